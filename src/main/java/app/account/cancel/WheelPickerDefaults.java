@@ -1,0 +1,5 @@
+package app.account.cancel;
+
+public final class WheelPickerDefaults {
+    public static final int WheelArrayDefault = 2130903040;
+}

@@ -1,0 +1,9 @@
+package app.account.view;
+
+public interface BoolStringListener {
+    void onStart();
+
+    void onFinish2();
+
+    void onSuccess(boolean isVerify, String msg, String msg2);
+}

@@ -1,0 +1,4 @@
+package app.account.view;
+
+public interface CallbackMarker {
+}

@@ -1,0 +1,11 @@
+package app.account.view;
+
+public interface SimpleStringCallback {
+    void onStart();
+
+    void onFinish();
+
+    void onSuccess(String s1, String s2, String s3);
+
+    void onError(String e);
+}

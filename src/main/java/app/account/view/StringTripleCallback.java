@@ -1,0 +1,11 @@
+package app.account.view;
+
+public interface StringTripleCallback {
+    void onStart();
+
+    void onFinish();
+
+    void onSuccess(String str, String str2, String str3);
+
+    void onError(String str);
+}

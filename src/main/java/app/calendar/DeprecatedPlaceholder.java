@@ -1,0 +1,6 @@
+package app.calendar;
+
+@Deprecated
+@SuppressWarnings("All")
+public class DeprecatedPlaceholder {
+}

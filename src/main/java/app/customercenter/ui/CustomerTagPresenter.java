@@ -1,0 +1,58 @@
+package app.customercenter.ui;
+
+import com.zalberex.fibp.customercenter.bean.UpdateContactsEvent;
+
+import app.base.Presenter;
+import c.f.a_2;
+
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
+import app.config.ApiUrls;
+
+import j.d.a.c_2;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class CustomerTagPresenter extends Presenter<CustomerTagView> {
+
+    public CustomerTagPresenter(CustomerTagView view) {
+        super(view);
+    }
+
+    /**
+     * On result "000000" the view receives the tag name and the id from "data", followed by an
+     * UpdateContactsEvent. Other results pass the server's "msg" to onTagError.
+     */
+    public void saveTag(final String customerId, final String tagName) {
+
+        a_2<String, String> params = new a_2<>();
+        params.put("customerId", customerId);
+        params.put("tagName", tagName);
+        ApiClient.getInstance().getHttpService().jsonPost(ApiUrls.SAVE_CUSTOMER_TAG, params,
+                new BaseApiCallback(getActivity2(), getActivity2().getNewApiListener(false, false)) {
+
+                    @Override
+                    public void onSuccess(Call<String> call, Response<String> response, String result) {
+                        try {
+                            JSONObject obj = new JSONObject(result);
+                            String errorMsg = obj.optString("msg");
+                            if ("000000".equals(obj.optString("result"))) {
+                                String customerTagId = obj.optString("data");
+                                view.onTagSaved(tagName, customerTagId);
+                                c_2.c().j(new UpdateContactsEvent());
+                            } else {
+                                view.onTagError(errorMsg);
+                            }
+                        } catch (Exception e) {
+                            // An unparsable response reaches neither view callback.
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+
+    }
+}

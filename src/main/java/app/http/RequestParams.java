@@ -1,0 +1,147 @@
+package app.http;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import app.cache.StringUtils2;
+import common.collection.ParamMap;
+
+public class RequestParams {
+    /**
+     * ConcurrentHashMap rejects null keys and values, which is why addParam skips them. Iteration
+     * order is not insertion order.
+     */
+    public ConcurrentHashMap<String, String> params;
+    public static String CHARSET = "UTF-8";
+
+    public RequestParams() {
+        initMap();
+    }
+
+    public final void initMap() {
+        params = new ConcurrentHashMap<String, String>();
+    }
+
+    public ParamMap<String, String> toArrayMap() {
+        ParamMap<String, String> targetParams = new ParamMap<>();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                targetParams.put(entry.getKey(), entry.getValue());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return targetParams;
+    }
+
+    /**
+     * 判断是否是第一页数据
+     */
+    public boolean isFirstPage() {
+        String twb = "";
+        String twj = "";
+        String twaa = "";
+
+        // "currentPage" takes precedence over "page", while "pageNo" is read on its own.
+        if (params.containsKey("currentPage")) {
+            twaa = params.get("currentPage");
+        } else if (params.containsKey("page")) {
+            twb = params.get("page");
+        }
+        if (params.containsKey("pageNo")) {
+            twj = params.get("pageNo");
+        }
+
+        int page = StringUtils2.toInt(twaa);
+        int page2 = StringUtils2.toInt(twb);
+        int page3 = StringUtils2.toInt(twj);
+
+        // "page" counts from 0 and the other two from 1. For example, page=1 is not the first
+        // page, but currentPage=1 is.
+        if (page <= 1 && page3 <= 1 && page2 <= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Values are not URL-encoded here. Use toUrlEncodedString for a request body.
+     */
+    @Override
+    public String toString() {
+
+        StringBuilder result = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (result.length() > 0)
+                result.append("&");
+            result.append(entry.getKey());
+            result.append("=");
+            result.append(entry.getValue());
+        }
+        return result.toString();
+    }
+
+    /**
+     * Keys and values are joined with no separators, so {a=1, b=2} gives "a1b2" in map order.
+     */
+    public String toRawString() {
+        try {
+            StringBuffer result = new StringBuffer();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                result.append(entry.getKey() + entry.getValue());
+
+            }
+            return result.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public void addParam(String key, String value) {
+        if (key != null && value != null) {
+            params.put(key, value);
+        }
+    }
+
+    public List<BasicNameValuePair> toNameValuePairs() {
+        List<BasicNameValuePair> nvps = new LinkedList<BasicNameValuePair>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            nvps.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+        }
+        return nvps;
+    }
+
+    public String toUrlEncodedString() {
+        return URLEncodedUtils.format(toNameValuePairs(), CHARSET);
+    }
+
+    /**
+     * Stays "{}" if building the object fails.
+     */
+    public String toJsonString() {
+        String result = "{}";
+        try {
+            JSONObject json = new JSONObject();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
+            }
+            result = json.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public void clear() {
+        this.params.clear();
+    }
+}

@@ -1,0 +1,5 @@
+package app.legacy;
+
+@Deprecated
+public class DeprecatedStub {
+}

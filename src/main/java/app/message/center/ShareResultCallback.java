@@ -1,0 +1,5 @@
+package app.message.center;
+
+public interface ShareResultCallback {
+    void onShared(boolean result);
+}

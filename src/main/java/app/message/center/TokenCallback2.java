@@ -1,0 +1,5 @@
+package app.message.center;
+
+public interface TokenCallback2 {
+    void onToken(String accessToken);
+}

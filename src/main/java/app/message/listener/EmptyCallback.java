@@ -1,0 +1,7 @@
+package app.message.listener;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface EmptyCallback {
+}

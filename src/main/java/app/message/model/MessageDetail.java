@@ -1,0 +1,71 @@
+package app.message.model;
+
+/**
+ * Full data of one message. Every field, including time, status and the URLs, is kept as a raw
+ * string and set without validation.
+ */
+public class MessageDetail {
+    public String content;
+    public String time;
+    public String id;
+    public String url;
+    public String name;
+    public String status;
+    public String avatar;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

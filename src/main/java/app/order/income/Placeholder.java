@@ -1,0 +1,7 @@
+package app.order.income;
+
+/**
+ * Declares no fields or methods, so it holds no state and has no behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,20 @@
+package app.order.income.ui;
+
+import android.view.View;
+
+import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
+
+/**
+ * Keeps the fragment it was built with. initView installs it on orderAdapter to handle child-view
+ * clicks.
+ */
+public final class IncomeChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+  public final IncomeHistoryFragment fragment;
+
+  public IncomeChildClickListener(IncomeHistoryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final native void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+}

@@ -1,0 +1,12 @@
+package app.refresh.loadmore;
+
+/**
+ * Hooks called as a load-more cycle starts, finishes or is reset.
+ */
+public interface LoadMoreListener {
+    void onLoadFinished();
+
+    void reset();
+
+    void onLoadMore();
+}

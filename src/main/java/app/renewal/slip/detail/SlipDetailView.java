@@ -1,0 +1,7 @@
+package app.renewal.slip.detail;
+
+/**
+ * Declares no methods; it only types SlipDetailPresenter.
+ */
+public interface SlipDetailView {
+}

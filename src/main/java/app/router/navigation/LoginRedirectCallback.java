@@ -1,0 +1,45 @@
+package app.router.navigation;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+
+import f.a.a.a.b.a_2;
+
+/**
+ * 导航回调：被拦截时跳转登录页
+ */
+public class LoginRedirectCallback implements NavigationCallback {
+
+    // 找不到路由
+    @Override
+    public void onLost(Postcard pcb) {
+
+    }
+
+    // 找到了路由
+    @Override
+    public void onFound(Postcard pcb) {
+
+    }
+
+    // 跳转成功
+    @Override
+    public void onArrival(Postcard pcb) {
+
+    }
+
+    // 被拦截
+    @Override
+    public void onInterrupt(Postcard pcb) {
+        // An interrupted navigation is sent on to /user/login, carrying the original extras plus
+        // the blocked path under the key "path".
+        String path = pcb.getPath();
+        Bundle extras = pcb.getExtras();
+        Postcard pcbLogin = a_2.c().a("/user/login");
+        // with(extras) must come before withString, because it replaces the postcard's bundle and
+        // a "path" put earlier would be lost.
+        pcbLogin.with(extras).withString("path",path).navigation();
+    }
+}

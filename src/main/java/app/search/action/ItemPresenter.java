@@ -1,0 +1,118 @@
+package app.search.action;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.api.ApiUrls;
+import app.base.Presenter;
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
+import app.http.JsonResponseHandler2;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
+import app.ui.grid.StatusCallback;
+
+import c.f.a_2;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Presenter for a StatusCallback view. The view is checked for null before every use, so a
+ * response that arrives with no view attached is dropped.
+ */
+public class ItemPresenter extends Presenter<StatusCallback> {
+    public ItemPresenter(StatusCallback statusCallback) {
+        super(statusCallback);
+    }
+
+    public void loadFollowStatus() {
+        // GET with empty params. A raw success calls view.onStart, and a JSON success passes the
+        // JSON text to view.onMessage.
+        CmuHttpClient.getWithParams(getActivity2(), ApiUrls.FOLLOW_STATUS_URL, new JsonParams(), new JsonResponseHandler2(getActivity2().getApiListener(), false) {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+            }
+
+            @Override
+            public void onSuccess(int i, Header header, String str) {
+                super.onSuccess(i, header, str);
+                if (view != null) {
+                    view.onStart();
+                }
+            }
+
+            @Override
+            public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+                super.onJsonSuccess(i, headerArr, jSONObject);
+                if (view != null) {
+                    view.onMessage(jSONObject.toString());
+                }
+            }
+        });
+    }
+
+    public void loadItem(String id) {
+        // Nothing is requested while no view is attached, and the view is checked again when the
+        // response arrives.
+        if (view != null) {
+            a_2<String, String> paramMap = new a_2<>();
+            paramMap.put("id", id);
+            ApiClient.getInstance().getService().get(ApiUrls.ITEM_URL, paramMap, new BaseApiCallback(getActivity2().getApiListener()) {
+                @Override
+                public void onException(Throwable th, String str) {
+                    // After the base handling, the view is told the request ended.
+                    super.onException(th, str);
+                    if (view != null) {
+                        view.onFinish();
+                    }
+                }
+
+                @Override
+                public void onSuccess(Call<String> call, Response<String> response, String str) {
+                    if (view != null) {
+                        JsonElement parse = new JsonParser().parse(str);
+                        // A body that parses to a non-object, such as an array or primitive,
+                        // produces no view call.
+                        if (parse != null && parse.isJsonObject()) {
+                            JsonObject asJsonObject = parse.getAsJsonObject();
+                            // Only the "data" field is forwarded, as JSON text. A response without
+                            // "data" produces no view call.
+                            if (!(asJsonObject == null || asJsonObject.get("data") == null)) {
+                                view.onFailure(asJsonObject.get("data").toString());
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public void loadItemCount(String contentId) {
+        a_2<String, String> paramMap = new a_2<>();
+        paramMap.put("id", contentId);
+        // Unlike loadItem, the request goes out even with no view attached, the callback gets no
+        // API listener, and the whole raw body is passed on.
+        ApiClient.getInstance().getService().get(ApiUrls.ITEM_COUNT_URL, paramMap, new BaseApiCallback() {
+            @Override
+            public void onException(Throwable th, String str) {
+                super.onException(th, str);
+                if (view != null) {
+                    view.onFinish();
+                }
+            }
+
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String str) {
+                if (view != null) {
+                    view.onFailure(str);
+                }
+            }
+        });
+    }
+}

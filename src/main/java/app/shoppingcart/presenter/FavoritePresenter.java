@@ -1,0 +1,77 @@
+package app.shoppingcart.presenter;
+
+import app.api.ApiUrls;
+import app.base.Presenter;
+import app.cache.StringUtils2;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
+import app.shoppingcart.view.ShoppingCartView;
+
+import c.f.a_2;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class FavoritePresenter extends Presenter<ShoppingCartView> {
+    public FavoritePresenter(ShoppingCartView view) {
+        super(view);
+    }
+
+    public void addToFavorite(List<String> spuIds){
+        a_2<String, String> map = new a_2<>();
+        // All ids go in one "spuIds" form field.
+        map.put("spuIds", StringUtils2.join(spuIds));
+        ApiClient.getInstance().getHttp().post(ApiUrls.ADD_FAVORITE_URL, map, new BaseApiCallback(){
+
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String res) {
+                try {
+                    JSONObject json = new JSONObject(res);
+                    String code = json.optString("code");
+                    // Success requires the code field to be the string "200". A missing code reads
+                    // as "" and counts as failure.
+                    if ("200".equals(code)) {
+                        view.showMessage("已加入收藏夹");
+                    }else {
+                        String msg = json.optString("msg");
+                        // Shows the server's msg when present, otherwise a fixed failure text.
+                        view.showMessage(StringUtils2.isEmpty(msg) ? "产品收藏失败" : msg);
+                    }
+                } catch (Exception e) {
+                    // A body that is not JSON is only logged, and the user sees no message.
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Hands the view null rather than a list.
+     */
+    public void refreshCart() {
+        view.showCartItems(null);
+    }
+
+    public void onLoadFailed() {
+        this.view.showPrompt("", "");
+    }
+
+    /**
+     * These handlers ignore their arguments and show fixed text.
+     */
+    public void onDeleteFailed(List<String> spuIds, boolean showFavorite) {
+        view.showMessage("删除商品失败");
+    }
+
+    public void onQuantityFailed(int quantity, String message, int status) {
+        view.showMessage("修改数量失败");
+    }
+
+    public void onSettleFailed(List<String> goodsIds, String message) {
+        view.showMessage("商品结算失败");
+    }
+}

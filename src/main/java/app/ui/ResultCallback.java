@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface ResultCallback {
+    void onSuccess();
+
+    void onFailure();
+}

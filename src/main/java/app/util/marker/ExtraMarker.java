@@ -1,0 +1,8 @@
+package app.util.marker;
+
+/**
+ * 标记接口
+ */
+
+public interface ExtraMarker {
+}

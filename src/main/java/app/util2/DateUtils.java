@@ -1,0 +1,59 @@
+package app.util2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * 时间管理类
+ */
+public class DateUtils {
+
+    /**
+     * 格式化时间戳
+     * @param timeMillis /ms
+     * @param format 时间类型
+     * @param isUTC 是否使用GMT时区
+     * @return 格式化后的时间字符串
+     */
+    public static String formatDate(long timeMillis, String format, boolean isUTC) {
+        // A new formatter per call means no SimpleDateFormat state is shared between threads.
+        // Locale.US fixes digits and names, and without isUTC the device time zone applies.
+        String dateStr = "";
+        SimpleDateFormat formatter = new SimpleDateFormat(format,Locale.US);
+        if (isUTC) {
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        }
+        try {
+            Date date = new Date(timeMillis);
+            dateStr = formatter.format(date);
+        } catch (Exception e) {
+            dateStr = "";
+            String.format("解析时间失败 millis:%s, timeType:%s", timeMillis, format);
+        }
+        return dateStr;
+    }
+
+    /**
+     * 解析时间
+     * @return 时间戳
+     */
+    public static long parseDate(String timeStr,String format,boolean isUTC){
+        // Returns 0 when timeStr is null or does not match format. Parsing reads from the start
+        // and ignores trailing text, so a file suffix after the date is accepted.
+        long date;
+        SimpleDateFormat formatter = new SimpleDateFormat(format,Locale.US);
+        if (isUTC) {
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+        }
+        try {
+            date = formatter.parse(timeStr).getTime();
+        }catch (Exception e){
+            date = 0;
+            String.format("解析时间失败 dateString:%s, timeType:%s", timeStr, format);
+        }
+        return date;
+    }
+}

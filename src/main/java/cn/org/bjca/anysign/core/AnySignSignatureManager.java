@@ -1,0 +1,286 @@
+package cn.org.bjca.anysign.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Debug;
+import android.util.SparseArray;
+
+import cn.org.bjca.anysign.Interface.BJCAAnySignOnSignatureResultListener;
+import cn.org.bjca.anysign.config.BJCAAnySignConfigManager;
+import cn.org.bjca.anysign.core.UI.BJCAAnySignTaggedImageSpan;
+import cn.org.bjca.anysign.core.utils.memory.MemoryStats;
+
+import java.util.Date;
+
+public class AnySignSignatureManager {
+    private static final boolean debugEnabled = true;
+    private static String logTag = "AnySignLogger";
+    private boolean started;
+    private BJCAAnySignConfigManager configManager;
+    private Context context;
+    private boolean ready;
+    private boolean titleSpanValid;
+    private SparseArray<BJCAAnySignTaggedImageSpan[]> bitmapSpans;
+    private String serialNumber;
+    private SignatureManager signatureHandler;
+    private String hintText;
+
+
+    public AnySignSignatureManager() {
+    }
+
+    public AnySignSignatureManager(Context paramContext) {
+        this.started = false;
+        this.ready = false;
+        // This starts true so a manager with no title, or no startSignature call, can still
+        // launch.
+        this.titleSpanValid = true;
+        this.bitmapSpans = new SparseArray<BJCAAnySignTaggedImageSpan[]>();
+
+        this.context = paramContext;
+        this.signatureHandler = SignatureManager.getInstance();
+
+        this.configManager = BJCAAnySignConfigManager.getInstance(paramContext);
+        this.configManager.clearBuffer();
+
+        // ready is set last, after the config buffer is cleared. Until then startSignature refuses
+        // with 31000101.
+        this.ready = true;
+    }
+
+    /**
+     * This always returns 0. The capture is registered on the object returned by
+     * BJCAAnySignOCRObj.getSingleton(), not on this instance.
+     */
+    public static int bindOcrCapture(BJCAAnySignOCRCapture paramBJCAAnySignOCRCapture) {
+        BJCAAnySignOCRObj.getSingleton().setOCRCapture(paramBJCAAnySignOCRCapture);
+        return 0;
+    }
+
+    private static void logException(Exception exception, String messgae) {
+        StackTraceElement[] arrayOfStackTraceElement = exception.getStackTrace();
+        // This assumes the exception has at least one stack frame and reports only the topmost
+        // one.
+        StackTraceElement element = arrayOfStackTraceElement[0];
+        StringBuilder logMsg = new StringBuilder();
+        logMsg.append(element.getClassName() + "." + element.getMethodName() + "():" + element.getLineNumber());
+        logMsg.append(" :");
+        logMsg.append(messgae);
+    }
+
+    public static void logMessage(String paramString) {
+    }
+
+    private static void logCallSite(String paramString, boolean paramBoolean) {
+        Date date = new Date();
+        // index 2 is the caller of this method
+        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        String str;
+        if ((arrayOfStackTraceElement != null) && (arrayOfStackTraceElement.length >= 3)) {
+            str = String.format("%s:%d", arrayOfStackTraceElement[2].getClassName(), Integer.valueOf(arrayOfStackTraceElement[2].getLineNumber()));
+        } else {
+            str = null;
+        }
+        if (str != null) {
+            String.format(":%30s", str);
+        }
+    }
+
+
+    private static void buildThrowableTrace(Throwable paramThrowable) {
+        StringBuilder localStringBuilder = new StringBuilder();
+        // Concatenating with "" turns a null message into the text "null" instead of throwing.
+        localStringBuilder.append("" + paramThrowable.getMessage());
+        for (StackTraceElement localStackTraceElement1 : paramThrowable.getStackTrace()) {
+            localStringBuilder.append("at:");
+            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
+                    localStackTraceElement1.getMethodName() +
+                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+        }
+
+        localStringBuilder.append("Caused by:");
+        // Only the direct cause is walked; deeper causes in the chain are not included.
+        Throwable localThrowable = paramThrowable.getCause();
+        if (localThrowable != null) {
+            localStringBuilder.append(paramThrowable.getCause().getMessage() + "\n");
+            StackTraceElement[] localStackTraceElement = localThrowable.getStackTrace();
+            int i = localStackTraceElement.length;
+            for (int k = 0; k < i; k++) {
+                StackTraceElement localStackTraceElement2 = localStackTraceElement[k];
+                localStringBuilder.append("at:");
+                localStringBuilder.append(localStackTraceElement2.getClassName() + "." +
+                        localStackTraceElement2.getMethodName() +
+                        "(" + localStackTraceElement2.getFileName() + ":" + localStackTraceElement2.getLineNumber() + ")\n");
+            }
+        } else {
+            localStringBuilder.append("null pointer exception");
+        }
+    }
+
+    /**
+     * This clears the same state as release but keeps ready and context, so the instance stays
+     * usable afterwards.
+     */
+    private void resetBuffers() {
+        this.signatureHandler.reset();
+        this.bitmapSpans.clear();
+        this.configManager.setBitmapBuffer(null);
+        this.configManager.setHintSerial(null);
+    }
+
+    public static void logStackTrace(String paramString) {
+        StringBuilder localStringBuilder = new StringBuilder(paramString + "\n");
+        for (StackTraceElement localStackTraceElement1 : Thread.currentThread().getStackTrace()) {
+            // Null frames are skipped so a gap in the trace cannot throw while building the text.
+            if (localStackTraceElement1 == null)
+                continue;
+
+            localStringBuilder.append("at:");
+            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
+                    localStackTraceElement1.getMethodName() +
+                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+        }
+    }
+
+    private void release() {
+        // ready is cleared first so startSignature rejects calls while the shared buffers are
+        // being emptied.
+        this.ready = false;
+        this.signatureHandler.reset();
+        this.bitmapSpans.clear();
+        this.configManager.setBitmapBuffer(null);
+        this.configManager.setHintSerial(null);
+        this.context = null;
+        if (this.configManager != null)
+            this.configManager.recycle();
+    }
+
+    private static void logWarning(String paramString) {
+    }
+
+    private static void logCallerPosition() {
+        Date localDate = new Date();
+        String str = getCallerLocation();
+        if (str != null) {
+            String.format(":%30s", str);
+        }
+    }
+
+
+    private static void logDebug(String paramString) {
+    }
+
+    private static int getCallerLineNumber() {
+        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        Object localObject;
+        if ((arrayOfStackTraceElement.length >= 2) && (arrayOfStackTraceElement[2] != null))
+            localObject = arrayOfStackTraceElement[2];
+        else
+            return 0;
+        return ((StackTraceElement) localObject).getLineNumber();
+    }
+
+    private static void logVerbose(String paramString) {
+    }
+
+    private static String getCallerLocation() {
+        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        // Fewer than three frames means there is no index 2 to read, so null is returned instead.
+        if ((arrayOfStackTraceElement == null) || (arrayOfStackTraceElement.length < 3))
+            return null;
+
+        Object localObject = arrayOfStackTraceElement[2];
+        return String.format("%s:%d", (((StackTraceElement) localObject).getClassName()), Integer.valueOf(((StackTraceElement) localObject).getLineNumber()));
+    }
+
+    private static void logError(String paramString) {
+    }
+
+
+    private static void logMemoryUsage() {
+        // Shifting right by 10 divides by 1024 and truncates. For example, 3,145,728 bytes becomes
+        // 3072 KB and 1023 bytes becomes 0 KB.
+        long javaMemUsed = MemoryStats.getHeapSize() >> 10;
+        long javaMemAlloced = MemoryStats.getAllocatedSize() >> 10;
+        long javaMemLimit = MemoryStats.getLimit() >> 10;
+        String javaUsage = String
+                .format("Memory usage java : vm heap size: %d KB, allocated: %d KB, limit: %d KB", javaMemUsed, javaMemAlloced, javaMemLimit);
+        // Debug reports native heap sizes in bytes, so the same shift gives KB.
+        long nativeMemAllocated = Debug.getNativeHeapAllocatedSize() >> 10;
+        long nativeMemFree = Debug.getNativeHeapFreeSize() >> 10;
+        String nativeUsage = String.format(
+                "Memory usage native : native heap allocated: %d KB, free: %d KB", nativeMemAllocated,
+                nativeMemFree);
+    }
+
+    private static void logNotice(String paramString) {
+
+    }
+
+    private static void logTrace(String paramString) {
+    }
+
+    private static void logFine(String paramString) {
+
+    }
+
+    private static void logInfo(String paramString) {
+    }
+
+    private static String getStackTraceString(String paramString) {
+        StringBuilder localStringBuilder = new StringBuilder(paramString + "\n");
+        for (StackTraceElement localStackTraceElement1 : Thread.currentThread().getStackTrace()) {
+            if (localStackTraceElement1 == null)
+                continue;
+
+            localStringBuilder.append("at:");
+            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
+                    localStackTraceElement1.getMethodName() +
+                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+        }
+
+        return localStringBuilder.toString();
+    }
+
+    public final int launchSignatureActivity() {
+        Intent localIntent;
+        // This check runs before any Intent is built, so a rejected title span means no activity
+        // is started.
+        if (!this.titleSpanValid) {
+            return 31000405;
+        }
+        localIntent = new Intent(this.context, BJCAAnySignSignatureActivity.class);
+        context.startActivity(localIntent);
+        return 0;
+    }
+
+    //开始签名方法
+    public final int startSignature(BJCAAnySignSignatureObj paramBJCAAnySignSignatureObj) {
+        // The no-arg constructor never sets ready, so an instance built that way always takes this
+        // branch.
+        if (!this.ready) {
+            return 31000101;
+        }
+        String str = paramBJCAAnySignSignatureObj.title;
+        if (str != null) {
+            int i = paramBJCAAnySignSignatureObj.titleSpanFromOffset;
+            // A non-null title must carry a span with 0 <= from <= to < title length. For a
+            // 9-character title, from 0 and to 8 pass, but to 9 fails. A null title skips the
+            // check entirely.
+            if ((i < 0) || (i > paramBJCAAnySignSignatureObj.titleSpanToOffset) || (paramBJCAAnySignSignatureObj.titleSpanToOffset >= str.length())) {
+                // Once cleared, this flag is never set back to true here. Only the constructor
+                // sets it, so a later valid call does not restore it.
+                this.titleSpanValid = false;
+            }
+        }
+        // The object is stored and 0 is returned even when the span was rejected. The rejection
+        // only shows up when launchSignatureActivity is called.
+        this.signatureHandler.setSignatureObj(paramBJCAAnySignSignatureObj);
+        return 0;
+    }
+
+    //接收签名回调
+    public final void setOnSignatureResultListener(BJCAAnySignOnSignatureResultListener paramBJCAAnySignOnSignatureResultListener) {
+        this.signatureHandler.setResultListener(paramBJCAAnySignOnSignatureResultListener);
+    }
+}

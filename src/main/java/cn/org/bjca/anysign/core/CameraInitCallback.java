@@ -1,0 +1,31 @@
+package cn.org.bjca.anysign.core;
+
+import cn.org.bjca.anysign.android.api.plugin.pcore.camera.Interface.CameraCallback;
+
+public final class CameraInitCallback implements CameraCallback {
+
+	private BJCAAnySignAbsSingleInputApi activity;
+	
+	public CameraInitCallback(BJCAAnySignAbsSingleInputApi activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	/**
+	 * The result is ignored.
+	 */
+	@Override
+	public final void onCameraResult(boolean hasFatWhite) {
+		
+	}
+
+	@Override
+	public final void onCamerInit(boolean isPromptShow) {
+		// The camera-ready flag simply follows isPromptShow.
+		if (isPromptShow) {
+			BJCAAnySignAbsSingleInputApi.setCameraReady(activity, true);
+		} else {
+			BJCAAnySignAbsSingleInputApi.setCameraReady(activity, false);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.garnonia.base;
+
+public interface RecordShareCallback {
+    /**
+     * Signals only success; this interface has no failure path.
+     */
+    void success();
+}

@@ -1,0 +1,36 @@
+package com.garnonia.base;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+
+/**
+ * Holds the system id and secret key for remote recording; both stay null until set.
+ */
+public class RemoteRecordConfig implements Serializable {
+    public static a_2 changeQuickRedirect;
+    private String SysId;
+    private String SecretKey;
+
+    public String getSecretKey() {
+        return SecretKey;
+    }
+
+    public String getSysId() {
+        return SysId;
+    }
+
+    /**
+     * Setters return this so the config can be built in one chained expression.
+     */
+    public RemoteRecordConfig setSecretKey(String secretKey) {
+        SecretKey = secretKey;
+        return this;
+    }
+
+    public RemoteRecordConfig setSysId(String sysId) {
+        SysId = sysId;
+        return this;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.garnonia.base.manager.impl;
+
+public class RecordCompleManager {
+}

@@ -1,0 +1,5 @@
+package com.garnonia.crm.sdk.speech.asr.recognizer;
+
+public enum PaicAsrSocketStatus$Status {
+    CONNECT, DISCONNECT
+}

@@ -1,0 +1,81 @@
+package com.garnonia.recorder.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.garnonia.recorder.bean.PaRecoredRecordListBean;
+import com.garnonia.recorder.util.ULInsuranceHelper;
+import com.garnonia.sdkbuilder.R;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.util.List;
+
+/**
+ * Lists business numbers, each labelled by its 1-based position.
+ */
+public class PaRecoredBusinessAdapter extends BaseAdapter {
+    public static a_2 changeQuickRedirect;
+
+    private List<PaRecoredRecordListBean.BusinessNoList> itemDatas;
+
+    private Context mContext;
+
+    public PaRecoredBusinessAdapter(Context context, List<PaRecoredRecordListBean.BusinessNoList> list) {
+        this.mContext = context;
+        this.itemDatas = list;
+    }
+
+    @Override
+    public int getCount() {
+        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4344, new Class[0], Integer.TYPE);
+        // A null list counts as empty.
+        return proxyResult.a ? ((Integer) proxyResult.b).intValue() : this.itemDatas == null ? 0 : this.itemDatas.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        f_2 proxyResult = e_2.f(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4345, new Class[]{Integer.TYPE}, Object.class);
+        return proxyResult.a ? proxyResult.b : this.itemDatas.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids are positions: item 3 has id 3.
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        View view2;
+        f_2 proxyResult = e_2.f(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4346, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (proxyResult.a) {
+            return (View) proxyResult.b;
+        }
+        // A recycled view carries its ViewHolder as its tag, so the view lookups run only once per
+        // inflated row.
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            view2 = LayoutInflater.from(this.mContext).inflate(R.layout.business_no_list_item, null);
+            viewHolder.businessName = (TextView) view2.findViewById(R.id.set_business);
+            viewHolder.businessNo = (TextView) view2.findViewById(R.id.business_value);
+            view2.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+            view2 = view;
+        }
+        // Position 0 is labelled with convert(1). The label is "条形码", the converted number and a
+        // full-width colon.
+        String intToChinese = ULInsuranceHelper.convert(i + 1);
+        viewHolder.businessNo.setText(this.itemDatas.get(i).getBusinessNo());
+        viewHolder.businessName.setText("条形码" + intToChinese + "：");
+        return view2;
+    }
+}

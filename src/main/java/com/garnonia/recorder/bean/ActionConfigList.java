@@ -1,0 +1,41 @@
+package com.garnonia.recorder.bean;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable. Its data member is an ActionDataBean, which is Serializable too, so the whole
+ * response can be serialized.
+ */
+public class ActionConfigList implements Serializable {
+    public static a_2 changeQuickRedirect;
+
+    private ActionDataBean data;
+    private String resultCode;
+    private String resultMsg;
+
+    public ActionDataBean getData() {
+        return data;
+    }
+
+    public void setData(ActionDataBean data) {
+        this.data = data;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
+    }
+}

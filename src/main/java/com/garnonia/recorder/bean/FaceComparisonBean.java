@@ -1,0 +1,95 @@
+package com.garnonia.recorder.bean;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.io.Serializable;
+
+/**
+ * Response wrapper: the result code and message sit at the top level, and failure details are
+ * nested in data. All fields start null, and no setter checks its input.
+ */
+public class FaceComparisonBean implements Serializable {
+    public static a_2 changeQuickRedirect;
+    private DataBean data;
+    private String resultCode;
+    private String resultMsg;
+
+    public DataBean getData() {
+        return this.data;
+    }
+
+    public String getResultCode() {
+        return this.resultCode;
+    }
+
+    public String getResultMsg() {
+        return this.resultMsg;
+    }
+
+    public void setData(DataBean dataBean) {
+        this.data = dataBean;
+    }
+
+    public void setResultCode(String str) {
+        this.resultCode = str;
+    }
+
+    public void setResultMsg(String str) {
+        this.resultMsg = str;
+    }
+
+    @Override
+    public String toString() {
+        // If the returned result has its a flag set, its b value is returned as is and the string
+        // below is never built.
+        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 4647, new Class[0], String.class);
+        if (result.a) {
+            return (String) result.b;
+        }
+        // Null fields print as the text null. data is rendered through DataBean.toString, so that
+        // method's own redirect check also applies.
+        return "FaceComparisonBean{resultCode='" + this.resultCode + "', resultMsg='" + this.resultMsg + "', data=" + this.data + '}';
+    }
+
+    public static class DataBean implements Serializable {
+        public static a_2 changeQuickRedirect;
+        private String failedReason;
+        private String failedType;
+        private String resultsType;
+
+        public String getFailedReason() {
+            return this.failedReason;
+        }
+
+        public String getFailedType() {
+            return this.failedType;
+        }
+
+        public String getResultsType() {
+            return this.resultsType;
+        }
+
+        public void setFailedReason(String str) {
+            this.failedReason = str;
+        }
+
+        public void setFailedType(String str) {
+            this.failedType = str;
+        }
+
+        public void setResultsType(String str) {
+            this.resultsType = str;
+        }
+
+        @Override
+        public String toString() {
+            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 4648, new Class[0], String.class);
+            if (result.a) {
+                return (String) result.b;
+            }
+            return "DataBean{failedType='" + this.failedType + "', failedReason='" + this.failedReason + "', resultsType='" + this.resultsType + "'}";
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.garnonia.recorder.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.io.Serializable;
+
+/**
+ * Can travel through a Parcel or through Java serialization. There is no no-argument constructor,
+ * so code can only create it from a Parcel.
+ */
+public class FailedDetail implements Parcelable, Serializable {
+    public static a_2 changeQuickRedirect;
+    public static final Parcelable.Creator<FailedDetail> CREATOR = new Parcelable.Creator<FailedDetail>() {
+        public static a_2 changeQuickRedirect;
+
+        public FailedDetail createFromParcel(Parcel parcel) {
+            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4650, new Class[]{Parcel.class}, FailedDetail.class);
+            if (result.a) {
+                return (FailedDetail) result.b;
+            }
+            return new FailedDetail(parcel);
+        }
+
+        public FailedDetail[] newArray(int i) {
+            return new FailedDetail[i];
+        }
+    };
+    private String checkResult;
+    private String failedReson;
+    private String failedType;
+
+    /**
+     * Reads failedReson, failedType, then checkResult, matching writeToParcel. All three are
+     * strings, so reordering one side alone silently swaps values.
+     */
+    public FailedDetail(Parcel parcel) {
+        this.failedReson = parcel.readString();
+        this.failedType = parcel.readString();
+        this.checkResult = parcel.readString();
+    }
+
+    public String getCheckResult() {
+        return this.checkResult;
+    }
+
+    public String getFailedReson() {
+        return this.failedReson;
+    }
+
+    public String getFailedType() {
+        return this.failedType;
+    }
+
+    public void setCheckResult(String str) {
+        this.checkResult = str;
+    }
+
+    public void setFailedReson(String str) {
+        this.failedReson = str;
+    }
+
+    public void setFailedType(String str) {
+        this.failedType = str;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // When the check's a flag is set, the method returns before writing any field.
+        if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4649, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+            return;
+        }
+        parcel.writeString(this.failedReson);
+        parcel.writeString(this.failedType);
+        parcel.writeString(this.checkResult);
+    }
+}

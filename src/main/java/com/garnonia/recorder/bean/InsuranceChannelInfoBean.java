@@ -1,0 +1,66 @@
+package com.garnonia.recorder.bean;
+
+import com.garnonia.base.bean.PaRecordedBaseBean;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response whose payload is a list of channels, each pairing insuranceChannel with
+ * insuranceChannelCN.
+ */
+public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
+    public static a_2 changeQuickRedirect;
+    public DataInfo data;
+
+    public DataInfo getData() {
+        return this.data;
+    }
+
+    public void setData(DataInfo dataInfo) {
+        this.data = dataInfo;
+    }
+
+    public static class DataInfo {
+        public static a_2 changeQuickRedirect;
+        /**
+         * Public and never checked, so it may be null or empty; test it before iterating.
+         */
+        public List<InsuranceChannel> insuranceChannelList;
+
+        public List<InsuranceChannel> getInsuranceChannelList() {
+            return this.insuranceChannelList;
+        }
+
+        public void setInsuranceChannelList(List<InsuranceChannel> list) {
+            this.insuranceChannelList = list;
+        }
+
+        /**
+         * Serializable on its own, so a single channel can be passed without its list.
+         */
+        public static class InsuranceChannel implements Serializable {
+            public static a_2 changeQuickRedirect;
+            public String insuranceChannel;
+            public String insuranceChannelCN;
+
+            public String getInsuranceChannel() {
+                return this.insuranceChannel;
+            }
+
+            public String getInsuranceChannelCN() {
+                return this.insuranceChannelCN;
+            }
+
+            public void setInsuranceChannel(String str) {
+                this.insuranceChannel = str;
+            }
+
+            public void setInsuranceChannelCN(String str) {
+                this.insuranceChannelCN = str;
+            }
+        }
+    }
+}

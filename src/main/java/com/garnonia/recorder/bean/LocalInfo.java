@@ -1,0 +1,39 @@
+package com.garnonia.recorder.bean;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+
+/**
+ * Plain holder of three strings. They stay null until set, and nothing here validates them.
+ */
+public class LocalInfo implements Serializable {
+    public static a_2 changeQuickRedirect;
+    private String lbsFlag;
+    private String resultCode;
+    private String resultMsg;
+
+    public String getLbsFlag() {
+        return this.lbsFlag;
+    }
+
+    public String getResultCode() {
+        return this.resultCode;
+    }
+
+    public String getResultMsg() {
+        return this.resultMsg;
+    }
+
+    public void setLbsFlag(String str) {
+        this.lbsFlag = str;
+    }
+
+    public void setResultCode(String str) {
+        this.resultCode = str;
+    }
+
+    public void setResultMsg(String str) {
+        this.resultMsg = str;
+    }
+}

@@ -1,0 +1,93 @@
+package com.garnonia.recorder.bean;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response holding a list of groups. Each group has an emuType and a list of emuCode/emuValue
+ * pairs.
+ */
+public class MultipleEmuInfoBean implements Serializable {
+    public static a_2 changeQuickRedirect;
+    private List<MultipleEmuSingle> data;
+    private String resultCode;
+    private String resultMsg;
+
+    public List<MultipleEmuSingle> getData() {
+        return this.data;
+    }
+
+    public String getResultCode() {
+        return this.resultCode;
+    }
+
+    public String getResultMsg() {
+        return this.resultMsg;
+    }
+
+    public void setData(List<MultipleEmuSingle> list) {
+        this.data = list;
+    }
+
+    public void setResultCode(String str) {
+        this.resultCode = str;
+    }
+
+    public void setResultMsg(String str) {
+        this.resultMsg = str;
+    }
+
+    /**
+     * Inner and not static: every MultipleEmuSingle needs an enclosing MultipleEmuInfoBean and
+     * keeps a reference to it.
+     */
+    public class MultipleEmuSingle {
+        public static a_2 changeQuickRedirect;
+        private String emuType;
+        private List<EmusBean> emus;
+
+        public String getEmuType() {
+            return this.emuType;
+        }
+
+        public List<EmusBean> getEmus() {
+            return this.emus;
+        }
+
+        public void setEmuType(String str) {
+            this.emuType = str;
+        }
+
+        public void setEmus(List<EmusBean> list) {
+            this.emus = list;
+        }
+
+        /**
+         * Also not static, so each EmusBean needs an enclosing MultipleEmuSingle and, through it,
+         * the outer bean.
+         */
+        public class EmusBean {
+            public static a_2 changeQuickRedirect;
+            private String emuCode;
+            private String emuValue;
+
+            public String getEmuCode() {
+                return this.emuCode;
+            }
+
+            public String getEmuValue() {
+                return this.emuValue;
+            }
+
+            public void setEmuCode(String str) {
+                this.emuCode = str;
+            }
+
+            public void setEmuValue(String str) {
+                this.emuValue = str;
+            }
+        }
+    }
+}

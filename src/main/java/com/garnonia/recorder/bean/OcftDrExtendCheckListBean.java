@@ -1,0 +1,102 @@
+package com.garnonia.recorder.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.io.Serializable;
+
+/**
+ * Extended check entry for one point. Travels through a Parcel or Java serialization.
+ */
+public class OcftDrExtendCheckListBean implements Serializable, Parcelable {
+    public static a_2 changeQuickRedirect;
+    public static final Parcelable.Creator<OcftDrExtendCheckListBean> CREATOR = new Parcelable.Creator<OcftDrExtendCheckListBean>() {
+        public static a_2 changeQuickRedirect;
+
+        public OcftDrExtendCheckListBean createFromParcel(Parcel parcel) {
+            // If the check's a flag is set, its b value is returned and the parcel is left unread.
+            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4662, new Class[]{Parcel.class}, OcftDrExtendCheckListBean.class);
+            return result.a ? (OcftDrExtendCheckListBean) result.b : new OcftDrExtendCheckListBean(parcel);
+        }
+
+        public OcftDrExtendCheckListBean[] newArray(int i) {
+            return new OcftDrExtendCheckListBean[i];
+        }
+    };
+    private String checkType;
+    private String extendCheckView;
+    private String pointCode;
+    private String pointName;
+
+    public String getCheckType() {
+        return this.checkType;
+    }
+
+    public String getExtendCheckView() {
+        return this.extendCheckView;
+    }
+
+    public String getPointCode() {
+        return this.pointCode;
+    }
+
+    public String getPointName() {
+        return this.pointName;
+    }
+
+    public void setCheckType(String str) {
+        this.checkType = str;
+    }
+
+    public void setExtendCheckView(String str) {
+        this.extendCheckView = str;
+    }
+
+    public void setPointCode(String str) {
+        this.pointCode = str;
+    }
+
+    public void setPointName(String str) {
+        this.pointName = str;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4661, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+            return;
+        }
+        // Parcel layout is pointCode, pointName, checkType, extendCheckView, which differs from
+        // the field declaration order. The Parcel constructor must read in this same order.
+        parcel.writeString(this.pointCode);
+        parcel.writeString(this.pointName);
+        parcel.writeString(this.checkType);
+        parcel.writeString(this.extendCheckView);
+    }
+
+    /**
+     * Mirrors writeToParcel. All four fields are strings, so a mismatch would silently move values
+     * between fields.
+     */
+    public OcftDrExtendCheckListBean(Parcel parcel) {
+        this.pointCode = parcel.readString();
+        this.pointName = parcel.readString();
+        this.checkType = parcel.readString();
+        this.extendCheckView = parcel.readString();
+    }
+
+    /**
+     * Lets callers build an empty instance and fill it through setters. Without it, only the
+     * Parcel constructor remains.
+     */
+    public OcftDrExtendCheckListBean() {
+    }
+}

@@ -1,0 +1,102 @@
+package com.garnonia.recorder.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.garnonia.base.bean.PaRecordedBaseBean;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response carrying sign phase rules in data, which is public and can be assigned without setData.
+ */
+public class OcftSignPhaseRuleBean extends PaRecordedBaseBean implements Serializable, Parcelable {
+    public static a_2 changeQuickRedirect;
+    public static final Parcelable.Creator<OcftSignPhaseRuleBean> CREATOR = new Parcelable.Creator<OcftSignPhaseRuleBean>() {
+        public static a_2 changeQuickRedirect;
+
+        public OcftSignPhaseRuleBean createFromParcel(Parcel parcel) {
+            // If the check's a flag is set, its b value is used instead of a new instance.
+            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4665, new Class[]{Parcel.class}, OcftSignPhaseRuleBean.class);
+            return result.a ? (OcftSignPhaseRuleBean) result.b : new OcftSignPhaseRuleBean(parcel);
+        }
+
+        public OcftSignPhaseRuleBean[] newArray(int i) {
+            return new OcftSignPhaseRuleBean[i];
+        }
+    };
+    /**
+     * Not the same SignPhaseInfo as MergeOrderSignPhaseBean's. This one holds one businessNo with
+     * signPhase, signable and a document type list.
+     */
+    public SignPhaseInfo data;
+
+    public OcftSignPhaseRuleBean(Parcel parcel) {
+    }
+
+    public SignPhaseInfo getData() {
+        return this.data;
+    }
+
+    public void setData(SignPhaseInfo signPhaseInfo) {
+        this.data = signPhaseInfo;
+    }
+
+    public static class SignPhaseInfo implements Serializable {
+        public static a_2 changeQuickRedirect;
+        private String businessNo;
+        /**
+         * Raw List: the element type is not fixed here, so readers must cast each element
+         * themselves.
+         */
+        private List documentTypeList;
+        private String signPhase;
+        private String signable;
+
+        public String getBusinessNo() {
+            return this.businessNo;
+        }
+
+        public List getDocumentTypeList() {
+            return this.documentTypeList;
+        }
+
+        public String getSignPhase() {
+            return this.signPhase;
+        }
+
+        public String getSignable() {
+            return this.signable;
+        }
+
+        public void setBusinessNo(String str) {
+            this.businessNo = str;
+        }
+
+        public void setDocumentTypeList(List list) {
+            this.documentTypeList = list;
+        }
+
+        public void setSignPhase(String str) {
+            this.signPhase = str;
+        }
+
+        public void setSignable(String str) {
+            this.signable = str;
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+    }
+}

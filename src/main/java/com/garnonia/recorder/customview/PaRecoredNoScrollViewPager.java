@@ -1,0 +1,73 @@
+package com.garnonia.recorder.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+/**
+ * ViewPager that ignores touch paging until setScroll(true); isScroll starts false, so a new
+ * instance does not page on touch.
+ */
+public class PaRecoredNoScrollViewPager extends ViewPager {
+    public static a_2 changeQuickRedirect;
+    private boolean isScroll;
+
+    public PaRecoredNoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public PaRecoredNoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        f_2 patchResult = e_2.f(new Object[]{event}, this, changeQuickRedirect, false, 4704, new Class[]{KeyEvent.class}, Boolean.TYPE);
+        if (patchResult.a) {
+            return (Boolean) patchResult.b;
+        }
+        // Key events are not gated by isScroll.
+        return super.dispatchKeyEvent(event);
+
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        f_2 patchResult = e_2.f(new Object[]{arg0}, this, changeQuickRedirect, false, 4705, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (patchResult.a) {
+            return (Boolean) patchResult.b;
+        }
+        // With scrolling off, never intercept, so child views still receive their touches.
+        if (isScroll) {
+            return super.onInterceptTouchEvent(arg0);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        f_2 patchResult = e_2.f(new Object[]{ev}, this, changeQuickRedirect, false, 4706, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (patchResult.a) {
+            return (Boolean) patchResult.b;
+        }
+        if (isScroll) {
+            return super.onTouchEvent(ev);
+        }
+        // Consuming the event keeps the pager from paging and stops the touch from reaching the
+        // parent.
+        return true;
+    }
+
+    public void setScroll(boolean canScroll) {
+        isScroll = canScroll;
+    }
+
+
+}

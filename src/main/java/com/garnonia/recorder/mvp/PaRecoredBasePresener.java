@@ -1,0 +1,139 @@
+package com.garnonia.recorder.mvp;
+
+import android.content.Context;
+
+import com.garnonia.recorder.http.PaRecoredHttpManager;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+import f.o.a.f_2;
+
+import java.lang.ref.SoftReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+/**
+ * @desc  MVP基类
+ */
+public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRecoredIPresenter< V> {
+    public static a_2 changeQuickRedirect;
+
+    /**
+     * Context and view are held softly so the presenter does not keep a closed screen alive;
+     * dettachView clears both.
+     */
+    public SoftReference<Context> mContext;
+    private SoftReference<V> mView;
+    /**
+     * Talk to the view through this proxy: after detach, or once the view is reclaimed, calls on
+     * it are dropped.
+     */
+    private V mProxyView;
+
+
+    public PaRecoredBasePresener(Context context) {
+        mContext = new SoftReference<>(context);
+    }
+
+    @Override
+    public void attachView(V view) {
+        // 启动Patch方法修复补丁
+        f_2 result = e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5589,
+                new Class[]{PaRecoredIView.class}, void.class);
+        if (result.a) {
+            return;
+        }
+
+        mView = new SoftReference<>(view);
+        // Only the interfaces declared directly on the view's own class are proxied, so V must be
+        // among them for this cast to hold.
+        mProxyView = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), view.getClass().getInterfaces(), new InvocationHandler() {
+            public static a_2 changeQuickRedirect;
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+
+                // 启动Patch方法修复补丁
+                f_2 result = e_2.f(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, 5594,
+                        new Class[]{Object.class, Method.class, Object[].class}, Object.class);
+                if (result.a) {
+                    return result.b;
+                }
+
+                // Detached or reclaimed view: the call is skipped and null is returned.
+                if (isAttachView()) {
+                    return method.invoke(mView.get(),args);
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void dettachView() {
+        // 启动Patch方法修复补丁
+        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5590, new Class[0], void.class);
+        if (result.a) {
+            return;
+        }
+
+        // After this, isAttachView is false, getContext returns null and the proxy drops every
+        // call.
+        if (mView != null) {
+            mView.clear();
+        }
+        if (mContext != null) {
+            mContext.clear();
+        }
+        mView = null;
+        mContext = null;
+    }
+
+    @Override
+    public boolean isAttachView() {
+        // 启动Patch方法修复补丁
+        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5591, new Class[0], boolean.class);
+        if (result.a) {
+            return (Boolean) result.b;
+        }
+
+        if (mView != null && mView.get() != null) {
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public Context getContext() {
+        // 启动Patch方法修复补丁
+        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5592, new Class[0], Context.class);
+        if (result.a) {
+            return (Context) result.b;
+        }
+
+        if (mContext != null && mContext.get() != null ) {
+            return mContext.get();
+        }
+        return null;
+    }
+
+    @Override
+    public V getProxyView() {
+        return mProxyView;
+    }
+
+    @Override
+    public void sendNetworkRequest( Runnable runnable) {
+        // 启动Patch方法修复补丁
+        f_2 result = e_2.f(new Object[]{runnable}, this, changeQuickRedirect, false, 5593,
+                new Class[]{Runnable.class}, void.class);
+        if (result.a) {
+            return;
+        }
+
+        // Unlike PaRecoredBaseModel.execute, no network check is made before queueing.
+        PaRecoredHttpManager.getInstance().execute(runnable);
+    }
+
+}

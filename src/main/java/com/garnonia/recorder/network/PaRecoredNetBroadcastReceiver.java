@@ -1,0 +1,90 @@
+package com.garnonia.recorder.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garnonia.recorder.util.PaRecoredNetworkUtils;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fans connectivity changes out to observers. Observers are held on InstanceHolder.INSTANCE, so
+ * only that instance's onReceive reaches them.
+ */
+public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
+    public static a_2 changeQuickRedirect;
+
+    /**
+     * Holder idiom: INSTANCE is built on first use of this class, and class initialisation makes
+     * that thread-safe.
+     */
+    public static class InstanceHolder {
+        public static a_2 changeQuickRedirect;
+        private static final PaRecoredNetBroadcastReceiver INSTANCE = new PaRecoredNetBroadcastReceiver();
+
+        private InstanceHolder() {
+        }
+    }
+
+    private static final String TAG = PaRecoredNetBroadcastReceiver.class.getSimpleName();
+    private List<PaRecoredNetStateChangeObserver> mObservers = new ArrayList<>();
+
+    private void notifyObservers(String netWorkState) {
+        if (e_2.f(new Object[]{netWorkState}, this, changeQuickRedirect, false, 5632, new Class[]{String.class}, Void.TYPE).a) {
+            return;
+        }
+        // Only the exact string "disconnect" counts as a disconnect. Any other value, null
+        // included, is passed to onNetConnected unchanged.
+        if ("disconnect".equals(netWorkState)) {
+            for (PaRecoredNetStateChangeObserver observer : this.mObservers) {
+                observer.onNetDisconnected();
+            }
+            return;
+        }
+        for (PaRecoredNetStateChangeObserver observer2 : this.mObservers) {
+            observer2.onNetConnected(netWorkState);
+        }
+    }
+
+    public static void registerObserver(PaRecoredNetStateChangeObserver observer) {
+        if (e_2.f(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5630, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).a) {
+            return;
+        }
+        if (observer == null) {
+            return;
+        }
+        // Duplicates are skipped, so each observer gets one callback per change.
+        if (!InstanceHolder.INSTANCE.mObservers.contains(observer)) {
+            InstanceHolder.INSTANCE.mObservers.add(observer);
+        }
+    }
+
+    public static void unregisterObserver(PaRecoredNetStateChangeObserver observer) {
+        if (e_2.f(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5631, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).a) {
+            return;
+        }
+        if (observer == null) {
+            return;
+        }
+        if (InstanceHolder.INSTANCE.mObservers == null) {
+            return;
+        }
+        InstanceHolder.INSTANCE.mObservers.remove(observer);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (e_2.f(new Object[]{context, intent}, this, changeQuickRedirect, false, 5629, new Class[]{Context.class, Intent.class}, Void.TYPE).a) {
+            return;
+        }
+        // Other broadcast actions are ignored.
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            notifyObservers(PaRecoredNetworkUtils.getNetworkType(context));
+        }
+    }
+}

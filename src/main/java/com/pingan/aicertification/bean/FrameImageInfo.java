@@ -1,0 +1,34 @@
+package com.pingan.aicertification.bean;
+
+import f.o.a.a_2;
+
+import java.io.Serializable;
+
+/**
+ * 录像附图信息
+ */
+public class FrameImageInfo implements Serializable {
+    public static a_2 changeQuickRedirect;
+    private String role;
+    /**
+     * The raw image bytes are serialized whole with this object. The getter returns the same
+     * array, not a copy.
+     */
+    private byte[] imageData;
+
+    public byte[] getImageData() {
+        return imageData;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setImageData(byte[] imageData) {
+        this.imageData = imageData;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+}

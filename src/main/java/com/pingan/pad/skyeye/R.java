@@ -1,0 +1,6 @@
+package com.pingan.pad.skyeye;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.pingan.spartasdk;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f110038;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.telravo.multicertification.activity;
+
+import f.o.a.a_2;
+import f.o.a.e_2;
+
+/**
+ * First hop of the noise check. The view work happens in NoiseResultUiTask after a post on the
+ * name text.
+ */
+public class NoiseResultTask implements Runnable {
+    public static a_2 patchRedirect;
+    public final DetectionCallback callback;
+    public final boolean passed;
+
+    public NoiseResultTask(DetectionCallback callback, boolean passed) {
+        this.callback = callback;
+        this.passed = passed;
+    }
+
+    @Override
+    public void run() {
+        if (e_2.f(new Object[0], this, patchRedirect, false, 1392, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        // Posted even though this already runs on the UI thread, so it runs after work already
+        // queued on that view.
+        MultiRecordCertificationActivity.getNameText(callback.activity).post(new NoiseResultUiTask(this));
+    }
+}

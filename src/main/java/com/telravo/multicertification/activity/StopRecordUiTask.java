@@ -1,0 +1,18 @@
+package com.telravo.multicertification.activity;
+
+public class StopRecordUiTask implements Runnable {
+    public final StopRecordCallback callback;
+
+    public StopRecordUiTask(StopRecordCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.hideLoadingDialog();
+        // Silent stops skip finishRecording; loading is hidden either way.
+        if (!callback.silent) {
+            MultiRecordCertificationActivity.finishRecording(callback.activity);
+        }
+    }
+}

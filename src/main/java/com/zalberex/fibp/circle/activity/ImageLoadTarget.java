@@ -1,0 +1,34 @@
+package com.zalberex.fibp.circle.activity;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import app.cache.StringUtils;
+
+import java.util.List;
+
+/**
+ * Glide target for one picture in a downloadPics batch. It keeps the whole URL list only for the
+ * batch size check, and a failed load is never counted.
+ */
+public class ImageLoadTarget extends SimpleTarget<Bitmap> {
+    public final CircleSelectActivity activity;
+    public final String url;
+    public final List urls;
+    public final CircleSelectActivity.OnImagesSavedListener listener;
+
+    public ImageLoadTarget(CircleSelectActivity activity, String url, List urls, CircleSelectActivity.OnImagesSavedListener listener) {
+        this.activity = activity;
+        this.url = url;
+        this.urls = urls;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        // Glide calls this on the main thread, so the file write is moved to the executor.
+        StringUtils.getExecutor().execute(new SaveBitmapRunnable(this, bitmap));
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalberex.fibp.customercenter.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.customercenter.bean.InsuranceRecordBean;
+import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
+import com.zalberex.fibp.refresh.base.BaseViewHolder;
+import com.zalberex.fibp.widget.CMUImageView;
+
+import lib.common.core.image.ImageLoader;
+import app.cache.StringUtils2;
+
+import java.text.DecimalFormat;
+
+public class CustomerRenewalAdapter extends BaseQuickAdapter<InsuranceRecordBean, BaseViewHolder> {
+    
+    /**
+     * Must be set before the first row binds; convert uses it without a null check.
+     */
+    public DecimalFormat amountFormat;
+
+    @Override
+    public void convert(BaseViewHolder helper, InsuranceRecordBean item) {
+        CMUImageView img = helper.getView(R.id.custom_image);
+        TextView title = helper.getView(R.id.custom_title);
+        TextView peopleName = helper.getView(R.id.custom_people);
+        TextView orderId = helper.getView(R.id.custom_orderid);
+        TextView data = helper.getView(R.id.custom_date);
+        TextView money = helper.getView(R.id.custom_money);
+        TextView pay = helper.getView(R.id.custom_pay);
+        TextView tvRatio = helper.getView(R.id.tv_ratio);
+        View deliver = helper.getView(R.id.view_deliver);
+        // Only the last row hides its divider, so after items are appended the old last row must
+        // be rebound to show it again.
+        if(getData().size() -1 == helper.getAdapterPosition()){
+            deliver.setVisibility(View.GONE);
+        }else {
+            deliver.setVisibility(View.VISIBLE);
+        }
+        helper.addOnClickListener(R.id.custom_pay);
+        ImageLoader.loadRounded(img.getContext(),item.getMainPath(),4,img);
+        title.setText(StringUtils2.isBlankOrNull(item.getProductName()) ? "" : item.getProductName());
+        peopleName .setText(StringUtils2.isBlankOrNull(item.getCustomerName()) ? "" : item.getCustomerName());
+        orderId.setText(StringUtils2.isBlankOrNull(item.getOrderNumber()) ? "" : item.getOrderNumber());
+        data.setText(item.getApplyDate() != null ? StringUtils2.formatDate(item.getApplyDate()) : "");
+
+        // payAmount must parse as a double; null or non-numeric text throws here.
+        money.setText(amountFormat.format(Double.parseDouble(item.getPayAmount())));
+
+        // Only PACX rows can show ll_3 and ll_4. Every branch sets both, so recycled rows never
+        // keep stale visibility.
+        if ("PACX".equalsIgnoreCase(item.getSource())) {
+            if (!StringUtils2.isEmpty(item.getVehicleLicenseCode())) {
+                helper.setText(R.id.custom_vehicleLicenseCode, item.getVehicleLicenseCode());
+                helper.setGone(R.id.ll_3, true);
+            } else {
+                helper.setGone(R.id.ll_3, false);
+            }
+            if (!StringUtils2.isEmpty(item.getCurrentYearPay())) {
+                helper.setText(R.id.custom_currentYearPay, item.getCurrentYearPay());
+                helper.setGone(R.id.ll_4, true);
+            } else {
+                helper.setGone(R.id.ll_4, false);
+            }
+        } else {
+
+            helper.setGone(R.id.ll_3, false);
+            helper.setGone(R.id.ll_4, false);
+
+        }
+
+        // rate is a fraction and the cast truncates toward zero: 0.125 gives 推广费12%.
+        tvRatio.setText("推广费"+(int)(100*item.getRate())+"%");
+
+    }
+
+    protected CustomerRenewalAdapter() {
+        super(0);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zalberex.fibp.own.activity;
+
+/**
+ * Runnable that acts through the given AltFocusListener and so through its activity.
+ */
+public class AltFocusListenerTask implements Runnable {
+
+    public final AltFocusListener listener;
+
+    public AltFocusListenerTask(AltFocusListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public native void run();
+}

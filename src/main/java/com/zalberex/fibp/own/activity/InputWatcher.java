@@ -1,0 +1,26 @@
+package com.zalberex.fibp.own.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Text watcher on the activity's inputs. Changing the Editable inside afterTextChanged fires this
+ * watcher again.
+ */
+public class InputWatcher implements TextWatcher {
+
+    public final OwnUpdataBankActivity activity;
+
+    public InputWatcher(OwnUpdataBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+
+    @Override
+    public native void onTextChanged(CharSequence s, int start, int before, int count);
+
+    @Override
+    public native void afterTextChanged(Editable s);
+}

@@ -1,0 +1,21 @@
+package com.zalberex.fibp.own.activity;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+
+/**
+ * ARouter navigation callback that keeps the logout response handler. ARouter calls onArrival once
+ * the target route is reached.
+ */
+public class LogoutNavCallback extends NavCallback {
+
+    public final LogoutRequestCallback requestCallback;
+
+    public LogoutNavCallback(LogoutRequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
+    }
+
+    @Override
+    public native void onArrival(Postcard postcard);
+
+}

@@ -1,0 +1,18 @@
+package com.zalberex.fibp.own.activity;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+
+/**
+ * Holds a Runnable together with an ARouter arrival callback.
+ */
+public class NavArrivalCallback extends NavCallback
+{
+    public final Runnable runnable;
+
+    public NavArrivalCallback(Runnable r)
+    { runnable = r; }
+
+    @Override
+    public native void onArrival(Postcard postcard);
+}

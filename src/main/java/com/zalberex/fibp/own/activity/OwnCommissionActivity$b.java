@@ -1,0 +1,14 @@
+package com.zalberex.fibp.own.activity;
+
+import android.content.DialogInterface;
+
+class CommissionDialogClickListener implements DialogInterface.OnClickListener {
+    public final OwnCommissionActivity activity;
+
+    public CommissionDialogClickListener(OwnCommissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

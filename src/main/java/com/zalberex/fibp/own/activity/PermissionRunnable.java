@@ -1,0 +1,15 @@
+package com.zalberex.fibp.own.activity;
+
+/**
+ * Runnable holding the CameraPermissionCallback it was created from, fixed at construction.
+ */
+public class PermissionRunnable implements Runnable {
+    public final CameraPermissionCallback callback;
+
+    public PermissionRunnable(CameraPermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public native void run();
+}

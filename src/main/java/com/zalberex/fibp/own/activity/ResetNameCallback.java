@@ -1,0 +1,41 @@
+package com.zalberex.fibp.own.activity;
+
+import app.net.ssl.BaseApiCallback;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Result handler for the name reset. Error and failure paths are left to the base callback, so the
+ * screen stays open.
+ */
+public class ResetNameCallback extends BaseApiCallback {
+    public final ResetNameActivity activity;
+
+    public ResetNameCallback(ResetNameActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Call<String> call, Response<String> response, String r) {
+        ResetNameActivity.getTag(activity);
+        String message = "onResponse: " + r;
+        activity.finish();
+    }
+
+    @Override
+    public void onError(String code, String msg, String r) {
+        super.onError(code, msg, r);
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        super.onFailure(call, t);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

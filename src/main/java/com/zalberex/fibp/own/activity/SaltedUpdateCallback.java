@@ -1,0 +1,99 @@
+package com.zalberex.fibp.own.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalberex.fibp.base.CMUBaseActivity;
+
+import app.api.ApiUrls;
+import app.cache.AesUtil;
+import app.cache.RequestCallback;
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
+import app.http.JsonResponseHandler;
+import app.http.JsonResponseHandler2;
+import app.log.Logger2;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Works in two steps: this response supplies a salt, then the bank update is posted with the
+ * password encrypted together with that salt.
+ */
+public class SaltedUpdateCallback extends JsonResponseHandler {
+
+    public final OwnUpdataBankActivity activity;
+
+    public SaltedUpdateCallback(OwnUpdataBankActivity activity, RequestCallback callback) {
+        super(callback);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onData(JSONObject json) {
+        super.onData(json);
+        Logger2.log("sendgenerateRandomSaltRequest onSuccess:" + json);
+        try {
+            // A missing "salt" gives an empty string, so the combined password still ends with
+            // "-".
+            String salt = json.optString("salt");
+            // Name and password are trimmed first. For example, password "abc" with salt "k9" is
+            // encrypted as "abc-k9".
+            JsonParams params = new JsonParams();
+            params.put("name", activity.nameInput.getText().toString().trim());
+            params.put("bank", activity.bankName);
+            params.put("bankAccount", activity.bankNo);
+            params.put("signFactor", activity.signFactor);
+            params.put("otp", activity.otpCode);
+            params.put("bankCode", activity.bankCodeMap.get(activity.bankName));
+            // password is sent combined with the server-issued salt
+            params.put("password", AesUtil.encrypt(activity.passwordInput.getText().toString().trim() + "-" + salt));
+            CMUBaseActivity baseActivity = activity;
+            CmuHttpClient.post(baseActivity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(baseActivity.getApiListener()) {
+                private void returnResult() {
+                    Intent data = new Intent();
+                    data.putExtra("bankName", activity.bankName);
+                    data.putExtra("bankNo", activity.bankNo);
+                    data.putExtra("bankCode", activity.bankCodeMap.get(activity.bankName));
+                    // The activity's bankCode changes only here, from the map lookup. It is null
+                    // if the name has no mapping.
+                    activity.bankCode = activity.bankCodeMap.get(activity.bankName);
+                    activity.setResult(Activity.RESULT_OK, data);
+                    // isFromResult picks finishOrReturn. Otherwise the activity simply finishes.
+                    if (activity.isFromResult) {
+                        activity.finishOrReturn();
+                    } else {
+                        activity.finish();
+                    }
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
+                    Logger2.log("UpdataBankRequest onSuccess:" + response);
+                    // This endpoint reports success as "000000", unlike the "111" checked in
+                    // UpdateBankSuccessCallback.
+                    if ("000000".equals(response.optString("code"))) {
+                        activity.setBankChanged(true);
+                        activity.showToast("\u4fee\u6539\u6210\u529f", 2000, () -> returnResult());
+                    } else {
+                        activity.setBankChanged(false);
+                        String msg = response.optString("msg");
+                        activity.showToast(msg, 3000);
+                    }
+                }
+
+                @Override
+                public native void onFailure(int statusCode, Header header, String response);
+            });
+        } catch (Exception e) {
+            // Any failure while building or posting the update is only printed, and nothing is
+            // shown to the user.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public native void onFailure(Throwable t, String errorResponse);
+}

@@ -1,0 +1,31 @@
+package com.zalberex.fibp.own.activity.adapter;
+
+import android.content.Context;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
+import com.zalberex.fibp.refresh.base.BaseViewHolder;
+
+import app.finance.model.SettlementInfo;
+
+import java.util.List;
+
+public class ShowCashAdapter extends BaseQuickAdapter<SettlementInfo, BaseViewHolder> {
+
+    public List<SettlementInfo> list;
+    public Context context;
+
+    public ShowCashAdapter(Context context, int layoutResId, List<SettlementInfo> data) {
+        super(layoutResId, data);
+        this.context = context;
+        // Keeps the same list reference the caller passed in.
+        this.list = data;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SettlementInfo item) {
+        // Bank name and card number are shown exactly as received, with no formatting.
+        helper.setText(R.id.tv_bank, item.bankName);
+        helper.setText(R.id.tv_bank_num, item.bankCardNo);
+    }
+}

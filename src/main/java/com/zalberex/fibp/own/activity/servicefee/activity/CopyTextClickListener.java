@@ -1,0 +1,20 @@
+package com.zalberex.fibp.own.activity.servicefee.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Keeps the activity and the TextView that the click acts on.
+ */
+public class CopyTextClickListener implements View.OnClickListener {
+    public final OrderDetailsActivity activity;
+    public final TextView textView;
+
+    public CopyTextClickListener(OrderDetailsActivity activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,17 @@
+package com.zalberex.fibp.own.activity.servicefee.activity;
+
+import android.view.View;
+
+/**
+ * Click listener bound to one OrderDetailsActivity instance.
+ */
+public class OrderDetailsHelpListener implements View.OnClickListener {
+    public final OrderDetailsActivity activity;
+
+    public OrderDetailsHelpListener(OrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,208 @@
+package com.zalberex.fibp.own.person_card;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.base.CMUBaseActivity;
+
+import app.core.base.api.ApiUrls;
+import app.log.Logger2;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
+import app.person.medal.MedalFragment;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Routed screen for picking medals. It supplies data to the embedded MedalFragment through
+ * MedalCheckCallback.
+ */
+@Route(path = "/own/person_card/edite_medal")
+public class MedalSelectActivity extends CMUBaseActivity implements MedalFragment.MedalCheckCallback {
+    public static final String TAG = MedalSelectActivity.class.getSimpleName();
+    public MedalFragment adapter;
+    public PersonCardBean personCard;
+    public boolean initialized;
+
+    /**
+     * A card exists from construction, so getData has a list to return before the first response
+     * arrives.
+     */
+    public MedalSelectActivity() {
+        personCard = new PersonCardBean();
+    }
+
+    /**
+     * Loading in onStart rather than onCreate reloads the card every time the screen comes back to
+     * the foreground.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        initData();
+    }
+
+    @Override
+    public void onLeftClick(View v) {
+        super.onLeftClick(v);
+    }
+
+    @Override
+    public void onRightClick(View v) {
+        h1();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    /**
+     * The fragment is attached in onCreate, which runs before onStart. So adapter is set before
+     * initData's callback can call loadMedals.
+     */
+    public final void initView() {
+        adapter = new MedalFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_medals, adapter).commit();
+    }
+
+    public final void initData() {
+        String url = ApiUrls.Endpoints.GET_PERSON_CARD;
+
+        ApiClient.getInstance().getApi().get(url, new BaseApiCallback(MedalSelectActivity.this) {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                final String logMsg = "getPersonData==>" + responseBody;
+                Logger2.logDebug(logMsg);
+
+                // An empty body, a result other than "000000", or a missing data object all leave
+                // the previous card in place.
+                if (TextUtils.isEmpty(responseBody)) {
+                    return;
+                }
+
+                try {
+                    JSONObject resultJsonObj = new JSONObject(responseBody);
+                    String result = resultJsonObj.optString("result");
+                    if (!TextUtils.equals(result, "000000")) {
+                        return;
+                    }
+
+                    JSONObject dataObj = resultJsonObj.optJSONObject("data");
+                    if (dataObj == null) {
+                        return;
+                    }
+
+                    // A fresh bean replaces the old one, so nothing carries over from an earlier
+                    // load. Missing keys become "" through optString and 0 through optInt, so an
+                    // absent switch reads as off.
+                    personCard = new PersonCardBean();
+
+                    final String structId = dataObj.optString("id").trim();
+                    final String userName = dataObj.optString("userName").trim();
+                    final String mobileNo = dataObj.optString("mobileNo").trim();
+                    final String faviconUrl = dataObj.optString("faviconurl").trim();
+                    final String wxPicUrl = dataObj.optString("wxpicurl").trim();
+
+                    final int medalSwitch = dataObj.optInt("medalSwitch");
+                    final int advisorySwitcher = dataObj.optInt("advisorySwitch");
+                    final int productSwitch = dataObj.optInt("productSwitch");
+
+                    final String is_completeStr = dataObj.optString("isComplete").trim();
+
+                    personCard.setIsComplete(is_completeStr);
+
+                    personCard.setId(structId);
+                    personCard.setUserName(userName);
+                    personCard.setMobileNo(mobileNo);
+                    personCard.setFaviconurl(faviconUrl);
+                    personCard.setWxpicurl(wxPicUrl);
+
+                    personCard.setMedalSwitch(medalSwitch);
+                    personCard.setAdvisorySwitch(advisorySwitcher);
+                    personCard.setProductSwitch(productSwitch);
+
+                    final JSONArray medalList = dataObj.optJSONArray("medalList");
+
+                    // Without a medalList array the new card keeps an empty list, and the fragment
+                    // is not asked to reload.
+                    if (medalList != null) {
+                        Logger2.logDebug(medalList.toString());
+
+                        ArrayList<AboutMedalBean> tempList = new ArrayList<>();
+
+                        // getJSONObject throws on a non-object entry. The catch below then ends
+                        // parsing: personCard is already replaced but has no medals, and
+                        // loadMedals is not called.
+                        for (int i = 0; i < medalList.length(); i++) {
+                            JSONObject jsonObject = medalList.getJSONObject(i);
+
+                            String id = jsonObject.optString("id");
+                            String name = jsonObject.optString("medalName");
+                            String code = jsonObject.optString("medalCode");
+                            String imgUrl = jsonObject.optString("medalImgUrl");
+                            String txt = jsonObject.optString("medalTxt");
+                            int isAvailable = jsonObject.optInt("isAvailable");
+                            int chooseStatus = jsonObject.optInt("chooseStatus");
+
+                            // The constructor takes code before name, unlike the order the keys
+                            // are read.
+                            AboutMedalBean aboutMedalBean = new AboutMedalBean(id, code, name, imgUrl, txt, isAvailable, chooseStatus);
+                            tempList.add(aboutMedalBean);
+                        }
+
+                        personCard.setMedalList(tempList);
+
+                        adapter.loadMedals();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String resultCode, String resultMsg, String responseBody) {
+            }
+
+            @Override
+            public void onException(Throwable t, String responseBody) {
+            }
+        });
+    }
+
+    public final void i1(boolean visible) {
+    }
+
+    public final void h1() {
+    }
+
+    /**
+     * Returns the card's own list, not a copy.
+     */
+    @Override
+    public ArrayList<AboutMedalBean> getData() {
+        return personCard.getMedalList();
+    }
+
+    /**
+     * The index and checked state are ignored; every change calls i1(true).
+     */
+    @Override
+    public void onMedalChecked(int index, boolean checked) {
+        i1(true);
+    }
+}

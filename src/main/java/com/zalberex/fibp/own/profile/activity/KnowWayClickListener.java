@@ -1,0 +1,19 @@
+package com.zalberex.fibp.own.profile.activity;
+
+import android.view.View;
+
+/**
+ * Carries the activity. The picker dialog and its confirm and cancel listeners all hold this
+ * listener.
+ */
+final class KnowWayClickListener implements View.OnClickListener {
+    private final OwnDataActivity activity;
+
+    KnowWayClickListener(OwnDataActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

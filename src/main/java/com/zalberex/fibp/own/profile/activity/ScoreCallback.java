@@ -1,0 +1,53 @@
+package com.zalberex.fibp.own.profile.activity;
+
+import android.app.Activity;
+
+import app.cache.RequestCallback;
+import app.cache.StringUtils2;
+import app.http.JsonResponseHandler2;
+import app.router.navigation.Router2;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+public class ScoreCallback extends JsonResponseHandler2 {
+    private final OwnDataActivity activity;
+
+    public ScoreCallback(OwnDataActivity activity, RequestCallback callback, boolean sync) {
+        super(callback, sync);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+        super.onJsonSuccess(statusCode, headers, jsonObject);
+
+        // A null body ends handling early: no navigation and no result is set.
+        if (jsonObject == null)
+            return;
+
+        String datStr = jsonObject.optString("data");
+        // mission falls back to "" so the route always receives a value for mission_key.
+        String mission = StringUtils2.isEmpty(datStr) ? "": datStr;
+
+        // setTransition(0, 0) opens the score page without an animation. contextOf is needed
+        // because mContext is protected on the activity.
+        Router2.getInstance().build("/user/operative/score/get")
+                .setTransition(0, 0)
+                .putBoolean("integral_key", true)
+                .putString("mission_key", mission)
+                .putString("talking_data_key", "完善资料享权益")
+                .navigate(OwnDataActivity.contextOf(this.activity));
+        // RESULT_OK is set after navigation starts, so the caller of this activity sees success
+        // once it finishes.
+        activity.setResult(Activity.RESULT_OK);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public native void onSuccess(int statusCode, Header header, String response);
+}

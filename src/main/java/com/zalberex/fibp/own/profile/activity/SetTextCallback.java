@@ -1,0 +1,32 @@
+package com.zalberex.fibp.own.profile.activity;
+
+import android.widget.TextView;
+
+import app.cache.RequestCallback;
+import app.http.JsonResponseHandler2;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class SetTextCallback extends JsonResponseHandler2 {
+    private final OwnDataActivity activity;
+    private final TextView view;
+    private final String text;
+    SetTextCallback(OwnDataActivity activity, RequestCallback callback, TextView view, String text) {
+        super(callback);
+        this.activity = activity;
+        this.view = view;
+        this.text = text;
+    }
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+        super.onJsonSuccess(statusCode, headers, jsonObject);
+
+        this.view.setText(this.text);
+    }
+
+    @Override
+    public native void onSuccess(int statusCode, Header header, String response);
+
+}

@@ -1,0 +1,122 @@
+package com.zalberex.fibp.own.study.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.track.ScreenTrackEnum;
+import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
+
+import app.study.fragment.CourseListFragment;
+import app.stats.TalkingDataReporter;
+import app.page.model.PageInfo;
+import app.page.model.PageSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@Route(path = "/course/page/list")
+public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implements PageSource {
+
+    /**
+     * Four tabs; initFragments creates exactly one fragment per tab, in this order.
+     */
+    public String[] tabTitlesArray = new String[]{"进行中","已完成","已点赞","已评论"};
+    public int type;
+    public String title;
+    public List<String> tabTitles = Arrays.asList(tabTitlesArray);
+    public List<Fragment> fragments = new ArrayList<>();
+    public CourseListFragment currentFragment;
+    public int currentPage = 0;
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+        if(fragments.get(currentPage) instanceof  CourseListFragment){
+            // Loads page 0 of the fragment at the current position.
+            currentFragment = (CourseListFragment) fragments.get(currentPage);
+            currentFragment.loadCourses(0,false, currentPage);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        currentPage = position;
+        // Every page selection reloads page 0 of that tab, passing its position as the list type.
+        if(fragments.get(position) instanceof CourseListFragment){
+            currentFragment = (CourseListFragment) fragments.get(position);
+            currentFragment.loadCourses(0,false, currentPage);
+            setTitleTxt(tabTitlesArray[position] + "课程");
+
+            tabStrip.setCurrentItem(position);
+            tabStrip.invalidate();
+            TalkingDataReporter.trackEvent("P2091","我的课程","C2091_01","我的课程-"+tabTitlesArray[position],"CLICK","打开详情页");
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position) {
+
+    }
+
+    @Override
+    public void loadData() {
+        setShowRightBtn(true);
+        setShowRightSearchBtn(true);
+        setSearchType(26);
+        // type is -1 when the intent does not carry it; it picks the starting page and is given to
+        // every fragment.
+        type = getIntent().getIntExtra("type",-1);
+        title = getIntent().getStringExtra("title");
+        setTitleTxt(title);
+        initFragments();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onLeftClick(View v) {
+        finish();
+    }
+
+    @Override
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
+
+    public final void initFragments() {
+        // All four fragments are created with the same type and title; the list a fragment loads
+        // comes from the last argument of loadCourses.
+        for (int i = 0; i < 4; i++) {
+            currentFragment = CourseListFragment.newInstance(type,title);
+            fragments.add(currentFragment);
+        }
+        setCurrentPage(type);//设置当前page
+
+        currentFragment.loadCourses(0,true, type);
+    }
+    @Override
+    public List<String> getTitles() {
+        return tabTitles;
+    }
+
+    @Override
+    public PageInfo getPageInfo() {
+        return ScreenTrackEnum.COURSE_LIST_PAGER;
+    }
+
+    @Override
+    public Map<String, Object> getExtras2() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalberex.fibp.permission;
+
+import android.content.DialogInterface;
+
+public class ManageClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Keeps a final reference to the activity, set once at construction, for use on click.
+     */
+    public final PermissionActivity activity;
+
+    public ManageClickListener(PermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

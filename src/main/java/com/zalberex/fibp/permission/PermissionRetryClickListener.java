@@ -1,0 +1,24 @@
+package com.zalberex.fibp.permission;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class PermissionRetryClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Stores the caller's array itself, not a copy, so later changes to it by the caller are seen
+     * on click. All three fields are fixed at construction.
+     */
+    public final String[] permissions;
+    public final PermissionActivity activity;
+    public final Context context;
+
+    public PermissionRetryClickListener(PermissionActivity activity, String[] permissions, Context context) {
+        this.activity = activity;
+        this.permissions = permissions;
+        this.context = context;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

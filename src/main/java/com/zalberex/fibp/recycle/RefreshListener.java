@@ -1,0 +1,20 @@
+package com.zalberex.fibp.recycle;
+
+import com.zalberex.fibp.refresh.ui.EasyRefreshLayout;
+
+/**
+ * Receives EasyRefreshLayout refresh and load-more events for one fixed activity.
+ */
+public class RefreshListener implements EasyRefreshLayout.RefreshListener {
+    public final CMURecycleActivity activity;
+
+    public RefreshListener(CMURecycleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void onRefresh();
+
+    @Override
+    public native void onLoadMore();
+}

@@ -1,0 +1,17 @@
+package com.zalberex.fibp.update;
+
+import app.download.ApkUpdater;
+
+/**
+ * ApkUpdater cancel callback holding an UpgradePermissionCallback; onCancel is native.
+ */
+public class UpgradePermissionStartListener implements ApkUpdater.CancelListener {
+    public final UpgradePermissionCallback permissionCallback;
+
+    public UpgradePermissionStartListener(UpgradePermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public native void onCancel();
+}

@@ -1,0 +1,163 @@
+package com.zalberex.fibp.widget;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.zalberex.fibp.base.CMUBaseActivity;
+import com.zalberex.fibp.information.view.CategoryTabStrip;
+import com.zalberex.fibp.information.view.ProductViewPager;
+import com.zalberex.fibp.widget.view.EmptyView;
+
+import java.util.List;
+
+/**
+ * 带有顶部ViewPager的activity的父类
+ */
+
+public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
+
+    /**
+     * Initial page index, applied to the tab strip in initData.
+     */
+    public int currentItem = 0;//当前页码,初始为0
+
+    public int offscreenPageLimit = 1;//ViewPager左右预加载个数，默认1
+
+    /**
+     * Both tab colors default to 0, fully transparent, until a subclass or setter changes them.
+     */
+    public int defaultTabColor = 0x00000000;//默认TextView颜色
+
+    public int tabColor = 0x00000000;//被选中的TextView颜色
+
+    public float tabTextSize = 0.0f;//TextView字体大小
+
+    public int tabTextWidth = 0;//TextView宽度
+
+    /**
+     * -1 is passed to the tab strip unchanged unless a subclass sets a real count.
+     */
+    public int pageCount = -1;//当前界面有多少page
+
+    public int paddingWidth = 0;//两个TextView之间的padding
+
+    public int tabGravity = 0;//TextView的显示位置
+
+    public EmptyView emptyView;//数据为空时要显示的View
+
+    public CategoryTabStrip tabStrip;
+
+    public ProductViewPager viewPager;
+
+    public PageFragmentAdapter pagerAdapter;
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    public native int getLayoutResId();
+
+    public abstract void initViews();
+
+    public abstract void initListeners();
+
+    /**
+     * 当选中的页面改变时调用此方法
+     *
+     * @param position 新的页面索引
+     */
+    public abstract void onPageSelected(int position);
+
+    /**
+     * 当前页面被滚动的时候调用此方法
+     */
+    public abstract void onPageScrolled(int position);
+
+    public abstract void loadData();
+
+    /**
+     * 是否懒加载
+     */
+    public boolean isLazyLoad() {
+        // Off by default; subclasses override to enable it.
+        return false;
+    }
+
+    public abstract List<Fragment> getProductFragments();
+
+    public abstract List<String> getTitles();
+
+    /**
+     * Order matters. The pager gets its offscreen limit and adapter before the strip is bound to
+     * it, and the current item is applied only after that binding.
+     */
+    public void initData() {
+        tabStrip.setTextViewDefaultColor(defaultTabColor);
+        tabStrip.setTextViewColor(tabColor);
+        tabStrip.setTextViewSize(tabTextSize);
+        tabStrip.setTextWidth(tabTextWidth);
+        tabStrip.setPageCount(pageCount);
+        tabStrip.setPaddingWidth(paddingWidth);
+        tabStrip.setGravity(tabGravity);
+        pagerAdapter = new PageFragmentAdapter(getSupportFragmentManager());
+        viewPager.setOffscreenPageLimit(offscreenPageLimit);
+        viewPager.setAdapter(pagerAdapter);
+        tabStrip.setViewPager(viewPager);
+        tabStrip.setCurrentItem(currentItem);
+        tabStrip.invalidate();
+        // Each strip event is forwarded to a separate hook so subclasses can react to it.
+        tabStrip.setOnCategoryPageListener(new CategoryTabStrip.OnCategoryPageListener() {
+            @Override
+            public void onPageReselected(int index) {
+                onTabReselected(index);
+            }
+
+            @Override
+            public void onPageSelected(int index) {
+                // The subclass's onPageSelected runs before onTabClick.
+                CMUBaseViewPagerActivity.this.onPageSelected(index);
+                onTabClick(index);
+            }
+
+            @Override
+            public void onPageSettled(int index) {
+                onTabSettled(index);
+            }
+
+            @Override
+            public void onPageScrollStarted(int x) {
+                onTabScrollStarted(x);
+            }
+        });
+    }
+
+    public native void onTabReselected(int index);
+
+    public native void onTabClick(int index);
+
+    public native void onTabSettled(int index);
+
+    public native void onTabScrollStarted(int x);
+
+    public native void setDefaultTabColor(int defaultTabColor);
+
+    public native void setTabTextSize(float tabTextSize);
+
+    public class PageFragmentAdapter extends FragmentPagerAdapter {
+
+        public PageFragmentAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public native Fragment getItem(int position);
+
+        @Override
+        public native int getCount();
+
+        @Override
+        public native CharSequence getPageTitle(int position);
+    }
+}

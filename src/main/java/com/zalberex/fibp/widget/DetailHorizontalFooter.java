@@ -1,0 +1,131 @@
+package com.zalberex.fibp.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zalberex.fibp.R;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import f.t.a.b.e.f_2;
+import f.t.a.b.e.i_2;
+import f.t.a.b.e.j_2;
+import f.t.a.b.j.b_2;
+
+/**
+ * @Description: 详情上拉加载
+ */
+public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
+
+
+    public ImageView iconView;
+    public TextView titleView1;
+    public TextView titleView2;
+    public TextView titleView3;
+    public TextView titleView4;
+
+    public i_2 refreshKernel;
+
+    public DetailHorizontalFooter(Context context) {
+        this(context, null);
+    }
+
+    public DetailHorizontalFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DetailHorizontalFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The inflated layout must contain footer_icon and the four footer_title ids, because
+        // every later call uses these views without a null check.
+        inflate(context, R.layout.widget_footer_detail_horizonal, this);
+        iconView = findViewById(R.id.footer_icon);
+        titleView1 = findViewById(R.id.footer_title_1);
+        titleView2 = findViewById(R.id.footer_title_2);
+        titleView3 = findViewById(R.id.footer_title_3);
+        titleView4 = findViewById(R.id.footer_title_4);
+        // The default vertical padding is applied only when neither top nor bottom padding was
+        // set, and never in the layout preview.
+        if (!isInEditMode() && getPaddingTop() == 0 && getPaddingBottom() == 0) {
+            int px13 = b_2.d(13.0f);
+            setPadding(getPaddingLeft(), px13, getPaddingRight(), px13);
+        }
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public native f.t.a.b.f.b_2 getSpinnerStyle();
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        // An empty color array is ignored, and only the first color is used for all four titles.
+        if (colors.length > 0) {
+            titleView1.setTextColor(colors[0]);
+            titleView2.setTextColor(colors[0]);
+            titleView3.setTextColor(colors[0]);
+            titleView4.setTextColor(colors[0]);
+        }
+    }
+
+    @Override
+    public void n(i_2 kernel, int height, int extendHeight) {
+        this.refreshKernel = kernel;
+    }
+
+    @Override
+    public void o(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+        // With a negative offset the percent is shifted before the rotation. For example, 0.5
+        // becomes 1.6111111, which gives about 110 degrees.
+        if (offset < -0.0f) {
+            percent += 1.1111111f;
+        }
+        if (refreshKernel != null) {
+            // The icon only rotates after n has stored a kernel. Over 1 only the excess counts, so
+            // 0.5 gives 90 degrees and 1.25 gives 45 degrees.
+            iconView.setRotation(180 * (percent > 1 ? (percent - 1) : percent));
+        }
+    }
+
+    @Override
+    public void b(j_2 layout, int height, int extendHeight) {
+        // animate() starts by itself on the next frame, turning the icon to 180 degrees over 200
+        // ms.
+        iconView.animate().rotation(180f).setDuration(200);
+    }
+
+    @Override
+    public void f(float percent, int offset, int offsetMax) {
+
+    }
+
+    @Override
+    public void j(j_2 refreshLayout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public boolean i() {
+        return false;
+    }
+
+    @Override
+    public boolean d(boolean success) {
+        return false;
+    }
+
+    @Override
+    public native int h(j_2 layout, boolean success);
+
+    @Override
+    public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+
+    }
+}

@@ -1,0 +1,205 @@
+package com.zalberex.fibp.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * @Description: App标题
+ */
+public class PAHeadView extends LinearLayout {
+
+
+    public TextView titleView;
+    public TextView rightDescView;
+    public ImageView rightImageView;
+    public LinearLayout headContainer;
+    public Button btnLeft;
+    public Button btnLeftClose;
+    public Button btnRight;
+    public View divider;
+
+    /**
+     * -1 means the setter was never called. Only setLeftBtnRes, setRightBtnRes and
+     * setRightBtnResAndDesc change these.
+     */
+    public int leftBgRes = -1;
+    public int leftTextRes = -1;
+    public int rightBgRes = -1;
+    public int rightTextRes = -1;
+
+    public Drawable headBackground;
+
+    public PAHeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // initView must assign every view field, since all the setters below use them without null
+        // checks.
+        initView(context);
+    }
+
+    public native void initView(Context context);
+
+    /**
+     * 设置左按钮icon
+     *
+     * @param leftBgRes
+     * @param leftText
+     */
+    public void setLeftBtnRes(int leftBgRes, int leftText) {
+        // These getters reflect only this setter. setLeftBtnBackground and setLeftBtnText do not
+        // update the stored ids.
+        this.leftBgRes = leftBgRes;
+        this.leftTextRes = leftText;
+
+        setLeftBtnVisibility(VISIBLE);
+
+        btnLeft.setBackgroundResource(leftBgRes);
+        btnLeft.setText(leftText);
+    }
+
+    public void setLeftBtnClickListener(OnClickListener listener) {
+        btnLeft.setOnClickListener(listener);
+    }
+
+    public void setRightBtnResAndDesc(int bgRes, String desc) {
+
+        // The text id is reset to -1, but bgRes is still stored even though it is drawn on
+        // rightImageView rather than btnRight.
+        rightTextRes = -1;
+        rightBgRes = bgRes;
+
+        // This makes btnRight visible, not rightImageView or rightDescView.
+        setRightBtnVisibility(VISIBLE);
+        rightDescView.setText(desc);
+        rightImageView.setBackgroundResource(bgRes);
+    }
+
+    /**
+     * 设置右按钮icon
+     *
+     * @param rightBgRes
+     * @param rightText
+     */
+    public void setRightBtnRes(int rightBgRes, int rightText) {
+        this.rightBgRes = rightBgRes;
+        this.rightTextRes = rightText;
+
+        // The stored ids let getRightBtnBGResource and getRightBtnTextResource return what was
+        // last set here.
+        setRightBtnVisibility(VISIBLE);
+        btnRight.setBackgroundResource(rightBgRes);
+        btnRight.setText(rightText);
+    }
+
+    public void setRightBtnClickListener(OnClickListener listener) {
+        btnRight.setOnClickListener(listener);
+    }
+
+    public void setLeftCloseBtnClickListener(OnClickListener listener) {
+        btnLeftClose.setOnClickListener(listener);
+    }
+
+    public native void setTitleIcon(int res);
+
+    public void setTitle(int resId) {
+        this.titleView.setText(resId);
+    }
+
+    public void setTitle(String title) {
+        this.titleView.setText(title);
+    }
+
+    public void setTitleColor(int color) {
+        this.titleView.setTextColor(color);
+    }
+
+    public Button getBtnLeft() {
+        return btnLeft;
+    }
+
+    /**
+     * Unlike setRightBtnRes, this leaves rightTextRes unchanged.
+     */
+    public void setRightBtnText(int resId) {
+        this.btnRight.setText(resId);
+    }
+
+    public void setLeftBtnText(String text) {
+        this.btnLeft.setText(text);
+    }
+
+    public Button getBtnRight() {
+        return btnRight;
+    }
+
+    public int getLeftBtnBGResource() {
+        return this.leftBgRes;
+    }
+
+    public int getLeftBtnTextResource() {
+
+        return this.leftTextRes;
+    }
+
+    public int getRightBtnBGResource() {
+        return this.rightBgRes;
+    }
+
+    public int getRightBtnTextResource() {
+        return this.rightTextRes;
+    }
+
+    public void setRightBackgroundForImageView(int ResouceID) {
+        rightImageView.setBackgroundResource(ResouceID);
+    }
+
+    public void setRightBackgroundFroImageViewVisibility(int visible) {
+        rightImageView.setVisibility(visible);
+    }
+
+    public void setLeftBtnBackground(int ResourceID) {
+        btnLeft.setBackgroundResource(ResourceID);
+    }
+
+    public void setLeftBtnTextColor(int color) {
+        btnLeft.setTextColor(color);
+    }
+
+    public void setRightBtnDesc(String desc) {
+        rightDescView.setText(desc);
+    }
+
+    public void setRightBtnTextColor(int color) {
+        btnRight.setTextColor(color);
+    }
+
+    public void setRightBtnBackground(int ResourceID) {
+        btnRight.setBackgroundResource(ResourceID);
+    }
+
+    public void setHeadBackground(int ResourceID) {
+
+        // The drawable is kept in headBackground as well as applied to headContainer.
+        headBackground = getResources().getDrawable(ResourceID);
+        headContainer.setBackground(headBackground);
+
+    }
+
+    public void setLeftBtnVisibility(int v) {
+        btnLeft.setVisibility(v);
+    }
+
+    public void setLeftCloseBtnVisibility(int v) {
+        btnLeftClose.setVisibility(v);
+    }
+
+    public void setRightBtnVisibility(int v) {
+        btnRight.setVisibility(v);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zalberex.fibp.widget.refreshLayoutView;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Bound to the looper of the thread that creates it; creating it on a thread without a looper
+ * throws.
+ */
+public class RefreshHandler extends Handler {
+
+    public final PullToRefreshLayout layout;
+
+    public RefreshHandler(PullToRefreshLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public native void handleMessage(Message msg);
+}

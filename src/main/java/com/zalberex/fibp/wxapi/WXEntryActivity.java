@@ -1,0 +1,73 @@
+package com.zalberex.fibp.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.zalberex.fibp.base.CMUBaseActivity;
+import com.pa.share.util.PaShareUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 处理微信回调的Activity
+ */
+public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandler {
+
+    public IWXAPI api;
+
+    public static String finishAction = "com.zalberex.fibp.wxapi.finish.activity";
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native void onNewIntent(Intent intent);
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    /**
+     * The activity always finishes, whether or not the response was handled; nothing is processed
+     * unless isReady() holds.
+     */
+    @Override
+    public void onResp(BaseResp baseResp) {
+        if (isReady()) {
+            int type = baseResp.getType();
+            // Type 1 is the login response, which is cast to SendAuth.Resp; type 2 is a share
+            // result; any other type is ignored.
+            if (type != 1) {
+                // 分享结果
+                if (type == 2) {
+                    int errCode = baseResp.errCode;
+                    // Codes -4, -2 and 0 each pick their own long toast, and any other code gets a
+                    // fourth message. The finish broadcast is sent for every share result,
+                    // whatever the code.
+                    Toast.makeText(this,
+                            errCode != -4
+                            ? errCode != -2 ? errCode != 0 ? "\u672a\u77e5\u9519\u8bef" : "\u5206\u4eab\u6210\u529f"
+                            : "\u5206\u4eab\u53d6\u6d88" : "\u5206\u4eab\u51fa\u9519", 1).show();
+                    sendBroadcast(new Intent(finishAction));
+                }
+            } else if (baseResp.errCode == 0) {
+                // 授权登录结果
+                SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
+                String state = authResp.state;
+                // A failed login, or one carrying any other state, posts no event.
+                if (state != null && "wechat_sdk_login".equals(state)) {
+                    EventBus.getDefault().post(new PaShareUtil.WXLoginEvent(true, authResp));
+                }
+            }
+        }
+        finish();
+    }
+
+    public final native boolean isReady();
+}

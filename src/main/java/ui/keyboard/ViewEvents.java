@@ -1,0 +1,7 @@
+package ui.keyboard;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface ViewEvents {
+}
