@@ -7,9 +7,9 @@ import android.media.MediaRecorder;
 
 import com.garnonia.base.log.PaLogger;
 
-import patch.PatchChange;
-import patch.PatchDispatcher;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Description: 设备功能检测

@@ -9,9 +9,9 @@ import android.media.FaceDetector;
 
 import com.garnonia.base.logframework.DrLogger;
 
-import patch.PatchChange;
-import patch.PatchDispatcher;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

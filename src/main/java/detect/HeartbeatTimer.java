@@ -3,8 +3,8 @@ package detect;
 import com.garnonia.base.http.CommonHttpRequestList;
 import com.garnonia.base.http.impl.ICommonHttpRequest;
 
-import patch.PatchChange;
-import patch.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 import java.util.Timer;
 import java.util.TimerTask;

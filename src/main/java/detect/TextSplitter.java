@@ -2,9 +2,9 @@ package detect;
 
 import com.garnonia.base.utils.CommonConstants;
 
-import patch.PatchChange;
-import patch.PatchDispatcher;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -19,9 +19,9 @@ import app.face.listener.ResponseListener;
 import app.facecompare.RecordConfigHolder;
 import detect.TextSplitter;
 
-import patch.PatchChange;
-import patch.PatchDispatcher;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

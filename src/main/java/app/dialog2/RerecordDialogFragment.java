@@ -24,9 +24,9 @@ import com.garnonia.base.utils.OcftDrDialogUtil;
 import com.garnonia.base.widget.WheelView;
 import com.garnonia.sdkbuilder.R;
 
-import patch.PatchChange;
-import patch.PatchProxy;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchResult;
 import app.facecompare.RecordConfigHolder;
 import app.rtc.ui.adapter.SupplementaryNodeAdapter;
 

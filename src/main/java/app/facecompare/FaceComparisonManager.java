@@ -6,9 +6,9 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.hotfix.patch.PatchDispatcher;
-import app.hotfix.patch.PatchRedirect;
-import app.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchRedirect;
+import hotfix.patch.proxy.PatchResult;
 
 import com.brirovan.remoterecordersdk.util.BitmapUtil;
 import com.telravo.common.bean.OcftLogDataBean;

@@ -43,9 +43,9 @@ import com.pingan.airequest.recorder.quality.IQualityParam;
 import com.pingan.airequest.recorder.quality.OcftFacedetectInfo;
 import com.pingan.airequest.recorder.quality.OcftNewFaceInfo;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioListener,OnRemoteFaceFrameListener {
 
     // hot-patch redirect; when a patch handles a method, its result is used instead
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
 
     public Activity activity;
     public AiPreviewView previewView;
@@ -111,8 +111,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void initSession(FrameLayout frameLayout, String licenseKey, String vedioType) {
-        if (e_2.f(new Object[]{frameLayout, licenseKey, vedioType}, this, patchRedirect, false, 1736,
-                new Class[]{FrameLayout.class, String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{frameLayout, licenseKey, vedioType}, this, patchRedirect, false, 1736,
+                new Class[]{FrameLayout.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         // A null or empty type keeps the default of "1".
@@ -138,7 +138,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void initServices() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1737, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1737, new Class[0], void.class).isSupported) {
             return;
         }
         faceDetectService = new AiFaceDetectService(activity,RecordConfigHolder.getInstance().getFaceDetectConfig());
@@ -153,7 +153,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void startPreview() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1741, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1741, new Class[0], void.class).isSupported) {
             return;
         }
         // Repeated calls do nothing while the preview is running.
@@ -165,7 +165,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void stopPreview() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1742, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1742, new Class[0], void.class).isSupported) {
             return;
         }
         // Stopping is a no-op when no preview is running. It also detaches the frame callback and
@@ -179,7 +179,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void releaseCamera() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1743, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1743, new Class[0], void.class).isSupported) {
             return;
         }
         // The preview is stopped before the camera is released.
@@ -197,7 +197,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void clearFaceParams() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1744, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1744, new Class[0], void.class).isSupported) {
             return;
         }
         // Resets to type "0" with an empty face list, ready for the next round of face checks.
@@ -209,32 +209,32 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void closeCamera() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1745, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1745, new Class[0], void.class).isSupported) {
             return;
         }
         cameraEngine.closeCamera(true);
     }
 
     public void cancelAllRequests() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1747, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1747, new Class[0], void.class).isSupported) {
             return;
         }
         AiOkHttp.getInstance().cancelAll();
     }
 
     public void releaseAsr() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1746, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1746, new Class[0], void.class).isSupported) {
             return;
         }
         if (asrInterface != null) {
             // Stopping and releasing ASR run on a separate thread so the caller is not held up.
             // Writing stops before release.
             new Thread(new Runnable() {
-                public static a_2 patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, patchRedirect, false, 1771, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1771, new Class[0], void.class).isSupported) {
                         return;
                     }
                     asrInterface.stopWriteAudio();
@@ -246,7 +246,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void initCameraEngine() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1739, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1739, new Class[0], void.class).isSupported) {
             return;
         }
         cameraEngine = new AiCameraEngine(activity);
@@ -254,8 +254,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void initPreviewView(FrameLayout frameLayout) {
-        if (e_2.f(new Object[]{frameLayout}, this, patchRedirect, false, 1738, new Class[]{FrameLayout.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{frameLayout}, this, patchRedirect, false, 1738, new Class[]{FrameLayout.class},
+                void.class).isSupported) {
             return;
         }
         DisplayMetrics dm = new DisplayMetrics();
@@ -278,8 +278,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (e_2.f(new Object[]{data, camera}, this, patchRedirect, false, 1748,
-                new Class[]{byte[].class, Camera.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data, camera}, this, patchRedirect, false, 1748,
+                new Class[]{byte[].class, Camera.class}, void.class).isSupported) {
             return;
         }
         // A capture request is served by exactly one frame and then cleared. While needStop is set
@@ -295,8 +295,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void updateCameraLight(final byte[] data, final Camera camera) {
-        if (e_2.f(new Object[]{data, camera}, this, patchRedirect, false, 1749,
-                new Class[]{byte[].class, Camera.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data, camera}, this, patchRedirect, false, 1749,
+                new Class[]{byte[].class, Camera.class}, void.class).isSupported) {
             return;
         }
         int width = 0, height = 0;
@@ -336,14 +336,14 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final Handler.Callback audioCallback = new Handler.Callback() {
-        public static a_2 patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
 
         @Override
         public boolean handleMessage(Message msg) {
-            f_2 patchResult = e_2.f(new Object[]{msg}, this, patchRedirect, false, 1772,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{msg}, this, patchRedirect, false, 1772,
                     new Class[]{Message.class}, boolean.class);
-            if (patchResult.a) {
-                return (Boolean) patchResult.b;
+            if (patchResult.isSupported) {
+                return (Boolean) patchResult.result;
             }
             // asrInterface is read once, so the null check and the write use the same instance.
             ASRInterface asr = asrInterface;
@@ -357,8 +357,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     //录音回调
     @Override
     public void onRemoteAudio(byte[] buffer) {
-        if (e_2.f(new Object[]{buffer}, this, patchRedirect, false, 1750, new Class[]{byte[].class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{buffer}, this, patchRedirect, false, 1750, new Class[]{byte[].class},
+                void.class).isSupported) {
             return;
         }
         // When remote recognition is off, audio writing is stopped and this buffer is dropped.
@@ -377,19 +377,19 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     //人脸质检回调
     @Override
     public void onRemoteFaceFrame(byte[] bytes, int i, boolean b, boolean b1, OnCallBack onCallBack) {
-        if (e_2.f(new Object[]{bytes, new Integer(i), new Byte(b ? (byte) 1 : (byte) 0),
+        if (PatchProxy.proxy(new Object[]{bytes, new Integer(i), new Byte(b ? (byte) 1 : (byte) 0),
                         new Byte(b1 ? (byte) 1 : (byte) 0), onCallBack}, this, patchRedirect, false, 1751,
                 new Class[]{byte[].class, int.class, boolean.class, boolean.class, OnCallBack.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         runQualityCheck(bytes, b, b1);
     }
 
     public final void runQualityCheck(byte[] data, final boolean isAgent, final boolean needUpload) {
-        if (e_2.f(new Object[]{data, new Byte(isAgent ? (byte) 1 : (byte) 0), new Byte(needUpload ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{data, new Byte(isAgent ? (byte) 1 : (byte) 0), new Byte(needUpload ? (byte) 1 : (byte) 0)},
                 this, patchRedirect, false, 1753, new Class[]{byte[].class, boolean.class, boolean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         // Missing camera data is reported at once with zero scores, and no task is started.
@@ -427,7 +427,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
      */
     public class QualityCheckTask extends AsyncTask {
 
-        public static a_2 patchRedirect;
+        public static ChangeQuickRedirect patchRedirect;
         public final String tag = "AiQualityAsyncTask";
         public AiQualityParam aiQualityParam;
         public byte[] data;
@@ -458,7 +458,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
         @Override
         public void onPreExecute() {
-            if (e_2.f(new Object[0], this, patchRedirect, false, 1787, new Class[0], void.class).a) {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1787, new Class[0], void.class).isSupported) {
                 return;
             }
             super.onPreExecute();
@@ -466,20 +466,20 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
         @Override
         public Object doInBackground(Object[] params) {
-            f_2 patchResult = e_2.f(new Object[]{params}, this, patchRedirect, false, 1793,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 1793,
                     new Class[]{Object[].class}, Object.class);
-            if (patchResult.a) {
-                return patchResult.b;
+            if (patchResult.isSupported) {
+                return patchResult.result;
             }
             return encodeFrame(params);
         }
 
         // converts the YUV frame to a base64 JPEG string, empty when there is no frame
         public String encodeFrame(Object[] params) {
-            f_2 patchResult = e_2.f(new Object[]{params}, this, patchRedirect, false, 1790,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{params}, this, patchRedirect, false, 1790,
                     new Class[]{Object[].class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             String imageb64 = "";
             // The result is an empty string when there is no frame data or when the conversion
@@ -516,7 +516,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
         @Override
         public void onCancelled() {
-            if (e_2.f(new Object[0], this, patchRedirect, false, 1788, new Class[0], void.class).a) {
+            if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1788, new Class[0], void.class).isSupported) {
                 return;
             }
             super.onCancelled();
@@ -524,8 +524,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
         @Override
         public void onProgressUpdate(Object[] values) {
-            if (e_2.f(new Object[]{values}, this, patchRedirect, false, 1789, new Class[]{Object[].class},
-                    void.class).a) {
+            if (PatchProxy.proxy(new Object[]{values}, this, patchRedirect, false, 1789, new Class[]{Object[].class},
+                    void.class).isSupported) {
                 return;
             }
             super.onProgressUpdate(values);
@@ -533,16 +533,16 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
         @Override
         public void onPostExecute(Object obj_result){
-            if (e_2.f(new Object[]{obj_result}, this, patchRedirect, false, 1792, new Class[]{Object.class},
-                    void.class).a) {
+            if (PatchProxy.proxy(new Object[]{obj_result}, this, patchRedirect, false, 1792, new Class[]{Object.class},
+                    void.class).isSupported) {
                 return;
             }
             handleResult((String) obj_result);
         }
 
         public void handleResult(String result) {
-            if (e_2.f(new Object[]{result}, this, patchRedirect, false, 1791, new Class[]{String.class},
-                    void.class).a) {
+            if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 1791, new Class[]{String.class},
+                    void.class).isSupported) {
                 return;
             }
             super.onPostExecute(result);
@@ -577,9 +577,9 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void dispatchFaceCheck(String resultB64, boolean isNeedUpload, boolean isAgent) {
-        if (e_2.f(new Object[]{resultB64, new Byte(isNeedUpload ? (byte) 1 : (byte) 0), new Byte(isAgent ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{resultB64, new Byte(isNeedUpload ? (byte) 1 : (byte) 0), new Byte(isAgent ? (byte) 1 : (byte) 0)},
                 this, patchRedirect, false, 1757, new Class[]{String.class, boolean.class, boolean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         // A pending insured check sends one ID entry and asks for the short result callback that
@@ -610,9 +610,9 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void postFaceDetectRequest(final String resultB64, final List<Object> idCardList, final boolean isAgent, final boolean isSimpleResult){
-        if (e_2.f(new Object[]{resultB64, idCardList, new Byte(isAgent ? (byte) 1 : (byte) 0), new Byte(isSimpleResult ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{resultB64, idCardList, new Byte(isAgent ? (byte) 1 : (byte) 0), new Byte(isSimpleResult ? (byte) 1 : (byte) 0)},
                 this, patchRedirect, false, 1758, new Class[]{String.class, List.class, boolean.class, boolean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         AiSettings mAiSettings = RecordConfigHolder.getInstance().getAiSettings();
@@ -634,12 +634,12 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
         Gson gson = new Gson();
         String json = gson.toJson(map);
         faceDetectService.realFaceDetect(json,new BackFaceCallback() {
-            public static a_2 patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onError(String message) {
-                if (e_2.f(new Object[]{message}, this, patchRedirect, false, 1773, new Class[]{String.class},
-                        void.class).a) {
+                if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 1773, new Class[]{String.class},
+                        void.class).isSupported) {
                     return;
                 }
                 // Errors are reported with code "00404" in the same callback form as success.
@@ -654,8 +654,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
             @Override
             public void onSuccess(String code, List<FaceResultItem> faceResultItemList, String msg) {
-                if (e_2.f(new Object[]{code, faceResultItemList, msg}, this, patchRedirect, false, 1774,
-                        new Class[]{String.class, List.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{code, faceResultItemList, msg}, this, patchRedirect, false, 1774,
+                        new Class[]{String.class, List.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 if (RemoteFaceRecorder.getFaceListener() != null){
@@ -673,10 +673,10 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
      * Returns null for a null role, so callers may add null entries.
      */
     public final OcftNewFaceInfo buildNewFaceInfo(IQualityParam iQualityParam) {
-        f_2 patchResult = e_2.f(new Object[]{iQualityParam}, this, patchRedirect, false, 1755,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{iQualityParam}, this, patchRedirect, false, 1755,
                 new Class[]{IQualityParam.class}, OcftNewFaceInfo.class);
-        if (patchResult.a) {
-            return (OcftNewFaceInfo) patchResult.b;
+        if (patchResult.isSupported) {
+            return (OcftNewFaceInfo) patchResult.result;
         }
         if (iQualityParam ==null){
             return null;
@@ -691,10 +691,10 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final Map<String,Object> buildFaceParams(IQualityParam param,String resultB64){
-        f_2 patchResult = e_2.f(new Object[]{param, resultB64}, this, patchRedirect, false, 1756,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{param, resultB64}, this, patchRedirect, false, 1756,
                 new Class[]{IQualityParam.class, String.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         // Returns null for a null role. The face map carries the same base64 image for each role.
         if (null == param){
@@ -710,9 +710,9 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void runRemoteDetect(final String faceResultB64, AiQualityParam aiQualityParam, final boolean isLocalMode) {
-        if (e_2.f(new Object[]{faceResultB64, aiQualityParam, new Byte(isLocalMode ? (byte) 1 : (byte) 0)}, this,
+        if (PatchProxy.proxy(new Object[]{faceResultB64, aiQualityParam, new Byte(isLocalMode ? (byte) 1 : (byte) 0)}, this,
                 patchRedirect, false, 1762, new Class[]{String.class, AiQualityParam.class, boolean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         PaLogger.d("人脸识别-开始远程人脸识别");
@@ -723,14 +723,14 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
         faceMapList.add(map);
         faceParams.put("faceMapList",faceMapList);
         faceDetectService.faceDetect("1",faceResultB64, ocftFacedetectInfo, null, new FaceCallback() {
-            public static a_2 patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onFaceDetect(float authScore, float authThreshold, float faceScore, float faceThreshold, String errors) {
-                if (e_2.f(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
+                if (PatchProxy.proxy(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
                                 new Float(faceThreshold), errors}, this, patchRedirect, false, 1782,
                         new Class[]{float.class, float.class, float.class, float.class, String.class},
-                        void.class).a) {
+                        void.class).isSupported) {
                     return;
                 }
                 if (RemoteFaceRecorder.getFaceListener() != null){
@@ -747,7 +747,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
             @Override
             public void onGetTokenError() {
-                if (e_2.f(new Object[0], this, patchRedirect, false, 1781, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1781, new Class[0], void.class).isSupported) {
                     return;
                 }
                 if (RemoteFaceRecorder.getFaceListener() != null){
@@ -758,20 +758,20 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void runRemoteFaceDetect(String faceResultB64, OcftFacedetectInfo info, final Map<String, Object> map) {
-        if (e_2.f(new Object[]{faceResultB64, info, map}, this, patchRedirect, false, 1761,
-                new Class[]{String.class, OcftFacedetectInfo.class, Map.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{faceResultB64, info, map}, this, patchRedirect, false, 1761,
+                new Class[]{String.class, OcftFacedetectInfo.class, Map.class}, void.class).isSupported) {
             return;
         }
         // The caller's map is passed through to the listener unchanged.
         faceDetectService.remoteFaceDetect(faceResultB64, info, new FaceCallback() {
-            public static a_2 patchRedirect;
+            public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onFaceDetect(float authScore, float authThreshold, float faceScore, float faceThreshold, String errors) {
-                if (e_2.f(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
+                if (PatchProxy.proxy(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
                                 new Float(faceThreshold), errors}, this, patchRedirect, false, 1780,
                         new Class[]{float.class, float.class, float.class, float.class, String.class},
-                        void.class).a) {
+                        void.class).isSupported) {
                     return;
                 }
                 if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -781,7 +781,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
             @Override
             public void onGetTokenError() {
-                if (e_2.f(new Object[0], this, patchRedirect, false, 1779, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1779, new Class[0], void.class).isSupported) {
                     return;
                 }
                 if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -792,10 +792,10 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final OcftFacedetectInfo buildFaceDetectInfo(IQualityParam iQualityParam) {
-        f_2 patchResult = e_2.f(new Object[]{iQualityParam}, this, patchRedirect, false, 1754,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{iQualityParam}, this, patchRedirect, false, 1754,
                 new Class[]{IQualityParam.class}, OcftFacedetectInfo.class);
-        if (patchResult.a) {
-            return (OcftFacedetectInfo) patchResult.b;
+        if (patchResult.isSupported) {
+            return (OcftFacedetectInfo) patchResult.result;
         }
         // Returns null for a null role.
         if (iQualityParam == null) {
@@ -811,8 +811,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public final void startThirdPartyFaceDetect(String faceResultB64,final boolean isLocalMode){
-        if (e_2.f(new Object[]{faceResultB64, new Byte(isLocalMode ? (byte) 1 : (byte) 0)}, this, patchRedirect,
-                false, 1763, new Class[]{String.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{faceResultB64, new Byte(isLocalMode ? (byte) 1 : (byte) 0)}, this, patchRedirect,
+                false, 1763, new Class[]{String.class, boolean.class}, void.class).isSupported) {
             return;
         }
         // Agent mode adds two face maps, for the employee and the second employee; otherwise it
@@ -831,14 +831,14 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
             // In agent mode the employee and second employee are checked together. The listener
             // gets the auth pair first, zeros in the middle pair and the face pair last.
             faceDetectService.faceDetect("2", faceResultB64, empFaceDetect, secondEmpFaceDetect, new FaceCallback() {
-                public static a_2 patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onFaceDetect(float authScore,float authThreshold,float faceScore, float faceThreshold, String errors) {
-                    if (e_2.f(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
+                    if (PatchProxy.proxy(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
                                     new Float(faceThreshold), errors}, this, patchRedirect, false, 1784,
                             new Class[]{float.class, float.class, float.class, float.class, String.class},
-                            void.class).a) {
+                            void.class).isSupported) {
                         return;
                     }
                     if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -848,7 +848,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
                 @Override
                 public void onGetTokenError() {
-                    if (e_2.f(new Object[0], this, patchRedirect, false, 1783, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1783, new Class[0], void.class).isSupported) {
                         return;
                     }
                     if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -858,14 +858,14 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
             });
         }else {
             faceDetectService.faceDetect("1", faceResultB64, appFaceDetect, null, new FaceCallback() {
-                public static a_2 patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onFaceDetect(float authScore, float authThreshold, float faceScore, float faceThreshold, String errors) {
-                    if (e_2.f(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
+                    if (PatchProxy.proxy(new Object[]{new Float(authScore), new Float(authThreshold), new Float(faceScore),
                                     new Float(faceThreshold), errors}, this, patchRedirect, false, 1786,
                             new Class[]{float.class, float.class, float.class, float.class, String.class},
-                            void.class).a) {
+                            void.class).isSupported) {
                         return;
                     }
                     if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -877,7 +877,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
 
                 @Override
                 public void onGetTokenError() {
-                    if (e_2.f(new Object[0], this, patchRedirect, false, 1785, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1785, new Class[0], void.class).isSupported) {
                         return;
                     }
                     if (RemoteFaceRecorder.getFaceListener() != null) {
@@ -889,7 +889,7 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
     }
 
     public void destroy() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1764, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1764, new Class[0], void.class).isSupported) {
             return;
         }
         // Pending audio messages are removed before the audio thread quits. The request cancel

@@ -6,8 +6,8 @@ import com.brirovan.remoterecordersdk.bean.MessageData;
 import com.garnonia.base.bean.Command;
 
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Ignores the payload entirely and signals type "8" with no message, whatever the content.

@@ -6,8 +6,8 @@ import com.brirovan.remoterecordersdk.bean.MessageData;
 import com.garnonia.base.bean.Command;
 
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Decodes the heart-detect payload and forwards it unchanged as type "38". No state is kept.

@@ -8,8 +8,8 @@ import com.pingan.airequest.recorder.bean.AiSettings;
 
 import app.facecompare.RecordConfigHolder;
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Stores the face results from the message in the AI settings, then reports pass or fail.

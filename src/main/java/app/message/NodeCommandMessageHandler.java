@@ -10,8 +10,8 @@ import com.garnonia.base.log.PaLogger;
 import app.facecompare.RecordTimer;
 import jalnoza.command.RecordFlow;
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 public class NodeCommandMessageHandler {
     public static PatchChange patchChange;

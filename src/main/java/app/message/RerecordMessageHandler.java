@@ -8,8 +8,8 @@ import com.garnonia.base.log.PaLogger;
 
 import jalnoza.command.RecordFlow;
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 public class RerecordMessageHandler {
     public static PatchChange patchChange;

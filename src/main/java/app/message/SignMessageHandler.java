@@ -7,8 +7,8 @@ import com.garnonia.base.bean.Command;
 import com.garnonia.base.log.PaLogger;
 
 import app.message.callback.MessageCallback2;
-import patch.PatchChange;
-import patch.PatchProxy;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchProxy;
 
 public class SignMessageHandler {
     public static PatchChange patchChange;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.patch.model.PatchFileConfig;
 import com.telravo.doublerecord.manager.bean.ProductInfoIntendResponseBean;
-import app.patch.PatchChange;
-import app.patch.PatchDispatcher;
-import app.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import app.record.core.common.util.FileUtils2;
 
 import java.io.File;

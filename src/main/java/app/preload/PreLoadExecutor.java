@@ -1,8 +1,8 @@
 package app.preload;
 
-import app.patch.PatchChange;
-import app.patch.PatchDispatcher;
-import app.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,9 +1,9 @@
 package app.preload;
 
 import com.telravo.doublerecord.manager.PreLoadShowFileAI;
-import app.patch.PatchChange;
-import app.patch.PatchDispatcher;
-import app.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Static holder of the single shared preloader, plus the config and logger set by init.

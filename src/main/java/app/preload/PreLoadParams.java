@@ -1,9 +1,9 @@
 package app.preload;
 
 import app.patch.model.StringTriple;
-import app.patch.PatchChange;
-import app.patch.PatchDispatcher;
-import app.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.List;
 

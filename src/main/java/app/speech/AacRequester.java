@@ -23,9 +23,9 @@ import com.pingan.ai.tts.OnSpeechUrlListener;
 import app.record.core.bean.RecordFileInfo;
 import app.facecompare.RecordConfigHolder;
 import detect.TextSplitter;
-import patch.PatchChange;
-import patch.PatchDispatcher;
-import patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import speech.SpeechManager;
 
 import java.io.File;

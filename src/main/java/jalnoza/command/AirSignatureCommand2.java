@@ -6,9 +6,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.hotfix.patch.PatchChange;
-import app.hotfix.patch.PatchDispatcher;
-import app.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import app.recording.location.RecordUserRole;
 import app.facecompare.RecordConfigHolder;
 import app.facecompare.RecordTimer;

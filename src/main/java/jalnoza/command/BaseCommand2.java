@@ -12,18 +12,18 @@ import com.garnonia.base.bean.Command;
 import com.garnonia.base.logframework.DrLogger;
 import com.pingan.ai.tts.ISynthesizerControlListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Base for command controls. It holds the current command, its state listener and the restart and
  * offline flags, and routes synthesizer callbacks to the overridable onSpeech hooks. Each method
- * first passes its arguments to e_2.f with patchInfo; when the result's a is true the body is
+ * first passes its arguments to PatchProxy.f with patchInfo; when the result's a is true the body is
  * skipped and b, if any, is returned.
  */
 public class BaseCommand2 implements CommandControl2 {
-    public static a_2 patchInfo;
+    public static ChangeQuickRedirect patchInfo;
     public final String tag = "BaseCommand";
     public Context context;
     public CommandStateListener listener;
@@ -44,8 +44,8 @@ public class BaseCommand2 implements CommandControl2 {
      * changes and speech hooks reach no listener.
      */
     public void destroyCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1987, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | destroyCommand");
@@ -57,25 +57,25 @@ public class BaseCommand2 implements CommandControl2 {
      * synthesizer's listener with one for the command that spoke last.
      */
     public ISynthesizerControlListener createSynthesizerListener() {
-        a_2 patchChange = patchInfo;
-        f_2 dispatch = e_2.f(new Object[0], this, patchChange, false, 1989, new Class[0], ISynthesizerControlListener.class);
-        return dispatch.a ? (ISynthesizerControlListener) dispatch.b : new SynthesizerListener();
+        ChangeQuickRedirect patchChange = patchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[0], this, patchChange, false, 1989, new Class[0], ISynthesizerControlListener.class);
+        return dispatch.isSupported ? (ISynthesizerControlListener) dispatch.result : new SynthesizerListener();
     }
 
     /**
      * Plays in mode 0. Subclasses call doSpeak directly for other modes.
      */
     public void speakText(String text, String voiceUrl, String fixVoice, int priority) {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[]{text, voiceUrl, fixVoice, Integer.valueOf(priority)}, this, patchChange, false, 1990, new Class[]{String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[]{text, voiceUrl, fixVoice, Integer.valueOf(priority)}, this, patchChange, false, 1990, new Class[]{String.class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         doSpeak(text, voiceUrl, fixVoice, priority, 0);
     }
 
     public void doSpeak(String text, String voiceUrl, String fixVoice, int priority, int playMode) {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[]{text, voiceUrl, fixVoice, Integer.valueOf(priority), Integer.valueOf(playMode)}, this, patchChange, false, 1991, new Class[]{String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[]{text, voiceUrl, fixVoice, Integer.valueOf(priority), Integer.valueOf(playMode)}, this, patchChange, false, 1991, new Class[]{String.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The priority is kept on the instance, and any speech in progress is stopped before the
@@ -94,8 +94,8 @@ public class BaseCommand2 implements CommandControl2 {
 
     @Override
     public void cancelCommand(String cancelType) {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[]{cancelType}, this, patchChange, false, 1985, new Class[]{String.class}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[]{cancelType}, this, patchChange, false, 1985, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | cancelCommand | cancelType = " + cancelType);
@@ -103,8 +103,8 @@ public class BaseCommand2 implements CommandControl2 {
 
     @Override
     public void failedCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1986, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1986, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | failedCommand");
@@ -112,8 +112,8 @@ public class BaseCommand2 implements CommandControl2 {
 
     @Override
     public void passCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1984, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1984, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | passCommand");
@@ -126,10 +126,10 @@ public class BaseCommand2 implements CommandControl2 {
      */
     @Override
     public boolean restartCommand(Command command) {
-        a_2 patchChange = patchInfo;
-        f_2 dispatch = e_2.f(new Object[]{command}, this, patchChange, false, 1979, new Class[]{Command.class}, Boolean.TYPE);
-        if (dispatch.a) {
-            return ((Boolean) dispatch.b).booleanValue();
+        ChangeQuickRedirect patchChange = patchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 1979, new Class[]{Command.class}, Boolean.TYPE);
+        if (dispatch.isSupported) {
+            return ((Boolean) dispatch.result).booleanValue();
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | restartCommand | command = " + command);
         this.command = command;
@@ -152,8 +152,8 @@ public class BaseCommand2 implements CommandControl2 {
      */
     @Override
     public void resumeCommand(Object extra) {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[]{extra}, this, patchChange, false, 1983, new Class[]{Object.class}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[]{extra}, this, patchChange, false, 1983, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | resumeCommand");
@@ -172,10 +172,10 @@ public class BaseCommand2 implements CommandControl2 {
      */
     @Override
     public boolean startCommand(Command command) {
-        a_2 patchChange = patchInfo;
-        f_2 dispatch = e_2.f(new Object[]{command}, this, patchChange, false, 1978, new Class[]{Command.class}, Boolean.TYPE);
-        if (dispatch.a) {
-            return ((Boolean) dispatch.b).booleanValue();
+        ChangeQuickRedirect patchChange = patchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 1978, new Class[]{Command.class}, Boolean.TYPE);
+        if (dispatch.isSupported) {
+            return ((Boolean) dispatch.result).booleanValue();
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | startCommand | command = " + command);
         this.command = command;
@@ -197,8 +197,8 @@ public class BaseCommand2 implements CommandControl2 {
      */
     @Override
     public void stopCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1981, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1981, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | stopCommand");
@@ -216,8 +216,8 @@ public class BaseCommand2 implements CommandControl2 {
      * Pauses speech only while it is playing, so a finished utterance is left alone.
      */
     public void pauseCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1982, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1982, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | pauseCommand");
@@ -236,8 +236,8 @@ public class BaseCommand2 implements CommandControl2 {
      */
     @Override
     public void offlineCommand() {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 1988, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1988, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | offlineCommand");
@@ -257,8 +257,8 @@ public class BaseCommand2 implements CommandControl2 {
      * call only logs.
      */
     public void performCommand(Command command) {
-        a_2 patchChange = patchInfo;
-        if (e_2.f(new Object[]{command}, this, patchChange, false, 1980, new Class[]{Command.class}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = patchInfo;
+        if (PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 1980, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "[command] " + getClass().getSimpleName() + " | performerCommand | command = " + command);
@@ -288,18 +288,18 @@ public class BaseCommand2 implements CommandControl2 {
 
     /**
      * Forwards synthesizer events to the outer command's hooks. Each forwarding callback first
-     * checks e_2.f with callbackPatchInfo.
+     * checks PatchProxy.f with callbackPatchInfo.
      */
     public class SynthesizerListener implements ISynthesizerControlListener {
-        public static a_2 callbackPatchInfo;
+        public static ChangeQuickRedirect callbackPatchInfo;
 
         public SynthesizerListener() {
         }
 
         @Override // com.pingan.ai.tts.ISynthesizerControlListener
         public void onSpeakBegin(int arg) {
-            a_2 patchChange = callbackPatchInfo;
-            if (e_2.f(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1993, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+            ChangeQuickRedirect patchChange = callbackPatchInfo;
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1993, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             BaseCommand2.this.onSpeechStart(arg);
@@ -307,8 +307,8 @@ public class BaseCommand2 implements CommandControl2 {
 
         @Override // com.pingan.ai.tts.ISynthesizerControlListener
         public void onSpeakBeginFirst(int arg) {
-            a_2 patchChange = callbackPatchInfo;
-            if (e_2.f(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1994, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+            ChangeQuickRedirect patchChange = callbackPatchInfo;
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1994, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             BaseCommand2.this.onSpeechStartFirst(arg);
@@ -324,8 +324,8 @@ public class BaseCommand2 implements CommandControl2 {
 
         @Override // com.pingan.ai.tts.ISynthesizerControlListener
         public void onSpeakFailed(int arg, int what) {
-            a_2 patchChange = callbackPatchInfo;
-            if (e_2.f(new Object[]{Integer.valueOf(arg), Integer.valueOf(what)}, this, patchChange, false, 1997, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+            ChangeQuickRedirect patchChange = callbackPatchInfo;
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg), Integer.valueOf(what)}, this, patchChange, false, 1997, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             BaseCommand2.this.onSpeechFailed(arg, what);
@@ -333,8 +333,8 @@ public class BaseCommand2 implements CommandControl2 {
 
         @Override // com.pingan.ai.tts.ISynthesizerControlListener
         public void onSpeakProgress(float progress, int timePass) {
-            a_2 patchChange = callbackPatchInfo;
-            if (e_2.f(new Object[]{Float.valueOf(progress), Integer.valueOf(timePass)}, this, patchChange, false, 1995, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE).a) {
+            ChangeQuickRedirect patchChange = callbackPatchInfo;
+            if (PatchProxy.proxy(new Object[]{Float.valueOf(progress), Integer.valueOf(timePass)}, this, patchChange, false, 1995, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             BaseCommand2.this.onSpeechProgress(progress, timePass);
@@ -342,8 +342,8 @@ public class BaseCommand2 implements CommandControl2 {
 
         @Override // com.pingan.ai.tts.ISynthesizerControlListener
         public void onSpeakSuccess(int arg) {
-            a_2 patchChange = callbackPatchInfo;
-            if (e_2.f(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1996, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+            ChangeQuickRedirect patchChange = callbackPatchInfo;
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 1996, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             BaseCommand2.this.onSpeechSuccess(arg);

@@ -22,16 +22,16 @@ import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.timer.RecordCountDownTimer;
 import com.garnonia.base.utils.CommonConstants;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Voice-guide command kept as a static single instance. After speech succeeds it reports success
  * either through the face-comparison detector or after a 2000 ms countdown.
  */
 public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
-    public static a_2 broadcastPatchInfo;
+    public static ChangeQuickRedirect broadcastPatchInfo;
     public RemoteDetector violenceDetector;
     public RecordCountDownTimer countDownTimer;
     public static BroadcastCommand2 instance = null;
@@ -60,10 +60,10 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
     }
 
     public static BroadcastCommand2 getInstance(Context context) {
-        a_2 patchChange = broadcastPatchInfo;
-        f_2 dispatch = e_2.f(new Object[]{context}, null, patchChange, true, 1998, new Class[]{Context.class}, BroadcastCommand2.class);
-        if (dispatch.a) {
-            return (BroadcastCommand2) dispatch.b;
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{context}, null, patchChange, true, 1998, new Class[]{Context.class}, BroadcastCommand2.class);
+        if (dispatch.isSupported) {
+            return (BroadcastCommand2) dispatch.result;
         }
         activityContext = context;
         if (instance == null) {
@@ -78,8 +78,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      */
     @Override
     public void destroyCommand() {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 2006, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 2006, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         activityContext = null;
@@ -98,9 +98,9 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        a_2 patchChange = broadcastPatchInfo;
-        f_2 dispatch = e_2.f(new Object[0], this, patchChange, false, 2007, new Class[0], Object.class);
-        return dispatch.a ? dispatch.b : super.clone();
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[0], this, patchChange, false, 2007, new Class[0], Object.class);
+        return dispatch.isSupported ? dispatch.result : super.clone();
     }
 
     /**
@@ -109,8 +109,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      */
     @Override
     public void onSpeechSuccess(int arg) {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 2003, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg)}, this, patchChange, false, 2003, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordFlow.getInstance().setSpeechTtsState(0);
@@ -127,12 +127,12 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
             if (broadcastManager.getBroadcastListener() == null) {
                 //检测结束后，执行语音播报完成成功
                 broadcastManager.setBroadcastListener(new BroadcastCommandListener() {
-                    public static a_2 callbackPatchInfo;
+                    public static ChangeQuickRedirect callbackPatchInfo;
 
                     @Override
                     public void onBroadcastCommandFinish() {
-                        a_2 patchChange2 = callbackPatchInfo;
-                        if (e_2.f(new Object[0], this, patchChange2, false, 2010, new Class[0], Void.TYPE).a) {
+                        ChangeQuickRedirect patchChange2 = callbackPatchInfo;
+                        if (PatchProxy.proxy(new Object[0], this, patchChange2, false, 2010, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         // The success result is saved before the listener is told the command
@@ -147,7 +147,7 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
             // Success is reported from onFinish, with a 2000 ms span and a 1000 ms interval;
             // onTick does nothing.
             countDownTimer = new RecordCountDownTimer((FragmentActivity) activityContext, 2000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 callbackPatchInfo;
+                public static ChangeQuickRedirect callbackPatchInfo;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -155,8 +155,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
 
                 @Override
                 public void onFinish() {
-                    a_2 patchChange2 = callbackPatchInfo;
-                    if (e_2.f(new Object[0], this, patchChange2, false, 2011, new Class[0], Void.TYPE).a) {
+                    ChangeQuickRedirect patchChange2 = callbackPatchInfo;
+                    if (PatchProxy.proxy(new Object[0], this, patchChange2, false, 2011, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     BroadcastCommand2.finishBroadcast(BroadcastCommand2.this);
@@ -171,8 +171,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
     }
 
     public static void finishBroadcast(BroadcastCommand2 broadcastCommand2) {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[]{broadcastCommand2}, null, patchChange, true, 2009, new Class[]{BroadcastCommand2.class}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[]{broadcastCommand2}, null, patchChange, true, 2009, new Class[]{BroadcastCommand2.class}, Void.TYPE).isSupported) {
             return;
         }
         broadcastCommand2.reportSuccessResult();
@@ -192,8 +192,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      */
     @Override
     public void onSpeechFailed(int arg, int what) {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[]{Integer.valueOf(arg), Integer.valueOf(what)}, this, patchChange, false, 2005, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(arg), Integer.valueOf(what)}, this, patchChange, false, 2005, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.reportSpeakFailure(what);
@@ -206,8 +206,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
 
     @Override
     public void onSpeechProgress(float progress, int timePass) {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[]{Float.valueOf(progress), Integer.valueOf(timePass)}, this, patchChange, false, 2004, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[]{Float.valueOf(progress), Integer.valueOf(timePass)}, this, patchChange, false, 2004, new Class[]{Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (this.listener != null) {
@@ -221,8 +221,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      */
     @Override
     public void offlineCommand() {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 2008, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 2008, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.countDownTimer != null) {
@@ -245,8 +245,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      * when there is no current node.
      */
     public final void reportSpeakFailure(int what) {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[]{Integer.valueOf(what)}, this, patchChange, false, 2001, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(what)}, this, patchChange, false, 2001, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         String nodeChineseName = "";
@@ -304,8 +304,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      * empty. A null broadcastManager counts as not empty.
      */
     public final void reportSuccessResult() {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 2000, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 2000, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         String nodeChineseName = "";
@@ -341,10 +341,10 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      */
     @Override
     public boolean startCommand(Command command) {
-        a_2 patchChange = broadcastPatchInfo;
-        f_2 dispatch = e_2.f(new Object[]{command}, this, patchChange, false, 1999, new Class[]{Command.class}, Boolean.TYPE);
-        if (dispatch.a) {
-            return ((Boolean) dispatch.b).booleanValue();
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 1999, new Class[]{Command.class}, Boolean.TYPE);
+        if (dispatch.isSupported) {
+            return ((Boolean) dispatch.result).booleanValue();
         }
         super.startCommand(command);
         if (command != null) {  //启动黄暴检测
@@ -390,8 +390,8 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
      * broadcastManager must not be null. The countdown timer is not cancelled here.
      */
     public void stopBroadcast() {
-        a_2 patchChange = broadcastPatchInfo;
-        if (e_2.f(new Object[0], this, patchChange, false, 2002, new Class[0], Void.TYPE).a) {
+        ChangeQuickRedirect patchChange = broadcastPatchInfo;
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 2002, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         broadcastManager.cancelTimer();

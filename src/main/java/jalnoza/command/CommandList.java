@@ -10,7 +10,7 @@ import java.util.List;
  * kept, so lookups return them in the order they were added.
  */
 public class CommandList {
-	public static f.o.a.a_2 changeSite;
+	public static hotfix.patch.proxy.ChangeQuickRedirect changeSite;
 
 	public List<Entry> entries = new ArrayList<Entry>();
 
@@ -18,7 +18,7 @@ public class CommandList {
 	}
 
 	public boolean add(ChapterCommandListener command, int index) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { command,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { command,
 				new Integer(index) }, this, changeSite, false, 2092, new Class[] { ChapterCommandListener.class,
 				int.class }, boolean.class);
 		if ($patchResult.a) {
@@ -37,7 +37,7 @@ public class CommandList {
 	}
 
 	public boolean clear() {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[0], this, changeSite, false, 2093,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2093,
 				new Class[0], boolean.class);
 		if ($patchResult.a) {
 			return ((Boolean) $patchResult.b).booleanValue();
@@ -50,7 +50,7 @@ public class CommandList {
 	}
 
 	public List<ChapterCommandListener> getCommands() {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[0], this, changeSite, false, 2096,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2096,
 				new Class[0], List.class);
 		if ($patchResult.a) {
 			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.b);
@@ -67,7 +67,7 @@ public class CommandList {
 	 * entries.
 	 */
 	public List<ChapterCommandListener> getCommandsByIndex(int index) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { new Integer(index) }, this,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(index) }, this,
 				changeSite, false, 2095, new Class[] { int.class }, List.class);
 		if ($patchResult.a) {
 			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.b);
@@ -82,7 +82,7 @@ public class CommandList {
 	}
 
 	public int getSize() {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[0], this, changeSite, false, 2097,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2097,
 				new Class[0], int.class);
 		if ($patchResult.a) {
 			return ((Integer) $patchResult.b).intValue();

@@ -62,7 +62,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * Each run must go through startCommand or restartCommand before any recognition callback
      * arrives.
      */
-    public static f.o.a.a_2 patchChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
     public static final String TAG = "f";
     // 指令是否运行中
     public static boolean commandRunning;
@@ -209,13 +209,13 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     public FaceRecognizeCommand2(Context context) {
         super(context);
         this.faceListener = new FaceDetectListener() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             // 单人脸识别回调
             @Override
             public void onFaceDetect(String code, List<FaceResultItem> rst, String msg) {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{code, rst, msg}, this, patchChange, false, 2167, new Class[]{String.class, List.class, String.class}, Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{code, rst, msg}, this, patchChange, false, 2167, new Class[]{String.class, List.class, String.class}, Void.TYPE);
+                if (r.isSupported) {
                 } else {
                     DrLogger.d("RECORDING", "单人脸识别：" + code + msg);
                     // "00000" means per-role results came back, and each item's status decides the
@@ -253,8 +253,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
             @Override
             public void onGetTokenError() {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2166, new Class[0], Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2166, new Class[0], Void.TYPE);
+                if (r.isSupported) {
                 } else if (commandRunning) {
                     FaceRecognizeCommand2.this.failReason = "token获取异常";
                     FaceRecognizeCommand2.this.lastFailReason = "token获取异常";
@@ -265,8 +265,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // 双人脸识别回调
             @Override
             public void onRemoteDetect(float similary, float rate, String remark, boolean isAgent, Map<String, Object> params) {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{similary, rate, remark, isAgent ? (byte) 1 : (byte) 0, params}, this, patchChange, false, 2171, new Class[]{Float.TYPE, Float.TYPE, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{similary, rate, remark, isAgent ? (byte) 1 : (byte) 0, params}, this, patchChange, false, 2171, new Class[]{Float.TYPE, Float.TYPE, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
+                if (r.isSupported) {
                 } else {
                     PaLogger.d("人脸识别-onRemoteDetect- similary-" + similary);
                     // Two-party flow: agent and insurer report in separate calls. The command is
@@ -395,8 +395,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // 三人脸识别回调
             @Override
             public void onThirdRemoteFaceDetect(float agentScore, float agentRate, float insurerScore, float insurerRate, float secondAgentScore, float secondAgentRate, String remark, boolean isAgent, Map<String, Object> params) {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{agentScore, agentRate, insurerScore, insurerRate, secondAgentScore, secondAgentRate, remark, isAgent ? (byte) 1 : (byte) 0, params}, this, patchChange, false, 2170, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{agentScore, agentRate, insurerScore, insurerRate, secondAgentScore, secondAgentRate, remark, isAgent ? (byte) 1 : (byte) 0, params}, this, patchChange, false, 2170, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, String.class, Boolean.TYPE, Map.class}, Void.TYPE);
+                if (r.isSupported) {
                 } else {
                     // Three-party flow: the agent call carries both the main and the second agent
                     // score. This handler does not set the RecognizeSuccess flags;
@@ -491,8 +491,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // 多人脸识别
             @Override
             public void onFaceDetect(String code, List<FaceResultItem> faceResultItems, String resultMessage, boolean isAgent) {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{code, faceResultItems, resultMessage, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2168, new Class[]{String.class, List.class, String.class, Boolean.TYPE}, Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{code, faceResultItems, resultMessage, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2168, new Class[]{String.class, List.class, String.class, Boolean.TYPE}, Void.TYPE);
+                if (r.isSupported) {
                 } else {
                     DrLogger.d("RECORDING", "多人脸识别：" + resultMessage + "isAgent :" + isAgent);
                     // Multi-face flow: each side's items decide that side's pass or fail. The
@@ -576,8 +576,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // 被保人人脸识别回调
             @Override
             public void onFaceDetect(float mainInsuran, float agent, float secondAgent, float secondInsuran, String remark, Map<String, Object> params) {
-                f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{mainInsuran, agent, secondAgent, secondInsuran, remark, params}, this, patchChange, false, 2169, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, String.class, Map.class}, Void.TYPE);
-                if (r.a) {
+                hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{mainInsuran, agent, secondAgent, secondInsuran, remark, params}, this, patchChange, false, 2169, new Class[]{Float.TYPE, Float.TYPE, Float.TYPE, Float.TYPE, String.class, Map.class}, Void.TYPE);
+                if (r.isSupported) {
                 } else {
                     // The insured-person flow is single-party: every remark gives a verdict at
                     // once, with no wait for another side.
@@ -638,9 +638,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * never seen. The context is used only when a new instance is created.
      */
     public static FaceRecognizeCommand2 getInstance(Context context) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{context}, null, patchChange, true, 2098, new Class[]{Context.class}, FaceRecognizeCommand2.class);
-        if (r.a) {
-            return (FaceRecognizeCommand2) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{context}, null, patchChange, true, 2098, new Class[]{Context.class}, FaceRecognizeCommand2.class);
+        if (r.isSupported) {
+            return (FaceRecognizeCommand2) r.result;
         } else {
             if (instance == null) {
                 synchronized (FaceRecognizeCommand2.class) {
@@ -655,8 +655,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 向服务器发送人脸信息
     public final void sendFaceMaps(Map<String, Object> res) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{res}, this, patchChange, false, 2124, new Class[]{Map.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{res}, this, patchChange, false, 2124, new Class[]{Map.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // res must not be null; it is read before the size check. One witness call record is
             // sent for each face map in faceMapList.
@@ -733,8 +733,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * agent.
      */
     public final void setFaceDetectFailures() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2112, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2112, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else if (this.agentFacePending && this.insurerFacePending) {
             this.failReason = "投保人、代理人人脸检测失败，请重试";
             this.logFailReason = "投保人、代理人人脸检测失败";
@@ -774,8 +774,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * one.
      */
     public void setFaceRecognizeState(byte[] frame, boolean isAgent) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{frame, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2111, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{frame, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2111, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             PaLogger.d("setFaceRecoginzeState isAgent = " + isAgent);
             if (isAgent) {
@@ -795,8 +795,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * also rewrite failReason, so the dialog message changes as well as the title.
      */
     public final void setRecognizeFailTitle() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2113, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2113, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             if ("MAINTNSURANT_IDCARD_REC".equals(this.command2.getCollectObjectCode()) && VedioPerson.FAIL.equals(this.aiSettings.getMainInsuran().getRegonizeResult())) {
                 this.failTitle = "被保人一人证识别失败，请重试";
@@ -825,8 +825,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * identificationResult is "0". No request is sent if none is registered under the code.
      */
     public final void reportMonitorData(String identificationResult, boolean isAgent) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{identificationResult, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2127, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{identificationResult, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2127, new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             ICommonHttpRequest request = CommonHttpRequestList.getInstance().getCommonHttpRequest("21");
             Map<String, Object> params = new HashMap();
@@ -861,8 +861,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * must not be null.
      */
     public final void applyCollectFields() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2100, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2100, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             List<Command.CollectionObject> collectionObjectList = this.command2.getCollectFieldList();
 
@@ -875,8 +875,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 将该角色的人脸质检项标记为等待AI质检
     public final void markWaitingAiCheck(String drRole) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{drRole}, this, patchChange, false, 2126, new Class[]{String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{drRole}, this, patchChange, false, 2126, new Class[]{String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Only runs when face comparison is enabled. The shared fields are cleared first
             // because they double as loop state below.
@@ -972,8 +972,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * reportCommandFailed.
      */
     public final void showFaceFailedDialog(boolean isFirst, String autoPlay) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{isFirst ? (byte) 1 : (byte) 0, autoPlay}, this, patchChange, false, 2134, new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{isFirst ? (byte) 1 : (byte) 0, autoPlay}, this, patchChange, false, 2134, new Class[]{Boolean.TYPE, String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else if (this.isOffline) {
             DrLogger.i("COMMON", "人脸识别已掉线 showFaceFailedDialog");
         } else if (this.context9 == null) {
@@ -986,12 +986,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             this.ignoreClicked = false;
             this.retryClicked = false;
             DialogInterface.OnClickListener retryOnClickListener = new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onClick(DialogInterface dialog1, int which) {
-                    f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{dialog1, which}, this, patchChange, false, 2163, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
-                    if (r.a) {
+                    hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog1, which}, this, patchChange, false, 2163, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+                    if (r.isSupported) {
                     } else {
                         PaLogger.d("retryOnClickListener retryClicked = " + FaceRecognizeCommand2.this.retryClicked);
                         // Ignored after agree or ignore has been pressed, and after a first retry
@@ -1023,12 +1023,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 }
             };
             DialogInterface.OnClickListener ignoreOnClickListener = new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onClick(DialogInterface dialog1, int which) {
-                    f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{dialog1, which}, this, patchChange, false, 2164, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
-                    if (r.a) {
+                    hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog1, which}, this, patchChange, false, 2164, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+                    if (r.isSupported) {
                     } else {
                         // With a prompt, speech type 3 leads to stopCommand("02") from the speech
                         // callbacks; without one, stopCommand("02") is called directly.
@@ -1054,12 +1054,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 }
             };
             DialogInterface.OnClickListener agreeOnClickListener = new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onClick(DialogInterface dialog1, int which) {
-                    f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{dialog1, which}, this, patchChange, false, 2165, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
-                    if (r.a) {
+                    hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog1, which}, this, patchChange, false, 2165, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+                    if (r.isSupported) {
                     } else if (!FaceRecognizeCommand2.this.agreeClicked && !FaceRecognizeCommand2.this.retryClicked && !FaceRecognizeCommand2.this.ignoreClicked) {
                         FaceRecognizeCommand2.this.agreeClicked = true;
                         String text = FaceRecognizeCommand2.this.command.getPmsTextTips();
@@ -1144,8 +1144,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * checks at "02", then moves to the next item after the 2-second delay.
      */
     public void abortCommand(String failReason) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{failReason}, this, patchChange, false, 2138, new Class[]{String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{failReason}, this, patchChange, false, 2138, new Class[]{String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             if (this.context9 != null) {
                 PAFFToast.showBottom(failReason);
@@ -1187,8 +1187,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * is FAIL are sent, so a side that passed earlier is not compared again.
      */
     public void startFaceRecognize(RemoteFaceRecorder remoteFaceRecorder) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{remoteFaceRecorder}, this, patchChange, false, 2109, new Class[]{RemoteFaceRecorder.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{remoteFaceRecorder}, this, patchChange, false, 2109, new Class[]{RemoteFaceRecorder.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             mainInsuranPending = false;
             remoteFaceRecorder.clearFaceParams();
@@ -1232,8 +1232,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * 2, which is also what onSpeechSuccess and onSpeechFailed do after the guide.
      */
     public final void playVoiceGuide() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2103, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2103, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             String guideTips = this.command.getVoiceGuideTips();
             String guideTipsTtsUrl = this.command.getVoiceGuideTipsTtsUrl();
@@ -1250,8 +1250,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     // 销毁指令
     @Override
     public void destroyCommand() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2141, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2141, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             // The pending 2-second timer is cancelled so its callback cannot run on a destroyed
             // command.
@@ -1276,8 +1276,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 上传见证通话记录，失败时记入待补传列表
     public final void addWitnessCallRecord(final Map<String, Object> param, final String drRole) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{param, drRole}, this, patchChange, false, 2125, new Class[]{Map.class, String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{param, drRole}, this, patchChange, false, 2125, new Class[]{Map.class, String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Both a transport failure and a result code other than "00000" record the role in
             // WITNESS_CALL_RECORD_MAP under "drRole" plus the role; for example, role "6" is
@@ -1285,12 +1285,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             ICommonHttpRequest request = CommonHttpRequestList.getInstance().getCommonHttpRequest("18");
             if (request != null) {
                 request.setHttpResponse(new ICommonHttpResponse() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     @Override
                     public void onSuccess(Map<String, Object> stringObjectMap) {
-                        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{stringObjectMap}, this, patchChange, false, 2158, new Class[]{Map.class}, Void.TYPE);
-                        if (r.a) {
+                        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{stringObjectMap}, this, patchChange, false, 2158, new Class[]{Map.class}, Void.TYPE);
+                        if (r.isSupported) {
                         } else {
                             String resultCode = (String) stringObjectMap.get("resultCode");
                             String res_msg = (String) stringObjectMap.get("resultMsg");
@@ -1308,8 +1308,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
                     @Override
                     public void onFailure(Map<String, Object> stringObjectMap) {
-                        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{stringObjectMap}, this, patchChange, false, 2159, new Class[]{Map.class}, Void.TYPE);
-                        if (r.a) {
+                        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{stringObjectMap}, this, patchChange, false, 2159, new Class[]{Map.class}, Void.TYPE);
+                        if (r.isSupported) {
                         } else {
                             CommonConstants.WITNESS_CALL_RECORD_MAP.put("drRole" + drRole, drRole);
                         }
@@ -1323,8 +1323,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 采集保存图片相关信息
     public final void saveFaceImages(final Map<String, Object> params) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{params}, this, patchChange, false, 2128, new Class[]{Map.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{params}, this, patchChange, false, 2128, new Class[]{Map.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Per-role results in data: "1" marks that role's face inspections as waiting for AI
             // check, and "2" or "4" trigger a retry. A null data list or a non-"00000" code also
@@ -1333,12 +1333,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             ICommonHttpRequest request = CommonHttpRequestList.getInstance().getCommonHttpRequest("15");
             if (request != null) {
                 request.setHttpResponse(new ICommonHttpResponse() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     @Override
                     public void onSuccess(Map<String, Object> stringObjectMap) {
-                        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{stringObjectMap}, this, patchChange, false, 2160, new Class[]{Map.class}, Void.TYPE);
-                        if (r.a) {
+                        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{stringObjectMap}, this, patchChange, false, 2160, new Class[]{Map.class}, Void.TYPE);
+                        if (r.isSupported) {
                         } else {
                             String resultCode = (String) stringObjectMap.get("resultCode");
                             String resultMsg = (String) stringObjectMap.get("resultMsg");
@@ -1376,8 +1376,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
                     @Override
                     public void onFailure(Map<String, Object> stringObjectMap) {
-                        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{stringObjectMap}, this, patchChange, false, 2161, new Class[]{Map.class}, Void.TYPE);
-                        if (r.a) {
+                        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{stringObjectMap}, this, patchChange, false, 2161, new Class[]{Map.class}, Void.TYPE);
+                        if (r.isSupported) {
                         } else {
                             String resultMsg = (String) stringObjectMap.get("resultMsg");
                             DrLogger.d("RECORDING", "人脸采集图片保存失败：resultmsg = " + resultMsg);
@@ -1398,9 +1398,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     public final boolean checkFaceResultItems(List<FaceResultItem> resultItems) {
         boolean passed = true;
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{resultItems}, this, patchChange, false, 2117, new Class[]{List.class}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{resultItems}, this, patchChange, false, 2117, new Class[]{List.class}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             if (resultItems == null) {
                 this.failReason = "角色信息列表为空";
@@ -1434,8 +1434,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     @Override
     public void cancelCommand(String errorCode) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{errorCode}, this, patchChange, false, 2137, new Class[]{String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{errorCode}, this, patchChange, false, 2137, new Class[]{String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             commandRunning = false;
             String model = "";
@@ -1480,8 +1480,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * toasting, notifying or showing the dialog.
      */
     public final void reportCommandFailed() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2131, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2131, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             RecordTrack.recordError(this.failReason);
             if (this.isOffline) {
@@ -1563,8 +1563,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * after the guide and 1 on recognition success.
      */
     public final void notifyCommandProcess(int status) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{status}, this, patchChange, false, 2133, new Class[]{Integer.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{status}, this, patchChange, false, 2133, new Class[]{Integer.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else if (this.isOffline) {
             DrLogger.i("COMMON", "人脸识别已掉线 commandProcessCBView status=" + status);
         } else {
@@ -1580,8 +1580,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * reportCommandSuccess clears the flag after the 2-second delay.
      */
     public final void onFaceRecognizeSuccess(Map<String, Object> params) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{params}, this, patchChange, false, 2123, new Class[]{Map.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{params}, this, patchChange, false, 2123, new Class[]{Map.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             PaLogger.d("代理人人脸识别成功");
             // Face images are saved only when AI check index 5 is on and FACE_RECOGNIZE_CHECK is
@@ -1605,8 +1605,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * secondInsuran; any other code is only logged. Result "0" is a pass. role must not be null.
      */
     public final void applyRoleResult(String role, String result) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{role, result}, this, patchChange, false, 2120, new Class[]{String.class, String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{role, result}, this, patchChange, false, 2120, new Class[]{String.class, String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             byte roleIndex = -1;
             // hashCode only narrows the choice; equals confirms the role, so two codes with the
@@ -1699,9 +1699,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * sets emp to SUCCESS.
      */
     public final boolean checkCollectionScore(Command.CollectionObject collctionObject, float primaryScore, float insurerScore, float secondAgentScore) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{collctionObject, primaryScore, insurerScore, secondAgentScore}, this, patchChange, false, 2121, new Class[]{Command.CollectionObject.class, Float.TYPE, Float.TYPE, Float.TYPE}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{collctionObject, primaryScore, insurerScore, secondAgentScore}, this, patchChange, false, 2121, new Class[]{Command.CollectionObject.class, Float.TYPE, Float.TYPE, Float.TYPE}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else if (collctionObject == null) {
             return false;
         } else {
@@ -1774,9 +1774,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 所有采集项都通过才算成功
     public final boolean checkCommandScores2(Command command, float primaryScore, float insurerScore) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{command, primaryScore, insurerScore}, this, patchChange, false, 2118, new Class[]{Command.class, Float.TYPE, Float.TYPE}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command, primaryScore, insurerScore}, this, patchChange, false, 2118, new Class[]{Command.class, Float.TYPE, Float.TYPE}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             // Every collect field must pass; an empty list passes, since 0 of 0 counts as all. The
             // second agent score is fixed at 0.0 here.
@@ -1798,9 +1798,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 主、辅代理人都通过且投保人通过才算成功
     public final boolean checkCommandScores3(Command command, float primaryScore, float insurerScore, float secondAgentScore) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{command, primaryScore, insurerScore, secondAgentScore}, this, patchChange, false, 2119, new Class[]{Command.class, Float.TYPE, Float.TYPE, Float.TYPE}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command, primaryScore, insurerScore, secondAgentScore}, this, patchChange, false, 2119, new Class[]{Command.class, Float.TYPE, Float.TYPE, Float.TYPE}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             List<Command.CollectionObject> collectionObjectList = command.getCollectFieldList();
             PaLogger.i("collectionObjectList=" + collectionObjectList.size());
@@ -1827,9 +1827,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 按运算符比较分数与阈值
     public final boolean compareScore(float threshold, String operator, float score, String roleName) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{threshold, operator, score, roleName}, this, patchChange, false, 2122, new Class[]{Float.TYPE, String.class, Float.TYPE, String.class}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{threshold, operator, score, roleName}, this, patchChange, false, 2122, new Class[]{Float.TYPE, String.class, Float.TYPE, String.class}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             // An unknown operator fails without setting failReason, so the previous text stays.
             // Comparisons are exact float comparisons: threshold 0.7 with score 0.7 fails under
@@ -1897,8 +1897,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     @Override
     public void onSpeechSuccess(int speechType) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{speechType}, this, patchChange, false, 2114, new Class[]{Integer.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{speechType}, this, patchChange, false, 2114, new Class[]{Integer.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             this.dismissDialog();
             switch (speechType) {
@@ -1925,8 +1925,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     @Override
     public void onSpeechFailed(int speechType, int retCode) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{speechType, retCode}, this, patchChange, false, 2115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{speechType, retCode}, this, patchChange, false, 2115, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             this.dismissDialog();
             switch (speechType) {
@@ -1955,8 +1955,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * checkCollectionScore compares.
      */
     public final void applyCollectionRule(Command.CollectionObject collectionObject) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{collectionObject}, this, patchChange, false, 2101, new Class[]{Command.CollectionObject.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{collectionObject}, this, patchChange, false, 2101, new Class[]{Command.CollectionObject.class}, Void.TYPE);
+        if (r.isSupported) {
         } else if (collectionObject == null) {
             DrLogger.d("RECORDING", "缺少采集对象");
         } else {
@@ -2001,8 +2001,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     }
 
     public final void dismissDialog() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2116, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2116, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             if (this.faceDialog != null) {
                 this.faceDialog.dismiss();
@@ -2016,9 +2016,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * such as an application context, returns false and the dialog is not shown.
      */
     public boolean isActivityAlive(Context context) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{context}, this, patchChange, false, 2135, new Class[]{Context.class}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{context}, this, patchChange, false, 2135, new Class[]{Context.class}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             Activity activity = null;
             if (context != null && context instanceof Activity) {
@@ -2032,8 +2032,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     // 掉线
     @Override
     public void offlineCommand() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2143, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2143, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Resets the per-run state so the command can start again after reconnecting. Unlike
             // destroyCommand, it keeps instance and context.
@@ -2063,8 +2063,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     }
 
     public final void uploadFaceFailLog() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2110, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2110, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             // The log entry records whether a frame without faces was captured. The image itself
             // goes to the debug log as Base64 only when ANDROID_FACE_IMAGE_FAIL_LOG is "1"; flag 0
@@ -2093,8 +2093,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * and lastFailReason is synced either way. The code must not be null.
      */
     public final void setFaceTipsByCollectCode() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2140, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2140, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             if (this.command2.getCollectObjectCode().equals("MAIN_SUBPROXY_IDCARD_REC")) {
                 this.failReason = "主代理人人证识别失败\n辅代理人人证识别失败";
@@ -2123,8 +2123,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     @Override
     public void passCommand() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2136, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2136, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else if (this.isOffline) {
             DrLogger.i("COMMON", "人脸识别已掉线 passCommand");
         } else {
@@ -2166,8 +2166,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     // 停止指令
     @Override
     public void stopCommand() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2139, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2139, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             // super runs first; commandRunning is cleared afterwards.
             super.stopCommand();
@@ -2177,8 +2177,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 2秒后根据结果上报成功或进入下一条
     public final void delayExecCommand(final String code) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{code}, this, patchChange, false, 2132, new Class[]{String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{code}, this, patchChange, false, 2132, new Class[]{String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             if (this.isOffline) {
                 DrLogger.i("COMMON", "人脸识别已掉线 delayExecCommand");
@@ -2189,12 +2189,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                     // Runs 2000 ms in total with 1000 ms ticks; onTick does nothing. The timer is
                     // kept in countDownTimer so destroyCommand and offlineCommand can cancel it.
                     this.countDownTimer = new RecordCountDownTimer((FragmentActivity) this.context9, 2000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
-                        public static f.o.a.a_2 patchChange;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                         @Override
                         public void onFinish() {
-                            f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2162, new Class[0], Void.TYPE);
-                            if (r.a) {
+                            hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2162, new Class[0], Void.TYPE);
+                            if (r.isSupported) {
                             } else {
                                 if ("1".equals(code)) {
                                     FaceRecognizeCommand2.this.reportCommandSuccess();
@@ -2224,9 +2224,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      */
     @Override
     public boolean restartCommand(Command command) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{command}, this, patchChange, false, 2102, new Class[]{Command.class}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 2102, new Class[]{Command.class}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             command.setReStartCommand(true);
             super.restartCommand(command);
@@ -2252,8 +2252,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * listener call.
      */
     public final void reportCommandSuccess() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2130, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2130, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else if (this.isOffline) {
             DrLogger.i("COMMON", "人脸识别已掉线 processCommandSuccess");
         } else {
@@ -2296,9 +2296,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     @Override
     public boolean startCommand(Command command) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{command}, this, patchChange, false, 2099, new Class[]{Command.class}, Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command}, this, patchChange, false, 2099, new Class[]{Command.class}, Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             // aiSettings must be fetched before resetState, which writes into it.
             this.aiSettings = RecordConfigHolder.getInstance().getAiSettings();
@@ -2338,8 +2338,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     }
 
     public final void resetState() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2105, new Class[0], Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2105, new Class[0], Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Marks each listed role as unrecognized and undetected, so startFaceRecognize sends
             // both sides on the first attempt.
@@ -2364,9 +2364,9 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
      * 人证识别指令校验，返回true表示指令被跳过
      */
     public final boolean validateCommand() {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2104, new Class[0], Boolean.TYPE);
-        if (r.a) {
-            return (Boolean) r.b;
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2104, new Class[0], Boolean.TYPE);
+        if (r.isSupported) {
+            return (Boolean) r.result;
         } else {
             VedioPerson app = this.aiSettings.getApp();
             VedioPerson emp = this.aiSettings.getEmp();
@@ -2432,8 +2432,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     }
 
     public void processFaceFrame(final byte[] frame, final boolean isAgent) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{frame, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2106, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{frame, isAgent ? (byte) 1 : (byte) 0}, this, patchChange, false, 2106, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // A side already at SUCCESS skips detection and keeps the frame at once. Otherwise
             // detection runs on the executor: the agent frame needs requiredFaceCount faces and
@@ -2454,12 +2454,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 }
 
                 this.executor.execute(new Runnable() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     @Override
                     public void run() {
-                        f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2156, new Class[0], Void.TYPE);
-                        if (r.a) {
+                        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2156, new Class[0], Void.TYPE);
+                        if (r.isSupported) {
                         } else {
                             FaceDetection faceDetection = new FaceDetection(3);
                             faceDetection.setAgent(isAgent);
@@ -2486,8 +2486,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     }
 
     public void processRemoteFrame(final byte[] frame) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{frame}, this, patchChange, false, 2107, new Class[]{byte[].class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{frame}, this, patchChange, false, 2107, new Class[]{byte[].class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Remote frames always belong to the insurer side and need 1 face. Unlike
             // processFaceFrame, there is no SUCCESS shortcut.
@@ -2496,12 +2496,12 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             }
 
             this.executor.execute(new Runnable() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void run() {
-                    f.o.a.f_2 r = f.o.a.e_2.f(new Object[0], this, patchChange, false, 2157, new Class[0], Void.TYPE);
-                    if (r.a) {
+                    hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 2157, new Class[0], Void.TYPE);
+                    if (r.isSupported) {
                     } else {
                         FaceDetection faceDetection = new FaceDetection(3);
                         int count = faceDetection.detectFaces(frame, CommonConstants.REMOTE_PREVIEW_WIDTH, CommonConstants.REMOTE_PREVIEW_HEIGHT);
@@ -2520,8 +2520,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 被保人人脸识别
     public void startMainInsuranFaceRecognize(RemoteFaceRecorder remoteFaceRecorder) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{remoteFaceRecorder}, this, patchChange, false, 2108, new Class[]{RemoteFaceRecorder.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{remoteFaceRecorder}, this, patchChange, false, 2108, new Class[]{RemoteFaceRecorder.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // Insured-person path: the insured face comes from the remote side, so
             // insurerFacePending and appFrame are used for it. Listener code "4" marks this local
@@ -2570,8 +2570,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 人脸图片保存失败时最多重试3次
     public final void retrySaveFaceMaps(Map<String, Object> params) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{params}, this, patchChange, false, 2129, new Class[]{Map.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{params}, this, patchChange, false, 2129, new Class[]{Map.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             // The counter is reset in onFaceRecognizeSuccess, so one success sends at most 4 save
             // requests: the first plus 3 retries. After that, each further failure adds one log
@@ -2588,8 +2588,8 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
     // 上传人脸识别日志
     public final void uploadFaceLog(String reason) {
-        f.o.a.f_2 r = f.o.a.e_2.f(new Object[]{reason}, this, patchChange, false, 2142, new Class[]{String.class}, Void.TYPE);
-        if (r.a) {
+        hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{reason}, this, patchChange, false, 2142, new Class[]{String.class}, Void.TYPE);
+        if (r.isSupported) {
         } else {
             String dataName = "人脸识别";
             String dataResult = reason;

@@ -27,7 +27,7 @@ public class PassCommand extends BaseCommand2 {
 	 * 返回唯一实例的句柄
 	 */
 	public static PassCommand getInstance(Context context) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { context }, null, changeSite, true, 2230,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2230,
 				new Class[] { Context.class }, PassCommand.class);
 		if ($patchResult.a) {
 			return (PassCommand) $patchResult.b;
@@ -46,7 +46,7 @@ public class PassCommand extends BaseCommand2 {
 
 	@Override
 	public void destroyCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2233, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2233, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			// Both statics are cleared, so the next getInstance builds a fresh instance with the
@@ -59,7 +59,7 @@ public class PassCommand extends BaseCommand2 {
 
 	@Override
 	public void offlineCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2234, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2234, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			super.offlineCommand();
@@ -72,7 +72,7 @@ public class PassCommand extends BaseCommand2 {
 	 */
 	@Override
 	public void passCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2232, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2232, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			NodeItem currentNodeItem = RecordFlow.getInstance().getCurrentNode();
@@ -106,7 +106,7 @@ public class PassCommand extends BaseCommand2 {
 
 	@Override
 	public boolean startCommand(Command item) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { item }, this, changeSite, false, 2231,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2231,
 				new Class[] { Command.class }, boolean.class);
 		if ($patchResult.a) {
 			return ((Boolean) $patchResult.b).booleanValue();
@@ -115,5 +115,5 @@ public class PassCommand extends BaseCommand2 {
 		}
 	}
 
-	public static f.o.a.a_2 changeSite;
+	public static hotfix.patch.proxy.ChangeQuickRedirect changeSite;
 }

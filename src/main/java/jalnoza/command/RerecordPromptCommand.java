@@ -38,7 +38,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 	 * 返回唯一实例的句柄
 	 */
 	public static RerecordPromptCommand getInstance(Context context) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { context }, null, changeSite, true, 2297,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2297,
 				new Class[] { Context.class }, RerecordPromptCommand.class);
 		if ($patchResult.a) {
 			return (RerecordPromptCommand) $patchResult.b;
@@ -57,7 +57,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 
 	@Override
 	public void destroyCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2301, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2301, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			appContext = null;
@@ -68,8 +68,8 @@ public class RerecordPromptCommand extends BaseCommand2 {
 
 	@Override
 	public void onSpeechFailed(int nodeId, int errorCode) {
-		if (f.o.a.e_2.f(new Object[] { new Integer(nodeId), new Integer(errorCode) }, this, changeSite, false,
-				2299, new Class[] { int.class, int.class }, void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(nodeId), new Integer(errorCode) }, this, changeSite, false,
+				2299, new Class[] { int.class, int.class }, void.class).isSupported) {
 			return;
 		} else {
 			super.onSpeechFailed(nodeId, errorCode);
@@ -85,8 +85,8 @@ public class RerecordPromptCommand extends BaseCommand2 {
 
 	@Override
 	public void onSpeechSuccess(int nodeId) {
-		if (f.o.a.e_2.f(new Object[] { new Integer(nodeId) }, this, changeSite, false, 2300,
-				new Class[] { int.class }, void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(nodeId) }, this, changeSite, false, 2300,
+				new Class[] { int.class }, void.class).isSupported) {
 			return;
 		} else {
 			super.onSpeechSuccess(nodeId);
@@ -99,7 +99,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 
 	@Override
 	public void offlineCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2302, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2302, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			super.offlineCommand();
@@ -109,7 +109,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 
 	@Override
 	public boolean startCommand(Command item) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { item }, this, changeSite, false, 2298,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2298,
 				new Class[] { Command.class }, boolean.class);
 		if ($patchResult.a) {
 			return ((Boolean) $patchResult.b).booleanValue();
@@ -127,5 +127,5 @@ public class RerecordPromptCommand extends BaseCommand2 {
 		}
 	}
 
-	public static f.o.a.a_2 changeSite;
+	public static hotfix.patch.proxy.ChangeQuickRedirect changeSite;
 }

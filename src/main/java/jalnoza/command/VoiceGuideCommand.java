@@ -50,7 +50,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 	 * 返回唯一实例的句柄
 	 */
 	public static VoiceGuideCommand getInstance(Context context) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { context }, null, changeSite, true, 2286,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2286,
 				new Class[] { Context.class }, VoiceGuideCommand.class);
 		if ($patchResult.a) {
 			return (VoiceGuideCommand) $patchResult.b;
@@ -69,7 +69,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void destroyCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2294, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2294, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			appContext = null;
@@ -80,8 +80,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void onPerformCommand(Command command) {
-		if (f.o.a.e_2.f(new Object[] { command }, this, changeSite, false, 2288, new Class[] { Command.class },
-				void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { command }, this, changeSite, false, 2288, new Class[] { Command.class },
+				void.class).isSupported) {
 			return;
 		} else {
 			String voiceTxt = command.getBeforOperationVoice();
@@ -103,7 +103,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void pauseCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2289, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2289, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			super.pauseCommand();
@@ -112,8 +112,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void onSpeechFailed(int nodeId, int errorCode) {
-		if (f.o.a.e_2.f(new Object[] { new Integer(nodeId), new Integer(errorCode) }, this, changeSite, false,
-				2292, new Class[] { int.class, int.class }, void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(nodeId), new Integer(errorCode) }, this, changeSite, false,
+				2292, new Class[] { int.class, int.class }, void.class).isSupported) {
 			return;
 		} else {
 			super.onSpeechFailed(nodeId, errorCode);
@@ -142,8 +142,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 	 */
 	@Override
 	public void onSpeechSuccess(int nodeId) {
-		if (f.o.a.e_2.f(new Object[] { new Integer(nodeId) }, this, changeSite, false, 2291,
-				new Class[] { int.class }, void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(nodeId) }, this, changeSite, false, 2291,
+				new Class[] { int.class }, void.class).isSupported) {
 			return;
 		} else {
 			super.onSpeechSuccess(nodeId);
@@ -167,7 +167,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 	 * error is only printed and does not stop the callback.
 	 */
 	public void finishCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2293, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2293, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			NodeItem currentNodeItem = RecordFlow.getInstance().getCurrentNode();
@@ -197,7 +197,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void offlineCommand() {
-		if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2295, new Class[0], void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2295, new Class[0], void.class).isSupported) {
 			return;
 		} else {
 			super.offlineCommand();
@@ -206,8 +206,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public void resumeCommand(Object lastResultCommand) {
-		if (f.o.a.e_2.f(new Object[] { lastResultCommand }, this, changeSite, false, 2290,
-				new Class[] { Object.class }, void.class).a) {
+		if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { lastResultCommand }, this, changeSite, false, 2290,
+				new Class[] { Object.class }, void.class).isSupported) {
 			return;
 		} else {
 			String voiceTxt = command.getAfterOperationVoice();
@@ -239,11 +239,11 @@ public class VoiceGuideCommand extends BaseCommand2 {
 				}
 				if (appContext instanceof FragmentActivity) {
 					new RecordCountDownTimer((FragmentActivity) appContext, 1000,1000/2, new RecordCountDownTimer.CountDownTimerEvent() {
-						public static f.o.a.a_2 changeSite;
+						public static hotfix.patch.proxy.ChangeQuickRedirect changeSite;
 
 						@Override
 						public void onFinish() {
-							if (f.o.a.e_2.f(new Object[0], this, changeSite, false, 2296, new Class[0], void.class).a) {
+							if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2296, new Class[0], void.class).isSupported) {
 								return;
 							}
 							finishCommand();
@@ -266,7 +266,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 
 	@Override
 	public boolean startCommand(Command item) {
-		f.o.a.f_2 $patchResult = f.o.a.e_2.f(new Object[] { item }, this, changeSite, false, 2287,
+		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2287,
 				new Class[] { Command.class }, boolean.class);
 		if ($patchResult.a) {
 			return ((Boolean) $patchResult.b).booleanValue();
@@ -280,5 +280,5 @@ public class VoiceGuideCommand extends BaseCommand2 {
 		}
 	}
 
-	public static f.o.a.a_2 changeSite;
+	public static hotfix.patch.proxy.ChangeQuickRedirect changeSite;
 }

@@ -1,8 +1,8 @@
 package app.patch.model;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 public class PatchFileConfig {
     public String patchId;
@@ -17,7 +17,7 @@ public class PatchFileConfig {
 
     public String checksum;
 
-    public static a_2 robustSettings;
+    public static ChangeQuickRedirect robustSettings;
 
     public String getBaseDir() {
         return baseDir;
@@ -29,9 +29,9 @@ public class PatchFileConfig {
 
     public String getPatchFilePath() {
         //补丁代理优先返回结果
-        f_2 result = e_2.f(new Object[0], this, robustSettings, false, 1033, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, robustSettings, false, 1033, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return "/" + patchName + "_" + patchId + ".txt";
     }

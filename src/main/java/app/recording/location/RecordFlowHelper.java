@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.hotfix.proxy.PatchChange;
-import app.hotfix.proxy.PatchDispatcher;
-import app.hotfix.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import app.facecompare.RecordConfigHolder;
 import jalnoza.command.RecordFlow;
 import app.speech.AacPreloader;

@@ -7,9 +7,9 @@ import com.garnonia.base.bean.RecordPortInfo;
 import com.garnonia.base.utils.CommonConstants;
 import com.pingan.record.RecordEndPersonCtr;
 
-import app.hotfix.proxy.PatchChange;
-import app.hotfix.proxy.PatchDispatcher;
-import app.hotfix.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Shared holder of the current user's type, port, card id and execute role. Each method offers its

@@ -4,9 +4,9 @@ import android.net.NetworkInfo;
 
 import com.pingan.pfmcrtc.mode.PFMCVideoQuality;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import ouzd.util.TZNetwork;
 
@@ -19,13 +19,13 @@ public class MeetingConstant {
   public static int CAMERA_PREVIEW_WIDTH = pfmcVideoQuality.getWidth();
   public static int CAMERA_PREVIEW_HEIGHT = pfmcVideoQuality.getHeight();
   public static int VIDEO_FRAME = pfmcVideoQuality.getFrameRate();
-  public static a_2 changeQuickRedirect;
+  public static ChangeQuickRedirect changeQuickRedirect;
 
   public static boolean isConnected() {
     // changeQuickRedirect may take over the call and supply the result
-    f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 32, new Class[0], Boolean.TYPE);
-    if (patchResult.a) {
-      return ((Boolean) patchResult.b).booleanValue();
+    PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 32, new Class[0], Boolean.TYPE);
+    if (patchResult.isSupported) {
+      return ((Boolean) patchResult.result).booleanValue();
     }
     boolean connected = false;
     NetworkInfo activeNetworkInfo = TZNetwork.getActiveNetworkInfo();

@@ -3,11 +3,11 @@ package com.brirovan.remoterecordersdk;
 import com.pingan.pfmcbase.state.PFMCErrCode;
 import com.pingan.pfmcwebrtclib.callback.EngineCallback;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public class VideoSubscribeCallback extends EngineCallback {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public void onSuccess() {
     }
@@ -15,7 +15,7 @@ public class VideoSubscribeCallback extends EngineCallback {
     @Override
     public void onFailure(PFMCErrCode errCode) {
         // changeQuickRedirect may take over the call
-        if (e_2.f(new Object[]{errCode}, this, changeQuickRedirect, false, 86, new Class[]{PFMCErrCode.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errCode}, this, changeQuickRedirect, false, 86, new Class[]{PFMCErrCode.class}, Void.TYPE).isSupported) {
             // When the redirect handles the call, the base handler is skipped entirely.
             return;
         }

@@ -1,6 +1,6 @@
 package com.garnonia.base;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds the system id and secret key for remote recording; both stay null until set.
  */
 public class RemoteRecordConfig implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String SysId;
     private String SecretKey;
 

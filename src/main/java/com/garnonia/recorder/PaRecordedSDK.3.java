@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.SkyEyeUtil;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.common.util.PAFFToast;

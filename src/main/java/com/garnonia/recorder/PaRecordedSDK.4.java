@@ -32,9 +32,9 @@ import com.pingan.aicertification.bean.MinimumNumberOfPeopleDetectedBean;
 import com.pingan.aicertification.common.RemoteCertificationConstants;
 import com.pingan.record.RecordEndPersonCtr;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.Map;
  */
 public class PaRecordedSDK implements Serializable {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private PaRecordedInputParams mInputParams;
 
@@ -72,7 +72,7 @@ public class PaRecordedSDK implements Serializable {
     private void startQuality(final PaRecordedInputParams inputParams, final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData ruleRemindData, final Context context) {
         // When the returned flag a is set, the whole body is skipped and no quality check starts;
         // every public and private method here begins with the same guard.
-        if (e_2.f(new Object[]{inputParams, ruleRemindData, context}, this, changeQuickRedirect, false, 3760, new Class[]{PaRecordedInputParams.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{inputParams, ruleRemindData, context}, this, changeQuickRedirect, false, 3760, new Class[]{PaRecordedInputParams.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Context.class}, Void.TYPE).isSupported) {
             return;
         }
         // Second employee, main insured and second insured fields are not constructor arguments
@@ -287,7 +287,7 @@ public class PaRecordedSDK implements Serializable {
      * @param ruleRemind
      */
     private void updateStayRecordBean(PaRecoredRecordListBean recordListBean, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData ruleRemind) {
-        if (e_2.f(new Object[]{recordListBean, ruleRemind}, this, changeQuickRedirect, false, 3744, new Class[]{PaRecoredRecordListBean.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recordListBean, ruleRemind}, this, changeQuickRedirect, false, 3744, new Class[]{PaRecoredRecordListBean.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, Void.TYPE).isSupported) {
             return;
         }
         recordListBean.setCheckType(ruleRemind.getAiCheckType());
@@ -300,7 +300,7 @@ public class PaRecordedSDK implements Serializable {
      * @param callBack
      */
     public void changeRecordMode(Context context, PaRecordedInputParams paParameter, final PaRecordedBaseListener callBack) {
-        if (e_2.f(new Object[]{context, paParameter, callBack}, this, changeQuickRedirect, false, 3778, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedBaseListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, paParameter, callBack}, this, changeQuickRedirect, false, 3778, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedBaseListener.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -378,9 +378,9 @@ public class PaRecordedSDK implements Serializable {
      */
     public boolean checkNetWork(Context context) {
         // When the flag is set, b is unboxed and returned in place of the network check.
-        f_2 result = e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 3738, new Class[]{Context.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3738, new Class[]{Context.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         if (PaRecoredNetworkUtils.isNetworkAvailable(context)) {
             return true;
@@ -405,7 +405,7 @@ public class PaRecordedSDK implements Serializable {
      * @param callBack
      */
     public void getActionConfig(final Context context, final PaRecordedInputParams inputParams, final PaRecordedBaseListener<ActionConfigList> callBack) {
-        if (e_2.f(new Object[]{context, inputParams, callBack}, this, changeQuickRedirect, false, 3777, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedBaseListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, inputParams, callBack}, this, changeQuickRedirect, false, 3777, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedBaseListener.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading(context);
@@ -522,7 +522,7 @@ public class PaRecordedSDK implements Serializable {
      * @param listener
      */
     public void getConfigurationInfo(final Context context, String token, String appId, String orgCode, final PaGetConfigurationListener listener) {
-        if (e_2.f(new Object[]{context, token, appId, orgCode, listener}, this, changeQuickRedirect, false, 3771, new Class[]{Context.class, String.class, String.class, String.class, PaGetConfigurationListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, token, appId, orgCode, listener}, this, changeQuickRedirect, false, 3771, new Class[]{Context.class, String.class, String.class, String.class, PaGetConfigurationListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Forwards to the six-argument overload with true as the last argument.

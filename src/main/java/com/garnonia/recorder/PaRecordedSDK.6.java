@@ -24,8 +24,8 @@ import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 import java.io.Serializable;
 import java.util.HashMap;

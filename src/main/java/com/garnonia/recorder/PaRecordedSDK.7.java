@@ -33,8 +33,8 @@ import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -57,12 +57,12 @@ public class PaRecordedSDK implements Serializable {
     private String mWaitJoinRoomId;
     private String accounter = "";
     public static PaRecordedListener listener;
-    public static a_2 changeQuickRedirect;    public void setWaitJionRoomId(String waitJoinRoomId) {
+    public static ChangeQuickRedirect changeQuickRedirect;    public void setWaitJionRoomId(String waitJoinRoomId) {
         mWaitJoinRoomId = waitJoinRoomId;
     }public interface SignControlInterceptor {
         void onSignControl(String taskType, SignControlLogic logic);
     }public void getWhileList(final Context context, Map<String, Object> upMap, final PaRecordedBaseListener callBack) {
-        if (e_2.f(new Object[]{context, upMap, callBack}, this, changeQuickRedirect, false, 3773, new Class[]{Context.class, Map.class, PaRecordedBaseListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, upMap, callBack}, this, changeQuickRedirect, false, 3773, new Class[]{Context.class, Map.class, PaRecordedBaseListener.class}, Void.TYPE).isSupported) {
             return;
         }
         //判断当前网络状态
@@ -77,7 +77,7 @@ public class PaRecordedSDK implements Serializable {
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, upMap, new PaRecoredHttpCallBack<PaRecordedWhileListBean>() {
             @Override
             public void onFailure(int errorStatusCode, String errorStatusMsg) {
-                if (e_2.f(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3818, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3818, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorStatusCode, errorStatusMsg);
@@ -88,7 +88,7 @@ public class PaRecordedSDK implements Serializable {
             //返回数据成功
             @Override
             public void onSuccess(PaRecordedWhileListBean dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3819, new Class[]{PaRecordedWhileListBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3819, new Class[]{PaRecordedWhileListBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(dataInfo);
@@ -108,7 +108,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccessList(List<PaRecordedWhileListBean> dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3817, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3817, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(dataInfo);
@@ -116,14 +116,14 @@ public class PaRecordedSDK implements Serializable {
         });
         PaRecoredHttpManager.getInstance().execute(runnable);
     }public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBean ruleImpData, Context context, PaRecordedInputParams inputParams, PaRecordedListener recoredListener) {
-        if (e_2.f(new Object[]{mMap, ruleImpData, context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3783, new Class[]{Map.class, PaRecoredRecordListBean.class, Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mMap, ruleImpData, context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3783, new Class[]{Map.class, PaRecoredRecordListBean.class, Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         String url = DrApiManager.getQueryDrRuleUrlV2();
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, mMap, new PaRecoredHttpCallBack<PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData>() {
             @Override
             public void onFailure(int errorStatusCode, String errorStatusMsg) {
-                if (e_2.f(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3846, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3846, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorStatusCode, errorStatusMsg);
@@ -158,7 +158,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccessList(List<PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData> dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3845, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3845, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(dataInfo);
@@ -168,7 +168,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccess(final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3847, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3847, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -194,7 +194,7 @@ public class PaRecordedSDK implements Serializable {
     }
 
     public void hideLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3766, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3766, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -212,7 +212,7 @@ public class PaRecordedSDK implements Serializable {
     }
 
     public void initContext(Application application, int envCode) {
-        if (e_2.f(new Object[]{application, envCode}, this, changeQuickRedirect, false, 3737, new Class[]{Application.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{application, envCode}, this, changeQuickRedirect, false, 3737, new Class[]{Application.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Objects.requireNonNull(application, "application Can't be empty");
@@ -222,7 +222,7 @@ public class PaRecordedSDK implements Serializable {
         mApplicationContext = application.getApplicationContext();
         setEnvCode(envCode);
     }public void isMergeOrBq(String imagePath, String dianzibaodan) {
-        if (e_2.f(new Object[]{imagePath, dianzibaodan}, this, changeQuickRedirect, false, 3759, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{imagePath, dianzibaodan}, this, changeQuickRedirect, false, 3759, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // When startWithChar is true, both AI check flags are forced to "0". Otherwise they are
@@ -243,7 +243,7 @@ public class PaRecordedSDK implements Serializable {
      * 双录规则判断
      */
     public void manageCheckDoubleRecordRuleProxy(final Context context, final PaRecordedInputParams inputParams, final PaRecordedListener recoredListener) {
-        if (e_2.f(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3749, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3749, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         manageCheckDoubleRecordRuleProxy(context, inputParams, recoredListener, false);
@@ -253,7 +253,7 @@ public class PaRecordedSDK implements Serializable {
      * 合并双录——获取签名阶段信息
      */
     public void mergeOrderGetSignPhaseInfo(final Context context, PaRecoredRecordListBean data, PaRecordedListener recordListener) {
-        if (e_2.f(new Object[]{context, data, recordListener}, this, changeQuickRedirect, false, 3785, new Class[]{Context.class, PaRecoredRecordListBean.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, data, recordListener}, this, changeQuickRedirect, false, 3785, new Class[]{Context.class, PaRecoredRecordListBean.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading(context);
@@ -273,7 +273,7 @@ public class PaRecordedSDK implements Serializable {
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, paramsMap, new PaRecoredHttpCallBack<MergeOrderSignPhaseBean>() {
             @Override
             public void onFailure(int errorStatusCode, String errorStatusMsg) {
-                if (e_2.f(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3853, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3853, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorStatusCode, errorStatusMsg);
@@ -289,7 +289,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccess(final MergeOrderSignPhaseBean dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3854, new Class[]{MergeOrderSignPhaseBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3854, new Class[]{MergeOrderSignPhaseBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The dialog is closed before the sign phase is handled, so a dialog that
@@ -311,7 +311,7 @@ public class PaRecordedSDK implements Serializable {
      * @param taskListener 任全回调
      */
     public void newRecordeTask(PaRecordedTaskListener taskListener) {
-        if (e_2.f(new Object[]{taskListener}, this, changeQuickRedirect, false, 3769, new Class[]{PaRecordedTaskListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{taskListener}, this, changeQuickRedirect, false, 3769, new Class[]{PaRecordedTaskListener.class}, Void.TYPE).isSupported) {
             return;
         }
         Objects.requireNonNull(taskListener, "PaRecordedTaskListener Can't be empty");
@@ -339,7 +339,7 @@ public class PaRecordedSDK implements Serializable {
     }
 
     public void showLoading(Context context) {
-        if (e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 3765, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3765, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only a live Activity gets a dialog. An application context, or a finishing or destroyed
@@ -365,7 +365,7 @@ public class PaRecordedSDK implements Serializable {
     }
 
     public void startAllCustomerList(Context context, PaRecordedInputParams inputParams, PaRecordedListener recoredListener) {
-        if (e_2.f(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3768, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3768, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // The listener is stored before the network check, so it stays registered even when the
@@ -394,7 +394,7 @@ public class PaRecordedSDK implements Serializable {
      * 合并双录用
      */
     public void startMediaRecord(Context context, PaRecordedInputParams inputParams, PaRecordedListener recoredListener) {
-        if (e_2.f(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3739, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, inputParams, recoredListener}, this, changeQuickRedirect, false, 3739, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         //开始录制参数异常
@@ -433,7 +433,7 @@ public class PaRecordedSDK implements Serializable {
      * 开始录制
      */
     public void startRecord(final Context mContext) {
-        if (e_2.f(new Object[]{mContext}, this, changeQuickRedirect, false, 3740, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 3740, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         PaRecordedSDK.getInstance().showLoading(mContext);
@@ -458,7 +458,7 @@ public class PaRecordedSDK implements Serializable {
      */
     public void getConfigurationInfo(final Context mContext, String orgCode, String token, final String sceKey,
                                      final PaGetConfigurationListener listener, boolean isShowLoading) {
-        if (e_2.f(new Object[]{mContext, orgCode, token, sceKey, listener, new Byte(isShowLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3772, new Class[]{Context.class, String.class, String.class, String.class, PaGetConfigurationListener.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mContext, orgCode, token, sceKey, listener, new Byte(isShowLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3772, new Class[]{Context.class, String.class, String.class, String.class, PaGetConfigurationListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("获取公司配置");
@@ -485,7 +485,7 @@ public class PaRecordedSDK implements Serializable {
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, map, new PaRecoredHttpCallBack<ConfigurationInfo>() {
             @Override
             public void onFailure(int errorStatusCode, String errorStatusMsg) {
-                if (e_2.f(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3814, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorStatusCode, errorStatusMsg}, this, changeQuickRedirect, false, 3814, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorStatusCode, errorStatusMsg);
@@ -495,7 +495,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccess(final ConfigurationInfo dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3815, new Class[]{ConfigurationInfo.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3815, new Class[]{ConfigurationInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(dataInfo);
@@ -517,7 +517,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccessList(List<ConfigurationInfo> dataInfo) {
-                if (e_2.f(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3813, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dataInfo}, this, changeQuickRedirect, false, 3813, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(dataInfo);

@@ -14,8 +14,8 @@ import com.garnonia.recorder.bean.PaRecordedInputParams;
 import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.recorder.callback.GetRuleListCallBack;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.io.Serializable;
 import java.util.List;
@@ -26,13 +26,13 @@ import java.util.List;
  */
 
 public class PaRecordedSDK implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void jumpToWaitUploadFragment(String schedulingType) {
         int homeIndex = 1;
         // When the result's flag a is set, the method returns before doing anything. Every method
         // here starts with the same check under its own number.
-        if (e_2.f(new Object[]{schedulingType}, null, changeQuickRedirect, true, 3762, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{schedulingType}, null, changeQuickRedirect, true, 3762, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Maps the scheduling type to a home tab: "01" opens tab 0, "04" and "15" keep tab 1, and
@@ -65,7 +65,7 @@ public class PaRecordedSDK implements Serializable {
      * Rule results reach recoredListener through the callback below.
      */
     public void manageCheckDoubleRecordRuleProxy(final Context context, final PaRecordedInputParams inputParams, final PaRecordedListener recoredListener, boolean isAllSecondListener) {
-        if (e_2.f(new Object[]{context, inputParams, recoredListener, Byte.valueOf(isAllSecondListener ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 3750, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, inputParams, recoredListener, Byte.valueOf(isAllSecondListener ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 3750, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaRecoredRecordListBean taskIdData = new PaRecoredRecordListBean();
@@ -89,9 +89,9 @@ public class PaRecordedSDK implements Serializable {
         // Built before the check starts so openGetDoubleRecordRule can hand it to
         // getRuleListManager.
         final GetRuleListCallBack getRuleListCallBack = new GetRuleListCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public void onSuccess(Object data, PaRecordedInputParams inputParams) {
-                if (e_2.f(new Object[]{data, inputParams}, this, changeQuickRedirect, false, 3835, new Class[]{Object.class, PaRecordedInputParams.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data, inputParams}, this, changeQuickRedirect, false, 3835, new Class[]{Object.class, PaRecordedInputParams.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // data must be a PaRecoredRecorderRuleRemindData. Any other type throws
@@ -101,7 +101,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onVerifySuccess(boolean isLogin, int code) {
-                if (e_2.f(new Object[]{Byte.valueOf(isLogin ? (byte) 1 : 0), Integer.valueOf(code)}, this, changeQuickRedirect, false, 3836, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{Byte.valueOf(isLogin ? (byte) 1 : 0), Integer.valueOf(code)}, this, changeQuickRedirect, false, 3836, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 106: the current token is no longer valid
@@ -116,16 +116,16 @@ public class PaRecordedSDK implements Serializable {
             }
         };
         ManagerCheckDoubleRecordRule.managerCheckDoubleRecordRuleProxy(context, taskIdData, inputParams.getOperateFrom(), new ManagerCheckDoubleRecordRule.ManagerCheckDoubleRecordRuleListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public void openGetDoubleRecordRule() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3859, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3859, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 PaRecordedSDK.this.getRuleListManager(context, getRuleListCallBack);
             }
 
             public void fail() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3861, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3861, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 RecordTrack.endRecord("等待加入失败");
@@ -134,7 +134,7 @@ public class PaRecordedSDK implements Serializable {
             }
 
             public void onWaitJoinStatusSuccess(Object data, Object params) {
-                if (e_2.f(new Object[]{data, params}, this, changeQuickRedirect, false, 3860, new Class[]{Object.class, Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data, params}, this, changeQuickRedirect, false, 3860, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData ruleRemind = null;

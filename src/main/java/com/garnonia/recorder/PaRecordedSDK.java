@@ -20,9 +20,9 @@ import com.garnonia.recorder.http.PaRecoredRunnable;
 import com.garnonia.recorder.logic.DrApiManager;
 import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,7 +54,7 @@ public class PaRecordedSDK implements Serializable {
     public static final String RECOREDSDK_TIP_SAME_BUZNO = "14010";
 
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static PaRecordedSDK instance;
     public static PaRecordedListener listener;
     public int mRetryTime = 0;
@@ -76,9 +76,9 @@ public class PaRecordedSDK implements Serializable {
      * two threads that both saw null from each creating an instance.
      */
     public static PaRecordedSDK getInstance() {
-        f_2 patchChange = e_2.f(new Object[0], null, PaRecordedSDK.changeQuickRedirect, true, 3736, new Class[0], PaRecordedSDK.class);
-        if (patchChange.a) {
-            return (PaRecordedSDK) patchChange.b;
+        PatchProxyResult patchChange = PatchProxy.proxy(new Object[0], null, PaRecordedSDK.changeQuickRedirect, true, 3736, new Class[0], PaRecordedSDK.class);
+        if (patchChange.isSupported) {
+            return (PaRecordedSDK) patchChange.result;
         }
         if (instance == null) {
             synchronized (PaRecordedSDK.class) {
@@ -95,9 +95,9 @@ public class PaRecordedSDK implements Serializable {
      * context, requires FLAG_ACTIVITY_NEW_TASK. Without it startActivity throws.
      */
     private Intent checkActiivty(Context context, Class<?> targetClass) {
-        f_2 patchChange = e_2.f(new Object[]{context, targetClass}, this, PaRecordedSDK.changeQuickRedirect, false, 3767, new Class[]{Context.class, Class.class}, Intent.class);
-        if (patchChange.a) {
-            return (Intent) patchChange.b;
+        PatchProxyResult patchChange = PatchProxy.proxy(new Object[]{context, targetClass}, this, PaRecordedSDK.changeQuickRedirect, false, 3767, new Class[]{Context.class, Class.class}, Intent.class);
+        if (patchChange.isSupported) {
+            return (Intent) patchChange.result;
         }
         Intent intent = new Intent(context, targetClass);
         if (!(context instanceof Activity)) {
@@ -112,9 +112,9 @@ public class PaRecordedSDK implements Serializable {
      * is set.
      */
     private PaRecoredRecordListBean convertParamToRecordBeanV1(Map recordRuleMapToV1) {
-        f_2 patchChange = e_2.f(new Object[]{recordRuleMapToV1}, this, PaRecordedSDK.changeQuickRedirect, false, 3743, new Class[]{Map.class}, PaRecoredRecordListBean.class);
-        if (patchChange.a) {
-            return (PaRecoredRecordListBean) patchChange.b;
+        PatchProxyResult patchChange = PatchProxy.proxy(new Object[]{recordRuleMapToV1}, this, PaRecordedSDK.changeQuickRedirect, false, 3743, new Class[]{Map.class}, PaRecoredRecordListBean.class);
+        if (patchChange.isSupported) {
+            return (PaRecoredRecordListBean) patchChange.result;
         }
         PaRecoredRecordListBean paRecoredRecordListBean = new PaRecoredRecordListBean();
         ProductInfo productInfo = (ProductInfo) ((List) recordRuleMapToV1.get("productList")).get(0);
@@ -177,7 +177,7 @@ public class PaRecordedSDK implements Serializable {
      * logged even if that request fails.
      */
     private void getRemindRuleList(Context context, PaRecordedInputParams paRecordedInputParams, final PaRecordedListener paRecordedListener) {
-        if (e_2.f(new Object[]{context, paRecordedInputParams, paRecordedListener}, this, PaRecordedSDK.changeQuickRedirect, false, 3745, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, paRecordedInputParams, paRecordedListener}, this, PaRecordedSDK.changeQuickRedirect, false, 3745, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("获取双录规则");
@@ -189,7 +189,7 @@ public class PaRecordedSDK implements Serializable {
      * argument, so that callback must be set before the response arrives.
      */
     private void getRemindRuleListProxy(Context context, final PaRecordedInputParams paRecordedInputParams, final PaRecordedListener paRecordedListener, String tokenStr) {
-        if (e_2.f(new Object[]{context, paRecordedInputParams, paRecordedListener, tokenStr}, this, PaRecordedSDK.changeQuickRedirect, false, 3752, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, paRecordedInputParams, paRecordedListener, tokenStr}, this, PaRecordedSDK.changeQuickRedirect, false, 3752, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading(context);
@@ -212,11 +212,11 @@ public class PaRecordedSDK implements Serializable {
         // 123e4567e89b12d3a456426614174000.
         String url = DrApiManager.getQueryDrRuleUrlV2() + "?access_token=" + tokenStr + "&request_id=" + UUID.randomUUID().toString().replace("-", "");
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, recordRuleMap, new PaRecoredHttpCallBack<PaRecoredRecorderRuleRemind>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3863, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3863, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -251,7 +251,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccess(PaRecoredRecorderRuleRemind response) {
-                if (e_2.f(new Object[]{response}, this, changeQuickRedirect, false, 3864, new Class[]{PaRecoredRecorderRuleRemind.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3864, new Class[]{PaRecoredRecorderRuleRemind.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Loading is hidden before branching, so every outcome below leaves it hidden.
@@ -281,7 +281,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 3862, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3862, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);
@@ -296,7 +296,7 @@ public class PaRecordedSDK implements Serializable {
      * rather than mGetRuleListCallBack.
      */
     private void getRemindRuleListV1(final Context context, final PaRecordedInputParams paRecordedInputParams, final PaRecordedListener paRecordedListener) {
-        if (e_2.f(new Object[]{context, paRecordedInputParams, paRecordedListener}, this, PaRecordedSDK.changeQuickRedirect, false, 3753, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, paRecordedInputParams, paRecordedListener}, this, PaRecordedSDK.changeQuickRedirect, false, 3753, new Class[]{Context.class, PaRecordedInputParams.class, PaRecordedListener.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading(context);
@@ -305,11 +305,11 @@ public class PaRecordedSDK implements Serializable {
         DrOptimizationHandler.getInstance().cacheStayRecordBean(paRecoredRecordListBean);
         String url = DrApiManager.getQueryDrRuleUrlV1();
         PaRecoredRunnable runnable = new PaRecoredRunnable(url, recordRuleMap, new PaRecoredHttpCallBack<PaRecoredRecorderRuleRemind>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3867, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3867, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -322,7 +322,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccess(PaRecoredRecorderRuleRemind response) {
-                if (e_2.f(new Object[]{response}, this, changeQuickRedirect, false, 3868, new Class[]{PaRecoredRecorderRuleRemind.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 3868, new Class[]{PaRecoredRecorderRuleRemind.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Unlike the token path, the response is passed on without checking ret. Its data
@@ -335,7 +335,7 @@ public class PaRecordedSDK implements Serializable {
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 3866, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3866, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);

@@ -1,29 +1,29 @@
 package com.pingan.insurance;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 数据脱敏工具类
  */
 public class DesensitizationUtil {
     /**
-     * Every method here first calls e_2.f with its arguments. If the result's flag a is set, the
+     * Every method here first calls PatchProxy.f with its arguments. If the result's flag a is set, the
      * method returns the result's value b and skips its own body.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 证件号脱敏
      */
     public static String desensitizeCardId(String cardType,String cardId) {
         Object[] args = {cardType, cardId};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {String.class, String.class};
-        f_2 proxyResult = e_2.f(args, null, patchChange, true, 7925, paramTypes, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(args, null, patchChange, true, 7925, paramTypes, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Null and empty ids are returned as given.
         if (cardId == null || cardId.length() == 0) {
@@ -48,11 +48,11 @@ public class DesensitizationUtil {
      */
     public static String desensitizeName(String realName){
         Object[] args = {realName};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {String.class};
-        f_2 proxyResult = e_2.f(args, null, patchChange, true, 7923, paramTypes, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(args, null, patchChange, true, 7923, paramTypes, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Null, empty and single-character names are returned unchanged.
         String result = realName;
@@ -93,11 +93,11 @@ public class DesensitizationUtil {
      */
     public static String desensitizePhone(String phoneNumber){
         Object[] args = {phoneNumber};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {String.class};
-        f_2 proxyResult = e_2.f(args, null, patchChange, true, 7924, paramTypes, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(args, null, patchChange, true, 7924, paramTypes, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         String result = phoneNumber;
         // Numbers of four characters or fewer are returned unchanged.
@@ -117,11 +117,11 @@ public class DesensitizationUtil {
     private static String desensitizeEnglishName(String nameDefault){
 
         Object[] args = {nameDefault};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {String.class};
-        f_2 proxyResult = e_2.f(args, null, patchChange, true, 7927, paramTypes, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(args, null, patchChange, true, 7927, paramTypes, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         String result = nameDefault;
         if(nameDefault.length()==1){
@@ -148,11 +148,11 @@ public class DesensitizationUtil {
      */
     private static String getDesensitizeSymbol(String symbol,int p){
         Object[] args = {symbol, new Integer(p)};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {String.class, Integer.TYPE};
-        f_2 proxyResult = e_2.f(args, null, patchChange, true, 7926, paramTypes, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(args, null, patchChange, true, 7926, paramTypes, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         StringBuilder tmpSymbol = new StringBuilder();
         for (int i=0;i<p;i++){

@@ -12,9 +12,9 @@ import android.os.Build;
 
 import com.brirovan.remoterecordersdk.RemoteRecordManager;
 import com.brirovan.remoterecordersdk.util.ScreenCapTimer;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;

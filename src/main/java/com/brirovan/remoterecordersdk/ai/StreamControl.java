@@ -1,9 +1,9 @@
 package com.brirovan.remoterecordersdk.ai;
 
 import com.brirovan.remoterecordersdk.MeetingCallbackAdapter;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.pingan.ai.log.SpeechRecognizeBuriedPoint;
 import com.pingan.hapsdk.VideoFrame;
 import com.pingan.pfmcrtc.callback.AudioSamplesCallback;

@@ -1,6 +1,6 @@
 package com.brirovan.remoterecordersdk.bean;
 
-import com.meituan.robust.ChangeQuickRedirect;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 

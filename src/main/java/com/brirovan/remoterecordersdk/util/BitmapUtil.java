@@ -6,9 +6,9 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.utils.CommonConstants;
 
 import java.io.ByteArrayOutputStream;

@@ -14,9 +14,9 @@ import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.CommonConstants;
 import com.pingan.hapsdk.VideoFrame;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * Static helpers for three jobs: turning I420 VideoFrame buffers into packed I420, NV12 or NV21
  * byte arrays; reading and writing 16-bit samples as bytes; and probing the encoder color format.
- * Each method first calls e_2.f and, when the result's a flag is set, returns its b value without
+ * Each method first calls PatchProxy.f and, when the result's a flag is set, returns its b value without
  * running the body.
  */
 public class CommomUtil {
@@ -57,7 +57,7 @@ public class CommomUtil {
     public static final int KNV12 = 1;
     public static final int KNV21 = 2;
     // 热修复补丁入口，每个方法先交给补丁分发处理
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Copies all of src, from index 0 up to its capacity, into dst at dst's current position. dst
@@ -66,9 +66,9 @@ public class CommomUtil {
      * capacity.
      */
     private static void copyPlane(ByteBuffer src, ByteBuffer dst) {
-        if (e_2.f(new Object[]{src, dst}, null, changeQuickRedirect, true, 203,
+        if (PatchProxy.proxy(new Object[]{src, dst}, null, changeQuickRedirect, true, 203,
                 new Class[]{ByteBuffer.class, ByteBuffer.class}, Void.TYPE)
-                .a) {
+                .isSupported) {
             return;
         }
         ((Buffer) src).position(0).limit(src.capacity());
@@ -82,10 +82,10 @@ public class CommomUtil {
      * buffer are released before returning.
      */
     public static byte[] frameToNv12(VideoFrame mVideoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 208,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 208,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         VideoFrame.Buffer videoBuffer = mVideoFrame.getBuffer();
         VideoFrame.I420Buffer buffer = videoBuffer.toI420();
@@ -148,10 +148,10 @@ public class CommomUtil {
      * buffer is released here.
      */
     public static byte[] frameToNv12AndCheck(VideoFrame mVideoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 209,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 209,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         VideoFrame.Buffer videoBuffer = mVideoFrame.getBuffer();
         VideoFrame.I420Buffer buffer = videoBuffer.toI420();
@@ -213,10 +213,10 @@ public class CommomUtil {
      * afterwards.
      */
     public static byte[] copyNv12LineByLine(VideoFrame.I420Buffer buffer) {
-        f_2 proxyResult = e_2.f(new Object[]{buffer}, null, changeQuickRedirect, true, 210,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{buffer}, null, changeQuickRedirect, true, 210,
                 new Class[]{VideoFrame.I420Buffer.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         byte[] bytes = new byte[buffer.getWidth() * buffer.getHeight() * 3 / 2];
         int pos = 0;
@@ -242,11 +242,11 @@ public class CommomUtil {
      * 460800 bytes. count is used only in the log lines.
      */
     public static byte[] frameToI420(VideoFrame mVideoFrame, int count) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame, Integer.valueOf(count)}, null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame, Integer.valueOf(count)}, null,
                 changeQuickRedirect, true, 202, new Class[]{VideoFrame.class, Integer.TYPE},
                 byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         VideoFrame.Buffer videoBuffer = mVideoFrame.getBuffer();
@@ -319,10 +319,10 @@ public class CommomUtil {
      * giving NV21 (V,U pairs). Non-matching strides go to copyNv21LineByLine.
      */
     public static byte[] frameToNv21AndCheckOld(VideoFrame mVideoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 206,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 206,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         VideoFrame.Buffer videoBuffer = mVideoFrame.getBuffer();
         VideoFrame.I420Buffer buffer = videoBuffer.toI420();
@@ -377,10 +377,10 @@ public class CommomUtil {
      * CAMERA_PREVIEW_WIDTH x CAMERA_PREVIEW_HEIGHT.
      */
     public static byte[] frameToNv21AndCheck(VideoFrame mVideoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 205,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 205,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
 
@@ -437,10 +437,10 @@ public class CommomUtil {
      * bytes from the buffer's current position.
      */
     public static byte[] frameToNv21(VideoFrame mVideoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 204,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mVideoFrame}, null, changeQuickRedirect, true, 204,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         VideoFrame.Buffer videoBuffer = mVideoFrame.getBuffer();
         VideoFrame.I420Buffer buffer = videoBuffer.toI420();
@@ -503,10 +503,10 @@ public class CommomUtil {
      * read through its own plane's stride. The buffer is released here.
      */
     public static byte[] copyNv21LineByLine(VideoFrame.I420Buffer buffer) {
-        f_2 proxyResult = e_2.f(new Object[]{buffer}, null, changeQuickRedirect, true, 207,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{buffer}, null, changeQuickRedirect, true, 207,
                 new Class[]{VideoFrame.I420Buffer.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         byte[] bytes = new byte[buffer.getStrideY() * buffer.getHeight() * 3 / 2];
         int pos = 0;
@@ -530,10 +530,10 @@ public class CommomUtil {
      * through copyPlane.
      */
     private static byte[] copyLineByLine(VideoFrame.I420Buffer buffer) {
-        f_2 proxyResult = e_2.f(new Object[]{buffer}, null, changeQuickRedirect, true, 201,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{buffer}, null, changeQuickRedirect, true, 201,
                 new Class[]{VideoFrame.I420Buffer.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         PaLogger.d("copyLineByLine I420Buffer yuv跨度相等");
@@ -561,10 +561,10 @@ public class CommomUtil {
     }
 
     public static byte[] videoFrameToI420Data(VideoFrame videoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{videoFrame}, null, changeQuickRedirect, true, 213,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{videoFrame}, null, changeQuickRedirect, true, 213,
                 new Class[]{VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         // The planes are read as unpadded, so index i maps straight to sample i.
@@ -597,10 +597,10 @@ public class CommomUtil {
      * The output is three regions of size bytes each: i420's Y, then nv21's Y, then chroma.
      */
     public static byte[] I420ToNV21(VideoFrame i420, VideoFrame nv21) {
-        f_2 proxyResult = e_2.f(new Object[]{i420, nv21}, null, changeQuickRedirect, true, 212,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{i420, nv21}, null, changeQuickRedirect, true, 212,
                 new Class[]{VideoFrame.class, VideoFrame.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         int size = i420.getBuffer().getWidth() * i420.getBuffer().getHeight();
@@ -639,10 +639,10 @@ public class CommomUtil {
      * buffer is consumed. Nothing remaining gives a zero-length array.
      */
     public static byte[] byteBufferToByte(ByteBuffer byteBuffer) {
-        f_2 proxyResult = e_2.f(new Object[]{byteBuffer}, null, changeQuickRedirect, true, 214,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{byteBuffer}, null, changeQuickRedirect, true, 214,
                 new Class[]{ByteBuffer.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         int limit = byteBuffer.limit();
         int position = byteBuffer.position();
@@ -658,11 +658,11 @@ public class CommomUtil {
      * width*height*3/2 bytes.
      */
     public static byte[] I420ToNV21(byte[] i420, int width, int height) {
-        f_2 proxyResult = e_2.f(new Object[]{i420, Integer.valueOf(width), Integer.valueOf(height)}, null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{i420, Integer.valueOf(width), Integer.valueOf(height)}, null,
                 changeQuickRedirect, true, 215, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE},
                 byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         int length = i420.length;
         //分配需要的byte
@@ -690,11 +690,11 @@ public class CommomUtil {
      * and an odd count would read past the array.
      */
     public static byte[] nv21ToI420(byte[] nv21, int width, int height) {
-        f_2 proxyResult = e_2.f(new Object[]{nv21, Integer.valueOf(width), Integer.valueOf(height)}, null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{nv21, Integer.valueOf(width), Integer.valueOf(height)}, null,
                 changeQuickRedirect, true, 216, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE},
                 byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         int length = nv21.length;
         //分配需要的byte
@@ -721,10 +721,10 @@ public class CommomUtil {
      * The 0xFF masks stop negative bytes from sign-extending.
      */
     public static short byteToShort(byte b, byte b1) {
-        f_2 proxyResult = e_2.f(new Object[]{Byte.valueOf(b), Byte.valueOf(b1)}, null, changeQuickRedirect, true, 218,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf(b), Byte.valueOf(b1)}, null, changeQuickRedirect, true, 218,
                 new Class[]{Byte.TYPE, Byte.TYPE}, Short.TYPE);
-        if (proxyResult.a) {
-            return (Short) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Short) proxyResult.result;
         }
         short result = 0;
         if (isBigEndCPU()) {
@@ -745,14 +745,14 @@ public class CommomUtil {
     public static short weightShort(byte b, byte b1,
                                     byte b2, byte b3,
                                     float weight1, float weight2) {
-        f_2 proxyResult = e_2.f(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
                 Byte.valueOf(b2), Byte.valueOf(b3), Float.valueOf(weight1),
                 Float.valueOf(weight2)}, null, changeQuickRedirect, true, 221,
                 new Class[]{Byte.TYPE, Byte.TYPE,
                         Byte.TYPE, Byte.TYPE,
                         Float.TYPE, Float.TYPE}, Short.TYPE);
-        if (proxyResult.a) {
-            return (Short) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Short) proxyResult.result;
         }
         short s1 = CommomUtil.byteToShort(b, b1);
         short s2 = CommomUtil.byteToShort(b2, b3);
@@ -773,12 +773,12 @@ public class CommomUtil {
      */
     public static int weightShort(byte b, byte b1,
                                   byte b2, byte b3) {
-        f_2 proxyResult = e_2.f(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
                 Byte.valueOf(b2), Byte.valueOf(b3)}, null, changeQuickRedirect, true, 222,
                 new Class[]{Byte.TYPE, Byte.TYPE,
                         Byte.TYPE, Byte.TYPE}, Integer.TYPE);
-        if (proxyResult.a) {
-            return (Integer) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Integer) proxyResult.result;
         }
         short s1 = CommomUtil.byteToShort(b, b1);
         short s2 = CommomUtil.byteToShort(b2, b3);
@@ -791,12 +791,12 @@ public class CommomUtil {
      */
     public static short averageShort(byte b, byte b1,
                                      byte b2, byte b3) {
-        f_2 proxyResult = e_2.f(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
                 Byte.valueOf(b2), Byte.valueOf(b3)}, null, changeQuickRedirect, true, 220,
                 new Class[]{Byte.TYPE, Byte.TYPE,
                         Byte.TYPE, Byte.TYPE}, Short.TYPE);
-        if (proxyResult.a) {
-            return (Short) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Short) proxyResult.result;
         }
         short s1 = CommomUtil.byteToShort(b, b1);
         short s2 = CommomUtil.byteToShort(b2, b3);
@@ -809,12 +809,12 @@ public class CommomUtil {
      */
     public static byte[] averageShortByteArray(byte b, byte b1,
                                                byte b2, byte b3) {
-        f_2 proxyResult = e_2.f(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Byte.valueOf(b), Byte.valueOf(b1),
                 Byte.valueOf(b2), Byte.valueOf(b3)}, null, changeQuickRedirect, true, 219,
                 new Class[]{Byte.TYPE, Byte.TYPE,
                         Byte.TYPE, Byte.TYPE}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         short s1 = CommomUtil.byteToShort(b, b1);
         short s2 = CommomUtil.byteToShort(b2, b3);
@@ -826,10 +826,10 @@ public class CommomUtil {
      * Inverse of byteToShort. On a little-endian CPU, 0x1234 becomes {0x34, 0x12}.
      */
     public static byte[] shortToBytes(short number) {
-        f_2 proxyResult = e_2.f(new Object[]{Short.valueOf(number)}, null, changeQuickRedirect, true, 217,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Short.valueOf(number)}, null, changeQuickRedirect, true, 217,
                 new Class[]{Short.TYPE}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         byte[] b = new byte[2];
         if (isBigEndCPU()) {
@@ -843,10 +843,10 @@ public class CommomUtil {
     }
 
     public static boolean isBigEndCPU() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 226,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 226,
                 new Class[0], Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN) {
             return true;//大端
@@ -860,10 +860,10 @@ public class CommomUtil {
      * null.
      */
     private static String getYUVFilePath() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 228,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 228,
                 new Class[0], String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         String DIR_FILES_PATH = null;
         try {
@@ -885,9 +885,9 @@ public class CommomUtil {
      * reuses the name, and FileOutputStream truncates the earlier file.
      */
     public static void writeBytesToFile(byte[] bytes) throws IOException {
-        if (e_2.f(new Object[]{bytes}, null, changeQuickRedirect, true, 227,
+        if (PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 227,
                 new Class[]{byte[].class}, Void.TYPE)
-                .a) {
+                .isSupported) {
             return;
         }
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -904,10 +904,10 @@ public class CommomUtil {
     }
 
     public static byte[] getByteBuffer(short[] shortS) {
-        f_2 proxyResult = e_2.f(new Object[]{shortS}, null, changeQuickRedirect, true, 224,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{shortS}, null, changeQuickRedirect, true, 224,
                 new Class[]{short[].class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         return CommomUtil.getByteBuffer(shortS, shortS.length);
     }
@@ -917,10 +917,10 @@ public class CommomUtil {
      * Each sample takes two bytes in native order, so 3 samples give 6 bytes.
      */
     public static byte[] getByteBuffer(short[] shortS, int len) {
-        f_2 proxyResult = e_2.f(new Object[]{shortS, Integer.valueOf(len)}, null, changeQuickRedirect, true, 225,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{shortS, Integer.valueOf(len)}, null, changeQuickRedirect, true, 225,
                 new Class[]{short[].class, Integer.TYPE}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         int length = shortS.length;
@@ -944,10 +944,10 @@ public class CommomUtil {
      * case-insensitively), otherwise null.
      */
     private static MediaCodecInfo getMediaCodecInfo(String mimeType, int i) {
-        f_2 proxyResult = e_2.f(new Object[]{mimeType, Integer.valueOf(i)}, null, changeQuickRedirect, true, 232,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mimeType, Integer.valueOf(i)}, null, changeQuickRedirect, true, 232,
                 new Class[]{String.class, Integer.TYPE}, MediaCodecInfo.class);
-        if (proxyResult.a) {
-            return (MediaCodecInfo) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (MediaCodecInfo) proxyResult.result;
         }
         MediaCodecInfo mediaCodecInfo = MediaCodecList.getCodecInfoAt(i);
         if (!mediaCodecInfo.isEncoder()) {
@@ -968,10 +968,10 @@ public class CommomUtil {
      * encoder supports mimeType.
      */
     private static MediaCodecInfo selectSupportCodec(String mimeType) {
-        f_2 proxyResult = e_2.f(new Object[]{mimeType}, null, changeQuickRedirect, true, 231,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mimeType}, null, changeQuickRedirect, true, 231,
                 new Class[]{String.class}, MediaCodecInfo.class);
-        if (proxyResult.a) {
-            return (MediaCodecInfo) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (MediaCodecInfo) proxyResult.result;
         }
         int numCodecs = MediaCodecList.getCodecCount();
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && "google".equals(Build.BRAND)) {
@@ -995,10 +995,10 @@ public class CommomUtil {
      * 0 if neither appears.
      */
     private static int selectSupportColorFormat(MediaCodecInfo mediaCodecInfo, String mimeType) {
-        f_2 proxyResult = e_2.f(new Object[]{mediaCodecInfo, mimeType}, null, changeQuickRedirect, true, 230,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mediaCodecInfo, mimeType}, null, changeQuickRedirect, true, 230,
                 new Class[]{MediaCodecInfo.class, String.class}, Integer.TYPE);
-        if (proxyResult.a) {
-            return ((Integer) proxyResult.b).intValue();
+        if (proxyResult.isSupported) {
+            return ((Integer) proxyResult.result).intValue();
         }
         MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo.getCapabilitiesForType(mimeType);
         for (int i = 0; i < codecCapabilities.colorFormats.length; i++) {
@@ -1017,10 +1017,10 @@ public class CommomUtil {
      * other format returns the stored value unchanged. KNV21 is never produced here.
      */
     public static int getColorFormats() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 229,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 229,
                 new Class[0], Integer.TYPE);
-        if (proxyResult.a) {
-            return ((Integer) proxyResult.b).intValue();
+        if (proxyResult.isSupported) {
+            return ((Integer) proxyResult.result).intValue();
         }
         MediaCodecInfo mediaCodecInfo = selectSupportCodec("video/avc");
 
@@ -1037,10 +1037,10 @@ public class CommomUtil {
     }
 
     public static Bitmap frame2Bimap(VideoFrame videoFrame) {
-        f_2 proxyResult = e_2.f(new Object[]{videoFrame}, null, changeQuickRedirect, true, 211,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{videoFrame}, null, changeQuickRedirect, true, 211,
                 new Class[]{VideoFrame.class}, Bitmap.class);
-        if (proxyResult.a) {
-            return (Bitmap) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Bitmap) proxyResult.result;
         }
 
         // w holds the buffer height and h holds its width. So i walks rows, j walks columns, and
@@ -1099,10 +1099,10 @@ public class CommomUtil {
      * True only when called on the thread of the main Looper. Threads without a Looper get false.
      */
     public static boolean IsInMainThread() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 223,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 223,
                 new Class[0], Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         return Looper.myLooper() == Looper.getMainLooper();
     }

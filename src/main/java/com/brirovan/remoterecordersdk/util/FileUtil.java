@@ -3,9 +3,9 @@ package com.brirovan.remoterecordersdk.util;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.utils.AppUtil;
 
 import java.io.BufferedOutputStream;

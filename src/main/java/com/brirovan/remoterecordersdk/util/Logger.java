@@ -1,7 +1,7 @@
 package com.brirovan.remoterecordersdk.util;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.pingan.pfmc.base.log.Lsdk;
 
 public class Logger {

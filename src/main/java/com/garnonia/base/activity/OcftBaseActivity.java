@@ -9,19 +9,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garnonia.base.utils.ActivityFinishUtil;
 import com.garnonia.base.utils.AppUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 public class OcftBaseActivity extends AppCompatActivity {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public Resources getResources() {
-        // When patchResult.a is set, its b is returned and the rest of the method is skipped.
-        f_2 patchResult = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 2568, new Class[]{}, Resources.class);
-        if (patchResult.a) {
-            return (Resources) patchResult.b;
+        // When patchResult.isSupported is set, its b is returned and the rest of the method is skipped.
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2568, new Class[]{}, Resources.class);
+        if (patchResult.isSupported) {
+            return (Resources) patchResult.result;
         }
         // Each call resets the configuration to defaults, so the system font scale and similar
         // user settings never reach this activity's resources.
@@ -35,7 +35,7 @@ public class OcftBaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2569, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 2569, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class OcftBaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 2570, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2570, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();

@@ -1,6 +1,6 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * of them may be null.
  */
 public class CertificateDetectionResults implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /** 第一次身份证正面检测结果*/
     private Map<String,Object> aiIdentifyResult;

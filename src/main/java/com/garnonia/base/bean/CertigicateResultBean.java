@@ -1,6 +1,6 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * <pre>
@@ -9,7 +9,7 @@ import f.o.a.a_2;
  *
  */
 public class CertigicateResultBean {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private String resultCode;
 
@@ -38,7 +38,7 @@ public class CertigicateResultBean {
      * A static nested class, so it can be created without an enclosing bean instance.
      */
     public static class Data {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String failedReason;
         private String failedType;
         private String verifyResult;

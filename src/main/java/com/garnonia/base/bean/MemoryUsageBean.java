@@ -1,8 +1,8 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Comparable is used raw, so compareTo accepts any Object.
  */
 public class MemoryUsageBean implements Serializable, Comparable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private long memoryUsage;
     private double usagePercent;
@@ -82,9 +82,9 @@ public class MemoryUsageBean implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object o) {
-        f_2 patchResult = e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 2577, new Class[]{Object.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 2577, new Class[]{Object.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return ((Integer) patchResult.result).intValue();
         }
         // Orders beans by memoryUsage in ascending order. o must be a MemoryUsageBean, or the cast
         // throws ClassCastException.
@@ -93,9 +93,9 @@ public class MemoryUsageBean implements Serializable, Comparable {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 2578, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2578, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // memoryUsage is in bytes, and integer division shows whole MB. For example, 157286400
         // bytes prints as 150MB and 1048575 bytes prints as 0MB.

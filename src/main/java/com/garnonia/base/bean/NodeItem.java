@@ -1,8 +1,8 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class NodeItem implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private int pointCode;
 
@@ -210,7 +210,7 @@ public class NodeItem implements Serializable {
     }
 
     public void setCommands(List<Command> commands) {
-        if (e_2.f(new Object[]{commands}, this, changeQuickRedirect, false, 2579, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{commands}, this, changeQuickRedirect, false, 2579, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         // Wraps rather than copies: the result is a synchronized view over the given list, and
@@ -276,9 +276,9 @@ public class NodeItem implements Serializable {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 2580, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2580, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // Arrays.toString prints a null array as null, unlike the getters. Commands, scriptId and
         // the time fields are left out.

@@ -2,7 +2,7 @@ package com.garnonia.base.bean;
 
 import com.garnonia.base.result.QualityResult;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * it, and adds a QualityResult.AISign payload in data.
  */
 public class PaAiSignResultBase implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String resultCode;
     private String resultMsg;
     private String currentServiceTime;

@@ -2,9 +2,9 @@ package com.garnonia.base.bean;
 
 import android.text.TextUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Response envelope holding ret, msg, requestId and the rule data.
  */
 public class PaRecoredRecorderRuleRemind implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Instances are Serializable, so keep this value unchanged or previously serialized instances
      * will no longer deserialize.
@@ -63,7 +63,7 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
      */
     public static class PaRecoredRecorderRuleRemindData implements Serializable {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Keep this value unchanged or previously serialized instances will no longer deserialize.
          */
@@ -98,10 +98,10 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         public String getAiCheckIntervalTime() {
             // The call's result is checked first. When its a is set, its b is returned as is and
             // the default below is not applied.
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 2582, new Class[0],
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2582, new Class[0],
                     String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             // A field filled directly rather than through the setter can still be null or empty.
             // The getter then writes "30" back to the field, so a read can change state.
@@ -112,8 +112,8 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         }
 
         public void setAiCheckIntervalTime(final String aiCheckIntervalTime) {
-            if (e_2.f(new Object[]{aiCheckIntervalTime}, this, changeQuickRedirect, false, 2583,
-                    new Class[]{String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{aiCheckIntervalTime}, this, changeQuickRedirect, false, 2583,
+                    new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Null or "" keeps the current value instead of clearing it, so a caller cannot blank
@@ -126,10 +126,10 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         }
 
         public String getAiVedioPassRate() {
-            f_2 patchResult = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 2584, new Class[]{},
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2584, new Class[]{},
                     String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             // Same fallback as getAiCheckIntervalTime, using "95".
             if (TextUtils.isEmpty(aiVedioPassRate)) {
@@ -139,8 +139,8 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         }
 
         public void setAiVedioPassRate(final String aiVedioPassRate) {
-            if (e_2.f(new Object[]{aiVedioPassRate}, this, changeQuickRedirect, false, 2585,
-                    new Class[]{String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{aiVedioPassRate}, this, changeQuickRedirect, false, 2585,
+                    new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Null or "" is ignored and the previous value is kept.
@@ -151,10 +151,10 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         }
 
         public String getAiFaceSimilarity() {
-            f_2 patchResult = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 2586, new Class[]{},
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2586, new Class[]{},
                     String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             // Same fallback as getAiCheckIntervalTime, using "96".
             if (TextUtils.isEmpty(aiFaceSimilarity)) {
@@ -164,8 +164,8 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
         }
 
         public void setAiFaceSimilarity(final String aiFaceSimilarity) {
-            if (e_2.f(new Object[]{aiFaceSimilarity}, this, changeQuickRedirect, false, 2587,
-                    new Class[]{String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{aiFaceSimilarity}, this, changeQuickRedirect, false, 2587,
+                    new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Null or "" is ignored and the previous value is kept.
@@ -284,7 +284,7 @@ public class PaRecoredRecorderRuleRemind implements Serializable {
          * least pointCode, pointName, mediaType and remark.
          */
         public static class RuleList implements Serializable {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             /**
              * Keep this value unchanged or previously serialized instances will no longer
              * deserialize.

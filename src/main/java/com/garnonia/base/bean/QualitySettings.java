@@ -6,9 +6,9 @@ import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.DeviceUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.UUID;
@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class QualitySettings {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String applicant;
     private String applicantID;
     private String applicantIdType;
@@ -300,9 +300,9 @@ public class QualitySettings {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 2588, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2588, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // Lists only the fields named here. The second-person, main-insurance, batch, org, folder
         // and path fields are left out.

@@ -2,8 +2,8 @@ package com.garnonia.base.bean;
 
 import android.text.TextUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class RecordPortInfo {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String portLable;
     private String portWatherMark;
     private String roleType;
@@ -68,18 +68,18 @@ public class RecordPortInfo {
      * example, "A" and "B" give "A\nB". A null label or position appears as the text "null".
      */
     public void setPortWatherMark(final String positionStr) {
-        if (e_2.f(new Object[]{positionStr},
+        if (PatchProxy.proxy(new Object[]{positionStr},
                 this, changeQuickRedirect, false, 2589,
-                new Class[]{String.class}, Void.TYPE).a) {
+                new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         portWatherMark = portLable + "\n" + positionStr;
     }
 
     public void setPortWatherMarkByLocation(HashMap<String, String> locationHashMap) {
-        if (e_2.f(new Object[]{locationHashMap},
+        if (PatchProxy.proxy(new Object[]{locationHashMap},
                 this, changeQuickRedirect, false, 2590,
-                new Class[]{HashMap.class}, Void.TYPE).a) {
+                new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         // locationHashMap must not be null. A missing or empty entry for roleType clears the

@@ -1,6 +1,6 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class RejectConfigDetailBean implements Serializable {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String resultCode;
     private String resultMsg;
     private Data data;
@@ -44,7 +44,7 @@ public class RejectConfigDetailBean implements Serializable {
      */
     public static class Data implements Serializable {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String configSwitch;
         private String timeInterval;
 

@@ -1,10 +1,10 @@
 package com.garnonia.base.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 public class UnSupportCommandInfo {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
    /**
     * Public fields and accessors reach the same state. isSupport starts false and unSupportTip
     * starts null.

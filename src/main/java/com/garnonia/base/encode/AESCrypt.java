@@ -6,9 +6,9 @@ import android.util.Base64;
 import com.garnonia.base.utils.HexUtil;
 import com.garnonia.base.utils.IOUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public class AESCrypt {
   public static final String IV_SEED = "5890234876891234";
 
   /**热修复补丁入口*/
-  public static a_2 changeQuickRedirect;
+  public static ChangeQuickRedirect changeQuickRedirect;
 
   /**
    * 利用AES加密字节数组（加密不进行base64加密）
@@ -74,7 +74,7 @@ public class AESCrypt {
    */
   public static byte[] encrypt(byte[] source, int offset, int len,
                                String key, String algorithm, String ivStr, String charset) throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { source, new Integer(offset),
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { source, new Integer(offset),
         new Integer(len),
         key,
         algorithm,
@@ -88,8 +88,8 @@ public class AESCrypt {
                       String.class,
                       String.class},
           byte[].class);
-    if (proxyResult.a) {
-      return (byte[]) proxyResult.b;
+    if (proxyResult.isSupported) {
+      return (byte[]) proxyResult.result;
     }
     if (TextUtils.isEmpty(key)) {
       throw new IllegalArgumentException("AES encrypt with empty key");
@@ -121,14 +121,14 @@ public class AESCrypt {
    */
   public static byte[] decrypt(byte[] raw, int offset, int len,
                                String key, String algorithm, String ivStr, String charset) throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { raw, new Integer(offset), new Integer(len),
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { raw, new Integer(offset), new Integer(len),
         key, algorithm, ivStr, charset}, (Object) null, changeQuickRedirect, true, 2612, new Class[] {
                                                                                                        byte[].class, Integer.TYPE, Integer.TYPE,
                                                                                                        String.class, String.class, String.class,
                                                                                                        String.class
     }, byte[].class);
-    if (proxyResult.a) {
-      return (byte[]) proxyResult.b;
+    if (proxyResult.isSupported) {
+      return (byte[]) proxyResult.result;
     }
     if (TextUtils.isEmpty(key)) {
       throw new IllegalArgumentException("AES encrypt with empty key");
@@ -156,11 +156,11 @@ public class AESCrypt {
    */
   public static byte[] decrypt(byte[] raw, int offset, int len, String key)
       throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { raw, new Integer(offset), new Integer(len), key},
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { raw, new Integer(offset), new Integer(len), key},
             (Object) null, changeQuickRedirect, true, 2617, new Class[] {byte[].class, Integer.TYPE, Integer.TYPE, String.class},
           byte[].class);
-    if (proxyResult.a) {
-      return (byte[]) proxyResult.b;
+    if (proxyResult.isSupported) {
+      return (byte[]) proxyResult.result;
     }
     return decrypt(raw, offset, len, key, CIPHER_ALGORITHM_PKCS5, IV_SEED, ENCODING);
   }
@@ -173,9 +173,9 @@ public class AESCrypt {
    * @param key 密钥
    */
   public static String encrypt(String str, String key) throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { str, key}, (Object) null, changeQuickRedirect, true, 2613, new Class[] {String.class, String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { str, key}, (Object) null, changeQuickRedirect, true, 2613, new Class[] {String.class, String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (null == key) {
       throw new Exception("key is null");
@@ -209,9 +209,9 @@ public class AESCrypt {
 
   public static String decryptBytes(byte[] str, String keys)
       throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { str, keys}, null, changeQuickRedirect, true, 2616, new Class[] {byte[].class, String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { str, keys}, null, changeQuickRedirect, true, 2616, new Class[] {byte[].class, String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (null == keys) {
       throw new Exception("key is null");
@@ -231,9 +231,9 @@ public class AESCrypt {
    */
   public static String decrypt(String str, String keys) throws Exception {
 
-    f_2 proxyResult = e_2.f(new Object[] { str, keys}, null, changeQuickRedirect, true, 2615, new Class[] { String.class, String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { str, keys}, null, changeQuickRedirect, true, 2615, new Class[] { String.class, String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (TextUtils.isEmpty(str)) {
       throw new Exception("content is empty");
@@ -243,9 +243,9 @@ public class AESCrypt {
 
 
   private static String formatString(String str) {
-    f_2 proxyResult = e_2.f(new Object[] { str}, (Object) null, changeQuickRedirect, true, 2614, new Class[] {String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { str}, (Object) null, changeQuickRedirect, true, 2614, new Class[] {String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (null == str) {
       return null;
@@ -263,9 +263,9 @@ public class AESCrypt {
    * @throws Exception 异常
    */
   public static String urlEncodeECB(String content, String key) throws Exception {
-    f_2 proxyResult = e_2.f(new Object[] { content, key}, (Object) null, changeQuickRedirect, true, 2623, new Class[] {String.class, String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { content, key}, (Object) null, changeQuickRedirect, true, 2623, new Class[] {String.class, String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (TextUtils.isEmpty(key)) {
       throw new IllegalArgumentException("AES encrypt with empty key");
@@ -286,9 +286,9 @@ public class AESCrypt {
    * @throws NoSuchAlgorithmException 加密算法没有发现异常
    */
   public static String getKey() throws NoSuchAlgorithmException {
-    f_2 proxyResult = e_2.f(new Object[] { }, (Object) null, changeQuickRedirect, true, 2624, new Class[] { }, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { }, (Object) null, changeQuickRedirect, true, 2624, new Class[] { }, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     KeyGenerator kgen = KeyGenerator.getInstance(KEY_ALGORITHM);
     kgen.init(128);
@@ -305,9 +305,9 @@ public class AESCrypt {
    * @return String 返回截取后的字符串
    */
   private static String limitLength(String str) {
-    f_2 proxyResult = e_2.f(new Object[] { str}, (Object) null, changeQuickRedirect, true, 2625, new Class[] {String.class}, String.class);
-    if (proxyResult.a) {
-      return (String) proxyResult.b;
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { str}, (Object) null, changeQuickRedirect, true, 2625, new Class[] {String.class}, String.class);
+    if (proxyResult.isSupported) {
+      return (String) proxyResult.result;
     }
     if (null == str) {
       return str;
@@ -326,7 +326,7 @@ public class AESCrypt {
    * @throws Exception 抛出异常
    */
   public static void encrypt(File src, File dest, String path) throws Exception {
-    if (e_2.f(new Object[] { src, dest, path}, (Object) null, changeQuickRedirect, true, 2620, new Class[] {File.class, File.class, String.class}, Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[] { src, dest, path}, (Object) null, changeQuickRedirect, true, 2620, new Class[] {File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
     aesFile(src, dest, path, true, CIPHER_ALGORITHM_PKCS5, IV_SEED);
@@ -341,7 +341,7 @@ public class AESCrypt {
    * @throws Exception 抛出异常
    */
   public static void encrypt(File src, File dest, String path, String algorithm, String ivStr) throws Exception {
-    if (e_2.f(new Object[] { src, dest, path, algorithm, ivStr}, (Object) null, changeQuickRedirect, true, 2621, new Class[] {File.class, File.class, String.class, String.class, String.class}, Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[] { src, dest, path, algorithm, ivStr}, (Object) null, changeQuickRedirect, true, 2621, new Class[] {File.class, File.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
     aesFile(src, dest, path, true, algorithm, ivStr);
@@ -349,11 +349,11 @@ public class AESCrypt {
 
   public static void aesFile(File src, File dest, String path, boolean isEncrypt, String algorithm, String ivStr) throws Exception {
 
-    if (e_2.f(new Object[] { src, dest, path,
+    if (PatchProxy.proxy(new Object[] { src, dest, path,
         new Byte(isEncrypt ? (byte) 1 : (byte) 0), algorithm, ivStr}, (Object) null, changeQuickRedirect, true, 2622, new Class[] {
                                                                                                                  File.class, File.class, String.class,
                                                                                                                  Boolean.TYPE, String.class, String.class
-    }, Void.TYPE).a) {
+    }, Void.TYPE).isSupported) {
       return;
     }
     FileInputStream in = null;
@@ -406,7 +406,7 @@ public class AESCrypt {
    * @throws Exception 抛出异常
    */
   public static void decrypt(File src, File dest, String path) throws Exception {
-    if (e_2.f(new Object[] { src, dest, path}, (Object) null, changeQuickRedirect, true, 2618, new Class[] {File.class, File.class, String.class}, Void.TYPE).a) {
+    if (PatchProxy.proxy(new Object[] { src, dest, path}, (Object) null, changeQuickRedirect, true, 2618, new Class[] {File.class, File.class, String.class}, Void.TYPE).isSupported) {
       return;
     }
     aesFile(src, dest, path, false, CIPHER_ALGORITHM_PKCS5, IV_SEED);
@@ -420,11 +420,11 @@ public class AESCrypt {
    * @throws Exception 抛出异常
    */
   public static void decrypt(File src, File dest, String path, String algorithm, String ivStr) throws Exception {
-    if (e_2.f(new Object[] { src, dest, path, algorithm, ivStr}, (Object) null, changeQuickRedirect, true, 2619, new Class[] {
+    if (PatchProxy.proxy(new Object[] { src, dest, path, algorithm, ivStr}, (Object) null, changeQuickRedirect, true, 2619, new Class[] {
                                                                                                                                              File.class, File.class, String.class,
                                                                                                                                              String.class,
                                                                                                                                              String.class
-    }, Void.TYPE).a) {
+    }, Void.TYPE).isSupported) {
       return;
     }
     aesFile(src, dest, path, false, algorithm, ivStr);

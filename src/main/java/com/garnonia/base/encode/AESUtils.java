@@ -4,9 +4,9 @@ import android.util.Base64;
 
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AES加解密工具
  */
 public class AESUtils {
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
 	 * 加密算法 AES
@@ -50,8 +50,8 @@ public class AESUtils {
 	 * 解密
 	 */
 	public static String decrypt(String content, String Key){
-		f_2 patchInfo = e_2.f(new Object[]{content, Key},null,changeQuickRedirect,true,2627,new Class[]{String.class, String.class},String.class);
-		if (patchInfo.a) return (String) patchInfo.b;
+		PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{content, Key},null,changeQuickRedirect,true,2627,new Class[]{String.class, String.class},String.class);
+		if (patchInfo.isSupported) return (String) patchInfo.result;
 
 		if(Key == null){
 			return null;
@@ -84,8 +84,8 @@ public class AESUtils {
 	 * 加密
 	 */
 	public static String encrypt(String content, String Key) {
-		f_2 patchInfo = e_2.f(new Object[]{content, Key},null,changeQuickRedirect,true,2626,new Class[]{String.class, String.class},String.class);
-		if (patchInfo.a) return (String) patchInfo.b;
+		PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{content, Key},null,changeQuickRedirect,true,2626,new Class[]{String.class, String.class},String.class);
+		if (patchInfo.isSupported) return (String) patchInfo.result;
 
 		try {
 			if (content == null) {
@@ -131,8 +131,8 @@ public class AESUtils {
 	 * 字符串格式化
 	 */
 	private static String formatString(String source) {
-		f_2 patchInfo = e_2.f(new Object[]{source},null,changeQuickRedirect,true,2628,new Class[]{String.class},String.class);
-		if (patchInfo.a) return (String) patchInfo.b;
+		PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{source},null,changeQuickRedirect,true,2628,new Class[]{String.class},String.class);
+		if (patchInfo.isSupported) return (String) patchInfo.result;
 
 		if(source == null){
 			return null;
@@ -146,8 +146,8 @@ public class AESUtils {
 	 * byte[]转换为16进制字符串
 	 */
 	public static String byteToHexString(byte[] b) {
-		f_2 patchInfo = e_2.f(new Object[]{b},null,changeQuickRedirect,true,2630,new Class[]{byte[].class},String.class);
-		if (patchInfo.a) return (String) patchInfo.b;
+		PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{b},null,changeQuickRedirect,true,2630,new Class[]{byte[].class},String.class);
+		if (patchInfo.isSupported) return (String) patchInfo.result;
 
 	StringBuffer sb = new StringBuffer();
 	for (int i = 0; i < b.length; i++) {
@@ -170,8 +170,8 @@ public class AESUtils {
 	 * 生成AES密钥
 	 */
 	public static String getKey(int length) {
-		f_2 patchInfo = e_2.f(new Object[]{new Integer(length)},null,changeQuickRedirect,true,2629,new Class[]{int.class},String.class);
-		if (patchInfo.a) return (String) patchInfo.b;
+		PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{new Integer(length)},null,changeQuickRedirect,true,2629,new Class[]{int.class},String.class);
+		if (patchInfo.isSupported) return (String) patchInfo.result;
 
 	String key = "";
 		try {

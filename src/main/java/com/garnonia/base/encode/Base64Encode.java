@@ -3,16 +3,16 @@ package com.garnonia.base.encode;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Base64
  */
 public class Base64Encode {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 默认模式
      */
@@ -48,8 +48,8 @@ public class Base64Encode {
      * @return 编码后字符串
      */
     public static String encodeStrToASCIIStrNoWrap(String input, String encodeString) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{input, encodeString}, null, changeQuickRedirect, true, 2640, new Class[]{String.class, String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, encodeString}, null, changeQuickRedirect, true, 2640, new Class[]{String.class, String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (TextUtils.isEmpty(input)) {
             return null;
@@ -63,8 +63,8 @@ public class Base64Encode {
      * @return 编码后字符串
      */
     public static String encodeToASCIIStrNoWrap(byte[] input) {
-        f_2 patchInfo = e_2.f(new Object[]{input}, null, changeQuickRedirect, true, 2638, new Class[]{byte[].class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input}, null, changeQuickRedirect, true, 2638, new Class[]{byte[].class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (input == null) {
             return null;
@@ -78,8 +78,8 @@ public class Base64Encode {
      * @throws Exception 抛出异常
      */
     public static byte[] decodeFromASCIIStrNoWrap(String base64Input) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{base64Input}, null, changeQuickRedirect, true, 2639, new Class[]{String.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{base64Input}, null, changeQuickRedirect, true, 2639, new Class[]{String.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         if (TextUtils.isEmpty(base64Input)) {
             return null;
@@ -95,8 +95,8 @@ public class Base64Encode {
      * @return 解码后字符串
      */
     public static String decodeStrFromASCIIStrNoWrap(String base64Input, String decodeEncoding) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{base64Input, decodeEncoding}, null, changeQuickRedirect, true, 2641, new Class[]{String.class, String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{base64Input, decodeEncoding}, null, changeQuickRedirect, true, 2641, new Class[]{String.class, String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (TextUtils.isEmpty(base64Input)) {
             return null;
@@ -121,8 +121,8 @@ public class Base64Encode {
      * @return the input string, encoded as base64
      */
     public static byte[] encode(byte[] input, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, flags}, null, changeQuickRedirect, true, 2636, new Class[]{byte[].class, int.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, flags}, null, changeQuickRedirect, true, 2636, new Class[]{byte[].class, int.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         return android.util.Base64.encode(input, flags);
     }
@@ -136,8 +136,8 @@ public class Base64Encode {
      * @return base64字符串，解码后的byte数组
      */
     public static byte[] decode(String input, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, flags}, null, changeQuickRedirect, true, 2631, new Class[]{String.class, int.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, flags}, null, changeQuickRedirect, true, 2631, new Class[]{String.class, int.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         return android.util.Base64.decode(input, flags);
     }
@@ -151,8 +151,8 @@ public class Base64Encode {
      * @return base64编码数据，解码后的byte数组
      */
     public static byte[] decode(byte[] input, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, flags}, null, changeQuickRedirect, true, 2632, new Class[]{byte[].class, int.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, flags}, null, changeQuickRedirect, true, 2632, new Class[]{byte[].class, int.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         return android.util.Base64.decode(input, flags);
     }
@@ -168,8 +168,8 @@ public class Base64Encode {
      * @return 从输入的input数据 解码到输出的数据指定字节数组的位置
      */
     public static byte[] decode(byte[] input, int offset, int len, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2633, new Class[]{byte[].class, int.class, int.class, int.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2633, new Class[]{byte[].class, int.class, int.class, int.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         return android.util.Base64.decode(input, offset, len, flags);
     }
@@ -186,8 +186,8 @@ public class Base64Encode {
      * @return 数据将写入指定的字符串数组，base64
      */
     public static byte[] encode(byte[] input, int offset, int len, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2637, new Class[]{byte[].class, int.class, int.class, int.class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2637, new Class[]{byte[].class, int.class, int.class, int.class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         return android.util.Base64.encode(input, offset, len, flags);
     }
@@ -202,8 +202,8 @@ public class Base64Encode {
      * @return base64 字符串
      */
     public static String encodeToString(byte[] input, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, flags}, null, changeQuickRedirect, true, 2634, new Class[]{byte[].class, int.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, flags}, null, changeQuickRedirect, true, 2634, new Class[]{byte[].class, int.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         return android.util.Base64.encodeToString(input, flags);
     }
@@ -219,8 +219,8 @@ public class Base64Encode {
      * @return base64 字符串
      */
     public static String encodeToString(byte[] input, int offset, int len, int flags) {
-        f_2 patchInfo = e_2.f(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2635, new Class[]{byte[].class, int.class, int.class, int.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{input, new Integer(offset), new Integer(len), flags}, null, changeQuickRedirect, true, 2635, new Class[]{byte[].class, int.class, int.class, int.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         return android.util.Base64.encodeToString(input, offset, len, flags);
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.security.SecureRandom;
 
@@ -15,7 +15,7 @@ import java.security.SecureRandom;
  */
 
 public class DrEncryptUtils {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static DrEncryptUtils instance;
 
@@ -33,8 +33,8 @@ public class DrEncryptUtils {
     }
 
     public static DrEncryptUtils getInstance() {
-        f_2 patchInfo = e_2.f(new Object[]{}, null, changeQuickRedirect, true, 2642, new Class[]{}, DrEncryptUtils.class);
-        if (patchInfo.a) return (DrEncryptUtils) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 2642, new Class[]{}, DrEncryptUtils.class);
+        if (patchInfo.isSupported) return (DrEncryptUtils) patchInfo.result;
 
         if (instance == null) {
             synchronized (DrEncryptUtils.class) {
@@ -47,8 +47,8 @@ public class DrEncryptUtils {
     }
 
     public void init() {
-        f_2 patchInfo = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 2643, new Class[]{}, Void.TYPE);
-        if (patchInfo.a) return;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2643, new Class[]{}, Void.TYPE);
+        if (patchInfo.isSupported) return;
 
         generateAesEncryptKey();
     }
@@ -57,8 +57,8 @@ public class DrEncryptUtils {
      * 生成AesKey
      */
     private static void generateAesEncryptKey() {
-        f_2 patchInfo = e_2.f(new Object[]{}, null, changeQuickRedirect, true, 2645, new Class[]{}, Void.TYPE);
-        if (patchInfo.a) return;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 2645, new Class[]{}, Void.TYPE);
+        if (patchInfo.isSupported) return;
 
         String baseString = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         SecureRandom random = new SecureRandom();
@@ -75,8 +75,8 @@ public class DrEncryptUtils {
      * @return AesKey
      */
     private static String getAesEncryptKey() {
-        f_2 patchInfo = e_2.f(new Object[]{}, null, changeQuickRedirect, true, 2644, new Class[]{}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 2644, new Class[]{}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (TextUtils.isEmpty(mAesEncryptKey)) {
             generateAesEncryptKey();
@@ -90,8 +90,8 @@ public class DrEncryptUtils {
      * @param data 被加密源字符串
      */
     public static String encryptWith3Des(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2647, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2647, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         return ThreeDESUtils.encryptThreeDESECB(ThreeDESUtils.getAppPasswordKey(), data);
     }
@@ -102,8 +102,8 @@ public class DrEncryptUtils {
      * @param data 被加密源字符串
      */
     public static String encryptWithSm2(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2646, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2646, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         return SM2Utils.encrypt(SM2_PUBLIC_KEY, data, SM2Utils.Mode.C132);
     }
@@ -115,8 +115,8 @@ public class DrEncryptUtils {
      * @param data 被加密源字符串
      */
     public static String encryptInfoWithAes(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2648, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2648, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String result = "";
         try {
@@ -134,8 +134,8 @@ public class DrEncryptUtils {
      * @param data 被解密源字符串
      */
     public static String decryptInfoWithAes(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2649, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2649, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String result = "";
         try {
@@ -151,8 +151,8 @@ public class DrEncryptUtils {
      * 用sm2加密AesKey
      */
     public static String encryAesKeyWithSm2() {
-        f_2 patchInfo = e_2.f(new Object[]{}, null, changeQuickRedirect, true, 2650, new Class[]{}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 2650, new Class[]{}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String encryKey = encryptWithSm2(getAesEncryptKey());
         return encryKey;

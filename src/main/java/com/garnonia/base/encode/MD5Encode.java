@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.garnonia.base.utils.HexUtil;
 import com.garnonia.base.utils.IOUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 public class MD5Encode {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 算法名称
@@ -26,8 +26,8 @@ public class MD5Encode {
      * 计算字节数组的md5摘要
      */
     public static byte[] md5(byte[] strSrc) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{strSrc}, null, changeQuickRedirect, true, 2654, new Class[]{byte[].class}, byte[].class);
-        if (patchInfo.a) return (byte[]) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{strSrc}, null, changeQuickRedirect, true, 2654, new Class[]{byte[].class}, byte[].class);
+        if (patchInfo.isSupported) return (byte[]) patchInfo.result;
 
         MessageDigest md = MessageDigest.getInstance(ALGORITHM);
         md.update(strSrc);
@@ -35,8 +35,8 @@ public class MD5Encode {
     }
 
     public static String md5(String str) {
-        f_2 patchInfo = e_2.f(new Object[]{str}, null, changeQuickRedirect, true, 2655, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2655, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String md5Str = null;
         try {
@@ -53,8 +53,8 @@ public class MD5Encode {
      * 文件的md5特征码  带异常的
      */
     public static String md5(File file) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 2651, new Class[]{File.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 2651, new Class[]{File.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (null == file || !file.exists()) {
             throw new Exception("file is not exist");
@@ -82,8 +82,8 @@ public class MD5Encode {
      * 文件md5特征码的中间16位
      */
     public static String shortMd5(File file) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 2652, new Class[]{File.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 2652, new Class[]{File.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String md5 = md5(file);
         if (TextUtils.isEmpty(md5)) {
@@ -102,8 +102,8 @@ public class MD5Encode {
      * 字符串md5特征码的中间16位
      */
     public static String shortMd5(String md) throws Exception {
-        f_2 patchInfo = e_2.f(new Object[]{md}, null, changeQuickRedirect, true, 2653, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{md}, null, changeQuickRedirect, true, 2653, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         String md5 = md5(md);
         if (TextUtils.isEmpty(md5)) {
@@ -122,8 +122,8 @@ public class MD5Encode {
      * 字符串的md5，出错时返回原字符串
      */
     public static String md5Safe(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2656, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2656, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         if (data == null) {
             return null;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 响应数据解密模块
  */
 public class OcftDrResponseProcessor {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     /**
@@ -31,8 +31,8 @@ public class OcftDrResponseProcessor {
      * @param encryptField 需要解密的字段
      */
     private static Object decodeFieldValue(String fieldName, Object data, ArrayList<String> encryptField) {
-        f_2 patchInfo = e_2.f(new Object[]{fieldName, data, encryptField}, null, changeQuickRedirect, true, 2658, new Class[]{String.class, Object.class, ArrayList.class}, Object.class);
-        if (patchInfo.a) return patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{fieldName, data, encryptField}, null, changeQuickRedirect, true, 2658, new Class[]{String.class, Object.class, ArrayList.class}, Object.class);
+        if (patchInfo.isSupported) return patchInfo.result;
 
         if (data instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) data;
@@ -94,8 +94,8 @@ public class OcftDrResponseProcessor {
      * @param data 需要解密的String
      */
     private static String decodeString(String data) {
-        f_2 patchInfo = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 2659, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2659, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         return DrEncryptUtils.decryptInfoWithAes((String) data);
     }
@@ -104,8 +104,8 @@ public class OcftDrResponseProcessor {
      * 解密数据中的加密字段
      */
     public static String decodeSecurityFields(String response) {
-        f_2 patchInfo = e_2.f(new Object[]{response}, null, changeQuickRedirect, true, 2657, new Class[]{String.class}, String.class);
-        if (patchInfo.a) return (String) patchInfo.b;
+        PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{response}, null, changeQuickRedirect, true, 2657, new Class[]{String.class}, String.class);
+        if (patchInfo.isSupported) return (String) patchInfo.result;
 
         JSONObject jsonObject = null;
         try {

@@ -3,9 +3,9 @@ package com.garnonia.base.encode;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.security.Key;
 import java.security.KeyFactory;

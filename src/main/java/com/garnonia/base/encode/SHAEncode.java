@@ -2,9 +2,9 @@ package com.garnonia.base.encode;
 
 import android.util.Base64;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;

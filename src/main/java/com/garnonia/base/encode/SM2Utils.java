@@ -8,9 +8,9 @@ import com.garnonia.base.encode.sm.bouncycastle.crypto.params.ECPrivateKeyParame
 import com.garnonia.base.encode.sm.bouncycastle.crypto.params.ECPublicKeyParameters;
 import com.garnonia.base.encode.sm.bouncycastle.math.ec.ECPoint;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.IOException;
 import java.math.BigInteger;

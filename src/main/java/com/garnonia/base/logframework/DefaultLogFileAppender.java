@@ -1,8 +1,8 @@
 package com.garnonia.base.logframework;
 
-import hotfix.patch.dispatch.PatchChange;
-import hotfix.patch.dispatch.PatchDispatcher;
-import hotfix.patch.dispatch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.Closeable;
 import java.io.File;

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import hotfix.patch.dispatch.PatchChange;
-import hotfix.patch.dispatch.PatchDispatcher;
-import hotfix.patch.dispatch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.File;
 import java.nio.charset.Charset;

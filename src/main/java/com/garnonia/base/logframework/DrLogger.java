@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.garnonia.base.utils.CommonConstants;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -32,7 +32,7 @@ public class DrLogger {
     public static final String RECORD_AFTER = "RECORD_AFTER";
     public static final String TASK_INFO = "TASK_INFO";
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * One printer serves every static method. The same logcat adapter instance is added again
@@ -58,7 +58,7 @@ public class DrLogger {
     public static synchronized void init(final Context context, final String userId, final boolean prdEnv) {
         // Synchronized with controlLogPrinter so that releasing and re-adding adapters never
         // interleave.
-        if (e_2.f(new Object[]{context, userId, new Byte(prdEnv ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3044, new Class[]{Context.class, String.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, userId, new Byte(prdEnv ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3044, new Class[]{Context.class, String.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         sPrdEnv = prdEnv;
@@ -89,9 +89,9 @@ public class DrLogger {
      * @return
      */
     public static boolean initialized() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3043, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3043, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // False before init, and false again after controlLogPrinter releases the printer.
         return sPrinter.initialized();
@@ -104,7 +104,7 @@ public class DrLogger {
      * @param text String
      */
     public static void v(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3047, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3047, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -121,7 +121,7 @@ public class DrLogger {
      * @param text String
      */
     public static void d(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3048, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3048, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -137,7 +137,7 @@ public class DrLogger {
      * @param text String
      */
     public static void i(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3049, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3049, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -153,7 +153,7 @@ public class DrLogger {
      * @param text String
      */
     public static void w(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3050, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3050, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -169,7 +169,7 @@ public class DrLogger {
      * @param text String
      */
     public static void e(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3051, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3051, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -185,7 +185,7 @@ public class DrLogger {
      * @param text String
      */
     public static void logcat(@StringTAG final String tag, final String text) {
-        if (e_2.f(new Object[]{tag, text}, null, changeQuickRedirect, true, 3052, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tag, text}, null, changeQuickRedirect, true, 3052, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Goes straight to the shared adapter and skips the printer, so it works even when the
@@ -197,9 +197,9 @@ public class DrLogger {
     }
 
     private static LogConfig getDefaultLogConfig(final Context context, final String userId) {
-        f_2 patchResult = e_2.f(new Object[]{context, userId}, null, changeQuickRedirect, true, 3046, new Class[]{Context.class, String.class}, LogConfig.class);
-        if (patchResult.a) {
-            return (LogConfig) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, userId}, null, changeQuickRedirect, true, 3046, new Class[]{Context.class, String.class}, LogConfig.class);
+        if (patchResult.isSupported) {
+            return (LogConfig) patchResult.result;
         }
         // Holds the size limits from CommonConstants, the userId and the base log directory for
         // the disk adapter.
@@ -220,7 +220,7 @@ public class DrLogger {
     public static synchronized void controlLogPrinter(final boolean prdEnv) {
         // When LOCAL_LOG_ENABLE is "1" this call changes nothing. It also does nothing before
         // init.
-        if (e_2.f(new Object[]{new Byte(prdEnv ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3045, new Class[]{Boolean.TYPE}, Void.TYPE).a || TextUtils.equals("1", CommonConstants.LOCAL_LOG_ENABLE)) {
+        if (PatchProxy.proxy(new Object[]{new Byte(prdEnv ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3045, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || TextUtils.equals("1", CommonConstants.LOCAL_LOG_ENABLE)) {
             return;
         }
         final LogInterface.LogPrinter printer = sPrinter;
@@ -244,7 +244,7 @@ public class DrLogger {
     }
 
     public static final class DefaultLogPrinter implements LogInterface.LogPrinter {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final List<LogInterface.LogAdapter> mAdapters = new ArrayList<>();
         /**
          * Volatile, so logging threads see the flag change made by init or release.
@@ -256,7 +256,7 @@ public class DrLogger {
 
         @Override
         public void init() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3053, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3053, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (!mInitialized) {
@@ -269,7 +269,7 @@ public class DrLogger {
 
         @Override
         public void v(final String tag, final String text) {
-            if (e_2.f(new Object[]{tag, text}, this, changeQuickRedirect, false, 3055, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{tag, text}, this, changeQuickRedirect, false, 3055, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Levels run 1 to 5 for v, d, i, w and e.
@@ -278,7 +278,7 @@ public class DrLogger {
 
         @Override
         public void d(final String tag, final String text) {
-            if (e_2.f(new Object[]{tag, text}, this, changeQuickRedirect, false, 3056, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{tag, text}, this, changeQuickRedirect, false, 3056, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             log(2, tag, text);
@@ -286,7 +286,7 @@ public class DrLogger {
 
         @Override
         public void i(final String tag, final String text) {
-            if (e_2.f(new Object[]{tag, text}, this, changeQuickRedirect, false, 3057, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{tag, text}, this, changeQuickRedirect, false, 3057, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             log(3, tag, text);
@@ -294,7 +294,7 @@ public class DrLogger {
 
         @Override
         public void w(final String tag, final String text) {
-            if (e_2.f(new Object[]{tag, text}, this, changeQuickRedirect, false, 3058, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{tag, text}, this, changeQuickRedirect, false, 3058, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             log(4, tag, text);
@@ -302,14 +302,14 @@ public class DrLogger {
 
         @Override
         public void e(final String tag, final String text) {
-            if (e_2.f(new Object[]{tag, text}, this, changeQuickRedirect, false, 3059, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{tag, text}, this, changeQuickRedirect, false, 3059, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             log(5, tag, text);
         }
 
         private void log(final int level, final String tag, final String text) {
-            if (e_2.f(new Object[]{new Integer(level), tag, text}, this, changeQuickRedirect, false, 3062, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Integer(level), tag, text}, this, changeQuickRedirect, false, 3062, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Taken once, so every adapter records the same time and thread for one entry.
@@ -322,7 +322,7 @@ public class DrLogger {
 
         @Override
         public void addLogAdapter(final LogInterface.LogAdapter adapter) {
-            if (e_2.f(new Object[]{adapter}, this, changeQuickRedirect, false, 3060, new Class[]{LogInterface.LogAdapter.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 3060, new Class[]{LogInterface.LogAdapter.class}, Void.TYPE).isSupported) {
                 return;
             }
             mAdapters.add(adapter);
@@ -330,7 +330,7 @@ public class DrLogger {
 
         @Override
         public void clearLogAdapters() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3061, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3061, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             mAdapters.clear();
@@ -343,7 +343,7 @@ public class DrLogger {
 
         @Override
         public void release() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3054, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3054, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (mInitialized) {

@@ -2,15 +2,15 @@ package com.garnonia.base.logframework;
 
 import android.util.ArrayMap;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 日志输出配置类
  */
 public final class LogConfig {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Entries are keyed by string. A put replaces any earlier value of any type under the same
      * key.
@@ -23,9 +23,9 @@ public final class LogConfig {
     }
 
     public int getInt(String key, int defaultValue) {
-        f_2 patchResult = e_2.f(new Object[]{key, new Integer(defaultValue)}, this, changeQuickRedirect, false, 3066, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
-        if (patchResult.a) {
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, new Integer(defaultValue)}, this, changeQuickRedirect, false, 3066, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return ((Integer) patchResult.result).intValue();
         }
         Object val = mParams.get(key);
         // Typed getters return the default when the stored value has another type. For example,
@@ -34,9 +34,9 @@ public final class LogConfig {
     }
 
     public LogConfig putInt(String key, int value) {
-        f_2 patchResult = e_2.f(new Object[]{key, new Integer(value)}, this, changeQuickRedirect, false, 3065, new Class[]{String.class, Integer.TYPE}, LogConfig.class);
-        if (patchResult.a) {
-            return (LogConfig) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, new Integer(value)}, this, changeQuickRedirect, false, 3065, new Class[]{String.class, Integer.TYPE}, LogConfig.class);
+        if (patchResult.isSupported) {
+            return (LogConfig) patchResult.result;
         }
         // Returns this so that puts can be chained.
         mParams.put(key, value);
@@ -44,45 +44,45 @@ public final class LogConfig {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        f_2 patchResult = e_2.f(new Object[]{key, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3068, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, new Byte(defaultValue ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3068, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         Object val = mParams.get(key);
         return val instanceof Boolean ? (boolean) val : defaultValue;
     }
 
     public LogConfig putBoolean(String key, boolean value) {
-        f_2 patchResult = e_2.f(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3067, new Class[]{String.class, Boolean.TYPE}, LogConfig.class);
-        if (patchResult.a) {
-            return (LogConfig) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3067, new Class[]{String.class, Boolean.TYPE}, LogConfig.class);
+        if (patchResult.isSupported) {
+            return (LogConfig) patchResult.result;
         }
         mParams.put(key, value);
         return this;
     }
 
     public String getString(String key, String defaultValue) {
-        f_2 patchResult = e_2.f(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 3064, new Class[]{String.class, String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 3064, new Class[]{String.class, String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         Object val = mParams.get(key);
         return val instanceof String ? (String) val : defaultValue;
     }
 
     public LogConfig putString(String key, String value) {
-        f_2 patchResult = e_2.f(new Object[]{key, value}, this, changeQuickRedirect, false, 3063, new Class[]{String.class, String.class}, LogConfig.class);
-        if (patchResult.a) {
-            return (LogConfig) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 3063, new Class[]{String.class, String.class}, LogConfig.class);
+        if (patchResult.isSupported) {
+            return (LogConfig) patchResult.result;
         }
         mParams.put(key, value);
         return this;
     }
 
     public Object getObject(String key, Object defaultValue) {
-        f_2 patchResult = e_2.f(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 3070, new Class[]{String.class, Object.class}, Object.class);
-        if (patchResult.a) {
-            return patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 3070, new Class[]{String.class, Object.class}, Object.class);
+        if (patchResult.isSupported) {
+            return patchResult.result;
         }
         Object val = mParams.get(key);
         // Accepts any type. The default is used only when the key is absent or maps to null.
@@ -90,9 +90,9 @@ public final class LogConfig {
     }
 
     public LogConfig putObject(String key, Object value) {
-        f_2 patchResult = e_2.f(new Object[]{key, value}, this, changeQuickRedirect, false, 3069, new Class[]{String.class, Object.class}, LogConfig.class);
-        if (patchResult.a) {
-            return (LogConfig) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 3069, new Class[]{String.class, Object.class}, LogConfig.class);
+        if (patchResult.isSupported) {
+            return (LogConfig) patchResult.result;
         }
         mParams.put(key, value);
         return this;

@@ -1,8 +1,8 @@
 package com.garnonia.base.logframework;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -16,7 +16,7 @@ import java.util.List;
  * 意见反馈日志文件管理类
  */
 public final class LogFileManager {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Gives millisecond precision. Two files made in the same millisecond would get the same name.
      */
@@ -34,9 +34,9 @@ public final class LogFileManager {
     }
 
     public File newLogFile() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3071, new Class[0], File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3071, new Class[0], File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         // Only builds the path. The file is not created on disk here. The name pattern is
         // feedbackLog<userId>_<yyyyMMdd_HHmmssSSS>.txt.
@@ -48,9 +48,9 @@ public final class LogFileManager {
      * @return List<File>
      */
     public List<File> getLogFiles() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3072, new Class[0], List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3072, new Class[0], List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
         // Never null. The list is empty when the directory is missing, unreadable or has no
         // matching files.
@@ -70,21 +70,21 @@ public final class LogFileManager {
                 if (fileList.size() > 0) {
                     // 按最后修改时间升序排列
                     Collections.sort(fileList, new Comparator() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public int compare(Object first, Object second) {
-                            f_2 patchResult = e_2.f(new Object[]{first, second}, this, changeQuickRedirect, false, 3074, new Class[]{Object.class, Object.class}, Integer.TYPE);
-                            if (patchResult.a) {
-                                return ((Integer) patchResult.b).intValue();
+                            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 3074, new Class[]{Object.class, Object.class}, Integer.TYPE);
+                            if (patchResult.isSupported) {
+                                return ((Integer) patchResult.result).intValue();
                             }
                             return compare((File) first, (File) second);
                         }
 
                         public int compare(File minFile, File maxFile) {
-                            f_2 patchResult = e_2.f(new Object[]{minFile, maxFile}, this, changeQuickRedirect, false, 3073, new Class[]{File.class, File.class}, Integer.TYPE);
-                            if (patchResult.a) {
-                                return ((Integer) patchResult.b).intValue();
+                            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{minFile, maxFile}, this, changeQuickRedirect, false, 3073, new Class[]{File.class, File.class}, Integer.TYPE);
+                            if (patchResult.isSupported) {
+                                return ((Integer) patchResult.result).intValue();
                             }
                             long min = minFile.lastModified();
                             long max = maxFile.lastModified();

@@ -11,8 +11,8 @@ import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.FileCompressHelper;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * reach the callback through the main-thread handler.
  */
 public final class LogFileUploader {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This field is static, so one operator set through setLogFileOperate serves every instance.
      * It is read on the worker thread.
@@ -54,7 +54,7 @@ public final class LogFileUploader {
      * is empty by then. No delete result is checked.
      */
     private void deleteTempFile(File tempDir, boolean deleteSelf) {
-        if (e_2.f(new Object[]{tempDir, new Byte(deleteSelf ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3080, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tempDir, new Byte(deleteSelf ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3080, new Class[]{File.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (tempDir != null && tempDir.isDirectory()) {
@@ -90,14 +90,14 @@ public final class LogFileUploader {
      * WorkThread or from an upload callback. A null callback is skipped when the post runs.
      */
     private void notifyOnFailure(Exception exception, UploadCallback callback) {
-        if (e_2.f(new Object[]{exception, callback}, this, changeQuickRedirect, false, 3079, new Class[]{Exception.class, UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{exception, callback}, this, changeQuickRedirect, false, 3079, new Class[]{Exception.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         mHandler.post(new LogFileUploader.FailureCallback(exception, callback));
     }
 
     private void notifyOnSuccess(String filePath, UploadCallback callback) {
-        if (e_2.f(new Object[]{filePath, callback}, this, changeQuickRedirect, false, 3078, new Class[]{String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{filePath, callback}, this, changeQuickRedirect, false, 3078, new Class[]{String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         mHandler.post(new LogFileUploader.SuccessCallback(filePath, callback));
@@ -113,7 +113,7 @@ public final class LogFileUploader {
      * reports one failure and starts no thread.
      */
     public void upload(UploadCallback callback) {
-        if (e_2.f(new Object[]{callback}, this, changeQuickRedirect, false, 3075, new Class[]{UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3075, new Class[]{UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.isEmpty(mUserId)) {
@@ -160,7 +160,7 @@ public final class LogFileUploader {
      * @param callback
      */
     public void uploadImageLog(String userId, UploadCallback callback) {
-        if (e_2.f(new Object[]{userId, callback}, this, changeQuickRedirect, false, 3077, new Class[]{String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId, callback}, this, changeQuickRedirect, false, 3077, new Class[]{String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only mUserId is checked for emptiness. The userId argument is used just for the zip
@@ -207,7 +207,7 @@ public final class LogFileUploader {
      * that uploader uses.
      */
     public void uploadMarkFile(Context context, String env, File markFile, String batchNumber, String username, UploadCallback callback) {
-        if (e_2.f(new Object[]{context, env, markFile, batchNumber, username, callback}, this, changeQuickRedirect, false, 3081, new Class[]{Context.class, String.class, File.class, String.class, String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, env, markFile, batchNumber, username, callback}, this, changeQuickRedirect, false, 3081, new Class[]{Context.class, String.class, File.class, String.class, String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         new IOBSFileUploader(context, env, markFile, username, batchNumber).upload(callback);
@@ -257,7 +257,7 @@ public final class LogFileUploader {
      * @param callback
      */
     public void upload(String userId, UploadCallback callback) {
-        if (e_2.f(new Object[]{userId, callback}, this, changeQuickRedirect, false, 3076, new Class[]{String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId, callback}, this, changeQuickRedirect, false, 3076, new Class[]{String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The folder zipped is mSaveDir, the user log folder. The zip is named like an image log,
@@ -314,12 +314,12 @@ public final class LogFileUploader {
     }
 
     public final class FailureCallback implements Runnable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final Exception exception;
         private final UploadCallback callback;
 
         public void run() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3085, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3085, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (this.callback != null) {
@@ -335,12 +335,12 @@ public final class LogFileUploader {
     }
 
     public final class SuccessCallback implements Runnable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final String filePath;
         private final UploadCallback callback;
 
         public void run() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3086, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3086, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (this.callback != null) {
@@ -360,20 +360,20 @@ public final class LogFileUploader {
      * notifyOnSuccess or notifyOnFailure call.
      */
     public final class WorkThread extends Thread {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final File srcFile;
         private final File dstFile;
         private final UploadCallback callback;
 
         public void run() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3087, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3087, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             this.compress();
         }
 
         private void compress() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3088, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3088, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             FileCompressHelper helper = new FileCompressHelper(this.srcFile, this.dstFile);
@@ -398,14 +398,14 @@ public final class LogFileUploader {
         }
 
         private void upload() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3089, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3089, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             (new IOBSFileUploader(LogFileUploader.this.mAppContext, LogFileUploader.this.mUserId, this.dstFile, true)).upload(new UploadCallback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onSuccess(String url) {
-                    if (e_2.f(new Object[]{url}, this, changeQuickRedirect, false, 3090, new Class[]{String.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3090, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The temp folder, zip included, is deleted before the success is posted. The
@@ -416,7 +416,7 @@ public final class LogFileUploader {
                 }
 
                 public void onFailure(Exception exception) {
-                    if (e_2.f(new Object[]{exception}, this, changeQuickRedirect, false, 3091, new Class[]{Exception.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 3091, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     LogFileUploader.this.deleteTempFile(LogFileUploader.this.mTempDir, true);

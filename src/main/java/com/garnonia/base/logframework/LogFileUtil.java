@@ -6,38 +6,38 @@ import android.text.TextUtils;
 
 import com.garnonia.base.utils.TimeUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 
 public final class LogFileUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Log folders live under the app's private files folder. Each user gets DrLog/<userId>, and
      * zips go to DrLogTemp.
      */
     public static File getBaseLogDir(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3092, new Class[]{Context.class}, File.class);
-        return patchResult.a ? (File) patchResult.b : new File(context.getFilesDir(), "DrLog");
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3092, new Class[]{Context.class}, File.class);
+        return patchResult.isSupported ? (File) patchResult.result : new File(context.getFilesDir(), "DrLog");
     }
 
     public static File getUserLogDir(Context context, String userId) {
-        f_2 patchResult = e_2.f(new Object[]{context, userId}, null, changeQuickRedirect, true, 3093, new Class[]{Context.class, String.class}, File.class);
-        return patchResult.a ? (File) patchResult.b : new File(getBaseLogDir(context), userId);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, userId}, null, changeQuickRedirect, true, 3093, new Class[]{Context.class, String.class}, File.class);
+        return patchResult.isSupported ? (File) patchResult.result : new File(getBaseLogDir(context), userId);
     }
 
     public static File getTempDir(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3094, new Class[]{Context.class}, File.class);
-        return patchResult.a ? (File) patchResult.b : new File(context.getFilesDir(), "DrLogTemp");
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3094, new Class[]{Context.class}, File.class);
+        return patchResult.isSupported ? (File) patchResult.result : new File(context.getFilesDir(), "DrLogTemp");
     }
 
     public static String getZipFileName(String userId) {
-        f_2 patchResult = e_2.f(new Object[]{userId}, null, changeQuickRedirect, true, 3095, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{userId}, null, changeQuickRedirect, true, 3095, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         } else {
             // A null, empty or all-symbol user id becomes "0000". Symbols are stripped, so "ab-12"
             // and "ab12" give the same file name.
@@ -52,9 +52,9 @@ public final class LogFileUtil {
      * "feedbacklog_ab12_xiaomi_", then the time, then ".zip".
      */
     public static String getZipFileNameAndTime(String userId) {
-        f_2 result = e_2.f(new Object[]{userId}, null, changeQuickRedirect, true, 3096, new Class[]{String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{userId}, null, changeQuickRedirect, true, 3096, new Class[]{String.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         } else {
             userId = getLegalCharacter(userId, "0000") + "_";
             String brand = getLegalCharacter(Build.BRAND, "") + "_";
@@ -63,15 +63,15 @@ public final class LogFileUtil {
     }
 
     public static String getImageZipFileName(String userId) {
-        f_2 result = e_2.f(new Object[]{userId}, null, changeQuickRedirect, true, 3097, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{userId}, null, changeQuickRedirect, true, 3097, new Class[]{String.class}, String.class);
         // userId is used unfiltered here, unlike in the other two names.
-        return result.a ? (String) result.b : userId + ".zip";
+        return result.isSupported ? (String) result.result : userId + ".zip";
     }
 
     private static String getLegalCharacter(String str, String defaultValue) {
-        f_2 result = e_2.f(new Object[]{str, defaultValue}, null, changeQuickRedirect, true, 3098, new Class[]{String.class, String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, defaultValue}, null, changeQuickRedirect, true, 3098, new Class[]{String.class, String.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         } else if (TextUtils.isEmpty(str)) {
             return defaultValue;
         } else {

@@ -1,20 +1,20 @@
 package com.garnonia.base.logframework;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Calendar;
 
 public final class LogTimeUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final Clock DEF_CLOCK = new Clock() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public long getCurrentTime() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3101, new Class[0], Long.TYPE);
-            return patchResult.a ? (Long) patchResult.b : System.currentTimeMillis();
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3101, new Class[0], Long.TYPE);
+            return patchResult.isSupported ? (Long) patchResult.result : System.currentTimeMillis();
         }
     };
 
@@ -28,14 +28,14 @@ public final class LogTimeUtil {
      * Reads sClock. It defaults to System.currentTimeMillis and can be replaced through setClock.
      */
     public static long getCurrentTime() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3099, new Class[0], Long.TYPE);
-        return patchResult.a ? (Long) patchResult.b : sClock.getCurrentTime();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3099, new Class[0], Long.TYPE);
+        return patchResult.isSupported ? (Long) patchResult.result : sClock.getCurrentTime();
     }
 
     public static long getStartTimeOfDay(long time) {
-        f_2 patchResult = e_2.f(new Object[]{new Long(time)}, null, changeQuickRedirect, true, 3100, new Class[]{Long.TYPE}, Long.TYPE);
-        if (patchResult.a) {
-            return (Long) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Long(time)}, null, changeQuickRedirect, true, 3100, new Class[]{Long.TYPE}, Long.TYPE);
+        if (patchResult.isSupported) {
+            return (Long) patchResult.result;
         } else {
             // Uses the default time zone, so the same instant can map to different day starts on
             // devices in different zones.

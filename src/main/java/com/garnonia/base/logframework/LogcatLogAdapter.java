@@ -1,17 +1,17 @@
 package com.garnonia.base.logframework;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public final class LogcatLogAdapter extends SimpleLogAdapter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "DrLogger";
 
     public LogcatLogAdapter() {
     }
 
     public void log(int level, String tag, String msg, long timeTag, String throwable) {
-        if (e_2.f(new Object[]{new Integer(level), tag, msg, new Long(timeTag), throwable}, this, changeQuickRedirect, false, 3102, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(level), tag, msg, new Long(timeTag), throwable}, this, changeQuickRedirect, false, 3102, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // 仅拼接日志行，不输出到 logcat

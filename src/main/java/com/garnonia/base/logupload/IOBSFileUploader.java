@@ -20,9 +20,9 @@ import com.pingan.iobs.http.RequestListener;
 import com.pingan.iobs.http.RequestManager;
 import com.pingan.iobs.http.Zone;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,13 +51,13 @@ import org.json.JSONObject;
  * thread.
  */
 public final class IOBSFileUploader {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Posted to the main looper so onFailure runs there; a null callback makes this a no-op.
      */
     public static final class FailureCallback implements Runnable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private final UploadCallback callback;
 
@@ -69,7 +69,7 @@ public final class IOBSFileUploader {
         }
 
         public void run() {
-            if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 3119, new Class[0], Void.TYPE).a) {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3119, new Class[0], Void.TYPE).isSupported) {
                 UploadCallback uploadCallback = this.callback;
                 if (uploadCallback != null) {
                     uploadCallback.onFailure(this.exception);
@@ -83,7 +83,7 @@ public final class IOBSFileUploader {
      * callback makes this a no-op.
      */
     public static final class SuccessCallback implements Runnable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private final String filePath;
 
@@ -95,7 +95,7 @@ public final class IOBSFileUploader {
         }
 
         public void run() {
-            if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 3126, new Class[0], Void.TYPE).a) {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3126, new Class[0], Void.TYPE).isSupported) {
                 UploadCallback uploadCallback = this.callback;
                 if (uploadCallback != null) {
                     uploadCallback.onSuccess(this.filePath);
@@ -105,19 +105,19 @@ public final class IOBSFileUploader {
     }
 
     public static final class Secure {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private Secure() {
         }
 
         /**
          * With sorted {appId=A, idNo=" ", key=k} and str "S", the joined string is
-         * "appId=A&key=kS" before it is passed to a_2.f.
+         * "appId=A&key=kS" before it is passed to ChangeQuickRedirect.f.
          */
         private static String getSHA256(Map<String, ? extends Object> map, String str) {
-            f_2 proxyResult = e_2.f(new Object[]{map, str}, null, changeQuickRedirect, true, 3122, new Class[]{Map.class, String.class}, String.class);
-            if (proxyResult.a) {
-                return (String) proxyResult.b;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, str}, null, changeQuickRedirect, true, 3122, new Class[]{Map.class, String.class}, String.class);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
             StringBuilder sb = new StringBuilder();
             // skip null and blank values, join the rest as key=value pairs
@@ -142,17 +142,17 @@ public final class IOBSFileUploader {
          * iteration order.
          */
         private static String sign(Map<String, ? extends Object> map, String str) {
-            f_2 proxyResult = e_2.f(new Object[]{map, str}, null, changeQuickRedirect, true, 3120, new Class[]{Map.class, String.class}, String.class);
-            if (proxyResult.a) {
-                return (String) proxyResult.b;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, str}, null, changeQuickRedirect, true, 3120, new Class[]{Map.class, String.class}, String.class);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
             return getSHA256(sortByKey(map), str);
         }
 
         private static Map<String, ? extends Object> sortByKey(Map<String, ? extends Object> map) {
-            f_2 proxyResult = e_2.f(new Object[]{map}, null, changeQuickRedirect, true, 3121, new Class[]{Map.class}, Map.class);
-            if (proxyResult.a) {
-                return (Map) proxyResult.b;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map}, null, changeQuickRedirect, true, 3121, new Class[]{Map.class}, Map.class);
+            if (proxyResult.isSupported) {
+                return (Map) proxyResult.result;
             }
             if (map == null || map.isEmpty()) {
                 return null;
@@ -160,12 +160,12 @@ public final class IOBSFileUploader {
             // Plain String.compareTo order, so uppercase keys sort before lowercase ones; here
             // appId, bucket, companyNo, idNo, key.
             TreeMap treeMap = new TreeMap(new Comparator<String>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public int compare(String str, String str2) {
-                    f_2 proxyResult = e_2.f(new Object[]{str, str2}, this, changeQuickRedirect, false, 3124, new Class[]{String.class, String.class}, Integer.TYPE);
-                    if (proxyResult.a) {
-                        return ((Integer) proxyResult.b).intValue();
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3124, new Class[]{String.class, String.class}, Integer.TYPE);
+                    if (proxyResult.isSupported) {
+                        return ((Integer) proxyResult.result).intValue();
                     }
                     return str.compareTo(str2);
                 }
@@ -256,7 +256,7 @@ public final class IOBSFileUploader {
      * removes the file too. A delete error is only printed.
      */
     private void deleteFileIfNeed() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 3108, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3108, new Class[0], Void.TYPE).isSupported) {
             try {
                 if (this.mDeleteAfterUploaded && this.mDstFile != null && this.mDstFile.exists()) {
                     this.mDstFile.delete();
@@ -271,13 +271,13 @@ public final class IOBSFileUploader {
      * Results are always handed to the main thread, whichever OkHttp or IOBS thread reports them.
      */
     private void notifyOnFailure(Exception exception, UploadCallback uploadCallback) {
-        if (!e_2.f(new Object[]{exception, uploadCallback}, this, changeQuickRedirect, false, 3110, new Class[]{Exception.class, UploadCallback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{exception, uploadCallback}, this, changeQuickRedirect, false, 3110, new Class[]{Exception.class, UploadCallback.class}, Void.TYPE).isSupported) {
             this.mHandler.post(new FailureCallback(exception, uploadCallback));
         }
     }
 
     private void notifyOnSuccess(String filePath, UploadCallback uploadCallback) {
-        if (!e_2.f(new Object[]{filePath, uploadCallback}, this, changeQuickRedirect, false, 3109, new Class[]{String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{filePath, uploadCallback}, this, changeQuickRedirect, false, 3109, new Class[]{String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             this.mHandler.post(new SuccessCallback(filePath, uploadCallback));
         }
     }
@@ -287,7 +287,7 @@ public final class IOBSFileUploader {
      * callback, never a thrown exception.
      */
     private void uploadFile(String token, UploadCallback uploadCallback) {
-        if (!e_2.f(new Object[]{token, uploadCallback}, this, changeQuickRedirect, false, 3106, new Class[]{String.class, UploadCallback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{token, uploadCallback}, this, changeQuickRedirect, false, 3106, new Class[]{String.class, UploadCallback.class}, Void.TYPE).isSupported) {
             RequestManager.getInstance().init(this.mAppContext);
             // The FileRecorder is rooted in an "iobs" folder next to the file, so mDstFile needs a
             // parent directory.
@@ -307,10 +307,10 @@ public final class IOBSFileUploader {
             Configuration build = new Configuration.Builder().zone(new Zone(new String[]{this.mIOBSHost, this.mIOBSHost, this.mIOBSHost, this.mIOBSHost})).recorder(fileRecorder).useHttps(true).chunkSize(262144).setTimeout(300000).build();
             try {
                 RequestManager.getInstance().uploadFile(this.mIOBSBucket, this.mFileKey, this.mDstFile.getAbsolutePath(), token, build, new RequestListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onError(String message, NetworkResponse networkResponse) {
-                        if (!e_2.f(new Object[]{message, networkResponse}, this, changeQuickRedirect, false, 3118, new Class[]{String.class, NetworkResponse.class}, Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[]{message, networkResponse}, this, changeQuickRedirect, false, 3118, new Class[]{String.class, NetworkResponse.class}, Void.TYPE).isSupported) {
                             // A missing response or any status other than 401 ends the upload;
                             // only 401 leads to a new token and another attempt.
                             if (networkResponse == null || 401 != networkResponse.statusCode) {
@@ -328,7 +328,7 @@ public final class IOBSFileUploader {
                     }
 
                     public void onSuccess(int code, String result) {
-                        if (!e_2.f(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 3117, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 3117, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             deleteFileIfNeed();
                             notifyOnSuccess(IOBSFileUploader.this.mDstFile.getAbsolutePath(), uploadCallback);
                         }
@@ -349,9 +349,9 @@ public final class IOBSFileUploader {
      * timeouts and at most one idle connection kept for one minute.
      */
     private OkHttpClient getOkHttpClient() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3104, new Class[0], OkHttpClient.class);
-        if (proxyResult.a) {
-            return (OkHttpClient) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3104, new Class[0], OkHttpClient.class);
+        if (proxyResult.isSupported) {
+            return (OkHttpClient) proxyResult.result;
         }
         synchronized (IOBSFileUploader.class) {
             if (sClient == null) {
@@ -366,7 +366,7 @@ public final class IOBSFileUploader {
      * right away.
      */
     private void requestToken(UploadCallback uploadCallback) {
-        if (!e_2.f(new Object[]{uploadCallback}, this, changeQuickRedirect, false, 3105, new Class[]{UploadCallback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{uploadCallback}, this, changeQuickRedirect, false, 3105, new Class[]{UploadCallback.class}, Void.TYPE).isSupported) {
             String url = this.mGetIOBSTokenUrl;
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("appId", this.mAppId);
@@ -379,17 +379,17 @@ public final class IOBSFileUploader {
             // "sign" is added only after signing, so it is not part of the string it signs.
             hashMap.put("sign", Secure.sign(hashMap, this.mSecKey));
             postRequest(url, hashMap, new Callback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onFailure(Call call, IOException iOException) {
-                    if (!e_2.f(new Object[]{call, iOException}, this, changeQuickRedirect, false, 3115, new Class[]{Call.class, IOException.class}, Void.TYPE).a) {
+                    if (!PatchProxy.proxy(new Object[]{call, iOException}, this, changeQuickRedirect, false, 3115, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                         deleteFileIfNeed();
                         notifyOnFailure(iOException, uploadCallback);
                     }
                 }
 
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (!e_2.f(new Object[]{call, response}, this, changeQuickRedirect, false, 3116, new Class[]{Call.class, Response.class}, Void.TYPE).a) {
+                    if (!PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 3116, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                         String token = "";
                         try {
                             String string = response.body().string();
@@ -431,7 +431,7 @@ public final class IOBSFileUploader {
      * plus "icpdrisb" in the gray environment.
      */
     private void postRequest(String url, Map<String, String> map, Callback callback) {
-        if (!e_2.f(new Object[]{url, map, callback}, this, changeQuickRedirect, false, 3107, new Class[]{String.class, Map.class, Callback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{url, map, callback}, this, changeQuickRedirect, false, 3107, new Class[]{String.class, Map.class, Callback.class}, Void.TYPE).isSupported) {
             Map<String, String> hashMap = new HashMap<>();
             if (CommonConstants.isGrayEnv()) {
                 hashMap.put("icpdrisb", "isb");
@@ -451,7 +451,7 @@ public final class IOBSFileUploader {
      * Entry point; also re-entered after a 401 once the cached token has been removed.
      */
     public void upload(UploadCallback uploadCallback) {
-        if (!e_2.f(new Object[]{uploadCallback}, this, changeQuickRedirect, false, 3103, new Class[]{UploadCallback.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{uploadCallback}, this, changeQuickRedirect, false, 3103, new Class[]{UploadCallback.class}, Void.TYPE).isSupported) {
             // The cache is keyed by bucket only, so uploaders of the same bucket share a token
             // whatever their file key.
             String cached = CommonConstants.MAP_IOBS_TOKEN.get(this.mIOBSBucket);

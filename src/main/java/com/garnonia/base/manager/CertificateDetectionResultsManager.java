@@ -2,9 +2,9 @@ package com.garnonia.base.manager;
 
 import android.text.TextUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.bean.CertificateDetectionResults;
 import com.garnonia.base.bean.CertigicateResultBean;
 import com.garnonia.base.bean.Command;

@@ -3,9 +3,9 @@ package com.garnonia.base.manager;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.manager.impl.OnIgnoreListener;
 
 /**

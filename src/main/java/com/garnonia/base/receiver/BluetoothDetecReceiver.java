@@ -7,14 +7,14 @@ import android.content.Intent;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.utils.BluetoothUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * 蓝牙监听广播
  */
 public class BluetoothDetecReceiver extends BroadcastReceiver {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 1 once an A2DP headset is seen connected, 0 otherwise. It starts at 0 until detectBluetooth
      * or a broadcast sets it.
@@ -30,7 +30,7 @@ public class BluetoothDetecReceiver extends BroadcastReceiver {
     public void detectBluetooth() {
         // When the returned result has its a flag set, the method stops here and nothing below
         // runs.
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3163, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3163, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Created on the first call and reused by later calls.
@@ -56,7 +56,7 @@ public class BluetoothDetecReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (e_2.f(new Object[]{context, intent}, this, changeQuickRedirect, false, 3162, new Class[]{Context.class, Intent.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 3162, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         // Any other action is ignored, with no state change and no callback.

@@ -6,14 +6,14 @@ import android.content.Intent;
 
 import com.garnonia.base.utils.AppUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Tracks wired headset plug broadcasts and reports each one through an optional callback.
  */
 public class HeadsetDetecReceiver extends BroadcastReceiver {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final String HEADSET_ACTION = "android.intent.action.HEADSET_PLUG";
     /**
      * 1 after a broadcast with state 1, 0 after one with state 0; starts at 0.
@@ -27,7 +27,7 @@ public class HeadsetDetecReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (e_2.f(new Object[]{context, intent}, this, changeQuickRedirect, false, 3164, new Class[]{Context.class, Intent.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 3164, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         // A broadcast without a state extra is dropped with no callback. A state other than 0 or 1

@@ -1,8 +1,8 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * One audio check result, tied to its point by pointCode.
  */
 public class AudioResultItem implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fixed at -1. Changing it makes instances serialized earlier fail to deserialize.
      */
@@ -87,9 +87,9 @@ public class AudioResultItem implements Serializable {
     public String toString() {
         // When the result's a flag is set, its b value is returned instead of the text built
         // below.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3165, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3165, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // Every field is included. A null field prints as the word null, for example model='null',
         // and pointCode prints as a plain number.

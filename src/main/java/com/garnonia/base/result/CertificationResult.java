@@ -1,6 +1,6 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * held here is Serializable too. Every field is null until its setter is called.
  */
 public class CertificationResult implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fixed at -1. Changing it makes instances serialized earlier fail to deserialize.
      */

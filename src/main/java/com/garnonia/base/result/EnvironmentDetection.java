@@ -1,6 +1,6 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Pairs a role with a list of string-to-string maps of environment results.
  */
 public class EnvironmentDetection implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Changing this value makes instances serialized earlier fail to deserialize.
      */

@@ -1,8 +1,8 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * An extra item for one point, with its words and time range.
  */
 public class ExtendItem implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final long serialVersionUID = -1;
     private String endTime;
     private int pointCode;
@@ -77,9 +77,9 @@ public class ExtendItem implements Serializable {
     public String toString() {
         // When the result's a flag is set, its b value is returned instead of the text built
         // below.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3166, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3166, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("ExtendItem{pointCode=");

@@ -1,6 +1,6 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * endTime is enforced here.
  */
 public class NodeResultItem implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Changing this value makes instances serialized earlier fail to deserialize.
      */

@@ -3,9 +3,9 @@ package com.garnonia.base.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -19,30 +19,30 @@ public class PolicyCheckResult implements Serializable, Parcelable {
      * matching Internal method.
      */
     public static final Parcelable.Creator<PolicyCheckResult> CREATOR = new Parcelable.Creator() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            f_2 patchResult = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 3170, new Class[]{Parcel.class}, Object.class);
-            return patchResult.a ? patchResult.b : createFromParcelInternal(parcel);
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 3170, new Class[]{Parcel.class}, Object.class);
+            return patchResult.isSupported ? patchResult.result : createFromParcelInternal(parcel);
         }
 
         @Override
         public Object[] newArray(int size) {
-            f_2 patchResult = e_2.f(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 3169, new Class[]{Integer.TYPE}, Object[].class);
-            return patchResult.a ? (Object[]) patchResult.b : newArrayInternal(size);
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 3169, new Class[]{Integer.TYPE}, Object[].class);
+            return patchResult.isSupported ? (Object[]) patchResult.result : newArrayInternal(size);
         }
 
         public PolicyCheckResult createFromParcelInternal(Parcel parcel) {
-            f_2 patchResult = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 3168, new Class[]{Parcel.class}, PolicyCheckResult.class);
-            return patchResult.a ? (PolicyCheckResult) patchResult.b : new PolicyCheckResult(parcel);
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 3168, new Class[]{Parcel.class}, PolicyCheckResult.class);
+            return patchResult.isSupported ? (PolicyCheckResult) patchResult.result : new PolicyCheckResult(parcel);
         }
 
         public PolicyCheckResult[] newArrayInternal(int size) {
             return new PolicyCheckResult[size];
         }
     };
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String businessNo;
     private String failedReason;
     private String failedType;
@@ -100,7 +100,7 @@ public class PolicyCheckResult implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        if (e_2.f(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 3167, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 3167, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Must match the read order in the Parcel constructor.

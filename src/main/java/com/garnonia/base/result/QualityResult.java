@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.garnonia.base.utils.TimeUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.Map;
  */
 public class QualityResult {
     /**
-     * Passed to e_2.f at the top of each guarded method in these classes. When the returned flag a
+     * Passed to PatchProxy.f at the top of each guarded method in these classes. When the returned flag a
      * is set, the method returns early, returning b for non-void methods, and skips its own body.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The three lists start empty, never null. The setters store the caller's list itself and the
      * getters return the live list, so changes made on either side are shared.
@@ -84,7 +84,7 @@ public class QualityResult {
     }
 
     public static class NodeResultList implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Keep this value fixed. Changing it makes instances written with the current value fail
          * to deserialize with InvalidClassException, even after compatible field changes.
@@ -100,7 +100,7 @@ public class QualityResult {
          */
         public void addNodeResult(NodeResult nodeResult) {
             // If the flag is set, nothing is added.
-            if (e_2.f(new Object[]{nodeResult}, this, changeQuickRedirect, false, 3185, new Class[]{NodeResult.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{nodeResult}, this, changeQuickRedirect, false, 3185, new Class[]{NodeResult.class}, void.class).isSupported) {
                 return;
             }
             nodeResultList.add(nodeResult);
@@ -136,7 +136,7 @@ public class QualityResult {
      * for getNoFlowCmdList.
      */
     public static class NodeResult implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 7034364408642667393L;
         public String pointCode;
         public String pointName;
@@ -285,11 +285,11 @@ public class QualityResult {
          * Example: cmdTypes "1", "2", null give a list holding the second and third commands.
          */
         public List<CommandResult> getNoFlowCmdList() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3184, new Class[0], List.class);
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3184, new Class[0], List.class);
             // When the returned flag a is set, b is returned as the list and the filtering below
             // never runs.
-            if (patchResult.a) {
-                return (List<CommandResult>) patchResult.b;
+            if (patchResult.isSupported) {
+                return (List<CommandResult>) patchResult.result;
             }
             List<CommandResult> list = new ArrayList<>();
             for (CommandResult commandResult : cmdList) {
@@ -307,7 +307,7 @@ public class QualityResult {
      * NodeResult.getNoFlowCmdList.
      */
     public static class CommandResult implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 8663651278402819710L;
         public String startTime;
         public  String endTime;
@@ -455,7 +455,7 @@ public class QualityResult {
 
 
     public static class AIResult implements Serializable{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public String startTime;
         public String endTime;
         public String checkType;
@@ -631,9 +631,9 @@ public class QualityResult {
          */
         @Override
         public String toString() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3172, new Class[0], String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3172, new Class[0], String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             return "QualityResult {" +
                     "startTime=" + startTime +
@@ -647,7 +647,7 @@ public class QualityResult {
     }
 
     public static class AIFacesDetection implements Serializable{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public String facesMinimumNum;
         public String facesActualNum;
@@ -781,9 +781,9 @@ public class QualityResult {
          */
         @Override
         public String toString() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3171, new Class[0], String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3171, new Class[0], String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             return "AIFacesDetection{" +
                     "facesMinimumNum='" + facesMinimumNum + '\'' +
@@ -804,7 +804,7 @@ public class QualityResult {
     }
 
     public static class AIIdverify implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public String angle;
         public String name;
         public String gender;
@@ -954,7 +954,7 @@ public class QualityResult {
         }
     }
     public static class LocationAbnormalQuality implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 5551911866701416163L;
         private String role;
         private String failedType;
@@ -995,7 +995,7 @@ public class QualityResult {
     }
 
     public static class VolienceRealCheckList implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -573388974109004242L;
         private String failedType;
         private String resultsType;
@@ -1027,7 +1027,7 @@ public class QualityResult {
     }
 
     public static class VioceBroadcastDetection implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -3147693029389655007L;
         private String failedType;
         private String failedReason;
@@ -1091,7 +1091,7 @@ public class QualityResult {
      * must pass a non-null role.
      */
     public static class AISign implements Serializable{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -7413553166836514056L;
         public String documentType;
         private String icsDocumentType;
@@ -1146,9 +1146,9 @@ public class QualityResult {
          * ("N", "2") gives "03".
          */
         private String aiSignCompare(String signStatus,String signVerify) {
-            f_2 patchResult = e_2.f(new Object[]{signStatus, signVerify}, this, changeQuickRedirect, false, 3174, new Class[]{String.class, String.class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{signStatus, signVerify}, this, changeQuickRedirect, false, 3174, new Class[]{String.class, String.class}, String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             if (TextUtils.equals("T", signStatus)) {
                 return "01";
@@ -1180,9 +1180,9 @@ public class QualityResult {
          * An unknown role gives false. A null role throws NullPointerException from the switch.
          */
         public boolean checkSignStatusByRole(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3175, new Class[]{String.class}, boolean.class);
-            if (patchResult.a) {
-                return (Boolean) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3175, new Class[]{String.class}, boolean.class);
+            if (patchResult.isSupported) {
+                return (Boolean) patchResult.result;
             }
             switch (role) {
                 case "2":
@@ -1202,9 +1202,9 @@ public class QualityResult {
          * false. An unknown role gives false, and a null role throws NullPointerException.
          */
         public boolean getAiSignFaceResult(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3176, new Class[]{String.class}, boolean.class);
-            if (patchResult.a) {
-                return (Boolean) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3176, new Class[]{String.class}, boolean.class);
+            if (patchResult.isSupported) {
+                return (Boolean) patchResult.result;
             }
             switch (role) {
                 case "2":
@@ -1224,9 +1224,9 @@ public class QualityResult {
          * insFaceStatus "N" gives "02", and role "3" with insFaceStatus null gives "03".
          */
         public String getAiSignFaceStatus(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3177, new Class[]{String.class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3177, new Class[]{String.class}, String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             // This runs first, so "Y" has already returned "01" before the switch below, which
             // only separates "N" from everything else.
@@ -1251,9 +1251,9 @@ public class QualityResult {
          * NullPointerException from the switch.
          */
         public String getAiSignResult(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3173, new Class[]{String.class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3173, new Class[]{String.class}, String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             switch (role) {
                 case "2":
@@ -1457,7 +1457,7 @@ public class QualityResult {
      * values and role, its sign methods return the same results as AISign's.
      */
     public static class AISignAction implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public String documentType;
         private String icsDocumentType;
         private String height;
@@ -1482,9 +1482,9 @@ public class QualityResult {
          * same code.
          */
         private String aiSignCompare(String signStatus, String signVerify) {
-            f_2 patchResult = e_2.f(new Object[]{signStatus, signVerify}, this, changeQuickRedirect, false, 3179, new Class[]{String.class, String.class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{signStatus, signVerify}, this, changeQuickRedirect, false, 3179, new Class[]{String.class, String.class}, String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             if (TextUtils.equals("T", signStatus)) {
                 return "01";
@@ -1512,9 +1512,9 @@ public class QualityResult {
          * unknown role is false, and a null role throws.
          */
         public boolean checkSignStatusByRole(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3180, new Class[]{String.class}, boolean.class);
-            if (patchResult.a) {
-                return (Boolean) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3180, new Class[]{String.class}, boolean.class);
+            if (patchResult.isSupported) {
+                return (Boolean) patchResult.result;
             }
             switch (role) {
                 case "2":
@@ -1533,9 +1533,9 @@ public class QualityResult {
          * overwrites signVerifyDialog.
          */
         public String getAiSignResult(String role) {
-            f_2 patchResult = e_2.f(new Object[]{role}, this, changeQuickRedirect, false, 3178, new Class[]{String.class}, String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, changeQuickRedirect, false, 3178, new Class[]{String.class}, String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             switch (role) {
                 case "2":
@@ -1697,7 +1697,7 @@ public class QualityResult {
 
 
     public static class AiFaceInspection implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 7385216435820949154L;
         public String resultsType;
         public String faceCounterpartDate;
@@ -1804,9 +1804,9 @@ public class QualityResult {
          */
         @Override
         public String toString() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3181, new Class[0], String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3181, new Class[0], String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             return "AiFaceInspection{" +
                     "resultsType='" + resultsType + '\'' +
@@ -1825,7 +1825,7 @@ public class QualityResult {
     }
 
     public static class AiRiskVoice implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -1697936981197921695L;
         public String beginTime;
         public String endTime;
@@ -1869,9 +1869,9 @@ public class QualityResult {
          */
         @Override
         public String toString() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3182, new Class[0], String.class);
-            if (patchResult.a) {
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3182, new Class[0], String.class);
+            if (patchResult.isSupported) {
+                return (String) patchResult.result;
             }
             return "AiRiskVoice{" +
                     "beginTime='" + beginTime + '\'' +
@@ -1886,7 +1886,7 @@ public class QualityResult {
      * Each coordinate is stored as a String, so readers have to parse it before any arithmetic.
      */
     public static class LoactionList implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 9208321891935929087L;
         private String roleType;
         private String x1;
@@ -1940,7 +1940,7 @@ public class QualityResult {
      * CommandResult and NodeResult, which start empty, so readers need a null check.
      */
     public static class CmdAiResult implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = 1682568400781659773L;
         public String businessNo;
         public List<AISign> cmdAiSignList;
@@ -1984,7 +1984,7 @@ public class QualityResult {
          * field directly skips this rule, so the getter can still return null or a short value.
          */
         public void setFinishTime(String finishTime) {
-            if (e_2.f(new Object[]{finishTime}, this, changeQuickRedirect, false, 3183, new Class[]{String.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{finishTime}, this, changeQuickRedirect, false, 3183, new Class[]{String.class}, void.class).isSupported) {
                 return;
             }
             this.finishTime = finishTime;
@@ -2124,7 +2124,7 @@ public class QualityResult {
     }
 
     public static class DocumentFixedDetection implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -2045546442633966673L;
         private String resultsType;
         private String failedType;
@@ -2173,7 +2173,7 @@ public class QualityResult {
         }
     }
     public static class LicenseRecgList implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final long serialVersionUID = -2547260954234388880L;
         private String verificationResult;
         private String failedType;
@@ -2213,7 +2213,7 @@ public class QualityResult {
         }
     }
     public static class RemoteRecordAIResult implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public String checkResult;
         public String empCheckResult;
 

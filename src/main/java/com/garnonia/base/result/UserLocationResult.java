@@ -1,6 +1,6 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * One role's location check type and failure reason; every field is null until set.
  */
 public class UserLocationResult implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Changing this value makes instances serialized earlier fail to deserialize.
      */

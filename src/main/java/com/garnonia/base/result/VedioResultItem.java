@@ -1,8 +1,8 @@
 package com.garnonia.base.result;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * and remark.
  */
 public class VedioResultItem implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fixed at -1. Changing it makes instances serialized earlier fail to deserialize.
      */
@@ -78,9 +78,9 @@ public class VedioResultItem implements Serializable {
     public String toString() {
         // When the result's a flag is set, its b value is returned instead of the text built
         // below.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3229, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3229, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // pointCode is left out of this text, so items that differ only in pointCode print the
         // same.

@@ -12,9 +12,9 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
  * onDestroy.
  */
 public class ScreenRecorderService extends Service {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     // 录屏回调
@@ -49,17 +49,17 @@ public class ScreenRecorderService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ intent }, this, changeQuickRedirect, false, 3231, new Class[]{Intent.class}, IBinder.class);
-        if (_hotfixPatch.a) {
-            return (IBinder) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ intent }, this, changeQuickRedirect, false, 3231, new Class[]{Intent.class}, IBinder.class);
+        if (_hotfixPatch.isSupported) {
+            return (IBinder) _hotfixPatch.result;
         }
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
     @Override
     public void onDestroy() {
-        f_2 _hotfixPatch = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 3233, new Class[]{}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3233, new Class[]{}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         super.onDestroy();
@@ -78,9 +78,9 @@ public class ScreenRecorderService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ intent, new Integer(flags), new Integer(startId) }, this, changeQuickRedirect, false, 3230, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
-        if (_hotfixPatch.a) {
-            return ((Integer) _hotfixPatch.b).intValue();
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ intent, new Integer(flags), new Integer(startId) }, this, changeQuickRedirect, false, 3230, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+        if (_hotfixPatch.isSupported) {
+            return ((Integer) _hotfixPatch.result).intValue();
         }
         // This must stay before getMediaProjection. On newer Android versions, getting a
         // projection while the service is not in the foreground throws a SecurityException.
@@ -114,8 +114,8 @@ public class ScreenRecorderService extends Service {
      * 将 Service 设置为前台进程
      */
     private void createNotificationChannel() {
-        f_2 _hotfixPatch = e_2.f(new Object[0], this, changeQuickRedirect, false, 3232, new Class[0], Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3232, new Class[0], Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext()); //获取一个Notification构造器

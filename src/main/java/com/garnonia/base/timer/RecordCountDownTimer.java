@@ -12,15 +12,15 @@ import c.n.m;
 
 import com.garnonia.base.logframework.DrLogger;
 
-import f.o.a.a_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Wraps CountDownTimer and drops the timer, the pending start and the listener in onDestroy. Every
  * step there is null-checked, so running it twice does nothing more.
  */
-public class RecordCountDownTimer implements e_2 {
-    public static a_2 changeQuickRedirect;
+public class RecordCountDownTimer implements PatchProxy {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     private CountDownTimer timer;
@@ -35,12 +35,12 @@ public class RecordCountDownTimer implements e_2 {
             timerRunner(activity, totalMillis, countDownInterval, timerEvent);
         } else {
             callback = new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    f_2 _hotfixPatch = f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 3237, new Class[0], Void.TYPE);
-                    if (_hotfixPatch.a) {
+                    PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3237, new Class[0], Void.TYPE);
+                    if (_hotfixPatch.isSupported) {
                         return;
                     }
                     timerRunner(activity, totalMillis, countDownInterval, timerEvent);
@@ -56,8 +56,8 @@ public class RecordCountDownTimer implements e_2 {
      * 定时器结束
      */
     public void cancel() {
-        f_2 _hotfixPatch = f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 3236, new Class[0], Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3236, new Class[0], Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         if (null != timer) {
@@ -67,8 +67,8 @@ public class RecordCountDownTimer implements e_2 {
 
     @m(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        f_2 _hotfixPatch = f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 3235, new Class[0], Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3235, new Class[0], Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         if (null != handler) {
@@ -91,8 +91,8 @@ public class RecordCountDownTimer implements e_2 {
     }
 
     public void timerRunner(final FragmentActivity activity, long totalMillis, final long countDownInterval, final CountDownTimerEvent timerEvent) {
-        f_2 _hotfixPatch = f.o.a.e_2.f(new Object[]{ activity, new Long(totalMillis), new Long(countDownInterval), timerEvent }, this, changeQuickRedirect, false, 3234, new Class[]{FragmentActivity.class, Long.TYPE, Long.TYPE, CountDownTimerEvent.class}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{ activity, new Long(totalMillis), new Long(countDownInterval), timerEvent }, this, changeQuickRedirect, false, 3234, new Class[]{FragmentActivity.class, Long.TYPE, Long.TYPE, CountDownTimerEvent.class}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         // With a null activity no timer is created and this object stays idle.
@@ -102,13 +102,13 @@ public class RecordCountDownTimer implements e_2 {
         activity.getLifecycle().a(this);
         this.timerEvent = timerEvent;
         timer = new CountDownTimer(totalMillis, countDownInterval) {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
 
             @Override
             public void onFinish() {
-                f_2 _hotfixPatch = f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 3239, new Class[0], Void.TYPE);
-                if (_hotfixPatch.a) {
+                PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3239, new Class[0], Void.TYPE);
+                if (_hotfixPatch.isSupported) {
                     return;
                 }
                 // This reads the outer field, not the parameter, so a listener cleared by
@@ -129,8 +129,8 @@ public class RecordCountDownTimer implements e_2 {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                f_2 _hotfixPatch = f.o.a.e_2.f(new Object[]{ new Long(millisUntilFinished) }, this, changeQuickRedirect, false, 3238, new Class[]{Long.TYPE}, Void.TYPE);
-                if (_hotfixPatch.a) {
+                PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{ new Long(millisUntilFinished) }, this, changeQuickRedirect, false, 3238, new Class[]{Long.TYPE}, Void.TYPE);
+                if (_hotfixPatch.isSupported) {
                     return;
                 }
                 CountDownTimerEvent event = RecordCountDownTimer.this.timerEvent;

@@ -2,9 +2,9 @@ package com.garnonia.base.utils;
 
 import android.app.Activity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,30 +14,30 @@ import java.util.List;
  * activity twice keeps two entries, and each remove takes out one.
  */
 public class ActivityFinishUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     private static List<Activity> activityList = new ArrayList<Activity>();
 
     public static void addActivity(Activity atv) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ atv }, null, changeQuickRedirect, true, 3240, new Class[]{Activity.class}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ atv }, null, changeQuickRedirect, true, 3240, new Class[]{Activity.class}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         activityList.add(atv);
     }
 
     public static void removeActivity(Activity atv) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ atv }, null, changeQuickRedirect, true, 3241, new Class[]{Activity.class}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ atv }, null, changeQuickRedirect, true, 3241, new Class[]{Activity.class}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         activityList.remove(atv);
     }
 
     public static void finishOtherAllActivity(Activity atv) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ atv }, null, changeQuickRedirect, true, 3242, new Class[]{Activity.class}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ atv }, null, changeQuickRedirect, true, 3242, new Class[]{Activity.class}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         // The comparison is by reference. finish() does not remove entries, and onDestroy runs
@@ -50,8 +50,8 @@ public class ActivityFinishUtil {
     }
 
     public static void finishAllActivity() {
-        f_2 _hotfixPatch = e_2.f(new Object[0], null, changeQuickRedirect, true, 3243, new Class[0], Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3243, new Class[0], Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         for (Activity act : activityList) {

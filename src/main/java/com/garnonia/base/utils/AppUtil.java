@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import com.garnonia.base.LogCallback;
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Static helpers. The log path that writes to file uses mContext, which only setApplication sets.
  */
 public class AppUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     /**
@@ -51,9 +51,9 @@ public class AppUtil {
      * @return
      */
     public static String getAppName(Context context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3247, new Class[]{Context.class}, String.class);
-        if (_hotfixPatch.a) {
-            return (String) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3247, new Class[]{Context.class}, String.class);
+        if (_hotfixPatch.isSupported) {
+            return (String) _hotfixPatch.result;
         }
         // A null context returns a fixed placeholder string instead of throwing. A package that is
         // not found returns "".
@@ -77,9 +77,9 @@ public class AppUtil {
      * @return
      */
     public static String getVersionName(Context context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3246, new Class[]{Context.class}, String.class);
-        if (_hotfixPatch.a) {
-            return (String) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3246, new Class[]{Context.class}, String.class);
+        if (_hotfixPatch.isSupported) {
+            return (String) _hotfixPatch.result;
         }
         if (context == null) {
             return "\u8fdb\u7a0b\u88ab\u9500\u6bc1";
@@ -100,9 +100,9 @@ public class AppUtil {
      * @return
      */
     public static PackageInfo getPackageInfo(Context context, String apkPath) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context, apkPath }, null, changeQuickRedirect, true, 3244, new Class[]{Context.class, String.class}, PackageInfo.class);
-        if (_hotfixPatch.a) {
-            return (PackageInfo) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context, apkPath }, null, changeQuickRedirect, true, 3244, new Class[]{Context.class, String.class}, PackageInfo.class);
+        if (_hotfixPatch.isSupported) {
+            return (PackageInfo) _hotfixPatch.result;
         }
         // Returns null when the file at apkPath cannot be parsed as a package, so callers must
         // check.
@@ -117,9 +117,9 @@ public class AppUtil {
      * @throws
      */
     private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3245, new Class[]{Context.class}, PackageInfo.class);
-        if (_hotfixPatch.a) {
-            return (PackageInfo) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3245, new Class[]{Context.class}, PackageInfo.class);
+        if (_hotfixPatch.isSupported) {
+            return (PackageInfo) _hotfixPatch.result;
         }
         return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
     }
@@ -140,9 +140,9 @@ public class AppUtil {
      * @return
      */
     public static String getSdkVersion() {
-        f_2 _hotfixPatch = e_2.f(new Object[]{}, null, changeQuickRedirect, true, 3251, new Class[]{}, String.class);
-        if (_hotfixPatch.a) {
-            return (String) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 3251, new Class[]{}, String.class);
+        if (_hotfixPatch.isSupported) {
+            return (String) _hotfixPatch.result;
         }
         if (null != mContext) {
             getVersionCode(mContext);
@@ -158,9 +158,9 @@ public class AppUtil {
      * @return
      */
     public static int getVersionCode(Context context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3250, new Class[]{Context.class}, Integer.TYPE);
-        if (_hotfixPatch.a) {
-            return ((Integer) _hotfixPatch.b).intValue();
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3250, new Class[]{Context.class}, Integer.TYPE);
+        if (_hotfixPatch.isSupported) {
+            return ((Integer) _hotfixPatch.result).intValue();
         }
         try {
             PackageInfo packageInfo = getPackageInfo(context);
@@ -178,9 +178,9 @@ public class AppUtil {
      * @return
      */
     public static String getPackageName(Context context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3248, new Class[]{Context.class}, String.class);
-        if (_hotfixPatch.a) {
-            return (String) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3248, new Class[]{Context.class}, String.class);
+        if (_hotfixPatch.isSupported) {
+            return (String) _hotfixPatch.result;
         }
         try {
             PackageInfo info = getPackageInfo(context);
@@ -201,9 +201,9 @@ public class AppUtil {
      * @return 进程名
      */
     public static String getCurrentProcessName(Application context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3253, new Class[]{Application.class}, String.class);
-        if (_hotfixPatch.a) {
-            return (String) _hotfixPatch.b;
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3253, new Class[]{Application.class}, String.class);
+        if (_hotfixPatch.isSupported) {
+            return (String) _hotfixPatch.result;
         }
         // Matches the running processes by pid. If none matches, the result is null.
         int pid = android.os.Process.myPid();
@@ -221,9 +221,9 @@ public class AppUtil {
      * 判断当前进程是否为主进程
      */
     public static boolean isInMainProcess(Application context) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ context }, null, changeQuickRedirect, true, 3252, new Class[]{Application.class}, Boolean.TYPE);
-        if (_hotfixPatch.a) {
-            return ((Boolean) _hotfixPatch.b).booleanValue();
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ context }, null, changeQuickRedirect, true, 3252, new Class[]{Application.class}, Boolean.TYPE);
+        if (_hotfixPatch.isSupported) {
+            return ((Boolean) _hotfixPatch.result).booleanValue();
         }
         // Calling equals on the application's process name means a null result from
         // getCurrentProcessName gives false instead of throwing.
@@ -241,8 +241,8 @@ public class AppUtil {
      */
     public static void sendInfoLogJgjPackageE(int level, boolean writeFile, String scene, String content,
                                               long timediffVal) {
-        f_2 _hotfixPatch = e_2.f(new Object[]{ new Integer(level), new Byte(writeFile ? (byte) 1 : (byte) 0), scene, content, new Long(timediffVal) }, null, changeQuickRedirect, true, 3249, new Class[]{Integer.TYPE, Boolean.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE);
-        if (_hotfixPatch.a) {
+        PatchProxyResult _hotfixPatch = PatchProxy.proxy(new Object[]{ new Integer(level), new Byte(writeFile ? (byte) 1 : (byte) 0), scene, content, new Long(timediffVal) }, null, changeQuickRedirect, true, 3249, new Class[]{Integer.TYPE, Boolean.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE);
+        if (_hotfixPatch.isSupported) {
             return;
         }
         long timeStamp = 0;

@@ -2,9 +2,9 @@ package com.garnonia.base.utils;
 
 import android.text.TextUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.FaceAuthorizeCallBack;
 import com.garnonia.base.GeneroSignCallback;
 import com.garnonia.base.LocationCallback;

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.garnonia.base.logframework.DrLogger;
 
-import hotfix.redirect.proxy.PatchChange;
-import hotfix.redirect.proxy.PatchDispatcher;
-import hotfix.redirect.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -9,9 +9,9 @@ import com.garnonia.base.bean.AppLocalLogInfo;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,16 +30,16 @@ import org.jetbrains.annotations.NotNull;
  */
 public class DeviceUtil {
     //补丁重定向入口，非空且命中时由补丁返回结果
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * The result is the bytes available to the app, as available blocks times block size. For
      * example, 1,000,000 blocks of 4096 bytes give 4,096,000,000.
      */
     public static long getFolderFreeSpace(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, (Object) null, changeQuickRedirect, true, 3329, new Class[]{String.class}, Long.TYPE);
-        if (patchResult.a) {
-            return (Long) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, (Object) null, changeQuickRedirect, true, 3329, new Class[]{String.class}, Long.TYPE);
+        if (patchResult.isSupported) {
+            return (Long) patchResult.result;
         }
         android.os.StatFs fs = new StatFs(path);
         long size;
@@ -62,8 +62,8 @@ public class DeviceUtil {
         // This builds SLLocalLog_<currentTimer>/<millis>/{faceComparison,sameFrame} and publishes
         // the paths through CommonConstants. The second level is named by System.currentTimeMillis
         // so that reNameLogFiles can parse it as a long and treat the largest as newest.
-        f_2 patchResult = e_2.f(new Object[]{context, currentTimer}, (Object) null, changeQuickRedirect, true, 3333, new Class[]{Context.class, String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, currentTimer}, (Object) null, changeQuickRedirect, true, 3333, new Class[]{Context.class, String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // "00" turns off both face comparison and same-frame saving, since no switch getter
@@ -119,9 +119,9 @@ public class DeviceUtil {
     }
 
     public static String getExternalFilesDir(Context context){
-        f_2 patchResult = e_2.f(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3330, new Class[]{Context.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3330, new Class[]{Context.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         File file;
         String sdCardPath =
@@ -138,9 +138,9 @@ public class DeviceUtil {
      * aPath is appended as a relative path, and mkdirs also creates any missing parents it names.
      */
     public static String getExternalFilesDir(Context context, String aPath){
-        f_2 patchResult = e_2.f(new Object[]{context, aPath}, (Object) null, changeQuickRedirect, true, 3331, new Class[]{Context.class, String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, aPath}, (Object) null, changeQuickRedirect, true, 3331, new Class[]{Context.class, String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         File file;
         String sdCardPath =
@@ -158,9 +158,9 @@ public class DeviceUtil {
      * under the internal cache dir.
      */
     public static File getFileDirectory(Context context, String pPath) {
-        f_2 patchResult = e_2.f(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3321, new Class[]{Context.class, String.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3321, new Class[]{Context.class, String.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         if (!sdAvailible()) {
             return null;
@@ -176,9 +176,9 @@ public class DeviceUtil {
     //内部数据目录
     public static File getAppFileDirectory(Context context) {
         // The result is <filesDir>/<app name>, or null when external storage is not mounted.
-        f_2 patchResult = e_2.f(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3320, new Class[]{Context.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3320, new Class[]{Context.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         if (!sdAvailible()) {
             return null;
@@ -196,9 +196,9 @@ public class DeviceUtil {
     public static File getAppCacheDir(Context context, String pPath) {
         // The result is <filesDir of AppUtil.mContext>/<app name of context>/<pPath>, or null when
         // external storage is not mounted.
-        f_2 patchResult = e_2.f(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3322, new Class[]{Context.class, String.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3322, new Class[]{Context.class, String.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         if (!sdAvailible()) {
             return null;
@@ -215,9 +215,9 @@ public class DeviceUtil {
     //外部缓存目录
     public static File getExternalCacheDir(Context context) {
         // The result is null when external storage is not mounted.
-        f_2 patchResult = e_2.f(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3323, new Class[]{Context.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3323, new Class[]{Context.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         if (!sdAvailible()) {
             return null;
@@ -228,9 +228,9 @@ public class DeviceUtil {
 
     //插件缓存根目录
     public static File getPluginRootCacheDir(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3324, new Class[]{Context.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, 3324, new Class[]{Context.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         // This uses a fixed /data/data/<package>/pluginCache path with no storage check, so it
         // never returns null.
@@ -243,9 +243,9 @@ public class DeviceUtil {
 
     //插件缓存子目录
     public static File getPluginCacheDir(Context context, String pPath) {
-        f_2 patchResult = e_2.f(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3325, new Class[]{Context.class, String.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, pPath}, (Object) null, changeQuickRedirect, true, 3325, new Class[]{Context.class, String.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         File realRootDir = getPluginRootCacheDir(context);
         File realPathDir = new File(realRootDir, pPath);
@@ -259,9 +259,9 @@ public class DeviceUtil {
      * 判断sdcard是否可用
      */
     public static boolean sdAvailible() {
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3326, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3326, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         String status = Environment.getExternalStorageState();
         // Only MEDIA_MOUNTED counts, so read-only media gives false.
@@ -277,7 +277,7 @@ public class DeviceUtil {
     public static void writeImageLog(String filePath, String content) {
         // This appends to filePath and creates the file if needed. IO errors are logged and not
         // thrown.
-        f_2 patchResult = e_2.f(new Object[]{filePath, content}, (Object) null, changeQuickRedirect, true, 3334, new Class[]{String.class, String.class}, Void.TYPE);  if (patchResult.a) {  } else {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePath, content}, (Object) null, changeQuickRedirect, true, 3334, new Class[]{String.class, String.class}, Void.TYPE);  if (patchResult.isSupported) {  } else {
             DrLogger.d("RECORDING","writeImageLog===start：");
             FileWriter fileWriter = null;
             try {
@@ -307,8 +307,8 @@ public class DeviceUtil {
         // largest numeric name, which is the newest createLogDir timestamp. It renames that
         // directory to "<name>_finish" and then removes every directory still lacking "finish".
         // The current session is kept and unfinished leftovers are dropped.
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3335, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3335, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if(CommonConstants.FACE_SAVE_SWITCH.equals("00")){
@@ -375,8 +375,8 @@ public class DeviceUtil {
     public static void deleteLogFiles(String fileMarker){
         // This deletes every direct subdirectory of LOCAL_LOG_PATH whose name lacks fileMarker.
         // Plain files at that level are left alone.
-        f_2 patchResult = e_2.f(new Object[]{fileMarker}, (Object) null, changeQuickRedirect, true, 3336, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{fileMarker}, (Object) null, changeQuickRedirect, true, 3336, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         try {
@@ -401,8 +401,8 @@ public class DeviceUtil {
     //删除整个日志文件夹
     public static void deleteFinishLogFiles(){
         // This removes the whole LOCAL_LOG_PATH tree, finished and unfinished directories alike.
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3337, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3337, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         try {
@@ -423,9 +423,9 @@ public class DeviceUtil {
         // paths at it. A renamed directory such as "1700000000000_finish_new" still contains
         // "finish", so it stays a candidate on later calls. If no finish directory exists, get(0)
         // throws and the method returns null.
-        f_2 patchResult = e_2.f(new Object[]{businessNo, empNo, relateId}, (Object) null, changeQuickRedirect, true, 3338, new Class[]{String.class, String.class, String.class}, List.class);
-        if (patchResult.a) {
-            return (List<AppLocalLogInfo>) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{businessNo, empNo, relateId}, (Object) null, changeQuickRedirect, true, 3338, new Class[]{String.class, String.class, String.class}, List.class);
+        if (patchResult.isSupported) {
+            return (List<AppLocalLogInfo>) patchResult.result;
         }
         try {
             List<AppLocalLogInfo> params = null;
@@ -489,9 +489,9 @@ public class DeviceUtil {
         // "log_<businessNo>_<subdir>_<millis>.zip", and the key without ".zip" is stored in
         // CommonConstants. A missing or empty subdirectory adds no entries and leaves its key
         // constant unchanged. The result is never null.
-        f_2 patchResult = e_2.f(new Object[]{businessNo, empNo, relateId, finishDirList, new Integer(index)}, (Object) null, changeQuickRedirect, true, 3339, new Class[]{String.class, String.class, String.class, List.class, Integer.TYPE}, List.class);
-        if (patchResult.a) {
-            return (List<AppLocalLogInfo>) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{businessNo, empNo, relateId, finishDirList, new Integer(index)}, (Object) null, changeQuickRedirect, true, 3339, new Class[]{String.class, String.class, String.class, List.class, Integer.TYPE}, List.class);
+        if (patchResult.isSupported) {
+            return (List<AppLocalLogInfo>) patchResult.result;
         }
         List<AppLocalLogInfo> params;
         DrLogger.d("RECORDING","人脸比对reNameLogFiles=== 找到了最新的文件夹："+finishDirList.get(index).getName());
@@ -577,18 +577,18 @@ public class DeviceUtil {
         return android.os.Build.VERSION.RELEASE;
     }
     public static String getBrand(){
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3327, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3327, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // Spaces are removed, so "Galaxy S10" becomes "GalaxyS10". MANUFACTURER below is returned
         // unchanged.
         return android.os.Build.BRAND != null ? android.os.Build.BRAND.replace(" ","") : "unknown";
     }
     public static String getModel(){
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3328, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3328, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         return android.os.Build.MODEL != null ? android.os.Build.MODEL.replace(" ","") : "unknown";
     }
@@ -597,7 +597,7 @@ public class DeviceUtil {
     }
 
     public static void getCpuUsageByCmd(String pidStr){
-        f_2 patchResult = e_2.f(new Object[]{pidStr}, (Object) null, changeQuickRedirect, true, 3332, new Class[]{String.class}, Void.TYPE);  if (patchResult.a) {  } else {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{pidStr}, (Object) null, changeQuickRedirect, true, 3332, new Class[]{String.class}, Void.TYPE);  if (patchResult.isSupported) {  } else {
             String readline = "";
             StringBuilder sb = new StringBuilder();
             try {
@@ -632,17 +632,17 @@ public class DeviceUtil {
      * both, "10" face only, "01" same frame only. Any other value makes both getters false.
      */
     public static boolean getFaceCompareSwitch(){
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3341, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3341, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         return CommonConstants.FACE_SAVE_SWITCH.equals("11") || CommonConstants.FACE_SAVE_SWITCH.equals("10");
     }
 
     public static boolean getSameFrameSwitch(){
-        f_2 patchResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 3342, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 3342, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         return CommonConstants.FACE_SAVE_SWITCH.equals("11") || CommonConstants.FACE_SAVE_SWITCH.equals("01");
     }
@@ -652,26 +652,26 @@ public class DeviceUtil {
      * 00:00:00". A non-numeric string throws NumberFormatException.
      */
     public static String getAbsoluteTime(String timestamp){
-        f_2 patchResult = e_2.f(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3344, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3344, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long longTime = Long.parseLong(timestamp);
         return sdf.format(new Date(longTime));
     }
     public static String getOperateTime(String timestamp){
-        f_2 patchResult = e_2.f(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3340, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3340, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
         Long longTime = Long.parseLong(timestamp);
         return sdf.format(new Date(longTime));
     }
 
     public static String getOperateMillsTime(String timestamp){
-        f_2 patchResult = e_2.f(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3343, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{timestamp}, (Object) null, changeQuickRedirect, true, 3343, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }   SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Long longTime = Long.parseLong(timestamp);
         return sdf.format(new Date(longTime));

@@ -16,9 +16,9 @@ import android.text.TextUtils;
 
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * 环境检测工具类
  */
 public class EnvironmentDetectorUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static boolean pass = true;// 单个项目是否合格
 
@@ -81,9 +81,9 @@ public class EnvironmentDetectorUtil {
     public static boolean audioDetection(Context context, String py, EnvironmentDetectorCallBack callBack) {
         // If py cannot be parsed, percent stays 0, so the threshold is 0 and the check always
         // passes.
-        f_2 patchResult = e_2.f(new Object[]{context, py, callBack}, null, changeQuickRedirect, true, 3351, new Class[]{Context.class, String.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, py, callBack}, null, changeQuickRedirect, true, 3351, new Class[]{Context.class, String.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float percent = 0;
@@ -116,9 +116,9 @@ public class EnvironmentDetectorUtil {
      * 电量检测
      */
     public static String batteryDetection(Context context, float py, EnvironmentDetectorCallBack callBack) {
-        f_2 patchResult = e_2.f(new Object[]{context, py, callBack}, null, changeQuickRedirect, true, 3348, new Class[]{Context.class, Float.TYPE, EnvironmentDetectorCallBack.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, py, callBack}, null, changeQuickRedirect, true, 3348, new Class[]{Context.class, Float.TYPE, EnvironmentDetectorCallBack.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // A null receiver only reads the sticky ACTION_BATTERY_CHANGED broadcast; nothing stays
         // registered.
@@ -160,7 +160,7 @@ public class EnvironmentDetectorUtil {
      * 环境检测
      */
     public static void environmentDetection(final Context context, final EnvironmentDetectorCallBack callBack) {
-        if (e_2.f(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3345, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3345, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         // pass and showContinueDetection are static and shared by every check, so they must be
@@ -174,11 +174,11 @@ public class EnvironmentDetectorUtil {
             final float noiseValue = Float.parseFloat(NOISE_VALUE);// 噪音
             // 噪音检测耗时较长，放在子线程中执行
             new Thread(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3358, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3358, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     noiseDetection(noiseValue, callBack);
@@ -207,9 +207,9 @@ public class EnvironmentDetectorUtil {
      * index past the end of the list yields "0".
      */
     private static String getEnvironmentDetectionConfigurationInfo(int py) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(py)}, null, changeQuickRedirect, true, 3353, new Class[]{Integer.TYPE}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(py)}, null, changeQuickRedirect, true, 3353, new Class[]{Integer.TYPE}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // The list is filled lazily, once per run, from ENV_CHECK.
         if (environmentDetectionConfigurationList.size() == 0) {
@@ -234,9 +234,9 @@ public class EnvironmentDetectorUtil {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static long getFreeSpace() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3357, new Class[0], Long.TYPE);
-        if (patchResult.a) {
-            return (Long) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3357, new Class[0], Long.TYPE);
+        if (patchResult.isSupported) {
+            return (Long) patchResult.result;
         }
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
@@ -263,9 +263,9 @@ public class EnvironmentDetectorUtil {
      * @param size 参数值 单位MB
      */
     private static boolean isExternalStorageSpaceEnough(int size) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(size)}, null, changeQuickRedirect, true, 3356, new Class[]{Integer.TYPE}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(size)}, null, changeQuickRedirect, true, 3356, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Integer division into MB, e.g. 1610612736 bytes gives 1536. The comparison is inclusive.
         long freeSpace = getFreeSpace() / (1024 * 1024);
@@ -276,9 +276,9 @@ public class EnvironmentDetectorUtil {
      * 光线检测
      */
     public static boolean lightDetection(float min, float max, EnvironmentDetectorCallBack callBack) {
-        f_2 patchResult = e_2.f(new Object[]{new Float(min), new Float(max), callBack}, null, changeQuickRedirect, true, 3350, new Class[]{Float.TYPE, Float.TYPE, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Float(min), new Float(max), callBack}, null, changeQuickRedirect, true, 3350, new Class[]{Float.TYPE, Float.TYPE, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // CAMERA_LIGHT must lie in [min, max], both ends inclusive.
         if (CommonConstants.CAMERA_LIGHT < min || CommonConstants.CAMERA_LIGHT > max) {
@@ -302,9 +302,9 @@ public class EnvironmentDetectorUtil {
      * 网络速度检测
      */
     public static boolean networkSpeedDetection(Context context, EnvironmentDetectorCallBack callBack) {
-        f_2 patchResult = e_2.f(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3352, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3352, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // No measurement is made; this check always reports success.
         callBack.onNetworkSpeedDetection(true);
@@ -315,7 +315,7 @@ public class EnvironmentDetectorUtil {
      * 远程环境检测（全部检测在子线程中执行）
      */
     public static void newRemoteEnvironmentDetection(final Context context, final EnvironmentDetectorCallBack callBack) {
-        if (e_2.f(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3346, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, callBack}, null, changeQuickRedirect, true, 3346, new Class[]{Context.class, EnvironmentDetectorCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         pass = true;
@@ -328,11 +328,11 @@ public class EnvironmentDetectorUtil {
             final float noiseValue = Float.parseFloat(NOISE_VALUE);// 噪音
 
             new Thread(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3359, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3359, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     noiseDetection(noiseValue, callBack);
@@ -359,9 +359,9 @@ public class EnvironmentDetectorUtil {
      * 噪音检测(需要权限RECORD_AUDIO)
      */
     public static boolean noiseDetection(float py, EnvironmentDetectorCallBack callBack) {
-        f_2 patchResult = e_2.f(new Object[]{new Float(py), callBack}, null, changeQuickRedirect, true, 3347, new Class[]{Float.TYPE, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Float(py), callBack}, null, changeQuickRedirect, true, 3347, new Class[]{Float.TYPE, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         int frequency = 8000;
         int channelConfiguration = AudioFormat.CHANNEL_IN_DEFAULT;
@@ -434,9 +434,9 @@ public class EnvironmentDetectorUtil {
      * @param availableCapacity mb
      */
     private static boolean storageDetection(int availableCapacity) {
-        f_2 patchResult = e_2.f(new Object[]{availableCapacity}, null, changeQuickRedirect, true, 3354, new Class[]{Integer.TYPE}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{availableCapacity}, null, changeQuickRedirect, true, 3354, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         return isExternalStorageSpaceEnough(availableCapacity);
     }
@@ -445,9 +445,9 @@ public class EnvironmentDetectorUtil {
      * 存储空间检测
      */
     public static boolean storeDetection(String v, EnvironmentDetectorCallBack callBack) {
-        f_2 patchResult = e_2.f(new Object[]{v, callBack}, null, changeQuickRedirect, true, 3349, new Class[]{String.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{v, callBack}, null, changeQuickRedirect, true, 3349, new Class[]{String.class, EnvironmentDetectorCallBack.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // An empty or missing threshold falls back to 500 MB.
         if (v == null || v.isEmpty()) {
@@ -492,9 +492,9 @@ public class EnvironmentDetectorUtil {
      * Returns 0 for empty or non-numeric input instead of throwing.
      */
     private static int stringParseToInt(String value) {
-        f_2 patchResult = e_2.f(new Object[]{value}, null, changeQuickRedirect, true, 3355, new Class[]{String.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 3355, new Class[]{String.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         if (TextUtils.isEmpty(value)) {
             return 0;

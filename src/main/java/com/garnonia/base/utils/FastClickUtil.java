@@ -2,15 +2,15 @@ package com.garnonia.base.utils;
 
 import android.view.View;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 防止重复点击
  */
 public class FastClickUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static long lastClickTime;
     private static int lastId;
@@ -20,9 +20,9 @@ public class FastClickUtil {
      * 防止快速点击
      */
     public static boolean isFastClick(View v) {
-        f_2 patchResult = e_2.f(new Object[]{v}, null, changeQuickRedirect, true, 3360, new Class[]{View.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 3360, new Class[]{View.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();

@@ -1,8 +1,8 @@
 package com.garnonia.base.utils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Closeable;
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
  * 压缩包内的路径为相对于被压缩文件所在目录的路径 <br>
  */
 public final class FileCompressHelper {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final File mSrcFile;
 
@@ -52,7 +52,7 @@ public final class FileCompressHelper {
      * 添加文件到Zip文件中
      */
     private void addZipEntry(File file, ZipOutputStream zos, byte[] buffer) throws IOException {
-        if (e_2.f(new Object[]{file, zos, buffer}, this, changeQuickRedirect, false, 3365, new Class[]{File.class, ZipOutputStream.class, byte[].class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{file, zos, buffer}, this, changeQuickRedirect, false, 3365, new Class[]{File.class, ZipOutputStream.class, byte[].class}, Void.TYPE).isSupported) {
             return;
         }
         ZipEntry entry = createZipEntry(file);
@@ -81,9 +81,9 @@ public final class FileCompressHelper {
      * @return 是否允许该路径
      */
     private boolean checkPathSecurity(File file) {
-        f_2 patchResult = e_2.f(new Object[]{file}, this, changeQuickRedirect, false, 3366, new Class[]{File.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 3366, new Class[]{File.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         boolean isAllowPath = true;
         // Matches anywhere in the absolute path, so "../" is caught by both tests. A directory
@@ -101,7 +101,7 @@ public final class FileCompressHelper {
 
 
     private void closeStreamSafely(Closeable io) {
-        if (e_2.f(new Object[]{io}, this, changeQuickRedirect, false, 3368, new Class[]{Closeable.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{io}, this, changeQuickRedirect, false, 3368, new Class[]{Closeable.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -120,9 +120,9 @@ public final class FileCompressHelper {
      * @return Zip文件实体
      */
     private ZipEntry createZipEntry(File file) {
-        f_2 patchResult = e_2.f(new Object[]{file}, this, changeQuickRedirect, false, 3367, new Class[]{File.class}, ZipEntry.class);
-        if (patchResult.a) {
-            return (ZipEntry) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 3367, new Class[]{File.class}, ZipEntry.class);
+        if (patchResult.isSupported) {
+            return (ZipEntry) patchResult.result;
         }
         if (null == file) {
             return null;
@@ -146,7 +146,7 @@ public final class FileCompressHelper {
      * 压缩文件
      */
     private void doZip(List<File> filelist, File zipFile) throws IOException {
-        if (e_2.f(new Object[]{filelist, zipFile}, this, changeQuickRedirect, false, 3364, new Class[]{List.class, File.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{filelist, zipFile}, this, changeQuickRedirect, false, 3364, new Class[]{List.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
         FileOutputStream fos = null;
@@ -179,9 +179,9 @@ public final class FileCompressHelper {
      * @return 文件list
      */
     private List<File> getFiles() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3362, new Class[0], List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3362, new Class[0], List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
         List<File> fileList = new ArrayList<File>();
         if (mSrcFile.isDirectory()) {
@@ -200,9 +200,9 @@ public final class FileCompressHelper {
      * @return 文件list
      */
     private List<File> listDir(File root) {
-        f_2 patchResult = e_2.f(new Object[]{root}, this, changeQuickRedirect, false, 3363, new Class[]{File.class}, List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{root}, this, changeQuickRedirect, false, 3363, new Class[]{File.class}, List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
         List<File> result = new ArrayList<File>();
 
@@ -249,7 +249,7 @@ public final class FileCompressHelper {
      * 压缩文件成zip
      */
     public void compress() throws Exception {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3361, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3361, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (null == mSrcFile || !mSrcFile.exists()) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,18 +25,18 @@ import java.util.List;
 
 public class FileUtil {
     // Patch hook: when the dispatcher reports a call as handled, its result is used instead.
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static byte[] readBytes(File file) throws IOException {
-        f_2 patchResult = e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3379, new Class[]{File.class}, byte[].class);
-        if (patchResult.a) {
-            return (byte[]) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3379, new Class[]{File.class}, byte[].class);
+        if (patchResult.isSupported) {
+            return (byte[]) patchResult.result;
         }
         return IOUtil.readAllBytesAndClose(new FileInputStream(file));
     }
 
     public static void writeBytes(File file, byte[] bytes, boolean isAppend) throws IOException {
-        if (e_2.f(new Object[]{file, bytes, new Byte(isAppend ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3380, new Class[]{File.class, byte[].class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{file, bytes, new Byte(isAppend ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3380, new Class[]{File.class, byte[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With isAppend false, an existing file is truncated.
@@ -49,31 +49,31 @@ public class FileUtil {
     }
 
     public static String readUtf8(File file) throws IOException {
-        f_2 patchResult = e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3381, new Class[]{File.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3381, new Class[]{File.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         return readChars(file, "UTF-8");
     }
 
     public static void writeUtf8(File file, CharSequence chars) throws IOException {
-        if (e_2.f(new Object[]{file, chars}, null, changeQuickRedirect, true, 3382, new Class[]{File.class, CharSequence.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{file, chars}, null, changeQuickRedirect, true, 3382, new Class[]{File.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
         writeChars(file, "UTF-8", chars);
     }
 
     public static String readChars(File file, String charset) throws IOException {
-        f_2 patchResult = e_2.f(new Object[]{file, charset}, null, changeQuickRedirect, true, 3383, new Class[]{File.class, String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file, charset}, null, changeQuickRedirect, true, 3383, new Class[]{File.class, String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // An unknown charset name raises UnsupportedEncodingException, which is an IOException.
         return IOUtil.readAllCharsAndClose(new InputStreamReader(new FileInputStream(file), charset));
     }
 
     public static void writeChars(File file, String charset, CharSequence chars) throws IOException {
-        if (e_2.f(new Object[]{file, charset, chars}, null, changeQuickRedirect, true, 3384, new Class[]{File.class, String.class, CharSequence.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{file, charset, chars}, null, changeQuickRedirect, true, 3384, new Class[]{File.class, String.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
         // The file is opened, and so truncated, before the charset name is checked. An unknown
@@ -82,9 +82,9 @@ public class FileUtil {
     }
 
     public static boolean copyFileSafe(File from, File to) {
-        f_2 patchResult = e_2.f(new Object[]{from, to}, null, changeQuickRedirect, true, 3388, new Class[]{File.class, File.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{from, to}, null, changeQuickRedirect, true, 3388, new Class[]{File.class, File.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Only IOException becomes false; runtime exceptions still propagate.
         try {
@@ -96,9 +96,9 @@ public class FileUtil {
     }
 
     public static boolean copyFileSafe(String fromFileName, String toFileName) {
-        f_2 patchResult = e_2.f(new Object[]{fromFileName, toFileName}, null, changeQuickRedirect, true, 3387, new Class[]{String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{fromFileName, toFileName}, null, changeQuickRedirect, true, 3387, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         try {
             copyFile(fromFileName, toFileName);
@@ -109,7 +109,7 @@ public class FileUtil {
     }
 
     public static void copyFile(String fromFileName, String toFileName) throws IOException {
-        if (e_2.f(new Object[]{fromFileName, toFileName}, null, changeQuickRedirect, true, 3386, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{fromFileName, toFileName}, null, changeQuickRedirect, true, 3386, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null and empty names are both rejected with an IOException.
@@ -123,7 +123,7 @@ public class FileUtil {
     }
 
     public static void copyFile(File from, File to) throws IOException {
-        if (e_2.f(new Object[]{from, to}, null, changeQuickRedirect, true, 3385, new Class[]{File.class, File.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{from, to}, null, changeQuickRedirect, true, 3385, new Class[]{File.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null arguments and a missing source are reported as IOException, which copyFileSafe
@@ -160,7 +160,7 @@ public class FileUtil {
     }
 
     public static void copyFolder(File src, File dest) throws IOException {
-        if (e_2.f(new Object[]{src, dest}, null, changeQuickRedirect, true, 3391, new Class[]{File.class, File.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{src, dest}, null, changeQuickRedirect, true, 3391, new Class[]{File.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
         // A nonexistent src is taken as a file, so opening it throws FileNotFoundException.
@@ -206,9 +206,9 @@ public class FileUtil {
      * without undoing the steps before it.
      */
     public static boolean replaceFolder(File newFolder, File targetFolder) throws IOException {
-        f_2 patchResult = e_2.f(new Object[]{newFolder, targetFolder}, null, changeQuickRedirect, true, 3392, new Class[]{File.class, File.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{newFolder, targetFolder}, null, changeQuickRedirect, true, 3392, new Class[]{File.class, File.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // The current folder is moved aside first and removed once the new one is in place
         String oldPath = targetFolder.getAbsolutePath() + "_ofd";
@@ -234,9 +234,9 @@ public class FileUtil {
     }
 
     public static boolean delete(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, null, changeQuickRedirect, true, 3394, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3394, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         File file = new File(path);
         // A missing path gives false rather than counting as already deleted.
@@ -250,9 +250,9 @@ public class FileUtil {
     }
 
     public static boolean deleteFile(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, null, changeQuickRedirect, true, 3395, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3395, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         File file = new File(path);
         // Handles regular files only, so a directory path gives false.
@@ -266,7 +266,7 @@ public class FileUtil {
      * Any runtime exception raised while deleting is caught and only printed.
      */
     public static void deleteFileSafely(File file) {
-        if (!e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3389, new Class[]{File.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3389, new Class[]{File.class}, Void.TYPE).isSupported) {
             try {
                 deleteFile(file);
             } catch (Exception e) {
@@ -280,7 +280,7 @@ public class FileUtil {
      * are ignored.
      */
     public static void deleteFile(File file) {
-        if (!e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3390, new Class[]{File.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3390, new Class[]{File.class}, Void.TYPE).isSupported) {
             if (file != null) {
                 if (file.isFile()) {
                     file.delete();
@@ -304,9 +304,9 @@ public class FileUtil {
     }
 
     public static String formatFileSize(long fileLen) {
-        f_2 patchResult = e_2.f(new Object[]{new Long(fileLen)}, null, changeQuickRedirect, true, 3401, new Class[]{Long.TYPE}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Long(fileLen)}, null, changeQuickRedirect, true, 3401, new Class[]{Long.TYPE}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // "#.00" always prints two decimals and drops a zero integer part. That is why zero is
         // answered separately instead of as ".00B". For example, 500 gives "500.00B", 1536 gives
@@ -328,9 +328,9 @@ public class FileUtil {
     }
 
     public static long getFileSize(File file) {
-        f_2 patchResult = e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3400, new Class[]{File.class}, Long.TYPE);
-        if (patchResult.a) {
-            return ((Long) patchResult.b).longValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3400, new Class[]{File.class}, Long.TYPE);
+        if (patchResult.isSupported) {
+            return ((Long) patchResult.result).longValue();
         }
         long size = 0;
         if (file.exists()) {
@@ -356,9 +356,9 @@ public class FileUtil {
     }
 
     public static String getFileSize(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, null, changeQuickRedirect, true, 3402, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3402, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         if (TextUtils.isEmpty(path)) {
             return "0B";
@@ -371,7 +371,7 @@ public class FileUtil {
     }
 
     public static void removeFileByTime(String path, long time) {
-        if (e_2.f(new Object[]{path, new Long(time)}, null, changeQuickRedirect, true, 3403, new Class[]{String.class, Long.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{path, new Long(time)}, null, changeQuickRedirect, true, 3403, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         List<File> data = getDirAllFile(new File(path));
@@ -395,9 +395,9 @@ public class FileUtil {
     }
 
     public static List<File> getDirAllFile(File dir) {
-        f_2 patchResult = e_2.f(new Object[]{dir}, null, changeQuickRedirect, true, 3404, new Class[]{File.class}, List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{dir}, null, changeQuickRedirect, true, 3404, new Class[]{File.class}, List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
         List<File> resList = new ArrayList();
         // Lists direct children only. Never returns null, so callers can iterate without a check.
@@ -412,9 +412,9 @@ public class FileUtil {
     }
 
     public static boolean renameFile(String oldName, String newName) {
-        f_2 patchResult = e_2.f(new Object[]{oldName, newName}, null, changeQuickRedirect, true, 3397, new Class[]{String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{oldName, newName}, null, changeQuickRedirect, true, 3397, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // oldName may be null or empty, but newName must be non-null, or a NullPointerException is
         // thrown here.
@@ -434,9 +434,9 @@ public class FileUtil {
      * false.
      */
     public static boolean deleteDirectory(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, null, changeQuickRedirect, true, 3396, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3396, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         if (!path.endsWith(File.separator)) {
             path = path + File.separator;
@@ -471,9 +471,9 @@ public class FileUtil {
     }
 
     public static File newFileWithPath(String filePathAndName) {
-        f_2 patchResult = e_2.f(new Object[]{filePathAndName}, null, changeQuickRedirect, true, 3393, new Class[]{String.class}, File.class);
-        if (patchResult.a) {
-            return (File) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePathAndName}, null, changeQuickRedirect, true, 3393, new Class[]{String.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         }
         if (filePathAndName.isEmpty()) {
             return null;
@@ -495,9 +495,9 @@ public class FileUtil {
     }
 
     public static boolean fileIsExists(String path) {
-        f_2 patchResult = e_2.f(new Object[]{path}, null, changeQuickRedirect, true, 3398, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 3398, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         try {
             // new File(null) throws NullPointerException, which is caught, so a null path reads as
@@ -512,9 +512,9 @@ public class FileUtil {
     }
 
     public static boolean fileIsExistAACOrURL(Context context, String MD5Recoding, String fileName) {
-        f_2 patchResult = e_2.f(new Object[]{context, MD5Recoding, fileName}, null, changeQuickRedirect, true, 3399, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, MD5Recoding, fileName}, null, changeQuickRedirect, true, 3399, new Class[]{Context.class, String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Looks for fileName inside a folder named MD5Recoding under the app cache directory.
         String path_temp = context.getCacheDir().getAbsolutePath() + File.separator + MD5Recoding;
@@ -529,7 +529,7 @@ public class FileUtil {
     }
 
     public static void SaveFile(String path, String content) {
-        if (e_2.f(new Object[]{path, content}, null, changeQuickRedirect, true, 3405, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{path, content}, null, changeQuickRedirect, true, 3405, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Overwrites rather than appends.
@@ -537,7 +537,7 @@ public class FileUtil {
     }
 
     public static void SaveFile(String path, String content, boolean isOverWrite, boolean isAppend) {
-        if (!e_2.f(new Object[]{path, content, new Byte(isOverWrite ? (byte) 1 : (byte) 0), new Byte(isAppend ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3406, new Class[]{String.class, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{path, content, new Byte(isOverWrite ? (byte) 1 : (byte) 0), new Byte(isAppend ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3406, new Class[]{String.class, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             File file = new File(path);
             FileOutputStream fops = null;
             try {

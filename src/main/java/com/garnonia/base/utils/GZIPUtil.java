@@ -3,9 +3,9 @@ package com.garnonia.base.utils;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,7 +30,7 @@ public class GZIPUtil {
     private static final String EXT = ".gz";
 
     // 补丁重定向入口，补丁生效时由补丁接管方法调用
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /***
      * 数据压缩
@@ -38,8 +38,8 @@ public class GZIPUtil {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void compress(InputStream is, OutputStream os)
             throws IOException {
-        if (e_2.f(new Object[]{is, os}, null, changeQuickRedirect, true, 3407,
-                new Class[]{InputStream.class, OutputStream.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{is, os}, null, changeQuickRedirect, true, 3407,
+                new Class[]{InputStream.class, OutputStream.class}, void.class).isSupported) {
             return;
         }
 
@@ -70,8 +70,8 @@ public class GZIPUtil {
      */
     private static void decompress(InputStream is, OutputStream os)
             throws Exception {
-        if (e_2.f(new Object[]{is, os}, null, changeQuickRedirect, true, 3411,
-                new Class[]{InputStream.class, OutputStream.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{is, os}, null, changeQuickRedirect, true, 3411,
+                new Class[]{InputStream.class, OutputStream.class}, void.class).isSupported) {
             return;
         }
 
@@ -93,10 +93,10 @@ public class GZIPUtil {
      * 数据解压缩
      */
     public static byte[] decompress(byte[] data) throws Exception {
-        f_2 proxyResult = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 3412,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 3412,
                 new Class[]{byte[].class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -121,10 +121,10 @@ public class GZIPUtil {
      * 数据压缩
      */
     public static byte[] compress(byte[] data) throws IOException {
-        f_2 proxyResult = e_2.f(new Object[]{data}, null, changeQuickRedirect, true, 3408,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 3408,
                 new Class[]{byte[].class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
 
         // A null array throws NullPointerException. An empty array still yields a short gzip
@@ -148,8 +148,8 @@ public class GZIPUtil {
      * 文件压缩
      */
     public static void compress(File file, boolean delete) throws Exception {
-        if (e_2.f(new Object[]{file, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3409,
-                new Class[]{File.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{file, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3409,
+                new Class[]{File.class, boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -175,8 +175,8 @@ public class GZIPUtil {
      * 文件解压缩
      */
     public static void decompress(File file, boolean delete) throws Exception {
-        if (e_2.f(new Object[]{file, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3413,
-                new Class[]{File.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{file, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3413,
+                new Class[]{File.class, boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -203,8 +203,8 @@ public class GZIPUtil {
      * @param path 文件路径
      */
     public static void decompress(String path, boolean delete) throws Exception {
-        if (e_2.f(new Object[]{path, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3415,
-                new Class[]{String.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{path, new Byte(delete ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3415,
+                new Class[]{String.class, boolean.class}, void.class).isSupported) {
             return;
         }
         File file = new File(path);
@@ -215,8 +215,8 @@ public class GZIPUtil {
      * 文件压缩
      */
     public static void compress(File file) throws Exception {
-        if (e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3410,
-                new Class[]{File.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3410,
+                new Class[]{File.class}, void.class).isSupported) {
             return;
         }
         // The one-argument file forms always delete the source file.
@@ -227,8 +227,8 @@ public class GZIPUtil {
      * 文件解压缩
      */
     public static void decompress(File file) throws Exception {
-        if (e_2.f(new Object[]{file}, null, changeQuickRedirect, true, 3414,
-                new Class[]{File.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 3414,
+                new Class[]{File.class}, void.class).isSupported) {
             return;
         }
         decompress(file, true);

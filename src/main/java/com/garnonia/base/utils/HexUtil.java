@@ -1,8 +1,8 @@
 package com.garnonia.base.utils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 2进制、16进制工具类
@@ -10,7 +10,7 @@ import f.o.a.f_2;
 public class HexUtil {
 
     // 补丁重定向入口，补丁生效时由补丁接管方法调用
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 字节数组转16进制字符串
@@ -19,10 +19,10 @@ public class HexUtil {
      * @return 16进制字符串
      */
     public static String bytesToHexString(byte[] bytes) {
-        f_2 proxyResult = e_2.f(new Object[]{bytes}, null, changeQuickRedirect, true, 3416,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 3416,
                 new Class[]{byte[].class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         StringBuilder stringBuilder = new StringBuilder("");
         // Null or empty input gives null, not "".
@@ -51,10 +51,10 @@ public class HexUtil {
      * @return 字节数组
      */
     public static byte[] hexStringToBytes(String hex) {
-        f_2 proxyResult = e_2.f(new Object[]{hex}, null, changeQuickRedirect, true, 3417,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{hex}, null, changeQuickRedirect, true, 3417,
                 new Class[]{String.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         if (hex == null || hex.equals("")) {
             return null;
@@ -79,10 +79,10 @@ public class HexUtil {
      * @return byte类型的字符
      */
     private static byte charToByte(char c) {
-        f_2 proxyResult = e_2.f(new Object[]{new Character(c)}, null, changeQuickRedirect, true, 3418,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Character(c)}, null, changeQuickRedirect, true, 3418,
                 new Class[]{char.class}, byte.class);
-        if (proxyResult.a) {
-            return (Byte) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Byte) proxyResult.result;
         }
         // Any character outside 0-9A-F gives -1, and no exception is thrown.
         return (byte) "0123456789ABCDEF".indexOf(c);

@@ -1,8 +1,8 @@
 package com.garnonia.base.utils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public class HttpsUtils {
     public static final long DEFAULT_MILLISECONDS = 30 * 1000;
 
     // 补丁重定向入口，补丁生效时由补丁接管方法调用
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     //OCFT认证支持列表
     private static final String[] OCFT_SUPPORT_ISSURERS = new String[]{
@@ -51,7 +51,7 @@ public class HttpsUtils {
     //未传入证书时使用的默认证书管理器
     public static X509TrustManager UnSafeTrustManager = new X509TrustManager() {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /*
         (non-Javadoc)
@@ -59,8 +59,8 @@ public class HttpsUtils {
         *       java.security.cert.X509Certificate[], java.lang.String)
         */
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-            if (e_2.f(new Object[]{chain, authType}, this, changeQuickRedirect, false, 3426,
-                    new Class[]{X509Certificate[].class, String.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{chain, authType}, this, changeQuickRedirect, false, 3426,
+                    new Class[]{X509Certificate[].class, String.class}, void.class).isSupported) {
                 return;
             }
             // Null or empty chain and authType are rejected before the chain is examined. Only the
@@ -116,14 +116,14 @@ public class HttpsUtils {
 
     public static HostnameVerifier UnSafeHostnameVerifier = new HostnameVerifier() {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            f_2 proxyResult = e_2.f(new Object[]{hostname, session}, this, changeQuickRedirect, false, 3427,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{hostname, session}, this, changeQuickRedirect, false, 3427,
                     new Class[]{String.class, SSLSession.class}, boolean.class);
-            if (proxyResult.a) {
-                return (Boolean) proxyResult.b;
+            if (proxyResult.isSupported) {
+                return (Boolean) proxyResult.result;
             }
             if (session.getPeerHost() == null) {
                 return false;
@@ -146,8 +146,8 @@ public class HttpsUtils {
      */
     public static void checkCertificateChain(final X509Certificate[] chain,
                                              final String[] supportIssurers) throws Exception {
-        if (e_2.f(new Object[]{chain, supportIssurers}, null, changeQuickRedirect, true, 3424,
-                new Class[]{X509Certificate[].class, String[].class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{chain, supportIssurers}, null, changeQuickRedirect, true, 3424,
+                new Class[]{X509Certificate[].class, String[].class}, void.class).isSupported) {
             return;
         }
         // Scanning stops at the first certificate whose issuer or subject contains a listed name.
@@ -183,10 +183,10 @@ public class HttpsUtils {
      */
     private static boolean checkIssuerDnName(final X509Certificate cert,
                                              final String[] receivedIssurers) {
-        f_2 proxyResult = e_2.f(new Object[]{cert, receivedIssurers}, null, changeQuickRedirect, true, 3425,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cert, receivedIssurers}, null, changeQuickRedirect, true, 3425,
                 new Class[]{X509Certificate.class, String[].class}, boolean.class);
-        if (proxyResult.a) {
-            return (Boolean) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         // Matching is a case-sensitive substring test on the DN string, so "CN=DigiCert Global
         // Root CA" matches "DigiCert". An empty list returns false.
@@ -221,10 +221,10 @@ public class HttpsUtils {
      * 获取okhttp Builder
      */
     public static OkHttpClient.Builder getNewOkhttpBuilder() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3419,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3419,
                 new Class[0], OkHttpClient.Builder.class);
-        if (proxyResult.a) {
-            return (OkHttpClient.Builder) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (OkHttpClient.Builder) proxyResult.result;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -246,10 +246,10 @@ public class HttpsUtils {
      * ocft认证证书
      */
     public static SSLParams getSslSocketFactory() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3420,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3420,
                 new Class[0], SSLParams.class);
-        if (proxyResult.a) {
-            return (SSLParams) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (SSLParams) proxyResult.result;
         }
         // With no trust manager and no certificate streams, UnSafeTrustManager is chosen, and its
         // server check defers to the system trust store.
@@ -265,11 +265,11 @@ public class HttpsUtils {
      * @param pwd          密钥库密码
      */
     private static SSLParams getSslSocketFactoryBase(X509TrustManager trustManager, InputStream name, String pwd, InputStream... certificates) {
-        f_2 proxyResult = e_2.f(new Object[]{trustManager, name, pwd, certificates}, null, changeQuickRedirect, true, 3421,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{trustManager, name, pwd, certificates}, null, changeQuickRedirect, true, 3421,
                 new Class[]{X509TrustManager.class, InputStream.class, String.class, InputStream[].class},
                 SSLParams.class);
-        if (proxyResult.a) {
-            return (SSLParams) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (SSLParams) proxyResult.result;
         }
         SSLParams sslParams = new SSLParams();
         try {
@@ -322,10 +322,10 @@ public class HttpsUtils {
      * 准备客户端证书
      */
     private static KeyManager[] prepareKeyManager(InputStream bksFile, String password) {
-        f_2 proxyResult = e_2.f(new Object[]{bksFile, password}, null, changeQuickRedirect, true, 3422,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bksFile, password}, null, changeQuickRedirect, true, 3422,
                 new Class[]{InputStream.class, String.class}, KeyManager[].class);
-        if (proxyResult.a) {
-            return (KeyManager[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (KeyManager[]) proxyResult.result;
         }
         KeyManager[] result = null;
 
@@ -355,10 +355,10 @@ public class HttpsUtils {
      * @param certificates 证书输入流
      */
     private static TrustManager[] prepareTrustManager(InputStream... certificates) {
-        f_2 proxyResult = e_2.f(new Object[]{certificates}, null, changeQuickRedirect, true, 3423,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{certificates}, null, changeQuickRedirect, true, 3423,
                 new Class[]{InputStream[].class}, TrustManager[].class);
-        if (proxyResult.a) {
-            return (TrustManager[]) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (TrustManager[]) proxyResult.result;
         }
         TrustManager[] result = null;
         // Null or empty input returns null, and the caller then falls back to another trust

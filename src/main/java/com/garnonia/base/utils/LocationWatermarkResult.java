@@ -1,6 +1,6 @@
 package com.garnonia.base.utils;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * 录音时位置水印状态
@@ -16,5 +16,5 @@ public enum LocationWatermarkResult {
     RECORD_CLOSE_QUALITY_CLOSE;
 
     // 补丁重定向入口，补丁生效时由补丁接管方法调用
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 }

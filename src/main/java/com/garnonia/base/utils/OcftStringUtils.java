@@ -3,9 +3,9 @@ package com.garnonia.base.utils;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Map;
 

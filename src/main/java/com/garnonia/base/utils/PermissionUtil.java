@@ -9,9 +9,9 @@ import android.content.pm.PackageManager;
 
 import com.garnonia.base.widget.OcftDrCommonDialog;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PermissionUtil {
     public static final String PERMISSION_CAMERA_TIME = "camera";
     public static final String PERMISSION_LOC_TIME = "location";
     public static final String PERMISSION_HOME_READ_WRITE_TIME = "home_save";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Writes the current time for each recognised entry. Unrecognised strings are skipped and an
@@ -38,8 +38,8 @@ public class PermissionUtil {
      * own entry.
      */
     public static void savePermissionRejectTime(Context context, List<String> permissionList) {
-        if (e_2.f(new Object[]{context, permissionList}, null, changeQuickRedirect,
-                true, 3508, new Class[]{Context.class, List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, permissionList}, null, changeQuickRedirect,
+                true, 3508, new Class[]{Context.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         for (String permission : permissionList) {
@@ -66,15 +66,15 @@ public class PermissionUtil {
      * 0, so it counts as expired. With no arguments it returns true.
      */
     public static boolean getPermissionTime(Context context, String... permissions) {
-        a_2 redirect = changeQuickRedirect;
+        ChangeQuickRedirect redirect = changeQuickRedirect;
         boolean isStatic = true;
         Object[] args = {context, permissions};
         Class<?>[] paramTypes = new Class[2];
         paramTypes[0] = Context.class;
         paramTypes[1] = String[].class;
-        f_2 patchResult = e_2.f(args, null, redirect, isStatic, 3506, paramTypes, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(args, null, redirect, isStatic, 3506, paramTypes, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         for (String permission : permissions) {
             String keyTag = "";
@@ -109,8 +109,8 @@ public class PermissionUtil {
      */
     public static void checkDisagreePermission(Context context, String... permissions) {
 
-        if (e_2.f(new Object[]{context, permissions}, null, changeQuickRedirect,
-                true, 3507, new Class[]{Context.class, String[].class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, permissions}, null, changeQuickRedirect,
+                true, 3507, new Class[]{Context.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         List<String> permissionList = new ArrayList<>();
@@ -132,8 +132,8 @@ public class PermissionUtil {
                                         String message,
                                         DialogInterface.OnClickListener leftListener,
                                         DialogInterface.OnClickListener rightListener) {
-        if (e_2.f(new Object[]{context, message, leftListener, rightListener}, null, changeQuickRedirect,
-                true, 3504, new Class[]{Context.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, message, leftListener, rightListener}, null, changeQuickRedirect,
+                true, 3504, new Class[]{Context.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(context);
@@ -152,20 +152,20 @@ public class PermissionUtil {
      * only when isFinish is set.
      */
     public static void permissionErrorDialog(Context context, String message, final boolean isFinish) {
-        if (e_2.f(new Object[]{context, message, new Byte(isFinish ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,
-                true, 3505, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, message, new Byte(isFinish ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,
+                true, 3505, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         final OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(context);
         builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                a_2 redirect = changeQuickRedirect;
+                ChangeQuickRedirect redirect = changeQuickRedirect;
                 Object[] args = {dialog, Integer.valueOf(which)};
-                if (!e_2.f(args, this, redirect, false, 3509, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(args, this, redirect, false, 3509, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     dialog.dismiss();
                     // A context that is not an Activity cannot be finished, so in that case the
                     // dialog only closes.

@@ -2,11 +2,11 @@ package com.garnonia.base.utils;
 
 import com.garnonia.base.log.PaLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public class RecognitionConstants {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Local and remote flags are independent. They are volatile so a write on one thread is seen
      * by readers on other threads without locking.
@@ -26,8 +26,8 @@ public class RecognitionConstants {
     }
 
     public static void setNeedRecognition(boolean isNeed, boolean isRemote) {
-        if (e_2.f(new Object[]{new Byte(isNeed ? (byte) 1 : (byte) 0), new Byte(isRemote ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,
-                true, 3510, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isNeed ? (byte) 1 : (byte) 0), new Byte(isRemote ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect,
+                true, 3510, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (isRemote) {

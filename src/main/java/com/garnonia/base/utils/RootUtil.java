@@ -2,9 +2,9 @@ package com.garnonia.base.utils;
 
 import android.content.Context;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class RootUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Each entry ends with "/" because "su" is appended directly to it.
      */
@@ -24,9 +24,9 @@ public class RootUtil {
      * True as soon as one "su" file exists. Any exception while probing is treated as not rooted.
      */
     public static boolean isRootSystem() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3511, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3511, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         try {
             int i = 0;
@@ -53,18 +53,18 @@ public class RootUtil {
         Object[] args = {context};
         Class<?>[] paramTypes = new Class[1];
         paramTypes[0] = Context.class;
-        f_2 patchResult = e_2.f(args, this, changeQuickRedirect, false, 3512, paramTypes, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(args, this, changeQuickRedirect, false, 3512, paramTypes, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         return isRootSystem() ? checkXposedInjected(context) : false;
     }
 
     private boolean checkXposedInjected(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 3513,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3513,
                 new Class[]{Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         String packageName = context.getPackageName();
         // This file lists every memory mapping of the current process, one per line.

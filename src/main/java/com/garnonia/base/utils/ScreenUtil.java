@@ -13,26 +13,26 @@ import android.view.ViewConfiguration;
 
 import java.lang.reflect.Field;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import org.jetbrains.annotations.NotNull;
 
 public class ScreenUtil {
     public static final String NAVIGATION = "navigationBarBackground";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * get screen width
      */
     public static int getScreenWidth(Context context) {
-        // When patchResult.a is true, patchResult.b is returned in place of the computation below.
+        // When patchResult.isSupported is true, patchResult.result is returned in place of the computation below.
         // It must hold a value of the return type or the cast throws ClassCastException. Every
         // method below follows the same pattern.
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3558, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3558, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -43,9 +43,9 @@ public class ScreenUtil {
      * get screen height
      */
     public static int getScreenHeight(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3559, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3559, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -56,9 +56,9 @@ public class ScreenUtil {
      * change dp to px
      */
     public static int dip2px(Context context, float dp) {
-        f_2 patchResult = e_2.f(new Object[]{context, new Float(dp)}, null, changeQuickRedirect, true, 3560, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, new Float(dp)}, null, changeQuickRedirect, true, 3560, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -72,9 +72,9 @@ public class ScreenUtil {
      * change px to dp
      */
     public static int px2dip(Context context, float px) {
-        f_2 patchResult = e_2.f(new Object[]{context, new Float(px)}, null, changeQuickRedirect, true, 3561, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, new Float(px)}, null, changeQuickRedirect, true, 3561, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -86,9 +86,9 @@ public class ScreenUtil {
      * get density
      */
     public static float getDensity(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3565, new Class[]{Context.class}, Float.TYPE);
-        if (patchResult.a) {
-            return (Float) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3565, new Class[]{Context.class}, Float.TYPE);
+        if (patchResult.isSupported) {
+            return (Float) patchResult.result;
         }
 
         return context.getResources().getDisplayMetrics().density;
@@ -98,9 +98,9 @@ public class ScreenUtil {
      * get density dpi
      */
     public static int getDensityDpi(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3566, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3566, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         return context.getResources().getDisplayMetrics().densityDpi;
@@ -110,9 +110,9 @@ public class ScreenUtil {
      * px to sp
      */
     public static int px2sp(Context context, float pxValue) {
-        f_2 patchResult = e_2.f(new Object[]{context, new Float(pxValue)}, null, changeQuickRedirect, true, 3563, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, new Float(pxValue)}, null, changeQuickRedirect, true, 3563, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         final float fontScale = context.getResources().getDisplayMetrics().density;
@@ -123,9 +123,9 @@ public class ScreenUtil {
      * sp to px
      */
     public static int sp2px(Context context, float spValue) {
-        f_2 patchResult = e_2.f(new Object[]{context, new Float(spValue)}, null, changeQuickRedirect, true, 3564, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, new Float(spValue)}, null, changeQuickRedirect, true, 3564, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         final float fontScale = context.getResources().getDisplayMetrics().density;
@@ -136,9 +136,9 @@ public class ScreenUtil {
      * get status bar hight
      */
     public static int getStatusBarHeight(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3562, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3562, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         Class<?> c = null;
@@ -165,9 +165,9 @@ public class ScreenUtil {
      * 获取navigation bar 高度
      */
     public static int getNavigationBarHeight(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3567, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3567, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
@@ -207,9 +207,9 @@ public class ScreenUtil {
      * get notch navigationbar height
      */
     public static int getNotchNavigationBarHeight(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3576, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3576, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         // Always reads the portrait height resource, whatever the orientation or hardware keys,
@@ -224,9 +224,9 @@ public class ScreenUtil {
      * @param resName name of the system dimen resource
      */
     private static int getDimensionPixel(Context context, String resName) {
-        f_2 patchResult = e_2.f(new Object[]{context, resName}, null, changeQuickRedirect, true, 3575, new Class[]{Context.class, String.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, resName}, null, changeQuickRedirect, true, 3575, new Class[]{Context.class, String.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         Resources resources = context.getResources();
@@ -246,9 +246,9 @@ public class ScreenUtil {
      * 是否是平板
      */
     public static boolean isTablet(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3568, new Class[]{Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3568, new Class[]{Context.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         // The size bits are masked out and compared, so both LARGE and XLARGE screens count as
@@ -262,9 +262,9 @@ public class ScreenUtil {
      * 是否是华为
      */
     public static boolean isHuaWei() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3569, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3569, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         String manufacturer = DeviceUtil.getManufacturer();
@@ -279,9 +279,9 @@ public class ScreenUtil {
      * 是否是Vivo
      */
     public static boolean isVivo() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3570, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3570, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         String manufacturer = DeviceUtil.getManufacturer();
@@ -295,9 +295,9 @@ public class ScreenUtil {
      * 是否是OPPO
      */
     public static boolean isOPPO() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3571, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3571, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         String manufacturer = DeviceUtil.getManufacturer();
@@ -311,9 +311,9 @@ public class ScreenUtil {
      * 是否是一加
      */
     public static boolean isOnePlus() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 3572, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3572, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         String manufacturer = DeviceUtil.getManufacturer();
@@ -330,9 +330,9 @@ public class ScreenUtil {
      * @return true when navigationbar_is_min is 0
      */
     public static boolean HuaweiIHideNav(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3573, new Class[]{Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3573, new Class[]{Context.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         // Before API 21 the flag is read from System settings, and from 21 on from Global. A
@@ -348,9 +348,9 @@ public class ScreenUtil {
      * get the system navigation bar interaction mode
      */
     public static int openNavigationBar(@NotNull Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3574, new Class[]{Context.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3574, new Class[]{Context.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         Resources resources = context.getResources();
@@ -373,9 +373,9 @@ public class ScreenUtil {
      * false 三键盘
      */
     public static boolean isVivoFullScreen(@NotNull Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3577, new Class[]{Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3577, new Class[]{Context.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         // A missing setting counts as 0, so the method returns false, the three-key case.
@@ -386,9 +386,9 @@ public class ScreenUtil {
      * 是否锁屏
      */
     public static boolean isScreenOff(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 3578, new Class[]{Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3578, new Class[]{Context.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.widget.Scroller;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * desc : 限制RecyclerView滚动速度
  */
 public final class ScrollSpeedLimitHelper {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final RecyclerView mRecyclerView;
 
@@ -36,9 +36,9 @@ public final class ScrollSpeedLimitHelper {
          * 100：原速度，不受限制。
          */
         // 补丁重定向
-        if (e_2.f(new Object[]{new Integer(speed), new Byte(disableFling
+        if (PatchProxy.proxy(new Object[]{new Integer(speed), new Byte(disableFling
                         ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
-                3579, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+                3579, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (speed < 0) {
@@ -85,7 +85,7 @@ public final class ScrollSpeedLimitHelper {
     }
 
     public final class DisableFlingListener extends RecyclerView.OnFlingListener {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private DisableFlingListener() {
         }
@@ -99,7 +99,7 @@ public final class ScrollSpeedLimitHelper {
 
     public static final class LimitSpeedOnFlingListener extends RecyclerView.OnFlingListener {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private final RecyclerView recyclerView;
         private final int speed;
@@ -118,10 +118,10 @@ public final class ScrollSpeedLimitHelper {
         @Override
         public boolean onFling(int velocityX, int velocityY) {
             // 补丁重定向
-            f_2 result = e_2.f(new Object[]{new Integer(velocityX), new Integer(velocityY)}, this,
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(velocityX), new Integer(velocityY)}, this,
                     changeQuickRedirect, false, 3581, new Class[]{int.class, int.class}, boolean.class);
-            if (result.a) {
-                return (Boolean) result.b;
+            if (result.isSupported) {
+                return (Boolean) result.result;
             }
             if (speed != 100) {
                 final int speedPlus = speed + 10; // [10 ~ 110]
@@ -157,7 +157,7 @@ public final class ScrollSpeedLimitHelper {
 
         public void stopFling() {
             // 补丁重定向
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3582, new Class[0], void.class).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3582, new Class[0], void.class).isSupported) {
                 return;
             }
             scroller.abortAnimation();
@@ -165,12 +165,12 @@ public final class ScrollSpeedLimitHelper {
         }
 
         private final Runnable mFlingRunnable = new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
                 // 补丁重定向
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3583, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3583, new Class[0], void.class).isSupported) {
                     return;
                 }
                 if (scroller.computeScrollOffset()) {
@@ -195,7 +195,7 @@ public final class ScrollSpeedLimitHelper {
         };
 
         private final Interpolator mQuinticInterpolator = new Interpolator() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public float getInterpolation(float t) {
@@ -210,7 +210,7 @@ public final class ScrollSpeedLimitHelper {
 
     public static final class StopFlingOnTouchListener implements View.OnTouchListener {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private final LimitSpeedOnFlingListener listener;
 
@@ -221,10 +221,10 @@ public final class ScrollSpeedLimitHelper {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // 补丁重定向
-            f_2 result = e_2.f(new Object[]{v, event}, this, changeQuickRedirect,
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect,
                     false, 3585, new Class[]{View.class, MotionEvent.class}, boolean.class);
-            if (result.a) {
-                return (Boolean) result.b;
+            if (result.isSupported) {
+                return (Boolean) result.result;
             }
             // RecyclerView's own stop-on-touch does not know about this Scroller, so a new
             // finger-down ends the custom fling here. Returning false still passes the touch on to
@@ -240,7 +240,7 @@ public final class ScrollSpeedLimitHelper {
 
     public static final class SpeedLimitLayoutManager extends LinearLayoutManager {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private int speed;
 
@@ -252,12 +252,12 @@ public final class ScrollSpeedLimitHelper {
         @Override
         public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
             // 补丁重定向
-            f_2 result = e_2.f(new Object[]{new Integer(dy), recycler, state},
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(dy), recycler, state},
                     this, changeQuickRedirect, false, 3584,
                     new Class[]{int.class, RecyclerView.Recycler.class, RecyclerView.State.class},
                     int.class);
-            if (result.a) {
-                return (Integer) result.b;
+            if (result.isSupported) {
+                return (Integer) result.result;
             }
             // Each drag step is scaled by getPercent. Example: speed 50 turns dy = 40 into 40 *
             // 0.525 = 21. The cast truncates, so at low speed a 1 px step becomes 0.

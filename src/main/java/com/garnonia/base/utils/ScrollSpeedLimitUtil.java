@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.lang.reflect.Field;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
  */
 public class ScrollSpeedLimitUtil {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /*
      * 设置参考：
@@ -43,8 +43,8 @@ public class ScrollSpeedLimitUtil {
      */
     public static void limitScrollSpeed(RecyclerView view) {
         // 补丁重定向
-        if (e_2.f(new Object[]{view}, null, changeQuickRedirect, true,
-                3586, new Class[]{RecyclerView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true,
+                3586, new Class[]{RecyclerView.class}, Void.TYPE).isSupported) {
             return;
         }
         if (view == null) {
@@ -87,8 +87,8 @@ public class ScrollSpeedLimitUtil {
 
     private static void disableFling(RecyclerView view) {
         // 补丁重定向
-        if (e_2.f(new Object[]{view}, null, changeQuickRedirect, true, 3588,
-                new Class[]{RecyclerView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 3588,
+                new Class[]{RecyclerView.class}, Void.TYPE).isSupported) {
             return;
         }
         if (view == null) {
@@ -96,7 +96,7 @@ public class ScrollSpeedLimitUtil {
         }
 
         view.setOnFlingListener(new RecyclerView.OnFlingListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onFling(int velocityX, int velocityY) {
@@ -107,8 +107,8 @@ public class ScrollSpeedLimitUtil {
 
     private static void limitScrollVelocity(RecyclerView view, int speed) {
         // 补丁重定向
-        if (e_2.f(new Object[]{view, speed}, null, changeQuickRedirect, true,
-                3589, new Class[]{RecyclerView.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view, speed}, null, changeQuickRedirect, true,
+                3589, new Class[]{RecyclerView.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -124,7 +124,7 @@ public class ScrollSpeedLimitUtil {
 
     public static class MyNestedScrollingChildHelper extends NestedScrollingChildHelper {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private final int mSpeed;
 
@@ -157,8 +157,8 @@ public class ScrollSpeedLimitUtil {
 
     private static void limitFlingVelocity(RecyclerView recyclerView, int speed) {
         // 补丁重定向
-        if (e_2.f(new Object[]{recyclerView, new Integer(speed)}, null, changeQuickRedirect,
-                true, 3590, new Class[]{RecyclerView.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(speed)}, null, changeQuickRedirect,
+                true, 3590, new Class[]{RecyclerView.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         final ViewConfiguration viewConfiguration = ViewConfiguration.get(recyclerView.getContext());
@@ -176,8 +176,8 @@ public class ScrollSpeedLimitUtil {
 
     private static void setFieldValue(Object obj, String fieldName, Object newFieldValue) throws NoSuchFieldException, IllegalAccessException {
         // 补丁重定向
-        if (e_2.f(new Object[]{obj, fieldName, newFieldValue}, null, changeQuickRedirect,
-                true, 3587, new Class[]{Object.class, String.class, Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{obj, fieldName, newFieldValue}, null, changeQuickRedirect,
+                true, 3587, new Class[]{Object.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // This throws NoSuchFieldException if fieldName is not declared on obj's exact class. Both

@@ -1,8 +1,8 @@
 package com.garnonia.base.utils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -15,14 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SignHelper {
     private static String APP_KEY = "";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static String HMACSHA256(String data, String key) {
         // 补丁重定向
-        f_2 result = e_2.f(new Object[]{data, key}, null, changeQuickRedirect, true,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{data, key}, null, changeQuickRedirect, true,
                 3594, new Class[]{String.class, String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         try {
             Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
@@ -40,11 +40,11 @@ public class SignHelper {
 
     public static String SHA(String strText, String strType) {
         // 补丁重定向
-        f_2 result = e_2.f(new Object[]{strText, strType}, null,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{strText, strType}, null,
                 changeQuickRedirect, true, 3593,
                 new Class[]{String.class, String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // 返回值
         String strResult = null;
@@ -87,22 +87,22 @@ public class SignHelper {
 
     public static String getSign(String url, Map<String, String> headerMap, String paramsJsonString) {
         // 补丁重定向
-        f_2 result = e_2.f(new Object[]{url, headerMap, paramsJsonString}, null,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url, headerMap, paramsJsonString}, null,
                 changeQuickRedirect, true, 3591,
                 new Class[]{String.class, Map.class, String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return getSign(getAppKey(), url, headerMap, paramsJsonString);
     }
 
     public static String getSign(String appKey, String fullUrl, Map<String, String> headerMap, String paramsJsonString) {
         // 补丁重定向
-        f_2 result = e_2.f(new Object[]{appKey, fullUrl, headerMap, paramsJsonString}, null,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{appKey, fullUrl, headerMap, paramsJsonString}, null,
                 changeQuickRedirect, true, 3592,
                 new Class[]{String.class, String.class, Map.class, String.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         String canonicalRequest = "";
         // 第一部分：方法名称 非空

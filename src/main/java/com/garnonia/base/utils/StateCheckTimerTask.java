@@ -2,9 +2,9 @@ package com.garnonia.base.utils;
 
 import com.garnonia.base.manager.impl.OnStateListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 状态监听任务处理器
  */
 public class StateCheckTimerTask {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 定时器时长, 默认15 单位秒
      */
@@ -62,12 +62,12 @@ public class StateCheckTimerTask {
 
         this.timer = new Timer();
         this.task = new TimerTask() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false,
-                        3608, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                        3608, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // ConcurrentHashMap iterators tolerate the puts below and concurrent changes
@@ -98,11 +98,11 @@ public class StateCheckTimerTask {
     // 是否到达心跳回调时间
     private boolean isCallHeart(int time, String userId) {
         // 补丁重定向
-        f_2 result = e_2.f(new Object[]{new Integer(time), userId}, this,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(time), userId}, this,
                 changeQuickRedirect, false, 3604,
                 new Class[]{Integer.TYPE, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         if (heartMap.get(userId) != null) {
             int currentHeartTime = heartTime * heartMap.get(userId);
@@ -124,8 +124,8 @@ public class StateCheckTimerTask {
 
     private void onHeartState(String userId) {
         // 补丁重定向
-        if (e_2.f(new Object[]{userId}, this, changeQuickRedirect, false,
-                3603, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false,
+                3603, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
@@ -138,8 +138,8 @@ public class StateCheckTimerTask {
      */
     private void onStateChange(String userId) {
         // 补丁重定向
-        if (e_2.f(new Object[]{userId}, this, changeQuickRedirect, false,
-                3602, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false,
+                3602, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (listener != null) {
@@ -154,8 +154,8 @@ public class StateCheckTimerTask {
      */
     public void removeRemoteUserIdMap(String userId) {
         // 补丁重定向
-        if (e_2.f(new Object[]{userId}, this, changeQuickRedirect, false,
-                3597, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false,
+                3597, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // ConcurrentHashMap rejects null keys, so a null userId throws here.
@@ -170,8 +170,8 @@ public class StateCheckTimerTask {
      */
     public void resetTimer(String userId) {
         // 补丁重定向
-        if (e_2.f(new Object[]{userId}, this, changeQuickRedirect, false,
-                3600, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false,
+                3600, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         Iterator iterator = remoteUserIdMap.keySet().iterator();
@@ -193,8 +193,8 @@ public class StateCheckTimerTask {
      */
     public void resetTimerAll() {
         // 补丁重定向
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false,
-                3601, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                3601, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Iterator iterator = remoteUserIdMap.keySet().iterator();
@@ -212,8 +212,8 @@ public class StateCheckTimerTask {
      */
     public void setHeartTime(String heartTime) {
         // 补丁重定向
-        if (e_2.f(new Object[]{heartTime}, this, changeQuickRedirect, false,
-                3595, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{heartTime}, this, changeQuickRedirect, false,
+                3595, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -238,8 +238,8 @@ public class StateCheckTimerTask {
      */
     public void setRemoteUserIdMap(List<String> remoteUserIdList) {
         // 补丁重定向
-        if (e_2.f(new Object[]{remoteUserIdList}, this, changeQuickRedirect, false,
-                3596, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{remoteUserIdList}, this, changeQuickRedirect, false,
+                3596, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         for (String userId : remoteUserIdList) {
@@ -255,8 +255,8 @@ public class StateCheckTimerTask {
      */
     public void start() {
         // 补丁重定向
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false,
-                3598, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                3598, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The timer ticks every second on the Timer's own thread, so listener callbacks never run
@@ -269,8 +269,8 @@ public class StateCheckTimerTask {
      */
     public void stop() {
         // 补丁重定向
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false,
-                3599, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                3599, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         remoteUserIdMap.clear();

@@ -2,8 +2,8 @@ package com.garnonia.base.utils;
 
 import android.view.View;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  *  @description:防多次点击 工具类

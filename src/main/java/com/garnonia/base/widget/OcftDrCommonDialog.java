@@ -26,9 +26,9 @@ import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.ChangeQuickRedirect;
-import f.o.a.PatchProxy;
-import f.o.a.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 自定义  弹出框

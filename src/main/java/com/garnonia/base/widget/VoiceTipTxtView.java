@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.garnonia.base.dialogfgt.VoiceTxtSizeDialogFgt;
 import com.garnonia.base.utils.SPUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public class VoiceTipTxtView extends AppCompatTextView implements VoiceTxtSizeDialogFgt.OnSizeSaveListener {
     public static ChangeQuickRedirect changeQuickRedirect;

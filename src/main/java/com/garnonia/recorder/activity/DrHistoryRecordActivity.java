@@ -31,9 +31,9 @@ import com.garnonia.recorder.mvp.presenter.DrHistoryTaskPresenter;
 import com.garnonia.recorder.util.DrBusinessHelper;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.Map;
  * 历史任务界面
  */
 public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements DrHistoryRecordContract.View {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Keys read from the TASK_INFO bundle of the launching intent.
@@ -73,11 +73,11 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      * main thread. Results from the presenter reach the views through this handler.
      */
     private Handler handler = new Handler() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 3907, new Class[]{Message.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 3907, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
 
@@ -103,9 +103,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      * "02".
      */
     private String getAgentAiResult(float passRate, List<AiVideoResultItem> datas) {
-        f_2 f = e_2.f(new Object[]{new Float(passRate), datas}, this, changeQuickRedirect, false, 3897, new Class[]{Float.TYPE, List.class}, String.class);
-        if (f.a) {
-            return (String) f.b;
+        PatchProxyResult f = PatchProxy.proxy(new Object[]{new Float(passRate), datas}, this, changeQuickRedirect, false, 3897, new Class[]{Float.TYPE, List.class}, String.class);
+        if (f.isSupported) {
+            return (String) f.result;
         }
 
         if (datas == null) {
@@ -140,9 +140,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      */
     private String getAppAiResult(float passRate, List<AiVideoResultItem> datas) {
 
-        f_2 f = e_2.f(new Object[]{new Float(passRate), datas}, this, changeQuickRedirect, false, 3898, new Class[]{Float.TYPE, List.class}, String.class);
-        if (f.a) {
-            return (String) f.b;
+        PatchProxyResult f = PatchProxy.proxy(new Object[]{new Float(passRate), datas}, this, changeQuickRedirect, false, 3898, new Class[]{Float.TYPE, List.class}, String.class);
+        if (f.isSupported) {
+            return (String) f.result;
         }
 
         if (datas == null) {
@@ -172,9 +172,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      * True if any item has an applicant result other than "03". An empty list gives false.
      */
     private boolean isNeedShowAppRes(List<AiVideoResultItem> datas) {
-        f_2 f = e_2.f(new Object[]{datas}, this, changeQuickRedirect, false, 3896, new Class[]{List.class}, Boolean.TYPE);
-        if (f.a) {
-            return ((Boolean) f.b).booleanValue();
+        PatchProxyResult f = PatchProxy.proxy(new Object[]{datas}, this, changeQuickRedirect, false, 3896, new Class[]{List.class}, Boolean.TYPE);
+        if (f.isSupported) {
+            return ((Boolean) f.result).booleanValue();
         }
 
         // datas must not be null here; the caller always passes a fresh list.
@@ -190,9 +190,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      * True if any item has an employee result other than "03". An empty list gives false.
      */
     private boolean isNeedShowEmpRes(List<AiVideoResultItem> datas) {
-        f_2 f = e_2.f(new Object[]{datas}, this, changeQuickRedirect, false, 3895, new Class[]{List.class}, Boolean.TYPE);
-        if (f.a) {
-            return ((Boolean) f.b).booleanValue();
+        PatchProxyResult f = PatchProxy.proxy(new Object[]{datas}, this, changeQuickRedirect, false, 3895, new Class[]{List.class}, Boolean.TYPE);
+        if (f.isSupported) {
+            return ((Boolean) f.result).booleanValue();
         }
         for (AiVideoResultItem item : datas) {
             if (!"03".equals(item.getEmpResult())) {
@@ -207,7 +207,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      * reverses this.
      */
     private void showNoDataView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3893, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3893, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -217,7 +217,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
     }
 
     private void updateRecyclerView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3894, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3894, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -236,11 +236,11 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
         // The listener is set again on every refresh. Clicks read mDatas at click time, so they
         // always see the latest list.
         mAdapter.setOnItemClickListener(new DrHistoryTaskAdapter.OnItemClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemClick(View view, int position, DrHistoryTaskHolder holder) {
-                if (e_2.f(new Object[]{view, new Integer(position), holder}, this, changeQuickRedirect, false, 3908, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(position), holder}, this, changeQuickRedirect, false, 3908, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -336,11 +336,11 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
                     }
 
                     OcftDrDialogUtil.getAlertDialog(DrHistoryRecordActivity.this, "删除视频", new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 3909, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 3909, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
 
@@ -380,9 +380,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
 
     @Override
     public DrHistoryRecordContract.Presenter bindPresener() {
-        f_2 f = e_2.f(new Object[0], this, changeQuickRedirect, false, 3890, new Class[0], DrHistoryRecordContract.Presenter.class);
-        if (f.a) {
-            return (DrHistoryRecordContract.Presenter) f.b;
+        PatchProxyResult f = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3890, new Class[0], DrHistoryRecordContract.Presenter.class);
+        if (f.isSupported) {
+            return (DrHistoryRecordContract.Presenter) f.result;
         }
         return new DrHistoryTaskPresenter(this);
     }
@@ -410,7 +410,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
 
     @Override
     public void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3887, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3887, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mHistoryRecordRl = (RelativeLayout) findViewById(R.id.history_record_rl);
@@ -438,7 +438,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3886, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3886, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -449,7 +449,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
 
     @Override
     public void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3888, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3888, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -474,7 +474,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      */
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3889, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3889, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -494,7 +494,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
 
     @Override
     public void onNetworkRequestFail(String errorInfo) {
-        if (e_2.f(new Object[]{errorInfo}, this, changeQuickRedirect, false, 3892, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorInfo}, this, changeQuickRedirect, false, 3892, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         hideLoading();
@@ -507,7 +507,7 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      */
     @Override
     public void onGetHistoryRecords(final DrHistoryRecordListBean recordListBean) {
-        if (e_2.f(new Object[]{recordListBean}, this, changeQuickRedirect, false, 3891, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recordListBean}, this, changeQuickRedirect, false, 3891, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         hideLoading();
@@ -527,9 +527,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f_2 f = e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 3899, new Class[]{MenuItem.class}, Boolean.TYPE);
-        if (f.a) {
-            return ((Boolean) f.b).booleanValue();
+        PatchProxyResult f = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3899, new Class[]{MenuItem.class}, Boolean.TYPE);
+        if (f.isSupported) {
+            return ((Boolean) f.result).booleanValue();
         }
         finish();
         return true;

@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 import c.l.a.l;
 
 import com.google.android.material.tabs.TabLayout;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.PermissionUtil;
 import com.garnonia.recorder.base.BeforeRecordController;

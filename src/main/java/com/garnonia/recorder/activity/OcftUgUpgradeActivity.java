@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.garnonia.base.activity.OcftBaseActivity;
 import com.garnonia.base.utils.ActivityFinishUtil;
 import com.garnonia.sdkbuilder.R;

@@ -3,8 +3,8 @@ package com.garnonia.recorder.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.widget.OcftPersonCenterTextView;
 import com.garnonia.base.utils.AppUtil;
 import com.garnonia.recorder.base.PaRecoredBaseActivity;

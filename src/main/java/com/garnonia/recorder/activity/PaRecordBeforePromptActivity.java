@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.recorder.PaRecordedSDK;
 import com.garnonia.recorder.bean.MergeOrderSignPhaseBean;

@@ -72,7 +72,7 @@ import app.recording.location.WaitJoinStatusListener;
 import app.face.listener.ResponseListener;
 import jalnoza.command.RecordFlow;
 import speech.SpeechManager;
-import f.o.a.e_2;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 请求房间号的回调
      */
     private ResponseListener remoteRequestCallback;
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * @param activity      确认活动
@@ -176,7 +176,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      */
     public static void openActivity(Activity activity, PaRecoredRecordListBean taskData, String operateFrom,
                                     WaitJoinStatusListener taskJoinMeetStatusListener) {
-        if (e_2.f(new Object[]{activity, taskData, operateFrom, taskJoinMeetStatusListener}, null, changeQuickRedirect, true, 3988, new Class[]{Activity.class, PaRecoredRecordListBean.class, String.class, WaitJoinStatusListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity, taskData, operateFrom, taskJoinMeetStatusListener}, null, changeQuickRedirect, true, 3988, new Class[]{Activity.class, PaRecoredRecordListBean.class, String.class, WaitJoinStatusListener.class}, Void.TYPE).isSupported) {
             return;
         }
         mWaitJoinStatusListener = taskJoinMeetStatusListener;
@@ -229,7 +229,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3968, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3968, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mBtNextStep = (Button) findViewById(R.id.bt_next_step);
@@ -252,7 +252,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3969, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3969, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 清空远端用户id集合
@@ -289,11 +289,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         // room number and id globally, then asks for camera, microphone and storage. The engine is
         // started only after that grant.
         remoteRequestCallback = new ResponseListener() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResponse(String roomNo, String roomId) {
-                if (e_2.f(new Object[]{roomNo, roomId}, this, changeQuickRedirect, false, 4039, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{roomNo, roomId}, this, changeQuickRedirect, false, 4039, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 DrLogger.d("RECORDING", "新远程 | loadRoomNo()，获取房间号成功，" + "roomNo = " + roomNo + ", roomId = " + roomId);
@@ -304,11 +304,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                 CommonConstants.ROOM_NO = roomNo;
                 CommonConstants.ROOM_ID = roomId;
                 runOnUiThread(new Runnable() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4041, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4041, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         // This runs on the UI thread because it asks for permissions.
@@ -320,7 +320,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onError(String userId, String businessNo, String message, String errorCode) {
-                if (e_2.f(new Object[]{userId, businessNo, message, errorCode}, this, changeQuickRedirect, false, 4040, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{userId, businessNo, message, errorCode}, this, changeQuickRedirect, false, 4040, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 DrLogger.d("RECORDING", "新远程 | loadRoomNo()，获取房间号失败，" + "userId = " + userId + ", businessNo = " + businessNo + ", errorCode = " + errorCode + ", error = " + message);
@@ -346,7 +346,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void setListener() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3987, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mBtNextStep.setOnClickListener(this);
@@ -354,7 +354,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void onClick(View view) {
-        if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 3989, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3989, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         int id = view.getId();
@@ -369,7 +369,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void finishDetectionPrepareRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3978, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3978, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Runtime location permission exists from Android 6.0 (API 23). Below that, the lookup
@@ -385,7 +385,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 检查定位权限
      */
     private void checkLocationPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3979, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3979, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         String[] permissions = new String[]{
@@ -396,11 +396,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
             // rejection dialog appears and no request is made.
             if (PermissionUtil.getPermissionTime(this, permissions)) {
                 PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4080, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4080, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         f.b0.a.a_2.c(PaRecordWaitJoinActivity.this).a(311).b(permissions)
@@ -408,11 +408,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                         dialogInterface.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4081, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4081, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         PermissionUtil.checkDisagreePermission(PaRecordWaitJoinActivity.this, permissions);
@@ -429,7 +429,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     // 获取位置开始录制
     private void getLocationToStartRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3980, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3980, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // A new HostLocationManager is made and bound to the lifecycle on every call.
@@ -441,20 +441,20 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         // The host lookup runs on the single executor thread. Its result is moved back to the UI
         // thread before it touches params or any dialog.
         executor.execute(new Runnable() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4082, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4082, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 if (hostLocationManager != null) {
                     hostLocationManager.getLocationFromHost(PaRecordWaitJoinActivity.this, new HostLocationManager.HostLocationCallBack() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onStart() {
-                            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4083, new Class[0], Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4083, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
                             showLoadingDialog("加载中");
@@ -462,15 +462,15 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
                         @Override
                         public void onRusult(final int type, final Map<String, String> result) {
-                            if (e_2.f(new Object[]{new Integer(type), result}, this, changeQuickRedirect, false, 4084, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{new Integer(type), result}, this, changeQuickRedirect, false, 4084, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             runOnUiThread(new Runnable() {
-                                public static f.o.a.a_2 changeQuickRedirect;
+                                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void run() {
-                                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4085, new Class[0], Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4085, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
                                     // Every location entry goes both into params, which loadRoomNo
@@ -501,7 +501,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     // 新远程流程位置强控处理
     private void checkMultiCurrentRole(int errorCode) {
-        if (e_2.f(new Object[]{errorCode}, this, changeQuickRedirect, false, 3982, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 3982, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // locationCode is overwritten with the failure text, so the room request reports that no
@@ -553,7 +553,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     // 非新远程流程位置强控处理
     private void checkRemoteCurrentRole(int errorCode) {
-        if (e_2.f(new Object[]{errorCode}, this, changeQuickRedirect, false, 3981, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 3981, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("checkRemoteCurrentRole---- " + CommonConstants.getIsCityControl());
@@ -568,7 +568,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void errorBack(int errorCode) {
-        if (e_2.f(new Object[]{errorCode}, this, changeQuickRedirect, false, 3983, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 3983, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordError("地理位置强控");
@@ -594,7 +594,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     // 初始化参数
     private void initParams() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4007, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4007, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
@@ -616,7 +616,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void initRecordManager() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4009, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4009, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // This local map shadows the field params. The SDK init keys therefore stay out of the map
@@ -636,9 +636,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * @return String
      */
     private String getCurrentRoleNo() {
-        f.o.a.f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4010, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4010, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // This is the same USER_TYPE-to-id mapping as getUserType, so keep the two in sync. An
         // unknown USER_TYPE yields "".
@@ -661,7 +661,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 位置管控
      */
     private void locationControl() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3990, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3990, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // For a task whose posType passes isPosType, the location-control request is skipped and
@@ -675,18 +675,18 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void getLocationControlConfig() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3991, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3991, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         QualityControl.getInstance().addGetLocationControlRequest();
         ICommonHttpRequest commonRequest = CommonHttpRequestList.getInstance().getCommonHttpRequest("11");
         if (commonRequest != null) {
             commonRequest.setHttpResponse(new ICommonHttpResponse() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Map<String, Object> successMsg) {
-                    if (e_2.f(new Object[]{successMsg}, this, changeQuickRedirect, false, 4087, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{successMsg}, this, changeQuickRedirect, false, 4087, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     String resultcode = (String) successMsg.get("resultcode");
@@ -726,7 +726,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
                 @Override
                 public void onFailure(Map<String, Object> failureMsg) {
-                    if (e_2.f(new Object[]{failureMsg}, this, changeQuickRedirect, false, 4088, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{failureMsg}, this, changeQuickRedirect, false, 4088, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     DrLogger.d("RECORDING", "新远程 | getLocationControlConfig()，获取位置管控失败，" + "failureMsg = " + failureMsg.get("failureMsg"));
@@ -737,7 +737,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
                 @Override
                 public void onSuccessList() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4086, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4086, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     hideLoadingDialog();
@@ -748,9 +748,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private Map<String, Object> getStringParamMap() {
-        f.o.a.f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3992, new Class[0], Map.class);
-        if (patchResult.a) {
-            return (Map<String, Object>) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3992, new Class[0], Map.class);
+        if (patchResult.isSupported) {
+            return (Map<String, Object>) patchResult.result;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
         Map<String, Object> stringParam = new HashMap<>();
@@ -766,7 +766,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void repeatLocationControl(String resultmsg) {
-        if (e_2.f(new Object[]{resultmsg}, this, changeQuickRedirect, false, 3993, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{resultmsg}, this, changeQuickRedirect, false, 3993, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The counter is compared before it is incremented, and it is never reset. Failures seen
@@ -782,17 +782,17 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void showForceLocationControlDialog(String dialogtips, String buttonText, final String resultmsg) {
-        if (e_2.f(new Object[]{dialogtips, buttonText, resultmsg}, this, changeQuickRedirect, false, 3994, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{dialogtips, buttonText, resultmsg}, this, changeQuickRedirect, false, 3994, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The end is tracked as soon as the dialog is shown, before the user taps it.
         RecordTrack.endRecord("强控：" + dialogtips);
         OcftDrCommonDialog ocftDrCommonDialog = new OcftDrCommonDialog.Builder(this).setMessage(dialogtips).setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4042, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4042, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 dialog.dismiss();
@@ -811,7 +811,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 提交双录任务信息
      */
     private void insertDoubleRecordInfo() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3972, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3972, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The operation code must be created before the parameters are built, because
@@ -830,11 +830,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         showLoading("加载中...");
         String url = DrApiManager.insertDoubleRecordInfo();
         PaRecoredRunnable commonRequest = new PaRecoredRunnable(url, paramsList, new PaRecoredHttpCallBack() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object bean) {
-                if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4077, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4077, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The typed overload receives the response; the cast assumes it parses as
@@ -843,7 +843,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
             }
 
             public void onSuccess(InsertDoubleRecordInfoBean bean) {
-                if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4076, new Class[]{InsertDoubleRecordInfoBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4076, new Class[]{InsertDoubleRecordInfoBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -856,7 +856,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4075, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4075, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorCode, errorMsg);
@@ -875,7 +875,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * @param response  提交双录信息的返回结果
      */
     private void procResponse(final InsertDoubleRecordInfoBean response, final Context view) {
-        if (e_2.f(new Object[]{response, view}, this, changeQuickRedirect, false, 3973, new Class[]{InsertDoubleRecordInfoBean.class, Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{response, view}, this, changeQuickRedirect, false, 3973, new Class[]{InsertDoubleRecordInfoBean.class, Context.class}, Void.TYPE).isSupported) {
             return;
         }
         if ("00000".equals(response.getResultCode())) {
@@ -891,11 +891,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                     view.getResources().getString(R.string.ocft_dialog_pos_button),
                     view.getResources().getString(R.string.ocft_dialog_neg_button),
                     new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {  // 按钮点击事件
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4078, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4078, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             switch (which) {
@@ -922,11 +922,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                     view.getResources().getString(R.string.ocft_dialog_repeat_button),
                     view.getResources().getString(R.string.ocft_dialog_neg_button),
                     new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {  // 按钮点击事件
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4079, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4079, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             switch (which) {
@@ -955,9 +955,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * @return Map
      */
     private Map<String, Object> getInsertDoubleRecordParamsDetail() {
-        f.o.a.f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3974, new Class[0], Map.class);
-        if (patchResult.a) {
-            return (Map<String, Object>) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3974, new Class[0], Map.class);
+        if (patchResult.isSupported) {
+            return (Map<String, Object>) patchResult.result;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
         Map<String, Object> paramsList = new HashMap<>();
@@ -1259,7 +1259,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      */
     private void procRuleResponse(PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData response,
                                   PaRecordedInputParams inputParams, Context context) {
-        if (e_2.f(new Object[]{response, inputParams, context}, this, changeQuickRedirect, false, 3997, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, PaRecordedInputParams.class, Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{response, inputParams, context}, this, changeQuickRedirect, false, 3997, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, PaRecordedInputParams.class, Context.class}, Void.TYPE).isSupported) {
             return;
         }
         // 10006 and 10005 both report a lost login, with codes 105 and 106 respectively, and end
@@ -1303,11 +1303,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                     context.getResources().getString(R.string.ocft_dialog_pos_button),
                     context.getResources().getString(R.string.ocft_dialog_neg_button),
                     new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {  // 按钮点击事件
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4049, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4049, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // The negative button only dismisses the dialog; the page stays open.
@@ -1336,18 +1336,18 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
 
     private void initMeetingCallbackAndRecordManager() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4013, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4013, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mMeetingCallbackAdapter = new MeetingCallbackAdapter() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 有用户进入房间
              */
             @Override
             public void onInMeeting(String userId, PFMCUserType pfmcUserType) {
-                if (e_2.f(new Object[]{userId, pfmcUserType}, this, changeQuickRedirect, false, 4062, new Class[]{String.class, PFMCUserType.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{userId, pfmcUserType}, this, changeQuickRedirect, false, 4062, new Class[]{String.class, PFMCUserType.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onInMeeting(userId, pfmcUserType);
@@ -1364,11 +1364,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                 // Only rows whose hashed id occurs in userId change. The rest get NO_CURRENT_ROLE
                 // and keep their state.
                 judeRole(userId, new JudeRoleInterface() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void currentRole(boolean is, boolean isa, boolean isaa, boolean isaaa, boolean isaaaa) {
-                        if (e_2.f(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4066, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4066, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         currentRoleStatus(ENTER, getMeetChangeStatusRole(is, AGENT), mAgentStatus, mAgentImage);
@@ -1384,7 +1384,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onLeaveMeeting(String dstUserId, final HangupCode hangupCode) {
-                if (e_2.f(new Object[]{dstUserId, hangupCode}, this, changeQuickRedirect, false, 4060, new Class[]{String.class, HangupCode.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dstUserId, hangupCode}, this, changeQuickRedirect, false, 4060, new Class[]{String.class, HangupCode.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onLeaveMeeting(dstUserId, hangupCode);
@@ -1392,11 +1392,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                 // Any leave disables the button, even while other users remain in the room.
                 isAllMeeting = false;
                 judeRole(dstUserId, new JudeRoleInterface() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void currentRole(boolean is, boolean isa, boolean isaa, boolean isaaa, boolean isaaaa) {
-                        if (e_2.f(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4065, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4065, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         currentRoleStatus(LEAVE, getMeetChangeStatusRole(is, AGENT), mAgentStatus, mAgentImage);
@@ -1427,7 +1427,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onPFMCErrCode(PFMCErrCode pfmcErrCode, String s) {
-                if (e_2.f(new Object[]{pfmcErrCode, s}, this, changeQuickRedirect, false, 4053, new Class[]{PFMCErrCode.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{pfmcErrCode, s}, this, changeQuickRedirect, false, 4053, new Class[]{PFMCErrCode.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onPFMCErrCode(pfmcErrCode, s);
@@ -1455,7 +1455,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onState(int state, String peer, String msg) {
-                if (e_2.f(new Object[]{new Integer(state), peer, msg}, this, changeQuickRedirect, false, 4052, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(state), peer, msg}, this, changeQuickRedirect, false, 4052, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onState(state, peer, msg);
@@ -1485,7 +1485,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onRemoteVideoFrame(String s, VideoFrame videoFrame) {
-                if (e_2.f(new Object[]{s, videoFrame}, this, changeQuickRedirect, false, 4054, new Class[]{String.class, VideoFrame.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{s, videoFrame}, this, changeQuickRedirect, false, 4054, new Class[]{String.class, VideoFrame.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onRemoteVideoFrame(s, videoFrame);
@@ -1496,7 +1496,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onLocalAudioSamples(byte[] bytes) {
-                if (e_2.f(new Object[]{bytes}, this, changeQuickRedirect, false, 4055, new Class[]{byte[].class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{bytes}, this, changeQuickRedirect, false, 4055, new Class[]{byte[].class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onLocalAudioSamples(bytes);
@@ -1507,7 +1507,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onRemoteAudioSamples(byte[] bytes) {
-                if (e_2.f(new Object[]{bytes}, this, changeQuickRedirect, false, 4056, new Class[]{byte[].class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{bytes}, this, changeQuickRedirect, false, 4056, new Class[]{byte[].class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onRemoteAudioSamples(bytes);
@@ -1526,7 +1526,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onFirstPacketReceivedVideo(String userId) {
-                if (e_2.f(new Object[]{userId}, this, changeQuickRedirect, false, 4057, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, 4057, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFirstPacketReceivedVideo(userId);
@@ -1537,7 +1537,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onPFMCChatQuality(String dstUserId, PFMCChatQuality pfmcChatQuality) {
-                if (e_2.f(new Object[]{dstUserId, pfmcChatQuality}, this, changeQuickRedirect, false, 4058, new Class[]{String.class, PFMCChatQuality.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dstUserId, pfmcChatQuality}, this, changeQuickRedirect, false, 4058, new Class[]{String.class, PFMCChatQuality.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onPFMCChatQuality(dstUserId, pfmcChatQuality);
@@ -1548,7 +1548,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
              */
             @Override
             public void onLocalClose() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4061, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4061, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 super.onLocalClose();
@@ -1556,7 +1556,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onConnect() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4063, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4063, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 super.onConnect();
@@ -1583,18 +1583,18 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onAttendeeListInMeeting(List<String> attendeeList) {
-                if (e_2.f(new Object[]{attendeeList}, this, changeQuickRedirect, false, 4059, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{attendeeList}, this, changeQuickRedirect, false, 4059, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onAttendeeListInMeeting(attendeeList);
                 DrLogger.d("AUDIO_VIDEO", "新远程 | onAttendeeListInMeeting()，加入房间");
                 PaLogger.e("进入房间");
                 judeRole(attendeeList, new JudeRoleInterface() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void currentRole(boolean is, boolean isa, boolean isaa, boolean isaaa, boolean isaaaa) {
-                        if (e_2.f(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4064, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Byte(is ? (byte) 1 : (byte) 0), new Byte(isa ? (byte) 1 : (byte) 0), new Byte(isaa ? (byte) 1 : (byte) 0), new Byte(isaaa ? (byte) 1 : (byte) 0), new Byte(isaaaa ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4064, new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         currentRoleStatus(ENTER, getMeetChangeStatusRole(is, AGENT), mAgentStatus, mAgentImage);
@@ -1618,11 +1618,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
             }
         };
         videoSubscribeCallback = new VideoSubscribeCallback() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4068, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4068, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess();
@@ -1632,7 +1632,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onFailure(PFMCErrCode pfmcErrCode) {
-                if (e_2.f(new Object[]{pfmcErrCode}, this, changeQuickRedirect, false, 4067, new Class[]{PFMCErrCode.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{pfmcErrCode}, this, changeQuickRedirect, false, 4067, new Class[]{PFMCErrCode.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(pfmcErrCode);
@@ -1644,22 +1644,22 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
             }
         };
         mEngineLoginCallback = new RemoteRecordManager.EngineLoginCallBack() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4071, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4071, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // The room is joined only when not already in a meeting, so a repeated login
                 // success does not join twice.
                 if (!mMeetingCallbackAdapter.isMeeting()) {
                     runOnUiThread(new Runnable() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4073, new Class[0], Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4073, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
                             mRemoteRecordManager.initMeeting(
@@ -1680,16 +1680,16 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onError(final String userId, final String s) {
-                if (e_2.f(new Object[]{userId, s}, this, changeQuickRedirect, false, 4072, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{userId, s}, this, changeQuickRedirect, false, 4072, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 DrLogger.d("AUDIO_VIDEO", "新远程 | onError()，RTC SDK初始化失败，userId = " + userId + ", s = " + s);
                 runOnUiThread(new Runnable() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4074, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4074, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         // An engine init error only shows a toast, and the page stays open.
@@ -1704,7 +1704,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void getUserType() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4008, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4008, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // New remote: the id comes from USER_TYPE 1 to 4, and any other value leaves userId unset.
@@ -1745,7 +1745,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 显示参会人员状态
      */
     private void showJoinMeetStatus() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3975, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3975, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (CommonConstants.IS_NEW_REMOTE) {
@@ -1778,7 +1778,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void currentRoleStatus(String meetStatus, String role, TextView textView, ImageView imageView) {
-        if (e_2.f(new Object[]{meetStatus, role, textView, imageView}, this, changeQuickRedirect, false, 3976, new Class[]{String.class, String.class, TextView.class, ImageView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{meetStatus, role, textView, imageView}, this, changeQuickRedirect, false, 3976, new Class[]{String.class, String.class, TextView.class, ImageView.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!Objects.equals(role, NO_CURRENT_ROLE)) {
@@ -1801,7 +1801,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void currentHeadImageStatus(String role, ImageView imageView, boolean status) {
-        if (e_2.f(new Object[]{role, imageView, new Byte(status ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3977, new Class[]{String.class, ImageView.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{role, imageView, new Byte(status ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3977, new Class[]{String.class, ImageView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         switch (role) {
@@ -1826,7 +1826,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 退出
      */
     private void exit() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3998, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3998, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 释放资源
@@ -1843,7 +1843,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 显示弹框，结束双录录制
      */
     private void showEndRecordDialog(String tipMsg, String buttonText, boolean isFinish, final String endStatus) {
-        if (e_2.f(new Object[]{tipMsg, buttonText, new Byte(isFinish ? (byte) 1 : (byte) 0), endStatus}, this, changeQuickRedirect, false, 4002, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tipMsg, buttonText, new Byte(isFinish ? (byte) 1 : (byte) 0), endStatus}, this, changeQuickRedirect, false, 4002, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The current RecordFlow step is stopped as soon as the dialog shows, before the user
@@ -1851,11 +1851,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         RecordFlow.getInstance().stopCurrent();
         OcftDrCommonDialog ocftDrCommonDialog = new OcftDrCommonDialog.Builder(this).setMessage(tipMsg)
                 .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4051, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4051, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -1870,7 +1870,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void recordVideoExceptionLog(String name, String value) {
-        if (e_2.f(new Object[]{name, value}, this, changeQuickRedirect, false, 4005, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{name, value}, this, changeQuickRedirect, false, 4005, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftLogDataBean.ItemList headLogData = new OcftLogDataBean.ItemList();
@@ -1884,7 +1884,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 释放资源
      */
     private void releaseRes() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4003, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4003, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         hasStopRecord = true;
@@ -1911,9 +1911,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * @return boolean
      */
     private boolean isRemoteInMeeting() {
-        f.o.a.f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4004, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4004, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // This returns false until the meeting callbacks exist.
         if (mMeetingCallbackAdapter != null) {
@@ -1923,7 +1923,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void nextButtonStatus(int intColor, boolean isEnabled) {
-        if (e_2.f(new Object[]{new Integer(intColor), new Byte(isEnabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4014, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(intColor), new Byte(isEnabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4014, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         mBtNextStep.setBackgroundColor(getResources().getColor(intColor));
@@ -1931,7 +1931,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     public void loadRoomNoAndInitRecordManager() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4006, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4006, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // initParams must run first. It adds user type, user id, business number and device id to
@@ -1942,17 +1942,17 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void onStateException(final String tipMsg) {
-        if (e_2.f(new Object[]{tipMsg}, this, changeQuickRedirect, false, 4001, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tipMsg}, this, changeQuickRedirect, false, 4001, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordError(tipMsg);
         // Callers include SDK callbacks, and the dialog must be built on the UI thread.
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4050, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4050, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 DrLogger.d("RECORDING", "新远程 | onStateException()，对端结束，tipMsg = " + tipMsg);
@@ -1968,9 +1968,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      */
     @Override
     public boolean onBack() {
-        f.o.a.f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4000, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4000, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Resources are released before super.onBack, and the caller is told
         // "cancel_record_video".
@@ -1986,9 +1986,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f.o.a.f_2 patchResult = e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 3999, new Class[]{MenuItem.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3999, new Class[]{MenuItem.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // The toolbar arrow comes here instead of onBack. It repeats the same cleanup and finishes
         // the page itself, and returning true stops further handling.
@@ -2004,7 +2004,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 权限判断
      */
     private void checkPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3970, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3970, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "等待页 | 请求权限，PERMISSION_WAIT_JOIN");
@@ -2018,17 +2018,17 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (e_2.f(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 3971, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 3971, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 处理权限请求结果
         f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), grantPermissions}, this, changeQuickRedirect, false, 4069, new Class[]{Integer.TYPE, List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), grantPermissions}, this, changeQuickRedirect, false, 4069, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 311 is the location request from checkLocationPermission. A grant restarts the
@@ -2046,7 +2046,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 4070, new Class[]{Integer.TYPE, List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 4070, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (requestCode == 311) {
@@ -2063,7 +2063,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3967, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3967, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -2076,7 +2076,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      */
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4015, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4015, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -2092,7 +2092,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void showLoadingDialog(String title) {
-        if (e_2.f(new Object[]{title}, this, changeQuickRedirect, false, 4011, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4011, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("显示Loading对话框");
@@ -2114,7 +2114,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 隐藏提示框
      */
     public void hideLoadingDialog() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4012, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4012, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("隐藏Loading对话框");
@@ -2131,16 +2131,16 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * 显示弱控弹框
      */
     private void showWeakLocationControlDialog(String tipMsg) {
-        if (e_2.f(new Object[]{tipMsg}, this, changeQuickRedirect, false, 3995, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tipMsg}, this, changeQuickRedirect, false, 3995, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftDrCommonDialog ocftDrCommonDialog = new OcftDrCommonDialog.Builder(this).setMessage(tipMsg)
                 .setPositiveButton("退出录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4044, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4044, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -2149,11 +2149,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                     }
                 })
                 .setNegativeButton("继续录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4043, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4043, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -2168,7 +2168,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void perpareStartRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3996, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3996, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // New tasks fetch rules through the SDK. Others use a GetTokenAndRuleListRequest, made
@@ -2176,11 +2176,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         if (mRecoredRecordListBean.isNewTask() || mRecoredRecordListBean.isNewTaskThree()) {
             // 获取双录规则
             PaRecordedSDK.getInstance().getRuleListManager(this, new GetRuleListCallBack() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Object response, PaRecordedInputParams inputParams) {
-                    if (e_2.f(new Object[]{response, inputParams}, this, changeQuickRedirect, false, 4045, new Class[]{Object.class, PaRecordedInputParams.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{response, inputParams}, this, changeQuickRedirect, false, 4045, new Class[]{Object.class, PaRecordedInputParams.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     procRuleResponse((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) response, inputParams, PaRecordWaitJoinActivity.this);
@@ -2188,7 +2188,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
                 @Override
                 public void onVerifySuccess(boolean isLogined, int errorCode) {
-                    if (e_2.f(new Object[]{new Byte(isLogined ? (byte) 1 : (byte) 0), new Integer(errorCode)}, this, changeQuickRedirect, false, 4046, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(isLogined ? (byte) 1 : (byte) 0), new Integer(errorCode)}, this, changeQuickRedirect, false, 4046, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // onVerifySuccess counts as a failed rule request: toast and track only, and
@@ -2203,11 +2203,11 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                 mGetTokenAndRuleListRequest = new GetTokenAndRuleListRequest(this, mOperateFrom);
             }
             mGetTokenAndRuleListRequest.getHomeListRuleListManager(mRecoredRecordListBean, new HomeListGetRuleListCallBack() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Object response) {
-                    if (e_2.f(new Object[]{response}, this, changeQuickRedirect, false, 4047, new Class[]{Object.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4047, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The list flow passes an empty string in place of the input params, then
@@ -2219,7 +2219,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
                 @Override
                 public void onFail(String message, String errorCode) {
-                    if (e_2.f(new Object[]{message, errorCode}, this, changeQuickRedirect, false, 4048, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{message, errorCode}, this, changeQuickRedirect, false, 4048, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     RecordTrack.recordError(message);
@@ -2249,7 +2249,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
      * The callback runs once per attendee, and each call marks only that attendee's roles.
      */
     private void judeRole(List<String> attendeeList, JudeRoleInterface jri) {
-        if (e_2.f(new Object[]{attendeeList, jri}, this, changeQuickRedirect, false, 3986, new Class[]{List.class, JudeRoleInterface.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{attendeeList, jri}, this, changeQuickRedirect, false, 3986, new Class[]{List.class, JudeRoleInterface.class}, Void.TYPE).isSupported) {
             return;
         }
         for (int i = 0; i < attendeeList.size(); i++) {
@@ -2258,7 +2258,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private void judeRole(String meetChangeUserId, JudeRoleInterface jri) {
-        if (e_2.f(new Object[]{meetChangeUserId, jri}, this, changeQuickRedirect, false, 3984, new Class[]{String.class, JudeRoleInterface.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{meetChangeUserId, jri}, this, changeQuickRedirect, false, 3984, new Class[]{String.class, JudeRoleInterface.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != meetChangeUserId) {
@@ -2274,9 +2274,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
     }
 
     private boolean isHasCurrentRole(String dstUserId, String currentRole) {
-        f.o.a.f_2 patchResult = e_2.f(new Object[]{dstUserId, currentRole}, this, changeQuickRedirect, false, 3985, new Class[]{String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        hotfix.patch.proxy.PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{dstUserId, currentRole}, this, changeQuickRedirect, false, 3985, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // A meeting user id matches a role when it contains that role's hashed id. A null or empty
         // role id never matches.

@@ -72,9 +72,9 @@ import com.pingan.iobs.NetworkResponse;
 import com.pingan.iobs.http.RequestManager;
 import com.pingan.record.RecordEndPersonCtr;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
 public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredRecorderTaskBean, PaRecoredHomeListContract.View>
         implements PaRecoredHomeListContract.Presenter, PaRecoredIPresenter<PaRecoredHomeListContract.View> {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     /**
      * Result codes 10006 and 10005 both send the user back to login through jumpToLoginForToken.
@@ -183,9 +183,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * otherwise.
      */
     private Map getTokenParams(PaRecoredRecordListBean recordListBean, boolean isScreen) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBean, new Byte(isScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4158, new Class[]{PaRecoredRecordListBean.class, boolean.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBean, new Byte(isScreen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4158, new Class[]{PaRecoredRecordListBean.class, boolean.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
         Map map = new HashMap<>();
@@ -219,18 +219,18 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     @Override
     public void getIobsToken(final PaRecoredRecordListBean recordListBean, final int fileTokenType) {
 
-        if (e_2.f(new Object[]{recordListBean, new Integer(fileTokenType)}, this, changeQuickRedirect, false, 4159, new Class[]{PaRecoredRecordListBean.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{recordListBean, new Integer(fileTokenType)}, this, changeQuickRedirect, false, 4159, new Class[]{PaRecoredRecordListBean.class, int.class}, void.class).isSupported) {
             return;
         }
 
         DrLogger.d(TAG, String.format("开始获取iobstoken,fileTokenType:%s", fileTokenType));
         String iobsTokenUrl = DrApiManager.getIOBSTokenUrl();
         PaRecoredRunnable runnable = new PaRecoredRunnable(iobsTokenUrl, getTokenParams(recordListBean, fileTokenType == SCREEN_FILE), new PaRecoredHttpCallBack<PaRecoredTokenBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4232, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4232, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -252,7 +252,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(PaRecoredTokenBean bean) {
-                if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4233, new Class[]{PaRecoredTokenBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4233, new Class[]{PaRecoredTokenBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(bean);
@@ -321,7 +321,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * it only on failure.
      */
     private void setIOBSSkyEyeUpload(String businessNo, String file_result_code, String mes) {
-        if (e_2.f(new Object[]{businessNo, file_result_code, mes}, this, changeQuickRedirect, false, 4189, new Class[]{String.class, String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{businessNo, file_result_code, mes}, this, changeQuickRedirect, false, 4189, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -338,7 +338,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * failures of the token and finish-upload calls.
      */
     private void setSkyEyeUpload(String businessNo, String file_result_code, String mes) {
-        if (e_2.f(new Object[]{businessNo, file_result_code, mes}, this, changeQuickRedirect, false, 4188, new Class[]{String.class, String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{businessNo, file_result_code, mes}, this, changeQuickRedirect, false, 4188, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -357,18 +357,18 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      */
     @Override
     public void getRecordeList(final boolean isShowLoading, Map<String, Object> params) {
-        if (e_2.f(new Object[]{new Byte(isShowLoading ? (byte) 1 : (byte) 0), params}, this, changeQuickRedirect, false, 4157, new Class[]{boolean.class, Map.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isShowLoading ? (byte) 1 : (byte) 0), params}, this, changeQuickRedirect, false, 4157, new Class[]{boolean.class, Map.class}, void.class).isSupported) {
             return;
         }
         // isShowLoading is passed back unchanged on both success and failure, so the view can undo
         // whichever loading state it started.
         String queryDrDataInfoUrl = DrApiManager.getQueryDrDataInfoUrlV2();
         PaRecoredRunnable runnable = new PaRecoredRunnable(queryDrDataInfoUrl, params, new PaRecoredHttpCallBack<PaRecoredRecorderTaskBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4198, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4198, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -377,7 +377,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4197, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4197, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);
@@ -385,7 +385,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(PaRecoredRecorderTaskBean taskData) {
-                if (e_2.f(new Object[]{taskData}, this, changeQuickRedirect, false, 4199, new Class[]{PaRecoredRecorderTaskBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{taskData}, this, changeQuickRedirect, false, 4199, new Class[]{PaRecoredRecorderTaskBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(taskData);
@@ -413,7 +413,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param token
      */
     public void checkDoubleRecordRuleProxy(final PaRecoredRecordListBean bean, String token) {
-        if (e_2.f(new Object[]{bean, token}, this, changeQuickRedirect, false, 4175, new Class[]{PaRecoredRecordListBean.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, token}, this, changeQuickRedirect, false, 4175, new Class[]{PaRecoredRecordListBean.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -436,11 +436,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                     + "?access_token=" + token
                     + "&request_id=" + UUID.randomUUID().toString().replace("-", "");
             PaRecoredRunnable runnable = new PaRecoredRunnable(checkRuleUrl, map, new PaRecoredHttpCallBack<PaRecoredRecorderRuleRemind>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4201, new Class[]{int.class, String.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4201, new Class[]{int.class, String.class}, void.class).isSupported) {
                         return;
                     }
                     PaLogger.e("获取双录规则失败");
@@ -474,7 +474,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onSuccess(final PaRecoredRecorderRuleRemind remind) {
-                    if (e_2.f(new Object[]{remind}, this, changeQuickRedirect, false, 4202, new Class[]{PaRecoredRecorderRuleRemind.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{remind}, this, changeQuickRedirect, false, 4202, new Class[]{PaRecoredRecorderRuleRemind.class}, void.class).isSupported) {
                         return;
                     }
                     PaLogger.e("获取双录规则成功");
@@ -537,7 +537,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * own dialog.
      */
     private void mergeShowLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4177, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4177, new Class[0], void.class).isSupported) {
             return;
         }
         if (getProxyView() != null) {
@@ -552,7 +552,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * indicator is the one that gets hidden.
      */
     private void mergeHideDialog() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4176, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4176, new Class[0], void.class).isSupported) {
             return;
         }
         if (getProxyView() != null) {
@@ -563,7 +563,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     }
 
     public void showLoading(Context context) {
-        if (e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 4178, new Class[]{Context.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 4178, new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
         // Skips finishing activities and non-activity contexts, because the dialog needs a live
@@ -581,7 +581,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     }
 
     public void hideLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4179, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4179, new Class[0], void.class).isSupported) {
             return;
         }
         // Dismiss errors are swallowed. The finally clears the reference regardless, so a later
@@ -605,7 +605,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      */
     @Override
     public void finishUploadFile(final Map<String, Object> params, final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{params, bean}, this, changeQuickRedirect, false, 4164, new Class[]{Map.class, PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{params, bean}, this, changeQuickRedirect, false, 4164, new Class[]{Map.class, PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
 
@@ -630,11 +630,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
         String finishUploadUrl = DrApiManager.getFinishUpdateDrVedioUrl();
         PaRecoredRunnable runnable = new PaRecoredRunnable(finishUploadUrl, params, new PaRecoredHttpCallBack<DrFinishUploadBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4238, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4238, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -650,7 +650,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(DrFinishUploadBean finishUploadBean) {
-                if (e_2.f(new Object[]{finishUploadBean}, this, changeQuickRedirect, false, 4239, new Class[]{DrFinishUploadBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{finishUploadBean}, this, changeQuickRedirect, false, 4239, new Class[]{DrFinishUploadBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(finishUploadBean);
@@ -719,7 +719,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param feedBackDialog
      */
     private void getFeedBackPropose(PaRecoredRecordListBean bean, final OcftFeedbackDialogV2 feedBackDialog) {
-        if (e_2.f(new Object[]{bean, feedBackDialog}, this, changeQuickRedirect, false, 4191, new Class[]{PaRecoredRecordListBean.class, OcftFeedbackDialogV2.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, feedBackDialog}, this, changeQuickRedirect, false, 4191, new Class[]{PaRecoredRecordListBean.class, OcftFeedbackDialogV2.class}, void.class).isSupported) {
             return;
         }
         // Scores are fetched with the record's companyNo but the SDK's appId and token. The dialog
@@ -736,11 +736,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         params.put("sign", PaRecoredSignUtil.generateParamStr(params, inputParams.getSceKey()));
         mergeShowLoading();
         PaRecoredRunnable runnable = new PaRecoredRunnable(feedBackProposeInfoUrl, params, new PaRecoredHttpCallBack<ProposeBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4230, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4230, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -749,7 +749,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4228, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4228, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);
@@ -758,7 +758,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(ProposeBean proposeBean) {
-                if (e_2.f(new Object[]{proposeBean}, this, changeQuickRedirect, false, 4229, new Class[]{ProposeBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{proposeBean}, this, changeQuickRedirect, false, 4229, new Class[]{ProposeBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(proposeBean);
@@ -781,7 +781,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      */
     @Override
     public void cancleUploadRecordFile(String bizNo, PaRecoredRecordListBean bean, boolean isFinishUpload) {
-        if (e_2.f(new Object[]{bizNo, bean, new Byte(isFinishUpload ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4163, new Class[]{String.class, PaRecoredRecordListBean.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bizNo, bean, new Byte(isFinishUpload ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4163, new Class[]{String.class, PaRecoredRecordListBean.class, boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -796,7 +796,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void checkDoubleRecordRule(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4169, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4169, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         signControl(bean);
@@ -807,7 +807,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param bean
      */
     private void signControl(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4170, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4170, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // Clears the sign-phase state left by the previous record so it cannot leak into this
@@ -835,11 +835,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 // there.
                 if ("Y".equals(bean.getIsConsolidation())) {
                     PaRecordedSDK.getInstance().mergeOrderGetSignPhaseInfo(context, bean, new PaRecordedListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void verifyListener(boolean isSuccess, int code) {
-                            if (e_2.f(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), new Integer(code)}, this, changeQuickRedirect, false, 4245, new Class[]{boolean.class, int.class}, void.class).a) {
+                            if (PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), new Integer(code)}, this, changeQuickRedirect, false, 4245, new Class[]{boolean.class, int.class}, void.class).isSupported) {
                                 return;
                             }
                             if (code == 1001) {
@@ -864,7 +864,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param bean
      */
     private void getSignPhaseInfo(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4171, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4171, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // Requires an attached view: loading is shown through getProxyView with no fallback
@@ -902,11 +902,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
         String getSignPhaseInfoUrl = DrApiManager.getSignPhaseInfo();
         PaRecoredRunnable runnable = new PaRecoredRunnable(getSignPhaseInfoUrl, params, new PaRecoredHttpCallBack<OcftSignPhaseRuleBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4246, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4246, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 getProxyView().hideLoading();
@@ -916,7 +916,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(OcftSignPhaseRuleBean signPhaseRuleBean) {
-                if (e_2.f(new Object[]{signPhaseRuleBean}, this, changeQuickRedirect, false, 4247, new Class[]{OcftSignPhaseRuleBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{signPhaseRuleBean}, this, changeQuickRedirect, false, 4247, new Class[]{OcftSignPhaseRuleBean.class}, void.class).isSupported) {
                     return;
                 }
                 getProxyView().hideLoading();
@@ -956,7 +956,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param signPhase
      */
     private void openPaRecordBeforePrompt(final PaRecoredRecordListBean bean, String signPhase) {
-        if (e_2.f(new Object[]{bean, signPhase}, this, changeQuickRedirect, false, 4172, new Class[]{PaRecoredRecordListBean.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, signPhase}, this, changeQuickRedirect, false, 4172, new Class[]{PaRecoredRecordListBean.class, String.class}, void.class).isSupported) {
             return;
         }
         // context must be a FragmentActivity here. The fragment is looked up by the tag
@@ -971,11 +971,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
             fragment.setData(bean.getBusinessNo(), bean.getEmpNo(), signPhase, null);
             // The rule check starts only after the fragment reports that all documents are signed.
             fragment.setCheckDocumentSignCallback(new PaRecordBeforePromptFragment.CheckDocumentSignCallback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onAllDocumentsAreSigned() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4249, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4249, new Class[0], void.class).isSupported) {
                         return;
                     }
                     manager.b()
@@ -996,7 +996,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * for 10005.
      */
     public static void jumpToLoginForToken(String resultCode) {
-        if (e_2.f(new Object[]{resultCode}, null, changeQuickRedirect, true, 4186, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode}, null, changeQuickRedirect, true, 4186, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -1016,7 +1016,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void uploadRecordFile(Map<String, Object> params, boolean isScreen, final PaRecoredRecordListBean bean, PaRecoredHomeAdapter.TestViewHolder testViewHolder, final int fileType) {
-        if (e_2.f(new Object[]{params, new Byte(isScreen ? (byte) 1 : (byte) 0), bean, testViewHolder, new Integer(fileType)}, this, changeQuickRedirect, false, 4160, new Class[]{Map.class, boolean.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{params, new Byte(isScreen ? (byte) 1 : (byte) 0), bean, testViewHolder, new Integer(fileType)}, this, changeQuickRedirect, false, 4160, new Class[]{Map.class, boolean.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -1041,11 +1041,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
             // uploadFile returning false sends event 7 with FileNotExist. Errors during the
             // transfer arrive through onError instead.
             if (!uploadFile.uploadFile(getContext().getApplicationContext(), bucket, token, fileKey, filePath, isScreen, bean, testViewHolder, fileType, new IHttpUploadCallback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onProgress(double currentSize, double totalSize, PaRecoredRecordListBean recordListBean, PaRecoredHomeAdapter.TestViewHolder testViewHolder) {
-                    if (e_2.f(new Object[]{new Double(currentSize), new Double(totalSize), recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4235, new Class[]{double.class, double.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Double(currentSize), new Double(totalSize), recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4235, new Class[]{double.class, double.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).isSupported) {
                         return;
                     }
                     // Each progress tick re-sends the bean as event 1; the sizes themselves are
@@ -1056,7 +1056,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onSuccess(int statusCode, String content, PaRecoredRecordListBean recordListBean, PaRecoredHomeAdapter.TestViewHolder testViewHolder) {
-                    if (e_2.f(new Object[]{new Integer(statusCode), content, recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4237, new Class[]{int.class, String.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(statusCode), content, recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4237, new Class[]{int.class, String.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).isSupported) {
                         return;
                     }
                     PaLogger.d(TAG, "视频上传成功: " + content);
@@ -1082,7 +1082,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onError(String errorMsg, NetworkResponse response, PaRecoredRecordListBean recordListBean, PaRecoredHomeAdapter.TestViewHolder testViewHolder) {
-                    if (e_2.f(new Object[]{errorMsg, response, recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4236, new Class[]{String.class, NetworkResponse.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{errorMsg, response, recordListBean, testViewHolder}, this, changeQuickRedirect, false, 4236, new Class[]{String.class, NetworkResponse.class, PaRecoredRecordListBean.class, PaRecoredHomeAdapter.TestViewHolder.class}, void.class).isSupported) {
                         return;
                     }
                     // code stays 0 when no network response exists, so analytics receive "0" in
@@ -1131,7 +1131,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void onUploadQualityVideo(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4161, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4161, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // The quality video is uploaded only when no RTC URL is stored for the record and
@@ -1149,9 +1149,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public Map getFinishUploadParams(PaRecoredRecordListBean bean) {
-        f_2 patchResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4162, new Class[]{PaRecoredRecordListBean.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4162, new Class[]{PaRecoredRecordListBean.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
 
         // Builds the finish-upload request. videoLocation 2 reports the current time as both start
@@ -1205,7 +1205,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param callBack
      */
     public void getHomeListRuleListManager(PaRecoredRecordListBean bean, HomeListGetRuleListCallBack callBack) {
-        if (e_2.f(new Object[]{bean, callBack}, this, changeQuickRedirect, false, 4174, new Class[]{PaRecoredRecordListBean.class, HomeListGetRuleListCallBack.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, callBack}, this, changeQuickRedirect, false, 4174, new Class[]{PaRecoredRecordListBean.class, HomeListGetRuleListCallBack.class}, void.class).isSupported) {
             return;
         }
         // The callback is stored before the token request because every later success and failure
@@ -1219,7 +1219,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @param mRecordListBean
      */
     public void requestToken(final PaRecoredRecordListBean mRecordListBean) {
-        if (e_2.f(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4168, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4168, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         if (CommonConstants.isGrayEnv()) {//灰度环境下使用token
@@ -1237,11 +1237,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
             String tokenUrl = DrApiManager.getToken();
 
             PaRecoredRunnable paRecoredRunnable = new PaRecoredRunnable(tokenUrl, 0, params, new PaRecoredHttpCallBack<TokenBean>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4242, new Class[]{int.class, String.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4242, new Class[]{int.class, String.class}, void.class).isSupported) {
                         return;
                     }
                     super.onFailure(code, msg);
@@ -1259,7 +1259,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onSuccessList(List list) {
-                    if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4241, new Class[]{List.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4241, new Class[]{List.class}, void.class).isSupported) {
                         return;
                     }
                     super.onSuccessList(list);
@@ -1267,7 +1267,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onSuccess(TokenBean tokenBean) {
-                    if (e_2.f(new Object[]{tokenBean}, this, changeQuickRedirect, false, 4243, new Class[]{TokenBean.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{tokenBean}, this, changeQuickRedirect, false, 4243, new Class[]{TokenBean.class}, void.class).isSupported) {
                         return;
                     }
                     super.onSuccess(tokenBean);
@@ -1300,7 +1300,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     }
 
     public void manageCheckDoubleRecordRuleProxy(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4173, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4173, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // Loading is hidden up front when locations are fetched before the rule and the record
@@ -1310,11 +1310,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
             getProxyView().hideLoading();
         }
         ManagerCheckDoubleRecordRule.managerCheckDoubleRecordRuleProxy(this.context, bean, new ManagerCheckDoubleRecordRule.ManagerCheckDoubleRecordRuleListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onWaitJoinStatusSuccess(Object object, Object recordListBean) {
-                if (e_2.f(new Object[]{object, recordListBean}, this, changeQuickRedirect, false, 4251, new Class[]{Object.class, Object.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{object, recordListBean}, this, changeQuickRedirect, false, 4251, new Class[]{Object.class, Object.class}, void.class).isSupported) {
                     return;
                 }
                 // The listener object is cast to the rule data type, so the listener must supply
@@ -1324,7 +1324,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void fail() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4252, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4252, new Class[0], void.class).isSupported) {
                     return;
                 }
                 getProxyView().hideLoading();
@@ -1332,7 +1332,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void openGetDoubleRecordRule() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4250, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4250, new Class[0], void.class).isSupported) {
                     return;
                 }
                 if (mGetTokenAndRuleListRequest == null) {
@@ -1340,11 +1340,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 }
                 //请求双录规则
                 mGetTokenAndRuleListRequest.getHomeListRuleListManager(bean, new HomeListGetRuleListCallBack() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onFail(String errorMsg, String resultCode) {
-                        if (e_2.f(new Object[]{errorMsg, resultCode}, this, changeQuickRedirect, false, 4254, new Class[]{String.class, String.class}, void.class).a) {
+                        if (PatchProxy.proxy(new Object[]{errorMsg, resultCode}, this, changeQuickRedirect, false, 4254, new Class[]{String.class, String.class}, void.class).isSupported) {
                             return;
                         }
                         // Every failure is tracked as an ended record first and then routed: 01 to
@@ -1363,7 +1363,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                     @Override
                     public void onSuccess(Object o) {
-                        if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4253, new Class[]{Object.class}, void.class).a) {
+                        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4253, new Class[]{Object.class}, void.class).isSupported) {
                             return;
                         }
                         getProxyView().onCheckRecordRuleSuc((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) o, bean);
@@ -1377,9 +1377,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * Builds the full rule request. orgCode comes from AccountCache, not from the record.
      */
     private Map getRemindRuleParamsDetail(PaRecoredRecordListBean recordListBean) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4167, new Class[]{PaRecoredRecordListBean.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4167, new Class[]{PaRecoredRecordListBean.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
         Map map = new HashMap();
@@ -1623,9 +1623,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @return
      */
     private Map getLocaleRecorRuleV1(PaRecoredRecordListBean recordListBean) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4166, new Class[]{PaRecoredRecordListBean.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4166, new Class[]{PaRecoredRecordListBean.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         // A null record gives an empty, unsigned map. productCode, applicationAge, channelCode and
         // mainInsurantName come from the SDK input params, not the record, and productList is
@@ -1678,9 +1678,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      * @return
      */
     private Map getLocaleRecorRule(PaRecoredRecordListBean recordListBean) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4165, new Class[]{PaRecoredRecordListBean.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4165, new Class[]{PaRecoredRecordListBean.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         // Same source rules as the V1 builder, plus product type and name from the record, and no
         // productList.
@@ -1727,18 +1727,18 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     }
 
     public void grayRuleCONTENTRULE(Map map, final PaRecoredRecordListBean recordListBean) {
-        if (e_2.f(new Object[]{map, recordListBean}, this, changeQuickRedirect, false, 4190, new Class[]{Map.class, PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{map, recordListBean}, this, changeQuickRedirect, false, 4190, new Class[]{Map.class, PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // Gray-environment rule call: the parameter map goes to the rule URL with no token in the
         // query. The response is read directly as rule data rather than wrapped in ret and data.
         String localCheckRuleUrl = DrApiManager.getQueryDrRuleUrlV2();
         PaRecoredRunnable runnable = new PaRecoredRunnable(localCheckRuleUrl, map, new PaRecoredHttpCallBack<PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData remind) {
-                if (e_2.f(new Object[]{remind}, this, changeQuickRedirect, false, 4226, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{remind}, this, changeQuickRedirect, false, 4226, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, void.class).isSupported) {
                     return;
                 }
                 PaLogger.e("获取双录规则成功");
@@ -1778,7 +1778,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4225, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4225, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 PaLogger.e("获取双录规则失败");
@@ -1818,7 +1818,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void getLocalInfo(Map<String, Object> params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 4180, new Class[]{Map.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 4180, new Class[]{Map.class}, void.class).isSupported) {
             return;
         }
 
@@ -1831,11 +1831,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         PaLogger.d("initData: sing" + s);
         params.put("sign", s);
         PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getQueryDrLocalUrl(), params, new PaRecoredHttpCallBack<LocalInfo>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4204, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4204, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 getProxyView().onNetworkRequestFail(msg);
@@ -1844,7 +1844,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(LocalInfo localInfo) {
-                if (e_2.f(new Object[]{localInfo}, this, changeQuickRedirect, false, 4205, new Class[]{LocalInfo.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{localInfo}, this, changeQuickRedirect, false, 4205, new Class[]{LocalInfo.class}, void.class).isSupported) {
                     return;
                 }
                 String resultCode = localInfo.getResultCode();
@@ -1877,7 +1877,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      */
     @Override
     public void addWaitDisposeTask(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4181, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4181, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
@@ -1936,11 +1936,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         getProxyView().showLoading("正在加载...");
         PaLogger.d("金管家待办任务params:" + params);
         PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getNewWaitDispose(), params, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4208, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4208, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -1950,7 +1950,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4207, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4207, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);
@@ -1958,7 +1958,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(PaRecordedBaseBean baseBean) {
-                if (e_2.f(new Object[]{baseBean}, this, changeQuickRedirect, false, 4209, new Class[]{PaRecordedBaseBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{baseBean}, this, changeQuickRedirect, false, 4209, new Class[]{PaRecordedBaseBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(baseBean);
@@ -1980,7 +1980,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void updateRecordInfo(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4182, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4182, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         getProxyView().showLoading("正在加载...");
@@ -2001,11 +2001,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 updateUrl = DrApiManager.getUpdateDrInfoUrl();
             }
             PaRecoredRunnable runnable = new PaRecoredRunnable(updateUrl, params, new PaRecoredHttpCallBack<OcftUpdateRecordInfoBean>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4211, new Class[]{int.class, String.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4211, new Class[]{int.class, String.class}, void.class).isSupported) {
                         return;
                     }
                     getProxyView().hideLoading();
@@ -2014,7 +2014,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
                 @Override
                 public void onSuccess(OcftUpdateRecordInfoBean recordInfoBean) {
-                    if (e_2.f(new Object[]{recordInfoBean}, this, changeQuickRedirect, false, 4212, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{recordInfoBean}, this, changeQuickRedirect, false, 4212, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).isSupported) {
                         return;
                     }
                     String resultCode = recordInfoBean.getResultCode();
@@ -2073,7 +2073,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
      */
     @Override
     public void getRiskTips(final PaRecoredRecordListBean recordBean, final boolean isSkyEye) {
-        if (e_2.f(new Object[]{recordBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4183, new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{recordBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4183, new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).isSupported) {
             return;
         }
         // Failures call onRiskTips with null, so the view must accept a missing tip.
@@ -2088,11 +2088,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, inputParams.getSceKey()));
         String riskRuleUrl = DrApiManager.getRiskRuleByBusinessNo();
         PaRecoredRunnable runnable = new PaRecoredRunnable(riskRuleUrl, map, new PaRecoredHttpCallBack<PaRecordRiskTip>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4215, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4215, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -2103,7 +2103,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(PaRecordRiskTip riskTip) {
-                if (e_2.f(new Object[]{riskTip}, this, changeQuickRedirect, false, 4214, new Class[]{PaRecordRiskTip.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{riskTip}, this, changeQuickRedirect, false, 4214, new Class[]{PaRecordRiskTip.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(riskTip);
@@ -2116,7 +2116,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void getRTCPlayUrl(final PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4184, new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4184, new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
@@ -2129,11 +2129,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         map.put("sign", s);
         getProxyView().showLoading("正在加载...");
         PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getRTCPlayUrl(), map, new PaRecoredHttpCallBack<OcftRTCPlayerBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(OcftRTCPlayerBean data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4219, new Class[]{OcftRTCPlayerBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4219, new Class[]{OcftRTCPlayerBean.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccess(data);
@@ -2149,7 +2149,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4217, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4217, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 super.onSuccessList(list);
@@ -2157,7 +2157,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4218, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4218, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 super.onFailure(code, msg);
@@ -2170,7 +2170,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
     @Override
     public void updateRtcVideo(PaRecoredRecordListBean bean, final PopCallBack<String> callBack) {
-        if (e_2.f(new Object[]{bean, callBack}, this, changeQuickRedirect, false, 4185, new Class[]{PaRecoredRecordListBean.class, PopCallBack.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, callBack}, this, changeQuickRedirect, false, 4185, new Class[]{PaRecoredRecordListBean.class, PopCallBack.class}, void.class).isSupported) {
             return;
         }
         getProxyView().showLoading("正在加载...");
@@ -2183,11 +2183,11 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         String s = PaRecoredSignUtil.generateParamStr(map, inputParams.getSceKey());
         map.put("sign", s);
         PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(rtcCallbackUrl, map, new PaRecoredHttpCallBack<OcftUpdateRecordInfoBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg) {
-                if (e_2.f(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4222, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 4222, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 getProxyView().hideLoading();
@@ -2199,7 +2199,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccess(OcftUpdateRecordInfoBean updateRecordInfoBean) {
-                if (e_2.f(new Object[]{updateRecordInfoBean}, this, changeQuickRedirect, false, 4223, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{updateRecordInfoBean}, this, changeQuickRedirect, false, 4223, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).isSupported) {
                     return;
                 }
                 getProxyView().hideLoading();
@@ -2216,7 +2216,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4221, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4221, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 // A list response hides loading but never calls the callback.
@@ -2227,7 +2227,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
     }
 
     public static void rtcVideoToast(String resultCode) {
-        if (e_2.f(new Object[]{resultCode}, null, changeQuickRedirect, true, 4187, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode}, null, changeQuickRedirect, true, 4187, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         // Only 50405 and 00000 produce a toast; for 00000 the toast says the video is still being

@@ -18,9 +18,9 @@ import com.garnonia.recorder.mvp.PaRecoredIPresenter;
 import com.garnonia.recorder.util.IndicatorLineUtil;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
     private static final String TITLE_OPERAT_RECORD = "操作记录";
     private static final String TITLE_HISTORY_RECORD = "历史记录";
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final int TAB_COUNTS = 3;
 
 
@@ -53,9 +53,9 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
      * fragment i.
      */
     private List<String> generateTabLayoutTitles() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4283, new Class[0], List.class);
-        if (patchResult.a) {
-            return (List<String>) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4283, new Class[0], List.class);
+        if (patchResult.isSupported) {
+            return (List<String>) patchResult.result;
         }
         List<String> titles = new ArrayList<>();
         titles.add(TITLE_TASK_INFO);
@@ -68,9 +68,9 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
      * Also keeps the list in the fragments field. The order must match generateTabLayoutTitles.
      */
     private List generateViewPagerFragments() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4284, new Class[0], List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4284, new Class[0], List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
         fragments = new ArrayList<>();
         fragments.add(OcftNewTaskInfoFragment.newInstance(recordListBean));
@@ -96,7 +96,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4282, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4282, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // This must be read before generateViewPagerFragments runs, because each fragment is
@@ -120,11 +120,11 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
         // The listener is attached after setup, so the first tab's title comes from
         // getToolBarTitle rather than from this callback.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (e_2.f(new Object[]{tab}, this, changeQuickRedirect, false, 4287, new Class[]{TabLayout.Tab.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 4287, new Class[]{TabLayout.Tab.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 setToolBarTitle(tab.i().toString());
@@ -142,11 +142,11 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
         });
         // Posted so it runs after the tab layout has been laid out and its tab views exist.
         mTabLayout.post(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4288, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4288, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 IndicatorLineUtil.setIndicator(mTabLayout, 28, 28);
@@ -186,7 +186,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Each lifecycle callback delegates to super and then logs under the "LIFECYCLE" tag.
-        if (e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4276, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4276, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -195,7 +195,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void onStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4277, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4277, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();
@@ -204,7 +204,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4278, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4278, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onResume();
@@ -213,7 +213,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void onPause() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4279, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4279, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -222,7 +222,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void onStop() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4280, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4280, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStop();
@@ -231,7 +231,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4281, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4281, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -240,9 +240,9 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f_2 patchResult = e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 4285, new Class[]{MenuItem.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 4285, new Class[]{MenuItem.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         finish();
         return true;

@@ -13,9 +13,9 @@ import com.garnonia.recorder.bean.ProductInfo;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAdapter<ConsolidationDouble, ChangeConsolidationBusinessAdapter.TestViewHolder> {
 
     private static final String TAG = ChangeConsolidationBusinessAdapter.class.getSimpleName();
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private OnClickListener mOnClickListener;
     private OnClickPlayListener mOnClickPlayListener;
 
@@ -45,34 +45,34 @@ public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAda
 
     @Override
     public TestViewHolder getViewHolder(View itemLayoutView) {
-        // When patchResult.a is true, patchResult.b is returned and the normal body is skipped.
+        // When patchResult.isSupported is true, patchResult.result is returned and the normal body is skipped.
         // Every guarded method in this file follows the same pattern.
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{itemLayoutView}, this, changeQuickRedirect, false, 4289, new Class[]{View.class}, TestViewHolder.class);
-        if (patchResult.a) {
-            return (TestViewHolder) patchResult.b;
+        if (patchResult.isSupported) {
+            return (TestViewHolder) patchResult.result;
         }
         return new TestViewHolder(itemLayoutView);
     }
 
     @Override
     public void onBind(final TestViewHolder holder, final ConsolidationDouble bean, int position) {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{holder, bean, new Integer(position)}, this, changeQuickRedirect, false, 4290, new Class[]{TestViewHolder.class, ConsolidationDouble.class, Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        if (patchResult.isSupported) {
             return;
         }
         holder.initData(bean);
         // A new listener is set on every bind, so a recycled row never keeps the previous item's
         // bean or position.
         holder.mLlChangeConsolidationitem.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                f_2 patchResult = e_2.f(
+                PatchProxyResult patchResult = PatchProxy.proxy(
                         new Object[]{view}, this, changeQuickRedirect, false, 4296, new Class[]{View.class}, Void.TYPE);
-                if (patchResult.a) {
+                if (patchResult.isSupported) {
                     return;
                 }
                 // A tap goes to mOnClickPlayListener, which is used without a null check.
@@ -88,8 +88,8 @@ public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAda
 
     @Override
     public void setData(List<ConsolidationDouble> list) {
-        f_2 patchResult = e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4291, new Class[]{List.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4291, new Class[]{List.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // After the list is replaced, every row is redrawn.
@@ -113,7 +113,7 @@ public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAda
     }
 
     public static class TestViewHolder extends PaRecoredBaseRecyclerViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final TextView mTvApplicationName;
         private final TextView mTvBusinessNo;
         public final LinearLayout mLlChangeConsolidationitem;
@@ -132,8 +132,8 @@ public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAda
         }
 
         public void initData(ConsolidationDouble object) {
-            f_2 patchResult = e_2.f(new Object[]{object}, this, changeQuickRedirect, false, 4297, new Class[]{ConsolidationDouble.class}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 4297, new Class[]{ConsolidationDouble.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             // isChange drives both the tick box and the row background, which keeps the two in
@@ -153,9 +153,9 @@ public class ChangeConsolidationBusinessAdapter extends PaRecoredBaseRecyclerAda
      * (N), B (Y), C (Y) give B.
      */
     private static String getProductName(ConsolidationDouble consolidationDouble) {
-        f_2 patchResult = e_2.f(new Object[]{consolidationDouble}, null, changeQuickRedirect, true, 4292, new Class[]{ConsolidationDouble.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{consolidationDouble}, null, changeQuickRedirect, true, 4292, new Class[]{ConsolidationDouble.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // A null product list or a null entry throws inside the try. That case, like a list with
         // no "Y" product, ends with the "没有产品" text.

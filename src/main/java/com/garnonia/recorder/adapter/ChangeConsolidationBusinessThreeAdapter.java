@@ -14,9 +14,9 @@ import com.garnonia.recorder.bean.ChangeConsolidationBusinessThreeBean;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapter<ChangeConsolidationBusinessThreeAdapter.TestViewHolder> {
     private static final String TAG = ChangeConsolidationBusinessThreeAdapter.class.getSimpleName();
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Final and filled only by copying in setData, so the caller's list object is never held.
      */
@@ -37,7 +37,7 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
     private OnCheckAllListener mOnCheckAllListener;
 
     public static class TestViewHolder extends RecyclerView.ViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public LinearLayout mLlChangeConsolidationitem;
         private TextView mTvApplicationName;
         private TextView mTvBusinessNo;
@@ -56,8 +56,8 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
         }
 
         public void bindViewData(ChangeConsolidationBusinessThreeBean bean) {
-            f_2 patchResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4308, new Class[]{ChangeConsolidationBusinessThreeBean.class}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4308, new Class[]{ChangeConsolidationBusinessThreeBean.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             this.mTvProductName.setText(bean.getProductName());
@@ -77,11 +77,11 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
      * checked. Example: checked, null, checked gives true; any unchecked bean gives false.
      */
     private boolean isCheckAll() {
-        // When patchResult.a is true, patchResult.b is used and the loop is skipped. Every guarded
+        // When patchResult.isSupported is true, patchResult.result is used and the loop is skipped. Every guarded
         // method in this file works the same way.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4301, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4301, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         for (ChangeConsolidationBusinessThreeBean bean : mDataList) {
             if (bean != null && !bean.isCheck()) {
@@ -96,8 +96,8 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
      * mOnCheckAllListener, so the owner must keep its own check-all state in step.
      */
     public void changAllData(boolean isAllChange) {
-        f_2 patchResult = e_2.f(new Object[]{new Byte(isAllChange ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4303, new Class[]{Boolean.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Byte(isAllChange ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4303, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (isAllChange) {
@@ -125,9 +125,9 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
 
     @Override
     public int getItemCount() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4302, new Class[0], Integer.TYPE);
-        if (patchResult.a) {
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4302, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported) {
+            return ((Integer) patchResult.result).intValue();
         }
         return this.mDataList.size();
     }
@@ -137,8 +137,8 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
      * replacing the old ones.
      */
     public void setData(List<ChangeConsolidationBusinessThreeBean> mList) {
-        f_2 patchResult = e_2.f(new Object[]{mList}, this, changeQuickRedirect, false, 4298, new Class[]{List.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mList}, this, changeQuickRedirect, false, 4298, new Class[]{List.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (mList != null) {
@@ -155,17 +155,17 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
 
     @Override
     public TestViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        f_2 patchResult = e_2.f(new Object[]{parent, new Integer(position)}, this, changeQuickRedirect, false, 4299, new Class[]{ViewGroup.class, Integer.TYPE}, TestViewHolder.class);
-        if (patchResult.a) {
-            return (TestViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(position)}, this, changeQuickRedirect, false, 4299, new Class[]{ViewGroup.class, Integer.TYPE}, TestViewHolder.class);
+        if (patchResult.isSupported) {
+            return (TestViewHolder) patchResult.result;
         }
         return new TestViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.change_consolidation_three_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final TestViewHolder holder, int position) {
-        f_2 patchResult = e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 4300, new Class[]{TestViewHolder.class, Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 4300, new Class[]{TestViewHolder.class, Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Out-of-range positions and null beans bind nothing.
@@ -174,12 +174,12 @@ public class ChangeConsolidationBusinessThreeAdapter extends RecyclerView.Adapte
             if (bean != null) {
                 holder.bindViewData(bean);
                 holder.mLlChangeConsolidationitem.setOnClickListener(new View.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(View v) {
-                        f_2 patchResult = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4307, new Class[]{View.class}, Void.TYPE);
-                        if (patchResult.a) {
+                        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4307, new Class[]{View.class}, Void.TYPE);
+                        if (patchResult.isSupported) {
                             return;
                         }
                         // The bean is toggled in place and only this holder is rebound, not the

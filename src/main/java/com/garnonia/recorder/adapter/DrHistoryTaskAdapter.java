@@ -15,9 +15,9 @@ import com.garnonia.recorder.bean.DrHistoryRecordBean;
 import com.garnonia.recorder.logic.DrManager;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
     /**
-     * Each overriding or public method below first passes its arguments to e_2.f. When the
+     * Each overriding or public method below first passes its arguments to PatchProxy.f. When the
      * result's a flag is set, its b value is returned and the method body is skipped.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<DrHistoryRecordBean> mDatas;
     private Context mContext;
     private OnItemClickListener mItemClickListener;
@@ -55,18 +55,18 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2 proxyResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 4313, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        return proxyResult.a ? (RecyclerView.ViewHolder) proxyResult.b : createHistoryTaskHolder(viewGroup, i);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 4313, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        return proxyResult.isSupported ? (RecyclerView.ViewHolder) proxyResult.result : createHistoryTaskHolder(viewGroup, i);
     }
 
     public DrHistoryTaskHolder createHistoryTaskHolder(ViewGroup viewGroup, int i) {
-        f_2 proxyResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 4309, new Class[]{ViewGroup.class, Integer.TYPE}, DrHistoryTaskHolder.class);
-        return proxyResult.a ? (DrHistoryTaskHolder) proxyResult.b : new DrHistoryTaskHolder(LayoutInflater.from(this.mContext).inflate(R.layout.dr_task_history_item, (ViewGroup) null));
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 4309, new Class[]{ViewGroup.class, Integer.TYPE}, DrHistoryTaskHolder.class);
+        return proxyResult.isSupported ? (DrHistoryTaskHolder) proxyResult.result : new DrHistoryTaskHolder(LayoutInflater.from(this.mContext).inflate(R.layout.dr_task_history_item, (ViewGroup) null));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (!e_2.f(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 4312, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 4312, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             onBindViewHolder((DrHistoryTaskHolder) viewHolder, i);
         }
     }
@@ -77,7 +77,7 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
      * setOnItemClickListener and setOnItemLongClickListener must be called before rows are bound.
      */
     public void onBindViewHolder(final DrHistoryTaskHolder drHistoryTaskHolder, final int i) {
-        if (!e_2.f(new Object[]{drHistoryTaskHolder, new Integer(i)}, this, changeQuickRedirect, false, 4310, new Class[]{DrHistoryTaskHolder.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{drHistoryTaskHolder, new Integer(i)}, this, changeQuickRedirect, false, 4310, new Class[]{DrHistoryTaskHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             DrHistoryRecordBean drHistoryRecordBean = this.mDatas.get(i);
             drHistoryTaskHolder.mUploadTime.setText(drHistoryRecordBean.getUploadTime());
             // The recording is looked for at the app file directory plus the record key and
@@ -88,21 +88,21 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
                 drHistoryTaskHolder.mDeleteImg.setVisibility(View.VISIBLE);
                 if (this.mItemClickListener != null) {
                     drHistoryTaskHolder.mPlayVideoImg.setOnClickListener(new View.OnClickListener() {
-                       public static a_2 changeQuickRedirect;
+                       public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(View view) {
-                            if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4314, new Class[]{View.class}, Void.TYPE).a) {
+                            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4314, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 DrHistoryTaskAdapter.this.mItemClickListener.onItemClick(view, i, drHistoryTaskHolder);
                             }
                         }
                     });
                     drHistoryTaskHolder.mDeleteImg.setOnClickListener(new View.OnClickListener() {
-                       public static a_2 changeQuickRedirect;
+                       public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(View view) {
-                            if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4315, new Class[]{View.class}, Void.TYPE).a) {
+                            if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4315, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 DrHistoryTaskAdapter.this.mItemClickListener.onItemClick(view, i, drHistoryTaskHolder);
                             }
                         }
@@ -116,21 +116,21 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
             // delete.
             if (this.mItemClickListener != null) {
                 drHistoryTaskHolder.mCheckQualityBtn.setOnClickListener(new View.OnClickListener() {
-                   public static a_2 changeQuickRedirect;
+                   public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(View view) {
-                        if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4316, new Class[]{View.class}, Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4316, new Class[]{View.class}, Void.TYPE).isSupported) {
                             DrHistoryTaskAdapter.this.mItemClickListener.onItemClick(view, i, drHistoryTaskHolder);
                         }
                     }
                 });
                 drHistoryTaskHolder.rlLayout.setOnClickListener(new View.OnClickListener() {
-                   public static a_2 changeQuickRedirect;
+                   public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(View view) {
-                        if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4317, new Class[]{View.class}, Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4317, new Class[]{View.class}, Void.TYPE).isSupported) {
                             DrHistoryTaskAdapter.this.mItemClickListener.onItemClick(view, i, drHistoryTaskHolder);
                         }
                     }
@@ -140,13 +140,13 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
                 // Returning true consumes the long press, so the row does not also receive a
                 // click.
                 drHistoryTaskHolder.rlLayout.setOnLongClickListener(new View.OnLongClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public boolean onLongClick(View view) {
-                        f_2 proxyResult = e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4318, new Class[]{View.class}, Boolean.TYPE);
-                        if (proxyResult.a) {
-                            return ((Boolean) proxyResult.b).booleanValue();
+                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4318, new Class[]{View.class}, Boolean.TYPE);
+                        if (proxyResult.isSupported) {
+                            return ((Boolean) proxyResult.result).booleanValue();
                         }
                         DrHistoryTaskAdapter.this.mItemLongClickListener.onItemLongClick(view, i, drHistoryTaskHolder);
                         return true;
@@ -173,9 +173,9 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4311, new Class[0], Integer.TYPE);
-        if (proxyResult.a) {
-            return ((Integer) proxyResult.b).intValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4311, new Class[0], Integer.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Integer) proxyResult.result).intValue();
         }
         // A null list counts as empty.
         List<DrHistoryRecordBean> list = this.mDatas;

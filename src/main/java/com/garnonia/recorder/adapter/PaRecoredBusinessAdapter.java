@@ -11,9 +11,9 @@ import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists business numbers, each labelled by its 1-based position.
  */
 public class PaRecoredBusinessAdapter extends BaseAdapter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private List<PaRecoredRecordListBean.BusinessNoList> itemDatas;
 
@@ -34,15 +34,15 @@ public class PaRecoredBusinessAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4344, new Class[0], Integer.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4344, new Class[0], Integer.TYPE);
         // A null list counts as empty.
-        return proxyResult.a ? ((Integer) proxyResult.b).intValue() : this.itemDatas == null ? 0 : this.itemDatas.size();
+        return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : this.itemDatas == null ? 0 : this.itemDatas.size();
     }
 
     @Override
     public Object getItem(int i) {
-        f_2 proxyResult = e_2.f(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4345, new Class[]{Integer.TYPE}, Object.class);
-        return proxyResult.a ? proxyResult.b : this.itemDatas.get(i);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4345, new Class[]{Integer.TYPE}, Object.class);
+        return proxyResult.isSupported ? proxyResult.result : this.itemDatas.get(i);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class PaRecoredBusinessAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         View view2;
-        f_2 proxyResult = e_2.f(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4346, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
-        if (proxyResult.a) {
-            return (View) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4346, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         }
         // A recycled view carries its ViewHolder as its tag, so the view lookups run only once per
         // inflated row.

@@ -32,9 +32,9 @@ import com.garnonia.recorder.widget.layoutmanager.PaRecoredMyLinearLayoutManager
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     private static final String TAG = "PaRecoredHomeAdapter";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private OnClickListener mOnClickListener;
     private OnClickPlayListener mOnClickPlayListener;
 
@@ -59,9 +59,9 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     /*============================================ 重要 ==========================================================*/
     @Override
     public int getItemLayout() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 4347, new Class[0], int.class);
-        if (result.a) {
-            return (Integer) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4347, new Class[0], int.class);
+        if (result.isSupported) {
+            return (Integer) result.result;
         }
         // Tablets get a separate layout. Both layouts must contain every id that TestViewHolder
         // looks up, or those fields are null and binding fails.
@@ -74,9 +74,9 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     @Override
     public TestViewHolder getViewHolder(View itemView) {
-        f_2 result = e_2.f(new Object[]{itemView}, this, changeQuickRedirect, false, 4348, new Class[]{View.class}, TestViewHolder.class);
-        if (result.a) {
-            return (TestViewHolder) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{itemView}, this, changeQuickRedirect, false, 4348, new Class[]{View.class}, TestViewHolder.class);
+        if (result.isSupported) {
+            return (TestViewHolder) result.result;
         }
         return new TestViewHolder(itemView);
     }
@@ -85,7 +85,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     public void onBind(PaRecoredBaseRecyclerViewHolder holder, Object item, int position) {
         // The adapter only works with PaRecoredRecordListBean items and TestViewHolder holders.
         // Any other type fails here with a ClassCastException.
-        if (e_2.f(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4373, new Class[]{PaRecoredBaseRecyclerViewHolder.class, Object.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4373, new Class[]{PaRecoredBaseRecyclerViewHolder.class, Object.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         onBind((TestViewHolder) holder, (PaRecoredRecordListBean) item, position);
@@ -96,16 +96,16 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * captures this bind's item and position.
      */
     public void onBind(TestViewHolder holder, final PaRecoredRecordListBean item, final int position) {
-        if (e_2.f(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4349, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, new Integer(position)}, this, changeQuickRedirect, false, 4349, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
 
         holder.mLeftBtn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4375, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4375, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.d("onClick: ");
@@ -117,11 +117,11 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             }
         });
         holder.mIvPlay.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4376, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4376, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.d("onClick: ");
@@ -131,11 +131,11 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             }
         });
         holder.mRightBtn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4377, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4377, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The right button, item area, icon, policy number and progress link all report to
@@ -144,22 +144,22 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             }
         });
         holder.mItemInfo.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4378, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4378, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mOnClickListener.onClick(v, holder, position, item);
             }
         });
         holder.mItemIcon.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4379, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4379, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mOnClickListener.onClick(v, holder, position, item);
@@ -167,22 +167,22 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
         });
 
         holder.mTvPolicyNo.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4380, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4380, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mOnClickListener.onClick(v, holder, position, item);
             }
         });
         holder.mSeeProgress.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4381, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4381, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mOnClickListener.onClick(v, holder, position, item);
@@ -220,7 +220,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     }
 
     private void showState(TestViewHolder holder, final PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4350, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4350, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d(TAG, "showState status:" + item.getStatus() + ", getBusinessNo:" + item.getBusinessNo());
@@ -272,7 +272,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     /*====================================== 等待录制UI ============================================*/
     private void showWaitRecordView(TestViewHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 4354, new Class[]{TestViewHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4354, new Class[]{TestViewHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRecordingState.setText(R.string.ocft_state_wait_record);
@@ -292,7 +292,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     /*===================================== 上传UI =====================================================*/
     private void showUploadTaskView(TestViewHolder holder, PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4353, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4353, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         DrUploadTaskModel uploadTaskModel = getDrUploadTaskModel(item.getBusinessNo());
@@ -326,9 +326,9 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 获取上传task信息
      */
     private DrUploadTaskModel getDrUploadTaskModel(String businessNo) {
-        f_2 result = e_2.f(new Object[]{businessNo}, this, changeQuickRedirect, false, 4352, new Class[]{String.class}, DrUploadTaskModel.class);
-        if (result.a) {
-            return (DrUploadTaskModel) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{businessNo}, this, changeQuickRedirect, false, 4352, new Class[]{String.class}, DrUploadTaskModel.class);
+        if (result.isSupported) {
+            return (DrUploadTaskModel) result.result;
         } else {
             // The first lookup for a business number creates an empty task model and stores it in
             // the shared upload map. Later binds and the upload code then read and update that
@@ -345,7 +345,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     }
 
     private void showWaitUploadView(TestViewHolder holder, PaRecoredRecordListBean item, DrUploadTaskModel uploadTaskModel) {
-        if (e_2.f(new Object[]{holder, item, uploadTaskModel}, this, changeQuickRedirect, false, 4355, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, uploadTaskModel}, this, changeQuickRedirect, false, 4355, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRlProgress.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     }
 
     private void showProgressRelativeLayout(TestViewHolder holder, PaRecoredRecordListBean item, DrUploadTaskModel uploadTaskModel) {
-        if (e_2.f(new Object[]{holder, item, uploadTaskModel}, this, changeQuickRedirect, false, 4368, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, uploadTaskModel}, this, changeQuickRedirect, false, 4368, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // The size shown is the sum of the camera video file and the screen video file. Example:
@@ -425,7 +425,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 上传暂停状态
      */
     private void showPauseStatusView(TestViewHolder holder, PaRecoredRecordListBean item, DrUploadTaskModel model) {
-        if (e_2.f(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4356, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4356, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRecordingState.setText(R.string.ocft_state_wait_upload);
@@ -462,7 +462,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 上传完成后等待处理的状态
      */
     private void showFinishUploadStatusView(TestViewHolder holder, PaRecoredRecordListBean item, DrUploadTaskModel model) {
-        if (e_2.f(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4357, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4357, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRecordingState.setText(R.string.ocft_state_wait_upload);
@@ -495,7 +495,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 上传中状态
      */
     private void showUploadingView(TestViewHolder holder, PaRecoredRecordListBean item, DrUploadTaskModel model) {
-        if (e_2.f(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4367, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item, model}, this, changeQuickRedirect, false, 4367, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class, DrUploadTaskModel.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRecordingState.setText(R.string.ocft_state_uploading);
@@ -532,7 +532,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 处理等待质检状态
      */
     private void showWaitQualityView(TestViewHolder holder, boolean hasAddress) {
-        if (e_2.f(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4363, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4363, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 等待电核
      */
     private void showWaitTrial(TestViewHolder holder, boolean hasAddress) {
-        if (e_2.f(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4366, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4366, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRlProgress.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 等待分配状态
      */
     private void showWaitDistribution(TestViewHolder holder, boolean hasAddress) {
-        if (e_2.f(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4365, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4365, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRlProgress.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 处理质检通过状态
      */
     private void showQualityPassView(TestViewHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 4358, new Class[]{TestViewHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4358, new Class[]{TestViewHolder.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 上传成功状态
      */
     private void showFinishUploadView(TestViewHolder holder, boolean hasAddress) {
-        if (e_2.f(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4361, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4361, new Class[]{TestViewHolder.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 无需质检状态
      */
     private void showNoNeedQualityView(TestViewHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 4362, new Class[]{TestViewHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4362, new Class[]{TestViewHolder.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 默认成功
      */
     private void showDefaultPassView(TestViewHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 4364, new Class[]{TestViewHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 4364, new Class[]{TestViewHolder.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 首检中状态
      */
     private void showIsFirstCheckStatus(TestViewHolder holder, String firstCheckStatus, boolean hasAddress) {
-        if (e_2.f(new Object[]{holder, firstCheckStatus, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4351, new Class[]{TestViewHolder.class, String.class, boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, firstCheckStatus, new Byte(hasAddress ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4351, new Class[]{TestViewHolder.class, String.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     /*========================================= 质检不通过UI ======================================================*/
     private void showQualityNoPassView(TestViewHolder holder, PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4359, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4359, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         } else {
             holder.mRlProgress.setVisibility(View.GONE);
@@ -788,7 +788,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     //质检不通过的详情列表
     private void showQualityNopassDetails(TestViewHolder holder, final PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4370, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4370, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (item != null) {
@@ -813,11 +813,11 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             adapter.notifyDataSetChanged();
             holder.mQulaityNopassBodyRl.setVisibility(View.VISIBLE);
             holder.mQulaityNopassBodyRl.setOnClickListener(new ocftDrMultiClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View v) {
-                    if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4383, new Class[]{View.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4383, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -838,7 +838,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     //质检不通过时跳转详情页面
     private void showQualityNopassGoDetail(TestViewHolder holder, final PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4369, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4369, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (item != null) {
@@ -855,11 +855,11 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             }
 
             holder.mNewQulaityNopassBodyRl.setOnClickListener(new ocftDrMultiClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View v) {
-                    if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4382, new Class[]{View.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4382, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The history bean carries only the item's point and policy check result lists
@@ -882,7 +882,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
 
     /*========================================= 录制不通过UI ======================================================*/
     public void showInstantRecord(final TestViewHolder holder, final PaRecoredRecordListBean item) {
-        if (e_2.f(new Object[]{holder, item}, this, changeQuickRedirect, false, 4360, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 4360, new Class[]{TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         holder.mRlProgress.setVisibility(View.GONE);
@@ -933,9 +933,9 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * 上传结束后刷新条目，状态为空时移除该条目，返回剩余条目数
      */
     public int uploadFinish(TestViewHolder holder, String status, PaRecoredRecordListBean item) {
-        f_2 result = e_2.f(new Object[]{holder, status, item}, this, changeQuickRedirect, false, 4371, new Class[]{TestViewHolder.class, String.class, PaRecoredRecordListBean.class}, int.class);
-        if (result.a) {
-            return (Integer) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{holder, status, item}, this, changeQuickRedirect, false, 4371, new Class[]{TestViewHolder.class, String.class, PaRecoredRecordListBean.class}, int.class);
+        if (result.isSupported) {
+            return (Integer) result.result;
         }
         // A null or empty status removes the row. Any other status redraws the row in place from
         // the item's current fields.
@@ -954,7 +954,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
     /*=================================数据绑定================================*/
     @Override
     public void setData(List list) {
-        if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4372, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4372, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         // The base class stores the list first, then the whole list is redrawn.
@@ -971,7 +971,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
      * Holds the views of one row. Fields are looked up once here and reused across binds.
      */
     public static class TestViewHolder extends PaRecoredBaseRecyclerViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         //信息区域
         public TextView mLeftBtn, mProgressSize, mProgressUploadSize, mQualityNopassTv, mSubscript;
         private TextView mRightBtn, mTvInsuranceName, mTvCheckTime, mTvDrType, mTvProducName, mTvPolicyNo, mTvNewRecordTime, mItemIcon, good_start;
@@ -1043,7 +1043,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
         }
 
         public void initData(PaRecoredRecordListBean item) {
-            if (e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 4384, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 4384, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
                 return;
             }
             // The applicant name is passed through desensitizeName before display, so the full

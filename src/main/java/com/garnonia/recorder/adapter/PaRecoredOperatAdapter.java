@@ -13,9 +13,9 @@ import com.garnonia.recorder.base.PaRecoredBaseRecyclerViewHolder;
 import com.garnonia.recorder.bean.OperatListBean;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * other entry is grey.
  */
 public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "PaRecoredOperatAdapter";
     private Context context;
     private OnClickListener mOnClickListener;
@@ -51,7 +51,7 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
      */
     @Override
     public void setData(List list) {
-        if (!e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4387, new Class[]{List.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4387, new Class[]{List.class}, Void.TYPE).isSupported) {
             super.setData(list);
             notifyDataSetChanged();
         }
@@ -60,15 +60,15 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
 
     @Override
     public PaRecoredBaseRecyclerViewHolder getViewHolder(View view) {
-        f_2 proxyResult = e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4389, new Class[]{View.class}, PaRecoredBaseRecyclerViewHolder.class);
-        return proxyResult.a ? (PaRecoredBaseRecyclerViewHolder) proxyResult.b : getTestViewHolder(view);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4389, new Class[]{View.class}, PaRecoredBaseRecyclerViewHolder.class);
+        return proxyResult.isSupported ? (PaRecoredBaseRecyclerViewHolder) proxyResult.result : getTestViewHolder(view);
     }
 
     @Override
     public void onBind(PaRecoredBaseRecyclerViewHolder viewHolder, Object obj, int i) {
         // obj must be an OperatListBean.ResultDataBean and the holder must come from
         // getViewHolder, or the casts throw ClassCastException.
-        if (!e_2.f(new Object[]{viewHolder, obj, new Integer(i)}, this, changeQuickRedirect, false, 4388, new Class[]{PaRecoredBaseRecyclerViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{viewHolder, obj, new Integer(i)}, this, changeQuickRedirect, false, 4388, new Class[]{PaRecoredBaseRecyclerViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             onBind((TestViewHolder) viewHolder, (OperatListBean.ResultDataBean) obj, i);
         }
     }
@@ -79,13 +79,13 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
     }
 
     public TestViewHolder getTestViewHolder(View view) {
-        f_2 proxyResult = e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4385, new Class[]{View.class}, TestViewHolder.class);
-        return proxyResult.a ? (TestViewHolder) proxyResult.b : new TestViewHolder(view);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4385, new Class[]{View.class}, TestViewHolder.class);
+        return proxyResult.isSupported ? (TestViewHolder) proxyResult.result : new TestViewHolder(view);
     }
 
     public void onBind(TestViewHolder testViewHolder, OperatListBean.ResultDataBean resultDataBean, int i) {
         int i2 = 1;
-        if (!e_2.f(new Object[]{testViewHolder, resultDataBean, new Integer(i)}, this, changeQuickRedirect, false, 4386, new Class[]{TestViewHolder.class, OperatListBean.ResultDataBean.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{testViewHolder, resultDataBean, new Integer(i)}, this, changeQuickRedirect, false, 4386, new Class[]{TestViewHolder.class, OperatListBean.ResultDataBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             testViewHolder.initData(resultDataBean);
             // These are the circle's own params. They are changed in place and then set back, so
             // the new margin takes effect.
@@ -134,7 +134,7 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
      * Looks up its views once, when created. initData then fills the texts for one operation.
      */
     public static class TestViewHolder extends com.garnonia.recorder.base.PaRecoredBaseRecyclerViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private TextView checkOperat;
         private TextView checkStatus;
         private View topLine;
@@ -157,7 +157,7 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
 
         public void initData(OperatListBean.ResultDataBean resultDataBean) {
             int i = -1;
-            if (e_2.f(new Object[]{resultDataBean}, this, changeQuickRedirect, false, 4390, new Class[]{OperatListBean.ResultDataBean.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{resultDataBean}, this, changeQuickRedirect, false, 4390, new Class[]{OperatListBean.ResultDataBean.class}, Void.TYPE).isSupported) {
                 return;
             }
             // status must be non-null, because a switch on a null String throws

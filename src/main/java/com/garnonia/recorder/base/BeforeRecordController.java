@@ -80,9 +80,9 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.location.HostLocationManager;
 import com.pingan.record.RecordEndPersonCtr;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ import java.util.concurrent.Executors;
  * CommonConstants fields, and later steps read them back, so the order of calls matters.
  */
 public class BeforeRecordController {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String CODE_TOKEN_INVALID = "10005";
     public static final String CODE_HAS_LOGIN = "10006";
@@ -163,9 +163,9 @@ public class BeforeRecordController {
      * Creation is synchronized on the class so two threads cannot build two instances.
      */
     public static BeforeRecordController getInstance(FragmentActivity context, PaRecoredRecordListBean data) {
-        f_2 proxyResult = e_2.f(new Object[]{context, data}, null, changeQuickRedirect, true, 4423, new Class[]{FragmentActivity.class, PaRecoredRecordListBean.class}, BeforeRecordController.class);
-        if (proxyResult.a) {
-            return (BeforeRecordController) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, data}, null, changeQuickRedirect, true, 4423, new Class[]{FragmentActivity.class, PaRecoredRecordListBean.class}, BeforeRecordController.class);
+        if (proxyResult.isSupported) {
+            return (BeforeRecordController) proxyResult.result;
         }
         synchronized (BeforeRecordController.class) {
             if (beforeRecordController == null) {
@@ -180,7 +180,7 @@ public class BeforeRecordController {
     }
 
     private void retryRecordProcess(PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4424, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4424, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("retryRecordProcess:" + mBean.getRecordMode());
@@ -211,21 +211,21 @@ public class BeforeRecordController {
             pop.init();
         }
         pop.setRemoteRecordOnClick(new DoubleRecordPop.RemoteRecordOnClick() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DoubleRecordPop.CompleteClick completeClick) {
-                if (e_2.f(new Object[]{completeClick}, this, changeQuickRedirect, false, 4489, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{completeClick}, this, changeQuickRedirect, false, 4489, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 //证件类型非身份证,不可远程双录
                 if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4490, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4490, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();
@@ -239,11 +239,11 @@ public class BeforeRecordController {
         pop.setInitBean(mBean);
         pop.showAtLocation(contextWeakReference.get().getWindow().getDecorView());
         pop.setCallBack(new PopCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object obj) {
-                if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 4517, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4517, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (obj instanceof PaRecoredRecordListBean) {
@@ -257,9 +257,9 @@ public class BeforeRecordController {
     }
 
     private String getInviteTitle(PaRecoredRecordListBean mBean) {
-        f_2 proxyResult = e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 4441, new Class[]{PaRecoredRecordListBean.class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 4441, new Class[]{PaRecoredRecordListBean.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Status "04" or "15" maps to reject, "02" to upload and "01" to record. Any other status
         // gives "".
@@ -275,25 +275,25 @@ public class BeforeRecordController {
     }
 
     private boolean getInviteWaitDisposeState(PaRecoredRecordListBean mBean) {
-        f_2 proxyResult = e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 4472, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 4472, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // These are the statuses that require a pending task before recording.
         return "02".equalsIgnoreCase(mBean.getStatus()) || "04".equalsIgnoreCase(mBean.getStatus()) || "15".equalsIgnoreCase(mBean.getStatus());
     }
 
     private DialogInterface.OnCancelListener getDialogCancelListener() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4431, new Class[0], DialogInterface.OnCancelListener.class);
-        if (proxyResult.a) {
-            return (DialogInterface.OnCancelListener) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4431, new Class[0], DialogInterface.OnCancelListener.class);
+        if (proxyResult.isSupported) {
+            return (DialogInterface.OnCancelListener) proxyResult.result;
         }
         return new DialogInterface.OnCancelListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                if (e_2.f(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 4496, new Class[]{DialogInterface.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 4496, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 RecordTrack.endRecord("取消选择播报模式");
@@ -302,7 +302,7 @@ public class BeforeRecordController {
     }
 
     private void selectRuleMode(PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4432, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4432, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d(">>>>>selectRuleMode");
@@ -336,11 +336,11 @@ public class BeforeRecordController {
                 // stops with a dialog.
                 if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4500, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4500, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();
@@ -366,21 +366,21 @@ public class BeforeRecordController {
                 pop.init();
             }
             pop.setRemoteRecordOnClick(new DoubleRecordPop.RemoteRecordOnClick() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DoubleRecordPop.CompleteClick completeClick) {
-                    if (e_2.f(new Object[]{completeClick}, this, changeQuickRedirect, false, 4497, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{completeClick}, this, changeQuickRedirect, false, 4497, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     //证件类型非身份证,不可远程双录
                     if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                         OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4498, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4498, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 dialogInterface.dismiss();
@@ -395,11 +395,11 @@ public class BeforeRecordController {
             pop.isShowInvite(getInviteWaitDisposeState(mBean));
             pop.showAtLocation(contextWeakReference.get().getWindow().getDecorView());
             pop.setCallBack(new PopCallBack() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Object obj) {
-                    if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 4499, new Class[]{Object.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4499, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     if (obj instanceof PaRecoredRecordListBean) {
@@ -432,7 +432,7 @@ public class BeforeRecordController {
     }
 
     private void firstLiveRecord(PaRecoredRecordListBean bean, boolean isSkyEye, boolean hasModify) {
-        if (e_2.f(new Object[]{bean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4429, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4429, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Branch order matters. The two audio branches for AUDIO_BROAD_TYPE "0" and "1" must stay
@@ -446,11 +446,11 @@ public class BeforeRecordController {
             // Screen recording needs API 21 or higher. Below that the flow stops after the notice.
             if (Build.VERSION.SDK_INT < 21) {
                 OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "您的手机无法投屏录屏，请升级系统至5.0及以上或更换手机", "知道了", null, new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4554, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4554, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -475,9 +475,9 @@ public class BeforeRecordController {
     }
 
     private boolean isShowSwitchModePop(PaRecoredRecordListBean bean) {
-        f_2 proxyResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4425, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4425, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Returns false only when the record mode is "1" and ACTION_CONFIG_LIST is exactly "1",
         // meaning the action config held a single live item and nothing else. With items "1" and
@@ -486,7 +486,7 @@ public class BeforeRecordController {
     }
 
     private void saveRemoteRecordAction(ActionDataItem item) {
-        if (e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 4446, new Class[]{ActionDataItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 4446, new Class[]{ActionDataItem.class}, Void.TYPE).isSupported) {
             return;
         }
         String recordMode = item.getRecordMode();
@@ -512,7 +512,7 @@ public class BeforeRecordController {
     }
 
     private void saveLiveRecordActionData(ActionDataItem data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4445, new Class[]{ActionDataItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4445, new Class[]{ActionDataItem.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("保存现场数据");
@@ -547,9 +547,9 @@ public class BeforeRecordController {
     }
 
     private List<RecordRoleBean.RoleInfo> filterRoleInfoList(List<RecordRoleBean.RoleInfo> roleInfoList) {
-        f_2 proxyResult = e_2.f(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 4438, new Class[]{List.class}, List.class);
-        if (proxyResult.a) {
-            return (List) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 4438, new Class[]{List.class}, List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         // A null or empty list is returned as given.
         if (roleInfoList != null && !roleInfoList.isEmpty()) {
@@ -571,7 +571,7 @@ public class BeforeRecordController {
 
     //如果有邀约,走邀约流程
     private void sendInvite(List<RecordRoleBean.RoleInfo> userInfoList, int i, PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{userInfoList, new Integer(i), mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4439, new Class[]{List.class, Integer.TYPE, PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{userInfoList, new Integer(i), mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4439, new Class[]{List.class, Integer.TYPE, PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Sends the invite for entry i. The confirm dialog then either moves on to entry i + 1 or,
@@ -612,11 +612,11 @@ public class BeforeRecordController {
             }
         }
         CommonConstants.recordInviteCallback.invite(mBean.getBusinessNo(), mBean.getEmpNo(), empType, mobileNo, getInviteTitle(mBean), new RemoteRecordStartCallback() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void fail(String errorCode, String errorMsg) {
-                if (e_2.f(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 4506, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 4506, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PAFFToast.showShort(errorMsg);
@@ -626,7 +626,7 @@ public class BeforeRecordController {
 
             @Override
             public void start() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4505, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4505, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 new OcftDrCommonDialog.Builder(contextWeakReference.get())
@@ -634,11 +634,11 @@ public class BeforeRecordController {
                                 ? R.string.invite_sure_share_after : R.string.invite_suer_share
                                 , inviteUserType))
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4508, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4508, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 dialog.dismiss();
@@ -647,11 +647,11 @@ public class BeforeRecordController {
                         .setPositiveButton(BeforeRecordController.this.isLast
                                 ? BeforeRecordController.this.getString(R.string.start_record_remote)
                                 : BeforeRecordController.this.getString(R.string.send_invite_role, inviteNextRole), new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4507, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4507, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // isLast is a field, so this reads the value set by the most
@@ -675,9 +675,9 @@ public class BeforeRecordController {
     }
 
     private boolean skipSendInvite(RecordRoleBean.RoleInfo item) {
-        f_2 proxyResult = e_2.f(new Object[]{item}, this, changeQuickRedirect, false, 4437, new Class[]{RecordRoleBean.RoleInfo.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 4437, new Class[]{RecordRoleBean.RoleInfo.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         // Returns true only when combination recording is on, a combination was chosen, and the
         // role heads none of its groups. A null item, an empty role, combination recording off, or
@@ -726,24 +726,24 @@ public class BeforeRecordController {
     }
 
     private String getString(int res) {
-        f_2 proxyResult = e_2.f(new Object[]{new Integer(res)}, this, changeQuickRedirect, false, 4470, new Class[]{Integer.TYPE}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(res)}, this, changeQuickRedirect, false, 4470, new Class[]{Integer.TYPE}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Needs the activity to still exist.
         return contextWeakReference.get().getString(res);
     }
 
     public String getString(int res, Object... formatArgs) {
-        f_2 proxyResult = e_2.f(new Object[]{new Integer(res), formatArgs}, this, changeQuickRedirect, false, 4471, new Class[]{Integer.TYPE, Object[].class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(res), formatArgs}, this, changeQuickRedirect, false, 4471, new Class[]{Integer.TYPE, Object[].class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return contextWeakReference.get().getString(res, formatArgs);
     }
 
     private void getSignPhaseInfo(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4458, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4458, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d(">>>>>getSignPhaseInfo");
@@ -773,7 +773,7 @@ public class BeforeRecordController {
         map.put("recordMode", bean.getRecordMode());
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
         PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getSignPhaseInfo(), map, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccessList(List t) {
@@ -781,7 +781,7 @@ public class BeforeRecordController {
 
             @Override
             public void onSuccess(Object o) {
-                if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4532, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4532, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onSuccess((OcftSignPhaseRuleBean) o);
@@ -789,7 +789,7 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4530, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4530, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 BeforeRecordController.this.hideLoading();
@@ -797,7 +797,7 @@ public class BeforeRecordController {
             }
 
             public void onSuccess(OcftSignPhaseRuleBean data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4531, new Class[]{OcftSignPhaseRuleBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4531, new Class[]{OcftSignPhaseRuleBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 BeforeRecordController.this.hideLoading();
@@ -825,7 +825,7 @@ public class BeforeRecordController {
 
     private void openPaRecordBeforePrompt(PaRecoredRecordListBean bean, String signPhase) {
         FragmentActivity activity;
-        if (e_2.f(new Object[]{bean, signPhase}, this, changeQuickRedirect, false, 4459, new Class[]{PaRecoredRecordListBean.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean, signPhase}, this, changeQuickRedirect, false, 4459, new Class[]{PaRecoredRecordListBean.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (contextWeakReference.get() == null) return;
@@ -845,11 +845,11 @@ public class BeforeRecordController {
         if (fragment != null) {
             fragment.setData(bean.getBusinessNo(), bean.getEmpNo(), signPhase, null);
             fragment.setCheckDocumentSignCallback(new PaRecordBeforePromptFragment.CheckDocumentSignCallback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onAllDocumentsAreSigned() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4533, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4533, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     // The rule check runs only after every document is reported signed.
@@ -865,7 +865,7 @@ public class BeforeRecordController {
     }
 
     private void showSelectRecordModelPop(PaRecoredRecordListBean mBean, RecordRoleBean roleBean, boolean isSkyEye, boolean isFirstRecord) {
-        if (e_2.f(new Object[]{mBean, roleBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(isFirstRecord ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4427, new Class[]{PaRecoredRecordListBean.class, RecordRoleBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, roleBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(isFirstRecord ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4427, new Class[]{PaRecoredRecordListBean.class, RecordRoleBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         //新版-双录-选角色
@@ -875,21 +875,21 @@ public class BeforeRecordController {
             newDoubleRecordPop.init();
         }
         newDoubleRecordPop.setRemoteRecordOnClick(new NewDoubleRecordPop.RemoteRecordOnClick() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(NewDoubleRecordPop.CompleteClick completeClick) {
-                if (e_2.f(new Object[]{completeClick}, this, changeQuickRedirect, false, 4541, new Class[]{NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{completeClick}, this, changeQuickRedirect, false, 4541, new Class[]{NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 //证件类型非身份证,不可远程双录
                 if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4542, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4542, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();
@@ -907,11 +907,11 @@ public class BeforeRecordController {
         newDoubleRecordPop.setInNewTaskPage(false);
         newDoubleRecordPop.showAtLocation(contextWeakReference.get().getWindow().getDecorView());
         newDoubleRecordPop.setCallBack(new PopCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object obj) {
-                if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 4550, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4550, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (obj instanceof PaRecoredRecordListBean) {
@@ -960,7 +960,7 @@ public class BeforeRecordController {
     }
 
     private void getRoleInfo(PaRecoredRecordListBean mBean, NewDoubleRecordPop.CompleteClick completeClick) {
-        if (e_2.f(new Object[]{mBean, completeClick}, this, changeQuickRedirect, false, 4428, new Class[]{PaRecoredRecordListBean.class, NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, completeClick}, this, changeQuickRedirect, false, 4428, new Class[]{PaRecoredRecordListBean.class, NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean isSecondInsurance = "Y".equalsIgnoreCase(mBean.getHasSecondInsurant());
@@ -974,11 +974,11 @@ public class BeforeRecordController {
         }
         //走接口
         PaRecordedSDK.getInstance().getRoleInfo(contextWeakReference.get(), mBean.getBusinessNo(), mBean.getCompanyNo(), new PaRecordedBaseListener<RecordRoleBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(RecordRoleBean roleBean) {
-                if (e_2.f(new Object[]{roleBean}, this, changeQuickRedirect, false, 4551, new Class[]{RecordRoleBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{roleBean}, this, changeQuickRedirect, false, 4551, new Class[]{RecordRoleBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (roleBean.getUserInfoList() != null) {
@@ -1012,7 +1012,7 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(String errorMsg) {
-                if (e_2.f(new Object[]{errorMsg}, this, changeQuickRedirect, false, 4552, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 4552, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 BeforeRecordController.this.hideLoading();
@@ -1023,7 +1023,7 @@ public class BeforeRecordController {
     }
 
     private void initRole(RecordRoleBean recordRoleBean) {
-        if (e_2.f(new Object[]{recordRoleBean}, this, changeQuickRedirect, false, 4433, new Class[]{RecordRoleBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recordRoleBean}, this, changeQuickRedirect, false, 4433, new Class[]{RecordRoleBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // DR_ROLE_NUM and DR_ROLE_LIST are static and are overwritten on every call. For example,
@@ -1042,7 +1042,7 @@ public class BeforeRecordController {
     }
 
     private void performWaitDispose(PaRecoredRecordListBean mBean) {
-        if (e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 4440, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 4440, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // Status "02", "04" or "15" pushes a pending task first. Recording starts only after the
@@ -1059,7 +1059,7 @@ public class BeforeRecordController {
      * 已修改，或需先获取位置且临时双录模式为 4/5 时，先切换双录模式再进入双录
      */
     private void checkRecordRule(PaRecoredRecordListBean mBean, boolean isSkyEye, boolean hasModify, boolean hasPop) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4435, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4435, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d(">>>>>>>checkRecordRule");
@@ -1082,7 +1082,7 @@ public class BeforeRecordController {
     }
 
     private void checkRecordRule(PaRecoredRecordListBean mBean, boolean isSkyEye, boolean hasModify) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4434, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4434, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Same as the four-argument form with hasPop false.
@@ -1090,7 +1090,7 @@ public class BeforeRecordController {
     }
 
     private void checkHistoryRecords(PaRecoredRecordListBean recoredRecoredListBean) {
-        if (e_2.f(new Object[]{recoredRecoredListBean}, this, changeQuickRedirect, false, 4426, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recoredRecoredListBean}, this, changeQuickRedirect, false, 4426, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent(contextWeakReference.get(), RecordInfoActivity.class);
@@ -1100,7 +1100,7 @@ public class BeforeRecordController {
     }
 
     private void selectBroadCastTypeDialog(PaRecoredRecordListBean mBean, boolean isSkyEye, String ruleType, boolean hasModify) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), ruleType, new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4430, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), ruleType, new Byte(hasModify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4430, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (contextWeakReference.get() == null) return;
@@ -1193,11 +1193,11 @@ public class BeforeRecordController {
         }
 
         showModelOne.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4555, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4555, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 showModelTwo.setChecked(false);
@@ -1213,11 +1213,11 @@ public class BeforeRecordController {
             }
         });
         showModelTwo.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4556, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4556, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Under type "1" option two has no mode of its own and forwards the click to
@@ -1235,11 +1235,11 @@ public class BeforeRecordController {
             }
         });
         showModelThree.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4557, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4557, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Picking a sub-option also checks its parent, option two.
@@ -1250,11 +1250,11 @@ public class BeforeRecordController {
             }
         });
         showModelFour.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 4491, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4491, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 showModelFour.setChecked(true);
@@ -1302,11 +1302,11 @@ public class BeforeRecordController {
                 .setTitle("播报模式选择")
                 .setContentView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4492, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4492, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -1325,11 +1325,11 @@ public class BeforeRecordController {
                         // Choosing screen recording below API 21 ends the flow after a notice.
                         if (isLiveCheck && Build.VERSION.SDK_INT < 21) {
                             OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "您的手机无法投屏录屏，若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "知道了", null, new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4493, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4493, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialogInterface.dismiss();
@@ -1342,11 +1342,11 @@ public class BeforeRecordController {
                             // also allowed (AUDIO_BROAD_TYPE not "1"), because re-recordings and
                             // supplementary recordings then keep manual display.
                             OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "选择人工展示后，补录和重录也执行人工展示模式。若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "确认", "取消", new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4494, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4494, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -1361,11 +1361,11 @@ public class BeforeRecordController {
                             }).setOnCancelListener(getDialogCancelListener());
                         } else if (isManualCheck && Build.VERSION.SDK_INT >= 21 && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                             OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "选择人工展示后，补录和重录也执行人工展示模式", "确认", "取消", new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4495, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4495, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -1387,7 +1387,7 @@ public class BeforeRecordController {
     }
 
     private void changeRecordMode(PaRecoredRecordListBean mBean, boolean isSkyEye, boolean hasPop) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4442, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4442, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("切换双录模式");
@@ -1416,11 +1416,11 @@ public class BeforeRecordController {
         // The sign is computed over the map as it stands, so every other put must come before it.
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
         PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getUpdateRecordMode(), map, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccessList(List t) {
-                if (e_2.f(new Object[]{t}, this, changeQuickRedirect, false, 4509, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 4509, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(t);
@@ -1428,7 +1428,7 @@ public class BeforeRecordController {
 
             @Override
             public void onSuccess(Object o) {
-                if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4512, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4512, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onSuccess((UpdateInfo) o);
@@ -1436,7 +1436,7 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4510, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4510, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(statusCode, errorMsg);
@@ -1446,7 +1446,7 @@ public class BeforeRecordController {
             }
 
             public void onSuccess(UpdateInfo data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4511, new Class[]{UpdateInfo.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4511, new Class[]{UpdateInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(data);
@@ -1467,7 +1467,7 @@ public class BeforeRecordController {
     }
 
     private void gotoDoubleRecord(PaRecoredRecordListBean mBean, boolean isSkyEye, boolean hasPop) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4436, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(hasPop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4436, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         mSkyEye = isSkyEye;
@@ -1524,11 +1524,11 @@ public class BeforeRecordController {
                         CommonConstants.recordInviteCallback.invite(mBean.getBusinessNo(), mBean.getEmpNo(),
                                 "01", mBean.getApplicationTel(),
                                 getInviteTitle(mBean), new RemoteRecordStartCallback() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void start() {
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4501, new Class[0], Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4501, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (isSkyEye) {
@@ -1539,11 +1539,11 @@ public class BeforeRecordController {
                                 new OcftDrCommonDialog.Builder(contextWeakReference.get())
                                         .setMessage("请确认在分享成功后进入远程双录")
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                            public static a_2 changeQuickRedirect;
+                                            public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4504, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4504, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                     return;
                                                 }
                                                 dialog.dismiss();
@@ -1551,11 +1551,11 @@ public class BeforeRecordController {
                                             }
                                         })
                                         .setPositiveButton("开始录制", new DialogInterface.OnClickListener() {
-                                            public static a_2 changeQuickRedirect;
+                                            public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4503, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4503, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                     return;
                                                 }
                                                 //提交待办任务
@@ -1569,7 +1569,7 @@ public class BeforeRecordController {
 
                             @Override
                             public void fail(String errorCode, String errorMsg) {
-                                if (e_2.f(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 4502, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 4502, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 PAFFToast.showShort(errorMsg);
@@ -1586,7 +1586,7 @@ public class BeforeRecordController {
     }
 
     public void addWaitDisposeTask(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4455, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4455, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         PaRecordedInputParams params = PaRecordedSDK.getInstance().getInputParams();
@@ -1647,11 +1647,11 @@ public class BeforeRecordController {
         showLoading("正在加载...");
         PaLogger.d("金管家待办任务params:" + map);
         PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getNewWaitDispose(), map, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccessList(List t) {
-                if (e_2.f(new Object[]{t}, this, changeQuickRedirect, false, 4526, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 4526, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(t);
@@ -1659,7 +1659,7 @@ public class BeforeRecordController {
 
             @Override
             public void onSuccess(Object o) {
-                if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4529, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4529, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onSuccess((PaRecordedBaseBean) o);
@@ -1667,7 +1667,7 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4527, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4527, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(statusCode, errorMsg);
@@ -1675,7 +1675,7 @@ public class BeforeRecordController {
             }
 
             public void onSuccess(PaRecordedBaseBean data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4528, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4528, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(data);
@@ -1695,7 +1695,7 @@ public class BeforeRecordController {
     }
 
     public void getActionConfig(PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4443, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4443, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         showLoading("正在加载...");
@@ -1733,11 +1733,11 @@ public class BeforeRecordController {
             deleteCache(mBean);
         }
         PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getActionConfig(), map, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccessList(List t) {
-                if (e_2.f(new Object[]{t}, this, changeQuickRedirect, false, 4513, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 4513, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(t);
@@ -1745,7 +1745,7 @@ public class BeforeRecordController {
 
             @Override
             public void onSuccess(Object o) {
-                if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4516, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4516, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onSuccess((ActionConfigList) o);
@@ -1753,7 +1753,7 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4514, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4514, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(statusCode, errorMsg);
@@ -1765,7 +1765,7 @@ public class BeforeRecordController {
             }
 
             public void onSuccess(ActionConfigList data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4515, new Class[]{ActionConfigList.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4515, new Class[]{ActionConfigList.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(data);
@@ -1835,7 +1835,7 @@ public class BeforeRecordController {
     }
 
     private void showActionConfigErrorMsg(ActionConfigList data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4447, new Class[]{ActionConfigList.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4447, new Class[]{ActionConfigList.class}, Void.TYPE).isSupported) {
             return;
         }
         // isCanDR "0" means action control bars this order. Otherwise the server's message is
@@ -1856,7 +1856,7 @@ public class BeforeRecordController {
     }
 
     public void onLocalInfo(String responseCity) {
-        if (e_2.f(new Object[]{responseCity}, this, changeQuickRedirect, false, 4453, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{responseCity}, this, changeQuickRedirect, false, 4453, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -1864,14 +1864,14 @@ public class BeforeRecordController {
     }
 
     public void checkDoubleRecordRule(PaRecoredRecordListBean params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 4461, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 4461, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         signControl(params);
     }
 
     private void signControl(PaRecoredRecordListBean mRecordListBean) {
-        if (e_2.f(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4457, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4457, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // The sign-phase query runs only when all of these hold: the rule version is not "1.0"
@@ -1907,16 +1907,16 @@ public class BeforeRecordController {
     }
 
     public void manageCheckDoubleRecordRuleProxy(PaRecoredRecordListBean mRecordListBean) {
-        if (e_2.f(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4460, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mRecordListBean}, this, changeQuickRedirect, false, 4460, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         hideLoading();
         ManagerCheckDoubleRecordRule.managerCheckDoubleRecordRuleProxy(contextWeakReference.get(), mRecordListBean, new ManagerCheckDoubleRecordRule.ManagerCheckDoubleRecordRuleListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void openGetDoubleRecordRule() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4534, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4534, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -1925,11 +1925,11 @@ public class BeforeRecordController {
                     mGetTokenAndRuleListRequest = new GetTokenAndRuleListRequest(contextWeakReference.get());
                 }
                 mGetTokenAndRuleListRequest.getHomeListRuleListManager(mRecordListBean, new HomeListGetRuleListCallBack() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(Object data) {
-                        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4537, new Class[]{Object.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4537, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         onCheckRecordRuleSuc((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) data, mRecordListBean);
@@ -1937,7 +1937,7 @@ public class BeforeRecordController {
 
                     @Override
                     public void onFail(String error, String msg) {
-                        if (e_2.f(new Object[]{error, msg}, this, changeQuickRedirect, false, 4538, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{error, msg}, this, changeQuickRedirect, false, 4538, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // msg carries the result code. "01" is a parse error, and "10005" or
@@ -1958,7 +1958,7 @@ public class BeforeRecordController {
 
             @Override
             public void onWaitJoinStatusSuccess(Object data, Object extra) {
-                if (e_2.f(new Object[]{data, extra}, this, changeQuickRedirect, false, 4535, new Class[]{Object.class, Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data, extra}, this, changeQuickRedirect, false, 4535, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onCheckRecordRuleSuc((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) data, mRecordListBean);
@@ -1966,7 +1966,7 @@ public class BeforeRecordController {
 
             @Override
             public void fail() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4536, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4536, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 BeforeRecordController.this.hideLoading();
@@ -1978,7 +1978,7 @@ public class BeforeRecordController {
      * 规则请求成功
      */
     public void onCheckRecordRuleSuc(PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data, PaRecoredRecordListBean params) {
-        if (e_2.f(new Object[]{data, params}, this, changeQuickRedirect, false, 4466, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{data, params}, this, changeQuickRedirect, false, 4466, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         PaRecordedInputParams paRecordedInputParams = PaRecordedSDK.getInstance().getInputParams();
@@ -2075,19 +2075,19 @@ public class BeforeRecordController {
 
         if (faceType != 0) {
             QualityControl.getInstance().minimumNumberOfPeopleDetected(contextWeakReference.get(), params.getRecordMode(), qualitySettings, data.getRuleList(), new OnCommonSingleParamCallback<List<MinimumNumberOfPeopleDetectedBean.ResultListDTO>>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(List<MinimumNumberOfPeopleDetectedBean.ResultListDTO> list) {
-                    if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4543, new Class[]{List.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4543, new Class[]{List.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     QualityControl.getInstance().startQualityControl(contextWeakReference.get(), qualitySettings, data, new QualityControlCallback() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onSuccess(PaRecordedBaseBean data) {
-                            if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4547, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4547, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             PaLogger.e("onCheckRecordRuleSuc ---- onSuccess");
@@ -2096,7 +2096,7 @@ public class BeforeRecordController {
 
                         @Override
                         public void onError(Context context, int errorCode, String errorMsg) {
-                            if (e_2.f(new Object[]{context, new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4546, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{context, new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4546, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             PaLogger.e("onCheckRecordRuleSuc ---- error");
@@ -2119,7 +2119,7 @@ public class BeforeRecordController {
 
                 @Override
                 public void onError(String errorMessage) {
-                    if (e_2.f(new Object[]{errorMessage}, this, changeQuickRedirect, false, 4544, new Class[]{String.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{errorMessage}, this, changeQuickRedirect, false, 4544, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // When detection fails, the remote recording manager is torn down before the
@@ -2130,11 +2130,11 @@ public class BeforeRecordController {
             });
         } else {
             QualityControl.getInstance().startQualityControl(contextWeakReference.get(), qualitySettings, data, new QualityControlCallback() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(PaRecordedBaseBean data) {
-                    if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4549, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4549, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     PaLogger.e("onCheckRecordRuleSuc ---- onSuccess");
@@ -2143,7 +2143,7 @@ public class BeforeRecordController {
 
                 @Override
                 public void onError(Context context, int errorCode, String errorMsg) {
-                    if (e_2.f(new Object[]{context, new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4548, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{context, new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 4548, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     PaLogger.e("onCheckRecordRuleSuc ---- error");
@@ -2167,7 +2167,7 @@ public class BeforeRecordController {
      * 规则请求失败
      */
     public void onCheckRecordRuleFail(String errorMsg, String msg) {
-        if (e_2.f(new Object[]{errorMsg, msg}, this, changeQuickRedirect, false, 4467, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorMsg, msg}, this, changeQuickRedirect, false, 4467, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         showError(msg);
@@ -2175,7 +2175,7 @@ public class BeforeRecordController {
 
 
     public void showError(String error) {
-        if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 4468, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4468, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         PAFFToast.showBottom(error);
@@ -2183,7 +2183,7 @@ public class BeforeRecordController {
 
     //网络连接失败处理
     public void onNetworkRequestFail(String s) {
-        if (e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 4469, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 4469, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
@@ -2191,14 +2191,14 @@ public class BeforeRecordController {
     }
 
     public void hasPermissionToStartRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4452, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4452, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         getLocationToStartRecord(mRecordListBean);
     }
 
     private void checkLocationPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4450, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4450, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         FragmentActivity activity = contextWeakReference.get();
@@ -2219,22 +2219,22 @@ public class BeforeRecordController {
                 PermissionUtil.permissionDialog(activity,
                         getString(R.string.apply_loc_permission),
                         new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4521, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4521, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 f.b0.a.a_2.c(activity).a(311).b(strings).c();
                                 dialog.dismiss();
                             }
                         }, new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4522, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4522, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 PermissionUtil.checkDisagreePermission(activity, strings);
@@ -2252,7 +2252,7 @@ public class BeforeRecordController {
     }
 
     private void getLocationToStartRecord(PaRecoredRecordListBean params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 4451, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 4451, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         HostLocationManager hostLocationManager = new HostLocationManager();
@@ -2261,19 +2261,19 @@ public class BeforeRecordController {
         // The location lookup is started on a separate single-thread executor, not on the calling
         // thread.
         singleThreadPool.execute(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4523, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4523, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 hostLocationManager.getLocationFromHost((Activity) contextWeakReference.get(), new HostLocationManager.HostLocationCallBack() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onStart() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4524, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4524, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         PaRecordedSDK.getInstance().showLoading(contextWeakReference.get());
@@ -2281,7 +2281,7 @@ public class BeforeRecordController {
 
                     @Override
                     public void onRusult(int code, Map<String, String> result) {
-                        if (e_2.f(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 4525, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 4525, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         PaRecordedSDK.getInstance().hideLoading();
@@ -2297,9 +2297,9 @@ public class BeforeRecordController {
     }
 
     private Map getRemindRuleParamsDetail(PaRecoredRecordListBean bean) {
-        f_2 proxyResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4456, new Class[]{PaRecoredRecordListBean.class}, Map.class);
-        if (proxyResult.a) {
-            return (Map) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4456, new Class[]{PaRecoredRecordListBean.class}, Map.class);
+        if (proxyResult.isSupported) {
+            return (Map) proxyResult.result;
         }
         PaRecordedInputParams params = PaRecordedSDK.getInstance().getInputParams();
         Map map = new HashMap();
@@ -2501,7 +2501,7 @@ public class BeforeRecordController {
     }
 
     private void startDoubleRecordRule() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4449, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4449, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("pdx------" + mRecordListBean.getRecordMode() + ":" + mRecordListBean.getRecordModeTemp());
@@ -2528,7 +2528,7 @@ public class BeforeRecordController {
      * 启动录制
      */
     public void onPrepareRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4454, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4454, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // isRecord becomes true only here. The live path in gotoDoubleRecord sets it back to
@@ -2543,7 +2543,7 @@ public class BeforeRecordController {
     }
 
     public void onFailRecord(PaRecoredRecordListBean mBean) {
-        if (e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 4462, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 4462, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         hideLoading();
@@ -2554,11 +2554,11 @@ public class BeforeRecordController {
         new OcftDrCommonDialog.Builder(contextWeakReference.get())
                 .setMessage("向投保人推送双录待办任务失败，请重试！")
                 .setNegativeButton("重试", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4540, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4540, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         addWaitDisposeTask(mBean);
@@ -2566,11 +2566,11 @@ public class BeforeRecordController {
                     }
                 })
                 .setPositiveButton("下一步", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4539, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4539, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         onPrepareRecord();
@@ -2582,7 +2582,7 @@ public class BeforeRecordController {
     }
 
     public void deleteCache(PaRecoredRecordListBean mBean) {
-        if (e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 4444, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 4444, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -2597,11 +2597,11 @@ public class BeforeRecordController {
         }
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
         PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getDeleteCacheUrl(), map, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object o) {
-                if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 4520, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4520, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 onSuccess((UpdateInfo) o);
@@ -2609,14 +2609,14 @@ public class BeforeRecordController {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4518, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(statusCode), errorMsg}, this, changeQuickRedirect, false, 4518, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(statusCode, errorMsg);
             }
 
             public void onSuccess(UpdateInfo data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4519, new Class[]{UpdateInfo.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4519, new Class[]{UpdateInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccess(data);
@@ -2640,7 +2640,7 @@ public class BeforeRecordController {
     }
 
     public void showLoading(String msg) {
-        if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 4464, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 4464, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (contextWeakReference == null || contextWeakReference.get() == null) {
@@ -2657,7 +2657,7 @@ public class BeforeRecordController {
     }
 
     public void hideLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4465, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4465, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (contextWeakReference == null || contextWeakReference.get() == null) {
@@ -2671,7 +2671,7 @@ public class BeforeRecordController {
     }
 
     public static void jumpToLoginForToken(String code) {
-        if (e_2.f(new Object[]{code}, null, changeQuickRedirect, true, 4463, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{code}, null, changeQuickRedirect, true, 4463, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // "10006" reports 105 and "10005" reports 106 to the host listener. Any other code does
@@ -2688,7 +2688,7 @@ public class BeforeRecordController {
     }
 
     private void setSkyEyeUpload(String businessNo, String failCode, String failType) {
-        if (e_2.f(new Object[]{businessNo, failCode, failType}, this, changeQuickRedirect, false, 4448, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{businessNo, failCode, failType}, this, changeQuickRedirect, false, 4448, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (contextWeakReference.get() != null) {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.recorder.bean.OcftDrExtendCheckListBean;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DrQualityNopassAdapter extends RecyclerView.Adapter {
     private static final String      TAG = DrQualityNopassAdapter.class.getSimpleName();
-    public static        a_2         changeQuickRedirect;
+    public static        ChangeQuickRedirect         changeQuickRedirect;
     private final        int         HIDE_DETAILS = 1;
     private final        int         SHOW_DETAILS = 2;
     public               List<OcftDrExtendCheckListBean> mListData;
@@ -54,7 +54,7 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
     }
 
     public static class DrQualityViewHolder extends RecyclerView.ViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private TextView     mNopassPointCodeTv;
         private TextView     mNopassQuestionTv;
         private TextView     mNopassDescpritonTv;
@@ -82,7 +82,7 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
     }
 
     private void showQualityDescription(DrQualityViewHolder holder, OcftDrExtendCheckListBean extendCheckListBean) {
-        if (e_2.f(new Object[]{holder, extendCheckListBean}, this, changeQuickRedirect, false, 4560, new Class<?>[]{DrQualityViewHolder.class, OcftDrExtendCheckListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{holder, extendCheckListBean}, this, changeQuickRedirect, false, 4560, new Class<?>[]{DrQualityViewHolder.class, OcftDrExtendCheckListBean.class}, void.class).isSupported) {
             return;
         }
         //点位名称
@@ -115,9 +115,9 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
      * "." or "|" need escaping. A null or empty str gives 0.
      */
     public int countInnerStr(String str, String specialStr) {
-        f_2 patchResult = e_2.f(new Object[]{str, specialStr}, this, changeQuickRedirect,false, 4561, new Class<?>[]{String.class, String.class},Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{str, specialStr}, this, changeQuickRedirect,false, 4561, new Class<?>[]{String.class, String.class},Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         //计算按分隔符拆分后的非空段数
         if (str == null)
@@ -136,23 +136,23 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect,false, 4562, new Class<?>[0],Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,false, 4562, new Class<?>[0],Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         return mListData != null ? mListData.size() : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        f_2 patchResult = e_2.f(new Object[]{parent, new Integer(type)}, this,changeQuickRedirect, false, 4564, new Class<?>[]{ViewGroup.class, Integer.TYPE},RecyclerView.ViewHolder.class);
-        return patchResult.a ? (RecyclerView.ViewHolder) patchResult.b : onCreateQualityViewHolder(parent, type);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(type)}, this,changeQuickRedirect, false, 4564, new Class<?>[]{ViewGroup.class, Integer.TYPE},RecyclerView.ViewHolder.class);
+        return patchResult.isSupported ? (RecyclerView.ViewHolder) patchResult.result : onCreateQualityViewHolder(parent, type);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        f_2 patchResult = e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect,false, 4563, new Class<?>[]{RecyclerView.ViewHolder.class,Integer.TYPE},void.class);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect,false, 4563, new Class<?>[]{RecyclerView.ViewHolder.class,Integer.TYPE},void.class);
+        if (patchResult.isSupported) {
             return;
         }
         // The cast holds because onCreateQualityViewHolder is the only place holders are created.
@@ -180,8 +180,8 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(DrQualityViewHolder holder, int position) {
-        f_2 patchResult = e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect,false, 4559, new Class<?>[]{DrQualityViewHolder.class,Integer.TYPE},void.class);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect,false, 4559, new Class<?>[]{DrQualityViewHolder.class,Integer.TYPE},void.class);
+        if (patchResult.isSupported) {
             return;
         }
         // position comes from getItemCount, so mListData is non-null and large enough whenever
@@ -191,9 +191,9 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
     }
 
     public DrQualityViewHolder onCreateQualityViewHolder(ViewGroup parent, int type) {
-        f_2 patchResult = e_2.f(new Object[]{parent, new Integer(type)}, this, changeQuickRedirect,false, 4558, new Class<?>[]{ViewGroup.class,Integer.TYPE},DrQualityNopassAdapter.DrQualityViewHolder.class);
-        if (patchResult.a) {
-            return (DrQualityNopassAdapter.DrQualityViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(type)}, this, changeQuickRedirect,false, 4558, new Class<?>[]{ViewGroup.class,Integer.TYPE},DrQualityNopassAdapter.DrQualityViewHolder.class);
+        if (patchResult.isSupported) {
+            return (DrQualityNopassAdapter.DrQualityViewHolder) patchResult.result;
         }
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ocft_dr_quality_nopass_item, parent, false);

@@ -16,16 +16,16 @@ import com.garnonia.recorder.mvp.PaRecoredMvpActivity;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Base for recorder screens: a back-arrow icon, no menu listener, and a startup check for the
  * face-detect config.
  */
 public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends PaRecoredIPresenter<V>> extends PaRecoredMvpActivity<V, P>  {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ImageView mTitleBarBack;
     public TextView mTitleBarTitle;
@@ -50,9 +50,9 @@ public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends 
 
     @Override
     public boolean onBack() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4568, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4568, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Back always closes the screen and returns true.
         finish();
@@ -62,8 +62,8 @@ public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends 
     @CallSuper
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        f_2 perform = e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4565, new Class[]{Bundle.class}, Void.TYPE);
-        if (!perform.a) {
+        PatchProxyResult perform = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 4565, new Class[]{Bundle.class}, Void.TYPE);
+        if (!perform.isSupported) {
             super.onCreate(savedInstanceState);
             // Without the AI face-detect config, the screen reports pre-warn E00302, uploads it
             // and finishes. Subclass onCreate code still runs after super returns, so it must not
@@ -79,8 +79,8 @@ public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends 
     @CallSuper
     @Override
     public void onDestroy() {
-        f_2 perform = e_2.f(new Object[0], this, changeQuickRedirect, false, 4569, new Class[0], Void.TYPE);
-        if (!perform.a) {
+        PatchProxyResult perform = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4569, new Class[0], Void.TYPE);
+        if (!perform.isSupported) {
             super.onDestroy();
         }
     }
@@ -88,8 +88,8 @@ public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends 
     @CallSuper
     @Override
     public void onPause() {
-        f_2 perform = e_2.f(new Object[0], this, changeQuickRedirect, false, 4567, new Class[0], Void.TYPE);
-        if (!perform.a) {
+        PatchProxyResult perform = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4567, new Class[0], Void.TYPE);
+        if (!perform.isSupported) {
             super.onPause();
         }
     }
@@ -97,8 +97,8 @@ public abstract class PaRecoredBaseActivity<V extends PaRecoredIView, P extends 
     @CallSuper
     @Override
     public void onResume() {
-        f_2 perform = e_2.f(new Object[0], this, changeQuickRedirect, false, 4566, new Class[0], Void.TYPE);
-        if (!perform.a) {
+        PatchProxyResult perform = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4566, new Class[0], Void.TYPE);
+        if (!perform.isSupported) {
             super.onResume();
         }
     }

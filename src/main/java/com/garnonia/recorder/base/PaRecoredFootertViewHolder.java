@@ -3,8 +3,8 @@ package com.garnonia.recorder.base;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.garnonia.sdkbuilder.R;
 
 /**

@@ -3,16 +3,16 @@ package com.garnonia.recorder.bean;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 操作人信息的缓存
  */
 public class AccountCache {
 	// 补丁重定向，命中时由补丁接管方法实现
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 	/**
 	 * Static, so every instance shares it. It starts empty and is kept apart from the value that
 	 * writeCurAccountToPersist stores.
@@ -25,9 +25,9 @@ public class AccountCache {
 	 * When the redirect handles the call, its result is returned instead of the shared instance.
 	 */
 	public static AccountCache getInstance(){
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 4600, new Class[0], AccountCache.class);
-		if(patchResult.a){
-			return (AccountCache) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4600, new Class[0], AccountCache.class);
+		if(patchResult.isSupported){
+			return (AccountCache) patchResult.result;
 		}
 		// Checked twice so that only a caller that finds it unset takes the lock, and only the
 		// first of those creates it.
@@ -102,8 +102,8 @@ public class AccountCache {
 	public void writeCurAccountToPersist(Context context,String curAccount){
 		// Uses commit, so the write finishes before returning, but its boolean result is not
 		// checked. It does not update curAccounter.
-		if (e_2.f(new Object[]{context, curAccount}, this, changeQuickRedirect, false, 4601,
-				new Class[]{Context.class, String.class}, void.class).a) {
+		if (PatchProxy.proxy(new Object[]{context, curAccount}, this, changeQuickRedirect, false, 4601,
+				new Class[]{Context.class, String.class}, void.class).isSupported) {
 			return;
 		}
 		SharedPreferences.Editor sp = context.getSharedPreferences(
@@ -115,10 +115,10 @@ public class AccountCache {
 	 * 读userInfo文件中的curAccount
 	 */
 	public String readCurAccounter(Context context){
-		f_2 patchResult = e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 4602, new Class[]{Context.class},
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 4602, new Class[]{Context.class},
 				String.class);
-		if(patchResult.a){
-			return (String) patchResult.b;
+		if(patchResult.isSupported){
+			return (String) patchResult.result;
 		}
 		// Returns an empty string when nothing has been stored yet.
 		return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE)

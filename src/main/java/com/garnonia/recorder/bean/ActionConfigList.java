@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * response can be serialized.
  */
 public class ActionConfigList implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private ActionDataBean data;
     private String resultCode;

@@ -3,27 +3,27 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class ActionDataBean implements Parcelable, Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Each creator method first offers the call to the redirect. The normal path runs only when
      * the redirect declines.
      */
     public static final Parcelable.Creator<ActionDataBean> CREATOR = new Parcelable.Creator() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public ActionDataBean createFromParcelInner(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4605,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4605,
                     new Class[]{Parcel.class}, ActionDataBean.class);
-            if (patchResult.a) {
-                return (ActionDataBean) patchResult.b;
+            if (patchResult.isSupported) {
+                return (ActionDataBean) patchResult.result;
             }
             return new ActionDataBean(source);
         }
@@ -33,10 +33,10 @@ public class ActionDataBean implements Parcelable, Serializable {
         }
 
         public Object createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4607,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4607,
                     new Class[]{Parcel.class}, Object.class);
-            if (patchResult.a) {
-                return patchResult.b;
+            if (patchResult.isSupported) {
+                return patchResult.result;
             }
             // Reading goes through the Inner method, which makes its own redirect check before
             // building from the Parcel.
@@ -44,10 +44,10 @@ public class ActionDataBean implements Parcelable, Serializable {
         }
 
         public Object[] newArray(int size) {
-            f_2 patchResult = e_2.f(new Object[]{size}, this, changeQuickRedirect, false, 4606,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 4606,
                     new Class[]{int.class}, Object[].class);
-            if (patchResult.a) {
-                return (Object[]) patchResult.b;
+            if (patchResult.isSupported) {
+                return (Object[]) patchResult.result;
             }
             return newArrayInner(size);
         }
@@ -78,9 +78,9 @@ public class ActionDataBean implements Parcelable, Serializable {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4604, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4604, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         return "ActionDataBean{" +
                 "isCanDR='" + isCanDR + '\'' +
@@ -95,8 +95,8 @@ public class ActionDataBean implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e_2.f(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4603,
-                new Class[]{Parcel.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4603,
+                new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
         // Write order must match the Parcel constructor: isCanDR first, then the item list.

@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -14,15 +14,15 @@ import java.io.Serializable;
  * validation here.
  */
 public class ActionDataItem implements Parcelable, Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<ActionDataItem> CREATOR = new Parcelable.Creator() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public ActionDataItem createFromParcelInner(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4610,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4610,
                     new Class[]{Parcel.class}, ActionDataItem.class);
-            if (patchResult.a) {
-                return (ActionDataItem) patchResult.b;
+            if (patchResult.isSupported) {
+                return (ActionDataItem) patchResult.result;
             }
             return new ActionDataItem(source);
         }
@@ -32,19 +32,19 @@ public class ActionDataItem implements Parcelable, Serializable {
         }
 
         public Object createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4612,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4612,
                     new Class[]{Parcel.class}, Object.class);
-            if (patchResult.a) {
-                return patchResult.b;
+            if (patchResult.isSupported) {
+                return patchResult.result;
             }
             return createFromParcelInner(source);
         }
 
         public Object[] newArray(int size) {
-            f_2 patchResult = e_2.f(new Object[]{size}, this, changeQuickRedirect, false, 4611,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 4611,
                     new Class[]{int.class}, Object[].class);
-            if (patchResult.a) {
-                return (Object[]) patchResult.b;
+            if (patchResult.isSupported) {
+                return (Object[]) patchResult.result;
             }
             return newArrayInner(size);
         }
@@ -98,9 +98,9 @@ public class ActionDataItem implements Parcelable, Serializable {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4609, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4609, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // The isCityControl value is labelled isCityConntrol in this output. Anything that matches
         // on the text must use that label.
@@ -119,8 +119,8 @@ public class ActionDataItem implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e_2.f(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4608,
-                new Class[]{Parcel.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4608,
+                new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
         // Write order is recordMode, broadcastType, fileShowMode, isCityControl, and the Parcel

@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  *
  */
 public class AiAudioResultItem implements Serializable,Parcelable {
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 	/**
 	 * Fixed so serialized copies stay readable after compatible changes to the class. Changing it
 	 * makes older serialized data unreadable.
@@ -65,9 +65,9 @@ public class AiAudioResultItem implements Serializable,Parcelable {
 	}
 	@Override
 	public String toString() {
-		f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4613, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4613, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return "AiAudioResultItem{" +
 				"model='" + model + '\'' +
@@ -84,8 +84,8 @@ public class AiAudioResultItem implements Serializable,Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		if (e_2.f(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4614,
-				new Class[]{Parcel.class, int.class}, void.class).a) {
+		if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4614,
+				new Class[]{Parcel.class, int.class}, void.class).isSupported) {
 			return;
 		}
 		// Order here is model, aiResult, remark, words, and it must stay identical to the Parcel
@@ -108,13 +108,13 @@ public class AiAudioResultItem implements Serializable,Parcelable {
 	 * CREATOR.
 	 */
 	public static final Parcelable.Creator<AiAudioResultItem> CREATOR = new Parcelable.Creator() {
-		public static a_2 changeQuickRedirect;
+		public static ChangeQuickRedirect changeQuickRedirect;
 
 		public AiAudioResultItem createFromParcelInner(Parcel source) {
-			f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4615,
+			PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4615,
 					new Class[]{Parcel.class}, AiAudioResultItem.class);
-			if (patchResult.a) {
-				return (AiAudioResultItem) patchResult.b;
+			if (patchResult.isSupported) {
+				return (AiAudioResultItem) patchResult.result;
 			}
 			return new AiAudioResultItem(source);
 		}
@@ -126,19 +126,19 @@ public class AiAudioResultItem implements Serializable,Parcelable {
 		// Falls through to createFromParcelInner, which checks the redirect again before building
 		// from the Parcel.
 		public Object createFromParcel(Parcel source) {
-			f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4617,
+			PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4617,
 					new Class[]{Parcel.class}, Object.class);
-			if (patchResult.a) {
-				return patchResult.b;
+			if (patchResult.isSupported) {
+				return patchResult.result;
 			}
 			return createFromParcelInner(source);
 		}
 
 		public Object[] newArray(int size) {
-			f_2 patchResult = e_2.f(new Object[]{size}, this, changeQuickRedirect, false, 4616,
+			PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 4616,
 					new Class[]{int.class}, Object[].class);
-			if (patchResult.a) {
-				return (Object[]) patchResult.b;
+			if (patchResult.isSupported) {
+				return (Object[]) patchResult.result;
 			}
 			return newArrayInner(size);
 		}

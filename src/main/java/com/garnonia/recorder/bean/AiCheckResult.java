@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * serialized form uses the computed one, which changes with the class members.
  */
 public class AiCheckResult  implements Parcelable,Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private String pointCode;
     private String pointName;
@@ -51,7 +51,7 @@ public class AiCheckResult  implements Parcelable,Serializable {
      * serialize.
      */
     public static class AICommandList implements Parcelable ,Serializable{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private String cmdCode;
         private String cmdName;
@@ -161,8 +161,8 @@ public class AiCheckResult  implements Parcelable,Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            if (e_2.f(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4622,
-                    new Class[]{Parcel.class, int.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4622,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             // Any change of position here needs the same change in the Parcel constructor, or
@@ -181,13 +181,13 @@ public class AiCheckResult  implements Parcelable,Serializable {
          * CREATOR.
          */
         public static final Parcelable.Creator<AICommandList> CREATOR = new Parcelable.Creator() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public AICommandList createFromParcelInner(Parcel source) {
-                f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4623,
+                PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4623,
                         new Class[]{Parcel.class}, AICommandList.class);
-                if (patchResult.a) {
-                    return (AICommandList) patchResult.b;
+                if (patchResult.isSupported) {
+                    return (AICommandList) patchResult.result;
                 }
                 return new AICommandList(source);
             }
@@ -197,19 +197,19 @@ public class AiCheckResult  implements Parcelable,Serializable {
             }
 
             public Object createFromParcel(Parcel source) {
-                f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4625,
+                PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4625,
                         new Class[]{Parcel.class}, Object.class);
-                if (patchResult.a) {
-                    return patchResult.b;
+                if (patchResult.isSupported) {
+                    return patchResult.result;
                 }
                 return createFromParcelInner(source);
             }
 
             public Object[] newArray(int size) {
-                f_2 patchResult = e_2.f(new Object[]{size}, this, changeQuickRedirect, false, 4624,
+                PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 4624,
                         new Class[]{int.class}, Object[].class);
-                if (patchResult.a) {
-                    return (Object[]) patchResult.b;
+                if (patchResult.isSupported) {
+                    return (Object[]) patchResult.result;
                 }
                 return newArrayInner(size);
             }
@@ -269,8 +269,8 @@ public class AiCheckResult  implements Parcelable,Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e_2.f(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4618,
-                new Class[]{Parcel.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 4618,
+                new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
         // Same order as the Parcel constructor. The list goes last because it is read last.
@@ -284,13 +284,13 @@ public class AiCheckResult  implements Parcelable,Serializable {
     }
 
     public static final Parcelable.Creator<AiCheckResult> CREATOR = new Parcelable.Creator() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public AiCheckResult createFromParcelInner(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4619,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4619,
                     new Class[]{Parcel.class}, AiCheckResult.class);
-            if (patchResult.a) {
-                return (AiCheckResult) patchResult.b;
+            if (patchResult.isSupported) {
+                return (AiCheckResult) patchResult.result;
             }
             return new AiCheckResult(source);
         }
@@ -300,19 +300,19 @@ public class AiCheckResult  implements Parcelable,Serializable {
         }
 
         public Object createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4621,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4621,
                     new Class[]{Parcel.class}, Object.class);
-            if (patchResult.a) {
-                return patchResult.b;
+            if (patchResult.isSupported) {
+                return patchResult.result;
             }
             return createFromParcelInner(source);
         }
 
         public Object[] newArray(int size) {
-            f_2 patchResult = e_2.f(new Object[]{size}, this, changeQuickRedirect, false, 4620,
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 4620,
                     new Class[]{int.class}, Object[].class);
-            if (patchResult.a) {
-                return (Object[]) patchResult.b;
+            if (patchResult.isSupported) {
+                return (Object[]) patchResult.result;
             }
             return newArrayInner(size);
         }

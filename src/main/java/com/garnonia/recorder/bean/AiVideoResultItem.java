@@ -1,8 +1,8 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  *
  */
 public class AiVideoResultItem implements Serializable {
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
 	 * Fixed version id. Keep it when changing fields compatibly, or older serialized copies can no
@@ -74,9 +74,9 @@ public class AiVideoResultItem implements Serializable {
 	}
 	@Override
 	public String toString() {
-		f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4626, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4626, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return "AiVideoResultItem{" +
 				"aiCheckTime='" + aiCheckTime + '\'' +

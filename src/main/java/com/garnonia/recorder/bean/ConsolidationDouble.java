@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public class ConsolidationDouble implements Parcelable {
     public static final Parcelable.Creator<ConsolidationDouble> CREATOR = new Parcelable.Creator() {
         // This belongs to the anonymous Creator and is separate from the outer class's
         // changeQuickRedirect. The Creator's calls pass this field, not the outer one.
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
-        // Builds the object through the Parcel constructor unless result.a is true. In that case
-        // result.b is returned, cast to ConsolidationDouble, and the parcel is not read here.
+        // Builds the object through the Parcel constructor unless result.isSupported is true. In that case
+        // result.result is returned, cast to ConsolidationDouble, and the parcel is not read here.
         public ConsolidationDouble createFromParcelDefault(Parcel source) {
-            f_2 result = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4640, new Class[]{Parcel.class}, ConsolidationDouble.class);
-            return result.a ? (ConsolidationDouble) result.b : new ConsolidationDouble(source);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4640, new Class[]{Parcel.class}, ConsolidationDouble.class);
+            return result.isSupported ? (ConsolidationDouble) result.result : new ConsolidationDouble(source);
         }
 
         // A size of zero gives an empty array, and a negative size throws
@@ -39,25 +39,25 @@ public class ConsolidationDouble implements Parcelable {
             return new ConsolidationDouble[size];
         }
 
-        // Entry point the platform calls when unparcelling. If result.a is false it defers to
-        // createFromParcelDefault, otherwise it returns result.b as is.
+        // Entry point the platform calls when unparcelling. If result.isSupported is false it defers to
+        // createFromParcelDefault, otherwise it returns result.result as is.
         public Object createFromParcel(Parcel source) {
-            f_2 result = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 4642, new Class[]{Parcel.class}, Object.class);
-            return result.a ? result.b : createFromParcelDefault(source);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4642, new Class[]{Parcel.class}, Object.class);
+            return result.isSupported ? result.result : createFromParcelDefault(source);
         }
 
         // The size is boxed so it can go into the Object argument array, and Integer.TYPE records
         // that the parameter is a primitive int.
         public Object[] newArray(int size) {
-            f_2 result = e_2.f(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4641, new Class[]{Integer.TYPE}, Object[].class);
-            return result.a ? (Object[]) result.b : newArrayDefault(size);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4641, new Class[]{Integer.TYPE}, Object[].class);
+            return result.isSupported ? (Object[]) result.result : newArrayDefault(size);
         }
     };
     /**
      * The outer class's own field, passed by writeToParcel. It is separate from the Creator's
      * field of the same name.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String drType;
     private String applicationName;
     private String otherToApplicationRelationShip;
@@ -998,10 +998,10 @@ public class ConsolidationDouble implements Parcelable {
      */
     public void writeToParcel(Parcel dest, int flags) {
         // The arguments go in as an Object array with flags boxed, plus a matching Class array, so
-        // the two arrays must stay the same length and in the same order. When result.a comes back
+        // the two arrays must stay the same length and in the same order. When result.isSupported comes back
         // true, this method returns at once and writes none of the fields below.
-        f_2 result = e_2.f(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4639, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4639, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        if (result.isSupported) {
             return;
         }
         dest.writeString(this.otherInsurantTel);

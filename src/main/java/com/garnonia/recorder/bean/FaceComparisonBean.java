@@ -1,8 +1,8 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * nested in data. All fields start null, and no setter checks its input.
  */
 public class FaceComparisonBean implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private DataBean data;
     private String resultCode;
     private String resultMsg;
@@ -44,9 +44,9 @@ public class FaceComparisonBean implements Serializable {
     public String toString() {
         // If the returned result has its a flag set, its b value is returned as is and the string
         // below is never built.
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 4647, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4647, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Null fields print as the text null. data is rendered through DataBean.toString, so that
         // method's own redirect check also applies.
@@ -54,7 +54,7 @@ public class FaceComparisonBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String failedReason;
         private String failedType;
         private String resultsType;
@@ -85,9 +85,9 @@ public class FaceComparisonBean implements Serializable {
 
         @Override
         public String toString() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 4648, new Class[0], String.class);
-            if (result.a) {
-                return (String) result.b;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4648, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
             return "DataBean{failedType='" + this.failedType + "', failedReason='" + this.failedReason + "', resultsType='" + this.resultsType + "'}";
         }

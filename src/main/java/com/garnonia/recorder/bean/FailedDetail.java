@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -14,14 +14,14 @@ import java.io.Serializable;
  * so code can only create it from a Parcel.
  */
 public class FailedDetail implements Parcelable, Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<FailedDetail> CREATOR = new Parcelable.Creator<FailedDetail>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public FailedDetail createFromParcel(Parcel parcel) {
-            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4650, new Class[]{Parcel.class}, FailedDetail.class);
-            if (result.a) {
-                return (FailedDetail) result.b;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 4650, new Class[]{Parcel.class}, FailedDetail.class);
+            if (result.isSupported) {
+                return (FailedDetail) result.result;
             }
             return new FailedDetail(parcel);
         }
@@ -76,7 +76,7 @@ public class FailedDetail implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // When the check's a flag is set, the method returns before writing any field.
-        if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4649, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4649, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(this.failedReson);

@@ -2,7 +2,7 @@ package com.garnonia.recorder.bean;
 
 import com.garnonia.base.bean.PaRecordedBaseBean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * insuranceChannelCN.
  */
 public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public DataInfo data;
 
     public DataInfo getData() {
@@ -24,7 +24,7 @@ public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
     }
 
     public static class DataInfo {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Public and never checked, so it may be null or empty; test it before iterating.
          */
@@ -42,7 +42,7 @@ public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
          * Serializable on its own, so a single channel can be passed without its list.
          */
         public static class InsuranceChannel implements Serializable {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public String insuranceChannel;
             public String insuranceChannelCN;
 

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Plain holder of three strings. They stay null until set, and nothing here validates them.
  */
 public class LocalInfo implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String lbsFlag;
     private String resultCode;
     private String resultMsg;

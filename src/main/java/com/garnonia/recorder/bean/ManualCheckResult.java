@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
  * results. Travels through a Parcel or Java serialization.
  */
 public class ManualCheckResult implements Parcelable, Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<ManualCheckResult> CREATOR = new Parcelable.Creator<ManualCheckResult>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public ManualCheckResult createFromParcel(Parcel parcel) {
-            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4654, new Class[]{Parcel.class}, ManualCheckResult.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 4654, new Class[]{Parcel.class}, ManualCheckResult.class);
             // If the check's a flag is set, its b value is returned and the parcel is left unread.
-            return result.a ? (ManualCheckResult) result.b : new ManualCheckResult(parcel);
+            return result.isSupported ? (ManualCheckResult) result.result : new ManualCheckResult(parcel);
         }
 
         public ManualCheckResult[] newArray(int i) {
@@ -40,13 +40,13 @@ public class ManualCheckResult implements Parcelable, Serializable {
      * strings.
      */
     public static class Manualcommand implements Parcelable, Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public static final Parcelable.Creator<Manualcommand> CREATOR = new Parcelable.Creator<Manualcommand>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public Manualcommand createFromParcel(Parcel parcel) {
-                f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4658, new Class[]{Parcel.class}, Manualcommand.class);
-                return result.a ? (Manualcommand) result.b : new Manualcommand(parcel);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 4658, new Class[]{Parcel.class}, Manualcommand.class);
+                return result.isSupported ? (Manualcommand) result.result : new Manualcommand(parcel);
             }
 
             public Manualcommand[] newArray(int i) {
@@ -139,7 +139,7 @@ public class ManualCheckResult implements Parcelable, Serializable {
         @Override
         public void writeToParcel(Parcel parcel, int i) {
             // When the check's a flag is set, the method returns before writing anything.
-            if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4657, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4657, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             parcel.writeString(this.manualCheckResult);
@@ -213,7 +213,7 @@ public class ManualCheckResult implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4653, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4653, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(this.recordTime);

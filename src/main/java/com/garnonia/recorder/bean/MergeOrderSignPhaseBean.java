@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Response listing sign phases. data is public and can be assigned directly, bypassing setData.
  */
 public class MergeOrderSignPhaseBean implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public SignPhaseInfo data;
     private String resultCode;
     private String resultMsg;
@@ -35,14 +35,14 @@ public class MergeOrderSignPhaseBean implements Serializable {
      * has other fields. Check imports when both are in use.
      */
     public static class SignPhaseInfo implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Null until set. Each SignItem pairs a businessNo with a signPhase.
          */
         public List<SignPhaseInfo.SignItem> list;
 
         public static class SignItem implements Serializable {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             private String businessNo;
             private String signPhase;
 

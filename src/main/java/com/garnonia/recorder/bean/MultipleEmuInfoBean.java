@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * pairs.
  */
 public class MultipleEmuInfoBean implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<MultipleEmuSingle> data;
     private String resultCode;
     private String resultMsg;
@@ -44,7 +44,7 @@ public class MultipleEmuInfoBean implements Serializable {
      * keeps a reference to it.
      */
     public class MultipleEmuSingle {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String emuType;
         private List<EmusBean> emus;
 
@@ -69,7 +69,7 @@ public class MultipleEmuInfoBean implements Serializable {
          * the outer bean.
          */
         public class EmusBean {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             private String emuCode;
             private String emuValue;
 

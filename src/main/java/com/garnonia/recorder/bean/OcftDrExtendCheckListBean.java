@@ -3,9 +3,9 @@ package com.garnonia.recorder.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -13,14 +13,14 @@ import java.io.Serializable;
  * Extended check entry for one point. Travels through a Parcel or Java serialization.
  */
 public class OcftDrExtendCheckListBean implements Serializable, Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<OcftDrExtendCheckListBean> CREATOR = new Parcelable.Creator<OcftDrExtendCheckListBean>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public OcftDrExtendCheckListBean createFromParcel(Parcel parcel) {
             // If the check's a flag is set, its b value is returned and the parcel is left unread.
-            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4662, new Class[]{Parcel.class}, OcftDrExtendCheckListBean.class);
-            return result.a ? (OcftDrExtendCheckListBean) result.b : new OcftDrExtendCheckListBean(parcel);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 4662, new Class[]{Parcel.class}, OcftDrExtendCheckListBean.class);
+            return result.isSupported ? (OcftDrExtendCheckListBean) result.result : new OcftDrExtendCheckListBean(parcel);
         }
 
         public OcftDrExtendCheckListBean[] newArray(int i) {
@@ -71,7 +71,7 @@ public class OcftDrExtendCheckListBean implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        if (e_2.f(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4661, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 4661, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Parcel layout is pointCode, pointName, checkType, extendCheckView, which differs from

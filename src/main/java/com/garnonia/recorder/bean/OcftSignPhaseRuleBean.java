@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.garnonia.base.bean.PaRecordedBaseBean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.List;
  * Response carrying sign phase rules in data, which is public and can be assigned without setData.
  */
 public class OcftSignPhaseRuleBean extends PaRecordedBaseBean implements Serializable, Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<OcftSignPhaseRuleBean> CREATOR = new Parcelable.Creator<OcftSignPhaseRuleBean>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public OcftSignPhaseRuleBean createFromParcel(Parcel parcel) {
             // If the check's a flag is set, its b value is used instead of a new instance.
-            f_2 result = e_2.f(new Object[]{parcel}, this, changeQuickRedirect, false, 4665, new Class[]{Parcel.class}, OcftSignPhaseRuleBean.class);
-            return result.a ? (OcftSignPhaseRuleBean) result.b : new OcftSignPhaseRuleBean(parcel);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{parcel}, this, changeQuickRedirect, false, 4665, new Class[]{Parcel.class}, OcftSignPhaseRuleBean.class);
+            return result.isSupported ? (OcftSignPhaseRuleBean) result.result : new OcftSignPhaseRuleBean(parcel);
         }
 
         public OcftSignPhaseRuleBean[] newArray(int i) {
@@ -48,7 +48,7 @@ public class OcftSignPhaseRuleBean extends PaRecordedBaseBean implements Seriali
     }
 
     public static class SignPhaseInfo implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String businessNo;
         /**
          * Raw List: the element type is not fixed here, so readers must cast each element

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import com.meituan.robust.ChangeQuickRedirect;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 import com.garnonia.base.result.PolicyCheckResult;
 
 import java.io.Serializable;

@@ -2,9 +2,9 @@ package com.garnonia.recorder.bean;
 
 import android.text.TextUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 public class UpgradeBean {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.bean;
 
-import com.meituan.robust.ChangeQuickRedirect;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * Upgrade-check response: resultCode and resultMsg describe the call, and the payload sits in the

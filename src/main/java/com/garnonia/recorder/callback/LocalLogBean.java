@@ -1,6 +1,6 @@
 package com.garnonia.recorder.callback;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class LocalLogBean implements Serializable {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String empNo;
     private String cmdSecondType;
     private String collectFieldCode;

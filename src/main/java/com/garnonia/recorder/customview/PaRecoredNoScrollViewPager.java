@@ -7,16 +7,16 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * ViewPager that ignores touch paging until setScroll(true); isScroll starts false, so a new
  * instance does not page on touch.
  */
 public class PaRecoredNoScrollViewPager extends ViewPager {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isScroll;
 
     public PaRecoredNoScrollViewPager(Context context) {
@@ -29,9 +29,9 @@ public class PaRecoredNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        f_2 patchResult = e_2.f(new Object[]{event}, this, changeQuickRedirect, false, 4704, new Class[]{KeyEvent.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4704, new Class[]{KeyEvent.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Key events are not gated by isScroll.
         return super.dispatchKeyEvent(event);
@@ -40,9 +40,9 @@ public class PaRecoredNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        f_2 patchResult = e_2.f(new Object[]{arg0}, this, changeQuickRedirect, false, 4705, new Class[]{MotionEvent.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 4705, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // With scrolling off, never intercept, so child views still receive their touches.
         if (isScroll) {
@@ -53,9 +53,9 @@ public class PaRecoredNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        f_2 patchResult = e_2.f(new Object[]{ev}, this, changeQuickRedirect, false, 4706, new Class[]{MotionEvent.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 4706, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         if (isScroll) {
             return super.onTouchEvent(ev);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * @Description: 标题栏控件
@@ -26,7 +26,7 @@ import f.o.a.f_2;
 
 public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private TextView mTvLeft;
     private TextView mTvMainTitle;
     private EditText mEtSearch;
@@ -83,7 +83,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     private void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4707, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4707, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 0 means no background attribute, so the layout's own background is kept.
@@ -148,7 +148,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     private void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4708, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4708, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mTvLeft = findViewById(R.id.tv_title_bar_left);
@@ -178,9 +178,9 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
      * 状态栏高度
      */
     public int getStatusBarHeight() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4711, new Class[0], Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4711, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         int resourceId = 0;
         int result = 0;
@@ -194,16 +194,16 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public String getSearchText() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4728, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4728, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         return mEtSearch.getText().toString();
     }
 
     @Override
     public void onClick(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4709, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4709, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Title clicks also arrive here but match no branch, so they do nothing. With no listener
@@ -222,7 +222,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setBackgroudId(int backgroudId) {
-        if (e_2.f(new Object[]{new Integer(backgroudId)}, this, changeQuickRedirect, false, 4712, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(backgroudId)}, this, changeQuickRedirect, false, 4712, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -234,7 +234,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
      * 设置是否为全面屏
      */
     public void setFull(boolean isFull) {
-        if (e_2.f(new Object[]{new Byte(isFull ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4710, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isFull ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4710, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -251,7 +251,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setLeftImageResId(int leftImageResId) {
-        if (e_2.f(new Object[]{new Integer(leftImageResId)}, this, changeQuickRedirect, false, 4716, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(leftImageResId)}, this, changeQuickRedirect, false, 4716, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setLeftText(String leftText) {
-        if (e_2.f(new Object[]{leftText}, this, changeQuickRedirect, false, 4713, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{leftText}, this, changeQuickRedirect, false, 4713, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -277,7 +277,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setLeftTextColor(int color) {
-        if (e_2.f(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 4714, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 4714, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -286,7 +286,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setLeftTextSize(float size) {
-        if (e_2.f(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4715, new Class[]{Float.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4715, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setLeftTitleVisible(boolean leftTitleVisible) {
-        if (e_2.f(new Object[]{new Byte(leftTitleVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4730, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(leftTitleVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4730, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -309,7 +309,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setMainTitleSize(float size) {
-        if (e_2.f(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4720, new Class[]{Float.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4720, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.mMainTitleSize = size;
@@ -318,7 +318,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setMainTitleText(String mainTitleText) {
-        if (e_2.f(new Object[]{mainTitleText}, this, changeQuickRedirect, false, 4717, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mainTitleText}, this, changeQuickRedirect, false, 4717, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mMainTitleText = mainTitleText;
@@ -326,7 +326,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setMainTitleText(int mainTitleCode) {
-        if (e_2.f(new Object[]{new Integer(mainTitleCode)}, this, changeQuickRedirect, false, 4718, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(mainTitleCode)}, this, changeQuickRedirect, false, 4718, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The id is resolved to text so getMainTitleText returns a string. An id that is not a
@@ -336,7 +336,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setMainTitleTextColor(int titleTextColor) {
-        if (e_2.f(new Object[]{new Integer(titleTextColor)}, this, changeQuickRedirect, false, 4719, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(titleTextColor)}, this, changeQuickRedirect, false, 4719, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -345,7 +345,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setMainTitleVisible(boolean visible) {
-        if (e_2.f(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4729, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4729, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -377,7 +377,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
      * Unlike setLeftImageResId, there is no 0 case here; the id must name a drawable.
      */
     public void setRightImageResId(int rightImageResId) {
-        if (e_2.f(new Object[]{new Integer(rightImageResId)}, this, changeQuickRedirect, false, 4724, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(rightImageResId)}, this, changeQuickRedirect, false, 4724, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -389,7 +389,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setRightSize(float size) {
-        if (e_2.f(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4723, new Class[]{Float.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Float(size)}, this, changeQuickRedirect, false, 4723, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -399,7 +399,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setRightText(String rightText) {
-        if (e_2.f(new Object[]{rightText}, this, changeQuickRedirect, false, 4721, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{rightText}, this, changeQuickRedirect, false, 4721, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -408,7 +408,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setRightTextColor(int color) {
-        if (e_2.f(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 4722, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 4722, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -417,7 +417,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setRightTitleVisible(boolean rightTitleVisible) {
-        if (e_2.f(new Object[]{new Byte(rightTitleVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4731, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(rightTitleVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4731, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -429,7 +429,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setSearchEnable(boolean enable) {
-        if (e_2.f(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4725, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4725, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Disabling only makes the field unfocusable. A key listener attached by an earlier enable
@@ -438,13 +438,13 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
         if (enable) {
             mEtSearch.requestFocus();
             mEtSearch.setOnKeyListener(new OnKeyListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    f_2 patchResult = e_2.f(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 4732, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-                    if (patchResult.a) {
-                        return (Boolean) patchResult.b;
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 4732, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+                    if (patchResult.isSupported) {
+                        return (Boolean) patchResult.result;
                     }
                     // Enter is consumed even with no listener set; all other keys pass through.
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -462,14 +462,14 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     }
 
     public void setSearchText(String searchText) {
-        if (e_2.f(new Object[]{searchText}, this, changeQuickRedirect, false, 4727, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{searchText}, this, changeQuickRedirect, false, 4727, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         mEtSearch.setText(searchText);
     }
 
     public void setEtSearchVisible(boolean visible) {
-        if (e_2.f(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4726, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4726, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (visible) {

@@ -36,9 +36,9 @@ import com.garnonia.recorder.util.DrBusinessHelper;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 public class HistoryFragment extends OperatBaseFragment implements DrHistoryRecordContract.View {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final int UPDATE_HISTORY_NODATA = 1;
     private static final int UPDATE_HISTORY_RECORD = 0;
     private TextView applicantTv;
@@ -65,11 +65,11 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
      * UPDATE_HISTORY_RECORD, and 1 matches UPDATE_HISTORY_NODATA.
      */
     private Handler handler = new Handler() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 4771, new Class[]{Message.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 4771, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
             int what = msg.what;
@@ -84,9 +84,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     private TextView statusTv;
 
     public static HistoryFragment newInstance(PaRecoredRecordListBean paRecoredRecordListBean) {
-        f_2 proxyResult = e_2.f(new Object[]{paRecoredRecordListBean}, null, changeQuickRedirect, true, 4752, new Class[]{PaRecoredRecordListBean.class}, HistoryFragment.class);
-        if (proxyResult.a) {
-            return (HistoryFragment) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{paRecoredRecordListBean}, null, changeQuickRedirect, true, 4752, new Class[]{PaRecoredRecordListBean.class}, HistoryFragment.class);
+        if (proxyResult.isSupported) {
+            return (HistoryFragment) proxyResult.result;
         }
         HistoryFragment historyFragment = new HistoryFragment();
         Bundle bundle = new Bundle();
@@ -99,9 +99,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     // "01" once the share of passed items among the evaluated ones reaches passRate, "03" without data.
     private String getAgentAiResult(float passRate, List<AiVideoResultItem> list) {
-        f_2 proxyResult = e_2.f(new Object[]{new Float(passRate), list}, this, changeQuickRedirect, false, 4762, new Class[]{Float.TYPE, List.class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(passRate), list}, this, changeQuickRedirect, false, 4762, new Class[]{Float.TYPE, List.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         if (list == null) {
             return "03";
@@ -130,9 +130,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     }
 
     private String getAppAiResult(float passRate, List<AiVideoResultItem> list) {
-        f_2 proxyResult = e_2.f(new Object[]{new Float(passRate), list}, this, changeQuickRedirect, false, 4763, new Class[]{Float.TYPE, List.class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(passRate), list}, this, changeQuickRedirect, false, 4763, new Class[]{Float.TYPE, List.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         if (list == null) {
             return "03";
@@ -162,9 +162,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
      * returns false. The list must not be null.
      */
     private boolean isNeedShowAppRes(List<AiVideoResultItem> list) {
-        f_2 proxyResult = e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4761, new Class[]{List.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4761, new Class[]{List.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         for (AiVideoResultItem aiVideoResultItem : list) {
             if (!"03".equals(aiVideoResultItem.getAppResult())) {
@@ -179,9 +179,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
      * false. The list must not be null.
      */
     private boolean isNeedShowEmpRes(List<AiVideoResultItem> list) {
-        f_2 proxyResult = e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4760, new Class[]{List.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return ((Boolean) proxyResult.b).booleanValue();
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4760, new Class[]{List.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         for (AiVideoResultItem aiVideoResultItem : list) {
             if (!"03".equals(aiVideoResultItem.getEmpResult())) {
@@ -192,7 +192,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     }
 
     private void showNoDataView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4758, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4758, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The list area and the divider are hidden together,
@@ -203,7 +203,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     }
 
     private void updateRecyclerView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4759, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4759, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.mHistoryRecordRl.setVisibility(0);
@@ -218,11 +218,11 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
         }
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mAdapter.setOnItemClickListener(new DrHistoryTaskAdapter.OnItemClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemClick(View view, int i, DrHistoryTaskHolder drHistoryTaskHolder) {
-                if (e_2.f(new Object[]{view, new Integer(i), drHistoryTaskHolder}, this, changeQuickRedirect, false, 4772, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(i), drHistoryTaskHolder}, this, changeQuickRedirect, false, 4772, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 int id = view.getId();
@@ -316,11 +316,11 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
                         return;
                     }
                     OcftDrDialogUtil.getAlertDialog(HistoryFragment.this.getContext(), "删除视频", new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 4773, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 4773, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // These are DialogInterface.BUTTON_NEGATIVE (-2) and BUTTON_POSITIVE
@@ -342,11 +342,11 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
             }
         });
         this.mAdapter.setOnItemLongClickListener(new DrHistoryTaskAdapter.OnItemLongClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemLongClick(View view, int i, DrHistoryTaskHolder drHistoryTaskHolder) {
-                if (e_2.f(new Object[]{view, new Integer(i), drHistoryTaskHolder}, this, changeQuickRedirect, false, 4774, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(i), drHistoryTaskHolder}, this, changeQuickRedirect, false, 4774, new Class[]{View.class, Integer.TYPE, DrHistoryTaskHolder.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A long press passes only the record key, looked up in the current mDatas.
@@ -358,9 +358,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     @Override
     public PaRecoredIPresenter bindPresenter() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4764, new Class[0], PaRecoredIPresenter.class);
-        if (proxyResult.a) {
-            return (PaRecoredIPresenter) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4764, new Class[0], PaRecoredIPresenter.class);
+        if (proxyResult.isSupported) {
+            return (PaRecoredIPresenter) proxyResult.result;
         }
         return bindHistoryPresenter();
     }
@@ -372,7 +372,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     @Override
     public void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4754, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4754, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.initData();
@@ -396,7 +396,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     @Override
     public void initView(View view, Bundle bundle) {
-        if (e_2.f(new Object[]{view, bundle}, this, changeQuickRedirect, false, 4753, new Class[]{View.class, Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view, bundle}, this, changeQuickRedirect, false, 4753, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.initView(view, bundle);
@@ -416,7 +416,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     @Override
     public void onGetHistoryRecords(DrHistoryRecordListBean drHistoryRecordListBean) {
-        if (e_2.f(new Object[]{drHistoryRecordListBean}, this, changeQuickRedirect, false, 4756, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{drHistoryRecordListBean}, this, changeQuickRedirect, false, 4756, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         hideLoading();
@@ -433,7 +433,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
 
     @Override
     public void onNetworkRequestFail(String str) {
-        if (e_2.f(new Object[]{str}, this, changeQuickRedirect, false, 4757, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4757, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The loading indicator is hidden before the no-data view is shown, matching the success
@@ -444,9 +444,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     }
 
     public DrHistoryRecordContract.Presenter bindHistoryPresenter() {
-        f_2 proxyResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4755, new Class[0], DrHistoryRecordContract.Presenter.class);
-        if (proxyResult.a) {
-            return (DrHistoryRecordContract.Presenter) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4755, new Class[0], DrHistoryRecordContract.Presenter.class);
+        if (proxyResult.isSupported) {
+            return (DrHistoryRecordContract.Presenter) proxyResult.result;
         }
         return new DrHistoryTaskPresenter(getContext());
     }

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.util.PAFFToast;
 import com.telravo.common.util.PaRecoredSignUtil;
 import com.garnonia.base.log.PaLogger;

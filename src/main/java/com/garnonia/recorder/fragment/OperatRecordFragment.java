@@ -22,9 +22,9 @@ import com.garnonia.recorder.widget.layoutmanager.PaRecoredMyLinearLayoutManager
 import com.garnonia.recorder.widget.swiperefresh.PaRecoredPullRefreshLayout;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class OperatRecordFragment extends OperatBaseFragment implements PaRecoredOperatListContract.View
         , PaRecoredPullRefreshLayout.OnRefreshListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public TextView tvBusiness;
 
@@ -52,10 +52,10 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
     private int mCurrentPage;
     private int PAGE_SIZE = 15;
     public static OperatRecordFragment newInstance(PaRecoredRecordListBean recordListBean) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBean}, null, changeQuickRedirect, true, 4886,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBean}, null, changeQuickRedirect, true, 4886,
                 new Class[]{PaRecoredRecordListBean.class}, OperatRecordFragment.class);
-        if (patchResult.a) {
-            return (OperatRecordFragment) patchResult.b;
+        if (patchResult.isSupported) {
+            return (OperatRecordFragment) patchResult.result;
         }
 
         // The record bean is passed as a Parcelable under the key "DATA" in the fragment
@@ -69,10 +69,10 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public PaRecoredIPresenter bindPresenter() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4899, new Class[0],
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4899, new Class[0],
                 PaRecoredIPresenter.class);
-        if (patchResult.a) {
-            return (PaRecoredIPresenter) patchResult.b;
+        if (patchResult.isSupported) {
+            return (PaRecoredIPresenter) patchResult.result;
         }
 
         return createOperatListPresenter();
@@ -87,7 +87,7 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4888, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4888, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -104,8 +104,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        if (e_2.f(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 4887,
-                new Class[]{View.class, Bundle.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 4887,
+                new Class[]{View.class, Bundle.class}, void.class).isSupported) {
             return;
         }
 
@@ -127,12 +127,12 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
         // Tapping the empty-state text starts a new refresh, giving a retry after a failure or an
         // empty result.
         tvNoData.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 4900, new Class[]{View.class},
-                        void.class).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4900, new Class[]{View.class},
+                        void.class).isSupported) {
                     return;
                 }
 
@@ -144,8 +144,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void onGetOperatListFail(boolean refresh, String message) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), message}, this, changeQuickRedirect, false, 4897,
-                new Class[]{boolean.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), message}, this, changeQuickRedirect, false, 4897,
+                new Class[]{boolean.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -157,8 +157,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void onGetOperatListSuccess(boolean refresh, OperatListBean data) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4896,
-                new Class[]{boolean.class, OperatListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4896,
+                new Class[]{boolean.class, OperatListBean.class}, void.class).isSupported) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void onNetworkRequestFail(String message) {
-        if (e_2.f(new Object[]{message}, this, changeQuickRedirect, false, 4898, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 4898, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -186,8 +186,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
 
     @Override
     public void onRefresh(int currentIndex) {
-        if (e_2.f(new Object[]{new Integer(currentIndex)}, this, changeQuickRedirect, false, 4890,
-                new Class[]{int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(currentIndex)}, this, changeQuickRedirect, false, 4890,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
 
@@ -199,8 +199,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
     @Override
 
     public void onLoadMore(int currentIndex) {
-        if (e_2.f(new Object[]{new Integer(currentIndex)}, this, changeQuickRedirect, false, 4891,
-                new Class[]{int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(currentIndex)}, this, changeQuickRedirect, false, 4891,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
 
@@ -209,8 +209,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
     }
 
     public void fetchData(boolean refresh, int currentIndex) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), new Integer(currentIndex)}, this, changeQuickRedirect,
-                false, 4892, new Class[]{boolean.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), new Integer(currentIndex)}, this, changeQuickRedirect,
+                false, 4892, new Class[]{boolean.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -239,8 +239,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
     }
 
     public void updateData(boolean refresh, List<OperatListBean.ResultDataBean> datas, int totalPage) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), datas, new Integer(totalPage)}, this,
-                changeQuickRedirect, false, 4893, new Class[]{boolean.class, List.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), datas, new Integer(totalPage)}, this,
+                changeQuickRedirect, false, 4893, new Class[]{boolean.class, List.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -272,10 +272,10 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
      * 是否最后一页
      */
     private boolean isLastPage(int totalPage) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(totalPage)}, this, changeQuickRedirect, false, 4894,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(totalPage)}, this, changeQuickRedirect, false, 4894,
                 new Class[]{int.class}, boolean.class);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
 
         // Example: mCurrentPage 2, totalPage 1 turns load-more off. Nothing in this class turns it
@@ -290,17 +290,17 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
     }
 
     public PaRecoredOperatListPresenter createOperatListPresenter() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 4889, new Class[0],
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4889, new Class[0],
                 PaRecoredOperatListPresenter.class);
-        if (patchResult.a) {
-            return (PaRecoredOperatListPresenter) patchResult.b;
+        if (patchResult.isSupported) {
+            return (PaRecoredOperatListPresenter) patchResult.result;
         }
 
         return new PaRecoredOperatListPresenter(mActivity);
     }
 
     public void clear() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4895, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4895, new Class[0], void.class).isSupported) {
             return;
         }
 

@@ -39,9 +39,9 @@ import com.garnonia.recorder.logic.DrApiManager;
 import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.ChangeQuickRedirect;
-import f.o.a.PatchProxy;
-import f.o.a.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,9 +12,9 @@ import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 import com.garnonia.recorder.util.TimeCompareUtil;
 import com.pingan.ai.log.AppLogUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment implements PaRecoredHomeListContract.View {
 
     private static final String FRAGMENT_NAME = "PaRecoredAlreadyRejectFragment";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public String getFramentType() {
@@ -36,7 +36,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (e_2.f(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4931, new Class[]{boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4931, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (e_2.f(new Object[]{bundle}, this, changeQuickRedirect, false, 4925, new Class[]{Bundle.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 4925, new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
 
@@ -56,7 +56,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onPause() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4928, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4928, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -65,7 +65,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4927, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4927, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4926, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4926, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onStop() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4929, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4929, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4930, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4930, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
      */
     @Override
     public void onGetRecordInfoSuc(boolean refresh, PaRecoredRecorderTaskBean data) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4924, new Class[]{boolean.class, PaRecoredRecorderTaskBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4924, new Class[]{boolean.class, PaRecoredRecorderTaskBean.class}, void.class).isSupported) {
             return;
         }
 
@@ -129,9 +129,9 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
      * 过滤掉本地已有记录的条目，返回新的列表
      */
     private List<PaRecoredRecordListBean> getHandleNewBeans(List<PaRecoredRecordListBean> recordListBeans) {
-        f_2 patchResult = e_2.f(new Object[]{recordListBeans}, this, changeQuickRedirect, false, 4932, new Class[]{List.class}, List.class);
-        if (patchResult.a) {
-            return (List<PaRecoredRecordListBean>) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{recordListBeans}, this, changeQuickRedirect, false, 4932, new Class[]{List.class}, List.class);
+        if (patchResult.isSupported) {
+            return (List<PaRecoredRecordListBean>) patchResult.result;
         }
 
         // Entries are removed from a copy while the original is iterated, so the loop never
@@ -168,9 +168,9 @@ public class PaRecoredAlreadyRejectFragment extends PaRecoredHomeListFragment im
     }
 
     public static PaRecoredAlreadyRejectFragment newInstance() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 4923, new Class[0], PaRecoredAlreadyRejectFragment.class);
-        if (patchResult.a) {
-            return (PaRecoredAlreadyRejectFragment) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4923, new Class[0], PaRecoredAlreadyRejectFragment.class);
+        if (patchResult.isSupported) {
+            return (PaRecoredAlreadyRejectFragment) patchResult.result;
         }
 
         return new PaRecoredAlreadyRejectFragment();

@@ -8,9 +8,9 @@ import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.recorder.bean.PaRecoredRecorderTaskBean;
 import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment implements PaRecoredHomeListContract.View {
 
     private static final String FRAGMENT_NAME = "PaRecoredFinishedFragment";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public String getFramentType() {
@@ -30,7 +30,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (e_2.f(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4940, new Class[]{boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4940, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -41,7 +41,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (e_2.f(new Object[]{bundle}, this, changeQuickRedirect, false, 4934, new Class[]{Bundle.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 4934, new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
 
@@ -50,7 +50,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onPause() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4937, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4937, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -59,7 +59,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4936, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4936, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -71,7 +71,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4935, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4935, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onStop() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4938, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4938, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4939, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4939, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
 
     @Override
     public void onGetRecordInfoSuc(boolean refresh, PaRecoredRecorderTaskBean data) {
-        if (e_2.f(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4941, new Class[]{boolean.class, PaRecoredRecorderTaskBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0), data}, this, changeQuickRedirect, false, 4941, new Class[]{boolean.class, PaRecoredRecorderTaskBean.class}, void.class).isSupported) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
     }
 
     private void handleBeans(List<PaRecoredRecordListBean> datas) {
-        if (e_2.f(new Object[]{datas}, this, changeQuickRedirect, false, 4942, new Class[]{List.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{datas}, this, changeQuickRedirect, false, 4942, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
 
@@ -124,9 +124,9 @@ public class PaRecoredFinishedFragment extends PaRecoredHomeListFragment impleme
     }
 
     public static PaRecoredFinishedFragment newInstance() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 4933, new Class[0], PaRecoredFinishedFragment.class);
-        if (patchResult.a) {
-            return (PaRecoredFinishedFragment) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 4933, new Class[0], PaRecoredFinishedFragment.class);
+        if (patchResult.isSupported) {
+            return (PaRecoredFinishedFragment) patchResult.result;
         }
 
         return new PaRecoredFinishedFragment();

@@ -28,8 +28,8 @@ import com.garnonia.recorder.util.LogUtil;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.pingan.iobs.http.RequestManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,14 +55,14 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      */
     public DrUploadObserver uploadObserver = new DrUploadObserver() {
         // hotfix redirect, assigned by name at runtime
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onProgress(Object obj) {
 
             // When the redirect reports a result, the whole handler is skipped. The same guard
             // opens every callback.
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5167, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5167, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             if (obj instanceof DrUploadObserObject) {
                 DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;
@@ -77,7 +77,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
         @Override
         public void onUploadSuccess(Object obj) {
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5168, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5168, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             hideLoading();
             if (obj instanceof DrUploadObserObject) {
@@ -114,7 +114,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
         @Override
         public void onFinishUploadError(Object msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5171, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5171, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             hideLoading();
             if (msg instanceof DrUploadObserObject) {
@@ -136,7 +136,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onGetTokenFailed(Object obj) {
 
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5175, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5175, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             hideLoading();
 
@@ -178,7 +178,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // 请求token成功
         @Override
         public void onGetTokenSuc(Object obj) {
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5172, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5172, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             // An empty list or a payload of another type is only logged; no upload starts.
             if (obj instanceof DrUploadObserObject && mList.size() != 0) {
@@ -237,7 +237,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         //获取截屏视频token请求成功
         @Override
         public void onGetScreenTokenSuc(Object obj) {
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5173, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5173, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             if (obj instanceof DrUploadObserObject && mList.size() != 0) {
                 DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;
@@ -283,7 +283,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onLocaleFileNotExist(Object object) {
 
-            if (e_2.f(new Object[]{object}, this, changeQuickRedirect, false, 5176, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 5176, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             mHomeAdapter.notifyDataSetChanged();
         }
@@ -291,7 +291,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onServerFileNotExist(Object object) {
 
-            if (e_2.f(new Object[]{object}, this, changeQuickRedirect, false, 5178, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 5178, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             mHomeAdapter.notifyDataSetChanged();
         }
@@ -299,7 +299,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onServerFileExist(Object object) {
 
-            if (e_2.f(new Object[]{object}, this, changeQuickRedirect, false, 5177, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 5177, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             mHomeAdapter.notifyDataSetChanged();
         }
@@ -307,7 +307,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onServerFileKeyExist(Object msg) {
 
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5179, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5179, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             hideLoading();
             mHomeAdapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onUploadError(Object obj) {
 
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5170, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5170, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             hideLoading();
             String textHint;
@@ -409,7 +409,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         @Override
         public void onCancelUpload(Object obj) {
 
-            if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 5169, new Class[]{Object.class}, Void.TYPE).a)
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5169, new Class[]{Object.class}, Void.TYPE).isSupported)
                 return;
             if (obj instanceof DrUploadObserObject) {
                 DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;

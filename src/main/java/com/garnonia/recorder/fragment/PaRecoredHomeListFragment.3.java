@@ -8,12 +8,12 @@ import com.garnonia.recorder.model.DrUploadTaskModel;
 import com.garnonia.recorder.network.PaRecoredNetStateChangeObserver;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment implements PaRecoredNetStateChangeObserver {
     // Hot-fix redirect; when a patch handles a method, its original body is skipped.
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 取消文件上传
@@ -21,8 +21,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * @param bean bean
      */
     private void cancelFileUpload(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5032,
-                new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5032,
+                new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         // A null bean is ignored here, because cancelUploadOperator reads the business number
@@ -41,8 +41,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     private void cancelUploadOperator(PaRecoredRecordListBean bean, boolean isStay) {
         // The boolean is passed to the redirect as a Byte of 1 or 0; a true result means a patch
         // ran instead of this body.
-        if (e_2.f(new Object[]{bean, new Byte(isStay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5034,
-                new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean, new Byte(isStay ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5034,
+                new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).isSupported) {
             return;
         }
         // The flag is written before the task check, so a record with no upload task still gets

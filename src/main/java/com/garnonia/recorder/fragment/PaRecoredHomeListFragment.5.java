@@ -25,9 +25,9 @@ import com.garnonia.recorder.widget.DoubleRecordPop;
 import com.garnonia.recorder.widget.NewDoubleRecordPop;
 import com.pingan.location.HostLocationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment implements PaRecoredNetStateChangeObserver {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private NewDoubleRecordPop newDoubleRecordPop;
 
@@ -60,9 +60,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
 
     private boolean getInviteWaitDisposeState(PaRecoredRecordListBean bean) {
-        f_2 patchResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5040, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5040, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Status codes are matched case-insensitively. A null status gives false, because
         // equalsIgnoreCase is called on the literal.
@@ -70,7 +70,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void gotoDoubleRecord(PaRecoredRecordListBean mBean, boolean isSkyEye, boolean counterLegend) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(counterLegend ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4979, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0), new Byte(counterLegend ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4979, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         mSkyEye = isSkyEye;
@@ -123,11 +123,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 } else {
                     doubleRecordingType = 2;
                     CommonConstants.recordInviteCallback.invite(mBean.getBusinessNo(), mBean.getEmpNo(), "01", mBean.getApplicationTel(), getInviteTitle(mBean), new RemoteRecordStartCallback() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void fail(String msg, String syncParam) {
-                            if (e_2.f(new Object[]{msg, syncParam}, this, changeQuickRedirect, false, 5112, new Class[]{String.class, String.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{msg, syncParam}, this, changeQuickRedirect, false, 5112, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             PAFFToast.showShort(syncParam);
@@ -137,7 +137,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
                         @Override
                         public void start() {
-                            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5111, new Class[0], Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5111, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
                             if (isSkyEye) {
@@ -151,11 +151,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             Dialog d = new OcftDrCommonDialog.Builder(getContext())
                                     .setMessage("请确认在分享成功后进入远程双录")
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5114, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5114, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             dialog.dismiss();
@@ -164,11 +164,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
                                     })
                                     .setPositiveButton("开始录制", new DialogInterface.OnClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5113, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5113, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             // performWaitDispose runs before dismiss. Cancelling
@@ -207,7 +207,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * 缓存角色数量和以逗号分隔的角色列表
      */
     private void initRole(RecordRoleBean recordRoleBean) {
-        if (e_2.f(new Object[]{recordRoleBean}, this, changeQuickRedirect, false, 4971, new Class[]{RecordRoleBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recordRoleBean}, this, changeQuickRedirect, false, 4971, new Class[]{RecordRoleBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // These are static values shared by the whole process, so each call overwrites the role
@@ -228,9 +228,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private boolean isFirstUpload(PaRecoredRecordListBean bean) {
-        f_2 patchResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5011, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5011, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // The minimum-length check applies only when a minimum is configured (> 0) and the record
         // has no positive batch number. A non-numeric batchNo makes parseInt throw
@@ -238,11 +238,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         if (OcftCommonUtil.VIDEO_DURATION > 0 && (TextUtils.isEmpty(bean.getBatchNo()) || Integer.parseInt(bean.getBatchNo()) <= 0)) {
             if (OcftCommonUtil.getVideoDuration(bean.getSourcePath()) < (OcftCommonUtil.VIDEO_DURATION)) {
                 OcftDrDialogUtil.getCommonDialog(getContext(), "首录视频时长不能少于" + OcftCommonUtil.VIDEO_DURATION + "分钟！", "确定", null, new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5154, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5154, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -260,19 +260,19 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * 判断是否为段视频，视频时长是否已经小于配置时长
      */
     private boolean isInvalidUpload(PaRecoredRecordListBean bean) {
-        f_2 patchResult = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5010, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5010, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Integer division truncates toward zero. For example, 9999 ms counts as 9 s, so with a 10
         // s minimum a 9.999 s video is rejected.
         if (OcftCommonUtil.getVideoDurationMilliseconds(bean.getSourcePath()) / 1000 < OcftCommonUtil.VIDEO_DURATION_SECOND) {
             OcftDrDialogUtil.getCommonDialog(getContext(), "视频时长不能少于" + OcftCommonUtil.VIDEO_DURATION_SECOND + "秒！", "确定", null, new DialogInterface.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5153, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5153, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     dialog.dismiss();
@@ -284,9 +284,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private PaRecoredRecordListBean getRecordListBean(String businessNo) {
-        f_2 patchResult = e_2.f(new Object[]{businessNo}, this, changeQuickRedirect, false, 5025, new Class[]{String.class}, PaRecoredRecordListBean.class);
-        if (patchResult.a) {
-            return (PaRecoredRecordListBean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{businessNo}, this, changeQuickRedirect, false, 5025, new Class[]{String.class}, PaRecoredRecordListBean.class);
+        if (patchResult.isSupported) {
+            return (PaRecoredRecordListBean) patchResult.result;
         }
         if (mList != null && mList.size() > 0) {
             for (PaRecoredRecordListBean bean : mList) {
@@ -301,9 +301,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private Map getUploadFileParams(String bucket, String token, String fileKey, String accessKeyId) {
-        f_2 patchResult = e_2.f(new Object[]{bucket, token, fileKey, accessKeyId}, this, changeQuickRedirect, false, 5030, new Class[]{String.class, String.class, String.class, String.class}, Map.class);
-        if (patchResult.a) {
-            return (Map) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{bucket, token, fileKey, accessKeyId}, this, changeQuickRedirect, false, 5030, new Class[]{String.class, String.class, String.class, String.class}, Map.class);
+        if (patchResult.isSupported) {
+            return (Map) patchResult.result;
         }
         Map fileParams = new HashMap();
         fileParams.put("bucket", bucket);
@@ -314,26 +314,26 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void getLocationToStartRecord(PaRecoredRecordListBean params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 4994, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 4994, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A new manager and a new single-thread executor are created on every call.
         HostLocationManager hostLocationManager = new HostLocationManager();
         getLifecycle().a(hostLocationManager);
         Executors.newSingleThreadExecutor().execute(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5135, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5135, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 hostLocationManager.getLocationFromHost(getActivity(), new HostLocationManager.HostLocationCallBack() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onRusult(int errorCode, Map<String, String> result) {
-                        if (e_2.f(new Object[]{new Integer(errorCode), result}, this, changeQuickRedirect, false, 5137, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Integer(errorCode), result}, this, changeQuickRedirect, false, 5137, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The loading indicator is hidden before the rule check. locationCode is
@@ -346,7 +346,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
                     @Override
                     public void onStart() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5136, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5136, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         PaRecordedSDK.getInstance().showLoading(getActivity());
@@ -357,7 +357,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void getRoleInfo(PaRecoredRecordListBean mBean, NewDoubleRecordPop.CompleteClick completeClick) {
-        if (e_2.f(new Object[]{mBean, completeClick}, this, changeQuickRedirect, false, 4972, new Class[]{PaRecoredRecordListBean.class, NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, completeClick}, this, changeQuickRedirect, false, 4972, new Class[]{PaRecoredRecordListBean.class, NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
             return;
         }
         //被保险人是否存在第二被保险人，Y-存在，N-不存在
@@ -370,11 +370,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             return;
         }
         PaRecordedSDK.getInstance().getRoleInfo(getContext(), mBean.getBusinessNo(), mBean.getCompanyNo(), new PaRecordedBaseListener<RecordRoleBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(String syncParam) {
-                if (e_2.f(new Object[]{syncParam}, this, changeQuickRedirect, false, 5095, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{syncParam}, this, changeQuickRedirect, false, 5095, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -384,7 +384,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
             @Override
             public void onSuccess(RecordRoleBean recordRoleType) {
-                if (e_2.f(new Object[]{recordRoleType}, this, changeQuickRedirect, false, 5094, new Class[]{RecordRoleBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{recordRoleType}, this, changeQuickRedirect, false, 5094, new Class[]{RecordRoleBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (recordRoleType.getUserInfoList() != null) {
@@ -419,7 +419,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void getVideoStatus(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 4964, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4964, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null status and "SUCCESS" both go straight to the play URL. "FAILED" asks for a new
@@ -429,11 +429,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 rtcVideoDialog("文件视频处理失败，请重新录制。", bean);
             } else {
                 ((PaRecoredHomeListContract.Presenter) mPresenter).updateRtcVideo(bean, new PopCallBack<String>() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(String result) {
-                        if (e_2.f(new Object[]{result}, this, changeQuickRedirect, false, 5088, new Class[]{String.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5088, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (result != null && !"SUCCESS".equals(result)) {

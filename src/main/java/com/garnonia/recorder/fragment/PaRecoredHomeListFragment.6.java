@@ -32,9 +32,9 @@ import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.recorder.widget.DoubleRecordPop;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.Map;
 
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment
         implements PaRecoredNetStateChangeObserver {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final String TAG = getClass().getSimpleName();
     public PaRecoredRecordListBean mRecordListBean;
     private PaRecoredHomeAdapter.TestViewHolder mHolder;
@@ -56,9 +56,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
     //初始化超期相关
     private boolean isOverDue(PaRecoredRecordListBean recordRowBean) {
-        f_2 proxyResult = e_2.f(new Object[]{recordRowBean}, this, changeQuickRedirect, false, 4949, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return (Boolean) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{recordRowBean}, this, changeQuickRedirect, false, 4949, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         // Only status "02" or "04" can be blocked. Exceed type "1" blocks at once; otherwise a
         // non-empty exceed date is compared with local time. Remove type "2" exempts the row in
@@ -67,11 +67,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             if ("1".equals(recordRowBean.getExceedType()) && !"2".equals(recordRowBean.getRemoveType())) {
                 DrLogger.d("TASK_LIST", "点击了超期状态的单，弹框显示");
                 OcftDrDialogUtil.getCommonDialog(mActivity, getString(R.string.ocft_state_biz_overd_due_tip), "确定", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5100, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5100, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -95,11 +95,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
                 if (isOverdue) {
                     OcftDrDialogUtil.getCommonDialog(mActivity, "抱歉，您的双录任务已超期，无法重录，具体请联系分公司质检管理部门。", "确定", new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5123, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5123, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -114,9 +114,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private boolean isPaused(View view, PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean recordRowBean, String type) {
-        f_2 proxyResult = e_2.f(new Object[]{view, holder, recordRowBean, type}, this, changeQuickRedirect, false, 4948, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class, String.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return (Boolean) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, holder, recordRowBean, type}, this, changeQuickRedirect, false, 4948, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class, String.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         // Type "99" pauses by cancelling the upload and "22" resumes it; true means the click was
         // handled here, false means it is neither.
@@ -135,9 +135,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private boolean isShowSwitchModePop(PaRecoredRecordListBean recordListBean) {
-        f_2 proxyResult = e_2.f(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4951, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
-        if (proxyResult.a) {
-            return (Boolean) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{recordListBean}, this, changeQuickRedirect, false, 4951, new Class[]{PaRecoredRecordListBean.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         // The mode popup is skipped only when both the record mode and the action config list
         // equal "1", ignoring case; either one differing shows it.
@@ -146,7 +146,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void retryRecordProcess(PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4950, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4950, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("retryRecordProcess:" + mBean.getRecordMode());
@@ -177,22 +177,22 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     pop.init();
                 }
                 pop.setRemoteRecordOnClick(new DoubleRecordPop.RemoteRecordOnClick() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DoubleRecordPop.CompleteClick completeClick) {
-                        if (e_2.f(new Object[]{completeClick}, this, changeQuickRedirect, false, 5150, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{completeClick}, this, changeQuickRedirect, false, 5150, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Remote recording is allowed only for an ID-card holder; any other type
                         // shows the dialog and the completion step is not run.
                         if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                             OcftDrDialogUtil.getCommonDialog(getContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5151, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5151, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -206,11 +206,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 pop.setInitBean(mBean);
                 pop.showAtLocation(getActivity().getWindow().getDecorView());
                 pop.setCallBack(new PopCallBack() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(Object o) {
-                        if (e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 5166, new Class[]{Object.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5166, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (o instanceof PaRecoredRecordListBean) {
@@ -235,7 +235,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void performWaitDispose(PaRecoredRecordListBean recorde) {
-        if (e_2.f(new Object[]{recorde}, this, changeQuickRedirect, false, 4983, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{recorde}, this, changeQuickRedirect, false, 4983, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A record in the invite wait-dispose state is queued through the presenter instead of
@@ -248,7 +248,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void realUploadFileSafely(final PaRecoredHomeAdapter.TestViewHolder holder, final PaRecoredRecordListBean recordListBean) {
-        if (e_2.f(new Object[]{holder, recordListBean}, this, changeQuickRedirect, false, 5018, new Class[]{PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, recordListBean}, this, changeQuickRedirect, false, 5018, new Class[]{PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         //判断一下key
@@ -259,11 +259,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // records a failure; the upload is never started.
         if (TextUtils.isEmpty(key)) {
             refreshList(new PaRecoredHttpCallBack<PaRecoredRecorderTaskBean>() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(PaRecoredRecorderTaskBean bean) {
-                    if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5162, new Class[]{PaRecoredRecorderTaskBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5162, new Class[]{PaRecoredRecorderTaskBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     PaLogger.d("realUploadFileSafely | 刷新列表成功");
@@ -293,7 +293,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
                 @Override
                 public void onFailure(int failCode, String failureMsg) {
-                    if (e_2.f(new Object[]{new Integer(failCode), failureMsg}, this, changeQuickRedirect, false, 5163, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(failCode), failureMsg}, this, changeQuickRedirect, false, 5163, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onFailure(failCode, failureMsg);
@@ -307,7 +307,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void refreshList(PaRecoredHttpCallBack<PaRecoredRecorderTaskBean> callBack) {
-        if (e_2.f(new Object[]{callBack}, this, changeQuickRedirect, false, 5017, new Class[]{PaRecoredHttpCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{callBack}, this, changeQuickRedirect, false, 5017, new Class[]{PaRecoredHttpCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         // With a null callback or null parameters the request is dropped and no callback of any
@@ -320,7 +320,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void realUploadFile(PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean recordListBean) {
-        if (e_2.f(new Object[]{holder, recordListBean}, this, changeQuickRedirect, false, 5009, new Class[]{PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder, recordListBean}, this, changeQuickRedirect, false, 5009, new Class[]{PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.i("COMMON", "开始上传视频流程");
@@ -393,7 +393,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void realPopRiskDialog(final PaRecordRiskTip obj, final PaRecoredRecordListBean mBean, final boolean isSkyEye) {
-        if (e_2.f(new Object[]{obj, mBean, new Byte(isSkyEye ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5042, new Class[]{PaRecordRiskTip.class, PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{obj, mBean, new Byte(isSkyEye ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 5042, new Class[]{PaRecordRiskTip.class, PaRecoredRecordListBean.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only result code "00000" counts as success; success with null data does nothing, while

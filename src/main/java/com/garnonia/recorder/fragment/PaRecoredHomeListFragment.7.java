@@ -23,26 +23,26 @@ import com.garnonia.recorder.util.OcftCommonUtil;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment implements PaRecoredNetStateChangeObserver {
     // Hot-fix hook: each method returns early when an installed patch handles the call.
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Offers to record again; the negative button only closes the dialog.
      */
     private void rtcVideoDialog(String message, final PaRecoredRecordListBean paRecoredRecordListBean) {
-        if (e_2.f(new Object[]{message, paRecoredRecordListBean}, this, changeQuickRedirect, false, 4963, new Class[]{String.class, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{message, paRecoredRecordListBean}, this, changeQuickRedirect, false, 4963, new Class[]{String.class, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftDrDialogUtil.getCommonDialog(getContext(), message, "重新录制", "暂不录制", new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5086, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5086, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
@@ -62,7 +62,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * display choices.
      */
     private void saveLiveRecordActionData(ActionDataItem actionDataItem) {
-        if (e_2.f(new Object[]{actionDataItem}, this, changeQuickRedirect, false, 4989, new Class[]{ActionDataItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{actionDataItem}, this, changeQuickRedirect, false, 4989, new Class[]{ActionDataItem.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("保存现场数据");
@@ -101,7 +101,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * Maps the remote recordMode onto two exclusive authority flags.
      */
     private void saveRemoteRecordAction(ActionDataItem actionDataItem) {
-        if (e_2.f(new Object[]{actionDataItem}, this, changeQuickRedirect, false, 4990, new Class[]{ActionDataItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{actionDataItem}, this, changeQuickRedirect, false, 4990, new Class[]{ActionDataItem.class}, Void.TYPE).isSupported) {
             return;
         }
         String recordMode = actionDataItem.getRecordMode();
@@ -147,7 +147,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * casting and manual display. type must not be null.
      */
     private void selectBroadCastTypeDialog(PaRecoredRecordListBean bean, boolean isSkyEye, String type, boolean hasModify) {
-        if (e_2.f(new Object[]{bean, new Byte(isSkyEye ? (byte) 1 : 0), type, new Byte(hasModify ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4975, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean, new Byte(isSkyEye ? (byte) 1 : 0), type, new Byte(hasModify ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4975, new Class[]{PaRecoredRecordListBean.class, Boolean.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("选择播报模式");
@@ -240,11 +240,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // Check state is set by hand here; each listener unchecks the options that conflict with
         // its own.
         showModelOne.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.garnonia.base.utils.ocftDrMultiClickListener
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5102, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5102, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 showModelTwo.setChecked(false);
@@ -262,11 +262,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             }
         });
         showModelTwo.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.garnonia.base.utils.ocftDrMultiClickListener
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5103, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5103, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // For type "1" this delegates to a file-display option. That option's listener
@@ -285,11 +285,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             }
         });
         intelligentPdf.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.garnonia.base.utils.ocftDrMultiClickListener
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5104, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5104, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Choosing any file-display option implies voice mode, so showModelTwo is checked
@@ -301,11 +301,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             }
         });
         manualPdf.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.garnonia.base.utils.ocftDrMultiClickListener
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5105, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5105, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 manualPdf.setChecked(true);
@@ -345,13 +345,13 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             PaRecordedSPUtils.putString(getContext(), "select_rule_mode", "2.0");
         }
         final OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this.mActivity).setTitle("播报模式选择").setContentView(contentView).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 boolean castChecked;
                 boolean manualChecked;
-                if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5106, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5106, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Dismissed first so any follow-up dialog is shown on its own.
@@ -372,11 +372,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 // stops here and the end of recording is tracked with that reason.
                 if (castChecked && Build.VERSION.SDK_INT < 21) {
                     OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.mActivity, "您的手机无法投屏录屏，若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "知道了", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5107, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5107, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();
@@ -385,11 +385,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     RecordTrack.endRecord("您的手机无法投屏录屏");
                 } else if (manualChecked && Build.VERSION.SDK_INT < 21 && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                     OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.mActivity, "选择人工展示后，补录和重录也执行人工展示模式。若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "确认", "取消", new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5108, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5108, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();
@@ -407,11 +407,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     // The user must confirm that supplemental and re-recording will also use
                     // manual display.
                     OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.mActivity, "选择人工展示后，补录和重录也执行人工展示模式", "确认", "取消", new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 5109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialogInterface.dismiss();

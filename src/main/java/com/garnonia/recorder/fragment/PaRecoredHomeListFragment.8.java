@@ -25,15 +25,15 @@ import com.garnonia.recorder.widget.DoubleRecordPop;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment
         implements PaRecoredNetStateChangeObserver {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String inviteUserType;
     private DoubleRecordPop pop;
     public PaRecoredRecordListBean mRecordListBean;
@@ -46,8 +46,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * a retry.
      */
     private void selectRuleMode(PaRecoredRecordListBean mBean, boolean isSkyEye) {
-        if (e_2.f(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
-                4970, new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false,
+                4970, new Class[]{PaRecoredRecordListBean.class, boolean.class}, void.class).isSupported) {
             return;
         }
         // This event is always sent with status "成功", before any check below can stop the flow;
@@ -83,12 +83,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 if (!mBean.getAppIdType().equals(ULInsuranceHelper.idTypeKey2Value("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(getContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null,
                             new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false,
-                                    5093, new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false,
+                                    5093, new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -115,12 +115,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 this.pop.init();
             }
             this.pop.setRemoteRecordOnClick(new DoubleRecordPop.RemoteRecordOnClick() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DoubleRecordPop.CompleteClick click) {
-                    if (e_2.f(new Object[]{click}, this, changeQuickRedirect, false, 5090,
-                            new Class[]{DoubleRecordPop.CompleteClick.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{click}, this, changeQuickRedirect, false, 5090,
+                            new Class[]{DoubleRecordPop.CompleteClick.class}, void.class).isSupported) {
                         return;
                     }
                     // The ID-type rule is checked again when remote is picked in the pop. If it
@@ -131,13 +131,13 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.getContext(),
                                 "投保人证件类型非身份证，不可远程双录！",
                                 "确定", null, new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect,
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect,
                                         false, 5091, new Class[]{DialogInterface.class, int.class},
-                                        void.class).a) {
+                                        void.class).isSupported) {
                                     return;
                                 }
                                 dialog.dismiss();
@@ -152,12 +152,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             this.pop.isShowInvite(getInviteWaitDisposeState(mBean));
             this.pop.showAtLocation(getActivity().getWindow().getDecorView());
             this.pop.setCallBack(new PopCallBack() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Object result) {
-                    if (e_2.f(new Object[]{result}, this, changeQuickRedirect, false, 5092,
-                            new Class[]{Object.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5092,
+                            new Class[]{Object.class}, void.class).isSupported) {
                         return;
                     }
                     if (result instanceof PaRecoredRecordListBean) {
@@ -199,8 +199,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * Queues message 130 with the entry serialized under "bean", 500 ms later on mHandler.
      */
     private void sendCancleUploadMsg(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5033,
-                new Class[]{PaRecoredRecordListBean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5033,
+                new Class[]{PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         Message message = Message.obtain();
@@ -219,10 +219,10 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      */
     private void sendInvite(List<RecordRoleBean.RoleInfo> roleInfoList, int index, PaRecoredRecordListBean mBean,
             boolean isSkyEye) {
-        if (e_2.f(new Object[]{roleInfoList, new Integer(index), mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{roleInfoList, new Integer(index), mBean, new Byte(isSkyEye ? (byte) 1 : (byte) 0)},
                 this, changeQuickRedirect, false, 4982,
                 new Class[]{List.class, int.class, PaRecoredRecordListBean.class, boolean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         String phone = "";
@@ -271,12 +271,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         }
         CommonConstants.recordInviteCallback.invite(mBean.getBusinessNo(), mBean.getEmpNo(), inviteType, phone,
                 getInviteTitle(mBean), new RemoteRecordStartCallback() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void fail(String code, String msg) {
-                if (e_2.f(new Object[]{code, msg}, this, changeQuickRedirect, false, 5116,
-                        new Class[]{String.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{code, msg}, this, changeQuickRedirect, false, 5116,
+                        new Class[]{String.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 // A failed invite ends the tracked recording and shows the server message as it
@@ -288,7 +288,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
             @Override
             public void start() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5115, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5115, new Class[0], void.class).isSupported) {
                     return;
                 }
                 OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(PaRecoredHomeListFragment.this.getContext());
@@ -298,12 +298,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 OcftDrCommonDialog.Builder builder1 = builder.setMessage(fragment.getString(fragment.isLast
                         ? R.string.invite_sure_share_after : R.string.invite_suer_share, fragment.inviteUserType))
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5118,
-                                new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5118,
+                                new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -315,12 +315,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 builder1.setPositiveButton(fragment1.isLast ? fragment1.getString(R.string.start_record_remote)
                         : fragment1.getString(R.string.send_invite_role, fragment1.inviteNextRole),
                         new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5117,
-                                new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5117,
+                                new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                             return;
                         }
                         PaRecoredHomeListFragment fragment2 = PaRecoredHomeListFragment.this;
@@ -343,8 +343,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * Always reports the upload as failed. Callers pass only the failure type and reason.
      */
     private void setSkyEyeUpload(String businessNo, String failType, String failReason) {
-        if (e_2.f(new Object[]{businessNo, failType, failReason}, this, changeQuickRedirect, false, 5019,
-                new Class[]{String.class, String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{businessNo, failType, failReason}, this, changeQuickRedirect, false, 5019,
+                new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -356,8 +356,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void showActionConfigErrorMsg(ActionConfigList list) {
-        if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 4991, new Class[]{ActionConfigList.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 4991, new Class[]{ActionConfigList.class},
+                void.class).isSupported) {
             return;
         }
         // getIsCanDR() is compared with equals on its result, so it must be non-null whenever data
@@ -377,9 +377,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void showAiCheckDialog(View view, PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{view, holder, bean}, this, changeQuickRedirect, false, 4958,
+        if (PatchProxy.proxy(new Object[]{view, holder, bean}, this, changeQuickRedirect, false, 4958,
                 new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         // Control value "1" blocks the upload: only a dialog is shown and the failure is tracked.
@@ -391,11 +391,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         } else {
             showWeakControlDialog(getContext().getResources().getString(R.string.ocft_record_advance_control_not_pass_tips),
                     bean.getBusinessNo(), new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5190, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5190, new Class[0], void.class).isSupported) {
                         return;
                     }
                     PaRecoredHomeListFragment.access$1700(PaRecoredHomeListFragment.this, view, holder, bean);
@@ -405,19 +405,19 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void showAlertDialog(PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean bean, View view) {
-        if (e_2.f(new Object[]{holder, bean, view}, this, changeQuickRedirect, false, 5012,
+        if (PatchProxy.proxy(new Object[]{holder, bean, view}, this, changeQuickRedirect, false, 5012,
                 new Class[]{PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class, View.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         OcftDrDialogUtil.getWifiWarningDialog(getActivity(), "当前为非Wi-Fi网络，继续上传会消耗手机流量",
                 new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5155,
-                        new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5155,
+                        new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Positive goes
@@ -437,9 +437,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     }
 
     private void showAllPointDialog(View view, PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{view, holder, bean}, this, changeQuickRedirect, false, 4957,
+        if (PatchProxy.proxy(new Object[]{view, holder, bean}, this, changeQuickRedirect, false, 4957,
                 new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class},
-                void.class).a) {
+                void.class).isSupported) {
             return;
         }
         // Same rule as the AI check: "1" blocks, and anything else allows going on, which resumes
@@ -450,11 +450,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         } else {
             showWeakControlDialog(getContext().getResources().getString(R.string.ocft_record_advance_control_not_record_full_tips),
                     bean.getBusinessNo(), new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5189, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5189, new Class[0], void.class).isSupported) {
                         return;
                     }
                     PaRecoredHomeListFragment.access$1600(PaRecoredHomeListFragment.this, view, holder, bean);
@@ -465,18 +465,18 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
     private void showDialogTip(String title, String message, String positiveText, View view, PaRecoredHomeAdapter.TestViewHolder holder,
             PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{title, message, positiveText, view, holder, bean}, this, changeQuickRedirect, false, 4962,
+        if (PatchProxy.proxy(new Object[]{title, message, positiveText, view, holder, bean}, this, changeQuickRedirect, false, 4962,
                 new Class[]{String.class, String.class, String.class, View.class,
-                PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, void.class).a) {
+                PaRecoredHomeAdapter.TestViewHolder.class, PaRecoredRecordListBean.class}, void.class).isSupported) {
             return;
         }
         OcftDrDialogUtil.getCommonDialog(getContext(), title, message, positiveText, new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5085,
-                        new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5085,
+                        new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
                 // Only the positive button starts the upload's first step; negative just closes

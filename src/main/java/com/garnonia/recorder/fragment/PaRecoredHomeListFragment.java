@@ -33,8 +33,8 @@ import com.garnonia.recorder.widget.OcftMergeBusinessDialog;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.common.RemoteCertificationConstants;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.io.File;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment implements PaRecoredNetStateChangeObserver {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Holds the runtime subclass name, not this class's name. The play listener switches on it to
@@ -95,11 +95,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
 
     private PaRecoredHomeAdapter.OnClickListener onClickListener = new PaRecoredHomeAdapter.OnClickListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(final View view, final PaRecoredHomeAdapter.TestViewHolder holder, final int postion, final PaRecoredRecordListBean bean) {
-            if (e_2.f(new Object[]{view, holder, new Integer(postion), bean}, this, changeQuickRedirect, false, 5081, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, Integer.TYPE, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{view, holder, new Integer(postion), bean}, this, changeQuickRedirect, false, 5081, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, Integer.TYPE, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
                 return;
             }
             // The global IS_SECOND_EMP is only overwritten by a non-empty value; an empty one
@@ -165,11 +165,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             "确定等待人工质检该双录任务？",
                             "确定", "取消",
                             new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5082, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5082, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -204,11 +204,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             "确定立即重录该双录任务？",
                             "确定", "取消",
                             new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5083, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5083, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -234,11 +234,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 OcftMergeBusinessDialog.Builder builder = new OcftMergeBusinessDialog.Builder(getContext());
                 OcftMergeBusinessDialog dialog = builder
                         .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5084, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5084, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 dialog.dismiss();
@@ -249,11 +249,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 OcftMergeBusinessDialog.Builder builder = new OcftMergeBusinessDialog.Builder(getContext());
                 OcftMergeBusinessDialog dialog = builder
                         .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5084, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 5084, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 dialog.dismiss();
@@ -272,11 +272,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
     };
 
     private PaRecoredHomeAdapter.OnClickPlayListener onClickPlayListner = new PaRecoredHomeAdapter.OnClickPlayListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onPlayClick(View view, PaRecoredHomeAdapter.TestViewHolder holder, int position, PaRecoredRecordListBean bean) {
-            if (e_2.f(new Object[]{view, holder, new Integer(position), bean}, this, changeQuickRedirect, false, 5087, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, Integer.TYPE, PaRecoredRecordListBean.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{view, holder, new Integer(position), bean}, this, changeQuickRedirect, false, 5087, new Class[]{View.class, PaRecoredHomeAdapter.TestViewHolder.class, Integer.TYPE, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -336,11 +336,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * messages are handled on that thread.
      */
     private Handler mHandler = new Handler() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5165, new Class[]{Message.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5165, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Only MESSAGE_UPLOAD_CANCEL is handled; any other what value is ignored.

@@ -8,9 +8,9 @@ import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.recorder.bean.PaRecoredRecorderTaskBean;
 import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 import java.util.Map;
@@ -25,16 +25,16 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
      */
     private static final String FRAGMENT_NAME = "PaRecoredQualityingFragment";
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 处理接口返回的数据
      *
      * @param source 返回的数据
      */
     private void handleBeans(List<PaRecoredRecordListBean> source) {
-        f_2 dispatch =
-            e_2.f(new Object[] { source },this,changeQuickRedirect,false,5202,new Class[]{List.class},void.class);
-        if(dispatch.a){return ;}
+        PatchProxyResult dispatch =
+            PatchProxy.proxy(new Object[] { source },this,changeQuickRedirect,false,5202,new Class[]{List.class},void.class);
+        if(dispatch.isSupported){return ;}
         // Every record that has locally cached upload info drops that entry, whatever its status.
         // Once a record shows up in this list its cache is no longer kept. A null source throws
         // NullPointerException here.
@@ -47,17 +47,17 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
     }
 
     public static PaRecoredQualityingFragment newInstance() {
-        f_2 dispatch=e_2.f(new Object[0],null,changeQuickRedirect,true,5193,new Class[0],PaRecoredQualityingFragment.class);
-        if(dispatch.a){
-            return (PaRecoredQualityingFragment)dispatch.b;
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,5193,new Class[0],PaRecoredQualityingFragment.class);
+        if(dispatch.isSupported){
+            return (PaRecoredQualityingFragment)dispatch.result;
         }
         return new PaRecoredQualityingFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f_2 dispatch=e_2.f(new Object[]{savedInstanceState},this,changeQuickRedirect,false,5194,new Class[]{Bundle.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{savedInstanceState},this,changeQuickRedirect,false,5194,new Class[]{Bundle.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onCreate(savedInstanceState);
@@ -65,8 +65,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onStart() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5195,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5195,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onStart();
@@ -74,8 +74,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onResume() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5196,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5196,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onResume();
@@ -87,8 +87,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onPause() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5197,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5197,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onPause();
@@ -96,8 +96,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onStop() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5198,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5198,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onStop();
@@ -105,8 +105,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onDestroy() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5199,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5199,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onDestroy();
@@ -114,9 +114,9 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void onGetRecordInfoSuc(boolean finishRefresh, PaRecoredRecorderTaskBean bean) {
-        f_2 dispatch =
-            e_2.f(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5201,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
-        if(dispatch.a){return ;}
+        PatchProxyResult dispatch =
+            PatchProxy.proxy(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5201,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
+        if(dispatch.isSupported){return ;}
         // Clears the cache before the base class handles the bean. getRecordList() must not be
         // null.
         handleBeans(bean.getRecordList());
@@ -125,8 +125,8 @@ public class PaRecoredQualityingFragment extends PaRecoredHomeListFragment imple
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        f_2 dispatch=e_2.f(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,5200,new Class[]{boolean.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,5200,new Class[]{boolean.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.setUserVisibleHint(isVisibleToUser);

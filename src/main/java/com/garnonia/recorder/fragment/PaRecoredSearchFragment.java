@@ -10,9 +10,9 @@ import com.garnonia.recorder.logic.DrUploadObservable;
 import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 import com.garnonia.recorder.util.TimeCompareUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 import java.util.Map;
@@ -24,15 +24,15 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
 
     public String applicantName;
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 处理接口返回的数据
      *
      * @param source 返回的数据
      */
     private void handleBeans(List<PaRecoredRecordListBean> source) {
-        f_2 dispatch=e_2.f(new Object[]{source},this,changeQuickRedirect,false,5207,new Class[]{List.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{source},this,changeQuickRedirect,false,5207,new Class[]{List.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         // The cache entry for a record is kept or dropped by its server status. Statuses not
@@ -71,9 +71,9 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
     }
 
     public static PaRecoredSearchFragment newInstance() {
-        f_2 dispatch=e_2.f(new Object[0],null,changeQuickRedirect,true,5203,new Class[0],PaRecoredSearchFragment.class);
-        if(dispatch.a){
-            return (PaRecoredSearchFragment)dispatch.b;
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,5203,new Class[0],PaRecoredSearchFragment.class);
+        if(dispatch.isSupported){
+            return (PaRecoredSearchFragment)dispatch.result;
         }
         return new PaRecoredSearchFragment();
     }
@@ -87,8 +87,8 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
 
     @Override
     public void initView(View parent, Bundle savedIns) {
-        f_2 dispatch=e_2.f(new Object[]{parent,savedIns},this,changeQuickRedirect,false,5204,new Class[]{View.class ,Bundle.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{parent,savedIns},this,changeQuickRedirect,false,5204,new Class[]{View.class ,Bundle.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.initView(parent, savedIns);
@@ -102,8 +102,8 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
 
     @Override
     public void onDestroyView() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5205,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5205,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onDestroyView();
@@ -114,9 +114,9 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
 
     @Override
     public void onGetRecordInfoSuc(boolean finishRefresh, PaRecoredRecorderTaskBean bean) {
-        f_2 dispatch =
-            e_2.f(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5206,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
-        if(dispatch.a){return ;}
+        PatchProxyResult dispatch =
+            PatchProxy.proxy(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5206,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
+        if(dispatch.isSupported){return ;}
         // The beans are adjusted before super so the base list only ever sees the overridden
         // statuses.
         handleBeans(bean.getRecordList());
@@ -127,8 +127,8 @@ public class PaRecoredSearchFragment extends PaRecoredHomeListFragment implement
 
     @Override
     public void onResume() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5208,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5208,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onResume();

@@ -10,9 +10,9 @@ import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.recorder.bean.PaRecoredRecorderTaskBean;
 import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     private static final String FRAGMENT_NAME = "PaRecoredStayRecordingFragment";
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 处理接口返回的数据，得到最新待录制列表
      *
@@ -33,9 +33,9 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
      * @return 最新待录制列表
      */
     private List<PaRecoredRecordListBean> getHandleNewBeans(List<PaRecoredRecordListBean> source) {
-        f_2 dispatch=e_2.f(new Object[]{source},this,changeQuickRedirect,false,5218,new Class[]{List.class},List.class);
-        if(dispatch.a){
-            return (List<PaRecoredRecordListBean>)dispatch.b;
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{source},this,changeQuickRedirect,false,5218,new Class[]{List.class},List.class);
+        if(dispatch.isSupported){
+            return (List<PaRecoredRecordListBean>)dispatch.result;
         }
         // Works on a copy so that removing entries does not modify the list being iterated.
         // Iterating and removing on the same list would throw ConcurrentModificationException. The
@@ -58,17 +58,17 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
     }
 
     public static PaRecoredStayRecordingFragment newInstance() {
-        f_2 dispatch=e_2.f(new Object[0],null,changeQuickRedirect,true,5211,new Class[0],PaRecoredStayRecordingFragment.class);
-        if(dispatch.a){
-            return (PaRecoredStayRecordingFragment)dispatch.b;
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,5211,new Class[0],PaRecoredStayRecordingFragment.class);
+        if(dispatch.isSupported){
+            return (PaRecoredStayRecordingFragment)dispatch.result;
         }
         return new PaRecoredStayRecordingFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f_2 dispatch=e_2.f(new Object[]{savedInstanceState},this,changeQuickRedirect,false,5209,new Class[]{Bundle.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{savedInstanceState},this,changeQuickRedirect,false,5209,new Class[]{Bundle.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onCreate(savedInstanceState);
@@ -76,8 +76,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onStart() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5210,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5210,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onStart();
@@ -85,8 +85,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onResume() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5213,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5213,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onResume();
@@ -100,8 +100,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onPause() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5214,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5214,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onPause();
@@ -109,8 +109,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onStop() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5215,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5215,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onStop();
@@ -118,8 +118,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onDestroy() {
-        f_2 dispatch=e_2.f(new Object[0],this,changeQuickRedirect,false,5216,new Class[0],void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,5216,new Class[0],void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.onDestroy();
@@ -127,9 +127,9 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void onGetRecordInfoSuc(boolean finishRefresh, PaRecoredRecorderTaskBean bean) {
-        f_2 dispatch =
-            e_2.f(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5212,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
-        if(dispatch.a){return ;}
+        PatchProxyResult dispatch =
+            PatchProxy.proxy(new Object[] { new Byte(finishRefresh ? (byte) 1 : (byte) 0), bean },this,changeQuickRedirect,false,5212,new Class[]{boolean.class, PaRecoredRecorderTaskBean.class},void.class);
+        if(dispatch.isSupported){return ;}
         // The list is filtered before super so records that already have local upload info never
         // reach the base list or the adapter.
         bean.setRecordList(getHandleNewBeans(bean.getRecordList()));
@@ -138,8 +138,8 @@ public class PaRecoredStayRecordingFragment extends PaRecoredHomeListFragment im
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        f_2 dispatch=e_2.f(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,5217,new Class[]{boolean.class},void.class);
-        if(dispatch.a){
+        PatchProxyResult dispatch=PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)},this,changeQuickRedirect,false,5217,new Class[]{boolean.class},void.class);
+        if(dispatch.isSupported){
             return ;
         }
         super.setUserVisibleHint(isVisibleToUser);

@@ -1,7 +1,7 @@
 package com.garnonia.recorder.http;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.util.PAFFToast;
 import com.garnonia.base.bean.PaRecordedBaseBean;
 import com.garnonia.base.utils.AppUtil;

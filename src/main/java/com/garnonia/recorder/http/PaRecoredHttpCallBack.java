@@ -1,6 +1,6 @@
 package com.garnonia.recorder.http;
 
-import com.meituan.robust.ChangeQuickRedirect;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.util.List;
 

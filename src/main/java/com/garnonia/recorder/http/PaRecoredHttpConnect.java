@@ -3,9 +3,9 @@ package com.garnonia.recorder.http;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class PaRecoredHttpConnect {
 
     private static final String TAG = "HurlStack";
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public PaRecoredHttpConnect() {
     }
@@ -36,9 +36,9 @@ public class PaRecoredHttpConnect {
      */
     private static HttpURLConnection openConnection(URL url) throws IOException {
 
-        f_2 patchResult = e_2.f(new Object[]{url}, null, changeQuickRedirect, true, 5268, new Class[]{URL.class}, HttpURLConnection.class);
-        if (patchResult.a) {
-            return (HttpURLConnection) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 5268, new Class[]{URL.class}, HttpURLConnection.class);
+        if (patchResult.isSupported) {
+            return (HttpURLConnection) patchResult.result;
         }
 
         HttpURLConnection connection;
@@ -79,9 +79,9 @@ public class PaRecoredHttpConnect {
      */
     public static PaRecoredResponse performRequest(PaRecoredRequest request) {
 
-        f_2 patchResult = e_2.f(new Object[]{request}, null, changeQuickRedirect, true, 5267, new Class[]{PaRecoredRequest.class}, PaRecoredResponse.class);
-        if (patchResult.a) {
-            return (PaRecoredResponse) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{request}, null, changeQuickRedirect, true, 5267, new Class[]{PaRecoredRequest.class}, PaRecoredResponse.class);
+        if (patchResult.isSupported) {
+            return (PaRecoredResponse) patchResult.result;
         }
 
         try {
@@ -109,9 +109,9 @@ public class PaRecoredHttpConnect {
     private static PaRecoredResponse readResponseFromConnection(HttpURLConnection
                                                                     connection) {
 
-        f_2 patchResult = e_2.f(new Object[]{connection}, null, changeQuickRedirect, true, 5270, new Class[]{HttpURLConnection.class}, PaRecoredResponse.class);
-        if (patchResult.a) {
-            return (PaRecoredResponse) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{connection}, null, changeQuickRedirect, true, 5270, new Class[]{HttpURLConnection.class}, PaRecoredResponse.class);
+        if (patchResult.isSupported) {
+            return (PaRecoredResponse) patchResult.result;
         }
 
         try {
@@ -152,7 +152,7 @@ public class PaRecoredHttpConnect {
     private static void setConnectionParametersForRequest(HttpURLConnection
                                                                   connection, PaRecoredRequest request) throws IOException {
 
-        if (e_2.f(new Object[]{connection, request}, null, changeQuickRedirect, true, 5269, new Class[]{HttpURLConnection.class, PaRecoredRequest.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{connection, request}, null, changeQuickRedirect, true, 5269, new Class[]{HttpURLConnection.class, PaRecoredRequest.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -1,15 +1,15 @@
 package com.garnonia.recorder.http;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public class PaRecoredHttpManager {
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	private static PaRecoredHttpManager mHttpManager;
 
@@ -21,10 +21,10 @@ public class PaRecoredHttpManager {
 
 
 	public static PaRecoredHttpManager getInstance() {
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 5271, new
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5271, new
 				Class[0], PaRecoredHttpManager.class);
-		if (patchResult.a) {
-			return (PaRecoredHttpManager) patchResult.b;
+		if (patchResult.isSupported) {
+			return (PaRecoredHttpManager) patchResult.result;
 		}
 
 		if (mHttpManager == null) {
@@ -39,10 +39,10 @@ public class PaRecoredHttpManager {
 	}
 
 	public Future<?> execute(Runnable r) {
-		f_2 patchResult = e_2.f(new Object[]{r}, this, changeQuickRedirect, false, 5272, new
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{r}, this, changeQuickRedirect, false, 5272, new
 				Class[]{Runnable.class}, Future.class);
-		if (patchResult.a) {
-			return (Future<?>) patchResult.b;
+		if (patchResult.isSupported) {
+			return (Future<?>) patchResult.result;
 		}
 
 		// Exceptions thrown by r are captured in the returned Future rather than propagated to the

@@ -6,9 +6,9 @@ import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.recorder.util.ULInsuranceHelper;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ import java.util.Map;
  * 云录制请求对象
  */
 public class PaRecoredRequest {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
 
@@ -53,7 +53,7 @@ public class PaRecoredRequest {
     }
 
     public void addHeader(String key, String value) {
-        if (e_2.f(new Object[]{key, value}, this, changeQuickRedirect, false, 5273, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 5273, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -61,7 +61,7 @@ public class PaRecoredRequest {
     }
 
     public void removeHeader(String key) {
-        if (e_2.f(new Object[]{key}, this, changeQuickRedirect, false, 5274, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 5274, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class PaRecoredRequest {
     }
 
     public void addParam(String key, String value) {
-        if (e_2.f(new Object[]{key, value}, this, changeQuickRedirect, false, 5275, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 5275, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -77,7 +77,7 @@ public class PaRecoredRequest {
     }
 
     public void removeParam(String key) {
-        if (e_2.f(new Object[]{key}, this, changeQuickRedirect, false, 5276, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 5276, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -86,9 +86,9 @@ public class PaRecoredRequest {
 
     public String getUrl() {
 
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 5277, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5277, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         // The query string is rebuilt on every call and is appended only for GET.
@@ -99,9 +99,9 @@ public class PaRecoredRequest {
      * 将参数拼接为GET请求的查询串
      */
     private String concatUrls() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 5279, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5279, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         StringBuilder urlBuilder = new StringBuilder();
@@ -126,9 +126,9 @@ public class PaRecoredRequest {
 
     public String getBody() {
 
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 5278, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5278, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         // Null or empty params give an empty string, never null.
@@ -178,7 +178,7 @@ public class PaRecoredRequest {
 
 
     public void initHeader() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5280, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5280, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 

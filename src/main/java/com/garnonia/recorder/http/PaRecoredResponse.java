@@ -1,6 +1,6 @@
 package com.garnonia.recorder.http;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.net.HttpURLConnection;
 
@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
  */
 public class PaRecoredResponse {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * -1 marks failures raised on the device, such as no network or an I/O error, and cannot

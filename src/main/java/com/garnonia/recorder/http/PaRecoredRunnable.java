@@ -14,8 +14,8 @@ import com.garnonia.recorder.logic.DrManager;
 import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 import com.garnonia.recorder.util.PaRecoredStringUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -28,7 +28,7 @@ import java.util.Map;
  * thread.
  */
 public class PaRecoredRunnable implements Runnable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String TAG = "DailyTripThread";
     private String mUrl;
@@ -70,7 +70,7 @@ public class PaRecoredRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5281, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5281, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -78,7 +78,7 @@ public class PaRecoredRunnable implements Runnable {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5282, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5282, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     DrLogger.w("COMMON", "无网络连接");
@@ -105,7 +105,7 @@ public class PaRecoredRunnable implements Runnable {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5283, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5283, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     DrLogger.w("COMMON", "code=" + response
@@ -129,7 +129,7 @@ public class PaRecoredRunnable implements Runnable {
                 @Override
                 public void run() {
 
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5284, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5284, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     DrLogger.w("COMMON", "暂无数据");
@@ -169,7 +169,7 @@ public class PaRecoredRunnable implements Runnable {
                 @Override
                 public void run() {
 
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5285, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5285, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     mListener.onSuccessList((List) mGson.fromJson(content, typeT));
@@ -181,7 +181,7 @@ public class PaRecoredRunnable implements Runnable {
                 @Override
                 public void run() {
 
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5286, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5286, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     try {
@@ -196,7 +196,7 @@ public class PaRecoredRunnable implements Runnable {
                             @Override
                             public void run() {
 
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5287, new Class[0], Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5287, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
                                 mListener.onFailure(ERROR_RESPONSE_DECODE, content);

@@ -4,9 +4,9 @@ import com.garnonia.base.http.DrApiConstant;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Static getters for the double-record server endpoints. Each one reads

@@ -14,9 +14,9 @@ import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
 import com.pingan.iobs.http.RequestManager;
 
 import app.facecompare.RecordConfigHolder;
-import lib.patch.proxy.PatchChange;
-import lib.patch.proxy.PatchDispatcher;
-import lib.patch.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.logic;
 
-import lib.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchChange;
 
 /**
  * Carries serverObj and uploadBizId together in the single obj slot of a Message.

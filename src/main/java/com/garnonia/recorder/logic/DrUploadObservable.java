@@ -1,8 +1,8 @@
 package com.garnonia.recorder.logic;
 
-import lib.patch.proxy.PatchChange;
-import lib.patch.proxy.PatchDispatcher;
-import lib.patch.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.List;

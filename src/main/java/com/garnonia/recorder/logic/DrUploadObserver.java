@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import lib.patch.proxy.PatchChange;
-import lib.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Turns update calls from any thread into the abstract callbacks below, run on the main thread.

@@ -26,9 +26,9 @@ import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import com.pingan.airequest.recorder.bean.VedioPerson;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.UUID;
  * 质检 火眼金睛
  */
 public class QualityControl {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public Map<String, String> mWaitUploadMap = new HashMap<>();
     public Map<String, Float> mNoVoiceMap = new HashMap<>();
 
@@ -53,11 +53,11 @@ public class QualityControl {
      * so a null or non-numeric value throws NumberFormatException.
      */
     private UnSupportCommandInfo initFirstAISettings(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData) {
-        f_2 patchResult = e_2.f(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData}, this, changeQuickRedirect, false, 5377, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, UnSupportCommandInfo.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData}, this, changeQuickRedirect, false, 5377, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class}, UnSupportCommandInfo.class);
         // When the returned result has its a flag set, its b value is the answer and nothing below
         // runs; the same check opens every method here.
-        if (patchResult.a) {
-            return (UnSupportCommandInfo) patchResult.b;
+        if (patchResult.isSupported) {
+            return (UnSupportCommandInfo) patchResult.result;
         }
         UnSupportCommandInfo unSupportCommandInfo = new UnSupportCommandInfo();
         AiSettings AiSettings = CertificationManager.getInstance().getAiSettings();
@@ -180,9 +180,9 @@ public class QualityControl {
      * mode. onRestartRecord runs it again with the same reqParam.
      */
     private UnSupportCommandInfo initSecondAISetting(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, boolean isRemoteDoubleRecord, Map<String, String> reqParam) {
-        f_2 patchResult = e_2.f(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, new Byte(isRemoteDoubleRecord ? (byte) 1 : (byte) 0), reqParam}, this, changeQuickRedirect, false, 5378, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Boolean.TYPE, Map.class}, UnSupportCommandInfo.class);
-        if (patchResult.a) {
-            return (UnSupportCommandInfo) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, new Byte(isRemoteDoubleRecord ? (byte) 1 : (byte) 0), reqParam}, this, changeQuickRedirect, false, 5378, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Boolean.TYPE, Map.class}, UnSupportCommandInfo.class);
+        if (patchResult.isSupported) {
+            return (UnSupportCommandInfo) patchResult.result;
         }
         UnSupportCommandInfo unSupportCommandInfo = new UnSupportCommandInfo();
         AiSettings AiSettings = buildAiSetting(CertificationManager.getInstance().getAiSettings(), qualitySettings, paRecoredRecorderRuleRemindData, reqParam);
@@ -325,7 +325,7 @@ public class QualityControl {
 
     //保存上传接口请求参数
     private void saveUploadReqParam(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, CertificationResult certificationResult, String syncTime) {
-        if (e_2.f(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, certificationResult, syncTime}, this, changeQuickRedirect, false, 5383, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, certificationResult, syncTime}, this, changeQuickRedirect, false, 5383, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The listener calls this before handleCertificationResult, so the stored parameters and
@@ -348,7 +348,7 @@ public class QualityControl {
     }
 
     private void skyEyeForAiCommand(Context context, String skyEyeNeedId, String skyEyeNeedLabel, String skyEyeClickLabel) {
-        if (e_2.f(new Object[]{context, skyEyeNeedId, skyEyeNeedLabel, skyEyeClickLabel}, this, changeQuickRedirect, false, 5397, new Class[]{Context.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, skyEyeNeedId, skyEyeNeedLabel, skyEyeClickLabel}, this, changeQuickRedirect, false, 5397, new Class[]{Context.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -376,19 +376,19 @@ public class QualityControl {
      */
     private void startCertifucation(final Context context, final String certificationTag, final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData recorderRuleRemind, final long timeLimit, final QualitySettings qualitySettings, final Map<String, String> reqParam, final QualityControlCallback qualityControlCallback,
                                     final boolean isRemoteDoubleRecord, final String syncTime) {
-        if (e_2.f(new Object[]{context, certificationTag, recorderRuleRemind, new Long(timeLimit), qualitySettings, reqParam, qualityControlCallback, new Byte(isRemoteDoubleRecord ? (byte) 1 : (byte) 0), syncTime}, this, changeQuickRedirect, false, 5394, new Class[]{Context.class, String.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Long.TYPE, QualitySettings.class, Map.class, QualityControlCallback.class, Boolean.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, certificationTag, recorderRuleRemind, new Long(timeLimit), qualitySettings, reqParam, qualityControlCallback, new Byte(isRemoteDoubleRecord ? (byte) 1 : (byte) 0), syncTime}, this, changeQuickRedirect, false, 5394, new Class[]{Context.class, String.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Long.TYPE, QualitySettings.class, Map.class, QualityControlCallback.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The context is cast to Activity, so callers must pass an Activity.
         CertificationManager.getInstance().startCertification((Activity) context, certificationTag, null, timeLimit, new OnCertificationListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 重新录制
              */
             @Override
             public void onRestartRecord() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5423, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5423, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 File dateDir = DeviceUtil.getAppFileDirectory(DrManager.getInstance().getAppContext());
@@ -408,7 +408,7 @@ public class QualityControl {
 
             @Override
             public void onCertificationComplete(Context callbackContext, CertificationResult certificationResult, float noVoiceTime) {
-                if (e_2.f(new Object[]{callbackContext, certificationResult, new Float(noVoiceTime)}, this, changeQuickRedirect, false, 5424, new Class[]{Context.class, CertificationResult.class, Float.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{callbackContext, certificationResult, new Float(noVoiceTime)}, this, changeQuickRedirect, false, 5424, new Class[]{Context.class, CertificationResult.class, Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -430,7 +430,7 @@ public class QualityControl {
 
             @Override
             public void onCertificationError(Context callbackContext, int error) {
-                if (e_2.f(new Object[]{callbackContext, new Integer(error)}, this, changeQuickRedirect, false, 5426, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{callbackContext, new Integer(error)}, this, changeQuickRedirect, false, 5426, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -449,7 +449,7 @@ public class QualityControl {
              */
             @Override
             public void onCertificationComplete(Context context, CertificationResult certificationResult, float noVoiceTime, String syncTime) {
-                if (e_2.f(new Object[]{context, certificationResult, new Float(noVoiceTime), syncTime}, this, changeQuickRedirect, false, 5425, new Class[]{Context.class, CertificationResult.class, Float.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{context, certificationResult, new Float(noVoiceTime), syncTime}, this, changeQuickRedirect, false, 5425, new Class[]{Context.class, CertificationResult.class, Float.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 CommandControl.getInstance().saveLastCommandAiRiskVoice();

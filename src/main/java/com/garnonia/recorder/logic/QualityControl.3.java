@@ -24,8 +24,8 @@ import com.garnonia.recorder.util.OcftCommonUtil;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.pingan.aicertification.control.CertificationControl;
 
-import app.hotfix.patch.PatchProxy;
-import app.hotfix.patch.PatchRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchRedirect;
 import app.recording.location.CertificationListener;
 import app.recording.location.RecordFlowHelper;
 import app.facecompare.RecordConfigHolder;

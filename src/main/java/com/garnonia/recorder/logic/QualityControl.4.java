@@ -32,9 +32,9 @@ import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.pingan.aicertification.bean.MinimumNumberOfPeopleDetectedBean;
 import com.pingan.aicertification.control.CommandControl;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import jalnoza.command.RecordFlow;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.Map;
  * 功能描述: 质检业务
  */
 public class QualityControl {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 录音业务设置信息
      */
@@ -62,7 +62,7 @@ public class QualityControl {
      * 批量获取条码
      */
     public void addGetRoomNoRequest() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5398, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5398, new Class[0], void.class).isSupported) {
             return;
         }
         // mQualitySettings is assigned only here in this class and holds just the scene key at
@@ -76,7 +76,7 @@ public class QualityControl {
      * 批量调取A点位接口
      */
     public void addGetLocationControlRequest() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5399, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5399, new Class[0], void.class).isSupported) {
             return;
         }
         CommonHttpRequestList.getInstance().addCommonHttpRequest("11", new GetLocationControlRequest());
@@ -86,9 +86,9 @@ public class QualityControl {
      * 查看本地缓存的声音质检结果
      */
     public int getFileVoiceCheck(String localKey) {
-        f_2 patchResult = e_2.f(new Object[]{localKey}, this, changeQuickRedirect, false, 5376, new Class[]{String.class}, int.class);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{localKey}, this, changeQuickRedirect, false, 5376, new Class[]{String.class}, int.class);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         float obj;
         // A stored -1 is not cached, so such a key is read from preferences again on every call.
@@ -118,9 +118,9 @@ public class QualityControl {
      * 草稿箱判断质检步骤时候完成
      */
     public boolean isHasAllPoints(String busNo) {
-        f_2 patchResult = e_2.f(new Object[]{busNo}, this, changeQuickRedirect, false, 5373, new Class[]{String.class}, boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{busNo}, this, changeQuickRedirect, false, 5373, new Class[]{String.class}, boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         Object obj;
         // Empty values are not cached and are read again next time. Only the exact string "1"
@@ -142,9 +142,9 @@ public class QualityControl {
      * lookup matches only when the same value is passed. Returns null when nothing is stored.
      */
     public String getRtcUrl(String intentionId) {
-        f_2 patchResult = e_2.f(new Object[]{intentionId}, this, changeQuickRedirect, false, 5374, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{intentionId}, this, changeQuickRedirect, false, 5374, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         if (mRtcUrlMap != null) {
             return mRtcUrlMap.get(intentionId);
@@ -153,7 +153,7 @@ public class QualityControl {
     }
 
     public void putRtcUrl(String busNo, String rtcUrl) {
-        if (e_2.f(new Object[]{busNo, rtcUrl}, this, changeQuickRedirect, false, 5375, new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{busNo, rtcUrl}, this, changeQuickRedirect, false, 5375, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         if (mRtcUrlMap != null) {
@@ -166,8 +166,8 @@ public class QualityControl {
      */
     public void startQualityControl(Context context, QualitySettings qs, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData datas, QualityControlCallback qualityControlCallback,
                                     boolean isUpdata, Map<String, String> exportRecordTypeMap) {
-        if (e_2.f(new Object[]{context, qs, datas, qualityControlCallback, new Byte(isUpdata ? (byte) 1 : (byte) 0), exportRecordTypeMap}, this, changeQuickRedirect, false, 5388,
-                new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, QualityControlCallback.class, boolean.class, Map.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{context, qs, datas, qualityControlCallback, new Byte(isUpdata ? (byte) 1 : (byte) 0), exportRecordTypeMap}, this, changeQuickRedirect, false, 5388,
+                new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, QualityControlCallback.class, boolean.class, Map.class}, void.class).isSupported) {
             return;
         }
         // All arguments pass straight to getAuthorizeFromHost; nothing is checked here.
@@ -175,8 +175,8 @@ public class QualityControl {
     }
 
     private void uploadQualityInfo(final Context context, final QualitySettings qualitySettings, final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data, final CertificationResult certificationResult, final QualityControlCallback qualityControlCallback, final String rtcFileId) {
-        if (e_2.f(new Object[]{context, qualitySettings, data, certificationResult, qualityControlCallback, rtcFileId}, this, changeQuickRedirect, false, 5386,
-                new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, QualityControlCallback.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{context, qualitySettings, data, certificationResult, qualityControlCallback, rtcFileId}, this, changeQuickRedirect, false, 5386,
+                new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, QualityControlCallback.class, String.class}, void.class).isSupported) {
             return;
         }
         // The record status and fail count are reset before the request is sent, whatever its
@@ -193,11 +193,11 @@ public class QualityControl {
 
         String mIcsAuthUrl = DrApiManager.getUpdateDrInfoUrlV1();
         PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(mIcsAuthUrl, params, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
 
             public void onSuccess(OcftUpdateRecordInfoBean data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5410, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5410, new Class[]{OcftUpdateRecordInfoBean.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -274,7 +274,7 @@ public class QualityControl {
 
             @Override
             public void onSuccess(Object data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5411, new Class[]{Object.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5411, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 }
                 // The untyped result is cast and handed to the typed overload, which does the
@@ -284,7 +284,7 @@ public class QualityControl {
 
             @Override
             public void onSuccessList(List list) {
-                if (e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 5408, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5408, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -292,7 +292,7 @@ public class QualityControl {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5409, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5409, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -323,8 +323,8 @@ public class QualityControl {
      * 功能描述: 人数检测
      */
     public void minimumNumberOfPeopleDetected(Context context, String mRecordModel, QualitySettings qualitySetting, List<PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList> list, final OnCommonSingleParamCallback<List<MinimumNumberOfPeopleDetectedBean.ResultListDTO>> onCommonSingleParamCallback) {
-        if (e_2.f(new Object[]{context, mRecordModel, qualitySetting, list, onCommonSingleParamCallback}, this, changeQuickRedirect, false, 5391,
-                new Class[]{Context.class, String.class, QualitySettings.class, List.class, OnCommonSingleParamCallback.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{context, mRecordModel, qualitySetting, list, onCommonSingleParamCallback}, this, changeQuickRedirect, false, 5391,
+                new Class[]{Context.class, String.class, QualitySettings.class, List.class, OnCommonSingleParamCallback.class}, void.class).isSupported) {
             return;
         }
         // Every path of the callback below hides this dialog.
@@ -346,11 +346,11 @@ public class QualityControl {
 
         String url = DrApiManager.getMinimumNumberOfPeopleDetectedUrl();
         PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(url, 1, params, new PaRecoredHttpCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (e_2.f(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5415, new Class[]{int.class, String.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5415, new Class[]{int.class, String.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -362,7 +362,7 @@ public class QualityControl {
 
             @Override
             public void onSuccess(Object data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5417, new Class[]{Object.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5417, new Class[]{Object.class}, void.class).isSupported) {
                     return;
                 }
                 onSuccess((MinimumNumberOfPeopleDetectedBean) data);
@@ -372,14 +372,14 @@ public class QualityControl {
             public void onSuccessList(List dataList) {
                 // A list response only hides the loading dialog; the caller's callback is not
                 // called.
-                if (e_2.f(new Object[]{dataList}, this, changeQuickRedirect, false, 5414, new Class[]{List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{dataList}, this, changeQuickRedirect, false, 5414, new Class[]{List.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
             }
 
             public void onSuccess(MinimumNumberOfPeopleDetectedBean data) {
-                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5416, new Class[]{MinimumNumberOfPeopleDetectedBean.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5416, new Class[]{MinimumNumberOfPeopleDetectedBean.class}, void.class).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -417,7 +417,7 @@ public class QualityControl {
     }
 
     public void showLoading(Context context) {
-        if (e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 5384, new Class[]{Context.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 5384, new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
         // Only an Activity that is not finishing gets a dialog. For any other context nothing is
@@ -431,7 +431,7 @@ public class QualityControl {
     }
 
     public void hideLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5385, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5385, new Class[0], void.class).isSupported) {
             return;
         }
         // The reference is cleared even when nothing was showing, so repeated calls do nothing
@@ -446,7 +446,7 @@ public class QualityControl {
      * 查询签名结果
      */
     public class GetSiteIcsSignResult extends CommonHttpRequest {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * Only QualityControl can create this request.
@@ -456,7 +456,7 @@ public class QualityControl {
 
         @Override
         public void startHttpRequest(final Map<String, Object> params) {
-            if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 5517, new Class[]{Map.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 5517, new Class[]{Map.class}, void.class).isSupported) {
                 return;
             }
             Map<String, Object> mParams = params;
@@ -480,11 +480,11 @@ public class QualityControl {
             String mGetRoomNoAuthUrl = DrApiManager.getSiteIcsSignResult();
             PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(mGetRoomNoAuthUrl,
                     mParams, new PaRecoredHttpCallBack() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    if (e_2.f(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5519, new Class[]{int.class, String.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 5519, new Class[]{int.class, String.class}, void.class).isSupported) {
                         return;
                     }
                     super.onFailure(errorCode, errorMsg);
@@ -494,7 +494,7 @@ public class QualityControl {
 
                 @Override
                 public void onSuccessList(List dataList) {
-                    if (e_2.f(new Object[]{dataList}, this, changeQuickRedirect, false, 5518, new Class[]{List.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{dataList}, this, changeQuickRedirect, false, 5518, new Class[]{List.class}, void.class).isSupported) {
                         return;
                     }
                     super.onSuccessList(dataList);
@@ -502,14 +502,14 @@ public class QualityControl {
 
                 @Override
                 public void onSuccess(Object data) {
-                    if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5521, new Class[]{Object.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5521, new Class[]{Object.class}, void.class).isSupported) {
                         return;
                     }
                     onSuccess((PaRecordIcsSignResultBean) data);
                 }
 
                 public void onSuccess(PaRecordIcsSignResultBean data) {
-                    if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 5520, new Class[]{PaRecordIcsSignResultBean.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5520, new Class[]{PaRecordIcsSignResultBean.class}, void.class).isSupported) {
                         return;
                     }
                     super.onSuccess(data);

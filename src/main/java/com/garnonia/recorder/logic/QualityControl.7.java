@@ -1,7 +1,7 @@
 package com.garnonia.recorder.logic;
 import android.text.TextUtils;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.common.util.PaRecoredSignUtil;
 import com.garnonia.base.bean.PaAiSignResultBase;

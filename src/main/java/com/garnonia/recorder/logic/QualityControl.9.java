@@ -16,8 +16,8 @@ import com.garnonia.recorder.http.PaRecoredHttpCallBack;
 import com.garnonia.recorder.http.PaRecoredHttpManager;
 import com.garnonia.recorder.http.PaRecoredRunnable;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -19,9 +19,9 @@ import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import com.pingan.airequest.recorder.bean.VedioPerson;
 
-import patch.redirect.proxy.PatchDispatcher;
-import patch.redirect.proxy.PatchResult;
-import patch.redirect.proxy.PatchRedirect;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
+import hotfix.patch.proxy.PatchRedirect;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -2,9 +2,9 @@ package com.garnonia.recorder.manager;
 
 import com.garnonia.recorder.bean.MultipleEmuInfoBean;
 
-import patch.proxy.runtime.PatchChange;
-import patch.proxy.runtime.PatchDispatcher;
-import patch.proxy.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

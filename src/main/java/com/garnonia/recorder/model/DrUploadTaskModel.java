@@ -10,9 +10,9 @@ import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.garnonia.recorder.util.PaRecoredDateUtils;
 import com.garnonia.recorder.util.PaRecoredFileUtil;
 
-import patch.proxy.runtime.PatchChange;
-import patch.proxy.runtime.PatchDispatcher;
-import patch.proxy.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.File;
 

@@ -8,9 +8,9 @@ import com.garnonia.recorder.http.PaRecoredHttpManager;
 import com.garnonia.recorder.http.PaRecoredRunnable;
 import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  * @desc  MVP基类
  */
 public abstract class PaRecoredBaseModel<T> {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Held softly, so the model never keeps the Context alive on its own; getContext returns null
      * once it is reclaimed.
@@ -32,9 +32,9 @@ public abstract class PaRecoredBaseModel<T> {
 
     public Context getContext() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5587, new Class[0], Context.class);
-        if (result.a) {
-            return (Context) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5587, new Class[0], Context.class);
+        if (result.isSupported) {
+            return (Context) result.result;
         }
 
         if (mContext != null && mContext.get() != null) {
@@ -46,9 +46,9 @@ public abstract class PaRecoredBaseModel<T> {
     public void execute(String url, Map<String, Object> map, PaRecoredHttpCallBack<T> callback) {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{url, map, callback}, this, changeQuickRedirect, false, 5588,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url, map, callback}, this, changeQuickRedirect, false, 5588,
                 new Class[]{String.class, Map.class, PaRecoredHttpCallBack.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 

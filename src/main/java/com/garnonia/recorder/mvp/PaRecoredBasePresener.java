@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.garnonia.recorder.http.PaRecoredHttpManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationHandler;
@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
  * @desc  MVP基类
  */
 public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRecoredIPresenter< V> {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Context and view are held softly so the presenter does not keep a closed screen alive;
@@ -39,9 +39,9 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public void attachView(V view) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 5589,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 5589,
                 new Class[]{PaRecoredIView.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -49,15 +49,15 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
         // Only the interfaces declared directly on the view's own class are proxied, so V must be
         // among them for this cast to hold.
         mProxyView = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), view.getClass().getInterfaces(), new InvocationHandler() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
                 // 启动Patch方法修复补丁
-                f_2 result = e_2.f(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, 5594,
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, 5594,
                         new Class[]{Object.class, Method.class, Object[].class}, Object.class);
-                if (result.a) {
-                    return result.b;
+                if (result.isSupported) {
+                    return result.result;
                 }
 
                 // Detached or reclaimed view: the call is skipped and null is returned.
@@ -72,8 +72,8 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public void dettachView() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5590, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5590, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -92,9 +92,9 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public boolean isAttachView() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5591, new Class[0], boolean.class);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5591, new Class[0], boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
 
         if (mView != null && mView.get() != null) {
@@ -107,9 +107,9 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public Context getContext() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5592, new Class[0], Context.class);
-        if (result.a) {
-            return (Context) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5592, new Class[0], Context.class);
+        if (result.isSupported) {
+            return (Context) result.result;
         }
 
         if (mContext != null && mContext.get() != null ) {
@@ -126,9 +126,9 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public void sendNetworkRequest( Runnable runnable) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{runnable}, this, changeQuickRedirect, false, 5593,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 5593,
                 new Class[]{Runnable.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 

@@ -23,9 +23,9 @@ import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.garnonia.recorder.PaRecordedLeakUtils;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ import java.util.Objects;
  * @desc  MVP基类
  */
 public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends PaRecoredIPresenter<V>> extends OcftBaseActivity implements PaRecoredIView {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Uses the runtime subclass name, not this base class name.
      */
@@ -45,8 +45,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
 
     private void initToolbar() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5598, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5598, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -133,9 +133,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     public boolean checkActivityisFinish() {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5600, new Class[0], boolean.class);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5600, new Class[0], boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
 
         return isDestroyed() || isFinishing();
@@ -148,10 +148,10 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     public boolean existsCheckActivity(Context callerThisObject) {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{callerThisObject}, this, changeQuickRedirect, false, 5606,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{callerThisObject}, this, changeQuickRedirect, false, 5606,
                 new Class[]{Context.class}, boolean.class);
-        if (result.a) {
-            return (Boolean) result.b;
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
 
         Activity existsActivity = null;
@@ -174,10 +174,10 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
 
     public P getPresener() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5601, new Class[0],
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5601, new Class[0],
                 PaRecoredIPresenter.class);
-        if (result.a) {
-            return (P) result.b;
+        if (result.isSupported) {
+            return (P) result.result;
         }
 
         // Throws NullPointerException with this message when bindPresener returned null.
@@ -191,9 +191,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5595,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5595,
                 new Class[]{Bundle.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -231,9 +231,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5602,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5602,
                 new Class[]{Bundle.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -243,9 +243,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
 
     public void setToolBarTitle(String title) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{title}, this, changeQuickRedirect, false, 5599,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 5599,
                 new Class[]{String.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -256,8 +256,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void onResume() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5596, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5596, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -268,8 +268,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void onPause() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5597, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5597, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -280,8 +280,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void onDestroy() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5604, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5604, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -298,10 +298,10 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 5603,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 5603,
                 new Class[]{int.class, KeyEvent.class}, boolean.class);
-        if (result.a) {
-            return (Boolean) result.b;
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
 
         // Back key records the track event and lets onBack decide; its result says whether the key
@@ -323,9 +323,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     public void showLoading(String msg) {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5605,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5605,
                 new Class[]{String.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -347,8 +347,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void hideLoading() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5607, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5607, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -360,9 +360,9 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
     @Override
     public void showError(String msg) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5608,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5608,
                 new Class[]{String.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 

@@ -17,15 +17,15 @@ import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.OcftDrDialogUtil;
 import com.garnonia.recorder.PaRecordedLeakUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * @desc  MVP基类
  */
 public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends PaRecoredIPresenter<V>> extends Fragment implements PaRecoredIView {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Fragment当前状态是否可见
      */
@@ -58,10 +58,10 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false,
                 5609, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (result.a) {
-            return (View) result.b;
+        if (result.isSupported) {
+            return (View) result.result;
         }
 
         // On restore, hidden state and mDataInitialized are set before the view is built, so lazy
@@ -89,9 +89,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
 
     private void initCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false,
                 5610, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -110,8 +110,8 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     private void initLazyData() {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5612, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5612, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -127,9 +127,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
 
     private void reducingState(Bundle savedInstanceState) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5616,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5616,
                 new Class[]{Bundle.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -191,9 +191,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void onAttach(Activity activity) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{activity}, this, changeQuickRedirect, false, 5614,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 5614,
                 new Class[]{Activity.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -207,8 +207,8 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     public void checkLazyData() {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5613, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5613, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -225,9 +225,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 5615, new Class[]{boolean.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -239,8 +239,8 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void onDestroyView() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5620, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5620, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -252,9 +252,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void showLoading(String msg) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5617,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5617,
                 new Class[]{String.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -275,9 +275,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void showError(String msg) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 5619,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 5619,
                 new Class[]{String.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 
@@ -288,8 +288,8 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     public void hideLoading() {
 
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5618, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5618, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -315,8 +315,8 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void onDestroy() {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5621, new Class[0], void.class);
-        if (result.a) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5621, new Class[0], void.class);
+        if (result.isSupported) {
             return;
         }
 
@@ -337,9 +337,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // 启动Patch方法修复补丁
-        f_2 result = e_2.f(new Object[]{outState}, this, changeQuickRedirect, false, 5611,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{outState}, this, changeQuickRedirect, false, 5611,
                 new Class[]{Bundle.class}, void.class);
-        if (result.a) {
+        if (result.isSupported) {
             return;
         }
 

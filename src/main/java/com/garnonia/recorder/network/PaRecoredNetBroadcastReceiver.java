@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
  * only that instance's onReceive reaches them.
  */
 public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Holder idiom: INSTANCE is built on first use of this class, and class initialisation makes
      * that thread-safe.
      */
     public static class InstanceHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private static final PaRecoredNetBroadcastReceiver INSTANCE = new PaRecoredNetBroadcastReceiver();
 
         private InstanceHolder() {
@@ -35,7 +35,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
     private List<PaRecoredNetStateChangeObserver> mObservers = new ArrayList<>();
 
     private void notifyObservers(String netWorkState) {
-        if (e_2.f(new Object[]{netWorkState}, this, changeQuickRedirect, false, 5632, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{netWorkState}, this, changeQuickRedirect, false, 5632, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only the exact string "disconnect" counts as a disconnect. Any other value, null
@@ -52,7 +52,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static void registerObserver(PaRecoredNetStateChangeObserver observer) {
-        if (e_2.f(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5630, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5630, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).isSupported) {
             return;
         }
         if (observer == null) {
@@ -65,7 +65,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static void unregisterObserver(PaRecoredNetStateChangeObserver observer) {
-        if (e_2.f(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5631, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{observer}, (Object) null, changeQuickRedirect, true, 5631, new Class[]{PaRecoredNetStateChangeObserver.class}, Void.TYPE).isSupported) {
             return;
         }
         if (observer == null) {
@@ -79,7 +79,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (e_2.f(new Object[]{context, intent}, this, changeQuickRedirect, false, 5629, new Class[]{Context.class, Intent.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 5629, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         // Other broadcast actions are ignored.

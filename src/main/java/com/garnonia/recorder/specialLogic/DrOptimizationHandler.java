@@ -14,9 +14,9 @@ import com.garnonia.recorder.specialLogic.Entity.DrUpdateInfoRequestEntity;
 import com.garnonia.recorder.specialLogic.dao.DaoMaster;
 import com.garnonia.recorder.specialLogic.dao.DaoSession;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,7 +34,7 @@ import java.util.Map;
  * throws, except getAllUpdateRequestData, which returns an empty map.
  */
 public class DrOptimizationHandler {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static DrOptimizationHandler mInstance;
     private DaoSession daoSession;
     private DrUploadDaoHelper drUploadDaoHelper;
@@ -59,9 +59,9 @@ public class DrOptimizationHandler {
      * Java deserialization. Any failure returns null, so callers can receive null entries.
      */
     private Object bytesToObject(byte[] bytes) {
-        f_2 proxyResult = e_2.f(new Object[]{bytes}, this, changeQuickRedirect, false, 5637, new Class[]{byte[].class}, Object.class);
-        if (proxyResult.a) {
-            return proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bytes}, this, changeQuickRedirect, false, 5637, new Class[]{byte[].class}, Object.class);
+        if (proxyResult.isSupported) {
+            return proxyResult.result;
         }
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
         try {
@@ -80,9 +80,9 @@ public class DrOptimizationHandler {
      * SDK input params' key.
      */
     private String generateRequestSign(Map map) {
-        f_2 proxyResult = e_2.f(new Object[]{map}, this, changeQuickRedirect, false, 5641, new Class[]{Map.class}, String.class);
-        if (proxyResult.a) {
-            return (String) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 5641, new Class[]{Map.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         Map sortedMap = new HashMap();
         sortedMap.put("appId", map.get("appId"));
@@ -106,9 +106,9 @@ public class DrOptimizationHandler {
     }
 
     public static DrOptimizationHandler getInstance() {
-        f_2 proxyResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 5633, new Class[0], DrOptimizationHandler.class);
-        if (proxyResult.a) {
-            return (DrOptimizationHandler) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 5633, new Class[0], DrOptimizationHandler.class);
+        if (proxyResult.isSupported) {
+            return (DrOptimizationHandler) proxyResult.result;
         }
         // The lock is taken only while the instance is unset.
         if (mInstance == null) {
@@ -126,9 +126,9 @@ public class DrOptimizationHandler {
      * header, are still returned.
      */
     private byte[] objectToBytes(Object o) {
-        f_2 proxyResult = e_2.f(new Object[]{o}, this, changeQuickRedirect, false, 5636, new Class[]{Object.class}, byte[].class);
-        if (proxyResult.a) {
-            return (byte[]) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5636, new Class[]{Object.class}, byte[].class);
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -142,7 +142,7 @@ public class DrOptimizationHandler {
     }
 
     private void setupDatabase(Application application) {
-        if (e_2.f(new Object[]{application}, this, changeQuickRedirect, false, 5635, new Class[]{Application.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 5635, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(application, "ocft_dr_upload.db", null).getWritableDatabase();
@@ -150,7 +150,7 @@ public class DrOptimizationHandler {
     }
 
     public void cacheStayRecordBean(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5644, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5644, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // Keyed by business number; a later bean with the same number replaces the earlier one.
@@ -164,9 +164,9 @@ public class DrOptimizationHandler {
      * empty accounter skips the database, which makes infoList empty.
      */
     public Map<String, Map> getAllUpdateRequestData(String accounter) {
-        f_2 proxyResult = e_2.f(new Object[]{accounter}, this, changeQuickRedirect, false, 5639, new Class[]{String.class}, Map.class);
-        if (proxyResult.a) {
-            return (Map) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{accounter}, this, changeQuickRedirect, false, 5639, new Class[]{String.class}, Map.class);
+        if (proxyResult.isSupported) {
+            return (Map) proxyResult.result;
         }
         Map<String, Map> updateInfoMap = new LinkedHashMap<>();
         if (this.drUploadDaoHelper == null) {
@@ -205,9 +205,9 @@ public class DrOptimizationHandler {
      * database hit is a fresh copy that is not cached. Returns null when neither has it.
      */
     public Map getRequestInfoWithId(String flowNo) {
-        f_2 proxyResult = e_2.f(new Object[]{flowNo}, this, changeQuickRedirect, false, 5642, new Class[]{String.class}, Map.class);
-        if (proxyResult.a) {
-            return (Map) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{flowNo}, this, changeQuickRedirect, false, 5642, new Class[]{String.class}, Map.class);
+        if (proxyResult.isSupported) {
+            return (Map) proxyResult.result;
         }
         String accounter = PaRecordedSDK.getInstance().getAccounter();
         Map updateInfoMap = new LinkedHashMap();
@@ -229,9 +229,9 @@ public class DrOptimizationHandler {
      * run.
      */
     public PaRecoredRecordListBean getStayRecordBean(String bizId) {
-        f_2 proxyResult = e_2.f(new Object[]{bizId}, this, changeQuickRedirect, false, 5646, new Class[]{String.class}, PaRecoredRecordListBean.class);
-        if (proxyResult.a) {
-            return (PaRecoredRecordListBean) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bizId}, this, changeQuickRedirect, false, 5646, new Class[]{String.class}, PaRecoredRecordListBean.class);
+        if (proxyResult.isSupported) {
+            return (PaRecoredRecordListBean) proxyResult.result;
         }
         if (this.mStayRecordTwoCache.containsKey(bizId)) {
             return this.mStayRecordTwoCache.get(bizId);
@@ -244,7 +244,7 @@ public class DrOptimizationHandler {
     }
 
     public void init(Application application) {
-        if (e_2.f(new Object[]{application}, this, changeQuickRedirect, false, 5634, new Class[]{Application.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 5634, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
         // Fails before the database is opened.
@@ -257,7 +257,7 @@ public class DrOptimizationHandler {
     }
 
     public void removeStayRecordBean(String bizId) {
-        if (e_2.f(new Object[]{bizId}, this, changeQuickRedirect, false, 5647, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bizId}, this, changeQuickRedirect, false, 5647, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.mStayRecordOneCache.containsKey(bizId)) {
@@ -270,7 +270,7 @@ public class DrOptimizationHandler {
     }
 
     public void removeStayRecordBeans() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5648, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5648, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The unsaved-bean cache is left as is, so those beans can still be saved later.
@@ -279,7 +279,7 @@ public class DrOptimizationHandler {
     }
 
     public void removeUpdateRequestInfo(String flowNo) {
-        if (e_2.f(new Object[]{flowNo}, this, changeQuickRedirect, false, 5643, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{flowNo}, this, changeQuickRedirect, false, 5643, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         String accounter = PaRecordedSDK.getInstance().getAccounter();
@@ -298,7 +298,7 @@ public class DrOptimizationHandler {
     }
 
     public void saveRecordBeanToDB(String bizId) {
-        if (e_2.f(new Object[]{bizId}, this, changeQuickRedirect, false, 5645, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bizId}, this, changeQuickRedirect, false, 5645, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Does nothing unless cacheStayRecordBean ran for this id. The bean stays in the unsaved
@@ -320,7 +320,7 @@ public class DrOptimizationHandler {
      * at the log line.
      */
     public void saveUpdateInfoRequestParam(String flowNo, Map requestParam) {
-        if (e_2.f(new Object[]{flowNo, requestParam}, this, changeQuickRedirect, false, 5638, new Class[]{String.class, Map.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{flowNo, requestParam}, this, changeQuickRedirect, false, 5638, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("save request param,bizNo:" + flowNo + ", key:" + requestParam.get("key") + ", sourcePath:" + requestParam.get("sourcePath"));
@@ -340,7 +340,7 @@ public class DrOptimizationHandler {
     }
 
     public void updateAllUpdateRequestData(String tenancyID) {
-        if (e_2.f(new Object[]{tenancyID}, this, changeQuickRedirect, false, 5640, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{tenancyID}, this, changeQuickRedirect, false, 5640, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Refreshes token and sign for every stored request of tenancyID, both in the cached maps,

@@ -6,9 +6,9 @@ import com.garnonia.recorder.specialLogic.dao.DaoSession;
 import com.garnonia.recorder.specialLogic.dao.DrStayRecordEntityDao;
 import com.garnonia.recorder.specialLogic.dao.DrUpdateInfoRequestEntityDao;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 

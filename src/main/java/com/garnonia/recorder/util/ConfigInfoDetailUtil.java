@@ -11,16 +11,16 @@ import com.garnonia.base.utils.DeviceUtil;
 import com.garnonia.base.utils.LocationWatermarkResult;
 import com.garnonia.recorder.bean.PaRecordedConfigInfo;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 public class ConfigInfoDetailUtil {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static ConfigInfoDetailUtil instance;
 
     /**
@@ -37,7 +37,7 @@ public class ConfigInfoDetailUtil {
      * the key.
      */
     public static final class ConfigInfoHelper {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final Map<String, String> empConfigInfo;
         private final Map<String, String> orgConfigInfo;
 
@@ -57,9 +57,9 @@ public class ConfigInfoDetailUtil {
          * Returns the employee-level value if present, otherwise the organisation-level one.
          */
         public String getString(String key) {
-            f_2 proxyResult = e_2.f(new Object[]{key}, this, changeQuickRedirect, false, 5732, new Class[]{String.class}, String.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 5732, new Class[]{String.class}, String.class);
             String str = "";
-            if (!proxyResult.a) {
+            if (!proxyResult.isSupported) {
                 String empValue = str;
                 Map<String, String> map = this.empConfigInfo;
                 if (map != null) {
@@ -76,7 +76,7 @@ public class ConfigInfoDetailUtil {
                 // returns "" only when that map is null, so callers must handle both.
                 return map2 != null ? map2.get(key) : str;
             }
-            return (String) proxyResult.b;
+            return (String) proxyResult.result;
         }
 
         /**
@@ -84,15 +84,15 @@ public class ConfigInfoDetailUtil {
          * yields defaultValue.
          */
         public String getString(String key, String defaultValue) {
-            f_2 proxyResult = e_2.f(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 5733, new Class[]{String.class, String.class}, String.class);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, defaultValue}, this, changeQuickRedirect, false, 5733, new Class[]{String.class, String.class}, String.class);
+            if (!proxyResult.isSupported) {
                 String value = getString(key);
                 if (!TextUtils.isEmpty(value)) {
                     return value;
                 }
                 return defaultValue;
             }
-            return (String) proxyResult.b;
+            return (String) proxyResult.result;
         }
 
         /**
@@ -101,8 +101,8 @@ public class ConfigInfoDetailUtil {
          * defaultValue, not 5.
          */
         public int getInt(String key, int defaultValue) {
-            f_2 proxyResult = e_2.f(new Object[]{key, new Integer(defaultValue)}, this, changeQuickRedirect, false, 5734, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Integer(defaultValue)}, this, changeQuickRedirect, false, 5734, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+            if (!proxyResult.isSupported) {
                 String value = getString(key);
                 if (!TextUtils.isEmpty(value)) {
                     try {
@@ -116,7 +116,7 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return ((Integer) proxyResult.b).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
 
         /**
@@ -124,8 +124,8 @@ public class ConfigInfoDetailUtil {
          * returns defaultValue.
          */
         public long getLong(String key, long defaultValue) {
-            f_2 proxyResult = e_2.f(new Object[]{key, new Long(defaultValue)}, this, changeQuickRedirect, false, 5735, new Class[]{String.class, Long.TYPE}, Long.TYPE);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Long(defaultValue)}, this, changeQuickRedirect, false, 5735, new Class[]{String.class, Long.TYPE}, Long.TYPE);
+            if (!proxyResult.isSupported) {
                 String value = getString(key);
                 if (!TextUtils.isEmpty(value)) {
                     try {
@@ -138,12 +138,12 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return ((Long) proxyResult.b).longValue();
+            return ((Long) proxyResult.result).longValue();
         }
 
         public double getDouble(String key, double defaultValue) {
-            f_2 proxyResult = e_2.f(new Object[]{key, new Double(defaultValue)}, this, changeQuickRedirect, false, 5736, new Class[]{String.class, Double.TYPE}, Double.TYPE);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Double(defaultValue)}, this, changeQuickRedirect, false, 5736, new Class[]{String.class, Double.TYPE}, Double.TYPE);
+            if (!proxyResult.isSupported) {
                 String value = getString(key);
                 if (!TextUtils.isEmpty(value)) {
                     // Unlike the integer parsers, this accepts leading and trailing whitespace and
@@ -157,7 +157,7 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return ((Double) proxyResult.b).doubleValue();
+            return ((Double) proxyResult.result).doubleValue();
         }
 
         /**
@@ -166,8 +166,8 @@ public class ConfigInfoDetailUtil {
          * returned.
          */
         public String getString(String key, String defaultValue, StringValidator validator) {
-            f_2 proxyResult = e_2.f(new Object[]{key, defaultValue, validator}, this, changeQuickRedirect, false, 5737, new Class[]{String.class, String.class, StringValidator.class}, String.class);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, defaultValue, validator}, this, changeQuickRedirect, false, 5737, new Class[]{String.class, String.class, StringValidator.class}, String.class);
+            if (!proxyResult.isSupported) {
                 Map<String, String> map = this.empConfigInfo;
                 if (map != null) {
                     String empValue = map.get(key);
@@ -186,7 +186,7 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return (String) proxyResult.b;
+            return (String) proxyResult.result;
         }
 
         /**
@@ -195,8 +195,8 @@ public class ConfigInfoDetailUtil {
          * organisation "3" returns 3 if the validator accepts 3.
          */
         public int getInt(String key, int defaultValue, IntValidator validator) {
-            f_2 proxyResult = e_2.f(new Object[]{key, new Integer(defaultValue), validator}, this, changeQuickRedirect, false, 5738, new Class[]{String.class, Integer.TYPE, IntValidator.class}, Integer.TYPE);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Integer(defaultValue), validator}, this, changeQuickRedirect, false, 5738, new Class[]{String.class, Integer.TYPE, IntValidator.class}, Integer.TYPE);
+            if (!proxyResult.isSupported) {
                 Map<String, String> map = this.empConfigInfo;
                 if (map != null) {
                     String empValue = map.get(key);
@@ -227,7 +227,7 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return ((Integer) proxyResult.b).intValue();
+            return ((Integer) proxyResult.result).intValue();
         }
 
         /**
@@ -236,8 +236,8 @@ public class ConfigInfoDetailUtil {
          * cannot be parsed returns defaultValue at once.
          */
         public double getDouble(String key, double defaultValue, DoubleValidator validator) {
-            f_2 proxyResult = e_2.f(new Object[]{key, new Double(defaultValue), validator}, this, changeQuickRedirect, false, 5739, new Class[]{String.class, Double.TYPE, DoubleValidator.class}, Double.TYPE);
-            if (!proxyResult.a) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Double(defaultValue), validator}, this, changeQuickRedirect, false, 5739, new Class[]{String.class, Double.TYPE, DoubleValidator.class}, Double.TYPE);
+            if (!proxyResult.isSupported) {
                 Map<String, String> map = this.empConfigInfo;
                 if (map != null) {
                     String empValue = map.get(key);
@@ -268,7 +268,7 @@ public class ConfigInfoDetailUtil {
                 }
                 return defaultValue;
             }
-            return ((Double) proxyResult.b).doubleValue();
+            return ((Double) proxyResult.result).doubleValue();
         }
     }
 
@@ -431,14 +431,14 @@ public class ConfigInfoDetailUtil {
      * Creates the instance lazily on first call and returns the same one afterwards.
      */
     public static ConfigInfoDetailUtil getInstance() {
-        f_2 proxyResult = e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 5714, new Class[0], ConfigInfoDetailUtil.class);
-        if (!proxyResult.a) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 5714, new Class[0], ConfigInfoDetailUtil.class);
+        if (!proxyResult.isSupported) {
             if (instance == null) {
                 instance = new ConfigInfoDetailUtil();
             }
             return instance;
         }
-        return (ConfigInfoDetailUtil) proxyResult.b;
+        return (ConfigInfoDetailUtil) proxyResult.result;
     }
 
     /**
@@ -449,7 +449,7 @@ public class ConfigInfoDetailUtil {
         // This pre-check is a plain substring test on the whole config string. If the model
         // appears nowhere in it, or the config or model is empty, the screenshot flag and interval
         // keep their previous values.
-        if (!e_2.f(new Object[0], (Object) null, changeQuickRedirect, true, 5716, new Class[0], Void.TYPE).a && !TextUtils.isEmpty(CommonConstants.SCREEN_RECORD_DEVICE_SWITCH) && !TextUtils.isEmpty(DeviceUtil.getModel()) && CommonConstants.SCREEN_RECORD_DEVICE_SWITCH.contains(DeviceUtil.getModel())) {
+        if (!PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 5716, new Class[0], Void.TYPE).isSupported && !TextUtils.isEmpty(CommonConstants.SCREEN_RECORD_DEVICE_SWITCH) && !TextUtils.isEmpty(DeviceUtil.getModel()) && CommonConstants.SCREEN_RECORD_DEVICE_SWITCH.contains(DeviceUtil.getModel())) {
             try {
                 // Entries are separated by the ideographic comma U+3001, each in the form
                 // "model=interval". For example, "A1=5" and "B2=10" joined by U+3001 on a device
@@ -480,7 +480,7 @@ public class ConfigInfoDetailUtil {
     }
 
     private void setUseLocalWaterMarkValue() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 5717, new Class[0], Void.TYPE).isEmptyCheckPlaceholder()) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5717, new Class[0], Void.TYPE).isEmptyCheckPlaceholder()) {
         }
     }
 }

@@ -3,9 +3,9 @@ package com.garnonia.recorder.util;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.util.DeviceUtil;
 import com.telravo.common.util.OcftLogHttpUtil;
 

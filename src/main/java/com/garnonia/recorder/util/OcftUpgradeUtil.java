@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.common.util.PAFFToast;
 import com.telravo.common.util.PaRecoredSignUtil;

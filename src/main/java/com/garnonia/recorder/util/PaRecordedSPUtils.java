@@ -3,9 +3,9 @@ package com.garnonia.recorder.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
-import hotfix.patch.redirect.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Key-value store backed by the private preferences file named PA_RECORDED; only clearPreference

@@ -1,8 +1,8 @@
 package com.garnonia.recorder.util;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
-import hotfix.patch.redirect.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

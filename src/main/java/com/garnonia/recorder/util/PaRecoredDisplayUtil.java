@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.garnonia.recorder.PaRecordedSDK;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
-import hotfix.patch.redirect.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Unit conversions read density from PaRecordedSDK's application context, not from any argument,

@@ -11,9 +11,9 @@ import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.DeviceUtil;
 import com.garnonia.base.utils.FileUtil;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
-import hotfix.patch.redirect.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.File;
 import java.io.FileInputStream;

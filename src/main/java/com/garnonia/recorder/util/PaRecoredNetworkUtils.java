@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.garnonia.base.utils.NetworkUtil;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
-import hotfix.patch.redirect.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Thin wrappers over NetworkUtil. Each returns the patched result when the dispatcher supports the

@@ -2,9 +2,9 @@ package com.garnonia.recorder.util;
 
 import androidx.collection.ArraySet;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.utils.CommonConstants;
 
 import java.util.HashMap;

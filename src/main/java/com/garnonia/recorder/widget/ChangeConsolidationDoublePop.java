@@ -23,15 +23,15 @@ import com.garnonia.recorder.bean.ConsolidationDouble;
 import com.garnonia.recorder.callback.PopCallBack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ChangeConsolidationDoublePop implements View.OnClickListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public List<ConsolidationDouble> consolidationDoubleList;
     private Activity act;
     private Context mContext;
@@ -76,7 +76,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     private void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5901, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5901, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // consolidationDoubleList is still null here because the constructor runs before
@@ -88,11 +88,11 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
         mRvChangeConsolidationList.setLayoutManager(linearLayoutManager);
         mRvChangeConsolidationList.setAdapter(mBusinessAdapter);
         mBusinessAdapter.setOnClickPlayListener(new ChangeConsolidationBusinessAdapter.OnClickPlayListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onPlayClick(View view, ChangeConsolidationBusinessAdapter.TestViewHolder holder, int position, ConsolidationDouble mConsolidationDouble) {
-                if (e_2.f(new Object[]{view, holder, new Integer(position), mConsolidationDouble}, this, changeQuickRedirect, false, 5917, new Class[]{View.class, ChangeConsolidationBusinessAdapter.TestViewHolder.class, Integer.TYPE, ConsolidationDouble.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, holder, new Integer(position), mConsolidationDouble}, this, changeQuickRedirect, false, 5917, new Class[]{View.class, ChangeConsolidationBusinessAdapter.TestViewHolder.class, Integer.TYPE, ConsolidationDouble.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (view.getId() == R.id.ll_change_consolidation_item) {
@@ -110,7 +110,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     private void initPopWindow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5909, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5909, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Focusable popup; width MATCH_PARENT can be narrowed afterwards by setWidth.
@@ -123,11 +123,11 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
         // Runs on every close, including outside touches and back. The activity is undimmed here
         // as well as in dismiss().
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onDismiss() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5918, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5918, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 lp.alpha = 1f;
@@ -138,7 +138,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     private void initViews() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5900, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5900, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         mIvChangeAll = (ImageView) contentView.findViewById(R.id.iv_change_all);
@@ -152,7 +152,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
 
 
     private void changeImageState(ImageView iv_image, boolean flag) {
-        if (e_2.f(new Object[]{iv_image, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5908, new Class[]{ImageView.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{iv_image, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5908, new Class[]{ImageView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         iv_image.setBackgroundResource(flag ? R.drawable.select_box : R.drawable.un_select_box);
@@ -160,7 +160,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
 
     //转固
     private void changeAllBusiness() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5904, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5904, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // If any item is unselected, select all and mark them "02". Otherwise unselect all and
@@ -191,9 +191,9 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     private boolean isFlag(List<ConsolidationDouble> list) {
         // An empty list returns false, so callers treat it as "all selected".
         boolean flag = false;
-        f_2 result = e_2.f(new Object[]{list}, this, changeQuickRedirect, false, 5905, new Class[]{List.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 5905, new Class[]{List.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i)
@@ -207,9 +207,9 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
 
     //用&拼接原始的角色
     private String getOriginalCombineRole(List<RecordRoleBean.RoleInfo> roles) {
-        f_2 result = e_2.f(new Object[]{roles}, this, changeQuickRedirect, false, 5906, new Class[]{List.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{roles}, this, changeQuickRedirect, false, 5906, new Class[]{List.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Joins role names with "&", e.g. [A, B, C] gives "A&B&C". A single role has no separator,
         // and an empty list gives "".
@@ -228,7 +228,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5902, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5902, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         int id = v.getId();
@@ -244,9 +244,9 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     private List<ConsolidationDouble> getSelectConsolidationDoubles() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5903, new Class[0], List.class);
-        if (result.a) {
-            return (List) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5903, new Class[0], List.class);
+        if (result.isSupported) {
+            return (List) result.result;
         }
         List<ConsolidationDouble> consolidationDoubles = new ArrayList<>();
         // Reads the adapter's current list, so row taps and select-all are both reflected. Order
@@ -263,7 +263,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public void dismiss() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5913, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5913, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         lp.alpha = 1f;
@@ -273,9 +273,9 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public boolean isShowing() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5914, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5914, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         return popWind.isShowing();
     }
@@ -296,7 +296,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public void setWidth(double rate) {
-        if (e_2.f(new Object[]{new Double(rate)}, this, changeQuickRedirect, false, 5910, new Class[]{Double.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Double(rate)}, this, changeQuickRedirect, false, 5910, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         int popupWidth = (int) (screenWidth * rate);
@@ -304,7 +304,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public void showAsDropDown(View parent) {
-        if (e_2.f(new Object[]{parent}, this, changeQuickRedirect, false, 5911, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 5911, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Never adds a window to an activity that is finishing.
@@ -320,7 +320,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public void showAtLocation(View parent) {
-        if (e_2.f(new Object[]{parent}, this, changeQuickRedirect, false, 5912, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 5912, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (act.isFinishing()) {
@@ -338,7 +338,7 @@ public class ChangeConsolidationDoublePop implements View.OnClickListener {
     }
 
     public void setInitBean(List<ConsolidationDouble> consolidationDoubleList) {
-        if (e_2.f(new Object[]{consolidationDoubleList}, this, changeQuickRedirect, false, 5907, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{consolidationDoubleList}, this, changeQuickRedirect, false, 5907, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         this.consolidationDoubleList = consolidationDoubleList;

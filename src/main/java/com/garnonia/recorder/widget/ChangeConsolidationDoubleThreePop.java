@@ -23,15 +23,15 @@ import com.garnonia.recorder.bean.ProductInfo;
 import com.garnonia.recorder.callback.PopCallBack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, ChangeConsolidationBusinessThreeAdapter.OnCheckAllListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private WindowManager.LayoutParams lp;
     private ImageView mIvClose, mIvChangeAll;
     private TextView mTvChangeAll;
@@ -57,7 +57,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     private void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5921, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5921, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -73,7 +73,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     private void initPopWindow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5920, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5920, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         popWind = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -81,11 +81,11 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
         popWind.setOutsideTouchable(true);
         popWind.setAnimationStyle(R.style.Animation_Bottom_Rising);
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onDismiss() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5929, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5929, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 lp.alpha = 1f;
@@ -96,7 +96,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     private void initViews() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5919, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5919, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         lp = act.getWindow()
@@ -116,7 +116,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     public void dismiss() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5928, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5928, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Calling dismiss twice does nothing the second time, because act, popWind and lp are all
@@ -142,7 +142,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
 
     @Override
     public void onCheckAll(boolean isCheckAll) {
-        if (e_2.f(new Object[]{new Byte(isCheckAll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5926, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isCheckAll ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5926, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Keeps the stored state in step so the next tap on "all" flips from the real current
@@ -154,7 +154,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5925, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5925, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         int id = v.getId();
@@ -174,9 +174,9 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     private List<ConsolidationDouble> getCheckData() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 5927, new Class[0], List.class);
-        if (result.a) {
-            return (List) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5927, new Class[0], List.class);
+        if (result.isSupported) {
+            return (List) result.result;
         }
         List<ConsolidationDouble> mList = new ArrayList<>();
         List<ChangeConsolidationBusinessThreeBean> mBeans = mBusinessAdapter.getData();
@@ -206,7 +206,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     public void showAtLocation(View parent) {
-        if (e_2.f(new Object[]{parent}, this, changeQuickRedirect, false, 5924, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 5924, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (act.isFinishing()) {
@@ -220,7 +220,7 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     public void setData(List<ConsolidationDouble> mList) {
-        if (e_2.f(new Object[]{mList}, this, changeQuickRedirect, false, 5922, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mList}, this, changeQuickRedirect, false, 5922, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null list is stored, so getCheckData then returns an empty list, but the adapter keeps
@@ -246,9 +246,9 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
     }
 
     private String getProductName(ConsolidationDouble bean) {
-        f_2 result = e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5923, new Class[]{ConsolidationDouble.class}, String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5923, new Class[]{ConsolidationDouble.class}, String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Returns the first product flagged "Y" as first main. A null product list or any other
         // failure falls through to the fixed fallback text.

@@ -27,9 +27,9 @@ import com.garnonia.recorder.widget.combine.CombineView;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class NewDoubleRecordPop {
     public static final String SP_IS_INVITE = "isinvite";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Roles of the remote selection joined with "&", for example "1&3&4". It is set only when the
      * combine view is not shown.
@@ -164,7 +164,7 @@ public class NewDoubleRecordPop {
 
     /*设置文字颜色和背景*/
     private void EnableView(TextView view, boolean enable) {
-        if (e_2.f(new Object[]{view, new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5967, new Class[]{TextView.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view, new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5967, new Class[]{TextView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Selected buttons get white text on a filled background. Unselected ones get orange text
@@ -179,7 +179,7 @@ public class NewDoubleRecordPop {
     }
 
     private void hideCombineView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5964, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5964, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         combineLayout.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class NewDoubleRecordPop {
     }
 
     private String getOriginalCombineRole(List<RecordRoleBean.RoleInfo> userInfoList) {
-        f_2 patchResult = e_2.f(new Object[]{userInfoList}, this, changeQuickRedirect, false, 5965, new Class[]{List.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{userInfoList}, this, changeQuickRedirect, false, 5965, new Class[]{List.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         StringBuilder result = new StringBuilder();
         // An empty list gives "". The list must not be null.
@@ -204,7 +204,7 @@ public class NewDoubleRecordPop {
     }
 
     private void initPopWindow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5968, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5968, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         popWind = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -223,7 +223,7 @@ public class NewDoubleRecordPop {
      * 初始化控件
      */
     private void initViews() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5959, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5959, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         tv_remote = contentView.findViewById(R.id.dr_pop_tv_remote);
@@ -266,25 +266,25 @@ public class NewDoubleRecordPop {
      * 设置按钮点击事件
      */
     private void setClick() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5961, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5961, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         //远程双录
         tv_remote.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5982, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5982, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (remoteRecordOnClick != null) {
                     remoteRecordOnClick.onClick(new CompleteClick() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void completeClick(boolean isFirst, RecordRoleBean recordRole) {
-                            if (e_2.f(new Object[]{new Byte(isFirst ? (byte) 1 : (byte) 0), recordRole}, this, changeQuickRedirect, false, 5983, new Class[]{Boolean.TYPE, RecordRoleBean.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{new Byte(isFirst ? (byte) 1 : (byte) 0), recordRole}, this, changeQuickRedirect, false, 5983, new Class[]{Boolean.TYPE, RecordRoleBean.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // A null recordRole still switches to remote mode. Role visibility and
@@ -354,11 +354,11 @@ public class NewDoubleRecordPop {
 
         //现场双录
         tv_scence.setOnClickListener(new View.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5984, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5984, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 EnableView(tv_scence, true);
@@ -376,11 +376,11 @@ public class NewDoubleRecordPop {
 
         //下一步
         tv_next.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5985, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5985, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Without a callback or bean, nothing is reported, but the pop still closes below.
@@ -415,9 +415,9 @@ public class NewDoubleRecordPop {
     }
 
     private boolean shouldShowCombineView(List<RecordRoleBean.RoleInfo> roleInfoList) {
-        f_2 patchResult = e_2.f(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 5962, new Class[]{List.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 5962, new Class[]{List.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // All three checks must pass: not in the new task page, remote authority "1", and at least
         // three roles with the combination flag on. For example, two roles never show the combine
@@ -433,7 +433,7 @@ public class NewDoubleRecordPop {
     }
 
     private void showCombineView(List<RecordRoleBean.RoleInfo> roleInfoList) {
-        if (e_2.f(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 5963, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{roleInfoList}, this, changeQuickRedirect, false, 5963, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         combineLayout.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class NewDoubleRecordPop {
 
     /*初始化*/
     public void init() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5960, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5960, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // This resets to "nothing selected" and disables "next". SelectMode and hasModify are left
@@ -465,7 +465,7 @@ public class NewDoubleRecordPop {
 
     /*关闭窗口*/
     public void dismiss() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5972, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5972, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Alpha is restored here because the listener that would do it is removed before
@@ -487,16 +487,16 @@ public class NewDoubleRecordPop {
 
     /*获取邀约是否选中*/
     public boolean isInvite() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 5974, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5974, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         return box_invite.isChecked();
     }
 
     /*设置邀约是否显示*/
     public void isShowInvite(boolean isShow) {
-        if (e_2.f(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5975, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5975, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         box_invite.setVisibility(isShow ? View.VISIBLE : View.GONE);
@@ -506,9 +506,9 @@ public class NewDoubleRecordPop {
 
     /*判断是否在显示*/
     public boolean isShowing() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 5973, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5973, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         return popWind.isShowing();
     }
@@ -528,7 +528,7 @@ public class NewDoubleRecordPop {
      * @param bean 业务信息
      */
     public void setInitBean(PaRecoredRecordListBean bean) {
-        if (e_2.f(new Object[]{bean}, this, changeQuickRedirect, false, 5966, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 5966, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mBean = bean;
@@ -596,7 +596,7 @@ public class NewDoubleRecordPop {
     }
 
     public void setWidth(double rate) {
-        if (e_2.f(new Object[]{new Double(rate)}, this, changeQuickRedirect, false, 5969, new Class[]{Double.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Double(rate)}, this, changeQuickRedirect, false, 5969, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The result is truncated toward zero. For example, a 1080 px screen at rate 0.8 gives
@@ -606,7 +606,7 @@ public class NewDoubleRecordPop {
     }
 
     public void showAsDropDown(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5970, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5970, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // An activity that is finishing can no longer host the popup, so nothing is shown and the
@@ -623,7 +623,7 @@ public class NewDoubleRecordPop {
     }
 
     public void showAtLocation(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 5971, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5971, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (act.isFinishing()) {
@@ -639,11 +639,11 @@ public class NewDoubleRecordPop {
     //设置关闭监听
 
     private final PopupWindow.OnDismissListener onDismissListener = new PopupWindow.OnDismissListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onDismiss() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 5981, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5981, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             // This runs only for dismissals not made through dismiss(). It restores the alpha and

@@ -16,9 +16,9 @@ import com.garnonia.recorder.adapter.PaRecoredBusinessAdapter;
 import com.garnonia.recorder.bean.PaRecoredRecordListBean;
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Read-only label/value row with an optional divider. It is configured from the label_text,

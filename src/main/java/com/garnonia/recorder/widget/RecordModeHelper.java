@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.recorder.bean.ActionDataItem;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class RecordModeHelper {
     private static final String AI_FILE_SHOW = "0";
     private static final String MANUAL_BROADCAST = "1";
     private static final String MANUAL_FILE_SHOW = "1";
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final AiBroadcastType mAiBroadcastType;
     private final AiFileShowType mAiFileShowType;
     private final LocalRecordMode mLocalRecordMode;
@@ -71,7 +71,7 @@ public final class RecordModeHelper {
      * below then return "".
      */
     public void init() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6030, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6030, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Enabled is reported before selected, so a listener can show the widget before it is
@@ -96,9 +96,9 @@ public final class RecordModeHelper {
      * which cascades, and reports remote as deselected.
      */
     public boolean selectLocalRecord() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6031, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6031, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         } else if (this.mSelectedRecordMode == this.mLocalRecordMode) {
             return false;
         } else {
@@ -115,9 +115,9 @@ public final class RecordModeHelper {
      * Mirror of selectLocalRecord for remote.
      */
     public boolean selectRemoteRecord() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6032, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6032, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         } else if (this.mSelectedRecordMode == this.mRemoteRecordMode) {
             return false;
         } else {
@@ -135,7 +135,7 @@ public final class RecordModeHelper {
      * Selecting AI cascades into file show via AiBroadcastType.onSelected.
      */
     public void selectAiBroadcast() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6033, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6033, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.mSelectedBroadcastType == this.mAiBroadcastType) {
@@ -146,7 +146,7 @@ public final class RecordModeHelper {
     }
 
     public void selectManualBroadcast() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6034, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6034, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.mSelectedBroadcastType == this.mManualBroadcastType) {
@@ -160,7 +160,7 @@ public final class RecordModeHelper {
      * FileShowType has no onSelected, so the file show selectors never cascade.
      */
     public void selectAiFileShow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6035, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6035, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.mSelectedFileShowType == this.mAiFileShowType) {
@@ -171,7 +171,7 @@ public final class RecordModeHelper {
     }
 
     public void selectManualFileShow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6036, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6036, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.mSelectedFileShowType == this.mManualFileShowType) {
@@ -185,18 +185,18 @@ public final class RecordModeHelper {
      * Returns "" when no record mode is selected, i.e. neither config existed at init.
      */
     public String getRecordMode() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6037, new Class[0], String.class);
-        return result.a ? (String) result.b : this.mSelectedRecordMode != null ? this.mSelectedRecordMode.getRecordMode() : "";
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6037, new Class[0], String.class);
+        return result.isSupported ? (String) result.result : this.mSelectedRecordMode != null ? this.mSelectedRecordMode.getRecordMode() : "";
     }
 
     public String getBroadcastType() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6038, new Class[0], String.class);
-        return result.a ? (String) result.b : this.mSelectedBroadcastType != null ? this.mSelectedBroadcastType.getBroadcastType() : "";
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6038, new Class[0], String.class);
+        return result.isSupported ? (String) result.result : this.mSelectedBroadcastType != null ? this.mSelectedBroadcastType.getBroadcastType() : "";
     }
 
     public String getFileShowType() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6039, new Class[0], String.class);
-        return result.a ? (String) result.b : this.mSelectedFileShowType != null ? this.mSelectedFileShowType.getFileShowType() : "";
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6039, new Class[0], String.class);
+        return result.isSupported ? (String) result.result : this.mSelectedFileShowType != null ? this.mSelectedFileShowType.getFileShowType() : "";
     }
 
     /**
@@ -224,7 +224,7 @@ public final class RecordModeHelper {
      * in the helper.
      */
     public abstract static class StatefulWidget {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public abstract int getType();
 
@@ -248,7 +248,7 @@ public final class RecordModeHelper {
      * of the broadcast or file show options optional.
      */
     public static final class ActionConfig {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private final int broadcastType;
         private final int fileShowType;
         private final String recordMode;
@@ -309,9 +309,9 @@ public final class RecordModeHelper {
          * Used only to label values in toString for logging.
          */
         private String broadcastTypeString() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6041, new Class[0], String.class);
-            if (result.a) {
-                return (String) result.b;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6041, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
             if (this.broadcastType == 0) {
                 return this.broadcastType + "(不限)";
@@ -326,9 +326,9 @@ public final class RecordModeHelper {
         }
 
         private String fileShowTypeString() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6042, new Class[0], String.class);
-            if (result.a) {
-                return (String) result.b;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6042, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
             if (this.fileShowType == 0) {
                 return this.fileShowType + "(智能投屏)";
@@ -344,9 +344,9 @@ public final class RecordModeHelper {
 
         @Override
         public String toString() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6043, new Class[0], String.class);
-            if (result.a) {
-                return (String) result.b;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6043, new Class[0], String.class);
+            if (result.isSupported) {
+                return (String) result.result;
             }
             return "ActionConfig{ recordMode=" + this.recordMode + ", broadcastType=" + broadcastTypeString() + ", fileShowType=" + fileShowTypeString() + " }";
         }
@@ -405,7 +405,7 @@ public final class RecordModeHelper {
     public abstract static class RecordMode extends StatefulWidget {
         public static final int LOCAL = 1;
         public static final int REMOTE = 2;
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public final ActionConfig mActionConfig;
         public final RecordModeHelper mHelper;
         private final int mType;
@@ -427,8 +427,8 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isSelected() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6062, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.mSelectedRecordMode == this;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6062, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.mSelectedRecordMode == this;
         }
 
         /**
@@ -438,7 +438,7 @@ public final class RecordModeHelper {
          */
         @Override
         public void setSelected(boolean selected) {
-            if (e_2.f(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6063, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6063, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // The selection is stored before onSelected runs, because the cascade reads the new
@@ -454,7 +454,7 @@ public final class RecordModeHelper {
 
         @Override
         public void setEnabled(boolean enabled) {
-            if (e_2.f(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6064, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6064, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (this.mHelper.mOnRecordModeStateListener != null) {
@@ -472,15 +472,15 @@ public final class RecordModeHelper {
          * the selection paths select only optional modes.
          */
         public final String getRecordMode() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6061, new Class[0], String.class);
-            return result.a ? (String) result.b : this.mActionConfig.recordMode;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6061, new Class[0], String.class);
+            return result.isSupported ? (String) result.result : this.mActionConfig.recordMode;
         }
     }
 
     public abstract static class BroadcastType extends StatefulWidget {
         public static final int AI = 1;
         public static final int MANUAL = 2;
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public final RecordModeHelper mHelper;
         private final String mBroadcastType;
         private final int mType;
@@ -499,13 +499,13 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isSelected() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6051, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.mSelectedBroadcastType == this;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6051, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.mSelectedBroadcastType == this;
         }
 
         @Override
         public void setSelected(boolean selected) {
-            if (e_2.f(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6052, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6052, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (selected) {
@@ -519,7 +519,7 @@ public final class RecordModeHelper {
 
         @Override
         public void setEnabled(boolean enabled) {
-            if (e_2.f(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6053, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6053, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (this.mHelper.mOnBroadcastTypeStateListener != null) {
@@ -544,7 +544,7 @@ public final class RecordModeHelper {
     public abstract static class FileShowType extends StatefulWidget {
         public static final int AI = 1;
         public static final int MANUAL = 2;
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         public final RecordModeHelper mHelper;
         private final String mFileShowType;
         private final int mType;
@@ -558,13 +558,13 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isSelected() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6054, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.mSelectedFileShowType == this;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6054, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.mSelectedFileShowType == this;
         }
 
         @Override
         public void setSelected(boolean selected) {
-            if (e_2.f(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6055, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6055, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (selected) {
@@ -577,7 +577,7 @@ public final class RecordModeHelper {
 
         @Override
         public void setEnabled(boolean enabled) {
-            if (e_2.f(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6056, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6056, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (this.mHelper.mOnFileShowTypeStateListener != null) {
@@ -596,7 +596,7 @@ public final class RecordModeHelper {
     }
 
     public static final class LocalRecordMode extends RecordMode {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private LocalRecordMode(RecordModeHelper helper, ActionConfig actionConfig) {
             super(1, helper, actionConfig);
@@ -607,7 +607,7 @@ public final class RecordModeHelper {
          */
         @Override
         public void onSelected() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6057, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6057, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             DrLogger.d("RECORD_BEFORE", "RecordModeHelper | 双录模式：选择了现场，" + this.mActionConfig);
@@ -626,7 +626,7 @@ public final class RecordModeHelper {
     }
 
     public static final class RemoteRecordMode extends RecordMode {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private RemoteRecordMode(RecordModeHelper helper, ActionConfig actionConfig) {
             super(2, helper, actionConfig);
@@ -638,7 +638,7 @@ public final class RecordModeHelper {
          */
         @Override
         public void onSelected() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6065, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6065, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             DrLogger.d("RECORD_BEFORE", "RecordModeHelper | 双录模式：选择了远程，" + this.mActionConfig);
@@ -658,7 +658,7 @@ public final class RecordModeHelper {
     }
 
     public static final class AiBroadcastType extends BroadcastType {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private AiBroadcastType(RecordModeHelper helper) {
             // "2" is the same code that isAiBroadcastOptional accepts.
@@ -667,13 +667,13 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isOptional() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6049, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.getActionConfig().isAiBroadcastOptional();
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6049, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.getActionConfig().isAiBroadcastOptional();
         }
 
         @Override
         public void onSelected() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6048, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6048, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             // The file show choice depends on the selected record mode's config. AI is preferred
@@ -693,7 +693,7 @@ public final class RecordModeHelper {
     }
 
     public static final class ManualBroadcastType extends BroadcastType {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private ManualBroadcastType(RecordModeHelper helper) {
             super(2, "1", helper);
@@ -701,13 +701,13 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isOptional() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6059, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.getActionConfig().isManualBroadcastOptional();
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6059, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.getActionConfig().isManualBroadcastOptional();
         }
 
         @Override
         public void onSelected() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6058, new Class[0], Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6058, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             // Manual broadcast always forces manual file show, whatever the config allows.
@@ -719,7 +719,7 @@ public final class RecordModeHelper {
     }
 
     public static final class AiFileShowType extends FileShowType {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private AiFileShowType(RecordModeHelper helper) {
             // "0" is the AI-only file show code.
@@ -728,13 +728,13 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isOptional() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6050, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.getActionConfig().isAiFileShowOptional();
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6050, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.getActionConfig().isAiFileShowOptional();
         }
     }
 
     public static final class ManualFileShowType extends FileShowType {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private ManualFileShowType(RecordModeHelper helper) {
             // "1" is the manual-only file show code.
@@ -743,8 +743,8 @@ public final class RecordModeHelper {
 
         @Override
         public boolean isOptional() {
-            f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6060, new Class[0], Boolean.TYPE);
-            return result.a ? (Boolean) result.b : this.mHelper.getActionConfig().isManualFileShowOptional();
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6060, new Class[0], Boolean.TYPE);
+            return result.isSupported ? (Boolean) result.result : this.mHelper.getActionConfig().isManualFileShowOptional();
         }
     }
 }

@@ -18,9 +18,9 @@ import com.garnonia.recorder.widget.combine.CombineView;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.DesensitizationUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RecordModeThreeView extends FrameLayout {
     // Hot-patch hook: when a patch handles a method, the original body is skipped.
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private StatefulThreeButton mBtnAiBroadcast;
     private StatefulThreeButton mBtnAiFileShow;
     private StatefulThreeButton mBtnLocalRecord;
@@ -87,7 +87,7 @@ public class RecordModeThreeView extends FrameLayout {
      * Only rows after the first get a top margin, so the first row sits flush with the top.
      */
     private void addLabelText(Context context, LabelTextItem item) {
-        if (e_2.f(new Object[]{context, item}, this, changeQuickRedirect, false, 6073, new Class[]{Context.class, LabelTextItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, item}, this, changeQuickRedirect, false, 6073, new Class[]{Context.class, LabelTextItem.class}, Void.TYPE).isSupported) {
             return;
         }
         LabelThreeText text;
@@ -113,7 +113,7 @@ public class RecordModeThreeView extends FrameLayout {
      * Remote rows ignore removeLabelGravity and use twice the normal spacing (16dp against 8dp).
      */
     private void addRemoteLabelText(Context context, LabelTextItem item) {
-        if (e_2.f(new Object[]{context, item}, this, changeQuickRedirect, false, 6078, new Class[]{Context.class, LabelTextItem.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context, item}, this, changeQuickRedirect, false, 6078, new Class[]{Context.class, LabelTextItem.class}, Void.TYPE).isSupported) {
             return;
         }
         LabelThreeText text = new LabelThreeText(context);
@@ -133,7 +133,7 @@ public class RecordModeThreeView extends FrameLayout {
     }
 
     private void initData(Context context) {
-        if (e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 6067, new Class[]{Context.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 6067, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         // 8dp converted to pixels for the current screen, e.g. 16px at density 2.0. It must be set
@@ -142,15 +142,15 @@ public class RecordModeThreeView extends FrameLayout {
     }
 
     private void initListener() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6068, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6068, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // One shared listener for all seven buttons, dispatched by view id in onOcftClick.
         this.mOnClickListener = new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6085, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6085, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 RecordModeThreeView.this.onOcftClick(view);
@@ -166,7 +166,7 @@ public class RecordModeThreeView extends FrameLayout {
     }
 
     private void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6066, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6066, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.mLabelTextContainer = findViewById(R.id.label_text_container);
@@ -188,7 +188,7 @@ public class RecordModeThreeView extends FrameLayout {
     }
 
     private void onOcftClick(View v) {
-        if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 6069, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6069, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Before setActionConfigList there is no helper, so every click is only logged and
@@ -261,7 +261,7 @@ public class RecordModeThreeView extends FrameLayout {
      * so no stale choice remains.
      */
     public void disableCombine() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6080, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6080, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.mCombinable = false;
@@ -273,13 +273,13 @@ public class RecordModeThreeView extends FrameLayout {
      * Reads straight from the combine view, so the value reflects its current state.
      */
     public String getCombineRoleString() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6083, new Class[0], String.class);
-        return result.a ? (String)result.b : this.mCombineView.getCombineRoleString();
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6083, new Class[0], String.class);
+        return result.isSupported ? (String)result.result : this.mCombineView.getCombineRoleString();
     }
 
     public int getGroupNum() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 6082, new Class[0], Integer.TYPE);
-        return result.a ? (Integer)result.b : this.mCombineView.getNodeNum();
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6082, new Class[0], Integer.TYPE);
+        return result.isSupported ? (Integer)result.result : this.mCombineView.getNodeNum();
     }
 
     public LinearLayout getLlAddInsurance() {
@@ -297,7 +297,7 @@ public class RecordModeThreeView extends FrameLayout {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (e_2.f(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 6071, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 6071, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -314,7 +314,7 @@ public class RecordModeThreeView extends FrameLayout {
      * "L" selects remote.
      */
     public void selectLastMode(String lastMode) {
-        if (e_2.f(new Object[]{lastMode}, this, changeQuickRedirect, false, 6079, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{lastMode}, this, changeQuickRedirect, false, 6079, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!TextUtils.isEmpty(lastMode)) {
@@ -346,7 +346,7 @@ public class RecordModeThreeView extends FrameLayout {
      * stop updating buttons.
      */
     public void setActionConfigList(RecordModeHelper.ActionConfigList configList) {
-        if (e_2.f(new Object[]{configList}, this, changeQuickRedirect, false, 6075, new Class[]{RecordModeHelper.ActionConfigList.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{configList}, this, changeQuickRedirect, false, 6075, new Class[]{RecordModeHelper.ActionConfigList.class}, Void.TYPE).isSupported) {
             return;
         }
         // A missing remote config only hides the remote button (8 is GONE). Nothing here shows it
@@ -360,10 +360,10 @@ public class RecordModeThreeView extends FrameLayout {
         // reach the buttons. Type 1 maps to the local/AI button and type 2 to the remote/manual
         // one. Other types are ignored.
         this.mRecordModeHelper.setOnRecordModeStateListener(new RecordModeHelper.OnRecordModeStateListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRecordModeEnabled(RecordModeHelper.RecordMode mode, boolean enabled) {
-                if (!e_2.f(new Object[]{mode, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6087, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{mode, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6087, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (mode.getType() == 1) {
                         RecordModeThreeView.this.mBtnLocalRecord.setEnabled(enabled);
                     } else if (mode.getType() == 2) {
@@ -374,7 +374,7 @@ public class RecordModeThreeView extends FrameLayout {
             }
 
             public void onRecordModeSelected(RecordModeHelper.RecordMode mode, boolean selected) {
-                if (!e_2.f(new Object[]{mode, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6086, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{mode, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6086, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (mode.getType() == 1) {
                         RecordModeThreeView.this.mBtnLocalRecord.setSelected(selected);
                     } else if (mode.getType() == 2) {
@@ -385,10 +385,10 @@ public class RecordModeThreeView extends FrameLayout {
             }
         });
         this.mRecordModeHelper.setOnBroadcastTypeStateListener(new RecordModeHelper.OnBroadcastTypeStateListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onBroadcastTypeEnabled(RecordModeHelper.BroadcastType type, boolean enabled) {
-                if (!e_2.f(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6089, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6089, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (type.getType() == 1) {
                         RecordModeThreeView.this.mBtnAiBroadcast.setEnabled(enabled);
                     } else if (type.getType() == 2) {
@@ -399,7 +399,7 @@ public class RecordModeThreeView extends FrameLayout {
             }
 
             public void onBroadcastTypeSelected(RecordModeHelper.BroadcastType type, boolean selected) {
-                if (!e_2.f(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6088, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6088, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (type.getType() == 1) {
                         RecordModeThreeView.this.mBtnAiBroadcast.setSelected(selected);
                     } else if (type.getType() == 2) {
@@ -410,10 +410,10 @@ public class RecordModeThreeView extends FrameLayout {
             }
         });
         this.mRecordModeHelper.setOnFileShowTypeStateListener(new RecordModeHelper.OnFileShowTypeStateListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onFileShowTypeEnabled(RecordModeHelper.FileShowType type, boolean enabled) {
-                if (!e_2.f(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6091, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6091, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (type.getType() == 1) {
                         RecordModeThreeView.this.mBtnAiFileShow.setEnabled(enabled);
                     } else if (type.getType() == 2) {
@@ -424,7 +424,7 @@ public class RecordModeThreeView extends FrameLayout {
             }
 
             public void onFileShowTypeSelected(RecordModeHelper.FileShowType type, boolean selected) {
-                if (!e_2.f(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6090, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).a) {
+                if (!PatchProxy.proxy(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6090, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (type.getType() == 1) {
                         RecordModeThreeView.this.mBtnAiFileShow.setSelected(selected);
                     } else if (type.getType() == 2) {
@@ -445,7 +445,7 @@ public class RecordModeThreeView extends FrameLayout {
      * The combine view is set up with a fixed 200dp dimension resource.
      */
     public void setCombineConfig(CombineView.CombineConfig config) {
-        if (e_2.f(new Object[]{config}, this, changeQuickRedirect, false, 6081, new Class[]{CombineView.CombineConfig.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{config}, this, changeQuickRedirect, false, 6081, new Class[]{CombineView.CombineConfig.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mCombineView.setup(config, R.dimen.ocft_dp_200);
@@ -456,7 +456,7 @@ public class RecordModeThreeView extends FrameLayout {
      * items never restore the manual ones. Items and their getRecordMode() must be non-null.
      */
     public void setConsolidationView(List<ActionDataItem> items) {
-        if (e_2.f(new Object[]{items}, this, changeQuickRedirect, false, 6074, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 6074, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         Iterator iterator = items.iterator();
@@ -477,7 +477,7 @@ public class RecordModeThreeView extends FrameLayout {
      * A null list leaves the current rows untouched, while an empty list clears them.
      */
     public void setLabelTextList(List<LabelTextItem> items) {
-        if (e_2.f(new Object[]{items}, this, changeQuickRedirect, false, 6072, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 6072, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (items != null) {
@@ -498,7 +498,7 @@ public class RecordModeThreeView extends FrameLayout {
      * 0. Layout is requested only when the value actually changes.
      */
     public void setMinViewHeight(int minViewHeight) {
-        if (e_2.f(new Object[]{minViewHeight}, this, changeQuickRedirect, false, 6070, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{minViewHeight}, this, changeQuickRedirect, false, 6070, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (minViewHeight <= 0) {
@@ -519,7 +519,7 @@ public class RecordModeThreeView extends FrameLayout {
      * slot and the pair positions used by setRemoteLabelText stay aligned.
      */
     public void setRemoteInfo(List<String> infoList) {
-        if (e_2.f(new Object[]{infoList}, this, changeQuickRedirect, false, 6076, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{infoList}, this, changeQuickRedirect, false, 6076, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mRemoteInfo = new ArrayList();
@@ -543,7 +543,7 @@ public class RecordModeThreeView extends FrameLayout {
      * shows three.
      */
     public void setRemoteLabelText(int roleCount) {
-        if (e_2.f(new Object[]{roleCount}, this, changeQuickRedirect, false, 6077, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{roleCount}, this, changeQuickRedirect, false, 6077, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList items = new ArrayList();

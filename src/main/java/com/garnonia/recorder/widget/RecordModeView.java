@@ -16,9 +16,9 @@ import com.garnonia.recorder.bean.ActionDataItem;
 import com.garnonia.recorder.widget.combine.CombineView;
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.Iterator;
 import java.util.List;

@@ -52,9 +52,9 @@ import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.util.HeartbeatTimeTask;
 
-import hotfix.patch.dispatch.PatchChange;
-import hotfix.patch.dispatch.PatchDispatcher;
-import hotfix.patch.dispatch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import java.lang.reflect.Type;
 import java.util.Map;
 

@@ -46,7 +46,7 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.sign.SignCompareCtr;
 
-import f.o.a.e_2;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ import java.util.Map;
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener,
         OcftVolumeChangeObserver.VolumeChangeListener {
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
 
     private Context mContext;
@@ -107,7 +107,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private LinearLayout pause_after_tip_ll;
 
     private void registerBroadCastReceiver() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6418, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6418, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // One filter is shared by both receivers, so the headset receiver is registered for the
@@ -127,11 +127,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         // Runs once directly; the two callbacks below rerun it on every Bluetooth or plug change.
         bluetoothAndHeadsetDetect();
         bluetoothDetecReceiver.setBluetoothCallBack(new BluetoothDetecReceiver.BluetoothCallBack() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onBluetoothState() {
-                if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6609, new Class[]{}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6609, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
                 bluetoothAndHeadsetDetect();
@@ -139,11 +139,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             }
         });
         mHeadsetDetectReceiver.setHeadsetCallBack(new HeadsetDetecReceiver.HeadsetCallBack() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onConnectHeadset() {
-                if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6610, new Class[]{}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6610, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
                 bluetoothAndHeadsetDetect();
@@ -155,7 +155,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 调整布局比例
      */
     private void relayoutSurfaceView() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6462, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6462, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -215,7 +215,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * @param message 文案
      */
     private void repeatLocationControl(String message) {
-        if (e_2.f(new Object[]{message}, this, changeQuickRedirect, false, 6413, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 6413, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The counter rises after the check, so the first two failures retry and the third shows
@@ -230,7 +230,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void requestNecessaryPermission() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6422, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6422, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // Runtime permissions exist only from Android 6.0 (API 23); older versions grant them at
@@ -248,7 +248,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 录屏权限申请
      */
     private void requestScreenRecordPermission() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6488, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6488, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // Full screen mode always asks. Otherwise it asks only when the file show mode is "0" and
@@ -275,16 +275,16 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * @param command
      */
     private void requestSignComplete(Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6513, new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6513, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading("获取签名比对结果...");
         SignCompareCtr.getInstance().requestSignComplete(command, new SignCompareCtr.SignCompareInf() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void signCompareResult(int requsetResult, final QualityResult.AISign aiSign) {
-                if (e_2.f(new Object[]{requsetResult, aiSign}, this, changeQuickRedirect, false, 6700, new Class[]{int.class, QualityResult.AISign.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{requsetResult, aiSign}, this, changeQuickRedirect, false, 6700, new Class[]{int.class, QualityResult.AISign.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -331,11 +331,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     OcftDrCommonDialog signDialog = new OcftDrCommonDialog.Builder(mContext).setMessage(aiSign.getSignVerifyDialog())
                             .setMessageTvLines(4)
                             .setPositiveButton(R.string.common_sure, new DialogInterface.OnClickListener() {
-                                public static f.o.a.a_2 changeQuickRedirect;
+                                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6701, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6701, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();
@@ -351,16 +351,16 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void requestSignResult(Command command, String tag) {
-        if (e_2.f(new Object[]{command, tag}, this, changeQuickRedirect, false, 6509, new Class[]{Command.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command, tag}, this, changeQuickRedirect, false, 6509, new Class[]{Command.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         showLoading("");
         SignCompareCtr.getInstance().requestSignResult(command, tag, new SignCompareCtr.SignResultCallBack() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onError(String msg) {
-                if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 6697, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 6697, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 hideLoading();
@@ -373,11 +373,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         PAFFToast.showCenter(msg);
                     } else {
                         OcftDrDialogUtil.getCommonDialog(NewCertificationActivity.this, msg, "确定", new DialogInterface.OnClickListener() {
-                            public static f.o.a.a_2 changeQuickRedirect;
+                            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6699, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6699, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 dialog.dismiss();
@@ -391,7 +391,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onUnSign(String msg) {
-                if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 6696, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 6696, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 //未签名时提示
@@ -401,11 +401,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 } else {
                     // The confirm button is the only path here that continues the flow.
                     OcftDrDialogUtil.getCommonDialog(NewCertificationActivity.this, msg, "确定", new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6698, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6698, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -418,7 +418,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onIsSign() {
-                if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6695, new Class[]{}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6695, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Already signed: continues at once without a prompt.
@@ -432,7 +432,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 滚动指定指令相应文本内容
      */
     private void scrollChapterContent(Command command, float locationPercent) {
-        if (e_2.f(new Object[]{command, new Float(locationPercent)}, this, changeQuickRedirect, false, 6524, new Class[]{Command.class, float.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command, new Float(locationPercent)}, this, changeQuickRedirect, false, 6524, new Class[]{Command.class, float.class}, Void.TYPE).isSupported) {
             return;
         }
         String textContent = tv_word_content.getText().toString();
@@ -476,7 +476,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 保存录制回传信息
      */
     private void setCertificationResult() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6473, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6473, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // A new result replaces any earlier one each time this runs.
@@ -511,7 +511,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void setEnvironmentResult(String envType, String result) {
-        if (e_2.f(new Object[]{envType, result}, this, changeQuickRedirect, false, 6429, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{envType, result}, this, changeQuickRedirect, false, 6429, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // environmentDetection must be set before this is called.
@@ -531,7 +531,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private void setIdentifyVerificationResult() {
         // Same as setCertificationResult but without the environment, location and full-screen
         // fields.
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 6474, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6474, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         certificationResult = new CertificationResult();
@@ -554,7 +554,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * @param marginTop  上
      */
     private void setMargins(View view, int marginLeft, int marginTop, int marginRight, int marginBottom) {
-        if (e_2.f(new Object[]{view, new Integer(marginLeft), new Integer(marginTop), new Integer(marginRight), new Integer(marginBottom)}, this, changeQuickRedirect, false, 6453, new Class[]{View.class, int.class, int.class, int.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(marginLeft), new Integer(marginTop), new Integer(marginRight), new Integer(marginBottom)}, this, changeQuickRedirect, false, 6453, new Class[]{View.class, int.class, int.class, int.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         // Views without margin params are left unchanged.

@@ -39,13 +39,13 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.screendoc.DocWebViewFragment;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import java.util.Map;
 
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener,OnCertificationControlListener,OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener,OcftVolumeChangeObserver.VolumeChangeListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private ProgressBar mPbShowFilePreLoad;
 
@@ -135,8 +135,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private DocWebViewFragment docWebViewFragment;
 
     private void showProgress(int progress) {
-        if (e_2.f(new Object[]{progress}, this, changeQuickRedirect, false, 6427,
-                new Class[]{int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{progress}, this, changeQuickRedirect, false, 6427,
+                new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -158,11 +158,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 mTvPreLoadTimeSkip.setVisibility(View.VISIBLE);
                 // The countdown is 4 s with 1 s ticks and skips the preload when it finishes.
                 new RecordCountDownTimer(this, 4 * 1000L, 1 * 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (e_2.f(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 6625, new Class[]{long.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 6625, new Class[]{long.class}, Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -173,7 +173,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                     @Override
                     public void onFinish() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6626, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6626, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -185,8 +185,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void showSuspendView(final Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6507,
-                new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6507,
+                new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -204,11 +204,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         pause_after_tip_ll.setVisibility(View.VISIBLE);
         pause_tip_btn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 6691, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6691, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -261,13 +261,13 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         });
 
         pause_tip_btn.setOnLongClickListener(new View.OnLongClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onLongClick(View v) {
-                f_2 proxyResult = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 6692, new Class[]{View.class}, Boolean.TYPE);
-                if (proxyResult.a) {
-                    return (Boolean) proxyResult.b;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6692, new Class[]{View.class}, Boolean.TYPE);
+                if (proxyResult.isSupported) {
+                    return (Boolean) proxyResult.result;
                 }
 
                 // A long press does something only for type "17". On success the force-pass value
@@ -277,11 +277,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     ICommonHttpRequest request = CommonHttpRequestList.getInstance().getCommonHttpRequest("7");
                     if (request != null) {
                         request.setHttpResponse(new ICommonHttpResponse() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onSuccess(Map<String, Object> data) {
-                                if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 6693, new Class[]{Map.class}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 6693, new Class[]{Map.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
 
@@ -314,19 +314,19 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 
     private void showVoiceNoPassDialog(float db) {
-        if (e_2.f(new Object[]{db}, this, changeQuickRedirect, false, 6444,
-                new Class[]{float.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{db}, this, changeQuickRedirect, false, 6444,
+                new Class[]{float.class}, Void.TYPE).isSupported) {
             return;
         }
 
         OcftDrCommonDialog ocftDialog = new OcftDrCommonDialog.Builder(this)
                 .setMessage("扬声器音量不合格，请提高手机音量")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6655, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6655, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -341,8 +341,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 
     private void showVoiceUi(double mic) {
-        if (e_2.f(new Object[]{mic}, this, changeQuickRedirect, false, 6483,
-                new Class[]{double.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mic}, this, changeQuickRedirect, false, 6483,
+                new Class[]{double.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -396,19 +396,19 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void showWaitSign(final Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6508,
-                new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6508,
+                new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
 
         ll_wordControl.setVisibility(View.GONE);
         pause_after_tip_ll.setVisibility(View.VISIBLE);
         pause_tip_btn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 6694, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6694, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -468,19 +468,19 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void showWeakLocationControlDialog(final String message) {
-        if (e_2.f(new Object[]{message}, this, changeQuickRedirect, false, 6416,
-                new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 6416,
+                new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
         OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("退出录制", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6608, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6608, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -492,11 +492,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     }
                 })
                 .setNegativeButton("继续录制", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6607, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 6607, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -512,8 +512,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 
     private void startLocalSignView(final Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6522,
-                new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6522,
+                new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -537,11 +537,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         pause_tip_btn.setText(textBtn == null ? "下一步" : textBtn);
 
         pause_tip_btn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 6709, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6709, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -555,11 +555,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         });
         ocftSignView.setSignTouch(new OcftSignView.SignTouch() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void OnSignTouch(boolean signResult) {
-                if (e_2.f(new Object[]{new Byte(signResult ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6710, new Class[]{boolean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte(signResult ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6710, new Class[]{boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -593,7 +593,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void startRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6461, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6461, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -613,7 +613,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void switchPauseViewVisible(View view) {
-        if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6466, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6466, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
 

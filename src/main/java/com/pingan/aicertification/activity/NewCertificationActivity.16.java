@@ -39,13 +39,13 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 
-import f.o.a.e_2;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener, OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
 
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
     public int bottomHeight;
     private Button btnStartIdentify;
     private TextView cancel_identify;
@@ -102,7 +102,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private String checkControl = "Y";
 
     public void hideBottomUIMenu() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6402, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6402, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Only API levels 12 to 18 use the decor-view flag; 19 and up set the flags on the window
@@ -118,18 +118,18 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public void hideLoading() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6531, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6531, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Posted to the UI thread so this can be called from any thread. The dialog is dismissed
         // only while the activity is neither finishing nor destroyed, so a dismiss never reaches a
         // window that is already gone.
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6713, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6713, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewCertificationActivity.this != null && !NewCertificationActivity.this.isFinishing() && !NewCertificationActivity.this.isDestroyed() && NewCertificationActivity.this.dialogLoading != null) {
@@ -140,7 +140,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public void hideLocationWatermark() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6534, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6534, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The view is hidden only when the label is "1"; any other value leaves its visibility as
@@ -151,7 +151,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public void hideSmallLocationWatermark() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6535, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6535, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if ("1".equals(CommonConstants.ANDROID_LOCAL_RECORD_WATER_MARK_LABEL)) {
@@ -165,7 +165,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * across calls. Requires params and certification_detection_layout to be set beforehand.
      */
     public void initIdentifyVerification() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6403, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6403, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         detectionResults = new CertificateDetectionResults();
@@ -248,7 +248,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void initScrollData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6496, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6496, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         isScroll = false;
@@ -266,7 +266,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public void initVoiceRecognitionUI() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6498, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6498, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         tv_recordTimeSmall.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (e_2.f(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 6491, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 6491, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -305,11 +305,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 // the projection.
                 if (Build.VERSION.SDK_INT >= 29) {
                     ScreenRecorderService.setScreenRecordCallBack(new ScreenRecorderService.ScreenRecordCallBack() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onMediaProjection(MediaProjection mediaProjection) {
-                            if (e_2.f(new Object[]{mediaProjection}, this, changeQuickRedirect, false, 6685, new Class[]{MediaProjection.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{mediaProjection}, this, changeQuickRedirect, false, 6685, new Class[]{MediaProjection.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // Both branches apply the same order: store the projection, hand it to
@@ -352,7 +352,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * top-left button go through the same confirmation.
      */
     public void onBackEvent(final boolean isBackKey) {
-        if (e_2.f(new Object[]{new Byte(isBackKey ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6456, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isBackKey ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6456, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // rl_preLoad_flag chooses the wording, so an exit during loading gets a different message.
@@ -364,11 +364,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(this);
         builder.setMessage(tips);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (e_2.f(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6666, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6666, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 dialogInterface.dismiss();
@@ -389,11 +389,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                if (e_2.f(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6667, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6667, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 dialogInterface.dismiss();

@@ -63,8 +63,8 @@ import com.pingan.aicertification.util.HeartbeatTimeTask;
 import com.pingan.aicertification.util.OcftDrPermissionUtil;
 import com.pingan.location.HostLocationManager;
 
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ import java.util.Map;
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener, OnCertificationControlListener,
         OnChronometerListener , OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
 
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 是是否有摄像头权限
@@ -148,7 +148,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (e_2.f(new Object[]{newConfig}, this, changeQuickRedirect, false, 6485, new Class[]{Configuration.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{newConfig}, this, changeQuickRedirect, false, 6485, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onConfigurationChanged(newConfig);
@@ -169,7 +169,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (e_2.f(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6401, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6401, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -244,7 +244,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         mShowFilePreLoadManager.setiShowFileLoadManagerCallBack(new ShowFilePreLoadManager.showFileLoadManagerCallBack() {
             @Override
             public void showPreLoadError(String errMsg) {
-                if (e_2.f(new Object[]{errMsg}, this, changeQuickRedirect, false, 6643, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{errMsg}, this, changeQuickRedirect, false, 6643, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 //加载ShowFile预加载资源失败
@@ -254,7 +254,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void showPreLoadProgress(int progress) {
-                if (e_2.f(new Object[]{progress}, this, changeQuickRedirect, false, 6644, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{progress}, this, changeQuickRedirect, false, 6644, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 handlePreLoadProgress(progress);
@@ -265,7 +265,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6484, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6484, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -383,7 +383,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onFaceDetectCb(String state, String percent, String roi, int isOpenDarkForRgb, String isOpenDarkForIr) {
-        if (e_2.f(new Object[]{state, percent, roi, isOpenDarkForRgb, isOpenDarkForIr}, this, changeQuickRedirect, false, 6479, new Class[]{String.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{state, percent, roi, isOpenDarkForRgb, isOpenDarkForIr}, this, changeQuickRedirect, false, 6479, new Class[]{String.class, String.class, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         //回调里面去掉正在采集人脸的布局并显示指令布局
@@ -395,7 +395,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     public void onGetMicDb(final double db) {
         // This may be called off the main thread. The prompt scheduling is thread-independent, but
         // the UI update is posted to the handler when needed.
-        if (e_2.f(new Object[]{new Double(db)}, this, changeQuickRedirect, false, 6482, new Class[]{Double.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Double(db)}, this, changeQuickRedirect, false, 6482, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (!hasShowNoVoiceDialog) {
@@ -427,7 +427,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6682, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6682, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     showVoiceUi(db);
@@ -438,12 +438,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f_2 patchResult = e_2.f(new Object[]{
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{
                 Integer.valueOf(keyCode),
                 event
         }, this, changeQuickRedirect, false, 6486, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Back is always consumed. While recording it asks for confirmation, because leaving
         // discards the recording.
@@ -465,7 +465,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onLowMemory() {   //低内存回调方法
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6529, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6529, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onLowMemory();
@@ -473,7 +473,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onPause() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6419, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6419, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -489,7 +489,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (e_2.f(new Object[]{requestCode, permissions, grantResults}, this, changeQuickRedirect, false, 6490, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{requestCode, permissions, grantResults}, this, changeQuickRedirect, false, 6490, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -498,7 +498,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), grantPermissions}, this, changeQuickRedirect, false, 6683, new Class[]{Integer.TYPE, List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), grantPermissions}, this, changeQuickRedirect, false, 6683, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 权限申请成功回调。
@@ -519,7 +519,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 6684, new Class[]{Integer.TYPE, List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 6684, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 权限申请失败回调。
@@ -542,7 +542,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6410, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6410, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onResume();
@@ -585,7 +585,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     @Override
     public void onStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6409, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6409, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();

@@ -37,8 +37,8 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.screendoc.DocWebViewFragment;
 import com.pingan.screendoc.KeyBoardHelper;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -105,16 +105,16 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 	
 	
     public class ShowFileControlListener extends BaseControlListener{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private ShowFileControlListener() {
         }
 
         @Override
         public void onCommandStart(final Command currentCommand, final Context context) {
-        	// When the result of e_2.f has a true "a", the whole method body is skipped, including
+        	// When the result of PatchProxy.f has a true "a", the whole method body is skipped, including
         	// the super call. Every override below repeats this guard with its own numeric id.
-        	if(e_2.f(new Object[]{currentCommand,context}, this,changeQuickRedirect,false,6750,new Class[]{Command.class,Context.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,context}, this,changeQuickRedirect,false,6750,new Class[]{Command.class,Context.class},Void.TYPE).isSupported) return;
             super.onCommandStart(currentCommand,context);
           	setAiResultRole(currentCommand);
 			// The adapters are dropped here and then rebuilt for this command just below.
@@ -135,7 +135,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandFailed(final Command currentCommand, String errorCode, String errorMessage) {
-        	if(e_2.f(new Object[]{currentCommand,errorCode,errorMessage}, this,changeQuickRedirect,false,6754,new Class[]{Command.class,String.class,String.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,errorCode,errorMessage}, this,changeQuickRedirect,false,6754,new Class[]{Command.class,String.class,String.class},Void.TYPE).isSupported) return;
 
             // The failure is reported first, and only then are the views hidden and the file view
             // reset.
@@ -147,7 +147,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandProcess(Command currentCommand, final Object pregress) {
-        	if(e_2.f(new Object[]{currentCommand,pregress}, this,changeQuickRedirect,false,6752,new Class[]{Command.class,Object.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,pregress}, this,changeQuickRedirect,false,6752,new Class[]{Command.class,Object.class},Void.TYPE).isSupported) return;
 
             super.onCommandProcess(currentCommand, pregress);
 
@@ -196,11 +196,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 					DrLogger.d("COMMON", ">>>>>>>>>>webView加载："+webViewUrl);
 					docWebViewFragment = DocWebViewFragment.newInstance(currentCommand);
 					docWebViewFragment.setReadCompleteInf(new DocWebViewFragment.ReadCompleteInf() {
-						public static a_2 changeQuickRedirect;
+						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override
 						public void newToOld(String s) {
-							if(e_2.f(new Object[]{s}, this,changeQuickRedirect,false,6759,new Class[]{String.class},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{s}, this,changeQuickRedirect,false,6759,new Class[]{String.class},Void.TYPE).isSupported) return;
 
 							try{
 								// A missing or unparsable detection payload is only logged, and
@@ -215,7 +215,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 						@Override
 						public void readDocStart() {
-							if(e_2.f(new Object[]{}, this,changeQuickRedirect,false,6757,new Class[]{},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{}, this,changeQuickRedirect,false,6757,new Class[]{},Void.TYPE).isSupported) return;
 
 							((NewCertificationActivity) ShowFileControlListener.this.mContext).prepareShowFile(currentCommand);
 							// This is true only when ReadCompletedClick is "0". Otherwise it stays
@@ -234,7 +234,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 						@Override
 						public void readAbnormal(String s) {
-							if(e_2.f(new Object[]{s}, this,changeQuickRedirect,false,6758,new Class[]{String.class},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{s}, this,changeQuickRedirect,false,6758,new Class[]{String.class},Void.TYPE).isSupported) return;
 
 							try {
 								JSONObject obj = new JSONObject(s);
@@ -276,7 +276,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 						@Override
 						public void onNextAndCheck(boolean isNext) {
-							if(e_2.f(new Object[]{new Byte(isNext ? (byte) 1 : (byte) 0)}, this,changeQuickRedirect,false,6760,new Class[]{boolean.class},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{new Byte(isNext ? (byte) 1 : (byte) 0)}, this,changeQuickRedirect,false,6760,new Class[]{boolean.class},Void.TYPE).isSupported) return;
 
 							// true cancels this command with code "03". false resumes the paused
 							// command.
@@ -291,7 +291,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 						@Override
 						public void readComplete() {
-							if(e_2.f(new Object[]{}, this,changeQuickRedirect,false,6756,new Class[]{},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{}, this,changeQuickRedirect,false,6756,new Class[]{},Void.TYPE).isSupported) return;
 
 							needReadComplete = true;
 							controlAudioPlayer(true);
@@ -306,11 +306,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         keyBoardHelper = new KeyBoardHelper(NewCertificationActivity.this);
                     }
 					keyBoardHelper.setOnKeyBoardChangeListener(new KeyBoardHelper.OnKeyBoardChangeListener() {
-						public static a_2 changeQuickRedirect;
+						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override
 						public void OnKeyBoardChange(boolean isShow, int keyboardHeight) {
-							if(e_2.f(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0),keyboardHeight}, this,changeQuickRedirect,false,6761,new Class[]{boolean.class,int.class},Void.TYPE).a) return;
+							if(PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0),keyboardHeight}, this,changeQuickRedirect,false,6761,new Class[]{boolean.class,int.class},Void.TYPE).isSupported) return;
 
 							// The pause controls are hidden while the soft keyboard is up and
 							// shown again when it closes.
@@ -327,7 +327,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 		@Override
 		public void onCommandStop(Command currentCommand) {
-			if(e_2.f(new Object[]{currentCommand}, this,changeQuickRedirect,false,6755,new Class[]{Command.class},Void.TYPE).a) return;
+			if(PatchProxy.proxy(new Object[]{currentCommand}, this,changeQuickRedirect,false,6755,new Class[]{Command.class},Void.TYPE).isSupported) return;
 
 			super.onCommandStop(currentCommand);
 			((NewCertificationActivity) mContext).vibratorDeviceHint();
@@ -341,7 +341,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandSuccess(Command currentCommand) {
-        	if(e_2.f(new Object[]{currentCommand}, this,changeQuickRedirect,false,6751,new Class[]{Command.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand}, this,changeQuickRedirect,false,6751,new Class[]{Command.class},Void.TYPE).isSupported) return;
 
 			super.onCommandSuccess(currentCommand);
 
@@ -359,7 +359,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandProcess(Command currentCommand, float pregress) {
-        	if(e_2.f(new Object[]{currentCommand,pregress}, this,changeQuickRedirect,false,6753,new Class[]{Command.class,float.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,pregress}, this,changeQuickRedirect,false,6753,new Class[]{Command.class,float.class},Void.TYPE).isSupported) return;
 
             super.onCommandProcess(currentCommand, pregress);
             // Exact float comparison: 100 ends the loading state and 1 enables the controls. Every
@@ -373,24 +373,24 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public class  BroadcastControlListener extends BaseControlListener{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private BroadcastControlListener() {
         }
 
         @Override
         public void onCommandStart(final Command currentCommand, Context context) {
-        	if(e_2.f(new Object[]{currentCommand,context}, this,changeQuickRedirect,false,6735,new Class[]{Command.class,Context.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,context}, this,changeQuickRedirect,false,6735,new Class[]{Command.class,Context.class},Void.TYPE).isSupported) return;
 
             super.onCommandStart(currentCommand, context);
             // Visibility and movement changes are posted to the UI thread.
             // setControlEnabled(false) below runs directly, so it may run before this Runnable.
             runOnUiThread(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                	if(e_2.f(new Object[]{}, this,changeQuickRedirect,false,6743,new Class[]{},Void.TYPE).a) return;
+                	if(PatchProxy.proxy(new Object[]{}, this,changeQuickRedirect,false,6743,new Class[]{},Void.TYPE).isSupported) return;
 
                     setVisibilityUI(View.VISIBLE);
                     // Both flags stay true until stop resets them. Success resets neither.
@@ -407,7 +407,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandFailed(Command currentCommand, String errorCode, String exception) {
-        	if(e_2.f(new Object[]{currentCommand,errorCode,exception}, this,changeQuickRedirect,false,6736,new Class[]{Command.class,String.class,String.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,errorCode,exception}, this,changeQuickRedirect,false,6736,new Class[]{Command.class,String.class,String.class},Void.TYPE).isSupported) return;
 
             super.onCommandFailed(currentCommand, errorCode, exception);
             tv_word_content.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -430,11 +430,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
 
         public DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	if(e_2.f(new Object[]{dialog,which}, this,changeQuickRedirect,false,6741,new Class[]{DialogInterface.class,int.class},Void.TYPE).a) return;
+            	if(PatchProxy.proxy(new Object[]{dialog,which}, this,changeQuickRedirect,false,6741,new Class[]{DialogInterface.class,int.class},Void.TYPE).isSupported) return;
 
                 dialog.dismiss();
 
@@ -444,11 +444,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         };
 
         public DialogInterface.OnClickListener nextCommand = new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	if(e_2.f(new Object[]{dialog,which}, this,changeQuickRedirect,false,6742,new Class[]{DialogInterface.class,int.class},Void.TYPE).a) return;
+            	if(PatchProxy.proxy(new Object[]{dialog,which}, this,changeQuickRedirect,false,6742,new Class[]{DialogInterface.class,int.class},Void.TYPE).isSupported) return;
 
                 dialog.dismiss();
                 isNoSound = false;
@@ -464,11 +464,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         };
 
 		public DialogInterface.OnClickListener tryListener = new DialogInterface.OnClickListener() {
-			public static a_2 changeQuickRedirect;
+			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if(e_2.f(new Object[]{dialog,which}, this,changeQuickRedirect,false,6740,new Class[]{DialogInterface.class,int.class},Void.TYPE).a) return;
+				if(PatchProxy.proxy(new Object[]{dialog,which}, this,changeQuickRedirect,false,6740,new Class[]{DialogInterface.class,int.class},Void.TYPE).isSupported) return;
 
 				dialog.dismiss();
 				if(!CallingRecordControl.getInstance(NewCertificationActivity.this).isCallOrRing()) {
@@ -481,7 +481,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandStop(Command currentCommand) {
-        	if(e_2.f(new Object[]{currentCommand}, this,changeQuickRedirect,false,6738,new Class[]{Command.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand}, this,changeQuickRedirect,false,6738,new Class[]{Command.class},Void.TYPE).isSupported) return;
 
             super.onCommandStop(currentCommand);
             setVisibilityUI(View.GONE);
@@ -496,7 +496,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandSuccess(Command currentCommand) {
-        	if(e_2.f(new Object[]{currentCommand}, this,changeQuickRedirect,false,6737,new Class[]{Command.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand}, this,changeQuickRedirect,false,6737,new Class[]{Command.class},Void.TYPE).isSupported) return;
 
             super.onCommandSuccess(currentCommand);
             setVisibilityUI(View.GONE);
@@ -508,7 +508,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandProcess(Command currentCommand, float percentage) {
-        	if(e_2.f(new Object[]{currentCommand,percentage}, this,changeQuickRedirect,false,6739,new Class[]{Command.class,float.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,percentage}, this,changeQuickRedirect,false,6739,new Class[]{Command.class,float.class},Void.TYPE).isSupported) return;
 
             super.onCommandProcess(currentCommand, percentage);
             ((NewCertificationActivity) mContext).controlSpeakUI(currentCommand, percentage);
@@ -523,14 +523,14 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     public class  TipRecordGuideControlListener extends BaseControlListener{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private TipRecordGuideControlListener() {
         }
 
         @Override
         public void onCommandFailed(final Command currentCommand, String errorCode, String errorMessage) {
-        	if(e_2.f(new Object[]{currentCommand,errorCode,errorMessage}, this,changeQuickRedirect,false,6776,new Class[]{Command.class,String.class,String.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand,errorCode,errorMessage}, this,changeQuickRedirect,false,6776,new Class[]{Command.class,String.class,String.class},Void.TYPE).isSupported) return;
 
             super.onCommandFailed(currentCommand, errorCode, errorMessage);
             // Failure and success both restore the recording view and the word control. Only
@@ -542,7 +542,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandSuccess(Command currentCommand) {
-        	if(e_2.f(new Object[]{currentCommand}, this,changeQuickRedirect,false,6777,new Class[]{Command.class},Void.TYPE).a) return;
+        	if(PatchProxy.proxy(new Object[]{currentCommand}, this,changeQuickRedirect,false,6777,new Class[]{Command.class},Void.TYPE).isSupported) return;
 
             super.onCommandSuccess(currentCommand);
             setRecVisibility();
@@ -554,7 +554,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 拦截触摸事件，播报期间文本不可滚动
      */
     public class YBMovementMethod extends ScrollingMovementMethod {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private YBMovementMethod() {
         }

@@ -26,8 +26,8 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.dialog.OnCompleteListener;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener, OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
     private BreakExpCallBack breakExpCallBack;
@@ -43,7 +43,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * restarts the command sequence in supplement mode. Left only closes the dialog.
      */
     public class AdditionalRecordDialogListener implements OnCompleteListener {
-        public static f.o.a.a_2 changeQuickRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * True from the moment the spoken tip is requested. It blocks both a second right press
@@ -57,9 +57,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         @Override
         public boolean onRight(DialogInterface mDialog) {
             // Hot-patch hook: an installed patch may take over this method.
-            f_2 patchResult = e_2.f(new Object[]{mDialog}, this, changeQuickRedirect, false, 6724, new Class[]{DialogInterface.class}, boolean.class);
-            if (patchResult.a) {
-                return ((Boolean) patchResult.b).booleanValue();
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mDialog}, this, changeQuickRedirect, false, 6724, new Class[]{DialogInterface.class}, boolean.class);
+            if (patchResult.isSupported) {
+                return ((Boolean) patchResult.result).booleanValue();
             }
             // Once the tip has started, further presses are swallowed so the tip is not spoken
             // twice and recording is not started twice.
@@ -79,21 +79,21 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             // The listener is set before speaking starts so that the success or failure callback
             // for this tip reaches it.
             PASynthesizerControl.getInstance(mContext).setControlListener(new ISynthesizerControlListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSpeakSuccess(final int taskId) {
-                    f_2 patchResult = e_2.f(new Object[]{new Integer(taskId)}, this, changeQuickRedirect, false, 6726, new Class[]{int.class}, void.class);
-                    if (patchResult.a) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(taskId)}, this, changeQuickRedirect, false, 6726, new Class[]{int.class}, void.class);
+                    if (patchResult.isSupported) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6728, new Class[0], void.class);
-                            if (patchResult.a) {
+                            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6728, new Class[0], void.class);
+                            if (patchResult.isSupported) {
                                 return;
                             }
                             mDialog.dismiss();
@@ -141,17 +141,17 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 @Override
                 public void onSpeakFailed(final int i, final int i2) {
-                    f_2 patchResult = e_2.f(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 6727, new Class[]{int.class, int.class}, void.class);
-                    if (patchResult.a) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 6727, new Class[]{int.class, int.class}, void.class);
+                    if (patchResult.isSupported) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
-                        public static f.o.a.a_2 changeQuickRedirect;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6729, new Class[0], void.class);
-                            if (patchResult.a) {
+                            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6729, new Class[0], void.class);
+                            if (patchResult.isSupported) {
                                 return;
                             }
                             // A failed tip still leads into the same recording start as a
@@ -184,9 +184,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public boolean onLeft(DialogInterface di) {
-            f_2 patchResult = e_2.f(new Object[]{di}, this, changeQuickRedirect, false, 6725, new Class[]{DialogInterface.class}, boolean.class);
-            if (patchResult.a) {
-                return ((Boolean) patchResult.b).booleanValue();
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{di}, this, changeQuickRedirect, false, 6725, new Class[]{DialogInterface.class}, boolean.class);
+            if (patchResult.isSupported) {
+                return ((Boolean) patchResult.result).booleanValue();
             }
             // The dialog stays open while the tip is being spoken.
             if (!isSpeaking) {
@@ -200,7 +200,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * A ScrollingMovementMethod that ignores all touch input.
      */
     public class YBMovementMethod extends ScrollingMovementMethod {
-        public static f.o.a.a_2 changeQuickRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * Private, so only the enclosing activity can create an instance.

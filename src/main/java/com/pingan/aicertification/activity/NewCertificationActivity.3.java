@@ -35,7 +35,7 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.aicertification.util.OcftDrPermissionUtil;
 
-import f.o.a.e_2;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +44,7 @@ import java.util.Map;
  * ends or cancels the session, and shows the result page with the follow-up choices.
  */
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener, OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
     private TextView additional_record;
     private AppCompatTextView certificationmasterRecordresultTipTv;
     public CertificationControl control;
@@ -68,42 +68,42 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     // Static bridges through which the anonymous listeners reach private members.
     public static void accessUploadPromptDialog(NewCertificationActivity activity) {
-        if (e_2.f(new Object[]{activity}, null, changeQuickRedirect, true, 6569, new Class[]{NewCertificationActivity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6569, new Class[]{NewCertificationActivity.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.uploadPromptDialog();
     }
 
     public static void accessShowCertificationDialog(NewCertificationActivity activity, int i, String str) {
-        if (e_2.f(new Object[]{activity, new Integer(i), str}, null, changeQuickRedirect, true, 6570, new Class[]{NewCertificationActivity.class, Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), str}, null, changeQuickRedirect, true, 6570, new Class[]{NewCertificationActivity.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.showCertificationDialog(i, str);
     }
 
     public static void accessShowVoiceUi(NewCertificationActivity activity, double d) {
-        if (e_2.f(new Object[]{activity, new Double(d)}, null, changeQuickRedirect, true, 6571, new Class[]{NewCertificationActivity.class, Double.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity, new Double(d)}, null, changeQuickRedirect, true, 6571, new Class[]{NewCertificationActivity.class, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.showVoiceUi(d);
     }
 
     public static void accessRequestScreenRecordPermission(NewCertificationActivity activity) {
-        if (e_2.f(new Object[]{activity}, null, changeQuickRedirect, true, 6572, new Class[]{NewCertificationActivity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6572, new Class[]{NewCertificationActivity.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.requestScreenRecordPermission();
     }
 
     public static void accessGetLocationToStartRecord(NewCertificationActivity activity) {
-        if (e_2.f(new Object[]{activity}, null, changeQuickRedirect, true, 6573, new Class[]{NewCertificationActivity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6573, new Class[]{NewCertificationActivity.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.getLocationToStartRecord();
     }
 
     public static void accessPrepareRecorder(NewCertificationActivity activity) {
-        if (e_2.f(new Object[]{activity}, null, changeQuickRedirect, true, 6574, new Class[]{NewCertificationActivity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6574, new Class[]{NewCertificationActivity.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.prepareRecorder();
@@ -115,7 +115,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * finish(str) closes the screen, so it still sees a live activity.
      */
     private void breakRecord(final String str) {
-        if (e_2.f(new Object[]{str}, this, changeQuickRedirect, false, 6458, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6458, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         completeRecord();
@@ -137,7 +137,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * strings. Values are scaled by the ratio of the tip view to its container, then centred.
      */
     private void calculateBox() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6511, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6511, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         int width = this.wait_sign_tip_fl.getWidth();
@@ -172,7 +172,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * marks recording off. Otherwise it offers only ok_complete and marks recording on.
      */
     private void certificationResultShow() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6464, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6464, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.resultImg.setVisibility(8);
@@ -196,11 +196,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             this.noSupplementaryrecordingTv.setVisibility(0);
             this.certificationmasterRecordresultTipTv.setVisibility(0);
             this.supplementaryrecordingTv.setOnClickListener(new ocftDrMultiClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View view) {
-                    if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6673, new Class[]{View.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6673, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     RecordTrack.recordEvent("点击补充录制");
@@ -212,11 +212,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
             });
             this.noSupplementaryrecordingTv.setOnClickListener(new ocftDrMultiClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View view) {
-                    if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6674, new Class[]{View.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6674, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     RecordTrack.recordEvent("点击确认完成");
@@ -241,11 +241,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         CallingRecordControl.getInstance(this).setRecording(true);
         this.supplementaryrecordingTv.setVisibility(8);
         findViewById(R.id.ok_complete).setOnClickListener(new ocftDrMultiClickListener() {
-            public static f.o.a.a_2 changeQuickRedirect;
+            public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6676, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6676, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 RecordTrack.recordEvent("点击确认完成");
@@ -266,7 +266,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * recording is prepared straight away. The argument i is not read.
      */
     private void checkCurrentRole(int i) {
-        if (e_2.f(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6448, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6448, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.params.put("locationCode", "无法获取到地理位置");
@@ -275,22 +275,22 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             // gives the strong-control dialog, which can only exit.
             if ("0".equals(CommonConstants.ANDROID_LOCAL_WATER_MARK_CONTROL)) {
                 this.dialog = new OcftDrCommonDialog.Builder(this.mContext).setNegativeButton("退出录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
                         NewCertificationActivity.accessExitRecord(NewCertificationActivity.this, "位置水印弱控退出");
                     }
                 }).setPositiveButton("继续录制（不建议）", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -305,11 +305,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
             } else {
                 this.dialog = new OcftDrCommonDialog.Builder(this.mContext).setPositiveButton("退出录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 changeQuickRedirect;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (e_2.f(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -332,7 +332,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * argument. Otherwise the user is asked first and the request goes out with code 311.
      */
     private void checkLocationPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6446, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6446, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         final String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
@@ -342,11 +342,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             PermissionUtil.permissionErrorDialog(this, getString(R.string.permission_loc_reject_tips), false);
         } else {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 6656, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 6656, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Sent before the dialog is dismissed. The result comes back under request
@@ -355,11 +355,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 6657, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 6657, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     PermissionUtil.checkDisagreePermission(NewCertificationActivity.this, strArr);
@@ -374,7 +374,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * the passing path starts call monitoring and the preview.
      */
     private void checkNecessaryPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6421, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6421, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         final String[] strArr = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -392,22 +392,22 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             PermissionUtil.permissionErrorDialog(this, getString(i), true);
         } else {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_record_permission), new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i2) {
-                    if (e_2.f(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     NewCertificationActivity.accessRequestRecordPermission(NewCertificationActivity.this);
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i2) {
-                    if (e_2.f(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6613, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6613, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     PermissionUtil.checkDisagreePermission(NewCertificationActivity.this, strArr);
@@ -426,7 +426,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * audio is probed directly and the screen-record permission is requested when it works.
      */
     private void checkPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6420, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6420, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 23) {

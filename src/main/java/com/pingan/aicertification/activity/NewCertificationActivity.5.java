@@ -31,8 +31,8 @@ import com.pingan.aicertification.control.impl.OnChronometerListener;
 import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener,
         OcftVolumeChangeObserver.VolumeChangeListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private FrameLayout flDetectionBefore;
     private Button reDetect;
@@ -75,16 +75,16 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * the overall outcome.
      */
     private void environmentDetection() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6428, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6428, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("点击开始检测环境");
         EnvironmentDetectorUtil.environmentDetection(this, new EnvironmentDetectorUtil.EnvironmentDetectorCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onStartDetection() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6631, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6631, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // Hides the result buttons and the back button so nothing can be pressed while the
@@ -122,19 +122,19 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             @Override
             public void onFinishDetection(final boolean qualified, final boolean tip) {
                 Object[] objArr = {new Byte((byte) (qualified ? 1 : 0)), new Byte((byte) (tip ? 1 : 0))};
-                a_2 changeQuickRedirect2 = changeQuickRedirect;
+                ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 Class cls = Boolean.TYPE;
-                if (e_2.f(objArr, this, changeQuickRedirect2, false, 6632, new Class[]{cls, cls}, Void.TYPE).a) {
+                if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 6632, new Class[]{cls, cls}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Posted through View.post so the result handling runs on the main thread, where
                 // view changes are allowed.
                 ivDetectionLoading.post(new Runnable() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6639, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6639, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         if (qualified) {
@@ -156,13 +156,13 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             // screen on its own.
                             new RecordCountDownTimer(NewCertificationActivity.this, 4000, 1000,
                                     new RecordCountDownTimer.CountDownTimerEvent() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onTick(long l) {
-                                            if (e_2.f(new Object[]{new Long(l)}, this,
+                                            if (PatchProxy.proxy(new Object[]{new Long(l)}, this,
                                                     changeQuickRedirect, false, 6640, new Class[]{Long.TYPE},
-                                                    Void.TYPE).a) {
+                                                    Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             // Integer division drops the fraction, so l = 3500
@@ -182,8 +182,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                                         @Override
                                         public void onFinish() {
-                                            if (e_2.f(new Object[0], this, changeQuickRedirect,
-                                                    false, 6641, new Class[0], Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+                                                    false, 6641, new Class[0], Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             dismissEnvironmentDetection();
@@ -229,8 +229,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onVolDetection(boolean qualified) {
-                if (e_2.f(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
-                        changeQuickRedirect, false, 6634, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
+                        changeQuickRedirect, false, 6634, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Kept in a field so the speaker-volume result is still available after the
@@ -252,18 +252,18 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onNoiseDetection(final boolean qualified) {
-                if (e_2.f(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
-                        changeQuickRedirect, false, 6637, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
+                        changeQuickRedirect, false, 6637, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Unlike the other item callbacks, the noise result is posted to the view's queue
                 // before the row is updated.
                 voiceDetection.post(new Runnable() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6642, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6642, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         if (qualified) {
@@ -282,8 +282,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onLightDetection(boolean qualified) {
-                if (e_2.f(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
-                        changeQuickRedirect, false, 6635, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
+                        changeQuickRedirect, false, 6635, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (qualified) {
@@ -300,8 +300,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onStoreDetection(boolean qualified) {
-                if (e_2.f(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
-                        changeQuickRedirect, false, 6636, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte((byte) (qualified ? 1 : 0))}, this,
+                        changeQuickRedirect, false, 6636, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (qualified) {
@@ -324,8 +324,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onElectricDetection(String type) {
-                if (e_2.f(new Object[]{type}, this, changeQuickRedirect, false, 6633,
-                        new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 6633,
+                        new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A switch on a String throws NullPointerException for a null type. Unknown values
@@ -357,7 +357,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onError() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6638, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6638, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // Without detection parameters the check is skipped entirely, and the user only
@@ -375,7 +375,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      */
     private void failedDialog(String positiveText, String negativeText, final String type,
                               DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener negativeClickListener) {
-        if (e_2.f(new Object[]{positiveText, negativeText, type, positiveClickListener, negativeClickListener}, this, changeQuickRedirect, false, 6494, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{positiveText, negativeText, type, positiveClickListener, negativeClickListener}, this, changeQuickRedirect, false, 6494, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
         String messageText;
@@ -414,30 +414,30 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * Shows a 2000 ms countdown in 1000 ms steps before the tip content; onFinish does nothing.
      */
     private void firstEntryAnimation() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6499, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6499, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         new RecordCountDownTimer(NewCertificationActivity.this, 2000, 1000,
                 new RecordCountDownTimer.CountDownTimerEvent() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     /**
                      * 回调时间间隔回调
                      */
                     @Override
                     public void onTick(final long l) {
-                        if (e_2.f(new Object[]{new Long(l)}, this, changeQuickRedirect, false, 6689,
-                                new Class[]{Long.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{new Long(l)}, this, changeQuickRedirect, false, 6689,
+                                new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         // Tick callbacks post the label update so it runs on the main thread.
                         word_tip_time.post(new Runnable() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6690,
-                                        new Class[0], Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6690,
+                                        new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // Adds one to round the seconds up, so l = 1500 shows "2S" and l =
@@ -457,7 +457,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void finishDetectionPrepareRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6445, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6445, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // From API 23 (M) location is a runtime permission and must be checked first. Older
@@ -475,7 +475,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * overload is logged.
      */
     private void finish(String msg) {
-        if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 6538, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 6538, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.endRecord(msg);

@@ -46,8 +46,8 @@ import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -56,7 +56,7 @@ import java.util.Set;
 
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener, OnCertificationControlListener,
         OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private TextView tv_node_tips, tv_node_title;
     private Map<String, String> params;
     private boolean empIdVerifyComplete = true;// 代理人身份证核验结果，false:未合格；true:合格；
@@ -88,7 +88,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private void identifyVerificationConfirm() {
         // When the returned result's a flag is set, the method returns at once and none of the
         // steps below run; the same guard opens the other methods.
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6435, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6435, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Force control is checked before the verification results, so with checkControl and the
@@ -128,7 +128,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 核身
      */
     private void identifyVerificationStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6436, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6436, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         verifyUI();
@@ -182,7 +182,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 来电指令重试
      */
     private void initCommandTry(Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6527, new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6527, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         // A retry number that is not numeric throws NumberFormatException before anything is
@@ -212,7 +212,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void initCover() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6407, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6407, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
     private void initData() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6404, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6404, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (CommandControl.getInstance().isUnrecognizedCommand()) {

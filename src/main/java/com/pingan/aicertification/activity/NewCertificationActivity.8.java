@@ -43,7 +43,7 @@ import com.pingan.aicertification.dialog.SupplementaryRerecordingDialog;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.airequest.recorder.bean.AiSettings;
 
-import f.o.a.e_2;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +54,7 @@ import java.util.Map;
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         OnCertificationControlListener, OnChronometerListener, OnIgnoreListener, OnVoiceSpeechListener, OcftVolumeChangeObserver.VolumeChangeListener {
 
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
     private Context mContext;
     public CertificationControl control;
@@ -114,7 +114,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 性能检测
      */
     private void initMemoryMonitor() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6537, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6537, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The monitor exists only when the flag is exactly "1". A null or any other value leaves
@@ -125,7 +125,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 // Tags a memory sample with the current command's index and chapter. When no
                 // command is running, the sample is logged untagged.
                 private void setMemoryCmdAndChapterIndex(MemoryUsageBean memoryUsageBean) {
-                    if (e_2.f(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6720, new Class[]{MemoryUsageBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6720, new Class[]{MemoryUsageBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     Command currentCommand = CommandControl.getInstance().getCurrentCommand();
@@ -137,7 +137,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 @Override
                 public void overThresholdValue(MemoryUsageBean memoryUsageBean) {
-                    if (e_2.f(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6716, new Class[]{MemoryUsageBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6716, new Class[]{MemoryUsageBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     setMemoryCmdAndChapterIndex(memoryUsageBean);
@@ -146,7 +146,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 @Override
                 public void overTotalThresholdUsagePercent(MemoryUsageBean memoryUsageBean) {
-                    if (e_2.f(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6717, new Class[]{MemoryUsageBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6717, new Class[]{MemoryUsageBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     setMemoryCmdAndChapterIndex(memoryUsageBean);
@@ -155,7 +155,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 @Override
                 public void continueIncMemory(MemoryUsageBean memoryUsageBean) {
-                    if (e_2.f(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6718, new Class[]{MemoryUsageBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6718, new Class[]{MemoryUsageBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     setMemoryCmdAndChapterIndex(memoryUsageBean);
@@ -164,7 +164,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 @Override
                 public void topMemoryUpdate(MemoryUsageBean memoryUsageBean) {
-                    if (e_2.f(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6719, new Class[]{MemoryUsageBean.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{memoryUsageBean}, this, changeQuickRedirect, false, 6719, new Class[]{MemoryUsageBean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     setMemoryCmdAndChapterIndex(memoryUsageBean);
@@ -179,7 +179,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 页面事件初始化
      */
     private void initEvent() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6408, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6408, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // gifPicAnimator and every view used below are dereferenced without null checks, so they
@@ -204,7 +204,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         btn_startRecord.setOnClickListener(new ocftDrMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6662, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6662, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "开始双录",
@@ -228,7 +228,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         cerAuthResultCallBack = new CerAuthResultCallBack("代理人端", params.get("businessNo"), NewCertificationActivity.this) {
                             @Override
                             public void onAuthResult(int checkResult) {
-                                if (e_2.f(new Object[]{new Integer(checkResult)}, this, changeQuickRedirect, false, 6663, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{new Integer(checkResult)}, this, changeQuickRedirect, false, 6663, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // 1：同意授权；2：不同意；3：不授权
@@ -272,7 +272,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         iv_completeRecord.setOnClickListener(new ocftDrMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6675, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6675, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The running command is stopped before completeRecord, so no command callback can
@@ -301,7 +301,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         breakExpCallBack = new BreakExpCallBack() {
             @Override
             public void breakRecord(String reason) {
-                if (e_2.f(new Object[]{reason}, this, changeQuickRedirect, false, 6687, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 6687, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The break reason is dropped, and onCaught receives an empty message.
@@ -314,7 +314,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         control.setASRInitListener(new SimpleASRInitListener("1") {
             @Override
             public void onFailure(Throwable e) {
-                if (e_2.f(new Object[]{e}, this, changeQuickRedirect, false, 6706, new Class[]{Throwable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 6706, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(e);
@@ -326,7 +326,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6707, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6707, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 finishWithError("语音SDK初始化失败");
@@ -343,7 +343,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
             @Override
             public void onSuccess() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6705, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6705, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // The appID and businessNo come from the aiSettings read before this listener was
@@ -375,7 +375,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         control.setOnMixErrorListener(new OnMixErrorListener() {
             @Override
             public void onError(final Exception e) {
-                if (e_2.f(new Object[]{e}, this, changeQuickRedirect, false, 6721, new Class[]{Exception.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 6721, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // onError may arrive on any thread. runOnUiThread posts to the main thread, or
@@ -384,7 +384,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                     @Override
                     public void run() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6722, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6722, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         DrLogger.d("AUDIO_VIDEO", "新现场 | 本地视频合成失败，exception = " + String.valueOf(e));
@@ -425,7 +425,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         additional_record.setOnClickListener(new ocftDrMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6723, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6723, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 RecordTrack.recordEvent("点击补充录制");
@@ -438,7 +438,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         show_file_dl.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                if (e_2.f(new Object[]{drawerView, new Float(slideOffset)}, this, changeQuickRedirect, false, 6600, new Class[]{View.class, Float.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{drawerView, new Float(slideOffset)}, this, changeQuickRedirect, false, 6600, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -474,7 +474,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandStart(Command command, Context context) {
-            if (e_2.f(new Object[]{command, context}, this, changeQuickRedirect, false, 6748, new Class[]{Command.class, Context.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, context}, this, changeQuickRedirect, false, 6748, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStart(command, context);
@@ -484,7 +484,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandSuccess(Command command) {
-            if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 6749, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 6749, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(command);

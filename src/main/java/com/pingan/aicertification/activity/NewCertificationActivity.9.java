@@ -43,8 +43,8 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
 
-import f.o.a.ChangeQuickRedirect;
-import f.o.a.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import c.s.e.DividerItemDecoration;
 

@@ -3,15 +3,15 @@ package com.pingan.aicertification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Three strings carried between components through a Parcel.
  */
 public class AirSigInfo implements Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String clauseType;
     private String documentType;
     private String type;
@@ -55,7 +55,7 @@ public class AirSigInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in a fixed order that the Parcel constructor reads back. Changing one
         // side without the other shifts every field.
-        if (e_2.f(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6826, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6826, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         dest.writeString(this.clauseType);
         dest.writeString(this.documentType);
@@ -75,13 +75,13 @@ public class AirSigInfo implements Parcelable {
      * Parcelable needs this to rebuild instances. newArray only allocates empty slots.
      */
     public static final Creator<AirSigInfo> CREATOR = new Creator<AirSigInfo>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public AirSigInfo createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 6827, new Class[]{Parcel.class}, AirSigInfo.class);
-            if (patchResult.a)
-                return (AirSigInfo) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6827, new Class[]{Parcel.class}, AirSigInfo.class);
+            if (patchResult.isSupported)
+                return (AirSigInfo) patchResult.result;
             return new AirSigInfo(source);
         }
 

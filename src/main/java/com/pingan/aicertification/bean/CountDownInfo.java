@@ -3,15 +3,15 @@ package com.pingan.aicertification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * A countdown value and an end flag, carried through a Parcel.
  */
 public class CountDownInfo implements Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public int countTime;
     public boolean end;
 
@@ -42,7 +42,7 @@ public class CountDownInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e_2.f(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6830, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6830, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         dest.writeInt(this.countTime);
         // The flag is stored as a single byte, 1 for true and 0 for false.
@@ -57,13 +57,13 @@ public class CountDownInfo implements Parcelable {
     }
 
     public static final Creator<CountDownInfo> CREATOR = new Creator<CountDownInfo>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public CountDownInfo createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 6831, new Class[]{Parcel.class}, CountDownInfo.class);
-            if (patchResult.a)
-                return (CountDownInfo) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6831, new Class[]{Parcel.class}, CountDownInfo.class);
+            if (patchResult.isSupported)
+                return (CountDownInfo) patchResult.result;
             return new CountDownInfo(source);
         }
 

@@ -3,9 +3,9 @@ package com.pingan.aicertification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * One document with its title, image list, index and display hints, carried through a Parcel.
  */
 public class DocumentInfo implements Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isShowTitle;
     private List<String> imageList;
     private String documentTitle;
@@ -83,7 +83,7 @@ public class DocumentInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e_2.f(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6834, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 6834, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         // Write order is the flag byte, image list, title, index, tip, direction. The Parcel
         // constructor must read in exactly this order, or every later field shifts.
@@ -108,13 +108,13 @@ public class DocumentInfo implements Parcelable {
     }
 
     public static final Creator<DocumentInfo> CREATOR = new Creator<DocumentInfo>() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public DocumentInfo createFromParcel(Parcel source) {
-            f_2 patchResult = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 6835, new Class[]{Parcel.class}, DocumentInfo.class);
-            if (patchResult.a)
-                return (DocumentInfo) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 6835, new Class[]{Parcel.class}, DocumentInfo.class);
+            if (patchResult.isSupported)
+                return (DocumentInfo) patchResult.result;
             return new DocumentInfo(source);
         }
 

@@ -1,6 +1,6 @@
 package com.pingan.aicertification.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 录像附图信息
  */
 public class FrameImageInfo implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String role;
     /**
      * The raw image bytes are serialized whole with this object. The getter returns the same

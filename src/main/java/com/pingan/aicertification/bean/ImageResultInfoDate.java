@@ -1,8 +1,8 @@
 package com.pingan.aicertification.bean;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 
 public class ImageResultInfoDate implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String resultCode;
     private String resultMsg;
     private Data data;
@@ -43,9 +43,9 @@ public class ImageResultInfoDate implements Serializable {
 
     @Override
     public String toString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6838, new Class[0], String.class);
-        if (patchResult.a)
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6838, new Class[0], String.class);
+        if (patchResult.isSupported)
+            return (String) patchResult.result;
         // The output nests data's toString, which nests each detail's. A null field prints as
         // "null".
         return "ImageResultInfoDate{" +
@@ -61,7 +61,7 @@ public class ImageResultInfoDate implements Serializable {
      * Serializable.
      */
     public class Data implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private List<ImageResultInfoDetail> imageResultInfo;
 
         public List<ImageResultInfoDetail> getImageResultInfo() {
@@ -70,9 +70,9 @@ public class ImageResultInfoDate implements Serializable {
 
         @Override
         public String toString() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6839, new Class[0], String.class);
-            if (patchResult.a)
-                return (String) patchResult.b;
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6839, new Class[0], String.class);
+            if (patchResult.isSupported)
+                return (String) patchResult.result;
             return "Data{" +
                     "imageResultInfo=" + imageResultInfo +
                     '}';
@@ -87,7 +87,7 @@ public class ImageResultInfoDate implements Serializable {
          * outer result. Creating one directly requires a Data instance.
          */
         public class ImageResultInfoDetail implements Serializable {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             public String role;
             public String decision;
             public String decisionReason;
@@ -118,9 +118,9 @@ public class ImageResultInfoDate implements Serializable {
 
             @Override
             public String toString() {
-                f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6840, new Class[0], String.class);
-                if (patchResult.a)
-                    return (String) patchResult.b;
+                PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6840, new Class[0], String.class);
+                if (patchResult.isSupported)
+                    return (String) patchResult.result;
                 return "ImageResultInfoDetail{" +
                         "role='" + role + '\'' +
                         ", decision='" + decision + '\'' +

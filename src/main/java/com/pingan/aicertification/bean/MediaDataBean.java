@@ -2,7 +2,7 @@ package com.pingan.aicertification.bean;
 
 import com.pingan.aicertification.control.PFMCPlayerSourceControl;
 
-import hotfix.patch.core.PatchChange;
+import hotfix.patch.proxy.PatchChange;
 
 /**
  * Holder for one playback request. Fields are public and the accessors add no checks, so null or

@@ -3,9 +3,9 @@ package com.pingan.aicertification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 public class SpeechRecognizeInfo implements Parcelable {
     /**

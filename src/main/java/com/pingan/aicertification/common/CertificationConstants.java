@@ -1,8 +1,8 @@
 package com.pingan.aicertification.common;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 public class CertificationConstants {
     public static final String AUX = "AUX";

@@ -4,9 +4,9 @@ import com.garnonia.base.utils.TimeUtil;
 import com.pingan.ai.media.muxer.AiMediaMuxer;
 import com.pingan.aicertification.control.impl.OnChronometerListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15,7 +15,7 @@ import java.util.TimerTask;
  * 音视频时间管理
  */
 public class CertificationChronometer {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int hourTime; // 小时
     private int minuteTime; // 分钟
     private int secondTime;// 秒
@@ -35,10 +35,10 @@ public class CertificationChronometer {
 
     
     public static CertificationChronometer getInstance() {
-        f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 6880, new Class[0],
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6880, new Class[0],
                 CertificationChronometer.class);
-        if (patchResult.a) {
-            return (CertificationChronometer) patchResult.b;
+        if (patchResult.isSupported) {
+            return (CertificationChronometer) patchResult.result;
         }
 
         if (instance == null) {
@@ -61,7 +61,7 @@ public class CertificationChronometer {
      */
     
     public void startTime() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6881, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6881, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -74,11 +74,11 @@ public class CertificationChronometer {
         secondTime = -1;
         time = -1;
         timerTask = new TimerTask() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6887, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6887, new Class[0], void.class).isSupported) {
                     return;
                 }
 
@@ -101,7 +101,7 @@ public class CertificationChronometer {
      */
     
     private void setTime() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6882, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6882, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class CertificationChronometer {
      */
     
     public void cancelTime() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6884, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6884, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -148,7 +148,7 @@ public class CertificationChronometer {
      */
     
     public void destoryTime() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 6885, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6885, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -169,9 +169,9 @@ public class CertificationChronometer {
      */
     
     public String getAudioTime() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6883, new Class[0], String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6883, new Class[0], String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         return String.valueOf(recordTime);

@@ -41,9 +41,9 @@ import com.pingan.aicertification.control.impl.ICommandControlListener;
 import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import patch.hotfix.proxy.PatchChange;
-import patch.hotfix.proxy.PatchDispatcher;
-import patch.hotfix.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

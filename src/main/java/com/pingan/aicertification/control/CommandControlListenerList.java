@@ -2,9 +2,9 @@ package com.pingan.aicertification.control;
 
 import com.pingan.aicertification.control.impl.ICommandControlListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ public class CommandControlListenerList {
     public static final int FACE_RECOGNIZE_CONTROL_LISTENER = 1;
     /**语音识别指令回调**/
     public static final int SPEECH_RECOGNIZE_CONTROL_LISTENER = 2;
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<ListenerItem> listenerList = new ArrayList<>();
 
     /**
@@ -28,10 +28,10 @@ public class CommandControlListenerList {
      * get(tag).
      */
     public  boolean add(ICommandControlListener iCommandControlListener, int tag){
-        f_2 patchResult = e_2.f(new Object[]{iCommandControlListener, new Integer(tag)}, this, changeQuickRedirect, false, 7061,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{iCommandControlListener, new Integer(tag)}, this, changeQuickRedirect, false, 7061,
                 new Class[]{ICommandControlListener.class, int.class}, boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         if (listenerList == null){
@@ -43,9 +43,9 @@ public class CommandControlListenerList {
     }
 
     public   boolean clear(){
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7062, new Class[0], boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7062, new Class[0], boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         if (listenerList == null){
@@ -58,10 +58,10 @@ public class CommandControlListenerList {
      * Removes every item carrying the tag. Returns true even when nothing matched.
      */
     public  boolean remove(int tag){
-        f_2 patchResult = e_2.f(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, 7063, new Class[]{int.class},
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, 7063, new Class[]{int.class},
                 boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         // Removal goes through the iterator because removing from the list inside the loop would
@@ -79,10 +79,10 @@ public class CommandControlListenerList {
      * change the registry.
      */
     public List<ICommandControlListener> get(int tag){
-        f_2 patchResult = e_2.f(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, 7064, new Class[]{int.class},
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, 7064, new Class[]{int.class},
                 List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
 
         List<ICommandControlListener> list = new ArrayList<>();
@@ -98,9 +98,9 @@ public class CommandControlListenerList {
      * Returns every listener in insertion order, whatever its tag, as a new list.
      */
     public List<ICommandControlListener> get(){
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7065, new Class[0], List.class);
-        if (patchResult.a) {
-            return (List) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7065, new Class[0], List.class);
+        if (patchResult.isSupported) {
+            return (List) patchResult.result;
         }
 
         List<ICommandControlListener> list = new ArrayList<>();
@@ -111,9 +111,9 @@ public class CommandControlListenerList {
     }
 
     public  int size(){
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7066, new Class[0], int.class);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7066, new Class[0], int.class);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
 
         return listenerList.size();
@@ -123,7 +123,7 @@ public class CommandControlListenerList {
      * A non-static inner class, so every item keeps a reference to the owning list object.
      */
     public class ListenerItem{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private ICommandControlListener iCommandControlListener;
         private int tag;
         public ListenerItem(ICommandControlListener iCommandControlListener, int tag){

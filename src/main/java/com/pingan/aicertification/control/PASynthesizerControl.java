@@ -17,9 +17,9 @@ import com.pingan.aicertification.control.impl.TTSInterface;
 import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * TTS语音控制
@@ -43,7 +43,7 @@ public class PASynthesizerControl {
     private ISynthesizerControlListener ocftControlListener;
 
     public static boolean SUPPORT_SYSTEM_TTS = false;
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private PASynthesizerControl(Context context) {
         mContext = context;
@@ -51,10 +51,10 @@ public class PASynthesizerControl {
 
     
     public static PASynthesizerControl getInstance(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 7093, new Class[]{Context.class},
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7093, new Class[]{Context.class},
                 PASynthesizerControl.class);
-        if (patchResult.a) {
-            return (PASynthesizerControl) patchResult.b;
+        if (patchResult.isSupported) {
+            return (PASynthesizerControl) patchResult.result;
         }
 
         if (instance == null) {
@@ -87,8 +87,8 @@ public class PASynthesizerControl {
         // replaced by the cap, and the capped value is written back to the "pa_recorded"
         // preferences. A non-numeric string throws inside parseInt; the exception is swallowed and
         // the string is kept as the speed.
-        if (e_2.f(new Object[]{speed, speed2}, null, changeQuickRedirect, true, 7095,
-                new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{speed, speed2}, null, changeQuickRedirect, true, 7095,
+                new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -123,7 +123,7 @@ public class PASynthesizerControl {
      */
     
     public void checkTTSNativeSupport() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7094, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7094, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -135,7 +135,7 @@ public class PASynthesizerControl {
         if ("1".equals(CommonConstants.ANDROID_ENABLE_SYS_SPEECH)) {
             TTSFactory.setTtsNativeImp(new TTSNativeImp(mContext));
             TTSFactory.getTtsNativeImp().setTtsInitSDKListener(new TTSInitSDKListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onInitSDKState(int errorCode, String desc) {
@@ -166,7 +166,7 @@ public class PASynthesizerControl {
 
     
     public void destroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7110, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7110, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -193,9 +193,9 @@ public class PASynthesizerControl {
 
     
     public boolean isSpeaking() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7109, new Class[0], boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7109, new Class[0], boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         if (ttsInterface != null) {
@@ -206,7 +206,7 @@ public class PASynthesizerControl {
 
     
     public void pauseSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7105, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7105, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -217,7 +217,7 @@ public class PASynthesizerControl {
 
     
     public void pauseSpeaking2()  {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7106, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7106, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -228,7 +228,7 @@ public class PASynthesizerControl {
 
     
     public void resumeSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7107, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7107, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -239,7 +239,7 @@ public class PASynthesizerControl {
 
     
     public void resumeSpeaking2()  {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7108, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7108, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -250,7 +250,7 @@ public class PASynthesizerControl {
 
     
     public void setAppID(String appID) {
-        if (e_2.f(new Object[]{appID}, this, changeQuickRedirect, false, 7096, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{appID}, this, changeQuickRedirect, false, 7096, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -263,7 +263,7 @@ public class PASynthesizerControl {
 
     
     public void setBusinessNo(String businessNo) {
-        if (e_2.f(new Object[]{businessNo}, this, changeQuickRedirect, false, 7097, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{businessNo}, this, changeQuickRedirect, false, 7097, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -274,8 +274,8 @@ public class PASynthesizerControl {
 
     
     public void setControlListener(ISynthesizerControlListener listener) {
-        if (e_2.f(new Object[]{listener}, this, changeQuickRedirect, false, 7098,
-                new Class[]{ISynthesizerControlListener.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 7098,
+                new Class[]{ISynthesizerControlListener.class}, void.class).isSupported) {
             return;
         }
 
@@ -295,9 +295,9 @@ public class PASynthesizerControl {
      */
     
     public void startSpeaking(String content, String fileUrl, String voiceCode,String voiceSpeed, int speakCode,int relunm) {
-        if (e_2.f(new Object[]{content, fileUrl, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
+        if (PatchProxy.proxy(new Object[]{content, fileUrl, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
                 changeQuickRedirect, false, 7099,
-                new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, void.class).a) {
+                new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -345,9 +345,9 @@ public class PASynthesizerControl {
      */
     
     private void readTtsHttpMap(String content, String voiceCode,String voiceSpeed, int speakCode ,  int relunm){
-        if (e_2.f(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
+        if (PatchProxy.proxy(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
                 changeQuickRedirect, false, 7101,
-                new Class[]{String.class, String.class, String.class, int.class, int.class}, void.class).a) {
+                new Class[]{String.class, String.class, String.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -392,21 +392,21 @@ public class PASynthesizerControl {
      */
     
     private void onlineGetZNRZTts(String content, String voiceCode, String voiceSpeed, int speakCode, int relunm) {
-        if (e_2.f(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
+        if (PatchProxy.proxy(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm)}, this,
                 changeQuickRedirect, false, 7103,
-                new Class[]{String.class, String.class, String.class, int.class, int.class}, void.class).a) {
+                new Class[]{String.class, String.class, String.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
 
         // The callback may arrive after another startSpeaking or stopSpeaking, and it speaks
         // through whatever ttsInterface is current then.
         CertificationHttpManager.getInstance().getTTSUrl(content, voiceCode, new OnSpeechUrlListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String josnStr) {
-                if (e_2.f(new Object[]{josnStr}, this, changeQuickRedirect, false, 7112, new Class[]{String.class},
-                        void.class).a) {
+                if (PatchProxy.proxy(new Object[]{josnStr}, this, changeQuickRedirect, false, 7112, new Class[]{String.class},
+                        void.class).isSupported) {
                     return;
                 }
 
@@ -416,8 +416,8 @@ public class PASynthesizerControl {
 
             @Override
             public void onFail(String url) {
-                if (e_2.f(new Object[]{url}, this, changeQuickRedirect, false, 7113, new Class[]{String.class},
-                        void.class).a) {
+                if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 7113, new Class[]{String.class},
+                        void.class).isSupported) {
                     return;
                 }
 
@@ -436,9 +436,9 @@ public class PASynthesizerControl {
      */
     
     private void realStartSpeaking(String content, String voiceCode, String voiceSpeed, int speakCode , int relunm,String fileUrl){
-        if (e_2.f(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm), fileUrl}, this,
+        if (PatchProxy.proxy(new Object[]{content, voiceCode, voiceSpeed, new Integer(speakCode), new Integer(relunm), fileUrl}, this,
                 changeQuickRedirect, false, 7102,
-                new Class[]{String.class, String.class, String.class, int.class, int.class, String.class}, void.class).a) {
+                new Class[]{String.class, String.class, String.class, int.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -458,7 +458,7 @@ public class PASynthesizerControl {
 
     
     public void stopSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7104, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7104, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -476,7 +476,7 @@ public class PASynthesizerControl {
      */
     
     private void recordSpeakSpeedLog(String fileUrl) {
-        if (e_2.f(new Object[]{fileUrl}, this, changeQuickRedirect, false, 7100, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{fileUrl}, this, changeQuickRedirect, false, 7100, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 

@@ -24,9 +24,9 @@ import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.util.StringUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import okhttp3.Response;
  * 播报指令源控制。
  */
 public class PFMCPlayerSourceControl {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final String URL = "URL";
     private final String AAC = "AAC";
     private Handler handler;
@@ -59,11 +59,11 @@ public class PFMCPlayerSourceControl {
         HandlerThread handlerThread = new HandlerThread("Loop DownLoad AAC");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handleMessage(Message msg) {
-                if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 7130, new Class[]{Message.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 7130, new Class[]{Message.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.handleMessage(msg);
@@ -80,9 +80,9 @@ public class PFMCPlayerSourceControl {
     }
 
     public static PFMCPlayerSourceControl getInstance() {
-        f_2 proxyResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 7114, new Class[0], PFMCPlayerSourceControl.class);
-        if (proxyResult.a) {
-            return (PFMCPlayerSourceControl) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 7114, new Class[0], PFMCPlayerSourceControl.class);
+        if (proxyResult.isSupported) {
+            return (PFMCPlayerSourceControl) proxyResult.result;
         }
         if (null == instance) {
             // Creates the single instance lazily. Each instance starts its own download thread.
@@ -100,7 +100,7 @@ public class PFMCPlayerSourceControl {
      * 加载所有播报指令的音频。
      */
     public void preloadAllBroadCommandsAAC() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7115, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "preloadAllBroadCommandsAAC");
@@ -154,7 +154,7 @@ public class PFMCPlayerSourceControl {
      * 多文本字段串联
      */
     private void cacheWordMultiVoiceUrl(String content, String speakUrl) {
-        if (e_2.f(new Object[]{content, speakUrl}, this, changeQuickRedirect, false, 7116, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{content, speakUrl}, this, changeQuickRedirect, false, 7116, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         MediaDataBean mediaDataBean = splitUrls(speakUrl);
@@ -171,7 +171,7 @@ public class PFMCPlayerSourceControl {
     }
 
     private void cacheWordAndFixVoiceUrl(Command command) {
-        if (e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7117, new Class[]{Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7117, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         broadCastCommandVoiceGuideTipsList.add(command.getVoiceGuideTips());
@@ -186,7 +186,7 @@ public class PFMCPlayerSourceControl {
      * 在线获取文本对应的AAC音频，结果通过回调返回。
      */
     public void onLineRequestAAc(final String speakText, final String voiceCode, final AACRequestCallBack aacRequestCallBack) {
-        if (e_2.f(new Object[]{speakText, voiceCode, aacRequestCallBack}, this, changeQuickRedirect, false, 7118, new Class[]{String.class, String.class, AACRequestCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakText, voiceCode, aacRequestCallBack}, this, changeQuickRedirect, false, 7118, new Class[]{String.class, String.class, AACRequestCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         // The cache key md5(speakText + voiceCode) names the URL file, the AAC file (with ".aac")
@@ -215,11 +215,11 @@ public class PFMCPlayerSourceControl {
                 String speechTtsUrl = CertificationManager.getInstance().getBroadCommandVoiceTipsMap().get(fileName);
                 if (speechTtsUrl == null) {
                     CertificationHttpManager.getInstance().getTTSUrl(speakText, voiceCode, new OnSpeechUrlListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onSuccess(String speechTtsUrl) {
-                            if (e_2.f(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7131, new Class[]{String.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7131, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             DrLogger.d("RECORDING", "onLineRequestAAc speechTtsUrl = " + speechTtsUrl);
@@ -228,7 +228,7 @@ public class PFMCPlayerSourceControl {
 
                         @Override
                         public void onFail(String message) {
-                            if (e_2.f(new Object[]{message}, this, changeQuickRedirect, false, 7132, new Class[]{String.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 7132, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             DrLogger.d("RECORDING", "onLineRequestAAc onFail message= " + message);
@@ -253,7 +253,7 @@ public class PFMCPlayerSourceControl {
 
     //循环串行初始化AAC
     private void requestSerialAACUrl(final int index) {
-        if (e_2.f(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 7120, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 7120, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "requestSerialAACUrl index =" + index);
@@ -272,7 +272,7 @@ public class PFMCPlayerSourceControl {
 
 
     private void cacheRequestAAC(final int index, final String speakText, final String voiceCode) {
-        if (e_2.f(new Object[]{new Integer(index), speakText, voiceCode}, this, changeQuickRedirect, false, 7119, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index), speakText, voiceCode}, this, changeQuickRedirect, false, 7119, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         String bodytext = speakText + voiceCode;
@@ -292,11 +292,11 @@ public class PFMCPlayerSourceControl {
             String speechTtsUrl = CertificationManager.getInstance().getBroadCommandVoiceTipsMap().get(fileName);
             if (speechTtsUrl == null) {
                 CertificationHttpManager.getInstance().getTTSUrl(broadCastCommandVoiceGuideTipsList.get(index), voiceCode, new OnSpeechUrlListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(String speechTtsUrl) {
-                        if (e_2.f(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7133, new Class[]{String.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7133, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         DrLogger.d("RECORDING", "cacheRequestAAC 首次下载 speechTtsUrl = " + speechTtsUrl);
@@ -308,7 +308,7 @@ public class PFMCPlayerSourceControl {
 
                     @Override
                     public void onFail(String message) {
-                        if (e_2.f(new Object[]{message}, this, changeQuickRedirect, false, 7134, new Class[]{String.class}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 7134, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         DrLogger.d("RECORDING", "cacheRequestAAC onFail message =  " + message);
@@ -329,7 +329,7 @@ public class PFMCPlayerSourceControl {
     }
 
     private void requestDownLoadAAC(String url, String speakText, String voiceCode, AACRequestCallBack back) {
-        if (e_2.f(new Object[]{url, speakText, voiceCode, back}, this, changeQuickRedirect, false, 7122, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{url, speakText, voiceCode, back}, this, changeQuickRedirect, false, 7122, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         String bodytext = speakText + voiceCode;
@@ -364,7 +364,7 @@ public class PFMCPlayerSourceControl {
 
     /* fileName 文件MD5文件名称 */
     private void downLoadAAC(String speakUrl, String fileName, AACRequestCallBack back) {
-        if (e_2.f(new Object[]{speakUrl, fileName, back}, this, changeQuickRedirect, false, 7124, new Class[]{String.class, String.class, AACRequestCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakUrl, fileName, back}, this, changeQuickRedirect, false, 7124, new Class[]{String.class, String.class, AACRequestCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         File filedir = DeviceUtil.getFileDirectory(AppUtil.mContext, AAC);//存放AAC的路径
@@ -429,7 +429,7 @@ public class PFMCPlayerSourceControl {
 
 
     private void sendMessageRequestDownLoadAAC(String url, String speakText, String voiceCode, AACRequestCallBack back) {
-        if (e_2.f(new Object[]{url, speakText, voiceCode, back}, this, changeQuickRedirect, false, 7121, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{url, speakText, voiceCode, back}, this, changeQuickRedirect, false, 7121, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         MediaDataBean mediaDataBean = new MediaDataBean();
@@ -450,7 +450,7 @@ public class PFMCPlayerSourceControl {
 
     /* 按分段URL依次下载AAC */
     private void loopDownLoadAAC(String speakUrls, String speakText, String voiceCode, AACRequestCallBack aacRequestCallBack) {
-        if (e_2.f(new Object[]{speakUrls, speakText, voiceCode, aacRequestCallBack}, this, changeQuickRedirect, false, 7123, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakUrls, speakText, voiceCode, aacRequestCallBack}, this, changeQuickRedirect, false, 7123, new Class[]{String.class, String.class, String.class, AACRequestCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
         int referStartIndex = 0;
@@ -479,7 +479,7 @@ public class PFMCPlayerSourceControl {
     }
 
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7126, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7126, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (handler != null) {
@@ -495,9 +495,9 @@ public class PFMCPlayerSourceControl {
      * for example when there is no ';' (so there is no second part).
      */
     private MediaDataBean splitUrls(String speakUrls) {
-        f_2 proxyResult = e_2.f(new Object[]{speakUrls}, this, changeQuickRedirect, false, 7125, new Class[]{String.class}, MediaDataBean.class);
-        if (proxyResult.a) {
-            return (MediaDataBean) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{speakUrls}, this, changeQuickRedirect, false, 7125, new Class[]{String.class}, MediaDataBean.class);
+        if (proxyResult.isSupported) {
+            return (MediaDataBean) proxyResult.result;
         }
         try {
             MediaDataBean mediaDataBean = new MediaDataBean();

@@ -6,9 +6,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.telravo.common.util.PAFFToast;
 import com.garnonia.base.OnCommonSingleParamCallback;

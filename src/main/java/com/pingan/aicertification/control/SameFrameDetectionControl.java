@@ -37,9 +37,9 @@ import com.pingan.aicertification.util.StringUtil;
 import com.pingan.airequest.recorder.quality.TechFaceDetectService;
 import com.pingan.record.SameFrameDetectionHttpManger;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class SameFrameDetectionControl {
      * reset it.
      */
     private static int detectionNumber = 0;
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final Map<String, Object> logParams = new HashMap<>();
     private NewCertificationActivity newCertificationActivity;
     public int detectionTime = 0;
@@ -125,9 +125,9 @@ public class SameFrameDetectionControl {
      * call; later calls return the existing instance until destory clears it.
      */
     public static SameFrameDetectionControl getInstance(Context con) {
-        f_2 invoke = e_2.f(new Object[]{con}, null, changeQuickRedirect, true, 7152, new Class[]{Context.class}, SameFrameDetectionControl.class);
-        if (invoke.a) {
-            return (SameFrameDetectionControl) invoke.b;
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{con}, null, changeQuickRedirect, true, 7152, new Class[]{Context.class}, SameFrameDetectionControl.class);
+        if (invoke.isSupported) {
+            return (SameFrameDetectionControl) invoke.result;
         }
         synchronized (SameFrameDetectionControl.class) {
             if (sameFrameDetectionControl == null) {
@@ -151,15 +151,15 @@ public class SameFrameDetectionControl {
     }
 
     private void addSameFrameDetectionCallback(BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7154, new Class[]{BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7154, new Class[]{BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         onSameFrameCallback = new OnCommonSingleParamCallback<String>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String scene) {
-                if (e_2.f(new Object[]{scene}, this, changeQuickRedirect, false, 7205, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{scene}, this, changeQuickRedirect, false, 7205, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The scene string is kept for later rounds. "scene" and "remote" decide the latch
@@ -176,7 +176,7 @@ public class SameFrameDetectionControl {
     }
 
     private void executeSameFrameDetectionScene(ConcurrentHashMap videoFrameMap, int minPeople, BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{videoFrameMap, new Integer(minPeople), broadcastCommand}, this, changeQuickRedirect, false, 7155, new Class[]{ConcurrentHashMap.class, Integer.TYPE, BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameMap, new Integer(minPeople), broadcastCommand}, this, changeQuickRedirect, false, 7155, new Class[]{ConcurrentHashMap.class, Integer.TYPE, BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         // Times are taken on the caller's thread when the detection is queued, not when it runs.
@@ -188,10 +188,10 @@ public class SameFrameDetectionControl {
             faceRecognitionExecutor = Executors.newSingleThreadExecutor();
         }
         faceRecognitionExecutor.submit(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7207, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7207, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // The map is passed by reference and read when the task runs.
@@ -205,9 +205,9 @@ public class SameFrameDetectionControl {
      */
     private boolean firstBroadcast() {
         boolean z = false;
-        f_2 invoke = e_2.f(new Object[0], this, changeQuickRedirect, false, 7194, new Class[0], Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7194, new Class[0], Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         // This is true for chapter 0 outside addition recording.
         int chapterIndex = CommandControl.getInstance().getCurrentCommand().getChapterIndex();
@@ -219,7 +219,7 @@ public class SameFrameDetectionControl {
     }
 
     public void setSpeakSuccessDisposeRemote(final BroadcastCommand broadcastCommand, final String isPass, final Vector<QualityResult.AIFacesDetection> aiFacesDetectionList) {
-        if (e_2.f(new Object[]{broadcastCommand, isPass, aiFacesDetectionList}, this, changeQuickRedirect, false, 7185, new Class[]{BroadcastCommand.class, String.class, Vector.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand, isPass, aiFacesDetectionList}, this, changeQuickRedirect, false, 7185, new Class[]{BroadcastCommand.class, String.class, Vector.class}, Void.TYPE).isSupported) {
             return;
         }
         // This stops further ticks, and the removal below drops every pending post on the main
@@ -235,13 +235,13 @@ public class SameFrameDetectionControl {
         if (mContext != null && mContext instanceof FragmentActivity) {
             // This waits 2000 ms (ticks every 1000 ms, which are ignored) before moving on.
             new RecordCountDownTimer((FragmentActivity) mContext, 2000, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onTick(long millisUntilFinished) {
                 }
 
                 public void onFinish() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7217, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7217, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     // The next command runs only if the singleton still exists with broadcastCheck
@@ -268,7 +268,7 @@ public class SameFrameDetectionControl {
     }
 
     public void setSpeakSuccessDisposeScene(Command command, String isPass, Vector<QualityResult.AIFacesDetection> aiFacesDetectionList) {
-        if (e_2.f(new Object[]{command, isPass, aiFacesDetectionList}, this, changeQuickRedirect, false, 7184, new Class[]{Command.class, String.class, Vector.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command, isPass, aiFacesDetectionList}, this, changeQuickRedirect, false, 7184, new Class[]{Command.class, String.class, Vector.class}, Void.TYPE).isSupported) {
             return;
         }
         stopTimer();
@@ -284,7 +284,7 @@ public class SameFrameDetectionControl {
     }
 
     private void recordProblemData(Command cmd, String isPass, String finishTime, Vector<QualityResult.AIFacesDetection> aiFacesDetectionList) {
-        if (e_2.f(new Object[]{cmd, isPass, finishTime, aiFacesDetectionList}, this, changeQuickRedirect, false, 7186, new Class[]{Command.class, String.class, String.class, Vector.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{cmd, isPass, finishTime, aiFacesDetectionList}, this, changeQuickRedirect, false, 7186, new Class[]{Command.class, String.class, String.class, Vector.class}, Void.TYPE).isSupported) {
             return;
         }
         // Nothing is recorded when the list is empty or the host is not NewCertificationActivity,
@@ -313,7 +313,7 @@ public class SameFrameDetectionControl {
     }
 
     private void setSameFrameTimeInterval(List<Integer> sameFrameDetectionList) {
-        if (e_2.f(new Object[]{sameFrameDetectionList}, this, changeQuickRedirect, false, 7180, new Class[]{List.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{sameFrameDetectionList}, this, changeQuickRedirect, false, 7180, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         // count is the number of timer ticks since initSameFrameDetectionData reset it to 0. This
@@ -338,7 +338,7 @@ public class SameFrameDetectionControl {
     }
 
     private void startSameFrameDetection() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7182, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7182, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.i(TAG, "count*****" + count);
@@ -350,7 +350,7 @@ public class SameFrameDetectionControl {
     }
 
     public void startTimer(long interval) {
-        if (e_2.f(new Object[]{new Long(interval)}, this, changeQuickRedirect, false, 7179, new Class[]{Long.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Long(interval)}, this, changeQuickRedirect, false, 7179, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A cancelled Timer or TimerTask cannot be scheduled again, so both are dropped and
@@ -361,10 +361,10 @@ public class SameFrameDetectionControl {
         }
         if (sameFrameDetectionTimerTask == null) {
             sameFrameDetectionTimerTask = new TimerTask() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7216, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7216, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     count++;
@@ -386,7 +386,7 @@ public class SameFrameDetectionControl {
     }
 
     public void stopTimer() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7181, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7181, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (sameFrameDetectionTimer != null) {
@@ -403,7 +403,7 @@ public class SameFrameDetectionControl {
      * 质检流程
      */
     private void sameFrameDetect(ConcurrentHashMap<String, byte[]> videoFrameMap, int minPeople, String audioRecordTime, String operateTime, BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand}, this, changeQuickRedirect, false, 7159, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand}, this, changeQuickRedirect, false, 7159, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         if (handler == null) {
@@ -447,7 +447,7 @@ public class SameFrameDetectionControl {
                                    String operateTime,
                                    BroadcastCommand broadcastCommand,
                                    ConcurrentHashMap<String, Integer> detectionResult) {
-        if (e_2.f(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7162, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7162, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftLocaleFaceDetect faceDetect = new OcftLocaleFaceDetect(3);
@@ -492,7 +492,7 @@ public class SameFrameDetectionControl {
                                   BroadcastCommand broadcastCommand,
                                   ConcurrentHashMap<String, Integer> detectionResult,
                                   boolean isTechSimilarityApi) throws InterruptedException, JSONException {
-        if (e_2.f(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand, detectionResult, new Byte(isTechSimilarityApi ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7160, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand, detectionResult, new Byte(isTechSimilarityApi ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7160, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         CountDownLatch countDownLatch;
@@ -529,7 +529,7 @@ public class SameFrameDetectionControl {
 
     private void handlerDetectionResult(int actualNum, int minPeople, String operateTime, String audioRecordTime, BroadcastCommand broadcastCommand, ConcurrentHashMap<String, Integer> detectionResult) {
 
-        if (e_2.f(new Object[]{actualNum, minPeople, operateTime, audioRecordTime, broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7172, new Class[]{Integer.TYPE, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{actualNum, minPeople, operateTime, audioRecordTime, broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7172, new Class[]{Integer.TYPE, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         //同框检测结果处理
@@ -545,7 +545,7 @@ public class SameFrameDetectionControl {
     }
 
     private void setPopBatchNoLog(BroadcastCommand broadcastCommand, ConcurrentHashMap<String, Integer> detectionResult, int minPeople, String operateTime, String audioRecordTime) {
-        if (e_2.f(new Object[]{broadcastCommand, detectionResult, new Integer(minPeople), operateTime, audioRecordTime}, this, changeQuickRedirect, false, 7173, new Class[]{BroadcastCommand.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand, detectionResult, new Integer(minPeople), operateTime, audioRecordTime}, this, changeQuickRedirect, false, 7173, new Class[]{BroadcastCommand.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The batch number comes from the current time in milliseconds.
@@ -555,7 +555,7 @@ public class SameFrameDetectionControl {
     }
 
     public void qualityResultAIFacesDetection(BroadcastCommand broadcastCommand, ConcurrentHashMap<String, Integer> detectionResult, int minPeople, String audioRecordTime, String operateTime, String popBatchNo, String isPop) {
-        if (e_2.f(new Object[]{broadcastCommand, detectionResult, new Integer(minPeople), audioRecordTime, operateTime, popBatchNo, isPop}, this, changeQuickRedirect, false, 7190, new Class[]{BroadcastCommand.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand, detectionResult, new Integer(minPeople), audioRecordTime, operateTime, popBatchNo, isPop}, this, changeQuickRedirect, false, 7190, new Class[]{BroadcastCommand.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         QualityResult.AIFacesDetection aiFacesDetection = new QualityResult.AIFacesDetection();
@@ -602,9 +602,9 @@ public class SameFrameDetectionControl {
      * 首环节是否强控
      */
     public boolean isForceControl() {
-        f_2 invoke = e_2.f(new Object[0], this, changeQuickRedirect, false, 7187, new Class[0], Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7187, new Class[0], Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         // Only the first chapter outside addition recording can be forced. Global "N" turns it
         // off, and global empty with local "0" turns it off; any other combination turns it on.
@@ -624,7 +624,7 @@ public class SameFrameDetectionControl {
      * 处理同框检测不通过的结果，连续多次不通过时提示或弹框
      */
     public void setFaceRecognitionSceneFrame(BroadcastCommand broadcastCommand, AtomicInteger numException, ConcurrentHashMap<String, Integer> detectionResult, int minPeople, String operateTime, String audioRecordTime) {
-        if (e_2.f(new Object[]{broadcastCommand, numException, detectionResult, new Integer(minPeople), operateTime, audioRecordTime}, this, changeQuickRedirect, false, 7156, new Class[]{BroadcastCommand.class, AtomicInteger.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand, numException, detectionResult, new Integer(minPeople), operateTime, audioRecordTime}, this, changeQuickRedirect, false, 7156, new Class[]{BroadcastCommand.class, AtomicInteger.class, ConcurrentHashMap.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (handler == null) {
@@ -644,10 +644,10 @@ public class SameFrameDetectionControl {
         // failures are only recorded, without a batch number.
         if (numException.get() > 2) {
             setOnDialogDismissCallBack(new OnDialogDismissCallBack() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onDialogDismiss() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7208, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7208, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     if (dialogFaceRecognition != null && dialogFaceRecognition.isShowing()) {
@@ -674,14 +674,14 @@ public class SameFrameDetectionControl {
     }
 
     private void getDetectFaces(byte[] videoFrameByte, String key, int minPeople, String operateTime, CountDownLatch countDownLatch, ConcurrentHashMap<String, Integer> detectionResult) {
-        if (e_2.f(new Object[]{videoFrameByte, key, new Integer(minPeople), operateTime, countDownLatch, detectionResult}, this, changeQuickRedirect, false, 7170, new Class[]{byte[].class, String.class, Integer.TYPE, String.class, CountDownLatch.class, ConcurrentHashMap.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameByte, key, new Integer(minPeople), operateTime, countDownLatch, detectionResult}, this, changeQuickRedirect, false, 7170, new Class[]{byte[].class, String.class, Integer.TYPE, String.class, CountDownLatch.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         techExecutor.submit(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7213, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7213, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 try {
@@ -690,10 +690,10 @@ public class SameFrameDetectionControl {
                         return;
                     }
                     Callback callback = new Callback() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onFailure(Call call, final IOException e) {
-                            if (e_2.f(new Object[]{call, e}, this, changeQuickRedirect, false, 7214, new Class[]{Call.class, IOException.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 7214, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             if (newCertificationActivity != null) {
@@ -711,7 +711,7 @@ public class SameFrameDetectionControl {
                         }
 
                         public void onResponse(Call call, Response response) throws IOException {
-                            if (e_2.f(new Object[]{call, response}, this, changeQuickRedirect, false, 7215, new Class[]{Call.class, Response.class}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 7215, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             String faceDetectionInfo = response.body().string();
@@ -767,16 +767,16 @@ public class SameFrameDetectionControl {
     }
 
     private void getDetectFacesComplete(byte[] videoFrameByte, String key, int minPeople, String operateTime, CountDownLatch countDownLatch, ConcurrentHashMap<String, Integer> detectionResult) {
-        if (e_2.f(new Object[]{videoFrameByte, key, new Integer(minPeople), operateTime, countDownLatch, detectionResult}, this, changeQuickRedirect, false, 7169, new Class[]{byte[].class, String.class, Integer.TYPE, String.class, CountDownLatch.class, ConcurrentHashMap.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{videoFrameByte, key, new Integer(minPeople), operateTime, countDownLatch, detectionResult}, this, changeQuickRedirect, false, 7169, new Class[]{byte[].class, String.class, Integer.TYPE, String.class, CountDownLatch.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         final Map<String, Object> requestParams = generateCompleteRequest(videoFrameByte);
         TechFaceDetectService techFaceDetectService = new TechFaceDetectService();
         techFaceDetectService.requestToke(requestParams, new TechFaceDetectService.FaceDetectCB() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(int faceNum) {
-                if (e_2.f(new Object[]{new Integer(faceNum)}, this, changeQuickRedirect, false, 7211, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(faceNum)}, this, changeQuickRedirect, false, 7211, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 detectionResult.put(key, faceNum);
@@ -784,7 +784,7 @@ public class SameFrameDetectionControl {
             }
 
             public void onError() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7212, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7212, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 if (newCertificationActivity != null) {
@@ -803,9 +803,9 @@ public class SameFrameDetectionControl {
     }
 
     private int getDetectionNum(ConcurrentHashMap<String, Integer> detectionResult) {
-        f_2 invoke = e_2.f(new Object[]{detectionResult}, this, changeQuickRedirect, false, 7164, new Class[]{ConcurrentHashMap.class}, Integer.TYPE);
-        if (invoke.a) {
-            return ((Integer) invoke.b).intValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{detectionResult}, this, changeQuickRedirect, false, 7164, new Class[]{ConcurrentHashMap.class}, Integer.TYPE);
+        if (invoke.isSupported) {
+            return ((Integer) invoke.result).intValue();
         }
         int actualNum = 0;
         Iterator<String> iterator = detectionResult.keySet().iterator();
@@ -817,9 +817,9 @@ public class SameFrameDetectionControl {
     }
 
     private boolean isQualityPass(ConcurrentHashMap<String, Integer> detectionResult, int minPeople) {
-        f_2 invoke = e_2.f(new Object[]{detectionResult, new Integer(minPeople)}, this, changeQuickRedirect, false, 7163, new Class[]{ConcurrentHashMap.class, Integer.TYPE}, Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{detectionResult, new Integer(minPeople)}, this, changeQuickRedirect, false, 7163, new Class[]{ConcurrentHashMap.class, Integer.TYPE}, Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         // Remote needs results from exactly two frames. A frame whose request failed leaves no
         // entry, and the round fails.
@@ -845,7 +845,7 @@ public class SameFrameDetectionControl {
      * 暂停播报
      */
     public void pauseBroadcast() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7183, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7183, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Stopping the timer means no detection ticks until startTimer runs again.
@@ -857,7 +857,7 @@ public class SameFrameDetectionControl {
      * 同框检测不通过时写入图片日志
      */
     private void preWriteImageLog(int minPeople, BroadcastCommand broadcastCommand, ConcurrentHashMap<String, Integer> detectionResult) throws JSONException {
-        if (e_2.f(new Object[]{new Integer(minPeople), broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7161, new Class[]{Integer.TYPE, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(minPeople), broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7161, new Class[]{Integer.TYPE, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
         // This counts consecutive failing rounds while the image-log switch is on and writes one
@@ -888,7 +888,7 @@ public class SameFrameDetectionControl {
     }
 
     private void generateImageLog(Map<String, Object> requestParams, int actualNum) {
-        if (e_2.f(new Object[]{requestParams, new Integer(actualNum)}, this, changeQuickRedirect, false, 7171, new Class[]{Map.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{requestParams, new Integer(actualNum)}, this, changeQuickRedirect, false, 7171, new Class[]{Map.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (DeviceUtil.getSameFrameSwitch()) {
@@ -912,7 +912,7 @@ public class SameFrameDetectionControl {
     }
 
     private void writeSameFrameLog(String log, Command command) {
-        if (e_2.f(new Object[]{log, command}, this, changeQuickRedirect, false, 7192, new Class[]{String.class, Command.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{log, command}, this, changeQuickRedirect, false, 7192, new Class[]{String.class, Command.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -934,9 +934,9 @@ public class SameFrameDetectionControl {
     }
 
     private Map<String, Object> generateRequest(byte[] data, String role) throws JSONException {
-        f_2 invoke = e_2.f(new Object[]{data, role}, this, changeQuickRedirect, false, 7175, new Class[]{byte[].class, String.class}, Map.class);
-        if (invoke.a) {
-            return (Map) invoke.b;
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{data, role}, this, changeQuickRedirect, false, 7175, new Class[]{byte[].class, String.class}, Map.class);
+        if (invoke.isSupported) {
+            return (Map) invoke.result;
         }
         Map<String, Object> requestParams = new HashMap<>();
         //创建 requestid 全局唯一
@@ -978,9 +978,9 @@ public class SameFrameDetectionControl {
     }
 
     private Map<String, Object> generateCompleteRequest(byte[] data) {
-        f_2 invoke = e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 7168, new Class[]{byte[].class}, Map.class);
-        if (invoke.a) {
-            return (Map) invoke.b;
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7168, new Class[]{byte[].class}, Map.class);
+        if (invoke.isSupported) {
+            return (Map) invoke.result;
         }
         Map<String, Object> requestParams = new HashMap<>();
         byte[] mImage = BitmapUtil.yuv2Bytes(data,
@@ -1012,7 +1012,7 @@ public class SameFrameDetectionControl {
     }
 
     private void showToastOrDialog(BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7157, new Class[]{BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7157, new Class[]{BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mBroadcastCommand != null && mBroadcastCommand.isOffline) {
@@ -1044,17 +1044,17 @@ public class SameFrameDetectionControl {
     }
 
     public void forcedReturnDialog(final BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7158, new Class[]{BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7158, new Class[]{BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.i("RECORDING", "环节" + broadcastCommand.currentCommand.getChapterIndex() + "的语音播报,<退出录制>弹框");
         // This is set right away, before the posted dialog is shown or skipped.
         setShowForeDialog(true);
         handler.post(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7209, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7209, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // This is checked again on the main thread, because the command may have changed
@@ -1066,10 +1066,10 @@ public class SameFrameDetectionControl {
                     return;
                 }
                 dialogFaceRecognition = OcftDrDialogUtil.getCommonDialog2(mContext, "同框出镜人数不足，请退出后确保应出镜人员到场并全脸入境后重录", "确认", new DialogInterface.OnClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 7210, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 7210, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         // -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
@@ -1099,7 +1099,7 @@ public class SameFrameDetectionControl {
     }
 
     public void destory() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7188, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Teardown happens only when broadcastCheck is set. The singleton is cleared in every
@@ -1137,7 +1137,7 @@ public class SameFrameDetectionControl {
     }
 
     private void writeReportLog(String msg, int actualNum, int minPeople, String operateTime, String remark) {
-        if (e_2.f(new Object[]{msg, new Integer(actualNum), new Integer(minPeople), operateTime, remark}, this, changeQuickRedirect, false, 7166, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{msg, new Integer(actualNum), new Integer(minPeople), operateTime, remark}, this, changeQuickRedirect, false, 7166, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // There are at most 15 report entries per instance, and only a new instance resets the
@@ -1166,9 +1166,9 @@ public class SameFrameDetectionControl {
      * @return true 没有切换
      */
     private boolean notSwitchCommand(BroadcastCommand broadcastCommand) {
-        f_2 invoke = e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7165, new Class[]{BroadcastCommand.class}, Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7165, new Class[]{BroadcastCommand.class}, Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         // This is true only when both the chapter index and the command index match
         // CommandControl's current command.
@@ -1203,7 +1203,7 @@ public class SameFrameDetectionControl {
      * 初始化同框检测信息
      */
     public void initSameFrameDetectionData(BroadcastCommand broadcastCommand) {
-        if (e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7153, new Class[]{BroadcastCommand.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7153, new Class[]{BroadcastCommand.class}, Void.TYPE).isSupported) {
             return;
         }
         // The live command is kept for the offline check. Detections work on a clone, so later
@@ -1253,7 +1253,7 @@ public class SameFrameDetectionControl {
      * 只开AI检测时，生成模拟的同框检测结果
      */
     public void mockAIFacesDetection(BroadcastCommand broadcastCommand, int minPeople, String operateTime) {
-        if (e_2.f(new Object[]{broadcastCommand, new Integer(minPeople), operateTime}, this, changeQuickRedirect, false, 7191, new Class[]{BroadcastCommand.class, Integer.TYPE, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{broadcastCommand, new Integer(minPeople), operateTime}, this, changeQuickRedirect, false, 7191, new Class[]{BroadcastCommand.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         QualityResult.AIFacesDetection aiFacesDetection = new QualityResult.AIFacesDetection();
@@ -1279,7 +1279,7 @@ public class SameFrameDetectionControl {
     }
 
     private void addListData(QualityResult.AIFacesDetection aiFacesDetection) {
-        if (e_2.f(new Object[]{aiFacesDetection}, this, changeQuickRedirect, false, 7167, new Class[]{QualityResult.AIFacesDetection.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{aiFacesDetection}, this, changeQuickRedirect, false, 7167, new Class[]{QualityResult.AIFacesDetection.class}, Void.TYPE).isSupported) {
             return;
         }
         aiFacesDetectionList.add(aiFacesDetection);
@@ -1303,16 +1303,16 @@ public class SameFrameDetectionControl {
     }
 
     private boolean isOpenTechSwitch() {
-        f_2 invoke = e_2.f(new Object[0], this, changeQuickRedirect, false, 7176, new Class[0], Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7176, new Class[0], Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         return "1".equals(CommonConstants.SAME_FRAME_DETECT_SWITCH);
     }
     private boolean isOpenTechSimilaritySwitch() {
-        f_2 invoke = e_2.f(new Object[0], this, changeQuickRedirect, false, 7177, new Class[0], Boolean.TYPE);
-        if (invoke.a) {
-            return ((Boolean) invoke.b).booleanValue();
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7177, new Class[0], Boolean.TYPE);
+        if (invoke.isSupported) {
+            return ((Boolean) invoke.result).booleanValue();
         }
         return "1".equals(CommonConstants.SAME_FRAME_DETECT_SIMILARITY_SWITCH);
     }
@@ -1320,7 +1320,7 @@ public class SameFrameDetectionControl {
     private String businessNo;
 
     private void localSDKLogParams(byte[] imageData, String key, int actualNum) {
-        if (e_2.f(new Object[]{imageData, key, new Integer(actualNum)}, this, changeQuickRedirect, false, 7193, new Class[]{byte[].class, String.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{imageData, key, new Integer(actualNum)}, this, changeQuickRedirect, false, 7193, new Class[]{byte[].class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (DeviceUtil.getSameFrameSwitch()) {
@@ -1341,7 +1341,7 @@ public class SameFrameDetectionControl {
     }
 
     private void initThreadPool() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7174, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7174, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The pool size matches the latch size: one thread for "scene" and two for "remote". The
@@ -1354,7 +1354,7 @@ public class SameFrameDetectionControl {
     }
 
     public void detectionAgainTwice() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7189, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7189, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         detectionNumber++;
@@ -1372,9 +1372,9 @@ public class SameFrameDetectionControl {
 
     public BroadcastCommand cloneBroadcastCommand(BroadcastCommand broadcastCommand) {
         BroadcastCommand newBroadcastCommand = null;
-        f_2 invoke = e_2.f(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7178, new Class[]{BroadcastCommand.class}, BroadcastCommand.class);
-        if (invoke.a) {
-            return (BroadcastCommand) invoke.b;
+        PatchProxyResult invoke = PatchProxy.proxy(new Object[]{broadcastCommand}, this, changeQuickRedirect, false, 7178, new Class[]{BroadcastCommand.class}, BroadcastCommand.class);
+        if (invoke.isSupported) {
+            return (BroadcastCommand) invoke.result;
         }
         try {
             // If cloning currentCommand fails, the shallow copy is returned and shares

@@ -27,9 +27,9 @@ import f.k.a.a.r0.x;
 import f.k.a.a.u;
 import f.k.a.a.v0.q;
 import f.k.a.a.w;
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TTSExoPlayerImp implements TTSInterface {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String businessNo;
     private int currentPlayIndex;
     private int currentRetryTimes;
@@ -81,7 +81,7 @@ public class TTSExoPlayerImp implements TTSInterface {
      * 初始化播放器
      */
     private void initPlayer() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7218, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7218, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 创建默认的 TrackSelector
@@ -94,7 +94,7 @@ public class TTSExoPlayerImp implements TTSInterface {
      * @param mediaUri 播放资源的url
      */
     private void playAudio(String mediaUri) {
-        if (e_2.f(new Object[]{mediaUri}, this, changeQuickRedirect, false, 7220, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mediaUri}, this, changeQuickRedirect, false, 7220, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("AUDIO_VIDEO", "[TTS] playAudio | TTSExoPlayerImp # url = " + mediaUri);
@@ -125,16 +125,16 @@ public class TTSExoPlayerImp implements TTSInterface {
      * 设置播报进度
      */
     private void setBroadcastProgress() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7231, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7231, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (executor != null) {
             executor.execute(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7237, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7237, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     // Polls once a second until isSpeaking turns false, and the first read comes
@@ -183,7 +183,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
 
     private void setSkyEyeData(String code, String msgInfo) {
-        if (e_2.f(new Object[]{code, msgInfo}, this, changeQuickRedirect, false, 7230, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{code, msgInfo}, this, changeQuickRedirect, false, 7230, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> keysAndValues = new HashMap<>();
@@ -194,7 +194,7 @@ public class TTSExoPlayerImp implements TTSInterface {
     }
 
     private synchronized void speakFail(ExoPlaybackException error) {
-        if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 7221, new Class[]{ExoPlaybackException.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7221, new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
             return;
         }
         int errorCode = error.type;
@@ -221,9 +221,9 @@ public class TTSExoPlayerImp implements TTSInterface {
      * @param speakTextUrls 语音播放地址
      */
     private boolean splitUrls(String speakTextUrls) {
-        f_2 patchResult = e_2.f(new Object[]{speakTextUrls}, this, changeQuickRedirect, false, 7222, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{speakTextUrls}, this, changeQuickRedirect, false, 7222, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         try {
             // For example, "a.mp3,b.mp3;40,60" gives two URLs and counts 40 and 60, and adds 100
@@ -256,7 +256,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
     @Override
     public void destroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7228, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7228, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer != null) {
@@ -289,7 +289,7 @@ public class TTSExoPlayerImp implements TTSInterface {
      */
     @Override
     public void pauseSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7223, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7223, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         isSpeaking = false;
@@ -301,7 +301,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
     @Override
     public void pauseSpeaking2() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7224, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7224, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // 4 为播放结束状态
@@ -316,7 +316,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
     @Override
     public void resumeSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7225, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7225, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer == null) {
@@ -332,7 +332,7 @@ public class TTSExoPlayerImp implements TTSInterface {
      */
     @Override
     public void resumeSpeaking2() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7226, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7226, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer == null) {
@@ -353,9 +353,9 @@ public class TTSExoPlayerImp implements TTSInterface {
 
     @Override
     public boolean setParams(String paramName, String paramValue) {
-        f_2 patchResult = e_2.f(new Object[]{paramName, paramValue}, this, changeQuickRedirect, false, 7229, new Class[]{String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{paramName, paramValue}, this, changeQuickRedirect, false, 7229, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         char c;
         switch (paramName) {
@@ -422,9 +422,9 @@ public class TTSExoPlayerImp implements TTSInterface {
     @Override
     public int startSpeaking(String speakText, String speakUrlList, String voiceCode, String speedCode,
                              int speakCode, int retryTimes, ISynthesizerControlListener listener) {
-        f_2 patchResult = e_2.f(new Object[]{speakText, speakUrlList, voiceCode, speedCode, new Integer(speakCode), new Integer(retryTimes), listener}, this, changeQuickRedirect, false, 7219, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ISynthesizerControlListener.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{speakText, speakUrlList, voiceCode, speedCode, new Integer(speakCode), new Integer(retryTimes), listener}, this, changeQuickRedirect, false, 7219, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ISynthesizerControlListener.class}, Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         DrLogger.d("AUDIO_VIDEO", "[TTS] startSpeaking | TTSExoPlayerImp # voiceCode = " + voiceCode + ", voiceSpeed = " + speedCode + ", retryTimes = " + retryTimes + ", speakUrlList = " + speakUrlList + ", speakText = " + speakText);
         PaLogger.d("speakText=" + speakText);
@@ -456,7 +456,7 @@ public class TTSExoPlayerImp implements TTSInterface {
             exoPlayer.u(eventListener);
         }
         eventListener = new w.a_2() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, f.k.a.a.t0.g_2 trackSelections) {
@@ -475,7 +475,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 7235, new Class[]{ExoPlaybackException.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7235, new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 f.k.a.a.x.c(this, error);
@@ -494,7 +494,7 @@ public class TTSExoPlayerImp implements TTSInterface {
              */
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (e_2.f(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7234, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7234, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 f.k.a.a.x.d(this, playWhenReady, playbackState);
@@ -525,11 +525,11 @@ public class TTSExoPlayerImp implements TTSInterface {
                             mHandler = new Handler(Looper.getMainLooper());
                         }
                         mHandler.postDelayed(new Runnable() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7236, new Class[0], Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7236, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (mControlListener != null && mControlListener.onCompleted(mSpeakCode)) {
@@ -583,7 +583,7 @@ public class TTSExoPlayerImp implements TTSInterface {
 
     @Override
     public void stopSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7227, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7227, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         isSpeaking = false;

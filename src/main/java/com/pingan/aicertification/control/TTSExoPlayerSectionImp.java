@@ -30,9 +30,9 @@ import f.k.a.a.r0.x;
 import f.k.a.a.u;
 import f.k.a.a.v0.q;
 import f.k.a.a.w;
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     private int playedTextNum;
     private int totalTextNum;
     private String[] errorCodes = {"URL资源有误", "资源渲染出错", "运行出错",};
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public TTSExoPlayerSectionImp(Context context) {
         PaLogger.e("初始化tts");
@@ -85,14 +85,14 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void initPlayer() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7238, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         exoPlayer = k_2.f(context, new DefaultTrackSelector(), new g_2());
     }
 
     private void playTips(String speakText, String voiceCode) {
-        if (e_2.f(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7239, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7239, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void checkTip(String speakTip, String voiceCode) {
-        if (e_2.f(new Object[]{speakTip, voiceCode}, this, changeQuickRedirect, false, 7240, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakTip, voiceCode}, this, changeQuickRedirect, false, 7240, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -139,16 +139,16 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void requestCurrentUrl(String speakText, String voiceCode) {
-        if (e_2.f(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7241, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7241, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.e("requestCurrentUrl");
         CertificationHttpManager.getInstance().getTTSUrl2(speakText, voiceCode, new OnSpeechUrlListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFail(String responseMessage) {
-                if (e_2.f(new Object[]{responseMessage}, this, changeQuickRedirect, false, 7259, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{responseMessage}, this, changeQuickRedirect, false, 7259, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.e("request url speech error:" + responseMessage);
@@ -156,11 +156,11 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                     // Results are posted to the main looper, so playAudio and the listener always
                     // run on the main thread.
                     handler.post(new Runnable() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7261, new Class[0], Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7261, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
                             PaLogger.e("request* url speech error:" + responseMessage);
@@ -177,17 +177,17 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
             @Override
             public void onSuccess(final String speechTtsUrl) {
-                if (e_2.f(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7258, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7258, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.e("requestCurrentUrl url speech success:" + speechTtsUrl);
                 if (handler != null) {
                     handler.post(new Runnable() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
-                            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7260, new Class[0], Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7260, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
                             PaLogger.e("requestCurrentUrl* url speech success:" + speechTtsUrl);
@@ -209,7 +209,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void requestNextUrl(String speakText, String voiceCode) {
-        if (e_2.f(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7244, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{speakText, voiceCode}, this, changeQuickRedirect, false, 7244, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Any cached entry, even an empty one, stops the request, and the result here is only
@@ -218,11 +218,11 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
             return;
         }
         CertificationHttpManager.getInstance().getTTSUrl(speakText, voiceCode, new OnSpeechUrlListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFail(String responseMessage) {
-                if (e_2.f(new Object[]{responseMessage}, this, changeQuickRedirect, false, 7265, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{responseMessage}, this, changeQuickRedirect, false, 7265, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.e("request url speech error:" + responseMessage);
@@ -231,7 +231,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
             @Override
             public void onSuccess(final String speechTtsUrl) {
-                if (e_2.f(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7264, new Class[]{String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{speechTtsUrl}, this, changeQuickRedirect, false, 7264, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.e("request url speech success:" + speechTtsUrl);
@@ -242,7 +242,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void playAudio(String url, String voiceCode) {
-        if (e_2.f(new Object[]{url, voiceCode}, this, changeQuickRedirect, false, 7243, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{url, voiceCode}, this, changeQuickRedirect, false, 7243, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("AUDIO_VIDEO", "[TTS] playAudio | TTSExoPlayerSectionImp # voiceCode = " + voiceCode + ", url = " + url);
@@ -286,9 +286,9 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     @Override
     public boolean setParams(String param, String value) {
         // Unknown keys return false and change nothing.
-        f_2 result = e_2.f(new Object[]{param, value}, this, changeQuickRedirect, false, 7252, new Class[]{String.class, String.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{param, value}, this, changeQuickRedirect, false, 7252, new Class[]{String.class, String.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         switch (param) {
             case "BUSINESS_NO":
@@ -329,9 +329,9 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public int startSpeaking(final String speakText, final String speakUrlList, final String voiceCode, final String voiceSpeed, int mSpeakCode, int retryTimes, ISynthesizerControlListener mControlListener) {
-        f_2 result = e_2.f(new Object[]{speakText, speakUrlList, voiceCode, voiceSpeed, mSpeakCode, retryTimes, mControlListener}, this, changeQuickRedirect, false, 7242, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ISynthesizerControlListener.class}, Integer.TYPE);
-        if (result.a) {
-            return (Integer) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{speakText, speakUrlList, voiceCode, voiceSpeed, mSpeakCode, retryTimes, mControlListener}, this, changeQuickRedirect, false, 7242, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ISynthesizerControlListener.class}, Integer.TYPE);
+        if (result.isSupported) {
+            return (Integer) result.result;
         }
         DrLogger.d("AUDIO_VIDEO", "[TTS] startSpeaking | TTSExoPlayerSectionImp # voiceCode = " + voiceCode + ", voiceSpeed = " + voiceSpeed + ", retryTimes = " + retryTimes + ", speakUrlList = " + speakUrlList + ", speakText = " + speakText);
         PaLogger.d("speakText=" + speakText);
@@ -365,11 +365,11 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         // The listener captures this call's speakText and voiceCode, so it is rebuilt on every
         // call.
         eventListener = new w.a_2() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 7263, new Class[]{ExoPlaybackException.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7263, new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onPlayerError(error);
@@ -381,7 +381,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (e_2.f(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7262, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7262, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onPlayerStateChanged(playWhenReady, playbackState);
@@ -440,7 +440,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void stopSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7250, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Clearing isSpeaking also ends the progress loop within a second.
@@ -452,7 +452,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void pauseSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7246, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7246, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         isSpeaking = false;
@@ -463,7 +463,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void pauseSpeaking2() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7247, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7247, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer != null) {
@@ -474,7 +474,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void resumeSpeaking() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7248, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7248, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer == null) {
@@ -486,7 +486,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void resumeSpeaking2() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7249, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7249, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (exoPlayer == null) {
@@ -511,7 +511,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     @Override
     public void destroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7251, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Context and listener are cleared only when a player existed, so a second destroy does
@@ -526,7 +526,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
     private void speakFail(ExoPlaybackException error, String speakText, String voiceCode){
         synchronized (this) {
-            if (e_2.f(new Object[]{error, speakText, voiceCode}, this, changeQuickRedirect, false, 7245, new Class[]{ExoPlaybackException.class, String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{error, speakText, voiceCode}, this, changeQuickRedirect, false, 7245, new Class[]{ExoPlaybackException.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // error.type indexes errorCodes, which holds one message each for types 0 to 2.
@@ -547,17 +547,17 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
 
 
     private void setBroadcastProgress() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7254, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7254, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
         if (executor != null) {
             executor.execute(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7266, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7266, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -610,7 +610,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     }
 
     private void setSkyEyeData(String errorCode, String errorMsg) {
-        if (e_2.f(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 7253, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{errorCode, errorMsg}, this, changeQuickRedirect, false, 7253, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> args = new HashMap<>();

@@ -19,9 +19,9 @@ import com.pingan.aicertification.control.PASynthesizerControl;
 import com.pingan.aicertification.manager.impl.RemoteRequestCallback;
 import com.pingan.aicertification.util.StringUtil;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

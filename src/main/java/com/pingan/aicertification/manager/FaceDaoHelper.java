@@ -5,9 +5,9 @@ import com.pingan.aicertification.manager.dao.DaoSession;
 import com.pingan.aicertification.manager.dao.FaceRecordDao;
 import com.pingan.aicertification.manager.entity.FaceRecord;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.pingan.aicertification.manager;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.bean.NodeItem;
 import com.pingan.ai.debug.PaDebugUtil;
 import com.pingan.aicertification.control.CertificationChronometer;

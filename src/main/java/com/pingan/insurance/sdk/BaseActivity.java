@@ -18,27 +18,27 @@ import com.garnonia.base.activity.OcftBaseActivity;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Base screen that sets up the shared navigation bar and forwards resume and pause to SkyEyeUtil.
  */
 public class BaseActivity extends OcftBaseActivity {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Each method here first calls e_2.f. When the result's flag a is set, the whole body
+        // Each method here first calls PatchProxy.f. When the result's flag a is set, the whole body
         // below is skipped, including the super call.
-        if (!e_2.f(new Object[]{bundle}, this, changeQuickRedirect, false, 7928, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 7928, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
         }
     }
 
     @Override
     public void onResume() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 7930, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7930, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
             SkyEyeUtil.onResume(this);
         }
@@ -46,7 +46,7 @@ public class BaseActivity extends OcftBaseActivity {
 
     @Override
     public void onPause() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 7931, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7931, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
             SkyEyeUtil.onPause(this);
         }
@@ -54,7 +54,7 @@ public class BaseActivity extends OcftBaseActivity {
 
     @Override
     public void setContentView(int layoutResId) {
-        if (!e_2.f(new Object[]{new Integer(layoutResId)}, this, changeQuickRedirect, false, 7929, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(layoutResId)}, this, changeQuickRedirect, false, 7929, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             super.setContentView(layoutResId);
             // The navigation bar is set up only after the layout is in place, because initNavBar
             // looks its views up by id.
@@ -64,7 +64,7 @@ public class BaseActivity extends OcftBaseActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        if (!e_2.f(new Object[]{view, layoutParams}, this, changeQuickRedirect, false, 7932, new Class[]{View.class, ViewGroup.LayoutParams.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{view, layoutParams}, this, changeQuickRedirect, false, 7932, new Class[]{View.class, ViewGroup.LayoutParams.class}, Void.TYPE).isSupported) {
             super.setContentView(view, layoutParams);
             initNavBar();
         }
@@ -75,7 +75,7 @@ public class BaseActivity extends OcftBaseActivity {
      * step is skipped without error.
      */
     private void initNavBar() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 7933, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7933, new Class[0], Void.TYPE).isSupported) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.nav_bar);
             if (toolbar != null) {
                 // The toolbar's own title is cleared. The heading text is set on nav_bar_title
@@ -87,11 +87,11 @@ public class BaseActivity extends OcftBaseActivity {
             if (arrowView != null) {
                 // The back arrow closes this screen.
                 arrowView.setOnClickListener(new ocftDrMultiClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onMultiClick(View view) {
-                        if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 7939, new Class[]{View.class}, Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 7939, new Class[]{View.class}, Void.TYPE).isSupported) {
                             BaseActivity.this.finish();
                         }
                     }
@@ -110,7 +110,7 @@ public class BaseActivity extends OcftBaseActivity {
      * Unlike initNavBar, this assumes the layout has nav_bar_title and does not check for null.
      */
     public void setTitle(String title) {
-        if (!e_2.f(new Object[]{title}, this, changeQuickRedirect, false, 7934, new Class[]{String.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 7934, new Class[]{String.class}, Void.TYPE).isSupported) {
             ((TextView) findViewById(R.id.nav_bar_title)).setText(title);
         }
     }
@@ -127,7 +127,7 @@ public class BaseActivity extends OcftBaseActivity {
      * current layout.
      */
     public void setRightView(int visibility) {
-        if (!e_2.f(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 7935, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 7935, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             ((LinearLayout) findViewById(R.id.nav_bar_right_rl)).setVisibility(visibility);
         }
     }
@@ -136,7 +136,7 @@ public class BaseActivity extends OcftBaseActivity {
      * Takes a View visibility constant. Requires rl_nav_bar_arrow in the current layout.
      */
     public void setArrowView(int visibility) {
-        if (!e_2.f(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 7936, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 7936, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             findViewById(R.id.rl_nav_bar_arrow).setVisibility(visibility);
         }
     }
@@ -146,7 +146,7 @@ public class BaseActivity extends OcftBaseActivity {
      * main looper, because Toast.makeText throws on a thread without a Looper.
      */
     public void showToastOnUIThread(final Context context, final int resId, final int duration) {
-        if (!e_2.f(new Object[]{context, new Integer(resId), new Integer(duration)}, this, changeQuickRedirect, false, 7937, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context, new Integer(resId), new Integer(duration)}, this, changeQuickRedirect, false, 7937, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 Toast toast = Toast.makeText(context, resId, duration);
                 toast.setGravity(17, 0, 0);
@@ -154,11 +154,11 @@ public class BaseActivity extends OcftBaseActivity {
                 return;
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 7941, new Class[0], Void.TYPE).a) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7941, new Class[0], Void.TYPE).isSupported) {
                         Toast toast = Toast.makeText(context, resId, duration);
                         toast.setGravity(17, 0, 0);
                         toast.show();
@@ -172,7 +172,7 @@ public class BaseActivity extends OcftBaseActivity {
      * Same as the resource-id version, but with the text given directly.
      */
     public void showToastOnUIThread(final Context context, final CharSequence text, final int duration) {
-        if (!e_2.f(new Object[]{context, text, new Integer(duration)}, this, changeQuickRedirect, false, 7938, new Class[]{Context.class, CharSequence.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context, text, new Integer(duration)}, this, changeQuickRedirect, false, 7938, new Class[]{Context.class, CharSequence.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 Toast toast = Toast.makeText(context, text, duration);
                 toast.setGravity(17, 0, 0);
@@ -180,11 +180,11 @@ public class BaseActivity extends OcftBaseActivity {
                 return;
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
-                    if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], Void.TYPE).a) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], Void.TYPE).isSupported) {
                         Toast toast = Toast.makeText(context, text, duration);
                         toast.setGravity(17, 0, 0);
                         toast.show();
@@ -199,11 +199,11 @@ public class BaseActivity extends OcftBaseActivity {
      * view's window token.
      */
     public View.OnFocusChangeListener mFocusChangeListener = new View.OnFocusChangeListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
-            if (!e_2.f(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7940, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).a) {
+            if (!PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7940, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 if (hasFocus) {
                     ((InputMethodManager) BaseActivity.this.getSystemService("input_method")).showSoftInput(view, 1);
                 } else {

@@ -58,9 +58,9 @@ import com.pingan.insurance.sdk.activity.SDKPageJumper;
 import com.pingan.insurance.sdk.utils.PageJumper;
 import com.pingan.insurance.sdk.utils.Router;
 
-import external.hotfix.proxy.PatchChange;
-import external.hotfix.proxy.PatchDispatcher;
-import external.hotfix.proxy.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import app.http2.RecordRunnable;
 import app.http2.RecordConfig;
 import app.record.core.common.util.AppContext;

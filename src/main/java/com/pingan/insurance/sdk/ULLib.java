@@ -11,8 +11,8 @@ import com.garnonia.base.LocationCallback;
 import com.garnonia.base.RemoteRecordConfig;
 import com.garnonia.base.utils.CommonConstants;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.Map;
 
@@ -21,13 +21,13 @@ import java.util.Map;
  * values.
  */
 public class ULLib {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void init(Application application, int type, RemoteRecordConfig remoteRecordConfig, LocationCallback locationCallback, FaceAuthorizeCallBack faceAuthorizeCallBack) {
         Object[] args = {application, new Integer(type), remoteRecordConfig, locationCallback, faceAuthorizeCallBack};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {Application.class, Integer.TYPE, RemoteRecordConfig.class, LocationCallback.class, FaceAuthorizeCallBack.class};
-        if (!e_2.f(args, null, patchChange, true, 7984, paramTypes, Void.TYPE).a) {
+        if (!PatchProxy.proxy(args, null, patchChange, true, 7984, paramTypes, Void.TYPE).isSupported) {
             ULHelper.init(application, type, 0);
             // A null config is replaced with a new one given fixed id and key values.
             if (remoteRecordConfig != null) {
@@ -45,9 +45,9 @@ public class ULLib {
 
     public static void createRecordTask(Context context, Map<String, String> map, JumpRecordCallBack jumpRecordCallBack, BackAppCallBack backAppCallBack) {
         Object[] args = {context, map, jumpRecordCallBack, backAppCallBack};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {Context.class, Map.class, JumpRecordCallBack.class, BackAppCallBack.class};
-        if (!e_2.f(args, null, patchChange, true, 7985, paramTypes, Void.TYPE).a) {
+        if (!PatchProxy.proxy(args, null, patchChange, true, 7985, paramTypes, Void.TYPE).isSupported) {
             // The callbacks are registered before the map check, so the failure reported below
             // reaches this call's jumpRecordCallBack.
             JumpRecordManager.setJumpRecordCallBack(jumpRecordCallBack);
@@ -65,9 +65,9 @@ public class ULLib {
 
     public static void getTaskList(Context context, Map<String, String> map, JumpRecordCallBack jumpRecordCallBack, BackAppCallBack backAppCallBack) {
         Object[] args = {context, map, jumpRecordCallBack, backAppCallBack};
-        a_2 patchChange = changeQuickRedirect;
+        ChangeQuickRedirect patchChange = changeQuickRedirect;
         Class[] paramTypes = {Context.class, Map.class, JumpRecordCallBack.class, BackAppCallBack.class};
-        if (!e_2.f(args, null, patchChange, true, 7986, paramTypes, Void.TYPE).a) {
+        if (!PatchProxy.proxy(args, null, patchChange, true, 7986, paramTypes, Void.TYPE).isSupported) {
             JumpRecordManager.setJumpRecordCallBack(jumpRecordCallBack);
             JumpRecordManager.setBackAppCallBack(backAppCallBack);
             // Same rule for null or empty maps as createRecordTask. Here the map is passed on

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import c.f.a_2;
 
 import com.google.gson.reflect.TypeToken;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.SkyEyeUtil;
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.log.PaLogger;

@@ -10,8 +10,8 @@ import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -23,7 +23,7 @@ import java.util.Map;
  * then hands the same code to onAuthResult, which subclasses implement.
  */
 public abstract class CerAuthResultCallBack implements CertAuthResultInf {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public String businessNo;
     public String role;
 
@@ -44,8 +44,8 @@ public abstract class CerAuthResultCallBack implements CertAuthResultInf {
      * with both event names null. A null context sends nothing.
      */
     public static void onEventV3(Context context, @EVENTTYPE int authtype, String role, String businessNo) {
-        if (!e_2.f(new Object[]{context, new Integer(authtype), role, businessNo}, null, changeQuickRedirect, true, 308,
-                new Class[]{Context.class, Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context, new Integer(authtype), role, businessNo}, null, changeQuickRedirect, true, 308,
+                new Class[]{Context.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             if (context != null) {
                 // Parameter text has the form "label:value/label:value…", built from business
                 // number, role, current time and SDK version.
@@ -80,7 +80,7 @@ public abstract class CerAuthResultCallBack implements CertAuthResultInf {
 
     @Override
     public void authResult(@EVENTTYPE int i) {
-        if (!e_2.f(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 306, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 306, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // The event is logged before the subclass runs, so it is recorded even if onAuthResult
             // throws.
             onEventV3(this.context, i, this.role, this.businessNo);
@@ -91,13 +91,13 @@ public abstract class CerAuthResultCallBack implements CertAuthResultInf {
     public abstract void onAuthResult(@EVENTTYPE int i);
 
     public void showDisAgreeResultTip(Context context) {
-        if (!e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 307, new Class[]{Context.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 307, new Class[]{Context.class}, Void.TYPE).isSupported) {
             OcftDrCommonDialog create = new OcftDrCommonDialog.Builder(context).setTitle(R.string.cerauth_title).setMessage(context.getString(R.string.cerauth_content_disagree_tip, "您")).setPositiveButton(R.string.common_sure, new DialogInterface.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (!e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 309, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (!PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 309, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         // Confirming the tip goes through authResult(3), so it is logged and also
                         // reaches onAuthResult.
                         CerAuthResultCallBack.this.authResult(3);

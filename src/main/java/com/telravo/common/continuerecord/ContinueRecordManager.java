@@ -15,9 +15,9 @@ import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.TimeUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 断线续录manager
  */
 public class ContinueRecordManager {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "断线续录|";
     private Handler mHandler;
     private RecordMaskFragment mMaskFragment; //弹窗
@@ -96,7 +96,7 @@ public class ContinueRecordManager {
      * 结束断线续录功能
      */
     public void destroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 327, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 327, new Class[0], void.class).isSupported) {
             return;
         }
         configSwitch = false;
@@ -157,7 +157,7 @@ public class ContinueRecordManager {
      * @param offlineTime 离线时间
      */
     public void saveOffLineUerTime(String userId, long offlineTime) {
-        if (e_2.f(new Object[]{userId, offlineTime}, this, changeQuickRedirect, false, 311, new Class[]{String.class, long.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{userId, offlineTime}, this, changeQuickRedirect, false, 311, new Class[]{String.class, long.class}, void.class).isSupported) {
             return;
         }
         if (mOffLineUerTimeMap != null) {
@@ -173,9 +173,9 @@ public class ContinueRecordManager {
      * @return 离线时间，没有记录时为0
      */
     public long getOffLineUerTime(String userId) {
-        f_2 patchResult = e_2.f(new Object[]{userId}, this, changeQuickRedirect, false, 312, new Class[]{String.class}, long.class);
-        if (patchResult.a) {
-            return (Long) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, 312, new Class[]{String.class}, long.class);
+        if (patchResult.isSupported) {
+            return (Long) patchResult.result;
         }
 
         // No record yields 0, and the leave handlers then take 0 as the earliest offline time, so
@@ -198,9 +198,9 @@ public class ContinueRecordManager {
      * @return 是否支持断线续录
      */
     public boolean getSupportContinue(boolean isResultPage, boolean isCommand, boolean isAdditionalRecord) {
-        f_2 patchResult = e_2.f(new Object[]{(byte) (isResultPage ? 1 : 0), (byte) (isCommand ? 1 : 0), (byte) (isAdditionalRecord ? 1 : 0)}, this, changeQuickRedirect, false, 314, new Class[]{boolean.class, boolean.class, boolean.class}, boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{(byte) (isResultPage ? 1 : 0), (byte) (isCommand ? 1 : 0), (byte) (isAdditionalRecord ? 1 : 0)}, this, changeQuickRedirect, false, 314, new Class[]{boolean.class, boolean.class, boolean.class}, boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         // Logs at most 10 calls per continue cycle; startContinueRecord resets the counter.
@@ -228,9 +228,9 @@ public class ContinueRecordManager {
      * @return true表示有两个人同时掉线，false表示只有一个人掉线或者都没掉线
      */
     private boolean hasTwoPersonOffline() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 315, new Class[0], boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 315, new Class[0], boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         //支持多人掉线时不限制掉线人数
@@ -256,7 +256,7 @@ public class ContinueRecordManager {
      * @param abilityId 用户ID
      */
     public void handOtherLeavingMeeting(final String abilityId) {
-        if (e_2.f(new Object[]{abilityId}, this, changeQuickRedirect, false, 316, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{abilityId}, this, changeQuickRedirect, false, 316, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -330,7 +330,7 @@ public class ContinueRecordManager {
      * @param abilityId 其他人的ID
      */
     public void handOtherLongTimeNoData(final String abilityId) {
-        if (e_2.f(new Object[]{abilityId}, this, changeQuickRedirect, false, 317, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{abilityId}, this, changeQuickRedirect, false, 317, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -404,7 +404,7 @@ public class ContinueRecordManager {
      * @param abilityId 其他人的ID
      */
     public void handOtherNoDataToFrame(final String abilityId) {
-        if (e_2.f(new Object[]{abilityId}, this, changeQuickRedirect, false, 318, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{abilityId}, this, changeQuickRedirect, false, 318, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -435,9 +435,9 @@ public class ContinueRecordManager {
      * @return 上线了为true，没上线为false
      */
     private boolean isAllPersonRecording() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 319, new Class[0], boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 319, new Class[0], boolean.class);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // A person who left stays in this set until their online message removes them.
         if (!leaveRecordPersons.isEmpty()) {
@@ -462,7 +462,7 @@ public class ContinueRecordManager {
      */
     public synchronized void handOtherOnLineMsg(
             final String abilityId, int continueCpIndex, int continueCommandIndex, int repeat) {
-        if (e_2.f(new Object[]{abilityId, continueCpIndex, continueCommandIndex, repeat}, this, changeQuickRedirect, false, 320, new Class[]{String.class, int.class, int.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{abilityId, continueCpIndex, continueCommandIndex, repeat}, this, changeQuickRedirect, false, 320, new Class[]{String.class, int.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -511,7 +511,7 @@ public class ContinueRecordManager {
      * 从服务器获取断线续录开关配置
      */
     public void requestSupportContinue() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 313, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 313, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -526,11 +526,11 @@ public class ContinueRecordManager {
         final Map requestParams = new HashMap<>();
 
         commonHttpRequest.setHttpResponse(new ICommonHttpResponse() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Map<String, Object> entity) {
-                if (e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 328, new Class[]{Map.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 328, new Class[]{Map.class}, void.class).isSupported) {
                     return;
                 }
                 if (entity != null) {
@@ -550,7 +550,7 @@ public class ContinueRecordManager {
 
             @Override
             public void onFailure(Map<String, Object> error) {
-                if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 329, new Class[]{Map.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 329, new Class[]{Map.class}, void.class).isSupported) {
                     return;
                 }
                 Object failureMsg = "error";
@@ -571,11 +571,11 @@ public class ContinueRecordManager {
                     if (mHandler != null) {
                         // 如果首次请求过程出现异常，过2s后再请求一次
                         mHandler.postDelayed(new Runnable() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 330, new Class[0], void.class).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 330, new Class[0], void.class).isSupported) {
                                     return;
                                 }
                                 requestSupportContinue();
@@ -592,7 +592,7 @@ public class ContinueRecordManager {
      * 当前有人在帧内了，所有人都已经到齐
      */
     public void handOtherAllOnFrame(String abilityId) {
-        if (e_2.f(new Object[]{abilityId}, this, changeQuickRedirect, false, 322, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{abilityId}, this, changeQuickRedirect, false, 322, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -619,7 +619,7 @@ public class ContinueRecordManager {
      * 开始续录：清除超时消息，可续录次数减1，并重置掉线环节
      */
     public void startContinueRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 323, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 323, new Class[0], void.class).isSupported) {
             return;
         }
         if (mDelayMsgHandler != null) {
@@ -638,7 +638,7 @@ public class ContinueRecordManager {
      * 计算离线时间
      */
     private void computeDisConnectTime() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 324, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 324, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -668,9 +668,9 @@ public class ContinueRecordManager {
      * @return 相对时间字符串
      */
     private String getStringOfTime(long offlineTime) {
-        f_2 patchResult = e_2.f(new Object[]{offlineTime}, this, changeQuickRedirect, false, 325, new Class[]{long.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{offlineTime}, this, changeQuickRedirect, false, 325, new Class[]{long.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         // Integer division drops milliseconds, e.g. 95999 ms gives 95 s, which is 1 minute 35
@@ -683,9 +683,9 @@ public class ContinueRecordManager {
     }
 
     private String getUserTypeById(String userId) {
-        f_2 patchResult = e_2.f(new Object[]{userId}, this, changeQuickRedirect, false, 310, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, 310, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
 
         DrLogger.d("RECORDING",TAG + "userId=" + userId + ",1=" + CommonConstants.AGENT_USER_ID + ",2="
@@ -713,7 +713,7 @@ public class ContinueRecordManager {
      * @param cmdIndex 第几个指令
      */
     private void findCrashIndex(int cpIndex, int cmdIndex) {
-        if (e_2.f(new Object[]{cpIndex, cmdIndex}, this, changeQuickRedirect, false, 321, new Class[]{int.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{cpIndex, cmdIndex}, this, changeQuickRedirect, false, 321, new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -750,7 +750,7 @@ public class ContinueRecordManager {
     }
 
     public void startAdditionalRecord() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 326, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 326, new Class[0], void.class).isSupported) {
             return;
         }
         // Incremented before sending so arg1 carries the new count, which peers' repeat values are
@@ -766,7 +766,7 @@ public class ContinueRecordManager {
     }
 
     public static class DelayMsgHandler extends Handler {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private RecordMaskFragment mMaskFragment;
         private Handler mHandler;
 
@@ -777,7 +777,7 @@ public class ContinueRecordManager {
         }
 
         public void destroy() {
-            if (e_2.f(new Object[0], this, changeQuickRedirect, false, 332, new Class[0], void.class).a) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 332, new Class[0], void.class).isSupported) {
                 return;
             }
 
@@ -788,7 +788,7 @@ public class ContinueRecordManager {
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 331, new Class[]{Message.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 331, new Class[]{Message.class}, void.class).isSupported) {
                 return;
             }
 

@@ -19,16 +19,16 @@ import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Overlay shown over the recording screen while the other side is disconnected. showState codes: 0
  * hide, 1 no video data, 2 other side left, 3 other side returned, 4 timed out.
  */
 public class RecordMaskFragment extends Fragment {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final int UI_STATE_INIT = 0;
     public static final int UI_STATE_LEAVE_MEET = 2;
     public static final int UI_STATE_NO_DATA = 1;
@@ -48,9 +48,9 @@ public class RecordMaskFragment extends Fragment {
 
 
     public static RecordMaskFragment newInstance() {
-        f_2 result = e_2.f(new Object[0], null, changeQuickRedirect, true, 334, new Class[0], RecordMaskFragment.class);
-        if (result.a) {
-            return (RecordMaskFragment) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 334, new Class[0], RecordMaskFragment.class);
+        if (result.isSupported) {
+            return (RecordMaskFragment) result.result;
         }
         RecordMaskFragment recordMaskFragment = new RecordMaskFragment();
         return recordMaskFragment;
@@ -60,8 +60,8 @@ public class RecordMaskFragment extends Fragment {
      * Must run before refresh. showMask and hideMask do nothing while mFragmentManager is null.
      */
     public void initData(ContinueRecordManager continueRecordManager, g_2 fragmentManager, int containerViewId) {
-        if (!e_2.f(new Object[]{continueRecordManager, fragmentManager, new Integer(containerViewId)}, this, changeQuickRedirect, false, 335, new Class[]{
-                ContinueRecordManager.class, g_2.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{continueRecordManager, fragmentManager, new Integer(containerViewId)}, this, changeQuickRedirect, false, 335, new Class[]{
+                ContinueRecordManager.class, g_2.class, Integer.TYPE}, Void.TYPE).isSupported) {
             this.mContinueRecordManager = continueRecordManager;
             this.mFragmentManager = fragmentManager;
             this.mContainerViewId = containerViewId;
@@ -72,17 +72,17 @@ public class RecordMaskFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2 result = e_2.f(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 333, new Class[]{
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 333, new Class[]{
                 LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (result.a) {
-            return (View) result.b;
+        if (result.isSupported) {
+            return (View) result.result;
         }
             mViewHold = inflater.inflate(R.layout.ocft_multi_mask, container, false);
             initView(mViewHold);
             // Raised above sibling views so the overlay covers everything else in the container.
             mViewHold.bringToFront();
             mViewHold.setOnTouchListener(new View.OnTouchListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -93,7 +93,7 @@ public class RecordMaskFragment extends Fragment {
     }
 
     private void hideMask() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 338, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 338, new Class[0], Void.TYPE).isSupported) {
             if (this.mFragmentManager != null) {
                 this.mFragmentManager.b().o(this).i();
             }
@@ -102,7 +102,7 @@ public class RecordMaskFragment extends Fragment {
 
 
     private void initView(View view) {
-        if (!e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 336, new Class[]{View.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 336, new Class[]{View.class}, Void.TYPE).isSupported) {
             this.btnContinue = (Button) view.findViewById(R.id.btn_continue);
             this.btnExit = (Button) view.findViewById(R.id.btn_exit);
             this.tvTips = (TextView) view.findViewById(R.id.mask_pause_tip_tv);
@@ -115,7 +115,7 @@ public class RecordMaskFragment extends Fragment {
      * 遮罩显示
      */
     private void showMask() {
-        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 337, new Class[0], Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 337, new Class[0], Void.TYPE).isSupported) {
             if (this.mFragmentManager != null) {
                 this.mFragmentManager.b().u(this).i();
                 this.mViewHold.bringToFront();
@@ -130,14 +130,14 @@ public class RecordMaskFragment extends Fragment {
     public void destroy(final Handler mHandler) {
         // A null handler means the fragment is never removed. Removal is posted, so any refresh
         // already queued on the same handler runs first.
-        if (!e_2.f(new Object[]{mHandler}, this, changeQuickRedirect, false, 340, new Class[]{Handler.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{mHandler}, this, changeQuickRedirect, false, 340, new Class[]{Handler.class}, Void.TYPE).isSupported) {
             if (mHandler != null) {
                 mHandler.post(new Runnable() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
-                        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 348, new Class[0], Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 348, new Class[0], Void.TYPE).isSupported) {
                             if (mFragmentManager != null) {
                                 mFragmentManager.b().p(RecordMaskFragment.this).i();
                             }
@@ -166,17 +166,17 @@ public class RecordMaskFragment extends Fragment {
         // All view work is posted to mHandler. With a null handler the call is dropped and the
         // state stays the same. A code outside 0–4 changes no views but is still stored and
         // logged.
-        if (!e_2.f(new Object[]{msg, new Integer(showState), mHandler}, this, changeQuickRedirect, false, 339, new Class[]{
-                String.class, Integer.TYPE, Handler.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{msg, new Integer(showState), mHandler}, this, changeQuickRedirect, false, 339, new Class[]{
+                String.class, Integer.TYPE, Handler.class}, Void.TYPE).isSupported) {
             if (mHandler != null) {
 
                 mHandler.post(new Runnable() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
 
                     @Override
                     public void run() {
-                        if (!e_2.f(new Object[0], this, changeQuickRedirect, false, 343, new Class[0], Void.TYPE).a) {
+                        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 343, new Class[0], Void.TYPE).isSupported) {
                             // The same views and buttons are reused by every state. Each branch
                             // sets their visibility, text and listeners again so nothing from the
                             // previous state carries over: state 3 hides the exit button shown by
@@ -215,11 +215,11 @@ public class RecordMaskFragment extends Fragment {
                                     // this button's action follows the last state shown: "wait
                                     // online" here, "continue recording" in state 3.
                                     btnContinue.setOnClickListener(new View.OnClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onClick(View v) {
-                                            if (!e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 344, new Class[]{View.class}, Void.TYPE).a) {
+                                            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 344, new Class[]{View.class}, Void.TYPE).isSupported) {
                                                 if (tvTips != null) {
                                                     tvTips.setText(msg + "退出房间，请耐心等待");
                                                 }
@@ -232,11 +232,11 @@ public class RecordMaskFragment extends Fragment {
                                     btnExit.setVisibility(View.VISIBLE);
                                     btnExit.setText("退出录制");
                                     btnExit.setOnClickListener(new View.OnClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onClick(View v) {
-                                            if (!e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 345, new Class[]{View.class}, Void.TYPE).a) {
+                                            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 345, new Class[]{View.class}, Void.TYPE).isSupported) {
                                                 //退出双录房间
                                                 refresh("", 0, mHandler);
                                                 // Both go to the same handler queue. The hide
@@ -264,11 +264,11 @@ public class RecordMaskFragment extends Fragment {
                                     btnContinue.setVisibility(View.VISIBLE);
                                     btnContinue.setText("继续录制");
                                     btnContinue.setOnClickListener(new ocftDrMultiClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onMultiClick(View v) {
-                                            if (!e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 346, new Class[]{View.class}, Void.TYPE).a) {
+                                            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 346, new Class[]{View.class}, Void.TYPE).isSupported) {
                                                 //继续录制
                                                 refresh("", 0, mHandler);
                                                 // Without a manager both indices stay 0. Message
@@ -323,11 +323,11 @@ public class RecordMaskFragment extends Fragment {
                                     btnExit.setVisibility(View.VISIBLE);
                                     btnExit.setText("确认");
                                     btnExit.setOnClickListener(new View.OnClickListener() {
-                                        public static a_2 changeQuickRedirect;
+                                        public static ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onClick(View v) {
-                                            if (!e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 347, new Class[]{View.class}, Void.TYPE).a) {
+                                            if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 347, new Class[]{View.class}, Void.TYPE).isSupported) {
                                                 //退出双录房间
                                                 refresh("", 0, mHandler);
                                                 // Same order as the exit button in state 2: the hide

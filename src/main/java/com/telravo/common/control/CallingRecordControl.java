@@ -22,8 +22,8 @@ import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.TimeUtil;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Watches phone call state during a recording. A ring can schedule BREAK_OVER. BREAK_OVER shows a
@@ -31,7 +31,7 @@ import f.o.a.e_2;
  * only a pending BREAK_OVER.
  */
 public class CallingRecordControl {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 接听弹窗和通知提醒的硬编码
@@ -75,7 +75,7 @@ public class CallingRecordControl {
      * thread.
      */
     public class DelayMsgHandler extends Handler {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public DelayMsgHandler(Looper mainLooper) {
             super(mainLooper);
@@ -83,7 +83,7 @@ public class CallingRecordControl {
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 362, new Class[]{Message.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 362, new Class[]{Message.class}, void.class).isSupported) {
                 return;
             }
             super.handleMessage(msg);
@@ -135,7 +135,7 @@ public class CallingRecordControl {
      * 0 seconds. Calling this again reuses the same listener and replaces its callback.
      */
     public void callingMonitor(CallListener mCallListener) {
-        if (e_2.f(new Object[]{mCallListener}, this, changeQuickRedirect, false, 349, new Class[]{CallListener.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{mCallListener}, this, changeQuickRedirect, false, 349, new Class[]{CallListener.class}, void.class).isSupported) {
             return;
         }
         // 初始化请求-拒接时间间隔
@@ -151,11 +151,11 @@ public class CallingRecordControl {
                     phoneCallLister = new PhoneCallLister();
                 }
                 phoneCallLister.setCallListener(new PhoneCallLister.CallListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onCallRinging() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 359, new Class[0], void.class).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 359, new Class[0], void.class).isSupported) {
                             return;
                         }
                         isCalling = true;
@@ -185,7 +185,7 @@ public class CallingRecordControl {
 
                     @Override
                     public void onCallIdle() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 360, new Class[0], void.class).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 360, new Class[0], void.class).isSupported) {
                             return;
                         }
                         DrLogger.d("RECORDING", "挂断电话 是否响铃：" + isCalling);
@@ -202,7 +202,7 @@ public class CallingRecordControl {
 
                     @Override
                     public void onCalling() {
-                        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 361, new Class[0], void.class).a) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 361, new Class[0], void.class).isSupported) {
                             return;
                         }
                         DrLogger.d("RECORDING", "电话接通");
@@ -222,7 +222,7 @@ public class CallingRecordControl {
     }
 
     private void handleCallIdle() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 350, new Class[0], void.class).isSupported) {
             return;
         }
         // 有延时时执行的代码，移除掉
@@ -236,7 +236,7 @@ public class CallingRecordControl {
      */
 
     private void handlerCallOpenDelay(int msgWhat, double delayCallTime) {
-        if (e_2.f(new Object[]{msgWhat, new Double(delayCallTime)}, this, changeQuickRedirect, false, 351, new Class[]{int.class, double.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{msgWhat, new Double(delayCallTime)}, this, changeQuickRedirect, false, 351, new Class[]{int.class, double.class}, void.class).isSupported) {
             return;
         }
         // A repeated ring restarts the BREAK_OVER countdown instead of queuing a second one.
@@ -256,7 +256,7 @@ public class CallingRecordControl {
      * 显示打断弹窗
      * */
     public void showCallingDialog(){
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 352, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 352, new Class[0], void.class).isSupported) {
             return;
         }
         if (callingControl != null){
@@ -268,7 +268,7 @@ public class CallingRecordControl {
      * 显示重复来电打断弹窗信息
      * */
     public void showCallingDialog(String msg){
-        if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 353, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 353, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         if (callingControl != null){
@@ -285,7 +285,7 @@ public class CallingRecordControl {
      * 关闭打断弹窗
      * */
     public void dismissCallingDialog(){
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 354, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 354, new Class[0], void.class).isSupported) {
             return;
         }
         if (callingControl != null){
@@ -296,7 +296,7 @@ public class CallingRecordControl {
     * 执行finish销毁
     */
     private void finishPageNoTips() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 355, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 355, new Class[0], void.class).isSupported) {
             return;
         }
         currentActivity.finish();
@@ -308,7 +308,7 @@ public class CallingRecordControl {
      * is detached before LISTEN_NONE, so a late call-state event reaches no handler.
      */
     public void onDestroy(){
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 356, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 356, new Class[0], void.class).isSupported) {
             return;
         }
         if (delayMsgHandler != null){

@@ -7,8 +7,8 @@ import com.garnonia.base.http.impl.ICommonHttpResponse;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,13 +18,13 @@ import java.util.Map;
  * into the global CommonConstants.BREAK_OVER_TIME.
  */
 public class RejectConfig {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 初始化请求---拒接电话间隔秒数
      * */
     public void initRejectConfigDetail() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 363, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 363, new Class[0], void.class).isSupported) {
             return;
         }
         // Starting from 0 means every path that sets nothing leaves no wait. That covers no
@@ -36,11 +36,11 @@ public class RejectConfig {
         }
         HashMap<String, Object> requestMap = new HashMap<String, Object>();
         iCommonHttpRequest.setHttpResponse(new ICommonHttpResponse() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Map<String, Object> resultMap) {
-                if (e_2.f(new Object[]{resultMap}, this, changeQuickRedirect, false, 364, new Class[]{Map.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{resultMap}, this, changeQuickRedirect, false, 364, new Class[]{Map.class}, void.class).isSupported) {
                     return;
                 }
                 try {
@@ -70,7 +70,7 @@ public class RejectConfig {
 
             @Override
             public void onFailure(Map<String, Object> resultCodeAndnfo) {
-                if (e_2.f(new Object[]{resultCodeAndnfo}, this, changeQuickRedirect, false, 365, new Class[]{Map.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{resultCodeAndnfo}, this, changeQuickRedirect, false, 365, new Class[]{Map.class}, void.class).isSupported) {
                     return;
                 }
                 DrLogger.d("COMMON", "调用失败");

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.garnonia.base.utils.TimeUtil;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 public class AppLifecycleCallbackImpl implements Application.ActivityLifecycleCallbacks {
     private static final String TAG = "AppLifecycleCallbackImp";

@@ -4,8 +4,8 @@ import com.telravo.common.BackAppCallBack;
 import com.telravo.common.JumpRecordCallBack;
 import com.telravo.common.util.OcftLogHttpUtil;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 public class JumpRecordManager {
 

@@ -3,9 +3,9 @@ package com.telravo.common.util;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.lifecycle.AppLifecycleCallbackImpl;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.utils.AppUtil;

@@ -1,7 +1,7 @@
 package com.telravo.common.util;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.bean.OcftLogDataBean;
 
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import android.os.Debug;
 import android.os.Looper;
 import android.text.format.Formatter;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.bean.MemoryUsageBean;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.DeviceUtil;

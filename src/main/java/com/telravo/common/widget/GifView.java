@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * 自定义的gif图片展示控件，
@@ -29,7 +29,7 @@ public class GifView extends AppCompatImageView {
      * Called with the arguments at the head of each method below; when the result's a is true,
      * that method returns before running its own body.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     // 保存Gif动画的Moive类变量
     private Movie mMovie;
@@ -109,7 +109,7 @@ public class GifView extends AppCompatImageView {
             final AttributeSet attrs,
             final int defStyle) {
 
-        if (e_2
+        if (PatchProxy
                 .f(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, 969,
                         new Class[]{Context.class, AttributeSet.class, Integer.TYPE},
                         Void.TYPE).a) {
@@ -149,8 +149,8 @@ public class GifView extends AppCompatImageView {
     @SuppressLint("NewApi")
     private void invalidateView() {
 
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 977, new Class[]{},
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 977, new Class[]{},
+                Void.TYPE).isSupported) {
             return;
         }
         if (mVisible) {
@@ -169,8 +169,8 @@ public class GifView extends AppCompatImageView {
      */
     private void updateAnimationTime() {
 
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 978, new Class[]{},
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 978, new Class[]{},
+                Void.TYPE).isSupported) {
             return;
         }
         // Times use uptimeMillis, so start and elapsed time share the same monotonic clock.
@@ -201,8 +201,8 @@ public class GifView extends AppCompatImageView {
      */
     private void drawMovieFrame(Canvas canvas) {
 
-        if (e_2.f(new Object[]{canvas}, this, changeQuickRedirect, false, 979,
-                new Class[]{Canvas.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 979,
+                new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
         // 为电影实例设置时间为当前时间
@@ -232,8 +232,8 @@ public class GifView extends AppCompatImageView {
      */
     public void setMovie(Movie movie) {
 
-        if (e_2.f(new Object[]{movie}, this, changeQuickRedirect, false, 971,
-                new Class[]{Movie.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{movie}, this, changeQuickRedirect, false, 971,
+                new Class[]{Movie.class}, Void.TYPE).isSupported) {
             return;
         }
         mMovie = movie;
@@ -249,8 +249,8 @@ public class GifView extends AppCompatImageView {
      */
     public void setMovieResource(int movieResId) {
 
-        if (e_2.f(new Object[]{new Integer(movieResId)}, this, changeQuickRedirect, false, 970,
-                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(movieResId)}, this, changeQuickRedirect, false, 970,
+                new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         mMovieResourceId = movieResId;
@@ -266,8 +266,8 @@ public class GifView extends AppCompatImageView {
      */
     public void setMovieTime(int animationTime) {
 
-        if (e_2.f(new Object[]{new Integer(animationTime)}, this, changeQuickRedirect, false, 972,
-                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(animationTime)}, this, changeQuickRedirect, false, 972,
+                new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // While paused this frame stays shown. While playing, the next draw overwrites it from the
@@ -283,8 +283,8 @@ public class GifView extends AppCompatImageView {
      */
     public void setPaused(boolean paused) {
 
-        if (e_2.f(new Object[]{new Byte(paused ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 973,
-                new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(paused ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 973,
+                new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.mPaused = paused;
@@ -319,7 +319,7 @@ public class GifView extends AppCompatImageView {
             int widthMeasureSpec,
             int heightMeasureSpec) {
 
-        if (e_2
+        if (PatchProxy
                 .f(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this,
                         changeQuickRedirect, false, 974, new Class[]{Integer.TYPE, Integer.TYPE},
                         Void.TYPE).a) {
@@ -355,8 +355,8 @@ public class GifView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        if (e_2.f(new Object[]{canvas}, this, changeQuickRedirect, false, 976,
-                new Class[]{Canvas.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 976,
+                new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
         if (mMovie != null) {
@@ -402,10 +402,10 @@ public class GifView extends AppCompatImageView {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        if (e_2.f(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(l), new Integer(t), new Integer(r), new Integer(b)},
+        if (PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), new Integer(l), new Integer(t), new Integer(r), new Integer(b)},
                 this, changeQuickRedirect, false, 975,
                 new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE},
-                Void.TYPE).a) {
+                Void.TYPE).isSupported) {
             return;
         }
         super.onLayout(changed, l, t, r, b);
@@ -426,8 +426,8 @@ public class GifView extends AppCompatImageView {
     @Override
     public void onScreenStateChanged(int screenState) {
 
-        if (e_2.f(new Object[]{new Integer(screenState)}, this, changeQuickRedirect, false, 980,
-                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(screenState)}, this, changeQuickRedirect, false, 980,
+                new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onScreenStateChanged(screenState);
@@ -445,9 +445,9 @@ public class GifView extends AppCompatImageView {
     @SuppressLint("NewApi")
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
-        if (e_2.f(new Object[]{changedView, new Integer(visibility)}, this, changeQuickRedirect, false, 981,
+        if (PatchProxy.proxy(new Object[]{changedView, new Integer(visibility)}, this, changeQuickRedirect, false, 981,
                 new Class[]{View.class, Integer.TYPE},
-                Void.TYPE).a) {
+                Void.TYPE).isSupported) {
             return;
         }
         super.onVisibilityChanged(changedView, visibility);
@@ -462,8 +462,8 @@ public class GifView extends AppCompatImageView {
      */
     @Override
     public void onWindowVisibilityChanged(int visibility) {
-        if (e_2.f(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 982,
-                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 982,
+                new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onWindowVisibilityChanged(visibility);

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * 展示个人中心部分模块的控件
  */
 public class OcftPersonCenterTextView extends LinearLayout {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView mTipsTv;
     private TextView mTextTv;
@@ -46,7 +46,7 @@ public class OcftPersonCenterTextView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        if (e_2.f(new Object[]{context,attrs, new Integer(defStyleAttr)},this, changeQuickRedirect, false, 983,new Class[]{Context.class,AttributeSet.class, Integer.TYPE},Void.TYPE).a){
+        if (PatchProxy.proxy(new Object[]{context,attrs, new Integer(defStyleAttr)},this, changeQuickRedirect, false, 983,new Class[]{Context.class,AttributeSet.class, Integer.TYPE},Void.TYPE).isSupported){
             return;
         }
         // 获取控件属性
@@ -78,7 +78,7 @@ public class OcftPersonCenterTextView extends LinearLayout {
      * @param text 显示的文本
      */
     public void setTextShow(String text) {
-        if (e_2.f(new Object[]{text},this, changeQuickRedirect, false, 984,new Class[]{String.class},Void.TYPE).a){
+        if (PatchProxy.proxy(new Object[]{text},this, changeQuickRedirect, false, 984,new Class[]{String.class},Void.TYPE).isSupported){
             return;
         }
         mTextTv.setText(text);
@@ -92,7 +92,7 @@ public class OcftPersonCenterTextView extends LinearLayout {
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (e_2.f(new Object[]{v,new Byte(hasFocus ? (byte) 1 : (byte) 0)},this, changeQuickRedirect, false, 985,new Class[]{View.class,Boolean.TYPE},Void.TYPE).a){
+            if (PatchProxy.proxy(new Object[]{v,new Byte(hasFocus ? (byte) 1 : (byte) 0)},this, changeQuickRedirect, false, 985,new Class[]{View.class,Boolean.TYPE},Void.TYPE).isSupported){
                 return;
             }
             if (hasFocus) {

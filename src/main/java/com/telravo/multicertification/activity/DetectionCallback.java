@@ -2,8 +2,8 @@ package com.telravo.multicertification.activity;
 
 import com.garnonia.base.utils.EnvironmentDetectorUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Moves every detector callback onto the activity's UI thread. No method here touches a view, so
@@ -11,7 +11,7 @@ import f.o.a.e_2;
  */
 public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDetectorCallBack {
     // Patch redirect; when the dispatcher reports a call as handled, the method returns early.
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     /**
      * Shared by every task built here; the tasks reach the activity's views only through this
      * field.
@@ -24,7 +24,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onStartDetection() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1374, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // runOnUiThread runs the task at once when called on the UI thread and queues it
@@ -37,7 +37,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
         // The booleans are boxed as Byte 1 or 0 only for the guard's argument array; the task
         // still receives the original booleans.
         Object[] objArr = {new Byte(hasGotEnvResult ? (byte) 1 : 0), new Byte(withCancel ? (byte) 1 : 0)};
-        if (e_2.f(objArr, this, patchRedirect, false, 1375, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(objArr, this, patchRedirect, false, 1375, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new FinishDetectionTask(this, hasGotEnvResult, withCancel));
@@ -45,7 +45,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onVolDetection(boolean isQualified) {
-        if (e_2.f(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1377, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1377, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new VolResultTask(this, isQualified));
@@ -53,7 +53,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onLightDetection(boolean isQualified) {
-        if (e_2.f(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1378, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1378, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new LightResultTask(this, isQualified));
@@ -61,7 +61,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onStoreDetection(boolean isQualified) {
-        if (e_2.f(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1379, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1379, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new StoreResultTask(this, isQualified));
@@ -69,7 +69,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onNoiseDetection(boolean isQualified) {
-        if (e_2.f(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1380, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1380, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new NoiseResultTask(this, isQualified));
@@ -77,7 +77,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onNetworkSpeedDetection(boolean isQualified) {
-        if (e_2.f(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1381, new Class[]{Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isQualified ? (byte) 1 : 0)}, this, patchRedirect, false, 1381, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new NetworkSpeedResultTask(this, isQualified));
@@ -85,7 +85,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
 
     @Override
     public void onError() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1382, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1382, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new ErrorTask(this));
@@ -97,7 +97,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
      */
     @Override
     public void onElectricDetection(String result) {
-        if (e_2.f(new Object[]{result}, this, patchRedirect, false, 1376, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 1376, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         activity.runOnUiThread(new ElectricResultTask(this, result));

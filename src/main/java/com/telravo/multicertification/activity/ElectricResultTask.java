@@ -3,15 +3,15 @@ package com.telravo.multicertification.activity;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Maps the detector's battery string to result code "2", with "01" for a pass and "02" for a
  * failure.
  */
 public class ElectricResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final String result;
 
@@ -22,7 +22,7 @@ public class ElectricResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1388, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1388, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // A null result throws NullPointerException in this String switch. Any unknown string

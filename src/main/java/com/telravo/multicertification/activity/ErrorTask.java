@@ -2,15 +2,15 @@ package com.telravo.multicertification.activity;
 
 import com.telravo.common.util.PAFFToast;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Runs when the detector reports an error. Unlike the finish path, it sets no result code and adds
  * nothing to the environment list.
  */
 public class ErrorTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
 
     public ErrorTask(DetectionCallback callback) {
@@ -19,7 +19,7 @@ public class ErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1396, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1396, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Goes straight to record preparation, then shows a bottom toast.

@@ -1,14 +1,14 @@
 package com.telravo.multicertification.activity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Second hop of the finish path. It leaves the runOnUiThread callback and queues the layout work
  * on the record icon.
  */
 public class FinishDetectionTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
     public final boolean withCancel;
@@ -21,7 +21,7 @@ public class FinishDetectionTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1384, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1384, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // View.post queues the UI task instead of running it inline, so work already posted to

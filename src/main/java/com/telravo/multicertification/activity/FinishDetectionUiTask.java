@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.garnonia.base.timer.RecordCountDownTimer;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Applies the final pass or fail layout, then appends the current environment result once per run.
  */
 public class FinishDetectionUiTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final FinishDetectionTask task;
 
     public FinishDetectionUiTask(FinishDetectionTask task) {
@@ -23,7 +23,7 @@ public class FinishDetectionUiTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1385, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // passed carries hasGotEnvResult from the detector, not a tally of the individual check

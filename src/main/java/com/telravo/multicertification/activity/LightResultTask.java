@@ -3,15 +3,15 @@ package com.telravo.multicertification.activity;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Light check, reported under code "4". As in the other result tasks, "01" marks a pass and "02" a
  * failure.
  */
 public class LightResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
 
@@ -22,7 +22,7 @@ public class LightResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1390, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1390, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (passed) {

@@ -64,7 +64,7 @@ import java.util.Map;
 
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
-    public static f.o.a.a_2 patchChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
     public static final String TAG = MultiRecordCertificationActivity.class.getSimpleName();
 
     public RemoteMessageHandler detectionSession;
@@ -141,7 +141,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public final void initData() {
         // 热修复补丁拦截
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1116, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1116, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -253,11 +253,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         cameraController = RemoteDetector.getInstance(command);
         cameraController.setResultSink(new RemoteDetector.ResultSink() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void sendMessage(String tip) {
-                if (f.o.a.e_2.f(new Object[]{tip}, this, patchChange, false, 1399, new Class[]{String.class}, void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{tip}, this, patchChange, false, 1399, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -275,12 +275,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // Dialogs are touched only inside runOnUiThread, so these callbacks may arrive on any
         // thread.
         audioModule = new AudioSpeechClient() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void onError(String userId, String businessNo, String errorMessage, String errorCode) {
-                if (f.o.a.e_2.f(new Object[]{userId, businessNo, errorMessage, errorCode}, this, patchChange, false, 1423,
-                        new Class[]{String.class, String.class, String.class, String.class}, void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId, businessNo, errorMessage, errorCode}, this, patchChange, false, 1423,
+                        new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -289,11 +289,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // the loading dialog and show the same end-record dialog with the server message.
                 if ("14014".equals(errorCode)) {
                     MultiRecordCertificationActivity.this.runOnUiThread(new Runnable() {
-                        public static f.o.a.a_2 patchChange;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                         @Override
                         public void run() {
-                            if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1425, new Class[0], void.class).a) {
+                            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1425, new Class[0], void.class).isSupported) {
                                 return;
                             }
 
@@ -304,11 +304,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     });
                 } else {
                     MultiRecordCertificationActivity.this.runOnUiThread(new Runnable() {
-                        public static f.o.a.a_2 patchChange;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                         @Override
                         public void run() {
-                            if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1426, new Class[0], void.class).a) {
+                            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1426, new Class[0], void.class).isSupported) {
                                 return;
                             }
 
@@ -323,8 +323,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
             @Override
             public void onResponse(String roomNo, String roomId) {
-                if (f.o.a.e_2.f(new Object[]{roomNo, roomId}, this, patchChange, false, 1422, new Class[]{String.class, String.class},
-                        void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{roomNo, roomId}, this, patchChange, false, 1422, new Class[]{String.class, String.class},
+                        void.class).isSupported) {
                     return;
                 }
 
@@ -336,11 +336,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 MultiRecordCertificationActivity.this.roomId = roomId;
                 getSecondaryController(MultiRecordCertificationActivity.this).setRoomNo(MultiRecordCertificationActivity.this.roomNo);
                 MultiRecordCertificationActivity.this.runOnUiThread(new Runnable() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     @Override
                     public void run() {
-                        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1424, new Class[0], void.class).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1424, new Class[0], void.class).isSupported) {
                             return;
                         }
 
@@ -365,7 +365,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      */
     public final void initEvent() {
         // 热修复补丁拦截
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1119, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1119, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -391,11 +391,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // This is captured as final so that onSuccess can read the app id later.
         final AiSettings mA = RecordConfigHolder.getInstance().getAiSettings();
         breakCallback = new BreakExpCallBack() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void breakRecord(String reason) {
-                if (f.o.a.e_2.f(new Object[]{reason}, this, patchChange, false, 1447, new Class[]{String.class}, void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{reason}, this, patchChange, false, 1447, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -407,11 +407,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // Speech init decides whether recording can proceed. Failure sets role state 2 and ends in
         // a blocking dialog, and success sets state 1 and builds the record flow.
         recordController.setAsrInitListener(new SimpleASRInitListener("4") {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void onFailure(Throwable error) {
-                if (f.o.a.e_2.f(new Object[]{error}, this, patchChange, false, 1457, new Class[]{Throwable.class}, void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{error}, this, patchChange, false, 1457, new Class[]{Throwable.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -421,11 +421,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "科技语音SDK初始化失败", "新远程 | 语音SDK初始化失败", "App=示例,SDKVersion = 37.0.1,科技SDK版本号=" + SdkVersion.getVersion());
                 OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(getAppContext(MultiRecordCertificationActivity.this));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (f.o.a.e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, patchChange, false, 1458, new Class[]{DialogInterface.class, int.class}, void.class).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, patchChange, false, 1458, new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                             return;
                         }
 
@@ -442,7 +442,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
             @Override
             public void onSuccess() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1456, new Class[0], void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1456, new Class[0], void.class).isSupported) {
                     return;
                 }
 
@@ -485,11 +485,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         volumeObserver = new OcftVolumeChangeObserver(this);
         volumeObserver.setVolumeChangeListener(new OcftVolumeChangeObserver.VolumeChangeListener() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void onVolumeChanged(final float raiseVolume) {
-                if (f.o.a.e_2.f(new Object[]{new Float(raiseVolume)}, this, patchChange, false, 1476, new Class[]{float.class}, void.class).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Float(raiseVolume)}, this, patchChange, false, 1476, new Class[]{float.class}, void.class).isSupported) {
                     return;
                 }
 
@@ -506,11 +506,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // deletes files.
         if ("1".equals(CommonConstants.RTC_MEDIA_PLAY)) {
             runOnBackgroundThread(new Runnable() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void run() {
-                    if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1483, new Class[0], void.class).a) {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1483, new Class[0], void.class).isSupported) {
                         return;
                     }
 

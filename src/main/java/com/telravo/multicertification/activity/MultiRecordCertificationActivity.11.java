@@ -43,8 +43,8 @@ import com.garnonia.base.widget.VoiceTipTxtView;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.pfmcrtc.view.RendererView;
 
-import lib.patch.runtime.PatchChange;
-import lib.patch.runtime.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 import lib.remote.record.RecordSession;
 import app.recording.location.RecordUserRole;
 import lib.remote.record.flow.callback.FlowCallback;

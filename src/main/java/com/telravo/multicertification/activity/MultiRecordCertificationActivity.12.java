@@ -63,7 +63,7 @@ import java.util.Map;
  */
 
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener, TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
-    public static f.o.a.a_2 patchChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
     public static CertificationListener callback;
     /**
      * volatile because it is read and written from different threads.
@@ -117,7 +117,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void dispatch(String type, Object content) {
-        if (f.o.a.e_2.f(new Object[]{type, content}, this, patchChange, false, 1138, new Class[]{String.class, Object.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{type, content}, this, patchChange, false, 1138, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null type throws NullPointerException here, because switch on a String calls hashCode.
@@ -337,9 +337,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * generic "对方".
      */
     public final String getRoleName(String role) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{role}, this, patchChange, false, 1139, new Class[]{String.class}, String.class);
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{role}, this, patchChange, false, 1139, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         } else if ("2".equals(role)) {
             return "投保人";
         } else if ("3".equals(role)) {
@@ -353,7 +353,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     /** 隐藏本地画面，显示对方签名提示 */
     public final void showRemoteAgentTips(String role){
-        if (f.o.a.e_2.f(new Object[]{role}, this, patchChange, false, 1254, new Class[]{String.class}, Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{role}, this, patchChange, false, 1254, new Class[]{String.class}, Void.TYPE).isSupported) return;
         contentLayout.setVisibility(View.GONE);
         rootLayout2.setVisibility(View.VISIBLE);
         renderView.setVisibleRenderView(View.GONE);
@@ -371,7 +371,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * POS 类型直接开始录制，否则先获取地理位置管控配置
      */
     public final void locationControl() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1156, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1156, new Class[0], Void.TYPE).isSupported) {
             return;
         } else if (CommonConstants.isPosType(recordParams.get("drType"))) {
             perpareStartRecord();
@@ -382,9 +382,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     /** 系统可用内存，单位 MB */
     public final long getAvailableMemory() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchChange, false, 1261, new Class[0], Long.TYPE);
-        if (patchResult.a) {
-            return ((Long) patchResult.b).longValue();
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1261, new Class[0], Long.TYPE);
+        if (patchResult.isSupported) {
+            return ((Long) patchResult.result).longValue();
         }
         // "activity" is the value of Context.ACTIVITY_SERVICE.
         ActivityManager manager = (ActivityManager) getApplicationContext().getSystemService("activity");
@@ -399,18 +399,18 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void startCallingMonitor() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1120, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1120, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The record state is set to "1" before the call monitor starts.
         OcftCommonConstants.recordState = "1";
         callingRecordControl = new CallingRecordControl(this);
         callingRecordControl.callingMonitor(new CallingRecordControl.CallListener() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void onRecordingRing() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1484, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1484, new Class[0], Void.TYPE).isSupported) {
                     return;
                 } else if (accessCurrentCommandCheck(MultiRecordCertificationActivity.this)) {
                     RecordFlow.getInstance().stopCurrent();
@@ -420,7 +420,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
             @Override
             public void onHangUp() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1485, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1485, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 if (getRecordManager(MultiRecordCertificationActivity.this) != null) {
@@ -437,16 +437,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void hideDigitalSignView() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1258, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1258, new Class[0], Void.TYPE).isSupported) return;
         PaLogger.i("hideDigitalSigView");
         // View changes are posted to the UI thread, so this can be called from message callbacks
         // on any thread.
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void run() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1477, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1477, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // Hides the secondary, tertiary, render and top views, then shows the left
@@ -464,15 +464,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void showUploadTipDialog() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1241, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OcftDrCommonDialog alertDialog = OcftDrDialogUtil.getCommonDialog(appContext, "【温馨提示】请尽快完成视频上传，以免影响保单缴费", null, "确认", new DialogInterface.OnClickListener() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, patchChange, false, 1459, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, patchChange, false, 1459, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 dialog.dismiss();
@@ -489,15 +489,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showShareView2() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1244, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1244, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void run() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1461, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1461, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.d("showShareView--远端远端分享屏幕，切回本地屏幕");
@@ -511,7 +511,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void submitCertification() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1242, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1242, new Class[0], Void.TYPE).isSupported) return;
         PaLogger.d("roomId = " + roomId2);
         if (retryIndex != 0) {
             // The float cast makes this a fractional division, e.g. maxRetry 3 and retryIndex 2

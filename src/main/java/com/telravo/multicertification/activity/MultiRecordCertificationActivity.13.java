@@ -69,7 +69,7 @@ import java.util.Map;
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
 
-    public static f.o.a.a_2 $PatchChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect $PatchChange;
     public RecordCommandHandler detectionController;
     public boolean flowType;
     public String exitTipMessage;
@@ -119,7 +119,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (f.o.a.e_2.f(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, $PatchChange, false, 1216, new Class[]{int.class, int.class, Intent.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, $PatchChange, false, 1216, new Class[]{int.class, int.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -172,7 +172,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void onBackEvent() {
-        if (f.o.a.e_2.f(new Object[0], this, $PatchChange, false, 1147, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PatchChange, false, 1147, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -187,11 +187,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             builder.setMessage("将退出视频录制");
             builder.setPositiveButton("确认",
                     new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 $PatchChange;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect $PatchChange;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PatchChange, false, 1358, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PatchChange, false, 1358, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -200,11 +200,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     });
             builder.setNegativeButton("取消",
                     new DialogInterface.OnClickListener() {
-                        public static f.o.a.a_2 $PatchChange;
+                        public static hotfix.patch.proxy.ChangeQuickRedirect $PatchChange;
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PatchChange, false, 1359, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PatchChange, false, 1359, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -219,7 +219,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onClick(View v) {
-        if (f.o.a.e_2.f(new Object[]{v}, this, $PatchChange, false, 1148, new Class[]{View.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{v}, this, $PatchChange, false, 1148, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Rapid repeat taps are dropped before dispatch, so one gesture cannot start verification
@@ -307,7 +307,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (f.o.a.e_2.f(new Object[]{newConfig}, this, $PatchChange, false, 1212, new Class[]{Configuration.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{newConfig}, this, $PatchChange, false, 1212, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onConfigurationChanged(newConfig);
@@ -329,7 +329,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (f.o.a.e_2.f(new Object[]{savedInstanceState}, this, $PatchChange, false, 1113, new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{savedInstanceState}, this, $PatchChange, false, 1113, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -378,7 +378,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onDestroy() {
-        if (f.o.a.e_2.f(new Object[0], this, $PatchChange, false, 1211, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PatchChange, false, 1211, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();

@@ -59,7 +59,7 @@ import java.util.Map;
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener, TimeListener,
         OnIgnoreListener, OnStateListener, LocationSender, MessageCallback {
 
-    public static f.o.a.a_2 patchRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
     public RecordController recordController;
     public MediaProjectionManager mediaProjectionManager;
     public MediaProjection mediaProjection;
@@ -99,17 +99,17 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public Handler handler;
 
     public class MyBroadCastReceiver extends BroadcastReceiver {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         public MyBroadCastReceiver() {
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // When patchResult.a is set, the body is skipped; this pattern repeats in every method
+            // When patchResult.isSupported is set, the body is skipped; this pattern repeats in every method
             // below.
-            f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{context, intent}, this, patchRedirect, false, 1525, new Class[]{Context.class, Intent.class}, Void.TYPE);
-            if (patchResult.a) {
+            hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{context, intent}, this, patchRedirect, false, 1525, new Class[]{Context.class, Intent.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             } else {
                 PaLogger.d("finishActivity: startTimer");
@@ -126,8 +126,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     @Override
     public void onHeartState(final String userId) {
 
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{userId}, this, patchRedirect, false, 1206, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId}, this, patchRedirect, false, 1206, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             // Heartbeats from screen-sharing streams are ignored; only participant streams are
@@ -169,18 +169,18 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onDisconnect(final String userId) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{userId}, this, patchRedirect, false, 1205, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId}, this, patchRedirect, false, 1205, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             // Posted to the UI thread because this path shows dialogs and stops the title timer.
             this.runOnUiThread(new Runnable() {
-                public static f.o.a.a_2 patchRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void run() {
-                    f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1441, new Class[0], Void.TYPE);
-                    if (patchResult.a) {
+                    hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1441, new Class[0], Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     } else {
                         // With the resume button enabled ("1") and video already recorded,
@@ -209,12 +209,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                 }
 
                                 builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
-                                    public static f.o.a.a_2 patchRedirect;
+                                    public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{dialog, which}, this, patchRedirect, false, 1442, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
-                                        if (patchResult.a) {
+                                        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, which}, this, patchRedirect, false, 1442, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+                                        if (patchResult.isSupported) {
                                             return;
                                         } else {
                                             dialog.dismiss();
@@ -231,12 +231,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                     }
                                 });
                                 builder.setNegativeButton("退出录制", new DialogInterface.OnClickListener() {
-                                    public static f.o.a.a_2 patchRedirect;
+                                    public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{dialog, which}, this, patchRedirect, false, 1443, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
-                                        if (patchResult.a) {
+                                        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, which}, this, patchRedirect, false, 1443, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
+                                        if (patchResult.isSupported) {
                                             return;
                                         } else {
                                             dialog.dismiss();
@@ -317,9 +317,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{keyCode, event}, this, patchRedirect, false, 1213, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{keyCode, event}, this, patchRedirect, false, 1213, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         } else if (event.getKeyCode() == 4) {
             // KEYCODE_BACK
             RecordTrack.recordError("点击物理返回按键");
@@ -332,8 +332,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onLowMemory() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1232, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1232, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             // No extra handling; this only delegates to the superclass.
@@ -343,8 +343,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onPause() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1132, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1132, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             super.onPause();
@@ -366,18 +366,18 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{requestCode, permissions, grantResults}, this, patchRedirect, false, 1215, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{requestCode, permissions, grantResults}, this, patchRedirect, false, 1215, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
-                public static f.o.a.a_2 patchRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onFailed(int requestCode, List<String> deniedPermissions) {
-                    f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{requestCode, deniedPermissions}, this, patchRedirect, false, 1446, new Class[]{Integer.TYPE, List.class}, Void.TYPE);
-                    if (patchResult.a) {
+                    hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{requestCode, deniedPermissions}, this, patchRedirect, false, 1446, new Class[]{Integer.TYPE, List.class}, Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     } else {
                         // Request codes in this class: 10001 camera, 10002 recorder, 10004 audio,
@@ -407,8 +407,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                 @Override
                 public void onSucceed(int requestCode, List<String> grantedPermissions) {
-                    f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{requestCode, grantedPermissions}, this, patchRedirect, false, 1445, new Class[]{Integer.TYPE, List.class}, Void.TYPE);
-                    if (patchResult.a) {
+                    hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{requestCode, grantedPermissions}, this, patchRedirect, false, 1445, new Class[]{Integer.TYPE, List.class}, Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     } else {
                         if (requestCode == 10001) {
@@ -449,8 +449,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onResume() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1131, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1131, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             super.onResume();
@@ -520,8 +520,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     @Override
     public void onStart() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1130, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1130, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         } else {
             super.onStart();

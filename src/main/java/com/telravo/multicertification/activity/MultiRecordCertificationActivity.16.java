@@ -78,7 +78,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener, TimeListener,OnIgnoreListener,OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
-    public static f.o.a.a_2 patchRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
     public RelativeLayout rootLayout;
     public CertificationResult certificationResult;
@@ -135,7 +135,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public volatile boolean threadFlag;
 
     public final void showRecordNodeTips() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1118, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1118, new Class[0], void.class).isSupported) {
             return;
         }
         List<String> codes = RecordConfigHolder.getInstance().getRoleCodes();
@@ -170,7 +170,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 录音录像异常信息
      */
     public final void recordVideoExceptionLog(String key, String value) {
-        if (f.o.a.e_2.f(new Object[]{key, value}, this, patchRedirect, false, 1146, new Class[]{String.class, String.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{key, value}, this, patchRedirect, false, 1146, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         // Each call adds one log item under the front-end audio/video information type, with the
@@ -186,7 +186,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 注册广播事件
      */
     public final void registerBroadCastReceiver() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1145, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1145, new Class[0], void.class).isSupported) {
             return;
         }
         broadcastReceiver = new MyBroadCastReceiver();
@@ -205,7 +205,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * release resources
      */
     public final void releaseRes() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1209, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1209, new Class[0], void.class).isSupported) {
             return;
         }
         // Teardown runs once. The flag is set before any step, so a second call only logs and
@@ -298,7 +298,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void repeatLocationControl(String method) {
-        if (f.o.a.e_2.f(new Object[]{method}, this, patchRedirect, false, 1161, new Class[]{String.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{method}, this, patchRedirect, false, 1161, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         // Calls with the counter at 0 or 1 retry the location-control request. From the third call
@@ -317,7 +317,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * request necessary permissions
      */
     public final void requestNecessaryPermission() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1134, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1134, new Class[0], void.class).isSupported) {
             return;
         }
         // Runtime permission requests exist only from API 23. With autoStart false nothing is
@@ -332,7 +332,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void requestScreenRecordPermission() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1214, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1214, new Class[0], void.class).isSupported) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && projectionManager != null) {
@@ -359,9 +359,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final boolean isAllCameraOpen() {
-        f.o.a.f_2 result = f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1259, new Class[0], boolean.class);
-        if (result.a) {
-            return (Boolean) result.b;
+        hotfix.patch.proxy.PatchProxyResult result = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1259, new Class[0], boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         // Reports false until a meeting callback exists.
         return meetingCallback != null && meetingCallback.isAllOpenCamera();
@@ -374,7 +374,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * @param progress 朗读进度百分比
      */
     public final void scrollChapterContent(Command command, float progress) {
-        if (f.o.a.e_2.f(new Object[]{command, new Float(progress)}, this, patchRedirect, false, 1223, new Class[]{Command.class, float.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command, new Float(progress)}, this, patchRedirect, false, 1223, new Class[]{Command.class, float.class}, void.class).isSupported) {
             return;
         }
         String voiceTxt = voiceTipView.getText().toString();
@@ -411,7 +411,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void setCertificationResult() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1203, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1203, new Class[0], void.class).isSupported) {
             return;
         }
         certificationResult = new CertificationResult();
@@ -447,7 +447,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void setEnvironmentResult(String errorString, String resultCode) {
-        if (f.o.a.e_2.f(new Object[]{errorString, resultCode}, this, patchRedirect, false, 1262, new Class[]{String.class, String.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{errorString, resultCode}, this, patchRedirect, false, 1262, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         // environmentDetection must already exist. detectResults keeps growing across calls, so
@@ -461,8 +461,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void setMargins(View view, int left, int top, int right, int bottom) {
-        if (f.o.a.e_2.f(new Object[]{view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, 1190,
-                new Class[]{View.class, int.class, int.class, int.class, int.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{view, new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, patchRedirect, false, 1190,
+                new Class[]{View.class, int.class, int.class, int.class, int.class}, void.class).isSupported) {
             return;
         }
         // Layout params without margins are left untouched.
@@ -490,9 +490,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * @return
      */
     public final Map<String, Object> setResultMap(Map<String, Object> map) {
-        f.o.a.f_2 result = f.o.a.e_2.f(new Object[]{map}, this, patchRedirect, false, 1181, new Class[]{Map.class}, Map.class);
-        if (result.a) {
-            return (Map<String, Object>) result.b;
+        hotfix.patch.proxy.PatchProxyResult result = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{map}, this, patchRedirect, false, 1181, new Class[]{Map.class}, Map.class);
+        if (result.isSupported) {
+            return (Map<String, Object>) result.result;
         }
         Map<String, Object> resultMap = new HashMap<>();
         // recordParams must be set. A missing businessNo is stored as null.
@@ -512,8 +512,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void setTextAndDrawable(TextView tv, int txt, int img, boolean clearChecked) {
-        if (f.o.a.e_2.f(new Object[]{tv, new Integer(txt), new Integer(img), new Byte(clearChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 1191,
-                new Class[]{TextView.class, int.class, int.class, boolean.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{tv, new Integer(txt), new Integer(img), new Byte(clearChecked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 1191,
+                new Class[]{TextView.class, int.class, int.class, boolean.class}, void.class).isSupported) {
             return;
         }
         tv.setText(getResources().getText(txt));
@@ -528,7 +528,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void setVisibilityUI(int VISIBLE) {
-        if (f.o.a.e_2.f(new Object[]{new Integer(VISIBLE)}, this, patchRedirect, false, 1219, new Class[]{int.class}, void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Integer(VISIBLE)}, this, patchRedirect, false, 1219, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         rootLayout.setVisibility(VISIBLE);
@@ -538,7 +538,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 显示当前录制结果视图
      */
     public final void showCurCertificationResultView() {
-        if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1200, new Class[0], void.class).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1200, new Class[0], void.class).isSupported) {
             return;
         }
         RecordTrack.recordEvent("录制完成页面");
@@ -572,14 +572,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 收到结束广播时中断录制
      */
     public class MyBroadCastReceiver extends BroadcastReceiver {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         public MyBroadCastReceiver() {}
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (f.o.a.e_2.f(new Object[]{context, intent}, this, patchRedirect, false, 1525,
-                    new Class[]{Context.class, Intent.class}, void.class).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{context, intent}, this, patchRedirect, false, 1525,
+                    new Class[]{Context.class, Intent.class}, void.class).isSupported) {
                 return;
             }
             PaLogger.d("finishActivity: startTimer");

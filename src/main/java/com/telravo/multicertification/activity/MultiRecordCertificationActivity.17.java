@@ -47,7 +47,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         View.OnClickListener, TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2,
         CertificationHelper.LocationSender {
 
-    public static f.o.a.a_2 $PChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
     public static volatile boolean globalFlag = false;
     public ImageView backIcon;
     public Button confirmButton;
@@ -99,7 +99,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                     final boolean success, final String errorMsg) {
         // When this call through $PChange reports the call handled, nothing below runs. The same
         // guard opens every method here.
-        if (f.o.a.e_2.f(new Object[]{logMessage, sure, new Byte(success ? (byte) 1 : (byte) 0), errorMsg}, this, $PChange, false, 1165, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{logMessage, sure, new Byte(success ? (byte) 1 : (byte) 0), errorMsg}, this, $PChange, false, 1165, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Recording and the current flow step stop before the dialog appears, so nothing keeps
@@ -110,11 +110,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // always finishes the activity.
         OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this).setMessage(logMessage)
                 .setPositiveButton(sure, new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 $PChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1371, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1371, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -147,17 +147,17 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void showLoadingDialog(final String msg) {
-        if (f.o.a.e_2.f(new Object[]{msg}, this, $PChange, false, 1245, new Class[]{String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{msg}, this, $PChange, false, 1245, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("显示Loading对话框");
         // Dialog work is posted to the UI thread, so this method may be called from any thread.
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 $PChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
             @Override
             public void run() {
-                if (f.o.a.e_2.f(new Object[0], this, $PChange, false, 1462, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1462, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // Nothing is shown once this activity is finishing or destroyed, because showing a
@@ -187,7 +187,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 显示没有权限的弹框
      */
     public final void showPermissionDenyDialog(final String positiveButton, final String message) {
-        if (f.o.a.e_2.f(new Object[]{positiveButton, message}, this, $PChange, false, 1217, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{positiveButton, message}, this, $PChange, false, 1217, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The button text is always "确认", and its clicks go to cancelClickListener. The dialog is
@@ -202,16 +202,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 音量
      */
     public final void showVoiceNoPassDialog(final float noPassDb) {
-        if (f.o.a.e_2.f(new Object[]{new Float(noPassDb)}, this, $PChange, false, 1182, new Class[]{Float.TYPE}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Float(noPassDb)}, this, $PChange, false, 1182, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this).setMessage("扬声器音量不合格，请提高手机音量")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 $PChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1407, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1407, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -229,17 +229,17 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showWeakLocationControlDialog(final String logMessage) {
-        if (f.o.a.e_2.f(new Object[]{logMessage}, this, $PChange, false, 1164, new Class[]{String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{logMessage}, this, $PChange, false, 1164, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The dialog cannot be cancelled, so the user must pick exit or continue.
         OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this).setMessage(logMessage)
                 .setPositiveButton("退出录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 $PChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1370, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1370, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -251,11 +251,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     }
                 })
                 .setNegativeButton("继续录制", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 $PChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1369, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1369, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -268,7 +268,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showForceLocationControlDialog(final String logMessage, final String buttonText, final String videoLog) {
-        if (f.o.a.e_2.f(new Object[]{logMessage, buttonText, videoLog}, this, $PChange, false, 1163, new Class[]{String.class, String.class, String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{logMessage, buttonText, videoLog}, this, $PChange, false, 1163, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The end of recording is tracked as soon as the dialog is shown, before the user presses
@@ -276,11 +276,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         RecordTrack.endRecord("强控：" + logMessage);
         OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(this).setMessage(logMessage)
                 .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 $PChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1368, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, $PChange, false, 1368, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialog.dismiss();
@@ -299,7 +299,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showIdentifyVerificationConfirmView(CharSequence tip, CharSequence resultMsg) {
-        if (f.o.a.e_2.f(new Object[]{tip, resultMsg}, this, $PChange, false, 1168, new Class[]{CharSequence.class, CharSequence.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{tip, resultMsg}, this, $PChange, false, 1168, new Class[]{CharSequence.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
         backIcon.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showIdentifyVerificationReIdentifyView(CharSequence tip, CharSequence resultMsg) {
-        if (f.o.a.e_2.f(new Object[]{tip, resultMsg}, this, $PChange, false, 1169, new Class[]{CharSequence.class, CharSequence.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{tip, resultMsg}, this, $PChange, false, 1169, new Class[]{CharSequence.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
         // This differs from the confirm view only in its buttons: confirmButton is shown for
@@ -363,7 +363,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showIdentifyVerificationSuccessResultView(String successTip) {
-        if (f.o.a.e_2.f(new Object[]{successTip}, this, $PChange, false, 1170, new Class[]{String.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{successTip}, this, $PChange, false, 1170, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -380,11 +380,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The timer runs 4000 ms and ticks every 1000 ms. When it finishes, the bottom layout is
         // hidden and the top layout is shown.
         new RecordCountDownTimer((FragmentActivity) getActivity(), 4000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
-            public static f.o.a.a_2 $PChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (f.o.a.e_2.f(new Object[]{new Long(millisUntilFinished)}, this, $PChange, false, 1397, new Class[]{Long.TYPE}, Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, $PChange, false, 1397, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Integer division truncates, so 3999 ms remaining shows "3".
@@ -394,7 +394,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
             @Override
             public void onFinish() {
-                if (f.o.a.e_2.f(new Object[0], this, $PChange, false, 1398, new Class[0], Void.TYPE).a) {
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1398, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 getBottomLayout(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 发送airSign 命令
      */
     public final void sendJalnoZaCommand(final Command command) {
-        if (f.o.a.e_2.f(new Object[]{command}, this, $PChange, false, 1228, new Class[]{Command.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command}, this, $PChange, false, 1228, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         // Special handling only applies when additional recording is ready and a pending command
@@ -431,11 +431,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             RecordUserRole.getInstance().getUserIdByRoleCode(pendingCommand.getExecuteRole()),
                             RecordUserRole.getInstance().getUserIdByRoleCode(pendingCommand.getExecuteRole()),
                             new MessageData.SerialCallback() {
-                                public static f.o.a.a_2 $PChange;
+                                public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                                 @Override
                                 public void serialExecute() {
-                                    if (f.o.a.e_2.f(new Object[0], this, $PChange, false, 1452, new Class[0], Void.TYPE).a) {
+                                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1452, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
                                     // The callback uses the captured command, so clearing
@@ -463,7 +463,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 更新语音播报音量异常的质检结果
      */
     public final void updateBroadcast() {
-        if (f.o.a.e_2.f(new Object[0], this, $PChange, false, 1263, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1263, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -487,7 +487,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 文件展示
      */
     public final void sendFileShowCommand(final Command command) {
-        if (f.o.a.e_2.f(new Object[]{command}, this, $PChange, false, 1224, new Class[]{Command.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{command}, this, $PChange, false, 1224, new Class[]{Command.class}, Void.TYPE).isSupported) {
             return;
         }
         // The branching mirrors sendJalnoZaCommand, with the file-show view in place of the
@@ -502,11 +502,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             RecordUserRole.getInstance().getUserIdByRoleCode(pendingCommand.getExecuteRole()),
                             RecordUserRole.getInstance().getUserIdByRoleCode(pendingCommand.getExecuteRole()),
                             new MessageData.SerialCallback() {
-                                public static f.o.a.a_2 $PChange;
+                                public static hotfix.patch.proxy.ChangeQuickRedirect $PChange;
 
                                 @Override
                                 public void serialExecute() {
-                                    if (f.o.a.e_2.f(new Object[0], this, $PChange, false, 1450, new Class[0], Void.TYPE).a) {
+                                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1450, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
                                     MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
@@ -527,9 +527,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final boolean isCurrentCommandSecondType11() {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[0], this, $PChange, false, 1121, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1121, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         Command currentCommand = RecordFlow.getInstance().getCommand();
         // With no current command, the answer is false rather than an error.
@@ -544,7 +544,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * 证件检测异常：超过次数判定未通过，否则提示重新识别
      */
     public final void verifyAbnormal(Map<String, Object> resultMap) {
-        if (f.o.a.e_2.f(new Object[]{resultMap}, this, $PChange, false, 1179, new Class[]{Map.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{resultMap}, this, $PChange, false, 1179, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.i("AUDIO_VIDEO", "MultiRecordCertificationActivity verifyAbnormal");

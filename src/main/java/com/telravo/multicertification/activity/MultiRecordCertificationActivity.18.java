@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.brirovan.remoterecordersdk.bean.MessageData;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.multicertification.widget.MultiLocalTitleView;
 import com.telravo.multicertification.widget.MultiShareTitleView;

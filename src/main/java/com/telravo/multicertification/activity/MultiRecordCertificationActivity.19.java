@@ -69,14 +69,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * command and switches the visible view by cmd.getCmdSecondType().
      */
     public class AbstractCommandListener implements ChapterCommandListener {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         @Override
         public void onControlStart(final Command cmd) {
-            // When f.o.a.e_2.f returns a result whose a is set, the method returns without doing
+            // When hotfix.patch.proxy.PatchProxy.f returns a result whose a is set, the method returns without doing
             // its own work; every override below opens with the same check.
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1493, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1493, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             setCommand(MultiRecordCertificationActivity.this, cmd);
@@ -140,8 +140,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         
         @Override
         public void onControlStop(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1494, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1494, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             // The title view may not exist yet, so it is reset only when present.
@@ -178,15 +178,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public class SuspendCommandListener extends AbstractCommandListener {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         public SuspendCommandListener() {
         }
 
         @Override
         public void onCommandStart(Command cmd, Context ctx) {
-            if (f.o.a.e_2.f(new Object[]{cmd, ctx}, this, patchRedirect, false, 1547, new Class[]{Command.class, Context.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, ctx}, this, patchRedirect, false, 1547, new Class[]{Command.class, Context.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStart(cmd, ctx);
@@ -197,7 +197,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command cmd, float result) {
-            if (f.o.a.e_2.f(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1548, new Class[]{Command.class, Float.TYPE}, Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1548, new Class[]{Command.class, Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(cmd, result);
@@ -205,8 +205,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onControlPause(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1549, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1549, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onControlPause(cmd);
@@ -214,8 +214,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1550, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1550, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(cmd);
@@ -225,15 +225,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public class SpeechCommandListener extends AbstractCommandListener {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         public SpeechCommandListener() {
         }
 
         @Override
         public void onCommandFailed(Command cmd, String errorCode, String errorMsg) {
-            if (f.o.a.e_2.f(new Object[]{cmd, errorCode, errorMsg}, this, patchRedirect, false, 1543, new Class[]{Command.class, String.class, String.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, errorCode, errorMsg}, this, patchRedirect, false, 1543, new Class[]{Command.class, String.class, String.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             getSpeechView(MultiRecordCertificationActivity.this).handleResult(errorCode, errorMsg);
@@ -241,8 +241,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStart(Command cmd, Context ctx) {
-            if (f.o.a.e_2.f(new Object[]{cmd, ctx}, this, patchRedirect, false, 1539, new Class[]{Command.class, Context.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, ctx}, this, patchRedirect, false, 1539, new Class[]{Command.class, Context.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
 
@@ -273,12 +273,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             getScreenObj.setStop("2");
                             sendMessage2(getScreenObj, "11", null,
                                     RecordUserRole.getInstance().getUserIdByRole(), new MessageData.SerialCallback() {
-                                        public static f.o.a.a_2 patchRedirect;
+                                        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                                         @Override
                                         public void serialExecute() {
-                                            if (f.o.a.e_2.f(new Object[0], this, patchRedirect, false, 1546, new Class[0],
-                                                    Void.TYPE).a) {
+                                            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1546, new Class[0],
+                                                    Void.TYPE).isSupported) {
                                                 return;
                                             }
                                             getSpeechView(MultiRecordCertificationActivity.this)
@@ -306,7 +306,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command cmd, float result) {
-            if (f.o.a.e_2.f(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1540, new Class[]{Command.class, Float.TYPE}, Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1540, new Class[]{Command.class, Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(cmd, result);
@@ -332,7 +332,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command cmd, String text) {
-            if (f.o.a.e_2.f(new Object[]{cmd, text}, this, patchRedirect, false, 1541, new Class[]{Command.class, String.class}, Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, text}, this, patchRedirect, false, 1541, new Class[]{Command.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(cmd, text);
@@ -346,7 +346,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command cmd, Object object) {
-            if (f.o.a.e_2.f(new Object[]{cmd, object}, this, patchRedirect, false, 1542, new Class[]{Command.class, Object.class}, Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, object}, this, patchRedirect, false, 1542, new Class[]{Command.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(cmd, object);
@@ -359,8 +359,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         
         @Override
         public void onCommandStop(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1545, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1545, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStop(cmd);
@@ -371,8 +371,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1544, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1544, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(cmd);
@@ -382,15 +382,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         
     }
     public class FaceCommandListener extends AbstractCommandListener {
-        public static f.o.a.a_2 patchRedirect;
+        public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
         public FaceCommandListener() {
         }
 
         @Override
         public void onCommandStart(Command cmd, Context ctx) {
-            if (f.o.a.e_2.f(new Object[]{cmd, ctx}, this, patchRedirect, false, 1514, new Class[]{Command.class, Context.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, ctx}, this, patchRedirect, false, 1514, new Class[]{Command.class, Context.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStart(cmd, ctx);
@@ -411,7 +411,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command cmd, float result) {
-            if (f.o.a.e_2.f(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1515, new Class[]{Command.class, Float.TYPE}, Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, new Float(result)}, this, patchRedirect, false, 1515, new Class[]{Command.class, Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(cmd, result);
@@ -421,8 +421,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1516, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1516, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(cmd);
@@ -436,8 +436,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandFailed(Command cmd, String errorCode, String errorMsg) {
-            if (f.o.a.e_2.f(new Object[]{cmd, errorCode, errorMsg}, this, patchRedirect, false, 1517, new Class[]{Command.class, String.class, String.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd, errorCode, errorMsg}, this, patchRedirect, false, 1517, new Class[]{Command.class, String.class, String.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandFailed(cmd, errorCode, errorMsg);
@@ -450,8 +450,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStop(Command cmd) {
-            if (f.o.a.e_2.f(new Object[]{cmd}, this, patchRedirect, false, 1518, new Class[]{Command.class},
-                    Void.TYPE).a) {
+            if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{cmd}, this, patchRedirect, false, 1518, new Class[]{Command.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStop(cmd);

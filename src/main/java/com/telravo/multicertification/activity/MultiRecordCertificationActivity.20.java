@@ -25,8 +25,8 @@ import app.recording.location.RecordUserRole;
 import app.face.listener.TimeListener;
 import app.message.callback.MessageCallback2;
 import app.recording.location.LocationSender;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.Map;
 
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener, TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationSender {
@@ -68,7 +68,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
          * Static, so one value is shared by every instance of this listener and passed into each
          * guarded call.
          */
-        public static a_2 dispatchPatch;
+        public static ChangeQuickRedirect dispatchPatch;
 
         public TipRecordGuideListener() {
             super();
@@ -79,7 +79,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // If the call reports its flag set, the whole handler is skipped, including the super
             // call. The argument array and the Class array list the parameters in the same order
             // as the method signature.
-            if (e_2.f(new Object[]{command, context}, this, dispatchPatch, false, 1551, new Class[]{Command.class, Context.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1551, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStart(command, context);
@@ -102,7 +102,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1553, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1553, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(command);
@@ -111,7 +111,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandFailed(Command command, String code, String message) {
-            if (e_2.f(new Object[]{command, code, message}, this, dispatchPatch, false, 1552, new Class[]{Command.class, String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, code, message}, this, dispatchPatch, false, 1552, new Class[]{Command.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandFailed(command, code, message);
@@ -123,7 +123,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStop(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1554, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1554, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStop(command);
@@ -146,7 +146,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * hands the command on when it succeeds or stops.
      */
     public class FileShowListener extends AbstractCommandListener {
-        public static a_2 dispatchPatch;
+        public static ChangeQuickRedirect dispatchPatch;
 
         public FileShowListener() {
             super();
@@ -154,7 +154,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStart(Command command, Context context) {
-            if (e_2.f(new Object[]{command, context}, this, dispatchPatch, false, 1533, new Class[]{Command.class, Context.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1533, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
             currentContext = context;
@@ -203,7 +203,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         public void onCommandProcess(Command command, float percent) {
             // percent is autoboxed into the Object array, while Float.TYPE records the primitive
             // parameter type.
-            if (e_2.f(new Object[]{command, percent}, this, dispatchPatch, false, 1536, new Class[]{Command.class, Float.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, percent}, this, dispatchPatch, false, 1536, new Class[]{Command.class, Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(command, percent);
@@ -216,7 +216,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command command, Object data) {
-            if (e_2.f(new Object[]{command, data}, this, dispatchPatch, false, 1535, new Class[]{Command.class, Object.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, data}, this, dispatchPatch, false, 1535, new Class[]{Command.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(command, data);
@@ -225,7 +225,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1534, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1534, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(command);
@@ -238,7 +238,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandFailed(Command command, String code, String message) {
-            if (e_2.f(new Object[]{command, code, message}, this, dispatchPatch, false, 1537, new Class[]{Command.class, String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, code, message}, this, dispatchPatch, false, 1537, new Class[]{Command.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandFailed(command, code, message);
@@ -249,7 +249,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStop(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1538, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1538, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStop(command);
@@ -265,7 +265,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * countdown state.
      */
     public class JalnoZaListener extends AbstractCommandListener {
-        public static a_2 dispatchPatch;
+        public static ChangeQuickRedirect dispatchPatch;
 
         public JalnoZaListener() {
             super();
@@ -273,7 +273,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStart(Command command, Context context) {
-            if (e_2.f(new Object[]{command, context}, this, dispatchPatch, false, 1526, new Class[]{Command.class, Context.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1526, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
             currentContext = context;
@@ -307,7 +307,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command command, float percent) {
-            if (e_2.f(new Object[]{command, percent}, this, dispatchPatch, false, 1529, new Class[]{Command.class, Float.TYPE}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, percent}, this, dispatchPatch, false, 1529, new Class[]{Command.class, Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(command, percent);
@@ -326,7 +326,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandProcess(Command command, Object data) {
-            if (e_2.f(new Object[]{command, data}, this, dispatchPatch, false, 1528, new Class[]{Command.class, Object.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, data}, this, dispatchPatch, false, 1528, new Class[]{Command.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandProcess(command, data);
@@ -365,7 +365,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandSuccess(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1527, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1527, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandSuccess(command);
@@ -377,7 +377,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandFailed(Command command, String code, String message) {
-            if (e_2.f(new Object[]{command, code, message}, this, dispatchPatch, false, 1530, new Class[]{Command.class, String.class, String.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command, code, message}, this, dispatchPatch, false, 1530, new Class[]{Command.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandFailed(command, code, message);
@@ -390,7 +390,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         @Override
         public void onCommandStop(Command command) {
-            if (e_2.f(new Object[]{command}, this, dispatchPatch, false, 1531, new Class[]{Command.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{command}, this, dispatchPatch, false, 1531, new Class[]{Command.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onCommandStop(command);
@@ -404,7 +404,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         public void onChapterFinished(NodeItem nodeItem, int index, Context context) {
             // index is boxed because the argument array holds Objects, while its type entry stays
             // Integer.TYPE to match the int parameter.
-            if (e_2.f(new Object[]{nodeItem, new Integer(index), context}, this, dispatchPatch, false, 1532, new Class[]{NodeItem.class, Integer.TYPE, Context.class}, Void.TYPE).a) {
+            if (PatchProxy.proxy(new Object[]{nodeItem, new Integer(index), context}, this, dispatchPatch, false, 1532, new Class[]{NodeItem.class, Integer.TYPE, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onChapterFinished(nodeItem, index, context);

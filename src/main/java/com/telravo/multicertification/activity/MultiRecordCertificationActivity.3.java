@@ -43,9 +43,9 @@ import com.pingan.ai.media.runnable.EncoderVideoRunnable;
 import com.pingan.hapsdk.VideoFrame;
 import com.pingan.location.HostLocationManager;
 
-import app.hotfix.patch.PatchChange;
-import app.hotfix.patch.PatchDispatcher;
-import app.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import app.recording.location.CertificationListener;
 import app.recording.location.LocationRecorder;
 import app.facecompare.FaceComparisonManager;

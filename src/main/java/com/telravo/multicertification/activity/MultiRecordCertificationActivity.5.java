@@ -39,8 +39,8 @@ import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.media.muxer.FullScreenMediaMuxer;
 import com.pingan.location.HostLocationManager;
 import com.pingan.record.RecordEndPersonCtr;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ import java.util.Map;
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
         TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
 
-    public static a_2 patchChange;
+    public static ChangeQuickRedirect patchChange;
 
     /**
      * Index into RecordConfigHolder.getShareUserIds() of the role currently asked to share its
@@ -110,7 +110,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public long startTimeMillis;
 
     public final void onConnected() {
-        if (e_2.f(new Object[0], this, patchChange, false, 1235, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1235, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The screen request is message id "11", built as GetScreenObj with stop set to "1". The
@@ -131,11 +131,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public void sendMessage2(MessageData.MessageCommonObj mesageType, String messageId,
                              String dstUserId, String requestId, MessageData.SerialCallback callback) {
-        if (e_2.f(new Object[]{mesageType, messageId, dstUserId, requestId, callback},
+        if (PatchProxy.proxy(new Object[]{mesageType, messageId, dstUserId, requestId, callback},
                 this, patchChange, false, 1240, new Class[]{
                         MessageData.MessageCommonObj.class, String.class,
                         String.class, String.class, MessageData.SerialCallback.class
-                }, Void.TYPE).a) {
+                }, Void.TYPE).isSupported) {
             return;
         }
         // Every outgoing message goes through detectionSession. A null requestId and callback
@@ -144,8 +144,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showJalnoZaControl(Command command, JalnoZaView jalnoZaView) {
-        if (e_2.f(new Object[]{command, jalnoZaView}, this, patchChange, false, 1229,
-                new Class[]{Command.class, JalnoZaView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command, jalnoZaView}, this, patchChange, false, 1229,
+                new Class[]{Command.class, JalnoZaView.class}, Void.TYPE).isSupported) {
             return;
         }
         // Message id "10" carries the chapter and command indexes as strings. The view is made
@@ -155,11 +155,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         .setCmd("" + command.getCommandIndex()), "10", null,
                 RecordUserRole.getInstance().getCurrentUserId(),
                 new MessageData.SerialCallback() {
-                    public static a_2 patchChange;
+                    public static ChangeQuickRedirect patchChange;
 
                     @Override
                     public void serialExecute() {
-                        if (e_2.f(new Object[0], this, patchChange, false, 1453, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1453, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         PaLogger.i("ShowAirSigControlListener serialExecute!");
@@ -172,8 +172,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showFileControl(Command command, FileShowView fileShowView) {
-        if (e_2.f(new Object[]{command, fileShowView}, this, patchChange, false, 1227,
-                new Class[]{Command.class, FileShowView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{command, fileShowView}, this, patchChange, false, 1227,
+                new Class[]{Command.class, FileShowView.class}, Void.TYPE).isSupported) {
             return;
         }
         // Follows the same "10" send-then-show order as showJalnoZaControl, here for the file
@@ -182,11 +182,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         .setCmd("" + command.getCommandIndex()), "10", null,
                 RecordUserRole.getInstance().getCurrentUserId(),
                 new MessageData.SerialCallback() {
-                    public static a_2 patchChange;
+                    public static ChangeQuickRedirect patchChange;
 
                     @Override
                     public void serialExecute() {
-                        if (e_2.f(new Object[0], this, patchChange, false, 1451, new Class[0], Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1451, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
                         PaLogger.i("agent ShowFileControlListener !");
@@ -199,7 +199,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void handleRoleMessage(Object message) {
-        if (e_2.f(new Object[]{message}, this, patchChange, false, 1141, new Class[]{Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{message}, this, patchChange, false, 1141, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         //代理人收到消息然后再发送其他角色共享屏幕
@@ -245,8 +245,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void addLocationResult(String role, String code, String resultMessage, String failedReason) {
-        if (e_2.f(new Object[]{role, code, resultMessage, failedReason},
-                this, patchChange, false, 1144, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{role, code, resultMessage, failedReason},
+                this, patchChange, false, 1144, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The code is "03" when a location could not be obtained and "02" when the location fails
@@ -260,8 +260,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public final void updateLocationFlags(String serviceUserLocation, String policyHolderLocation,
                                           String insuredLocation, String secondInsuredLocation) {
-        if (e_2.f(new Object[]{serviceUserLocation, policyHolderLocation, insuredLocation, secondInsuredLocation},
-                this, patchChange, false, 1143, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{serviceUserLocation, policyHolderLocation, insuredLocation, secondInsuredLocation},
+                this, patchChange, false, 1143, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A terminal counts as failed only when its text exactly equals this fixed string. A null
@@ -302,8 +302,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     @Override
     public void sendLocations(String serviceUserLocation, String policyHolderLocation,
                               String insuredLocation, String secondInsuredLocation) {
-        if (e_2.f(new Object[]{serviceUserLocation, policyHolderLocation, insuredLocation, secondInsuredLocation},
-                this, patchChange, false, 1142, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{serviceUserLocation, policyHolderLocation, insuredLocation, secondInsuredLocation},
+                this, patchChange, false, 1142, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Nothing is recorded until both the agent and policy-holder locations are non-empty. Even
@@ -317,7 +317,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void reportRemoteUnpassRoles(Map<String, Object> data) {
-        if (e_2.f(new Object[]{data}, this, patchChange, false, 1159, new Class[]{Map.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, patchChange, false, 1159, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // A missing key is logged as abnormal data. An empty string is silently ignored.
@@ -332,8 +332,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void uploadAvLog(String itemName, String remark) {
-        if (e_2.f(new Object[]{itemName, remark}, this, patchChange, false, 1195,
-                new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{itemName, remark}, this, patchChange, false, 1195,
+                new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         OcftLogDataBean.ItemList itemList = new OcftLogDataBean.ItemList();
@@ -350,7 +350,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void addUnpassLocationResults(String remoteUnPassRole) {
-        if (e_2.f(new Object[]{remoteUnPassRole}, this, patchChange, false, 1160, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{remoteUnPassRole}, this, patchChange, false, 1160, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Roles are found with contains() on the raw string, so "1,3" flags roles 1 and 3. Each
@@ -380,7 +380,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public void shareMyScreen2() {
-        if (e_2.f(new Object[0], this, patchChange, false, 1238, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Without a MediaProjection this method does nothing, and isBackEnabled stays unchanged.
@@ -392,7 +392,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void resetRecordUi() {
-        if (e_2.f(new Object[0], this, patchChange, false, 1150, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1150, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The pre-record views are hidden and the normal controls are brought back. Both
@@ -409,7 +409,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showBeforeRecord2() {
-        if (e_2.f(new Object[0], this, patchChange, false, 1233, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1233, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordEvent("展示录前预览");
@@ -417,11 +417,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The views are changed on the UI thread because this may be called from message
         // callbacks.
         runOnUiThread(new Runnable() {
-            public static a_2 patchChange;
+            public static ChangeQuickRedirect patchChange;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, patchChange, false, 1454, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1454, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 RecordUserRole.getInstance().setRecordMode((String) MultiRecordCertificationActivity
@@ -453,8 +453,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void sendCertAuthMessage(final int drPeopleNum, String targetRole) {
-        if (e_2.f(new Object[]{drPeopleNum, targetRole},
-                this, patchChange, false, 1152, new Class[]{int.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{drPeopleNum, targetRole},
+                this, patchChange, false, 1152, new Class[]{int.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         final String dstUserId;
@@ -511,11 +511,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The waiting toast names the policy holder when the app flag is set, and the insured
             // otherwise.
             sendMessage2(certAuthMsg, "29", dstUserId, dstUserId, new MessageData.SerialCallback() {
-                public static a_2 patchChange;
+                public static ChangeQuickRedirect patchChange;
 
                 @Override
                 public void serialExecute() {
-                    if (e_2.f(new Object[0], this, patchChange, false, 1360, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1360, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     String targetRole = TextUtils.equals("1", certAuthMsg.getApp()) ? "投保人" : "被保人";
@@ -526,8 +526,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void showCertAuthDialog2(final Object certAuthMsg, final int drPeopleNum) {
-        if (e_2.f(new Object[]{certAuthMsg, drPeopleNum},
-                this, patchChange, false, 1155, new Class[]{Object.class, int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{certAuthMsg, drPeopleNum},
+                this, patchChange, false, 1155, new Class[]{Object.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
         // Showing a fragment on a finishing or destroyed activity is not allowed, so the request
@@ -539,11 +539,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         CerAuthDialogFgt cerAuthDialogFgt = new CerAuthDialogFgt();
         cerAuthDialogFgt.setAuthResultCallBack(new CerAuthResultCallBack("代理人端", recordParams.get("businessNo"), getActivity()) {
-            public static a_2 patchChange;
+            public static ChangeQuickRedirect patchChange;
 
             @Override
             public void onAuthResult(int result) {
-                if (e_2.f(new Object[]{result}, this, patchChange, false, 1364, new Class[]{int.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{result}, this, patchChange, false, 1364, new Class[]{int.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Result 1 sets the auth result to "1" for each flagged role and passes the

@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  * an error.
  */
 public class MultiRecordCertificationActivity extends OcftBaseActivity implements View.OnClickListener, TimeListener, OnIgnoreListener, OnStateListener, MessageCallback, LocationRecorder.LocationSender {
-    public static f.o.a.a_2 patchChange;
+    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
     public static CertificationListener callback;
     public static String recordKey;
     public RecordSession recordSession;
@@ -103,7 +103,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     // 执行下一个串行操作
     public void dispatchSerialCallback(MessageData.SerialCallback callback) {
-        if (f.o.a.e_2.f(new Object[]{callback}, this, patchChange, false, 1264, new Class[] { MessageData.SerialCallback.class }, Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{callback}, this, patchChange, false, 1264, new Class[] { MessageData.SerialCallback.class }, Void.TYPE).isSupported) return;
 
         if (hostController != null) {
             hostController.startSerialSend(callback);
@@ -114,15 +114,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public void showRecordNodesList() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1247, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1247, new Class[0], Void.TYPE).isSupported) return;
         RecordTrack.recordEvent("双录环节展示");
         DrLogger.d("RECORDING", "新远程 | showRecordNodesList()，展示环节列表");
         runOnUiThread(new Runnable(){
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void run() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1464, new Class[0], Void.TYPE).a) return;
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1464, new Class[0], Void.TYPE).isSupported) return;
                 // All view and state changes here must run on the UI thread, so the work is posted
                 // through runOnUiThread.
                 setNodeListPending(MultiRecordCertificationActivity.this, false);
@@ -145,11 +145,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final QualityResult.RemoteRecordAIResult convertAIResult(QualityResult.AIResult aiResult) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[] { aiResult }, this, patchChange, false, 1256, new Class[] {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { aiResult }, this, patchChange, false, 1256, new Class[] {
                 QualityResult.AIResult.class
         }, QualityResult.RemoteRecordAIResult.class);
-        if (patchResult.a) {
-            return (QualityResult.RemoteRecordAIResult) patchResult.b;
+        if (patchResult.isSupported) {
+            return (QualityResult.RemoteRecordAIResult) patchResult.result;
         }
         // Only the check result and the employee check result are carried over. A null aiResult
         // throws here.
@@ -161,14 +161,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     //显示远端分享屏幕
     public final void showShareView() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1243, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1243, new Class[0], Void.TYPE).isSupported) return;
 
         runOnUiThread(new Runnable() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void run() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1460, new Class[0], Void.TYPE).a) return;
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1460, new Class[0], Void.TYPE).isSupported) return;
 
                 PaLogger.d("showShareView--显示远端分享屏幕");
                 // Hides the top layout and shows the root and renderer views, so the remote share
@@ -183,7 +183,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void startRecordExchange() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1197, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1197, new Class[0], Void.TYPE).isSupported) return;
         exchangeCount = 0;
         String startTime = TimeUtil.getTimeStr(); //获取开始录制时间
         MessageData.ExchangeInfo exchange = new MessageData.ExchangeInfo();
@@ -192,11 +192,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         exchange.setSenderType(CommonConstants.USER_TYPE)
                 .setContent("version:" + AppUtil.getSdkVersion() + ",startT:" + startTime + ",appType:2");
         sendMessage2(exchange, "39", null, null, new MessageData.SerialCallback() {
-            public static f.o.a.a_2 patchChange;
+            public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
             public void serialExecute() {
-                if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1433, new Class[0], Void.TYPE).a) return;
+                if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1433, new Class[0], Void.TYPE).isSupported) return;
 
                 setFaceStatus(MultiRecordCertificationActivity.this, getFaceStatus(MultiRecordCertificationActivity.this) + 1);
                 // 所有远端用户都已回复后才开始录制
@@ -227,26 +227,26 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void showStartRecordDialog() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1248, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1248, new Class[0], Void.TYPE).isSupported) return;
         OcftDrCommonDialog drCommonDialog = new OcftDrCommonDialog.Builder(MultiRecordCertificationActivity.this.appContext)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[] { dialog, new Integer(which) }, this, patchChange, false, 1466, new Class[] {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { dialog, new Integer(which) }, this, patchChange, false, 1466, new Class[] {
                                 DialogInterface.class, int.class
-                        }, Void.TYPE).a) return;
+                        }, Void.TYPE).isSupported) return;
                         dialog.dismiss();
                         dispatchPrepareRecorder(MultiRecordCertificationActivity.this);
                     }
                 })
                 .setNegativeButton("返回", new DialogInterface.OnClickListener() {
-                    public static f.o.a.a_2 patchChange;
+                    public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                     public void onClick(DialogInterface dialog, int which) {
-                        if (f.o.a.e_2.f(new Object[] { dialog, new Integer(which) }, this, patchChange, false, 1465, new Class[] {
+                        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { dialog, new Integer(which) }, this, patchChange, false, 1465, new Class[] {
                                 DialogInterface.class, int.class
-                        }, Void.TYPE).a) return;
+                        }, Void.TYPE).isSupported) return;
                         //执行取消操作
                         dialog.dismiss();
                     }
@@ -264,9 +264,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * @param reasonMsg
      */
     public void breakRecord(final String reasonMsg) {
-        if (f.o.a.e_2.f(new Object[] { reasonMsg }, this, patchChange, false, 1208, new Class[] {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { reasonMsg }, this, patchChange, false, 1208, new Class[] {
                 String.class
-        }, Void.TYPE).a) return;
+        }, Void.TYPE).isSupported) return;
         DrLogger.d("RECORDING", "新远程 | breakRecord()，中断录制，reasonMsg = " + reasonMsg);
         if (shareTitleView != null) {
             shareTitleView.release();
@@ -293,9 +293,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void runOnBackgroundThread(Runnable runnable) {
-        if (f.o.a.e_2.f(new Object[] { runnable }, this, patchChange, false, 1260, new Class[] {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { runnable }, this, patchChange, false, 1260, new Class[] {
                 Runnable.class
-        }, Void.TYPE).a) return;
+        }, Void.TYPE).isSupported) return;
         // The executor is created lazily on first use. A single thread runs submitted tasks one at
         // a time, in submission order. A null runnable still creates the executor but submits
         // nothing.
@@ -308,7 +308,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void checkUsersInRoom() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1162, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1162, new Class[0], Void.TYPE).isSupported) return;
         // Does nothing when there is no meeting callback. The loop stops at the first user id that
         // fails a check, so only one toast is shown.
         if (meetingCallback != null) {
@@ -345,7 +345,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public final void certificationResultShow() {
-        if (f.o.a.e_2.f(new Object[0], this, patchChange, false, 1201, new Class[0], Void.TYPE).a) return;
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, patchChange, false, 1201, new Class[0], Void.TYPE).isSupported) return;
         statusImage.setImageResource(R.drawable.dr_ic_recorded); //显示录制完成图标
         additionalRecordText.setVisibility(View.GONE);
         findViewById(R.id.ok_complete).setVisibility(View.GONE);
@@ -364,26 +364,26 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             }
             finishRecordTitle.setVisibility(View.VISIBLE); //双录重录
             finishRecordTitle.setOnClickListener(new ocftDrMultiClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onMultiClick(View v) {
-                    if (f.o.a.e_2.f(new Object[] { v }, this, patchChange, false, 1438, new Class[] {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { v }, this, patchChange, false, 1438, new Class[] {
                             View.class
-                    }, Void.TYPE).a) return;
+                    }, Void.TYPE).isSupported) return;
                     RerecordDialogFragment rerecordDialogFragment = RerecordDialogFragment.newInstance();
                     rerecordDialogFragment.show(getFragmentManager(), "recordDialog");
                     rerecordDialogFragment.setListener(new DialogButtonHandler());
                 }
             });
             finishButton.setOnClickListener(new ocftDrMultiClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onMultiClick(View v) {
-                    if (f.o.a.e_2.f(new Object[] { v }, this, patchChange, false, 1439, new Class[] {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { v }, this, patchChange, false, 1439, new Class[] {
                             View.class
-                    }, Void.TYPE).a) return;
+                    }, Void.TYPE).isSupported) return;
                     RecordTrack.recordEvent("点击确认完成");
                     // While a confirmation is pending, further taps are ignored, so the finish
                     // message is not sent twice.
@@ -406,13 +406,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             finishRecordTitle.setVisibility(View.GONE); //双录重录
             finishButton.setOnClickListener(new ocftDrMultiClickListener() {
-                public static f.o.a.a_2 patchChange;
+                public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                 @Override
                 public void onMultiClick(View v) {
-                    if (f.o.a.e_2.f(new Object[] { v }, this, patchChange, false, 1440, new Class[] {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { v }, this, patchChange, false, 1440, new Class[] {
                             View.class
-                    }, Void.TYPE).a) return;
+                    }, Void.TYPE).isSupported) return;
                     RecordTrack.recordEvent("点击确认完成");
                     // Same guard as the all-nodes branch: taps are ignored while a confirmation is
                     // pending.
@@ -434,9 +434,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     // 根据城市管控标识和当前角色决定上传录制结果还是报错返回
     public final void checkCurrentRole(int code) {
-        if (f.o.a.e_2.f(new Object[] { new Integer(code) }, this, patchChange, false, 1186, new Class[] {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(code) }, this, patchChange, false, 1186, new Class[] {
                 int.class
-        }, Void.TYPE).a) return;
+        }, Void.TYPE).isSupported) return;
         // The location code is overwritten before any branch, so both the upload and the error
         // paths see this placeholder.
         recordParams.put("locationCode", "无法获取到地理位置");

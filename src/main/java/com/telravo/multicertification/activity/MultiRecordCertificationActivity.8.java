@@ -52,7 +52,7 @@ import java.util.List;
 public class MultiRecordCertificationActivity extends OcftBaseActivity
         implements View.OnClickListener, TimeListener, OnIgnoreListener, OnStateListener, MessageCallback2, LocationRecorder.LocationSender {
 
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
     public static final String TAG = MultiRecordCertificationActivity.class.getSimpleName();
     /**
      * 本地 title
@@ -102,7 +102,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
 
     @Override
     public void finish() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1129, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1129, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Records the end of the recording with an empty reason before the activity closes, so
@@ -112,7 +112,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void checkLocationPermission() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1184, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1184, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Location permission gates the start of recording: once both are granted it goes straight
@@ -123,22 +123,22 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
             getLocationToStartRecord();
         } else if (PermissionUtil.getPermissionTime(this, strArr)) {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (f.o.a.e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1409, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1409, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     f.b0.a.a_2.c(MultiRecordCertificationActivity.this).a(311).b(strArr).c();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (f.o.a.e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1410, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1410, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     PermissionUtil.checkDisagreePermission(MultiRecordCertificationActivity.this, strArr);
@@ -151,7 +151,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void checkNecessaryPermission() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1135, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1135, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // All four permissions must be granted before the calling monitor and the preview start.
@@ -168,22 +168,22 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
         // request. Otherwise the recording is ended and the error dialog is shown straight away.
         if (PermissionUtil.getPermissionTime(this, strArr)) {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_record_permission), new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (f.o.a.e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1356, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1356, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     MultiRecordCertificationActivity.dispatchRequestPermission(MultiRecordCertificationActivity.this);
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
-                public static f.o.a.a_2 changeQuickRedirect;
+                public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (f.o.a.e_2.f(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1357, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                    if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1357, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The end reason is recorded before the error dialog, so the refusal is
@@ -201,7 +201,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void checkPermission() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1133, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1133, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // On API 23 and later this only sends the runtime request and returns. The pre-record
@@ -239,9 +239,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
      * 按角色把视频帧交给人脸比对，每个角色的待取标记只取一次。
      */
     public final boolean dispatchRoleFrame(String str, VideoFrame videoFrame) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1125, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1125, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         FaceComparisonManager faceComparisonManager = this.controlPresenter;
         if (faceComparisonManager == null || !faceComparisonManager.enabled) {
@@ -264,7 +264,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public void showVoiceBroadcastView() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1249, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1249, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("showVoiceBroadcast View");
@@ -279,9 +279,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
      * 黄暴检测：收集各角色的视频帧，凑齐后回调检测。
      */
     public final boolean handleYellowCardFrame(String str, VideoFrame videoFrame) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1189, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1189, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // Frames are collected only while AI check index 6 is on and dialogShowing is set.
         // Otherwise false is returned and nothing is stored.
@@ -317,7 +317,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void startAdditionalRecordIfNeeded() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1149, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1149, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The pending flag is cleared first, so a repeated call cannot start the additional
@@ -346,7 +346,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void endSuspendView() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1222, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1222, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         FileShowView fileShowView = this.fileShowView;
@@ -361,7 +361,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void environmentDetection() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1167, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1167, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         long availableMemory = getAvailableMemory();
@@ -381,7 +381,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void errorBack(int i) {
-        if (f.o.a.e_2.f(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1187, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1187, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         RecordTrack.recordError("地理位置强控");
@@ -411,9 +411,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
      * 同框检测：按角色收集视频帧，收齐所有角色后回调。
      */
     public final synchronized boolean handleSameFrameFrame(String str, VideoFrame videoFrame) {
-        f.o.a.f_2 patchResult = f.o.a.e_2.f(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1126, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1126, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         RemoteSameFrameDetector remoteSameFrameDetector = this.engineSettings;
         // A detection mode of 0 means same-frame detection is off, so false is returned and no
@@ -454,7 +454,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public void startJalnoZaView() {
-        if (f.o.a.e_2.f(new Object[0], this, changeQuickRedirect, false, 1251, new Class[0], Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("startJalnoZaView");
@@ -487,7 +487,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity
     }
 
     public final void failedDialog(String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        if (f.o.a.e_2.f(new Object[]{str, str2, str3, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).a) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, str2, str3, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // The message depends on str3: "1" is a network failure, "3" is incomplete broadcast

@@ -31,8 +31,8 @@ import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.pingan.location.HostLocationManager;
 
-import sdk.hotfix.patch.PatchChange;
-import sdk.hotfix.patch.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 import app.recording.location.LocationRecorder;
 import app.recording.location.RecordUserRole;
 import app.facecompare.RecordConfigHolder;

@@ -64,9 +64,9 @@ import com.pingan.ai.media.muxer.FullScreenMediaMuxer;
 import com.pingan.location.HostLocationManager;
 import com.pingan.pfmcrtc.view.RendererView;
 
-import lib.hotfix.patch.PatchChange;
-import lib.hotfix.patch.PatchDispatcher;
-import lib.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import lib.record.config.RecordConfig;
 import app.recording.location.CertificationListener;
 import app.recording.location.LocationRecorder;

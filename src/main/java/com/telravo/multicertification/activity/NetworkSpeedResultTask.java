@@ -1,13 +1,13 @@
 package com.telravo.multicertification.activity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * First hop of the network speed check; the view updates are deferred to NetworkSpeedResultUiTask.
  */
 public class NetworkSpeedResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
 
@@ -18,7 +18,7 @@ public class NetworkSpeedResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1394, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1394, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Queued on the view rather than run inline, so work already posted to that view runs

@@ -3,14 +3,14 @@ package com.telravo.multicertification.activity;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Network speed check, reported under code "6" with "01" for a pass and "02" for a failure.
  */
 public class NetworkSpeedResultUiTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final NetworkSpeedResultTask task;
 
     public NetworkSpeedResultUiTask(NetworkSpeedResultTask task) {
@@ -19,7 +19,7 @@ public class NetworkSpeedResultUiTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1395, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1395, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (task.passed) {

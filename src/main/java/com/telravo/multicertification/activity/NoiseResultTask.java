@@ -1,14 +1,14 @@
 package com.telravo.multicertification.activity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * First hop of the noise check. The view work happens in NoiseResultUiTask after a post on the
  * name text.
  */
 public class NoiseResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
 
@@ -19,7 +19,7 @@ public class NoiseResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1392, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1392, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Posted even though this already runs on the UI thread, so it runs after work already

@@ -3,15 +3,15 @@ package com.telravo.multicertification.activity;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Noise check, reported under code "1". It writes into the name text, the same view whose margins
  * FinishDetectionUiTask changes.
  */
 public class NoiseResultUiTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final NoiseResultTask task;
 
     public NoiseResultUiTask(NoiseResultTask task) {
@@ -20,7 +20,7 @@ public class NoiseResultUiTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1393, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1393, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (task.passed) {

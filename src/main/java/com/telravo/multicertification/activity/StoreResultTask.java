@@ -4,14 +4,14 @@ import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.base.utils.EnvironmentDetectorUtil;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Storage check, reported under code "3" with "01" for a pass and "02" for a failure.
  */
 public class StoreResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
 
@@ -22,7 +22,7 @@ public class StoreResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1391, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1391, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (passed) {

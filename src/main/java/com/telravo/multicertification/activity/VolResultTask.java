@@ -3,14 +3,14 @@ package com.telravo.multicertification.activity;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * Volume check, reported under code "5" with "01" for a pass and "02" for a failure.
  */
 public class VolResultTask implements Runnable {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public final DetectionCallback callback;
     public final boolean passed;
 
@@ -21,7 +21,7 @@ public class VolResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 1389, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 1389, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Set before branching, so the flag is stored for both outcomes. No other result task here

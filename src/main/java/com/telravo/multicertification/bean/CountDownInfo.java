@@ -3,9 +3,9 @@ package com.telravo.multicertification.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchRedirect;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchRedirect;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * Parcelable pair of a countdown length and whether it is enabled. The defaults are 0 and false.

@@ -1,6 +1,6 @@
 package com.telravo.multicertification.bean;
 
-import hotfix.patch.runtime.PatchRedirect;
+import hotfix.patch.proxy.PatchRedirect;
 
 import java.io.Serializable;
 

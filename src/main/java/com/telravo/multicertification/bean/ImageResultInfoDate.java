@@ -1,8 +1,8 @@
 package com.telravo.multicertification.bean;
 
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchRedirect;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchRedirect;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.Serializable;
 import java.util.List;

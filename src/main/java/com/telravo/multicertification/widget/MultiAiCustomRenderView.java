@@ -18,8 +18,8 @@ import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.pfmcrtc.view.RendererView;
 
-import base.patch.proxy.PatchChange;
-import base.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Tile for one participant's camera feed, with name and location labels, a local label and

@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import base.patch.proxy.PatchChange;
-import base.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Translucent white overlay with a transparent circular hole. The hole is centred horizontally and

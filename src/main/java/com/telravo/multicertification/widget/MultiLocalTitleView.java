@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brirovan.remoterecordersdk.RemoteRecordManager;
 import com.brirovan.remoterecordersdk.bean.MessageData;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.common.util.PAFFToast;
 import com.telravo.multicertification.activity.MultiRecordCertificationActivity;

@@ -15,12 +15,12 @@ import com.pingan.pfmcrtc.view.RendererView;
 import com.pingan.record.RecordEndPersonCtr;
 
 import app.recording.location.RecordUserRole;
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 public class MultiRecordRenderView extends LinearLayout {
-    public static a_2 $change;
+    public static ChangeQuickRedirect $change;
 
     public String peopleNum;
     public boolean resultPage = false;   //标记结果页可能更布局显示
@@ -53,8 +53,8 @@ public class MultiRecordRenderView extends LinearLayout {
 
     /** ************************************************************************************************[BASIC INIT] */
     public final void initPeopleNum() {
-        if (e_2.f(new Object[0], this, $change, false, 2537, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2537, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         // This is read once, at construction. Only "2", "3" and "4" get a layout branch, and any
@@ -63,8 +63,8 @@ public class MultiRecordRenderView extends LinearLayout {
     }
 
     public final void bindViews() {
-        if (e_2.f(new Object[0], this, $change, false, 2549, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2549, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         renderViewContainer = findViewById(R.id.ll_render_view_container);
@@ -87,9 +87,9 @@ public class MultiRecordRenderView extends LinearLayout {
      */
     public void updateRoleLabels(String agentLabel, String agentRoleLabel, String applicantLabel,
                                  String applicantRoleLabel, String insurerLabel, String secondInsurerLabel) {
-        if (e_2.f(new Object[]{agentLabel, agentRoleLabel, applicantLabel, applicantRoleLabel, insurerLabel
+        if (PatchProxy.proxy(new Object[]{agentLabel, agentRoleLabel, applicantLabel, applicantRoleLabel, insurerLabel
                 , secondInsurerLabel}, this, $change, false, 2548, new Class[]{String.class, String.class, String
-                .class, String.class, String.class, String.class}, Void.TYPE).a) {
+                .class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Roles "1" to "4" map to agent, applicant, insurer and second insurer here, the same
@@ -113,8 +113,8 @@ public class MultiRecordRenderView extends LinearLayout {
      * 渲染小窗口是否显示
      */
     public final void updateViewVisibility() {
-        if (e_2.f(new Object[0], this, $change, false, 2541, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2541, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         applicantAiCustomRenderView.setVisibility(
@@ -167,8 +167,8 @@ public class MultiRecordRenderView extends LinearLayout {
     }
 
     public void startRendering() {
-        if (e_2.f(new Object[0], this, $change, false, 2544, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2544, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         // Only the executing role's tile changes. Role "4" shows its avatar on start as well as on
@@ -186,8 +186,8 @@ public class MultiRecordRenderView extends LinearLayout {
     }
 
     public void stopRendering() {
-        if (e_2.f(new Object[0], this, $change, false, 2543, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2543, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         // This reverses startRendering for the executing role.
@@ -212,8 +212,8 @@ public class MultiRecordRenderView extends LinearLayout {
      * 设置rendviews隐藏
      */
     public void setVisibleRenderView(int visibility) {
-        if (e_2.f(new Object[]{new Integer(visibility)}, this, $change, false, 2540, new Class[]{Integer
-                .TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, $change, false, 2540, new Class[]{Integer
+                .TYPE}, Void.TYPE).isSupported) {
             return;
         }
         agentAiCustomRenderView.setVisibility(visibility);
@@ -237,8 +237,8 @@ public class MultiRecordRenderView extends LinearLayout {
      * 排版自己控件view
      */
     public final void layoutRoleViews() {
-        if (e_2.f(new Object[0], this, $change, false, 2539, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2539, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         // A width of 0 with weight 1 makes each port-role tile take an equal share of the
@@ -262,8 +262,8 @@ public class MultiRecordRenderView extends LinearLayout {
      * 恢复布局
      */
     public void restoreLayout() {
-        if (e_2.f(new Object[0], this, $change, false, 2538, new Class[0],
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2538, new Class[0],
+                Void.TYPE).isSupported) {
             return;
         }
         LinearLayout.LayoutParams rlLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
@@ -330,10 +330,10 @@ public class MultiRecordRenderView extends LinearLayout {
      * 角色对应的渲染窗口下标，未知角色返回 -1
      */
     public final int getRoleIndex(String role) {
-        f_2 patchResult = e_2.f(new Object[]{role}, this, $change, false, 2546,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, $change, false, 2546,
                 new Class[]{String.class}, Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         // Null or unknown roles give -1.
         if (role != null) {
@@ -351,10 +351,10 @@ public class MultiRecordRenderView extends LinearLayout {
     }
 
     public MultiAiCustomRenderView findAiCustomRenderViewByRole(String role) {
-        f_2 patchResult = e_2.f(new Object[]{role}, this, $change, false, 2542,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{role}, this, $change, false, 2542,
                 new Class[]{String.class}, MultiAiCustomRenderView.class);
-        if (patchResult.a) {
-            return (MultiAiCustomRenderView) patchResult.b;
+        if (patchResult.isSupported) {
+            return (MultiAiCustomRenderView) patchResult.result;
         }
         // Guards the string switch, which would throw on null. Null and empty strings both give
         // null.
@@ -379,8 +379,8 @@ public class MultiRecordRenderView extends LinearLayout {
      * 水平两人布局时候恢复分布
      */
     public void applyLayoutMode() {
-        if (e_2.f(new Object[0], this, $change, false, 2545,
-                new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 2545,
+                new Class[0], Void.TYPE).isSupported) {
             return;
         }
         ((MultiRecordCertificationActivity) context).leftPartContainer.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 
 import com.brirovan.remoterecordersdk.RemoteRecordManager;
 import com.brirovan.remoterecordersdk.bean.MessageData;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.bean.OcftLogDataBean;
 import com.telravo.common.buriedpoint.RecordTrack;
 import com.telravo.common.util.OcftLogHttpUtil;

@@ -15,9 +15,9 @@ import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.OcftISynthesizerControlListener;
 import com.pingan.ai.tts.OnSpeechUrlListener;
 
-import app.hotfix.patch.PatchChange;
-import app.hotfix.patch.PatchDispatcher;
-import app.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import jalnoza.command.RecordFlow;
 import tts.player.SdkInitListener;
 import tts.player.TtsEngine;

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.recorder.util.PaRecoredDisplayUtil;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 功能概述:视频播放管理
  */
 public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private SurfaceView mSurfaceView;
     private SurfaceHolder mSurfaceHolder;
     private MediaPlayer mMediaPlayer;
@@ -50,7 +50,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * @return: void
      */
     private void initSurfaceView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3930, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3930, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         SurfaceHolder holder = this.mSurfaceView.getHolder();
@@ -69,9 +69,9 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * @return: int
      */
     public int getCurrentPosition() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3940, new Class[0], Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3940, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         // Returns 0 whenever the player is not playing, including while it is paused.
         return this.mMediaPlayer != null && this.mMediaPlayer.isPlaying() ? this.mMediaPlayer.getCurrentPosition() : 0;
@@ -82,15 +82,15 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * @return: int
      */
     public int getDuration() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3941, new Class[0], Integer.TYPE);
-        if (patchResult.a) {
-            return (Integer) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3941, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported) {
+            return (Integer) patchResult.result;
         }
         return this.mMediaPlayer != null ? this.mMediaPlayer.getDuration() : 0;
     }
 
     public void initSurfaceSize() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3942, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3942, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Scales the video to fit the screen and keeps its aspect ratio. Example: screen
@@ -134,7 +134,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * @return: void
      */
     public void playVideo(int position) {
-        if (e_2.f(new Object[]{position}, this, changeQuickRedirect, false, 3936, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 3936, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // An existing player is stopped, reset and released before being replaced, because
@@ -155,11 +155,11 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
         // surface exists.
         mMediaPlayer.setDisplay(mSurfaceHolder);
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onPrepared(MediaPlayer player) {
-                if (e_2.f(new Object[]{player}, this, changeQuickRedirect, false, 3944, new Class[]{MediaPlayer.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{player}, this, changeQuickRedirect, false, 3944, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -174,12 +174,12 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
             }
         });
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                if (e_2.f(new Object[]{mp}, this, changeQuickRedirect, false, 3945, new Class[]{MediaPlayer.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 3945, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.i("视频播放完毕");
@@ -195,7 +195,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * @return: void
      */
     public void releasePlayer() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3934, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3934, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (mMediaPlayer != null) {
@@ -212,7 +212,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      * 设置播放控件
      */
     public void setmSurfaceView(SurfaceView mSurfaceView) {
-        if (e_2.f(new Object[]{mSurfaceView}, this, changeQuickRedirect, false, 3937, new Class[]{SurfaceView.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mSurfaceView}, this, changeQuickRedirect, false, 3937, new Class[]{SurfaceView.class}, Void.TYPE).isSupported) {
             return;
         }
         // Callbacks are registered again on the new view's holder.
@@ -223,7 +223,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         Object[] objArr = {mp, new Integer(percent)};
-        if (e_2.f(objArr, this, changeQuickRedirect, false, 3943, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 3943, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("percent = " + percent);
@@ -240,7 +240,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
     @Override
     public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
         Object[] objArr = {surfaceholder, new Integer(format), new Integer(width), new Integer(height)};
-        if (e_2.f(objArr, this, changeQuickRedirect, false, 3932, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 3932, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("surfaceChanged");
@@ -255,7 +255,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
-        if (e_2.f(new Object[]{surfaceholder}, this, changeQuickRedirect, false, 3931, new Class[]{SurfaceHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{surfaceholder}, this, changeQuickRedirect, false, 3931, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("surfaceCreated");
@@ -265,7 +265,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 3933, new Class[]{SurfaceHolder.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 3933, new Class[]{SurfaceHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("surfaceDestroyed");
@@ -275,15 +275,15 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
     }
 
     public boolean isPlaying() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 3938, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3938, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         return (this.mMediaPlayer != null ? this.mMediaPlayer.isPlaying() : false);
     }
 
     public void pauseVideo() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3935, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3935, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The isPlaying check makes this a no-op when the player is idle or already paused. start
@@ -294,7 +294,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
     }
 
     public void start() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 3939, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3939, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (this.mMediaPlayer != null && !this.mMediaPlayer.isPlaying()) {

@@ -10,11 +10,11 @@ import com.garnonia.recorder.adapter.PaRecoredBaseViewHolder;
 import com.garnonia.recorder.bean.PaRecoredRecordRule;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 public class PaRecoredRecordRuleViewHolder extends PaRecoredBaseViewHolder {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private TextView     mTvTitle;
     private ImageView    mIvPrev;
     private TextView     mTvContent;
@@ -33,7 +33,7 @@ public class PaRecoredRecordRuleViewHolder extends PaRecoredBaseViewHolder {
 
     @Override
     public void onInitializeView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 4418, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4418, new Class[0], void.class).isSupported) {
             return;
         }
         super.onInitializeView();
@@ -46,7 +46,7 @@ public class PaRecoredRecordRuleViewHolder extends PaRecoredBaseViewHolder {
 
     @Override
     public void onItemViewClick(Object data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4421, new Class[]{Object.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4421, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
         onItemViewClick((PaRecoredRecordRule) data);
@@ -54,21 +54,21 @@ public class PaRecoredRecordRuleViewHolder extends PaRecoredBaseViewHolder {
 
     @Override
     public void setData(Object data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4422, new Class[]{Object.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4422, new Class[]{Object.class}, void.class).isSupported) {
             return;
         }
         setData((PaRecoredRecordRule) data);
     }
 
     public void onItemViewClick(PaRecoredRecordRule data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4420, new Class[]{PaRecoredRecordRule.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4420, new Class[]{PaRecoredRecordRule.class}, void.class).isSupported) {
             return;
         }
         super.onItemViewClick(data);
     }
 
     public void setData(PaRecoredRecordRule data) {
-        if (e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 4419, new Class[]{PaRecoredRecordRule.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4419, new Class[]{PaRecoredRecordRule.class}, void.class).isSupported) {
             return;
         }
         super.setData(data);

@@ -1,8 +1,8 @@
 package com.garnonia.recorder.logic.data;
 
-import hotfix.patch.runtime.PatchChange;
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.io.Serializable;
 

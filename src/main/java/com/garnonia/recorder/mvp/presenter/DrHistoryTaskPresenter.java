@@ -16,9 +16,9 @@ import com.garnonia.recorder.mvp.PaRecoredBasePresener;
 import com.garnonia.recorder.mvp.PaRecoredIPresenter;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class DrHistoryTaskPresenter
         extends PaRecoredBasePresener<DrHistoryRecordListBean, DrHistoryRecordContract.View>
         implements DrHistoryRecordContract.Presenter, PaRecoredIPresenter<DrHistoryRecordContract.View> {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String CODE_RESPONSE_OK = "00000";
     public static final String CODE_HAS_LOGIN = "10006";
     public static final String CODE_TOKEN_INVALID = "10005";
@@ -46,9 +46,9 @@ public class DrHistoryTaskPresenter
      * its own input and must stay the last put.
      */
     private Map getHistoryRecordsReqMap(Map map) {
-        f_2 proxyResult = e_2.f(new Object[]{map}, this, changeQuickRedirect, false, 5622, new Class[]{Map.class}, Map.class);
-        if (proxyResult.a) {
-            return (Map) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 5622, new Class[]{Map.class}, Map.class);
+        if (proxyResult.isSupported) {
+            return (Map) proxyResult.result;
         }
         PaRecordedInputParams inputParams = PaRecordedSDK.getInstance().getInputParams();
         map.put("appId", inputParams.getAppId());
@@ -66,7 +66,7 @@ public class DrHistoryTaskPresenter
      * the two shows its toast first and then notifies the SDK listener.
      */
     public static void jumpToLoginForToken(String resultCode) {
-        if (e_2.f(new Object[]{resultCode}, (Object) null, changeQuickRedirect, true, 5624, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode}, (Object) null, changeQuickRedirect, true, 5624, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // These literals must stay equal to CODE_HAS_LOGIN and CODE_TOKEN_INVALID, which are
@@ -82,16 +82,16 @@ public class DrHistoryTaskPresenter
 
     @Override
     public void getTaskHistoryRecords(Map<String, Object> map) {
-        if (e_2.f(new Object[]{map}, this, changeQuickRedirect, false, 5623, new Class[]{Map.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 5623, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         Map requestMap = getHistoryRecordsReqMap(map);
         sendNetworkRequest(new PaRecoredRunnable(DrApiManager.getDrHistory(), requestMap, new PaRecoredHttpCallBack<DrHistoryRecordListBean>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (e_2.f(new Object[]{Integer.valueOf(errorCode), errorMsg}, this, changeQuickRedirect, false, 5626, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{Integer.valueOf(errorCode), errorMsg}, this, changeQuickRedirect, false, 5626, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onFailure(errorCode, errorMsg);
@@ -102,7 +102,7 @@ public class DrHistoryTaskPresenter
 
             @Override
             public void onSuccessList(List<DrHistoryRecordListBean> tasks) {
-                if (e_2.f(new Object[]{tasks}, this, changeQuickRedirect, false, 5625, new Class[]{List.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{tasks}, this, changeQuickRedirect, false, 5625, new Class[]{List.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onSuccessList(tasks);
@@ -110,7 +110,7 @@ public class DrHistoryTaskPresenter
 
             @Override
             public void onSuccess(DrHistoryRecordListBean result) {
-                if (e_2.f(new Object[]{result}, this, changeQuickRedirect, false, 5627, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5627, new Class[]{DrHistoryRecordListBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Assumes a non-null result; a null result throws here.

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.specialLogic.Entity;
 
-import com.meituan.robust.ChangeQuickRedirect;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * <p>未完成的

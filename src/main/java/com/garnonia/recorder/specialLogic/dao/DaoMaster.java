@@ -3,9 +3,9 @@ package com.garnonia.recorder.specialLogic.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import org.greendao.AbstractDaoMaster;
 import org.greendao.AbstractDaoSession;

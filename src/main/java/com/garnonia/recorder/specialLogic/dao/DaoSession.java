@@ -3,8 +3,8 @@ package com.garnonia.recorder.specialLogic.dao;
 import com.garnonia.recorder.specialLogic.Entity.DrStayRecordEntity;
 import com.garnonia.recorder.specialLogic.Entity.DrUpdateInfoRequestEntity;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.Map;
 

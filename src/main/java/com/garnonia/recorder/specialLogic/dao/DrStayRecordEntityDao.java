@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.garnonia.recorder.specialLogic.Entity.DrStayRecordEntity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import org.greendao.AbstractDao;
 import org.greendao.Property;
@@ -21,10 +21,10 @@ import org.greendao.internal.DaoConfig;
 public class DrStayRecordEntityDao extends AbstractDao {
 
     /**
-     * Passed to every e_2.f call below. Each method returns that call's result early when its flag
+     * Passed to every PatchProxy.f call below. Each method returns that call's result early when its flag
      * a is set, and then skips its own table or cursor work.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String TABLENAME = "DR_STAY_RECORD_ENTITY";
 
@@ -53,7 +53,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        if (e_2.f(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5671, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5671, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With ifNotExists false, execSQL throws if the table already exists.
@@ -69,7 +69,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        if (e_2.f(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5672, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5672, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With ifExists false, execSQL throws if the table is missing.
@@ -78,7 +78,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
     }
 
     public final void bindValues(DatabaseStatement stmt, DrStayRecordEntity entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5673, new Class[]{DatabaseStatement.class, DrStayRecordEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5673, new Class[]{DatabaseStatement.class, DrStayRecordEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         // A statement may be reused across entities. Null fields are skipped below, so without
@@ -106,7 +106,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void bindValues(DatabaseStatement stmt, Object entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5685, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5685, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Any entity other than a DrStayRecordEntity fails here with ClassCastException.
@@ -117,7 +117,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
      * These bindings must stay in step with the DatabaseStatement overload.
      */
     public final void bindValues(SQLiteStatement stmt, DrStayRecordEntity entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5674, new Class[]{SQLiteStatement.class, DrStayRecordEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5674, new Class[]{SQLiteStatement.class, DrStayRecordEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         stmt.clearBindings();
@@ -141,7 +141,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void bindValues(SQLiteStatement stmt, Object entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5684, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5684, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindValues(stmt, (DrStayRecordEntity) entity);
@@ -150,15 +150,15 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object readKey(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5687, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5687, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return readTypedKey(cursor, offset);
     }    public Long readTypedKey(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5675, new Class[]{Cursor.class, Integer.TYPE}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5675, new Class[]{Cursor.class, Integer.TYPE}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         } else {
             // offset is the cursor index of this entity's first column, and the key is at offset +
             // 0.
@@ -169,17 +169,17 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object readEntity(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5688, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5688, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return readEntityTyped(cursor, offset);
     }
 
     public DrStayRecordEntity readEntityTyped(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5676, new Class[]{Cursor.class, Integer.TYPE}, DrStayRecordEntity.class);
-        if (result.a) {
-            return (DrStayRecordEntity) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5676, new Class[]{Cursor.class, Integer.TYPE}, DrStayRecordEntity.class);
+        if (result.isSupported) {
+            return (DrStayRecordEntity) result.result;
         }
         // Example: with offset 3, id comes from column 3, bizId from 4 and the blob from 5. NULL
         // columns become null rather than 0.
@@ -192,7 +192,7 @@ public class DrStayRecordEntityDao extends AbstractDao {
     }    
 
     public void readEntity(Cursor cursor, DrStayRecordEntity entity, int offset) {
-        if (e_2.f(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5677, new Class[]{Cursor.class, DrStayRecordEntity.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5677, new Class[]{Cursor.class, DrStayRecordEntity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Refreshes an existing instance in place, using the same column order as readEntityTyped.
@@ -204,16 +204,16 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Object entity, int offset) {
-        if (e_2.f(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5686, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5686, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         readEntity(cursor, (DrStayRecordEntity) entity, offset);
     }
     
     public final Long updateKeyAfterInsert(DrStayRecordEntity entity, long rowId) {
-        f_2 result = e_2.f(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5678, new Class[]{DrStayRecordEntity.class, Long.TYPE}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5678, new Class[]{DrStayRecordEntity.class, Long.TYPE}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         }
         // rowId is the id SQLite returned for the insert. For an INTEGER PRIMARY KEY this is the
         // _id value.
@@ -224,17 +224,17 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object updateKeyAfterInsert(Object entity, long rowId) {
-        f_2 result = e_2.f(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5683, new Class[]{Object.class, Long.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5683, new Class[]{Object.class, Long.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return updateKeyAfterInsert((DrStayRecordEntity) entity, rowId);
     }
     
     public Long getKey(DrStayRecordEntity entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5679, new Class[]{DrStayRecordEntity.class}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5679, new Class[]{DrStayRecordEntity.class}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         } else if(entity != null) {
             // A null entity yields a null key rather than an exception.
             return entity.getId();
@@ -246,17 +246,17 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object getKey(Object entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5682, new Class[]{Object.class}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5682, new Class[]{Object.class}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return getKey((DrStayRecordEntity) entity);
     }
 
     public boolean hasKey(DrStayRecordEntity entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5680, new Class[]{DrStayRecordEntity.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5680, new Class[]{DrStayRecordEntity.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         } else {
             // Unlike getKey, this method needs a non-null entity. It returns false for an entity
             // that was never inserted and never given an id.
@@ -267,9 +267,9 @@ public class DrStayRecordEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public boolean hasKey(Object entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5681, new Class[]{Object.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5681, new Class[]{Object.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         return hasKey((DrStayRecordEntity) entity);
     }

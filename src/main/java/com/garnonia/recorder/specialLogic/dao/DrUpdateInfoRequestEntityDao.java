@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.garnonia.recorder.specialLogic.Entity.DrUpdateInfoRequestEntity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import org.greendao.AbstractDao;
 import org.greendao.Property;
@@ -21,10 +21,10 @@ import org.greendao.internal.DaoConfig;
 public class DrUpdateInfoRequestEntityDao extends AbstractDao {
 
     /**
-     * Passed to every e_2.f call below. Each method returns that call's result early when its flag
+     * Passed to every PatchProxy.f call below. Each method returns that call's result early when its flag
      * a is set, and then skips its own table or cursor work.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String TABLENAME = "DR_UPDATE_INFO_REQUEST_ENTITY";
 
@@ -54,7 +54,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        if (e_2.f(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5689, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5689, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With ifNotExists false, execSQL throws if the table already exists.
@@ -70,7 +70,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        if (e_2.f(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5690, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 5690, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // With ifExists false, execSQL throws if the table is missing.
@@ -79,7 +79,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     }
 
     public final void bindValues(DatabaseStatement stmt, DrUpdateInfoRequestEntity entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5691, new Class[]{DatabaseStatement.class, DrUpdateInfoRequestEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5691, new Class[]{DatabaseStatement.class, DrUpdateInfoRequestEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         // A statement may be reused across entities. Skipped null fields would otherwise keep the
@@ -110,7 +110,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void bindValues(DatabaseStatement stmt, Object entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5703, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5703, new Class[]{DatabaseStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Any entity other than a DrUpdateInfoRequestEntity fails here with ClassCastException.
@@ -122,7 +122,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
      * unconditional accounter binding at index 2.
      */
     public final void bindValues(SQLiteStatement stmt, DrUpdateInfoRequestEntity entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5692, new Class[]{SQLiteStatement.class, DrUpdateInfoRequestEntity.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5692, new Class[]{SQLiteStatement.class, DrUpdateInfoRequestEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         stmt.clearBindings();
@@ -147,7 +147,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void bindValues(SQLiteStatement stmt, Object entity) {
-        if (e_2.f(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5702, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{stmt, entity}, this, changeQuickRedirect, false, 5702, new Class[]{SQLiteStatement.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindValues(stmt, (DrUpdateInfoRequestEntity) entity);
@@ -156,15 +156,15 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object readKey(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5705, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5705, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return readTypedKey(cursor, offset);
     }    public Long readTypedKey(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5693, new Class[]{Cursor.class, Integer.TYPE}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5693, new Class[]{Cursor.class, Integer.TYPE}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         } else {
             // offset is the cursor index of this entity's first column, and the key is at offset +
             // 0.
@@ -175,17 +175,17 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object readEntity(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5706, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5706, new Class[]{Cursor.class, Integer.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return readEntityTyped(cursor, offset);
     }
 
     public DrUpdateInfoRequestEntity readEntityTyped(Cursor cursor, int offset) {
-        f_2 result = e_2.f(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5694, new Class[]{Cursor.class, Integer.TYPE}, DrUpdateInfoRequestEntity.class);
-        if (result.a) {
-            return (DrUpdateInfoRequestEntity) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, 5694, new Class[]{Cursor.class, Integer.TYPE}, DrUpdateInfoRequestEntity.class);
+        if (result.isSupported) {
+            return (DrUpdateInfoRequestEntity) result.result;
         }
         // Example: with offset 2, columns 2 to 5 hold id, accounter, bizId and requestDataBytes.
         // Only accounter skips the isNull check, because its column is NOT NULL.
@@ -199,7 +199,7 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     }    
 
     public void readEntity(Cursor cursor, DrUpdateInfoRequestEntity entity, int offset) {
-        if (e_2.f(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5695, new Class[]{Cursor.class, DrUpdateInfoRequestEntity.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5695, new Class[]{Cursor.class, DrUpdateInfoRequestEntity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Refreshes an existing instance in place, using the same column order as readEntityTyped.
@@ -213,16 +213,16 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Object entity, int offset) {
-        if (e_2.f(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5704, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{cursor, entity, new Integer(offset)}, this, changeQuickRedirect, false, 5704, new Class[]{Cursor.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         readEntity(cursor, (DrUpdateInfoRequestEntity) entity, offset);
     }
     
     public final Long updateKeyAfterInsert(DrUpdateInfoRequestEntity entity, long rowId) {
-        f_2 result = e_2.f(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5696, new Class[]{DrUpdateInfoRequestEntity.class, Long.TYPE}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5696, new Class[]{DrUpdateInfoRequestEntity.class, Long.TYPE}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         }
         // rowId is the id SQLite returned for the insert. For an INTEGER PRIMARY KEY this is the
         // _id value.
@@ -233,17 +233,17 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object updateKeyAfterInsert(Object entity, long rowId) {
-        f_2 result = e_2.f(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5701, new Class[]{Object.class, Long.TYPE}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity, new Long(rowId)}, this, changeQuickRedirect, false, 5701, new Class[]{Object.class, Long.TYPE}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return updateKeyAfterInsert((DrUpdateInfoRequestEntity) entity, rowId);
     }
     
     public Long getKey(DrUpdateInfoRequestEntity entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5697, new Class[]{DrUpdateInfoRequestEntity.class}, Long.class);
-        if (result.a) {
-            return (Long) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5697, new Class[]{DrUpdateInfoRequestEntity.class}, Long.class);
+        if (result.isSupported) {
+            return (Long) result.result;
         } else if(entity != null) {
             // A null entity yields a null key rather than an exception.
             return entity.getId();
@@ -255,17 +255,17 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object getKey(Object entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5700, new Class[]{Object.class}, Object.class);
-        if (result.a) {
-            return result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5700, new Class[]{Object.class}, Object.class);
+        if (result.isSupported) {
+            return result.result;
         }
         return getKey((DrUpdateInfoRequestEntity) entity);
     }
 
     public boolean hasKey(DrUpdateInfoRequestEntity entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5698, new Class[]{DrUpdateInfoRequestEntity.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5698, new Class[]{DrUpdateInfoRequestEntity.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         } else {
             // Unlike getKey, this method needs a non-null entity. It returns false for an entity
             // that was never inserted and never given an id.
@@ -276,9 +276,9 @@ public class DrUpdateInfoRequestEntityDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public boolean hasKey(Object entity) {
-        f_2 result = e_2.f(new Object[]{entity}, this, changeQuickRedirect, false, 5699, new Class[]{Object.class}, Boolean.TYPE);
-        if (result.a) {
-            return (Boolean) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 5699, new Class[]{Object.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
         return hasKey((DrUpdateInfoRequestEntity) entity);
     }

@@ -9,9 +9,9 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.recorder.widget.combine.node.NodeList;
 import com.garnonia.sdkbuilder.R;

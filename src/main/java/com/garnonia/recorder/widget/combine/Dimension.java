@@ -8,8 +8,8 @@ import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Holds the pixel sizes used to lay out and draw the combine widget. They are read once per

@@ -1,6 +1,6 @@
 package com.garnonia.recorder.widget.combine;
 
-import hotfix.patch.core.PatchChange;
+import hotfix.patch.proxy.PatchChange;
 
 /**
  * A drawable rectangle for one role. The center fields are derived from the four pixel bounds.

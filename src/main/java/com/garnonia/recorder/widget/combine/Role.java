@@ -1,8 +1,8 @@
 package com.garnonia.recorder.widget.combine;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 /**
  * An immutable name and code pair. equals and hashCode are not overridden, so two Roles with the

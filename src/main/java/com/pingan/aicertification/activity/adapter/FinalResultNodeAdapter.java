@@ -16,9 +16,9 @@ import com.garnonia.base.result.QualityResult;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FinalResultNodeAdapter extends RecyclerView.Adapter{
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String PERSON_TYPE = "01";
     public static final String QUALITY_TYPE = "02";
     private List<QualityResult.NodeResult> mData;
@@ -64,11 +64,11 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // When e_2.f sets its a flag, its value b is returned instead of the list size. The same
+        // When PatchProxy.f sets its a flag, its value b is returned instead of the list size. The same
         // early-return guard opens every method below.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6787, new Class[0], Integer.TYPE);
-        if(patchResult.a){
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6787, new Class[0], Integer.TYPE);
+        if(patchResult.isSupported){
+            return ((Integer) patchResult.result).intValue();
         }
         return mData.size();
     }
@@ -77,7 +77,7 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The cast succeeds because onCreateViewHolder only hands out holders built by
         // onCreateViewHolder_2.
-        if(e_2.f(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6788, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).a){
+        if(PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6788, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
         onBindViewHolder((ResultNodeHolder) viewHolder, i);
@@ -85,9 +85,9 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2 patchResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6789, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if(patchResult.a){
-            return (RecyclerView.ViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6789, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if(patchResult.isSupported){
+            return (RecyclerView.ViewHolder) patchResult.result;
         }
         return onCreateViewHolder_2(viewGroup, i);
     }
@@ -97,7 +97,7 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
      * backgrounds itself rather than relying on the inflated defaults.
      */
     public void onBindViewHolder(final ResultNodeHolder holder, int position) {
-        if(e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6786, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE).a){
+        if(PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6786, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
         String pointName = mData.get(position).getPointName();
@@ -151,11 +151,11 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
                             // replaces the previous, and all behave the same, so the last one is
                             // the one kept.
                             holder.titleContent.setOnClickListener(new ocftDrMultiClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onMultiClick(View view) {
-                                    if(e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6790, new Class[]{View.class}, Void.TYPE).a){
+                                    if(PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6790, new Class[]{View.class}, Void.TYPE).isSupported){
                                         return;
                                     }
                                     // Tapping the title collapses an open detail to a fully
@@ -222,9 +222,9 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
     }
 
     public ResultNodeHolder onCreateViewHolder_2(ViewGroup viewGroup, int i) {
-        f_2 patchResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6785, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
-        if(patchResult.a){
-            return (ResultNodeHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6785, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
+        if(patchResult.isSupported){
+            return (ResultNodeHolder) patchResult.result;
         }
         // Each row is inflated from the node item layout, and the holder binds the views it needs.
         View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_result_final_node_item, null);

@@ -15,9 +15,9 @@ import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.manager.entity.NodeEntity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * label at the end.
  */
 public class NodeAdapter extends BaseAdapter {
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public List<NodeEntity> data;
 
@@ -46,20 +46,20 @@ public class NodeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// When e_2.f sets its a flag, its value b is returned instead of the list size. The same
+		// When PatchProxy.f sets its a flag, its value b is returned instead of the list size. The same
 		// guard opens getItem and getView.
-		f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6791, new Class[0], Integer.TYPE);
-		if(patchResult.a){
-			return ((Integer) patchResult.b).intValue();
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6791, new Class[0], Integer.TYPE);
+		if(patchResult.isSupported){
+			return ((Integer) patchResult.result).intValue();
 		}
 		return data.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		f_2 patchResult = e_2.f(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE}, Object.class);
-		if(patchResult.a){
-			return patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE}, Object.class);
+		if(patchResult.isSupported){
+			return patchResult.result;
 		}
 		return data.get(arg0);
 	}
@@ -71,9 +71,9 @@ public class NodeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		f_2 patchResult = e_2.f(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 6793, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
-		if(patchResult.a){
-			return (View) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 6793, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+		if(patchResult.isSupported){
+			return (View) patchResult.result;
 		}
 		// Every call builds a new row from code, with nothing taken from an XML layout.
 		NodeEntity node = data.get(position);

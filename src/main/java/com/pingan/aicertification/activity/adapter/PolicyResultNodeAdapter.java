@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.base.result.QualityResult;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<QualityResult.NodeResult> mData;
     private Context mContext;
 
@@ -54,18 +54,18 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // When e_2.f sets its a flag, its value b is returned instead of the list size. The same
+        // When PatchProxy.f sets its a flag, its value b is returned instead of the list size. The same
         // early-return guard opens every method below.
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6796, new Class[0], Integer.TYPE);
-        if(patchResult.a){
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6796, new Class[0], Integer.TYPE);
+        if(patchResult.isSupported){
+            return ((Integer) patchResult.result).intValue();
         }
         return mData.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if(e_2.f(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6797, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).a){
+        if(PatchProxy.proxy(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6797, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
         // The cast succeeds because onCreateViewHolder only hands out holders built by
@@ -75,9 +75,9 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f_2 patchResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6798, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if(patchResult.a){
-            return (RecyclerView.ViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6798, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if(patchResult.isSupported){
+            return (RecyclerView.ViewHolder) patchResult.result;
         }
         return onCreateViewHolder_2(viewGroup, i);
     }
@@ -86,7 +86,7 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
      * Holders are recycled, so each branch resets the detail, border and arrow visibility itself.
      */
     public void onBindViewHolder(final ResultNodeHolder holder, int position) {
-        if(e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6795, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE).a){
+        if(PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6795, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
         String pointName = mData.get(position).getPointName();
@@ -129,11 +129,11 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
                             // A listener is set for every command that has a reason. Each replaces
                             // the previous one, and all toggle in the same way.
                             holder.titleContent.setOnClickListener(new View.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(View view) {
-                                    if(e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 6799, new Class[]{View.class}, Void.TYPE).a){
+                                    if(PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6799, new Class[]{View.class}, Void.TYPE).isSupported){
                                         return;
                                     }
                                     // A visible detail collapses to a fully rounded title with a
@@ -187,9 +187,9 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
     }
 
     public ResultNodeHolder onCreateViewHolder_2(ViewGroup viewGroup, int i) {
-        f_2 patchResult = e_2.f(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6794, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
-        if(patchResult.a){
-            return (ResultNodeHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6794, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
+        if(patchResult.isSupported){
+            return (ResultNodeHolder) patchResult.result;
         }
         // Rows use the policy item layout, whose ids match the ones looked up in ResultNodeHolder.
         View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_policy_item, null);

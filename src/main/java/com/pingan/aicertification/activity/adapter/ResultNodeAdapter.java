@@ -14,9 +14,9 @@ import com.garnonia.base.result.QualityResult;
 import com.garnonia.base.utils.TimeUtil;
 import com.garnonia.sdkbuilder.R;
 
-import hotfix.patch.runtime.PatchChange;
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.List;
 

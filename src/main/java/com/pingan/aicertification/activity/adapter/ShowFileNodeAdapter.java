@@ -19,9 +19,9 @@ import com.garnonia.base.utils.ScreenUtil;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.control.CommandControl;
 
-import hotfix.patch.runtime.PatchChange;
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.bean.DocumentInfo;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * order.
  */
 public class ShowFileTitleAdapter extends RecyclerView.Adapter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context mContext;
     /**
      * The constructor copies the given titles into this list, so later changes to the caller's
@@ -46,7 +46,7 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
     }
 
     public void appendTitleData(List<DocumentInfo> datas) {
-        if (e_2.f(new Object[]{datas}, this, changeQuickRedirect, false, 6813, new Class[]{List.class}, Void.TYPE).a) return;
+        if (PatchProxy.proxy(new Object[]{datas}, this, changeQuickRedirect, false, 6813, new Class[]{List.class}, Void.TYPE).isSupported) return;
         if (mDatas == null) {
             this.mDatas = datas;
         } else {
@@ -57,25 +57,25 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 6817, new Class[0], Integer.TYPE);
-        if (patchResult.a)
-            return ((Integer) patchResult.b).intValue();
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6817, new Class[0], Integer.TYPE);
+        if (patchResult.isSupported)
+            return ((Integer) patchResult.result).intValue();
         return mDatas.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6818, new Class[]{RecyclerView.ViewHolder.class,
-                Integer.TYPE}, Void.TYPE).a) return;
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6818, new Class[]{RecyclerView.ViewHolder.class,
+                Integer.TYPE}, Void.TYPE).isSupported) return;
         // The cast holds because onCreateViewHolder only hands out FileTitleViewHolder.
         onBindViewHolder((ShowFileTitleAdapter.FileTitleViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f_2 patchResult = e_2.f(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 6819, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if (patchResult.a)
-            return (RecyclerView.ViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 6819, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if (patchResult.isSupported)
+            return (RecyclerView.ViewHolder) patchResult.result;
         return createFileTitleViewHolder(parent, viewType);
     }
 
@@ -98,7 +98,7 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
      * position past the last image leaves the selection and the list unchanged.
      */
     public void setSelectCurrentPosition(int position) {
-        if (e_2.f(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6816, new Class[]{Integer.TYPE}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6816, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
 
         int itemSize = 0;
@@ -120,8 +120,8 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(ShowFileTitleAdapter.FileTitleViewHolder holder,
                                  int position) {
-        if (e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6815, new Class[]{ShowFileTitleAdapter.FileTitleViewHolder.class,
-                Integer.TYPE}, Void.TYPE).a) return;
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6815, new Class[]{ShowFileTitleAdapter.FileTitleViewHolder.class,
+                Integer.TYPE}, Void.TYPE).isSupported) return;
         holder.show_file_title_tv.setText(mDatas.get(position).getDocumentTitle());
         if (selectPosition == position) {
             holder.show_file_title_tv.setBackgroundColor(Color.parseColor("#C0C0C0"));
@@ -131,11 +131,11 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
 
         // A fresh listener is set on each bind so that it captures this row's position.
         holder.show_file_title_tv.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{(View) v}, this, changeQuickRedirect, false, 6820, new Class[]{View.class}, Void.TYPE).a)
+                if (PatchProxy.proxy(new Object[]{(View) v}, this, changeQuickRedirect, false, 6820, new Class[]{View.class}, Void.TYPE).isSupported)
                     return;
                 // Turns the row back into the flat index of its document's first image. With
                 // counts 3, 2, 4, row 2 gives 5.
@@ -154,9 +154,9 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
     }
 
     public ShowFileTitleAdapter.FileTitleViewHolder createFileTitleViewHolder(ViewGroup parent, int viewType) {
-        f_2 patchResult = e_2.f(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6814, new Class[]{ViewGroup.class, Integer.TYPE}, ShowFileTitleAdapter.FileTitleViewHolder.class);
-        if (patchResult.a)
-            return (ShowFileTitleAdapter.FileTitleViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6814, new Class[]{ViewGroup.class, Integer.TYPE}, ShowFileTitleAdapter.FileTitleViewHolder.class);
+        if (patchResult.isSupported)
+            return (ShowFileTitleAdapter.FileTitleViewHolder) patchResult.result;
         // Passing the parent with attachToRoot false applies the item's layout params and leaves
         // attaching to the RecyclerView.
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.ai_layout_show_file_title_item, parent, false);

@@ -15,9 +15,9 @@ import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Map;
  * position, not in the views.
  */
 public class SupplementaryRecordAdapter extends RecyclerView.Adapter{
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Context mContext;
     private Map<Integer, Boolean> checkStatus = new HashMap<>();
     private int itemCount;
@@ -62,22 +62,22 @@ public class SupplementaryRecordAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6823, new Class[]{RecyclerView.ViewHolder.class,
-                Integer.TYPE}, Void.TYPE).a) return;
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6823, new Class[]{RecyclerView.ViewHolder.class,
+                Integer.TYPE}, Void.TYPE).isSupported) return;
         onBindViewHolder((SupplementaryNodeHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f_2 patchResult = e_2.f(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 6824, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if (patchResult.a)
-            return (RecyclerView.ViewHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 6824, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if (patchResult.isSupported)
+            return (RecyclerView.ViewHolder) patchResult.result;
         return createSupplementaryNodeHolder(parent, viewType);
     }
 
 
     public void onBindViewHolder(SupplementaryNodeHolder holder, int position) {
-        if (e_2.f(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, 6822, new Class[]{SupplementaryNodeHolder.class, Integer.TYPE}, Void.TYPE).a)
+        if (PatchProxy.proxy(new Object[]{holder, Integer.valueOf(position)}, this, changeQuickRedirect, false, 6822, new Class[]{SupplementaryNodeHolder.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         holder.cb_node_name.setText(CertificationManager.getInstance().getNodeNames().get(position));
         // The old listener is removed before setChecked. Otherwise, restoring a reused view's
@@ -85,11 +85,11 @@ public class SupplementaryRecordAdapter extends RecyclerView.Adapter{
         holder.cb_node_name.setOnCheckedChangeListener(null);
         holder.cb_node_name.setChecked(checkStatus.get(position));
         holder.cb_node_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (e_2.f(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6825, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).a)
+                if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6825, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported)
                     return;
                 if (isChecked) {
                     RecordTrack.recordEvent("选择补充录制环节");
@@ -110,9 +110,9 @@ public class SupplementaryRecordAdapter extends RecyclerView.Adapter{
     }
 
     public SupplementaryNodeHolder createSupplementaryNodeHolder(ViewGroup parent, int viewType) {
-        f_2 patchResult = e_2.f(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6821, new Class[]{ViewGroup.class, Integer.TYPE}, SupplementaryNodeHolder.class);
-        if (patchResult.a)
-            return (SupplementaryNodeHolder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6821, new Class[]{ViewGroup.class, Integer.TYPE}, SupplementaryNodeHolder.class);
+        if (patchResult.isSupported)
+            return (SupplementaryNodeHolder) patchResult.result;
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.supplementary_node_item, null);
         SupplementaryNodeHolder vh = new SupplementaryNodeHolder(view);
         return vh;

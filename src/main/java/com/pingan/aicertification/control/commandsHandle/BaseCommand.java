@@ -2,9 +2,9 @@ package com.pingan.aicertification.control.commandsHandle;
 
 import android.content.Context;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.logframework.DrLogger;
 import com.pingan.ai.tts.ISynthesizerControlListener;

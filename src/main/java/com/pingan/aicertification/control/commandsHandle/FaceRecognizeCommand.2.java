@@ -1,8 +1,8 @@
 package com.pingan.aicertification.control.commandsHandle;
 
 import android.content.Context;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 import com.pingan.ai.media.impl.OnCallBack;

@@ -27,9 +27,9 @@ import com.pingan.airequest.recorder.bean.AiSettings;
 import com.pingan.airequest.recorder.bean.FaceResultItem;
 import com.pingan.airequest.recorder.bean.VedioPerson;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Map;
 public class FaceRecognizeCommand extends BaseCommand implements CallingRecordControl.CallingCallback {
 
     private static final String TAG = FaceRecognizeCommand.class.getSimpleName();
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static Context mContext;
     /** 是否正在执行指令 */
     private static boolean isRunningCommand = false;
@@ -60,18 +60,18 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     private boolean isAgent;
 
     private void addOrUpdateWitnessCallRecord(Map<String, Object> witnessCallRecordParams, String drRole) {
-        if (e_2.f(new Object[]{witnessCallRecordParams, drRole}, this, changeQuickRedirect, false, 7406, new Class[]{Map.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{witnessCallRecordParams, drRole}, this, changeQuickRedirect, false, 7406, new Class[]{Map.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // If no request of type "18" is available, nothing is sent and the role stays unmarked.
         ICommonHttpRequest iCommonHttpRequest = CommonHttpRequestList.getInstance().getCommonHttpRequest("18");
         if (iCommonHttpRequest != null) {
             iCommonHttpRequest.setHttpResponse(new ICommonHttpResponse(){
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Map<String, Object> response) {
-                    if (e_2.f(new Object[]{response}, this, changeQuickRedirect, false, 7462, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7462, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -92,7 +92,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
                 @Override
                 public void onFailure(Map<String, Object> failData) {
-                    if (e_2.f(new Object[]{failData}, this, changeQuickRedirect, false, 7463, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{failData}, this, changeQuickRedirect, false, 7463, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -109,18 +109,18 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * 调用人脸采集图片接口
      */
     private void callFaceCollectRequest(final Map<String, Object> params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 7408, new Class[]{Map.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 7408, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // If no request of type "15" is available, the collection is neither sent nor retried.
         ICommonHttpRequest iCommonHttpRequest = CommonHttpRequestList.getInstance().getCommonHttpRequest("15");
         if (iCommonHttpRequest != null) {
             iCommonHttpRequest.setHttpResponse(new ICommonHttpResponse(){
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(Map<String, Object> response) {
-                    if (e_2.f(new Object[]{response}, this, changeQuickRedirect, false, 7464, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7464, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -162,7 +162,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
                 @Override
                 public void onFailure(Map<String, Object> failData) {
-                    if (e_2.f(new Object[]{failData}, this, changeQuickRedirect, false, 7465, new Class[]{Map.class}, Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[]{failData}, this, changeQuickRedirect, false, 7465, new Class[]{Map.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     DrLogger.d("RECORDING", "人脸采集图片保存失败：resultmsg = " + (String) failData.get("resultMsg"));
@@ -181,9 +181,9 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * @return 是否全部检测成功
      */
     private boolean checkFaceScore(List<FaceResultItem> faceList) {
-        f_2 patchResult = e_2.f(new Object[]{faceList}, this, changeQuickRedirect, false, 7397, new Class[]{List.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{faceList}, this, changeQuickRedirect, false, 7397, new Class[]{List.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         boolean result = true;
         // A null list fails with its own reason. An empty list passes, because result stays true.
@@ -219,7 +219,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * 本指令执行失败
      */
     private void commandFailed() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7412, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7412, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Callbacks that arrive for a command that is no longer current are only logged, so they
@@ -327,7 +327,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     private void commandProcessCBView(int second) {
-        if (e_2.f(new Object[]{second}, this, changeQuickRedirect, false, 7414, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{second}, this, changeQuickRedirect, false, 7414, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (isOffline) {

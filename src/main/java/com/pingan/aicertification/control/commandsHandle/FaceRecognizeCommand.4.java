@@ -21,15 +21,15 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import com.pingan.airequest.recorder.bean.VedioPerson;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FaceRecognizeCommand extends BaseCommand implements CallingRecordControl.CallingCallback {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static Context mContext;
     public AiSettings aiSettings;
     private RecordCountDownTimer mCounterTimer;
@@ -51,7 +51,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * otherwise ignored.
      */
     private void commandSuccess(Map<String, Object> map) {
-        if (e_2.f(new Object[]{map}, this, changeQuickRedirect, false, 7404, new Class[]{Map.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 7404, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isCurrentCommand()) {
@@ -93,8 +93,8 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * are only logged.
      */
     private void compareRule(String msgCode, String key) {
-        if (e_2.f(new Object[]{msgCode, key}, this, changeQuickRedirect, false, 7401, new Class[]{String.class, String.class},
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{msgCode, key}, this, changeQuickRedirect, false, 7401, new Class[]{String.class, String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         switch (msgCode) {
@@ -154,8 +154,8 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * unknown code leaves every threshold unchanged.
      */
     private void compareRuleThreshold(Command.CollectionObject collectionObject) {
-        if (e_2.f(new Object[]{collectionObject}, this, changeQuickRedirect, false, 7379,
-                new Class[]{Command.CollectionObject.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{collectionObject}, this, changeQuickRedirect, false, 7379,
+                new Class[]{Command.CollectionObject.class}, Void.TYPE).isSupported) {
             return;
         }
         if (collectionObject == null) {
@@ -211,11 +211,11 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     // Checks targetVal against value with the given operator; an unknown operator counts as a failure
     private boolean compareScore(float value, String comparisonSymbol, float targetVal, String msg) {
-        f_2 patchResult = e_2.f(new Object[]{new Float(value), comparisonSymbol, new Float(targetVal), msg}, this,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Float(value), comparisonSymbol, new Float(targetVal), msg}, this,
                 changeQuickRedirect, false, 7403, new Class[]{float.class, String.class, float.class, String.class},
                 Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         // targetVal is always the left operand. With GREATER_THAN and value 0.8, a targetVal of
         // 0.9 passes and 0.8 fails. Equality is exact float comparison.
@@ -275,7 +275,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     private void dialogHide() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7394, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7394, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The reference is cleared after dismissal so repeated calls do nothing.
@@ -286,7 +286,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     private void delayExecCommand(String type) {
-        if (e_2.f(new Object[]{type}, this, changeQuickRedirect, false, 7413, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 7413, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // While offline nothing is scheduled, so neither faceRegSuccess() nor the next command
@@ -301,7 +301,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
             // 2000 ms total with 1000 ms ticks. Each call replaces the previous reference in
             // mCounterTimer.
             mCounterTimer = new RecordCountDownTimer((FragmentActivity) mContext, 2000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -310,7 +310,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
                 // 定时器计时结束回调
                 @Override
                 public void onFinish() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7466, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7466, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     // Only type "1" counts as a face success. Any other value moves straight to
@@ -328,7 +328,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     private void faceRegIgnore() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7416, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7416, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The calling button state is reset to -1 before any tip is shown. currentCommand must be
@@ -354,7 +354,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     private void faceRegRetry() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7417, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7417, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "执行人证识别重试逻辑===");
@@ -382,8 +382,8 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * event: true logs the agent event, false the applicant one.
      */
     private void faceSkyEyeEvent(boolean isPass) {
-        if (e_2.f(new Object[]{new Byte(isPass ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7427,
-                new Class[]{boolean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isPass ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7427,
+                new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         // The capacity of 4 covers the three entries put below.

@@ -19,8 +19,8 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import com.pingan.airequest.recorder.bean.VedioPerson;
 
-import hotfix.patch.runtime.PatchChange;
-import hotfix.patch.runtime.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.pingan.aicertification.control.CommandControl;
 import com.pingan.aicertification.control.TTSFactory;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class FaceRecognizeCommand extends BaseCommand implements CallingRecordControl.CallingCallback {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static FaceRecognizeCommand mInstance;
     private static boolean isRunningCommand;
     public static Context mContext; //指令activity，任何一个类中都可以调用
@@ -67,7 +67,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * it also shows nothing and spends one retry instead.
      */
     private void showFaceFailedDialog(boolean isFirstFailed, String checkResult) {
-        if (e_2.f(new Object[]{Byte.valueOf(isFirstFailed ? (byte) 1 : (byte) 0), checkResult}, this, changeQuickRedirect, false, 7415, new Class[]{boolean.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isFirstFailed ? (byte) 1 : (byte) 0), checkResult}, this, changeQuickRedirect, false, 7415, new Class[]{boolean.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         DrLogger.i("COMMON", "人脸识别弹框 showFaceFailedDialog isFirstFailure=" + isFirstFailed + ",type=" + checkResult);
@@ -95,11 +95,11 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
         retryClicked = false;
 
         DialogInterface.OnClickListener retryOnClickListener = new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7467, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7467, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PaLogger.d("retryOnClickListener retryClicked = " + retryClicked);
@@ -126,11 +126,11 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
         };
 
         DialogInterface.OnClickListener ignoreOnClickListener = new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7468, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7468, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (checkPassClicked || retryClicked || ignoreClicked) {
@@ -156,11 +156,11 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
         };
 
         DialogInterface.OnClickListener checkPassOnClickListener = new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7469, new Class[]{DialogInterface.class, int.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, which}, this, changeQuickRedirect, false, 7469, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (checkPassClicked || retryClicked || ignoreClicked) {
@@ -250,7 +250,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     // 开始语音提示
     private void startSpeakVoiceTip() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7390, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7390, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         String content = currentCommand.getVoiceGuideTips();
@@ -272,7 +272,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     // 重试次数减一，并同步保存
     private void tryNumMinusOne() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7429, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7429, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Never decrements below zero, so the -1 set by ignore stays as is. Example: 2 becomes 1,
@@ -296,7 +296,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     @Override
     public void cancelCommand(String reason) {// 02为用户忽略指令
-        if (e_2.f(new Object[]{reason}, this, changeQuickRedirect, false, 7420, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 7420, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // 人脸识别失败
@@ -342,7 +342,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     @Override
     public void destroyCommand() {// 指令销毁处理逻辑
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7426, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7426, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (null != mCounterTimer) { // 销毁倒计时

@@ -26,9 +26,9 @@ import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.util.OcftLocaleFaceDetect;
 import com.pingan.airequest.recorder.bean.AiSettings;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * Desc:人证校验指令处理类
  */
 public class FaceRecognizeCommand extends BaseCommand implements CallingRecordControl.CallingCallback {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static boolean isRunningCommand;
     public static Context mContext;
     public AiSettings aiSettings;
@@ -69,9 +69,9 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * collect-object code; local ones go to localDetectFaceBefore.
      */
     public boolean detectFaceBeforeState(Command command) {
-        f_2 result = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7380, new Class[]{Command.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7380, new Class[]{Command.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         // When none of the five roles needs checking, the command is skipped for both remote and
         // local recording.
@@ -196,11 +196,11 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * @return true -- 存在
      */
     public boolean existsCheckActivity(Context context) {
-        // When result.a is set, result.b is returned in place of the rest of this method. The same
+        // When result.isSupported is set, result.result is returned in place of the rest of this method. The same
         // pattern opens every method here.
-        f_2 result = e_2.f(new Object[]{context}, this, changeQuickRedirect, false, 7418, new Class[]{Context.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 7418, new Class[]{Context.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         Activity activity = null;
         // A null context or a context that is not an Activity counts as not existing.
@@ -211,9 +211,9 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     public boolean isCurrentCommand() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 7424, new Class[0], Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7424, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         if (mIsRemote) {
             // A remote command always counts as current, so the index comparison below is never
@@ -229,7 +229,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * 本地人脸检测
      */
     public void localDetectFace(final CertificationControl control) {
-        if (e_2.f(new Object[]{control}, this, changeQuickRedirect, false, 7384, new Class[]{CertificationControl.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{control}, this, changeQuickRedirect, false, 7384, new Class[]{CertificationControl.class}, Void.TYPE).isSupported) {
             return;
         }
         // The single thread is created lazily, so frame detections run one at a time and in order.
@@ -238,10 +238,10 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
             executor = Executors.newSingleThreadExecutor();
         }
         executor.execute(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7450, new Class[0], Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7450, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 byte[] data = control.getLocalVideoFrame();//获取视频数据
@@ -283,7 +283,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      * @param control
      */
     public void localFaceRecoginze(CertificationControl control) {
-        if (e_2.f(new Object[]{control}, this, changeQuickRedirect, false, 7385, new Class[]{CertificationControl.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{control}, this, changeQuickRedirect, false, 7385, new Class[]{CertificationControl.class}, Void.TYPE).isSupported) {
             return;
         }
         if (newCertificationActivity != null) {
@@ -319,7 +319,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
     public void localSkipCommand(String reason) {
-        if (e_2.f(new Object[]{reason}, this, changeQuickRedirect, false, 7421, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 7421, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The running flag is cleared first, so the command no longer counts as running while the
@@ -355,13 +355,13 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
             // The timer runs for 2000 ms with 1000 ms ticks. Only onFinish acts: it reports
             // failure code "1" and then runs the next command.
             mCounterTimer = new RecordCountDownTimer((FragmentActivity) mContext, 2000, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onTick(long millisUntilFinished) {
                 }
 
                 public void onFinish() {
-                    if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7470, new Class[0], Void.TYPE).a) {
+                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7470, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
                     if (null != mHandleListener) {
@@ -385,7 +385,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     /***************** 掉线后的处理 ********************/
     @Override
     public void offlineCommand() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7431, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7431, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Going offline resets all per-attempt state, so a later run starts without stale failure

@@ -1,9 +1,9 @@
 package com.pingan.aicertification.control.commandsHandle;
 import android.content.Context;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.telravo.common.SkyEyeUtil;
 import com.telravo.common.util.PAFFToast;
 import com.garnonia.base.bean.Command;

@@ -11,7 +11,7 @@ import com.pingan.aicertification.control.FaceComparisonControl;
 import com.pingan.aicertification.control.impl.OnFaceRecognitionListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
 
-import hotfix.patch.redirect.PatchChange;
+import hotfix.patch.proxy.PatchChange;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;

@@ -33,9 +33,9 @@ import com.pingan.aicertification.control.CertificationChronometer;
 import com.pingan.aicertification.control.CommandControl;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import robust.patch.core.ChangeQuickRedirect;
-import robust.patch.core.PatchProxy;
-import robust.patch.core.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.io.BufferedReader;
 import java.io.File;

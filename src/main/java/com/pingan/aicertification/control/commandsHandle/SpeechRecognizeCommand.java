@@ -32,9 +32,9 @@ import com.pingan.aicertification.control.FaceComparisonControl;
 import com.pingan.aicertification.control.TTSFactory;
 import com.pingan.aicertification.manager.CertificationManager;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SpeechRecognizeCommand extends BaseCommand {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Static, so it is shared by all instances. Timers, callbacks and processCommand check it to
      * ignore events after a result.
@@ -105,9 +105,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
     private boolean isSoftStopSpeechRecognize = false;
 
     public static SpeechRecognizeCommand getInstance(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 7546, new Class[]{Context.class}, SpeechRecognizeCommand.class);
-        if (patchResult.a) {
-            return (SpeechRecognizeCommand) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7546, new Class[]{Context.class}, SpeechRecognizeCommand.class);
+        if (patchResult.isSupported) {
+            return (SpeechRecognizeCommand) patchResult.result;
         }
         // mContext is replaced on every call, but the singleton is built only once.
         // certificationActivity and faceComparisonControl keep whatever the first context gave.
@@ -135,9 +135,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public boolean startCommand(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7547, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7547, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
         super.startCommand(command);
 
@@ -186,9 +186,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public boolean restartCommand(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7555, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7555, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
         command.setReStartCommand(true);
         super.restartCommand(command);
@@ -223,9 +223,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private boolean startExec(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7556, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7556, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
         execRole = command.getCollectObjectCode();
 
@@ -249,8 +249,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void execResultFlow(boolean saveResult, boolean result) {
-        f_2 patchResult = e_2.f(new Object[]{saveResult ? (byte) 1 : (byte) 0, result ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7558, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{saveResult ? (byte) 1 : (byte) 0, result ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7558, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         PaLogger.d("execResultFlow result" + result);
@@ -279,7 +279,7 @@ public class SpeechRecognizeCommand extends BaseCommand {
                 if (mContext != null && mContext instanceof FragmentActivity) {
 
                     waitForTheEndTimer = new RecordCountDownTimer((FragmentActivity) mContext, 2000, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -288,8 +288,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
                         @Override
                         public void onFinish() {
-                            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7590, new Class[0], Void.TYPE);
-                            if (patchResult.a) {
+                            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7590, new Class[0], Void.TYPE);
+                            if (patchResult.isSupported) {
                                 return;
                             }
                             PaLogger.d("execResultFlow saveResult true onFinish commandSuccess");
@@ -308,8 +308,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void startQuiteTimer() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7570, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7570, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (timer != null) {
@@ -325,12 +325,12 @@ public class SpeechRecognizeCommand extends BaseCommand {
         if (mContext != null && mContext instanceof FragmentActivity) {
 
             timer = new RecordCountDownTimer((FragmentActivity) mContext, QUITE_COMPLETE_SPEECH, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    f_2 patchResult = e_2.f(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 7591, new Class[]{Long.TYPE}, Void.TYPE);
-                    if (patchResult.a) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 7591, new Class[]{Long.TYPE}, Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     }
                     long startTime = QUITE_COMPLETE_SPEECH - millisUntilFinished;
@@ -352,8 +352,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void startSpeakVoiceTip() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7552, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7552, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "startSpeakVoiceTip | 播报语音引导语");
@@ -372,8 +372,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void startSpeechRecognize() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7569, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7569, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "startSpeechRecognize | 开始语音识别");
@@ -400,8 +400,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void startSpeechDownTime() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7557, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7557, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "startSpeechDownTime | 开始语音识别倒计时");
@@ -428,12 +428,12 @@ public class SpeechRecognizeCommand extends BaseCommand {
             // recognizeFinish already ended the command.
             totalTime += 2000;
             totalTimer = new RecordCountDownTimer((FragmentActivity) mContext, totalTime, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    f_2 patchResult = e_2.f(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 7588, new Class[]{Long.TYPE}, Void.TYPE);
-                    if (patchResult.a) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{millisUntilFinished}, this, changeQuickRedirect, false, 7588, new Class[]{Long.TYPE}, Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     }
                     if (!isRunningCommand) {
@@ -468,8 +468,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
                 @Override
                 public void onFinish() {
-                    f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7589, new Class[0], Void.TYPE);
-                    if (patchResult.a) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7589, new Class[0], Void.TYPE);
+                    if (patchResult.isSupported) {
                         return;
                     }
                     if (!isRunningCommand) {
@@ -500,16 +500,16 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private void stopSpeechRecognize() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7572, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7572, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         stopSpeechRecognize(false);
     }
 
     private void stopSpeechRecognize(boolean isSoft) {
-        f_2 patchResult = e_2.f(new Object[]{isSoft ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7573, new Class[]{Boolean.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{isSoft ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 7573, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "stopSpeechRecognize | 停止语音识别");
@@ -534,8 +534,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     public void processCommand(String msg) {
-        f_2 patchResult = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 7567, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 7567, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // All processCommand overloads drop the message when the command is not running. This
@@ -551,8 +551,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     public void processCommand(Object msg) {
-        f_2 patchResult = e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 7568, new Class[]{Object.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 7568, new Class[]{Object.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (msg != null) {
@@ -566,8 +566,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     public void processCommand(float msg) {
-        f_2 patchResult = e_2.f(new Object[]{Float.valueOf(msg)}, this, changeQuickRedirect, false, 7566, new Class[]{Float.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{Float.valueOf(msg)}, this, changeQuickRedirect, false, 7566, new Class[]{Float.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (mHandleListener != null) {
@@ -580,8 +580,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void passCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7564, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7564, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // A manual pass is stored with check result "02" and employee result "01", but the
@@ -663,8 +663,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * 指令识别成功
      */
     private void commandSuccess() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7562, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7562, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Speech records are kept only when MONITOR_DATA_CONTROL is "1".
@@ -736,8 +736,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * 指令识别失败
      */
     private void commandFailed() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7563, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7563, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         lastFailedReason = failedReasonRequest;
@@ -835,8 +835,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void cancelCommand(String reason) {
-        f_2 patchResult = e_2.f(new Object[]{reason}, this, changeQuickRedirect, false, 7560, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 7560, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         PaLogger.d("语音识别记录--音量===cancelCommand：");
@@ -904,8 +904,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void resumeCommand(Object obj) {
-        f_2 patchResult = e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 7551, new Class[]{Object.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7551, new Class[]{Object.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // obj must be a String, or the cast throws. It replaces any local transcript, which is
@@ -918,8 +918,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void offlineCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7579, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7579, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         isRunningCommand = false;
@@ -945,8 +945,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void stopCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7559, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7559, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         stopSpeechRecognize();
@@ -963,8 +963,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void destroyCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7578, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7578, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Clears the singleton so the next getInstance builds a new instance with a fresh listener
@@ -986,9 +986,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     private boolean compareRule(Command.CollectionObject collectionObject, String voiceContent) {
-        f_2 patchResult = e_2.f(new Object[]{collectionObject, voiceContent}, this, changeQuickRedirect, false, 7575, new Class[]{Command.CollectionObject.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{collectionObject, voiceContent}, this, changeQuickRedirect, false, 7575, new Class[]{Command.CollectionObject.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
 
         boolean flag = false;
@@ -1011,9 +1011,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
 
     private boolean compareText(String autoValue, String operator, String voiceContent) {
-        f_2 patchResult = e_2.f(new Object[]{autoValue, operator, voiceContent}, this, changeQuickRedirect, false, 7576, new Class[]{String.class, String.class, String.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{autoValue, operator, voiceContent}, this, changeQuickRedirect, false, 7576, new Class[]{String.class, String.class, String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
 
         boolean flag = false;
@@ -1072,8 +1072,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * @param tempResult 本次识别出的文字
      */
     private void execJoinTextAndDisplay(String isLast, String tempResult) {
-        f_2 patchResult = e_2.f(new Object[]{isLast, tempResult}, this, changeQuickRedirect, false, 7577, new Class[]{String.class, String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{isLast, tempResult}, this, changeQuickRedirect, false, 7577, new Class[]{String.class, String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
 
@@ -1118,9 +1118,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * @return 是否通过校验
      */
     private boolean voiceCheck() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7574, new Class[0], Boolean.TYPE);
-        if (patchResult.a) {
-            return (boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7574, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (boolean) patchResult.result;
         }
         boolean flag = false;
 
@@ -1163,8 +1163,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * 识别结束后
      */
     private void recognizeFinish() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7571, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7571, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         if (!isRunningCommand) {
@@ -1200,12 +1200,12 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * 语音识别回调接口
      */
     private OcftSpeechRecognizeListener mOnSpeechRecognizeListener = new OcftSpeechRecognizeListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onRecognizeBegin() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7592, new Class[0], Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7592, new Class[0], Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             startQuiteTimer();
@@ -1213,8 +1213,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
         @Override
         public void onVolumeChanged(int volume) {
-            f_2 patchResult = e_2.f(new Object[]{volume}, this, changeQuickRedirect, false, 7593, new Class[]{Integer.TYPE}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{volume}, this, changeQuickRedirect, false, 7593, new Class[]{Integer.TYPE}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             // Any volume above the low threshold restarts the quiet timer, so it counts silence
@@ -1232,8 +1232,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
         @Override
         public void onRealRecognizerResult(String words, String isLast, String requestTime, LinkedHashSet<String> candidates) {
-            f_2 patchResult = e_2.f(new Object[]{words, isLast, requestTime, candidates}, this, changeQuickRedirect, false, 7594, new Class[]{String.class, String.class, String.class, LinkedHashSet.class}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{words, isLast, requestTime, candidates}, this, changeQuickRedirect, false, 7594, new Class[]{String.class, String.class, String.class, LinkedHashSet.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             super.onRealRecognizerResult(words, isLast, requestTime, candidates);
@@ -1247,12 +1247,12 @@ public class SpeechRecognizeCommand extends BaseCommand {
                     if (!isBadNetwork) {
                         isBadNetwork = true;
                         ((Activity) mContext).runOnUiThread(new Runnable() {
-                            public static a_2 changeQuickRedirect;
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void run() {
-                                f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7598, new Class[0], Void.TYPE);
-                                if (patchResult.a) {
+                                PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7598, new Class[0], Void.TYPE);
+                                if (patchResult.isSupported) {
                                     return;
                                 }
                                 PAFFToast.showCenter("语音识别网络环境差！");
@@ -1296,8 +1296,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
         @Override
         public void onEosEnd() {
-            f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7595, new Class[0], Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7595, new Class[0], Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             recognizeFinish();
@@ -1305,8 +1305,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
         @Override
         public void onError(String sessionId, int code, String desc) {
-            f_2 patchResult = e_2.f(new Object[]{sessionId, Integer.valueOf(code), desc}, this, changeQuickRedirect, false, 7596, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{sessionId, Integer.valueOf(code), desc}, this, changeQuickRedirect, false, 7596, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             super.onError(sessionId, code, desc);
@@ -1322,8 +1322,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
         @Override
         public void showErrorDialog(String s) {
-            f_2 patchResult = e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 7597, new Class[]{String.class}, Void.TYPE);
-            if (patchResult.a) {
+            PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 7597, new Class[]{String.class}, Void.TYPE);
+            if (patchResult.isSupported) {
                 return;
             }
             // SPEECH_RECOGNIZE_FAIL is an int, so it goes through processCommand(float) and
@@ -1342,8 +1342,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      */
     @Override
     public void speakSuccess(int obj) {
-        f_2 patchResult = e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 7553, new Class[]{Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7553, new Class[]{Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         PaLogger.d("speech-speek-success");
@@ -1354,8 +1354,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @Override
     public void speakFailed(int code, int arg1) {
-        f_2 patchResult = e_2.f(new Object[]{code, arg1}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{code, arg1}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         PaLogger.d("speech-speek-fail");
@@ -1372,8 +1372,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      */
     @Override
     public void startFaceComparison(String collectId) {
-        f_2 patchResult = e_2.f(new Object[]{collectId}, this, changeQuickRedirect, false, 7550, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{collectId}, this, changeQuickRedirect, false, 7550, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.startFaceComparison(collectId);
@@ -1403,8 +1403,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     public void initData() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7548, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7548, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // faceComparisonControl must be non-null; destroyCommand sets it to null.
@@ -1412,8 +1412,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     public void restartData() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7549, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7549, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Same precondition as initData: this cannot be called after destroyCommand.
@@ -1426,8 +1426,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * @param speechResultType 1识别成功 0识别失败
      */
     private void setSpeechResult(String speechResultType) {
-        f_2 patchResult = e_2.f(new Object[]{speechResultType}, this, changeQuickRedirect, false, 7565, new Class[]{String.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{speechResultType}, this, changeQuickRedirect, false, 7565, new Class[]{String.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         DrLogger.d("RECORDING", "语音识别记录清单");
@@ -1452,9 +1452,9 @@ public class SpeechRecognizeCommand extends BaseCommand {
 
     @NotNull
     private StringBuilder getVolumeLogString() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7561, new Class[0], StringBuilder.class);
-        if (patchResult.a) {
-            return (StringBuilder) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7561, new Class[0], StringBuilder.class);
+        if (patchResult.isSupported) {
+            return (StringBuilder) patchResult.result;
         }
         StringBuilder volumeLog = new StringBuilder();
         // Each sample is followed by a comma, including the last. The list is cleared afterwards,

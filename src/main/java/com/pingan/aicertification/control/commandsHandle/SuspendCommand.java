@@ -20,15 +20,15 @@ import com.pingan.aicertification.control.PASynthesizerControl;
 import com.pingan.aicertification.control.TTSFactory;
 import com.pingan.aicertification.control.commandsHandle.impl.ICommandHandleListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 悬停同意指令
  */
 public class SuspendCommand extends BaseCommand {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Speak-action tags passed to startSpeak and handed back in speakSuccess/speakFailed. 0 marks
      * the guide voice played before the hover, and 1 marks the voice played after resume.
@@ -61,10 +61,10 @@ public class SuspendCommand extends BaseCommand {
      * builds a fresh instance.
      */
     public static SuspendCommand getInstance(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 7599, new
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7599, new
                 Class[]{Context.class}, SuspendCommand.class);
-        if (patchResult.a) {
-            return (SuspendCommand) patchResult.b;
+        if (patchResult.isSupported) {
+            return (SuspendCommand) patchResult.result;
         }
         mContext = context;
         if (mInstance == null) {
@@ -75,9 +75,9 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public boolean startCommand(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7600, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7600, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         super.startCommand(command);
         // In full remote mode, the side that is not the main agent plays no guide voice. It
@@ -117,9 +117,9 @@ public class SuspendCommand extends BaseCommand {
      */
     @Override
     public boolean restartCommand(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7601, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7601, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         super.restartCommand(command);
         if (isRemote && !isAgent) {
@@ -149,8 +149,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void pauseCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7602, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7602, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Pauses only while the held command still matches the page's current chapter and command
@@ -164,8 +164,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void resumeCommand(Object data) {
-        f_2 patchResult = e_2.f(new Object[]{data}, this, changeQuickRedirect, false, 7604, new Class[]{Object.class}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 7604, new Class[]{Object.class}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         String afterSpeak = currentCommand.getAfterOperationVoice();
@@ -201,7 +201,7 @@ public class SuspendCommand extends BaseCommand {
                         new RecordCountDownTimer.CountDownTimerEvent() {
                             @Override
                             public void onFinish() {
-                                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7610, new Class[0], Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7610, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
                                 commandSuccess();
@@ -220,8 +220,8 @@ public class SuspendCommand extends BaseCommand {
 
     // 悬停指令的处理方式成功
     public void commandSuccess() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7607, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7607, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Model name falls back to "" when there is no current chapter.
@@ -253,8 +253,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void speakSuccess(int speakAction) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(speakAction)}, this, changeQuickRedirect, false, 7605, new Class[]{Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(speakAction)}, this, changeQuickRedirect, false, 7605, new Class[]{Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.speakSuccess(speakAction);
@@ -275,8 +275,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void speakFailed(int speakAction, int errorCode) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(speakAction), new Integer(errorCode)}, this, changeQuickRedirect, false, 7606, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(speakAction), new Integer(errorCode)}, this, changeQuickRedirect, false, 7606, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.speakFailed(speakAction, errorCode);
@@ -298,8 +298,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void destroyCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7608, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7608, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         // Clearing the statics makes getInstance create a new instance. This happens before the
@@ -311,8 +311,8 @@ public class SuspendCommand extends BaseCommand {
 
     @Override
     public void offlineCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7609, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7609, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.offlineCommand();
@@ -320,9 +320,9 @@ public class SuspendCommand extends BaseCommand {
 
     // 是否为当前指令
     public boolean isCurrentCommand(Command cmd, Context mContext) {
-        f_2 patchResult = e_2.f(new Object[]{cmd, mContext}, this, changeQuickRedirect, false, 7603, new Class[]{Command.class, Context.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{cmd, mContext}, this, changeQuickRedirect, false, 7603, new Class[]{Command.class, Context.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         boolean isCommand = true;
         if (mContext instanceof NewCertificationActivity) {

@@ -8,15 +8,15 @@ import com.pingan.aicertification.control.CommandControl;
 import com.pingan.aicertification.control.TTSFactory;
 import com.pingan.aicertification.control.commandsHandle.impl.ICommandHandleListener;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 提示重新录制时指令
  */
 public class TipRecordGuideCommand extends BaseCommand {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final String TTS_SPEAK_VOICE_WOMAN = "65600";
     public static TipRecordGuideCommand mInstance = null;
     public static Context mContext = null;
@@ -44,10 +44,10 @@ public class TipRecordGuideCommand extends BaseCommand {
      * is created once until destroyCommand clears it.
      */
     public static TipRecordGuideCommand getInstance(Context context) {
-        f_2 patchResult = e_2.f(new Object[]{context}, null, changeQuickRedirect, true, 7611, new
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 7611, new
                 Class[]{Context.class}, TipRecordGuideCommand.class);
-        if (patchResult.a) {
-            return (TipRecordGuideCommand) patchResult.b;
+        if (patchResult.isSupported) {
+            return (TipRecordGuideCommand) patchResult.result;
         }
         mContext = context;
         if (mInstance == null) {
@@ -59,9 +59,9 @@ public class TipRecordGuideCommand extends BaseCommand {
 
     @Override
     public boolean startCommand(Command command) {
-        f_2 patchResult = e_2.f(new Object[]{command}, this, changeQuickRedirect, false, 7612, new Class[]{Command.class}, Boolean.TYPE);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 7612, new Class[]{Command.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
         super.startCommand(command);
         // The remote side that is not the main agent speaks nothing and returns false. No listener
@@ -78,8 +78,8 @@ public class TipRecordGuideCommand extends BaseCommand {
 
     @Override
     public void speakSuccess(int speakAction) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(speakAction)}, this, changeQuickRedirect, false, 7614, new Class[]{Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(speakAction)}, this, changeQuickRedirect, false, 7614, new Class[]{Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.speakSuccess(speakAction);
@@ -93,8 +93,8 @@ public class TipRecordGuideCommand extends BaseCommand {
 
     @Override
     public void speakFailed(int speakAction, int errorCode) {
-        f_2 patchResult = e_2.f(new Object[]{new Integer(speakAction), new Integer(errorCode)}, this, changeQuickRedirect, false, 7613, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(speakAction), new Integer(errorCode)}, this, changeQuickRedirect, false, 7613, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.speakFailed(speakAction, errorCode);
@@ -108,8 +108,8 @@ public class TipRecordGuideCommand extends BaseCommand {
 
     @Override
     public void destroyCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7615, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7615, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         mContext = null;
@@ -119,8 +119,8 @@ public class TipRecordGuideCommand extends BaseCommand {
 
     @Override
     public void offlineCommand() {
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7616, new Class[0], Void.TYPE);
-        if (patchResult.a) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7616, new Class[0], Void.TYPE);
+        if (patchResult.isSupported) {
             return;
         }
         super.offlineCommand();

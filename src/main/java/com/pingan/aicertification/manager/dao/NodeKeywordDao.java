@@ -3,9 +3,9 @@ package com.pingan.aicertification.manager.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 import com.pingan.aicertification.manager.entity.NodeKeyword;
 
 import org.greendao.AbstractDao;

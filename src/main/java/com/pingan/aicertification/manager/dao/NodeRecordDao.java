@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.pingan.aicertification.manager.entity.NodeRecord;
 
-import hotfix.patch.dispatch.PatchChange;
-import hotfix.patch.dispatch.PatchDispatcher;
-import hotfix.patch.dispatch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import org.greendao.AbstractDao;
 import org.greendao.Property;

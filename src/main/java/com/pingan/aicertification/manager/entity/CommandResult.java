@@ -1,6 +1,6 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -16,7 +16,7 @@ public class CommandResult implements Serializable {
      * Static, so it is not part of the serialized state of an instance. It is public and not
      * final, so any code can reassign it.
      */
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The spelling is also the bean property name. Renaming the accessors changes the property
      * name that reflection-based mapping sees.
@@ -170,7 +170,7 @@ public class CommandResult implements Serializable {
      * CommandResult can call new; elsewhere instances can only be created through reflection.
      */
     public static class FaceResult{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String aiCheckTime;
         private String applicationIdentityCheck;
         private String checkResult;
@@ -243,7 +243,7 @@ public class CommandResult implements Serializable {
      * CommandResult.
      */
     public static class AudioResult{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String checkResult;
         private String collectionType;
         private String empCheckResult;
@@ -307,7 +307,7 @@ public class CommandResult implements Serializable {
      * CommandResult.
      */
     public static class CertificateResult{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String certificateName;
         private String certificateNo;
         private String certificateResult;

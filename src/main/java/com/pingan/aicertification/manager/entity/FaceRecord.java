@@ -1,13 +1,13 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * 人脸录制结果类
  *
  */
 public class FaceRecord {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * id is a Long and stays null after the no-arg constructor, while node is an int and then
      * defaults to 0.

@@ -1,13 +1,13 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * 节点对象类
  *
  */
 public class NodeEntity {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Long id;
     /**
      * Nodes refer to each other by number through nextNode and lastNode. Nothing here checks those

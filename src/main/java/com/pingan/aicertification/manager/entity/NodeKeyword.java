@@ -1,13 +1,13 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * 节点关键词对应的实体类
  *
  */
 public class NodeKeyword {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Long id;
     private int type;
     private int node;

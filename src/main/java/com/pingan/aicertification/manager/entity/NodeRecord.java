@@ -1,13 +1,13 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 /**
  * 节点执行成功时，记录的数据
  *
  */
 public class NodeRecord {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Long id;
     private int node; //节点编号
     private String nodeName; //节点名称

@@ -1,15 +1,15 @@
 package com.pingan.aicertification.manager.entity;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 保存关键词录音信息的数据类
  *
  */
 public class WordRecord {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Long id;
     private String time;
     private String keyword;
@@ -104,11 +104,11 @@ public class WordRecord {
     @Override
     public String toString() {
         // hot-patch hook: a loaded patch may supply the result instead
-        f_2 patchResult = e_2.f(new Object[0], this, changeQuickRedirect, false, 7867, new Class[0], String.class);
-        // Only when patchResult.a is true is its b value returned, cast to String. Otherwise the
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7867, new Class[0], String.class);
+        // Only when patchResult.isSupported is true is its b value returned, cast to String. Otherwise the
         // format below is built.
-        if (patchResult.a) {
-            return (String) patchResult.b;
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         }
         // Example: new WordRecord(1L, "t", 5L, 2, "n", "w", "k", 0) gives WordRecord{id=1,
         // time='t', nodeTag=5, node=2, nodeName='n', words='w', keyword='k', type=0}. A null

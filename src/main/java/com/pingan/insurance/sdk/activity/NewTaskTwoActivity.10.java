@@ -26,14 +26,14 @@ import com.pingan.insurance.sdk.bean.ProductDetail;
 import com.pingan.insurance.sdk.widget.OcftComplexEditText;
 import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class NewTaskTwoActivity extends BaseActivity implements View.OnClickListener, OcftExtendedSwitch.onCheckedChangedListener {
-    public static f.o.a.a_2 changeQuickRedirect;
+    public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
     public InsureDetail insureDetail = new InsureDetail();
     public PaRecordedInputParams params;
     public LinearLayout productContentMainLL;
@@ -50,7 +50,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     private boolean isScanTask = false;
 
     private boolean verifyIDType(OcftExtendedPopWin popText, String content, String insurantName) {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{
                         popText,
                         content,
@@ -68,8 +68,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         );
         // When the result's a flag is set, its b value is returned and none of the checks below
         // run. Every method in this class opens with this early return.
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // These are separate ifs rather than an else-if chain, but each compares the same label
         // for equality, so at most one branch applies. A label not listed here returns true
@@ -143,7 +143,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      */
     public OcftComplexEditText et_other_insurer_no,et_other_insurer_name;
     private boolean verifyInsurerInfo() {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{
 
                 },
@@ -154,8 +154,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 new Class[]{},
                 Boolean.TYPE
         );
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Passing true makes phone and address mandatory for the first insured person. The number
         // is not passed through verifyIDType here.
@@ -176,7 +176,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
 
     private boolean verifyInsurerSecondInfo() {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{
 
                 },
@@ -187,8 +187,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 new Class[]{},
                 Boolean.TYPE
         );
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
         // Same rules as the first insured person, with true again requiring phone and address.
         if (!verifyPersonInfo(ul_insurer_second_type.getRightTvText().trim(),
@@ -206,7 +206,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean verifyOtherInsurerInfo() {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{
 
                 },
@@ -217,8 +217,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 new Class[]{},
                 Boolean.TYPE
         );
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
 
         String otherInsurerNo = et_other_insurer_no.getInputContentText().toString();
@@ -254,7 +254,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * The placeholder select text counts as nothing selected, for both type and sex.
      */
     private boolean verifyPersonInfo(String tips, String id, String name, String age, String sex, String phone, String address, String personTips,boolean flag) {
-        f_2 patchResult = e_2.f(
+        PatchProxyResult patchResult = PatchProxy.proxy(
                 new Object[]{
                         tips,
                         id,
@@ -283,8 +283,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 },
                 Boolean.TYPE
         );
-        if (patchResult.a) {
-            return ((Boolean) patchResult.b).booleanValue();
+        if (patchResult.isSupported) {
+            return ((Boolean) patchResult.result).booleanValue();
         }
 
 
@@ -339,7 +339,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
 
     public void checkPermission(int requestCode) {
-        if (e_2.f(
+        if (PatchProxy.proxy(
                 new Object[]{Integer.valueOf(requestCode)},
                 this,
                 changeQuickRedirect,
@@ -347,7 +347,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 8024,
                 new Class[]{Integer.TYPE},
                 Void.TYPE
-        ).a) {
+        ).isSupported) {
             return;
         }
 
@@ -364,7 +364,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(
+                        if (PatchProxy.proxy(
                                 new Object[]{
                                         dialog,
                                         Integer.valueOf(which)
@@ -378,7 +378,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                         Integer.TYPE
                                 },
                                 Void.TYPE
-                        ).a) {
+                        ).isSupported) {
                             return;
                         }
 
@@ -390,7 +390,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(
+                        if (PatchProxy.proxy(
                                 new Object[]{
                                         dialog,
                                         Integer.valueOf(which)
@@ -404,7 +404,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                         Integer.TYPE
                                 },
                                 Void.TYPE
-                        ).a) {
+                        ).isSupported) {
                             return;
                         }
 
@@ -456,7 +456,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * Otherwise v is reused and its detail is first taken out of the matching list.
      */
     public void createEditProductLayout(ProductDetail detail, boolean isNew, View v, boolean isOperate) {
-        if (e_2.f(
+        if (PatchProxy.proxy(
                new Object[]{
                        detail,
                        isNew ? (byte) 1 : (byte) 0,
@@ -474,7 +474,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                        Boolean.TYPE
                },
                Void.TYPE
-       ).a) {
+       ).isSupported) {
             return;
         }
 
@@ -571,7 +571,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             deleteProduct.setOnClickListener(new ocftDrMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (e_2.f(
+                    if (PatchProxy.proxy(
                             new Object[]{v},
                             this,
                             changeQuickRedirect,
@@ -579,7 +579,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                             8138,
                             new Class[]{View.class},
                             Void.TYPE
-                    ).a) {
+                    ).isSupported) {
                         return;
                     }
 
@@ -589,7 +589,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                             "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(
+                                    if (PatchProxy.proxy(
                                             new Object[]{
                                                     dialog,
                                                     Integer.valueOf(which)
@@ -603,7 +603,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                                     Integer.TYPE
                                             },
                                             Void.TYPE
-                                    ).a) {
+                                    ).isSupported) {
                                         return;
                                     }
 
@@ -631,7 +631,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             editProduct.setOnClickListener(new ocftDrMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (e_2.f(
+                    if (PatchProxy.proxy(
                             new Object[]{v},
                             this,
                             changeQuickRedirect,
@@ -639,7 +639,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                             8140,
                             new Class[]{View.class},
                             Void.TYPE
-                    ).a) {
+                    ).isSupported) {
                         return;
                     }
 
@@ -665,7 +665,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         ll_product_name.setOnClickListener(new ocftDrMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (e_2.f(
+                if (PatchProxy.proxy(
                         new Object[]{v},
                         this,
                         changeQuickRedirect,
@@ -673,7 +673,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         8141,
                         new Class[]{View.class},
                         Void.TYPE
-                ).a) {
+                ).isSupported) {
                     return;
                 }
 
@@ -698,7 +698,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void windowClick(PopupWindow mPopWindow, TextView textView, String text) {
-        if (e_2.f(
+        if (PatchProxy.proxy(
                 new Object[]{
                         mPopWindow,
                         textView,
@@ -714,7 +714,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         String.class
                 },
                 Void.TYPE
-        ).a) {
+        ).isSupported) {
             return;
         }
 

@@ -14,8 +14,8 @@ import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
 
 import thirdparty.permission.core.PermissionCallback;
 import thirdparty.permission.core.PermissionsHelper;
-import thirdparty.patch.core.PatchChange;
-import thirdparty.patch.core.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 import java.util.List;
 
 /**

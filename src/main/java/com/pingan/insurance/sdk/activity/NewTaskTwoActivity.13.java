@@ -27,8 +27,8 @@ import com.pingan.insurance.sdk.utils.TransformBeanUtil;
 import com.pingan.insurance.sdk.widget.OcftComplexEditText;
 import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class NewTaskTwoActivity extends BaseActivity implements View.OnClickListener, OcftExtendedSwitch.onCheckedChangedListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     // 投保信息
     public InsureDetail insureDetail = new InsureDetail();
@@ -150,7 +150,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * starts.
      */
     public void startRecording() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8013, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8013, new Class[0], void.class).isSupported) {
             return;
         }
         // The trimmed, upper-cased slip number goes to the log utility before validation, so it is
@@ -535,12 +535,12 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         RecordTrack.startRecord(params.getBusinessNo(), "点击开始录制");
         //判断是否双录
         PaRecordedSDK.getInstance().getActionConfig(NewTaskTwoActivity.this, params, new PaRecordedBaseListener<ActionConfigList>() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(String error) {
-                if (e_2.f(new Object[]{error}, this, changeQuickRedirect, false, 8111, new Class[]{String.class},
-                        void.class).a) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 8111, new Class[]{String.class},
+                        void.class).isSupported) {
                     return;
                 }
                 // 提示信息
@@ -555,8 +555,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
              */
             @Override
             public void onSuccess(ActionConfigList result) {
-                if (e_2.f(new Object[]{result}, this, changeQuickRedirect, false, 8110,
-                        new Class[]{ActionConfigList.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 8110,
+                        new Class[]{ActionConfigList.class}, void.class).isSupported) {
                     return;
                 }
                 // The record mode is chosen by isHandNewTask. "1" records locally, "2" picks
@@ -643,14 +643,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                     OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this,
                                             "投保人证件类型非身份证，不可远程双录！", "确定",
                                             null, new DialogInterface.OnClickListener() {
-                                                public static a_2 changeQuickRedirect;
+                                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this,
+                                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this,
                                                             changeQuickRedirect, false, 8113,
                                                             new Class[]{DialogInterface.class, int.class},
-                                                            void.class).a) {
+                                                            void.class).isSupported) {
                                                         return;
                                                     }
                                                     dialog.dismiss();

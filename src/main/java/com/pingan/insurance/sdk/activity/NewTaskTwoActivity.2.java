@@ -27,9 +27,9 @@ import com.pingan.insurance.sdk.bean.ProductDetail;
 import com.pingan.insurance.sdk.widget.OcftComplexEditText;
 import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import permission.request.core.PermissionChecker;
 
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
 import com.pingan.insurance.sdk.widget.OcftNewBeneficiaryDialog;
 import com.pingan.insurance.sdk.widget.OcftNewProductDialog;
-import hotfix.patch.runtime.PatchChange;
-import hotfix.patch.runtime.PatchDispatcher;
-import hotfix.patch.runtime.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,9 +21,9 @@ import com.pingan.insurance.sdk.bean.InsureDetail;
 import com.pingan.insurance.sdk.widget.OcftComplexEditText;
 import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 
 public class NewTaskTwoActivity extends BaseActivity implements View.OnClickListener, OcftExtendedSwitch.onCheckedChangedListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public LinearLayout rootView;
 
     public OcftExtendedSwitch ul_switch_us_for_business;
@@ -123,7 +123,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     private String isHandNewTask = "0";
 
     private void initView() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 7991, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7991, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         rootView = (LinearLayout) findViewById(R.id.root_view);
@@ -143,10 +143,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // assigned just below; this callback only runs after a user selection, once that
         // assignment has happened.
         ul_insure_insurer_second_relative.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRightTvClickListener(View view, String value) {
-                if (e_2.f(new Object[]{view, value}, this, changeQuickRedirect, false, 8099, new Class[]{View.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 8099, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if ("本人".equals(value)) {
@@ -217,10 +217,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // The slip number is stored, trimmed, in insureDetail only when checkInsureSlipNum passes.
         // handleInsureSlipNum(true) runs only after that store.
         insureSlipNumET.getRightImg().setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8114, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8114, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.checkInsureSlipNum()) {
@@ -240,10 +240,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // down in this method. Nothing may put text into the holder name before they are assigned,
         // or the watcher would hit a null field.
         applicationHolderET.addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void afterTextChanged(Editable s) {
-                if (e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 8132, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 8132, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // While a "same as holder" switch is on, each holder edit is copied into the
@@ -268,7 +268,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // et_insurer_num is assigned later in this method, so the same rule applies: no text may
         // be set here before then.
         holderIdNumET.addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -277,7 +277,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
 
             public void afterTextChanged(Editable editable) {
-                if (e_2.f(new Object[]{editable}, this, changeQuickRedirect, false, 8146, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 8146, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -293,7 +293,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // Watches the displayed text of the ID type picker, not a selection callback. Any change
         // to that text, by the user or by code, is copied while the matching switch is on.
         ul_idType.getRightTextView().addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -302,7 +302,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
 
             public void afterTextChanged(Editable editable) {
-                if (e_2.f(new Object[]{editable}, this, changeQuickRedirect, false, 8162, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 8162, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -316,7 +316,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // Phone and address are mirrored the same way as name and ID. Their targets are looked up
         // earlier in this method, before these watchers are attached.
         et_insure_phone.addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -325,7 +325,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
 
             public void afterTextChanged(Editable editable) {
-                if (e_2.f(new Object[]{editable}, this, changeQuickRedirect, false, 8168, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 8168, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -337,7 +337,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
         });
         et_insure_address.addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -346,7 +346,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
 
             public void afterTextChanged(Editable editable) {
-                if (e_2.f(new Object[]{editable}, this, changeQuickRedirect, false, 8169, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 8169, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -365,12 +365,12 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // gives "12.34" and is kept, while "12.34" + "5" and "1234" + "5" are dropped. A leading
         // "." is also dropped, because at least one digit must come first.
         et_insure_income.getInputContentText().setFilters(new InputFilter[]{new InputFilter() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                f_2 result = e_2.f(new Object[]{charSequence, new Integer(i), new Integer(i1), spanned, new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 8170, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
-                if (result.a) {
-                    return (CharSequence) result.b;
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i1), spanned, new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 8170, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+                if (result.isSupported) {
+                    return (CharSequence) result.result;
                 }
                 // up to 4 integer digits and 2 decimal places
                 if (Pattern.compile("\\d{1,4}(\\.\\d{0,2})?").matcher(spanned.toString() + charSequence).matches()) {
@@ -384,10 +384,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // The holder birth date feeds both ul_insurer_birth_date and ul_insurer_second_age.
         // ul_insurer_birth_date is only assigned later in this method.
         ul_insure_birth_date.addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void afterTextChanged(Editable s) {
-                if (e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 8171, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 8171, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -415,7 +415,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         ul_insure_sex.setPopWinRvData(ULInsuranceHelper.getSex());
         // Holder sex is mirrored through the picker's text view, like the ID type above.
         ul_insure_sex.getRightTextView().addTextChangedListener(new TextWatcher() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -424,7 +424,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             }
 
             public void afterTextChanged(Editable editable) {
-                if (e_2.f(new Object[]{editable}, this, changeQuickRedirect, false, 8100, new Class[]{Editable.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 8100, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (NewTaskTwoActivity.this.ul_switch_insurer_same.getIsChecked()) {
@@ -440,10 +440,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         ul_insure_insurer_relative.setPopWinRvData(MultipleEmuInfoListManager.getInstance().getValueList("appInsRelation"));
         // Same "本人" rule as for the second insured, applied to the first insured's switch.
         ul_insure_insurer_relative.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRightTvClickListener(View view, String value) {
-                if (e_2.f(new Object[]{view, value}, this, changeQuickRedirect, false, 8101, new Class[]{View.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 8101, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if ("本人".equals(value)) {
@@ -496,10 +496,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         }
 
         ul_throw_channel.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRightTvClickListener(View view, String value) {
-                if (e_2.f(new Object[]{view, value}, this, changeQuickRedirect, false, 8102, new Class[]{View.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 8102, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Any channel choice re-evaluates which views are shown.
@@ -514,10 +514,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         et_first_period = (OcftComplexEditText) findViewById(R.id.et_first_period);
         startRecordBtn = (Button) findViewById(R.id.new_task_btn);
         startRecordBtn.setOnClickListener(new ocftDrMultiClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onMultiClick(View v) {
-                if (e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8103, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8103, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 NewTaskTwoActivity.this.startRecording();
@@ -546,10 +546,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         ul_recordType.setOutSideRootView(rootView);
         ul_recordType.setPopWinRvData(ULInsuranceHelper.doubtRecordType());
         ul_recordType.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRightTvClickListener(View view, String value) {
-                if (e_2.f(new Object[]{view, value}, this, changeQuickRedirect, false, 8104, new Class[]{View.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 8104, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // "保全双录" maps to record type 2 and every other value maps to 1. The type is
@@ -565,10 +565,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         ul_baoquanType.setOutSideRootView(rootView);
         ul_baoquanType.setPopWinRvData(MultipleEmuInfoListManager.getInstance().getValueList("insuranceAll"));
         ul_baoquanType.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRightTvClickListener(View view, String value) {
-                if (e_2.f(new Object[]{view, value}, this, changeQuickRedirect, false, 8105, new Class[]{View.class, String.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 8105, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // "变更投保人" stores posType "2" and calls changeBaoquanType(1). Every other value

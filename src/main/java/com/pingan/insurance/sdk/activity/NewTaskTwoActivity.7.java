@@ -23,8 +23,8 @@ import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.sdk.BaseActivity;
 import com.pingan.insurance.sdk.bean.ProductDetail;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class NewTaskTwoActivity extends BaseActivity implements View.OnClickListener, OcftExtendedSwitch.onCheckedChangedListener {
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     
     /**
      * 开启或关闭受益人开关
@@ -98,7 +98,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * empty, the switch is hidden. Example: types ["01", null, "02"] make it visible.
      */
     private void isShowProductDeclare() {
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 8050, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8050, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -126,7 +126,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // Syncs beneficiary visibility with the record type and the second insured switch.
         // Whenever a section is hidden, its data list and its added views are both cleared, so
         // stale beneficiaries are not kept.
-        if (e_2.f(new Object[]{}, this, changeQuickRedirect, false, 7997, new Class[]{}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 7997, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -163,7 +163,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * 根据产品类型映射关系对产品类型名进行转换
      */
     private void productType2Name(ProductDetail productDetail, String productType) {
-        if (e_2.f(new Object[]{productDetail, productType}, this, changeQuickRedirect, false, 8035, new Class[]{ProductDetail.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{productDetail, productType}, this, changeQuickRedirect, false, 8035, new Class[]{ProductDetail.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -178,7 +178,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
     //选择播报模式
     private void selectBroadCastTypeDialog(PaRecordedInputParams params, String flag) {
-        if (e_2.f(new Object[]{params, flag}, this, changeQuickRedirect, false, 8061, new Class[]{PaRecordedInputParams.class, String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params, flag}, this, changeQuickRedirect, false, 8061, new Class[]{PaRecordedInputParams.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 8154, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8154, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -286,7 +286,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 8155, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8155, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -312,7 +312,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 8156, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8156, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -330,7 +330,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onMultiClick(View view) {
-                if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 8157, new Class[]{View.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8157, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -382,7 +382,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8158, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                        if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8158, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
 
@@ -405,7 +405,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8159, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8159, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                 return;
                                             }
 
@@ -420,7 +420,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8160, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8160, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                 return;
                                             }
 
@@ -442,7 +442,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8161, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8161, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                                 return;
                                             }
 
@@ -469,7 +469,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
     //选择规则模式
     private void selectRuleMode(PaRecordedInputParams params) {
-        if (e_2.f(new Object[]{params}, this, changeQuickRedirect, false, 8060, new Class[]{PaRecordedInputParams.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 8060, new Class[]{PaRecordedInputParams.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -485,7 +485,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8153, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8153, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
 

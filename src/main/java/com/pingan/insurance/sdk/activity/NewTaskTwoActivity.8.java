@@ -27,8 +27,8 @@ import com.pingan.insurance.sdk.bean.InsureDetail;
 import com.pingan.insurance.sdk.utils.ContinueFlowHelper;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
 import com.pingan.record.RecordEndPersonCtr;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * 新建任务界面
@@ -43,7 +43,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * those channels whenever the control flag is "1".
      */
     private boolean isScanQrNewTask = false;
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public InsureDetail insureDetail = new InsureDetail();
     public PaRecordedInputParams params;
     private OcftDrCommonDialog mShowMultipleEmuInfoDialog;
@@ -56,7 +56,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     private void setRecordRoleList(String executeRoleCombination) {
         // When the result's a flag is set the method returns at once and none of its own work
         // runs. Every method and callback here begins with this same check.
-        if (e_2.f(new Object[]{executeRoleCombination}, this, changeQuickRedirect, false, 8022, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{executeRoleCombination}, this, changeQuickRedirect, false, 8022, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         String hasSecondEmp = this.insureDetail.getIsSecondEmp();
@@ -69,14 +69,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showMultipleEmuInfoDialogTips(String msg) {
-        if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 7994, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 7994, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         mShowMultipleEmuInfoDialog = OcftDrDialogUtil.getCommonDialog(this, msg, "重试", "退出", new DialogInterface.OnClickListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(DialogInterface dialog, int which) {
-                if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // -1 is DialogInterface.BUTTON_POSITIVE ("重试"), which closes the dialog and reruns
@@ -101,7 +101,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showSelectRecordModePop(final PaRecoredRecordListBean mBean) {
-        if (e_2.f(new Object[]{mBean}, this, changeQuickRedirect, false, 8015, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean}, this, changeQuickRedirect, false, 8015, new Class[]{PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // One pop instance is kept per activity; later calls reset it with init() instead of
@@ -112,11 +112,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             pop.init();
         }
         pop.setRemoteRecordOnClick(new DoubleRecordPop.RemoteRecordOnClick() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(DoubleRecordPop.CompleteClick mCompleteClick) {
-                if (e_2.f(new Object[]{mCompleteClick}, this, changeQuickRedirect, false, 8115, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{mCompleteClick}, this, changeQuickRedirect, false, 8115, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Remote recording continues only when the applicant's id type equals
@@ -124,10 +124,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // called.
                 if (!mBean.getAppIdType().equals(getString("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this, "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8116, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8116, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -143,11 +143,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         pop.isShowInvite(false);
         pop.showAtLocation(getWindow().getDecorView());
         pop.setCallBack(new PopCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object obj) {
-                if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 8117, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8117, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only a PaRecoredRecordListBean result is acted on. A recordModeTemp of "1" keeps
@@ -179,7 +179,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showSelectRecordModelNewPop(final PaRecoredRecordListBean mBean, final RecordRoleBean recordRoleBean, final boolean newRecord, final boolean remoteThree) {
-        if (e_2.f(new Object[]{mBean, recordRoleBean, new Byte(newRecord ? (byte) 1 : (byte) 0), new Byte(remoteThree ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8016, new Class[]{PaRecoredRecordListBean.class, RecordRoleBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{mBean, recordRoleBean, new Byte(newRecord ? (byte) 1 : (byte) 0), new Byte(remoteThree ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8016, new Class[]{PaRecoredRecordListBean.class, RecordRoleBean.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (newDoubleRecordPop == null) {
@@ -188,21 +188,21 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             newDoubleRecordPop.init();
         }
         newDoubleRecordPop.setRemoteRecordOnClick(new NewDoubleRecordPop.RemoteRecordOnClick() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(NewDoubleRecordPop.CompleteClick mCompleteClick) {
-                if (e_2.f(new Object[]{mCompleteClick}, this, changeQuickRedirect, false, 8118, new Class[]{NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{mCompleteClick}, this, changeQuickRedirect, false, 8118, new Class[]{NewDoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Same id type gate as the older pop, but a match goes to handleRemoteRecordClick
                 // instead of completing directly.
                 if (!mBean.getAppIdType().equals(getString("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(getBaseContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
-                        public static a_2 changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
-                            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8119, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8119, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
                             dialog.dismiss();
@@ -219,11 +219,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         newDoubleRecordPop.setInNewTaskPage(true);
         newDoubleRecordPop.showAtLocation(getWindow().getDecorView());
         newDoubleRecordPop.setCallBack(new PopCallBack() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(Object obj) {
-                if (e_2.f(new Object[]{obj}, this, changeQuickRedirect, false, 8120, new Class[]{Object.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8120, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (obj instanceof PaRecoredRecordListBean) {
@@ -256,11 +256,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void startRealRecord(PaRecordedInputParams params) {
-        if (e_2.f(new Object[]{params},
+        if (PatchProxy.proxy(new Object[]{params},
             this, changeQuickRedirect,
             false, 8063,
             new Class[]{PaRecordedInputParams.class},
-            Void.TYPE).a) {
+            Void.TYPE).isSupported) {
             return;
         }
 
@@ -269,11 +269,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // handleRule in mContinueFlowHelper. It then opens PaRecordBeforePromptActivity with 4 and
         // the task id, employee number and target page taken from params.
         PaRecordedSDK.getInstance().setSignControlInterceptor(new PaRecordedSDK.SignControlInterceptor() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSignControl(String tarPage, PaRecordedSDK.SignControlLogic handleRule) {
-                if (e_2.f(new Object[]{tarPage, handleRule}, this, changeQuickRedirect, false, 8164, new Class[]{String.class, PaRecordedSDK.SignControlLogic.class}, Void.TYPE).a) {
+                if (PatchProxy.proxy(new Object[]{tarPage, handleRule}, this, changeQuickRedirect, false, 8164, new Class[]{String.class, PaRecordedSDK.SignControlLogic.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mContinueFlowHelper = new ContinueFlowHelper(handleRule);
@@ -302,7 +302,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
      * 校验双录权限与渠道后，按录制模式开始双录
      */
     private void startRecordModeVerify() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8023, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8023, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -397,10 +397,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         OcftDrDialogUtil.getCommonDialog(this, "您的手机无法投屏录屏，请升级系统至5.0及以上或更换手机", "知道了", null,
                             new DialogInterface.OnClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8129, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).a) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8129, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     dialog.dismiss();

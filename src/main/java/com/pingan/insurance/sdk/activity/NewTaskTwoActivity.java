@@ -22,8 +22,8 @@ import com.pingan.insurance.sdk.utils.ContinueFlowHelper;
 import com.pingan.insurance.sdk.widget.OcftComplexEditText;
 import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
 import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,25 +6,25 @@ import android.os.Bundle;
 
 import com.pingan.insurance.sdk.utils.PageJumper;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 自定义页面跳转类
  */
 public class SDKPageJumper implements PageJumper {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public boolean startPage(Context context, String targetPage, Bundle bundle) {
 
         // When the returned result's a flag is set, its b value is returned as the outcome and no
         // page is routed.
-        f_2 patchResult = e_2.f(new Object[]{context, targetPage, bundle}, this, changeQuickRedirect, false, 8172,
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context, targetPage, bundle}, this, changeQuickRedirect, false, 8172,
                 new Class[]{Context.class, String.class, Bundle.class}, boolean.class);
-        if (patchResult.a) {
-            return (Boolean) patchResult.b;
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         }
 
         switch (targetPage) {

@@ -35,8 +35,8 @@ import com.pingan.insurance.sdk.widget.ViewfinderView;
 
 import f.b0.a.d_2;
 import f.k.b.k_2;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.io.IOException;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.Vector;
  * result when a scan is successful.
  */
 public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String ACTIVITY_NAME = "ScanCodeActivity";
     private static final int REQUEST_CODE = 234;
     private static final int SHOW_TOAST_MSG = 0;
@@ -78,7 +78,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     public void onCreate(Bundle icicle) {
         // When the result's a flag is set, the method returns here without running its body. Every
         // method and callback in this class starts the same way.
-        if (e_2.f(new Object[]{icicle}, this, changeQuickRedirect, false, 8173, new Class[]{Bundle.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{icicle}, this, changeQuickRedirect, false, 8173, new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
         super.onCreate(icicle);
@@ -98,7 +98,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * 检查权限
      */
     private void checkPermission() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8175, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8175, new Class[0], void.class).isSupported) {
             return;
         }
         // From M on, camera permission is requested at runtime with request code 100, and the
@@ -123,7 +123,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onResume() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8176, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8176, new Class[0], void.class).isSupported) {
             return;
         }
         super.onResume();
@@ -156,7 +156,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onStart() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8174, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8174, new Class[0], void.class).isSupported) {
             return;
         }
         super.onStart();
@@ -165,7 +165,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onStop() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8177, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8177, new Class[0], void.class).isSupported) {
             return;
         }
         super.onStop();
@@ -175,7 +175,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onPause() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8178, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8178, new Class[0], void.class).isSupported) {
             return;
         }
         super.onPause();
@@ -191,7 +191,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8179, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8179, new Class[0], void.class).isSupported) {
             return;
         }
         inactivityTimer.shutdown();
@@ -210,11 +210,11 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * Message handler: creates the capture handler once the camera is open, or shows a toast.
      */
     public Handler msgHandler = new Handler(){
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {
-            if (e_2.f(new Object[]{msg}, this, changeQuickRedirect, false, 8194, new Class[]{Message.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 8194, new Class[]{Message.class}, void.class).isSupported) {
                 return;
             }
             switch (msg.what) {
@@ -237,7 +237,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * Handles the scan result.
      */
     public void handleDecode(k_2 result, Bitmap barcode) {
-        if (e_2.f(new Object[]{result, barcode}, this, changeQuickRedirect, false, 8180, new Class[]{k_2.class, Bitmap.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{result, barcode}, this, changeQuickRedirect, false, 8180, new Class[]{k_2.class, Bitmap.class}, void.class).isSupported) {
             return;
         }
         inactivityTimer.onActivity();
@@ -260,18 +260,18 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * 初始化摄像头功能
      */
     private void initCameraThread(final SurfaceHolder surfaceHolder) {
-        if (e_2.f(new Object[]{surfaceHolder}, this, changeQuickRedirect, false, 8181, new Class[]{SurfaceHolder.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{surfaceHolder}, this, changeQuickRedirect, false, 8181, new Class[]{SurfaceHolder.class}, void.class).isSupported) {
             return;
         }
         // The camera driver is opened off the main thread. On IOException or RuntimeException the
         // thread returns without posting INIT_CAMERA_MSG, so no capture handler is built and
         // nothing is decoded.
         new Thread(new Runnable() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
-                if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8191, new Class[0], void.class).a) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8191, new Class[0], void.class).isSupported) {
                     return;
                 }
                 try {
@@ -294,17 +294,17 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     * */
 
     private void releaseImgThread() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8186, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8186, new Class[0], void.class).isSupported) {
             return;
         }
        // Decodes photo_path on a worker thread. A null result posts SHOW_TOAST_MSG so the toast
        // shows through msgHandler. A success returns LOCAL_PHOTO_RESULT with result code 300.
        new Thread(new Runnable() {
-           public static a_2 changeQuickRedirect;
+           public static ChangeQuickRedirect changeQuickRedirect;
 
            @Override
            public void run() {
-               if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8193, new Class[0], void.class).a) {
+               if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8193, new Class[0], void.class).isSupported) {
                    return;
                }
                // 二维码识别
@@ -329,7 +329,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (e_2.f(new Object[]{holder}, this, changeQuickRedirect, false, 8182, new Class[]{SurfaceHolder.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, 8182, new Class[]{SurfaceHolder.class}, void.class).isSupported) {
             return;
         }
         // The flag stops a second open when surfaceCreated fires while the surface is already
@@ -359,7 +359,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     }
 
     public void drawViewfinder() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8183, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8183, new Class[0], void.class).isSupported) {
             return;
         }
         viewfinderView.drawViewfinder();
@@ -369,11 +369,11 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * When the beep has finished playing, rewind to queue up another one.
      */
     private final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            if (e_2.f(new Object[]{mediaPlayer}, this, changeQuickRedirect, false, 8192, new Class[]{MediaPlayer.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{mediaPlayer}, this, changeQuickRedirect, false, 8192, new Class[]{MediaPlayer.class}, void.class).isSupported) {
                 return;
             }
             // Rewinding lets the next start() play the beep from the beginning.
@@ -385,7 +385,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * Initializes the beep.
      */
     private void initBeepSound() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8184, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8184, new Class[0], void.class).isSupported) {
             return;
         }
         // The player is created once and kept across resumes. If setup throws, it stays null and
@@ -415,7 +415,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * When a barcode is found playing.
      */
     private void playBeepSoundAndVibrate() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8185, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8185, new Class[0], void.class).isSupported) {
             return;
         }
         if (playBeep && mediaPlayer != null) {
@@ -429,7 +429,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     public void onClick(View view) {
-        if (e_2.f(new Object[]{view}, this, changeQuickRedirect, false, 8187, new Class[]{View.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8187, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         // Rapid repeated clicks are dropped, so one tap cannot call finish twice.
@@ -445,11 +445,11 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * 相机权限提示弹窗：点击确认后关闭弹窗并退出页面
      */
     private DialogInterface.OnClickListener mClickListener = new DialogInterface.OnClickListener() {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (e_2.f(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8195, new Class[]{DialogInterface.class, int.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8195, new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                 return;
             }
             // Only the positive button dismisses the dialog and finishes the activity. Other
@@ -464,16 +464,16 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     //权限请求结果返回
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (e_2.f(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 8189, new Class[]{int.class, String[].class, int[].class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 8189, new Class[]{int.class, String[].class, int[].class}, void.class).isSupported) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         f.b0.a.a_2.b(requestCode, permissions, grantResults, new d_2() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), grantedPermissions}, this, changeQuickRedirect, false, 8196, new Class[]{int.class, List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), grantedPermissions}, this, changeQuickRedirect, false, 8196, new Class[]{int.class, List.class}, void.class).isSupported) {
                     return;
                 }
                 PaLogger.i(ScanCodeActivity.class.getSimpleName(), "权限已打开");
@@ -481,7 +481,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
-                if (e_2.f(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 8197, new Class[]{int.class, List.class}, void.class).a) {
+                if (PatchProxy.proxy(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 8197, new Class[]{int.class, List.class}, void.class).isSupported) {
                     return;
                 }
                 // A denied camera permission shows the dialog, and confirming it closes this page.
@@ -494,7 +494,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
      * 提醒设置相机权限弹窗
      */
     private void showPermissionDenyDialog() {
-        if (e_2.f(new Object[0], this, changeQuickRedirect, false, 8188, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8188, new Class[0], void.class).isSupported) {
             return;
         }
         String xcancel = getResources().getString(R.string.ul_sdk_camera_permission_deny);

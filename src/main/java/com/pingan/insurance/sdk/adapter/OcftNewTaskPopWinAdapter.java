@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
 public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 	
     private List<String> mDatas;
     private Context mContext;
@@ -31,9 +31,9 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 8200, new Class[0], int.class);
-        if(result.a){
-			return (Integer) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8200, new Class[0], int.class);
+        if(result.isSupported){
+			return (Integer) result.result;
 		}
         if (mDatas == null) return 0;
         return mDatas.size();
@@ -41,8 +41,8 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		if(e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 8201,
-				new Class[]{RecyclerView.ViewHolder.class, int.class}, void.class).a){
+		if(PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 8201,
+				new Class[]{RecyclerView.ViewHolder.class, int.class}, void.class).isSupported){
 			return;
 		}
         onBindViewHolder((NewTaskPopWinViewHolder) holder, position);
@@ -50,10 +50,10 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-		f_2 result = e_2.f(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 8202,
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 8202,
 				new Class[]{ViewGroup.class, int.class}, RecyclerView.ViewHolder.class);
-		if(result.a){
-			return (RecyclerView.ViewHolder) result.b;
+		if(result.isSupported){
+			return (RecyclerView.ViewHolder) result.result;
 		}
         return onCreateTaskViewHolder(viewGroup, position);
     }
@@ -67,8 +67,8 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(NewTaskPopWinViewHolder holder, final int position) {
-		if(e_2.f(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 8199,
-				new Class[]{NewTaskPopWinViewHolder.class, int.class}, void.class).a){
+		if(PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 8199,
+				new Class[]{NewTaskPopWinViewHolder.class, int.class}, void.class).isSupported){
 			return;
 		}
         final String curData = mDatas.get(position);
@@ -76,12 +76,12 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
 		
         if (mItemClickListener != null) {
             holder.showDataTv.setOnClickListener(new ocftDrMultiClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View v) {
-					if(e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8203, new Class[]{View.class},
-							void.class).a){
+					if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8203, new Class[]{View.class},
+							void.class).isSupported){
 						return;
 					}
                     mItemClickListener.onItemClick(v, curData);
@@ -91,7 +91,7 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
     }
 
     public class NewTaskPopWinViewHolder extends RecyclerView.ViewHolder {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 		
         private TextView showDataTv;
 
@@ -102,10 +102,10 @@ public class OcftNewTaskPopWinAdapter extends RecyclerView.Adapter {
     }
 
     public NewTaskPopWinViewHolder onCreateTaskViewHolder(ViewGroup parent, int position) {
-		f_2 result = e_2.f(new Object[]{parent, new Integer(position)}, this, changeQuickRedirect, false, 8198,
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(position)}, this, changeQuickRedirect, false, 8198,
 				new Class[]{ViewGroup.class, int.class}, NewTaskPopWinViewHolder.class);
-		if(result.a){
-			return (NewTaskPopWinViewHolder) result.b;
+		if(result.isSupported){
+			return (NewTaskPopWinViewHolder) result.result;
 		}
         View view = LayoutInflater.from(mContext).inflate(R.layout.newtask_popwin_adapter_layout, null);
         return new NewTaskPopWinViewHolder(view);

@@ -2,12 +2,12 @@ package com.pingan.insurance.sdk.bean;
 
 import com.garnonia.base.bean.PaRecordedBaseBean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
 public class ChangeApplyDateBean extends PaRecordedBaseBean implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 	
     public Data data;
 
@@ -20,7 +20,7 @@ public class ChangeApplyDateBean extends PaRecordedBaseBean implements Serializa
     }
 
     public static class Data implements Serializable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public String businessNo;
         public String status;

@@ -4,7 +4,7 @@ import com.garnonia.recorder.bean.BeneficiaryDetail;
 import com.garnonia.recorder.bean.ClauseBean;
 import com.garnonia.recorder.bean.ProductInfo;
 
-import hotfix.patch.redirect.PatchRedirect;
+import hotfix.patch.proxy.PatchRedirect;
 
 import java.util.List;
 

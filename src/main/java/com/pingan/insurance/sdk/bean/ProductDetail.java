@@ -1,12 +1,12 @@
 package com.pingan.insurance.sdk.bean;
 
-import f.o.a.a_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
 
 import java.util.List;
 import java.util.Map;
 
 public class ProductDetail {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 	
     private String productCode                         ;
     private String productName                         ;

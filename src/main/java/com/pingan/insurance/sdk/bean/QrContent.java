@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.garnonia.base.log.PaLogger;
 import com.pingan.insurance.sdk.utils.DES3Utils;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * desc ：二维码分享客户信息解析bean
  */
 public class QrContent {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 	
     private String businessNo;
     private String companyNo;
@@ -33,7 +33,7 @@ public class QrContent {
      * 解析数组
      */
     private void decode(String url) {
-		if(e_2.f(new Object[]{url}, this, changeQuickRedirect, false, 8204, new Class[]{String.class}, void.class).a){
+		if(PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 8204, new Class[]{String.class}, void.class).isSupported){
 			return;
 		}
         String decrytQrCode = DES3Utils.decryptThreeDESECB(DES3Utils.getWifiKey(), url);
@@ -126,9 +126,9 @@ public class QrContent {
 
 	@Override
 	public String toString() {
-		f_2 result = e_2.f(new Object[0], this, changeQuickRedirect, false, 8205, new Class[0], String.class);
-		if(result.a){
-			return (String) result.b;
+		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8205, new Class[0], String.class);
+		if(result.isSupported){
+			return (String) result.result;
 		}
 		return "QrContent{" +
                 "size=" + size +

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.garnonia.recorder.bean.ProductInfo;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.List;
 
 public class RecordInfoParam implements Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 	
     private String businessNo               ;
 
@@ -205,8 +205,8 @@ public class RecordInfoParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-		if(e_2.f(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 8206,
-				new Class[]{Parcel.class, int.class}, void.class).a){
+		if(PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 8206,
+				new Class[]{Parcel.class, int.class}, void.class).isSupported){
 			return;
 		}
         dest.writeString(this.businessNo);
@@ -251,14 +251,14 @@ public class RecordInfoParam implements Parcelable {
     }
 
     public static final Parcelable.Creator<RecordInfoParam> CREATOR = new Parcelable.Creator() {
-		public static a_2 changeQuickRedirect;
+		public static ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public Object[] newArray(int param1Int) {
-			f_2 result = e_2.f(new Object[]{new Integer(param1Int)}, this, changeQuickRedirect, false, 8208,
+			PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(param1Int)}, this, changeQuickRedirect, false, 8208,
 					new Class[]{int.class}, Object[].class);
-			if(result.a){
-				return (Object[]) result.b;
+			if(result.isSupported){
+				return (Object[]) result.result;
 			}
 			return newTypedArray(param1Int);
 		}
@@ -266,19 +266,19 @@ public class RecordInfoParam implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel source) {
-			f_2 result = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 8209,
+			PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 8209,
 					new Class[]{Parcel.class}, Object.class);
-			if(result.a){
-				return result.b;
+			if(result.isSupported){
+				return result.result;
 			}
 			return createFromParcelData(source);
         }
 		
 		public RecordInfoParam createFromParcelData(Parcel source) {
-			f_2 result = e_2.f(new Object[]{source}, this, changeQuickRedirect, false, 8207,
+			PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 8207,
 					new Class[]{Parcel.class}, RecordInfoParam.class);
-			if(result.a){
-				return (RecordInfoParam) result.b;
+			if(result.isSupported){
+				return (RecordInfoParam) result.result;
 			}
 			return new RecordInfoParam(source);
 		}

@@ -3,9 +3,9 @@ package com.pingan.insurance.sdk.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -17,13 +17,13 @@ public class DES3Utils {
 	private static String CIPHER_TYPE_BASE64 = "SFWU[XSmM1WERj:RT1OUOWCi[HSqcnd>";  
 
 	private static final String WIFI_KEY = "XlKHU2eTSmOURmCRTFeKRVy[UFGUT1SOSl:GTF2JTmiUVV:Q";
-	public static a_2 changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public static String byteArrayToStr(byte[] byteArray) {
 		// a loaded hot patch may take over this call
-		f_2 patchResult = e_2.f(new Object[]{byteArray}, null, changeQuickRedirect, true, 8276, new Class[]{byte[].class}, String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{byteArray}, null, changeQuickRedirect, true, 8276, new Class[]{byte[].class}, String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		if (byteArray == null) {
 			return null;
@@ -32,9 +32,9 @@ public class DES3Utils {
 	}
 
 	public static String decodeByte(String str) {
-		f_2 patchResult = e_2.f(new Object[]{str}, null, changeQuickRedirect, true, 8275, new Class[]{String.class}, String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8275, new Class[]{String.class}, String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		// shifts every byte down by one
 		byte[] b = new byte[str.length()];
@@ -45,9 +45,9 @@ public class DES3Utils {
 	};
 
 	public static String decodeStr(String str) {
-		f_2 patchResult = e_2.f(new Object[]{str}, null, changeQuickRedirect, true, 8274, new Class[]{String.class}, String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8274, new Class[]{String.class}, String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		byte[] resultByte = null;
 		try {
@@ -64,10 +64,10 @@ public class DES3Utils {
 	}
 
 	public static String decryptThreeDESECB(String key, String src) {
-		f_2 patchResult = e_2.f(new Object[]{key, src}, null, changeQuickRedirect, true, 8272,
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{key, src}, null, changeQuickRedirect, true, 8272,
 				new Class[]{String.class, String.class}, String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		try{
 			byte[] bOut = new a.a_2().e(src);
@@ -86,9 +86,9 @@ public class DES3Utils {
 	}
 
 	public static String encodeStr(String str) {
-		f_2 patchResult = e_2.f(new Object[]{str}, null, changeQuickRedirect, true, 8273, new Class[]{String.class}, String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 8273, new Class[]{String.class}, String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		try {
 			if (TextUtils.isEmpty(str)) {
@@ -103,33 +103,33 @@ public class DES3Utils {
 	}
 
 	public static String getCipherType() {
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 8270, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 8270, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return decodeStr(getCipherTypeByte());
 	}
 
 	private static String getCipherTypeByte() {
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 8271, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 8271, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return decodeByte(CIPHER_TYPE_BASE64);
 	}
 
 	public static String getWifiKey() {
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 8268, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 8268, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return decodeStr(getWifiKeyByte());
 	}
 
 	public static String getWifiKeyByte() {
-		f_2 patchResult = e_2.f(new Object[0], null, changeQuickRedirect, true, 8269, new Class[0], String.class);
-		if (patchResult.a) {
-			return (String) patchResult.b;
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 8269, new Class[0], String.class);
+		if (patchResult.isSupported) {
+			return (String) patchResult.result;
 		}
 		return decodeByte(WIFI_KEY);
 	}

@@ -30,9 +30,9 @@ import com.garnonia.recorder.util.ULInsuranceHelper;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.sdk.bean.ProductDetail;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,12 +50,12 @@ public class OcftNewProductDialog extends Dialog {
         super(context);
     }
 
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void show() {
-        f_2 patchDispatcher = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 8335, new Class[]{}, Void.TYPE);
-        if (patchDispatcher.a) {
+        PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8335, new Class[]{}, Void.TYPE);
+        if (patchDispatcher.isSupported) {
             return;
         }
         super.show();
@@ -79,7 +79,7 @@ public class OcftNewProductDialog extends Dialog {
      */
     public static class Builder {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private Context context;
         /**
          * This map holds type name to type code. It comes either from productDetail or from the
@@ -107,9 +107,9 @@ public class OcftNewProductDialog extends Dialog {
          */
         public Builder setNegativeButton(int message,
                                          DialogInterface.OnClickListener listener, ProductDetail productDetail) {
-            f_2 patchDispatcher = e_2.f(new Object[]{message, listener, productDetail}, this, changeQuickRedirect, false, 8337, new Class[]{int.class, DialogInterface.OnClickListener.class, ProductDetail.class}, Builder.class);
-            if (patchDispatcher.a) {
-                return (Builder) patchDispatcher.b;
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{message, listener, productDetail}, this, changeQuickRedirect, false, 8337, new Class[]{int.class, DialogInterface.OnClickListener.class, ProductDetail.class}, Builder.class);
+            if (patchDispatcher.isSupported) {
+                return (Builder) patchDispatcher.result;
             }
             // getText returns a CharSequence. The cast to String only holds for a plain string
             // resource; styled text would make it throw ClassCastException.
@@ -127,9 +127,9 @@ public class OcftNewProductDialog extends Dialog {
          */
         public Builder setPositiveButton(int message,
                                          DialogInterface.OnClickListener listener, ProductDetail productDetail) {
-            f_2 patchDispatcher = e_2.f(new Object[]{message, listener, productDetail}, this, changeQuickRedirect, false, 8336, new Class[]{int.class, DialogInterface.OnClickListener.class, ProductDetail.class}, Builder.class);
-            if (patchDispatcher.a) {
-                return (Builder) patchDispatcher.b;
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{message, listener, productDetail}, this, changeQuickRedirect, false, 8336, new Class[]{int.class, DialogInterface.OnClickListener.class, ProductDetail.class}, Builder.class);
+            if (patchDispatcher.isSupported) {
+                return (Builder) patchDispatcher.result;
             }
             this.positiveTextViewText = (String) context.getText(message);
             this.positiveTextViewClickListener = listener;
@@ -166,9 +166,9 @@ public class OcftNewProductDialog extends Dialog {
          * Create the dialog with the configured content and buttons
          */
         public OcftNewProductDialog create() {
-            f_2 patchDispatcher = e_2.f(new Object[]{}, this, changeQuickRedirect, false, 8342, new Class[]{}, OcftNewProductDialog.class);
-            if (patchDispatcher.a) {
-                return (OcftNewProductDialog) patchDispatcher.b;
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8342, new Class[]{}, OcftNewProductDialog.class);
+            if (patchDispatcher.isSupported) {
+                return (OcftNewProductDialog) patchDispatcher.result;
             }
 
             // This is kept in a field because the switch listener below closes the keyboard with
@@ -187,7 +187,7 @@ public class OcftNewProductDialog extends Dialog {
             final OcftComplexEditText et_insure_pd_num = (OcftComplexEditText) layout.findViewById(R.id.et_insure_pd_num);
             final OcftComplexEditText et_insure_pd_code = (OcftComplexEditText) layout.findViewById(R.id.et_insure_pd_code);
             et_insure_pd_code.addTextChangedListener(new TextWatcher() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -201,8 +201,8 @@ public class OcftNewProductDialog extends Dialog {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 8353, new Class[]{Editable.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 8353, new Class[]{Editable.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     String editStr = s.toString();
@@ -265,12 +265,12 @@ public class OcftNewProductDialog extends Dialog {
                 getProductType(epw_product_type, productDetail);
 
                 epw_product_type.setRightClickListener(new OcftExtendedPopWin.rightTvClickListener() {
-                    public static a_2 changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClickNodataListener(View v) {
-                        f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8359, new Class[]{View.class}, Void.TYPE);
-                        if (patchDispatcher.a) {
+                        PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8359, new Class[]{View.class}, Void.TYPE);
+                        if (patchDispatcher.isSupported) {
                             return;
                         }
                         getProductType(epw_product_type, productDetail);
@@ -286,24 +286,24 @@ public class OcftNewProductDialog extends Dialog {
             }
 
             ul_tv_insure_time_unit.setOnClickListener(new View.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8360, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8360, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     showTimeWin(ul_et_insure_time, ul_tv_insure_time_before, ul_tv_insure_time_unit, rootView, false);
                 }
             });
             tv_fee_period_time_unit.setOnClickListener(new ocftDrMultiClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onMultiClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8361, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8361, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     showTimeWin(et_fee_period_time, tv_fee_period_time, tv_fee_period_time_unit, rootView, true);
@@ -312,13 +312,13 @@ public class OcftNewProductDialog extends Dialog {
 
             final OcftExtendedSwitch ul_switch_dead_condition = (OcftExtendedSwitch) layout.findViewById(R.id.ul_switch_dead_condition);
             ul_switch_dead_condition.setOnCheckedListener(new OcftExtendedSwitch.onCheckedChangedListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean onCheckedChanged(View v, boolean isChecked) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8362, new Class[]{View.class, Boolean.TYPE}, Boolean.TYPE);
-                    if (patchDispatcher.a) {
-                        return ((Boolean) patchDispatcher.b).booleanValue();
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8362, new Class[]{View.class, Boolean.TYPE}, Boolean.TYPE);
+                    if (patchDispatcher.isSupported) {
+                        return ((Boolean) patchDispatcher.result).booleanValue();
                     }
                     try {
                         // Closing the keyboard is wrapped in a try block so a failure only logs
@@ -368,12 +368,12 @@ public class OcftNewProductDialog extends Dialog {
                 if (positiveTextViewClickListener != null) {
                     ((TextView) layout.findViewById(R.id.dr_tv_dialog_ok))
                             .setOnClickListener(new ocftDrMultiClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onMultiClick(View v) {
-                                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8363, new Class[]{View.class}, Void.TYPE);
-                                    if (patchDispatcher.a) {
+                                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8363, new Class[]{View.class}, Void.TYPE);
+                                    if (patchDispatcher.isSupported) {
                                         return;
                                     }
                                     // A selector still showing the select-tips placeholder means
@@ -512,12 +512,12 @@ public class OcftNewProductDialog extends Dialog {
                 if (negativeTextViewClickListener != null) {
                     ((TextView) layout.findViewById(R.id.dr_tv_dialog_cancel))
                             .setOnClickListener(new ocftDrMultiClickListener() {
-                                public static a_2 changeQuickRedirect;
+                                public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onMultiClick(View v) {
-                                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8364, new Class[]{View.class}, Void.TYPE);
-                                    if (patchDispatcher.a) {
+                                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8364, new Class[]{View.class}, Void.TYPE);
+                                    if (patchDispatcher.isSupported) {
                                         return;
                                     }
                                     negativeTextViewClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -553,12 +553,12 @@ public class OcftNewProductDialog extends Dialog {
 
                 }
 
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{s}, this, changeQuickRedirect, false, 8365, new Class[]{Editable.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 8365, new Class[]{Editable.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     updateFeePeriod(finalUl_feeRate, finalEt_fee_period_time, tv_fee_period_time, finalTv_fee_period_time_unit);
@@ -572,9 +572,9 @@ public class OcftNewProductDialog extends Dialog {
         private void showTimeWin(final EditText insuranceTimeEt, final TextView insuranceBeforeTv,
                                  final TextView insuranceTimeUnitTv, View v, final boolean isFeePeriod) {
 
-            f_2 patchDispatcher = e_2.f(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, v, new Byte(isFeePeriod ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, v, new Byte(isFeePeriod ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     false, 8343, new Class[]{EditText.class, TextView.class, TextView.class, View.class, Boolean.TYPE}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
 
@@ -614,12 +614,12 @@ public class OcftNewProductDialog extends Dialog {
             }
             TextView tv_insure_time_cancel = (TextView) popupView.findViewById(R.id.tv_insure_time_cancel);
             tv_insure_time_1.setOnClickListener(new View.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8366, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8366, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     mTimeWin.dismiss();
@@ -627,12 +627,12 @@ public class OcftNewProductDialog extends Dialog {
                 }
             });
             tv_insure_time_2.setOnClickListener(new View.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8354, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8354, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     mTimeWin.dismiss();
@@ -640,12 +640,12 @@ public class OcftNewProductDialog extends Dialog {
                 }
             });
             tv_insure_time_3.setOnClickListener(new View.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8355, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8355, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     mTimeWin.dismiss();
@@ -654,12 +654,12 @@ public class OcftNewProductDialog extends Dialog {
             });
 
             tv_insure_time_cancel.setOnClickListener(new View.OnClickListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{v}, this, changeQuickRedirect, false, 8356, new Class[]{View.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 8356, new Class[]{View.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     mTimeWin.dismiss();
@@ -667,7 +667,7 @@ public class OcftNewProductDialog extends Dialog {
             });
 
             mTimeWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onDismiss() {
@@ -681,9 +681,9 @@ public class OcftNewProductDialog extends Dialog {
 
         private void updateFeePeriod(OcftExtendedPopWin rate, EditText feePeriod, TextView tvFeePeriod,
                                      TextView tvFeeUnit) {
-            f_2 patchDispatcher = e_2.f(new Object[]{rate, feePeriod, tvFeePeriod, tvFeeUnit}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{rate, feePeriod, tvFeePeriod, tvFeeUnit}, this, changeQuickRedirect,
                     false, 8338, new Class[]{OcftExtendedPopWin.class, EditText.class, TextView.class, TextView.class}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
             // The fee rate matching ul_sdk_fee_rate_value1 forces the fee period to "1" with the
@@ -704,9 +704,9 @@ public class OcftNewProductDialog extends Dialog {
 
         private void setFeePeriodTime(final EditText insuranceTimeEt, final TextView insuranceBeforeTv,
                                       final TextView insuranceTimeUnitTv, String time) {
-            f_2 patchDispatcher = e_2.f(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, time}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, time}, this, changeQuickRedirect,
                     false, 8339, new Class[]{EditText.class, TextView.class, TextView.class, String.class}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
             int year = Integer.parseInt(time);
@@ -725,9 +725,9 @@ public class OcftNewProductDialog extends Dialog {
 
         private void setInsurerTime(final EditText insuranceTimeEt, final TextView insuranceBeforeTv,
                                     final TextView insuranceTimeUnitTv, String time, String timeType) {
-            f_2 patchDispatcher = e_2.f(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, time, timeType}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, time, timeType}, this, changeQuickRedirect,
                     false, 8341, new Class[]{EditText.class, TextView.class, TextView.class, String.class, String.class}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
 
@@ -752,9 +752,9 @@ public class OcftNewProductDialog extends Dialog {
 
         private void updateInsurerTime(EditText insuranceTimeEt, TextView insuranceBeforeTv,
                                        TextView insuranceTimeUnitTv, int type, boolean isFeePeriod) {
-            f_2 patchDispatcher = e_2.f(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, type, new Byte(isFeePeriod ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{insuranceTimeEt, insuranceBeforeTv, insuranceTimeUnitTv, type, new Byte(isFeePeriod ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     false, 8340, new Class[]{EditText.class, TextView.class, TextView.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
             // Type 0 shows the number with the year or period unit. Type 1 also shows the
@@ -784,9 +784,9 @@ public class OcftNewProductDialog extends Dialog {
         }
 
         private void getProductType(final OcftExtendedPopWin inputView, final ProductDetail productDetail) {
-            f_2 patchDispatcher = e_2.f(new Object[]{inputView, productDetail}, this, changeQuickRedirect,
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{inputView, productDetail}, this, changeQuickRedirect,
                     false, 8344, new Class[]{OcftExtendedPopWin.class, ProductDetail.class}, Void.TYPE);
-            if (patchDispatcher.a) {
+            if (patchDispatcher.isSupported) {
                 return;
             }
 
@@ -802,12 +802,12 @@ public class OcftNewProductDialog extends Dialog {
             params.put("sign", sign);
 
             PaRecordedSDK.getInstance().getProductType(context, params, new PaRecordedGetProductListener() {
-                public static a_2 changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{errorMsg}, this, changeQuickRedirect, false, 8358, new Class[]{String.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 8358, new Class[]{String.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     PaRecordedSDK.getInstance().hideLoading();
@@ -818,8 +818,8 @@ public class OcftNewProductDialog extends Dialog {
 
                 @Override
                 public void onSuccess(ProductTypeBean productTypeBean) {
-                    f_2 patchDispatcher = e_2.f(new Object[]{productTypeBean}, this, changeQuickRedirect, false, 8357, new Class[]{ProductTypeBean.class}, Void.TYPE);
-                    if (patchDispatcher.a) {
+                    PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{productTypeBean}, this, changeQuickRedirect, false, 8357, new Class[]{ProductTypeBean.class}, Void.TYPE);
+                    if (patchDispatcher.isSupported) {
                         return;
                     }
                     if (productTypeBean.getProductTypeList() != null) {
@@ -850,9 +850,9 @@ public class OcftNewProductDialog extends Dialog {
         }
 
         private boolean isSameProduct(String productType,String productName,String mainSubsidiary){
-            f_2 patchDispatcher = e_2.f(new Object[]{productType, productName, mainSubsidiary}, this, changeQuickRedirect, false, 8346, new Class[]{String.class, String.class, String.class}, Boolean.TYPE);
-            if (patchDispatcher.a) {
-                return ((Boolean)patchDispatcher.b).booleanValue();
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{productType, productName, mainSubsidiary}, this, changeQuickRedirect, false, 8346, new Class[]{String.class, String.class, String.class}, Boolean.TYPE);
+            if (patchDispatcher.isSupported) {
+                return ((Boolean)patchDispatcher.result).booleanValue();
             }
             // Type is compared by name here, not by code. If any stored field is null, equals
             // returns false.
@@ -866,9 +866,9 @@ public class OcftNewProductDialog extends Dialog {
          * 校验产品名称
          */
         private boolean checkProductFormat(String productName) {
-            f_2 patchDispatcher = e_2.f(new Object[]{productName}, this, changeQuickRedirect, false, 8345, new Class[]{String.class}, Boolean.TYPE);
-            if (patchDispatcher.a) {
-                return ((Boolean)patchDispatcher.b).booleanValue();
+            PatchProxyResult patchDispatcher = PatchProxy.proxy(new Object[]{productName}, this, changeQuickRedirect, false, 8345, new Class[]{String.class}, Boolean.TYPE);
+            if (patchDispatcher.isSupported) {
+                return ((Boolean)patchDispatcher.result).booleanValue();
             }
             if (TextUtils.isEmpty(productName)) {
                 PAFFToast.showCenter("请输入产品名称");

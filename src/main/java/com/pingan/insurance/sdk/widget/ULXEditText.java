@@ -21,16 +21,16 @@ import android.widget.TextView;
 
 import com.garnonia.sdkbuilder.R;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * Input row built from a layout: a tips label, optional warning and unit labels, an inner EditText
  * and an optional right icon. Most public methods pass straight through to the inner EditText.
  */
 public class ULXEditText extends LinearLayout {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public TextView xet_input_unit;
     public TextView xet_tips_warning;
     private EditText mEText;
@@ -57,9 +57,9 @@ public class ULXEditText extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // When the e_2.f result reports a as true, init returns before any setup, so all child
+        // When the PatchProxy.f result reports a as true, init returns before any setup, so all child
         // view fields stay null.
-        if (e_2.f(new java.lang.Object[]{context, attrs, new java.lang.Integer(defStyleAttr)}, this, changeQuickRedirect, false, 8367, new java.lang.Class[]{android.content.Context.class, android.util.AttributeSet.class, java.lang.Integer.TYPE}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{context, attrs, new java.lang.Integer(defStyleAttr)}, this, changeQuickRedirect, false, 8367, new java.lang.Class[]{android.content.Context.class, android.util.AttributeSet.class, java.lang.Integer.TYPE}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         // The TypedArray is recycled at the end of init, so any new early return after this line
@@ -110,12 +110,12 @@ public class ULXEditText extends LinearLayout {
         tipsView.setFocusable(true);
         tipsView.setFocusableInTouchMode(true);
         tipsView.setOnTouchListener(new View.OnTouchListener() {
-            public static a_2 changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                f_2 result = e_2.f(new java.lang.Object[]{v, event}, this, changeQuickRedirect, false, 8374, new java.lang.Class[]{android.view.View.class, android.view.MotionEvent.class}, java.lang.Boolean.TYPE);
-                if (result.a) {
-                    return ((java.lang.Boolean) result.b).booleanValue();
+                PatchProxyResult result = PatchProxy.proxy(new java.lang.Object[]{v, event}, this, changeQuickRedirect, false, 8374, new java.lang.Class[]{android.view.View.class, android.view.MotionEvent.class}, java.lang.Boolean.TYPE);
+                if (result.isSupported) {
+                    return ((java.lang.Boolean) result.result).booleanValue();
                 }
                 if (!tipsView.hasFocus()) {
                     tipsView.requestFocus();
@@ -164,11 +164,11 @@ public class ULXEditText extends LinearLayout {
 
     public OnFocusChangeListener focusChangeListener = new OnFocusChangeListener() {
 
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (e_2.f(new java.lang.Object[]{v, new java.lang.Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8373, new java.lang.Class[]{android.view.View.class, java.lang.Boolean.TYPE}, java.lang.Void.TYPE).a) {
+            if (PatchProxy.proxy(new java.lang.Object[]{v, new java.lang.Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8373, new java.lang.Class[]{android.view.View.class, java.lang.Boolean.TYPE}, java.lang.Void.TYPE).isSupported) {
                 return;
             }
             // The keyboard is shown on focus gain and hidden on focus loss, using the context
@@ -193,7 +193,7 @@ public class ULXEditText extends LinearLayout {
      * @param watcher TextWatcher for child
      */
     public void addTextChangedListener(TextWatcher watcher) {
-        if (e_2.f(new java.lang.Object[]{watcher}, this, changeQuickRedirect, false, 8369, new java.lang.Class[]{android.text.TextWatcher.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{watcher}, this, changeQuickRedirect, false, 8369, new java.lang.Class[]{android.text.TextWatcher.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         mEText.addTextChangedListener(watcher);
@@ -205,7 +205,7 @@ public class ULXEditText extends LinearLayout {
      * @param listener OnClickListener for widget
      */
     public void setRightIcoClickListener(final OnClickListener listener) {
-        if (e_2.f(new java.lang.Object[]{listener}, this, changeQuickRedirect, false, 8368, new java.lang.Class[]{android.view.View.OnClickListener.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{listener}, this, changeQuickRedirect, false, 8368, new java.lang.Class[]{android.view.View.OnClickListener.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         // mImg is null only when init returned early.
@@ -233,7 +233,7 @@ public class ULXEditText extends LinearLayout {
      * @param text text of child EditText
      */
     public void setText(String text) {
-        if (e_2.f(new java.lang.Object[]{text}, this, changeQuickRedirect, false, 8370, new java.lang.Class[]{java.lang.String.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{text}, this, changeQuickRedirect, false, 8370, new java.lang.Class[]{java.lang.String.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         mEText.setText(text);
@@ -243,9 +243,9 @@ public class ULXEditText extends LinearLayout {
      * @return text of child EditText
      */
     public Editable getText() {
-        f_2 result = e_2.f(new java.lang.Object[0], this, changeQuickRedirect, false, 8371, new java.lang.Class[0], android.text.Editable.class);
-        if (result.a) {
-            return (android.text.Editable) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 8371, new java.lang.Class[0], android.text.Editable.class);
+        if (result.isSupported) {
+            return (android.text.Editable) result.result;
         }
         // Returns the live Editable, so edits to it change the field's content directly.
         return mEText.getText();
@@ -253,7 +253,7 @@ public class ULXEditText extends LinearLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
-        if (e_2.f(new java.lang.Object[]{new java.lang.Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8372, new java.lang.Class[]{java.lang.Boolean.TYPE}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{new java.lang.Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8372, new java.lang.Class[]{java.lang.Boolean.TYPE}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         // Only the inner EditText changes state. super is not called, so the layout's own enabled

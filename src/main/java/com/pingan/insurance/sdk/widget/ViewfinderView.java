@@ -16,8 +16,8 @@ import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.sdk.scan.CameraManager;
 
 import f.k.b.l;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ import java.util.HashSet;
  * line, hint text and point dots, or a result bitmap once one is set.
  */
 public final class ViewfinderView extends View {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final long ANIMATION_DELAY = 10L;
     private static final int OPAQUE = 0xFF;
     private static final int CORNER_WIDTH = 5;
@@ -75,7 +75,7 @@ public final class ViewfinderView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (e_2.f(new java.lang.Object[]{canvas}, this, changeQuickRedirect, false, 8375, new java.lang.Class[]{android.graphics.Canvas.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{canvas}, this, changeQuickRedirect, false, 8375, new java.lang.Class[]{android.graphics.Canvas.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         Rect frame = CameraManager.get().getFramingRect();
@@ -193,7 +193,7 @@ public final class ViewfinderView extends View {
     }
 
     public void drawViewfinder() {
-        if (e_2.f(new java.lang.Object[0], this, changeQuickRedirect, false, 8376, new java.lang.Class[0], java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 8376, new java.lang.Class[0], java.lang.Void.TYPE).isSupported) {
             return;
         }
         // Clearing the bitmap brings back the scanning animation on the next draw.
@@ -205,7 +205,7 @@ public final class ViewfinderView extends View {
      * @param barcode bitmap drawn over the framing rectangle
      */
     public void drawResultBitmap(Bitmap barcode) {
-        if (e_2.f(new java.lang.Object[]{barcode}, this, changeQuickRedirect, false, 8377, new java.lang.Class[]{android.graphics.Bitmap.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{barcode}, this, changeQuickRedirect, false, 8377, new java.lang.Class[]{android.graphics.Bitmap.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         resultBitmap = barcode;
@@ -216,7 +216,7 @@ public final class ViewfinderView extends View {
      * @param point possible result point
      */
     public void addPossibleResultPoint(l point) {
-        if (e_2.f(new java.lang.Object[]{point}, this, changeQuickRedirect, false, 8378, new java.lang.Class[]{l.class}, java.lang.Void.TYPE).a) {
+        if (PatchProxy.proxy(new java.lang.Object[]{point}, this, changeQuickRedirect, false, 8378, new java.lang.Class[]{l.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         // The lock is on whichever set is current at the time of the call.

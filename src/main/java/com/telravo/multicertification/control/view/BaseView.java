@@ -9,15 +9,15 @@ import com.garnonia.base.bean.Command;
 
 import app.message.listener.EmptyCallback;
 import app.message.RemoteMessageHandler;
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * 指令基类
  */
 
 public class BaseView extends FrameLayout implements EmptyCallback {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public Context context;
     public RemoteMessageHandler messageControl;
     public MultiRecordRenderView multiRecordRenderView;
@@ -46,7 +46,7 @@ public class BaseView extends FrameLayout implements EmptyCallback {
      * super first so the previous step's state is cleared.
      */
     public void dispatchCommand(Command command) {
-        if (e_2.f(new Object[]{command}, this, patchRedirect, false, 2348, new Class[]{Command.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, patchRedirect, false, 2348, new Class[]{Command.class}, void.class).isSupported) {
             return;
         }
         finishView();

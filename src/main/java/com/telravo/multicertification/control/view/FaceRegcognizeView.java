@@ -23,9 +23,9 @@ import app.recording.location.RecordUserRole;
 import app.facecompare.RecordConfigHolder;
 import app.facecompare.RemoteFaceRecorder;
 import jalnoza.command.FaceRecognizeCommand2;
-import f.o.a.a_2;
-import f.o.a.e_2;
-import f.o.a.f_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 新远程人脸识别view
@@ -36,7 +36,7 @@ public class FaceRegcognizeView extends BaseView {
      * insurant codes use one insurant view and the remote path. All other codes use the employee
      * and applicant views.
      */
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     public Command command;
     /**
      * Kept apart from the base context because the timer code needs a FragmentActivity and casts
@@ -61,7 +61,7 @@ public class FaceRegcognizeView extends BaseView {
 
     @Override
     public void dispatchCommand(Command command) {
-        if (e_2.f(new Object[]{command}, this, patchRedirect, false, 2349, new Class[]{Command.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, patchRedirect, false, 2349, new Class[]{Command.class}, void.class).isSupported) {
             return;
         }
         // The order matters. showFaceTips reads both this.command and the render views, so it must
@@ -83,7 +83,7 @@ public class FaceRegcognizeView extends BaseView {
      * leaves it untouched.
      */
     public final void showFaceTips() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2350, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2350, new Class[0], void.class).isSupported) {
             return;
         }
         AiSettings aiSettings = RecordConfigHolder.getInstance().getAiSettings();
@@ -107,7 +107,7 @@ public class FaceRegcognizeView extends BaseView {
     }
 
     public void startFaceRecognize() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2351, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2351, new Class[0], void.class).isSupported) {
             return;
         }
         PaLogger.d("startFaceRecognize");
@@ -118,11 +118,11 @@ public class FaceRegcognizeView extends BaseView {
             DrLogger.d("RECORDING", "新远程人脸识别View-startFaceRecognize：定时器入参非FragmentActivity类型");
         } else {
             this.countDownTimer = new RecordCountDownTimer((FragmentActivity) this.hostContext, 3000, 500, new RecordCountDownTimer.CountDownTimerEvent() {
-                public static a_2 patchRedirect;
+                public static ChangeQuickRedirect patchRedirect;
 
                 @Override // com.garnonia.base.timer.RecordCountDownTimer.CountDownTimerEvent
                 public void onTick(long millisUntilFinished) {
-                    if (e_2.f(new Object[]{new Long(millisUntilFinished)}, this, patchRedirect, false, 2361, new Class[]{long.class}, void.class).a) {
+                    if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, patchRedirect, false, 2361, new Class[]{long.class}, void.class).isSupported) {
                         return;
                     }
                     // Each tick pushes the latest frames. The two insurant codes send one remote
@@ -144,7 +144,7 @@ public class FaceRegcognizeView extends BaseView {
 
                 @Override // com.garnonia.base.timer.RecordCountDownTimer.CountDownTimerEvent
                 public void onFinish() {
-                    if (e_2.f(new Object[0], this, patchRedirect, false, 2362, new Class[0], void.class).a) {
+                    if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2362, new Class[0], void.class).isSupported) {
                         return;
                     }
                     // Without a certificationControl the timer ends silently. isAbnormal is
@@ -166,7 +166,7 @@ public class FaceRegcognizeView extends BaseView {
 
     @Override // com.telravo.multicertification.control.view.BaseView
     public void handleResult(String resultCode, String resultStr) {
-        if (e_2.f(new Object[]{resultCode, resultStr}, this, patchRedirect, false, 2357, new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode, resultStr}, this, patchRedirect, false, 2357, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         super.handleResult(resultCode, resultStr);
@@ -256,7 +256,7 @@ public class FaceRegcognizeView extends BaseView {
      * FAIL. For recognition, a generic toast still appears in that case.
      */
     public final void showFaceFailTip(String resultCode, AiSettings aiSettings) {
-        if (e_2.f(new Object[]{resultCode, aiSettings}, this, patchRedirect, false, 2358, new Class[]{String.class, AiSettings.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode, aiSettings}, this, patchRedirect, false, 2358, new Class[]{String.class, AiSettings.class}, void.class).isSupported) {
             return;
         }
         PaLogger.d("showFaceFailTip");
@@ -294,7 +294,7 @@ public class FaceRegcognizeView extends BaseView {
      */
     @Override // com.telravo.multicertification.control.view.BaseView
     public void onPause() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2353, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2353, new Class[0], void.class).isSupported) {
             return;
         }
         super.onPause();
@@ -309,7 +309,7 @@ public class FaceRegcognizeView extends BaseView {
 
     @Override // com.telravo.multicertification.control.view.BaseView
     public void onDestroy() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2356, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2356, new Class[0], void.class).isSupported) {
             return;
         }
         super.onDestroy();
@@ -324,7 +324,7 @@ public class FaceRegcognizeView extends BaseView {
      * value is ignored, and only the default user type acts.
      */
     public void onFaceProgress(float progress) {
-        if (e_2.f(new Object[]{new Float(progress)}, this, patchRedirect, false, 2355, new Class[]{float.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Float(progress)}, this, patchRedirect, false, 2355, new Class[]{float.class}, void.class).isSupported) {
             return;
         }
         if (progress == 1.0f) {
@@ -355,7 +355,7 @@ public class FaceRegcognizeView extends BaseView {
     }
 
     public void showFaceRecognitionSuccess() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2352, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2352, new Class[0], void.class).isSupported) {
             return;
         }
         PaLogger.d("showFaceRecognitionSuccess");
@@ -366,9 +366,9 @@ public class FaceRegcognizeView extends BaseView {
     }
 
     public final MultiAiCustomRenderView findRenderView(String roleType) {
-        f_2 patchResult = e_2.f(new Object[]{roleType}, this, patchRedirect, false, 2359, new Class[]{String.class}, MultiAiCustomRenderView.class);
-        if (patchResult.a) {
-            return (MultiAiCustomRenderView) patchResult.b;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{roleType}, this, patchRedirect, false, 2359, new Class[]{String.class}, MultiAiCustomRenderView.class);
+        if (patchResult.isSupported) {
+            return (MultiAiCustomRenderView) patchResult.result;
         }
         // Prefer the port role type mapped from the role type, falling back to the role type itself
         String portRoleType = RecordEndPersonCtr.getInstance().getPortRoleTypeByRoleType(roleType);
@@ -382,7 +382,7 @@ public class FaceRegcognizeView extends BaseView {
      * This runs on every command, so the views are looked up again each time.
      */
     public final void initRenderViews() {
-        if (e_2.f(new Object[0], this, patchRedirect, false, 2360, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2360, new Class[0], void.class).isSupported) {
             return;
         }
         this.empRenderView = findRenderView("1");

@@ -34,9 +34,9 @@ import com.garnonia.base.utils.ScrollSpeedLimitUtil;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.tts.ISynthesizerControlListener;
 
-import lib.hotfix.patch.PatchChange;
-import lib.hotfix.patch.PatchDispatcher;
-import lib.hotfix.patch.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 import jalnoza.command.RecordFlow;
 import app.speech.SpeechManager;
 import app.speech.SpeechPlayerFactory;

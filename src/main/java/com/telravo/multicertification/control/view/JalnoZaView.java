@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 
 import com.garnonia.base.bean.Command;
 
-import f.o.a.a_2;
-import f.o.a.e_2;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
 
 /**
  * View for the air-signing step. It reuses the file display and changes only how a failed result
  * is shown.
  */
 public class JalnoZaView extends FileShowView {
-    public static a_2 patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
 
     public JalnoZaView(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class JalnoZaView extends FileShowView {
 
     @Override
     public void handleResult(String resultCode, String resultStr) {
-        if (e_2.f(new Object[]{resultCode, resultStr}, this, patchRedirect, false, 2347, new Class[]{String.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{resultCode, resultStr}, this, patchRedirect, false, 2347, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
         // Resetting first makes the failure view replace whatever file content was on screen. It
@@ -40,7 +40,7 @@ public class JalnoZaView extends FileShowView {
 
     @Override
     public void dispatchCommand(Command command) {
-        if (e_2.f(new Object[]{command}, this, patchRedirect, false, 2346, new Class[]{Command.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{command}, this, patchRedirect, false, 2346, new Class[]{Command.class}, void.class).isSupported) {
             return;
         }
         super.dispatchCommand(command);

@@ -19,8 +19,8 @@ import com.garnonia.base.timer.RecordCountDownTimer;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
 import com.garnonia.sdkbuilder.R;
 
-import base.patch.proxy.PatchChange;
-import base.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 import app.recording.location.RecordUserRole;
 import jalnoza.command.RecordFlow;
 

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.garnonia.recorder.widget.combine.Element;
 
-import hotfix.patch.core.PatchChange;
-import hotfix.patch.core.PatchDispatcher;
-import hotfix.patch.core.PatchResult;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
+import hotfix.patch.proxy.PatchResult;
 
 import java.util.HashMap;
 import java.util.LinkedList;

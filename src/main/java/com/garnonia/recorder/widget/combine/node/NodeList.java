@@ -17,9 +17,9 @@ import com.garnonia.recorder.widget.combine.draw.DrawManagerImpl;
 import com.garnonia.recorder.widget.combine.layout.LayoutManager;
 import com.garnonia.recorder.widget.combine.layout.LayoutManagerImpl;
 
-import f.o.a.ChangeQuickRedirect;
-import f.o.a.PatchProxy;
-import f.o.a.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 import java.util.LinkedList;
 import java.util.List;

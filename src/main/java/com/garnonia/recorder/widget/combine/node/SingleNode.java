@@ -4,9 +4,9 @@ import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.recorder.widget.combine.Element;
 import com.garnonia.recorder.widget.combine.Role;
 
-import f.o.a.ChangeQuickRedirect;
-import f.o.a.PatchProxy;
-import f.o.a.PatchProxyResult;
+import hotfix.patch.proxy.ChangeQuickRedirect;
+import hotfix.patch.proxy.PatchProxy;
+import hotfix.patch.proxy.PatchProxyResult;
 
 /**
  * 单个 ELEMENT NODE

@@ -12,8 +12,8 @@ import com.pingan.aicertification.activity.NewCertificationActivity;
 import com.pingan.aicertification.control.CertificationControl;
 import com.pingan.aicertification.control.commandsHandle.FaceRecognizeCommand;
 
-import hotfix.patch.redirect.PatchChange;
-import hotfix.patch.redirect.PatchDispatcher;
+import hotfix.patch.proxy.PatchChange;
+import hotfix.patch.proxy.PatchDispatcher;
 
 /**
  * Switches the certification screen between the word panel and the face tip overlay, and runs

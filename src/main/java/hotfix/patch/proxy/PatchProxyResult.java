@@ -1,0 +1,7 @@
+package hotfix.patch.proxy;
+
+/** Whether a patch handled the call, and what it returned. */
+public class PatchProxyResult {
+    public boolean isSupported;
+    public Object result;
+}
