@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Also serves as the model's callback, so results come back through onResult and redraw the view.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CacheEntry;
 
 /**

@@ -15,7 +15,7 @@ import android.provider.CalendarContract.Calendars;
 import com.zalberex.fibp.base.CMUBaseApplication;
 import com.zalberex.fibp.integral.bean.TreasureBoxsBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import c.i.f.ContextCompat;
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.zalberex.fibp.base.CMUBaseApplication;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.message.model.MessageBrief;
 import c.i.f.ContextCompat;

@@ -23,9 +23,9 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import app.image.ToastUtils2;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.router.navigation.Router2;
-import app.calendar.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.HashMap;
 

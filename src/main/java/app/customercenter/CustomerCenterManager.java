@@ -6,14 +6,14 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.customer.db.CustomerDao;
 import c.f.a_2;
 import customercenter.sort.SectionIndexHelper;
 
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.zalberex.fibp.plugin.CMUBaseDroidGap;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.download.ssl.PinnedSslSocketFactory;
 

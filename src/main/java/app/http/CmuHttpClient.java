@@ -7,7 +7,7 @@ import com.zalberex.fibp.retrofit.CmuNetService;
 
 import app.api.ApiUrls;
 import app.cache.CryptoUtil;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 

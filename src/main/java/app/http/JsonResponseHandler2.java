@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 
 /**

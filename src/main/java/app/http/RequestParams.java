@@ -9,7 +9,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import common.collection.ParamMap;
 
 public class RequestParams {

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.apache.http.HeaderElement;
 import org.apache.http.ParseException;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 
 /**

@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pingan.core.im.utils.Base64;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.image.ImageCropper;
@@ -50,7 +50,7 @@ import app.permission.PermissionGroups;
 import app.cache.AesUtil;
 import app.cache.BitmapUtil2;
 import app.cache.ImageSaveTask;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;

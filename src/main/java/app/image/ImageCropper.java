@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.zalberex.fibp.base.CMUBaseApplication;
 import com.zalberex.fibp.bean.UserInfoBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.res.anim2.StringResources;
 import app.ui.MessageDialog;
 import app.ui.dialog.DialogUtils;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.zalberex.fibp.bean.UserInfoBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 
 import java.io.BufferedInputStream;

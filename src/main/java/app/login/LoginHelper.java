@@ -17,7 +17,7 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.Gson;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cache.DismissListener;
 import app.cachedb.KeyValueStore;
 import app.http.SessionManager;

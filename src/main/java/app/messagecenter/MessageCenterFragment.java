@@ -30,7 +30,7 @@ import app.notification.NotificationHelper;
 import app.router.navigation.Router2;
 import app.customer.util.StringHolder;
 import app.message.adapter.MessageListAdapter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

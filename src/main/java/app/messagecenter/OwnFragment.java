@@ -44,7 +44,7 @@ import com.zalberex.fibp.widget.refreshLayoutView.PullableNoMoreScrollView;
 import com.google.gson.reflect.TypeToken;
 
 import app.calendar.NavigationRouter;
-import app.agent.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import app.ui.MessageDialog;
@@ -54,7 +54,7 @@ import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
-import app.agent.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.notification.ActivityTracker;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -65,7 +65,7 @@ import app.router.RouteManager;
 import app.stats.TalkingDataReporter;
 import app.image.DateUtils;
 import app.image.ToastUtils2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.details.DetailsNavigator;
 
 import org.apache.http.Header;

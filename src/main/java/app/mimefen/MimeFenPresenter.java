@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import c.f.a_2;
 import app.api.ApiUrls;
 import app.base.Presenter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.image.AppUtils;
 import app.log.Logger2;

@@ -26,7 +26,7 @@ import com.zalberex.fibp.notifiction.ProxyActivity;
 import app.util.AppUtils;
 import app.log.Logger2;
 import app.config.ServerConfig;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.UrlPatterns;
 import app.router.navigation.Router2;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.util.HashMap;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /***
  *****@类 名：  Android 动态权限申请

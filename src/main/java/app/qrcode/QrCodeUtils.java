@@ -10,7 +10,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.Hashtable;
 

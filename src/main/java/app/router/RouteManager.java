@@ -20,8 +20,8 @@ import com.zalberex.fibp.own.profile.activity.OwnDataActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import app.cache.CryptoUtil;
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.details.CommonNavigator;
 import app.env.EnvConfig;
 import app.log.Logger2;

@@ -10,7 +10,7 @@ import com.zalberex.fibp.information.bean.CardImp;
 import com.zalberex.fibp.main.search.bean.SearchInfo;
 import com.google.gson.Gson;
 
-import app.client.core.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.router.navigation.Router2;
 

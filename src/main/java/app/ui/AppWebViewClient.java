@@ -13,7 +13,7 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.information.activity.DetailsActivity;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
 import app.http.CmuHttpClient;

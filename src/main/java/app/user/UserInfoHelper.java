@@ -10,7 +10,7 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.Gson;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;

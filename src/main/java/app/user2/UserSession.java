@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.ArrayMap;
 import android.webkit.CookieManager;
 
-import app.calendar.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.SessionManager;

@@ -10,13 +10,13 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.log.LogConfig;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.url.ApiUrls;
+import app.api.ApiUrls;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.base.CMUBaseApplication;

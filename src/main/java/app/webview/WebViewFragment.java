@@ -18,7 +18,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.webview.StateView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.ui.AppWebViewClient;
 import app.ui.LayoutFragment;

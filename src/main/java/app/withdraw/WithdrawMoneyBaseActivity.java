@@ -20,7 +20,7 @@ import com.zalberex.fibp.own.activity.ShowCashDetailsActivity;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.log.Logger2;

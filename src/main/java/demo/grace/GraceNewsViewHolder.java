@@ -8,7 +8,7 @@ import com.zalberex.fibp.GraceLife.bean.GraceBroadcastBean;
 import com.zalberex.fibp.main.search.adapter.CustomViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Binds one GraceBroadcastBean into a cell. It is shared by the grid and list grace news

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.information.adapter.GreetingCardViewHolder;
 import app.client.core.refresh.fragment.RefreshListFragment;
 import c.f.a_2;

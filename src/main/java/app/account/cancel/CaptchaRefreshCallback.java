@@ -10,7 +10,7 @@ import com.zalberex.fibp.login.bean.VerifyCodeBean;
 import com.google.gson.Gson;
 
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.BaseApiCallback;
 

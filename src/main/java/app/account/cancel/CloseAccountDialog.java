@@ -12,7 +12,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.ClearEditText;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.ui.MessageDialog;
 import app.verify.PasswordMaskTransformation;
 

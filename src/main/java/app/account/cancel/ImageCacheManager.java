@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import app.cache.BitmapFileUtils;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.StorageUtils;
 import app.log.Logger2;
 

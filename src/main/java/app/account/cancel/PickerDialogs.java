@@ -14,7 +14,7 @@ import com.zalberex.fibp.widget.wheelpicker.WheelYearPicker;
 
 import app.log.Logger2;
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.ui.MessageDialog;
 
 import java.util.ArrayList;

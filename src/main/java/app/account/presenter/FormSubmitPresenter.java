@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.account.view.BoolStringListener;
 import app.base.Presenter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
-import app.url.ApiUrls;
+import app.api.ApiUrls;
 
 import org.json.JSONObject;
 

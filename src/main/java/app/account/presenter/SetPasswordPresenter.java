@@ -7,13 +7,13 @@ import com.zalberex.fibp.R;
 import app.account.view.JsonCallback;
 import app.base.Presenter;
 import app.cache.AesUtil;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 import app.log.Logger2;
 import app.stats.TalkingDataReporter;
-import app.url.ApiUrls;
+import app.api.ApiUrls;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 import app.log.Logger2;
-import app.url.ApiUrls;
+import app.api.ApiUrls;
 
 import org.json.JSONObject;
 

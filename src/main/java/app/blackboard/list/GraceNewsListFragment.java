@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.client.core.api.ApiUrls;
+import app.api.ApiUrls;
 import demo.grace.GraceNewsViewHolder;
 import app.client.core.refresh.fragment.RefreshListFragment;
 import c.f.a_2;

@@ -19,7 +19,7 @@ import com.zalberex.fibp.widget.view.EmptyView;
 
 import java.util.List;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.refresh.loadmore.CustomLoadMoreView;
 import app.ui.LayoutFragment;

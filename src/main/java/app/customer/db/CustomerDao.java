@@ -12,12 +12,12 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
 import customercenter.sort.SectionIndexHelper;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import c.f.a_2;
 
 import java.util.ArrayList;

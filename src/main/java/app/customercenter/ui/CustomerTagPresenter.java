@@ -7,7 +7,7 @@ import c.f.a_2;
 
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 
 import j.d.a.c_2;
 

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -23,7 +23,7 @@ import app.renewal.policy.BaseListFragment;
 import app.renewal.slip.detail.SearchResultEvent;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import c.f.a_2;
 import j.d.a.c_2;
 

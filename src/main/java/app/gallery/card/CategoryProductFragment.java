@@ -18,8 +18,8 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.RequestParams;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;

@@ -32,7 +32,7 @@ import app.stats.TalkingDataReporter;
 import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.image.ShortUrlHelper;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cache.Md5Utils;
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;

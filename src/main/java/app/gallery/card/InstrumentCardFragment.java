@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.details.PostcardJson;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;

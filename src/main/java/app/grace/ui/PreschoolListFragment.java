@@ -3,9 +3,9 @@ package app.grace.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.client.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.grace.model.PreschoolCourseItem;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;

@@ -10,7 +10,7 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.main.bean.HomeProductiondBean;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.ImageLoader;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;

@@ -12,7 +12,7 @@ import com.zalberex.fibp.information.bean.CardImp;
 import com.zalberex.fibp.information.bean.ICard;
 import com.zalberex.fibp.main.search.adapter.CustomViewHolder;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.gallery.card.InstrumentCardFragment;
 import app.image.ImageLoader;

@@ -13,7 +13,7 @@ import com.zalberex.fibp.information.activity.BenefitSelfFriendsActivity;
 import com.zalberex.fibp.information.bean.ProductionInfoBean;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 

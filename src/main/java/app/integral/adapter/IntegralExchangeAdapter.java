@@ -18,9 +18,9 @@ import com.zalberex.fibp.integral.activity.IntegralHomeActivity;
 import com.zalberex.fibp.integral.bean.IntegralExchangeBean;
 import com.zalberex.fibp.widget.view.EmptyView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
-import lib.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 import java.util.regex.Matcher;

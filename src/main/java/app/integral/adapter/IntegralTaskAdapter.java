@@ -14,7 +14,7 @@ import com.zalberex.fibp.integral.bean.IntegralTaskBean;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.view.EmptyView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.medal.presenter;
 
 import app.base.Presenter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import ui.keyboard.StateListener;

@@ -13,7 +13,7 @@ import com.zalberex.fibp.utlis.DateFormatManager;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.pingan.paimkit.module.conversation.bean.ChatConversation;
 
-import app.client.core.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.ViewUtils;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.media.ThumbnailUtils;
 
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import app.http.SessionManager;
 import app.log.Logger2;
 import app.config.ServerConfig;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.calendar.NavigationRouter;
 import app.stats.TalkingDataReporter;
 import app.share.config.ShareConfig;

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import com.zalberex.fibp.retrofit.CmuNetService;
 
 import app.cache.Md5Utils;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.CacheDbHelper;
 import app.config.ServerConfig;
 import app.http.CacheEntry;

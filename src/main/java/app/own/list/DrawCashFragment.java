@@ -16,14 +16,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.order.income.ui.GuessYouLikeFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.RequestParams;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.ui.LayoutFragment;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.finance.model.OrderRecord;
 import app.log.Logger2;
 

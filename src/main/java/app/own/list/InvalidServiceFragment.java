@@ -11,12 +11,12 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.OwnServiceActivity;
 
 import app.order.income.ui.GuessYouLikeFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.RequestParams;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.ui.LayoutFragment;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.finance.model.OrderRecord;
 
 import java.util.List;

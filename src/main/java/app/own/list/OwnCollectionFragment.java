@@ -21,7 +21,7 @@ import com.zalberex.fibp.widget.swipemenu.SwipeMenuListView;
 
 import app.ui.LayoutFragment;
 import app.router.navigation.Router2;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

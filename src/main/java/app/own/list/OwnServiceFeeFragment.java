@@ -10,7 +10,7 @@ import com.zalberex.fibp.own.activity.adapter.ServiceEffectiveAdapter;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
 import app.router.navigation.Router2;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;

@@ -21,7 +21,7 @@ import app.router.navigation.Router2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import j.d.a.c_2;
-import app.constant.ApiUrls;
+import app.api.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;

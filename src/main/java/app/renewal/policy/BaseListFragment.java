@@ -18,7 +18,7 @@ import com.zalberex.fibp.refresh.ui.MyEasyRefreshLayout;
 import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.ui.LayoutFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import j.d.a.c_2;
 
 import java.util.List;

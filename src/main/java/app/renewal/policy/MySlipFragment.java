@@ -11,8 +11,8 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.image.DateUtils;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;

@@ -46,7 +46,7 @@ import app.log.Logger2;
 import app.image.BitmapUtils2;
 import app.image.StorageUtils;
 import app.permission.PermissionGroups;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cache.BitmapFileUtils;
 import app.cachedb.KeyValueStore;
 import app.stats.TalkingDataReporter;

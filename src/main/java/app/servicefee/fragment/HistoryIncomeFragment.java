@@ -16,7 +16,7 @@ import com.zalberex.fibp.own.activity.servicefee.bean.HistoryIncomeBean;
 import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

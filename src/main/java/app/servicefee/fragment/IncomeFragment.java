@@ -14,8 +14,8 @@ import com.zalberex.fibp.own.activity.servicefee.adapter.IncomeListAdapter;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

@@ -15,8 +15,8 @@ import com.zalberex.fibp.own.activity.servicefee.activity.OrderSituationActivity
 import com.zalberex.fibp.own.activity.servicefee.bean.HistoryIncomeBean;
 import com.zalberex.fibp.widget.view.EmptyView;
 
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.JsonResponseHandler2;

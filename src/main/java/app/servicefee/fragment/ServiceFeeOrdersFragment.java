@@ -13,7 +13,7 @@ import com.zalberex.fibp.own.activity.servicefee.adapter.OrdersDetailsAdapter;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.JsonResponseHandler2;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import f.d.a.g_2;
 import f.d.a.i_2;

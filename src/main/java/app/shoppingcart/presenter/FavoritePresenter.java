@@ -2,7 +2,7 @@ package app.shoppingcart.presenter;
 
 import app.api.ApiUrls;
 import app.base.Presenter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.shoppingcart.view.ShoppingCartView;

@@ -21,7 +21,7 @@ import app.image.ImageLoader;
 import app.stats.TalkingDataReporter;
 import app.config.ServerConfig;
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.router.navigation.Router2;
 
 import java.util.List;

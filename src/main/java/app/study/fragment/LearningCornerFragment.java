@@ -21,7 +21,7 @@ import app.net.ssl.BaseApiCallback;
 import app.study.adapter.LearningCornerAdapter;
 import app.ui.LayoutFragment;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.zalberex.fibp.track.data.bean.TalkingDataBackupBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.CacheDbHelper;
 import app.cachedb.CacheTableHelper;
 

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.pa.share.util.PaShareUtil;
 import com.pingan.spartasdk.StaticSpartaHandler;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.CacheDbHelper;
 import app.cachedb.KeyValueStore;
 import app.config.ServerConfig;
@@ -41,7 +41,7 @@ import lib.app.core.rn.modules.TimeProvider;
 import app.rn.update.ReactBundleProcessor;
 import app.stats.TalkingDataReporter;
 import lib.channel.reader.util.ChannelUtils;
-import lib.image.loader.ImageLoader;
+import app.image.ImageLoader;
 import lib.media.recorder.RecorderConfigProvider;
 import app.share.config.ShareConfig;
 

@@ -12,7 +12,7 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.information.activity.DetailsActivity;
 import com.zalberex.fibp.widget.splash.SplashView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.SessionManager;
 import app.ui.ActivityHandler;
 import app.router.navigation.RouteBuilder;

@@ -14,7 +14,7 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.quanora.kepler.api.KeplerAgent;
 import com.quanora.kepler.api.KeplerCallback;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.cachedb.KeyValueStore;
 import app.http.SessionManager;

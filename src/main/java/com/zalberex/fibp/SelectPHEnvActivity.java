@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * 选择普惠sdk环境

@@ -31,7 +31,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import app.account.cancel.ImageRequest;
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.ui.ActivityHandler;
 import app.router.navigation.Router2;

@@ -19,7 +19,7 @@ import app.cachedb.KeyValueStore;
 import app.image.DateUtils;
 import app.image.ShortUrlHelper;
 import app.integral.sign.view.SignView;
-import app.net.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;

@@ -13,8 +13,8 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.integral.activity.IntegralSignMvpActivity;
 import com.zalberex.fibp.integral.bean.IntegralSignFrameBean;
 
-import app.shared.core.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;

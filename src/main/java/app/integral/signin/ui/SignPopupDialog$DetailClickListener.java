@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalberex.fibp.bean.DetailsBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.router.navigation.Router2;
 
 /** Opens the activity detail page when the card is tapped. */

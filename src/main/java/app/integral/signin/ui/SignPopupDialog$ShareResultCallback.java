@@ -11,7 +11,7 @@ import com.pa.share.util.ShareData;
 
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.capture.ScreenshotManager;
 import app.stats.TalkingDataReporter;
 

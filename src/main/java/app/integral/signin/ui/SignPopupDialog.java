@@ -10,7 +10,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.integral.bean.IntegralSignFrameBean;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.capture.ScreenshotManager;
 import app.ui.MessageDialog;
 

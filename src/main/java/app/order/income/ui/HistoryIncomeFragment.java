@@ -25,7 +25,7 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.account.cancel.PickerDialogs;
 import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.ToastUtils2;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;

@@ -20,8 +20,8 @@ import com.zalberex.fibp.refresh.base.sticky.StickyItemDecoration;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.details.DetailsNavigator;
 import app.dialog.DialogsManager;
 import app.listener.AdapterItemClickListener;

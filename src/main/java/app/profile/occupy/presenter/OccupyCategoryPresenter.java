@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.base.Presenter;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.profile.occupy.view.OccupyCategoryView;

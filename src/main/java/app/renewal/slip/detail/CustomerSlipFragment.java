@@ -10,7 +10,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.image.DateUtils;
 import app.net.ssl.ApiClient;

@@ -32,9 +32,9 @@ import com.tencent.wework.api.model.WWMediaImage;
 import com.tencent.wework.api.model.WWMediaLink;
 
 import app.util.NetworkUtils;
-import lib.common.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import lib.common.base.track.EventSender;
 import app.log.Logger2;
 import lib.share.res.ShareStrings;

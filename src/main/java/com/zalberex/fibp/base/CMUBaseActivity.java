@@ -35,12 +35,12 @@ import androidx.core.view.ViewCompat;
 import com.zalberex.fibp.permission.PermissionActivity;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
-import lib.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import lib.common.core.log.helper.LogUtils;
 import app.track.aop.ScreenLifecycleAspect;
 import app.cache.DismissListener;
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cache.ToastDialog;
 import app.cache.ViewCache;
 import lib.ui.base.R;

@@ -18,7 +18,7 @@ import com.zalberex.fibp.widget.refreshLayoutView.PullToRefreshLayout;
 import com.zalberex.fibp.widget.refreshLayoutView.PullableListView;
 
 import app.ui.ResultCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.res.anim2.AnimResources;
 import app.res.anim2.ResourceIds;
 import app.res.anim2.ViewIds;

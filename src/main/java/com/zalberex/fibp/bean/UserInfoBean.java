@@ -1,6 +1,6 @@
 package com.zalberex.fibp.bean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.res.anim2.StringResources;
 
 import java.io.Serializable;

@@ -53,7 +53,7 @@ import app.config.ServerConfig;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.listener.ThrottledClickListener;
-import app.core.common.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

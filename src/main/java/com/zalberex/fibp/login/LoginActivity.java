@@ -43,10 +43,10 @@ import com.zalberex.fibp.widget.ClearEditText;
 import com.zalberex.fibp.widget.PhoneClearEditText;
 import com.pa.share.util.PaShareUtil;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.cache.AesUtil;
 import app.cache.DismissListener;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.captcha.CaptchaCallback;
 import app.captcha.GeetestCaptcha;
 import app.log.Logger2;

@@ -20,7 +20,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.ClearEditText;
 import com.zalberex.fibp.widget.PhoneClearEditText;
 
-import app.core.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.core.common.cache.StringUtils;
 import app.core.common.log.util.Logger;
 import app.login.LoginHelper;

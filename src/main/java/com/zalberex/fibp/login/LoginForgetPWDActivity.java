@@ -16,7 +16,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.own.activity.OwnSecuritySettingActivity;
 import com.zalberex.fibp.widget.ClearEditText;
 
-import app.core.common.api.ApiUrls;
+import app.api.ApiUrls;
 import app.cache.AesUtil;
 import app.core.common.cache.StringUtils;
 import app.http.CmuHttpClient;

@@ -1,6 +1,6 @@
 package com.zalberex.fibp.newregister;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Holds identity card data entered for upload. isValid checks the required fields and records the

@@ -23,7 +23,7 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.information.adapter.BaseItemAdapter;
 import app.identity.CollectInfoItem;
 import app.identity.IdentityUploadEditFragment;

@@ -16,8 +16,8 @@ import com.zalberex.fibp.own.activity.OwnSecuritySettingActivity;
 import com.zalberex.fibp.widget.ClearEditText;
 
 import app.account.cancel.ResendCountdownTimer;
-import app.cache.StringUtils2;
-import app.core.common.calendar.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;

@@ -24,7 +24,7 @@ import com.zalberex.fibp.widget.ClearEditText;
 import com.google.gson.Gson;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
@@ -36,7 +36,7 @@ import app.captcha.GeetestCaptcha;
 import app.log.Logger2;
 import app.notification.NotificationHelper;
 import app.router.navigation.Router2;
-import app.common.lib.config.ApiUrls;
+import app.api.ApiUrls;
 import app.common.lib.event.EventSender;
 
 import org.json.JSONException;

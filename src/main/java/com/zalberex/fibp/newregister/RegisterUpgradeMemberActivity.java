@@ -20,8 +20,8 @@ import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.own.activity.bean.WebViewBean;
 import com.zalberex.fibp.widget.ClearEditText;
 
-import shared.lib.app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import shared.lib.app.http.ApiClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 import app.cache.ImageSaver;
 import app.cache.ScreenMetrics;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.log.Logger2;
 import app.stats.TalkingDataReporter;

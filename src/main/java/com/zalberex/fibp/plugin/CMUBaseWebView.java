@@ -25,7 +25,7 @@ import com.pa.share.util.ShareData;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.cache.AesUtil;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler;
@@ -35,7 +35,7 @@ import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;
-import app.core.base.config.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;

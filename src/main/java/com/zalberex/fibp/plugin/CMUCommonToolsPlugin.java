@@ -57,7 +57,7 @@ import com.zhc.cmu.common.KeyStore;
 import app.calendar.CalendarHelper;
 import app.calendar.CalendarSyncManager;
 import app.agent.main.ModuleLauncher;
-import app.agent.main.api.ApiUrls;
+import app.api.ApiUrls;
 import app.agent.main.calendar.model.CalendarActivity;
 import app.config.ServerConfig;
 import app.agent.main.feature.event.PrivilegeCardEvent;
@@ -81,7 +81,7 @@ import app.cachedb.KeyValueStore;
 import app.agent.main.upgrade.check.UpgradeHelper;
 import app.util.AppUtils;
 import app.cache.CryptoUtil;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.agent.main.widget.ToastUtil;
 import app.share.config.ShareConfig;
 

@@ -4,7 +4,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.information.activity.DetailsActivity;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonResponseHandler;
 import app.log.Logger2;
 

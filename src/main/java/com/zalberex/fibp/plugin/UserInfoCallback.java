@@ -1,6 +1,6 @@
 package com.zalberex.fibp.plugin;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.BaseApiCallback;
 

@@ -4,7 +4,7 @@ import com.zhc.cmu.common.KeyStore;
 
 import app.cache.CryptoUtil;
 import app.cache.Md5Utils;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.apache.cordova.api.CallbackContext;

@@ -8,7 +8,7 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.google.gson.Gson;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
 import app.http.JsonResponseHandler;
 import app.log.Logger2;

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.calendar.NavigationRouter;
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.captcha.CaptchaCallback;
 import app.common.core.captcha.SliderCaptcha;
 import app.config.ServerConfig;

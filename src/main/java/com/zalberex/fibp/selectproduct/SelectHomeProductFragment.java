@@ -20,7 +20,7 @@ import com.zalberex.fibp.refresh.ui.EasyRefreshLayout;
 import com.zalberex.fibp.widget.BannerGallery;
 
 import app.base.BaseFragment;
-import app.common.core.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.search.action.ItemPresenter;
 import app.ui.grid.StatusCallback;
 import app.refresh.section.SectionAdapter;

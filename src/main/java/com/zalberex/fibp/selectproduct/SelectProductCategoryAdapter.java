@@ -15,9 +15,9 @@ import com.zalberex.fibp.refresh.base.BaseMultiItemQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.common.core.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.common.core.format.NumberFormatter;
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.product.select.ProductMapHolder;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.account.cancel.tab.OnTabSelectListener;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.BaseApiCallback;
 import app.product.select.ProductMapHolder;

@@ -18,7 +18,7 @@ import com.zalberex.fibp.refresh.section.Section;
 import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.refresh.section.SectionBuilder;
 import app.router.navigation.Router2;

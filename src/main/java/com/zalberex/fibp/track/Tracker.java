@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.page.model.PageInfo;
 import app.stats.TalkingDataReporter;
 

@@ -19,8 +19,8 @@ import com.zalberex.fibp.information.bean.HomeIconBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import app.common.core.HomeIconAttrs;
-import app.common.core.image.ImageLoader;
-import app.cache.StringUtils2;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 public class HomeIconLayout extends RelativeLayout implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
 import app.api.ApiUrls;
 import app.grace.ui.FinanceListFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

@@ -15,7 +15,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.widget.BannerGallery;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.grace.model.CategoryItem;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;

@@ -11,13 +11,13 @@ import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
 import app.log.Logger2;
 import app.grace.ui.PreschoolListFragment;
-import app.base.core.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,8 +15,8 @@ import com.zalberex.fibp.widget.taglayout.FlowLayout;
 import com.zalberex.fibp.widget.taglayout.TagFlowLayout;
 
 import app.widget.tag.TagAdapter;
-import app.cache.StringUtils2;
-import app.base.core.image.ImageLoader;
+import app.search.StringUtils2;
+import app.image.ImageLoader;
 
 /**
  * Binds two item layouts. View type 0 has one image and product tags; view type 1 has one large

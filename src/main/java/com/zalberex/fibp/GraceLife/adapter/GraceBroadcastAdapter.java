@@ -11,7 +11,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Binds one broadcast item per row. The base is given layout id 0.

@@ -10,7 +10,7 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.grace.model.PreschoolCourseItem;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

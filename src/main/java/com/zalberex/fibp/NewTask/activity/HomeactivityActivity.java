@@ -15,11 +15,11 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.main.bean.HomeActivityBean;
 
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.stats.TalkingDataReporter;
 import app.track.aop.ScreenLifecycleAspect;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

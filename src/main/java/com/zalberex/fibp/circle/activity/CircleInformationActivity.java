@@ -41,7 +41,7 @@ import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.base.core.config.ApiUrls;
+import app.api.ApiUrls;
 import f.g.a.circle.CircleBeanCache;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -53,7 +53,7 @@ import app.router.SearchRouter;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -29,9 +29,9 @@ import com.zalberex.fibp.widget.taglayout.TagFlowLayout;
 
 import app.stats.TalkingDataReporter;
 import f.g.a.circle.CircleBeanCache;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.details.DetailsNavigator;
-import app.main.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.widget.tag.TagAdapter;
 
 import j.d.a.c_2;

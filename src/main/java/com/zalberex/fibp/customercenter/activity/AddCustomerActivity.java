@@ -16,7 +16,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import app.account.cancel.PickerDialogs;
 import app.api.ApiUrls;
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;

@@ -18,13 +18,13 @@ import com.google.gson.reflect.TypeToken;
 
 import app.stats.TalkingDataReporter;
 import app.track.aop.ScreenLifecycleAspect;
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -6,7 +6,7 @@ import c.f.a_2;
 
 import com.zalberex.fibp.customercenter.sort.TagsBean;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 
 public class ConfirmDeleteListener implements View.OnClickListener{

@@ -30,7 +30,7 @@ import com.zalberex.fibp.customercenter.sort.TagsBean;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.customer.db.CustomerDao;
 import customercenter.sort.SectionIndexHelper;
 import app.net.ssl.BaseApiCallback;

@@ -26,11 +26,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import app.account.cancel.SimpleTextWatcher;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import customercenter.sort.SectionIndexHelper;
 import app.image.IntegerTypeAdapter;
 import app.image.StringTypeAdapter;
-import shared.core.app.net.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;

@@ -25,12 +25,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.net.ssl.BaseApiCallback;
 import app.customer.db.CustomerDao;
-import lib.base.app.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

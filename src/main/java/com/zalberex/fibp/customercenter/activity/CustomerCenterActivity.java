@@ -30,10 +30,10 @@ import com.zalberex.fibp.widget.CMURoundImageView;
 import com.zalberex.fibp.widget.refreshLayoutView.PullableNoMoreScrollView;
 import com.google.gson.Gson;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
 import app.medal.presenter.MedalPresenter;

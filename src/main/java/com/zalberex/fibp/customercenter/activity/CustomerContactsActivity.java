@@ -48,7 +48,7 @@ import com.pa.share.util.PaShareUtil;
 import app.stats.TalkingDataReporter;
 import app.search.SearchBarController;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.customercenter.CustomerCenterManager;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;

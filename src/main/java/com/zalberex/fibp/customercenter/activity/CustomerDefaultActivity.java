@@ -19,12 +19,12 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.customercenter.bean.CarouselInfo;
 import com.google.gson.Gson;
 
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

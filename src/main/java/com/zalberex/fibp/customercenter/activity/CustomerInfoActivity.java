@@ -17,7 +17,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.customercenter.sort.CustomCenterBean;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.customer.db.CustomerDao;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -27,7 +27,7 @@ import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import lib.collection.ParamMap;
 
 import java.util.HashMap;

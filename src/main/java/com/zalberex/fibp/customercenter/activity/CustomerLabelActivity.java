@@ -16,7 +16,7 @@ import com.zalberex.fibp.customercenter.sort.TagsBean;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.widget.taglayout.TagFlowLayout;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.customercenter.ui.CustomerTagPresenter;
 import app.customercenter.ui.CustomerTagView;
 import app.stats.TalkingDataReporter;

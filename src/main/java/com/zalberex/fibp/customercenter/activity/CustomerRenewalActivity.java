@@ -8,7 +8,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.renewal.slip.detail.SlipListPresenter;
 import app.renewal.slip.detail.SlipListView;
 import app.renewal.policy.RenewalSlipFragment;

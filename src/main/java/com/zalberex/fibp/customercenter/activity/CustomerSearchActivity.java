@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.SearchActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.customercenter.ui.InsuranceUnPayFragment;
 import app.renewal.slip.detail.SearchResultEvent;
 import app.stats.TalkingDataReporter;

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;

@@ -6,7 +6,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.customercenter.bean.UpdateContactsEvent;
 import com.zalberex.fibp.customercenter.sort.CustomCenterBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 

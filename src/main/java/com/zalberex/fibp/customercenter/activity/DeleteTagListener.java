@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalberex.fibp.R;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.stats.TalkingDataReporter;
 
 public class DeleteTagListener implements View.OnClickListener {

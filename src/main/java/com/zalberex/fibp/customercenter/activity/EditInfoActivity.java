@@ -18,7 +18,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
 import app.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;

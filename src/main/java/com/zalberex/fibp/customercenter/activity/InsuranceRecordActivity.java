@@ -11,7 +11,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import customercenter.insurance.InsuranceRecordFragment;
 import app.stats.TalkingDataReporter;
 

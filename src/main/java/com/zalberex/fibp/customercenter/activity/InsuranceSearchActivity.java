@@ -12,7 +12,7 @@ import c.l.a.l;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.SearchActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import customercenter.insurance.ProductInsuranceRecordFragment;
 import app.renewal.slip.detail.SearchResultEvent;
 import app.stats.TalkingDataReporter;

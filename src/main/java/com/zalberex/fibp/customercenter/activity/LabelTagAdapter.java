@@ -8,7 +8,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.customercenter.sort.TagsBean;
 import com.zalberex.fibp.widget.taglayout.FlowLayout;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

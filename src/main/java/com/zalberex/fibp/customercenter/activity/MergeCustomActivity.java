@@ -21,7 +21,7 @@ import com.zalberex.fibp.customercenter.sort.SideBar;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.widget.view.EmptyView;
 
-import lib.shared.app.api.ApiUrls;
+import app.api.ApiUrls;
 import app.customercenter.CustomerCenterManager;
 import customercenter.sort.SectionIndexHelper;
 import app.net.ssl.ApiClient;
@@ -29,7 +29,7 @@ import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.lib.api.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.BaseApiCallback;
 import app.permission.PermissionGroups;
 import app.core.lib.permission.PermissionHelper;
@@ -55,7 +55,7 @@ import app.page.model.PageSource;
 import app.image.StorageUtils;
 import ui.keyboard.KeyboardHeightWatcher;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.core.lib.widget.AnimationListenerAdapter;
 import app.account.cancel.SimpleTextWatcher;
 import app.ui.dialog.DialogUtils;

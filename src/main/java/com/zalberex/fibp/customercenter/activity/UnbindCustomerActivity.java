@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.image.IntegerTypeAdapter;
 import app.image.StringTypeAdapter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.listener.AdapterItemClickListener;
@@ -36,7 +36,7 @@ import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.customer.db.CustomerDao;
-import app.common.base.constant.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import lib.common.core.image.ImageLoader;
-import app.cache.StringUtils2;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 /**
  * 待缴费和待续保adapter

@@ -16,7 +16,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

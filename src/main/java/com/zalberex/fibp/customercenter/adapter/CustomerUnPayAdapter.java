@@ -10,8 +10,8 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import lib.common.core.image.ImageLoader;
-import app.cache.StringUtils2;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.List;

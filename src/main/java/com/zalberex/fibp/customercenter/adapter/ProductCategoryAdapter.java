@@ -15,7 +15,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
 import app.base.core.format.NumberFormatter;
-import app.base.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.base.core.text.StringUtils;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import core.common.app.stats.EventReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Six-tap card guide: each tap on either button advances stepIndex and swaps the image, and the

@@ -12,7 +12,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import core.common.app.stats.EventReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Seven-tap guide in one screen; its event codes 51501 to 51507 cover those sent by

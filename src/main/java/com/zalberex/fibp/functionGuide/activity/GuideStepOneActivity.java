@@ -11,7 +11,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import core.common.app.stats.EventReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Three-tap guide; the third tap saves step_one_have_begined and closes.

@@ -16,7 +16,7 @@ import app.net.ssl.BaseApiCallback;
 import app.details.DetailsNavigator;
 import app.router.navigation.Router2;
 import core.common.app.stats.EventReporter;
-import core.common.app.api.ApiUrls;
+import app.api.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,12 +10,12 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.CMURoundImageView;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import c.f.a_2;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.ui.divider.DividerItemDecoration;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.details.DetailsNavigator;
 
 /**

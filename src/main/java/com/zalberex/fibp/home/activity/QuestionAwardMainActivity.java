@@ -11,7 +11,7 @@ import com.zalberex.fibp.home.adpater.QuestionAwardAdapter;
 import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
@@ -20,7 +20,7 @@ import app.log.Logger2;
 import app.common.core.model.questionnaire.QuestionnaireBean;
 import app.stats.TalkingDataReporter;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.zalberex.fibp.home.adpater.RankingListAdapter;
 import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
@@ -19,7 +19,7 @@ import app.log.Logger2;
 import app.message.model.MessageDetail;
 import app.stats.TalkingDataReporter;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

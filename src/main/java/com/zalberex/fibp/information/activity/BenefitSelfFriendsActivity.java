@@ -20,8 +20,8 @@ import com.zalberex.fibp.information.bean.ProductionInfoBean;
 import com.zalberex.fibp.widget.refreshLayoutView.PullToRefreshLayout;
 import com.zalberex.fibp.widget.refreshLayoutView.PullableListView;
 
-import core.app.base.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;

@@ -34,7 +34,7 @@ import app.permission.PermissionGroups;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.guide.callback.GuideCallback;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.page.model.PageSource;
 import app.ui.LayoutFragment;
 import app.router.navigation.Router2;
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.core.lib.api.ApiUrls;
+import app.api.ApiUrls;
 import app.core.lib.http.ApiParams;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
@@ -22,7 +22,7 @@ import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.plugin.CMUBaseDroidGap;
 
-import lib.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
 import lib.common.core.tracking.EventTracker;

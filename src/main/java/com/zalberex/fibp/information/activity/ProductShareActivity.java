@@ -46,7 +46,7 @@ import com.pa.share.util.ShareData;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.app.common.api.ApiUrls;
+import app.api.ApiUrls;
 import shared.app.common.image.ImageLoaderUtil;
 import shared.app.common.info.event.OutRefreshDetailPage;
 import app.details.DetailsNavigator;
@@ -61,7 +61,7 @@ import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.share.config.ShareUtils;
 
 import java.io.File;

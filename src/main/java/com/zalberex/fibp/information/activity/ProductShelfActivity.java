@@ -41,7 +41,7 @@ import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.api.ApiUrls;
 import app.cache.KeyboardVisibilityListener;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.gallery.card.CategoryProductFragment;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;

@@ -17,7 +17,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import lib.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
 import app.log.Logger2;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import f.d.a.r.i.c_2;
 import f.d.a.r.j.h_2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * 保存图片Target

@@ -14,7 +14,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
 import base.lib.app.format.CountFormatter;
-import base.lib.app.text.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

@@ -13,11 +13,11 @@ import com.zalberex.fibp.refresh.base.BaseMultiItemQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.refresh.base.entity.MultiItemEntity;
 
-import base.lib.app.image.ImageLoader;
+import app.image.ImageLoader;
 import app.order.action.OrderActions;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
-import base.lib.app.text.StringUtils2;
+import app.search.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import com.zalberex.fibp.information.bean.InstrumentProductBean;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
-import base.lib.app.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

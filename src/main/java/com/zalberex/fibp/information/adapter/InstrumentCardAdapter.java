@@ -11,8 +11,8 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
 import app.config.ServerConfig;
 import app.gallery.card.InstrumentCardFragment;
-import base.lib.app.image.ImageLoader;
-import base.lib.app.text.StringUtils2;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import base.lib.app.text.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.List;
 

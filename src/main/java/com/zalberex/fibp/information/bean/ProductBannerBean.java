@@ -11,7 +11,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.widget.BannerGallery;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.core.common.refresh.section.RecorderConfigProvider;
 import app.core.common.refresh.section.TimeProvider;

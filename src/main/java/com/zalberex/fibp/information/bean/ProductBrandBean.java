@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.api.ApiUrls;
 import app.config.ServerConfig;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.ImageLoader;
 import app.refresh.section.RecorderConfigProvider;
 import app.refresh.section.SectionAdapter;

@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.api.ApiUrls;
-import app.calendar.ImageLoader;
+import app.image.ImageLoader;
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.refresh.section.SectionConfig;
 import app.router.navigation.Router2;
 import app.config.ServerConfig;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import com.zalberex.fibp.R;
 

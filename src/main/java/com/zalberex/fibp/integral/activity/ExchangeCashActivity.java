@@ -21,8 +21,8 @@ import com.zalberex.fibp.base.CMUBaseApplication;
 import com.zalberex.fibp.widget.ClearEditText;
 
 import app.cache.DismissListener;
-import app.cache.StringUtils2;
-import app.core.common.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.core.common.event.EventSender;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;

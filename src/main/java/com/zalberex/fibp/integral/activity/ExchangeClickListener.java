@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.zalberex.fibp.R;
 
-import app.common.core.api.ApiUrls;
-import app.common.core.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.RequestParams;
 import app.stats.TalkingDataReporter;

@@ -42,8 +42,8 @@ import com.zalberex.fibp.widget.view.EmptyView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.common.core.api.ApiUrls;
-import app.common.core.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.common.core.event.EventSender;
 import app.http.CmuHttpClient;

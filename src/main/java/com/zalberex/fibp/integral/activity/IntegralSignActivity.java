@@ -14,8 +14,8 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.cache.StringUtils2;
-import app.core.common.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;

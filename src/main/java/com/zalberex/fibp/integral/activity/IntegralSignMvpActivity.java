@@ -46,7 +46,7 @@ import com.zalberex.fibp.widget.marqueeview.SimpleMarqueeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.lib.config.ApiUrls;
+import app.api.ApiUrls;
 import app.image.DateUtils;
 import app.core.lib.event.EventSender;
 import app.integral.signin.ui.ShareOptions;
@@ -60,7 +60,7 @@ import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.cache.ScreenMetrics;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.core.lib.widget.marquee.MarqueeViewFactory;
 import app.core.lib.widget.marquee.TextMarqueeFactory;
 

@@ -30,7 +30,7 @@ import com.pa.share.util.ShareData;
 
 import f.d.a.g_2;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.cache.BitmapFileUtils;
 import app.cachedb.KeyValueStore;
 import app.image.StorageUtils;

@@ -48,7 +48,7 @@ import com.pa.share.util.PaShareUtil;
 import com.pingan.core.im.http.util.Tools;
 import com.pingan.papush.push.PushManager;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.details.DetailsNavigator;
 import app.common.core.biz.launch.LaunchReporter;
 import app.config.ServerConfig;

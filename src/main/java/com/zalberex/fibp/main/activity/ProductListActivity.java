@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import base.collection.ParamMap;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
@@ -40,7 +40,7 @@ import app.track.aop.ScreenLifecycleAspect;
 import app.page.model.PageSource;
 import app.page.model.PageInfo;
 import app.listener.AdapterItemClickListener;
-import app.core.common.api.ApiUrls;
+import app.api.ApiUrls;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

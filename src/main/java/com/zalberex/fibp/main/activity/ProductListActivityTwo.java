@@ -34,7 +34,7 @@ import com.zalberex.fibp.widget.slidingTagLayout.SlidingTagLayouttwo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.common.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -44,7 +44,7 @@ import app.stats.TalkingDataReporter;
 import app.track.aop.ScreenLifecycleAspect;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.common.base.widget.tab.OnTabSelectListener;
 
 import org.aspectj.lang.JoinPoint;

@@ -14,7 +14,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * Binds one rush-purchase row. The public context must be set before the first bind, because

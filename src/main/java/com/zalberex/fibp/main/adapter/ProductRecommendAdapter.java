@@ -7,7 +7,7 @@ import com.zalberex.fibp.main.bean.ProductRecommendBean;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
-import app.calendar.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Binds a title, a subtitle and an image per row.

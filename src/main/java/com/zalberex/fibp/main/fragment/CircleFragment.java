@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
 import app.shared.core.base.ui.list.BaseListFragment;
-import app.shared.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.shared.core.download.DownloadListener;
 import app.shared.core.download.DownloadManager;
 import app.shared.core.download.task.model.DownloadTask;

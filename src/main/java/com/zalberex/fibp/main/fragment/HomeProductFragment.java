@@ -30,7 +30,7 @@ import com.google.gson.GsonBuilder;
 
 import app.base.BaseFragment;
 import app.base.Presenter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.IntegerTypeAdapter;
 import app.image.StringTypeAdapter;
 import app.log.Logger2;

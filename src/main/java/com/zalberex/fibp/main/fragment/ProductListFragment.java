@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import app.stats.TalkingDataReporter;
 import app.blackboard.list.RefreshListFragment;
 import app.cache.StringUtils;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.router.navigation.Router2;

@@ -23,11 +23,11 @@ import com.zalberex.fibp.own.activity.bean.WebViewBean;
 
 import androidx.core.content.ContextCompat;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 
 import c.f.a_2;
 

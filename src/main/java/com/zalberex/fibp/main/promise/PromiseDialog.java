@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.track.aop.ScreenLifecycleAspect;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import app.common.core.config.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Confirm stays disabled during a 30-second countdown. Signing succeeds only on result "000000",

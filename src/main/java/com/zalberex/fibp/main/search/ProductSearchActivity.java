@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.information.bean.ProductShelfBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.gallery.card.CategoryProductFragment;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import app.search.model.SearchEntry;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import app.log.Logger2;
 import app.search.model.SearchEntry;
-import framework.common.base.config.ApiUrls;
+import app.api.ApiUrls;
 import app.router.navigation.RouteBuilder;
 import framework.common.base.navigation.router.Router;
 import app.cache.RequestCallback;

@@ -23,8 +23,8 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.StringUtils2;
-import app.common.base.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.refresh.loadmore.CustomLoadMoreView;

@@ -17,7 +17,7 @@ import com.zalberex.fibp.login.LoginActivity;
 import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.privacy.PrivacyManager;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import shared.lib.app.stats.Statistic2Util;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;

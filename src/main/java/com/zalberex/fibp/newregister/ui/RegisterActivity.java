@@ -12,7 +12,7 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import app.account.presenter.AuthPresenter;
 import app.account.view.CallbackMarker;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import shared.lib.app.stats.Statistic2Util;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;

@@ -18,7 +18,7 @@ import com.zalberex.fibp.widget.RadiusTextView;
 import app.account.presenter.IdentityStatusPresenter;
 import app.account.view.SimpleStringCallback;
 import app.base.BaseFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.shared.core.stats.StatsReporter;
 import app.ui.MessageDialog;
 

@@ -22,7 +22,7 @@ import com.zalberex.fibp.widget.RadiusTextView;
 import app.account.presenter.IdNoStatusPresenter;
 import app.account.view.StringTripleCallback;
 import app.base.BaseFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 

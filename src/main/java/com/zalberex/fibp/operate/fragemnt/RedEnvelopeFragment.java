@@ -21,9 +21,9 @@ import butterknife.Unbinder;
 
 import com.zalberex.fibp.R;
 
-import app.core.common.config.ApiUrls;
+import app.api.ApiUrls;
 import app.core.common.anim.AnimatorEndAdapter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;

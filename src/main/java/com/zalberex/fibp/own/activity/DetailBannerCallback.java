@@ -6,8 +6,8 @@ import android.view.View;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalberex.fibp.CMUApplication;
 
-import app.cache.StringUtils2;
-import app.core.base.image.ImageLoader;
+import app.search.StringUtils2;
+import app.image.ImageLoader;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONException;

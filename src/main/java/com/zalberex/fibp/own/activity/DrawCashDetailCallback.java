@@ -9,7 +9,7 @@ import com.zalberex.fibp.R;
 import app.order.income.ui.GuessYouLikeFragment;
 import app.http.JsonResponseHandler;
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.text.SimpleDateFormat;
 

@@ -2,7 +2,7 @@ package com.zalberex.fibp.own.activity;
 
 import android.widget.Toast;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONObject;

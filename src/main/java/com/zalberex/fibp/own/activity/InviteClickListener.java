@@ -2,7 +2,7 @@ package com.zalberex.fibp.own.activity;
 
 import android.view.View;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 /**
  * The activity is public because InviteCallback reaches the screen through this listener.

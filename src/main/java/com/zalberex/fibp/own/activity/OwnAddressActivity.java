@@ -16,7 +16,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.ClearEditText;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.RequestParams;
 
 //修改地址

@@ -9,7 +9,7 @@ import com.zalberex.fibp.own.activity.adapter.OwnAwardAdapter;
 import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
-import app.core.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;

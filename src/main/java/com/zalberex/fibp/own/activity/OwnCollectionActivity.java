@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
-import app.core.base.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;

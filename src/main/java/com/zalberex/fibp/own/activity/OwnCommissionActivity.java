@@ -15,7 +15,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.refreshLayoutView.PullToRefreshLayout;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import f.g.a.l0.a.adapter.CommissionAdapter;
 import app.finance.model.ProductInfo2;
 import app.http.JsonResponseHandler;

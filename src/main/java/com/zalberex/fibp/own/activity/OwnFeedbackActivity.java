@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 @Route(path = "/own/feed_back")
 public class OwnFeedbackActivity extends CMUBaseActivity implements View.OnClickListener {

@@ -24,7 +24,7 @@ import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.api.ApiUrls;
 import app.router.navigation.Router2;

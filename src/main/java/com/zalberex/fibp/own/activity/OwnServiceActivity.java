@@ -16,7 +16,7 @@ import base.params.ParamMap;
 import app.own.list.DrawCashFragment;
 import app.own.list.InvalidServiceFragment;
 import app.own.list.PendingEffectFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
@@ -27,7 +27,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.shared.core.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.Arrays;

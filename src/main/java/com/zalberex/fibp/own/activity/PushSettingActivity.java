@@ -10,7 +10,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.common.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.RequestParams;
 import app.page.model.PageInfo;

@@ -12,7 +12,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 
 import f.g.a.l0.a.adapter.RankAdapter;
 import app.finance.model.AmountInfo;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

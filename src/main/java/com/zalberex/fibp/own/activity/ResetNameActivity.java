@@ -16,7 +16,7 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.common.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.RequestParams;
 

@@ -11,7 +11,7 @@ import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.common.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.finance.model.SettlementInfo;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
@@ -21,7 +21,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.core.base.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;

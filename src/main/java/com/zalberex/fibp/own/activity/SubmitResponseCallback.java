@@ -3,7 +3,7 @@ package com.zalberex.fibp.own.activity;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONException;

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.refresh.ui.EasyRefreshLayout;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import f.g.a.l0.a.adapter.PermissionAdapter;
 import app.finance.model.PermissionItem;
 import app.permission.PermissionGroups;

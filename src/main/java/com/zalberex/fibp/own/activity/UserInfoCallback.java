@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zalberex.fibp.R;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonResponseHandler;
 
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import com.zalberex.fibp.widget.MoneyEditText;
 import com.google.gson.reflect.TypeToken;
 
 import app.withdraw.WithdrawMoneyBaseActivity;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 import app.net.ssl.ApiClient;
 import app.http.JsonResponseHandler;
@@ -34,7 +34,7 @@ import app.log.Logger2;
 import app.ui.MessageDialog;
 import app.account.cancel.SimpleTextWatcher;
 import app.router.RouteManager;
-import app.shared.core.config.ApiUrls;
+import app.api.ApiUrls;
 import app.shared.core.report.EventSender;
 
 import java.io.Serializable;

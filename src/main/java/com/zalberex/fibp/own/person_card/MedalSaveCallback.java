@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.log.Logger2;
 import app.net.ssl.BaseApiCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.zalberex.fibp.widget.CMURoundImageView;
 import com.pa.share.util.ShareData;
 
-import app.core.base.api.ApiUrls;
+import app.api.ApiUrls;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;

@@ -28,7 +28,7 @@ import com.tencent.wework.api.model.BaseMessage;
 
 import app.account.cancel.ImageRequest;
 import app.cache.DismissListener;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.res.color.ShareRes;

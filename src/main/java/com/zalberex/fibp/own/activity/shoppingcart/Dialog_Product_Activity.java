@@ -18,7 +18,7 @@ import com.zalberex.fibp.own.activity.shoppingcart.bean.SpecinfoBean;
 import com.zalberex.fibp.widget.taglayout.FlowLayout;
 import com.zalberex.fibp.widget.taglayout.TagFlowLayout;
 
-import app.common.core.calendar.ImageLoader;
+import app.image.ImageLoader;
 import app.shoppingcart.CartCountDialog;
 import app.shoppingcart.presenter.CartPresenter;
 import app.shoppingcart.view.SpecListView;

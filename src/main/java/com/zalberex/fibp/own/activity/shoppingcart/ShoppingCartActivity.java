@@ -37,7 +37,7 @@ import app.shoppingcart.view.ShoppingCartView;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.CMURoundImageView;
 
 import app.guide.view.GuideItem;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonParams;
 import app.ui.MessageDialog;
 

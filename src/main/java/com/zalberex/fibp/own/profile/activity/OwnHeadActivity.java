@@ -32,7 +32,7 @@ import app.stats.TalkingDataReporter;
 import app.image.ImageCropper;
 import app.ui.dialog.MenuPopupWindow;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonParams;
 import app.ui.MessageDialog;
 import app.ui.dialog.DialogUtils;
@@ -41,7 +41,7 @@ import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.profile.occupy.view.OwnHeadSubmitView;
-import app.core.common.api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

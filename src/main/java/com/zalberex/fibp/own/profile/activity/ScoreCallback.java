@@ -3,7 +3,7 @@ package com.zalberex.fibp.own.profile.activity;
 import android.app.Activity;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonResponseHandler2;
 import app.router.navigation.Router2;
 

@@ -1,7 +1,7 @@
 package com.zalberex.fibp.own.profile.activity;
 
 import app.cache.RequestCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.http.JsonResponseHandler;
 import app.log.Logger2;
 

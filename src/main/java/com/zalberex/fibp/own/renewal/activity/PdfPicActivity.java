@@ -21,12 +21,12 @@ import com.github.barteksc.pdfviewer.PDFView;
 import app.image.StorageUtils;
 import app.renewal.slip.detail.SlipListPresenter;
 import app.renewal.slip.detail.SlipListView;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.permission.PermissionGroups;
 import app.renewal.policy.AllRenewFragment;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.core.module.config.ApiUrls;
+import app.api.ApiUrls;
 import app.core.module.own.renewal.share.PdfShareHelper;
 import f.j.a.a.h.c_2;
 

@@ -15,7 +15,7 @@ import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.image.DateUtils;
 import app.insurance.dict.CertificateLabels;
 import app.renewal.slip.detail.SlipListPresenter;

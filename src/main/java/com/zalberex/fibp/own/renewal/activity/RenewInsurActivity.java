@@ -18,7 +18,7 @@ import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.details.DetailsNavigator;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
@@ -27,7 +27,7 @@ import app.renewal.slip.detail.SlipListPresenter;
 import app.renewal.slip.detail.SlipListView;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
-import app.module.core.config.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

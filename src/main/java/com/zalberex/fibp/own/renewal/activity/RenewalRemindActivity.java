@@ -20,7 +20,7 @@ import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.renewal.slip.detail.SlipDetailPresenter;
 import app.renewal.slip.detail.SlipDetailView;
 import app.stats.TalkingDataReporter;

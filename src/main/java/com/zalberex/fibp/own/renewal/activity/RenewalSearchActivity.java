@@ -12,7 +12,7 @@ import com.zalberex.fibp.main.search.SearchActivity;
 
 import app.stats.TalkingDataReporter;
 import app.renewal.slip.detail.CustomerSlipFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import app.renewal.slip.detail.SearchResultEvent;
 import app.renewal.policy.MySlipFragment;

@@ -13,12 +13,12 @@ import com.zalberex.fibp.own.study.bean.LearningTagBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.base.app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.study.fragment.ClassroomSortFragment;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

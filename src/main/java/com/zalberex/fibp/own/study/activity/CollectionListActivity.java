@@ -22,12 +22,12 @@ import com.zalberex.fibp.widget.expand.ExpandableLayout;
 import com.zalberex.fibp.widget.guideview.GuideBuilder;
 import com.google.gson.Gson;
 
-import common.base.app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.details.DetailsNavigator;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import common.base.app.widget.AnimatorAdapter;
 import app.guide.view.GuideItem;
 

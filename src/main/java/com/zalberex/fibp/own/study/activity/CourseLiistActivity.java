@@ -12,7 +12,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.google.gson.Gson;
 
-import common.base.app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;

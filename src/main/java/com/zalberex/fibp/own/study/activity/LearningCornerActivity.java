@@ -60,7 +60,7 @@ import app.config.ServerConfig;
 import app.notification.ActivityTracker;
 import app.log.Logger2;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

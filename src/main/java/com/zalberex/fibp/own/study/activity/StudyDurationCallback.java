@@ -1,7 +1,7 @@
 package com.zalberex.fibp.own.study.activity;
 
 import app.log.Logger2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package com.zalberex.fibp.own.study.activity;
 import app.log.Logger2;
 import app.cache.RequestCallback;
 import app.http.JsonResponseHandler;
-import app.core.base.image.ImageLoader;
+import app.image.ImageLoader;
 
 import org.json.JSONObject;
 

@@ -16,11 +16,11 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
-import app.common.core.image.ImageLoader;
-import app.common.core.api.ApiUrls;
+import app.image.ImageLoader;
+import app.api.ApiUrls;
 
 /**
  * Binds one learning-corner row. Each row holds both an article layout and a video layout, and

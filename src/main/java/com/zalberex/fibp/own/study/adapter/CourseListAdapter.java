@@ -15,11 +15,11 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
-import app.common.core.image.ImageLoader;
-import app.common.core.api.ApiUrls;
+import app.image.ImageLoader;
+import app.api.ApiUrls;
 
 /**
  * Binds one course row. The title passed in names the page in the click report.

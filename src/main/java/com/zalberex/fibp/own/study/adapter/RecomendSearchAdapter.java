@@ -19,8 +19,8 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import app.stats.TalkingDataReporter;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
-import app.common.core.image.ImageLoader;
-import app.common.core.api.ApiUrls;
+import app.image.ImageLoader;
+import app.api.ApiUrls;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.config.ServerConfig;
 import app.router.navigation.Router2;
 import app.study.fragment.ClassroomSortFragment;
 import app.stats.TalkingDataReporter;
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import j.d.a.c_2;
 
 import java.util.List;

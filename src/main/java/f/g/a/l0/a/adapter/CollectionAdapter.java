@@ -10,7 +10,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.account.cancel.base.BaseListAdapter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.finance.model.AccountDetail;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.finance.model.AmountInfo;
 
 import java.util.List;

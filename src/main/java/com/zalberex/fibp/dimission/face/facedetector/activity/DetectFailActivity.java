@@ -9,7 +9,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.bean.DetailsBean;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
 

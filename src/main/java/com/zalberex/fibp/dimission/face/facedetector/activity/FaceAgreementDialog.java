@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.router.navigation.Router2;
 
 /**

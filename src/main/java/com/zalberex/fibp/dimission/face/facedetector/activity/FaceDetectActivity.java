@@ -57,7 +57,7 @@ import app.widget.dialog.TipsDialog;
 import app.permission.PermissionGroups;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.config.ApiUrls;
+import app.api.ApiUrls;
 import app.details.DetailsNavigator;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.newregister.AuthenticationVo;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;

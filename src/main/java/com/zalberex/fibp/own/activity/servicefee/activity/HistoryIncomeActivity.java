@@ -23,8 +23,8 @@ import com.zalberex.fibp.refresh.base.sticky.StickyHeadContainer;
 import com.zalberex.fibp.refresh.base.sticky.StickyItemDecoration;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
-import app.common.base.api.ApiUrls;
-import app.cache.StringUtils2;
+import app.api.ApiUrls;
+import app.search.StringUtils2;
 import app.log.Logger2;
 import app.account.cancel.PickerDialogs;
 import app.http.CmuHttpClient;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.RequestParams;
 

@@ -3,7 +3,7 @@ package com.zalberex.fibp.own.activity.servicefee.activity;
 import android.content.Context;
 
 import app.net.ssl.BaseApiCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

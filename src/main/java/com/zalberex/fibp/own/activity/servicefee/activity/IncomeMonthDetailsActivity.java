@@ -11,8 +11,8 @@ import com.zalberex.fibp.own.activity.servicefee.adapter.IncomeListAdapter;
 import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
-import app.cache.StringUtils2;
-import app.config.ApiUrls;
+import app.search.StringUtils2;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

@@ -24,7 +24,7 @@ import com.zalberex.fibp.own.activity.servicefee.bean.InvoiceBean;
 import com.zalberex.fibp.own.activity.servicefee.bean.OrderDetailBean;
 
 import app.account.cancel.SimpleTextWatcher;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.servicefee.callback.MessageCallback2;
 import app.track.aop.ScreenLifecycleAspect;
 import app.ui.MessageDialog;

@@ -27,7 +27,7 @@ import common.params.ParamMap;
 
 import j.d.a.i_2;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import lib.common.app.mall.order.income.InvoiceTypeEvent;
 import app.order.action.OrderActions;
 import app.router.navigation.RouteBuilder;

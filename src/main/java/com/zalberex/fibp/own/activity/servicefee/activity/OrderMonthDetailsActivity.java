@@ -11,7 +11,7 @@ import com.zalberex.fibp.own.activity.servicefee.adapter.OrdersDetailsAdapter;
 import com.zalberex.fibp.recycle.CMURecycleActivity;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
-import app.shared.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.net.ssl.BaseApiCallback;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.router.navigation.Router2;
 
 import org.json.JSONException;

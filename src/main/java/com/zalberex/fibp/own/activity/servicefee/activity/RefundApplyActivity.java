@@ -34,7 +34,7 @@ import com.zalberex.fibp.widget.pickmenu.PickMenuBuilder;
 
 import app.ui.dialog.MenuPopupWindow;
 import app.cache.BitmapUtil2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
@@ -43,7 +43,7 @@ import app.ui.MessageDialog;
 import app.stats.TalkingDataReporter;
 import app.servicefee.callback.SupplierCallback;
 import servicefee.orders.presenter.SubmitCallback;
-import app.common.core.api.ApiUrls;
+import app.api.ApiUrls;
 import app.common.core.widget.pickmenu.PickMenuHelper;
 
 import java.io.ByteArrayOutputStream;

@@ -29,7 +29,7 @@ import app.ui.MessageDialog;
 import app.common.core.own.page.refund.presenter.SupplierCallback;
 import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.common.core.widget.pickmenu.PickMenuHelper;
 import lib.event.bus.EventDispatcher;
 

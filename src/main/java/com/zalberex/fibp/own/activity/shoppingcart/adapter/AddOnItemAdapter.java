@@ -7,7 +7,7 @@ import com.zalberex.fibp.own.activity.shoppingcart.bean.AddOnItemBean;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
-import app.core.common.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Binds add-on suggestion rows, all using the single layout passed to the constructor.

@@ -14,8 +14,8 @@ import com.zalberex.fibp.own.activity.shoppingcart.bean.StoreInfoBean;
 import com.zalberex.fibp.refresh.base.BaseMultiItemQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
-import app.core.common.image.ImageLoader;
-import app.cache.StringUtils2;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 import app.shoppingcart.callback.CartChangeListener;
 
 import java.util.List;

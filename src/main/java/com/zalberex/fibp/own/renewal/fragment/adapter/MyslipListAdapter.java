@@ -20,10 +20,10 @@ import app.renewal.policy.AllRenewFragment;
 import app.stats.TalkingDataReporter;
 import app.ui.dialog.MessageDialog;
 import app.router.navigation.Router2;
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.shared.core.config.ApiUrls;
+import app.api.ApiUrls;
 
 import c.f.a_2;
 

@@ -7,7 +7,7 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
-import app.cache.StringUtils2;
+import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 
 import org.json.JSONObject;

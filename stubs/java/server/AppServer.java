@@ -1,0 +1,132 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's servers, which can't be had here: one small HTTP server on this machine
+ * that the manifest's host settings point at. Each part of the app registers the endpoints its
+ * jobs call from a class server.PARTEndpoints with a static register(); they keep what is posted
+ * in memory, check what is sent and answer from what they hold.
+ */
+public final class AppServer {
+    public static final int PORT = 18080;
+    static final String[] PARTS = {"Start", "Login", "Main", "Customer", "Info", "Own", "Integral", "Bridges",
+            "Im", "Push", "SdkLibs", "RecorderBase", "Recorder", "Aicert", "Multicert"};
+
+    /** One endpoint: answers a request with a body (JSON unless the endpoint says otherwise). */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A request as the endpoints see it: its path, query, form or JSON fields and headers. */
+    public static final class Request {
+        public String method;
+        public String path;
+        public String body = "";
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    static final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    static HttpServer server;
+
+    public static void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** Starts the server once, on 127.0.0.1, with every part's endpoints; later calls do nothing. */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        for (String part : PARTS) {
+            try {
+                Class.forName("server." + part + "Endpoints").getMethod("register").invoke(null);
+            } catch (ClassNotFoundException absent) {
+                // that part has no endpoints yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(part, e);
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/", AppServer::serve);
+        server.start();
+    }
+
+    static void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.method = exchange.getRequestMethod();
+        request.path = exchange.getRequestURI().getPath();
+        exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
+        request.body = read(exchange.getRequestBody());
+        parse(exchange.getRequestURI().getRawQuery(), request.params);
+        String type = request.headers.getOrDefault("content-type", "");
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parse(request.body, request.params);
+        } else if (request.body.startsWith("{")) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(request.body);
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    request.params.put(key, json.optString(key));
+                }
+            } catch (org.json.JSONException ignored) {
+                // a body that only looks like JSON stays in request.body
+            }
+        }
+        Endpoint endpoint = routes.get(request.path);
+        int status = 200;
+        Object answer;
+        try {
+            if (endpoint == null) {
+                status = 404;
+                answer = "{\"code\":\"404\",\"msg\":\"no such endpoint\"}";
+            } else {
+                answer = endpoint.handle(request);
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = "{\"code\":\"500\",\"msg\":\"" + e + "\"}";
+        }
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
