@@ -58,14 +58,15 @@ def unpack_aars():
         for aar in aars:
             name = os.path.basename(aar)[:-4]
             x = os.path.join(T, 'aar', name)
-            if not os.path.exists(x + '/.done'):
+            stamp = os.path.join(classes, '.aar-' + name)
+            if not os.path.exists(stamp):
                 shutil.rmtree(x, ignore_errors=True)
                 zipfile.ZipFile(aar).extractall(x)
                 for jar in [x + '/classes.jar'] + glob.glob(x + '/libs/*.jar'):
                     if os.path.exists(jar):
                         with zipfile.ZipFile(jar) as z:
                             z.extractall(classes, [m for m in z.namelist() if not m.startswith('META-INF/')])
-                open(x + '/.done', 'w').close()
+                open(stamp, 'w').close()
             if classes.endswith('/classes'):
                 out.append(x)
     return out
