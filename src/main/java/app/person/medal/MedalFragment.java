@@ -23,7 +23,7 @@ import com.zalberex.fibp.own.person_card.AboutMedalBean;
 
 import app.log.Logger2;
 import app.cache.ImageDownloader;
-import f.d.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -258,7 +258,7 @@ public class MedalFragment extends Fragment {
                 paramsI.setMargins(ImageDownloader.dpToPx(20.0F), ImageDownloader.dpToPx(10.0F), 0, ImageDownloader.dpToPx(10.0F));
                 iconPerson.setLayoutParams(paramsI);
             }
-            g_2.x(holder.itemView.getContext()).u(medalBean.getMedalImgUrl()).n(iconPerson);
+            Glide.with(holder.itemView.getContext()).load(medalBean.getMedalImgUrl()).into(iconPerson);
             ((TextView) holder.findView(R.id.tv_name_item_personfrag))
                     .setText(medalBean.getMedalName());
             ((TextView) holder.findView(R.id.tv_tips_item_personfrag))

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
@@ -20,7 +20,7 @@ import app.account.cancel.PickerDialogs;
 import app.router.navigation.Router2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.api.ApiUrls;
 
 import org.json.JSONException;
@@ -173,10 +173,10 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
     public final void setupTabs() {
         // The list fragment is created before the tab listener is attached, because every tab
         // selection calls into listFragment.
-        l fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         listFragment = MySlipFragment.newInstance(renewalState, "Y");
-        fragmentTransaction.q(R.id.ll_layout, listFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.ll_layout, listFragment);
+        fragmentTransaction.commit();
 
 
         //设置statusTabs的tab
@@ -281,9 +281,9 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
             @Override
             public void onYearMonthSelected(String modeFlag) {
                 selectedPolicyNo = modeFlag;
-                // The chosen value is stored statically and posted on the c_2 bus before the list
+                // The chosen value is stored statically and posted on the event bus before the list
                 // reloads from page 0.
-                c_2.c().j(new MySlipFragment.ShareEvent(modeFlag));
+                EventBus.getDefault().post(new MySlipFragment.ShareEvent(modeFlag));
                 listFragment.queryPolicies(0, false);
             }
         }, "388949").show();

@@ -19,7 +19,7 @@ import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.ui.LayoutFragment;
 import app.search.StringUtils2;
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -62,12 +62,12 @@ public abstract class BaseListFragment extends LayoutFragment {
      */
     public void registerBus(Object subscriber) {
         if (!isRegistered(subscriber)) {
-            c_2.c().o(subscriber);
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public boolean isRegistered(Object subscriber) {
-        return c_2.c().h(subscriber);
+        return EventBus.getDefault().isRegistered(subscriber);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class BaseListFragment extends LayoutFragment {
 
     public void unregisterBus(Object subscriber) {
         if (isRegistered(subscriber)) {
-            c_2.c().q(subscriber);
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

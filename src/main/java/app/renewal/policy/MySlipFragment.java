@@ -17,7 +17,7 @@ import app.image.DateUtils;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 
-import j.d.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class MySlipFragment extends BaseListFragment {
      * Runs on the main thread and only stores the value; the next queryPolicies uses it as a month
      * filter.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void trackShare(ShareEvent shareEvent) {
         if (shareEvent == null) {
             return;

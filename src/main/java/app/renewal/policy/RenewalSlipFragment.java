@@ -17,7 +17,7 @@ import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class RenewalSlipFragment extends BaseListFragment
 
     //Query contract information according to the status of renewal.
     public final void loadInsuredSlips(int pageNo, boolean isRefresh) {
-        a_2 paramMap = new a_2<>();
+        ArrayMap paramMap = new ArrayMap<>();
 
         // An empty or null name is sent as "", so the parameter is always present.
         if (TextUtils.isEmpty(insuredName)) {

@@ -7,7 +7,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.shoppingcart.view.ShoppingCartView;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class FavoritePresenter extends Presenter<ShoppingCartView> {
     }
 
     public void addToFavorite(List<String> spuIds){
-        a_2<String, String> map = new a_2<>();
+        ArrayMap<String, String> map = new ArrayMap<>();
         // All ids go in one "spuIds" form field.
         map.put("spuIds", StringUtils2.join(spuIds));
         ApiClient.getInstance().getHttp().post(ApiUrls.ADD_FAVORITE_URL, map, new BaseApiCallback(){

@@ -18,9 +18,9 @@ import app.net.ssl.BaseApiCallback;
 import app.renewal.policy.AllRenewFragment;
 import app.renewal.policy.BaseListFragment;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,7 +125,7 @@ public class CustomerSlipFragment extends BaseListFragment
 
     //Query all customer slips
     public final void queryCustomerSlips(final int nextPage, final boolean isRefresh) {
-        a_2<String, String> paramMap = new a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("applicantName", customerName);
         // The time range spans practically every date, so only the applicant name narrows the
         // search.
@@ -147,7 +147,7 @@ public class CustomerSlipFragment extends BaseListFragment
                     // An empty result only posts "noresult"; the adapter keeps whatever rows it
                     // already had.
                     if (beans.size() == 0) {
-                        c_2.c().j(new SearchResultEvent("noresult"));
+                        EventBus.getDefault().post(new SearchResultEvent("noresult"));
                         return;
                     } else {
                         List<SlipBean.SlipListBean> ySlipList = new ArrayList<SlipBean.SlipListBean>();
@@ -175,24 +175,24 @@ public class CustomerSlipFragment extends BaseListFragment
                         handleListData(false,
                                 groupData, true, true,
                                 false);
-                        c_2.c().j(new SearchResultEvent("searchdone"));
+                        EventBus.getDefault().post(new SearchResultEvent("searchdone"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    c_2.c().j(new SearchResultEvent("noresult"));
+                    EventBus.getDefault().post(new SearchResultEvent("noresult"));
                 }
             }
 
             @Override
             public void onError(String errorCode, String resultCode, String resultMessage) {
                 super.onError(errorCode, resultCode, resultMessage);
-                c_2.c().j(new SearchResultEvent("noresult"));
+                EventBus.getDefault().post(new SearchResultEvent("noresult"));
             }
 
             @Override
             public void onException(Throwable throwable, String resultCode) {
                 super.onException(throwable, resultCode);
-                c_2.c().j(new SearchResultEvent("noresult"));
+                EventBus.getDefault().post(new SearchResultEvent("noresult"));
             }
         });
     }

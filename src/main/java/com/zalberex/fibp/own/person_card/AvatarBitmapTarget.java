@@ -3,14 +3,14 @@ package com.zalberex.fibp.own.person_card;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import f.d.a.r.i.c_2;
-import f.d.a.r.j.h_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Puts the delivered bitmap on the activity's mImgVH view. The start and failure callbacks do
  * nothing.
  */
-public class AvatarBitmapTarget extends h_2<Bitmap> {
+public class AvatarBitmapTarget extends SimpleTarget<Bitmap> {
     private final PersonCardActivity activity;
 
     public AvatarBitmapTarget(PersonCardActivity activity) {
@@ -23,13 +23,13 @@ public class AvatarBitmapTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void c(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
         activity.mImgVH.setImageBitmap(resource);
     }
 
     @Override
-    public void d(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
 
     }
 }

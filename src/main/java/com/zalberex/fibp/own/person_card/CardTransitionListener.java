@@ -3,19 +3,19 @@ package com.zalberex.fibp.own.person_card;
 import android.animation.Animator;
 
 import app.person.medal.MedalFragment;
-import c.l.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Holds the activity, g_2 and the medal fragment. Every animator callback is empty, so attaching
+ * Holds the activity, the fragment manager and the medal fragment. Every animator callback is empty, so attaching
  * this listener has no effect on the animation.
  */
 public class CardTransitionListener implements Animator.AnimatorListener {
 
     private final PersonCardActivity activity;
-    private final g_2 animator;
+    private final FragmentManager animator;
     private final MedalFragment fragment;
 
-    public CardTransitionListener(PersonCardActivity activity, g_2 animator, MedalFragment fragment) {
+    public CardTransitionListener(PersonCardActivity activity, FragmentManager animator, MedalFragment fragment) {
         this.activity = activity;
         this.animator = animator;
         this.fragment = fragment;

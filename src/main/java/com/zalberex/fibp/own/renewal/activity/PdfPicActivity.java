@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.renewal.activity;
 
+import androidx.collection.ArrayMap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -28,7 +29,8 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.api.ApiUrls;
 import app.core.module.own.renewal.share.PdfShareHelper;
-import f.j.a.a.h.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +49,7 @@ import retrofit2.Response;
  * once storage permission is granted, and it can then be shared.
  */
 @Route(path = "/insurance/pdfpic")
-public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implements SlipListView, c_2, f.j.a.a.h.d_2 {
+public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implements SlipListView, OnLoadCompleteListener, OnPageChangeListener {
     @BindView(R.id.share_icon)
     public LinearLayout share_icon;
     @BindView(R.id.pdfView)
@@ -182,12 +184,12 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
     }
 
     @Override
-    public void D0(int i) {
+    public void loadComplete(int i) {
 
     }
 
     @Override
-    public void w0(int lastPage, int currentPage) {
+    public void onPageChanged(int lastPage, int currentPage) {
 
     }
 
@@ -202,7 +204,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
     }
 
     public final void requestPdfByProduct() {
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         // Sends characters 2–3 of the product code, so "ABCDEF" gives "CD". A code shorter than 4
         // characters throws.
         if (!TextUtils.isEmpty(slipBean.getProductCode()))
@@ -230,7 +232,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
 
 
     public void requestPolicyPdf() {
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
 
         // The owner's certificate number is used first, and the insured number only when it is
         // empty.
@@ -259,7 +261,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
     }
 
     public void requestPdfStream() {
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("policyNo", slipBean.getOrderNo());
         paramMap.put("userId", CMUApplication.getInstance().getUserInfo().getUserId());
         showToast("正在下载保单请稍后", 3000);
@@ -276,7 +278,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
     }
 
     public void requestFileContent() {
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("policyNo", slipBean.getOrderNo());
         paramMap.put("userId", CMUApplication.getInstance().getUserInfo().getUserId());
         showToast("正在下载保单请稍后", 3000);
@@ -307,19 +309,19 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
                     // order overwrites its earlier file.
                     pdfFile = saveBase64Pdf(str, StorageUtils.getExternalDir(getApplicationContext(), null).getPath() + "/Download/" + slipBean.getOrderNo() + ".pdf");
 
-                    pdfView.y(pdfFile)
-                            .e(true)
-                            .l(false)
-                            .d(false)
-                            .a(0)
-                            .g(this)
-                            .h(this)
-                            .b(true)
-                            .i("")
-                            .j(null)
-                            .c(true)
-                            .k(0)
-                            .f();
+                    pdfView.fromFile(pdfFile)
+                            .enableSwipe(true)
+                            .swipeHorizontal(false)
+                            .enableDoubletap(false)
+                            .defaultPage(0)
+                            .onLoad(this)
+                            .onPageChange(this)
+                            .enableAnnotationRendering(true)
+                            .password("")
+                            .scrollHandle(null)
+                            .enableAntialiasing(true)
+                            .spacing(0)
+                            .load();
                     // Sharing is wired only after a PDF has been decoded and shown.
                     share_icon.setOnClickListener(view -> onShareClick(view));
                 }

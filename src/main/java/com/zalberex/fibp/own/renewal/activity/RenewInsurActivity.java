@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -67,10 +67,10 @@ public class RenewInsurActivity extends CMUMvpBaseActivity<SlipListPresenter> im
     }
 
     public final void loadFragments() {
-        l transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.q(R.id.ll_layout_insurance, AllRenewFragment.newInstance("ALL", 0));
-        transaction.h();
+        transaction.replace(R.id.ll_layout_insurance, AllRenewFragment.newInstance("ALL", 0));
+        transaction.commit();
         // Both analytics events fire each time loadFragments runs, which is on every initView, not
         // on a user tap.
         TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module),"52901","我的-续保管理-tap","");

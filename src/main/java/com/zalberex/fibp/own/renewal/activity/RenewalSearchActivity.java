@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -135,9 +135,9 @@ public class RenewalSearchActivity extends SearchActivity {
      * this.
      */
     public final void showSearchFragment(String keyword) {
-        l transaction = getSupportFragmentManager()
-                .b();
-        transaction.q(R.id.renewal_container, CustomerSlipFragment.newInstance(keyword));
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        transaction.replace(R.id.renewal_container, CustomerSlipFragment.newInstance(keyword));
+        transaction.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -112,11 +112,11 @@ public class ClassroomSearchActivity extends StudySearchActivity {
      * 搜索结果页面展示
      */
     public final void showResultFragment() {
-        l fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A new ClassroomSortFragment is built on every call, using keyword2 and tagLabels as they
         // are at that moment.
-        fragmentTransaction.q(R.id.fragment_container, ClassroomSortFragment.newInstance(keyword2,tagLabels));
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fragment_container, ClassroomSortFragment.newInstance(keyword2,tagLabels));
+        fragmentTransaction.commit();
         updateTagColors(null);
     }
 

@@ -16,7 +16,7 @@ import app.router.navigation.Router2;
 import app.study.fragment.ClassroomSortFragment;
 import app.stats.TalkingDataReporter;
 import app.api.ApiUrls;
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class RecomendSearchHeadAdapter extends BaseMultiItemQuickAdapter<MultiIt
     public native void convert(BaseViewHolder baseViewHolder, MultiItemEntity multiItemEntity);
 
     /**
-     * Posts a ClassroomSortFragment.ShareEvent carrying the bean's tag through c_2.
+     * Posts a ClassroomSortFragment.ShareEvent carrying the bean's tag on the event bus.
      */
     public static void postTagEvent(RecommendBean recommendBean, View v) {
-        c_2.c().j(new ClassroomSortFragment.ShareEvent(recommendBean.getTag()));
+        EventBus.getDefault().post(new ClassroomSortFragment.ShareEvent(recommendBean.getTag()));
     }
 
 

@@ -30,7 +30,7 @@ import app.track.aop.ScreenLifecycleAspect;
 import app.ui.MessageDialog;
 import servicefee.orders.presenter.ListErrorCallback;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -284,7 +284,7 @@ public class InvoiceInformationActivity  extends CMUMvpBaseActivity<ListErrorCal
             case R.id.tv_confirm:
                 // mobileNo and email are null until typed into. Confirm is only clickable once
                 // both pass validation, so they are set by the time this runs.
-                a_2 param = new a_2<>();
+                ArrayMap param = new ArrayMap<>();
                 param.put("orderId", orderId);
                 param.put("type", billType);
                 param.put("headType", headType);

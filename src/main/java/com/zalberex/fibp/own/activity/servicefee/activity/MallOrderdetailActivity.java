@@ -25,7 +25,7 @@ import com.zalberex.fibp.widget.time.TimerView;
 
 import common.params.ParamMap;
 
-import j.d.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.search.StringUtils2;
 import lib.common.app.mall.order.income.InvoiceTypeEvent;
@@ -201,7 +201,7 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
   }
 
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void updataInvoiceType(InvoiceTypeEvent event){
     throw null;
   }
@@ -260,7 +260,7 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
     mLogisticsStatus.setText(logStr);
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateData(RefundApplyEvent event) {
     // Only the message "000000" triggers a reload; anything else is ignored.
     if ("000000".equals(event.getMessage())) {

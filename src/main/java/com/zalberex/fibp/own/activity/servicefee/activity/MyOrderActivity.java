@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.base.CMUBaseActivity;
@@ -33,10 +33,10 @@ public class MyOrderActivity extends CMUBaseActivity {
 
     public HomePagerAdapter pagerAdapter;
     public ViewPager viewPager;
-    public h_2<LazyLoadFragment> tabHolder;
+    public SparseArrayCompat<LazyLoadFragment> tabHolder;
 
     // 供监听器与回调类访问
-    public static h_2 getTabHolder(MyOrderActivity activity) {
+    public static SparseArrayCompat getTabHolder(MyOrderActivity activity) {
         return activity.tabHolder;
     }
 

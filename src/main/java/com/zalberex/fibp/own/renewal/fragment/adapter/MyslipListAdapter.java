@@ -25,7 +25,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.api.ApiUrls;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * and JSON errors are only logged.
      */
     public final void fetchSlipData(final String type, final SlipBean.SlipListBean item) {
-        a_2<String, String> paramMap = new a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("orderNo", item.getOrderNo());
         ApiClient.getInstance().getApi().get(ApiUrls.renewalUrl, paramMap, new BaseApiCallback(mContext) {
             @Override
