@@ -56,4 +56,42 @@ public class DateUtils {
         }
         return date;
     }
+
+    /**
+     * 格式化时间戳（设备时区）
+     */
+    public static String formatDate(long timeMillis, String format) {
+        return formatDate(timeMillis, format, false);
+    }
+
+    public static String format(long timeMillis, String format) {
+        return formatDate(timeMillis, format, false);
+    }
+
+    /**
+     * 格式化为 yyyy-MM-dd HH:mm:ss，查询接口的时间格式
+     */
+    public static String formatDate(long timeMillis) {
+        return formatDate(timeMillis, "yyyy-MM-dd HH:mm:ss", false);
+    }
+
+    /**
+     * 某年某月（1-12）第一天 00:00:00 的时间戳
+     */
+    public static long getMonthStart(int year, int month) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1, 0, 0, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * 某年某月（1-12）最后一天 23:59:59 的时间戳
+     */
+    public static long getMonthEnd(int year, int month) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1, 0, 0, 0);
+        return calendar.getTimeInMillis() - 1000;
+    }
 }

@@ -25,7 +25,7 @@ import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
-import app.log.Logger;
+import app.log.Logger2;
 import f.g.a.l0.a.adapter.CollectionAdapter;
 import app.finance.model.AccountDetail;
 import app.stats.TalkingDataReporter;
@@ -188,7 +188,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 			@Override
 			public void onSuccess(int statusCode, Header header, String response) {
 				super.onSuccess(statusCode, header, response);
-				Logger.logDebug("GetCollectionList onFailure:" + statusCode);
+				Logger2.logDebug("GetCollectionList onFailure:" + statusCode);
 				isOnline = false;
 				// The footer is changed first. destroyed is checked only before the refresh layout
 				// is told the result.
@@ -219,7 +219,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 			@Override
 			public void onJsonSuccess(int statusCode, Header[] header, JSONObject response) {
 				super.onJsonSuccess(statusCode, header, response);
-				Logger.logDebug("GetCollectionList onSuccess:" + response);
+				Logger2.logDebug("GetCollectionList onSuccess:" + response);
 				try {
 					JSONArray jsonArray = response.getJSONArray("content");
 					// org.json's isNull is true for an index past the end, so an empty array

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.search.StringUtils2;
 import app.api.ApiUrls;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.renewal.policy.AllRenewFragment;

@@ -1,6 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
-import app.lib.core.view.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 
 /**
  * The dialog's confirm action only flags the cancel request, the same as the button.

@@ -2,7 +2,7 @@ package com.zalberex.fibp.own.activity;
 
 import android.view.View;
 
-import app.lib.core.view.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 
 /**
  * Closes the dialog before flagging the request, so the dialog is gone before any later answer is

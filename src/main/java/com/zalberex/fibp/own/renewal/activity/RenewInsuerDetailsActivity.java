@@ -16,7 +16,7 @@ import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
 
 import app.search.StringUtils2;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.insurance.dict.CertificateLabels;
 import app.renewal.slip.detail.SlipListPresenter;
 import app.renewal.slip.detail.SlipListView;

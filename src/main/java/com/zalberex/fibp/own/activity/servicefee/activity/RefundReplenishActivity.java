@@ -26,7 +26,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.pickmenu.PickMenuBuilder;
 
 import app.ui.MessageDialog;
-import app.common.core.own.page.refund.presenter.SupplierCallback;
+import app.servicefee.callback.SupplierCallback;
 import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;

@@ -11,7 +11,7 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.search.StringUtils2;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 
 import java.text.DecimalFormat;
 
