@@ -13,7 +13,7 @@ public class CancelConfirmListener implements MessageDialog.SecondaryClickListen
     }
 
     @Override
-    public void onConfirm() {
+    public void onClick() {
         activity.requestCancelCheck();
     }
 }
