@@ -11,7 +11,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
-import base.params.ParamMap;
+import common.collection.ParamMap;
 
 import app.own.list.DrawCashFragment;
 import app.own.list.InvalidServiceFragment;

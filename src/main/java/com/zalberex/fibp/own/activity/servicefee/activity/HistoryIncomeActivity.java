@@ -37,7 +37,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import compat.collection.ParamMap;
+import common.collection.ParamMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.zalberex.fibp.own.activity.servicefee.bean.RefundApplyEvent;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.time.TimerView;
 
-import common.params.ParamMap;
+import common.collection.ParamMap;
 
 import org.greenrobot.eventbus.Subscribe;
 

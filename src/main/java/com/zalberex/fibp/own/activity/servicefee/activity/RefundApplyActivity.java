@@ -44,7 +44,7 @@ import app.stats.TalkingDataReporter;
 import app.servicefee.callback.SupplierCallback;
 import servicefee.orders.presenter.SubmitCallback;
 import app.api.ApiUrls;
-import app.common.core.widget.pickmenu.PickMenuHelper;
+import app.account.cancel.pickmenu.PickMenuHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import app.servicefee.callback.SupplierCallback;
 import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
-import app.common.core.widget.pickmenu.PickMenuHelper;
+import app.account.cancel.pickmenu.PickMenuHelper;
 import lib.event.bus.EventDispatcher;
 
 import java.util.ArrayList;
