@@ -30,7 +30,7 @@ import f.g.a.l0.a.adapter.CollectionAdapter;
 import app.finance.model.AccountDetail;
 import app.stats.TalkingDataReporter;
 import app.util.StringUtils;
-import app.widget.menu.PageEvent;
+import app.core.base.widget.pager.PageEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import app.blackboard.list.RefreshListFragment;
 import app.search.StringUtils2;
 import app.api.ApiUrls;
 import app.details.DetailsNavigator;
-import app.dialog.DialogsManager;
+import app.account.cancel.PickerDialogs;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -188,7 +188,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
      */
     public final void showMonthFilter() {
         TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail), "50603", "累计订单-筛选", "", null);
-        DialogsManager.createYearMonthPickerDialog(getActivity(), new DialogsManager.YearMonthSelectListener() {
+        PickerDialogs.createYearMonthPickerDialog(getActivity(), new PickerDialogs.YearMonthSelectListener() {
             @Override
             public void onYearMonthSelected(String selectedYearMonth) {
                 HistoryIncomeBean days = findIncomeByMonth(selectedYearMonth);

@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import com.xujiaji.happybubble.BubbleDialog;
 
 import app.stats.TalkingDataReporter;
-import app.stats.aspect.PageAspect;
+import app.track.aop.ScreenLifecycleAspect;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.account.cancel.LearningPopupMenu;
@@ -686,7 +686,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
       bannerLearning.startAutoScroll();
       refreshFragment();
     } finally {
-      PageAspect.aspectOf().onActive(joinPoint);
+      ScreenLifecycleAspect.aspectOf().onActive(joinPoint);
     }
 
   }
@@ -694,7 +694,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   @Override
   public void onPause() {
     // The background hook runs before super.onPause.
-    PageAspect.aspectOf().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
+    ScreenLifecycleAspect.aspectOf().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
     super.onPause();
     // The banner stops scrolling whenever the page is paused and restarts in onResume.
     bannerLearning.stopAutoScroll();

@@ -31,7 +31,7 @@ import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
 import app.account.cancel.pickmenu.PickMenuHelper;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -333,7 +333,7 @@ public class RefundReplenishActivity extends CMUMvpBaseActivity<SupplierCallback
             return;
         }
         if ("000000".equals(responseCode)) {
-            EventDispatcher.getInstance().post(new RefundApplyEvent(responseCode));
+            EventBus.getDefault().post(new RefundApplyEvent(responseCode));
         }
         finish();
     }
