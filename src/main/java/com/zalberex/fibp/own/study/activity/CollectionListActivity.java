@@ -28,7 +28,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.details.DetailsNavigator;
 import app.search.StringUtils2;
-import common.base.app.widget.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.guide.view.GuideItem;
 
 import java.util.ArrayList;
@@ -296,7 +296,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
         expandLayout.toggle();
     }
 
-    public AnimatorAdapter animatorListener = new AnimatorAdapter() {
+    public AnimatorListenerAdapter animatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
         }
