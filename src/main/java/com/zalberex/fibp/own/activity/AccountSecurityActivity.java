@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import app.page.model.PageInfo;
+import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
 
 import java.util.Map;
@@ -44,7 +45,7 @@ public class AccountSecurityActivity extends CMUBaseActivity implements PageSour
     public PageInfo getPageInfo()
     {
         // The same page constant fills all three PageInfo slots.
-        return new PageInfo(PageInfo.PAGE_ACCOUNT_SECURITY, PageInfo.PAGE_ACCOUNT_SECURITY, PageInfo.PAGE_ACCOUNT_SECURITY);
+        return ScreenTrackEnum.ACCOUNT_SECURITY;
     }
     
     

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import app.page.model.PageInfo;
+import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
 import app.lib.core.ui.CommonDialog;
 
@@ -37,7 +38,7 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
 
     @Override
     public PageInfo getPageInfo() {
-        return new PageInfo(PageInfo.PAGE_CANCEL_ACCOUNT_DETAIL, PageInfo.PAGE_CANCEL_ACCOUNT_DETAIL, PageInfo.PAGE_CANCEL_ACCOUNT_DETAIL);
+        return ScreenTrackEnum.CANCEL_ACCOUNT_DETAIL;
     }
 
     @Override

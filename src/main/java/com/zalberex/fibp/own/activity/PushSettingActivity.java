@@ -107,7 +107,7 @@ public class PushSettingActivity extends CMUBaseActivity implements PageSource {
 
     @Override
     public PageInfo getPageInfo() {
-        return ScreenTrackEnum.SET_PUSH;
+        return ScreenTrackEnum.PUSH_SETTING;
     }
 
     @Override

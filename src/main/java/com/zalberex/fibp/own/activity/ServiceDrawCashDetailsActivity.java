@@ -80,7 +80,7 @@ public class ServiceDrawCashDetailsActivity extends CMUBaseActivity implements P
 
 	@Override
 	public PageInfo getPageInfo() {
-		return ScreenTrackEnum.SERVICE_DRAW_CASH_DETAILS;
+		return ScreenTrackEnum.CASH_DTL;
 	}
 
 	@Override
