@@ -2,6 +2,8 @@ package com.zalberex.fibp.own.activity;
 
 import android.view.View;
 
+import app.ui.dialog.MessageDialog;
+
 /**
  * Click handler bound to one OwnSettingActivity, which is fixed at construction.
  */
@@ -13,6 +15,12 @@ public class CacheClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        new MessageDialog.Builder2()
+                .setMessage("确定清除缓存？")
+                .setButtonsWithListeners("取消", null, "确定", activity::k1)
+                .create(activity)
+                .show();
+    }
 
 }

@@ -14,8 +14,20 @@ public class CameraPermissionCallback implements PermissionActivity.PermissionLi
     }
 
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        activity.goService();
+    }
 
+    /**
+     * Without the camera the service chat can't take photos: the user is sent to the permission
+     * settings when the system won't ask again, else told why.
+     */
     @Override
-    public native void onPermissionDenied(String[] deniedPermissions, boolean never);
+    public void onPermissionDenied(String[] deniedPermissions, boolean never) {
+        if (never) {
+            activity.getAppDetailSettingIntent(activity);
+        } else {
+            activity.showToast("需要相机权限才能使用在线客服", 2000);
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.zalberex.fibp.own.activity;
 
 import android.view.View;
 
+import app.ui.dialog.MessageDialog;
+
 /**
  * Click handler bound to one OwnSettingActivity, which is fixed at construction.
  */
@@ -13,5 +15,10 @@ public class ExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (view.getTag() instanceof MessageDialog) {
+            ((MessageDialog) view.getTag()).dismiss();
+        }
+        activity.s1();
+    }
 }

@@ -15,7 +15,12 @@ public class LogoutNavCallback extends NavCallback {
         this.requestCallback = requestCallback;
     }
 
+    /**
+     * The login screen stands: the settings screen closes.
+     */
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        requestCallback.activity.finish();
+    }
 
 }

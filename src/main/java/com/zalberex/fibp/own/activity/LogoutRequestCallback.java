@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import app.router.navigation.Router2;
+import android.content.Intent;
 import app.cache.RequestCallback;
 import app.http.JsonResponseHandler;
 import app.log.Logger2;
@@ -20,7 +22,10 @@ public class LogoutRequestCallback extends JsonResponseHandler{
     }
 
     @Override
-    public native void onFailure(Throwable throwable, String responseString);
+    public void onFailure(Throwable throwable, String responseString) {
+        super.onFailure(throwable, responseString);
+        Logger2.logDebug("LoginOutRequest onFailure:" + responseString);
+    }
 
     @Override
     public void onData(JSONObject json) {
@@ -29,7 +34,16 @@ public class LogoutRequestCallback extends JsonResponseHandler{
         Logger2.logDebug("LoginOutRequest onSuccess:" + json);
     }
 
+    /**
+     * Whatever the server answered, the device signs out and the login screen opens in a new task.
+     */
     @Override
-    public native void onFinish();
+    public void onFinish() {
+        super.onFinish();
+        activity.u1();
+        Router2.getInstance().build("/user/login")
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .navigate(activity, new LogoutNavCallback(this));
+    }
 
 }

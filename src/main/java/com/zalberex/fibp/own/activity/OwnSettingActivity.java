@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,15 +10,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.BuildConfig;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.widget.RadiusTextView;
 
+import app.api.ApiUrls;
+import app.cachedb.KeyValueStore;
 import app.details.DetailsNavigator;
+import app.http.CmuHttpClient;
+import app.http.RequestParams;
+import app.http.SessionManager;
+import app.router.navigation.Router2;
+import app.search.StringUtils2;
+import app.ui.dialog.MessageDialog;
+import com.zalberex.fibp.tools.LocalStoreUtils;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -57,7 +73,9 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     }
 
     @Override
-    public native PageInfo getPageInfo();
+    public PageInfo getPageInfo() {
+        return ScreenTrackEnum.OWN_SETTING;
+    }
 
     /**
      * No extra tracking parameters for this page.
@@ -68,33 +86,180 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_own_setting);
+        initTilte("设置");
+        initView();
+    }
 
     @Override
-    public native void onLeftClick(View v);
+    public void onLeftClick(View v) {
+        finish();
+    }
 
-    public final native void initView();
+    public final void initView() {
+        accountLayout = findViewById(R.id.rl_setting_account);
+        privacyLayout = findViewById(R.id.rl_setting_privacy);
+        serviceLayout = findViewById(R.id.rl_setting_service);
+        permissionLayout = findViewById(R.id.rl_setting_permission);
+        cacheLayout = findViewById(R.id.rl_setting_cache);
+        updateLayout = findViewById(R.id.rl_setting_update);
+        versionLayout = findViewById(R.id.rl_setting_version);
+        feedbackLayout = findViewById(R.id.rl_setting_feedback);
+        aboutLayout = findViewById(R.id.rl_setting_about);
+        versionText = findViewById(R.id.tv_setting_version);
+        cacheSizeText = findViewById(R.id.tv_setting_cache_size);
+        userNameText = findViewById(R.id.tv_setting_user_name);
+        phoneText = findViewById(R.id.tv_setting_phone);
+        logoutButton = findViewById(R.id.tv_setting_logout);
 
-    public native void j1();
+        accountLayout.setOnClickListener(this);
+        permissionLayout.setOnClickListener(this);
+        updateLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+        privacyLayout.setOnClickListener(new PrivacyClickListener(this));
+        serviceLayout.setOnClickListener(new ServiceClickListener(this));
+        cacheLayout.setOnClickListener(new CacheClickListener(this));
+        logoutButton.setOnClickListener(new LogoutClickListener(this));
+        versionLayout.setOnLongClickListener(this);
 
-    public final native void k1();
+        versionText.setText("V" + BuildConfig.VERSION_NAME);
+        j1();
+        r1();
+    }
 
-    public final native void l1();
+    /**
+     * Shows the size of the app's caches.
+     */
+    public void j1() {
+        cacheSizeText.setText(p1(this));
+    }
 
-    public final native void m1(File file, boolean flag);
+    /**
+     * Empties the app's caches (files and the web view's), then shows the new size.
+     */
+    public final void k1() {
+        m1(getCacheDir(), false);
+        if (getExternalCacheDir() != null) {
+            m1(getExternalCacheDir(), false);
+        }
+        if (webView == null) {
+            webView = new WebView(this);
+        }
+        webView.clearCache(true);
+        j1();
+        showToast("缓存已清除", 2000);
+    }
 
-    public native long n1(File file);
+    /**
+     * Asks before signing out; the dialog's confirm button signs out.
+     */
+    public final void l1() {
+        View content = View.inflate(this, R.layout.dialog_setting_logout, null);
+        confirmButton = content.findViewById(R.id.tv_logout_confirm);
+        MessageDialog dialog = new MessageDialog.Builder2()
+                .setTitle("退出登录")
+                .setCustomView(content)
+                .setSecondaryButton("取消", null)
+                .create(this);
+        confirmButton.setOnClickListener(new ExitClickListener(this));
+        confirmButton.setTag(dialog);
+        dialog.show();
+    }
 
-    public native String o1(double size);
+    /**
+     * Deletes what the folder holds, and the folder itself when flag is set.
+     */
+    public final void m1(File file, boolean flag) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                m1(child, true);
+            }
+        }
+        if (flag || file.isFile()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Bytes held by a file or, summed, by a folder's files.
+     */
+    public long n1(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += n1(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * A byte count as text: "0K" when empty, else K, M or G with two decimals.
+     */
+    public String o1(double size) {
+        double kb = size / 1024;
+        if (kb < 1) {
+            return "0K";
+        }
+        if (kb < 1024) {
+            return String.format(Locale.US, "%.2fK", kb);
+        }
+        double mb = kb / 1024;
+        if (mb < 1024) {
+            return String.format(Locale.US, "%.2fM", mb);
+        }
+        return String.format(Locale.US, "%.2fG", mb / 1024);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.rl_setting_account) {
+            Router2.getInstance().build("/account/security").navigate(this, 1);
+        } else if (id == R.id.rl_setting_permission) {
+            Router2.getInstance().build("/set/system_permission").navigate(this);
+        } else if (id == R.id.rl_setting_update) {
+            v1();
+        } else if (id == R.id.rl_setting_feedback) {
+            Router2.getInstance().build("/own/feed_back").navigate(this);
+        } else if (id == R.id.rl_setting_about) {
+            Router2.getInstance().build("/app/about").navigate(this);
+        }
+    }
 
+    /**
+     * A long press on the version row shows the build's version code.
+     */
     @Override
-    public native boolean onLongClick(View v);
+    public boolean onLongClick(View v) {
+        showToast("V" + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")", 2000);
+        return true;
+    }
 
+    /**
+     * Back from account security (request 1): the name or number may have changed.
+     */
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            r1();
+        }
+    }
 
     /**
      * The public (View) signature is the form android:onClick in a layout requires.
@@ -110,20 +275,80 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
         DetailsNavigator.openDetails(this, bean);
     }
 
-    public final native void r1();
+    /**
+     * Shows the signed-in user's name and masked number; a guest sees no sign-out button.
+     */
+    public final void r1() {
+        UserInfoBean user = CMUApplication.getInstance().getUserInfo();
+        boolean guest = user == null || "virtualUser".equals(user.getUserId()) || StringUtils2.isEmpty(user.getMobileNo());
+        userNameText.setText(guest ? "" : user.getUsername());
+        phoneText.setText(guest ? "" : maskPhone(user.getMobileNo()));
+        logoutButton.setVisibility(guest ? View.GONE : View.VISIBLE);
+    }
 
-    public final native void s1();
+    private static String maskPhone(String mobile) {
+        if (mobile == null || mobile.length() < 7) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
 
-    public final native void t1();
+    /**
+     * Signs out on the server; LogoutRequestCallback clears the session whatever the answer.
+     */
+    public final void s1() {
+        RequestParams params = new RequestParams();
+        params.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(this));
+        CmuHttpClient.postRaw(this, ApiUrls.LOGOUT_PATH, params, new LogoutRequestCallback(this, getApiListener()));
+    }
 
-    public final native void u1();
+    /**
+     * Forgets the signed-in user on this device.
+     */
+    public final void t1() {
+        new KeyValueStore(this).putValue("userinfo", "");
+        LocalStoreUtils.instance.remove("BaseMapId", "userinfo");
+        LocalStoreUtils.instance.remove("BaseMapId", "group_id_pasu");
+        LocalStoreUtils.instance.saveBoolean("isLogin", false);
+        SessionManager.saveToken(this, "");
+        CMUApplication.getInstance().setUserInfo(new UserInfoBean("virtualUser"));
+    }
 
-    public final native void v1();
+    /**
+     * Signed out: the device forgets the user and the screen shows the guest state.
+     */
+    public final void u1() {
+        t1();
+        r1();
+    }
 
-    public final native void w1();
+    /**
+     * Checking for a new version is the about screen's job.
+     */
+    public final void v1() {
+        Router2.getInstance().build("/app/about").navigate(this);
+    }
+
+    /**
+     * Opens the online customer service once the camera may be used (for photos in the chat).
+     */
+    public final void w1() {
+        requestPermissionsEx(new CameraPermissionCallback(this), Manifest.permission.CAMERA);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 
-    public native String p1(Context context);
+    /**
+     * The size of the internal and external caches, as text.
+     */
+    public String p1(Context context) {
+        return o1(n1(context.getCacheDir()) + n1(context.getExternalCacheDir()));
+    }
 }

@@ -2,6 +2,8 @@ package com.zalberex.fibp.own.activity;
 
 import android.view.View;
 
+import app.router.navigation.Router2;
+
 /**
  * Click handler holding its OwnSettingActivity. The reference is set once and never changed.
  */
@@ -13,6 +15,8 @@ public class PrivacyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        Router2.getInstance().build("/set/privacy").navigate(activity);
+    }
 
 }

@@ -14,8 +14,14 @@ public class PrivacyPermissionCallback implements PermissionActivity.PermissionL
     }
 
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        clickListener.onClick(null);
+    }
 
     @Override
-    public native void onPermissionDenied(String[] deniedPermissions, boolean never);
+    public void onPermissionDenied(String[] deniedPermissions, boolean never) {
+        if (never) {
+            clickListener.activity.getAppDetailSettingIntent(clickListener.activity);
+        }
+    }
 }

@@ -13,6 +13,8 @@ public class ServiceClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        activity.w1();
+    }
 
 }
