@@ -1,5 +1,6 @@
 package app.identity;
 
+import androidx.collection.ArrayMap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -263,7 +264,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
         }
 
         // 准备上传参数
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("idCardPositive", encodeImage(Base64.encodeBytes(frontageStream.toByteArray())));
         params.put("idCardReverse", encodeImage(Base64.encodeBytes(backStream.toByteArray())));
         
@@ -542,7 +543,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
      * not read.
      */
     public final void queryStatus() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("status", "1");
         
         ApiClient.getInstance().getService().get(ApiUrls.STATUS_QUERY_URL, params, 

@@ -64,7 +64,7 @@ public class LoginHelper {
                     "登录-登录管理-下载渠道-渠道Id", "CLICK", "", channelId); //大数据埋点
 
         }
-        TalkingDataReporter.collectRecordWithFlag(activity.getString(R.string.event_id_login_manager), "10102", "登录成功", "", true);
+        TalkingDataReporter.collect(activity.getString(R.string.event_id_login_manager), "10102", "登录成功", "", true);
         StringUtils2.setLoginMode("2");//登录后token设置成功 为登录模式
         StringUtils2.refreshLoginState();
         //判断当前状态是否已经同意隐私政策
@@ -96,7 +96,7 @@ public class LoginHelper {
      */
     public static void handleLoginMessage(final Activity activity,final  String mobile,JSONObject response ) {
         saveLoginUser(activity,mobile,response);
-        TalkingDataReporter.collectRecordWithFlag(activity.getString(R.string.event_id_login_manager), "10102", "登录成功", "", true);
+        TalkingDataReporter.collect(activity.getString(R.string.event_id_login_manager), "10102", "登录成功", "", true);
         //发送登录结果
         sendLoginResult(activity, mobile, true);
         //弹窗提示,关闭后跳转

@@ -12,7 +12,7 @@ import com.zalberex.fibp.newregister.AuthenticationVo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 import app.api.ApiUrls;
 import app.base.Presenter;
 import app.search.StringUtils2;
@@ -45,7 +45,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
      * throws at the switch.
      */
     public void startMimeFen(final String accessToken, String baseImageInfo, String isFromSign, final String businessId, final CallbackContext cbContext) {
-        a_2<String, Object> param = new a_2<>();
+        ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("baseImageInfo", baseImageInfo);
         String url = ApiUrls.FACE_RECOGNIZE_URL;
         switch (isFromSign) {
@@ -59,7 +59,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
                 url = ApiUrls.SIGN_FACE_URL;
                 // Only the signature flow registers the access token as an Authorization header
                 // for its URL, and it does so before the upload is sent.
-                final a_2<String, String> param2 = new a_2<>();
+                final ArrayMap<String, String> param2 = new ArrayMap<>();
                 param2.put("Authorization", accessToken);
                 ApiClient.getInstance().putPathHeaders(url, param2);
                 break;
@@ -86,7 +86,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
      * Both auth flows read a result/data envelope from the response. The default flow reads the
      * response itself as the payload.
      */
-    public final void postFaceRecognize(final boolean isHomeAuth, final boolean isCustomerAuth, a_2<String, Object> param, String url) {
+    public final void postFaceRecognize(final boolean isHomeAuth, final boolean isCustomerAuth, ArrayMap<String, Object> param, String url) {
         ApiClient.getInstance().getService().post(url, param, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {

@@ -54,6 +54,6 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         // Falls back to the default color resource when colorResId is still -1.
-        ds.setColor(c.i.f.a_2.b(activity, colorResId == -1 ? com.zalberex.fibp.R.color.color_e63137 : colorResId));
+        ds.setColor(androidx.core.content.ContextCompat.getColor(activity, colorResId == -1 ? com.zalberex.fibp.R.color.color_e63137 : colorResId));
     }
 }

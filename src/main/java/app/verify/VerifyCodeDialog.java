@@ -16,9 +16,9 @@ import com.google.gson.Gson;
 
 import app.account.cancel.listener.OnCodeChangedListener;
 import app.api.ApiUrls;
-import app.cache.BitmapUtil;
-import app.cache.StringUtils;
-import app.log.CMULog;
+import app.cache.BitmapUtil2;
+import app.search.StringUtils2;
+import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
@@ -27,7 +27,7 @@ import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONObject;
 
@@ -65,7 +65,7 @@ public class VerifyCodeDialog extends MessageDialog {
     }
 
     public VerifyCodeDialog(CMUBaseActivity activity,final DialogCallback callback, String mobileNo, String templateId) {
-        super(activity, 2, (int) StringUtils.dpToPx(activity, 630.0));
+        super(activity, 2, (int) StringUtils2.dpToPx(activity, 630.0));
         this.activity = activity;
         this.mobileNo = mobileNo;
         // The mode decides where a typed code goes: modeFirst posts to accountNoByEmpIdNo,
@@ -76,7 +76,7 @@ public class VerifyCodeDialog extends MessageDialog {
     }
 
     public VerifyCodeDialog(CMUBaseActivity activity,final SimpleCallback callback, String mobileNo, String unionId) {
-        super(activity, 2, (int) StringUtils.dpToPx(activity, 630.0));
+        super(activity, 2, (int) StringUtils2.dpToPx(activity, 630.0));
         this.activity = activity;
         this.mobileNo = mobileNo;
         this.verifyMode = modeSecond;
@@ -111,7 +111,7 @@ public class VerifyCodeDialog extends MessageDialog {
                 // Fetches a new image and codeKey. verifyCodeBean is replaced only when that
                 // response parses.
                 requestVerifyCode();
-                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "1020201", "注册-图形验证码-更换验证码", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "1020201", "注册-图形验证码-更换验证码", "");
                 TalkingDataReporter.trackPageEvent("P1045","注册","C1045_0201","注册-图形验证码注册-图形验证码-更换验证码","CLICK");
             }
         });
@@ -126,7 +126,7 @@ public class VerifyCodeDialog extends MessageDialog {
                     if(verifyMode == modeSecond) {
                         // Mode two sends unionid as well, in a map for ApiClient. Mode one uses
                         // RequestParams for CmuHttpClient.
-                        a_2<String, String> smsParamMap = new a_2<>();
+                        ArrayMap<String, String> smsParamMap = new ArrayMap<>();
                         smsParamMap.put("unionid", unionId);
                         smsParamMap.put("mobileNo", mobileNo);
                         smsParamMap.put("templateId", templateId);
@@ -156,17 +156,17 @@ public class VerifyCodeDialog extends MessageDialog {
 
     public void requestVerifyCode() {
         // The map is empty, so the image request carries no parameters.
-        a_2<String, String> smsParamMap = new a_2<>();
+        ArrayMap<String, String> smsParamMap = new ArrayMap<>();
         ApiClient.getInstance().getClient().get(ApiUrls.verifyCodeUrl, smsParamMap, new BaseApiCallback(activity) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {
-                CMULog.logDebug("requestVerifyCode->onResponse:" + response);
+                Logger2.logDebug("requestVerifyCode->onResponse:" + response);
                 try {
                     // A null parse result clears verifyCodeBean and blocks sending. A thrown
                     // exception is only logged and keeps the previous bean and key.
                     verifyCodeBean = new Gson().fromJson(data, VerifyCodeBean.class);
                     if (verifyCodeBean != null && verifyCodeBean.getData() != null) {
-                        Bitmap verifyCodeBitmap = BitmapUtil.decodeBase64Bitmap(verifyCodeBean.getData().getImage());
+                        Bitmap verifyCodeBitmap = BitmapUtil2.decodeBase64Bitmap(verifyCodeBean.getData().getImage());
                         if (verifyCodeBitmap != null) {
                             ImageView iv_verify_code = getWindow().findViewById(R.id.iv_verify_code);
                             iv_verify_code.setImageBitmap(verifyCodeBitmap);
@@ -175,7 +175,7 @@ public class VerifyCodeDialog extends MessageDialog {
                         }
                     }
                 } catch (Exception e) {
-                    CMULog.logInfo(e.toString());
+                    Logger2.logInfo(e.toString());
                 }
             }
 
@@ -196,13 +196,13 @@ public class VerifyCodeDialog extends MessageDialog {
         });
     }
 
-    public void sendDynamicPassword(final Context context, a_2<String, String> smsParamMap) {
+    public void sendDynamicPassword(final Context context, ArrayMap<String, String> smsParamMap) {
         ApiClient.getInstance().getClient().post(ApiUrls.sendDynamicPasswordUrl, smsParamMap, new BaseApiCallback() {
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {
                 {
-                    CMULog.logDebug("sendDynamicPassword->onResponse:" + response);
+                    Logger2.logDebug("sendDynamicPassword->onResponse:" + response);
                     try {
                         JSONObject res = new JSONObject(data);
                         String result = res.optString("result");
@@ -256,7 +256,7 @@ public class VerifyCodeDialog extends MessageDialog {
                             Toast.makeText(activity, resData.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        CMULog.logInfo(e.toString());
+                        Logger2.logInfo(e.toString());
                     }
                 }
 
@@ -290,7 +290,7 @@ public class VerifyCodeDialog extends MessageDialog {
                             callback.onSuccess(sessionId, msg);
                         }
 
-                        TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "10202", "注册-图形验证码", "");
+                        TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "10202", "注册-图形验证码", "");
                         TalkingDataReporter.trackPageEvent("P1045","注册","C1045_02","注册-图形验证码","CLICK");
                         break;
                     // These four codes replace the image and key and clear the input before
@@ -308,7 +308,7 @@ public class VerifyCodeDialog extends MessageDialog {
                     // the server gives none.
                     default:
                         String message = response.optString("msg");
-                        if (StringUtils.isEmpty(message)) {
+                        if (StringUtils2.isEmpty(message)) {
                             message = "请求短信验证码失败";
                         }
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -319,7 +319,7 @@ public class VerifyCodeDialog extends MessageDialog {
             @Override
             public void onFailure(Throwable e, String data) {
                 super.onFailure(e, data);
-                CMULog.logDebug("GetAccountNoByEmpIdNoRequest onFailure:" + data);
+                Logger2.logDebug("GetAccountNoByEmpIdNoRequest onFailure:" + data);
                 // A transport failure clears the input but keeps the current image and codeKey, so
                 // the user can retry against the same image.
                 VerificationCodeEditText ev_local_verify_code = getWindow().findViewById(R.id.vet_local_verify_code);

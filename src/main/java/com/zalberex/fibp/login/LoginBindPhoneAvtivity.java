@@ -21,8 +21,8 @@ import com.zalberex.fibp.widget.ClearEditText;
 import com.zalberex.fibp.widget.PhoneClearEditText;
 
 import app.api.ApiUrls;
-import app.core.common.cache.StringUtils;
-import app.core.common.log.util.Logger;
+import app.search.StringUtils2;
+import app.log.Logger2;
 import app.login.LoginHelper;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -32,7 +32,7 @@ import app.ui.dialog.DialogUtils;
 import app.ui.dialog.MessageDialog;
 import app.verify.VerifyCodeDialog;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -110,7 +110,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
     public final void updateNextButton(String phone, String code) {
         // The phone check reads the phoneNumber field, not the phone argument; both text watchers
         // assign that field just before calling, so the two agree.
-        if (phone == null || !StringUtils.isPhoneNumber(phoneNumber) || code == null || code.length() < minCodeLength) {
+        if (phone == null || !StringUtils2.isPhoneNumber(phoneNumber) || code == null || code.length() < minCodeLength) {
             tvNext.setTextColor(getResources().getColor(R.color.color_4DFFFFFF));
             tvNext.setClickable(false);
         } else {
@@ -137,10 +137,10 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
      */
     public final boolean validatePhone() {
         phoneNumber = etPhone.getPhoneNumber();
-        if (StringUtils.isEmpty(phoneNumber)) {
+        if (StringUtils2.isEmpty(phoneNumber)) {
             showToast(getString(R.string.register_phone_hint), 3000);
             return false;
-        } else if (!StringUtils.isPhoneNumber(phoneNumber)) {
+        } else if (!StringUtils2.isPhoneNumber(phoneNumber)) {
             showToast(getString(R.string.register_phonenum_error_toast), 3000);
             return false;
         }
@@ -156,7 +156,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
             return false;
         }
         verCode = etVerCode.getText().toString();
-        if (StringUtils.isEmpty(verCode)) {
+        if (StringUtils2.isEmpty(verCode)) {
             showToast(getString(R.string.register_message_code_hint), 3000);
             return false;
         } else if (verCode.length() < minCodeLength) {
@@ -263,14 +263,14 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
         Dialog loadingDialog = DialogUtils.createLoadingDialog(mContext);
         loadingDialog.show();
 
-        a_2<String, String> requestParams = new a_2<>();
+        ArrayMap<String, String> requestParams = new ArrayMap<>();
         requestParams.put("unionid", unionId);
         requestParams.put("mobileNo", phoneNumber);
         requestParams.put("otp", verCode);
         requestParams.put("signFactor", signFactor);
-        requestParams.put("deviceId", StringUtils.getDeviceId(this));
+        requestParams.put("deviceId", StringUtils2.getDeviceId(this));
         requestParams.put("ostype", "a");
-        requestParams.put("msgDeviceId", StringUtils.getMsgDeviceId(this));
+        requestParams.put("msgDeviceId", StringUtils2.getMsgDeviceId(this));
 
         ApiClient.getInstance().getRequestClient().post(ApiUrls.URL_BIND_PHONE, requestParams, new BaseApiCallback() {
             @Override
@@ -282,7 +282,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String jsonResponse) {
                 loadingDialog.dismiss();
-                Logger.logDebug("verifyDynamicPassword->onResponse:" + response);
+                Logger2.logDebug("verifyDynamicPassword->onResponse:" + response);
                 try {
                     JSONObject object = new JSONObject(jsonResponse);
                     String result = object.optString("result");
@@ -311,7 +311,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
                     }
                 } catch (Exception e) {
                     // A malformed body is only logged; the user sees no message.
-                    Logger.logInfo(e.toString());
+                    Logger2.logInfo(e.toString());
                 }
             }
 

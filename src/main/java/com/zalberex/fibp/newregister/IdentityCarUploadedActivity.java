@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a_2;
-import c.l.a.l;
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -142,7 +142,7 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
      * after the request on a network error, on a failed result and on a parse error alike.
      */
     public final void submitBreakReason(String close, final boolean showToast) {
-        Map<String, String> params = new a_2<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("breakReason", breakReason);// 断点原因
         // Uses the current title, which showFragmentForType sets.
         params.put("breakPointPage", getTitleTxt());// 断点页面
@@ -197,11 +197,11 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
                 break;
         }
         if (getSupportFragmentManager() != null) {
-            l transaction2 = getSupportFragmentManager().b();
+            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
             // Replaces whatever is in fragment_container, so showing another key swaps the
             // fragment rather than stacking it.
-            transaction2.q(R.id.fragment_container, fragment);
-            transaction2.i();
+            transaction2.replace(R.id.fragment_container, fragment);
+            transaction2.commit();
         }
         // The count and the reason list load only when showContract is true. Otherwise
         // selectedIndex stays -1 and items stays empty, though the confirm dialog is also never
@@ -220,7 +220,7 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
      * 断点考察
      */
     public final void requestBreakCount() {
-        Map<String, String> params = new a_2<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("tt", "" + StringUtils2.getNetworkType(this));
         ApiClient.getInstance().getRequester().get(ApiUrls.BREAK_COUNT, params, new BaseApiCallback() {
             @Override
@@ -247,7 +247,7 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
     }
 
     public final void requestCollectInfos() {
-        Map<String, String> params = new a_2<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("tt", "" + StringUtils2.getNetworkType(this));
         ApiClient.getInstance().getRequester().get(ApiUrls.COLLECT_INFO_LIST, params, new BaseApiCallback() {
             @Override

@@ -22,11 +22,11 @@ import com.zalberex.fibp.widget.ClearEditText;
 
 import app.api.ApiUrls;
 import app.search.StringUtils2;
-import shared.lib.app.http.ApiClient;
+import app.net.ssl.ApiClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 import app.log.Logger2;
-import shared.lib.app.stats.Statistic2Util;
+import app.stats.TalkingDataReporter;
 import app.router.navigation.Router2;
 import app.user.UserInfoHelper;
 
@@ -177,7 +177,7 @@ public class RegisterUpgradeMemberActivity extends CMUBaseActivity implements
                     StringBuilder builder = new StringBuilder();
                     builder.append("资料完整度-身份证")
                             .append("补充身份信息");
-                    Statistic2Util.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),
 							"5010901",
 							builder.toString(),
 							"");

@@ -9,16 +9,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.treeList.SlideBar;
 
+import app.api.ApiUrls;
+import app.http.CmuHttpClient;
 import app.http.RequestParams;
+import app.util3.AppUtils;
+import app.log.Logger2;
+import app.search.StringUtils2;
+import app.widget.tree.TreeListAdapter;
 import app.widget.tree.node.BaseTreeAdapter;
 import app.widget.tree.node.Node2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -108,21 +119,68 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == backIcon) {
+            onBackPressed();
+        } else if (v.getId() == R.id.tv_city_confirm) {
+            v1();
+        }
+    }
+
+    /**
+     * Opened after a login whose user has no city yet (LoginHelper.handleLoginMessage): until a city
+     * is saved, the "key_not_loc" flag of the user sends the next start back to login.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHideHeader(true);
+        setContentView(R.layout.activity_city_code);
+        fromRegister = getIntent().getBooleanExtra("fromRegister", false);
+        fromLogin = getIntent().getBooleanExtra("fromLogin", false);
+        titleView = (TextView) findViewById(R.id.tv_city_title);
+        backIcon = (ImageView) findViewById(R.id.iv_city_back);
+        cityListView = (ListView) findViewById(R.id.lv_city);
+        letterSlideBar = (SlideBar) findViewById(R.id.slide_bar);
+        letterHint = (TextView) findViewById(R.id.tv_letter_hint);
+        progressView = findViewById(R.id.pb_city);
+        titleView.setText("选择所在城市");
+        backIcon.setOnClickListener(this);
+        findViewById(R.id.tv_city_confirm).setOnClickListener(this);
+        UserInfoBean user = CMUApplication.getInstance().getUserInfo();
+        if (user != null && !StringUtils2.isEmpty(user.getUserId())) {
+            LocalStoreUtils.instance.save("key_not_loc" + user.getUserId(), "1");
+        }
+        r1();
+        s1();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onLeftClick(View v) {
+        onBackPressed();
+    }
 
     @Override
-    public native void onLeftClick(View v);
+    public void onRightClick(View v) {
+        v1();
+    }
 
-    @Override
-    public native void onRightClick(View v);
-
-    public final native void r1();
+    /**
+     * Touching the letter bar shows the letter and, on release, scrolls to its section.
+     */
+    public final void r1() {
+        letterSlideBar.setOnTouchLetterChangeListener(new SlideBar.OnTouchLetterChangeListener() {
+            @Override
+            public void onTouchLetterChange(MotionEvent event, String letter) {
+                dispatchLetterTouch(event, letter);
+            }
+        });
+    }
 
     public void dispatchLetterTouch(MotionEvent event, String letter) {
         handleLetterTouch(event, letter);
@@ -154,13 +212,80 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
         // Posted on the hint view's handler and runs 100 ms later on the main thread.
         letterHint.postDelayed(new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                letterHint.setVisibility(View.GONE);
+            }
         }, 100L);
     }
 
-    public final native void s1();
+    /**
+     * Builds the list from assets/city_code.json ({letter: [{ProvinceName, CityItems: [{CityName,
+     * CityCode}]}]}): a grey row per letter of SlideBar.sections (ids 0..n-1, so TreeListAdapter
+     * tells them apart), its provinces under it and their cities under those.
+     */
+    public final void s1() {
+        loadingCities = true;
+        progressView.setVisibility(View.VISIBLE);
+        cityItems.clear();
+        try {
+            cityJson = new JSONObject(AppUtils.readAssetFile(this, "city_code.json"));
+            int id = SlideBar.sections.length;
+            for (int i = 0; i < SlideBar.sections.length; i++) {
+                JSONArray provinces = cityJson.optJSONArray(SlideBar.sections[i]);
+                if (provinces == null) {
+                    continue;
+                }
+                Node2 letter = new Node2(i, 0, SlideBar.sections[i], "");
+                cityItems.add(letter);
+                for (int j = 0; j < provinces.length(); j++) {
+                    JSONObject p = provinces.getJSONObject(j);
+                    Node2 province = new Node2(++id, i, p.optString("ProvinceName"), p.optString("ProvinceCode"));
+                    province.setParent(letter);
+                    letter.getChildren().add(province);
+                    cityItems.add(province);
+                    JSONArray cities = p.optJSONArray("CityItems");
+                    for (int k = 0; cities != null && k < cities.length(); k++) {
+                        JSONObject c = cities.getJSONObject(k);
+                        Node2 city = new Node2(++id, province.getId(), c.optString("CityName"), c.optString("CityCode"));
+                        city.setParent(province);
+                        province.getChildren().add(city);
+                        cityItems.add(city);
+                    }
+                }
+            }
+            cityAdapter = new TreeListAdapter<ProvincesBean>(cityListView, this, cityItems, 1);
+            cityAdapter.setOnNodeClickListener(new ItemClickListener(this));
+            cityListView.setAdapter(cityAdapter);
+        } catch (Exception e) {
+            Logger2.logException(e);
+            showToast("城市列表加载失败", 2000);
+        }
+        loadingCities = false;
+        progressView.setVisibility(View.GONE);
+    }
 
-    public final native void v1();
+    /**
+     * Saves the chosen city as the user's location; UpdateLocationCallback carries on from the reply.
+     */
+    public final void v1() {
+        if (selectedCity == null) {
+            showToast("请选择所在城市", 2000);
+            return;
+        }
+        RequestParams params = new RequestParams();
+        String mobile = getIntent().getStringExtra("MobileNo");
+        if (StringUtils2.isEmpty(mobile) && CMUApplication.getInstance().getUserInfo() != null) {
+            mobile = CMUApplication.getInstance().getUserInfo().getMobileNo();
+        }
+        params.addParam("mobileNo", mobile == null ? "" : mobile);
+        params.addParam("provinceName", selectedProvince.getProvinceName());
+        params.addParam("cityName", selectedProvince.getCityName());
+        params.addParam("cityCode", selectedCityCode);
+        w1(this, params);
+    }
 
-    public native void w1(Context ctx, RequestParams params);
+    public void w1(Context ctx, RequestParams params) {
+        CmuHttpClient.postRaw(ctx, ApiUrls.UPDATE_USER_LOCATION, params,
+                new UpdateLocationCallback(this, getApiListener(), true));
+    }
 }

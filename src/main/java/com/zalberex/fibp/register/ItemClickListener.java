@@ -15,6 +15,23 @@ public class ItemClickListener implements BaseTreeAdapter.OnNodeClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Only a city row (a leaf under a province under a letter) is a choice: it becomes the selected
+     * province and city, and the list redraws to tick it.
+     */
     @Override
-    public native void a(Node2 node, int level, View view);
+    public void onNodeClick(Node2 node, int position, View view) {
+        if (!node.isLeaf() || node.getDepth() < 2) {
+            return;
+        }
+        ProvincesBean province = new ProvincesBean();
+        province.setProvinceName(node.getParent().getName());
+        province.setCityName(node.getName());
+        province.setCode(node.getPath());
+        CityCodeActivity.setSelectedProvince(activity, province);
+        CityCodeActivity.setSelectedIndex(activity, position);
+        activity.selectedCity = node;
+        activity.selectedCityCode = node.getPath();
+        activity.cityAdapter.notifyDataSetChanged();
+    }
 }

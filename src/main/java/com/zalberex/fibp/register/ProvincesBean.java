@@ -11,21 +11,37 @@ public class ProvincesBean implements Serializable {
     private String cityName;
     private String code;
 
-    public native String getProvinceName();
+    public String getProvinceName() {
+        return provinceName;
+    }
 
-    public native void setProvinceName(String provinceName);
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
 
-    public native String getCityName();
+    public String getCityName() {
+        return cityName;
+    }
 
-    public native void setCityName(String cityName);
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
 
-    public native String getRegionName();
+    public String getRegionName() {
+        return regionName;
+    }
 
-    public native void setRegionName(String regionName);
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
 
     private String regionName;
 
-    public native String getCode();
+    public String getCode() {
+        return code;
+    }
 
-    public native void setCode(String code);
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

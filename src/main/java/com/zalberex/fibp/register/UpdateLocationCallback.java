@@ -84,11 +84,26 @@ public class UpdateLocationCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void h(Throwable error, String content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        Logger2.logDebug("upDataUserLocationRequest onFailure:" + content);
+        if (activity.storeKey != null)
+            LocalStoreUtils.instance.save(activity.storeKey, "false");
+    }
 
     @Override
-    public native void i();
+    public void onFinish() {
+        super.onFinish();
+        if (CityCodeActivity.getProgressView(activity) != null) {
+            CityCodeActivity.getProgressView(activity).setVisibility(android.view.View.GONE);
+        }
+    }
 
     @Override
-    public native void l();
+    public void onStart() {
+        super.onStart();
+        if (CityCodeActivity.getProgressView(activity) != null) {
+            CityCodeActivity.getProgressView(activity).setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

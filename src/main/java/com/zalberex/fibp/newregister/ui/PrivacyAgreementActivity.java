@@ -18,7 +18,7 @@ import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.privacy.PrivacyManager;
 
 import app.search.StringUtils2;
-import shared.lib.app.stats.Statistic2Util;
+import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 
@@ -128,9 +128,9 @@ public class PrivacyAgreementActivity extends CMUBaseActivity implements
 				} else {
 					setResult(RESULT_OK);
 				}
-				Statistic2Util.setAgree(true);
-				Statistic2Util.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10211", "注册-同意条款","");
-				Statistic2Util.trackPageEvent("P1045","注册","C1045_10","注册-同意条款","CLICK");
+				TalkingDataReporter.setAgree(true);
+				TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10211", "注册-同意条款","");
+				TalkingDataReporter.trackPageEvent("P1045","注册","C1045_10","注册-同意条款","CLICK");
 				finish();
 				break;
 			default:
@@ -157,8 +157,8 @@ public class PrivacyAgreementActivity extends CMUBaseActivity implements
 		exitDialog.setNegativeListener(view -> exitDialog.dismiss());
 		exitDialog.show();
 
-		Statistic2Util.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),"1021101","注册-不同意条款","");
-		Statistic2Util.trackPageEvent("P1045","注册","C1045_11","注册-不同意条款","CLICK");
+		TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),"1021101","注册-不同意条款","");
+		TalkingDataReporter.trackPageEvent("P1045","注册","C1045_11","注册-不同意条款","CLICK");
 	}
 
 	private void onExitConfirmed(View view) {

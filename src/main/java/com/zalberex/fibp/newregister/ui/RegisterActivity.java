@@ -2,8 +2,8 @@ package com.zalberex.fibp.newregister.ui;
 
 import android.view.View;
 
-import c.l.a.g_2;
-import c.l.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -13,7 +13,7 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.account.presenter.AuthPresenter;
 import app.account.view.CallbackMarker;
 import app.search.StringUtils2;
-import shared.lib.app.stats.Statistic2Util;
+import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.ui.MessageDialog;
@@ -23,7 +23,7 @@ import java.util.Map;
 @Route(path = "/user/register")
 public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implements CallbackMarker,
         PageSource {
-    public g_2 fragmentManager = getSupportFragmentManager();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
 
     public int lastStepCount;
 
@@ -58,9 +58,9 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
         setBottomDividerVisible(false);
         // The baseline is taken before the listener is registered, so the first change compares
         // against the starting value.
-        lastStepCount = fragmentManager.f();
+        lastStepCount = fragmentManager.getBackStackEntryCount();
 
-        fragmentManager.a(this::onStepChanged);
+        fragmentManager.addOnBackStackChangedListener(this::onStepChanged);
     }
 
     // 回退到第三步时重新显示跳过按钮
@@ -68,7 +68,7 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
         // Only a drop below the previous value touches the skip button; moving forward is handled
         // by showStep. A value of 3 after a drop shows skip again, and any other lower value hides
         // it.
-        int currentStepCount = fragmentManager.f();
+        int currentStepCount = fragmentManager.getBackStackEntryCount();
 
         if(currentStepCount < lastStepCount) {
             if(currentStepCount == 3) {
@@ -82,9 +82,9 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
     }
 
     public void popToFirstStep() {
-        while(fragmentManager.f() > 1) {
-            fragmentManager.k();
-            fragmentManager.d();
+        while(fragmentManager.getBackStackEntryCount() > 1) {
+            fragmentManager.popBackStack();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -141,7 +141,7 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
         // At 2, back asks first because an SMS code was already sent. The positive button ("返回")
         // leaves, while the negative one only dismisses. Above 2, back leaves without asking;
         // below 2, the activity finishes.
-        if (fragmentManager.f() == 2) {
+        if (fragmentManager.getBackStackEntryCount() == 2) {
             MessageDialog messageDialog = new MessageDialog(this, 3) {
                 @Override
                 public View createContentView() {
@@ -154,7 +154,7 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
             messageDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragmentManager.k();
+                    fragmentManager.popBackStack();
                 }
             });
             messageDialog.setNegativeListener(new View.OnClickListener() {
@@ -165,8 +165,8 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
             });
             messageDialog.show();
 
-        } else if (fragmentManager.f() > 2) {
-            fragmentManager.k();
+        } else if (fragmentManager.getBackStackEntryCount() > 2) {
+            fragmentManager.popBackStack();
         } else {
             finish();
         }
@@ -189,13 +189,13 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
         // been shown once. skipped is set on every skip, whether or not statistics are sent.
         if (!StringUtils2.isEmpty(stepFiveParam)) {
             showStep(4, stepFiveParam);
-            if (fragmentManager.f() == 3) {
-                Statistic2Util.collectWithTitle(
+            if (fragmentManager.getBackStackEntryCount() == 3) {
+                TalkingDataReporter.collectWithTitle(
                         StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),
                         "1020501",
                         "注册-身份证验证-跳过",
                         "");
-                Statistic2Util.trackPageEvent("P1045", "注册", "C1045_0501", "注册-身份证验证-跳过","CLICK");
+                TalkingDataReporter.trackPageEvent("P1045", "注册", "C1045_0501", "注册-身份证验证-跳过","CLICK");
             }
 
             skipped = true;
@@ -208,45 +208,45 @@ public class RegisterActivity extends CMUMvpBaseActivity<AuthPresenter> implemen
      * step 4 keeps it as stepFiveParam for later skips. Any other step value shows nothing.
      */
     public void showStep(int step, String param) {
-        l transaction = getSupportFragmentManager().b();
-        transaction.s(R.anim.anim_activity_slide_in_right,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_activity_slide_in_right,
                 R.anim.anim_activity_slide_out_left, R.anim.anim_activity_slide_in_left,
                 R.anim.anim_activity_slide_out_right);
         switch (step) {
             case 0:
                 transaction
-                        .q(R.id.rl_register_step_container, new RegisterStepOne())
-                        .f("RegisterStepOne").i();
+                        .replace(R.id.rl_register_step_container, new RegisterStepOne())
+                        .addToBackStack("RegisterStepOne").commit();
                 updateRightButton(false);
                 break;
 
             case 1:
                 setStepTwoParam(param);
                 transaction
-                        .q(R.id.rl_register_step_container, new RegisterStepTwo())
-                        .f("RegisterStepTwo").i();
+                        .replace(R.id.rl_register_step_container, new RegisterStepTwo())
+                        .addToBackStack("RegisterStepTwo").commit();
                 updateRightButton(false);
                 break;
 
             case 2:
                 transaction
-                        .q(R.id.rl_register_step_container, RegisterStepThree.newInstance(param))
-                        .f("RegisterStepThree").i();
+                        .replace(R.id.rl_register_step_container, RegisterStepThree.newInstance(param))
+                        .addToBackStack("RegisterStepThree").commit();
                 updateRightButton(true);
                 break;
 
             case 3:
                 transaction
-                        .q(R.id.rl_register_step_container, RegisterStepFour.newInstance(param))
-                        .f("RegisterStepFour").i();
+                        .replace(R.id.rl_register_step_container, RegisterStepFour.newInstance(param))
+                        .addToBackStack("RegisterStepFour").commit();
                 updateRightButton(false);
                 break;
 
             case 4:
                 stepFiveParam = param;
                 transaction
-                        .q(R.id.rl_register_step_container, RegisterStepFive.newInstance(param))
-                        .f("RegisterStepFive").i();
+                        .replace(R.id.rl_register_step_container, RegisterStepFive.newInstance(param))
+                        .addToBackStack("RegisterStepFive").commit();
                 updateRightButton(false);
                 break;
             default:

@@ -32,12 +32,12 @@ import app.base.BaseFragment;
 import app.cache.AesUtil;
 import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
-import app.shared.core.event.EventSender;
+import app.event.EventSender;
 import app.http.RequestParams;
 import app.http.SessionManager;
 import app.log.Logger2;
 import app.rn.update.ReactBundleProcessor;
-import app.shared.core.stats.StatsReporter;
+import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 
 import java.net.HttpURLConnection;
@@ -258,8 +258,8 @@ public class RegisterStepFive extends BaseFragment<SetPasswordPresenter> impleme
             // "000602" only adds these stats. Because it is neither "000603" nor "03", it still
             // falls through to the failure branch below.
             if ("000602".equals(code)) {
-                StatsReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10505","同设备号注册多账号",registerActivity.getPhoneAuthStr());
-                StatsReporter.trackPageEvent("P1044", "登录", "C1044_0505", "登录-登录管理-同设备号注册多账号", "CLICK");
+                TalkingDataReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10505","同设备号注册多账号",registerActivity.getPhoneAuthStr());
+                TalkingDataReporter.trackPageEvent("P1044", "登录", "C1044_0505", "登录-登录管理-同设备号注册多账号", "CLICK");
 
             }
 
@@ -284,8 +284,8 @@ public class RegisterStepFive extends BaseFragment<SetPasswordPresenter> impleme
                 String encode = StringUtils2.encryptUserInfo(getActivity(), new Gson().toJson(userInfoBean));
                 new KeyValueStore(getActivity()).putValue("userinfo", encode);
                 CMUApplication.getInstance().setUserInfo(userInfoBean);
-                StatsReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10503","设置密码成功",registerActivity.getPhoneAuthStr());
-                StatsReporter.trackPageEvent("P1044", "登录", "C1044_0503", "登录-登录管理-设置密码成功", "CLICK");
+                TalkingDataReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10503","设置密码成功",registerActivity.getPhoneAuthStr());
+                TalkingDataReporter.trackPageEvent("P1044", "登录", "C1044_0503", "登录-登录管理-设置密码成功", "CLICK");
 
                 Intent intent = new Intent(registerActivity, com.zalberex.fibp.main.activity.MainActivity.class);
                 // CLEAR_TASK with NEW_TASK drops the existing task, registration screens included.
@@ -316,13 +316,13 @@ public class RegisterStepFive extends BaseFragment<SetPasswordPresenter> impleme
                 reportRegisterResult(false);
                 String msg = result.optString("msg");
                 registerActivity.showToast(msg, 3000);
-                StatsReporter.trackPageEvent("P1044", "登录", "C1044_0504", "登录-登录管理-设置密码失败", "CLICK");
-                StatsReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10504","设置密码失败",registerActivity.getPhoneAuthStr());
+                TalkingDataReporter.trackPageEvent("P1044", "登录", "C1044_0504", "登录-登录管理-设置密码失败", "CLICK");
+                TalkingDataReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10504","设置密码失败",registerActivity.getPhoneAuthStr());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.trackPageEvent("P1044", "登录", "C1044_0504", "登录-登录管理-设置密码失败", "CLICK");
-            StatsReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10504","设置密码失败",registerActivity.getPhoneAuthStr());
+            TalkingDataReporter.trackPageEvent("P1044", "登录", "C1044_0504", "登录-登录管理-设置密码失败", "CLICK");
+            TalkingDataReporter. collectWithTitle(getString(R. string.event_id_login_manager), "10504","设置密码失败",registerActivity.getPhoneAuthStr());
 
         }
     }
@@ -389,8 +389,8 @@ public class RegisterStepFive extends BaseFragment<SetPasswordPresenter> impleme
                 params.addParam("mobileNo", AesUtil.encryptWithDefaultKey(registerActivity.getPhoneAuthStr()));
                 String password = cetSetPwd.getText().toString().trim();
                 presenter.sendPasswordWithSalt(this.getActivity(), params, registerActivity.getPhoneAuthStr(), token, password,registerActivity.isSkipped(),registerActivity.getPhoneNo(),registerActivity.getRealName());
-                StatsReporter. collectRecordWithFlag(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10207","注册-完成注册", "", true);
-                StatsReporter.trackPageEventNew("P1045", "注册", "C1045_07", "注册-完成注册", "CLICK");
+                TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10207","注册-完成注册", "", true);
+                TalkingDataReporter.trackPageEventNew("P1045", "注册", "C1045_07", "注册-完成注册", "CLICK");
 
             }
 

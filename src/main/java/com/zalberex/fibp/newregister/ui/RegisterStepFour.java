@@ -19,7 +19,7 @@ import app.account.presenter.IdentityStatusPresenter;
 import app.account.view.SimpleStringCallback;
 import app.base.BaseFragment;
 import app.search.StringUtils2;
-import app.shared.core.stats.StatsReporter;
+import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 
 /**
@@ -214,8 +214,8 @@ public class RegisterStepFour extends BaseFragment<IdentityStatusPresenter> impl
             idCard = cet_verify_idcard_edit.getText().toString().trim();
             presenter.checkIdentityStatus(context2,idCard,token);
 
-            StatsReporter. collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10206","注册-工号验证", "");
-            StatsReporter.trackPageEvent("P1045", "注册", "C1045_06", "注册-工号验证", "CLICK");
+            TalkingDataReporter. collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10206","注册-工号验证", "");
+            TalkingDataReporter.trackPageEvent("P1045", "注册", "C1045_06", "注册-工号验证", "CLICK");
         }
     }
 

@@ -66,11 +66,11 @@ public class FaceAgreementDialog extends Activity {
             public void updateDrawState(TextPaint ds) {
                 // Keeps the link color without the default underline, since ds.setUnderlineText is
                 // never called.
-                ds.setColor(c.i.f.a_2.b(FaceAgreementDialog.this, R.color.color_518FFF));
+                ds.setColor(androidx.core.content.ContextCompat.getColor(FaceAgreementDialog.this, R.color.color_518FFF));
             }
         };
         spannableString.setSpan(clickableSpan,start,end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(c.i.f.a_2.b(this, R.color.color_518FFF)), start, end, 0);
+        spannableString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, R.color.color_518FFF)), start, end, 0);
         contentText.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -79,13 +79,6 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
      */
     public static CallbackContext callbackContext;
 
-    static {
-        // Both native libraries load once, when the class loads, before any detector call. They
-        // are loaded in this order.
-        System.loadLibrary("face_nllvm");
-        System.loadLibrary("face_detect");
-    }
-
     @BindView(R.id.fl_preview)
     public FrameLayout frameLayout;
     @BindView(R.id.tv_blink_time)

@@ -1,0 +1,86 @@
+package com.zalberex.fibp.widget.wheelpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 滚轮选择器：竖向排列数据，上下拖动切换，居中的一项为当前项
+ */
+public class WheelPicker extends View {
+    public static final int VISIBLE_ITEMS = 5;
+    public List<?> data = new ArrayList<>();
+    public int currentItemPosition;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public float downY;
+    public int downPosition;
+
+    public WheelPicker(Context context) {
+        this(context, null);
+    }
+
+    public WheelPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setData(List<?> data) {
+        this.data = data == null ? new ArrayList<>() : data;
+        if (currentItemPosition >= this.data.size()) {
+            currentItemPosition = Math.max(0, this.data.size() - 1);
+        }
+        invalidate();
+    }
+
+    public int getCurrentItemPosition() {
+        return currentItemPosition;
+    }
+
+    public void setSelectedItemPosition(int position) {
+        currentItemPosition = Math.max(0, Math.min(data.size() - 1, position));
+        invalidate();
+    }
+
+    private float itemHeight() {
+        return getHeight() > 0 ? getHeight() / (float) VISIBLE_ITEMS : 1;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float item = itemHeight();
+        paint.setTextSize(item * 0.5f);
+        for (int i = -VISIBLE_ITEMS / 2; i <= VISIBLE_ITEMS / 2; i++) {
+            int position = currentItemPosition + i;
+            if (position < 0 || position >= data.size()) {
+                continue;
+            }
+            paint.setColor(i == 0 ? Color.parseColor("#333333") : Color.parseColor("#BBBBBB"));
+            float y = getHeight() / 2f + i * item + item * 0.2f;
+            canvas.drawText(String.valueOf(data.get(position)), getWidth() / 2f, y, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                downPosition = currentItemPosition;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                setSelectedItemPosition(downPosition - Math.round((event.getY() - downY) / itemHeight()));
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}
