@@ -53,7 +53,6 @@ import app.page.model.PageSource;
 import app.log.Logger2;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
-import app.widget.dialog.TipsDialog;
 import app.permission.PermissionGroups;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -818,7 +817,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
      * given type.
      */
     public final void showUploadIdDialog(int type) {
-        new TipsDialog.Builder2().setMessage("人脸识别失败次数已达上限，请上传本人身份证").setPrimaryButton("确定", new TipsDialog.PrimaryClickListener() {
+        new app.ui.dialog.MessageDialog.Builder2().setMessage("人脸识别失败次数已达上限，请上传本人身份证").setPrimaryButton("确定", new app.ui.dialog.MessageDialog.PrimaryClickListener() {
 
             @Override
             public void onClick() {
