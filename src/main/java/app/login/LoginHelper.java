@@ -28,7 +28,7 @@ import app.rn.update.ReactBundleProcessor;
 import app.user2.UserSession;
 import app.api.ApiUrls;
 import app.event.EventSender;
-import app.channel.ChannelUtils;
+import lib.channel.reader.util.ChannelUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -226,7 +226,7 @@ public class RegisterStepTwo extends BaseFragment<FormSubmitPresenter> implement
             }
         }, ((RegisterActivity) getActivity()).getPhoneAuthStr(), "03");
         verifyCodeDialog.show();
-        verifyCodeDialog.sendDynamicPassword();
+        verifyCodeDialog.requestVerifyCode();
     }
 
     @OnClick(R.id.tv_next_step)

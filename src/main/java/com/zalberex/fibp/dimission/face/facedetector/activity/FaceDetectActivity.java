@@ -151,7 +151,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
         // own prompt sound, and unknown codes only update the text.
         @Override
         public void onDetectMotionTips(int errorCode) {
-            tvBlinkTime.setText(FaceMessages.getTip(errorCode));
+            tvBlinkTime.setText(FaceMessages.getPromptMessage(errorCode));
             if (errorCode == 1003) {
                 SoundPlayer.play(2);
             } else if (errorCode == 1002) {
@@ -177,7 +177,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tvBlinkTime.setText(FaceMessages.getTip(errorCode));
+                    tvBlinkTime.setText(FaceMessages.getPromptMessage(errorCode));
                 }
             });
 
