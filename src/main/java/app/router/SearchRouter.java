@@ -110,7 +110,7 @@ public class SearchRouter {
         } else {
             // Non-numeric types parse to 0. That reaches the default case, so the raw type becomes
             // the label.
-            int typeNum = app.client.core.search.util.StringUtils2.parseIntOrDefault(type, 0);
+            int typeNum = app.search.StringUtils2.parseIntOrDefault(type, 0);
             switch (typeNum) {
                 case 1:
                     typeLabel = "学堂";

@@ -65,7 +65,7 @@ public class UserSession {
         app.notification.NotificationHelper.getInstance(CMUBaseApplication.getAppContext()).cancelAll();
 
         Map<String, String> params = new ArrayMap<>();
-        params.put("msgDeviceId", app.cache.StringUtils2.getDeviceId(context));
+        params.put("msgDeviceId", app.search.StringUtils2.getDeviceId(context));
 
         // The success callback does nothing; all local sign-out state is reset in onFinish
         // instead.
