@@ -35,7 +35,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
 import app.router.navigation.Router2;
-import app.core.common.widget.tab.OnTabSelectListener;
+import app.account.cancel.tab.OnTabSelectListener;
 import app.track.aop.ScreenLifecycleAspect;
 import app.page.model.PageSource;
 import app.page.model.PageInfo;

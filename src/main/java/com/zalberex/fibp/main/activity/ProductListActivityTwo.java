@@ -45,7 +45,7 @@ import app.track.aop.ScreenLifecycleAspect;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.search.StringUtils2;
-import app.common.base.widget.tab.OnTabSelectListener;
+import app.account.cancel.tab.OnTabSelectListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -199,7 +199,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
             slSubCategorytwo.setTitles(R.layout.activity_product_list_header_item, nameList.toArray(names));
             slSubCategorytwo.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabCancel(int position) {
+                public void onTabReselect(int position) {
                     // Cancelling a tag falls back to tab 0. With useSecondaryId that tab's id is
                     // used. Otherwise thirdCategoryId is cleared, and the request falls back to
                     // secondaryId or allCategoryId.

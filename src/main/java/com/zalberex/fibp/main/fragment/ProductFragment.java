@@ -27,7 +27,7 @@ import app.home.binder.ProductShelfAdapter;
 import app.search.action.SubmitPresenter;
 import app.ui.grid.ProgressCallback;
 import app.stats.TalkingDataReporter;
-import app.common.core.ui.tab.OnTabSelectListener;
+import app.account.cancel.tab.OnTabSelectListener;
 import app.common.core.util.StringUtils;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
 
             slSubCategory.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabUnselect(int s) {
+                public void onTabReselect(int s) {
                     // Unselecting reverts the child to index 0, the "全部" entry, and reloads page
                     // 0. It reports both the cancel and a "全部" click.
                     final String tagName = shelves.get(index).getSubCategoryList().get(s).getName();

@@ -32,7 +32,7 @@ import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.router.navigation.Router2;
-import app.widget.tab.OnTabSelectListener;
+import app.account.cancel.tab.OnTabSelectListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class ProductListFragment extends RefreshListFragment implements
         slSubCategoryLayout.setTabTitles(R.layout.layout_tab, tabNames.toArray(new String[]{}));
         slSubCategoryLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabUnselect(int position) {
+            public void onTabReselect(int position) {
                 // Deselecting a tab falls back to "全部". The reload and both events reflect that
                 // change.
                 selectedTabIndex = 0;
