@@ -3,11 +3,13 @@ package com.zalberex.fibp.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import lib.common.core.Attrs;
+import com.zalberex.fibp.R;
 
 public class AutoFitTextView extends AppCompatTextView {
     public float textSize;
@@ -25,7 +27,7 @@ public class AutoFitTextView extends AppCompatTextView {
 
     public AutoFitTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, Attrs.AutoFitTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoFitTextView);
         // Attribute index 1 is the maximum size, defaulting to 43 px; index 0 enables fitting and
         // defaults to true.
         maxTextSize = array.getDimensionPixelSize(1, 43);
@@ -37,14 +39,47 @@ public class AutoFitTextView extends AppCompatTextView {
     }
 
     @Override
-    public native void onTextChanged(CharSequence text, int start, int before, int after);
+    public void onTextChanged(CharSequence text, int start, int before, int after) {
+        super.onTextChanged(text, start, before, after);
+        resizeText(text.toString(), getWidth());
+    }
 
     @Override
-    public native void onSizeChanged(int w, int h, int oldw, int oldh);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            resizeText(getText().toString(), w);
+        }
+    }
 
-    public final native void refitText();
+    /** Takes the current size and paint, then fits the text to the current width. */
+    public final void refitText() {
+        textSize = getTextSize();
+        paint = new Paint();
+        paint.set(getPaint());
+        resizeText(getText().toString(), getWidth());
+    }
 
-    public native void resizeText(String text, int width);
+    /** Shrinks the text size from the maximum, a pixel at a time, until the text fits the width. */
+    public void resizeText(String text, int width) {
+        // The platform constructor sets text before this class has its paint.
+        if (!autoFitEnabled || paint == null || text == null || width <= 0) {
+            return;
+        }
+        int available = width - getPaddingLeft() - getPaddingRight();
+        float size = maxTextSize;
+        paint.setTextSize(size);
+        while (size > 1 && paint.measureText(text) > available) {
+            size -= 1;
+            paint.setTextSize(size);
+        }
+        textSize = size;
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+    }
 
-    public final native String getFittedText(int width);
+    /** The text cut with an ellipsis to the given width, at the current size. */
+    public final String getFittedText(int width) {
+        int available = width - getPaddingLeft() - getPaddingRight();
+        return TextUtils.ellipsize(getText(), getPaint(), Math.max(0, available), TextUtils.TruncateAt.END).toString();
+    }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import lib.common.core.ui.WidgetAttrs;
+import com.zalberex.fibp.R;
 
 public class ClearEditText extends AppCompatEditText implements
         View.OnFocusChangeListener, TextWatcher {
@@ -39,39 +39,85 @@ public class ClearEditText extends AppCompatEditText implements
         super(context, attrs, defStyleAttr);
         // Reading through the theme with defStyleAttr lets style values apply as well as XML ones.
         // Width and height default to 0 and are truncated to int.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, WidgetAttrs.ClearEditText, defStyleAttr, 0);
-        closeDrawable = array.getDrawable(WidgetAttrs.ClearEditText_closeDrawable);
-        closeDrawableWidth = (int) array.getDimension(WidgetAttrs.ClearEditText_closeDrawableWidth, 0.0F);
-        closeDrawableHeight = (int) array.getDimension(WidgetAttrs.ClearEditText_closeDrawableHeight, 0.0F);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ClearEditText, defStyleAttr, 0);
+        closeDrawable = array.getDrawable(R.styleable.ClearEditText_closeDrawable);
+        closeDrawableWidth = (int) array.getDimension(R.styleable.ClearEditText_closeDrawableWidth, 0.0F);
+        closeDrawableHeight = (int) array.getDimension(R.styleable.ClearEditText_closeDrawableHeight, 0.0F);
         array.recycle();
         // Runs after the close drawable and its size are read, so init can use them.
         init();
     }
 
-    public final native void init();
+    /** Takes the close drawable (or the right compound drawable) as the clear icon, hidden at first. */
+    public final void init() {
+        clearDrawable = closeDrawable != null ? closeDrawable : getCompoundDrawables()[2];
+        if (clearDrawable == null) {
+            clearDrawable = getResources().getDrawable(R.drawable.main_clear_icon, getContext().getTheme());
+        }
+        int width = closeDrawableWidth > 0 ? closeDrawableWidth : clearDrawable.getIntrinsicWidth();
+        int height = closeDrawableHeight > 0 ? closeDrawableHeight : clearDrawable.getIntrinsicHeight();
+        clearDrawable.setBounds(0, 0, width, height);
+        clearIconPadding = getCompoundDrawablePadding();
+        setClearIconVisible(false);
+        setOnFocusChangeListener(this);
+        addTextChangedListener(this);
+    }
 
-    public native void setClearIconVisible(boolean visible);
+    public void setClearIconVisible(boolean visible) {
+        clearIconVisible = visible;
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
+    }
+
+    /** The icon shows only while the field has focus and text. */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            setClearIconVisible(getText() != null && getText().length() > 0);
+        } else {
+            setClearIconVisible(false);
+        }
+    }
 
     @Override
-    public native void onFocusChange(View v, boolean hasFocus);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        if (isFocused()) {
+            setClearIconVisible(s.length() > 0);
+        }
+    }
 
     @Override
-    public native void onTextChanged(CharSequence s, int start, int before, int count);
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
     @Override
-    public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+    public void afterTextChanged(Editable s) {
+    }
 
     @Override
-    public native void afterTextChanged(Editable s);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** A tap released on the clear icon empties the field. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && clearIconVisible) {
+            float x = event.getX();
+            boolean onIcon = x > getWidth() - getTotalPaddingRight() - clearIconPadding
+                    && x < getWidth() - getPaddingRight();
+            if (onIcon) {
+                setText("");
+            }
+        }
+        return super.onTouchEvent(event);
+    }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
-
-    @Override
-    public native boolean onTouchEvent(MotionEvent event);
-
-    @Override
-    public native boolean dispatchTouchEvent(MotionEvent event);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
+    }
 
     @Override
     public void onScrollChanged(int horiz, int vert, int oldHoriz, int oldVert) {

@@ -18,7 +18,6 @@ import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.information.bean.HomeIconBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import app.common.core.HomeIconAttrs;
 import app.image.ImageLoader;
 import app.search.StringUtils2;
 
@@ -56,7 +55,7 @@ public class HomeIconLayout extends RelativeLayout implements View.OnClickListen
 
         // Index 1 holds the single-layout flag and index 0 the type. A missing type stays -1, so
         // applyType throws and the constructor fails.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, HomeIconAttrs.HomeIconLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeIconLayout);
         oneLayout = typedArray.getBoolean(1, false);
         defaultType = typedArray.getInt(0, -1);
         typedArray.recycle();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.common.core.widget.MoneyAttrs;
+import com.zalberex.fibp.R;
 
 /**
  * @Description: 金额输入控件
@@ -35,11 +35,11 @@ public class MoneyEditText extends AppCompatEditText {
 
     public MoneyEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, MoneyAttrs.MoneyEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MoneyEditText);
 
         // The default is 0, which leaves the field with no hint. The float attribute is widened to
         // double.
-        maxAmount = ta.getFloat(MoneyAttrs.MoneyEditText_maxAmount, 0);
+        maxAmount = ta.getFloat(R.styleable.MoneyEditText_maxAmount, 0);
         ta.recycle();
 
         init();

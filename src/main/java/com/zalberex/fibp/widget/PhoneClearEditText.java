@@ -28,6 +28,25 @@ public class PhoneClearEditText extends ClearEditText {
         return content;
     }
 
+    /** Groups the digits as a mobile number, 3-4-4: "12345678901" shows as "123 4567 8901". */
     @Override
-    public native void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter);
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (text == null) {
+            return;
+        }
+        String digits = text.toString().replaceAll(" ", "");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i == 3 || i == 7) {
+                sb.append(' ');
+            }
+            sb.append(digits.charAt(i));
+        }
+        String formatted = sb.toString();
+        if (!formatted.equals(text.toString())) {
+            setText(formatted);
+            setSelection(formatted.length());
+        }
+    }
 }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.common.res.values.StyleableResources;
+import com.zalberex.fibp.R;
 
 /**
  * 带全部清楚的 edittext 实现 提示需要的组件项
@@ -115,9 +115,9 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
         super(context, attrs, defStyle);
         TypedArray typedArray;
         addTextChangedListener(this);
-        typedArray = context.obtainStyledAttributes(attrs, StyleableResources.PromptEditText, defStyle, 0);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.PromptEditText, defStyle, 0);
         // maxLength is 0 when the attribute is absent.
-        maxLength = typedArray.getInteger(StyleableResources.PromptEditText_custom_maxEms, 0);
+        maxLength = typedArray.getInteger(R.styleable.PromptEditText_custom_maxEms, 0);
         typedArray.recycle();
         initView();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.shared.core.Styleable;
+import com.zalberex.fibp.R;
 
 /**
  * Reads the TagCloudLayout attributes by index.
@@ -18,7 +18,7 @@ public class TagCloudConfiguration {
 
 	public TagCloudConfiguration(Context cxt, AttributeSet attrs) {
 		// The array is recycled in finally, even if a read throws.
-		TypedArray ta = cxt.obtainStyledAttributes(attrs, Styleable.TagCloudLayout);
+		TypedArray ta = cxt.obtainStyledAttributes(attrs, R.styleable.TagCloudLayout);
 		try {
 			// When unset, line spacing defaults to 5 px, item spacing to 10 px and maxLines to 3.
 			lineSpacing = ta.getDimensionPixelSize(2, 5);

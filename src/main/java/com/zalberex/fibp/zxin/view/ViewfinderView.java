@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.ResultPoint;
-import com.scanner.ui.res.Styleable;
+import com.zalberex.fibp.R;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -71,19 +71,19 @@ public final class ViewfinderView extends View {
      */
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ViewfinderView);
-        laserColor = array.getColor(Styleable.ViewfinderView_laser_color, 65280);
-        cornerColor = array.getColor(Styleable.ViewfinderView_corner_color, 65280);
-        frameColor = array.getColor(Styleable.ViewfinderView_frame_color, 16777215);
-        resultPointColor = array.getColor(Styleable.ViewfinderView_result_point_color, -1056964864);
-        maskColor = array.getColor(Styleable.ViewfinderView_mask_color, 1610612736);
-        resultColor = array.getColor(Styleable.ViewfinderView_result_color, -1342177280);
-        labelTextColor = array.getColor(Styleable.ViewfinderView_label_text_color, -1862270977);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewfinderView);
+        laserColor = array.getColor(R.styleable.ViewfinderView_laser_color, 65280);
+        cornerColor = array.getColor(R.styleable.ViewfinderView_corner_color, 65280);
+        frameColor = array.getColor(R.styleable.ViewfinderView_frame_color, 16777215);
+        resultPointColor = array.getColor(R.styleable.ViewfinderView_result_point_color, -1056964864);
+        maskColor = array.getColor(R.styleable.ViewfinderView_mask_color, 1610612736);
+        resultColor = array.getColor(R.styleable.ViewfinderView_result_color, -1342177280);
+        labelTextColor = array.getColor(R.styleable.ViewfinderView_label_text_color, -1862270977);
         // labelText is null when the attribute is absent, because getString takes no default.
-        labelText = array.getString(Styleable.ViewfinderView_label_text);
+        labelText = array.getString(R.styleable.ViewfinderView_label_text);
         // Defaults to 36 when unset. It is read as a plain float, not a dimension, so no density
         // scaling is applied.
-        labelTextSize = array.getFloat(Styleable.ViewfinderView_label_text_size, 36.0F);
+        labelTextSize = array.getFloat(R.styleable.ViewfinderView_label_text_size, 36.0F);
         paint = new Paint();
         paint.setAntiAlias(true);
         scannerAlpha = 0;
