@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import core.common.app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
 
 /**
@@ -45,26 +45,26 @@ public class GuideCardStepActivity extends Activity implements View.OnClickListe
                 case 1:
                     cardImage.setImageResource(R.mipmap.guide_card_two);
                     cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220101", "我的特权卡-指示框-立即使用", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220101", "我的特权卡-指示框-立即使用", "");
                     break;
                 case 2:
                     cardImage.setImageResource(R.mipmap.guide_card_three);
                     cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     twoImage.setVisibility(View.VISIBLE);
                     knowImage.setVisibility(View.GONE);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220102", "我的特权卡-指示框-产品货架", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220102", "我的特权卡-指示框-产品货架", "");
                     break;
                 case 3:
                     cardImage.setImageResource(R.mipmap.guide_card_four);
                     cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     twoImage.setVisibility(View.GONE);
                     knowImage.setVisibility(View.VISIBLE);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220103", "我的特权卡-指示框-产品分享", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220103", "我的特权卡-指示框-产品分享", "");
                     break;
                 case 4:
                     cardImage.setImageResource(R.mipmap.guide_card_five);
                     cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220104", "我的特权卡-指示框-累计订单", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220104", "我的特权卡-指示框-累计订单", "");
                     break;
                 case 5:
                     cardImage.setImageResource(R.mipmap.guide_card_six);
@@ -72,13 +72,13 @@ public class GuideCardStepActivity extends Activity implements View.OnClickListe
                     // On the fifth step the button switches to the end graphic ahead of the
                     // closing tap.
                     knowImage.setImageResource(R.mipmap.guide_card_end);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220105", "我的特权卡-指示框-查看使用特权卡订单", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220105", "我的特权卡-指示框-查看使用特权卡订单", "");
                     break;
                 case 6:
                     // Value "1" under guide_card_step marks the guide as seen; it is saved before
                     // finish, so the screen never closes without it.
                     LocalStoreUtils.instance.save("BaseMapId", "guide_card_step", "1");
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220106", "我的特权卡-指示框-已使用的特权卡", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5220106", "我的特权卡-指示框-已使用的特权卡", "");
                     finish();
                     break;
             }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import core.common.app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
 
 /**
@@ -56,15 +56,15 @@ public class GuideStepFromOwnActivity extends Activity implements View.OnClickLi
             switch (stepIndex) {
                 case 1:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51501", "功能指引-惠专享-新手闯关", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51501", "功能指引-惠专享-新手闯关", "");
                     break;
                 case 2:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51502", "功能指引-惠专享-省钱赚钱", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51502", "功能指引-惠专享-省钱赚钱", "");
                     break;
                 case 3:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51503", "功能指引-惠专享-互助积分", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51503", "功能指引-惠专享-互助积分", "");
                     break;
                 case 4:
                     // Receivers match the action string exactly, spelling included, so it must
@@ -72,21 +72,21 @@ public class GuideStepFromOwnActivity extends Activity implements View.OnClickLi
                     Intent bott = new Intent("move_to_buttom");
                     sendBroadcast(bott);
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51504", "功能指引-惠专享-服务费", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51504", "功能指引-惠专享-服务费", "");
                     break;
                 case 5:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51507", "功能指引-惠专享-邀请同学", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51507", "功能指引-惠专享-邀请同学", "");
                     break;
                 case 6:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51505", "功能指引-惠专享-我的权益", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51505", "功能指引-惠专享-我的权益", "");
                     break;
                 case 7:
                     // Same key GuideStepTwoActivity saves, so finishing here also marks that guide
                     // as done.
                     LocalStoreUtils.instance.save("step_two_have_begined", "1");
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51506", "功能指引-惠专享-功能指引", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51506", "功能指引-惠专享-功能指引", "");
                     finish();
                     break;
             }

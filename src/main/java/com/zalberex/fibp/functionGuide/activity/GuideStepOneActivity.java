@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import core.common.app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
 
 /**
@@ -50,11 +50,11 @@ public class GuideStepOneActivity extends Activity implements View.OnClickListen
             switch (stepIndex) {
                 case 1:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51501", "功能指引-惠专享-新手闯关", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51501", "功能指引-惠专享-新手闯关", "");
                     break;
                 case 2:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51502", "功能指引-惠专享-省钱赚钱", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51502", "功能指引-惠专享-省钱赚钱", "");
                     break;
                 case 3:
                     // Saved before the flag check, so it is set even when no broadcast goes out.
@@ -66,7 +66,7 @@ public class GuideStepOneActivity extends Activity implements View.OnClickListen
                         intent1.putExtra("resultCode", 2);
                         context.sendBroadcast(intent1);
                     }
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51503", "功能指引-惠专享-互助积分", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51503", "功能指引-惠专享-互助积分", "");
                     finish();
                     break;
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
-import core.common.app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
 
 /**
@@ -44,16 +44,16 @@ public class GuideStepTwoActivity extends Activity implements View.OnClickListen
                     Intent bott = new Intent("move_to_buttom");
                     sendBroadcast(bott);
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51504", "功能指引-我-服务费", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51504", "功能指引-我-服务费", "");
                     break;
                 case 2:
                     stepIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51505", "功能指引-我-我的权益", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51505", "功能指引-我-我的权益", "");
                     break;
                 case 3:
                     // Same key GuideStepFromOwnActivity saves on its last tap.
                     LocalStoreUtils.instance.save("step_two_have_begined", "1");
-                    EventReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51506", "功能指引-我-功能指引", "");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51506", "功能指引-我-功能指引", "");
                     finish();
                     break;
             }

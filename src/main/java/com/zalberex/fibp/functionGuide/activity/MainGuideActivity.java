@@ -15,7 +15,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.details.DetailsNavigator;
 import app.router.navigation.Router2;
-import core.common.app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.api.ApiUrls;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
         setHideHeader(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_guide);
-        EventReporter.collect("注册完成跳出来的页面", "10212", "注册-注册完成信息引导页");
+        TalkingDataReporter.collect("注册完成跳出来的页面", "10212", "注册-注册完成信息引导页");
         initView();
     }
 
@@ -116,7 +116,7 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
             case R.id.main_guide_layout1: //宣传官签约介绍页面
                 DetailsNavigator.openWebPageAndClose(MainGuideActivity.this,
                         ApiUrls.SIGN_INTRO_URL, true);
-                EventReporter.collect(getString(R.string.event_id_open_module), "1021201", "注册-注册完成信息引导页-宣传官签约介绍页面");
+                TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021201", "注册-注册完成信息引导页-宣传官签约介绍页面");
                 break;
             case R.id.main_guide_layout2: //产品货架
                 // index "1" is the product-shelf tab and "3" the discovery tab of /home/main, as
@@ -124,14 +124,14 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
                 Router2.getInstance().build("/home/main")
                         .withString("index", "1")
                         .navigation(mContext);
-                EventReporter.collect(getString(R.string.event_id_open_module), "1021202", "注册-注册完成信息引导页-产品货架");
+                TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021202", "注册-注册完成信息引导页-产品货架");
                 break;
             case R.id.main_guide_layout3:
 
                 Router2.getInstance().build("/home/main")
                         .withString("index", "3")
                         .navigation(mContext);
-                EventReporter.collect(getString(R.string.event_id_open_module), "1021203", "注册-注册完成信息引导页-发现板块");
+                TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021203", "注册-注册完成信息引导页-发现板块");
                 break;
             case R.id.main_guide_layout4: //H5 新手任务
                 // 2 opens the second task page and 3 shows a no-permission toast; any other value
@@ -151,7 +151,7 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
                         .withObject("detailsBean", detailsBean)
                         .withBoolean("autoRefresh", true)
                         .navigation(mContext);
-                EventReporter.collect(getString(R.string.event_id_open_module), "1021204", "注册-注册完成信息引导页-新手任务");
+                TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021204", "注册-注册完成信息引导页-新手任务");
                 break;
         }
     }
