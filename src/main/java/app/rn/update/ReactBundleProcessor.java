@@ -28,7 +28,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.util2.LogFiles;
 import app.upgrade.UpgradePaths;
-import app.download.upgrade.task.DownloadTask;
+import app.download.core.task.DownloadTask;
 import f.g.a.download.DownloadManager2;
 import f.g.a.download.DownloadListener2;
 

@@ -56,7 +56,7 @@ import app.image.DateUtils;
 import f.g.a.download.DownloadListener2;
 import f.g.a.download.DownloadManager2;
 import app.upgrade.UpgradePaths;
-import app.common.core.download.store.model.DownloadTask;
+import app.download.core.task.DownloadTask;
 import app.router.RouteManager;
 import app.common.core.home.customer.CustomerTabFragment;
 import app.dialog.AutoTrackDialog;
