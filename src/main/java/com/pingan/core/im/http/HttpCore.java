@@ -75,13 +75,13 @@ public class HttpCore {
 				String postJson = ((JSONObject) postData).toString();
 				PALog.d(TAG,"httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()  + " handleParam  POST JsonParam :"+postJson, PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
 				PrintStream writer = new PrintStream(urlConnection.getOutputStream());
-				DesecUtil.compressByteArrary(postJson, request);
+				writer.print(DesecUtil.compressByteArrary(postJson, request));
 				writer.close();
 			} else if (postData instanceof HashMap) {
 				String mapData = HttpHelper.getRequestURLParam(postData);
 				PALog.d(TAG,"httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()  + " handleParam  POST mapParam :"+mapData, PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
 				PrintStream writer = new PrintStream(urlConnection.getOutputStream());
-				DesecUtil.compressByteArrary(mapData, request);
+				writer.print(DesecUtil.compressByteArrary(mapData, request));
 				writer.close();
 			} else if (postData instanceof HttpWriteParamCallback){
 				((HttpWriteParamCallback) postData).writeParam(urlConnection);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pingan.core.im.packets.model.PAPacket;
 import com.pingan.core.im.packets.model.XmlItem;
 
-import proto.field.annotation.XmppTag;
+import com.squareup.wire.XmppTag;
 
 import java.io.InvalidObjectException;
 import java.lang.reflect.Field;

@@ -1,6 +1,6 @@
 package com.pingan.core.im.utils;
 
-import com.pingan.core.im.http.util.Hex;
+import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor;
 
 import android.text.TextUtils;
 
-import core.collection.ParamMap;
+import common.collection.ParamMap;
 
 import com.pingan.core.im.client.app.packets.packets.BasePacketProcessor;
 import com.pingan.core.im.packets.model.PAPacket;

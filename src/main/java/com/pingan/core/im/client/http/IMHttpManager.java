@@ -2,7 +2,7 @@ package com.pingan.core.im.client.http;
 
 import android.util.Log;
 
-import com.pingan.core.im.client.http.emcrypt.PMRSACoder;
+import com.pingan.paimkit.module.login.http.emcrypt.PMRSACoder;
 import com.pingan.core.im.http.HttpConnector;
 import com.pingan.core.im.http.HttpResponse;
 import com.pingan.core.im.http.action.HttpActionRequest;

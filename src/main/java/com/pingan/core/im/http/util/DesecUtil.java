@@ -3,7 +3,9 @@ package com.pingan.core.im.http.util;
 import com.pingan.core.im.http.HttpRequest;
 import com.pingan.core.im.http.action.HttpActionRequest;
 import com.pingan.core.im.log.PALog;
+import com.pingan.core.im.utils.DesecbUtil;
 import com.pingan.core.im.utils.JzlibUtils;
+import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +24,7 @@ public class DesecUtil {
 						PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(request));
 				bodyData = Hex.bytesToHex(JzlibUtils.compressfile(bodyData.getBytes("UTF-8")));
 
-				byte[] encrypt = PA3DesCoder.encryptThreeDESECB(bodyData, actionRequest.getSecretKey());
+				byte[] encrypt = DesecbUtil.encryptThreeDESECB(bodyData, actionRequest.getSecretKey());
 
 				bodyData = Hex.bytesToHex(encrypt);
 
@@ -46,8 +48,8 @@ public class DesecUtil {
 						+ Thread.currentThread().getName() + "  正在解密",
 						PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(request));
 
-				String plainDataHex = PA3DesCoder.decryptThreeDESECB(data, request.getSecretKey());
-				byte[] plainData = Hex.hexToBytes(plainDataHex);
+				String plainDataHex = DesecbUtil.decryptThreeDESECB(data, request.getSecretKey());
+				byte[] plainData = Hex.hexStringToBytes(plainDataHex);
 
 				plainData = JzlibUtils.uncompressfile(plainData);
 

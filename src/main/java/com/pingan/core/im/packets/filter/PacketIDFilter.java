@@ -1,6 +1,6 @@
 package com.pingan.core.im.packets.filter;
 
-import com.pingan.core.im.packets.PacketFilter;
+import com.pingan.core.im.client.app.packets.PacketFilter;
 import com.pingan.core.im.packets.model.PAPacket;
 
 /**

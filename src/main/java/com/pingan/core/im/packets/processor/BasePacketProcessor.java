@@ -3,6 +3,7 @@ package com.pingan.core.im.packets.processor;
 import android.content.Context;
 import android.os.Handler;
 
+import com.pingan.core.im.client.app.packets.packets.PacketProcessorListener;
 import com.pingan.core.im.packets.model.PAPacket;
 
 import java.util.Set;

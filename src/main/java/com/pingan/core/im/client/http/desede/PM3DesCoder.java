@@ -2,7 +2,7 @@ package com.pingan.core.im.client.http.desede;
 
 import android.text.TextUtils;
 
-import com.pingan.core.im.client.http.emcrypt.Hex;
+import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 import com.pingan.core.im.log.PALog;
 
 import java.io.UnsupportedEncodingException;

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public final class AudioBody extends Message<AudioBody, AudioBody.Builder> imple
 
   public static final String DEFAULT_KEY = "";
 
-  @i_2(xmpp = "#VALUE", tag = 1)
+  @XmppTag(xmpp = "#VALUE", tag = 1)
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -70,8 +70,8 @@ public final class AudioBody extends Message<AudioBody, AudioBody.Builder> imple
     if (other == this) return true;
     if (!(other instanceof AudioBody)) return false;
     AudioBody o = (AudioBody) other;
-    return b_2.c(unknownFields(), o.unknownFields())
-        && b_2.c(key, o.key);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(key, o.key);
   }
 
   @Override
@@ -114,30 +114,30 @@ public final class AudioBody extends Message<AudioBody, AudioBody.Builder> imple
     }
 
     @Override
-    public void encode(e_2 writer, AudioBody value) throws IOException {
+    public void encode(ProtoWriter writer, AudioBody value) throws IOException {
       ProtoAdapter.STRING.encodeWithTag(writer, 1, value.key);
-      writer.k(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public AudioBody decode(d_2 reader) throws IOException {
+    public AudioBody decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      final long token = reader.c();
+      final long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.f()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1:
             builder.key(ProtoAdapter.STRING.decode(reader));
             break;
 
           default: {
-            FieldEncoding fieldEncoding = reader.g();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -163,7 +163,7 @@ public final class AudioBody extends Message<AudioBody, AudioBody.Builder> imple
     @Override
     public AudioBody build() {
       if (key == null) {
-        throw b_2.e(key, "key");
+        throw Internal.missingRequiredFields(key, "key");
       }
       return new AudioBody(key, buildUnknownFields());
     }

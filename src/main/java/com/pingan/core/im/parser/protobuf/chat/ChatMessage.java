@@ -15,7 +15,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import proto.xmpp.annotation.XmppTag;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 import java.util.List;

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public final class CustomerImageBody extends Message<CustomerImageBody, Customer
 
   public static final String DEFAULT_CONTEXT = "";
 
-  @i_2(xmpp = "url", tag = 1)
+  @XmppTag(xmpp = "url", tag = 1)
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -54,14 +54,14 @@ public final class CustomerImageBody extends Message<CustomerImageBody, Customer
   /**
    * 客户信息
    */
-  @i_2(xmpp = "customer", tag = 2)
+  @XmppTag(xmpp = "customer", tag = 2)
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String customer;
 
-  @i_2(xmpp = "context", tag = 3)
+  @XmppTag(xmpp = "context", tag = 3)
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -94,10 +94,10 @@ public final class CustomerImageBody extends Message<CustomerImageBody, Customer
     if (other == this) return true;
     if (!(other instanceof CustomerImageBody)) return false;
     CustomerImageBody o = (CustomerImageBody) other;
-    return b_2.c(unknownFields(), o.unknownFields())
-        && b_2.c(url, o.url)
-        && b_2.c(customer, o.customer)
-        && b_2.c(context, o.context);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(url, o.url)
+        && Internal.equals(customer, o.customer)
+        && Internal.equals(context, o.context);
   }
 
   @Override
@@ -147,19 +147,19 @@ public final class CustomerImageBody extends Message<CustomerImageBody, Customer
     }
 
     @Override
-    public void encode(e_2 writer, CustomerImageBody value) throws IOException {
+    public void encode(ProtoWriter writer, CustomerImageBody value) throws IOException {
       if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
       if (value.customer != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.customer);
       if (value.context != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.context);
-      writer.k(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CustomerImageBody decode(d_2 reader) throws IOException {
+    public CustomerImageBody decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      final long token = reader.c();
+      final long token = reader.beginMessage();
       int tag;
-      while ((tag = reader.f()) != -1) {
+      while ((tag = reader.nextTag()) != -1) {
         switch (tag) {
           case 1:
             builder.url(ProtoAdapter.STRING.decode(reader));
@@ -172,13 +172,13 @@ public final class CustomerImageBody extends Message<CustomerImageBody, Customer
             break;
 
           default: {
-            FieldEncoding fieldEncoding = reader.g();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.d(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

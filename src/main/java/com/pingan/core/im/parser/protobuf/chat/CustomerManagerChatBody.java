@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -47,35 +47,35 @@ public final class CustomerManagerChatBody extends Message<CustomerManagerChatBo
     
     public static final String DEFAULT_CONTEXT = "";
 
-    @i_2(xmpp = "content", tag = 1)
+    @XmppTag(xmpp = "content", tag = 1)
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String content;
 
-    @i_2(xmpp = "penetration", tag = 2)
+    @XmppTag(xmpp = "penetration", tag = 2)
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String penetration;
 
-    @i_2(xmpp = "clientImNo", tag = 3)
+    @XmppTag(xmpp = "clientImNo", tag = 3)
     @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String clientImNo;
 
-    @i_2(xmpp = "umId", tag = 4)
+    @XmppTag(xmpp = "umId", tag = 4)
     @WireField(
             tag = 4,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String umId;
 
-    @i_2(xmpp = "context", tag = 5)
+    @XmppTag(xmpp = "context", tag = 5)
     @WireField(
             tag = 5,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -112,12 +112,12 @@ public final class CustomerManagerChatBody extends Message<CustomerManagerChatBo
         if (other == this) return true;
         if (!(other instanceof CustomerManagerChatBody)) return false;
         CustomerManagerChatBody o = (CustomerManagerChatBody) other;
-        return b_2.c(unknownFields(), o.unknownFields())
-                && b_2.c(content, o.content)
-                && b_2.c(penetration, o.penetration)
-                && b_2.c(clientImNo, o.clientImNo)
-                && b_2.c(umId, o.umId)
-                && b_2.c(context, o.context);
+        return Internal.equals(unknownFields(), o.unknownFields())
+                && Internal.equals(content, o.content)
+                && Internal.equals(penetration, o.penetration)
+                && Internal.equals(clientImNo, o.clientImNo)
+                && Internal.equals(umId, o.umId)
+                && Internal.equals(context, o.context);
     }
 
     @Override
@@ -173,21 +173,21 @@ public final class CustomerManagerChatBody extends Message<CustomerManagerChatBo
         }
 
         @Override
-        public void encode(e_2 writer, CustomerManagerChatBody value) throws IOException {
+        public void encode(ProtoWriter writer, CustomerManagerChatBody value) throws IOException {
             if (value.content != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.content);
             if (value.penetration != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.penetration);
             if (value.clientImNo != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.clientImNo);
             if (value.umId != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.umId);
             if (value.context != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.context);
-            writer.k(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CustomerManagerChatBody decode(d_2 reader) throws IOException {
+        public CustomerManagerChatBody decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            final long token = reader.c();
+            final long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         builder.content(ProtoAdapter.STRING.decode(reader));
@@ -206,13 +206,13 @@ public final class CustomerManagerChatBody extends Message<CustomerManagerChatBo
                         break;
 
                     default: {
-                        FieldEncoding fieldEncoding = reader.g();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                     }
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -61,7 +61,7 @@ public final class CustomerTextBody extends Message<CustomerTextBody, CustomerTe
   /**
    * 文本
    */
-  @i_2(xmpp = "content", tag = 1)
+  @XmppTag(xmpp = "content", tag = 1)
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -71,7 +71,7 @@ public final class CustomerTextBody extends Message<CustomerTextBody, CustomerTe
   /**
    * 人工客服
    */
-  @i_2(xmpp = "customer", tag = 2)
+  @XmppTag(xmpp = "customer", tag = 2)
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -82,7 +82,7 @@ public final class CustomerTextBody extends Message<CustomerTextBody, CustomerTe
    * Null when tag 3 was absent from the input, and encode then leaves the tag out. Decoding never
    * fills in DEFAULT_CONTEXT.
    */
-  @i_2(xmpp = "context", tag = 3)
+  @XmppTag(xmpp = "context", tag = 3)
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

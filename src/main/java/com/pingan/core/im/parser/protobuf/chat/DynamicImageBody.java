@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public final class DynamicImageBody extends Message<DynamicImageBody, DynamicIma
    * Required. Only Builder.build rejects a null key; the public constructors accept one without a
    * check.
    */
-  @i_2(xmpp = "#VALUE", tag = 1)
+  @XmppTag(xmpp = "#VALUE", tag = 1)
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING",

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public final class GameBody extends Message<GameBody, GameBody.Builder> implemen
    * Required. Only Builder.build enforces it; the public constructors store null without
    * complaint.
    */
-  @i_2(xmpp = "id", tag = 1)
+  @XmppTag(xmpp = "id", tag = 1)
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -70,7 +70,7 @@ public final class GameBody extends Message<GameBody, GameBody.Builder> implemen
   )
   public final String msg_id;
 
-  @i_2(xmpp = "title", tag = 2)
+  @XmppTag(xmpp = "title", tag = 2)
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -80,14 +80,14 @@ public final class GameBody extends Message<GameBody, GameBody.Builder> implemen
   /**
    * 游戏封面图标
    */
-  @i_2(xmpp = "icon", tag = 3)
+  @XmppTag(xmpp = "icon", tag = 3)
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String icon;
 
-  @i_2(xmpp = "desc", tag = 4)
+  @XmppTag(xmpp = "desc", tag = 4)
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -97,7 +97,7 @@ public final class GameBody extends Message<GameBody, GameBody.Builder> implemen
   /**
    * 游戏文案
    */
-  @i_2(xmpp = "notice", tag = 5)
+  @XmppTag(xmpp = "notice", tag = 5)
   @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -107,7 +107,7 @@ public final class GameBody extends Message<GameBody, GameBody.Builder> implemen
   /**
    * URL地址
    */
-  @i_2(xmpp = "url", tag = 6)
+  @XmppTag(xmpp = "url", tag = 6)
   @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ public final class HyperTextBody extends Message<HyperTextBody, HyperTextBody.Bu
 	  }
   };
 
-  @i_2(
+  @XmppTag(
       tag = 1,
       xmpp = "#VALUE"
   )

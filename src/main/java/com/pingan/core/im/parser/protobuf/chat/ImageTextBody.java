@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -49,7 +49,7 @@ public final class ImageTextBody extends Message<ImageTextBody, ImageTextBody.Bu
   /**
    * 链接内容
    */
-  @i_2(
+  @XmppTag(
       tag = 1,
       xmpp = "link"
   )
@@ -60,7 +60,7 @@ public final class ImageTextBody extends Message<ImageTextBody, ImageTextBody.Bu
   )
   public final ImageTextItem content;
 
-  @i_2(
+  @XmppTag(
       tag = 2,
       xmpp = "more"
   )

@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public final class ImageTextItem extends Message<ImageTextItem, ImageTextItem.Bu
 	  }
   };
 
-  @i_2(
+  @XmppTag(
       tag = 1,
       xmpp = "title"
   )
@@ -65,7 +65,7 @@ public final class ImageTextItem extends Message<ImageTextItem, ImageTextItem.Bu
   )
   public final String title;
 
-  @i_2(
+  @XmppTag(
       tag = 2,
       xmpp = "desc"
   )
@@ -75,7 +75,7 @@ public final class ImageTextItem extends Message<ImageTextItem, ImageTextItem.Bu
   )
   public final String description;
 
-  @i_2(
+  @XmppTag(
       tag = 3,
       xmpp = "album"
   )
@@ -85,7 +85,7 @@ public final class ImageTextItem extends Message<ImageTextItem, ImageTextItem.Bu
   )
   public final String album;
 
-  @i_2(
+  @XmppTag(
       tag = 4,
       xmpp = "url"
   )

@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -51,19 +51,19 @@ public final class LifeInsuranceAdvancedBody extends Message<LifeInsuranceAdvanc
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
     )
-    @i_2(tag = 1, xmpp = "type")
+    @XmppTag(tag = 1, xmpp = "type")
     public final String type;
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag = 2, xmpp = "content")
+    @XmppTag(tag = 2, xmpp = "content")
     public final String content;
     @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag = 3, xmpp = "usernames")
+    @XmppTag(tag = 3, xmpp = "usernames")
     public final String usernames;
 
     /**

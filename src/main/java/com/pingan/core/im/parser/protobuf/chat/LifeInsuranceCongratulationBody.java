@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public final class LifeInsuranceCongratulationBody extends Message<LifeInsurance
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
     )
-    @i_2(tag = 1, xmpp = "#VALUE")
+    @XmppTag(tag = 1, xmpp = "#VALUE")
     public final String content;
 
     /**

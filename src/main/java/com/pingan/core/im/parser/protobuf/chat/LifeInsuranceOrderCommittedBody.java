@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -50,7 +50,7 @@ public final class LifeInsuranceOrderCommittedBody extends Message<LifeInsurance
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
     )
-    @i_2(
+    @XmppTag(
             tag = 1,
             xmpp = "type"
     )
@@ -59,7 +59,7 @@ public final class LifeInsuranceOrderCommittedBody extends Message<LifeInsurance
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(
+    @XmppTag(
             tag = 2,
             xmpp = "content"
     )
@@ -68,7 +68,7 @@ public final class LifeInsuranceOrderCommittedBody extends Message<LifeInsurance
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(
+    @XmppTag(
             tag = 3,
             xmpp = "usernames"
     )

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -64,28 +64,28 @@ public final class LocationBody extends Message<LocationBody, LocationBody.Build
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
-  @i_2(tag = 1, xmpp = "label")
+  @XmppTag(tag = 1, xmpp = "label")
   public final String label;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @i_2(tag = 2, xmpp = "latitude")
+  @XmppTag(tag = 2, xmpp = "latitude")
   public final String latitude;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @i_2(tag = 3, xmpp = "longitude")
+  @XmppTag(tag = 3, xmpp = "longitude")
   public final String longitude;
 
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
-  @i_2(tag = 4, xmpp = "scale")
+  @XmppTag(tag = 4, xmpp = "scale")
   public final String scale;
 
   public LocationBody(String label, String latitude, String longitude, String scale) {

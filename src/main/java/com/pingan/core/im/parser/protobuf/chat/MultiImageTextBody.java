@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class MultiImageTextBody extends Message<MultiImageTextBody, MultiI
       adapter = "com.pingan.core.im.parser.protobuf.chat.ImageTextItem#ADAPTER",
       label = WireField.Label.REPEATED
   )
-  @i_2(tag = 1, xmpp = "link")
+  @XmppTag(tag = 1, xmpp = "link")
   public final List<ImageTextItem> item;
 
   public MultiImageTextBody(List<ImageTextItem> item) {

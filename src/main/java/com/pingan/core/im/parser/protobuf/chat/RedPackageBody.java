@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public final class RedPackageBody extends Message<RedPackageBody, RedPackageBody
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
-  @i_2(tag = 1, xmpp = "#VALUE")
+  @XmppTag(tag = 1, xmpp = "#VALUE")
   public final String content;
 
   public RedPackageBody(String content) {

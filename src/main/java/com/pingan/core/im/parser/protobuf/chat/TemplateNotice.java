@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -61,14 +61,14 @@ public final class TemplateNotice extends Message<TemplateNotice, TemplateNotice
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
-    ) @i_2(xmpp = "value",tag = 1) public final String value;
+    ) @XmppTag(xmpp = "value",tag = 1) public final String value;
     /**
      * 字体颜色
      */
     @com.squareup.wire.WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
-    )@i_2(xmpp = "color",tag = 2) public final String color;
+    )@XmppTag(xmpp = "color",tag = 2) public final String color;
 
     public TemplateNotice(String value, String color) {
         this(value, color, ByteString.EMPTY);

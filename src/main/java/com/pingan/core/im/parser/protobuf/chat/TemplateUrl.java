@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public final class TemplateUrl extends Message<TemplateUrl, TemplateUrl.Builder>
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
-    ) @i_2(xmpp = "urlnew",tag = 1) public final String url;
+    ) @XmppTag(xmpp = "urlnew",tag = 1) public final String url;
 
     /**
      * 链接名称
@@ -70,7 +70,7 @@ public final class TemplateUrl extends Message<TemplateUrl, TemplateUrl.Builder>
     @com.squareup.wire.WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
-    )@i_2(xmpp = "linkname",tag = 2) public final String url_name;
+    )@XmppTag(xmpp = "linkname",tag = 2) public final String url_name;
 
     /**
      * 字体颜色
@@ -78,7 +78,7 @@ public final class TemplateUrl extends Message<TemplateUrl, TemplateUrl.Builder>
     @com.squareup.wire.WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
-    )@i_2(xmpp = "color",tag = 3) public final String color;
+    )@XmppTag(xmpp = "color",tag = 3) public final String color;
 
     public TemplateUrl(String url, String urlName, String color) {
         this(url, urlName, color, ByteString.EMPTY);

@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public final class ThirdPartyBody extends Message<ThirdPartyBody, ThirdPartyBody
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
             label = WireField.Label.REQUIRED
-    )@i_2(xmpp = "#VALUE",tag = 1)
+    )@XmppTag(xmpp = "#VALUE",tag = 1)
     public final String content;
 
     public ThirdPartyBody(String content) {

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public final class VideoBody extends Message<VideoBody, VideoBody.Builder> imple
 	/**
 	 * 视频 key
 	 */
-	@i_2(xmpp = "#VALUE", tag = 1)
+	@XmppTag(xmpp = "#VALUE", tag = 1)
 	@WireField(
 			tag = 1,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -82,8 +82,8 @@ public final class VideoBody extends Message<VideoBody, VideoBody.Builder> imple
 		if (other == this) return true;
 		if (!(other instanceof VideoBody)) return false;
 		VideoBody o = (VideoBody) other;
-		return b_2.c(unknownFields(), o.unknownFields())
-				&& b_2.c(key, o.key);
+		return Internal.equals(unknownFields(), o.unknownFields())
+				&& Internal.equals(key, o.key);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public final class VideoBody extends Message<VideoBody, VideoBody.Builder> imple
 			// Tag 1 is required. Only the builder enforces it, since the constructors accept null.
 			// decode ends in build, so input without tag 1 fails here.
 			if (key == null) {
-				throw b_2.e(key, "key");
+				throw Internal.missingRequiredFields(key, "key");
 			}
 			return new VideoBody(key, buildUnknownFields());
 		}
@@ -144,33 +144,33 @@ public final class VideoBody extends Message<VideoBody, VideoBody.Builder> imple
 		}
 
 		@Override
-		public VideoBody decode(d_2 reader) throws IOException {
+		public VideoBody decode(ProtoReader reader) throws IOException {
 			Builder builder = new Builder();
-			long token = reader.c();
+			long token = reader.beginMessage();
 			int tag;
-			while ((tag = reader.f()) != -1) {
+			while ((tag = reader.nextTag()) != -1) {
 				switch (tag) {
 					case 1:
 						// A repeated tag 1 overwrites the earlier value, so the last one wins.
 						builder.key(ProtoAdapter.STRING.decode(reader));
 						break;
 					default:
-						FieldEncoding fieldEncoding = reader.g();
+						FieldEncoding fieldEncoding = reader.peekFieldEncoding();
 						// Unknown tags are kept and written back by encode after key, so fields
 						// this class does not know survive a round trip.
 						builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
 				}
 			}
-			reader.d(token);
+			reader.endMessage(token);
 			return builder.build();
 		}
 
 		@Override
-		public void encode(e_2 writer, VideoBody value) throws IOException {
+		public void encode(ProtoWriter writer, VideoBody value) throws IOException {
 			// Written without a null check because build guarantees key. encodedSize must describe
 			// exactly this layout.
 			ProtoAdapter.STRING.encodeWithTag(writer, 1, value.key);
-			writer.k(value.unknownFields());
+			writer.writeBytes(value.unknownFields());
 		}
 
 		@Override

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 	/**
 	 * 名片信息用户
 	 */
-	@i_2(xmpp = "jid", tag = 1)
+	@XmppTag(xmpp = "jid", tag = 1)
 	@WireField(
 			tag = 1,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -70,7 +70,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 	/**
 	 * 名片--心id
 	 */
-	@i_2(xmpp = "hid", tag = 2)
+	@XmppTag(xmpp = "hid", tag = 2)
 	@WireField(
 			tag = 2,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -80,7 +80,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 	/**
 	 * 名片--名称
 	 */
-	@i_2(xmpp = "nickname", tag = 3)
+	@XmppTag(xmpp = "nickname", tag = 3)
 	@WireField(
 			tag = 3,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -90,7 +90,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 	/**
 	 * 名片--头像
 	 */
-	@i_2(xmpp = "album", tag = 4)
+	@XmppTag(xmpp = "album", tag = 4)
 	@WireField(
 			tag = 4,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -127,11 +127,11 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 		VisitingCardBody o = (VisitingCardBody) other;
 		// Unknown fields take part, so two cards with equal known fields but different unknown
 		// fields are not equal.
-		return b_2.c(unknownFields(), o.unknownFields())
-				&& b_2.c(owner_jid, o.owner_jid)
-				&& b_2.c(heart_id, o.heart_id)
-				&& b_2.c(nickname, o.nickname)
-				&& b_2.c(head_portrait, o.head_portrait);
+		return Internal.equals(unknownFields(), o.unknownFields())
+				&& Internal.equals(owner_jid, o.owner_jid)
+				&& Internal.equals(heart_id, o.heart_id)
+				&& Internal.equals(nickname, o.nickname)
+				&& Internal.equals(head_portrait, o.head_portrait);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 			// Only owner_jid (tag 1) is required, while heart_id, nickname and head_portrait may
 			// stay null. decode also ends here, so input without tag 1 fails.
 			if (owner_jid == null) {
-				throw b_2.e(owner_jid, "owner_jid");
+				throw Internal.missingRequiredFields(owner_jid, "owner_jid");
 			}
 			return new VisitingCardBody(owner_jid, heart_id, nickname, head_portrait, buildUnknownFields());
 		}
@@ -219,11 +219,11 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 		}
 
 		@Override
-		public VisitingCardBody decode(d_2 reader) throws IOException {
+		public VisitingCardBody decode(ProtoReader reader) throws IOException {
 			Builder builder = new Builder();
-			long token = reader.c();
+			long token = reader.beginMessage();
 			int tag;
-			while ((tag = reader.f()) != -1) {
+			while ((tag = reader.nextTag()) != -1) {
 				switch (tag) {
 					case 1:
 						// A repeated tag overwrites the earlier value, so for each field the last
@@ -240,18 +240,18 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 						builder.head_portrait(ProtoAdapter.STRING.decode(reader));
 						break;
 					default:
-						FieldEncoding fieldEncoding = reader.g();
+						FieldEncoding fieldEncoding = reader.peekFieldEncoding();
 						// Unknown tags are kept and written back by encode after the known fields,
 						// so they survive a round trip.
 						builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
 				}
 			}
-			reader.d(token);
+			reader.endMessage(token);
 			return builder.build();
 		}
 
 		@Override
-		public void encode(e_2 writer, VisitingCardBody value) throws IOException {
+		public void encode(ProtoWriter writer, VisitingCardBody value) throws IOException {
 			// owner_jid is written unconditionally because build guarantees it. The optional
 			// fields are skipped when null, so they decode back as null rather than as the empty
 			// DEFAULT_ strings.
@@ -265,7 +265,7 @@ public final class VisitingCardBody extends Message<VisitingCardBody, VisitingCa
 			if (value.head_portrait != null) {
 				ProtoAdapter.STRING.encodeWithTag(writer, 4, value.head_portrait);
 			}
-			writer.k(value.unknownFields());
+			writer.writeBytes(value.unknownFields());
 		}
 
 		@Override

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.d_2;
-import f.w.a.e_2;
-import f.w.a.i_2;
-import f.w.a.j.b_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 	/**
 	 * URL地址
 	 */
-	@i_2(xmpp = "url", tag = 1)
+	@XmppTag(xmpp = "url", tag = 1)
 	@WireField(
 			tag = 1,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -59,7 +59,7 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 	)
 	public final String url;
 
-	@i_2(xmpp = "suspensionurl", tag = 2)
+	@XmppTag(xmpp = "suspensionurl", tag = 2)
 	@WireField(
 			tag = 2,
 			adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -74,14 +74,14 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 	public WebviewBody(String url, List<String> suspension_url, ByteString unknownFields) {
 		super(ADAPTER, unknownFields);
 		this.url = url;
-		this.suspension_url = b_2.d("suspension_url", suspension_url);
+		this.suspension_url = Internal.immutableCopyOf("suspension_url", suspension_url);
 	}
 
 	@Override
 	public Builder newBuilder() {
 		Builder builder = new Builder();
 		builder.url = url;
-		builder.suspension_url = b_2.b("suspension_url", suspension_url);
+		builder.suspension_url = Internal.copyOf("suspension_url", suspension_url);
 		builder.addUnknownFields(unknownFields());
 		return builder;
 	}
@@ -91,9 +91,9 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 		if (other == this) return true;
 		if (!(other instanceof WebviewBody)) return false;
 		WebviewBody o = (WebviewBody) other;
-		return b_2.c(unknownFields(), o.unknownFields())
-				&& b_2.c(url, o.url)
-				&& b_2.c(suspension_url, o.suspension_url);
+		return Internal.equals(unknownFields(), o.unknownFields())
+				&& Internal.equals(url, o.url)
+				&& Internal.equals(suspension_url, o.suspension_url);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 		 * arrives.
 		 */
 		public Builder() {
-			suspension_url = b_2.f();
+			suspension_url = Internal.newMutableList();
 		}
 
 		public Builder url(String url) {
@@ -148,7 +148,7 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 		}
 
 		public Builder suspension_url(List<String> suspension_url) {
-			b_2.a(suspension_url);
+			Internal.checkElementsNotNull(suspension_url);
 			this.suspension_url = suspension_url;
 			return this;
 		}
@@ -158,7 +158,7 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 			// Only url (tag 1) is required. suspension_url may be left as the empty list from the
 			// constructor.
 			if (url == null) {
-				throw b_2.e(url, "url");
+				throw Internal.missingRequiredFields(url, "url");
 			}
 			return new WebviewBody(url, suspension_url, buildUnknownFields());
 		}
@@ -170,11 +170,11 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 		}
 
 		@Override
-		public WebviewBody decode(d_2 reader) throws IOException {
+		public WebviewBody decode(ProtoReader reader) throws IOException {
 			Builder builder = new Builder();
-			long token = reader.c();
+			long token = reader.beginMessage();
 			int tag;
-			while ((tag = reader.f()) != -1) {
+			while ((tag = reader.nextTag()) != -1) {
 				switch (tag) {
 					case 1:
 						builder.url(ProtoAdapter.STRING.decode(reader));
@@ -185,23 +185,23 @@ public final class WebviewBody extends Message<WebviewBody, WebviewBody.Builder>
 						builder.suspension_url.add(ProtoAdapter.STRING.decode(reader));
 						break;
 					default:
-						FieldEncoding fieldEncoding = reader.g();
+						FieldEncoding fieldEncoding = reader.peekFieldEncoding();
 						builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
 				}
 			}
-			reader.d(token);
+			reader.endMessage(token);
 			return builder.build();
 		}
 
 		@Override
-		public void encode(e_2 writer, WebviewBody value) throws IOException {
+		public void encode(ProtoWriter writer, WebviewBody value) throws IOException {
 			ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
 			if (value.suspension_url != null) {
 				// asRepeated writes each element as its own tag-2 field after url, followed by any
 				// unknown fields.
 				ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.suspension_url);
 			}
-			writer.k(value.unknownFields());
+			writer.writeBytes(value.unknownFields());
 		}
 
 		@Override

@@ -12,7 +12,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -59,21 +59,21 @@ public final class Error extends Message<Error, Error.Builder> implements Parcel
             adapter = "com.squareup.wire.ProtoAdapter#INT32",
             label = WireField.Label.REQUIRED
     )
-    @i_2(tag = 1, xmpp = "code#ATTRIBUTE")
+    @XmppTag(tag = 1, xmpp = "code#ATTRIBUTE")
     public final Integer code;
 
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag = 2, xmpp = "#VALUE")
+    @XmppTag(tag = 2, xmpp = "#VALUE")
     public final String value;
 
     @WireField(
             tag = 3,
             adapter = "com.pingan.core.im.parser.protobuf.common.Error$Type#ADAPTER"
     )
-    @i_2(tag = 3, xmpp = "type#ATTRIBUTE")
+    @XmppTag(tag = 3, xmpp = "type#ATTRIBUTE")
     public final Type default_type;
 
     /**

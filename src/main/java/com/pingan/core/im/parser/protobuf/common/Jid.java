@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import framework.wire.core.ProtoReader;
-import framework.wire.core.ProtoWriter;
-import framework.wire.core.XmppTag;
-import framework.wire.core.util.ProtoUtil;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -87,9 +87,9 @@ public final class Jid extends Message<Jid, Jid.Builder> implements Parcelable {
 		Jid o = (Jid) other;
 		// Unknown fields take part, so two Jids with equal node, domain and resource but different
 		// unknown bytes are unequal.
-		return ProtoUtil.equals(unknownFields(), o.unknownFields()) && ProtoUtil.equals(node, o.node)
-				&& ProtoUtil.equals(domain, o.domain)
-				&& ProtoUtil.equals(resource, o.resource);
+		return Internal.equals(unknownFields(), o.unknownFields()) && Internal.equals(node, o.node)
+				&& Internal.equals(domain, o.domain)
+				&& Internal.equals(resource, o.resource);
 	}
 
 	@Override

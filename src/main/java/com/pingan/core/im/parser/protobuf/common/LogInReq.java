@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import framework.wire.core.ProtoReader;
-import framework.wire.core.ProtoWriter;
-import framework.wire.core.XmppTag;
-import framework.wire.core.util.ProtoUtil;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -86,9 +86,9 @@ public final class LogInReq extends Message<LogInReq, LogInReq.Builder> implemen
 			return false;
 		LogInReq o = (LogInReq) other;
 		// Unknown fields take part in equality alongside the three declared fields.
-		return ProtoUtil.equals(unknownFields(), o.unknownFields()) && ProtoUtil.equals(msg_id, o.msg_id)
-				&& ProtoUtil.equals(login_session, o.login_session)
-				&& ProtoUtil.equals(version_back, o.version_back);
+		return Internal.equals(unknownFields(), o.unknownFields()) && Internal.equals(msg_id, o.msg_id)
+				&& Internal.equals(login_session, o.login_session)
+				&& Internal.equals(version_back, o.version_back);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public final class LogInReq extends Message<LogInReq, LogInReq.Builder> implemen
 			// msg_id is required, so decode() throws here when tag 1 is absent, even if other
 			// fields were read.
 			if (msg_id == null)
-				throw ProtoUtil.missingRequiredFields(msg_id, "msg_id");
+				throw Internal.missingRequiredFields(msg_id, "msg_id");
 			return new LogInReq(msg_id, login_session, version_back, buildUnknownFields());
 		}
 	}

@@ -12,7 +12,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -39,35 +39,35 @@ public final class LogInRes extends Message<LogInRes, LogInRes.Builder> implemen
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
-  @i_2(tag = 1,xmpp = "setPacketID#METHOD")
+  @XmppTag(tag = 1,xmpp = "setPacketID#METHOD")
   public final String msg_id;
 
   @WireField(
       tag = 2,
       adapter = "com.pingan.core.im.parser.protobuf.common.LogInRes$ResultCode#ADAPTER"
   )
-  @i_2(tag = 2,xmpp = "state")
+  @XmppTag(tag = 2,xmpp = "state")
   public final ResultCode result_code;
 
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
-  @i_2(tag = 3,xmpp = "pull")
+  @XmppTag(tag = 3,xmpp = "pull")
   public final Boolean has_offline_messages;
 
   @WireField(
       tag = 4,
       adapter = "com.pingan.core.im.parser.protobuf.common.LogInRes$Versions#ADAPTER"
   )
-  @i_2(tag = 4,xmpp = "versions")
+  @XmppTag(tag = 4,xmpp = "versions")
   public final Versions versions;
 
   @WireField(
       tag = 5,
       adapter = "com.pingan.core.im.parser.protobuf.common.LogInRes$ProtocolVersion#ADAPTER"
   )
-  @i_2(tag = 5,xmpp = "protocol_version")
+  @XmppTag(tag = 5,xmpp = "protocol_version")
   public final ProtocolVersion protocol_version;
 
   public LogInRes(String msg_id, ResultCode result_code, Boolean has_offline_messages, Versions versions, ProtocolVersion protocol_version) {
@@ -489,77 +489,77 @@ public final class LogInRes extends Message<LogInRes, LogInRes.Builder> implemen
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 1,xmpp = "k1")
+    @XmppTag(tag = 1,xmpp = "k1")
     public final Long k1;
 
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 2,xmpp = "k2")
+    @XmppTag(tag = 2,xmpp = "k2")
     public final Long k2;
 
     @WireField(
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 3,xmpp = "k3")
+    @XmppTag(tag = 3,xmpp = "k3")
     public final Long k3;
 
     @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 4,xmpp = "k4")
+    @XmppTag(tag = 4,xmpp = "k4")
     public final Long k4;
 
     @WireField(
         tag = 5,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 5,xmpp = "k5")
+    @XmppTag(tag = 5,xmpp = "k5")
     public final Long k5;
 
     @WireField(
         tag = 6,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 6,xmpp = "k6")
+    @XmppTag(tag = 6,xmpp = "k6")
     public final Long k6;
 
     @WireField(
         tag = 7,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 7,xmpp = "k7")
+    @XmppTag(tag = 7,xmpp = "k7")
     public final Long k7;
 
     @WireField(
         tag = 8,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 8,xmpp = "k8")
+    @XmppTag(tag = 8,xmpp = "k8")
     public final Long k8;
 
     @WireField(
         tag = 9,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 9,xmpp = "k9")
+    @XmppTag(tag = 9,xmpp = "k9")
     public final Long k9;
 
     @WireField(
         tag = 10,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 10,xmpp = "k10")
+    @XmppTag(tag = 10,xmpp = "k10")
     public final Long k10;
 
     @WireField(
         tag = 11,
         adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag = 11,xmpp = "k11")
+    @XmppTag(tag = 11,xmpp = "k11")
     public final Long k11;
 
     public Versions(Long k1, Long k2, Long k3, Long k4, Long k5, Long k6, Long k7, Long k8, Long k9, Long k10, Long k11) {

@@ -12,7 +12,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -39,14 +39,14 @@ public final class Property extends Message<Property, Property.Builder> implemen
             tag = 1,
             adapter = "com.pingan.core.im.parser.protobuf.common.Property$TYPE#ADAPTER"
     )
-    @i_2(tag=1,xmpp="setProperty.0#VALUE")
+    @XmppTag(tag=1,xmpp="setProperty.0#VALUE")
     public final TYPE prop_name;
 
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag=2,xmpp="setProperty.1#VALUE")
+    @XmppTag(tag=2,xmpp="setProperty.1#VALUE")
     public final String value;
 
     public Property(TYPE prop_name, String value) {

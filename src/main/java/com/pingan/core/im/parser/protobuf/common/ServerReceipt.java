@@ -12,7 +12,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -43,14 +43,14 @@ public final class ServerReceipt extends Message<ServerReceipt, ServerReceipt.Bu
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag=1,xmpp="setPacketID#METHOD")
+    @XmppTag(tag=1,xmpp="setPacketID#METHOD")
     public final String msg_id;
 
     @WireField(
             tag = 2,
             adapter = "com.pingan.core.im.parser.protobuf.common.Jid#ADAPTER"
     )
-    @i_2(tag=2,xmpp="body.touser#VALUE")
+    @XmppTag(tag=2,xmpp="body.touser#VALUE")
     public final Jid to_jid;
 
     /**
@@ -60,21 +60,21 @@ public final class ServerReceipt extends Message<ServerReceipt, ServerReceipt.Bu
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
-    @i_2(tag=3,xmpp="setProperty.createCST#METHOD")
+    @XmppTag(tag=3,xmpp="setProperty.createCST#METHOD")
     public final Long sys_time;
 
     @WireField(
             tag = 4,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
-    @i_2(tag=4,xmpp="body.clientImNo")
+    @XmppTag(tag=4,xmpp="body.clientImNo")
     public final String client_im_no;
 
     @WireField(
             tag = 5,
             adapter = "com.pingan.core.im.parser.protobuf.common.ServerReceipt$Type#ADAPTER"
     )
-    @i_2(tag=5,xmpp="body.msgType")
+    @XmppTag(tag=5,xmpp="body.msgType")
     public final Type src_msg_type;
 
     public ServerReceipt(String msg_id, Jid to_jid, Long sys_time, String client_im_no, Type src_msg_type) {

@@ -12,7 +12,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,13 +33,13 @@ public final class DelhistoryNotify extends Message<DelhistoryNotify, Delhistory
     public static final ProtoAdapter<DelhistoryNotify> ADAPTER = new ProtoAdapter_DelhistoryNotify();
     public static final DelhistoryNotify.Type DEFAULT_TYPE = DelhistoryNotify.Type.CHAT;
     private static final long serialVersionUID = 0L;
-    @i_2(tag = 1, xmpp = "command")
+    @XmppTag(tag = 1, xmpp = "command")
     @WireField(label = WireField.Label.REQUIRED, adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String command;
-    @i_2(tag = 2, xmpp = "messageIdItems.type#ATTRIBUTE")
+    @XmppTag(tag = 2, xmpp = "messageIdItems.type#ATTRIBUTE")
     @WireField(label = WireField.Label.REQUIRED, adapter = "com.pingan.core.im.parser.protobuf.notify.DelhistoryNotify$Type#ADAPTER", tag = 2)
     public final DelhistoryNotify.Type type;
-    @i_2(tag = 3, xmpp = "messageIdItems.messageIdItem")
+    @XmppTag(tag = 3, xmpp = "messageIdItems.messageIdItem")
     @WireField(label = WireField.Label.REPEATED, adapter = "com.pingan.core.im.parser.protobuf.notify.DelhistoryNotify$MessageIdItem#ADAPTER", tag = 3)
     public final List<DelhistoryNotify.MessageIdItem> messageIdItem;
 
@@ -313,13 +313,13 @@ public final class DelhistoryNotify extends Message<DelhistoryNotify, Delhistory
             }
         };
         private static final long serialVersionUID = 0L;
-        @i_2(tag = 1, xmpp = "msgId")
+        @XmppTag(tag = 1, xmpp = "msgId")
         @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
         public final String msgId;
-        @i_2(tag = 2, xmpp = "msgFrom")
+        @XmppTag(tag = 2, xmpp = "msgFrom")
         @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
         public final String msgFrom;
-        @i_2(tag = 3, xmpp = "groupId")
+        @XmppTag(tag = 3, xmpp = "groupId")
         @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 3)
         public final String groupId;
 

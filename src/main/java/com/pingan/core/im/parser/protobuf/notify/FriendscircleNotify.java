@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -50,13 +50,13 @@ public final class FriendscircleNotify extends Message<FriendscircleNotify, Frie
         }
     };
     private static final long serialVersionUID = 0L;
-    @i_2(tag = 1, xmpp = "type")
+    @XmppTag(tag = 1, xmpp = "type")
     @WireField(label = WireField.Label.REQUIRED, adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String type;
-    @i_2(tag = 2, xmpp = "content")
+    @XmppTag(tag = 2, xmpp = "content")
     @WireField(label = WireField.Label.REQUIRED, adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String content;
-    @i_2(tag = 3, xmpp = "%addresses$paic:msg:friendscircle")
+    @XmppTag(tag = 3, xmpp = "%addresses$paic:msg:friendscircle")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 3)
     public final String addresses;
 

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -89,47 +89,47 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 	/**
 	 * 通知命令 -
 	 */
-	@i_2(tag = 1, xmpp ="command")
+	@XmppTag(tag = 1, xmpp ="command")
 	@WireField(tag = 1, adapter = "com.pingan.core.im.parser.protobuf.notify.Command#ADAPTER", label = WireField.Label.REQUIRED)
 	public final Command command;
 
 	/**
 	 * 通知内容 -
 	 */
-	@i_2(tag = 2, xmpp ="content")
+	@XmppTag(tag = 2, xmpp ="content")
 	@WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String content;
 
 	/**
 	 * 通知创建时间 -
 	 */
-	@i_2(tag = 3, xmpp ="createcst")
+	@XmppTag(tag = 3, xmpp ="createcst")
 	@WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String createcst;
 
 	/**
 	 * 通知发送时间 -
 	 */
-	@i_2(tag = 4, xmpp ="msgtime")
+	@XmppTag(tag = 4, xmpp ="msgtime")
 	@WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String msgtime;
 
 	/**
 	 * 通知类型 -
 	 */
-	@i_2(tag = 5, xmpp ="msgType")
+	@XmppTag(tag = 5, xmpp ="msgType")
 	@WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
 	public final String msgType;
 
-	@i_2(tag = 6, xmpp ="groupname")
+	@XmppTag(tag = 6, xmpp ="groupname")
 	@WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String groupname;
 
-	@i_2(tag = 7, xmpp ="portrait")
+	@XmppTag(tag = 7, xmpp ="portrait")
 	@WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String portrait;
 
-	@i_2(tag = 8, xmpp ="jid")
+	@XmppTag(tag = 8, xmpp ="jid")
 	@WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String jid;
 
@@ -137,54 +137,54 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 	 * The i_2 annotation pairs tag 9 with "name", not with the Java field name usersname. Keep
 	 * that literal if the field is renamed.
 	 */
-	@i_2(tag = 9, xmpp ="name")
+	@XmppTag(tag = 9, xmpp ="name")
 	@WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String usersname;
 
-	@i_2(tag = 10, xmpp ="mobilephone")
+	@XmppTag(tag = 10, xmpp ="mobilephone")
 	@WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String mobilephone;
 
-	@i_2(tag = 11, xmpp ="albumurl")
+	@XmppTag(tag = 11, xmpp ="albumurl")
 	@WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String albumurl;
 
-	@i_2(tag = 12, xmpp ="heartid")
+	@XmppTag(tag = 12, xmpp ="heartid")
 	@WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String heartid;
 
-	@i_2(tag = 13, xmpp ="region")
+	@XmppTag(tag = 13, xmpp ="region")
 	@WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String region;
 
-	@i_2(tag = 14, xmpp ="signature")
+	@XmppTag(tag = 14, xmpp ="signature")
 	@WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String signature;
 
-	@i_2(tag = 15, xmpp ="sex")
+	@XmppTag(tag = 15, xmpp ="sex")
 	@WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String sex;
 
 	/**
 	 * 群主jid，
 	 */
-	@i_2(tag = 16, xmpp ="ownerJid")
+	@XmppTag(tag = 16, xmpp ="ownerJid")
 	@WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String ownerJid;
 
-	@i_2(tag = 17, xmpp ="leavejid")
+	@XmppTag(tag = 17, xmpp ="leavejid")
 	@WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String leavejid;
 
-	@i_2(tag = 18, xmpp ="newroomname")
+	@XmppTag(tag = 18, xmpp ="newroomname")
 	@WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String newroomname;
 
-	@i_2(tag = 19, xmpp ="updatedby")
+	@XmppTag(tag = 19, xmpp ="updatedby")
 	@WireField(tag = 19, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String updatedby;
 
-	@i_2(tag = 20, xmpp ="newalbumurl")
+	@XmppTag(tag = 20, xmpp ="newalbumurl")
 	@WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#STRING")
 	public final String newalbumurl;
 
@@ -261,27 +261,27 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 		NoteNotify o = (NoteNotify) other;
 		// Unknown fields take part in equality. Two messages with identical known fields but
 		// different unknown bytes are not equal, which matches hashCode below.
-		return  Internal.c(unknownFields(), o.unknownFields())
-				&& Internal.c(command, o.command)
-				&& Internal.c(content, o.content)
-				&& Internal.c(createcst, o.createcst)
-				&& Internal.c(msgtime, o.msgtime)
-				&& Internal.c(msgType, o.msgType)
-				&& Internal.c(groupname, o.groupname)
-				&& Internal.c(portrait, o.portrait)
-				&& Internal.c(jid, o.jid)
-				&& Internal.c(usersname, o.usersname)
-				&& Internal.c(mobilephone, o.mobilephone)
-				&& Internal.c(albumurl, o.albumurl)
-				&& Internal.c(heartid, o.heartid)
-				&& Internal.c(region, o.region)
-				&& Internal.c(signature, o.signature)
-				&& Internal.c(sex, o.sex)
-				&& Internal.c(ownerJid, o.ownerJid)
-				&& Internal.c(leavejid, o.leavejid)
-				&& Internal.c(newroomname, o.newroomname)
-				&& Internal.c(updatedby, o.updatedby)
-				&& Internal.c(newalbumurl, o.newalbumurl);
+		return  Internal.equals(unknownFields(), o.unknownFields())
+				&& Internal.equals(command, o.command)
+				&& Internal.equals(content, o.content)
+				&& Internal.equals(createcst, o.createcst)
+				&& Internal.equals(msgtime, o.msgtime)
+				&& Internal.equals(msgType, o.msgType)
+				&& Internal.equals(groupname, o.groupname)
+				&& Internal.equals(portrait, o.portrait)
+				&& Internal.equals(jid, o.jid)
+				&& Internal.equals(usersname, o.usersname)
+				&& Internal.equals(mobilephone, o.mobilephone)
+				&& Internal.equals(albumurl, o.albumurl)
+				&& Internal.equals(heartid, o.heartid)
+				&& Internal.equals(region, o.region)
+				&& Internal.equals(signature, o.signature)
+				&& Internal.equals(sex, o.sex)
+				&& Internal.equals(ownerJid, o.ownerJid)
+				&& Internal.equals(leavejid, o.leavejid)
+				&& Internal.equals(newroomname, o.newroomname)
+				&& Internal.equals(updatedby, o.updatedby)
+				&& Internal.equals(newalbumurl, o.newalbumurl);
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 					|| createcst == null
 					|| msgtime == null
 					|| msgType == null) {
-				throw Internal.e(command, "command", content, "content", createcst, "createcst", msgtime, "msgtime", msgType, "msgType");
+				throw Internal.missingRequiredFields(command, "command", content, "content", createcst, "createcst", msgtime, "msgtime", msgType, "msgType");
 			}
 			return new NoteNotify(command, content, createcst, msgtime, msgType, groupname, portrait, jid, usersname, mobilephone, albumurl, heartid, region, signature, sex, ownerJid, leavejid, newroomname, updatedby, newalbumurl, buildUnknownFields());
 		}
@@ -564,10 +564,10 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 			Builder builder = new Builder();
 			// The value from c() is held and handed back to d() once the tag loop ends. Both calls
 			// must stay around the whole loop.
-			long token = reader.c();
+			long token = reader.beginMessage();
 			// The loop runs until f() returns -1. A tag seen twice keeps only its last value,
 			// because each case simply overwrites the builder field.
-			for (int tag; (tag = reader.f()) != -1; ) {
+			for (int tag; (tag = reader.nextTag()) != -1; ) {
 				switch (tag) {
 					case 1:
 						try {
@@ -640,11 +640,11 @@ public final class NoteNotify extends Message<NoteNotify, NoteNotify.Builder> im
 						// Tags outside 1 to 20 are not discarded. They are read with the encoding
 						// reported by g() and stored raw, to be written back after the known
 						// fields in encode.
-						FieldEncoding fieldEncoding = reader.g();
+						FieldEncoding fieldEncoding = reader.peekFieldEncoding();
 						builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
 				}
 			}
-			reader.d(token);
+			reader.endMessage(token);
 			return builder.build();
 		}
 

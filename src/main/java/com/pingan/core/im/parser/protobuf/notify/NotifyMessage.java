@@ -13,7 +13,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -68,7 +68,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       adapter = "com.squareup.wire.ProtoAdapter#STRING",
       label = WireField.Label.REQUIRED
   )
-  @i_2(
+  @XmppTag(
           tag = 1,
           xmpp = "setPacketID#METHOD"
   )
@@ -82,7 +82,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 2,
       adapter = "com.pingan.core.im.parser.protobuf.notify.NotifyMessage$Type#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 2,
           xmpp = "type#ATTRIBUTE"
   )
@@ -92,7 +92,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 3,
       adapter = "com.pingan.core.im.parser.protobuf.common.Jid#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 3,
           xmpp = "from#ATTRIBUTE"
   )
@@ -102,7 +102,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 4,
       adapter = "com.pingan.core.im.parser.protobuf.common.Jid#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 4,
           xmpp = "to#ATTRIBUTE"
   )
@@ -114,7 +114,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 5,
       adapter = "com.pingan.core.im.parser.protobuf.notify.FriendscircleNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 5,
           xmpp = "friendscircle$paic:msg:friendscircle"
   )
@@ -127,7 +127,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 6,
       adapter = "com.pingan.core.im.parser.protobuf.notify.PhonecontactNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 6,
           xmpp = "notify$paic:msg:phonecontact"
   )
@@ -140,7 +140,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 7,
       adapter = "com.pingan.core.im.parser.protobuf.notify.NoteNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 7,
           xmpp = "notify$paic:msg:note"
   )
@@ -153,7 +153,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 8,
       adapter = "com.pingan.core.im.parser.protobuf.notify.RosterPhoneNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 8,
           xmpp = "notify$paic:msg:roster:phonenotify"
   )
@@ -166,7 +166,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 9,
       adapter = "com.pingan.core.im.parser.protobuf.notify.ClearNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 9,
           xmpp = "notify$paic:msg:clear"
   )
@@ -179,7 +179,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 10,
       adapter = "com.pingan.core.im.parser.protobuf.notify.RecallhistoryNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 10,
           xmpp = "notify$paic:msg:recallhistory"
   )
@@ -189,7 +189,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 11,
       adapter = "com.pingan.core.im.parser.protobuf.notify.DelhistoryNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 11,
           xmpp = "notify$paic:msg:delhistory"
   )
@@ -202,7 +202,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 12,
       adapter = "com.pingan.core.im.parser.protobuf.notify.SystemversionNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 12,
           xmpp = "notify$paic:msg:systemversion"
   )
@@ -215,7 +215,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 13,
       adapter = "com.pingan.core.im.parser.protobuf.notify.OrderNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 13,
           xmpp = "notify$paic:msg:order"
   )
@@ -225,7 +225,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 14,
       adapter = "com.pingan.core.im.parser.protobuf.notify.RosterChatNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 14,
           xmpp = "notify$paic:msg:roster:chat"
   )
@@ -235,7 +235,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 15,
       adapter = "com.pingan.core.im.parser.protobuf.notify.RosterNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 15,
           xmpp = "notify$paic:msg:roster"
   )
@@ -245,7 +245,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 16,
       adapter = "com.pingan.core.im.parser.protobuf.notify.PanoticeNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 16,
           xmpp = "notify$paic:msg:panotice"
   )
@@ -255,7 +255,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 17,
       adapter = "com.pingan.core.im.parser.protobuf.notify.UpdateNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 17,
           xmpp = "notify$paic:msg:update"
   )
@@ -269,7 +269,7 @@ public final class NotifyMessage extends Message<NotifyMessage, NotifyMessage.Bu
       tag = 300,
       adapter = "com.pingan.core.im.parser.protobuf.notify.PushNotify#ADAPTER"
   )
-  @i_2(
+  @XmppTag(
           tag = 300,
           xmpp = "notify$paic:msg:push"
   )

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import protobuf.wire.core.ProtoReader;
-import protobuf.wire.core.ProtoWriter;
-import protobuf.wire.core.XmppTag;
-import protobuf.wire.core.internal.ProtoUtil;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -203,18 +203,18 @@ public final class OrderNotify extends Message<OrderNotify, OrderNotify.Builder>
     OrderNotify o = (OrderNotify) other;
     // Unknown fields take part in equality: two messages with identical known fields but different
     // retained unknown fields are not equal.
-    return ProtoUtil.equals(unknownFields(), o.unknownFields())
-        && ProtoUtil.equals(command, o.command)
-        && ProtoUtil.equals(orderid, o.orderid)
-        && ProtoUtil.equals(content, o.content)
-        && ProtoUtil.equals(msgtime, o.msgtime)
-        && ProtoUtil.equals(mood, o.mood)
-        && ProtoUtil.equals(isPush, o.isPush)
-        && ProtoUtil.equals(notification, o.notification)
-        && ProtoUtil.equals(expertTag, o.expertTag)
-        && ProtoUtil.equals(userNick, o.userNick)
-        && ProtoUtil.equals(userAlbumUrl, o.userAlbumUrl)
-        && ProtoUtil.equals(chatmsg, o.chatmsg);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(command, o.command)
+        && Internal.equals(orderid, o.orderid)
+        && Internal.equals(content, o.content)
+        && Internal.equals(msgtime, o.msgtime)
+        && Internal.equals(mood, o.mood)
+        && Internal.equals(isPush, o.isPush)
+        && Internal.equals(notification, o.notification)
+        && Internal.equals(expertTag, o.expertTag)
+        && Internal.equals(userNick, o.userNick)
+        && Internal.equals(userAlbumUrl, o.userAlbumUrl)
+        && Internal.equals(chatmsg, o.chatmsg);
   }
 
   @Override
@@ -360,7 +360,7 @@ public final class OrderNotify extends Message<OrderNotify, OrderNotify.Builder>
         // This is the only place the required field is enforced. Decoding bytes that lack tag 1
         // ends here with an exception.
         if (command == null) {
-            throw ProtoUtil.missingRequiredFields(command,"command");
+            throw Internal.missingRequiredFields(command,"command");
         }
       return new OrderNotify(command, orderid, content, msgtime, mood, isPush, notification, expertTag, userNick, userAlbumUrl, chatmsg, buildUnknownFields());
     }

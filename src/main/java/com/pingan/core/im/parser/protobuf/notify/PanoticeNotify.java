@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import protobuf.wire.core.ProtoReader;
-import protobuf.wire.core.ProtoWriter;
-import protobuf.wire.core.XmppTag;
-import protobuf.wire.core.internal.ProtoUtil;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -104,10 +104,10 @@ public final class PanoticeNotify extends Message<PanoticeNotify, PanoticeNotify
     if (!(other instanceof PanoticeNotify)) return false;
     PanoticeNotify o = (PanoticeNotify) other;
     // Retained unknown fields count toward equality.
-    return ProtoUtil.equals(unknownFields(), o.unknownFields())
-        && ProtoUtil.equals(command, o.command)
-        && ProtoUtil.equals(stakeholders, o.stakeholders)
-        && ProtoUtil.equals(addresses, o.addresses);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(command, o.command)
+        && Internal.equals(stakeholders, o.stakeholders)
+        && Internal.equals(addresses, o.addresses);
   }
 
   @Override
@@ -176,7 +176,7 @@ public final class PanoticeNotify extends Message<PanoticeNotify, PanoticeNotify
     public PanoticeNotify build() {
         // The only check of the required field. Decoding input without tag 1 fails here.
         if (command == null) {
-            throw ProtoUtil.missingRequiredFields(command,"command");
+            throw Internal.missingRequiredFields(command,"command");
         }
       return new PanoticeNotify(command, stakeholders, addresses, buildUnknownFields());
     }

@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -32,16 +32,16 @@ public final class PhonecontactNotify extends Message<PhonecontactNotify, Phonec
      * constructors do not check.
      */
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED, tag = 1)
-    @i_2(tag = 1, xmpp = "command")
+    @XmppTag(tag = 1, xmpp = "command")
     public final String command;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 3)
-    @i_2(tag = 3, xmpp = "content.contact.nickname")
+    @XmppTag(tag = 3, xmpp = "content.contact.nickname")
     public final String nickname;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
-    @i_2(tag = 2, xmpp = "content.contact.phone")
+    @XmppTag(tag = 2, xmpp = "content.contact.phone")
     public final String phone;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 4)
-    @i_2(tag = 4, xmpp = "content.contact.username")
+    @XmppTag(tag = 4, xmpp = "content.contact.username")
     public final String username;
     public static final ProtoAdapter<PhonecontactNotify> ADAPTER = new ProtoAdapter_PhonecontactNotify();
     public static final Parcelable.Creator<PhonecontactNotify> CREATOR = new Parcelable.Creator<PhonecontactNotify>() {

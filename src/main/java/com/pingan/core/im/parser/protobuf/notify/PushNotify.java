@@ -11,7 +11,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 
 import java.io.IOException;
 
@@ -28,20 +28,20 @@ public final class PushNotify extends Message<PushNotify, PushNotify.Builder> im
     public static final String DEFAULT_URL = "";
     private static final long serialVersionUID = 0;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 3)
-    @i_2(tag = 3, xmpp = "alert")
+    @XmppTag(tag = 3, xmpp = "alert")
     public final String alert;
     /**
      * Tag 1 is required. Builder.build and decode reject a message without it, but the public
      * constructors do not.
      */
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED, tag = 1)
-    @i_2(tag = 1, xmpp = "createtime")
+    @XmppTag(tag = 1, xmpp = "createtime")
     public final String createtime;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 4)
-    @i_2(tag = 4, xmpp = "extend")
+    @XmppTag(tag = 4, xmpp = "extend")
     public final String extend;
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
-    @i_2(tag = 2, xmpp = "url")
+    @XmppTag(tag = 2, xmpp = "url")
     public final String url;
     public static final ProtoAdapter<PushNotify> ADAPTER = new ProtoAdapter_PushNotify();
     public static final Parcelable.Creator<PushNotify> CREATOR = new Parcelable.Creator<PushNotify>() {

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -77,7 +77,7 @@ public final class RecallhistoryNotify extends Message<RecallhistoryNotify, Reca
     /**
      * 操作命令
      */
-    @i_2(tag = 1,xmpp = "command")
+    @XmppTag(tag = 1,xmpp = "command")
     @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REQUIRED)
     public final String command;
 
@@ -85,35 +85,35 @@ public final class RecallhistoryNotify extends Message<RecallhistoryNotify, Reca
      * Optional. This field and every field after command are written only when non-null, and stay
      * null when absent from the input.
      */
-    @i_2(tag = 2,xmpp = "msgId")
+    @XmppTag(tag = 2,xmpp = "msgId")
     @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String msgId;
 
     /**
      * 消息来源
      */
-    @i_2(tag = 3,xmpp = "msgFrom")
+    @XmppTag(tag = 3,xmpp = "msgFrom")
     @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String msgFrom;
 
     /**
      * 消息时间
      */
-    @i_2(tag = 4,xmpp = "msgtime")
+    @XmppTag(tag = 4,xmpp = "msgtime")
     @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String msgtime;
 
     /**
      * 群id
      */
-    @i_2(tag = 5,xmpp = "groupId")
+    @XmppTag(tag = 5,xmpp = "groupId")
     @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String groupId;
 
     /**
      * 昵称
      */
-    @i_2(tag = 6,xmpp = "nickname")
+    @XmppTag(tag = 6,xmpp = "nickname")
     @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String nickname;
 
@@ -121,11 +121,11 @@ public final class RecallhistoryNotify extends Message<RecallhistoryNotify, Reca
      * Tags 7 and 8 follow nickname. The adapter's switch, encode and encodedSize must all use
      * these same numbers.
      */
-    @i_2(tag = 7,xmpp = "show")
+    @XmppTag(tag = 7,xmpp = "show")
     @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String show;
 
-    @i_2(tag = 8,xmpp = "msgType")
+    @XmppTag(tag = 8,xmpp = "msgType")
     @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String msgType;
 

@@ -7,10 +7,10 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import f.w.a.ProtoReader;
-import f.w.a.ProtoWriter;
-import f.w.a.i_2;
-import f.w.a.j.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public final class RosterNotify extends com.squareup.wire.Message<RosterNotify, 
     /**
      * Required. Only Builder.build() enforces it; the constructors accept null.
      */
-    @i_2(tag = 1,xmpp = "rosteritem")
+    @XmppTag(tag = 1,xmpp = "rosteritem")
     @WireField(tag = 1, adapter = "com.pingan.core.im.parser.protobuf.notify.Rosteritem#ADAPTER", label = WireField.Label.REQUIRED)
     public final Rosteritem rosteritem;
 

@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import protobuf.wire.support.ProtoReader;
-import protobuf.wire.support.ProtoWriter;
-import protobuf.wire.support.XmppField;
-import protobuf.wire.support.internal.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public final class RosterPhoneNotify extends Message<RosterPhoneNotify, RosterPh
         }
     };
     private static final long serialVersionUID = 0;
-    @XmppField(tag = 1, xmpp = "rosteritem")
+    @XmppTag(tag = 1, xmpp = "rosteritem")
     @WireField(adapter = "com.pingan.core.im.parser.protobuf.notify.Rosteritem#ADAPTER", label = WireField.Label.REQUIRED, tag = 1)
     public final Rosteritem rosteritem;
 

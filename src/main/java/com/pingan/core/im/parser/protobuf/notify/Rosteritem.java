@@ -8,10 +8,10 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-import protobuf.wire.support.ProtoReader;
-import protobuf.wire.support.ProtoWriter;
-import protobuf.wire.support.XmppField;
-import protobuf.wire.support.internal.Internal;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.XmppTag;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -54,46 +54,46 @@ public final class Rosteritem extends Message<Rosteritem, Rosteritem.Builder> im
      * Fields are declared alphabetically, not by tag. The tag in each annotation is what fixes the
      * wire position.
      */
-    @XmppField(tag = 2, xmpp = "albumurl")
+    @XmppTag(tag = 2, xmpp = "albumurl")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String albumurl;
-    @XmppField(tag = 13, xmpp = "content")
+    @XmppTag(tag = 13, xmpp = "content")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 13)
     public final String content;
-    @XmppField(tag = 11, xmpp = "createCST")
+    @XmppTag(tag = 11, xmpp = "createCST")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 11)
     public final String createCST;
-    @XmppField(tag = 8, xmpp = "group")
+    @XmppTag(tag = 8, xmpp = "group")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 8)
     public final String group;
-    @XmppField(tag = 4, xmpp = "heartid")
+    @XmppTag(tag = 4, xmpp = "heartid")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 4)
     public final String heartid;
-    @XmppField(tag = 10, xmpp = "message")
+    @XmppTag(tag = 10, xmpp = "message")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 10)
     public final String message;
-    @XmppField(tag = 6, xmpp = "region")
+    @XmppTag(tag = 6, xmpp = "region")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 6)
     public final String region;
-    @XmppField(tag = 9, xmpp = "rosterstatus")
+    @XmppTag(tag = 9, xmpp = "rosterstatus")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 9)
     public final String rosterstatus;
-    @XmppField(tag = 3, xmpp = "sex")
+    @XmppTag(tag = 3, xmpp = "sex")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 3)
     public final String sex;
-    @XmppField(tag = 5, xmpp = "signature")
+    @XmppTag(tag = 5, xmpp = "signature")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 5)
     public final String signature;
-    @XmppField(tag = 7, xmpp = "source")
+    @XmppTag(tag = 7, xmpp = "source")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 7)
     public final String source;
     /**
      * The Java name differs from the wire/XMPP name "name". Tag 1 is what must stay stable.
      */
-    @XmppField(tag = 1, xmpp = "name")
+    @XmppTag(tag = 1, xmpp = "name")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String usersname;
-    @XmppField(tag = 12, xmpp = "version")
+    @XmppTag(tag = 12, xmpp = "version")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 12)
     public final String version;
 

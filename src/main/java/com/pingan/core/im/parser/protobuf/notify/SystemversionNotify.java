@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class SystemversionNotify extends Message<SystemversionNotify, Syst
       label = WireField.Label.REQUIRED,
       tag = 1
   )
-  @i_2(
+  @XmppTag(
       tag = 1,
       xmpp = "command"
   )
@@ -62,7 +62,7 @@ public final class SystemversionNotify extends Message<SystemversionNotify, Syst
       adapter = "com.pingan.core.im.parser.protobuf.notify.SystemversionNotify$VersionIdItem#ADAPTER",
       label = WireField.Label.REPEATED
   )
-  @i_2(
+  @XmppTag(
       tag = 2,
       xmpp = "versionIdItems#VALUE"
   )
@@ -265,7 +265,7 @@ public final class SystemversionNotify extends Message<SystemversionNotify, Syst
         label = WireField.Label.REQUIRED,
         tag = 1
     )
-    @i_2(
+    @XmppTag(
         tag = 1,
         xmpp = "VER.0#VALUE"
     )
@@ -276,7 +276,7 @@ public final class SystemversionNotify extends Message<SystemversionNotify, Syst
         label = WireField.Label.REQUIRED,
         tag = 2
     )
-    @i_2(
+    @XmppTag(
         tag = 2,
         xmpp = "VER.1#VALUE"
     )

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
-import f.w.a.i_2;
+import com.squareup.wire.XmppTag;
 import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class UpdateNotify extends Message<UpdateNotify, UpdateNotify.Build
       label = WireField.Label.REQUIRED,
       tag = 1
   )
-  @i_2(
+  @XmppTag(
       tag = 1,
       xmpp = "createcst"
   )

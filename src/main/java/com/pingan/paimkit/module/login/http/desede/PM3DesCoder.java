@@ -3,6 +3,7 @@ package com.pingan.paimkit.module.login.http.desede;
 import android.text.TextUtils;
 
 import com.pingan.core.im.log.PALog;
+import com.pingan.core.im.client.http.desede.DESedeCoder;
 import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 
 import java.io.UnsupportedEncodingException;

@@ -1,0 +1,4 @@
+package com.pingan.core.im.client.app.client;
+
+public interface ConnectionCreationListener {
+}

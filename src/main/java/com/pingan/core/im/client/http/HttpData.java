@@ -1,0 +1,24 @@
+package com.pingan.core.im.client.http;
+
+/**
+ * What the IM HTTP calls need to know of the logged-in client: who it is and where to send.
+ */
+public interface HttpData {
+	String getAccesstoken();
+
+	String getDeviceId();
+
+	String getLoginWithAccesstokenUrl();
+
+	String getResource();
+
+	String getSendMessageEliverUrl();
+
+	String getSendMessageUrl();
+
+	String getUnreadMessagesUrl();
+
+	String getUsername();
+
+	String receiptMsgRandomUrl();
+}

@@ -1,0 +1,9 @@
+package com.pingan.core.im.http.listener;
+
+import com.pingan.core.im.http.HttpRequest;
+import java.util.HashMap;
+
+public interface TokenCallback {
+	String getDownloadUrl(String name, int w, int h, int source);
+	HashMap<String, String> getToken(HttpRequest request);
+}

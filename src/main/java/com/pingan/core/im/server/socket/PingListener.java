@@ -1,0 +1,4 @@
+package com.pingan.core.im.server.socket;
+
+public interface PingListener {
+}

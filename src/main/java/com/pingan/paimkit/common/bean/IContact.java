@@ -1,0 +1,4 @@
+package com.pingan.paimkit.common.bean;
+
+public interface IContact {
+}

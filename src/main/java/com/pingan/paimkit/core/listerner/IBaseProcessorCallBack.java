@@ -1,0 +1,10 @@
+package com.pingan.paimkit.core.listerner;
+
+import com.pingan.paimkit.core.bean.MessageBean;
+import com.pingan.paimkit.core.bean.message.SendReceiveMessage;
+
+public interface IBaseProcessorCallBack {
+	void notifiMsg(MessageBean msg);
+	SendReceiveMessage receiveDataMsg(SendReceiveMessage msg);
+	void receiveMsg(MessageBean msg);
+}

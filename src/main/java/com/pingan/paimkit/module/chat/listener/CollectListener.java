@@ -1,0 +1,6 @@
+package com.pingan.paimkit.module.chat.listener;
+
+public interface CollectListener {
+	void onExecuteError();
+	void onExecuteSuccess();
+}

@@ -1,0 +1,5 @@
+package com.pingan.paimkit.module.chat.listener;
+
+public interface CollectSyncListener {
+	void syncResult(boolean success);
+}

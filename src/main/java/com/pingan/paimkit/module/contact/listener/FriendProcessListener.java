@@ -1,0 +1,11 @@
+package com.pingan.paimkit.module.contact.listener;
+
+import com.pingan.paimkit.module.contact.bean.ContactProcessResult;
+import com.pingan.paimkit.module.contact.bean.FriendsContact;
+import java.util.List;
+
+public interface FriendProcessListener {
+	void onFinishFriend(int code, ContactProcessResult result);
+	void onQueryByMixFinish(List<FriendsContact> friends);
+	void onQueryFinish(FriendsContact friend);
+}

@@ -1,0 +1,9 @@
+package com.pingan.paimkit.module.liveroom.listener;
+
+import com.pingan.paimkit.module.liveroom.bean.LiveChatBaseMessage;
+import java.util.List;
+
+public interface LoadLiveMsgListener {
+	void onLoadError(int code);
+	void onLoadSuccess(long startTime, long endTime, List<LiveChatBaseMessage> liveChatBaseMessages,String roomAnnouncement);
+}

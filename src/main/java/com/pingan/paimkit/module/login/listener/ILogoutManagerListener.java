@@ -1,0 +1,5 @@
+package com.pingan.paimkit.module.login.listener;
+
+public interface ILogoutManagerListener {
+	void onLogoutSuccess(String arg0);
+}

@@ -1,0 +1,4 @@
+package com.pingan.paimkit.module.login.listener;
+
+public interface OnLogoutListener {
+}

@@ -1,0 +1,5 @@
+package com.pingan.paimkit.module.userset.listener;
+
+public interface UserUpdateViewListener {
+	void updataUser(boolean arg0);
+}
