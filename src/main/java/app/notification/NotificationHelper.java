@@ -15,9 +15,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Patterns;
 import android.webkit.URLUtil;
 
-import c.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
@@ -27,7 +28,6 @@ import app.util.AppUtils;
 import app.log.Logger2;
 import app.config.ServerConfig;
 import app.search.StringUtils2;
-import app.image.UrlPatterns;
 import app.router.navigation.Router2;
 
 import java.util.Set;
@@ -148,7 +148,7 @@ public class NotificationHelper {
 
     }
 
-    public final h_2.d_2 buildNotificationBuilder(String remindContent, String title) {
+    public final NotificationCompat.Builder buildNotificationBuilder(String remindContent, String title) {
 
         if (Build.VERSION.SDK_INT >= 26) {
 
@@ -160,32 +160,32 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
 
-        h_2.d_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            builder = new h_2.d_2(context, channelId);
+            builder = new NotificationCompat.Builder(context, channelId);
         } else {
-            builder = new h_2.d_2(context);
+            builder = new NotificationCompat.Builder(context);
         }
 
-        h_2.b_2 Style = new h_2.b_2()
-                .g(remindContent);
-        builder.n(Style);
-        builder.m(R.mipmap.txh_push);
+        NotificationCompat.BigTextStyle Style = new NotificationCompat.BigTextStyle()
+                .bigText(remindContent);
+        builder.setStyle(Style);
+        builder.setSmallIcon(R.mipmap.txh_push);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.txh_push);
-        builder.k(icon);
+        builder.setLargeIcon(icon);
 
-        builder.o(title);
-        builder.h(title);
-        builder.g(remindContent);
+        builder.setTicker(title);
+        builder.setContentTitle(title);
+        builder.setContentText(remindContent);
 
-        builder.p(System.currentTimeMillis());
-        builder.e(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
 
-        builder.l(2);
+        builder.setPriority(2);
         // Sound and vibration at most once every 5 seconds
         if ((System.currentTimeMillis() - lastNotifyTime) >= 5000) {
-            builder.i(3);
+            builder.setDefaults(3);
             lastNotifyTime = System.currentTimeMillis();
         }
         return builder;
@@ -197,7 +197,7 @@ public class NotificationHelper {
         String title = getTitle(sourceName, type);
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2.d_2 builder = buildNotificationBuilder(remindContent, title);
+        NotificationCompat.Builder builder = buildNotificationBuilder(remindContent, title);
         Intent intent = new Intent();
 
         intent.setClass(this.context, ProxyActivity.class);
@@ -215,7 +215,7 @@ public class NotificationHelper {
             if (StringUtils2.isEmpty(type)) {
                 intent.putExtra("_router_path", "/msg/center");
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                builder.f(resultPendingIntent);
+                builder.setContentIntent(resultPendingIntent);
             } else {
                 if ("integration".equals(type)) {
                     if (AppUtils.isAppForeground(this.context)) {
@@ -224,8 +224,8 @@ public class NotificationHelper {
                         intent.putExtra("_router_path", "/user/operative/score/get");
                         intent.putExtra("integral_content", remindContent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        builder.f(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
-                        notification = builder.a();
+                        builder.setContentIntent(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        notification = builder.build();
 
                         notificationManager.notify(notificationId, notification);
                     } else {
@@ -239,8 +239,8 @@ public class NotificationHelper {
                 } else if ("renewal".equals(type)) {
                     intent.putExtra("_router_path", "/insurance/renew");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.f(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
-                    notification = builder.a();
+                    builder.setContentIntent(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    notification = builder.build();
                     notificationManager.notify(notificationId, notification);
                     return;
                 } else if ("holderInvited".equals(type)) {
@@ -248,8 +248,8 @@ public class NotificationHelper {
                     intent.putExtra("data", remindId);
                     intent.putExtra("name", noticeExcerption);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.f(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
-                    notification = builder.a();
+                    builder.setContentIntent(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    notification = builder.build();
                     notificationManager.notify(notificationId, notification);
                     return;
                 } else {
@@ -306,7 +306,7 @@ public class NotificationHelper {
                         }
                         break;
                     case "orderMoney":
-                        if (!(URLUtil.isValidUrl(remindId) || UrlPatterns.URL_PATTERN.matcher(remindId).matches())) {
+                        if (!(URLUtil.isValidUrl(remindId) || Patterns.WEB_URL.matcher(remindId).matches())) {
                             intent.putExtra("orderId", remindId);
                             intent.putExtra("_router_path", "/order/detail");
                             intent.putExtra("isNotification", 1);
@@ -335,7 +335,7 @@ public class NotificationHelper {
                 bundle.putSerializable("detailsBean", bean);
                 intent.putExtra("bundle", bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                builder.f(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                builder.setContentIntent(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
             }
         } else {
             intent.putExtra("_router_path", "/app/splash");
@@ -345,7 +345,7 @@ public class NotificationHelper {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("jumpTo", "MainActivity");
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                builder.f(resultPendingIntent);
+                builder.setContentIntent(resultPendingIntent);
             } else {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 bean.setIsNotification(1);
@@ -408,7 +408,7 @@ public class NotificationHelper {
                         intent.putExtra("jumpTo", "DetailsActivity");
                         break;
                     case "orderMoney":
-                        if (!(URLUtil.isValidUrl(remindId) || UrlPatterns.URL_PATTERN.matcher(remindId).matches())) {
+                        if (!(URLUtil.isValidUrl(remindId) || Patterns.WEB_URL.matcher(remindId).matches())) {
                             intent.putExtra("jumpTo", "OrderDetailsActivity");
                             intent.putExtra("orderId", remindId);
                             intent.putExtra("isNotification", 1);
@@ -420,18 +420,18 @@ public class NotificationHelper {
                         intent.putExtra("jumpTo", "GetIntegralActivity");
                         intent.putExtra("integral_content", remindContent);
                         PendingIntent resultPendingIntent = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        builder.f(resultPendingIntent);
+                        builder.setContentIntent(resultPendingIntent);
                         return;
                     case "renewal":
                         intent.putExtra("jumpTo", "RenewInsurActivity");
                         intent.putExtra("backHome", "backHome");
                         PendingIntent resultPending = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        builder.f(resultPending);
+                        builder.setContentIntent(resultPending);
                         return;
                     case "holderInvited":
                         intent.putExtra("jumpTo", "BindGroupOwnerActivity");
                         PendingIntent resultPendingIntents = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                        builder.f(resultPendingIntents);
+                        builder.setContentIntent(resultPendingIntents);
                         return;
                     default:
                         return;
@@ -441,10 +441,10 @@ public class NotificationHelper {
                 bundle.putSerializable("detailsBean", bean);
                 intent.putExtra("bundle", bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                builder.f(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                builder.setContentIntent(PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
             }
         }
-        notification = builder.a();
+        notification = builder.build();
 
         notificationManager.notify(notificationId, notification);
     }

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import com.pingan.papush.base.PushChannel;
 import com.pingan.papush.base.PushLog;
 import com.pingan.papush.base.TokenStore;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import f.z.c.a.m;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,7 +97,7 @@ public class XiaomiPushManager extends PushChannel {
 	@Override
 	public void clearNotification(Context context) {
 		super.clearNotification(context);
-		m.o(context);
+		MiPushClient.clearNotification(context);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class XiaomiPushManager extends PushChannel {
 		}
 		PushLog.info("PAPush.XMPushManager", sysFlag + " startService.");
 		this.tokenStore = tokenStore;
-		m.I(context, pushKey, pushValue); // 初始化push推送服务
+		MiPushClient.registerPush(context, pushKey, pushValue); // 初始化push推送服务
 	}
 
 	/**

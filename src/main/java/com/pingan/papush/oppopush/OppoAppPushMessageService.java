@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 import com.pingan.papush.base.PushLog;
 
-import f.l.b.a.d.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 
 /**
  * 接收OPPO推送平台回调的数据消息并记录日志
@@ -13,7 +13,7 @@ import f.l.b.a.d.b_2;
 public class OppoAppPushMessageService extends DataMessageCallbackService {
 
     @Override
-    public void processMessage(Context context, b_2 message) {
+    public void processMessage(Context context, DataMessage message) {
         // Passes the message to the base class unchanged, then logs it at debug level when it is
         // not null.
         super.processMessage(context, message);

@@ -1,9 +1,12 @@
 package com.pingan.papush.oppopush;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.heytap.msp.push.HeytapPushManager;
+import com.heytap.msp.push.callback.ICallBackResultService;
 import com.pingan.papush.base.PushChannel;
 import com.pingan.papush.base.PushLog;
 import com.pingan.papush.base.TokenStore;
@@ -37,7 +40,7 @@ public class OppoPushManager extends PushChannel {
 		try {
 			// Throwable is caught so that any failure in the check, including an Error, reports
 			// unsupported instead of propagating.
-			return f.l.b.a.a_2.a(context);
+			return HeytapPushManager.isSupportPush(context);
 		} catch (Throwable e) {
 			PushLog.error("PAPush.OppoPushManager", "error is " + e.getMessage());
 			return false;
@@ -82,11 +85,11 @@ public class OppoPushManager extends PushChannel {
 		}
 		PushLog.info("PAPush.OppoPushManager", sysFlag + " startService.");
 		// Both initApplication and the registration call receive the application context.
-		initApplication(context.getApplicationContext());
+		initApplication((Application) context.getApplicationContext());
 		// tokenStore is assigned before registration starts, so it is in place when onRegister
 		// calls refreshToken.
 		this.tokenStore = tokenStore;
-		f.l.b.a.a_2.b(context.getApplicationContext(), pushKey, pushValue, new f.l.b.a.b.a_2() {
+		HeytapPushManager.register(context.getApplicationContext(), pushKey, pushValue, new ICallBackResultService() {
 			@Override
 			public void onGetNotificationStatus(int code, int status) {
 			}

@@ -65,7 +65,7 @@ public class VivoPushManager extends PushChannel {
      */
     @Override
     public void startService(final Context context, TokenStore tokenStore) {
-        PushLog.info(TAG, appName + " startService.");
+        PushLog.info(TAG, sysFlag + " startService.");
         this.tokenStore = tokenStore;
         try {
             // 初始化push
@@ -90,7 +90,7 @@ public class VivoPushManager extends PushChannel {
                 // Only state 0 counts as success; for any other state the regId is not read.
                 if (state == 0) {
                     String regId = PushClient.getInstance(context).getRegId();
-                    PushLog.info(TAG, appName + " startService regId:" + regId);
+                    PushLog.info(TAG, sysFlag + " startService regId:" + regId);
                     // An empty regId is skipped here; the receiver's onReceiveRegId also calls
                     // refreshToken.
                     if (!TextUtils.isEmpty(regId)) {

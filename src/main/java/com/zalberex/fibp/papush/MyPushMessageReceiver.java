@@ -4,7 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pingan.papush.push.entity.PushEntity;
+import com.pingan.papush.push.service.PushReceiverHelper;
+import com.pingan.papush.push.service.PushReceiverListener;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class MyPushMessageReceiver extends BroadcastReceiver {
@@ -19,14 +24,54 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
      */
     public static List<PushResultCallback> callbacks = new ArrayList<>();
 
-    public static native boolean a(PushResultCallback callback);
+    /** The app's listener for pass-through messages, put in the push SDK once. */
+    private static PushReceiverListener messageListener;
 
-    public static native boolean d(PushResultCallback callback);
+    /** Adds a callback once; false when it is null or already there. */
+    public static boolean addCallback(PushResultCallback callback) {
+        if (callback == null || callbacks.contains(callback)) {
+            return false;
+        }
+        return callbacks.add(callback);
+    }
 
-    public final native void c(Context context);
+    public static boolean removeCallback(PushResultCallback callback) {
+        return callbacks.remove(callback);
+    }
 
-    public final native int b(String channelName);
+    /**
+     * Puts the app's listener in the push SDK, which calls it for each pass-through message whose
+     * signature holds: every callback is told the message's code.
+     */
+    public final void c(Context context) {
+        if (messageListener == null) {
+            messageListener = (ctx, title, content, extension) -> {
+                int code = b(extension == null ? null : extension.get("type"));
+                for (PushResultCallback callback : new ArrayList<>(callbacks)) {
+                    callback.onResult(code);
+                }
+                return true;
+            };
+            PushReceiverHelper.addReceiverListener(messageListener, -1);
+        }
+    }
+
+    /** The code of a message of this type: 8 for the point messages, 1 for the others. */
+    public final int b(String channelName) {
+        if ("integration".equals(channelName) || "integrationChange".equals(channelName)) {
+            return 8;
+        }
+        return 1;
+    }
 
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (PushEntity.ACTION_PUSH_MESSAGE.equals(action)) {
+            c(context);
+            PushReceiverHelper.dispatchMessage(context, intent);
+        } else if (PushEntity.ACTION_PUSH_CLICK.equals(action)) {
+            PushReceiverHelper.handleMessageIntent(context, intent);
+        }
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.pingan.papush.base.PushLog;
 import com.pingan.papush.push.PushManager;
-import com.pingan.papush.push.common.BackgroundExecutor;
-import com.pingan.papush.push.common.PullStatistics;
+import com.pingan.papush.push.core.BackgroundExecutor;
+import com.pingan.papush.push.core.PullStatistics;
 import com.pingan.papush.push.service.PushService;
 import com.pingan.papush.push.util.PushUtils;
 

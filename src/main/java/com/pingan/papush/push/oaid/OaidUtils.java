@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.pingan.papush.base.PushLog;
+import com.pingan.papush.base.StringUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;

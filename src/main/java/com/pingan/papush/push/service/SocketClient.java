@@ -407,7 +407,7 @@ public class SocketClient {
                     if(noDisturbEntity != null){
                         boolean disturbEnabled = noDisturbEntity.isEnabled();
                         int startHour = noDisturbEntity.getStartHour();
-                        int startMinute = noDisturbEntity.getEndMinute();
+                        int startMinute = noDisturbEntity.getStartMinute();
                         int endHour = noDisturbEntity.getEndHour();
                         int endMinute = noDisturbEntity.getEndMinute();
                         if(disturbEnabled){

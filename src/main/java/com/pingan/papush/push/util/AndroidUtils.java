@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.pingan.papush.base.PushLog;
-import com.pingan.papush.push.process.ProcessUtils;
+import com.pingan.papush.push.process.AndroidProcesses;
 
 import java.lang.reflect.Method;
 
@@ -73,7 +73,7 @@ public class AndroidUtils {
         try {
             // Passes the app's data directory (the parent of the cache dir) to ProcessUtils. Any
             // exception yields false.
-            isForeground = ProcessUtils.isProcessRunning(context.getCacheDir().getParent());
+            isForeground = AndroidProcesses.isProcessRunning(context.getCacheDir().getParent());
         } catch (Exception e) {
             PushLog.error(TAG, "isForeground error is " + e.toString());
         }

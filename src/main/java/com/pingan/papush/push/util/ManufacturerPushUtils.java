@@ -252,7 +252,7 @@ public class ManufacturerPushUtils {
         if (context == null || TextUtils.isEmpty(flag)) {
             return false;
         }
-        PushChannel manager = PushProviderFactory.create().getChannel(flag);
+        PushChannel manager = PushProviderFactory.create().createPushManager(flag);
         if (manager == null) {
             PushLog.info(logTag, flag + " isSystem null");
             return false;
@@ -265,7 +265,7 @@ public class ManufacturerPushUtils {
      */
     public static void clearNotification(Context context, String flag) {
         try {
-            PushChannel manager = PushProviderFactory.create().getChannel(flag);
+            PushChannel manager = PushProviderFactory.create().createPushManager(flag);
             if (manager == null) {
                 return;
             }
@@ -289,7 +289,7 @@ public class ManufacturerPushUtils {
      */
     public static void startPushIfSupported(final Context context, String type, String key, String token, final RegIdCallback callback) {
         try {
-            PushChannel pushManager = PushProviderFactory.create().getChannel(type);
+            PushChannel pushManager = PushProviderFactory.create().createPushManager(type);
             if (pushManager == null) {
                 PushLog.info(logTag, type + " checkStartPush null");
                 return;
@@ -341,7 +341,7 @@ public class ManufacturerPushUtils {
      * 初始化对应的推送服务
      */
     public static void initPush(Application app, String type) {
-        PushChannel pushManager = PushProviderFactory.create().getChannel(type);
+        PushChannel pushManager = PushProviderFactory.create().createPushManager(type);
         if (pushManager == null) {
             PushLog.info(logTag, type + " initPAPush null");
             return;
@@ -364,7 +364,7 @@ public class ManufacturerPushUtils {
             return new Intent();
         }
         String channel = intent.getStringExtra("from");
-        PushChannel pushManager = PushProviderFactory.create().getChannel(channel);
+        PushChannel pushManager = PushProviderFactory.create().createPushManager(channel);
         if (pushManager != null) {
             return pushManager.parseMsgFromIntent(intent);
         }

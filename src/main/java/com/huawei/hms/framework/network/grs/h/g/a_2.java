@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.huawei.hms.framework.network.grs.GrsApp;
 
-import f.m.b.a.a.b.c_2;
-import f.m.b.a.a.b.e_2;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
+import com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +20,7 @@ public class a_2 {
     private static final HostnameVerifier a;
 
     static {
-        a = new f.m.b.a.a.b.f.a_2();
+        a = new StrictHostnameVerifier();
     }
 
 
@@ -37,8 +38,8 @@ public class a_2 {
         try {
             InputStream inputStream = context.getAssets()
                     .open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
-            e_2 trustManager = new e_2(inputStream, "");
-            return new c_2(trustManager);
+            SecureX509TrustManager trustManager = new SecureX509TrustManager(inputStream, "");
+            return new SecureSSLSocketFactory(trustManager);
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
             // Any asset or TLS setup failure becomes an unchecked Error, so callers never receive
             // null and need no checked handling.
