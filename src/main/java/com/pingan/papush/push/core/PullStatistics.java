@@ -120,12 +120,11 @@ public class PullStatistics {
     }
 
     private static void send(final Context context, final String path, final JSONObject body, final Runnable onTaken) {
-        final Context appContext = context.getApplicationContext();
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject answer = request(appContext, path, body);
+                    JSONObject answer = request(context, path, body);
                     if (answer != null && "0".equals(answer.optString("code")) && onTaken != null) {
                         onTaken.run();
                     }

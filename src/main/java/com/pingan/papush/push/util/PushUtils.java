@@ -52,7 +52,7 @@ public class PushUtils {
     private static String pullType = "";
 
     private static SharedPreferences settings(Context context) {
-        return context.getApplicationContext().getSharedPreferences("papush_settings", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("papush_settings", Context.MODE_PRIVATE);
     }
 
     /** This install's push device id, made once and kept. */
