@@ -21,7 +21,7 @@ public class RecordPortInfo {
     private String roleType;
     private String rtcUserId;
     private String cardId;
-    private c.f.a_2<String, String> roles;
+    private androidx.collection.ArrayMap<String, String> roles;
     private int regionId;
 
     /**
@@ -51,7 +51,7 @@ public class RecordPortInfo {
         return cardId;
     }
 
-    public c.f.a_2<String, String> getRoles() {
+    public androidx.collection.ArrayMap<String, String> getRoles() {
         return roles;
     }
 
@@ -104,7 +104,7 @@ public class RecordPortInfo {
         this.cardId = cardId;
     }
 
-    public void setRoles(final c.f.a_2<String, String> roles) {
+    public void setRoles(final androidx.collection.ArrayMap<String, String> roles) {
         this.roles = roles;
     }
 

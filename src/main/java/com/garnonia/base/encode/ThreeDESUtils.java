@@ -1,7 +1,5 @@
 package com.garnonia.base.encode;
 
-import codec.ByteEncoder;
-
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -118,7 +116,7 @@ public class ThreeDESUtils {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] encryptData = cipher.doFinal(str.getBytes("UTF-8"));
             // Strip line breaks inserted by the encoder
-            return new ByteEncoder().encode(encryptData)
+            return Base64.encodeToString(encryptData, Base64.DEFAULT)
                     .replaceAll("\r", "").replaceAll("\n", "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,12 @@
 package com.garnonia.base.log;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Printer;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
@@ -65,7 +72,7 @@ public final class PaLogger {
     CsvFormatStrategy.Builder builder = CsvFormatStrategy.newBuilder();
     // A null path leaves the builder's own path setting untouched.
     if (null != path) {
-      builder.path(path);
+      builder.logStrategy(new FileLogStrategy(path));
     }
     builder.tag(TAG == null ? "PaLogger" : TAG);
     if (ENABLE) {

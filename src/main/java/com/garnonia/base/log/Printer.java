@@ -1,5 +1,7 @@
 package com.garnonia.base.log;
 
+import com.orhanobut.logger.LogAdapter;
+
 /**
  * Instance counterpart of the PaLogger calls, plus adapter management. PaLogger.t returns one, and
  * the tag it sets applies to the next call only.

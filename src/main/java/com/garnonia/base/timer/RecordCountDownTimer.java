@@ -7,8 +7,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import c.n.e_2;
-import c.n.m;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garnonia.base.logframework.DrLogger;
 
@@ -19,7 +19,7 @@ import hotfix.patch.proxy.PatchProxyResult;
  * Wraps CountDownTimer and drops the timer, the pending start and the listener in onDestroy. Every
  * step there is null-checked, so running it twice does nothing more.
  */
-public class RecordCountDownTimer implements PatchProxy {
+public class RecordCountDownTimer implements LifecycleObserver {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -65,7 +65,7 @@ public class RecordCountDownTimer implements PatchProxy {
         }
     }
 
-    @m(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         PatchProxyResult _hotfixPatch = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3235, new Class[0], Void.TYPE);
         if (_hotfixPatch.isSupported) {
@@ -99,7 +99,7 @@ public class RecordCountDownTimer implements PatchProxy {
         if (null == activity) {
             return;
         }
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         this.timerEvent = timerEvent;
         timer = new CountDownTimer(totalMillis, countDownInterval) {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -35,7 +35,7 @@ public class FileCompressUtil {
         // When the dispatcher reports supported, its result is returned in place of the body
         // below. The same applies in every method here.
         PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file}, null, changeQuickRedirect, true, 3369, new Class[]{File.class}, Boolean.TYPE);
-        if (patchResult.supported) {
+        if (patchResult.isSupported) {
             return ((Boolean) patchResult.result).booleanValue();
         }
         if (file == null) {
@@ -63,7 +63,7 @@ public class FileCompressUtil {
      */
     public static boolean compress(File file, File file2, CompressListener compressListener) {
         PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file, file2, compressListener}, null, changeQuickRedirect, true, 3370, new Class[]{File.class, File.class, CompressListener.class}, Boolean.TYPE);
-        if (patchResult.supported) {
+        if (patchResult.isSupported) {
             return ((Boolean) patchResult.result).booleanValue();
         } else if (file == null || file2 == null || compressListener == null) {
             return false;
@@ -91,7 +91,7 @@ public class FileCompressUtil {
 
         public CompressResult doInBackground(Void... params) {
             PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{params}, this, changeQuickRedirect, false, 3371, new Class[]{Void[].class}, CompressResult.class);
-            if (patchResult.supported) {
+            if (patchResult.isSupported) {
                 return (CompressResult) patchResult.result;
             }
             CompressResult result = new CompressResult();
@@ -118,7 +118,7 @@ public class FileCompressUtil {
         }
 
         public void onPostExecute(CompressResult result) {
-            if (PatchDispatcher.dispatch(new Object[]{result}, this, changeQuickRedirect, false, 3372, new Class[]{CompressResult.class}, Void.TYPE).supported) {
+            if (PatchDispatcher.dispatch(new Object[]{result}, this, changeQuickRedirect, false, 3372, new Class[]{CompressResult.class}, Void.TYPE).isSupported) {
                 return;
             }
             super.onPostExecute(result);
@@ -134,7 +134,7 @@ public class FileCompressUtil {
         }
 
         private void doZip(File file, File file2) throws IOException {
-            if (PatchDispatcher.dispatch(new Object[]{file, file2}, this, changeQuickRedirect, false, 3374, new Class[]{File.class, File.class}, Void.TYPE).supported) {
+            if (PatchDispatcher.dispatch(new Object[]{file, file2}, this, changeQuickRedirect, false, 3374, new Class[]{File.class, File.class}, Void.TYPE).isSupported) {
                 return;
             }
             List<File> fileList = listFiles(file);
@@ -163,7 +163,7 @@ public class FileCompressUtil {
 
         private List<File> listFiles(File fileParent) {
             PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{fileParent}, this, changeQuickRedirect, false, 3373, new Class[]{File.class}, List.class);
-            if (patchResult.supported) {
+            if (patchResult.isSupported) {
                 return (List) patchResult.result;
             }
             List<File> fileList = new ArrayList();
@@ -183,7 +183,7 @@ public class FileCompressUtil {
         }
 
         private void addZipEntry(File file, ZipOutputStream zipOutputStream, byte[] buf) throws IOException {
-            if (PatchDispatcher.dispatch(new Object[]{file, zipOutputStream, buf}, this, changeQuickRedirect, false, 3375, new Class[]{File.class, ZipOutputStream.class, byte[].class}, Void.TYPE).supported) {
+            if (PatchDispatcher.dispatch(new Object[]{file, zipOutputStream, buf}, this, changeQuickRedirect, false, 3375, new Class[]{File.class, ZipOutputStream.class, byte[].class}, Void.TYPE).isSupported) {
                 return;
             }
             ZipEntry zipEntry = new ZipEntry(file.getName());
@@ -212,7 +212,7 @@ public class FileCompressUtil {
          * thrown by the caller's try block.
          */
         private void closeStreamSafely(Closeable stream) {
-            if (PatchDispatcher.dispatch(new Object[]{stream}, this, changeQuickRedirect, false, 3376, new Class[]{Closeable.class}, Void.TYPE).supported) {
+            if (PatchDispatcher.dispatch(new Object[]{stream}, this, changeQuickRedirect, false, 3376, new Class[]{Closeable.class}, Void.TYPE).isSupported) {
                 return;
             } else if (stream != null) {
                 try {

@@ -3,7 +3,7 @@ package com.garnonia.base.utils;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import app.record.core.common.util.NetworkUtils;
+import app.util.NetworkUtils;
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;

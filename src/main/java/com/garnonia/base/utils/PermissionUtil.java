@@ -115,7 +115,7 @@ public class PermissionUtil {
         }
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
-            if (c.i.f.a_2.a(context, permission) == PackageManager.PERMISSION_DENIED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                 // 权限被拒绝了
                 permissionList.add(permission);
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.base.log.PaLogger;
-import com.garnonia.base.widget.Scroller;
+import android.widget.Scroller;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;

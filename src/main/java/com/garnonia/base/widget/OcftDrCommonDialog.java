@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import c.n.LifecycleObserver;
-import c.n.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.utils.ScreenUtil;

@@ -2,7 +2,7 @@ package com.telravo.common.buriedpoint;
 
 import android.text.TextUtils;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import com.google.gson.reflect.TypeToken;
 import hotfix.patch.proxy.ChangeQuickRedirect;
@@ -115,8 +115,8 @@ public final class RecordTrack {
     private static final String TAG = "RecordTrack";
     private static final int BUSINESS_NO_MAX_LENGTH = 14;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static final Map<String, String> CmdEventMap = new a_2<>();
-    private static final Map<String, String> VoiceTypeNameMap = new a_2<>();
+    private static final Map<String, String> CmdEventMap = new ArrayMap<>();
+    private static final Map<String, String> VoiceTypeNameMap = new ArrayMap<>();
     /**
      * Concurrent map, since events for different business numbers are added and removed from
      * several entry points. The other static fields are plain.
@@ -160,7 +160,7 @@ public final class RecordTrack {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        Map<String, Object> paramMap = new a_2<>();
+        Map<String, Object> paramMap = new ArrayMap<>();
         paramMap.put("条形码", eventInfo.getBusinessNo());
         paramMap.put("系统", "Android");
         paramMap.put("App", "示例");
@@ -573,7 +573,7 @@ public final class RecordTrack {
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
         }
-        Map<String, Object> paramMap = new a_2<>();
+        Map<String, Object> paramMap = new ArrayMap<>();
         paramMap.put("条形码", OrderMakeRateEventInfo.busniessNo);
         paramMap.put("双录模式", orderMakeRateEventInfo.getRecordMode());
         paramMap.put("系统", "Android");

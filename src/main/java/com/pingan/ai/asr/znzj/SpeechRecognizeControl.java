@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Lifecycle;
 
-import c.n.e_2;
-import c.n.m;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.garnonia.base.BreakExpCallBack;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 功能点：双录触发语音识别的开关
  */
 
-public class SpeechRecognizeControl implements e_2, RecognizeRiskVoiceInterface {
+public class SpeechRecognizeControl implements LifecycleObserver, RecognizeRiskVoiceInterface {
     private WeakReference<Context> activityWeakReference;
     private BreakExpCallBack mBreakExpCallBack;
     private boolean isTtsError = false;
@@ -153,7 +153,7 @@ public class SpeechRecognizeControl implements e_2, RecognizeRiskVoiceInterface 
         }
     }
 
-    @m(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onControlDestroy() {
         isTtsError = false;
         activityWeakReference = null;

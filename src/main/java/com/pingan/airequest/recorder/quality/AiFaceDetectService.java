@@ -182,7 +182,7 @@ public class AiFaceDetectService {
         }
         AiOkHttp.post(url)
                 .headers(initHeader())
-                .upJson_2(bodyJson)
+                .upJson(bodyJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -271,7 +271,7 @@ public class AiFaceDetectService {
         PaLogger.i("人脸识别开始请求 加密数据后===========");
         AiOkHttp.post(url)
                 .headers(initHeader())
-                .upJson_2(bodyJson)
+                .upJson(bodyJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -417,7 +417,7 @@ public class AiFaceDetectService {
         String url = faceCompareBaseUrl + faceCompareUrl + "/v3/recognition?access_token=" + mToken + "&requestId=" + mUuid;
         AiOkHttp.post(url)
                 .headers(initHeader())
-                .upJson_2(bodyJson)
+                .upJson(bodyJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -717,7 +717,7 @@ public class AiFaceDetectService {
         String url = requestFaceUrl();
         AiOkHttp.post(url)
                 .headers(initFaceHeader())
-                .upJson_2(body)
+                .upJson(body)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

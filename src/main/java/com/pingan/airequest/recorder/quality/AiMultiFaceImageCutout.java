@@ -64,7 +64,7 @@ public class AiMultiFaceImageCutout {
 
         PostRequest<String> faceQuality = AiOkHttp.<String>post(url).headers(imageCutoutHeader);
 
-        faceQuality.upJson_2(bodyJson).execute(new StringCallback() {
+        faceQuality.upJson(bodyJson).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

@@ -59,7 +59,7 @@ public class TechFaceDetectService {
         JSONObject jsonObject = new JSONObject(requestParams);
         String json = jsonObject.toString();
         PostRequest<String> postRequest = AiOkHttp.<String>post(detectApi()).headers(initTokenHeader(access_token));
-        postRequest.upJson_2(json).execute(new StringCallback() {
+        postRequest.upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -144,7 +144,7 @@ public class TechFaceDetectService {
         // already leaves out line breaks.
         token = "Basic " + Base64.encodeToString(token_plain.getBytes(), Base64.NO_WRAP).replaceAll("\\r", "").replaceAll("\\n", "");
         PostRequest<String> postRequest = AiOkHttp.<String>post(tokeApi()).headers(initTokenHeader(token));
-        postRequest.upString_2(json).execute(new StringCallback() {
+        postRequest.upString(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
