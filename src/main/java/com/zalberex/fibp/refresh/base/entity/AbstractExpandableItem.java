@@ -28,5 +28,13 @@ public abstract class AbstractExpandableItem<T> {
         return mSubItems != null && mSubItems.size() > 0;
     }
 
+    /** Whether only the first group starts expanded; a group that tracks it overrides these. */
+    public boolean isCollapseAllButFirst() {
+        return false;
+    }
+
+    public void setCollapseAllButFirst(boolean collapseAllButFirst) {
+    }
+
     public abstract int getLevel();
 }
