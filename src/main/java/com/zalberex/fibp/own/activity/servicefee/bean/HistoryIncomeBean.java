@@ -1,10 +1,17 @@
 package com.zalberex.fibp.own.activity.servicefee.bean;
 
+import com.zalberex.fibp.refresh.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** One year (or one month in the flat lists) of service-fee income or order counts. */
-public class HistoryIncomeBean implements Serializable {
+public class HistoryIncomeBean implements MultiItemEntity, Serializable {
+    /** Row type of a month header in the flat history lists (the sticky header's type). */
+    public static final int TYPE_MONTH = 1;
+    /** Row type of the gap placed before each month header. */
+    public static final int TYPE_GAP = 3;
+
     private String year;
     private String month;
     private String amount;
@@ -61,6 +68,11 @@ public class HistoryIncomeBean implements Serializable {
         this.fist = fist;
     }
 
+    @Override
+    public int getItemType() {
+        return TYPE_MONTH;
+    }
+
     public List<MonthIncomeBean> getMonthIncomeBeanList() {
         return monthIncomeBeanList;
     }
@@ -70,9 +82,14 @@ public class HistoryIncomeBean implements Serializable {
     }
 
     /** One month inside a year, or one order line under a month in the flat lists. */
-    public static class MonthIncomeBean implements Serializable {
+    public static class MonthIncomeBean implements MultiItemEntity, Serializable {
         private String month;
         private String amount;
+
+        @Override
+        public int getItemType() {
+            return TYPE_GAP;
+        }
 
         public String getMonth() {
             return month;
