@@ -17,7 +17,7 @@ import com.zalberex.fibp.integral.bean.TreasureBoxsBean;
 
 import app.search.StringUtils2;
 import app.log.Logger2;
-import c.i.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.TimeZone;

@@ -18,7 +18,7 @@ import com.zalberex.fibp.base.CMUBaseApplication;
 import app.search.StringUtils2;
 import app.log.Logger2;
 import app.message.model.MessageBrief;
-import c.i.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

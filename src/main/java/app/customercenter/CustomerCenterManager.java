@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.search.StringUtils2;
 import app.customer.db.CustomerDao;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 import customercenter.sort.SectionIndexHelper;
 
 import app.net.ssl.ApiClient;
@@ -116,7 +116,7 @@ public class CustomerCenterManager {
         }
 
         String url = ApiUrls.CUSTOMER_LIST;
-        a_2 p = new a_2();
+        ArrayMap p = new ArrayMap();
         p.put("page", page);
         // Up to 400 customers per page.
         p.put("size", "400");

@@ -1,6 +1,6 @@
 package app.image;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.net.URLEncoder;
 
@@ -46,7 +46,7 @@ public final class ShortUrlHelper {
             throw new IllegalArgumentException("OnShortUrlListener is null !");
         }
         try {
-            a_2<String, String> paramMap = new a_2<>();
+            ArrayMap<String, String> paramMap = new ArrayMap<>();
             // If needEncode is true, the url is percent-encoded as UTF-8 before it is posted.
             paramMap.put("url", needEncode ? URLEncoder.encode(url, "utf-8") : url);
             ApiClient apiClie= ApiClient.getInstance();

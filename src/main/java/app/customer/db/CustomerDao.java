@@ -18,7 +18,7 @@ import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
 import customercenter.sort.SectionIndexHelper;
 import app.api.ApiUrls;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class CustomerDao {
    */
   public static void fetchCustomerPage(final int page,final CustomerListCallback callback){
     final String time=LocalStoreUtils.instance.getString("BaseMapId","timestamp2"+CMUApplication.getInstance().getUserInfo().getUserId());
-    a_2<String,Object> params=new a_2<>();
+    ArrayMap<String,Object> params=new ArrayMap<>();
     params.put("page",page);
     params.put("size",500);
     params.put("time",time);

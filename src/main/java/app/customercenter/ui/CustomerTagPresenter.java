@@ -3,13 +3,13 @@ package app.customercenter.ui;
 import com.zalberex.fibp.customercenter.bean.UpdateContactsEvent;
 
 import app.base.Presenter;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.api.ApiUrls;
 
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class CustomerTagPresenter extends Presenter<CustomerTagView> {
      */
     public void saveTag(final String customerId, final String tagName) {
 
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("customerId", customerId);
         params.put("tagName", tagName);
         ApiClient.getInstance().getHttpService().jsonPost(ApiUrls.SAVE_CUSTOMER_TAG, params,
@@ -42,7 +42,7 @@ public class CustomerTagPresenter extends Presenter<CustomerTagView> {
                             if ("000000".equals(obj.optString("result"))) {
                                 String customerTagId = obj.optString("data");
                                 view.onTagSaved(tagName, customerTagId);
-                                c_2.c().j(new UpdateContactsEvent());
+                                EventBus.getDefault().post(new UpdateContactsEvent());
                             } else {
                                 view.onTagError(errorMsg);
                             }

@@ -24,8 +24,8 @@ import app.renewal.slip.detail.SearchResultEvent;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.api.ApiUrls;
-import c.f.a_2;
-import j.d.a.c_2;
+import androidx.collection.ArrayMap;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
     }
 
     public final void sharePolicyDocument(String bizApplyPolicyNo, final String mainPath) {
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("bizApplyPolicyNo", bizApplyPolicyNo);
         // forceApplyPolicyNo is always sent empty.
         params.put("forceApplyPolicyNo", "");
@@ -163,7 +163,7 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
      */
     public final void queryInsurance(final int page, final boolean isFilter) {
 
-        a_2 params = new a_2();
+        ArrayMap params = new ArrayMap();
         if (isNative) {
             params.put("customerName", peopleName);
         } else {
@@ -189,9 +189,9 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
                             // An empty page posts "noresult" and then "searchdone"; a non-empty
                             // page posts only "searchdone".
                             if (list.isEmpty()) {
-                                c_2.c().j(new SearchResultEvent("noresult"));
+                                EventBus.getDefault().post(new SearchResultEvent("noresult"));
                             }
-                            c_2.c().j(new SearchResultEvent("searchdone"));
+                            EventBus.getDefault().post(new SearchResultEvent("searchdone"));
                             // isFilter carries loadData's isLoadMore flag; initData passes false.
                             handleListData(isFilter, list, isLastPage, false, false);
                         } catch (JSONException e) {
@@ -204,14 +204,14 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
                     public void onException(Throwable t, String msg) {
                         // Failures post "noresult" only, never "searchdone".
                         super.onException(t, msg);
-                        c_2.c().j(new SearchResultEvent("noresult"));
+                        EventBus.getDefault().post(new SearchResultEvent("noresult"));
                     }
 
                     @Override
                     public void onError(String rspCode,
                                         String rspDesc, String reqId) {
                         super.onError(rspCode, rspDesc, reqId);
-                        c_2.c().j(new SearchResultEvent("noresult"));
+                        EventBus.getDefault().post(new SearchResultEvent("noresult"));
                     }
                 });
     }

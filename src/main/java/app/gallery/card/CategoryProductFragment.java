@@ -29,7 +29,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,7 +215,7 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
 
     public final void loadCategoryProducts(final int page, final boolean loadmore) {
 
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         // subCategoryIndex must be a valid index into the shelf's sub-category list, or get
         // throws.
         params.put("categroy", ((SubCategoryBean) productShelf.getSubCategoryList().get(subCategoryIndex)).getId());

@@ -27,7 +27,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.WriterException;
 
-import f.d.a.r.j.k_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import app.stats.TalkingDataReporter;
 import app.api.ApiUrls;
 import app.config.ServerConfig;
@@ -164,7 +170,7 @@ public class GalleryCardFragment extends Fragment {
                 View view = (View) object;
                 container.removeView(view);
                 ImageView cardView = view.findViewById(R.id.iv_card);
-                f.d.a.g_2.g(cardView);
+                Glide.clear(cardView);
                 resetCardView(view);
                 recycledViews.add(view);
             }
@@ -271,19 +277,18 @@ public class GalleryCardFragment extends Fragment {
                 }
             }
             try {
-                f.d.a.c_2<String> thumbnailRequest =
-                    f.d.a.g_2.w(getActivity())
-                        .u(buildThumbnailUrl(path, screenWidth, screenHeight))
-                        .x(Priority.IMMEDIATE)
-                        .J(100)
-                        .s(imageWidth, imageHeight)
-                        .h(DiskCacheStrategy.SOURCE)
-                        .Q(new f.d.a.r.f_2<String, f.d.a.n.j.f.b_2>() {
+                DrawableRequestBuilder<String> thumbnailRequest =
+                    Glide.with(getActivity())
+                        .load(buildThumbnailUrl(path, screenWidth, screenHeight))
+                        .priority(Priority.IMMEDIATE)
+                        .crossFade(100)
+                        .override(imageWidth, imageHeight)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(
-                                Exception e,
+                            public boolean onException(Exception e,
                                 String model,
-                                k_2<f.d.a.n.j.f.b_2> target,
+                                Target<GlideDrawable> target,
                                 boolean b
                             ) {
                                 if (pageCallback != null) {
@@ -301,10 +306,9 @@ public class GalleryCardFragment extends Fragment {
                             }
 
                             @Override
-                            public boolean b(
-                                f.d.a.n.j.f.b_2 glideDrawable,
+                            public boolean onResourceReady(GlideDrawable glideDrawable,
                                 String model,
-                                k_2<f.d.a.n.j.f.b_2> target,
+                                Target<GlideDrawable> target,
                                 boolean b,
                                 boolean b1
                             ) {
@@ -315,17 +319,16 @@ public class GalleryCardFragment extends Fragment {
                                 return false;
                             }
                         });
-                f.d.a.g_2
-                    .w(getActivity())
-                    .u(path)
-                    .Z(thumbnailRequest)
-                    .x(Priority.NORMAL)
-                    .s(imageWidth, imageHeight)
-                    .h(DiskCacheStrategy.ALL)
-                    .M()
-                    .Q(new f.d.a.r.f_2<String, f.d.a.n.j.f.b_2>() {
+                Glide.with(getActivity())
+                    .load(path)
+                    .thumbnail(thumbnailRequest)
+                    .priority(Priority.NORMAL)
+                    .override(imageWidth, imageHeight)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, k_2<f.d.a.n.j.f.b_2> target, boolean b) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean b) {
                             if (pageCallback != null) {
                                 pageCallback.onSkip();
                             }
@@ -337,10 +340,9 @@ public class GalleryCardFragment extends Fragment {
                         }
 
                         @Override
-                        public boolean b(
-                            f.d.a.n.j.f.b_2 glideDrawable,
+                        public boolean onResourceReady(GlideDrawable glideDrawable,
                             String model,
-                            k_2<f.d.a.n.j.f.b_2> target,
+                            Target<GlideDrawable> target,
                             boolean b,
                             boolean b1
                         ) {
@@ -351,10 +353,10 @@ public class GalleryCardFragment extends Fragment {
                             return false;
                         }
                     })
-                    .o(new f.d.a.r.j.d_2(cardImage) {
+                    .into(new GlideDrawableImageViewTarget(cardImage) {
                             @Override
-                            public void c(f.d.a.n.j.f.b_2 resource, f.d.a.r.i.c_2<? super f.d.a.n.j.f.b_2> glideAnimation) {
-                                super.c(resource, glideAnimation);
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
                                 // Once the full image has arrived, the placeholder is hidden.
                                 // Type-2 cards get their like overlay only at this point.
                                 defaultImage.setVisibility(View.GONE);
@@ -384,11 +386,10 @@ public class GalleryCardFragment extends Fragment {
             }
         }
         try {
-            f.d.a.g_2
-                .w(getActivity())
-                .u(buildThumbnailUrl(cardPath, screenWidth, screenHeight))
-                .h(DiskCacheStrategy.SOURCE)
-                .v();
+            Glide.with(getActivity())
+                .load(buildThumbnailUrl(cardPath, screenWidth, screenHeight))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .preload();
         } catch (Exception e) {
             Logger2.logInfo(e.getMessage());
         }
@@ -547,7 +548,7 @@ public class GalleryCardFragment extends Fragment {
             return;
         }
         String _url = ApiUrls.cardListUrl + tabId + ".do";
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(15));
         final CMUBaseActivity activity = (CMUBaseActivity) getActivity();
@@ -762,7 +763,7 @@ public class GalleryCardFragment extends Fragment {
     }
 
     public void requestGiveLike(String cardId, final TextView likeTv, final int likePos, final int likeNum) {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", cardId);
         params.put("actiontype", "giveLike");
         params.put("type", "card");
@@ -801,7 +802,7 @@ public class GalleryCardFragment extends Fragment {
     }
 
     public void requestShareBehavior(String cardId) {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", cardId);
         params.put("actiontype", "share");
         params.put("type", "card");

@@ -10,8 +10,8 @@ import com.pa.share.util.ShareData;
 
 import app.search.StringUtils2;
 import app.log.Logger2;
-import f.d.a.g_2;
-import f.d.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,12 +114,12 @@ public class ShareUtils {
 
             @Override
             public void run() {
-                final i_2 loader = g_2.x(context);
+                final RequestManager loader = Glide.with(context);
                 File file;
                 try {
                     // 下载原始尺寸的图片
-                    file = (File) loader.u(imageUrl) //
-                            .e0(Integer.MIN_VALUE, Integer.MIN_VALUE) //
+                    file = (File) loader.load(imageUrl) //
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE) //
                             .get();
                 } catch (Exception e) {
                     if (callback != null) {

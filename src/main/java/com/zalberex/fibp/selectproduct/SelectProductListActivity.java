@@ -37,7 +37,7 @@ import app.router.navigation.Router2;
 import app.log.Logger2;
 import app.account.cancel.tab.OnTabSelectListener;
 import app.api.ApiUrls;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
      * other answer or parse error is ignored.
      */
     private void sendResultOk() {
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", "13");
         ApiClient.getInstance().getService().post(ApiUrls.SUBMIT_ACTION, params, new BaseApiCallback() {
             @Override
@@ -235,7 +235,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
      * level; otherwise second and third level are sent.
      */
     private void loadProductPage(int pageIndex, boolean isMoreData) {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("page", pageIndex);
         params.put("size", "10");
 

@@ -31,7 +31,7 @@ import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 
-import j.d.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         loadProductPage();
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(ProductMapHolder mapHolder) {
         // This only redraws the rows. The cart badge is recomputed in onResume through
         // noticePoint.

@@ -24,8 +24,8 @@ import app.refresh.section.SectionBuilder;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
-import f.t.a.b.e.j_2;
-import f.t.a.b.i.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -325,7 +325,7 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
      * Pulling past the end of the horizontal strip opens the full list through showAllProduct
      * instead of loading more items.
      */
-    public static class LoadMoreListener implements b_2 {
+    public static class LoadMoreListener implements OnLoadMoreListener {
         private final SelectSecondCategoryBean bean;
 
         public LoadMoreListener(SelectSecondCategoryBean bean) {
@@ -333,7 +333,7 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
         }
 
         @Override
-        public void onLoadMore(j_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             //查看更多
             bean.showAllProduct();
         }

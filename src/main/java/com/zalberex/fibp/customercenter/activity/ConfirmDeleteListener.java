@@ -2,7 +2,7 @@ package com.zalberex.fibp.customercenter.activity;
 
 import android.view.View;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import com.zalberex.fibp.customercenter.sort.TagsBean;
 
@@ -22,7 +22,7 @@ public class ConfirmDeleteListener implements View.OnClickListener{
             // The dialog is dismissed before the request, so a slow or failed response leaves no
             // dialog open.
             CustomerLabelActivity.getConfirmDialog(deleteTagListener.adapter.activity).dismiss();
-            a_2<String, String> paramMap = new a_2<>();
+            ArrayMap<String, String> paramMap = new ArrayMap<>();
             paramMap.put("customerId", CustomerLabelActivity.getCustomCenter(deleteTagListener.adapter.activity).getId());
             // The bound item must be a TagsBean; the cast fails otherwise.
             paramMap.put("tagId", ((TagsBean)deleteTagListener.item).getId());

@@ -40,7 +40,7 @@ import app.medal.presenter.MedalPresenter;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import ui.keyboard.StateListener;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             }
         });
         if(fromActivity){
-            a_2<String,String> paramMap=new a_2<>();
+            ArrayMap<String,String> paramMap=new ArrayMap<>();
             paramMap.put("taskType","4");
             ApiClient.getInstance().getService().post(ApiUrls.TASK_REPORT_URL, paramMap, new BaseApiCallback() {
                 @Override

@@ -53,7 +53,7 @@ public class CustomerRenewalActivity extends CMUMvpBaseActivity<SlipListPresente
         bundle.putString("insuredName",insuredName);
         // Arguments are set before the transaction, so the fragment has them when it is created.
         renewalFragment.setArguments(bundle);
-        getSupportFragmentManager().b().b(R.id.customer_renewal_fragment, renewalFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.customer_renewal_fragment, renewalFragment).commit();
         // Only the right-side image is shown; tapping it opens the renewal search below.
         showOrHideRightBt(true);
         showRightText(false);

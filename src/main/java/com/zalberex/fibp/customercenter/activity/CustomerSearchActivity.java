@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -16,7 +16,7 @@ import app.customercenter.ui.InsuranceUnPayFragment;
 import app.renewal.slip.detail.SearchResultEvent;
 import app.stats.TalkingDataReporter;
 
-import j.d.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,7 +71,7 @@ public class CustomerSearchActivity extends SearchActivity {
         unregisterEventBus(this);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchResult(SearchResultEvent event) {
         switch (event.getStatus()) {
             case "searchdone":
@@ -115,9 +115,9 @@ public class CustomerSearchActivity extends SearchActivity {
     }
 
     public final void showSearchFragment(String keyword,String customerId,boolean isNative) {
-        l transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replace, not add, so only one results fragment exists at a time.
-        transaction.q(R.id.customer_container, InsuranceUnPayFragment.newInstance(keyword,customerId,isNative));
-        transaction.h();
+        transaction.replace(R.id.customer_container, InsuranceUnPayFragment.newInstance(keyword,customerId,isNative));
+        transaction.commit();
     }
 }

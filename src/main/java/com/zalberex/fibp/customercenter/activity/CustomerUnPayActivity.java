@@ -27,7 +27,7 @@ import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
      * becomes the share link. The image is set only when mainPath is non-empty.
      */
     private void shareUnpaidPolicy(final String bizApplyPolicyNo,final String mainPath) {
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("bizApplyPolicyNo", bizApplyPolicyNo);
         params.put("forceApplyPolicyNo", "");
         ApiClient.getInstance().getHttpService().jsonPost(ApiUrls.SHARE_UNPAID_POLICY, params, new BaseApiCallback(CustomerUnPayActivity.this) {
@@ -126,7 +126,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
      * is never null here because onCreate replaces a missing value with "".
      */
     private void loadPage(final int page, final boolean isRefresh) {
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page", page);
         params.put("size", "10");
         params.put("customerId", customerId);

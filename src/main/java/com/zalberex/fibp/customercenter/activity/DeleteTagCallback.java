@@ -10,7 +10,7 @@ import app.search.StringUtils2;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public class DeleteTagCallback extends BaseApiCallback {
                 listener.deleteTagListener.adapter.notifyDataChanged();
                 CustomerLabelActivity.getCustomCenter(listener.deleteTagListener.adapter.activity).setTags(CustomerLabelActivity.getTags(listener.deleteTagListener.adapter.activity));
                 //刷新联系人列表
-                c_2.c().j(new UpdateContactsEvent());
+                EventBus.getDefault().post(new UpdateContactsEvent());
                 // The result is refreshed after every successful delete, not only when leaving the
                 // screen.
                 CustomerLabelActivity.setResultDataStatic(listener.deleteTagListener.adapter.activity, CustomCenterBean.mGson.toJson(CustomerLabelActivity.getCustomCenter(listener.deleteTagListener.adapter.activity)));

@@ -23,7 +23,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class EditInfoActivity extends CMUBaseActivity {
      */
     private void saveInfo(final String value) {
         String url = isPhoneEdit ? ApiUrls.UPDATE_CUSTOMER_PHONE : ApiUrls.UPDATE_CUSTOMER_MEMO;
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("customerId", customerId);
         if (isPhoneEdit) {
             params.put("phone", value);

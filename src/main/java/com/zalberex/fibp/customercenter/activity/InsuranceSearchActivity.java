@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.SearchActivity;
@@ -105,10 +105,10 @@ public class InsuranceSearchActivity extends SearchActivity {
      */
     private void showResultFragment(String keyword) {
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "5310305080101", "我的-客户中心-客户通讯录-进入客户详情-保单记录-搜索框-输入完成", "");
-        l trans = getSupportFragmentManager().b();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         listFragment = ProductInsuranceRecordFragment.newInstance(keyword, type, customerId);
-        trans.q(R.id.insurance_container, listFragment);
-        trans.h();
+        trans.replace(R.id.insurance_container, listFragment);
+        trans.commit();
     }
 
     @Override

@@ -530,7 +530,7 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
     @Override
     public void initView() {
         setTitleTxt("发布内容");
-        getBaseRightTv().setTextColor(c.i.f.a_2.b(mContext, R.color.theme_color));
+        getBaseRightTv().setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.theme_color));
         showRightText(true);
         showOrHideRightBt(false);
         showLeftText(true);

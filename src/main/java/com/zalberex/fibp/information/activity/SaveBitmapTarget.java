@@ -2,14 +2,14 @@ package com.zalberex.fibp.information.activity;
 
 import android.graphics.Bitmap;
 
-import f.d.a.r.i.c_2;
-import f.d.a.r.j.h_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.search.StringUtils2;
 
 /**
  * 保存图片Target
  */
-public class SaveBitmapTarget extends h_2<Bitmap> {
+public class SaveBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final SavePermissionCallback permissionCallback;
 
@@ -21,7 +21,7 @@ public class SaveBitmapTarget extends h_2<Bitmap> {
      * Receives the bitmap and hands the save to the shared executor through SaveBitmapRunnable.
      */
     @Override
-    public void c(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         StringUtils2.getExecutor().execute(new SaveBitmapRunnable(SaveBitmapTarget.this, resource));
     }
 }

@@ -3,7 +3,7 @@ package com.zalberex.fibp.information.activity;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.permission.PermissionActivity;
 
-import f.d.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 保存图片权限授予回调
@@ -19,7 +19,7 @@ public class SavePermissionCallback implements PermissionActivity.PermissionList
     @Override
     public void onPermissionGranted() {
         // The image is fetched and saved only after storage permission is granted.
-        g_2.w(clickListener.callback.activity.getActivity()).u(clickListener.imageUrl).c0().o(new SaveBitmapTarget(SavePermissionCallback.this));
+        Glide.with(clickListener.callback.activity.getActivity()).load(clickListener.imageUrl).asBitmap().into(new SaveBitmapTarget(SavePermissionCallback.this));
     }
 
     @Override

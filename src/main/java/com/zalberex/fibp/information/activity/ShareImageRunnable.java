@@ -3,7 +3,7 @@ package com.zalberex.fibp.information.activity;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f.d.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 下载分享图片Runnable
@@ -26,7 +26,7 @@ public class ShareImageRunnable implements Runnable {
     public void run() {
         // Loads imageUrl with DiskCacheStrategy.ALL at normal priority. The result or failure goes
         // to a new ShareImageTarget bound to this runnable.
-        g_2.x(activity).u(imageUrl).c0().x(Priority.NORMAL).h(DiskCacheStrategy.ALL).J()
-                .o(new ShareImageTarget(ShareImageRunnable.this, activity));
+        Glide.with(activity).load(imageUrl).asBitmap().priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                .into(new ShareImageTarget(ShareImageRunnable.this, activity));
     }
 }

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
-import f.d.a.r.i.c_2;
-import f.d.a.r.j.h_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.log.Logger2;
 import app.cache.BitmapFileUtils;
 import app.cachedb.KeyValueStore;
@@ -20,7 +20,7 @@ import java.io.IOException;
 /**
  * 分享图片Target
  */
-public class ShareImageTarget extends h_2<Bitmap> {
+public class ShareImageTarget extends SimpleTarget<Bitmap> {
     /**
      * Runnable外部类
      */
@@ -44,7 +44,7 @@ public class ShareImageTarget extends h_2<Bitmap> {
      * A load failure reports an error to mCallbackContext, and no share screen opens.
      */
     @Override
-    public void d(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         super.d(e, errorDrawable);
         Logger2.logInfo("DetailsActivity#shareBmp glide load failed");
         runnable.activity.mCallbackContext.error("glide load failed");
@@ -54,7 +54,7 @@ public class ShareImageTarget extends h_2<Bitmap> {
      * An IOException while saving is reported the same way, with its message appended.
      */
     @Override
-    public void c(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         try {
             saveAndShare(bitmap);
         } catch (IOException e) {

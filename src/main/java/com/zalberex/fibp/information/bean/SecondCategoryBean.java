@@ -266,8 +266,8 @@ public class SecondCategoryBean extends Section implements Serializable {
         // section's products.
         if (productList != null && productList.size() > 0) {
             viewHolder.mLayHorizontal.setVisibility(View.VISIBLE);
-            viewHolder.smartRefreshHorizontal.c(isShowHorizontal);
-            viewHolder.smartRefreshHorizontal.F(new OnLoadMoreListener() {
+            viewHolder.smartRefreshHorizontal.setEnableLoadMore(isShowHorizontal);
+            viewHolder.smartRefreshHorizontal.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // Pulling to load more opens the full product list instead of appending items.

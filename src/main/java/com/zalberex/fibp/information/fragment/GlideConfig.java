@@ -7,18 +7,21 @@ import com.bumptech.glide.load.DecodeFormat;
 import app.cache.BitmapFileUtils;
 import app.log.Logger2;
 
-import f.d.a.h_2;
-import f.d.a.n.h.m.e_2;
-import f.d.a.n.h.m.f_2;
-import f.d.a.n.h.m.g_2;
-import f.d.a.p.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.File;
 
 /**
  * Glide configuration module: widens the caches and prefers ARGB_8888 decoding.
  */
-public class GlideConfig implements a_2 {
+public class GlideConfig implements GlideModule {
     public int diskCacheSize = 1024 * 1024 * 100;//磁盘缓存设置为100Mb
     /**
      * The cast binds to maxMemory() before the division, so this is an eighth of the heap limit; a
@@ -27,9 +30,9 @@ public class GlideConfig implements a_2 {
     public int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
 
     @Override
-    public void a(Context context, h_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //设置磁盘缓存大小
-        builder.d(new f_2(context, diskCacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
         // If a storage call throws, the exception is only logged, and the directory-free disk
         // cache set above is the only one configured.
         try {
@@ -41,10 +44,10 @@ public class GlideConfig implements a_2 {
                 }
                 // 1024 * 1024 * 250 = 262,144,000 bytes. The cache is created once, and the
                 // factory below returns that same instance on every build().
-                final f.d.a.n.h.m.a_2 cache = e_2.d(file, 1024 * 1024 * 250);
-                builder.d(new f.d.a.n.h.m.a_2.a_3() {
+                final DiskCache cache = DiskLruCacheWrapper.get(file, 1024 * 1024 * 250);
+                builder.setDiskCache(new DiskCache.Factory() {
                     @Override
-                    public f.d.a.n.h.m.a_2 build() {
+                    public DiskCache build() {
                         return cache;
                     }
                 });
@@ -55,19 +58,19 @@ public class GlideConfig implements a_2 {
         }
 
         //自定义内存大小
-        builder.e(new g_2(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // Uses the same memoryCacheSize as the call above, so changing the field changes both.
-        builder.b(new f.d.a.n.h.l.f_2(memoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(memoryCacheSize));
 
         //解码格式设置为ARGB8888
-        builder.c(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }
 
     /**
      * Nothing is registered here.
      */
     @Override
-    public void b(Context context, f.d.a.g_2 registry) {
+    public void registerComponents(Context context, Glide registry) {
     }
 }

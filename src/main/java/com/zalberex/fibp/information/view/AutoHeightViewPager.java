@@ -18,7 +18,7 @@ public class AutoHeightViewPager extends ProductViewPager {
         super(context, attrs);
         // Registered in the constructor, so the resize on page change is always active, whether or
         // not a listener is set.
-        addOnPageChangeListener(new i_2() {
+        addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void d(int state) {
             }

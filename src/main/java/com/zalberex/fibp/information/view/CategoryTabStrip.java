@@ -182,7 +182,7 @@ public class CategoryTabStrip extends HorizontalScrollView{
     /**
      * The state values 1 and 2 mean dragging or settling, and 0 means idle.
      */
-    public class PageChangeListener implements ViewPager.i_2 {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         public boolean tabVisible = true;
         @Override
         public void d(int state) {
