@@ -57,7 +57,7 @@ public class MedalPresenter extends Presenter<StateListener> {
      * on. Error and failure both end in onStop.
      */
     public void requestPage(long startTime, int page, int size) {
-        c.f.a_2 map = new c.f.a_2<>();
+        androidx.collection.ArrayMap map = new androidx.collection.ArrayMap<>();
         map.put("startTime", startTime);
         map.put("page", page);
         map.put("size", size);

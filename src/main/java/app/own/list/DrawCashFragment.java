@@ -80,7 +80,7 @@ public class DrawCashFragment extends LayoutFragment {
      * income, and otherwise non-life income is used.
      */
     public final void loadIncome() {
-        c.f.a_2<String, Object> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
         params.put("orderStatus", 1);
         ApiClient.getInstance().getApiService().get(ApiUrls.PROMOTION_FEE_BY_STATUS,
                 params,

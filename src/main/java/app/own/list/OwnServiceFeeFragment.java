@@ -143,7 +143,7 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 	 * other code, or an empty body, reaches neither onDataLoaded nor onLoadError.
 	 */
 	public final void requestList(int page,boolean isRefresh) {
-		c.f.a_2 params = new c.f.a_2<>();
+		androidx.collection.ArrayMap params = new androidx.collection.ArrayMap<>();
 		params.put("empNo", CMUApplication.getInstance().getUserInfo().getUserId());
 		params.put("orderStatus", status);
 		params.put("page", page + "");

@@ -70,7 +70,7 @@ public class PendingEffectFragment extends LayoutFragment {
      * commission selects life income over non-life income.
      */
     public final void loadIncome() {
-        c.f.a_2<String, Object> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
         params.put("orderStatus", 0);
         ApiClient.getInstance().getApiService().get(ApiUrls.PROMOTION_FEE_BY_STATUS,
                 params,

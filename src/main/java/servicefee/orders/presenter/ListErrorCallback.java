@@ -12,7 +12,7 @@ public class ListErrorCallback extends Presenter<MessageCallback2> {
     /**
      * The argument is ignored; every error shows the same fixed message.
      */
-    public void onError(c.f.a_2 data){
+    public void onError(androidx.collection.ArrayMap data){
         if(view!=null)
             view.showMessage("数据加载出错，请稍后重试");
     }

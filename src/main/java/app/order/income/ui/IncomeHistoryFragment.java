@@ -123,7 +123,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
     public final void loadIncomeHistory() {
         // No paging or filter parameters are sent. Month filtering happens locally against
         // incomeList.
-        c.f.a_2<String, String> requestParams = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>();
         // The host activity must be a CMUBaseActivity, or this cast throws before any request is
         // sent.
         ApiClient.getInstance().getApiService()

@@ -73,7 +73,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
         allCourses = new ArrayList<>();
         tagNames = new ArrayList<>();
         tagViews = new ArrayList<>();
-        getBaseRightTv().setTextColor(c.i.f.a_2.b(mContext,R.color.theme_color));
+        getBaseRightTv().setTextColor(androidx.core.content.ContextCompat.getColor(mContext,R.color.theme_color));
         showRightText(true);
         showOrHideRightBt(false);
         setRightBtnText(getString(R.string.circle_filter));
@@ -117,7 +117,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
     }
 
     public final void loadCollectionPage(final boolean clearDatas, int page){
-        c.f.a_2 map = new c.f.a_2<>();
+        androidx.collection.ArrayMap map = new androidx.collection.ArrayMap<>();
         // Requests pages of 10 courses for this collectionId.
         map.put("pageNo", page + "");
         map.put("pageSize", "10");
@@ -181,7 +181,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
     public final TextView createTagView(final int index, String s) {
         TextView textView = new TextView(CollectionListActivity.this);
         textView.setText(s);
-        textView.setTextColor(c.i.f.a_2.c(CollectionListActivity.this, R.color.selector_publish_tag_text_color));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(CollectionListActivity.this, R.color.selector_publish_tag_text_color));
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.selector_collect_select_label_bg);
         textView.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
     }
 
     public final void loadCoursePage(final boolean clearDatas, int page){
-        c.f.a_2 map = new c.f.a_2<>();
+        androidx.collection.ArrayMap map = new androidx.collection.ArrayMap<>();
         // Page size is fixed at 10; collectId comes from the intent.
         map.put("pageNo", page + "");
         map.put("pageSize", "10");

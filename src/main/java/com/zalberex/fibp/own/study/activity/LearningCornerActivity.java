@@ -340,7 +340,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     } else if ("1".equals(CMUApplication.getInstance().getUserInfo().getContractIdentity())) {
       loadYesterdayLearning();//昨日学习
     }
-    c.f.a_2<String, String> param = new c.f.a_2<>();
+    androidx.collection.ArrayMap<String, String> param = new androidx.collection.ArrayMap<>();
     param.put("pageNo", "0");
     param.put("pageSize", "10");
     //学习角banner
