@@ -47,5 +47,7 @@ public class IncomeDataCallback extends BaseApiCallback {
 	}
 
 	@Override
-	public native void onException(Throwable tr, String msg);
+	public void onException(Throwable tr, String msg) {
+		MyOrderActivity.callOpenEmptyState(activity);
+	}
 }

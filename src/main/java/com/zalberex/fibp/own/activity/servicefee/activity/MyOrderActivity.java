@@ -1,6 +1,7 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -9,12 +10,17 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.collection.SparseArrayCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
 import app.home.pager.HomePagerAdapter;
 import app.order.income.ui.HistoryIncomeFragment;
 import app.order.income.ui.IncomeHistoryFragment;
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+import app.router.navigation.Router2;
 import app.ui.LazyLoadFragment;
+import common.collection.ParamMap;
 
 /**
  * Screen for /order/my. The tab radio's tag chooses the pager page, and loadYearIncome fills
@@ -69,10 +75,32 @@ public class MyOrderActivity extends CMUBaseActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order);
+        initTilte("我的订单");
+        initView();
+        initData();
+        requestPromotionDialog();
+    }
 
+    /**
+     * Back on this screen: the counts may have changed, so the year income is fetched again.
+     */
     @Override
-    public native void onRestart();
+    public void onRestart() {
+        super.onRestart();
+        loadYearIncome();
+    }
+
+    /**
+     * Asks whether the first-order dialog should open; PromotionDialogCallback opens it.
+     */
+    public final void requestPromotionDialog() {
+        ParamMap<String, String> paramMap = new ParamMap<>();
+        paramMap.put("entranceType", promotionOrder ? "2" : "3");
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.POPUP_WINDOW_FLAG, paramMap, new PromotionDialogCallback(this, this));
+    }
 
     public final void initData() {
         try {
@@ -90,7 +118,14 @@ public class MyOrderActivity extends CMUBaseActivity {
         loadYearIncome();
     }
 
-    public final native void initView();
+    public final void initView() {
+        tabRadio = findViewById(R.id.rb_my_order_income);
+        tabRadio.setTag(1);
+        viewPager = findViewById(R.id.vp_my_order);
+        tabHolder = new SparseArrayCompat<>();
+        setupTabRadio();
+        setupViewPager();
+    }
 
     public final void setupTabRadio() {
         // A checked change moves the pager and a click is handled separately, so one tap can
@@ -116,13 +151,48 @@ public class MyOrderActivity extends CMUBaseActivity {
         }
     }
 
-    public final native void loadYearIncome();
+    /**
+     * Fetches the income of every year; IncomeDataCallback opens the lists or the empty state.
+     */
+    public final void loadYearIncome() {
+        ParamMap<String, String> params = new ParamMap<>();
+        params.put("type", promotionOrder ? "2" : "1");
+        ApiClient.getInstance().getApiService().get(ApiUrls.YEAR_INCOME_URL, params, new IncomeDataCallback(this, this));
+    }
 
-    public final native void openIncomeList();
+    /**
+     * Two pages: the orders (page 0) and the income (page 1), both fed from yearIncomeJson and
+     * told the total order count.
+     */
+    public final void openIncomeList() {
+        findViewById(R.id.ll_my_order_empty).setVisibility(View.GONE);
+        viewPager.setVisibility(View.VISIBLE);
+        Bundle args = new Bundle();
+        args.putString("allCount", allCount);
+        if (incomeCallback == null) {
+            incomeCallback = new HistoryIncomeFragment();
+            incomeCallback.setArguments(args);
+            incomeBean = new IncomeHistoryFragment();
+            incomeBean.setArguments(new Bundle(args));
+            tabHolder.put(0, incomeCallback);
+            tabHolder.put(1, incomeBean);
+            pagerAdapter.setPages(tabHolder);
+            viewPager.setAdapter(pagerAdapter);
+        }
+        viewPager.setCurrentItem(selectedTab);
+    }
 
-    public final native void openEmptyState();
+    public final void openEmptyState() {
+        viewPager.setVisibility(View.GONE);
+        findViewById(R.id.ll_my_order_empty).setVisibility(View.VISIBLE);
+    }
 
-    public final native void startIncome();
+    /**
+     * The past-income screen.
+     */
+    public final void startIncome() {
+        Router2.getInstance().build("/money/history_income").navigate(this);
+    }
 
     public String readYearIncomeJson() {
         return yearIncomeJson;

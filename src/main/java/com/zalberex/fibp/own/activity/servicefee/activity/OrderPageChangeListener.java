@@ -1,5 +1,11 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import android.widget.RadioButton;
+
+import com.zalberex.fibp.R;
+
+import com.zalberex.fibp.R;
+
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -14,11 +20,20 @@ public class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public native void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	/**
+	 * A swipe keeps the tabs in step: the income radio is checked exactly on page 1.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		activity.selectedTab = position;
+		MyOrderActivity.getTabRadio(activity).setChecked(position == 1);
+		((RadioButton) activity.findViewById(R.id.rb_my_order_orders)).setChecked(position == 0);
+	}
 
 	@Override
-	public native void onPageSelected(int position);
-
-	@Override
-	public native void onPageScrollStateChanged(int state);
+	public void onPageScrollStateChanged(int state) {
+	}
 }

@@ -13,5 +13,10 @@ public class OrderTabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		// A tap on the already checked income tab opens the past-income screen.
+		if (MyOrderActivity.getViewPager(activity).getCurrentItem() == 1) {
+			activity.startIncome();
+		}
+	}
 }
