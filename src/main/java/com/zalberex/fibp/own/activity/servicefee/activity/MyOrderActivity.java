@@ -121,6 +121,9 @@ public class MyOrderActivity extends CMUBaseActivity {
     public final void initView() {
         tabRadio = findViewById(R.id.rb_my_order_income);
         tabRadio.setTag(1);
+        RadioButton ordersRadio = findViewById(R.id.rb_my_order_orders);
+        ordersRadio.setTag(0);
+        ordersRadio.setOnCheckedChangeListener(new IncomeCheckedChangeListener());
         viewPager = findViewById(R.id.vp_my_order);
         tabHolder = new SparseArrayCompat<>();
         setupTabRadio();

@@ -4,8 +4,6 @@ import android.widget.RadioButton;
 
 import com.zalberex.fibp.R;
 
-import com.zalberex.fibp.R;
-
 import androidx.viewpager.widget.ViewPager;
 
 /**
