@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.zalberex.fibp.widget.guideview.GuideBuilder;
 
 final class GuideDismissListener implements GuideBuilder.OnGuideListener {
@@ -13,8 +14,14 @@ final class GuideDismissListener implements GuideBuilder.OnGuideListener {
     }
 
     @Override
-    public native void onShown();
+    public void onShown() {
+    }
 
+    /**
+     * Once seen, the guide is not shown again.
+     */
     @Override
-    public native void onDismiss();
+    public void onDismiss() {
+        LocalStoreUtils.instance.saveBoolean(OwnDataActivity.GUIDE_SHOWN, true);
+    }
 }

@@ -14,6 +14,15 @@ final class KnowWayClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Opens the choice of how the user came to know the app.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        new TagPickerDialog(this, activity, 2).show();
+    }
+
+    OwnDataActivity activity() {
+        return activity;
+    }
 }

@@ -15,5 +15,7 @@ final class NavArrivalCallback extends NavCallback {
     }
 
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        logoutCallback.activity().finish();
+    }
 }

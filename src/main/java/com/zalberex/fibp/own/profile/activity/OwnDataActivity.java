@@ -1,7 +1,10 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,12 +13,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+import com.zalberex.fibp.widget.PromptClearEditText;
+import com.zalberex.fibp.widget.guideview.GuideBuilder;
 import com.zalberex.fibp.widget.CMURoundImageView;
 
+import app.api.ApiUrls;
 import app.guide.view.GuideItem;
+import app.http.CmuHttpClient;
+import app.http.RequestParams;
+import app.image.ImageLoader;
+import app.router.navigation.Router2;
 import app.search.StringUtils2;
 import app.http.JsonParams;
+import app.net.ssl.ApiClient;
 import app.ui.MessageDialog;
 
 import org.json.JSONObject;
@@ -137,60 +152,288 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
         loadData();
     }
 
+    /**
+     * The guide points at the bank card row from below it.
+     */
     @Override
-    public native int getGravity();
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
 
-    public final native void showTimesLeft(int times);
+    /**
+     * The bank card may be changed only a few times: says how many are left and, on confirm,
+     * opens the change screen.
+     */
+    public final void showTimesLeft(int times) {
+        this.times = times;
+        MessageDialog dialog = new MessageDialog(this, 0);
+        dialog.setTitleText("修改银行卡");
+        dialog.setContentText("您当前剩余可修改银行卡次数为" + times + "次，是否继续修改？");
+        dialog.setPositiveText("去修改");
+        dialog.setPositiveListener(v -> {
+            dialog.dismiss();
+            Router2.getInstance().build("/account/change_bank").navigate(this, REQUEST_BANK);
+        });
+        dialog.setNegativeText("取消");
+        dialog.setNegativeListener(v -> dialog.dismiss());
+        dialog.show();
+    }
 
-    public final native void getCanModifyCardTimes();
+    /**
+     * Asks how many bank card changes are left; TimesCallback answers.
+     */
+    public final void getCanModifyCardTimes() {
+        RequestParams params = new RequestParams();
+        params.addParam("userId", userId);
+        CmuHttpClient.getWithParams(this, ApiUrls.bankModifyTimesUrl, params, new TimesCallback(this, getApiListener()));
+    }
 
-    public final native void loadData();
+    /**
+     * What the device knows shows at once; the server's profile is asked for just after.
+     */
+    public final void loadData() {
+        getUserInfo();
+        new Handler().post(new InitDataRunnable(this));
+    }
 
-    public final native void updateViews();
+    /**
+     * Shows the loaded profile: number, nickname, avatar; the first time, the guide to the bank
+     * card row.
+     */
+    public final void updateViews() {
+        mobileText.setText(maskMobile(mobileNo));
+        nicknameText.setText(StringUtils2.isEmpty(nickname) ? "未设置" : nickname);
+        if (!StringUtils2.isEmpty(faviconUrl)) {
+            ImageLoader.load(this, faviconUrl, avatarImage);
+        }
+        dataLoaded = true;
+        if (!initialized && !LocalStoreUtils.instance.getBoolean(GUIDE_SHOWN)) {
+            initialized = true;
+            new GuideBuilder()
+                    .setTargetView(bankLayout)
+                    .setAlpha(150)
+                    .setOnGuideListener(new GuideDismissListener(this))
+                    .addHighlight(this)
+                    .build();
+        }
+    }
 
-    public final native void bindListeners();
+    public final void bindListeners() {
+        avatarLayout.setOnClickListener(this);
+        userNameLayout.setOnClickListener(this);
+        addressLayout.setOnClickListener(this);
+        bankLayout.setOnClickListener(this);
+        nicknameText.setOnClickListener(this);
+        logoutButton.setOnClickListener(this);
+    }
 
-    public native void requestUserInfo();
+    /**
+     * The server's profile of this user; UserInfoCallback binds it.
+     */
+    public void requestUserInfo() {
+        CmuHttpClient.postJson(this, ApiUrls.userMessageUrl, new JsonParams(), new UserInfoCallback(this, getApiListener()));
+    }
 
-    public final native void getUserInfo();
+    /**
+     * The user the app holds: name, number and avatar until the server answers.
+     */
+    public final void getUserInfo() {
+        UserInfoBean user = CMUApplication.getInstance().getUserInfo();
+        if (user == null) {
+            return;
+        }
+        userId = user.getUserId();
+        mobileNo = StringUtils2.isEmpty(user.getMobileNo()) ? "" : user.getMobileNo();
+        nickname = StringUtils2.isEmpty(user.getNickname()) ? "" : user.getNickname();
+        faviconUrl = StringUtils2.isEmpty(user.getHeadImg()) ? "" : user.getHeadImg();
+        userNameText.setText(StringUtils2.isEmpty(user.getUsername()) ? "" : user.getUsername());
+        mobileText.setText(maskMobile(mobileNo));
+        nicknameText.setText(StringUtils2.isEmpty(nickname) ? "未设置" : nickname);
+    }
 
-    public final native void openKnowWayDialog();
+    /**
+     * Asks how the user came to know the app (not yet answered).
+     */
+    public final void openKnowWayDialog() {
+        new KnowWayClickListener(this).onClick(null);
+    }
 
-    public final native void submitKnowWay(String knowWay);
+    /**
+     * Saves how the user came to know the app; SubmitCallback thanks and hides the hint.
+     */
+    public final void submitKnowWay(String knowWay) {
+        this.knowWay = knowWay;
+        JsonParams params = new JsonParams();
+        params.addParam("knowWay", knowWay);
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.UPDATE_USER_INFO, params.toArrayMap(), new SubmitCallback(this, this));
+    }
 
-    public native void updateUserInfo(JsonParams params, String url, TextView view, String text);
+    /**
+     * Sends one changed field; when the server accepts it the row shows the new text.
+     */
+    public void updateUserInfo(JsonParams params, String url, TextView view, String text) {
+        CmuHttpClient.postJsonWithCallback(this, url, params, new SetTextCallback(this, getApiListener(), view, text));
+    }
 
-    public final native void showEditDialog(String title, String value);
+    /**
+     * Edits one field (the nickname): a clearable input holding the value; confirm sends it.
+     */
+    public final void showEditDialog(String title, String value) {
+        editValue = value;
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        titleView.setGravity(Gravity.CENTER);
+        PromptClearEditText input = new PromptClearEditText(this);
+        input.setText(value);
+        TextView clear = new TextView(this);
+        clear.setText("清空");
+        final EditFieldDialog[] dialog = new EditFieldDialog[1];
+        View.OnClickListener confirm = v -> {
+            String text = input.getText().toString().trim();
+            if (StringUtils2.isEmpty(text)) {
+                showToast(title + "不能为空", 2000);
+                return;
+            }
+            JsonParams params = new JsonParams();
+            TextView target;
+            if ("性别".equals(title)) {
+                params.addParam("sex", text);
+                sex = text;
+                target = findViewById(R.id.tv_own_data_sex);
+            } else if ("微信号".equals(title)) {
+                params.addParam("wechat", text);
+                wechat = text;
+                target = findViewById(R.id.tv_own_data_wechat);
+            } else {
+                params.addParam("nickname", text);
+                nickname = text;
+                target = nicknameText;
+            }
+            updateUserInfo(params, ApiUrls.UPDATE_USER_INFO, target, text);
+            dialog[0].dismiss();
+        };
+        clear.setOnClickListener(new ClearTextClickListener(this, input));
+        dialog[0] = new EditFieldDialog(this, this, 2, input, titleView, confirm, clear);
+        dialog[0].show();
+    }
+
+    /**
+     * The guide's note: completing the profile earns points.
+     */
+    @Override
+    public View createView(LayoutInflater inflater) {
+        hintView = inflater.inflate(R.layout.guide_own_data, null);
+        return hintView;
+    }
 
     @Override
-    public native View createView(LayoutInflater inflater);
+    public int getAnchorGravity() {
+        return Gravity.START;
+    }
 
     @Override
-    public native int getAnchorGravity();
+    public int getXOffset() {
+        return 0;
+    }
 
     @Override
-    public native int getXOffset();
+    public int getYOffset() {
+        return 10;
+    }
+
+    public final void initView() {
+        arrowImage = findViewById(R.id.iv_own_data_arrow);
+        avatarLayout = findViewById(R.id.rl_own_data_avatar);
+        avatarImage = findViewById(R.id.iv_own_data_avatar);
+        userNameLayout = findViewById(R.id.rl_own_data_name);
+        userNameText = findViewById(R.id.tv_own_data_name);
+        sexLayout = findViewById(R.id.rl_own_data_sex);
+        wechatLayout = findViewById(R.id.rl_own_data_wechat);
+        addressLayout = findViewById(R.id.rl_own_data_address);
+        addressText = findViewById(R.id.tv_own_data_address);
+        mobileText = findViewById(R.id.tv_own_data_mobile);
+        bankLayout = findViewById(R.id.rl_own_data_bank);
+        bankText = findViewById(R.id.tv_own_data_bank);
+        nicknameText = findViewById(R.id.tv_own_data_nickname);
+        logoutButton = findViewById(R.id.btn_own_data_logout);
+    }
+
+    /**
+     * Back from the avatar, address or bank card screen: the profile may have changed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_BANK) {
+            requestUserInfo();
+        }
+    }
+
+    /**
+     * The caller hears RESULT_OK once the profile has loaded, so it can refresh its own view.
+     */
+    @Override
+    public void onBackPressed() {
+        if (dataLoaded) {
+            setResult(Activity.RESULT_OK);
+        }
+        finish();
+    }
 
     @Override
-    public native int getYOffset();
-
-    public final native void initView();
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.rl_own_data_avatar || id == R.id.tv_own_data_nickname) {
+            Router2.getInstance().build("/account/head_portrait").navigate(this, REQUEST_AVATAR);
+        } else if (id == R.id.rl_own_data_address) {
+            Router2.getInstance().build("/account/change_addr").navigate(this, REQUEST_ADDRESS);
+        } else if (id == R.id.rl_own_data_bank) {
+            getCanModifyCardTimes();
+        } else if (id == R.id.rl_own_data_name) {
+            showToast("姓名与实名信息一致，不可修改", 2000);
+        } else if (id == R.id.rl_own_data_sex) {
+            showEditDialog("性别", sex);
+        } else if (id == R.id.rl_own_data_wechat) {
+            showEditDialog("微信号", wechat);
+        } else if (id == R.id.btn_own_data_logout) {
+            RequestParams params = new RequestParams();
+            params.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(this));
+            CmuHttpClient.postRaw(this, ApiUrls.LOGOUT_PATH, params, new LogoutCallback(this, getApiListener()));
+        }
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_own_data);
+        initTilte("个人资料");
+        initView();
+        bindListeners();
+        initData();
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onLeftClick(View view) {
+        onBackPressed();
+    }
 
-    @Override
-    public native void onCreate(Bundle bundle);
+    static final int REQUEST_AVATAR = 1;
+    static final int REQUEST_ADDRESS = 2;
+    static final int REQUEST_BANK = 3;
+    static final String GUIDE_SHOWN = "own_data_guide_shown";
 
-    @Override
-    public native void onDestroy();
-
-    @Override
-    public native void onLeftClick(View view);
+    static String maskMobile(String mobile) {
+        if (mobile == null || mobile.length() < 7) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
 }

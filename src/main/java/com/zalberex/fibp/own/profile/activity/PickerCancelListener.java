@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import app.ui.MessageDialog;
 import android.view.View;
 
 /**
@@ -13,5 +14,9 @@ final class PickerCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v.getTag() instanceof MessageDialog) {
+            ((MessageDialog) v.getTag()).dismiss();
+        }
+    }
 }

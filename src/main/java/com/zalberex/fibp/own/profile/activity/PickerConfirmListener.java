@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import app.search.StringUtils2;
+import com.zalberex.fibp.R;
+import android.widget.EditText;
 import android.view.View;
 
 import app.ui.MessageDialog;
@@ -16,6 +19,18 @@ final class PickerConfirmListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /**
+     * Sends the chosen or typed way (the dialog's input) and closes the dialog.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        EditText input = dialog.findViewById(R.id.et_know_way);
+        String way = input == null ? "" : input.getText().toString().trim();
+        if (StringUtils2.isEmpty(way)) {
+            listener.activity().showToast("请选择或填写了解渠道", 2000);
+            return;
+        }
+        listener.activity().submitKnowWay(way);
+        dialog.dismiss();
+    }
 }

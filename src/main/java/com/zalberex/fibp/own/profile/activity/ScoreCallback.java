@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import app.log.Logger2;
 import android.app.Activity;
 
 import app.cache.RequestCallback;
@@ -48,6 +49,12 @@ public class ScoreCallback extends JsonResponseHandler2 {
         super.onFinish();
     }
 
+    /**
+     * A reply that carries the server's error header: the base handler deals with it.
+     */
     @Override
-    public native void onSuccess(int statusCode, Header header, String response);
+    public void onSuccess(int statusCode, Header header, String response) {
+        super.onSuccess(statusCode, header, response);
+        Logger2.logDebug("onSuccess with error header:" + response);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import app.log.Logger2;
 import android.widget.TextView;
 
 import app.cache.RequestCallback;
@@ -26,7 +27,13 @@ class SetTextCallback extends JsonResponseHandler2 {
         this.view.setText(this.text);
     }
 
+    /**
+     * A reply that carries the server's error header: the base handler deals with it.
+     */
     @Override
-    public native void onSuccess(int statusCode, Header header, String response);
+    public void onSuccess(int statusCode, Header header, String response) {
+        super.onSuccess(statusCode, header, response);
+        Logger2.logDebug("onSuccess with error header:" + response);
+    }
 
 }

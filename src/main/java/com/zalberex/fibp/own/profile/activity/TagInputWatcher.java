@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import com.zalberex.fibp.R;
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,13 +21,23 @@ class TagInputWatcher implements TextWatcher {
     }
 
     @Override
-    public native void beforeTextChanged(CharSequence text, int start, int count,
-                                  int after);
+    public void beforeTextChanged(CharSequence text, int start, int count,
+                                  int after) {
+    }
 
     @Override
-    public native void onTextChanged(CharSequence s, int start, int before,
-                              int count);
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+    }
 
+    /**
+     * Confirm is possible once a way is chosen or typed.
+     */
     @Override
-    public native void afterTextChanged(Editable s);
+    public void afterTextChanged(Editable s) {
+        View confirm = dialog.findViewById(R.id.tv_know_way_confirm);
+        if (confirm != null) {
+            confirm.setEnabled(s.toString().trim().length() > 0);
+        }
+    }
 }

@@ -22,5 +22,8 @@ class TagSelectListener implements TagCloudLayout.TagClickListener {
     }
 
     @Override
-    public native void onTagClicked(int position);
+    public void onTagClicked(int position) {
+        editText.setText(String.valueOf(tags.get(position)));
+        editText.setSelection(editText.getText().length());
+    }
 }

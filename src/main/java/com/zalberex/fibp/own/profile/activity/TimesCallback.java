@@ -36,7 +36,10 @@ public class TimesCallback extends JsonResponseHandler2 {
             MessageDialog dialog = new MessageDialog(activity, 0) {
 
                 @Override
-                public native View createContentView();
+                public View createContentView() {
+                    // Mode 0 uses the base dialog's own layout; no content of its own.
+                    return null;
+                }
 
             };
             // With no positive button, the dialog only informs; it offers no action.
@@ -46,7 +49,13 @@ public class TimesCallback extends JsonResponseHandler2 {
         }
     }
 
+    /**
+     * A reply that carries the server's error header: the base handler deals with it.
+     */
     @Override
-    public native void onSuccess(int statusCode, Header header, String response);
+    public void onSuccess(int statusCode, Header header, String response) {
+        super.onSuccess(statusCode, header, response);
+        Logger2.logDebug("onSuccess with error header:" + response);
+    }
 
 }

@@ -34,8 +34,14 @@ public class UserInfoCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void onFailure(Throwable throwable, String message);
+    public void onFailure(Throwable throwable, String message) {
+        super.onFailure(throwable, message);
+        Logger2.logDebug("GETMESSAGERequest onFailure:" + message);
+        activity.showToast("个人资料加载失败", 2000);
+    }
 
     @Override
-    public native void onFinish();
+    public void onFinish() {
+        super.onFinish();
+    }
 }
