@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -54,8 +55,14 @@ public class OwnCollectionActivity extends CMUBaseViewPagerActivity {
     public OwnCollectionFragment collectionFragment = new OwnCollectionFragment();
 
     public ViewPagerListener tabListener = new ViewPagerListener() {
+        /**
+         * A swiped collection offers one action: cancelling the collection.
+         */
         @Override
-        public native void onPageEvent(PageEvent event);
+        public void onPageEvent(PageEvent event) {
+            float density = event.getContext().getResources().getDisplayMetrics().density;
+            event.addMenuItem(new PageEvent.Item("取消收藏", Color.parseColor("#F93F3F"), (int) (90 * density)));
+        }
     };
 
     /**
@@ -108,8 +115,14 @@ public class OwnCollectionActivity extends CMUBaseViewPagerActivity {
                 }
             }
 
+            /**
+             * A reply carrying the server's error header: the collection stays as it was.
+             */
             @Override
-            public native void onSuccess(int statusCode, Header header, String response);
+            public void onSuccess(int statusCode, Header header, String response) {
+                super.onSuccess(statusCode, header, response);
+                Logger2.logDebug("COLLECTIONCANCELRequest onSuccess with error header:" + response);
+            }
         });
     }
 

@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.activity;
 
+import app.http.JsonParams;
+import app.http.CmuHttpClient;
+import app.api.ApiUrls;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -42,6 +45,13 @@ public class OwnFeedbackActivity extends CMUBaseActivity implements View.OnClick
         }
     }
 
-    public final native void submitFeedback(String content);
+    /**
+     * Sends the suggestion; FeedbackSubmitCallback thanks the user and closes the screen.
+     */
+    public final void submitFeedback(String content) {
+        JsonParams params = new JsonParams();
+        params.addParam("content", content);
+        CmuHttpClient.postJson(this, ApiUrls.USER_FEEDBACK, params, new FeedbackSubmitCallback(this, getApiListener()));
+    }
 
 }

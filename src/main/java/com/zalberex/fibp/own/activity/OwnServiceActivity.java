@@ -265,8 +265,26 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
         params.addParam("page", "" + pageIndex);
         params.addParam("size", "10");
         CmuHttpClient.getWithParams(this, ApiUrls.ORDER_LIST, params, new JsonResponseHandler2(getApiListener(), false) {
+            /**
+             * A reply carrying the server's error header: the tab shows that it has no orders.
+             */
             @Override
-            public native void onSuccess(int statusCode, Header header, String res);
+            public void onSuccess(int statusCode, Header header, String res) {
+                super.onSuccess(statusCode, header, res);
+                switch (orderStatus) {
+                    case "AVAILABLE":
+                        getWithdrawableFragment(OwnServiceActivity.this).onNoData();
+                        break;
+                    case "PENDING":
+                        getPendingFragment(OwnServiceActivity.this).onNoData();
+                        break;
+                    case "INVALID":
+                        getInvalidFragment(OwnServiceActivity.this).onNoData();
+                        break;
+                    default:
+                        break;
+                }
+            }
 
             @Override
             public void onJsonSuccess(int statusCode, Header[] headers, JSONObject data) {
@@ -326,7 +344,9 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
             }
 
             @Override
-            public native void onFinish();
+            public void onFinish() {
+                super.onFinish();
+            }
         });
     }
 

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import com.zalberex.fibp.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,10 +16,16 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 public class PrivacySettingActivity extends CMUBaseActivity {
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_setting);
+        initTilte("隐私设置");
+    }
 
     @Override
-    public native void onLeftClick(View view);
+    public void onLeftClick(View view) {
+        finish();
+    }
 
     /**
      * Keeps a public signature with one View parameter, the shape that android:onClick layout

@@ -1,5 +1,10 @@
 package com.zalberex.fibp.own.activity;
 
+import java.util.ArrayList;
+import com.zalberex.fibp.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,7 +54,19 @@ public class SystemPermissionSettingActivity extends CMUBaseActivity {
      * @现象描述: NA
      * @用户操作: 进入设置-系统权限说明
      */
-    @Override public native void onCreate(Bundle savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_permission);
+        initTilte("系统权限说明");
+        recyclerView = findViewById(R.id.rv_system_permission);
+        refreshLayout = findViewById(R.id.erl_system_permission);
+        refreshLayout.setEnablePullToRefresh(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        permissionList = new ArrayList<>();
+        permissionAdapter = new PermissionAdapter(this, permissionList);
+        permissionAdapter.setListener(this::onPermissionResult);
+        recyclerView.setAdapter(permissionAdapter);
+    }
 
     /*
         设置点击事件
@@ -73,7 +90,14 @@ public class SystemPermissionSettingActivity extends CMUBaseActivity {
     /**
      * 加载权限列表
      */
-    public final native void loadPermissionState();
+    public final void loadPermissionState() {
+        permissionList = new ArrayList<>();
+        for (int i = 0; i < permissionNames.length; i++) {
+            boolean open = ContextCompat.checkSelfPermission(this, permissionNames[i]) == PackageManager.PERMISSION_GRANTED;
+            permissionList.add(new PermissionItem(permissionLabels[i], permissionDescriptions[i], open));
+        }
+        permissionAdapter.setItems(permissionList);
+    }
 
     /**
      * Position 0, the location entry, opens the location settings. Every other position opens the

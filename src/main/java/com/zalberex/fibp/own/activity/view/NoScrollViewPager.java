@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose scrolling, touch handling and page changes are overridden by native methods,
+ * ViewPager whose scrolling, touch handling and page changes are overridden here,
  * with noScroll as its flag.
  */
 public class NoScrollViewPager extends ViewPager {
@@ -24,20 +24,38 @@ public class NoScrollViewPager extends ViewPager {
         super(context);
     }
 
-    public native void setNoScroll(boolean noScroll);
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
 
     @Override
-    public native void scrollTo(int x, int y);
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+    /**
+     * While noScroll is set, swipes pass through to the pages and never move the pager.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onInterceptTouchEvent(ev);
+    }
 
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onTouchEvent(ev);
+    }
+
+    /**
+     * Pages change without the sliding animation.
+     */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent ev);
-
-    @Override
-    public native void setCurrentItem(int item);
-
-    @Override
-    public native void setCurrentItem(int item, boolean smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
+    }
 }
