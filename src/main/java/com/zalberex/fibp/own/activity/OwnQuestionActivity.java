@@ -185,8 +185,14 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
                 talkingDataParams.put("localSourceName", "简历");
                 talkingDataParams.put("localSourceType", "resume");
                 rightTextView.setOnClickListener(new View.OnClickListener() {
+                    /**
+                     * "编辑" opens the same resume in its edit view.
+                     */
                     @Override
-                    public native void onClick(View v);
+                    public void onClick(View v) {
+                        rightTextView.setVisibility(View.GONE);
+                        loadUrl(ServerConfig.imageBaseUrl + ApiUrls.RESUME_PAGE_PATH + ServerConfig.uploadBaseUrl + "#/myResume/" + webViewBean.getId() + "/edit");
+                    }
                 });
                 loadUrl(ServerConfig.imageBaseUrl + ApiUrls.RESUME_PAGE_PATH + ServerConfig.uploadBaseUrl + "#/myResume/" + webViewBean.getId() + "/share");
                 Map<String, Object> configparams = new HashMap<>();

@@ -62,7 +62,14 @@ public class ServiceUneffectDetailsActivity extends CMUBaseActivity {
     /**
      * [初始化页面]
      */
-    @Override public native void onCreate(Bundle savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_uneffect_details);
+        initTilte("服务费详情");
+        orderId = getIntent().getStringExtra("orderId");
+        initView();
+        initData();
+    }
 
     /**
      * [初始化控件]
