@@ -1,5 +1,9 @@
 package com.zalberex.fibp.own.activity;
 
+import app.details.DetailsNavigator;
+import android.content.Context;
+import android.content.ClipboardManager;
+import android.content.ClipData;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -99,9 +103,17 @@ public class DrawCashDetailCallback extends JsonResponseHandler {
 				if ("Y".equalsIgnoreCase(json.optString("showMoney"))) {
 					activity.rootView.findViewById(R.id.income_money_layout).setVisibility(View.VISIBLE);
 					activity.rootView.findViewById(R.id.income_copy_txt).setVisibility(View.VISIBLE);
+					final String orderNo = json.optString("orderNo");
 					activity.rootView.findViewById(R.id.income_copy_txt).setOnClickListener(new View.OnClickListener() {
+						/**
+						 * Copies the order (or policy) number.
+						 */
 						@Override
-						public native void onClick(View p0);
+						public void onClick(View p0) {
+							ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+							clipboard.setPrimaryClip(ClipData.newPlainText("orderNo", orderNo));
+							activity.showToast("已复制", 2000);
+						}
 					});
 					data.putString("product_id", json.optString("productCode"));
 					data.putString("source", json.optString("source"));
@@ -118,8 +130,13 @@ public class DrawCashDetailCallback extends JsonResponseHandler {
 
 				if (!StringUtils2.isBlank(activeUrl)) {
 					activity.rootView.findViewById(R.id.click_active_url).setOnClickListener(new View.OnClickListener() {
+						/**
+						 * Opens the activity page the record came from.
+						 */
 						@Override
-						public native void onClick(View p0);
+						public void onClick(View p0) {
+							DetailsNavigator.openWebPage(activity, activeUrl);
+						}
 					});
 					activity.rootView.findViewById(R.id.click_active_url).setVisibility(View.VISIBLE);
 				}

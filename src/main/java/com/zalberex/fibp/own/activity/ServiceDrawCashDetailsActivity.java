@@ -1,5 +1,11 @@
 package com.zalberex.fibp.own.activity;
 
+import app.http.RequestParams;
+import app.http.CmuHttpClient;
+import app.api.ApiUrls;
+import com.zalberex.fibp.R;
+import android.widget.FrameLayout;
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -59,9 +65,40 @@ public class ServiceDrawCashDetailsActivity extends CMUBaseActivity implements P
 		return activity.mContext;
 	}
 
-	public native void initViews();
+	/**
+	 * Binds the detail's rows (in rootView) and asks for the order's detail.
+	 */
+	public void initViews() {
+		context = this;
+		statusText = rootView.findViewById(R.id.tv_income_status);
+		dateText = rootView.findViewById(R.id.tv_income_date);
+		amountText = rootView.findViewById(R.id.tv_income_amount_total);
+		orderNoText = rootView.findViewById(R.id.tv_income_order_no);
+		payTimeText = rootView.findViewById(R.id.tv_income_pay_time);
+		productNameText = rootView.findViewById(R.id.tv_income_product_name);
+		customerNameText = rootView.findViewById(R.id.tv_income_customer_name);
+		remarkText = rootView.findViewById(R.id.tv_income_remark);
+		serviceChargeText = rootView.findViewById(R.id.tv_income_service_charge);
+		chargeText = rootView.findViewById(R.id.tv_income_charge);
+		sourceId = getIntent().getStringExtra("orderId");
+		productName = getIntent().getStringExtra("product_name");
+		productId = sourceId;
+		RequestParams params = new RequestParams();
+		params.put("empNo", getIntent().getStringExtra("EmpNo"));
+		params.put("orderId", sourceId);
+		CmuHttpClient.post(this, ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new DrawCashDetailCallback(this, getApiListener(), true));
+	}
 
-	public native View createRootView();
+	/**
+	 * The screen is a container the "guess you like" list is added to; the detail rows (rootView)
+	 * become that list's header.
+	 */
+	public View createRootView() {
+		rootView = LayoutInflater.from(this).inflate(R.layout.layout_draw_cash_detail, null);
+		FrameLayout container = new FrameLayout(this);
+		container.setId(R.id.container);
+		return container;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
