@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import com.zalberex.fibp.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,6 +38,8 @@ public class IncomeSituationActivity extends CMUBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_income_situation);
+        viewPager = findViewById(R.id.vp_situation);
 
         // 预加载的fragment个数
         viewPager.setOffscreenPageLimit(fragments.size());

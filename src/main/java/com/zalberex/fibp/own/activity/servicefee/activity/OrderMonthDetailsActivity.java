@@ -100,8 +100,14 @@ public class OrderMonthDetailsActivity extends CMURecycleActivity {
 		params.addParam("queryDate", queryDate);
 		params.addParam("type", "2");
 		CmuHttpClient.getWithParams(this, ApiUrls.monthOrdersUrl, params, new JsonResponseHandler2(getApiListener(), false) {
+			/**
+			 * A reply carrying the server's error header: the month shows as empty.
+			 */
 			@Override
-			public native void onSuccess(int statusCode, Header header, String strResult);
+			public void onSuccess(int statusCode, Header header, String strResult) {
+				super.onSuccess(statusCode, header, strResult);
+				OrderMonthDetailsActivity.showEmptyMonth(OrderMonthDetailsActivity.this);
+			}
 
 			@Override
 			public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response){
@@ -117,7 +123,9 @@ public class OrderMonthDetailsActivity extends CMURecycleActivity {
 			}
 
 			@Override
-			public native void onFinish();
+			public void onFinish() {
+				super.onFinish();
+			}
 		});
 	}
 

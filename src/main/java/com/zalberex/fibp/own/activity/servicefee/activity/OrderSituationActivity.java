@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import com.zalberex.fibp.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,10 +26,33 @@ public class OrderSituationActivity extends CMUBaseActivity {
     public OrderFragment situationStats = new OrderFragment();
     public NoScrollViewPager situationPager;
 
-    public native void switchTab(int position);
+    /**
+     * Shows the month's orders (0) or the orders by year (1).
+     */
+    public void switchTab(int position) {
+        situationPager.setCurrentItem(position);
+    }
 
+    public void selectTab(int position) {
+        switchTab(position);
+    }
+
+    /**
+     * Two pages that don't swipe: this month's orders and the history; the month opens first.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_income_situation);
+        situationPager = findViewById(R.id.vp_situation);
+        situationPager.setNoScroll(true);
+        fragmentList.add(situationTabModel);
+        fragmentList.add(situationStats);
+        situationPager.setOffscreenPageLimit(fragmentList.size());
+        situationPresenter = new PagerFragmentAdapter(getSupportFragmentManager(), fragmentList);
+        situationPager.setAdapter(situationPresenter);
+        switchTab(0);
+    }
 
     @Override
     public void onLeftClick(View v) {
