@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import android.widget.DatePicker;
 import android.content.DialogInterface;
 
 /**
@@ -14,6 +15,13 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
         this.datePicker = datePicker;
     }
 
+    /**
+     * The picked year and month become the shown month.
+     */
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        DatePicker picker = datePicker.getDatePicker();
+        activity.calendar.set(picker.getYear(), picker.getMonth(), 1);
+        activity.showSelectedMonth();
+    }
 }

@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.activity;
 
+import app.http.CmuHttpClient;
+import app.api.ApiUrls;
+import android.content.DialogInterface;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -127,7 +130,14 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
     }
 
 
-    public final native void requestCommissionPage(RequestParams param, PullToRefreshLayout pullRefreshLayout);
+    /**
+     * Asks for one page of commissions; commissionCallback fills the list. The loading view shows
+     * only for the first page.
+     */
+    public final void requestCommissionPage(RequestParams param, PullToRefreshLayout pullRefreshLayout) {
+        loadingView.setVisibility(isLoadMore ? View.GONE : View.VISIBLE);
+        CmuHttpClient.sendRequest(this, ApiUrls.commissionOverviewUrl, param, commissionCallback, "");
+    }
 
     public final void parseCommissionInfo(JSONObject result) {
         try {
@@ -204,14 +214,69 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         finish();
     }
 
+    /**
+     * The arrows step the month back or forward (never past this month); the month text opens a
+     * year-month picker.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.before_month_by_day) {
+            calendar.add(Calendar.MONTH, -1);
+            showSelectedMonth();
+        } else if (id == R.id.after_month_by_day) {
+            Calendar next = (Calendar) calendar.clone();
+            next.add(Calendar.MONTH, 1);
+            if (!next.after(Calendar.getInstance())) {
+                calendar = next;
+                showSelectedMonth();
+            }
+        } else if (id == R.id.week_day_current_month) {
+            CommissionDatePicker picker = new CommissionDatePicker(this, null,
+                    calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
+            picker.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DatePickerConfirmListener(this, picker));
+            picker.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new CommissionDialogClickListener(this));
+            picker.show();
+            DatePicker datePicker = createDatePicker((ViewGroup) picker.getWindow().getDecorView());
+            if (datePicker != null) {
+                datePicker.setMaxDate(System.currentTimeMillis());
+            }
+        }
+    }
+
+    /**
+     * Shows the calendar's month and loads its commissions.
+     */
+    public final void showSelectedMonth() {
+        int month = calendar.get(Calendar.MONTH) + 1;
+        currentDateTV.setText(calendar.get(Calendar.YEAR) + StringUtils2.getString(R.string.year)
+                + month + StringUtils2.getString(R.string.month));
+        selectedDate = calendar.get(Calendar.YEAR) + (month < 10 ? "0" : "") + month;
+        onRefresh(pullRefreshLayout);
+    }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     }
 
-    public final native DatePicker createDatePicker(ViewGroup parent);
+    /**
+     * The DatePicker inside a dialog's views, or null.
+     */
+    public final DatePicker createDatePicker(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof DatePicker) {
+                return (DatePicker) child;
+            }
+            if (child instanceof ViewGroup) {
+                DatePicker found = createDatePicker((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     public class CommissionDatePicker extends DatePickerDialog {
         public CommissionDatePicker(Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
