@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.activity;
 
+import app.net.ssl.ApiClient;
+import app.api.ApiUrls;
+import androidx.collection.ArrayMap;
 import android.view.View;
 
 /**
@@ -18,5 +21,14 @@ public class AgreeClickListener implements View.OnClickListener {
         this.listener = listener;
     }
 
-    @Override public native void onClick(View v);
+    /**
+     * Both buttons wait while the agreement is sent for the withdrawal.
+     */
+    @Override public void onClick(View v) {
+        listener.b1.setEnabled(false);
+        listener.b2.setEnabled(false);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("applyNo", listener.contentPopup.activity.detailId);
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.WITHDRAW_AGREEMENT, params, new SubmitResponseCallback(this));
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import com.zalberex.fibp.R;
+import android.widget.Button;
 import android.content.Context;
 import android.view.View;
 
@@ -33,5 +35,16 @@ public class ContentPopup extends MessageDialog {
      * CMU-UT 创建弹窗样式
      */
 
-    @Override public native View createContentView();
+    /**
+     * The agreement text with "同意" and "取消"; agreeing animates the activity's agreement line.
+     */
+    @Override public View createContentView() {
+        View content = View.inflate(getContext(), R.layout.popup_withdraw_agreement, null);
+        Button agree = content.findViewById(R.id.btn_agreement_agree);
+        Button cancel = content.findViewById(R.id.btn_agreement_cancel);
+        ButtonAnimationListener listener = new ButtonAnimationListener(this, agree, cancel, activity.agreementView);
+        agree.setOnClickListener(new AgreeClickListener(listener));
+        cancel.setOnClickListener(new CancelClickListener(listener));
+        return content;
+    }
 }

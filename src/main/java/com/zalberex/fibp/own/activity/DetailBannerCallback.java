@@ -56,7 +56,13 @@ public class DetailBannerCallback extends BaseApiCallback {
         }
     }
 
-    @Override public native void onError(String code, String msg, String desc);
+    /**
+     * No ad: the place stays hidden.
+     */
+    @Override public void onError(String code, String msg, String desc) {
+        super.onError(code, msg, desc);
+        activity.adImageView.setVisibility(View.GONE);
+    }
 
     /**
      * Nothing needs to be done when the request finishes.

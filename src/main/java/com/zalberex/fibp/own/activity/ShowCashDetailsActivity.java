@@ -1,5 +1,13 @@
 package com.zalberex.fibp.own.activity;
 
+import app.search.StringUtils2;
+import app.net.ssl.ApiClient;
+import app.http.JsonParams;
+import app.http.CmuHttpClient;
+import app.details.DetailsNavigator;
+import app.api.ApiUrls;
+import com.zalberex.fibp.track.ScreenTrackEnum;
+import androidx.collection.ArrayMap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -121,14 +129,40 @@ public class ShowCashDetailsActivity extends CMUBaseActivity
     /**
      * [初始化页面]
      */
-    @Override public native void onCreate(Bundle savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_cash_details);
+        initTilte("提现详情");
+        detailId = getIntent().getStringExtra("applyNo");
+        fromWithdraw = getIntent().getBooleanExtra("fromWithdrawMoney", false);
+        showTaxDetail = getIntent().getBooleanExtra("isShow", false);
+        // The first two steps always stand; WithdrawDetailCallback adds the final one.
+        stepTitles.add("发起提现");
+        stepTitles.add("银行处理中");
+        initView();
+        findViewById(R.id.ll_tax_detail).setVisibility(showTaxDetail ? View.VISIBLE : View.GONE);
+        agreementView.setOnClickListener(this);
+        loadDetail();
+        loadBanner();
+    }
 
     /*
        加载banner图片
     */
-    public final native void loadBanner();
+    public final void loadBanner() {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("position", "withdraw_detail");
+        ApiClient.getInstance().getApiService().get(ApiUrls.AD_LIST, params, new DetailBannerCallback(this, this));
+    }
 
-    public final native void loadDetail();
+    /**
+     * The withdrawal's amounts, account, status and steps; WithdrawDetailCallback fills them.
+     */
+    public final void loadDetail() {
+        JsonParams params = new JsonParams();
+        params.addParam("applyNo", detailId);
+        CmuHttpClient.postJson(this, ApiUrls.WITHDRAW_INFO, params, new WithdrawDetailCallback(this, getApiListener()));
+    }
 
     /**
      * [初始化控件]
@@ -161,7 +195,20 @@ public class ShowCashDetailsActivity extends CMUBaseActivity
         finish();
     }
 
-    @Override public native void onClick(View v);
+    /**
+     * The ad opens its page; the agreement line opens the service agreement to agree to.
+     */
+    @Override public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_ad_image_view) {
+            if (!StringUtils2.isEmpty(hrefUrl)) {
+                DetailsNavigator.openWebPage(this, hrefUrl);
+            }
+        } else if (id == R.id.agreement) {
+            popupWindow = new ContentPopup(this, this, 2, true);
+            popupWindow.show();
+        }
+    }
 
     /**
      * Keeps only the text before the first space, so "X Y" gives "预计到账\nX". Text without a space
@@ -237,7 +284,9 @@ public class ShowCashDetailsActivity extends CMUBaseActivity
     /**
      * CMU-TOOL getPageInfo-mapping 返回页面对应的统计字段
      */
-    @Override public native PageInfo getPageInfo();
+    @Override public PageInfo getPageInfo() {
+        return ScreenTrackEnum.SHOW_CASH_DETAILS;
+    }
 
     @Override public Map<String, Object> getExtras2() {
         // This page supplies no extra fields.

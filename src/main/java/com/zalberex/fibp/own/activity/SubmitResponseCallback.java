@@ -53,7 +53,15 @@ public class SubmitResponseCallback extends BaseApiCallback {
 
                     }
 
-                    @Override public native void onAnimationEnd(Animation animation);
+                    /**
+                     * Agreed: the popup closes and the line says so.
+                     */
+                    @Override public void onAnimationEnd(Animation animation) {
+                        agreeListener.listener.b1.setEnabled(true);
+                        agreeListener.listener.b2.setEnabled(true);
+                        agreeListener.listener.contentPopup.dismiss();
+                        agreeListener.listener.contentPopup.activity.agreementView.setText("已同意服务协议");
+                    }
 
                     @Override public void onAnimationRepeat(Animation animation) {
                         agreeListener.listener.b1.setEnabled(true);

@@ -96,5 +96,8 @@ public class WithdrawDetailCallback extends JsonResponseHandler {
         activity.stepView.setStepTimes(activity.stepTimes);
     }
 
-    @Override public native void onFailure(Throwable throwable, String responseMessage);
+    @Override public void onFailure(Throwable throwable, String responseMessage) {
+        super.onFailure(throwable, responseMessage);
+        activity.showToast("提现详情加载失败", 2000);
+    }
 }
