@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import android.content.Context;
+import android.content.ClipboardManager;
+import android.content.ClipData;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,13 @@ public class IncomeDetailClickListener implements View.OnClickListener {
 		this.textView = textView;
 	}
 
-	@Override
-	public native void onClick(View v);
+    /**
+     * Copies the text (the order number).
+     */
+    @Override
+    public void onClick(View v) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("orderNo", textView.getText()));
+        activity.showToast("已复制", 2000);
+    }
 }

@@ -1,5 +1,14 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.search.StringUtils2;
+import app.net.ssl.ApiClient;
+import app.api.ApiUrls;
+import com.zalberex.fibp.track.ScreenTrackEnum;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.CMUApplication;
+import androidx.collection.ArrayMap;
+import android.widget.TextView;
+import android.view.ViewGroup;
 import android.os.Bundle;
 import android.view.View;
 
@@ -55,14 +64,60 @@ public class OrderDetailsActivity extends CMUBaseActivity implements PageSource 
         return activity.mContext;
     }
 
+    /**
+     * The order comes with the intent (its number at least); its full detail is loaded and shown.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_details);
+        setHideHeader(true);
+        ((ViewGroup) findViewById(R.id.ll_order_detail_header)).addView(createHeaderView());
+        orderInfo = getIntent().getParcelableExtra("orderBean");
+        if (orderInfo == null) {
+            orderInfo = new OrdersListBean();
+            orderInfo.setOrderNo(getIntent().getStringExtra("orderNo"));
+        }
+        initView();
+        initListeners();
+    }
 
-    public final native void initView();
+    /**
+     * Shows what orderInfo holds; run again when the detail has loaded.
+     */
+    public final void initView() {
+        ((TextView) findViewById(R.id.tv_order_detail_product)).setText(orderInfo.getProductName());
+        ((TextView) findViewById(R.id.tv_order_detail_status)).setText(orderInfo.getOrderStatus());
+        ((TextView) findViewById(R.id.tv_order_detail_customer)).setText(orderInfo.getCustomerName());
+        ((TextView) findViewById(R.id.tv_order_detail_amount)).setText(StringUtils2.isEmpty(orderInfo.getTxnAmount()) ? "" : orderInfo.getTxnAmount() + "元");
+        ((TextView) findViewById(R.id.tv_order_detail_charge)).setText(StringUtils2.isEmpty(orderInfo.getServiceCharge()) ? "" : orderInfo.getServiceCharge() + "元");
+        ((TextView) findViewById(R.id.tv_order_detail_date)).setText(orderInfo.getTxnDate());
+        ((TextView) findViewById(R.id.tv_order_detail_no)).setText(orderInfo.getOrderNo());
+        ((TextView) findViewById(R.id.tv_order_detail_remark)).setText(orderInfo.getRefundAmount());
+        // A pending first order may join the owners' group.
+        findViewById(R.id.tv_order_detail_join_group).setVisibility("0".equals(orderInfo.getStatus()) ? View.VISIBLE : View.GONE);
+    }
 
-    public native View createHeaderView();
+    /**
+     * The screen's own title bar: back, title, help and share.
+     */
+    public View createHeaderView() {
+        View header = View.inflate(this, R.layout.order_details_header, null);
+        header.findViewById(R.id.iv_order_detail_back).setOnClickListener(new OrderDetailsBackListener(this));
+        header.findViewById(R.id.tv_order_detail_help).setOnClickListener(new OrderDetailsHelpListener(this));
+        header.findViewById(R.id.tv_order_detail_share).setOnClickListener(new OrderDetailsShareListener(this));
+        return header;
+    }
 
-    public final native void initListeners();
+    public final void initListeners() {
+        TextView orderNo = findViewById(R.id.tv_order_detail_no);
+        findViewById(R.id.tv_order_detail_copy).setOnClickListener(new CopyTextClickListener(this, orderNo));
+        findViewById(R.id.tv_order_detail_join_group).setOnClickListener(this::onJoinGroupClick);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("orderId", orderInfo.getOrderNo());
+        params.put("empNo", CMUApplication.getInstance().getUserInfo().getUserId());
+        ApiClient.getInstance().getApiService().get(ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new OrderDetailsLoadCallback(this, this));
+    }
 
     @Override
     public void onBackPressed() {
@@ -71,10 +126,14 @@ public class OrderDetailsActivity extends CMUBaseActivity implements PageSource 
     }
 
     @Override
-    public native void onLeftClick(View v);
+    public void onLeftClick(View v) {
+        finish();
+    }
 
     @Override
-    public native PageInfo getPageInfo();
+    public PageInfo getPageInfo() {
+        return ScreenTrackEnum.ORDER_DETAILS;
+    }
 
     @Override
     public Map<String, Object> getExtras2() {

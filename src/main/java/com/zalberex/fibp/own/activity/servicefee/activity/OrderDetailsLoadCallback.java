@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.search.StringUtils2;
 import android.content.Context;
 
 import app.net.ssl.BaseApiCallback;
@@ -103,7 +104,10 @@ public class OrderDetailsLoadCallback extends BaseApiCallback {
     }
 
     @Override
-    public native void onError(String errCode, String errMsg, String id);
+    public void onError(String errCode, String errMsg, String id) {
+        super.onError(errCode, errMsg, id);
+        activity.showToast(StringUtils2.isEmpty(errMsg) ? "订单详情加载失败" : errMsg, 2000);
+    }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
@@ -111,5 +115,7 @@ public class OrderDetailsLoadCallback extends BaseApiCallback {
     }
 
     @Override
-    public native void onFinish();
+    public void onFinish() {
+        super.onFinish();
+    }
 }

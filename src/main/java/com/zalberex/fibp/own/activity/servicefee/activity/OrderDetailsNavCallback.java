@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.stats.TalkingDataReporter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 
@@ -14,5 +15,7 @@ public class OrderDetailsNavCallback extends NavCallback {
     }
 
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        TalkingDataReporter.trackPageEvent("P2037", "订单详情", "C2037_05", "订单详情-分享", "CLICK");
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.router.navigation.Router2;
+import com.zalberex.fibp.own.activity.bean.OrdersListBean;
 import android.view.View;
 
 /**
@@ -12,6 +14,15 @@ public class OrderDetailsShareListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Shares the ordered product (its code) through the share screen.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        OrdersListBean order = OrderDetailsActivity.getOrderInfo(activity);
+        Router2.getInstance().build("/eshare/user_share")
+                .withString("productCode", order.getProductCode())
+                .withString("title", order.getProductName())
+                .navigate(OrderDetailsActivity.getHostContext(activity), new OrderDetailsNavCallback(activity));
+    }
 }

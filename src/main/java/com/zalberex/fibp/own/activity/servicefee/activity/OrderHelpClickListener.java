@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.router.navigation.Router2;
+import com.zalberex.fibp.own.activity.bean.WebViewBean;
 import android.view.View;
 
 /**
@@ -12,6 +14,13 @@ public class OrderHelpClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * Opens the questions-and-answers page.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        WebViewBean bean = new WebViewBean();
+        bean.setWebViewType(1);
+        Router2.getInstance().build("/own/question").withSerializable("WebViewBean", bean).navigate(activity);
+    }
 }

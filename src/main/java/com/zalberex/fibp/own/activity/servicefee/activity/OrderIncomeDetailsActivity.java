@@ -29,6 +29,8 @@ public class OrderIncomeDetailsActivity extends CMUBaseActivity {
 		((TextView) findViewById(R.id.tv_order_income_product)).setText(intent.getStringExtra("productName"));
 		((TextView) findViewById(R.id.tv_order_income_amount)).setText(intent.getStringExtra("txnAmount") + "元");
 		((TextView) findViewById(R.id.tv_order_income_date)).setText(intent.getStringExtra("txnDate"));
+		TextView orderNo = findViewById(R.id.tv_order_income_no);
+		orderNo.setOnClickListener(new IncomeDetailClickListener(this, orderNo));
 	}
 
 	@Override
