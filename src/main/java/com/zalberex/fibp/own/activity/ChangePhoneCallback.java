@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import app.router.navigation.Router2;
+import android.content.Intent;
 import android.app.Activity;
 import android.os.Handler;
 
@@ -53,8 +55,16 @@ public class ChangePhoneCallback extends JsonResponseHandler
             activity.setResult(Activity.RESULT_OK);
             // Delayed 1000 ms, while the toast above is shown for 2000 ms.
             new Handler().postDelayed(new Runnable() {
+                /**
+                 * The number changed: the user signs in again with it.
+                 */
                 @Override
-                public native void run();
+                public void run() {
+                    Router2.getInstance().build("/user/login")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .navigate(activity);
+                    activity.finish();
+                }
             }, 1000L);
 
         } else {
@@ -63,6 +73,9 @@ public class ChangePhoneCallback extends JsonResponseHandler
     }
 
     @Override
-    public native void onFailure(Throwable error, String result);
+    public void onFailure(Throwable error, String result) {
+        super.onFailure(error, result);
+        activity.showToast("修改失败，请稍后重试", 2000);
+    }
 
 }

@@ -17,7 +17,12 @@ public class PhoneTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
+    /**
+     * Submitting is possible once the new number has its eleven digits.
+     */
     @Override
-    public native void afterTextChanged(Editable s);
+    public void afterTextChanged(Editable s) {
+        activity.sendButton.setEnabled(s.toString().trim().length() == 11);
+    }
 
 }

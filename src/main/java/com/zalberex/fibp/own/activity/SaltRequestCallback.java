@@ -49,11 +49,19 @@ public class SaltRequestCallback extends JsonResponseHandler {
         { e.printStackTrace(); }
     }
     @Override
-    public native void onFinish();
+    public void onFinish() {
+        super.onFinish();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        super.onStart();
+    }
     @Override
-    public native void onFailure(Throwable error, String result);
+    public void onFailure(Throwable error, String result) {
+        super.onFailure(error, result);
+        Logger2.logDebug("OwnChangePhoneActivity generateRandomSaltRequest onFailure ：" + result);
+        activity.showToast("网络异常，请稍后重试", 2000);
+    }
 
 }
