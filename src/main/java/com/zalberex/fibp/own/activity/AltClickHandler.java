@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import app.verify.VerifyCodeDialog;
 import android.view.View;
 
 /**
@@ -13,6 +14,13 @@ public class AltClickHandler implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * "获取验证码": the picture code first; VerifyCallback starts the SMS countdown.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (activity.validatePhone()) {
+            new VerifyCodeDialog(activity, new VerifyCallback(activity), activity.phoneNumber, "03").show();
+        }
+    }
 }

@@ -15,5 +15,8 @@ public class AltEditTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.handler.postDelayed(new DelayedRunnable(activity), 300);
+        return false;
+    }
 }

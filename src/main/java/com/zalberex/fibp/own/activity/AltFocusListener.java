@@ -14,5 +14,9 @@ public class AltFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public native void onFocusChange(View v, boolean hasFocus);
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            activity.handler.post(new AltFocusListenerTask(this));
+        }
+    }
 }

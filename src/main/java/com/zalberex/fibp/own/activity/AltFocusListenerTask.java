@@ -11,6 +11,11 @@ public class AltFocusListenerTask implements Runnable {
         this.listener = listener;
     }
 
+    /**
+     * The focused holder name input is scrolled into view.
+     */
     @Override
-    public native void run();
+    public void run() {
+        listener.activity.scrollView.smoothScrollTo(0, listener.activity.nameInput.getTop());
+    }
 }

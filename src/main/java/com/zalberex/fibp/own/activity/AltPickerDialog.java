@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import com.zalberex.fibp.R;
+import android.widget.TextView;
 import android.content.Context;
 import android.view.View;
 
@@ -18,7 +20,19 @@ public class AltPickerDialog extends MessageDialog {
         this.activity = activity;
     }
 
+    /**
+     * Leaving with typed card details: stay, or leave without saving.
+     */
     @Override
-    public native View createContentView();
+    public View createContentView() {
+        View content = View.inflate(getContext(), R.layout.dialog_bank_confirm, null);
+        ((TextView) content.findViewById(R.id.tv_bank_confirm_info)).setText("银行卡信息尚未保存，确定离开吗？");
+        content.findViewById(R.id.tv_bank_confirm_cancel).setOnClickListener(v -> dismiss());
+        content.findViewById(R.id.tv_bank_confirm_ok).setOnClickListener(v -> {
+            dismiss();
+            activity.finish();
+        });
+        return content;
+    }
 
 }

@@ -14,6 +14,11 @@ public class AltRouteArrivalCallback extends NavCallback {
         this.activity = activity;
     }
 
+    /**
+     * The password is being reset: what was typed here no longer holds.
+     */
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        activity.clearInputs();
+    }
 }

@@ -38,5 +38,8 @@ public class BankListCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void onFailure(Throwable t, String errorResponse);
+    public void onFailure(Throwable t, String errorResponse) {
+        super.onFailure(t, errorResponse);
+        activity.showToast("银行列表加载失败", 2000);
+    }
 }

@@ -14,6 +14,12 @@ public class BankSelectListener implements BankPickerDialog.BankPickerListener {
      * Receives a bank name. Codes are looked up in bankCodeMap by the exact name.
      */
     @Override
-    public native void onBankSelected(String bankName);
+    public void onBankSelected(String bankName) {
+        activity.bankName = bankName;
+        activity.selectedName = bankName;
+        activity.bankCode = activity.lookupBankCode(bankName);
+        activity.tipText1.setText(activity.formatBankName(bankName));
+        activity.submitButton.setEnabled(activity.isInputValid());
+    }
 
 }

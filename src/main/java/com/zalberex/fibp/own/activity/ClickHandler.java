@@ -1,5 +1,9 @@
 package com.zalberex.fibp.own.activity;
 
+import app.http.JsonParams;
+import app.http.CmuHttpClient;
+import app.finance.ui.BankPickerDialog;
+import app.api.ApiUrls;
 import android.view.View;
 
 /**
@@ -13,6 +17,16 @@ public class ClickHandler implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * The bank row opens the list of banks (asked for again if it hasn't come yet).
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (activity.bankNames.isEmpty()) {
+            CmuHttpClient.postJson(activity, ApiUrls.BANK_LIST, new JsonParams(), new BankListCallback(activity, activity.getApiListener()));
+            activity.showToast("银行列表加载中，请稍后", 2000);
+            return;
+        }
+        activity.bankSearchHelper = new BankPickerDialog(activity, activity.bankNames, new BankSelectListener(activity));
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import android.view.View;
+
 /**
  * Holds the activity so the run step can act on its state.
  */
@@ -11,6 +13,11 @@ public class DelayedRunnable implements Runnable {
         this.activity = activity;
     }
 
+    /**
+     * The form scrolls to its end, so the submit button stays above the keyboard.
+     */
     @Override
-    public native void run();
+    public void run() {
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
 }

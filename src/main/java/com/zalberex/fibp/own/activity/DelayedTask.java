@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity;
 
+import android.view.View;
+
 /**
  * Runnable that holds the activity, separate from DelayedRunnable.
  */
@@ -11,6 +13,11 @@ public class DelayedTask implements Runnable {
         this.activity = activity;
     }
 
+    /**
+     * The error tip goes away after a while.
+     */
     @Override
-    public native void run();
+    public void run() {
+        activity.errorText.setVisibility(View.GONE);
+    }
 }

@@ -15,6 +15,12 @@ public class EditTouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
 
+    /**
+     * Touching the card number scrolls the form up once the keyboard is out; the touch goes on.
+     */
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.handler.postDelayed(new DelayedRunnable(activity), 300);
+        return false;
+    }
 }

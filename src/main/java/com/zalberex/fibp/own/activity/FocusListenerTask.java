@@ -11,6 +11,11 @@ public class FocusListenerTask implements Runnable {
         this.listener = listener;
     }
 
+    /**
+     * The focused card number input is scrolled into view.
+     */
     @Override
-    public native void run();
+    public void run() {
+        listener.activity.scrollView.smoothScrollTo(0, listener.activity.bankNameInput.getTop());
+    }
 }

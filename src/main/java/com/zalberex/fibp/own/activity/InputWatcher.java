@@ -16,11 +16,20 @@ public class InputWatcher implements TextWatcher {
     }
 
     @Override
-    public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
     @Override
-    public native void onTextChanged(CharSequence s, int start, int before, int count);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
+    /**
+     * The card number shows in groups of four (the regrouping fires this watcher again, with no
+     * change the second time); submit follows the inputs.
+     */
     @Override
-    public native void afterTextChanged(Editable s);
+    public void afterTextChanged(Editable s) {
+        activity.handleTextView(activity.bankNameInput);
+        activity.submitButton.setEnabled(activity.isInputValid());
+    }
 }

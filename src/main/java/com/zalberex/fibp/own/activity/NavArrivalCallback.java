@@ -13,6 +13,10 @@ public class NavArrivalCallback extends NavCallback
     public NavArrivalCallback(Runnable r)
     { runnable = r; }
 
+    /**
+     * Runs the held step once the target screen stands.
+     */
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard)
+    { runnable.run(); }
 }

@@ -10,6 +10,11 @@ public class PermissionRunnable implements Runnable {
         this.callback = callback;
     }
 
+    /**
+     * Runs the granted path: the customer service opens.
+     */
     @Override
-    public native void run();
+    public void run() {
+        callback.onPermissionGranted();
+    }
 }

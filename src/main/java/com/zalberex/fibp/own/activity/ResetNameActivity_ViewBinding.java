@@ -34,17 +34,34 @@ public class ResetNameActivity_ViewBinding implements Unbinder {
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn' and method 'onViewClicked'");
     target.btn = Utils.castView(view, R.id.btn_ok, "field 'btn'", Button.class);
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public native void doClick(View p0);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
     });
   }
 
   @Override
-  public native void unbind();
+  public void unbind() {
+    ResetNameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etName = null;
+    target.imageCancel = null;
+    target.btn = null;
+
+    imageCancelView.setOnClickListener(null);
+    imageCancelView = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+  }
 }

@@ -15,5 +15,7 @@ public class RouteArrivalCallback extends NavCallback {
     }
 
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        activity.finish();
+    }
 }

@@ -85,7 +85,10 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
                 }
 
                 @Override
-                public native void onFailure(int statusCode, Header header, String response);
+                public void onFailure(int statusCode, Header header, String response) {
+                    activity.setBankChanged(false);
+                    activity.showToast("修改失败，请稍后重试", 3000);
+                }
             });
         } catch (Exception e) {
             // Any failure while building or posting the update is only printed, and nothing is
@@ -95,5 +98,8 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void onFailure(Throwable t, String errorResponse);
+    public void onFailure(Throwable t, String errorResponse) {
+        super.onFailure(t, errorResponse);
+        activity.showToast("网络异常，请稍后重试", 2000);
+    }
 }

@@ -47,5 +47,9 @@ public class UpdateBankSuccessCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void onFailure(Throwable t, String errorResponse);
+    public void onFailure(Throwable t, String errorResponse) {
+        super.onFailure(t, errorResponse);
+        activity.setBankChanged(false);
+        activity.showToast("修改失败，请稍后重试", 3000);
+    }
 }
