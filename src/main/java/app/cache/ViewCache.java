@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalberex.fibp.base.CMUBaseApplication;
 
-import core.view.inflate.AsyncViewInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.res.anim2.ResourceIds;
 
@@ -29,7 +29,7 @@ public class ViewCache {
 
 		// No parent is given. A running inflation is not tracked, so a repeat call before it
 		// finishes inflates again and the later view replaces the earlier.
-		new AsyncViewInflater(CMUBaseApplication.getAppContext()).inflate(layoutId, null, new AsyncViewInflater.InflateListener() {
+		new AsyncLayoutInflater(CMUBaseApplication.getAppContext()).inflate(layoutId, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
 			@Override
 			public void onInflateFinished(View view, int resid, ViewGroup parent) {
 				if (view != null) {

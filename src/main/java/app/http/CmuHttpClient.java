@@ -11,7 +11,7 @@ import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class CmuHttpClient {
                     }
                 } else {
                     // 将入参转换成数组类型
-                    a_2<String, String> paramMap = params == null ? null : params.toArrayMap();
+                    ArrayMap<String, String> paramMap = params == null ? null : params.toArrayMap();
                     if (isJson) {
                         if (paramMap == null) {
                             getService().getDefaultAdapter().jsonPost(url, new

@@ -3,7 +3,7 @@ package app.http;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Parameters live in the JSONObject only, and the inherited map stays empty. So isFirstPage,
@@ -31,8 +31,8 @@ public class JsonParams extends RequestParams {
     }
 
     @Override
-    public ParamMap<String, String> toArrayMap() {
-        ParamMap<String, String> params = new ParamMap<>();
+    public ArrayMap<String, String> toArrayMap() {
+        ArrayMap<String, String> params = new ArrayMap<>();
         if (json != null) {
             // The whole JSON body is sent under the single key "restful".
             params.put("restful", toRawString());

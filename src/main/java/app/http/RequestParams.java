@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 import app.search.StringUtils2;
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 public class RequestParams {
     /**
@@ -19,6 +19,11 @@ public class RequestParams {
      */
     public ConcurrentHashMap<String, String> params;
     public static String CHARSET = "UTF-8";
+    /**
+     * For a cacheable address: true serves the cached answer before the network's, false only
+     * when offline.
+     */
+    public boolean cacheFirst;
 
     public RequestParams() {
         initMap();
@@ -28,8 +33,8 @@ public class RequestParams {
         params = new ConcurrentHashMap<String, String>();
     }
 
-    public ParamMap<String, String> toArrayMap() {
-        ParamMap<String, String> targetParams = new ParamMap<>();
+    public ArrayMap<String, String> toArrayMap() {
+        ArrayMap<String, String> targetParams = new ArrayMap<>();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 targetParams.put(entry.getKey(), entry.getValue());
@@ -139,6 +144,10 @@ public class RequestParams {
             e.printStackTrace();
         }
         return result;
+    }
+
+    public boolean isCacheFirst() {
+        return cacheFirst;
     }
 
     public void clear() {

@@ -6,7 +6,7 @@ import app.config.ServerConfig;
 import app.crash.CrashHandler;
 import app.crash.CrashReporter;
 import app.log2.LogPrinter;
-import app.client.core.logging.log2.Printer;
+import app.log2.Logger;
 import app.lib.logger.LogSettings;
 
 /**
@@ -15,9 +15,9 @@ import app.lib.logger.LogSettings;
  */
 public class Logger2 {
 
-    public static final boolean DEBUG = ServerConfig.debug;
+    public static final boolean DEBUG = ServerConfig.isDebug;
 
-    public static Printer writer;
+    public static Logger writer;
 
     public static LogConfig config;
 
@@ -81,7 +81,7 @@ public class Logger2 {
     }
 
     static {
-        // Runs once at class load, and only when ServerConfig.debug is true. It sets the shared
+        // Runs once at class load, and only when ServerConfig.isDebug is true. It sets the shared
         // LogSettings instance for the whole process.
         if (DEBUG) {
             LogSettings.getInstance().setShowThreadInfo(true).setShowBorder(false).setLogLevel(1).setMethodCount(1);

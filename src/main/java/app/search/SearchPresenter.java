@@ -10,7 +10,7 @@ import com.zalberex.fibp.main.search.bean.SearchInfo;
 import app.search.model.SearchEntry;
 import app.api.ApiUrls;
 import app.cache.RequestCallback;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
@@ -98,7 +98,7 @@ public class SearchPresenter implements SearchListener {
                 String jump = config.getDetailsTypeAndJump(context, searchInfo);
                 // The extra url is copied only for jump "50". Setting it before the null check has
                 // no effect, because a null jump never equals "50".
-                if ("50".equals(jump) && !StringUtils.isEmpty(searchInfo.getUrl())) {
+                if ("50".equals(jump) && !StringUtils2.isEmpty(searchInfo.getUrl())) {
                     detailsBean.setUrl(searchInfo.getUrl());
                 }
                 // A null jump means config knows no details page for this type, so neither the
@@ -111,7 +111,7 @@ public class SearchPresenter implements SearchListener {
             param.put("oppoSourceId",detailsBean.getId());
             // This is derived from the details type, but the two circle request types overwrite it
             // with the request type itself.
-            param.put("oppoSourceType", StringUtils.toSourceType(detailsBean.getDetailsType()));
+            param.put("oppoSourceType", StringUtils2.toSourceType(detailsBean.getDetailsType()));
             if("circleAll".equals(config.requestType)
                     ||"publishPost".equals(config.requestType)){
                 param.put("oppoSourceType", config.requestType);
@@ -187,10 +187,10 @@ public class SearchPresenter implements SearchListener {
                     params.addParam("sortType", "");
                     params.addParam("size", "10");
                     params.addParam("page", "0");
-                    if(!StringUtils.isEmpty(config.categoryId)){
+                    if(!StringUtils2.isEmpty(config.categoryId)){
                         params.addParam("categoryId", config.categoryId);
                     }
-                    if(!StringUtils.isEmpty(config.firstCategoryId)){
+                    if(!StringUtils2.isEmpty(config.firstCategoryId)){
                         params.addParam("firstCategoryId", config.firstCategoryId);
                     }
                     RequestCallback callback = null;
@@ -264,7 +264,7 @@ public class SearchPresenter implements SearchListener {
     public void onFocusChanged() {
         view.onLoadingEnd();
         // With no hot-keyword url configured, only the local history is shown.
-        if (!StringUtils.isEmpty(config.url_hot)) {
+        if (!StringUtils2.isEmpty(config.url_hot)) {
             model.fetchKeywords(config.url_hot, new KeywordCallback() {
                 @Override
                 public void onKeywords(List<String> data) {

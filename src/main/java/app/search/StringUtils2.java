@@ -996,4 +996,79 @@ public class StringUtils2 {
             return text;
         }
     }
+
+    // ---------- joined from the app's StringUtils ----------
+
+    public static boolean isBlankText(String str) {
+        return isBlankOrNull(str);
+    }
+
+    /** The first maxLength characters. */
+    public static String truncate(String str, int maxLength) {
+        return str == null || str.length() <= maxLength ? str : str.substring(0, maxLength);
+    }
+
+    public static long getNowMillis(Context context) {
+        return getCurrentTime(context);
+    }
+
+    public static Long getServerTime(Context context) {
+        return getCurrentTime(context);
+    }
+
+    public static String getServerTimeString(Context context) {
+        return getCurrentDateTime(context);
+    }
+
+    /** The launch time, stored as epoch milliseconds, as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatLaunchTime(String millis) {
+        return formatTime(millis);
+    }
+
+    public static String mapDetailsType(String detailsType) {
+        return getSourceType(detailsType);
+    }
+
+    public static boolean isActivityRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            for (ComponentName name : new ComponentName[]{info.baseActivity, info.topActivity}) {
+                if (name != null && name.getClassName().endsWith(className)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void openNotificationSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
+
+    /** True when the display has a cut-out (notch). */
+    public static boolean isNotchScreen(Activity activity) {
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
+
+    private static long lastDoubleClickTime;
+
+    /** True for a second click within 800 ms. */
+    public static boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastDoubleClickTime < 800;
+        lastDoubleClickTime = now;
+        return fast;
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static String decrypt(Context context, String stored) {
+        return decode(context, stored);
+    }
 }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 import app.cache.Md5Utils;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
@@ -265,7 +265,7 @@ public class TalkingDataReporter {
      */
     public static void uploadPending() {
         long currentTime = System.currentTimeMillis();
-        if (!StringUtils.isBlank(
+        if (!StringUtils2.isBlank(
                 LocalStoreUtils.instance.getString("BaseMapId", "web_time_d"))) {
             currentTime += Long.parseLong(
                     LocalStoreUtils.instance.getString("BaseMapId", "web_time_d"));
@@ -497,11 +497,11 @@ public class TalkingDataReporter {
         if(pageTitle == null) {
             return;
         }
-        if(StringUtils.isEmpty(eventTitle)) {
+        if(StringUtils2.isEmpty(eventTitle)) {
             eventTitle = "";
         }
 
-        if(StringUtils.isEmpty(extendParam)) {
+        if(StringUtils2.isEmpty(extendParam)) {
             extendParam = "";
         }
 
@@ -513,12 +513,12 @@ public class TalkingDataReporter {
         }
 
         // Everything below runs on the executor; the caller only builds the copy.
-        StringUtils.getExecutor().submit(() -> {
+        StringUtils2.getExecutor().submit(() -> {
             try {
                 long currentTime = System.currentTimeMillis();
                 // web_time_d is a millisecond offset added to the local clock. A value that is not
                 // numeric throws, and the catch below drops the record.
-                if (!StringUtils.isBlank(
+                if (!StringUtils2.isBlank(
                         LocalStoreUtils.instance.getString("BaseMapId", "web_time_d"))) {
                     currentTime = currentTime + (Long.parseLong(
                             LocalStoreUtils.instance.getString("BaseMapId", "web_time_d")));
@@ -546,7 +546,7 @@ public class TalkingDataReporter {
                 data2.put("labelId", pageTitle);
                 // The previous record's id is written before a new one is made, so each record
                 // points to the one collected before it. The first record after start gets "".
-                data2.put("precodeId", StringUtils.isEmpty(precodeId) ? "" : precodeId);
+                data2.put("precodeId", StringUtils2.isEmpty(precodeId) ? "" : precodeId);
                 // floor(random * 90000 + 10000) is always in 10000..99999, so the random part
                 // always has five digits.
                 int random = (int) Math.floor((Math.random() * 90000 + 10000));
@@ -556,10 +556,10 @@ public class TalkingDataReporter {
                 data2.put("id", precodeId);
                 data2.put("labelTitle", eventId);
                 String mEventAction = td_remark;
-                if(mEventAction.length() >= 300){mEventAction = StringUtils.truncate(mEventAction,300);}
+                if(mEventAction.length() >= 300){mEventAction = StringUtils2.truncate(mEventAction,300);}
                 data2.put("remark", mEventAction);
 
-                if(StringUtils.isEmpty(sessionId)) {
+                if(StringUtils2.isEmpty(sessionId)) {
                     sessionId = currentTime + "" + (int) Math.floor((Math.random() * 90000 + 10000)) + "2";
                 }else {
                     // These two labelId values always start a new session, even when one already
@@ -574,19 +574,19 @@ public class TalkingDataReporter {
                 // Values are read with + "" before the empty check, and anything of 100 characters
                 // or more is cut to 100.
                 String mLocalSourceId = data2.get("localSourceId") + "";
-                if (StringUtils.isEmpty(mLocalSourceId)){mLocalSourceId = "";}
+                if (StringUtils2.isEmpty(mLocalSourceId)){mLocalSourceId = "";}
                 String  mLocalSourceName = data2.get("localSourceName") + "";
-                if (StringUtils.isEmpty(mLocalSourceName)){mLocalSourceName = "";}
+                if (StringUtils2.isEmpty(mLocalSourceName)){mLocalSourceName = "";}
                 String mLocalSourceType = data2.get("localSourceType") + "";
-                if (StringUtils.isEmpty(mLocalSourceType)){mLocalSourceType = "";}
+                if (StringUtils2.isEmpty(mLocalSourceType)){mLocalSourceType = "";}
                 if(mLocalSourceId.length() >= 100){
-                    mLocalSourceId = StringUtils.truncate(mLocalSourceId,100);
+                    mLocalSourceId = StringUtils2.truncate(mLocalSourceId,100);
                 }
                 if(mLocalSourceName.length() >= 100){
-                    mLocalSourceName = StringUtils.truncate(mLocalSourceName,100);
+                    mLocalSourceName = StringUtils2.truncate(mLocalSourceName,100);
                 }
                 if(mLocalSourceType.length() >= 100){
-                    mLocalSourceType = StringUtils.truncate(mLocalSourceType,100);
+                    mLocalSourceType = StringUtils2.truncate(mLocalSourceType,100);
                 }
 
                 data2.put("localSourceId", mLocalSourceId);
@@ -598,9 +598,9 @@ public class TalkingDataReporter {
                 data2.put("isGroupManager", "");
 
                 // extraValue takes precedence over extendParam for ext1.
-                if(!StringUtils.isEmpty(TalkingDataReporter.extraValue)) {
+                if(!StringUtils2.isEmpty(TalkingDataReporter.extraValue)) {
                     data2.put("ext1", TalkingDataReporter.extraValue);
-                } else if (!StringUtils.isEmpty(td_extparam)) {
+                } else if (!StringUtils2.isEmpty(td_extparam)) {
                     data2.put("ext1", td_extparam);
                 }
 
@@ -625,7 +625,7 @@ public class TalkingDataReporter {
                     if (uploading) {
                         return;
                     }
-                    if (StringUtils.isEmpty(lastSaveCollectTime)) {
+                    if (StringUtils2.isEmpty(lastSaveCollectTime)) {
                         LocalStoreUtils.instance.save("BaseMapId","save_collect_time", currentSaveTime + "");
                         return;
                     }
@@ -642,33 +642,33 @@ public class TalkingDataReporter {
                 // during the loop never throw ConcurrentModificationException.
                 for(Map<String,Object> td : pendingRecords){
                     String mOppoSourceId = td.get("oppoSourceId") + "";
-                    if (StringUtils.isEmpty(mOppoSourceId)){mOppoSourceId = "";}
+                    if (StringUtils2.isEmpty(mOppoSourceId)){mOppoSourceId = "";}
                     String  mOppoSourceName = td.get("oppoSourceName") + "";
-                    if (StringUtils.isEmpty(mOppoSourceName)){mOppoSourceName = "";}
+                    if (StringUtils2.isEmpty(mOppoSourceName)){mOppoSourceName = "";}
                     String mOppoSourceType = td.get("oppoSourceType") + "";
-                    if (StringUtils.isEmpty(mOppoSourceType)){mOppoSourceType = "";}
+                    if (StringUtils2.isEmpty(mOppoSourceType)){mOppoSourceType = "";}
                     String mChannelType = (String) td.get("channelType");
-                    if (StringUtils.isEmpty(mChannelType)){mChannelType = "";}
+                    if (StringUtils2.isEmpty(mChannelType)){mChannelType = "";}
                     String mEnt1 = td.get("ext1") + "";
-                    if (StringUtils.isEmpty(mEnt1)){mEnt1 = "";}
+                    if (StringUtils2.isEmpty(mEnt1)){mEnt1 = "";}
                     String mEnt2 = td.get("ext2") + "";
-                    if (StringUtils.isEmpty(mEnt2)){mEnt2 = "";}
+                    if (StringUtils2.isEmpty(mEnt2)){mEnt2 = "";}
 
                     if(mOppoSourceId.length() >= 100){
-                        mOppoSourceId = StringUtils.truncate(mOppoSourceId,100);
+                        mOppoSourceId = StringUtils2.truncate(mOppoSourceId,100);
                     }
                     if(mOppoSourceName.length() >= 100){
-                        mOppoSourceName = StringUtils.truncate(mOppoSourceName,100);
+                        mOppoSourceName = StringUtils2.truncate(mOppoSourceName,100);
                     }
                     if(mOppoSourceType.length() >= 100){
-                        mOppoSourceType = StringUtils.truncate(mOppoSourceType,100);
+                        mOppoSourceType = StringUtils2.truncate(mOppoSourceType,100);
                     }
 
                     if(mEnt1.length() >= 200 ){
-                        mEnt1 = StringUtils.truncate(mEnt1,200 );
+                        mEnt1 = StringUtils2.truncate(mEnt1,200 );
                     }
                     if(mEnt2.length() >= 200){
-                        mEnt2 = StringUtils.truncate(mEnt2,200);
+                        mEnt2 = StringUtils2.truncate(mEnt2,200);
                     }
                     /*
                     OPPO - id, name, type
@@ -902,14 +902,14 @@ public class TalkingDataReporter {
         // use it.
         backupStore = TdBackupDao.getInstance(context);
 
-        StringUtils.getExecutor().submit(() -> {
+        StringUtils2.getExecutor().submit(() -> {
         try {
             adata.put("osVersion", "android");
             adata.put("platform", "Android");
             adata.put("cpu", "arm");
             adata.put("appVersion", "fuer-" + AppUtils.getVersionName(context));
             String appLaunchTime = LocalStoreUtils.instance.getString("BaseMapId","app_launcher_time");
-            appLaunchTime = StringUtils.formatLaunchTime(appLaunchTime);
+            appLaunchTime = StringUtils2.formatLaunchTime(appLaunchTime);
             adata.put("appLaunchTime", appLaunchTime);
             UserInfo userInfo = loadUserInfo(context);
             adata.put("userId", userInfo == null ? "" : userInfo.getUserId());
@@ -926,12 +926,12 @@ public class TalkingDataReporter {
                 adata.put("ip", NetworkUtils.getLocalIpAddress());
                 adata.putAll(LocationCache.getLocationInfo());
             }
-            Long currentTime =  StringUtils.getServerTime(context);
-            if(StringUtils.isEmpty(sessionId)) {
+            Long currentTime =  StringUtils2.getServerTime(context);
+            if(StringUtils2.isEmpty(sessionId)) {
                 sessionId = currentTime.toString() + (int) Math.floor((Math.random() * 90000 + 10000)) + "2";
             }
             adata.put("sessionId", sessionId);
-            adata.put("operationTime", StringUtils.getServerTimeString(context));
+            adata.put("operationTime", StringUtils2.getServerTimeString(context));
             adata.put("bpType", type);
 
             pendingRecordsNew.add(adata);
@@ -945,7 +945,7 @@ public class TalkingDataReporter {
             if (flag) {
                 LocalStoreUtils.instance.save("BaseMapId","save_collect_time_new", currentSaveTime + "");
             } else {
-                if (StringUtils.isEmpty(lastSaveCollectTime)) {
+                if (StringUtils2.isEmpty(lastSaveCollectTime)) {
                     LocalStoreUtils.instance.save("BaseMapId","save_collect_time_new", currentSaveTime + "");
                     return;
                 }
@@ -981,12 +981,12 @@ public class TalkingDataReporter {
 
         // This second task checks the newest backup. One saved less than 60 000 ms ago is left
         // alone. An empty saveTime reads as "0", so it always counts as old enough.
-        StringUtils.getExecutor().submit(() -> {
+        StringUtils2.getExecutor().submit(() -> {
             try {
                 backupBean = new TalkingDataBackupBean();
                 backupBean = backupStore.getBackup();
                 saveTime = backupBean.getSaveTime();
-                if(StringUtils.isEmpty(saveTime)) {saveTime = "0";}
+                if(StringUtils2.isEmpty(saveTime)) {saveTime = "0";}
                 long currentTime1 = System.currentTimeMillis();
                 long lastSaveTime = Long.parseLong(saveTime);
                 if(currentTime1 - lastSaveTime < 60 * 1000) { return; }
@@ -994,8 +994,8 @@ public class TalkingDataReporter {
                 savedReportId = backupBean.getReportId();
                 String strTimes = backupBean.getRetryTimes();
                 // A backup without a retry count starts at 1.
-                retryTimes = (StringUtils.isEmpty(strTimes)) ? 1 : Integer.parseInt(strTimes);
-                if (backupBean != null && !StringUtils.isEmpty(savedReportId)) {
+                retryTimes = (StringUtils2.isEmpty(strTimes)) ? 1 : Integer.parseInt(strTimes);
+                if (backupBean != null && !StringUtils2.isEmpty(savedReportId)) {
                     resendReport(savedReportId, String.valueOf(retryTimes));
                 }
             } catch ( Exception e) {
@@ -1114,14 +1114,14 @@ public class TalkingDataReporter {
             // postRecord.
             newLocalDb.deleteOldestMessages(type);
             uploadSplitPending(reportId, userId);
-            if (!StringUtils.isEmpty(json)){
+            if (!StringUtils2.isEmpty(json)){
                 String saveTime = String.valueOf(System.currentTimeMillis());
                 backupStore.insertBackup(json, reportId, userId,"1", saveTime);
             }
         } else{
             newLocalDb.deleteOldestMessages(type);
             LocalStoreUtils.instance.save("BaseMapId","save_collect_time_new", "");
-            if (!StringUtils.isEmpty(json)){
+            if (!StringUtils2.isEmpty(json)){
                 String saveTime = String.valueOf(System.currentTimeMillis());
                 backupStore.insertBackup(json, reportId, userId,"1", saveTime);
             }
@@ -1177,7 +1177,7 @@ public class TalkingDataReporter {
             // not added either.
             adata.put("appVersion", AppUtils.getVersionName(context));
             String appLaunchTime = LocalStoreUtils.instance.getString("BaseMapId","app_launcher_time");
-            appLaunchTime = StringUtils.formatLaunchTime(appLaunchTime);
+            appLaunchTime = StringUtils2.formatLaunchTime(appLaunchTime);
             adata.put("appLaunchTime", appLaunchTime);
             UserInfo userInfo = loadUserInfo(context);
             adata.put("userId", userInfo == null ? "" : userInfo.getUserId());
@@ -1194,11 +1194,11 @@ public class TalkingDataReporter {
                 adata.putAll(LocationCache.getLocationInfo());
             }
             adata.put("ext2", "txh-android");
-            if(StringUtils.isEmpty(sessionId)) {
-                sessionId = Long.valueOf(StringUtils.getServerTime(context)).toString() + (int) Math.floor((Math.random() * 90000 + 10000)) + "2";
+            if(StringUtils2.isEmpty(sessionId)) {
+                sessionId = Long.valueOf(StringUtils2.getServerTime(context)).toString() + (int) Math.floor((Math.random() * 90000 + 10000)) + "2";
             }
             adata.put("sessionId", sessionId);
-            adata.put("operationTime", StringUtils.getServerTimeString(context));
+            adata.put("operationTime", StringUtils2.getServerTimeString(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1208,7 +1208,7 @@ public class TalkingDataReporter {
     public static UserInfo loadUserInfo(Context context) {
         KeyValueStore keyValueStore = new KeyValueStore(context);
         String localUserinfo = keyValueStore.getValue("userinfo");
-        String decryptUserInfo = StringUtils.decrypt(context, localUserinfo);
+        String decryptUserInfo = StringUtils2.decrypt(context, localUserinfo);
         String groupId = LocalStoreUtils.instance.getString("BaseMapId","group_id_pasu");
         UserInfo userInfo = null;
         // Returns null when the stored value decrypts to empty; callers then use "" as userId.

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import app.account.cancel.listener.OnCodeChangedListener;
 import app.api.ApiUrls;
 import app.cache.BitmapUtil;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.log.CMULog;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -65,7 +65,7 @@ public class VerifyCodeDialog extends MessageDialog {
     }
 
     public VerifyCodeDialog(CMUBaseActivity activity,final DialogCallback callback, String mobileNo, String templateId) {
-        super(activity, 2, (int) StringUtils.dpToPx(activity, 630.0));
+        super(activity, 2, (int) StringUtils2.dpToPx(activity, 630.0));
         this.activity = activity;
         this.mobileNo = mobileNo;
         // The mode decides where a typed code goes: modeFirst posts to accountNoByEmpIdNo,
@@ -76,7 +76,7 @@ public class VerifyCodeDialog extends MessageDialog {
     }
 
     public VerifyCodeDialog(CMUBaseActivity activity,final SimpleCallback callback, String mobileNo, String unionId) {
-        super(activity, 2, (int) StringUtils.dpToPx(activity, 630.0));
+        super(activity, 2, (int) StringUtils2.dpToPx(activity, 630.0));
         this.activity = activity;
         this.mobileNo = mobileNo;
         this.verifyMode = modeSecond;
@@ -111,7 +111,7 @@ public class VerifyCodeDialog extends MessageDialog {
                 // Fetches a new image and codeKey. verifyCodeBean is replaced only when that
                 // response parses.
                 requestVerifyCode();
-                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "1020201", "注册-图形验证码-更换验证码", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "1020201", "注册-图形验证码-更换验证码", "");
                 TalkingDataReporter.trackPageEvent("P1045","注册","C1045_0201","注册-图形验证码注册-图形验证码-更换验证码","CLICK");
             }
         });
@@ -290,7 +290,7 @@ public class VerifyCodeDialog extends MessageDialog {
                             callback.onSuccess(sessionId, msg);
                         }
 
-                        TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "10202", "注册-图形验证码", "");
+                        TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "10202", "注册-图形验证码", "");
                         TalkingDataReporter.trackPageEvent("P1045","注册","C1045_02","注册-图形验证码","CLICK");
                         break;
                     // These four codes replace the image and key and clear the input before
@@ -308,7 +308,7 @@ public class VerifyCodeDialog extends MessageDialog {
                     // the server gives none.
                     default:
                         String message = response.optString("msg");
-                        if (StringUtils.isEmpty(message)) {
+                        if (StringUtils2.isEmpty(message)) {
                             message = "请求短信验证码失败";
                         }
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

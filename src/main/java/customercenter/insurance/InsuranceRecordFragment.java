@@ -14,7 +14,7 @@ import com.pa.share.util.ShareData;
 
 import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.renewal.slip.detail.SearchResultEvent;
@@ -74,11 +74,11 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
                     String content = object.optString("content");
                     // An empty or missing content means there is no electronic policy, so the
                     // share screen is not opened.
-                    if (!StringUtils.isEmpty(content)) {
+                    if (!StringUtils2.isEmpty(content)) {
                     //存在电子保单url
                     ShareData shareData = new ShareData();
                     // The image is optional and is left unset when the row has no path.
-                    if (!StringUtils.isEmpty(imagepath)) {
+                    if (!StringUtils2.isEmpty(imagepath)) {
                         shareData.setImageUrl(imagepath);
                     }
                     shareData.setTitle("请查收您的车险电子保单");

@@ -15,7 +15,7 @@ import com.pa.share.util.ShareData;
 
 import app.api.ApiUrls;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -94,10 +94,10 @@ public class ProductInsuranceRecordFragment extends RefreshListFragment implemen
 
                     object = new JSONObject(body);
                     String content = object.optString("content");
-                    if (!StringUtils.isEmpty(content)) {
+                    if (!StringUtils2.isEmpty(content)) {
                         //存在电子保单url
                         ShareData shareData = new ShareData();
-                        if (!StringUtils.isEmpty(imagepath)) {
+                        if (!StringUtils2.isEmpty(imagepath)) {
                             shareData.setImageUrl(imagepath);
                         }
                         shareData.setTitle("请查收您的车险电子保单");

@@ -18,7 +18,7 @@ import com.zalberex.fibp.widget.refreshLayoutView.PullToRefreshLayout;
 import com.google.gson.Gson;
 
 import app.config.ServerConfig;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.image.ImageLoader;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -288,7 +288,7 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
             Map<String, Object> map = new HashMap<>();
             map.put("oppoSourceName", modelName);
             map.put("oppoSourceId", detailsBean.getId());
-            map.put("oppoSourceType", StringUtils.toSourceType(detailsBean.getDetailsType()));
+            map.put("oppoSourceType", StringUtils2.toSourceType(detailsBean.getDetailsType()));
             TalkingDataReporter.collectWithMap("打开详情页", "217020101", "惠专享-工具-推荐-软文", "", map);
             Router2.getInstance()
                     .build("/web/details")
@@ -298,7 +298,7 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
         }else{
             // The fast-click guard covers only the pager path. The production path opens a page on
             // every click.
-            if (!StringUtils.isFastClick()){
+            if (!StringUtils2.isFastClick()){
                 // Sends every model of the clicked block, not only the ones with a slot on screen.
                 // The pager can therefore page through all of them, starting at modelIndex, and
                 // totalSize matches the list length.
@@ -455,14 +455,14 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                                 loadProductionImage(modelsBean.getMainPath(), (ImageView) productionItem1.findViewById(R.id.instrument_production_image));
                                 ((TextView)productionItem1.findViewById(R.id.instrument_production_title)).setText(modelsBean.getTitle());
                                 ((TextView)productionItem1.findViewById(R.id.instrument_production_introduction)).setText(modelsBean.getIntroduction());
-                                ((TextView)productionItem1.findViewById(R.id.instrument_production_date_text)).setText(StringUtils.formatDate(modelsBean.getDate()));
+                                ((TextView)productionItem1.findViewById(R.id.instrument_production_date_text)).setText(StringUtils2.formatDate(modelsBean.getDate()));
                                 break;
                             case 2:
                                 productionItem2.setVisibility(View.VISIBLE);
                                 loadProductionImage(modelsBean.getMainPath(), (ImageView) productionItem2.findViewById(R.id.instrument_production_image));
                                 ((TextView)productionItem2.findViewById(R.id.instrument_production_title)).setText(modelsBean.getTitle());
                                 ((TextView)productionItem2.findViewById(R.id.instrument_production_introduction)).setText(modelsBean.getIntroduction());
-                                ((TextView)productionItem2.findViewById(R.id.instrument_production_date_text)).setText(StringUtils.formatDate(modelsBean.getDate()));
+                                ((TextView)productionItem2.findViewById(R.id.instrument_production_date_text)).setText(StringUtils2.formatDate(modelsBean.getDate()));
                                 break;
                         }
                         order1++;
@@ -614,7 +614,7 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                 // The empty view is chosen by whether the device has a network connection. With a
                 // connection the request itself failed, and "空空如也" is shown. Without one, the
                 // network-failure message is shown.
-                if (StringUtils.isNetworkAvailable(instrumentActivity)) {//请求失败
+                if (StringUtils2.isNetworkAvailable(instrumentActivity)) {//请求失败
                     showEmptyView(R.drawable.default_empty, "空空如也");
                 } else {//网络异常
                     showEmptyView(R.drawable.default_network, "网络连接故障了，请重新尝试~");

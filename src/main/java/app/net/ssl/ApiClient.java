@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -385,10 +386,10 @@ public final class ApiClient {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        if (params != null && !StringUtils2.isEmpty(params.getParamString())) {
-            return Md5Utils.md5(CacheDbHelper.keyPrefix + path + params.getParamString());
+        if (params != null && !StringUtils2.isEmpty(params.toString())) {
+            return Md5Utils.md5(CacheDbHelper.emptyDefault + path + params.toString());
         }
-        return Md5Utils.md5(CacheDbHelper.keyPrefix + path);
+        return Md5Utils.md5(CacheDbHelper.emptyDefault + path);
     }
 
     public static String toJsonString(ArrayMap<String, String> params) {
@@ -673,14 +674,83 @@ public final class ApiClient {
         this.adapter = v(this.service, ServerConfig.apiBaseUrl);
     }
 
-    // implemented in native code
-    public native CmuNetService.Adapter u(String url);
+    /** A new adapter whose requests go to the given base address, over this client's settings. */
+    public CmuNetService.Adapter u(String url) {
+        Retrofit other = new Retrofit.Builder().client(buildClient(url)).baseUrl(url)
+                .addConverterFactory(new ConverterFactory()).build();
+        return v(other.create(CmuNetService.class), url);
+    }
 
-    public final native CmuNetService.Adapter v(CmuNetService service, String baseUrl);
+    /**
+     * The adapter over a service: each call names the service method plus a trailing callback
+     * (see ApiInvocationHandler).
+     */
+    public final CmuNetService.Adapter v(CmuNetService service, String baseUrl) {
+        return (CmuNetService.Adapter) Proxy.newProxyInstance(CmuNetService.Adapter.class.getClassLoader(),
+                new Class[]{CmuNetService.Adapter.class}, new ApiInvocationHandler(service, baseUrl));
+    }
 
-    public native CmuNetService.Adapter w();
+    /** The adapter of the app's own server (ServerConfig.apiBaseUrl). */
+    public CmuNetService.Adapter w() {
+        if (this.adapter == null) {
+            rebuildRetrofit();
+        }
+        return this.adapter;
+    }
 
-    public native CmuNetService.Adapter x(String url);
+    /** The adapter for another base address, made once and kept. */
+    public synchronized CmuNetService.Adapter x(String url) {
+        CmuNetService.Adapter other = this.adapters.get(url);
+        if (other == null) {
+            other = u(url);
+            this.adapters.put(url, other);
+        }
+        return other;
+    }
+
+    public CmuNetService.Adapter getService() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getDefaultAdapter() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getHttpService() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getHttpClient() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getHttpHelper() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getApiService() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getJsonClient() {
+        return w();
+    }
+
+    public CmuNetService.Adapter getRequester() {
+        return w();
+    }
+
+    public CmuNetService.Adapter createAdapter(String url) {
+        return u(url);
+    }
+
+    public CmuNetService.Adapter withBaseUrl(String url) {
+        return x(url);
+    }
+
+    public CmuNetService.Adapter baseUrl(String url) {
+        return x(url);
+    }
 
     /**
      * Without a context, or when either helper returns null, the builder keeps its default socket
@@ -690,10 +760,10 @@ public final class ApiClient {
         if (this.context == null) {
             return;
         }
-        X509TrustManager trustManager = SslTrustHelper.getTrustManager();
-        TrustManager[] trustAllCerts = SslTrustHelper.createTrustManagers(this.context);
+        X509TrustManager trustManager = CertificatePinner.getTrustManager();
+        TrustManager[] trustAllCerts = CertificatePinner.createTrustManagers(this.context);
         if (trustAllCerts != null) {
-            SSLSocketFactory sslSocketFactory = SslTrustHelper.createSslSocketFactory(trustAllCerts);
+            SSLSocketFactory sslSocketFactory = CertificatePinner.createSslSocketFactory(trustAllCerts);
             if (sslSocketFactory != null) {
                 builder.sslSocketFactory(sslSocketFactory, trustManager);
             }

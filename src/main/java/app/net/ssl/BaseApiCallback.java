@@ -9,7 +9,7 @@ import com.zalberex.fibp.retrofit.Result;
 import com.google.gson.Gson;
 
 import app.cache.RequestCallback;
-import app.calendar.handler.MainHandler;
+import app.os.MainHandler;
 import app.http.CacheManager;
 import app.http.CmuHttpClient;
 import app.log.Logger2;

@@ -29,10 +29,10 @@ import javax.net.ssl.X509TrustManager;
  */
 public final class CertificatePinner {
     public static final String[] CERT_ASSETS = new String[]{"zalberex.cer"};
-    public final static c.f.b_2<PublicKey> pinnedKeys = new c.f.b_2<>();
+    public final static androidx.collection.ArraySet<PublicKey> pinnedKeys = new androidx.collection.ArraySet<>();
     public static X509TrustManager trustManager;
 
-    public static c.f.b_2 getPinnedKeys() {
+    public static androidx.collection.ArraySet getPinnedKeys() {
         return pinnedKeys;
     }
 

@@ -20,8 +20,8 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
     @Override
     public RequestBody convert(T value) throws IOException {
         if (null != value) {
-            if ((value instanceof c.f.a_2)) {
-                c.f.g_2 paramMap = (c.f.a_2) value;
+            if ((value instanceof androidx.collection.ArrayMap)) {
+                androidx.collection.SimpleArrayMap paramMap = (androidx.collection.ArrayMap) value;
                 int size = paramMap.size();
                 if (size > 0) {
                     if (paramMap.containsKey("restful")) {
@@ -31,7 +31,7 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
                         JSONObject jsonObject = new JSONObject();
                         for (int i = 0; i < size; i++) {
                             try {
-                                jsonObject.put((String) paramMap.i(i), paramMap.m(i));
+                                jsonObject.put((String) paramMap.keyAt(i), paramMap.valueAt(i));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

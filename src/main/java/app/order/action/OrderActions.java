@@ -12,7 +12,7 @@ import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivit
 import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
 import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
 
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.config.ServerConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
@@ -52,9 +52,9 @@ public class OrderActions {
             @Override
             public void onClick(View v) {
                 if (context instanceof MallOrderdetailActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"506080402","我的-电商订单-订单详情-取消订单-取消","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"506080402","我的-电商订单-订单详情-取消订单-取消","");
                 } else if(context instanceof MyOrderActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060702","我的-电商订单-取消订单-取消","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060702","我的-电商订单-取消订单-取消","");
                 }
             }
         });
@@ -67,9 +67,9 @@ public class OrderActions {
                 // Contexts other than these two Activities log nothing but still reach the
                 // redirect.
                 if (context instanceof MallOrderdetailActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"506080401","我的-电商订单-订单详情-取消订单-确定","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"506080401","我的-电商订单-订单详情-取消订单-确定","");
                 } else if(context instanceof MyOrderActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060701","我的-电商订单-取消订单-确定","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060701","我的-电商订单-取消订单-确定","");
                 }
                 redirectToLogin("999999", context);
             }
@@ -86,7 +86,7 @@ public class OrderActions {
         // passes that literal, so a call from here always attempts the redirect. If a
         // LoginActivity is already running, no second one is started.
         if ("999999".equalsIgnoreCase(orderId)) {
-            if (!StringUtils.isActivityRunning(context,"LoginActivity")) {
+            if (!StringUtils2.isActivityRunning(context,"LoginActivity")) {
                 Intent intent = new Intent();
                 intent.setClassName(context, "LoginActivity");
                 intent.putExtra("isKic", true);
@@ -161,9 +161,9 @@ public class OrderActions {
         // Opening the dialog logs the delete event before the user chooses. The cancel dialog logs
         // only on a button click.
         if (context instanceof MallOrderdetailActivity){
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060808","我的-电商订单-订单详情-删除订单","");
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060808","我的-电商订单-订单详情-删除订单","");
         } else if(context instanceof MyOrderActivity){
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50615","我的-电商订单-删除订单","");
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50615","我的-电商订单-删除订单","");
         }
         MessageDialog dialog = new MessageDialog(context, 1) {
             @Override
@@ -176,9 +176,9 @@ public class OrderActions {
             @Override
             public void onClick(View v) {
                 if (context instanceof MallOrderdetailActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"506080802","我的-电商订单-订单详情-删除订单-取消","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"506080802","我的-电商订单-订单详情-删除订单-取消","");
                 } else if(context instanceof MyOrderActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5061502","我的-电商订单-删除订单-取消","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5061502","我的-电商订单-删除订单-取消","");
                 }
             }
         });
@@ -188,9 +188,9 @@ public class OrderActions {
             @Override
             public void onClick(View v) {
                 if (context instanceof MallOrderdetailActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"506080801","我的-电商订单-订单详情-删除订单-确定","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"506080801","我的-电商订单-订单详情-删除订单-确定","");
                 } else if(context instanceof MyOrderActivity){
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5061501","我的-电商订单-删除订单-确定","");
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5061501","我的-电商订单-删除订单-确定","");
                 }
                 redirectToLogin("999999", context);
             }
@@ -210,7 +210,7 @@ public class OrderActions {
         if ("1".equalsIgnoreCase(followType)) {
             // An empty status returns before any visibility change, so both buttons keep whatever
             // text, visibility and listeners they had.
-            if (StringUtils.isEmpty(status)) {
+            if (StringUtils2.isEmpty(status)) {
                 return;
             }
             if ("4".equalsIgnoreCase(status)) {
@@ -238,10 +238,10 @@ public class OrderActions {
                         @Override
                         public void onClick(View v) {
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060804","我的-电商订单-订单详情-取消订单","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060804","我的-电商订单-订单详情-取消订单","");
                                 TalkingDataReporter.trackPageEvent("P2037","订单详情","C2037_04","订单详情-取消订单", "CLICK");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50607","我的-电商订单-取消订单","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50607","我的-电商订单-取消订单","");
                             }
                             cancelOrder(context, orderId, operateFirst, callback);
                         }
@@ -252,10 +252,10 @@ public class OrderActions {
                         @Override
                         public void onClick(View v) {
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060806","我的-电商订单-订单详情-去付款","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060806","我的-电商订单-订单详情-去付款","");
                                 TalkingDataReporter.trackPageEvent("P2037","订单详情","C2037_05","订单详情-去付款", "CLICK");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50613","我的-电商订单-去付款","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50613","我的-电商订单-去付款","");
                             }
                             DetailsBean detailsBean = new DetailsBean();
                             detailsBean.setInfoId("OTHERS");
@@ -277,9 +277,9 @@ public class OrderActions {
                         @Override
                         public void onClick(View v) {
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060807","我的-电商订单-订单详情-提醒发货","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060807","我的-电商订单-订单详情-提醒发货","");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50614","我的-电商订单-提醒发货","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50614","我的-电商订单-提醒发货","");
                             }
                             requireLoginOnClick(context, orderId, operateFirst);
                         }
@@ -328,7 +328,7 @@ public class OrderActions {
                         @Override
                         public void onClick(View v) {
                             if (context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50609","我的-电商订单-查看物流","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50609","我的-电商订单-查看物流","");
                             }
                             // logNumber is passed unchanged as intent_key_id. Only the
                             // MyOrderActivity click is logged.
@@ -343,9 +343,9 @@ public class OrderActions {
                         @Override
                         public void onClick(View v) {
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060802","我的-电商订单-订单详情-确认收货","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060802","我的-电商订单-订单详情-确认收货","");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"50612","我的-电商订单-确认收货","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"50612","我的-电商订单-确认收货","");
                             }
                             confirmReceipt(context, orderId, operateSecond, callback);
                         }
@@ -373,9 +373,9 @@ public class OrderActions {
                                 return;
                             }
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),"5060803","我的-电商订单-订单详情-申请退款","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),"5060803","我的-电商订单-订单详情-申请退款","");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_open_detail),"50610","我的-电商订单-申请退款","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_detail),"50610","我的-电商订单-申请退款","");
                             }
                             Router2.getInstance().build("/money/refund")
                                     .withExtra("intent_key_bean", bean)
@@ -404,9 +404,9 @@ public class OrderActions {
                             // and the refund-progress click record the 补充物流信息 event. The
                             // refund-progress path logs 50618 as well.
                             if (context instanceof MallOrderdetailActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_open_detail),"5060805","我的-电商订单-订单详情-补充物流信息","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_detail),"5060805","我的-电商订单-订单详情-补充物流信息","");
                             } else if(context instanceof MyOrderActivity){
-                                TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_open_detail),"50611","我的-电商订单-补充物流信息","");
+                                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_detail),"50611","我的-电商订单-补充物流信息","");
                             }
                             // This branch depends on the label set above. Renaming either string
                             // without the other sends every click to the return-logistics route.
@@ -449,9 +449,9 @@ public class OrderActions {
                                     return;
                                 }
                                 if (context instanceof MallOrderdetailActivity) {
-                                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "506080501", "我的-电商订单-订单详情-补充物流信息-查看", "");
+                                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "506080501", "我的-电商订单-订单详情-补充物流信息-查看", "");
                                 } else if (context instanceof MyOrderActivity) {
-                                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action), "5061102", "我的-电商订单-补充物流信息-查看", "");
+                                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5061102", "我的-电商订单-补充物流信息-查看", "");
                                 }
                                 Router2.getInstance().build("/money/refund_info")
                                         .withExtra("intent_key_bean", bean)

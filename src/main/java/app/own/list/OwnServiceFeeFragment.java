@@ -17,7 +17,7 @@ import app.net.ssl.BaseApiCallback;
 import app.finance.model.OrderRecord;
 import app.stats.TalkingDataReporter;
 import app.blackboard.list.RefreshListFragment;
-import app.util.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,12 +62,12 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 			// Only PENDING and AVAILABLE send the detail event. The page event below is sent for
 			// every status.
 			if("PENDING".equalsIgnoreCase(status)){
-				TalkingDataReporter.collectWithMap(StringUtils.getResString(R.string.event_id_open_detail),
+				TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail),
 						"50703",
 						"我的服务费-待生效",
 						"",map);
 			}else if("AVAILABLE".equalsIgnoreCase(status)){
-				TalkingDataReporter.collectWithMap(StringUtils.getResString(R.string.event_id_open_detail),
+				TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail),
 						"50704",
 						"我的服务费-可提现",
 						"",map);
@@ -95,7 +95,7 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 		super.initView(rootView);
 		View divider = new View(getActivity());
 		divider.setBackgroundColor(getResources().getColor(R.color.color_f7f7f7));
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)StringUtils.dipToPx(getActivity(),20.0));
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)StringUtils2.dipToPx(getActivity(),20.0));
 		divider.setLayoutParams(layoutParams);
 		addHeader(divider);
 		adapter15.setHeaderAndEmpty(true);
@@ -105,7 +105,7 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 		}
 		// a list passed in the arguments is shown without a request
 		String receivedMsgStr = bundle != null ? bundle.getString("list_json","") : "";
-		if(StringUtils.isEmpty(receivedMsgStr)){
+		if(StringUtils2.isEmpty(receivedMsgStr)){
 			requestList(0, false);
 		}else{
 			try {
@@ -152,7 +152,7 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 
 			@Override
 			public void onSuccess(Call<String> call, Response<String> response, String strData) {
-				if(!StringUtils.isEmpty(strData)){
+				if(!StringUtils2.isEmpty(strData)){
 					try{
 						JSONObject jsonObject = new JSONObject(strData);
 						JSONObject dataObject = jsonObject.optJSONObject("data");

@@ -19,7 +19,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.ui.LayoutFragment;
 
-import core.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -128,7 +128,7 @@ public abstract class RefreshListFragment extends LayoutFragment implements OnIt
     public void loadData(final boolean refresh, final int targetPage) {
         loading = true;
         String url = getUrl();
-        ParamMap<String, String> params = createParams(targetPage);
+        ArrayMap<String, String> params = createParams(targetPage);
 
         BaseApiCallback callback = new BaseApiCallback(getContext()) {
             @Override
@@ -200,7 +200,7 @@ public abstract class RefreshListFragment extends LayoutFragment implements OnIt
 
     public abstract CustomAdapter createAdapter();
 
-    public abstract ParamMap<String, String> createParams(int page);
+    public abstract ArrayMap<String, String> createParams(int page);
 
     public void updatePullUp(boolean canPullUp) {
         refreshLayout.setCanPullUp(canPullUp);

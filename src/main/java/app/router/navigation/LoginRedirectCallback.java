@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
-import f.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 导航回调：被拦截时跳转登录页
@@ -37,7 +37,7 @@ public class LoginRedirectCallback implements NavigationCallback {
         // the blocked path under the key "path".
         String path = pcb.getPath();
         Bundle extras = pcb.getExtras();
-        Postcard pcbLogin = a_2.c().a("/user/login");
+        Postcard pcbLogin = ARouter.getInstance().build("/user/login");
         // with(extras) must come before withString, because it replaces the postcard's bundle and
         // a "path" put earlier would be lost.
         pcbLogin.with(extras).withString("path",path).navigation();

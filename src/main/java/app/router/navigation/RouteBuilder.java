@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
 import app.res.anim.AnimResourceIds;
-import f.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class RouteBuilder {
     public final Postcard postcard;
     public RouteBuilder(String path) {
-        postcard = a_2.c().a(path);
+        postcard = ARouter.getInstance().build(path);
     }
 
     /**
@@ -75,7 +75,7 @@ public class RouteBuilder {
         };
         // Request code -1 is passed here. Only the Activity overload forwards a caller's request
         // code.
-        return a_2.c().f(context, postcard, -1, wrapper);
+        return ARouter.getInstance().navigation(context, postcard, -1, wrapper);
     }
 
     public void navigate(Activity mContext, int requestCode) {
@@ -115,7 +115,7 @@ public class RouteBuilder {
                 mCallback.onInterrupt(pcb);
             }
         };
-        a_2.c().f(mContext, postcard, requestCode, wrapper);
+        ARouter.getInstance().navigation(mContext, postcard, requestCode, wrapper);
     }
 
     @Override

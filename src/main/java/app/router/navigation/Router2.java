@@ -2,7 +2,10 @@ package app.router.navigation;
 
 import android.app.Application;
 
-import f.a.a.a.b.a_2;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Entry point for building routes. build adds the slide transition and buildPlain adds none.
@@ -16,8 +19,30 @@ public class Router2 {
         return InstanceHolder.get();
     }
 
+    /**
+     * The route tables in com.alibaba.android.arouter.routes, by group. On a phone ARouter's build
+     * plugin registers them (ARouter.init finds them in the dex); here the start registers them
+     * before init, so init already finds its own services. A group whose table isn't there is
+     * skipped.
+     */
+    public static final String[] ROUTE_GROUPS = {
+            "account", "app", "arouter", "circle", "classroom", "course", "customer", "dialog",
+            "displaypage", "eshare", "face", "group", "guide", "home", "insurance", "invite",
+            "learning", "money", "msg", "order", "own", "product", "question", "rn", "root", "sdk",
+            "service", "set", "shopping", "skd", "study", "tools", "user", "widget"
+    };
+
     public static void init(Application application) {
-        a_2.d(application);
+        for (String group : ROUTE_GROUPS) {
+            try {
+                IRouteGroup table = (IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group)
+                        .getConstructor().newInstance();
+                LogisticsCenter.addRouteGroupDynamic(group, table);
+            } catch (ReflectiveOperationException absent) {
+                // that group's table is not in this build
+            }
+        }
+        ARouter.init(application);
     }
 
     /**
@@ -60,7 +85,7 @@ public class Router2 {
     }
 
     public void inject(Object object) {
-        a_2.c().e(object);
+        ARouter.getInstance().inject(object);
     }
 
 }

@@ -9,7 +9,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.renewal.policy.BaseListFragment;
 
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.study.adapter.RecomendSearchHeadAdapter;
@@ -81,7 +81,7 @@ public class RecommendHeaderFragment extends BaseListFragment {
     }
 
     public void requestRecommendList(int page, boolean isLoadMore) {
-        ParamMap<String, String> params = new ParamMap<>(); // 请求参数
+        ArrayMap<String, String> params = new ArrayMap<>(); // 请求参数
         params.put("keyword", keyword);
         params.put("type", "studyArticle");
         // The tag is sent as an empty string here, so the results do not depend on the tag passed

@@ -8,7 +8,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.renewal.policy.BaseListFragment;
 
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.study.adapter.RecomendSearchAdapter;
@@ -78,7 +78,7 @@ public class RecommendListFragment extends BaseListFragment {
     public void requestRecommendList(int page, boolean isLoadMore, String tag) {
         // The tag is stored so that later loadData and onResume calls repeat the same filter.
         this.tag = tag;
-        ParamMap<String, String> params = new ParamMap<>(); // 请求参数
+        ArrayMap<String, String> params = new ArrayMap<>(); // 请求参数
         params.put("keyword", keyword);
         params.put("type", "studyArticle");
         // Unlike the header page, the tag is sent here, so results are filtered by it.

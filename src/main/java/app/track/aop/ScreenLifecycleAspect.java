@@ -4,7 +4,7 @@ import com.zalberex.fibp.track.Tracker;
 
 import org.aspectj.lang.NoAspectBoundException;
 
-import aop.runtime.lang.AspectHandle;
+import org.aspectj.lang.JoinPoint;
 import app.log.Logger2;
 import app.page.model.PageSource;
 
@@ -46,7 +46,7 @@ public class ScreenLifecycleAspect {
     }
 
     // Reports the target page as started to the tracker
-    public void onActive(AspectHandle handle) {
+    public void onActive(JoinPoint handle) {
         Logger2.logWarn("ViewScreenLifecycleAspect#onActive screen: %s",
                 handle.getTarget().getClass().getName());
         // The cast is unchecked. The IfScreen methods check the type first, so direct callers must
@@ -59,7 +59,7 @@ public class ScreenLifecycleAspect {
         Tracker.INSTANCE.onPageStart(pageSource.getPageInfo(), pageSource.getExtras2());
     }
 
-    public void onBackgroundIfScreen(AspectHandle handle) {
+    public void onBackgroundIfScreen(JoinPoint handle) {
         if (!(handle.getTarget() instanceof PageSource)) {
             return;
         }
@@ -69,7 +69,7 @@ public class ScreenLifecycleAspect {
     /**
      * Resume and active both report a page start; pause and background both report a page end.
      */
-    public void onResumeIfScreen(AspectHandle handle) {
+    public void onResumeIfScreen(JoinPoint handle) {
         if (!(handle.getTarget() instanceof PageSource)) {
             return;
         }
@@ -77,7 +77,7 @@ public class ScreenLifecycleAspect {
     }
 
     // Reports the target page as ended to the tracker
-    public void onBackground(AspectHandle handle) {
+    public void onBackground(JoinPoint handle) {
         Logger2.logWarn("ViewScreenLifecycleAspect#onBackground screen: %s",
                 handle.getTarget().getClass().getName());
         PageSource pageSource = (PageSource) handle.getTarget();
@@ -87,14 +87,14 @@ public class ScreenLifecycleAspect {
         Tracker.INSTANCE.onPageEnd(pageSource.getPageInfo());
     }
 
-    public void onActiveIfScreen(AspectHandle handle) {
+    public void onActiveIfScreen(JoinPoint handle) {
         if (!(handle.getTarget() instanceof PageSource)) {
             return;
         }
         onActive(handle);
     }
 
-    public void onPauseIfScreen(AspectHandle handle) {
+    public void onPauseIfScreen(JoinPoint handle) {
         if (!(handle.getTarget() instanceof PageSource)) {
             return;
         }

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.calendar.CalendarHelper;
 import app.base.Presenter;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
 import app.image.DateUtils;
 import app.image.ShortUrlHelper;
@@ -58,7 +58,7 @@ public class SignPresenter extends Presenter<SignView> {
      * original url.
      */
     private void showMessage(String fallback, String message) {
-        if (!StringUtils.isEmpty(message)) {
+        if (!StringUtils2.isEmpty(message)) {
             fallback = message;
         }
         view.showMessage(fallback);
@@ -128,9 +128,9 @@ public class SignPresenter extends Presenter<SignView> {
 
             @Override
             public void onPermissionGranted() {
-                // Store and calendar work is handed to StringUtils.getExecutor() instead of
+                // Store and calendar work is handed to StringUtils2.getExecutor() instead of
                 // running inside the permission callback.
-                StringUtils.getExecutor().execute(new Runnable() {
+                StringUtils2.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         String s = LocalStoreUtils.instance.getString("sign", "activeId");

@@ -10,7 +10,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 
 import app.capture.CaptureTask;
 import app.capture.ScreenshotManager;
-import app.thread.MainHandler;
+import app.os.MainHandler;
 
 /**
  * @Description：签到信息分享海报

@@ -36,7 +36,7 @@ import com.zalberex.fibp.permission.PermissionActivity;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import app.api.ApiUrls;
-import lib.common.core.log.helper.LogUtils;
+import app.log.Logger2;
 import app.track.aop.ScreenLifecycleAspect;
 import app.cache.DismissListener;
 import app.cache.RequestCallback;
@@ -771,7 +771,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         // live.
         for (CMUBaseActivity component : stack) {
             if (TextUtils.equals(tag, component.getUI_SHOW_TAG())) {
-                LogUtils.logInfo("\u5f53\u524d\u6808\u4e2d\u5b58\u5728\u8be5activity");
+                Logger2.logInfo("\u5f53\u524d\u6808\u4e2d\u5b58\u5728\u8be5activity");
                 return !component.isFinishing();
             }
         }
@@ -1034,7 +1034,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
 
         if (timeD < 1000 && lastResourceId == resId) {
             lastClockTime = curClickTime;
-            LogUtils.logDebug("isQuickClick\u5feb\u901f\u70b9\u51fb\u4e86");
+            Logger2.logDebug("isQuickClick\u5feb\u901f\u70b9\u51fb\u4e86");
             return true;
         } else {
             lastResourceId = resId;
@@ -1520,7 +1520,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
                     || actionName.contains(ApiUrls.URL_SECONDARY)) {
                 // 这些接口不弹提示
             } else {
-                LogUtils.logDebug("api===" + msg);
+                Logger2.logDebug("api===" + msg);
                 if (!TextUtils.isEmpty(msg)) {
                     showToast(msg, 2000);
                 }
@@ -1589,7 +1589,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
                         || actionName.contains(ApiUrls.URL_SECONDARY)) {
                     // 这些接口不弹提示
                 } else {
-                    LogUtils.logDebug("api===" + msg);
+                    Logger2.logDebug("api===" + msg);
                     if (!TextUtils.isEmpty(msg)) {
                         showToast(msg, 2000);
                     }

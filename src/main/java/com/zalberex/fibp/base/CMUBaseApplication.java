@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Process;
 
-import c.r.a_2;
+import androidx.multidex.MultiDex;
 
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
@@ -28,9 +28,9 @@ public class CMUBaseApplication extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // super runs first, so the base context is already attached when a_2.k receives the
+        // super runs first, so the base context is already attached when MultiDex.install receives the
         // application.
-        a_2.k(this);
+        MultiDex.install(this);
     }
 
     /**

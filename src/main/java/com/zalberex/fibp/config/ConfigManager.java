@@ -40,7 +40,7 @@ public enum ConfigManager {
 	private static final String KEY_VERSION = "version";
 	private static final String KEY_CONFIG = "config";
 
-	private static final String URL_CONFIG_JSON = ServerConfig.BASE_URL + "/cmu-core/appConfig/getAllConfigs.do";
+	private static final String URL_CONFIG_JSON = ServerConfig.apiBaseUrl + "/cmu-core/appConfig/getAllConfigs.do";
 	private static final String URL_CONFIG_JSON_STG = URL_CONFIG_JSON;
 
 	public Context mContext;
@@ -158,7 +158,7 @@ public enum ConfigManager {
 	}
 
 	private String getConfigUrl() {
-		switch (ServerConfig.getEnvironment()) {
+		switch (ServerConfig.getEnvironmentFlag()) {
 			case 0:
 				return URL_CONFIG_JSON;
 			case 1:

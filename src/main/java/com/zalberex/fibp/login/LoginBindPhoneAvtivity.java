@@ -21,7 +21,7 @@ import com.zalberex.fibp.widget.ClearEditText;
 import com.zalberex.fibp.widget.PhoneClearEditText;
 
 import app.api.ApiUrls;
-import app.core.common.cache.StringUtils;
+import app.search.StringUtils2;
 import app.core.common.log.util.Logger;
 import app.login.LoginHelper;
 import app.net.ssl.ApiClient;
@@ -110,7 +110,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
     public final void updateNextButton(String phone, String code) {
         // The phone check reads the phoneNumber field, not the phone argument; both text watchers
         // assign that field just before calling, so the two agree.
-        if (phone == null || !StringUtils.isPhoneNumber(phoneNumber) || code == null || code.length() < minCodeLength) {
+        if (phone == null || !StringUtils2.isPhoneNumber(phoneNumber) || code == null || code.length() < minCodeLength) {
             tvNext.setTextColor(getResources().getColor(R.color.color_4DFFFFFF));
             tvNext.setClickable(false);
         } else {
@@ -137,10 +137,10 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
      */
     public final boolean validatePhone() {
         phoneNumber = etPhone.getPhoneNumber();
-        if (StringUtils.isEmpty(phoneNumber)) {
+        if (StringUtils2.isEmpty(phoneNumber)) {
             showToast(getString(R.string.register_phone_hint), 3000);
             return false;
-        } else if (!StringUtils.isPhoneNumber(phoneNumber)) {
+        } else if (!StringUtils2.isPhoneNumber(phoneNumber)) {
             showToast(getString(R.string.register_phonenum_error_toast), 3000);
             return false;
         }
@@ -156,7 +156,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
             return false;
         }
         verCode = etVerCode.getText().toString();
-        if (StringUtils.isEmpty(verCode)) {
+        if (StringUtils2.isEmpty(verCode)) {
             showToast(getString(R.string.register_message_code_hint), 3000);
             return false;
         } else if (verCode.length() < minCodeLength) {
@@ -268,9 +268,9 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
         requestParams.put("mobileNo", phoneNumber);
         requestParams.put("otp", verCode);
         requestParams.put("signFactor", signFactor);
-        requestParams.put("deviceId", StringUtils.getDeviceId(this));
+        requestParams.put("deviceId", StringUtils2.getDeviceId(this));
         requestParams.put("ostype", "a");
-        requestParams.put("msgDeviceId", StringUtils.getMsgDeviceId(this));
+        requestParams.put("msgDeviceId", StringUtils2.getMsgDeviceId(this));
 
         ApiClient.getInstance().getRequestClient().post(ApiUrls.URL_BIND_PHONE, requestParams, new BaseApiCallback() {
             @Override

@@ -18,7 +18,7 @@ import com.zalberex.fibp.widget.ClearEditText;
 
 import app.api.ApiUrls;
 import app.cache.AesUtil;
-import app.core.common.cache.StringUtils;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
@@ -81,7 +81,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
 
         // A passed-in number enables Next at once; the length rule in isPhoneValid applies only
         // from the next edit.
-        if (!StringUtils.isEmpty(phoneNumber)) {
+        if (!StringUtils2.isEmpty(phoneNumber)) {
             etPhoneAuth.setText(phoneNumber);
             btnNext.setTextColor(getResources().getColor(R.color.cmu_header_title_text_bg));
             btnNext.setBackgroundResource(R.drawable.button_show_foucs_bg);
@@ -112,7 +112,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
             if (OwnSecuritySettingActivity.class.getSimpleName().equals(fromPath)) {
                 //如果是从安全设置界面跳转过来的,增加数据埋点
                 TalkingDataReporter.collectWithTitle(
-                        StringUtils.getResString(R.string.event_id_reset_password),
+                        StringUtils2.getResString(R.string.event_id_reset_password),
                         "501080101",
                         "资料完整度-安全设置-修改密码-发送验证码",
                         "");
@@ -123,10 +123,10 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
                 TalkingDataReporter.trackEvent("P1044", "登录", "C1044_0301",
                         "登录-忘记密码-发送验证码", "CLICK");
             }
-            StringUtils.hideSoftInput(this);
+            StringUtils2.hideSoftInput(this);
             // Next enables on length alone, but a request is sent only when
-            // StringUtils.isPhoneNumber accepts the number; otherwise a toast is shown.
-            if (StringUtils.isPhoneNumber(phoneNumber)) {
+            // StringUtils2.isPhoneNumber accepts the number; otherwise a toast is shown.
+            if (StringUtils2.isPhoneNumber(phoneNumber)) {
                 RequestParams msgCodeparams = new RequestParams();
                 msgCodeparams.addParam("mobileNo", phoneNumber);
                 sendForgotPwdValidate(this, msgCodeparams);
@@ -260,7 +260,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
                                 break;
                             default:
                                 String msg = response.optString("msg");
-                                if (StringUtils.isEmpty(msg)) {
+                                if (StringUtils2.isEmpty(msg)) {
                                     msg = "请求短信验证码失败";
                                 }
                                 Toast.makeText(LoginForgetPWDActivity.this, msg, Toast.LENGTH_SHORT).show();

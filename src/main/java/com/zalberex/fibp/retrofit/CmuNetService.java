@@ -1,6 +1,6 @@
 package com.zalberex.fibp.retrofit;
 
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.net.ssl.BaseApiCallback;
 
@@ -92,7 +92,7 @@ public interface CmuNetService {
     @FormUrlEncoded
     @PUT
     Call<String> put(@Url String url,
-                     @FieldMap ParamMap<String, String> maps);
+                     @FieldMap ArrayMap<String, String> maps);
 
     @PUT
     Call<String> put(@Url String url);
@@ -100,7 +100,7 @@ public interface CmuNetService {
     @PUT
     @Headers("Content-Type:application/json")
     Call<String> jsonPut(@Url String url,
-                         @Body ParamMap<String, String> maps);
+                         @Body ArrayMap<String, String> maps);
 
     @PUT
     @Headers("Content-Type:application/json")
@@ -113,14 +113,14 @@ public interface CmuNetService {
     @DELETE
     @Headers("Content-Type:application/json")
     Call<String> jsonDelete(@Url String url,
-                            @Body ParamMap<String, String> maps);
+                            @Body ArrayMap<String, String> maps);
 
     /**
      * Entries are appended as query parameters, and a null value is rejected as in the map above.
      */
     @DELETE
     Call<String> delete(@Url String url,
-                        @QueryMap ParamMap<String, String> maps);
+                        @QueryMap ArrayMap<String, String> maps);
 
     @DELETE
     Call<String> delete(@Url String url);
@@ -132,7 +132,7 @@ public interface CmuNetService {
     @Headers("Content-Type:application/json")
     @POST
     Call<String> jsonPost(@Url String url,
-                          @Body ParamMap<String, String> maps);
+                          @Body ArrayMap<String, String> maps);
 
 
     /**
@@ -202,7 +202,7 @@ public interface CmuNetService {
         @FormUrlEncoded
         @PUT
         Call<String> put(@Url String url,
-                         @FieldMap ParamMap<String, String> maps,
+                         @FieldMap ArrayMap<String, String> maps,
                          BaseApiCallback baseApiCallback);
 
         @PUT
@@ -212,7 +212,7 @@ public interface CmuNetService {
         @PUT
         @Headers("Content-Type:application/json")
         Call<String> jsonPut(@Url String url,
-                             @Body ParamMap<String, String> maps,
+                             @Body ArrayMap<String, String> maps,
                              BaseApiCallback baseApiCallback);
 
         @PUT
@@ -228,12 +228,12 @@ public interface CmuNetService {
         @DELETE
         @Headers("Content-Type:application/json")
         Call<String> jsonDelete(@Url String url,
-                                @Body ParamMap<String, String> maps,
+                                @Body ArrayMap<String, String> maps,
                                 BaseApiCallback baseApiCallback);
 
         @DELETE
         Call<String> delete(@Url String url,
-                            @QueryMap ParamMap<String, String> maps,
+                            @QueryMap ArrayMap<String, String> maps,
                             BaseApiCallback baseApiCallback);
 
         @DELETE
@@ -243,7 +243,7 @@ public interface CmuNetService {
         @Headers("Content-Type:application/json")
         @POST
         Call<String> jsonPost(@Url String url,
-                              @Body ParamMap<String, String> maps,
+                              @Body ArrayMap<String, String> maps,
                               BaseApiCallback baseApiCallback);
 
 

@@ -25,68 +25,156 @@ public enum  LocalStoreUtils {
 	private LinkedHashMap<String, MMKV> mmkvs;
 	private final String cryptKey;
 	private int maxSize;
-	public native void init(Context pContext);
+	public void init(Context pContext) {
+		MMKV.initialize(pContext);
+		setAppContext(pContext, cryptKey);
+		defaultMMKV = MMKV.mmkvWithID("default", MMKV.SINGLE_PROCESS_MODE, cryptKey);
+		// The stores opened by id; past maxSize the least recently used one is closed.
+		mmkvs = new LinkedHashMap<String, MMKV>(4, 0.75f, true) {
+			@Override
+			protected boolean removeEldestEntry(Map.Entry<String, MMKV> eldest) {
+				if (size() > maxSize) {
+					eldest.getValue().close();
+					return true;
+				}
+				return false;
+			}
+		};
+	}
 
 	private static void setAppContext(Context context, String secrectKey) {
 		AppContextHelper.setAppContext(context, secrectKey);
 	}
 
-	public native void save(String key, String str);
+	public void save(String key, String str) {
+		defaultMMKV.encode(key, str);
+	}
 
-	public native String get(String key);
-	public native String getString(String key);
-	public native void saveBoolean(String key, boolean value);
-	public native boolean getBoolean(String key);
-	public native void saveLong(String key, long value);
-	public native long getLong(String key);
-	public native void saveInt(String key, int value);
-	public native int getInt(String key);
-
-
-	private native MMKV getMMKVById(String mmkvId);
-
-	public native void save(String mmkvId, String key, String str);
-
-	public native String get(String mmkvId, String key);
-
-	public native void trim(String mmkvId);
-
-	public native void clearAll(String mmkvId);
-
-	private native void close(String mmkvId);
-
-	public native void clearMemoryCache();
-
-	public native String getString(String mmkvId, String key);
-
-	public native String getString(String mmkvId, String key, String defaultValue);
-
-	public native boolean getBoolean(String mmkvId, String key);
-
-	public native boolean getBoolean(String mmkvId, String key, boolean defaultValue);
-
-	public native float getFloat(String mmkvId, String key, float defaultValue);
-
-	public native void saveInt(String mmkvId, String key, int value);
-
-	public native long getLong(String mmkvId, String key);
-
-	public native int getInt(String mmkvId, String key);
-
-  public native int getInt(String mmkvId, String key,int defaultVal);
+	public String get(String key) {
+		return defaultMMKV.decodeString(key, null);
+	}
+	public String getString(String key) {
+		return defaultMMKV.decodeString(key, "");
+	}
+	public void saveBoolean(String key, boolean value) {
+		defaultMMKV.encode(key, value);
+	}
+	public boolean getBoolean(String key) {
+		return defaultMMKV.decodeBool(key, false);
+	}
+	public void saveLong(String key, long value) {
+		defaultMMKV.encode(key, value);
+	}
+	public long getLong(String key) {
+		return defaultMMKV.decodeLong(key, 0L);
+	}
+	public void saveInt(String key, int value) {
+		defaultMMKV.encode(key, value);
+	}
+	public int getInt(String key) {
+		return defaultMMKV.decodeInt(key, 0);
+	}
 
 
-	public native long getLong(String mmkvId, String key, long defaultValue);
+	private synchronized MMKV getMMKVById(String mmkvId) {
+		MMKV mmkv = mmkvs.get(mmkvId);
+		if (mmkv == null) {
+			mmkv = MMKV.mmkvWithID(mmkvId, MMKV.SINGLE_PROCESS_MODE, cryptKey);
+			mmkvs.put(mmkvId, mmkv);
+		}
+		return mmkv;
+	}
 
-	public native void saveLong(String mmkvId, String key, long value);
+	public void save(String mmkvId, String key, String str) {
+		getMMKVById(mmkvId).encode(key, str);
+	}
 
-	public native void saveFloat(String mmkvId, String key, float value);
+	public String get(String mmkvId, String key) {
+		return getMMKVById(mmkvId).decodeString(key, null);
+	}
 
-	public native void saveBoolean(String mmkvId, String key, boolean value);
+	public void trim(String mmkvId) {
+		getMMKVById(mmkvId).trim();
+	}
 
-	public native void remove(String key);
+	public void clearAll(String mmkvId) {
+		getMMKVById(mmkvId).clearAll();
+	}
 
-	public native void remove(String mmkvId, String key);
+	private synchronized void close(String mmkvId) {
+		MMKV mmkv = mmkvs.remove(mmkvId);
+		if (mmkv != null) {
+			mmkv.close();
+		}
+	}
+
+	public synchronized void clearMemoryCache() {
+		defaultMMKV.clearMemoryCache();
+		for (MMKV mmkv : mmkvs.values()) {
+			mmkv.clearMemoryCache();
+		}
+	}
+
+	public String getString(String mmkvId, String key) {
+		return getMMKVById(mmkvId).decodeString(key, "");
+	}
+
+	public String getString(String mmkvId, String key, String defaultValue) {
+		return getMMKVById(mmkvId).decodeString(key, defaultValue);
+	}
+
+	public boolean getBoolean(String mmkvId, String key) {
+		return getMMKVById(mmkvId).decodeBool(key, false);
+	}
+
+	public boolean getBoolean(String mmkvId, String key, boolean defaultValue) {
+		return getMMKVById(mmkvId).decodeBool(key, defaultValue);
+	}
+
+	public float getFloat(String mmkvId, String key, float defaultValue) {
+		return getMMKVById(mmkvId).decodeFloat(key, defaultValue);
+	}
+
+	public void saveInt(String mmkvId, String key, int value) {
+		getMMKVById(mmkvId).encode(key, value);
+	}
+
+	public long getLong(String mmkvId, String key) {
+		return getMMKVById(mmkvId).decodeLong(key, 0L);
+	}
+
+	public int getInt(String mmkvId, String key) {
+		return getMMKVById(mmkvId).decodeInt(key, 0);
+	}
+
+  public int getInt(String mmkvId, String key,int defaultVal) {
+		return getMMKVById(mmkvId).decodeInt(key, defaultVal);
+	}
+
+
+	public long getLong(String mmkvId, String key, long defaultValue) {
+		return getMMKVById(mmkvId).decodeLong(key, defaultValue);
+	}
+
+	public void saveLong(String mmkvId, String key, long value) {
+		getMMKVById(mmkvId).encode(key, value);
+	}
+
+	public void saveFloat(String mmkvId, String key, float value) {
+		getMMKVById(mmkvId).encode(key, value);
+	}
+
+	public void saveBoolean(String mmkvId, String key, boolean value) {
+		getMMKVById(mmkvId).encode(key, value);
+	}
+
+	public void remove(String key) {
+		defaultMMKV.removeValueForKey(key);
+	}
+
+	public void remove(String mmkvId, String key) {
+		getMMKVById(mmkvId).removeValueForKey(key);
+	}
 
 	/**
 	 * type: 1 float, 2 int, 3 long, 4 boolean, 5 string；其他类型的值为 null

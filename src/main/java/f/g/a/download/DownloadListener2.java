@@ -1,6 +1,6 @@
 package f.g.a.download;
 
-import app.client.core.download.upgrade.task.DownloadTask;
+import app.upgrade.task.DownloadTask;
 
 public interface DownloadListener2 {
 

@@ -37,7 +37,7 @@ public class DownloadManager2 {
         if (downloadable != 1) {
             return downloadable;
         }
-        app.client.core.download.upgrade.task.DownloadTask task = new app.client.core.download.upgrade.task.DownloadTask();
+        app.upgrade.task.DownloadTask task = new app.upgrade.task.DownloadTask();
         task.setUserId(userId);
         task.setDownloadedSize(0);
         task.setTotalSize(0);

@@ -27,9 +27,9 @@ public class DownloadTask {
     public long totalSize = 0, downloadedSize = 0;
     public int retryCount = 0, maxRetry = 3;
     public boolean running = false;
-    public app.client.core.download.upgrade.task.DownloadTask info;
+    public app.upgrade.task.DownloadTask info;
 
-    public DownloadTask(Context context, app.client.core.download.upgrade.task.DownloadTask downloadTask, ThreadPoolExecutor executor, String userId, boolean resumeAble, boolean saveToDB) {
+    public DownloadTask(Context context, app.upgrade.task.DownloadTask downloadTask, ThreadPoolExecutor executor, String userId, boolean resumeAble, boolean saveToDB) {
         resumable = resumeAble;
         this.executor = executor;
         this.userId = userId;
@@ -44,7 +44,7 @@ public class DownloadTask {
         }
     }
 
-    public app.client.core.download.upgrade.task.DownloadTask refreshInfo() {
+    public app.upgrade.task.DownloadTask refreshInfo() {
         info.setDownloadedSize(downloadedSize);
         return info;
     }

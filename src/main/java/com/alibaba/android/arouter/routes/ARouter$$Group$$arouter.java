@@ -4,8 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
-import f.a.a.a.a.a_2;
-import f.a.a.a.a.b_2;
+import com.alibaba.android.arouter.core.AutowiredServiceImpl;
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class ARouter$$Group$$arouter implements IRouteGroup {
    */
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/arouter/service/autowired", RouteMeta.build(RouteType.PROVIDER, a_2.class, "/arouter/service/autowired", "arouter", null, -1, -2147483648));
-    atlas.put("/arouter/service/interceptor", RouteMeta.build(RouteType.PROVIDER, b_2.class, "/arouter/service/interceptor", "arouter", null, -1, -2147483648));
+    atlas.put("/arouter/service/autowired", RouteMeta.build(RouteType.PROVIDER, AutowiredServiceImpl.class, "/arouter/service/autowired", "arouter", null, -1, -2147483648));
+    atlas.put("/arouter/service/interceptor", RouteMeta.build(RouteType.PROVIDER, InterceptorServiceImpl.class, "/arouter/service/interceptor", "arouter", null, -1, -2147483648));
   }
 }

@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor;
 
 import android.text.TextUtils;
 
-import core.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import com.pingan.core.im.client.app.packets.packets.BasePacketProcessor;
 import com.pingan.core.im.packets.model.PAPacket;
@@ -262,7 +262,7 @@ public class MessagePacketProcessor extends BasePacketProcessor {
      * message or map is ignored.
      */
     public void deliverMsg(BaseChatMessage msg,
-                              ParamMap<String, List<BaseChatMessage>> msgMap) {
+                              ArrayMap<String, List<BaseChatMessage>> msgMap) {
         if (msg == null || msgMap == null) {
             return;
         }
@@ -324,7 +324,7 @@ public class MessagePacketProcessor extends BasePacketProcessor {
      * Only non-empty maps do anything. Every key is processed before the collected conversations
      * are written in a single batch.
      */
-    public void save(ParamMap<String, List<BaseChatMessage>> msgMap) {
+    public void save(ArrayMap<String, List<BaseChatMessage>> msgMap) {
         if (msgMap == null || msgMap.size() == 0) {
             return;
         }

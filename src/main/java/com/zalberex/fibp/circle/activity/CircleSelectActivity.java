@@ -42,7 +42,7 @@ import app.viewer.RecorderConfig;
 import app.viewer.RecorderConfigProvider;
 import app.viewer.RecorderListener;
 import app.image.StorageUtils;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.cache.AesUtil;
 import app.cache.BitmapFileUtils;
 import app.cache.Md5Utils;
@@ -281,13 +281,13 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
 
     @Override
     public void onItemClick2(BaseQuickAdapter adapter, View view, int position, HomeCircleBean item) {
-        if (item != null && !StringUtils.isEmpty(item.getUrl())) {
+        if (item != null && !StringUtils2.isEmpty(item.getUrl())) {
             Map<String,Object> map = new HashMap<>();
             map.put("oppoSourceId",item.getId());
             TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), "30814", "圈子-打开帖子详情页", "", map);
             DetailsNavigator.openWebPage(mContext, item.getUrl());
             // The view count is raised locally as soon as the page opens, without a server call.
-            item.setBrowseSize((StringUtils.toInt(item.getBrowseSize()) + 1) + "");
+            item.setBrowseSize((StringUtils2.toInt(item.getBrowseSize()) + 1) + "");
             adapter2.notifyItemChanged(position + adapter2.getHeaderLayoutCount());
         }
     }
@@ -331,12 +331,12 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                                 case "postLike": {
                                     if (!bean.isLiked()) {
                                         bean.setLiked(true);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize++;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
                                     } else {
                                         bean.setLiked(false);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize--;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
                                     }
@@ -345,12 +345,12 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                                 case "findInfo": {
                                     if (!bean.isLiked()) {
                                         bean.setLiked(true);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize++;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
                                     } else {
                                         bean.setLiked(false);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize--;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
 
@@ -360,12 +360,12 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                                 case "copyWriting": {
                                     if (!bean.isLiked()) {
                                         bean.setLiked(true);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize++;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
                                     } else {
                                         bean.setLiked(false);
-                                        int likeSize = StringUtils.toInt(bean.getGiveLikeSize());
+                                        int likeSize = StringUtils2.toInt(bean.getGiveLikeSize());
                                         likeSize--;
                                         bean.setGiveLikeSize(likeSize >= 0 ? likeSize + "" : "0");
                                     }
@@ -425,7 +425,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
      */
     public final void downloadVideo(HomeCircleBean bean, String msg, final int pos) {
         // Nothing happens without a video URL.
-        if (StringUtils.isEmpty(bean.getVidUrl())) {
+        if (StringUtils2.isEmpty(bean.getVidUrl())) {
             return;
         }
         final Dialog dialog = DialogUtils.createPercentDialog(mContext);
@@ -490,7 +490,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                             items.addAll(CircleInformationActivity.selectedBeans.values());
                             adapter2.notifyDataSetChanged();
                         }else {
-                            if (!StringUtils.isEmpty(msg)){
+                            if (!StringUtils2.isEmpty(msg)){
                                 showToast(msg,0);
                             }
                         }
@@ -545,7 +545,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                             return;
                         }
                         // The share count is raised only after the server accepts the share.
-                        bean.setShareSize((StringUtils.toInt(bean.getShareSize()) + 1) + "");
+                        bean.setShareSize((StringUtils2.toInt(bean.getShareSize()) + 1) + "");
                         adapter2.notifyItemChanged(pos + adapter2.getHeaderLayoutCount());
                     }
                 });
@@ -602,7 +602,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                                 }
                             }, 200);
                         } else {
-                            if (!StringUtils.isEmpty(msg)){
+                            if (!StringUtils2.isEmpty(msg)){
                                 showToast(msg,0);
                             }
                         }

@@ -1,6 +1,6 @@
 package com.zalberex.fibp.circle.activity;
 
-import app.download.core.task.DownloadTask;
+import app.upgrade.task.DownloadTask;
 
 public class CompleteRunnable implements Runnable {
     public final DownloadCallback callback;

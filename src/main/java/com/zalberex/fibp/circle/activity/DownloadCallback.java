@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.circle.bean.HomeCircleBean;
 
-import app.download.core.task.DownloadTask;
+import app.upgrade.task.DownloadTask;
 import f.g.a.download.DownloadListener2;
 
 /**

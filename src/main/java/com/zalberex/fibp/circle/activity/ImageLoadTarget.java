@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.List;
 
@@ -29,6 +29,6 @@ public class ImageLoadTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // Glide calls this on the main thread, so the file write is moved to the executor.
-        StringUtils.getExecutor().execute(new SaveBitmapRunnable(this, bitmap));
+        StringUtils2.getExecutor().execute(new SaveBitmapRunnable(this, bitmap));
     }
 }

@@ -39,7 +39,7 @@ import app.account.cancel.SimpleTextWatcher;
 import app.ui.MessageDialog;
 import app.router.navigation.RouteBuilder;
 import app.router.navigation.Router2;
-import app.common.core.utils.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,14 +119,14 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                 //获取当前输入新标签名字
                 ContactsEditTagActivity.this.tagNameInput = newTag;
                 //有输入则标题显示标签名，没有则显示客户通讯录
-                String title = StringUtils.isEmpty(newTag) ? "客户通讯录" : tagNameInput;
+                String title = StringUtils2.isEmpty(newTag) ? "客户通讯录" : tagNameInput;
                 setTitleTxt(title);
                 if (ContactsEditTagActivity.this.editMode) {
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),
                             "53103060201",
                             "我的-任务管理-客户通讯录-标签管理-修改标签-修改标签名字","");
                 } else {
-                    TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_set_tag_name),
+                    TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_set_tag_name),
                             "53103060101","我的-任务管理-客户通讯录-标签管理-新建标签-设置标签名字","");
                 }
                 updateRightButtonState();
@@ -153,10 +153,10 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
      */
     private boolean onMemberItemLongClick(BaseQuickAdapter a, View v, int p) {
         if (editMode) {
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_tag_add_member),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_tag_add_member),
                     "53103060202","我的-任务管理-客户通讯录-标签管理-修改标签-添加成员","");
         } else {
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_tag_add_member),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_tag_add_member),
                     "53103060102","我的-任务管理-客户通讯录-标签管理-新建标签-添加成员","");
         }
         List<CustomCenterBean> data = a.getData();
@@ -189,7 +189,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
         boolean isAutoTag = "0".equals(tagBean.getTagType());
         edTag.setEnabled(!isAutoTag);
 
-        if (!StringUtils.isEmpty(tagBean.getTagName())) {
+        if (!StringUtils2.isEmpty(tagBean.getTagName())) {
             // If the watcher from initEvent is already attached, this setText also copies the name
             // into tagNameInput and the title.
             edTag.setText(tagBean.getTagName());
@@ -207,11 +207,11 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
     private void onSaveClick(View v) {
         if (editMode) {
             saveTagEdit();
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),
                     "53103060205","我的-任务管理-客户通讯录-标签管理-修改标签-完成","");
         } else {
             createTag();
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),
                     "53103060103","我的-任务管理-客户通讯录-标签管理-新建标签-完成","");
         }
     }
@@ -377,10 +377,10 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
         if (editMode) {
             // The tag type is sent only when editing, because a new tag has no type yet.
             routeBuilder.withString("tagType", tagBean.getTagType());
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_no_resource_sub_node_action),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action),
                     "53103060202","我的-任务管理-客户通讯录-标签管理-修改标签-添加成员","");
         } else {
-            TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_add_customer),
+            TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_add_customer),
                     "53103060102","我的-任务管理-客户通讯录-标签管理-新建标签-添加成员","");
         }
         routeBuilder.navigate(mContext, 24);
@@ -405,10 +405,10 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
             // In edit mode, a change counts when the name differs from the saved name and is not
             // empty, or when the members differ. An empty name on its own therefore never enables
             // saving.
-            hasUnsavedChanges = (!tagBean.getTagName().equals(tagNameInput) && !StringUtils.isEmpty(tagNameInput)) || (hasMemberChanged());
+            hasUnsavedChanges = (!tagBean.getTagName().equals(tagNameInput) && !StringUtils2.isEmpty(tagNameInput)) || (hasMemberChanged());
         } else {
             // 如果非编辑模式，名字不能为空，已选成员不能为0
-            hasUnsavedChanges = !StringUtils.isEmpty(tagNameInput) && memberAdapter.getItemCount() > 0;
+            hasUnsavedChanges = !StringUtils2.isEmpty(tagNameInput) && memberAdapter.getItemCount() > 0;
         }
         showOrHideRightBt(hasUnsavedChanges);   //设置保存功能是否可用
     }
@@ -535,7 +535,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                         showOrHideRightBt(false);
                         setResult(Activity.RESULT_OK);
                     } else {
-                        showToast(StringUtils.isEmpty(msg) ? "保存失败" : msg, 0);
+                        showToast(StringUtils2.isEmpty(msg) ? "保存失败" : msg, 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -628,7 +628,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                         finish();   //关闭新建标签页面
                     } else {
 
-                        showToast(StringUtils.isEmpty(msg) ? "新建标签失败" : msg, 0);
+                        showToast(StringUtils2.isEmpty(msg) ? "新建标签失败" : msg, 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -647,7 +647,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
 
     //删除成员确认弹框
     public final void showDeleteMemberDialog() {
-        TalkingDataReporter.collectWithTitle(StringUtils.getString(R.string.event_id_del_member),
+        TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_del_member),
                 "53103060204","我的-任务管理-客户通讯录-标签管理-修改标签-删除成员","");
         final MessageDialog messageDialog = new MessageDialog(mContext, 1) {
             @Override
@@ -659,7 +659,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
         // In this dialog the positive button only reports the cancel. The negative button is the
         // one that deletes.
         messageDialog.setPositiveListener(v -> TalkingDataReporter.collectWithTitle(
-                StringUtils.getString(R.string.event_id_del_member_cancel),
+                StringUtils2.getString(R.string.event_id_del_member_cancel),
                 "5310306020401","我的-任务管理-客户通讯录-标签管理-修改标签-删除成员-取消",""));
         messageDialog.setNegativeListener(this::onDeleteMemberConfirm);
         messageDialog.show();
@@ -668,7 +668,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
     private void onDeleteMemberConfirm(View view) {
         deleteMember();
         TalkingDataReporter.collectWithTitle(
-                StringUtils.getString(R.string.event_id_del_member_confirm),
+                StringUtils2.getString(R.string.event_id_del_member_confirm),
                 "5310306020402","我的-任务管理-客户通讯录-标签管理-修改标签-删除成员-确定","");
     }
 
@@ -705,7 +705,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                         //删除成功后刷新客户数据
                         CustomerDao.fetchCustomerPage(0, null);
                     } else {
-                        showToast(StringUtils.isEmpty(msg) ? "删除成员失败" : msg, 0);
+                        showToast(StringUtils2.isEmpty(msg) ? "删除成员失败" : msg, 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

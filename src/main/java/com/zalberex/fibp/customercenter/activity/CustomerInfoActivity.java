@@ -28,7 +28,7 @@ import app.page.model.PageSource;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.search.StringUtils2;
-import lib.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -171,7 +171,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
      * Unparseable replies are only logged.
      */
     public final void deleteCustomer() {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("customerId", customer.getId());
         ApiClient.getInstance().getService().delete(ApiUrls.DELETE_CUSTOMER, params, new BaseApiCallback() {
             @Override
@@ -200,7 +200,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
      * then hands the new birthday back to the caller.
      */
     public final void updateBirthday(final String value) {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("customerId", customer.getId());
         params.put("birthday", value);
         ApiClient.getInstance().getService().jsonPut(ApiUrls.UPDATE_BIRTHDAY, params, new BaseApiCallback() {

@@ -16,7 +16,7 @@ import com.zalberex.fibp.widget.RadiusTextView;
 
 import app.base.core.format.NumberFormatter;
 import app.image.ImageLoader;
-import app.base.core.text.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
             tv_price.setText(item.getPrice());
             // The cash-back view is always set to one state, because recycled rows may carry the
             // other.
-            if (StringUtils.isEmpty(item.getPriceIntroduction())) {
+            if (StringUtils2.isEmpty(item.getPriceIntroduction())) {
                 tv_back_money.setVisibility(View.GONE);
             } else {
                 tv_back_money.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
             financial_title.setText(item.getTitle());
             financial_tag3.setText(visitNumStr);
 
-            if (StringUtils.isEmpty(item.getPrice())) {
+            if (StringUtils2.isEmpty(item.getPrice())) {
                 financial_price.setText("");
             } else {
                 financial_price.setText(item.getPrice());
@@ -151,11 +151,11 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
 
             // Hides each tag whose text is empty. This relies on the setText calls just above
             // having run first.
-            financial_title_tag1.setVisibility(StringUtils.isEmpty((String) financial_title_tag1.getText()) ? View.GONE : View.VISIBLE);
-            financial_title_tag2.setVisibility(StringUtils.isEmpty((String) financial_title_tag2.getText()) ? View.GONE : View.VISIBLE);
-            financial_title_tag3.setVisibility(StringUtils.isEmpty((String) financial_title_tag3.getText()) ? View.GONE : View.VISIBLE);
+            financial_title_tag1.setVisibility(StringUtils2.isEmpty((String) financial_title_tag1.getText()) ? View.GONE : View.VISIBLE);
+            financial_title_tag2.setVisibility(StringUtils2.isEmpty((String) financial_title_tag2.getText()) ? View.GONE : View.VISIBLE);
+            financial_title_tag3.setVisibility(StringUtils2.isEmpty((String) financial_title_tag3.getText()) ? View.GONE : View.VISIBLE);
 
-            if (StringUtils.isEmpty(item.getPriceIntroduction())) {
+            if (StringUtils2.isEmpty(item.getPriceIntroduction())) {
                 financial_tag2.setVisibility(View.GONE);
             } else {
                 financial_tag2.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
             //拼团活动
             if (item.isIfActivity()) {
                 tv_spell_price.setVisibility(View.VISIBLE);
-                tv_spell_price.setText(StringUtils.isEmpty(item.getGroupPrice()) ? "" : item.getGroupPrice());
+                tv_spell_price.setText(StringUtils2.isEmpty(item.getGroupPrice()) ? "" : item.getGroupPrice());
                 tv_spell_money.setVisibility(View.VISIBLE);
                 tv_spell_money.setText("拼团价");
                 // Cash-back is never shown alongside a group price.
@@ -204,27 +204,27 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
                 tv_price.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.sp_26px)) ;
             } else if (!TextUtils.isEmpty(item.getActivityPrice())) {
                 tv_spell_price.setVisibility(View.VISIBLE);
-                tv_spell_price.setText(StringUtils.isEmpty(item.getActivityPrice()) ? "" : item.getActivityPrice());
+                tv_spell_price.setText(StringUtils2.isEmpty(item.getActivityPrice()) ? "" : item.getActivityPrice());
                 tv_spell_money.setVisibility(View.VISIBLE);
                 tv_spell_money.setText("活动价");
                 tv_price.setText(item.getPrice());
                 tv_price.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.sp_26px)) ;
                 // A price introduction of "0" counts as no cash-back.
-                if (!StringUtils.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
+                if (!StringUtils2.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
                     tv_back_money.setVisibility(View.VISIBLE);
                     tv_back_money.setText(item.getPriceIntroduction());
                 } else {
                     tv_back_money.setVisibility(View.GONE);
                 }
             } else {
-                if (!StringUtils.isEmpty(item.getPrice())) { // 显示原价
+                if (!StringUtils2.isEmpty(item.getPrice())) { // 显示原价
                     tv_price.setVisibility(View.VISIBLE);
                     tv_price.setText(item.getPrice());
                 } else {
                     tv_price.setVisibility(View.GONE);
                 }
 
-                if (!StringUtils.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
+                if (!StringUtils2.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
                     tv_back_money.setVisibility(View.VISIBLE);
                     tv_back_money.setText(item.getPriceIntroduction());
                 } else {
@@ -249,7 +249,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
         // c]. String.split drops trailing empty parts, so "a@@" gives [a], while "@@a" gives ["",
         // a]. Null or empty input returns an empty list.
         List<String> temp = new ArrayList<>();
-        if (!StringUtils.isEmpty(productIntroduction)) {
+        if (!StringUtils2.isEmpty(productIntroduction)) {
             String[] tempArray = productIntroduction.split("@@");
             for (int i = 0; i < tempArray.length; i++) {
                 if (tempArray[i].contains("|")) {
@@ -289,18 +289,18 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
             } else {
                 flegTV.setVisibility(View.GONE);
             }
-            if (!StringUtils.isEmpty(item.getProductTagA())) {
+            if (!StringUtils2.isEmpty(item.getProductTagA())) {
                 explain1.setVisibility(View.VISIBLE);
                 explain1.setText(item.getProductTagA());
             }
-            if (!StringUtils.isEmpty(item.getProductTagB())) {
+            if (!StringUtils2.isEmpty(item.getProductTagB())) {
                 explain1.setVisibility(View.VISIBLE);
                 explain1.setText(item.getProductTagB());
             }
             // With both tags present the text becomes "A、B". With one tag it is that tag alone.
             // With neither, explain1 stays hidden.
-            boolean isNeedComma = !StringUtils.isEmpty(item.getProductTagB());
-            if (!StringUtils.isEmpty(item.getProductTagA()) && isNeedComma) {
+            boolean isNeedComma = !StringUtils2.isEmpty(item.getProductTagB());
+            if (!StringUtils2.isEmpty(item.getProductTagA()) && isNeedComma) {
                 explain1.setText(item.getProductTagA() + "、" + item.getProductTagB());
             }
         }

@@ -12,7 +12,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
 import app.base.core.format.NumberFormatter;
-import app.base.core.text.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.List;
 
@@ -59,13 +59,13 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
 
         // 显示产品图片
         productImg.loadImage(item.getMainPath(), true, 8, R.drawable.default_pic);
-        productTag.setVisibility(StringUtils.isEmpty(flagfrond) ? View.GONE : View.VISIBLE);
+        productTag.setVisibility(StringUtils2.isEmpty(flagfrond) ? View.GONE : View.VISIBLE);
         productTag.setText(flagfrond);
         // 显示产品标题
         prodtitleTv.setText(item.getTitle());
         // 显示产品tag
         showActivityTag(explainTv2, explainTv, item);
-        if (!StringUtils.isEmpty(item.getPrice())) { // 显示原价
+        if (!StringUtils2.isEmpty(item.getPrice())) { // 显示原价
             tv_price.setVisibility(View.VISIBLE);
             tv_price.setText(item.getPrice());
         } else {
@@ -76,7 +76,7 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
         if ("1".equals(item.getProductType()) || "2".equals(item.getProductType())) {
             // INVISIBLE rather than GONE keeps the row height stable whether or not there is
             // cash-back text.
-            if (StringUtils.isEmpty(item.getPriceIntroduction())) {
+            if (StringUtils2.isEmpty(item.getPriceIntroduction())) {
                 tv_back_money.setVisibility(View.INVISIBLE);
             } else {
                 tv_back_money.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
             // introduction of "0".
             if (item.isIfActivity()) {
                 tv_back_money.setVisibility(View.INVISIBLE);
-            } else if (!StringUtils.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
+            } else if (!StringUtils2.isEmpty(item.getPriceIntroduction()) && !"0".equals(item.getPriceIntroduction())) {
                 tv_back_money.setVisibility(View.VISIBLE);
                 tv_back_money.setText(item.getPriceIntroduction());
             } else {
@@ -102,12 +102,12 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
         }
 
 
-        tv_browse_num_2.setVisibility(StringUtils.isEmpty(visitNumStr) ? View.GONE : View.VISIBLE);
+        tv_browse_num_2.setVisibility(StringUtils2.isEmpty(visitNumStr) ? View.GONE : View.VISIBLE);
         tv_browse_num_2.setText(visitNumStr);
         // Reset first for recycled rows. The tag shows for any non-empty productType other than 1,
         // 2 or 3.
         tv_product_mall_tag.setVisibility(View.GONE);
-        if (!StringUtils.isEmpty(item.getProductType()) && !"1".equals(item.getProductType()) && !"2".equals(item.getProductType()) && !"3".equals(item.getProductType())) {
+        if (!StringUtils2.isEmpty(item.getProductType()) && !"1".equals(item.getProductType()) && !"2".equals(item.getProductType()) && !"3".equals(item.getProductType())) {
             tv_product_mall_tag.setVisibility(View.VISIBLE);
         }
     }
@@ -125,17 +125,17 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
             explain2.setText((CharSequence) item.getActivitys().get(0));
         } else {
 
-            if (!StringUtils.isEmpty(item.getProductTagA())) {
+            if (!StringUtils2.isEmpty(item.getProductTagA())) {
                 explain1.setVisibility(View.VISIBLE);
                 explain1.setText(item.getProductTagA());
 
             }
-            if (!StringUtils.isEmpty(item.getProductTagB())) {
+            if (!StringUtils2.isEmpty(item.getProductTagB())) {
                 explain1.setVisibility(View.VISIBLE);
                 explain1.setText(item.getProductTagB());
             }
-            boolean isNeedComma = !StringUtils.isEmpty(item.getProductTagB());
-            if (!StringUtils.isEmpty(item.getProductTagA()) && isNeedComma) {
+            boolean isNeedComma = !StringUtils2.isEmpty(item.getProductTagB());
+            if (!StringUtils2.isEmpty(item.getProductTagA()) && isNeedComma) {
                 explain1.setText(item.getProductTagA() + "、" + item.getProductTagB());
             }
         }
@@ -146,8 +146,8 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
         // Both inputs must be empty or decimal integer text, or parseInt throws. If visitors is
         // empty but sales are 150, the result starts with the tabs, e.g. "\t\t" plus the formatted
         // 150 plus "销量".
-        String visitNumStr = StringUtils.isEmpty(visitors) ? "" : NumberFormatter.formatNumber(Integer.parseInt(visitors)) + "热度";
-        if (!StringUtils.isEmpty(salesTotal)) {
+        String visitNumStr = StringUtils2.isEmpty(visitors) ? "" : NumberFormatter.formatNumber(Integer.parseInt(visitors)) + "热度";
+        if (!StringUtils2.isEmpty(salesTotal)) {
             int salesCount = Integer.parseInt(salesTotal);
             if (salesCount >= 100) {
                 visitNumStr += "\t\t" + NumberFormatter.formatNumber(salesCount) + "销量";
@@ -161,8 +161,8 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
      */
     public final String buildActivityFlag(String activityType, String newOnline) {
         String flagfrond = "";
-        boolean flag1 = StringUtils.isEmpty(activityType) ? false : "product".equals(activityType) ? true : false;
-        boolean flag2 = StringUtils.isEmpty(newOnline) ? false : "1".equals(newOnline) ? true : false;
+        boolean flag1 = StringUtils2.isEmpty(activityType) ? false : "product".equals(activityType) ? true : false;
+        boolean flag2 = StringUtils2.isEmpty(newOnline) ? false : "1".equals(newOnline) ? true : false;
         if (flag2 && flag1) {
             flagfrond = "新上线/活动中";
         } else if (flag1) {

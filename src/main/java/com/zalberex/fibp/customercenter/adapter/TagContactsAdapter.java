@@ -12,7 +12,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
-import app.base.core.text.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class TagContactsAdapter extends BaseQuickAdapter<CustomCenterBean, BaseV
         // bar at index 2 is then styled.
         for (int i = 0; i < tags.size(); i++) {
             String t = tags.get(i).getTagName();
-            if (!StringUtils.isEmpty(t)) {
+            if (!StringUtils2.isEmpty(t)) {
                 text = text + t + " | ";
             }
         }

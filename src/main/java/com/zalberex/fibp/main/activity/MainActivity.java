@@ -56,7 +56,7 @@ import app.image.DateUtils;
 import f.g.a.download.DownloadListener2;
 import f.g.a.download.DownloadManager2;
 import app.upgrade.UpgradePaths;
-import app.common.core.download.store.model.DownloadTask;
+import app.upgrade.task.DownloadTask;
 import app.router.RouteManager;
 import app.common.core.home.customer.CustomerTabFragment;
 import app.dialog.AutoTrackDialog;
@@ -87,12 +87,12 @@ import app.page.model.PageInfo;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.common.core.tab.BottomTabItem;
-import app.common.core.thread.MainHandler;
+import app.os.MainHandler;
 import app.account.cancel.GuideDialogs;
 import app.account.cancel.ImageRequest;
 import app.cache.AesUtil;
 import app.cache.Md5Utils;
-import app.common.core.util.StringUtils;
+import app.search.StringUtils2;
 import app.ui.LazyLoadFragment;
 import app.ui.MessageDialog;
 import app.router.navigation.RouteBuilder;
@@ -306,7 +306,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         // The request sends the last time the point was handled, defaulting to today. Today is
         // stored after each success, so the next request asks about changes since then.
         String time = LocalStoreUtils.instance.getString("BaseMapId", "gracelife_point_time",
-                StringUtils.getCurrentDate(this));
+                StringUtils2.getCurrentDate(this));
         RequestParams params = new RequestParams();
         params.addParam("time", time);
         CmuHttpClient.getWithParams(this, ApiUrls.GRACE_LIFE_POINT, params,
@@ -327,7 +327,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                     bottomBar.hideRedPoint(0);
                 }
                 LocalStoreUtils.instance.save("BaseMapId", "gracelife_point_time",
-                        StringUtils.getCurrentDate(MainActivity.this));
+                        StringUtils2.getCurrentDate(MainActivity.this));
             }
         });
     }
@@ -369,21 +369,21 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             // recorded and the dialog shows immediately.
             if (timeStamp == 0) {
                 LocalStoreUtils.instance.saveLong("BaseMapId", "change_notification",
-                        StringUtils.getNowMillis(activityContext));
+                        StringUtils2.getNowMillis(activityContext));
             } else {
                 // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. Within a week of the last
                 // showing the method returns. After that the timestamp is refreshed and the dialog
                 // shows again.
-                if (StringUtils.getNowMillis(activityContext) - timeStamp > 604800000L) {
+                if (StringUtils2.getNowMillis(activityContext) - timeStamp > 604800000L) {
                     LocalStoreUtils.instance.saveLong("BaseMapId", "change_notification",
-                            StringUtils.getNowMillis(activityContext));
+                            StringUtils2.getNowMillis(activityContext));
                 } else {
                     return;
                 }
             }
 
             MessageDialog d = new MessageDialog(activityContext, 2,
-                    (int) StringUtils.dpToPx(activityContext, 528)) {
+                    (int) StringUtils2.dpToPx(activityContext, 528)) {
 
                 @Override
                 public View createContentView() {
@@ -398,7 +398,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                 }
 
                 private void onSettingsClick(View view) {
-                    StringUtils.openNotificationSettings(MainActivity.this);
+                    StringUtils2.openNotificationSettings(MainActivity.this);
                     closeWithResult("23301", "开启通知弹窗-去设置");
                 }
             };
@@ -481,7 +481,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     }
 
     public final void updateNotch() {
-        CMUBaseDroidGap.isNotchScreen = StringUtils.isNotchScreen(this);
+        CMUBaseDroidGap.isNotchScreen = StringUtils2.isNotchScreen(this);
     }
 
     public final void reportAbi() {
@@ -629,7 +629,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         }
         // substring(0, 10) takes the first ten characters of the current date string and throws if
         // that string is shorter.
-        String today = StringUtils.getCurrentDate(this).substring(0, 10);
+        String today = StringUtils2.getCurrentDate(this).substring(0, 10);
         String maskSp = LocalStoreUtils.instance.getString("newUserPhone", today);
         // The value stored under today's date is searched for the user's mobile number. A match
         // skips the sign popup and goes straight to the notification prompt.
@@ -881,7 +881,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         }
 
         p.setOStype("Android");
-        p.setDeviceID(StringUtils.getDeviceId(this));
+        p.setDeviceID(StringUtils2.getDeviceId(this));
         p.setOSVersion(Build.VERSION.RELEASE);
         return p;
     }
@@ -893,7 +893,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     public final int parseTabIndex(Intent intent) {
         String indexValue = intent.getStringExtra("index");
         int index = 0;
-        if (!StringUtils.isBlankText(indexValue)) {
+        if (!StringUtils2.isBlankText(indexValue)) {
             try {
                 int parsed = Integer.parseInt(indexValue);
                 if (parsed >= 4) {
@@ -937,7 +937,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                             // in-memory image base URL, so images loaded after this use it without
                             // a restart.
                             String cdnUrl = result.optString("cdnUrl");
-                            if (!StringUtils.isBlankText(cdnUrl)) {
+                            if (!StringUtils2.isBlankText(cdnUrl)) {
                                 LocalStoreUtils.instance.save("Environment", "cdn_url", cdnUrl);
                                 ServerConfig.imageBaseUrl = cdnUrl;
                             }
@@ -977,7 +977,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 // Each Future.get below blocks until its icon file is ready, which is why this
                 // runs on the executor and not in the callback thread.
-                StringUtils.getExecutor().execute(() -> {
+                StringUtils2.getExecutor().execute(() -> {
                     try {
                         JSONObject object = new JSONObject(body);
                         if ("000000".equals(object.optString("result"))) {
@@ -1134,7 +1134,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                         // check asked for the popup before this response arrived.
                         if (pendingSignCheck) {
                             if ("true".equals(signInSwitch)) {
-                                if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+                                if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
                                     popupCount++;
                                 }
                             } else {
@@ -1150,12 +1150,12 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
      * hands the decision to that response handler, which repeats the branch below.
      */
     public void checkSignPopup() {
-        if (StringUtils.isBlankText(signInSwitch)) {
+        if (StringUtils2.isBlankText(signInSwitch)) {
             pendingSignCheck = true;
             return;
         }
         if ("true".equals(signInSwitch)) {
-            if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+            if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
                 popupCount++;
             }
         } else {
@@ -1180,7 +1180,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             // Hashing an existing file may be slow, so it is done on the executor. A matching MD5
             // leaves the file alone, and a mismatch deletes it and downloads again from that
             // worker thread.
-            StringUtils.getExecutor().submit(new Runnable() {
+            StringUtils2.getExecutor().submit(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1299,7 +1299,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         }
         String channel = f.n.a.b.a_2.b(CMUBaseApplication.getAppContext());
         // A blank channel is reported as "PA".
-        String channelName = StringUtils.isBlankText(channel) ? "PA" : channel;
+        String channelName = StringUtils2.isBlankText(channel) ? "PA" : channel;
         c.f.a_2<String, String> paramMap = new c.f.a_2<>();
         paramMap.put("channel", channelName);
         ApiClient.getInstance().getService().post(ApiUrls.SAVE_CHANNEL, paramMap, new BaseApiCallback(activityContext) {
@@ -1378,7 +1378,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     @Override
     public void goService() {
         super.goService();
-        TalkingDataReporter.collectWithTitle(StringUtils.getStringRes(R.string.event_id_open_detail), "246",
+        TalkingDataReporter.collectWithTitle(StringUtils2.getStringRes(R.string.event_id_open_detail), "246",
                 "首页-客服右上角", null);
         TalkingDataReporter.trackPageClick("P0001", "首页", "C_09", "客服", "CLICK", "打开客服模块");
     }
@@ -1412,7 +1412,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         // The flag stays set when another activity is on top. onResume then calls this again, so
         // the upgrade page opens once the user returns here.
         pendingUpgradeOpen = true;
-        if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+        if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
             pendingUpgradeOpen = false;
             Logger2.logDebug("response==>" + upgradeResponse);
             Router2.getInstance().build("/app/upgrade")
@@ -1464,7 +1464,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
 
         RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The 94 dp bottom margin keeps pager content clear of the bottom bar.
-        viewPagerParams.setMargins(0, 0, 0, (int) StringUtils.dpToPx(activityContext, 94));
+        viewPagerParams.setMargins(0, 0, 0, (int) StringUtils2.dpToPx(activityContext, 94));
         sprRoot.addView(viewPager, viewPagerParams);
 
         initBottomTabs();
@@ -1510,7 +1510,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     }
 
     public final void fetchGracePointInBackground() {
-        StringUtils.getExecutor().submit(() -> {
+        StringUtils2.getExecutor().submit(() -> {
             runGracePointFetch();
         });
     }
@@ -1700,7 +1700,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     public void networkChanged() {
         // Off Wi-Fi, a running silent upgrade download is cancelled and both the final and the
         // temporary file are removed. Nothing happens when no download is in progress.
-        if (!"WIFI".equals(StringUtils.getNetworkType(getApplicationContext()))) {
+        if (!"WIFI".equals(StringUtils2.getNetworkType(getApplicationContext()))) {
             UpgradeEvent event = upgradeEvent;
             // upgradeEvent and downloadManager are assigned together in downLoadUpgradeApkQuitely,
             // so a non-null event means the manager exists.
@@ -1808,7 +1808,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         activityContext = this;
         UserInfoBean userInfo = CMUApplication.getInstance().getUserInfo();
         if (userInfo != null) {
-            StringUtils.isBlankText(userInfo.getUserId());
+            StringUtils2.isBlankText(userInfo.getUserId());
         }
         // The info log is sent on every creation of this screen, and its result is only logged.
         sendInfoLog();
@@ -1940,7 +1940,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             // Storing the new intent first means onResume, which runs after this, reads the latest
             // extras rather than those from the original launch.
             targetUrl = getIntent().getStringExtra("getToUrl");
-            if (!StringUtils.isBlankText(intent.getStringExtra("index"))) {
+            if (!StringUtils2.isBlankText(intent.getStringExtra("index"))) {
                 bottomBar.selectTab(parseTabIndex(intent));
             }
 
@@ -1998,11 +1998,11 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                 MyPushMessageReceiver.addCallback(pushCallback);
                 onPushChanged(8);
             }
-            StringUtils.getExecutor().submit(() -> {
+            StringUtils2.getExecutor().submit(() -> {
                 checkLaunchInterval();
             });
             Intent intent = getIntent();
-            if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("goToHome"))) {
+            if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("goToHome"))) {
                 Router2.getInstance().build("/msg/center")
                         .with(getIntent().getExtras())
                         .withString("type", "MessageCenterActivity")
@@ -2010,7 +2010,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                 // Clearing the intent stops this branch from firing again on every later resume;
                 // each branch below does the same for its own extra.
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("goToMainProduct"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("goToMainProduct"))) {
                 //首页 -> 产品货架
                 String product_properties = getIntent().getStringExtra("product_properties");
                 if (!TextUtils.isEmpty(product_properties)) {
@@ -2039,7 +2039,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                 }
 
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("GetIntegralActivity"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("GetIntegralActivity"))) {
                 Router2.getInstance().build("/user/operative/score/get")
                         .withInt("isNotification", getIntent().getIntExtra("isNotification", 0))
                         .withString("id", getIntent().getStringExtra("id"))
@@ -2052,7 +2052,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
                     Map<String, Object> params = new HashMap<>();
                     params.put("oppoSourceName", detailsBean.getTitleName());
                     params.put("oppoSourceId", detailsBean.getId());
-                    params.put("oppoSourceType", StringUtils.mapDetailsType(detailsBean.getDetailsType()));
+                    params.put("oppoSourceType", StringUtils2.mapDetailsType(detailsBean.getDetailsType()));
                     TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), "107", "点击通知栏", "", params);
                 }
                 bottomBar.selectTab(1);
@@ -2060,7 +2060,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             } else if (intent != null && intent.getIntExtra("index", -1) == 0) {
                 bottomBar.selectTab(0);
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("foundCopyWriter"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("foundCopyWriter"))) {
                 goToFindTab(2);
                 // This branch removes only its own extra instead of clearing the whole intent, so
                 // other extras on the same intent can still be read later.
@@ -2122,7 +2122,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
 
     // 记录服务器时间与本地时间的差值
     public final void checkNetworkTime() {
-        StringUtils.getExecutor().submit(new Runnable() {
+        StringUtils2.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;

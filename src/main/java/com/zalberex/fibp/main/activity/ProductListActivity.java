@@ -27,7 +27,7 @@ import com.zalberex.fibp.widget.slidingTagLayout.SlidingTagLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import base.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
@@ -171,7 +171,7 @@ public class ProductListActivity
     }
 
     public final void requestAndSetResult() {
-        ParamMap<String, String> paramMap = new ParamMap<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("type", "13");
         ApiClient.getInstance().getService().post(ApiUrls.REPORT_ACTION, paramMap, new BaseApiCallback() {
             @Override
@@ -193,7 +193,7 @@ public class ProductListActivity
      * page size is always 10.
      */
     public final void loadProductPage(int page, final boolean isRefresh) {
-        ParamMap paramMap = new ParamMap();
+        ArrayMap paramMap = new ArrayMap();
         paramMap.put("page", page);
         paramMap.put("size", "10");
         if (!TextUtils.isEmpty(firstCategoryId)) {

@@ -48,7 +48,7 @@ import app.shared.core.base.ui.list.BaseListFragment;
 import app.api.ApiUrls;
 import app.shared.core.download.DownloadListener;
 import app.shared.core.download.DownloadManager;
-import app.shared.core.download.task.model.DownloadTask;
+import app.upgrade.task.DownloadTask;
 import app.shared.core.http.UrlBuilder;
 import app.shared.core.http.UrlParams;
 import app.shared.core.imagepreview.ImageWatcherHelper;

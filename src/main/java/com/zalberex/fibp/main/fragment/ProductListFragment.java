@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.stats.TalkingDataReporter;
 import app.blackboard.list.RefreshListFragment;
-import app.cache.StringUtils;
+import app.search.StringUtils2;
 import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
@@ -183,7 +183,7 @@ public class ProductListFragment extends RefreshListFragment implements
         tabNames.add("全部");
         for (ProductCategoryBean bean : subCategories) {
             String name = bean.getName();
-            if (StringUtils.isEmpty(name)) {
+            if (StringUtils2.isEmpty(name)) {
                 // A blank name becomes one space so the tab still takes a position and the indexes
                 // stay aligned.
                 name = " ";
@@ -362,7 +362,7 @@ public class ProductListFragment extends RefreshListFragment implements
         ApiClient.getInstance().getService().get(ApiUrls.PRODUCT_LIST_URL, map, new app.net.ssl.BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
-                if (!StringUtils.isEmpty(body)) {
+                if (!StringUtils2.isEmpty(body)) {
                     try {
                         JSONObject rs = new JSONObject(body);
                         parseProductPage(rs, append);
@@ -449,12 +449,12 @@ public class ProductListFragment extends RefreshListFragment implements
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", data.getTitle());
         map.put("oppoSourceId", bean.getId());
-        map.put("oppoSourceType", StringUtils.toSourceType(bean.getDetailsType()));
+        map.put("oppoSourceType", StringUtils2.toSourceType(bean.getDetailsType()));
         TalkingDataReporter.collectWithMap("货架点击产品", "40101", "产品-产品详情", "", map);
 
         TalkingDataReporter.reportPageClickWithSource("P1038", "产品货架", "C1038_01", "产品货架-打开详情页",
                 "CLICK", "打开详情页", "", bean.getId(), data.getTitle()
-                , StringUtils.toSourceType(bean.getDetailsType()));
+                , StringUtils2.toSourceType(bean.getDetailsType()));
     }
 
     @OnClick(R.id.base_search_entrance2)

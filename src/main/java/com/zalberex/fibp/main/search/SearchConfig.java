@@ -3,7 +3,7 @@ package com.zalberex.fibp.main.search;
 import android.content.Context;
 import android.content.Intent;
 
-import common.collection.ParamMap;
+import androidx.collection.ArrayMap;
 import common.collection.ParamMap2;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
@@ -18,7 +18,7 @@ import app.api.ApiUrls;
 import app.router.navigation.RouteBuilder;
 import framework.common.base.navigation.router.Router;
 import app.cache.RequestCallback;
-import framework.common.base.util.StringUtils;
+import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
@@ -75,7 +75,7 @@ public abstract class SearchConfig implements Serializable {
     /**
      * 工具名称与分享水印的对应关系, 由 instrument_node_list 填充
      */
-    public static final ParamMap<String, String> waterMarks = new ParamMap<String, String>();
+    public static final ArrayMap<String, String> waterMarks = new ArrayMap<String, String>();
 
     /**
      * 产品-工具 搜索的最外层嵌套(每条流数据)所需要用到的信息临时保存一个成员变量
@@ -112,7 +112,7 @@ public abstract class SearchConfig implements Serializable {
             } else {
                 // Within the fast double-click window no navigation happens, but null is still
                 // returned.
-                if (!StringUtils.isFastDoubleClick()) {
+                if (!StringUtils2.isFastDoubleClick()) {
                     List<CardImp> mineImageList = new ArrayList<>();
                     CardImp cardImp = new CardImp();
                     cardImp.setId(info.getProductId());
@@ -173,7 +173,7 @@ public abstract class SearchConfig implements Serializable {
             List<SearchEntry> result = new ArrayList<>();
 
             List<SearchInfo> list = searchInfoResult.getToolslist();
-            ParamMap2<String, List<SearchInfo>> productTypeInfoMap = new ParamMap<String, List<SearchInfo>>();
+            ParamMap2<String, List<SearchInfo>> productTypeInfoMap = new ArrayMap<String, List<SearchInfo>>();
             String productTypeLast = null;
             if (list != null) {//最大的类型分组 重点关注type
                 for (SearchInfo info : list) {
@@ -292,7 +292,7 @@ public abstract class SearchConfig implements Serializable {
                 return "";
             }
             String detailsType = info.getType();
-            if (StringUtils.isEmpty(detailsType)) {
+            if (StringUtils2.isEmpty(detailsType)) {
                 return "50";
             }
             // Maps a row type to an item type. An empty type is treated like a post ("50").

@@ -11,7 +11,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
-import base.params.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.own.list.DrawCashFragment;
 import app.own.list.InvalidServiceFragment;
@@ -120,7 +120,7 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
      * exception shows nothing.
      */
     public final void requestPopupFlag() {
-        ParamMap<String, String> paramMap = new ParamMap<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("entranceType", "1");
         ApiClient.getInstance().getApiService().jsonPost(ApiUrls.POPUP_WINDOW_FLAG, paramMap, new BaseApiCallback(this) {
             @Override

@@ -28,7 +28,7 @@ public enum TalkingDataConfig {
 
     TalkingDataConfig() {
         // environments 1 and 2 use the staging domain, all others production
-        int environment = ServerConfig.getEnvironment();
+        int environment = ServerConfig.getEnvironmentFlag();
         if (environment != 1 && environment != 2) {
             DEFAULT_DOMAIN = DEFAULT_DOMAIN_PRD;
         } else {

@@ -20,7 +20,7 @@ import app.occupy.ui.OccupyAdapter;
 import app.information.adapter.TagAdapter;
 import app.profile.occupy.presenter.OccupyCategoryPresenter;
 import app.profile.occupy.view.OccupyCategoryView;
-import app.core.module.handler.MainHandler;
+import app.os.MainHandler;
 
 import java.util.ArrayList;
 import java.util.List;

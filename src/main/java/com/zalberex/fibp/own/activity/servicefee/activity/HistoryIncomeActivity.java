@@ -37,7 +37,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import compat.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     }
 
     public final void loadYearIncome() {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", "1");
 
         ApiClient.getInstance().getApiService().get(ApiUrls.YEAR_INCOME, params, new BaseApiCallback(this) {

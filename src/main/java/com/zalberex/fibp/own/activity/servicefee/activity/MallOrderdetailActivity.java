@@ -23,7 +23,7 @@ import com.zalberex.fibp.own.activity.servicefee.bean.RefundApplyEvent;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.time.TimerView;
 
-import common.params.ParamMap;
+import androidx.collection.ArrayMap;
 
 import j.d.a.i_2;
 
@@ -231,7 +231,7 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
     EventBus.getDefault().unregister(this);
   }
 
-  public void handleParams(ParamMap params) {
+  public void handleParams(ArrayMap params) {
     productItem = params.get("productItem", ProductOrderBean.ListProductBean.class);
     // Without productItem, orderId keeps its prior value (null on the first call), and
     // loadOrderDetail returns at once.
