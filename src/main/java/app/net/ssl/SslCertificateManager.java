@@ -11,7 +11,7 @@ import app.config.ServerConfig;
 import app.log.Logger2;
 import f.g.a.download.DownloadListener2;
 import f.g.a.download.DownloadManager2;
-import app.upgrade.task.DownloadTask;
+import app.download.core.task.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
