@@ -39,16 +39,60 @@ public class Configuration implements Parcelable {
     public int exitAnimRes = -1;
 
     @Override
-    public native int describeContents();
+    public int describeContents() {
+        return 0;
+    }
 
+    /** Writes every setting but the target view, which can't travel in a Parcel. */
     @Override
-    public native void writeToParcel(Parcel dest, int flags);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(marginLeft);
+        dest.writeInt(marginTop);
+        dest.writeInt(marginRight);
+        dest.writeInt(marginBottom);
+        dest.writeInt(cornerRadius);
+        dest.writeByte((byte) (outsideTouchable ? 1 : 0));
+        dest.writeInt(maskAlpha);
+        dest.writeInt(textColor);
+        dest.writeInt(titleColor);
+        dest.writeInt(textOffsetX);
+        dest.writeInt(textOffsetY);
+        dest.writeInt(backgroundColor);
+        dest.writeByte((byte) (cancelable ? 1 : 0));
+        dest.writeByte((byte) (transparentMask ? 1 : 0));
+        dest.writeByte((byte) (animated ? 1 : 0));
+        dest.writeInt(enterAnimRes);
+        dest.writeInt(exitAnimRes);
+    }
 
     public static final Creator<Configuration> CREATOR = new Creator<Configuration>() {
+        /** Reads the settings in the order writeToParcel wrote them. */
         @Override
-        public native Configuration createFromParcel(Parcel source);
+        public Configuration createFromParcel(Parcel source) {
+            Configuration c = new Configuration();
+            c.marginLeft = source.readInt();
+            c.marginTop = source.readInt();
+            c.marginRight = source.readInt();
+            c.marginBottom = source.readInt();
+            c.cornerRadius = source.readInt();
+            c.outsideTouchable = source.readByte() == 1;
+            c.maskAlpha = source.readInt();
+            c.textColor = source.readInt();
+            c.titleColor = source.readInt();
+            c.textOffsetX = source.readInt();
+            c.textOffsetY = source.readInt();
+            c.backgroundColor = source.readInt();
+            c.cancelable = source.readByte() == 1;
+            c.transparentMask = source.readByte() == 1;
+            c.animated = source.readByte() == 1;
+            c.enterAnimRes = source.readInt();
+            c.exitAnimRes = source.readInt();
+            return c;
+        }
 
         @Override
-        public native Configuration[] newArray(int size);
+        public Configuration[] newArray(int size) {
+            return new Configuration[size];
+        }
     };
 }

@@ -32,19 +32,49 @@ public class GuideBuilder {
         config = new Configuration();
     }
 
-    public native GuideBuilder setTargetView(View targetView);
+    public GuideBuilder setTargetView(View targetView) {
+        config.targetView = targetView;
+        return this;
+    }
 
-    public native GuideBuilder setAlpha(int mAlpha);
+    /** Mask opacity, 0..255. */
+    public GuideBuilder setAlpha(int mAlpha) {
+        config.maskAlpha = mAlpha;
+        return this;
+    }
 
-    public native GuideBuilder setTextColor(int mTextColor);
+    public GuideBuilder setTextColor(int mTextColor) {
+        config.textColor = mTextColor;
+        return this;
+    }
 
-    public native GuideBuilder setHighlightRadius(int mHighlightRadius);
+    public GuideBuilder setHighlightRadius(int mHighlightRadius) {
+        config.cornerRadius = mHighlightRadius;
+        return this;
+    }
 
-    public native GuideBuilder setOnGuideListener(OnGuideListener listener);
+    public GuideBuilder setOnGuideListener(OnGuideListener listener) {
+        this.listener = listener;
+        return this;
+    }
 
-    public native GuideBuilder addHighlight(GuideItem item);
+    public GuideBuilder addHighlight(GuideItem item) {
+        highlights.add(item);
+        return this;
+    }
 
-    public native GuideView build();
+    /** Hands the settings, items and listeners to a new GuideView; the builder lets go of them. */
+    public GuideView build() {
+        GuideView guideView = new GuideView();
+        guideView.setItems(highlights.toArray(new GuideItem[0]));
+        guideView.i(config);
+        guideView.g(listener);
+        guideView.j(slideListener);
+        highlights = null;
+        config = null;
+        listener = null;
+        return guideView;
+    }
 
     public interface OnSlideListener {
         public void onSlide(SlideState state);

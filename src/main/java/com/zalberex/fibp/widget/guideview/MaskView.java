@@ -161,30 +161,156 @@ public class MaskView extends ViewGroup {
     }
 
     @Override
-    public native void onDetachedFromWindow();
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        clearMask();
+    }
+
+    /** Takes the whole space it is given and lets each child be as big as its content. */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+            }
+        }
+    }
+
+    /** Paints the mask over the screen, then opens the highlight in it (rect, circle or rounded). */
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (!visible || maskBitmap == null || maskBitmap.isRecycled()) {
+            return;
+        }
+        maskBitmap.eraseColor(Color.TRANSPARENT);
+        maskCanvas.drawRect(screenRect, maskPaint);
+        switch (highlightShape) {
+            case 0:
+                maskCanvas.drawRect(highlightRect, clearPaint);
+                break;
+            case 1:
+                maskCanvas.drawCircle(highlightRect.centerX(), highlightRect.centerY(),
+                        Math.max(highlightRect.width(), highlightRect.height()) / 2, clearPaint);
+                break;
+            default:
+                maskCanvas.drawRoundRect(highlightRect, radius, radius, clearPaint);
+                break;
+        }
+        canvas.drawBitmap(maskBitmap, 0, 0, null);
+    }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+    }
+
+    /** Places each child against the highlight: shape 5 over it, any other shape beside it. */
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (lp.shape == 5) {
+                drawHighlight(child, highlightRect, lp.offsetY);
+            } else {
+                drawText(child, highlightRect, lp.offsetY);
+            }
+        }
+    }
 
     @Override
-    public native void onDraw(Canvas canvas);
+    public LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
 
     @Override
-    public native void dispatchDraw(Canvas canvas);
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
 
     @Override
-    public native void onLayout(boolean changed, int l, int t, int r, int b);
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p.width, p.height);
+    }
 
-    @Override
-    public native LayoutParams generateDefaultLayoutParams();
+    /** The highlight is the target grown by the four offsets; a change lays out and redraws. */
+    public final void updateLayout() {
+        highlightRect.set(targetRect.left - offsetLeft, targetRect.top - offsetTop,
+                targetRect.right + offsetRight, targetRect.bottom + offsetBottom);
+        requestLayout();
+        invalidate();
+    }
 
-    public final native void updateLayout();
+    /** Centres the view on the highlight, moved down by offsetY. */
+    public final void drawHighlight(View view, RectF highlightRect, int offsetY) {
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        int w = view.getMeasuredWidth();
+        int h = view.getMeasuredHeight();
+        int left = (int) (highlightRect.centerX() - w / 2f) + lp.offsetX;
+        int top = (int) (highlightRect.centerY() - h / 2f) + offsetY;
+        view.layout(left, top, left + w, top + h);
+    }
 
-    public final native void drawHighlight(View view, RectF highlightRect, int offsetY);
+    /**
+     * Puts the view beside the highlight: shape 1 left of it, 2 above, 3 right, otherwise below;
+     * radius aligns it along that side (16 start, 48 end, otherwise centred). The text offsets
+     * and the child's own offsets move it further.
+     */
+    public final void drawText(View view, RectF highlightRect, int offsetY) {
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        int w = view.getMeasuredWidth();
+        int h = view.getMeasuredHeight();
+        float left;
+        float top;
+        switch (lp.shape) {
+            case 1:
+                left = highlightRect.left - w;
+                top = align(highlightRect.top, highlightRect.bottom, h, lp.radius);
+                break;
+            case 2:
+                left = align(highlightRect.left, highlightRect.right, w, lp.radius);
+                top = highlightRect.top - h;
+                break;
+            case 3:
+                left = highlightRect.right;
+                top = align(highlightRect.top, highlightRect.bottom, h, lp.radius);
+                break;
+            default:
+                left = align(highlightRect.left, highlightRect.right, w, lp.radius);
+                top = highlightRect.bottom;
+                break;
+        }
+        int x = (int) left + lp.offsetX + textOffsetX;
+        int y = (int) top + offsetY + textOffsetY;
+        view.layout(x, y, x + w, y + h);
+    }
 
-    public final native void drawText(View view, RectF highlightRect, int offsetY);
+    private static float align(float start, float end, int size, int position) {
+        if (position == 16) {
+            return start;
+        }
+        if (position == 48) {
+            return end - size;
+        }
+        return (start + end - size) / 2f;
+    }
 
-    public final native void clearMask();
+    /** Frees the mask bitmap; nothing is drawn after this. */
+    public final void clearMask() {
+        if (maskBitmap != null && !maskBitmap.isRecycled()) {
+            maskBitmap.recycle();
+        }
+        maskBitmap = null;
+        maskCanvas = null;
+    }
 
     /**
      * Options for each child: shape 4, radius 32 and no offsets unless set.
