@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -61,14 +63,38 @@ public class CMURoundImageView extends CMUImageView {
         maskPaint.setXfermode(null);
     }
 
+    /** Draws the image with its corners cut round, then the border. */
     @Override
-    public native void draw(Canvas canvas);
+    public void draw(Canvas canvas) {
+        drawBitmap(canvas);
+        drawBorder(canvas);
+    }
 
-    public final native void drawClip(Canvas canvas);
+    /** Cuts away everything outside the rounded rectangle of the view's bounds. */
+    public final void drawClip(Canvas canvas) {
+        Path path = new Path();
+        path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radiusX, radiusY, Path.Direction.CCW);
+        path.setFillType(Path.FillType.EVEN_ODD);
+        canvas.drawPath(path, clearPaint);
+    }
 
-    public final native void drawBorder(Canvas canvas);
+    /** Outlines the rounded rectangle when the mask paint is set to stroke. */
+    public final void drawBorder(Canvas canvas) {
+        if (maskPaint.getStyle() == Paint.Style.STROKE) {
+            canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radiusX, radiusY, maskPaint);
+        }
+    }
 
-    public final native void drawBitmap(Canvas canvas);
+    /** The image and its cut corners go through one layer, so the cut leaves the layer clear. */
+    public final void drawBitmap(Canvas canvas) {
+        int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint);
+        drawImage(canvas);
+        drawClip(canvas);
+        canvas.restoreToCount(saved);
+    }
 
-    public final native void drawImage(Canvas canvas);
+    public final void drawImage(Canvas canvas) {
+        super.draw(canvas);
+    }
 }

@@ -2,6 +2,11 @@ package com.zalberex.fibp.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.PorterDuff;
+import android.graphics.Path;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -39,20 +44,70 @@ public class DLRoundImageView extends AppCompatImageView {
         init(context, attrs);
     }
 
-    public final native void init(Context context, AttributeSet attrs);
+    /** Makes the border, shadow and corner-cutting paints; the shadow needs a software layer. */
+    public final void init(Context context, AttributeSet attrs) {
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setColor(borderColor);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        maskPaint.setColor(Color.WHITE);
+        maskPaint.setShadowLayer(shadowRadius, 0, 0, 0x33000000);
+        clipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clipPaint.setColor(Color.WHITE);
+        clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
 
-    public native void setBorderColor(int borderColor);
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        borderPaint.setColor(borderColor);
+        invalidate();
+    }
 
-    public final native void drawShadow(Canvas canvas);
+    /** A soft shadow under the rounded content area. */
+    public final void drawShadow(Canvas canvas) {
+        if (shadowRadius > 0) {
+            canvas.drawRoundRect(contentRect(), cornerRadius, cornerRadius, maskPaint);
+        }
+    }
 
-    public final native void drawBorder(Canvas canvas);
+    public final void drawBorder(Canvas canvas) {
+        if (borderWidth > 0 && borderColor != 0) {
+            canvas.drawRoundRect(contentRect(), cornerRadius, cornerRadius, borderPaint);
+        }
+    }
 
+    /** Shadow, then the image with its corners cut round (in its own layer), then the border. */
     @Override
-    public native void draw(Canvas canvas);
+    public void draw(Canvas canvas) {
+        drawShadow(canvas);
+        int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        drawContent(canvas);
+        drawClip(canvas);
+        canvas.restoreToCount(saved);
+        drawBorder(canvas);
+    }
 
-    public final native void drawClip(Canvas canvas);
+    public final void drawClip(Canvas canvas) {
+        drawCorners(canvas);
+    }
 
-    public final native void drawContent(Canvas canvas);
+    public final void drawContent(Canvas canvas) {
+        super.draw(canvas);
+    }
 
-    public final native void drawCorners(Canvas canvas);
+    /** Clears everything outside the rounded content area. */
+    public final void drawCorners(Canvas canvas) {
+        Path path = new Path();
+        path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
+        path.addRoundRect(contentRect(), cornerRadius, cornerRadius, Path.Direction.CCW);
+        path.setFillType(Path.FillType.EVEN_ODD);
+        canvas.drawPath(path, clipPaint);
+    }
+
+    private RectF contentRect() {
+        float inset = shadowRadius > 0 ? shadowRadius / 2f : 0;
+        return new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
+    }
 }
