@@ -20,8 +20,22 @@ public class BitmapLoadCallback extends BitmapLoadTask.LoadHandler {
     }
 
     @Override
-    public native void onLoadStart();
+    public void onLoadStart() {
+        if (listener != null) {
+            listener.onLoadStart();
+        }
+    }
 
+    /** Shows the bitmap, or the view's error image when there is none, then tells the listener. */
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else if (imageView.errorRes != 0) {
+            imageView.setImageResource(imageView.errorRes);
+        }
+        if (listener != null) {
+            listener.onBitmapLoaded(bitmap);
+        }
+    }
 }

@@ -18,10 +18,18 @@ public class BitmapTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        listener.onLoadStart();
+    }
 
+    /** Shows Glide's error image and tells the listener that no bitmap came. */
     @Override
-    public native void onLoadFailed(Exception e, Drawable errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        if (errorDrawable != null) {
+            imageView.setImageDrawable(errorDrawable);
+        }
+        listener.onBitmapLoaded(null);
+    }
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
