@@ -22,8 +22,12 @@ public enum PermissionDialogInfomation {
         this.permissionContent = permissionContent;
     }
 
-    public native String getPermissionName();
+    public String getPermissionName() {
+        return permissionName;
+    }
 
-    public native String getPermissionContent();
+    public String getPermissionContent() {
+        return permissionContent;
+    }
 
 }

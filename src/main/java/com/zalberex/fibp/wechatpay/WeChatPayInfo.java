@@ -1,8 +1,7 @@
 package com.zalberex.fibp.wechatpay;
 
 /**
- * Holds the string fields of one WeChat pay request, including the timestamp. Every accessor is
- * native.
+ * Holds the string fields of one WeChat pay request, including the timestamp.
  */
 public class WeChatPayInfo {
 
@@ -17,31 +16,59 @@ public class WeChatPayInfo {
     private String timeStamp; // 时间戳
     private String sign; // 签名
 
-    public native String getAppId();
+    public String getAppId() {
+        return appId;
+    }
 
-    public native void setAppId(String appId);
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
 
-    public native String getPartnerId();
+    public String getPartnerId() {
+        return partnerId;
+    }
 
-    public native void setPartnerId(String partnerId);
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+    }
 
-    public native String getPrepayId();
+    public String getPrepayId() {
+        return prepayId;
+    }
 
-    public native void setPrepayId(String prepayId);
+    public void setPrepayId(String prepayId) {
+        this.prepayId = prepayId;
+    }
 
-    public native String getPackageValue();
+    public String getPackageValue() {
+        return packageValue;
+    }
 
-    public native void setPackageValue(String packageValue);
+    public void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
+    }
 
-    public native String getNonceStr();
+    public String getNonceStr() {
+        return nonceStr;
+    }
 
-    public native void setNonceStr(String nonceStr);
+    public void setNonceStr(String nonceStr) {
+        this.nonceStr = nonceStr;
+    }
 
-    public native String getTimeStamp();
+    public String getTimeStamp() {
+        return timeStamp;
+    }
 
-    public native void setTimeStamp(String timeStamp);
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
 
-    public native String getSign();
+    public String getSign() {
+        return sign;
+    }
 
-    public native void setSign(String sign);
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
 }

@@ -3,6 +3,7 @@ package com.zalberex.fibp.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -76,15 +77,94 @@ public class DragView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public native void updateBounds();
+    /** The area the view may move in: its parent, below the status bar. */
+    public void updateBounds() {
+        View parent = (View) getParent();
+        if (parent != null) {
+            parentWidth = parent.getWidth();
+            parentHeight = parent.getHeight();
+        }
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        minX = 0;
+        minY = 0;
+        maxX = Math.max(0, parentWidth - getWidth());
+        maxY = Math.max(0, parentHeight - getHeight());
+    }
 
-    public native void moveToEdge();
+    /** Slides to the nearer side of the parent. */
+    public void moveToEdge() {
+        float target = getX() + getWidth() / 2f < parentWidth / 2f ? minX : maxX;
+        animate().x(target).setDuration(200).start();
+        viewLeft = (int) target;
+        viewTop = (int) getY();
+        viewRight = viewLeft + getWidth();
+        viewBottom = viewTop + getHeight();
+    }
+
+    /**
+     * A press held for the long-press time, or a move past the touch slop, drags the view within
+     * its bounds; on release it snaps to the nearer edge. A press that never moved is a click.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (!enableDrag) {
+            return super.dispatchTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                updateBounds();
+                downX = event.getRawX();
+                downY = event.getRawY();
+                lastX = (int) downX;
+                lastY = (int) downY;
+                pressTime = System.currentTimeMillis();
+                dragging = false;
+                moved = false;
+                longPressed = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!longPressed && System.currentTimeMillis() - pressTime >= longPressTimeout) {
+                    longPressed = true;
+                }
+                float dx = event.getRawX() - lastX;
+                float dy = event.getRawY() - lastY;
+                if (!dragging && (longPressed || Math.abs(event.getRawX() - downX) > touchSlop
+                        || Math.abs(event.getRawY() - downY) > touchSlop)) {
+                    dragging = true;
+                }
+                if (dragging) {
+                    moved = true;
+                    setX(Math.max(minX, Math.min(maxX, getX() + dx)));
+                    setY(Math.max(minY, Math.min(maxY, getY() + dy)));
+                    lastX = (int) event.getRawX();
+                    lastY = (int) event.getRawY();
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                clickTime = System.currentTimeMillis();
+                if (moved) {
+                    dragging = false;
+                    if (snapToEdge) {
+                        moveToEdge();
+                    }
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(event);
+    }
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent event);
-
-    @Override
-    public native void onSizeChanged(int w, int h, int oldw, int oldh);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateBounds();
+    }
 
     /**
      * 包装目标view

@@ -1,6 +1,7 @@
 package com.zalberex.fibp.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -23,9 +24,21 @@ public class GifView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    /** An animated background (a GIF's frames) starts playing as soon as it is set. */
     @Override
-    public native void setBackgroundDrawable(Drawable background);
+    public void setBackgroundDrawable(Drawable background) {
+        super.setBackgroundDrawable(background);
+        if (background instanceof Animatable) {
+            ((Animatable) background).start();
+        }
+    }
 
     @Override
-    public native void setBackgroundResource(int resid);
+    public void setBackgroundResource(int resid) {
+        super.setBackgroundResource(resid);
+        Drawable background = getBackground();
+        if (background instanceof Animatable) {
+            ((Animatable) background).start();
+        }
+    }
 }

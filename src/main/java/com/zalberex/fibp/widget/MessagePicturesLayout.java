@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.image.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +62,48 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
         layoutPictures();
     }
 
-    public final native void layoutPictures();
+    /**
+     * Shows up to nine thumbnails: one alone at imageSize, otherwise a grid of three columns
+     * sized to the width; past nine, the last cell carries a "+N" label.
+     */
+    public final void layoutPictures() {
+        visibleImageViews.clear();
+        int count = thumbUris == null ? 0 : thumbUris.size();
+        hasImages = count > 0;
+        int shown = Math.min(count, imageViews.size());
+        int width = getWidth();
+        int cell = shown == 1 ? imageSize : (width > 0 ? (width - imageSpacing * 2) / 3 : imageSize / 3);
+        for (int i = 0; i < imageViews.size(); i++) {
+            ImageView iv = imageViews.get(i);
+            if (i >= shown) {
+                iv.setVisibility(View.GONE);
+                continue;
+            }
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(cell, cell);
+            lp.leftMargin = (i % 3) * (cell + imageSpacing);
+            lp.topMargin = (i / 3) * (cell + imageSpacing);
+            iv.setLayoutParams(lp);
+            iv.setVisibility(View.VISIBLE);
+            ImageLoader.load(getContext(), thumbUris.get(i).toString(), iv);
+            visibleImageViews.put(i, iv);
+        }
+        if (count > shown && shown > 0) {
+            ImageView last = imageViews.get(shown - 1);
+            overflowText.setLayoutParams(new FrameLayout.LayoutParams(last.getLayoutParams()));
+            overflowText.setText("+" + (count - shown));
+            overflowText.setVisibility(View.VISIBLE);
+        } else {
+            overflowText.setVisibility(View.GONE);
+        }
+    }
 
+    /** A tap on a thumbnail hands it, the visible ones and the full pictures to the callback. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (callback != null && v instanceof ImageView) {
+            callback.onImageClick((ImageView) v, visibleImageViews, pictureUris);
+        }
+    }
 
     public final FrameLayout.LayoutParams pictureParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     public final List<ImageView> imageViews = new ArrayList<>();

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.image.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,45 @@ public class MultiImageView extends LinearLayout {
 
     }
 
-    public final native void buildImages();
+    /**
+     * Lays the images out: one alone at full width, otherwise rows of up to three columns (two
+     * images side by side use the wide "double" size).
+     */
+    public final void buildImages() {
+        setOrientation(VERTICAL);
+        removeAllViews();
+        totalCount = imageUrls.size();
+        if (totalCount == 0) {
+            rowCount = 0;
+            return;
+        }
+        if (totalCount == 1) {
+            rowCount = 1;
+            ImageView imageView = createImageView(0, true);
+            if (singleImageParams != null) {
+                imageView.setLayoutParams(singleImageParams);
+            }
+            addView(imageView);
+            return;
+        }
+        rowCount = calculateRowCount(totalCount);
+        LinearLayout.LayoutParams itemParams = totalCount == 2 ? doubleImageParams : multiImageParams;
+        for (int row = 0; row < rowCount; row++) {
+            LinearLayout rowLayout = new LinearLayout(context);
+            rowLayout.setOrientation(HORIZONTAL);
+            rowLayout.setPadding(0, row == 0 ? 0 : itemSpacing, 0, 0);
+            int start = row * columnCount;
+            int end = Math.min(start + columnCount, totalCount);
+            for (int position = start; position < end; position++) {
+                ImageView imageView = createImageView(position, false);
+                if (itemParams != null) {
+                    imageView.setLayoutParams(itemParams);
+                }
+                rowLayout.addView(imageView);
+            }
+            addView(rowLayout);
+        }
+    }
 
 
     /**
@@ -101,7 +141,9 @@ public class MultiImageView extends LinearLayout {
         multiImageParams.setMargins(0, 0, itemSpacing, 0);
     }
 
-    public native void loadImage(ImageView iv, String url);
+    public void loadImage(ImageView iv, String url) {
+        ImageLoader.load(context, url, iv);
+    }
 
 
     /**

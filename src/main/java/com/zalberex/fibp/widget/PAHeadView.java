@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -42,7 +44,41 @@ public class PAHeadView extends LinearLayout {
         initView(context);
     }
 
-    public native void initView(Context context);
+    /**
+     * Builds the bar: left and close buttons, the title, then the right description, image and
+     * button, with a divider line under it. Only the left button shows until a setter asks.
+     */
+    public void initView(Context context) {
+        setOrientation(VERTICAL);
+        headContainer = new LinearLayout(context);
+        headContainer.setOrientation(HORIZONTAL);
+        headContainer.setGravity(Gravity.CENTER_VERTICAL);
+        btnLeft = new Button(context);
+        btnLeft.setText("Back");
+        btnLeftClose = new Button(context);
+        btnLeftClose.setText("Close");
+        btnLeftClose.setVisibility(GONE);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        rightDescView = new TextView(context);
+        rightDescView.setVisibility(GONE);
+        rightImageView = new ImageView(context);
+        rightImageView.setVisibility(GONE);
+        btnRight = new Button(context);
+        btnRight.setVisibility(GONE);
+        headContainer.addView(btnLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        headContainer.addView(btnLeftClose, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        headContainer.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        headContainer.addView(rightDescView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        headContainer.addView(rightImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        headContainer.addView(btnRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(headContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        divider = new View(context);
+        divider.setBackgroundColor(0xFFE0E0E0);
+        addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+        headBackground = getBackground();
+    }
 
     /**
      * 设置左按钮icon
@@ -104,7 +140,10 @@ public class PAHeadView extends LinearLayout {
         btnLeftClose.setOnClickListener(listener);
     }
 
-    public native void setTitleIcon(int res);
+    /** An icon left of the title text. */
+    public void setTitleIcon(int res) {
+        titleView.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
+    }
 
     public void setTitle(int resId) {
         this.titleView.setText(resId);
