@@ -80,19 +80,29 @@ public enum  ScreenTrackEnum implements PageInfo{
     }
 
     @Override
-    public native String getPageNo() ;
+    public String getPageNo() {
+        return pageNo;
+    }
 
     @Override
-    public native String getPageTitle() ;
+    public String getPageTitle() {
+        return pageTitle;
+    }
 
     @Override
-    public native String getPageDesc();
+    public String getPageDesc() {
+        return pageDesc;
+    }
 
     /**
      * Each enum constant is one shared instance, so a new title here applies to every later use of
      * this page.
      */
-    public native void setPageTitle(String pageTitle) ;
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
+    }
 
-    public native void setPageDesc(String pageDesc) ;
+    public void setPageDesc(String pageDesc) {
+        this.pageDesc = pageDesc;
+    }
 }
