@@ -1,6 +1,10 @@
 package com.zalberex.fibp.widget;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.PorterDuff;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
