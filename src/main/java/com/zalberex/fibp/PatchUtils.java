@@ -1,16 +1,40 @@
 package com.zalberex.fibp;
 
+import io.sigpipe.jbsdiff.Patch;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
- * Enum singleton. Its static block loads the native "bspatch" library when the class initialises,
- * before bsPatch can run.
+ * Enum singleton applying bsdiff patches (the BSDIFF40 format the bspatch tool reads).
  */
 public enum PatchUtils {
     INSTANCE;
 
-    static {
-        System.loadLibrary("bspatch");
+    /** Writes old + patch to newPath; false when a file can't be read or the patch is invalid. */
+    public boolean bsPatch(String oldApkPath, String patchPath, String newPath) {
+        try (OutputStream out = new FileOutputStream(newPath)) {
+            Patch.patch(read(oldApkPath), read(patchPath), out);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
-    public native boolean bsPatch(String oldApkPath, String patchPath, String newPath);
-
+    private static byte[] read(String path) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
 }

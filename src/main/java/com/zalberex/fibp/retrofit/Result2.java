@@ -46,35 +46,67 @@ public class Result2<T> implements Serializable {
         this.content = content;
     }
 
-    public native int getTotalElements();
+    public int getTotalElements() {
+        return totalElements;
+    }
 
-    public native void setTotalElements(int totalElements);
+    public void setTotalElements(int totalElements) {
+        this.totalElements = totalElements;
+    }
 
-    public native int getTotalPages();
+    public int getTotalPages() {
+        return totalPages;
+    }
 
-    public native void setTotalPages(int totalPages);
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+    }
 
-    public native int getNumber();
+    public int getNumber() {
+        return number;
+    }
 
-    public native void setNumber(int number);
+    public void setNumber(int number) {
+        this.number = number;
+    }
 
-    public native int getSize();
+    public int getSize() {
+        return size;
+    }
 
-    public native void setSize(int size);
+    public void setSize(int size) {
+        this.size = size;
+    }
 
-    public native int getNumberOfElements();
+    public int getNumberOfElements() {
+        return numberOfElements;
+    }
 
-    public native void setNumberOfElements(int numberOfElements);
+    public void setNumberOfElements(int numberOfElements) {
+        this.numberOfElements = numberOfElements;
+    }
 
-    public native boolean isFirst();
+    public boolean isFirst() {
+        return first;
+    }
 
-    public native void setFirst(boolean first);
+    public void setFirst(boolean first) {
+        this.first = first;
+    }
 
-    public native boolean isLast();
+    public boolean isLast() {
+        return last;
+    }
 
-    public native void setLast(boolean last);
+    public void setLast(boolean last) {
+        this.last = last;
+    }
 
-    public native String getSort();
+    public String getSort() {
+        return sort;
+    }
 
-    public native void setSort(String sort);
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
 }

@@ -17,17 +17,29 @@ public class ResultInner<T> implements Serializable {
     //数据部分
     private T data;
 
-    public native String getResultCode();
+    public String getResultCode() {
+        return resultCode;
+    }
 
-    public native void setResultCode(String resultCode);
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
 
-    public native String getReturnMessage();
+    public String getReturnMessage() {
+        return returnMessage;
+    }
 
-    public native void setReturnMessage(String returnMessage);
+    public void setReturnMessage(String returnMessage) {
+        this.returnMessage = returnMessage;
+    }
 
-    public native String getWrongParam();
+    public String getWrongParam() {
+        return wrongParam;
+    }
 
-    public native void setWrongParam(String wrongParam);
+    public void setWrongParam(String wrongParam) {
+        this.wrongParam = wrongParam;
+    }
 
     public T getData() {
         return data;
