@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.account.cancel.ColorResources;
 import app.account.cancel.IdRes;
@@ -255,19 +255,19 @@ public class MessageDialog extends Dialog {
             // The default color depends on whether the title is shown, so this must run after the
             // title step.
             if (tv_title.getVisibility() == View.GONE) {
-                tv_content.setTextColor(a_2.b(context, ColorResources.color_85000000));
+                tv_content.setTextColor(ContextCompat.getColor(context, ColorResources.color_85000000));
             } else {
-                tv_content.setTextColor(a_2.b(context, ColorResources.color_45000000));
+                tv_content.setTextColor(ContextCompat.getColor(context, ColorResources.color_45000000));
             }
             // A value of 0 means "not set", so resource id 0 cannot be used as an override.
             if (messageColor != 0) {
-                tv_content.setTextColor(a_2.b(context, messageColor));
+                tv_content.setTextColor(ContextCompat.getColor(context, messageColor));
             }
 
             btn1.setText(primaryButtonText);
             // Runs after messageColor, so alternateMessageColor wins when both are set.
             if (alternateMessageColor != 0) {
-                tv_content.setTextColor(a_2.b(context, alternateMessageColor));
+                tv_content.setTextColor(ContextCompat.getColor(context, alternateMessageColor));
             }
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,7 +286,7 @@ public class MessageDialog extends Dialog {
                 btn2.setVisibility(View.VISIBLE);
                 btn2.setText(secondaryButtonText);
                 if (secondaryButtonColor != 0) {
-                    btn2.setTextColor(a_2.b(context, secondaryButtonColor));
+                    btn2.setTextColor(ContextCompat.getColor(context, secondaryButtonColor));
                 }
 
                 btn2.setOnClickListener(new View.OnClickListener() {
