@@ -21,7 +21,7 @@ import java.util.List;
 import app.api.ApiUrls;
 import app.information.adapter.GreetingCardViewHolder;
 import app.client.core.refresh.fragment.RefreshListFragment;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Three-column grid mixing section titles, model rows and greeting cards built from one response.
@@ -66,8 +66,8 @@ public class MultiTypeFragment extends RefreshListFragment {
     }
 
     @Override
-    public a_2<String, String> createParams(int pageIndex) {
-        a_2<String, String> param = new a_2<>();
+    public ArrayMap<String, String> createParams(int pageIndex) {
+        ArrayMap<String, String> param = new ArrayMap<>();
 
         return param;
     }

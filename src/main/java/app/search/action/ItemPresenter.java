@@ -13,7 +13,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.ui.grid.StatusCallback;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class ItemPresenter extends Presenter<StatusCallback> {
         // Nothing is requested while no view is attached, and the view is checked again when the
         // response arrives.
         if (view != null) {
-            a_2<String, String> paramMap = new a_2<>();
+            ArrayMap<String, String> paramMap = new ArrayMap<>();
             paramMap.put("id", id);
             ApiClient.getInstance().getService().get(ApiUrls.ITEM_URL, paramMap, new BaseApiCallback(getActivity2().getApiListener()) {
                 @Override
@@ -94,7 +94,7 @@ public class ItemPresenter extends Presenter<StatusCallback> {
     }
 
     public void loadItemCount(String contentId) {
-        a_2<String, String> paramMap = new a_2<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("id", contentId);
         // Unlike loadItem, the request goes out even with no view attached, the callback gets no
         // API listener, and the whole raw body is passed on.

@@ -16,7 +16,7 @@ import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 import app.search.StringUtils2;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class BindGroupOwnerActivity extends CMUBaseActivity {
                 TalkingDataReporter.collect(getString(R.string.event_id_open_detail), "216130102", "群主邀请-同意");
 
                 // The bind request carries only recordId.
-                a_2<String, String> paramMap = new a_2<>();
+                ArrayMap<String, String> paramMap = new ArrayMap<>();
                 paramMap.put("recordId", recordId);
                 ApiClient.getInstance().getApiService().post(ApiUrls.BIND_GROUP_OWNER, paramMap, new BaseApiCallback() {
                     @Override

@@ -19,7 +19,7 @@ import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class GroupOwnerInviteActivity extends CMURecycleActivity implements Adap
      * through unchanged, starting at 0.
      */
     public final void loadInvites(int page, final boolean isAppend) {
-        a_2 paramMap = new a_2<>();
+        ArrayMap paramMap = new ArrayMap<>();
         paramMap.put("page", page);
         paramMap.put("size", 20);
         paramMap.put("type", "holderInvited");

@@ -29,7 +29,7 @@ import app.net.ssl.BaseApiCallback;
 import app.router.navigation.Router2;
 import app.api.ApiUrls;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -236,7 +236,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
     public final void submitAgreement() {
         // operateType "1" is the only parameter; the promise dialog posts the same value to the
         // same URL.
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("operateType", "1");
         ApiClient.getInstance().getService()
                 .get(ApiUrls.SIGN_AGREEMENT_URL, params, new BaseApiCallback() {

@@ -21,7 +21,7 @@ import app.track.aop.ScreenLifecycleAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class PromiseDialog extends Activity implements View.OnClickListener {
      * 提交承诺
      */
     public final void submitPromise() {
-        a_2<String, String> params = new a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         // Same URL and operateType as the privacy consent, plus the detail and version fields.
         params.put("agreementDetail", "示例经纪人签署承诺书");
         params.put("version", "V2.0");

@@ -31,7 +31,7 @@ import app.refresh.loadmore.CustomLoadMoreView;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -487,7 +487,7 @@ public class SearchProductActivity extends SearchActivity {
         // scrollOffset matches the new content.
         if(!more)
             scrollListToTop();
-        a_2 params = new a_2<>();
+        ArrayMap params = new ArrayMap<>();
         params.put("page",page);
         params.put("size","10");
         // categoryId is sent only when it is non-empty. The keyword is the last non-empty text,
