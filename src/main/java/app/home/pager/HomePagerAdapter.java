@@ -2,35 +2,35 @@ package app.home.pager;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.h_2;
-import c.l.a.g_2;
-import c.l.a.j_2;
+import androidx.collection.SparseArrayCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.LazyLoadFragment;
 
-public class HomePagerAdapter extends j_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
-    public h_2<LazyLoadFragment> pages = new h_2<>();
+    public SparseArrayCompat<LazyLoadFragment> pages = new SparseArrayCompat<>();
 
     /**
      * setPages replaces the whole collection reference; getCount and getItem then read only the
      * instance passed in.
      */
-    public void setPages(h_2<LazyLoadFragment> pages) {
+    public void setPages(SparseArrayCompat<LazyLoadFragment> pages) {
         this.pages = pages;
     }
 
-    public HomePagerAdapter(g_2 fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
     public int getCount() {
-        return pages.l() ;
+        return pages.size() ;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return pages.e(position);
+        return pages.valueAt(position);
     }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalberex.fibp.R;
 
-import f.d.a.g_2;
-import app.quadelin.QuadeLin;
+import com.bumptech.glide.Glide;
+import app.common.core.tab.BottomTabItem;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class BottomBar extends ConstraintLayout implements View.OnClickListener 
     }
 
     public void setCenterImg(String centerImg){
-        g_2.x(getContext()).u(centerImg).O(R.drawable.ic_bottom_center).n(centerImage);
+        Glide.with(getContext()).load(centerImg).placeholder(R.drawable.ic_bottom_center).into(centerImage);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BottomBar extends ConstraintLayout implements View.OnClickListener 
         this.selected = selected;
     }
 
-    public void setTabs( ArrayList<QuadeLin> shareStyles) {
+    public void setTabs( ArrayList<BottomTabItem> shareStyles) {
         // shareStyles needs at least four entries; style i goes to items[i].
         for (int i = 0; i < items.length; i++) {
             items[i].setBottomBarItemBean(shareStyles.get(i));

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.widget.RadiusTextView;
 
-import f.d.a.g_2;
-import app.quadelin.QuadeLin;
+import com.bumptech.glide.Glide;
+import app.common.core.tab.BottomTabItem;
 
 /**
  * One tab: icon, title and badge point. A style bean must be set before select or unselect, since
@@ -27,7 +27,7 @@ public class BottomBarItem extends ConstraintLayout {
     public ImageView iconView;
     public TextView titleView;
     public RadiusTextView pointView;
-    public QuadeLin bean;
+    public BottomTabItem bean;
     public boolean selected = false;
     public ObjectAnimator bounceAnimator;
     public int originalY;
@@ -54,7 +54,7 @@ public class BottomBarItem extends ConstraintLayout {
             return;
         }
         selected = false;
-        g_2.x(getContext()).u(bean.normalIconUrl).O(bean.normalIconRes).n(iconView);
+        Glide.with(getContext()).load(bean.normalIconUrl).placeholder(bean.normalIconRes).into(iconView);
         // Colour strings must be parseable by Color.parseColor, such as "#RRGGBB", or this throws
         // IllegalArgumentException.
         titleView.setTextColor(Color.parseColor(bean.normalTextColor));
@@ -93,7 +93,7 @@ public class BottomBarItem extends ConstraintLayout {
         }
         // Selecting a tab always hides its badge point.
         hidePoint();
-        g_2.x(getContext()).u(bean.selectedIconUrl).O(bean.selectedIconRes).n(iconView);
+        Glide.with(getContext()).load(bean.selectedIconUrl).placeholder(bean.selectedIconRes).into(iconView);
         titleView.setTextColor(Color.parseColor(bean.selectedTextColor));
         // Cancelling first restarts the bounce from its start, instead of leaving a half-finished
         // run.
@@ -103,15 +103,15 @@ public class BottomBarItem extends ConstraintLayout {
         bounceAnimator.start();
     }
 
-    public void setBottomBarItemBean(QuadeLin bean) {
+    public void setBottomBarItemBean(BottomTabItem bean) {
         this.bean = bean;
         titleView.setText(bean.title);
         // The icon follows the current selection state, so styles can be swapped while a tab is
         // selected.
         if (selected) {
-            g_2.x(getContext()).u(bean.selectedIconUrl).O(bean.selectedIconRes).n(iconView);
+            Glide.with(getContext()).load(bean.selectedIconUrl).placeholder(bean.selectedIconRes).into(iconView);
         } else {
-            g_2.x(getContext()).u(bean.normalIconUrl).O(bean.normalIconRes).n(iconView);
+            Glide.with(getContext()).load(bean.normalIconUrl).placeholder(bean.normalIconRes).into(iconView);
         }
 
     }
