@@ -78,9 +78,9 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.common.core.network.NetworkMonitor;
 import app.permission.PermissionGroups;
-import app.common.core.recorder.RecorderConfigProvider;
-import app.common.core.recorder.RecorderListener;
-import app.common.core.recorder.RecorderOptions;
+import app.shared.core.imagepreview.ImageWatcherHelper;
+import app.shared.core.imagepreview.PageIndicator;
+import app.shared.core.imagepreview.PreviewImageLoader;
 import app.common.core.startup.task.StartupTaskManager;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
@@ -123,7 +123,7 @@ import retrofit2.Response;
  * 主页面
  */
 @Route(path = "/home/main")
-public class MainActivity extends CMUBaseActivity implements RecorderConfigProvider.Callback {
+public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.Provider {
     public static int pageMode;
     public static int pendingTab;
     public static int pendingTabType;
@@ -133,7 +133,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     public UpgradeEvent upgradeEvent;
     public Toast toast;
     public int initialTab;
-    public RecorderConfigProvider recorderConfig;
+    public ImageWatcherHelper recorderConfig;
     public g.a.a.b.c_2 pollingDisposable;
     public boolean useDarkIcon;
     public boolean signedToday;
@@ -729,7 +729,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
     }
 
     @Override
-    public RecorderConfigProvider getRecorderConfig() {
+    public ImageWatcherHelper getImageWatcherHelper() {
         return recorderConfig;
     }
 
@@ -1850,8 +1850,8 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
         scheduleInitAfterAgree();
         registerEventBus(this);
 
-        recorderConfig = RecorderConfigProvider.create(this, new RecorderOptions())
-                .setListener(new RecorderListener());
+        recorderConfig = ImageWatcherHelper.with(this, new PreviewImageLoader())
+                .setPageIndicator(new PageIndicator());
 
         scheduleIdleInit();
         fetchBottomIcons();
@@ -1892,7 +1892,7 @@ public class MainActivity extends CMUBaseActivity implements RecorderConfigProvi
             } else {
                 // The recorder gets the back press first. The task moves to the background only
                 // when the recorder is absent or does not consume it.
-                if (recorderConfig == null || !recorderConfig.consumeBackPress()) {
+                if (recorderConfig == null || !recorderConfig.handleBackPressed()) {
                     moveTaskToBack(true);
                 }
             }
