@@ -157,6 +157,11 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
 		return getWritableDatabase().delete(mTableName, whereClause, whereArgs);
 	}
 
+	/** Deletes every row of the table; how many there were. */
+	public int clear() {
+		return getWritableDatabase().delete(mTableName, "1", null);
+	}
+
 	public void beginTransaction() {
 		getWritableDatabase().beginTransaction();
 	}

@@ -16,11 +16,11 @@ public class StringUtils {
 	}
 
 	/** length random letters and digits; null when length is below 1. */
-	public static String randomString(int length) {
+	public static String randomString(long length) {
 		if (length < 1) {
 			return null;
 		}
-		char[] buf = new char[length];
+		char[] buf = new char[(int) length];
 		for (int i = 0; i < length; i++) {
 			buf[i] = NUMBERS_AND_LETTERS[RANDOM.nextInt(NUMBERS_AND_LETTERS.length)];
 		}

@@ -97,7 +97,7 @@ public abstract interface HttpBasicMethod {
             @Override
             public void sendAsyncHttpRequest(String requestMethod,
                                              String requestAddr,
-                                             HashMap<String, Object> headerMap,
+                                             Map<String, Object> headerMap,
                                              HttpSimpleListener httpListener,
                                              int responseType,
                                              int dataTransfersType,
@@ -130,7 +130,7 @@ public abstract interface HttpBasicMethod {
                 PALog.v("http", "dataTransfersType:" + dataTransfersType);
                 httpRequest.setDataTransfersType(dataTransfersType, secrink);
                 httpRequest.setResultType(responseType);
-                httpRequest.setHeaderMap(headerMap);
+                httpRequest.setHeaderMap(headerMap == null ? null : new HashMap<String, Object>(headerMap));
                 if (null != httpListener)
                     httpRequest.setHttpListener(httpListener);
                 HttpConnector.sendHttpRequest(httpRequest);
@@ -143,7 +143,7 @@ public abstract interface HttpBasicMethod {
             @Override
             public HttpResponse sendSyncHttpRequest(String requestMethod,
                                                     String requestAddr,
-                                                    HashMap<String, Object> headerMap,
+                                                    Map<String, Object> headerMap,
                                                     int responseType,
                                                     int dataTransfersType,
                                                     Object paramData,
@@ -163,7 +163,7 @@ public abstract interface HttpBasicMethod {
 
                 httpRequest.setDataTransfersType(dataTransfersType, IMClientConfig.getInstance().getEncryptkey());
                 httpRequest.setResultType(responseType);
-                httpRequest.setHeaderMap(headerMap);
+                httpRequest.setHeaderMap(headerMap == null ? null : new HashMap<String, Object>(headerMap));
                 HttpResponse httpResponse = HttpConnector.sendSynHttpRequest(httpRequest);
 
                 return httpResponse;
@@ -184,7 +184,7 @@ public abstract interface HttpBasicMethod {
      * */
     public void sendAsyncHttpRequest(String requestMethod,
                                      String requestAddr,
-                                     HashMap<String, Object> headerMap,
+                                     Map<String, Object> headerMap,
                                      HttpSimpleListener httpListener,
                                      int responseType,
                                      int dataTransfersType,
@@ -203,7 +203,7 @@ public abstract interface HttpBasicMethod {
      * */
     public HttpResponse sendSyncHttpRequest(String requestMethod,
                                             String requestAddr,
-                                            HashMap<String, Object> headerMap,
+                                            Map<String, Object> headerMap,
                                             int responseType,
                                             int dataTransfersType,
                                             Object paramData,

@@ -8,7 +8,15 @@ public interface HttpData {
 
 	String getDeviceId();
 
+	String getEncryptkey();
+
+	String getHost();
+
+	com.pingan.core.im.client.app.LoginSession getLoginSession();
+
 	String getLoginWithAccesstokenUrl();
+
+	String getPushId();
 
 	String getResource();
 

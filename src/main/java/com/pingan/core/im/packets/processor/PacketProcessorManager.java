@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.packets.PacketFilter;
-import com.pingan.core.im.client.app.packets.PacketListener;
+import com.pingan.core.im.packets.PacketListener;
 import com.pingan.core.im.client.app.packets.packets.PacketProcessorListener;
 import com.pingan.core.im.packets.model.PAPacket;
 

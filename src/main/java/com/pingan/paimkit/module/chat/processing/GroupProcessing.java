@@ -833,6 +833,65 @@ public class GroupProcessing extends BaseProcessing{
 		},groupId,conversationContent);
 	}
 
+	/**
+	 * 成员主动加入群(被邀请后): the server is asked first; once it answers code 200 the group
+	 * and its members are fetched into the local tables before the listener hears of success.
+	 */
+	public void memberJoinGroup(final String groupId, final GroupListener groupManagerListener) {
+		if (TextUtils.isEmpty(groupId)) {
+			if (groupManagerListener != null) {
+				groupManagerListener.onExecuteError(GroupListener.GROUP_JOIN_GROUP, new ChatProcessResult(250, "参数错误"));
+			}
+			return;
+		}
+		mHttpManager.queryMemberJoinGroup(new HttpSimpleListener() {
+
+			@Override
+			public void onHttpFinish(HttpResponse httpResponse) {
+				if (httpResponse instanceof HttpActionResponse && httpResponse.getStateCode() == 0) {
+					try {
+						String responseData = (String) ((HttpActionResponse) httpResponse).getResponseData();
+						JSONObject jsonResult = new JSONObject(responseData);
+						if (jsonResult.optInt("code", 0) == 200) {
+							updateGroupInfoAndMemberInfo(groupId, "0", new GroupListener() {
+								@Override
+								public void onExecuteSuccess(int processType) {
+									if (groupManagerListener != null) {
+										groupManagerListener.onExecuteSuccess(GroupListener.GROUP_JOIN_GROUP);
+									}
+								}
+
+								@Override
+								public void onExecuteError(int processType, ChatProcessResult result) {
+									if (groupManagerListener != null) {
+										groupManagerListener.onExecuteError(GroupListener.GROUP_JOIN_GROUP, result);
+									}
+								}
+							});
+						} else if (groupManagerListener != null) {
+							groupManagerListener.onExecuteError(GroupListener.GROUP_JOIN_GROUP,
+									new ChatProcessResult(jsonResult.optInt("code", 0), jsonResult.optString("message")));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						if (groupManagerListener != null) {
+							groupManagerListener.onExecuteError(GroupListener.GROUP_JOIN_GROUP, new ChatProcessResult(251, "请求处理错误"));
+						}
+					}
+				} else if (groupManagerListener != null) {
+					groupManagerListener.onExecuteError(GroupListener.GROUP_JOIN_GROUP, new ChatProcessResult(101, "网络错误"));
+				}
+			}
+		}, groupId);
+	}
+
+	/**
+	 * 更新本地群属性: cv holds the group id and the columns to change.
+	 */
+	public boolean updateGroup(ContentValues cv) {
+		return groupDao.updateGroup(cv);
+	}
+
 	/***
 	 * 
 	 * @param toUserName

@@ -1,7 +1,7 @@
 package com.pingan.paimkit.module.datasysnc.bean;
 
 /**
- * The server's data versions k1..k10 handed over at login (mapOfv); DataSyncManager compares them
+ * The server's data versions k1..k11 handed over at login (mapOfv); DataSyncManager compares them
  * with its own to know what to fetch again.
  */
 public class SyncBean {
@@ -15,6 +15,7 @@ public class SyncBean {
 	private long k8;
 	private long k9;
 	private long k10;
+	private long k11;
 
 	public long getK1() {
 		return k1;
@@ -94,5 +95,13 @@ public class SyncBean {
 
 	public void setK10(long k10) {
 		this.k10 = k10;
+	}
+
+	public long getK11() {
+		return k11;
+	}
+
+	public void setK11(long k11) {
+		this.k11 = k11;
 	}
 }
