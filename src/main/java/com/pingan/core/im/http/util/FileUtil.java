@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,8 +125,15 @@ public class FileUtil {
 		return null;
 	}
 
-	public static String compressImagePath(Bitmap bitmap, String folder, String suffix) {
-		return saveBitmap(folder, bitmap, formatOf(suffix), suffix);
+	/** Writes the bitmap compressed as folder/TIME.suffix; its path. */
+	public static String compressImagePath(Bitmap bitmap, String folder, String suffix) throws IOException {
+		File dir = new File(folder);
+		dir.mkdirs();
+		File file = new File(dir, getTimeMillisFileName() + (TextUtils.isEmpty(suffix) ? "" : "." + suffix));
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(formatOf(suffix), 90, out);
+		}
+		return file.getAbsolutePath();
 	}
 
 	public static byte[] compressImageByte(Bitmap bitmap, String suffix) {
