@@ -392,6 +392,18 @@ public abstract class ImageWorker {
     }
 
     /**
+     * Shows the drawable in the view: as the image of an ImageView, as the background of any
+     * other view (where getViewDrawable looks for it).
+     */
+    public void setViewImageDrawable(View view, Drawable drawable) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(drawable);
+        } else if (view != null) {
+            view.setBackground(drawable);
+        }
+    }
+
+    /**
      * 设置图片并且加上渐出的动画效果
      */
     private void setImageDrawable(View imageView, Drawable drawable) {

@@ -28,6 +28,10 @@ public class ThreadPools {
 			MAXIMUM_POOL_SIZE, KEEP_ALIVE, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
 			sThreadFactory);
 
+	/** Two threads for work that screens wait on (loading what they show), kept apart from the IM's. */
+	public static final Executor UI_THREAD_EXECUTOR = new ThreadPoolExecutor(2, 2, KEEP_ALIVE,
+			TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), sThreadFactory);
+
 	public static void execute(Runnable runnable) {
 		THREAD_POOL_EXECUTOR.execute(runnable);
 	}
