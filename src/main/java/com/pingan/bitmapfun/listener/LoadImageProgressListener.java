@@ -1,5 +1,10 @@
 package com.pingan.bitmapfun.listener;
 
+import com.pingan.bitmapfun.entity.LoadImage;
+
+/**
+ * Hears an image load's progress as well as its end.
+ */
 public interface LoadImageProgressListener extends LoadImageSimpleListener {
-	void onLoadImageProgress(com.pingan.bitmapfun.entity.LoadImage arg0, float arg1, long arg2, long arg3);
+	void onLoadImageProgress(LoadImage file, float progress, long current, long total);
 }

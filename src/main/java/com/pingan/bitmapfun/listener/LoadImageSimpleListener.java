@@ -1,5 +1,10 @@
 package com.pingan.bitmapfun.listener;
 
+import com.pingan.bitmapfun.entity.LoadImageResponse;
+
+/**
+ * Hears that an image load ended (LoadImageResponse: status and size).
+ */
 public interface LoadImageSimpleListener {
-	void onLoadImageFinish(com.pingan.bitmapfun.entity.LoadImageResponse arg0);
+	void onLoadImageFinish(LoadImageResponse response);
 }

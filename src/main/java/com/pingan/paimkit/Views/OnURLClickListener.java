@@ -1,5 +1,8 @@
 package com.pingan.paimkit.Views;
 
+/**
+ * Hears a click on a link in a UriTextView.
+ */
 public interface OnURLClickListener {
-	void onURLClick(String arg0);
+	void onURLClick(String url);
 }

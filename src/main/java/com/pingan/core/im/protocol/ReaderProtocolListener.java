@@ -1,6 +1,10 @@
 package com.pingan.core.im.protocol;
 
+/**
+ * Hears the frames read from the IM socket, and read errors.
+ */
 public interface ReaderProtocolListener {
-	void onIMProtocolReaderError(int arg0);
-	void onIMProtocolReaderSucess(com.pingan.core.im.protocol.IMProtocol arg0);
+	void onIMProtocolReaderError(int paErrorCode);
+
+	void onIMProtocolReaderSucess(IMProtocol protocol);
 }

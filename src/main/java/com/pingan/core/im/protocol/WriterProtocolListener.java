@@ -1,6 +1,10 @@
 package com.pingan.core.im.protocol;
 
+/**
+ * Hears whether a frame went out on the IM socket.
+ */
 public interface WriterProtocolListener {
-	void onIMProtocolWriterError(com.pingan.core.im.protocol.IMProtocol arg0);
-	void onIMProtocolWriterSucess(com.pingan.core.im.protocol.IMProtocol arg0);
+	void onIMProtocolWriterError(IMProtocol protocol);
+
+	void onIMProtocolWriterSucess(IMProtocol protocol);
 }

@@ -1,6 +1,13 @@
 package com.pingan.paimkit.module.chat.listener;
 
+import com.pingan.paimkit.module.chat.bean.GroupMemberContact;
+import java.util.List;
+
+/**
+ * Hears the result of a group members request.
+ */
 public interface GroupMemberListener {
-	void onExecuteError(int arg0, int arg1);
-	void onExecuteSuccess(int arg0, java.util.List<com.pingan.paimkit.module.chat.bean.GroupMemberContact> arg1);
+	void onExecuteError(int processType, int errorCode);
+
+	void onExecuteSuccess(int processType, List<GroupMemberContact> members);
 }

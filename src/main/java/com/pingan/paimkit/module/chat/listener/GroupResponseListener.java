@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.chat.listener;
 
+import com.pingan.paimkit.module.chat.bean.GroupContact;
+
+/**
+ * Hears the result of a group request.
+ */
 public interface GroupResponseListener {
-	void onExecuteError(int arg0, int arg1);
-	void onExecuteSuccess(int arg0, com.pingan.paimkit.module.chat.bean.GroupContact arg1);
+	void onExecuteError(int processType, int errorCode);
+
+	void onExecuteSuccess(int processType, GroupContact group);
 }

@@ -1,5 +1,10 @@
 package com.pingan.paimkit.module.contact.listener;
 
+import com.pingan.paimkit.module.contact.bean.FriendsContact;
+
+/**
+ * Hears that a friend contact changed.
+ */
 public interface ContactManagerListener {
-	void onUpdateContact(com.pingan.paimkit.module.contact.bean.FriendsContact arg0, int arg1);
+	void onUpdateContact(FriendsContact friendsContact, int code);
 }

@@ -1,6 +1,10 @@
 package com.pingan.paimkit.module.contact.listener;
 
+/**
+ * Hears the result of a kit HTTP request.
+ */
 public interface HttpResultListener {
-	void onError(Object arg0);
-	void onSuccess(Object arg0);
+	void onError(Object error);
+
+	void onSuccess(Object result);
 }

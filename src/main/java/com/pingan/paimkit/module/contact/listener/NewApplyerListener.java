@@ -1,5 +1,10 @@
 package com.pingan.paimkit.module.contact.listener;
 
+import com.pingan.paimkit.module.contact.bean.NewFriendApplyer;
+
+/**
+ * Hears that a friend request changed.
+ */
 public interface NewApplyerListener {
-	void onUpdate(com.pingan.paimkit.module.contact.bean.NewFriendApplyer arg0);
+	void onUpdate(NewFriendApplyer mNewFriendApplyer);
 }

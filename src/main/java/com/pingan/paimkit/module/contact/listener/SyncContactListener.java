@@ -1,6 +1,13 @@
 package com.pingan.paimkit.module.contact.listener;
 
+import com.pingan.paimkit.module.contact.bean.FriendsContact;
+import java.util.List;
+
+/**
+ * Hears whether the contact list was synced with the server.
+ */
 public interface SyncContactListener {
-	void onSyncContactFail(int arg0, String arg1);
-	void onSyncContactSuccess(java.util.List<com.pingan.paimkit.module.contact.bean.FriendsContact> arg0, boolean arg1);
+	void onSyncContactFail(int code, String message);
+
+	void onSyncContactSuccess(List<FriendsContact> friendsContacts, boolean success);
 }

@@ -1,5 +1,8 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+/**
+ * Hears that an anchor's live room has new messages.
+ */
 public interface LiveAnchorNewMsgListener {
-	void onUpdate(String arg0, String arg1);
+	void onUpdate(String action, String message);
 }

@@ -1,5 +1,8 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+/**
+ * Hears that a live chat session changed.
+ */
 public interface LiveChatSessionListener {
-	void onUpdate(int arg0);
+	void onUpdate(int count);
 }

@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo;
+
+/**
+ * Hears the information of a live room fetched from the server.
+ */
 public interface LiveRoomGetInfoListener {
-	void onExecuteError(int arg0, String arg1);
-	void onExecuteSuccess(com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo arg0);
+	void onExecuteError(int code, String message);
+
+	void onExecuteSuccess(LiveRoomInfo roomInfo);
 }

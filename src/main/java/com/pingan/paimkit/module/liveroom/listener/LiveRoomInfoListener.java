@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult;
+
+/**
+ * Hears whether a change of a live room's information worked.
+ */
 public interface LiveRoomInfoListener {
-	void onExecuteError(com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult arg0);
+	void onExecuteError(LiveRoomProcessResult liveRoomProcessResult);
+
 	void onExecuteSuccess();
 }

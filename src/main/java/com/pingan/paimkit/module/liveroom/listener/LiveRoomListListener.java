@@ -1,6 +1,14 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo;
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult;
+import java.util.List;
+
+/**
+ * Hears the live rooms of a list request.
+ */
 public interface LiveRoomListListener {
-	void onError(com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult arg0);
-	void onResult(java.util.List<com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo> arg0);
+	void onError(LiveRoomProcessResult result);
+
+	void onResult(List<LiveRoomInfo> liveRoomInfos);
 }

@@ -1,6 +1,10 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+/**
+ * Hears whether (un)subscribing a live room worked.
+ */
 public interface LiveRoomSubscribeListener {
-	void onExecuteError(int arg0, String arg1);
-	void onFinish(Boolean arg0);
+	void onExecuteError(int code, String message);
+
+	void onFinish(Boolean subscribed);
 }

@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.liveroom.listener;
 
+import java.util.HashMap;
+
+/**
+ * Hears the live rooms' current numbers.
+ */
 public interface LiveRoomUpdateNumberListener {
-	void onExecuteError(int arg0, String arg1);
-	void onExecuteSuccess(java.util.HashMap<String,int[]> arg0);
+	void onExecuteError(int code, String message);
+
+	void onExecuteSuccess(HashMap<String, int[]> numbers);
 }

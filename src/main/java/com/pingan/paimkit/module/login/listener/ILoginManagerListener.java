@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.login.listener;
 
+import com.pingan.paimkit.module.login.bean.LoginErrorBean;
+
+/**
+ * Hears how an IM login went.
+ */
 public interface ILoginManagerListener {
-	void onLoginSuccess(String arg0);
-	void onLoginError(com.pingan.paimkit.module.login.bean.LoginErrorBean arg0);
+	void onLoginSuccess(String username);
+
+	void onLoginError(LoginErrorBean loginErrorBean);
 }

@@ -1,6 +1,12 @@
 package com.pingan.paimkit.module.login.listener;
 
+import com.pingan.paimkit.module.login.bean.LoginErrorBean;
+
+/**
+ * Hears how an IM logout went.
+ */
 public interface ILogoutManagerListener {
-	void onLogoutSuccess(String arg0);
-	void onLogoutError(com.pingan.paimkit.module.login.bean.LoginErrorBean arg0);
+	void onLogoutSuccess(String username);
+
+	void onLogoutError(LoginErrorBean logoutErrorBean);
 }

@@ -1,5 +1,8 @@
 package com.pingan.paimkit.module.login.listener;
 
+/**
+ * Hears that the user was logged out because they logged in elsewhere.
+ */
 public interface OnKickListener {
-	void onLogoutResult(boolean arg0, String arg1);
+	void onLogoutResult(boolean success, String message);
 }

@@ -1,5 +1,11 @@
 package com.pingan.paimkit.module.userset.listener;
 
+import com.pingan.paimkit.module.contact.bean.FriendsContact;
+import com.pingan.paimkit.module.userset.bean.InfoUpdateResultBean;
+
+/**
+ * Hears the user's own profile.
+ */
 public interface PMGetUserInfoListener {
-	void getUserInfo(com.pingan.paimkit.module.userset.bean.InfoUpdateResultBean arg0, com.pingan.paimkit.module.contact.bean.FriendsContact arg1);
+	void getUserInfo(InfoUpdateResultBean resultBean, FriendsContact user);
 }

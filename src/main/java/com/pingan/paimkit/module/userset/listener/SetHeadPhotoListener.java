@@ -1,5 +1,10 @@
 package com.pingan.paimkit.module.userset.listener;
 
+import com.pingan.paimkit.module.userset.bean.InfoUpdateResultBean;
+
+/**
+ * Hears whether changing the user's photo worked.
+ */
 public interface SetHeadPhotoListener {
-	void OnUpdatePhotoFinish(com.pingan.paimkit.module.userset.bean.InfoUpdateResultBean arg0);
+	void OnUpdatePhotoFinish(InfoUpdateResultBean info);
 }
