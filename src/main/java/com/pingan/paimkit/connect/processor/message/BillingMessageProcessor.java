@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor.message;
 
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
+import common.collection.ParamMap;
 
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.packets.model.PAPacket;
@@ -145,7 +145,7 @@ public class BillingMessageProcessor extends MessagePacketProcessor {
             return false;
         }
         PALog.e(TAG, "收到批量报文，数量 " + packet.size());
-        ArrayMap<String, List<BaseChatMessage>> messageList = new ArrayMap<>();
+        ParamMap<String, List<BaseChatMessage>> messageList = new ParamMap<>();
         List<BaseChatMessage> netLastbaseChatMessages = new ArrayList<BaseChatMessage>();
         BaseChatMessage message;
         for (PAPacket payload : packet) {

@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor.message;
 
 import android.content.Context;
 
-import androidx.collection.ArrayMap;
+import common.collection.ParamMap;
 
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.packets.model.PAPacket;
@@ -276,7 +276,7 @@ public class ChatMessageProcessor extends MessagePacketProcessor {
 			friendsMap = Collections.synchronizedMap(new HashMap<String, FriendsContact>());
 		}
 
-		ArrayMap<String,List<BaseChatMessage>> saveMap = new ArrayMap<String,List<BaseChatMessage>>();
+		ParamMap<String,List<BaseChatMessage>> saveMap = new ParamMap<String,List<BaseChatMessage>>();
 		ArrayList<BaseChatMessage> parsedList = new ArrayList<BaseChatMessage>();
 		
 		for (PAPacket packet : paPackets)

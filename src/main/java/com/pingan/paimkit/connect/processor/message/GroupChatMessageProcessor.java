@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor.message;
 
 import android.content.Context;
 
-import androidx.collection.ArrayMap;
+import common.collection.ParamMap;
 
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.packets.model.PAPacket;
@@ -132,7 +132,7 @@ public class GroupChatMessageProcessor extends MessagePacketProcessor {
             return false;
         }
 
-        ArrayMap<String,List<BaseChatMessage>> saveMap = new ArrayMap<String,List<BaseChatMessage>>();
+        ParamMap<String,List<BaseChatMessage>> saveMap = new ParamMap<String,List<BaseChatMessage>>();
         ArrayList<BaseChatMessage> parsedList = new ArrayList<BaseChatMessage>();
 
         for (PAPacket packet : paPackets){

@@ -2,7 +2,7 @@ package com.pingan.paimkit.connect.processor.message;
 
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
+import common.collection.ParamMap;
 
 import com.pingan.core.im.packets.model.PAPacket;
 import com.pingan.core.im.parser.JidManipulator;
@@ -121,7 +121,7 @@ public class ThirdPartMessageProcessor extends MessagePacketProcessor {
     if (null == packetList || packetList.size() == 0) {
       return false;
     }
-    ArrayMap<String, List<BaseChatMessage>> msgMap = new ArrayMap<String, List<BaseChatMessage>>();
+    ParamMap<String, List<BaseChatMessage>> msgMap = new ParamMap<String, List<BaseChatMessage>>();
     BaseChatMessage chatMessgage = null;
     // 全部转化为 消息 集合
     List<BaseChatMessage> list = new ArrayList<>();
