@@ -1,6 +1,7 @@
 package com.pingan.papush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,63 +12,143 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.pingan.papush.push.PushManager;
+import com.pingan.papush.push.service.PushNotificationClickedActivity;
 import com.pingan.papush.push.service.PushService;
+import com.pingan.papush.push.service.SocketClient;
+import com.pingan.papush.push.util.MsgIdCache;
 import com.pingan.papush.push.util.PushUtils;
 import com.zalberex.fibp.papush.MyPushMessageReceiver;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 import server.PushEndpoints;
 
+/** Push: messages from the push server stand-in through the SDK's long connection to the app. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@Config(application = Application.class)
 public class PushFlowTest {
+    Application app;
+    String deviceId;
+    NotificationManager notifications;
+    ServiceController<PushService> service;
 
-    @Test
-    public void messageFromPushServerShowsNotification() throws Exception {
+    /** Each test is a new app process: the connection of the last one goes, with the client. */
+    @After
+    public void disconnect() throws Exception {
+        service.destroy();
+        Field instance = SocketClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        waitFor(() -> !PushEndpoints.connections.containsKey(deviceId));
+    }
+
+    @Before
+    public void connect() throws Exception {
         AppServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        deviceId = PushUtils.getDeviceId(app);
+        MsgIdCache.init(app);
         PushManager.startPushService(app, null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PushService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
-        String deviceId = PushUtils.getDeviceId(app);
-        for (int i = 0; i < 100 && !PushEndpoints.connections.containsKey(deviceId); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(PushEndpoints.connections.containsKey(deviceId));
-        List<Integer> codes = new ArrayList<>();
+        service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+        waitFor(() -> PushEndpoints.connections.containsKey(deviceId));
+    }
+
+    @Test
+    public void notificationMessageIsShownAndPassThroughReachesTheApp() throws Exception {
+        List<Integer> codes = Collections.synchronizedList(new ArrayList<>());
         MyPushMessageReceiver.addCallback(codes::add);
-        post("deviceId=" + deviceId + "&app=" + app.getPackageName() + "&title=Hi&content=There&tp=2");
-        post("deviceId=" + deviceId + "&app=" + app.getPackageName() + "&title=P&content=Q&ex=%7B%22type%22%3A%22integration%22%7D");
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && (shadowOf(nm).getAllNotifications().isEmpty() || codes.isEmpty()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Hi", shadowOf(n).getContentTitle().toString());
+        send("title=Hi&content=There&tp=2");
+        send("title=P&content=Q&ex=" + enc("{\"type\":\"integration\"}"));
+        waitFor(() -> titled("Hi") != null && !codes.isEmpty());
         assertEquals(List.of(8), codes);
     }
 
-    static String post(String form) throws Exception {
+    @Test
+    public void messageWithForgedSignatureIsRefused() throws Exception {
+        String id = send("title=Forged&content=X&tp=2&id=f1&dna=" + enc("AAAA"));
+        waitFor(() -> PushEndpoints.acks.getOrDefault(deviceId, Collections.emptySet()).contains(id));
+        send("title=After&content=Y&tp=2");
+        waitFor(() -> titled("After") != null);
+        assertEquals(null, titled("Forged"));
+    }
+
+    @Test
+    public void sameMessageTwiceIsShownOnce() throws Exception {
+        send("title=Twice&content=Z&tp=2&id=d1");
+        send("title=Twice&content=Z&tp=2&id=d1");
+        send("title=Next&content=Z&tp=2");
+        waitFor(() -> titled("Next") != null);
+        long shown = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "Twice".equals(String.valueOf(shadowOf(n).getContentTitle()))).count();
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void clickOnNotificationIsRecordedAndReported() throws Exception {
+        send("title=Click&content=C&tp=2&id=c1");
+        waitFor(() -> titled("Click") != null);
+        Intent clicked = shadowOf(titled("Click").contentIntent).getSavedIntent();
+        Robolectric.buildActivity(PushNotificationClickedActivity.class, clicked).setup();
+        waitFor(() -> PushEndpoints.reports.getOrDefault("/papush/stat/record", List.of()).stream()
+                .anyMatch(r -> "c1".equals(r.optString("msgId")) && r.optInt("result") == 3));
+        assertTrue(PushEndpoints.reports.get("/papush/stat/click").stream()
+                .anyMatch(r -> r.optString("ids").contains("c1&")));
+        waitFor(() -> !String.valueOf(MsgIdCache.get("mpush_open_id")).contains("c1"));
+    }
+
+    Notification titled(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    String send(String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/papush/send").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String body = "deviceId=" + deviceId + "&app=" + app.getPackageName() + "&" + form;
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"code\":\"0\""));
+        return new org.json.JSONObject(answer).getString("id");
+    }
+
+    static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }
