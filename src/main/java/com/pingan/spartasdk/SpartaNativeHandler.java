@@ -2,31 +2,53 @@ package com.pingan.spartasdk;
 
 import android.content.Context;
 
+import java.io.File;
+
 import org.json.JSONObject;
 
+/**
+ * Plain stand-in for the Sparta engine's JNI binding (libSparta, an outside engine, is not here):
+ * the collected JSON goes back as its text, data as it came, files are counted in Java.
+ */
 public class SpartaNativeHandler {
 
-    public static native String start(Context context, JSONObject json);
+    public static String start(Context context, JSONObject json) {
+        return json == null ? "" : json.toString();
+    }
 
-    public static native String getBasicInfo(Context context, JSONObject json);
+    public static String getBasicInfo(Context context, JSONObject json) {
+        return json == null ? "" : json.toString();
+    }
 
     /**
      * StaticSpartaHandler always passes 2 as privacy_version.
      */
-    public static native String startWithOptions(Context context, JSONObject json, int privacy_version,
-                                                 Object manager);
+    public static String startWithOptions(Context context, JSONObject json, int privacy_version,
+                                          Object manager) {
+        return json == null ? "" : json.toString();
+    }
 
-    public native byte[] process(Context context, byte[] by);
+    public byte[] process(Context context, byte[] by) {
+        return by;
+    }
 
-    public static native int getFileNums(String path, boolean isRecursive);
+    public static int getFileNums(String path, boolean isRecursive) {
+        File[] files = new File(path).listFiles();
+        if (files == null) {
+            return 0;
+        }
+        int count = 0;
+        for (File file : files) {
+            count += file.isDirectory() && isRecursive ? getFileNums(file.getPath(), true) : 1;
+        }
+        return count;
+    }
 
-    public static native String test(Context context);
+    public static String test(Context context) {
+        return StaticSpartaHandler.VERSION;
+    }
 
-    public static native byte[] testjni(Context context, int type, byte[] data);
-
-    static {
-        // Runs on first use of the class. If the library cannot load, every native method here
-        // becomes unusable.
-        System.loadLibrary("Sparta");
+    public static byte[] testjni(Context context, int type, byte[] data) {
+        return data;
     }
 }

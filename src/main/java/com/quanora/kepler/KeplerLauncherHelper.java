@@ -6,7 +6,7 @@ import com.quanora.kepler.download.ModulesManager;
 import com.quanora.kepler.download.UnZips;
 import com.quanora.kepler.internal.Files;
 import com.quanora.kepler.plugin.APPluginUtils;
-import com.quanora.kepler.task.Task;
+import bolts.Task;
 
 import java.io.File;
 import java.util.concurrent.Callable;

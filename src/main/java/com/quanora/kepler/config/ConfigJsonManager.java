@@ -11,7 +11,7 @@ import com.quanora.kepler.internal.Utility;
 import com.quanora.kepler.manager.KeplerConfigMgr;
 import com.quanora.kepler.network.PAResponse;
 import com.quanora.kepler.network.PAS;
-import com.quanora.kepler.plugin.comm.PALog;
+import com.pingan.core.im.log.PALog;
 
 import java.io.Closeable;
 import java.io.IOException;

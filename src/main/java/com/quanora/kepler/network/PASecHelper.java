@@ -19,8 +19,8 @@ import com.quanora.kepler.KeplerSdk;
 import com.quanora.kepler.internal.Constants;
 import com.quanora.kepler.internal.Utility;
 import com.quanora.kepler.manager.KeplerConfigMgr;
-import com.quanora.kepler.task.Continuation;
-import com.quanora.kepler.task.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.quanora.lib.security.CryptoUtils;
 import com.quanora.lib.security.PASecurity;
 

@@ -2,7 +2,7 @@ package com.quanora.kepler.permission;
 
 import android.content.Context;
 
-import com.quanora.kepler.plugin.comm.PALog;
+import com.pingan.core.im.log.PALog;
 
 public class Acp {
     private static final String TAG = Acp.class.getSimpleName();

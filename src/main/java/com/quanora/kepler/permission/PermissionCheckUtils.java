@@ -10,7 +10,7 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.provider.ContactsContract;
 
-import com.quanora.kepler.plugin.comm.PALog;
+import com.pingan.core.im.log.PALog;
 
 import java.lang.reflect.Field;
 
