@@ -1,0 +1,116 @@
+package com.quanora.kepler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.quanora.kepler.api.KeplerAgent;
+import com.quanora.kepler.api.KeplerCallback;
+import com.quanora.kepler.internal.MD5;
+import com.quanora.kepler.internal.ModuleValidate;
+import com.quanora.kepler.manager.KeplerCallbackMgr;
+import com.quanora.kepler.permission.AcpManager;
+import com.quanora.kepler.plugin.APPluginProxyActivity;
+import com.quanora.kepler.plugin.APPluginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Kepler plugin framework: starting a loan plugin, its permission gate and the module checks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KeplerTest {
+
+    @Test
+    public void deniedPermissionsStopTheStartWithATip() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        KeplerAgent.startUnsecuredoloanSDK(activity, "{\"ssEnv\":\"stg1\"}", callback(events));
+        Intent asked = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(AcpManager.AcpActivity.class.getName(), asked.getComponent().getClassName());
+        AcpManager.AcpActivity acp = Robolectric.buildActivity(AcpManager.AcpActivity.class, asked).setup().get();
+        String[] permissions = asked.getStringArrayExtra("permissions");
+        acp.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您拒绝权限申请"));
+        assertFalse(KeplerSdk.isInitialized());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void pluginThatCannotLoadReportsFailureToTheCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        List<String> events = new ArrayList<>();
+        KeplerCallbackMgr.getInstance().registerCallback(3, callback(events));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent().putExtra("action", 3);
+        APPluginProxyActivity.openActivityForResult(activity, new String[]{"commonplugin"}, "unsecuredloan", "",
+                "com.example.Missing", intent, 3);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(APPluginProxyActivity.class, started).setup();
+        assertEquals(List.of("failure 1100"), events);
+    }
+
+    @Test
+    public void moduleIsTakenOnlyWithTheMd5ItsConfigurationNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String content = "plugin bytes";
+        String md5 = MD5.GetMD5Code(content);
+        write(new File(APPluginUtils.getPluginPath(app), "loanplugin_x.apk"), content);
+        assertTrue(ModuleValidate.validateModuleMd5(app, "loanplugin", md5));
+        assertFalse(ModuleValidate.validateModuleMd5(app, "loanplugin", MD5.GetMD5Code("other")));
+        assertFalse(ModuleValidate.validateModuleMd5(app, "loanplugin", ""));
+
+        write(new File(APPluginUtils.getPluginPath(app), "commonplugin_" + md5 + ".apk"), content);
+        assertTrue(ModuleValidate.validateCommonPlugin(app, "commonplugin"));
+        write(new File(APPluginUtils.getPluginPath(app), "commonplugin_" + md5 + ".apk"), "tampered");
+        assertFalse(ModuleValidate.validateCommonPlugin(app, "commonplugin"));
+        assertFalse(ModuleValidate.validateCommonPlugin(app, "absentplugin"));
+    }
+
+    static void write(File file, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static KeplerCallback callback(List<String> events) {
+        return new KeplerCallback() {
+            @Override
+            public void onCompleted(Bundle result) {
+                events.add("completed");
+            }
+
+            @Override
+            public void onFailure(int code, Bundle error) {
+                events.add("failure " + code);
+            }
+
+            @Override
+            public void onExit(Bundle exitedResult) {
+                events.add("exit");
+            }
+        };
+    }
+}
