@@ -14,11 +14,15 @@ public class AboutMedalBean implements Serializable {
     private String medalTxt;
     private int isAvailable;
 
-    public native int getChooseStatus();
+    public int getChooseStatus() {
+        return chooseStatus;
+    }
 
     private int chooseStatus;
 
-    public native void setChooseStatus(int chooseStatus);
+    public void setChooseStatus(int chooseStatus) {
+        this.chooseStatus = chooseStatus;
+    }
 
     public AboutMedalBean(String id, String medalCode, String medalName, String medalImgUrl, String medalTxt, int isAvailable, int chooseStatus) {
         this.id = id;
@@ -33,39 +37,96 @@ public class AboutMedalBean implements Serializable {
         this.chooseStatus = isAvailable == 0 ? 0 : chooseStatus;
     }
 
-    public native boolean setMedalState(boolean isCheck);
+    /**
+     * Chooses or unchooses the medal; an unavailable one can't be chosen (false, unchanged).
+     */
+    public boolean setMedalState(boolean isCheck) {
+        if (isAvailable == 0) {
+            return false;
+        }
+        chooseStatus = isCheck ? 1 : 0;
+        return true;
+    }
 
-    public native int getIsAvailable();
+    public int getIsAvailable() {
+        return isAvailable;
+    }
 
-    public native void setIsAvailable(int isAvailable);
+    public void setIsAvailable(int isAvailable) {
+        this.isAvailable = isAvailable;
+    }
 
-    public native int getMedalState();
+    /**
+     * 0 not available, 1 available and not chosen, 2 chosen (shown on the card).
+     */
+    public int getMedalState() {
+        if (isAvailable == 0) {
+            return 0;
+        }
+        return chooseStatus == 1 ? 2 : 1;
+    }
 
-    private native String checkValue(String checkValue);
+    private String checkValue(String checkValue) {
+        return checkValue == null ? "" : checkValue;
+    }
 
-    public native String getMedalTxt();
+    public String getMedalTxt() {
+        return checkValue(medalTxt);
+    }
 
-    public native void setMedalTxt(String medalTxt);
+    public void setMedalTxt(String medalTxt) {
+        this.medalTxt = medalTxt;
+    }
 
-    public native String getId();
+    public String getId() {
+        return checkValue(id);
+    }
 
-    public native void setId(String id);
+    public void setId(String id) {
+        this.id = id;
+    }
 
-    public native String getMedalCode();
+    public String getMedalCode() {
+        return checkValue(medalCode);
+    }
 
-    public native void setMedalCode(String medalCode);
+    public void setMedalCode(String medalCode) {
+        this.medalCode = medalCode;
+    }
 
-    public native String getMedalName();
+    public String getMedalName() {
+        return checkValue(medalName);
+    }
 
-    public native void setMedalName(String medalName);
+    public void setMedalName(String medalName) {
+        this.medalName = medalName;
+    }
 
-    public native String getMedalImgUrl();
+    public String getMedalImgUrl() {
+        return checkValue(medalImgUrl);
+    }
 
-    public native void setMedalImgUrl(String medalImgUrl);
+    public void setMedalImgUrl(String medalImgUrl) {
+        this.medalImgUrl = medalImgUrl;
+    }
+
+    /**
+     * The same medal: same id and code.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AboutMedalBean)) {
+            return false;
+        }
+        AboutMedalBean other = (AboutMedalBean) obj;
+        return checkValue(id).equals(other.checkValue(other.id)) && checkValue(medalCode).equals(other.checkValue(other.medalCode));
+    }
 
     @Override
-    public native boolean equals(Object obj);
-
-    @Override
-    public native int hashCode();
+    public int hashCode() {
+        return 31 * checkValue(id).hashCode() + checkValue(medalCode).hashCode();
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.view;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -55,27 +56,152 @@ public class LineChartView extends View {
         e();
     }
 
-    public final native void b(Canvas canvas);
+    /**
+     * The dashed horizontal grid lines with the y labels at their left.
+     */
+    public final void b(Canvas canvas) {
+        if (yLabels == null) {
+            return;
+        }
+        linePaint.setColor(gridColor);
+        linePaint.setPathEffect(dashEffect);
+        int steps = Math.max(1, yLabels.length - 1);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        for (int i = 0; i < yLabels.length; i++) {
+            float y = paddingTop + axisHeight - (float) axisHeight * i / steps;
+            canvas.drawLine(paddingLeft, y, paddingLeft + axisWidth, y, linePaint);
+            canvas.drawText(yLabels[i], paddingLeft - a(4), y + i(4), textPaint);
+        }
+        linePaint.setPathEffect(null);
+    }
 
-    public final native int a(int dip);
+    /**
+     * dp to pixels.
+     */
+    public final int a(int dip) {
+        return (int) (dip * getResources().getDisplayMetrics().density + 0.5f);
+    }
 
-    public final native int i(int px);
+    /**
+     * sp to pixels (text sizes and baselines).
+     */
+    public final int i(int px) {
+        return (int) (px * getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 
-    public final native void h();
+    /**
+     * The paints: line, text, the fill under the line and the points.
+     */
+    public final void h() {
+        gridColor = Color.parseColor("#E0E0E0");
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(a(1));
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.parseColor("#999999"));
+        textPaint.setTextSize(i(10));
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(Color.parseColor("#334A7BF7"));
+        pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pointPaint.setColor(Color.parseColor("#4A7BF7"));
+    }
 
-    public final native void e();
+    /**
+     * The default scale (0 to maxValue in three steps) and the room around the chart.
+     */
+    public final void e() {
+        yLabels = new String[]{"0", String.valueOf((int) (maxValue / 3)), String.valueOf((int) (maxValue * 2 / 3)), String.valueOf((int) maxValue)};
+        paddingLeft = a(36);
+        paddingTop = a(16);
+        paddingRight = a(16);
+        paddingBottom = a(24);
+        selectedIndex = -1;
+    }
 
-    public final native void f();
+    /**
+     * Places one point per value, evenly across, scaled to maxValue; and their touch areas.
+     */
+    public final void f() {
+        axisWidth = getWidth() - paddingLeft - paddingRight;
+        axisHeight = getHeight() - paddingTop - paddingBottom;
+        pointCount = dataLabels.size();
+        points.clear();
+        pointRegions.clear();
+        for (int k = 0; k < pointCount; k++) {
+            double value;
+            try {
+                value = Double.parseDouble(dataLabels.get(k));
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+            int x = paddingLeft + (pointCount == 1 ? axisWidth / 2 : axisWidth * k / (pointCount - 1));
+            int y = paddingTop + axisHeight - (int) (Math.min(value, maxValue) / maxValue * axisHeight);
+            points.add(new Point(x, y));
+        }
+        buildTouchRegions(points);
+    }
+
+    /**
+     * As wide as allowed; 200dp high unless told.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : a(200);
+        setMeasuredDimension(width, height);
+    }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        f();
+        b(canvas);
+        c(canvas);
+        d(canvas);
+    }
 
-    @Override
-    public native void onDraw(Canvas canvas);
+    /**
+     * The x labels under their points.
+     */
+    public final void c(Canvas canvas) {
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        for (int k = 0; k < xLabels.size() && k < points.size(); k++) {
+            canvas.drawText(xLabels.get(k), points.get(k).x, paddingTop + axisHeight + i(16), textPaint);
+        }
+    }
 
-    public final native void c(Canvas canvas);
-
-    public final native void d(Canvas canvas);
+    /**
+     * The line through the points, the fill under it, the points, and the chosen point's value.
+     */
+    public final void d(Canvas canvas) {
+        if (points.isEmpty()) {
+            return;
+        }
+        path.reset();
+        path.moveTo(points.get(0).x, points.get(0).y);
+        for (int k = 1; k < points.size(); k++) {
+            path.lineTo(points.get(k).x, points.get(k).y);
+        }
+        Path fill = new Path(path);
+        fill.lineTo(points.get(points.size() - 1).x, paddingTop + axisHeight);
+        fill.lineTo(points.get(0).x, paddingTop + axisHeight);
+        fill.close();
+        canvas.drawPath(fill, fillPaint);
+        linePaint.setColor(pointPaint.getColor());
+        canvas.drawPath(path, linePaint);
+        for (int k = 0; k < points.size(); k++) {
+            canvas.drawCircle(points.get(k).x, points.get(k).y, a(k == selectedIndex ? pointRadius + 2 : pointRadius), pointPaint);
+        }
+        if (selectedIndex >= 0 && selectedIndex < points.size()) {
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setColor(pointPaint.getColor());
+            Point p = points.get(selectedIndex);
+            canvas.drawText(dataLabels.get(selectedIndex), p.x, p.y - a(10), textPaint);
+            textPaint.setColor(Color.parseColor("#999999"));
+        }
+    }
 
     // Adds a square touch area of touchRadius around each point.
     public final void buildTouchRegions(List<Point> points) {
@@ -93,6 +219,20 @@ public class LineChartView extends View {
         }
     }
 
+    /**
+     * A tap near a point chooses it (its value shows above it).
+     */
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            for (int k = 0; k < pointRegions.size(); k++) {
+                if (pointRegions.get(k).contains((int) event.getX(), (int) event.getY())) {
+                    selectedIndex = k;
+                    invalidate();
+                    break;
+                }
+            }
+        }
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalberex.fibp.own.activity.view;
 
+import android.graphics.Path;
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -31,11 +33,34 @@ public class OwnMainBgView extends View {
         a();
     }
 
-    public final native void a();
+    /**
+     * The background's paint: the theme colour, filled.
+     */
+    public final void a() {
+        bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bgPaint.setColor(Color.parseColor("#4A7BF7"));
+        bgPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * A coloured band whose lower edge bows down in the middle.
+     */
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Path path = new Path();
+        path.moveTo(0, 0);
+        path.lineTo(bgWidth, 0);
+        path.lineTo(bgWidth, bgHeight * 0.8f);
+        path.quadTo(bgWidth / 2f, bgHeight * 1.2f, 0, bgHeight * 0.8f);
+        path.close();
+        canvas.drawPath(path, bgPaint);
+    }
 
     @Override
-    public native void onDraw(Canvas canvas);
-
-    @Override
-    public native void onSizeChanged(int w, int h, int oldw, int oldh);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        bgWidth = w;
+        bgHeight = h;
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.view;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -34,7 +35,18 @@ public class ShapView extends View {
         b();
     }
 
-    public native void b();
+    /**
+     * The paints: bars, values, axes and x labels.
+     */
+    public void b() {
+        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        axisPaint.setColor(Color.parseColor("#DDDDDD"));
+        axisPaint.setStrokeWidth(a(1));
+        xLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        xLabelPaint.setTextSize(c(12));
+    }
 
     @SuppressLint("DrawAllocation")
     @Override
@@ -129,9 +141,19 @@ public class ShapView extends View {
     }
 
 
-    public final native int c(int sp);
+    /**
+     * sp to pixels.
+     */
+    public final int c(int sp) {
+        return (int) (sp * getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 
-    public final native int a(int dip);
+    /**
+     * dp to pixels.
+     */
+    public final int a(int dip) {
+        return (int) (dip * getResources().getDisplayMetrics().density + 0.5f);
+    }
 
     public ShapView(Context context, AttributeSet attrs) {
         super(context, attrs);
