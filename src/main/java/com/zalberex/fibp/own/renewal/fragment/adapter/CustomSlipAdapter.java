@@ -1,5 +1,13 @@
 package com.zalberex.fibp.own.renewal.fragment.adapter;
 
+import app.util2.DateUtils;
+import com.zalberex.fibp.sharesdk.activity.ShareActivity;
+import com.zalberex.fibp.own.renewal.fragment.bean.InsuraSlipBean;
+import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
+import com.pa.share.util.ShareData;
+import android.widget.TextView;
+import android.view.View;
+import android.content.Intent;
 import android.content.Context;
 
 import com.zalberex.fibp.R;
@@ -56,9 +64,64 @@ public class CustomSlipAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         return adapter.mContext;
     }
 
+    /**
+     * A customer's head row (name, how many policies; tapping it folds or unfolds them) or one
+     * policy (product, plate, policy number, expiry, fee; share, copy, detail).
+     */
     @Override
-    public native void convert(final BaseViewHolder holder, MultiItemEntity item);
+    public void convert(final BaseViewHolder holder, MultiItemEntity item) {
+        if (item instanceof InsuraSlipBean) {
+            InsuraSlipBean head = (InsuraSlipBean) item;
+            TextView name = holder.getView(R.id.tv_slip_head_name);
+            name.setText(head.getUserName());
+            holder.setText(R.id.tv_slip_head_num, head.getNum() + "份保单");
+            name.setOnClickListener(new SlipTextClickListener(this, head, holder, name));
+        } else if (item instanceof InsuraSlipBean.SlipBean) {
+            InsuraSlipBean.SlipBean slip = (InsuraSlipBean.SlipBean) item;
+            holder.setText(R.id.tv_slip_product, slip.getProductName());
+            holder.setText(R.id.tv_slip_plate, slip.getVehicleLicenseCode());
+            holder.setText(R.id.tv_slip_deal_no, slip.getDealNo());
+            holder.setText(R.id.tv_slip_fee, slip.getServiceCharge());
+            holder.setText(R.id.tv_expire_date, String.format(mContext.getString(R.string.slip_expire_date),
+                    DateUtils.formatDate(slip.getEndDate(), "yyyy-MM-dd")));
+            View share = holder.getView(R.id.tv_slip_share);
+            View copy = holder.getView(R.id.tv_slip_copy);
+            share.setOnClickListener(new SlipShareClickListener(this, share, copy, slip));
+            copy.setOnClickListener(new SlipCopyClickListener(this, share, copy, slip));
+            holder.getView(R.id.tv_slip_detail).setOnClickListener(new SlipDetailClickListener(this, slip));
+            holder.itemView.setOnClickListener(new SlipItemClickListener(this, slip));
+        }
+    }
 
-    public final native void sendRelay(String relayurl, String title);
+    /**
+     * The policy as the detail and PDF screens read it.
+     */
+    public static SlipBean.SlipListBean toSlipList(InsuraSlipBean.SlipBean slip) {
+        SlipBean.SlipListBean item = new SlipBean.SlipListBean();
+        item.setOrderNo(slip.getDealNo());
+        item.setPolno(slip.getDealNo());
+        item.setProductCode(slip.getProductCode());
+        item.setProductName(slip.getProductName());
+        item.setImgUrl(slip.getProductImg());
+        item.setVehicleLicenseCode(slip.getVehicleLicenseCode());
+        item.setSource(slip.getSource());
+        item.setApplicantName(slip.getUserName());
+        item.setApplPhone(slip.getMobileNo());
+        item.setEndTime(DateUtils.formatDate(slip.getEndDate(), "yyyy-MM-dd"));
+        return item;
+    }
+
+    /**
+     * Shares a link with its title through the share screen.
+     */
+    public final void sendRelay(String relayurl, String title) {
+        ShareData shareData = new ShareData();
+        shareData.setShareControl("WeChat");
+        shareData.setDrumpUrl(relayurl);
+        shareData.setTitle(title);
+        Intent intent = new Intent(mContext, ShareActivity.class);
+        intent.putExtra("sharedata", shareData);
+        mContext.startActivity(intent);
+    }
 
 }

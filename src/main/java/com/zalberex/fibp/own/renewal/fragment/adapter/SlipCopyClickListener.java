@@ -1,5 +1,9 @@
 package com.zalberex.fibp.own.renewal.fragment.adapter;
 
+import android.widget.Toast;
+import android.content.Context;
+import android.content.ClipboardManager;
+import android.content.ClipData;
 import android.view.View;
 
 import com.zalberex.fibp.own.renewal.fragment.bean.InsuraSlipBean;
@@ -22,6 +26,14 @@ public class SlipCopyClickListener implements View.OnClickListener {
         this.bean = bean;
     }
 
+    /**
+     * Copies the policy number.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        Context context = CustomSlipAdapter.getCopyContext(adapter);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("dealNo", bean.getDealNo()));
+        Toast.makeText(context, "保单号已复制", Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.renewal.fragment.adapter;
 
+import app.router.navigation.Router2;
 import android.view.View;
 
 import com.zalberex.fibp.own.renewal.fragment.bean.InsuraSlipBean;
@@ -16,6 +17,12 @@ public class SlipItemClickListener implements View.OnClickListener {
         this.bean = bean;
     }
 
+    /**
+     * Opens the policy's electronic PDF.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        Router2.getInstance().build("/insurance/pdfpic").withSerializable("SlipList", CustomSlipAdapter.toSlipList(bean))
+                .navigate(CustomSlipAdapter.getItemContext(adapter));
+    }
 }

@@ -1,5 +1,8 @@
 package com.zalberex.fibp.own.renewal.fragment.adapter;
 
+import app.net.ssl.ApiClient;
+import app.api.ApiUrls;
+import androidx.collection.ArrayMap;
 import android.view.View;
 
 import com.zalberex.fibp.own.renewal.fragment.bean.InsuraSlipBean;
@@ -23,6 +26,14 @@ public class SlipShareClickListener implements View.OnClickListener {
 
     }
 
+    /**
+     * Asks for the electronic policy's link; SlipShareCallback opens the share screen.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("dealNo", bean.getDealNo());
+        ApiClient.getInstance().getApiService().get(ApiUrls.POLICY_SHARE_URL, params,
+                new SlipShareCallback(adapter, CustomSlipAdapter.getShareContext(adapter), bean.getProductImg()));
+    }
 }

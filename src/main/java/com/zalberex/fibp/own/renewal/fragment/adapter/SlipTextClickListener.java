@@ -24,6 +24,23 @@ public class SlipTextClickListener implements View.OnClickListener {
         this.textView = textView;
     }
 
+    /**
+     * Folds or unfolds the customer's policies under the head row.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int position = holder.getAdapterPosition() - adapter.getHeaderLayoutCount();
+        if (position < 0 || bean.getSubItems() == null) {
+            return;
+        }
+        if (bean.isExpanded()) {
+            for (int i = 0; i < bean.getSubItems().size(); i++) {
+                adapter.remove(position + 1);
+            }
+            bean.setExpanded(false);
+        } else {
+            adapter.addData(position + 1, bean.getSubItems());
+            bean.setExpanded(true);
+        }
+    }
 }
