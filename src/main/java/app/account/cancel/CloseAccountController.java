@@ -1,5 +1,11 @@
 package app.account.cancel;
 
+import app.net.ssl.ApiClient;
+import app.log.Logger2;
+import app.cache.AesUtil;
+import app.api.ApiUrls;
+import com.zalberex.fibp.R;
+import androidx.collection.ArrayMap;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,17 +47,29 @@ public class CloseAccountController {
     /**
      * 创建安全校验弹窗
      */
-    public native MessageDialog createCancelDialog(CMUBaseActivity activity);
+    public MessageDialog createCancelDialog(CMUBaseActivity activity) {
+        dialog = new CloseAccountDialog(this, activity, 2, activity);
+        sendCodeButton = dialog.findViewById(R.id.tv_close_account_submit);
+        sendCodeButton.setOnClickListener(new SubmitCancelListener(this, activity));
+        dialog.show();
+        return dialog;
+    }
 
     /**
      * 加载验证码图片
      */
-    public final native void loadCaptcha(CMUBaseActivity activity, ImageView verifyCodeImage);
+    public final void loadCaptcha(CMUBaseActivity activity, ImageView verifyCodeImage) {
+        ApiClient.getInstance().getApiService().get(ApiUrls.verifyCodeUrl, new ArrayMap<String, String>(),
+                new CaptchaRefreshCallback(this, activity, verifyCodeImage, activity));
+    }
 
     /**
      * 请求注销盐值
      */
-    public final native void requestSalt(CMUBaseActivity activity, String password, String verifyCode);
+    public final void requestSalt(CMUBaseActivity activity, String password, String verifyCode) {
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.RANDOM_SALT, new ArrayMap<String, String>(),
+                new CancelSaltCallback(this, new SendCodeCallback(this), activity, password, verifyCode));
+    }
 
     /**
      * 清除本地会话与缓存
@@ -70,5 +88,22 @@ public class CloseAccountController {
     /**
      * 提交注销请求
      */
-    public final native void submitCancelRequest(CMUBaseActivity activity, String salt, String password, String verifyCode);
+    /**
+     * Sends the cancellation: the password salted and encrypted, the picture code and its key.
+     */
+    public final void submitCancelRequest(CMUBaseActivity activity, String salt, String password, String verifyCode) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        try {
+            params.put("password", AesUtil.encryptWithStoredKey(password + "-" + salt));
+        } catch (Exception e) {
+            Logger2.logException(e);
+            return;
+        }
+        params.put("validateCode", verifyCode);
+        if (verifyCodeBean != null && verifyCodeBean.getData() != null) {
+            params.put("codeKey", verifyCodeBean.getData().getRedisKey());
+        }
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.CANCEL_ACCOUNT, params,
+                new CancelAccountCallback(this, new SendCodeFinishCallback(this), activity));
+    }
 }

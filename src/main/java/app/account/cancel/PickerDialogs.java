@@ -26,8 +26,15 @@ import java.util.List;
  */
 public class PickerDialogs {
 
-    public native static MessageDialog b(CMUBaseActivity activity, YearMonthSelectListener listener,
-                                                                 String pageCode);
+    /**
+     * Shows the year-month picker on the activity.
+     */
+    public static MessageDialog b(CMUBaseActivity activity, YearMonthSelectListener listener,
+                                                                 String pageCode) {
+        MessageDialog dialog = createYearMonthPickerDialog(activity, listener, pageCode);
+        dialog.show();
+        return dialog;
+    }
 
 
     /**
