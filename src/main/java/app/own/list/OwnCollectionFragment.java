@@ -338,11 +338,27 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 		}
 	}
 
+	/**
+	 * Pull down: start again from page 0.
+	 */
 	@Override
-	public native void B(PullToRefreshLayout pullToRefreshLayout);
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		refreshLayout = pullToRefreshLayout;
+		isLoadMore = false;
+		requestPage = 0;
+		loadData();
+	}
 
+	/**
+	 * Pull up: the page after the last one shown.
+	 */
 	@Override
-	public native void L(PullToRefreshLayout pullToRefreshLayout);
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+		refreshLayout = pullToRefreshLayout;
+		isLoadMore = true;
+		requestPage = currentPage + 1;
+		loadData();
+	}
 
 	@Override
 	public void onDestroy() {

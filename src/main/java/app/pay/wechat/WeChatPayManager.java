@@ -1,5 +1,6 @@
 package app.pay.wechat;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -77,7 +78,27 @@ public class WeChatPayManager {
      * 发起微信支付请求
      * @param callback 请求结果回调
      */
-    public native void pay(Context context, WeChatPayInfo weChatPayInfo, PayCallback callback);
+    public void pay(Context context, WeChatPayInfo weChatPayInfo, PayCallback callback) {
+        // Without a usable client the payment can't start (reason 1); a request the SDK refuses
+        // to send is reason 2. Otherwise the result comes back through onPayResult.
+        if (!isWeChatAvailable(context)) {
+            callback.onError(1);
+            return;
+        }
+        PayReq req = new PayReq();
+        req.appId = weChatPayInfo.getAppId();
+        req.partnerId = weChatPayInfo.getPartnerId();
+        req.prepayId = weChatPayInfo.getPrepayId();
+        req.packageValue = weChatPayInfo.getPackageValue();
+        req.nonceStr = weChatPayInfo.getNonceStr();
+        req.timeStamp = weChatPayInfo.getTimeStamp();
+        req.sign = weChatPayInfo.getSign();
+        this.callback = callback;
+        if (!api.sendReq(req)) {
+            this.callback = null;
+            callback.onError(2);
+        }
+    }
 
     /**
      * 支付结果回调

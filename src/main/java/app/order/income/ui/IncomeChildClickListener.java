@@ -15,6 +15,11 @@ public final class IncomeChildClickListener implements BaseQuickAdapter.OnItemCh
     this.fragment = fragment;
   }
 
+  /**
+   * A row's calendar or comment button: the fragment handles it.
+   */
   @Override
-  public final native void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+  public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    fragment.onItemChildClick(adapter, view, position);
+  }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.study.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.zalberex.fibp.CMUApplication;
@@ -42,8 +43,31 @@ public class RecomendSearchHeadAdapter extends BaseMultiItemQuickAdapter<MultiIt
         addItemType(3, R.layout.slip_empty_item);
     }
 
+    /**
+     * A group's head (its tag; "更多" shows the tag's own list) or one result (title, subtitle,
+     * counts; a tap opens it), or the empty placeholder.
+     */
     @Override
-    public native void convert(BaseViewHolder baseViewHolder, MultiItemEntity multiItemEntity);
+    public void convert(BaseViewHolder baseViewHolder, MultiItemEntity multiItemEntity) {
+        if (multiItemEntity instanceof RecommendBean) {
+            RecommendBean group = (RecommendBean) multiItemEntity;
+            baseViewHolder.setText(R.id.tv_recomend_head_tag, group.getTag());
+            baseViewHolder.getView(R.id.tv_recomend_head_more).setOnClickListener(v -> postTagEvent(group, v));
+        } else if (multiItemEntity instanceof RecommendBean.RecommendListBean) {
+            RecommendBean.RecommendListBean item = (RecommendBean.RecommendListBean) multiItemEntity;
+            boolean article = !TextUtils.isEmpty(item.getArticlePic());
+            baseViewHolder.setGone(R.id.ll_article, article);
+            baseViewHolder.setGone(R.id.ll_video, !article);
+            baseViewHolder.setText(R.id.tv_learning_title, item.getTitle());
+            baseViewHolder.setText(R.id.tv_video_learning_title, item.getTitle());
+            baseViewHolder.setText(R.id.tv_article_title, item.getSubtitle());
+            baseViewHolder.setText(R.id.tv_video_title, item.getSubtitle());
+            baseViewHolder.setText(R.id.tv_video_item_read, "阅读" + item.getReading());
+            baseViewHolder.setText(R.id.tv_video_item_forward, "评论" + item.getComments());
+            baseViewHolder.setText(R.id.tv_video_item_thumbs, "点赞" + item.getLikes());
+            baseViewHolder.getView(R.id.ll_item).setOnClickListener(v -> handleRecommendClick(item, v));
+        }
+    }
 
     /**
      * Posts a ClassroomSortFragment.ShareEvent carrying the bean's tag on the event bus.
