@@ -83,7 +83,7 @@ public class SpeechManager {
     /**
      * Returns the field itself, so callers read and change the same map.
      */
-    public Map getUrlCache() {
+    public Map<String, String> getUrlCache() {
         return urlCache;
     }
 
@@ -234,7 +234,7 @@ public class SpeechManager {
         }
 
         // This flag belongs to app.speech.SpeechManager, a different class from this one.
-        if ("1".equals(CommonConstants.ANDROID_ENABLE_SYS_SPEECH) && app.speech.SpeechManager.sSdkInitFailed) {
+        if ("1".equals(CommonConstants.ANDROID_ENABLE_SYS_SPEECH) && app.record.core.media.speech.SpeechManager.sSdkInitFailed) {
             return;
         }
 

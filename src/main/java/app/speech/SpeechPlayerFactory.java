@@ -3,6 +3,7 @@ package app.speech;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.record.core.media.speech.SpeechManager;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;
 

@@ -20,7 +20,7 @@ import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.interface
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.recorder.exception.RecorderInitException;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.recorder.exception.RecorderStartException;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 

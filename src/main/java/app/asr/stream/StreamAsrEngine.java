@@ -15,7 +15,7 @@ import com.garnonia.pavc.crm.sdk.speech.library.asr.core.EngineParams;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.IEngineCallback;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.LibLoader;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 

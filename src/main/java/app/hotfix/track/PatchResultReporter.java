@@ -101,8 +101,8 @@ public class PatchResultReporter {
                 map.put(TrackKeys.descKey, extraDesc);
             }
 
-            if (PatchManager.getInstance().config.trackListener != null) {
-                PatchManager.getInstance().config.trackListener.onTrack(TrackKeys.eventKey, map);
+            if (PatchManager.getInstance().config.store != null) {
+                PatchManager.getInstance().config.store.onTrack(TrackKeys.eventKey, map);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.LingoRecorder;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.interfaces.RecordStatusListener;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 
 import app.speech.log.SpeechLogger;
 

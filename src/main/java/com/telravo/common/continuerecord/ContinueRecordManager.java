@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import c.l.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.telravo.common.util.PAFFToast;
 import com.garnonia.base.http.CommonHttpRequestList;
@@ -72,7 +72,7 @@ public class ContinueRecordManager {
     private boolean configSwitch = false; //断线续录配置
     private boolean isFirstRequest;  //是否是第一次请求
 
-    public ContinueRecordManager(Handler mHandler, g_2 recordContext, int state) {
+    public ContinueRecordManager(Handler mHandler, FragmentManager recordContext, int state) {
         this.mHandler = mHandler;
         // The config value is minutes and must be numeric text, e.g. "3" gives 180000 ms.
         supportContinueTime = Integer.parseInt(CommonConstants.CONTINUERECORDTIME) * 1000 * 60L;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
@@ -38,7 +38,7 @@ public class RecordMaskFragment extends Fragment {
     private Button btnContinue;
     private Button btnExit;
     private ContinueRecordManager mContinueRecordManager;
-    private g_2 mFragmentManager;
+    private FragmentManager mFragmentManager;
     private LinearLayout linearLayout;
     private TextView tvTips;
     private LinearLayout ll_operate;
@@ -59,13 +59,13 @@ public class RecordMaskFragment extends Fragment {
     /**
      * Must run before refresh. showMask and hideMask do nothing while mFragmentManager is null.
      */
-    public void initData(ContinueRecordManager continueRecordManager, g_2 fragmentManager, int containerViewId) {
+    public void initData(ContinueRecordManager continueRecordManager, FragmentManager fragmentManager, int containerViewId) {
         if (!PatchProxy.proxy(new Object[]{continueRecordManager, fragmentManager, new Integer(containerViewId)}, this, changeQuickRedirect, false, 335, new Class[]{
-                ContinueRecordManager.class, g_2.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                ContinueRecordManager.class, FragmentManager.class, Integer.TYPE}, Void.TYPE).isSupported) {
             this.mContinueRecordManager = continueRecordManager;
             this.mFragmentManager = fragmentManager;
             this.mContainerViewId = containerViewId;
-            fragmentManager.b().r(mContainerViewId, this, "mask_fragment").o(this).i();
+            fragmentManager.beginTransaction().replace(mContainerViewId, this, "mask_fragment").hide(this).commitAllowingStateLoss();
         }
 
     }
@@ -95,7 +95,7 @@ public class RecordMaskFragment extends Fragment {
     private void hideMask() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 338, new Class[0], Void.TYPE).isSupported) {
             if (this.mFragmentManager != null) {
-                this.mFragmentManager.b().o(this).i();
+                this.mFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss();
             }
         }
     }
@@ -117,7 +117,7 @@ public class RecordMaskFragment extends Fragment {
     private void showMask() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 337, new Class[0], Void.TYPE).isSupported) {
             if (this.mFragmentManager != null) {
-                this.mFragmentManager.b().u(this).i();
+                this.mFragmentManager.beginTransaction().show(this).commitAllowingStateLoss();
                 this.mViewHold.bringToFront();
             }
         }
@@ -139,7 +139,7 @@ public class RecordMaskFragment extends Fragment {
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 348, new Class[0], Void.TYPE).isSupported) {
                             if (mFragmentManager != null) {
-                                mFragmentManager.b().p(RecordMaskFragment.this).i();
+                                mFragmentManager.beginTransaction().remove(RecordMaskFragment.this).commitAllowingStateLoss();
                             }
                         }
                     }

@@ -110,9 +110,9 @@ public class GifView extends AppCompatImageView {
             final int defStyle) {
 
         if (PatchProxy
-                .f(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, 969,
+                .proxy(new Object[]{context, attrs, new Integer(defStyle)}, this, changeQuickRedirect, false, 969,
                         new Class[]{Context.class, AttributeSet.class, Integer.TYPE},
-                        Void.TYPE).a) {
+                        Void.TYPE).isSupported) {
             return;
         }
         // API 11及以上使用软件绘制
@@ -320,9 +320,9 @@ public class GifView extends AppCompatImageView {
             int heightMeasureSpec) {
 
         if (PatchProxy
-                .f(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this,
+                .proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this,
                         changeQuickRedirect, false, 974, new Class[]{Integer.TYPE, Integer.TYPE},
-                        Void.TYPE).a) {
+                        Void.TYPE).isSupported) {
             return;
         }
         if (mMovie != null) {

@@ -18,7 +18,7 @@ import com.garnonia.base.utils.TimeUtil;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.EngineParams;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.IEngineCallback;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.pingan.ai.asr.ASRInitListener;
 import com.pingan.ai.asr.ASRInitParams;
 import com.pingan.ai.asr.ASRInterface;

@@ -16,7 +16,7 @@ import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.pingan.ai.preview.impl.ICameraEngine;
 import com.pingan.ai.preview.impl.OnCameraOpenCallBack;
-import com.pingan.ai.preview.utils.CameraUtil;
+import f.g.a.v.b.c.camera.CameraUtils;
 
 /**
  * Opens the first camera with the requested facing, or the only camera present. Reports the opened
@@ -110,7 +110,7 @@ public class AiCameraEngine implements ICameraEngine {
                 mParameters = mCamera.getParameters();
                 mParameters.setPreviewFormat(ImageFormat.NV21);
                 //预览的宽高，需要注意的是：宽大于高，因为相机默认是横屏的，现在设置的是竖屏
-                Camera.Size justSize = CameraUtil.getPropPreviewSize(mParameters.getSupportedPreviewSizes(), CommonConstants.CAMERA_PREVIEW_HEIGHT, CommonConstants.CAMERA_PREVIEW_WIDTH);
+                Camera.Size justSize = CameraUtils.choosePreviewSize(mParameters.getSupportedPreviewSizes(), CommonConstants.CAMERA_PREVIEW_HEIGHT, CommonConstants.CAMERA_PREVIEW_WIDTH);
                 mParameters.setPreviewSize(justSize.width, justSize.height);
 
                 if (mParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -187,7 +187,7 @@ public class AiCameraEngine implements ICameraEngine {
             // Parameters and orientation are set only when a callback is registered.
             if (mCamera != null && onCameraOpenCallBack != null) {
                 setCameraParameters();
-                mCameraOrientation = CameraUtil.getCameraDisplayOrientation(mContext, mCameraMode);
+                mCameraOrientation = CameraUtils.getCameraDisplayOrientation(mContext, mCameraMode);
                 onCameraOpenCallBack.cameraHasOpened(mCameraMode);
             }
         }
@@ -231,7 +231,7 @@ public class AiCameraEngine implements ICameraEngine {
                     }
                     if (mCamera != null && onCameraOpenCallBack != null) {
                         setCameraParameters();
-                        mCameraOrientation = CameraUtil.getCameraDisplayOrientation(mContext, mCameraMode);
+                        mCameraOrientation = CameraUtils.getCameraDisplayOrientation(mContext, mCameraMode);
                         PaLogger.d("相机预览:width=" + mImageWidth + ",height=" + mImageHeight + "角度=" + mCameraOrientation);
                         onCameraOpenCallBack.cameraHasOpened(mCameraMode);
                     }

@@ -53,18 +53,19 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
         return AiOkHttp.getInstance().getOkHttpClient().newCall(request()).execute();
     }
 
-    public void execute(final Callback<T> callback) {
+    /** The callback's type decides how the body is read, whatever type the request was built with. */
+    public <C> void execute(final Callback<C> callback) {
         final Call call;
         try {
             call = AiOkHttp.getInstance().getOkHttpClient().newCall(request());
         } catch (final IllegalArgumentException e) {
-            deliver(callback, Response.<T>error(e, null));
+            deliver(callback, Response.<C>error(e, null));
             return;
         }
         enqueue(call, callback, 0);
     }
 
-    private void enqueue(final Call call, final Callback<T> callback, final int tried) {
+    private <C> void enqueue(final Call call, final Callback<C> callback, final int tried) {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -72,27 +73,27 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                     enqueue(c.clone(), callback, tried + 1);
                     return;
                 }
-                deliver(callback, Response.<T>error(e, null));
+                deliver(callback, Response.<C>error(e, null));
             }
 
             @Override
             public void onResponse(Call c, okhttp3.Response response) {
                 if (!response.isSuccessful()) {
                     response.close();
-                    deliver(callback, Response.<T>error(new IOException("HTTP " + response.code()), response));
+                    deliver(callback, Response.<C>error(new IOException("HTTP " + response.code()), response));
                     return;
                 }
                 try {
-                    T body = callback.convertResponse(response);
+                    C body = callback.convertResponse(response);
                     deliver(callback, Response.success(body, response));
                 } catch (Throwable t) {
-                    deliver(callback, Response.<T>error(t, response));
+                    deliver(callback, Response.<C>error(t, response));
                 }
             }
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
+    private <C> void deliver(final Callback<C> callback, final Response<C> response) {
         if (callback == null) {
             return;
         }

@@ -30,7 +30,8 @@ public interface IEngineCallback
      *
      * @param sessionID unique session ID generated..
      */
-    void onSilenceNodeNotification(String sessionID);
+    default void onSilenceNodeNotification(String sessionID) {
+    }
 
     /**
      * Called when asr finished recording.
@@ -51,7 +52,8 @@ public interface IEngineCallback
     /**
      * Final here binds no implementation; an override may declare the parameter without it.
      */
-    void onRecorderStatus(final RECORDER_STATUS status);
+    default void onRecorderStatus(final RECORDER_STATUS status) {
+    }
 
     /**
      * Called when partial results are found.
@@ -79,14 +81,17 @@ public interface IEngineCallback
      * @param sessionID the session id
      * @param logStr    the log str
      */
-    void onLogInfo(String sessionID, String logStr);
+    default void onLogInfo(String sessionID, String logStr) {
+    }
 
     /**
      * get file when audio file ready  with file
      */
-    void onFile(String id,String file);
+    default void onFile(String id,String file) {
+    }
 
-    void onWaveFileBack(String id, String file);
+    default void onWaveFileBack(String id, String file) {
+    }
 
 
 }

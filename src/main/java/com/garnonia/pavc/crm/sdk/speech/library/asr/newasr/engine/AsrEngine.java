@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.EngineParams;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.IEngineCallback;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 
 import app.asr.stream.AsrStreamEngine;
 import app.asr.stream.SpeechRecognitionEngine;
