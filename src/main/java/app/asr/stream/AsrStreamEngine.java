@@ -1167,7 +1167,7 @@ public final synchronized void cancelQuietly() {
 
                 @Override
                 public void onLevel(float level) {
-                    ProgressHelper.onLevel(this, level);
+                    ProgressHelper.reportLevel(this, level);
                 }
 
                 @Override
@@ -1521,7 +1521,7 @@ public final synchronized void cancelQuietly() {
 
             @Override
             public void onLevel(float level) {
-                ProgressHelper.onLevel(this, level);
+                ProgressHelper.reportLevel(this, level);
             }
 
             @Override

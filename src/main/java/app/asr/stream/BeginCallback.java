@@ -110,7 +110,7 @@ public class BeginCallback implements ResultCallback<String> {
 
     @Override
     public void onLevel(float level) {
-        ProgressHelper.onLevel(this, level);
+        ProgressHelper.reportLevel(this, level);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class RecognitionCallback implements ResultCallback<String> {
 
     @Override
     public void onLevel(float level) {
-        ProgressHelper.onLevel(this, level);
+        ProgressHelper.reportLevel(this, level);
     }
 
     @Override

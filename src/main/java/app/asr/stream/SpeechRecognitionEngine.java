@@ -1320,7 +1320,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                     @Override
                     public void onLevel(float level) {
-                        ProgressHelper.notifyLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
 
                     }
 
@@ -1473,7 +1473,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                     @Override
                     public void onLevel(float level) {
-                        ProgressHelper.notifyLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
                     }
 
                     @Override
@@ -2184,7 +2184,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
         @Override
         public void onLevel(float level) {
-            ProgressHelper.notifyLevel(this, level);
+            ProgressHelper.reportLevel(this, level);
         }
 
         @Override

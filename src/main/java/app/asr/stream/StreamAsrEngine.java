@@ -1491,7 +1491,7 @@ public class StreamAsrEngine
                     @Override
                     public void onLevel(float level) {
 
-                        ProgressHelper.onLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
                     }
 
                     @Override
@@ -1731,7 +1731,7 @@ public class StreamAsrEngine
 
                     @Override
                     public void onLevel(float level) {
-                        ProgressHelper.onLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
                     }
 
                     @Override

@@ -4,11 +4,15 @@ package app.speech.util;
  * T is the type delivered to onSuccess.
  */
 public interface ResultCallback<T> {
-    void onState(int state);
+    default void onState(int state) {
+    }
 
-    void onLevel(float level);
+    default void onLevel(float level) {
+        ProgressHelper.reportLevel(this, level);
+    }
 
-    void onPosition(long posMs, float ratio);
+    default void onPosition(long posMs, float ratio) {
+    }
 
     void onSuccess(T data);
 

@@ -513,7 +513,7 @@ public class AwakenSdk {
 
             @Override
             public void onLevel(float level) {
-                ProgressHelper.handleLevel(this, level);
+                ProgressHelper.reportLevel(this, level);
             }
 
             @Override
