@@ -12,14 +12,14 @@ import app.hotfix.track.PatchResultReporter;
 import app.hotfix.track.PatchStatus;
 import app.patch.verify.PatchInfo;
 
-import f.o.a.b_2;
-import f.o.a.d_2;
+import com.meituan.robust.Patch;
+import com.meituan.robust.PatchManipulate;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PatchProvider extends d_2 {
+public class PatchProvider extends PatchManipulate {
     public PatchInfo patchInfo;
     public int mode;//1：local,2:remote
     public static String cachePatchDirPath;
@@ -44,9 +44,9 @@ public class PatchProvider extends d_2 {
      * @return 补丁集合
      */
     @Override
-    public List<b_2> b(Context context) {
+    public List<Patch> fetchPatchList(Context context) {
         initPaths(context);
-        final List<b_2> patches = new ArrayList<>();
+        final List<Patch> patches = new ArrayList<>();
         if (isLocalMode()) {
             addLocalPatchFile(patchInfo.localPath, patches);
         } else {
@@ -61,17 +61,17 @@ public class PatchProvider extends d_2 {
      * @param patchDirPath 补丁文件路径
      * @param patches      补丁存在时将其添加到补丁集合当中
      */
-    public final void addLocalPatchFile(String patchDirPath, List<b_2> patches) {
+    public final void addLocalPatchFile(String patchDirPath, List<Patch> patches) {
         PatchResultReporter.report(PatchStatus.SCENE_DATA_11, patchInfo.configId, null, null);
         File patchFile = new File(patchDirPath);
         if (patchFile.exists()) {
             PatchResultReporter.report(PatchStatus.SCENE_DATA_13, patchInfo.configId, null, null);
-            b_2 info = new b_2();
-            info.k(stripJarExtension(patchFile.getName()));
-            info.j(stripJarExtension(patchFile.getPath()));
-            info.m(stripJarExtension(patchFile.getPath()));
-            info.l(patchInfoImplClass);
-            info.i(patchInfo.configId);
+            Patch info = new Patch();
+            info.setName(stripJarExtension(patchFile.getName()));
+            info.setLocalPath(stripJarExtension(patchFile.getPath()));
+            info.setTempPath(stripJarExtension(patchFile.getPath()));
+            info.setPatchesInfoImplClassFullName(patchInfoImplClass);
+            info.setMd5(patchInfo.configId);
             patches.add(info);
             PatchResultReporter.report(PatchStatus.SCENE_DATA_14, patchInfo.configId, null, patchInfo.newSdkVersion + ",路径=" + patchDirPath);
 
@@ -81,12 +81,12 @@ public class PatchProvider extends d_2 {
     }
 
     @Override
-    public boolean a(b_2 robustPatchInfo) {
+    public boolean ensurePatchExist(Patch robustPatchInfo) {
         return true;
     }
 
     @Override
-    public boolean c(Context context, b_2 robustPatchInfo) {
+    public boolean verifyPatch(Context context, Patch robustPatchInfo) {
         return true;
     }
 
@@ -107,8 +107,8 @@ public class PatchProvider extends d_2 {
         return mode == 1;
     }
 
-    public final List<b_2> fetchRemotePatches(Context context) {
-        List<b_2> patches = new ArrayList<>();
+    public final List<Patch> fetchRemotePatches(Context context) {
+        List<Patch> patches = new ArrayList<>();
         PatchApi.downloadPatch(patchInfo.zipUrl, new PatchApi.DownloadCallback() {
             @Override
             public void onSuccess(String file) {

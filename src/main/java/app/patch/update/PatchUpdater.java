@@ -13,9 +13,8 @@ import app.hotfix.track.PatchResultReporter;
 import app.hotfix.track.PatchStatus;
 import app.patch.verify.PatchInfo;
 
-import f.o.a.b_2;
-import f.o.a.c_2;
-import f.o.a.j_2;
+import com.meituan.robust.Patch;
+import com.meituan.robust.PatchExecutor;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -37,7 +36,7 @@ public class PatchUpdater {
         return instance;
     }
 
-    public class RobustCallback implements j_2 {
+    public class RobustCallback implements com.meituan.robust.RobustCallback {
         public PatchInfo patchInfo;
         public String configId;
         public String logBuffer;
@@ -50,27 +49,27 @@ public class PatchUpdater {
         }
 
         @Override
-        public void d(boolean isApply, boolean hasBackPatches, b_2 info) {
+        public void onPatchFetched(boolean isApply, boolean hasBackPatches, Patch info) {
             PatchResultReporter.report(PatchStatus.SCENE_EMPTY_PATCH, configId, null, null);
         }
 
         @Override
-        public void b(String log, String onFlag) {
+        public void logNotify(String log, String onFlag) {
             String str = "RobustCallBack提示log: log=" + log + "where=" + onFlag;
             logBuffer = (logBuffer == null ? "" : logBuffer) + str;
             PatchResultReporter.report(PatchStatus.SCENE_DATA_15, configId, null, str);
         }
 
         @Override
-        public void a(Throwable throwable, String onFlag) {
+        public void exceptionNotify(Throwable throwable, String onFlag) {
             String str = "RobustCallBack提示异常: " + "throwable=" + throwable.getMessage() + ";where=" + onFlag;
             logBuffer = (logBuffer == null ? "" : logBuffer) + str;
             PatchResultReporter.report(PatchStatus.SCENE_DATA_16, configId, null, str);
         }
 
         @Override
-        public void c(boolean isSuccess, b_2 patchInfo) {
-            PatchResultReporter.report(PatchStatus.SCENE_PARSE_FLAG, patchInfo.b(), String.valueOf(isSuccess), logBuffer);
+        public void onPatchApplied(boolean isSuccess, Patch patchInfo) {
+            PatchResultReporter.report(PatchStatus.SCENE_PARSE_FLAG, patchInfo.getMd5(), String.valueOf(isSuccess), logBuffer);
         }
     }
 
@@ -99,12 +98,12 @@ public class PatchUpdater {
                                     if (patchInfo != null && PatchInfo.computeMd5(new File(patchInfo.localPath)).equals(info.md5)) {
                                         info.localPath = patchInfo.localPath;
                                         //务必保证executor只有一个线程
-                                        executor.execute(new c_2(application, new PatchProvider(info, 1), new RobustCallback(info)));
+                                        executor.execute(new PatchExecutor(application, new PatchProvider(info, 1), new RobustCallback(info)));
                                     } else {
                                         removePatchFiles(info.md5);
                                         PatchResultReporter.report(PatchStatus.SCENE_DATA_5, info.configId, null, null);
                                         //下载
-                                        executor.execute(new c_2(application, new PatchProvider(info, 2), new RobustCallback(info)));
+                                        executor.execute(new PatchExecutor(application, new PatchProvider(info, 2), new RobustCallback(info)));
                                     }
                                 }
                             }

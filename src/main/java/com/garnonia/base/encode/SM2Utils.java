@@ -3,10 +3,10 @@ package com.garnonia.base.encode;
 import com.garnonia.base.encode.sm.Cipher;
 import com.garnonia.base.encode.sm.SM2;
 import com.garnonia.base.encode.sm.Util;
-import com.garnonia.base.encode.sm.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import com.garnonia.base.encode.sm.bouncycastle.crypto.params.ECPrivateKeyParameters;
-import com.garnonia.base.encode.sm.bouncycastle.crypto.params.ECPublicKeyParameters;
-import com.garnonia.base.encode.sm.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECPoint;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
@@ -53,7 +53,7 @@ public class SM2Utils {
         BigInteger privateKey = ecpriv.getD();
         ECPoint publicKey = ecpub.getQ();
         String[] keypair = {
-                Util.byteToHex(publicKey.getEncoded()),
+                Util.byteToHex(publicKey.getEncoded(false)),
                 Util.byteToHex(privateKey.toByteArray())};
         return keypair;
     }
@@ -69,7 +69,7 @@ public class SM2Utils {
         BigInteger privateKey = ecpriv.getD();
         ECPoint publicKey = ecpub.getQ();
 
-        String pub = Util.byteToHex(publicKey.getEncoded());
+        String pub = Util.byteToHex(publicKey.getEncoded(false));
         String pri = Util.byteToHex(privateKey.toByteArray());
     }
 
@@ -164,7 +164,7 @@ public class SM2Utils {
 
         cipher.Dofinal(c3);
 
-        c1 = c1p.getEncoded();
+        c1 = c1p.getEncoded(false);
 
         if (mode == Mode.C132) {
             return Util.byteToHex(c1) + Util.byteToHex(c3) + Util.byteToHex(c2);
