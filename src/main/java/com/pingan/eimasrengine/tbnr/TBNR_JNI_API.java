@@ -27,9 +27,15 @@ public class TBNR_JNI_API {
     /**
      * Takes no session id, unlike the per-session calls below.
      */
-    public native static int TBNR_Exit();
+    public static int TBNR_Exit() {
+        // Stand-in for the vendor engine's native library, which is not here: nothing to release.
+        return 0;
+    }
 
-    public native static int TBNR_Init(final String resPath, final String logPath, int priority);
+    public static int TBNR_Init(final String resPath, final String logPath, int priority) {
+        // Stand-in: the engine's models are not loaded; initialisation is reported as done.
+        return 0;
+    }
 
     /**
      * 发送录音信息给引擎进行识别，此过程需在引擎start后终止前调用。
@@ -41,13 +47,26 @@ public class TBNR_JNI_API {
      * @param img
      * @return
      */
-    public native static int TBNR_SendData(byte[] sourceStr, int engineId, int sessionId, int volumn, long img);
+    public static int TBNR_SendData(byte[] sourceStr, int engineId, int sessionId, int volumn, long img) {
+        // Stand-in: audio is taken but never recognised, so no result is called back.
+        return 0;
+    }
 
-    public native static int TBNR_Start(int sessionId, String str);
+    public static int TBNR_Start(int sessionId, String str) {
+        // Stand-in: the session starts at once and says so through the event callback.
+        TBNR_EventCallbackFunc(TBNR_Event.TBNR_EVENT_START_COMPLETE.ordinal(), sessionId);
+        return 0;
+    }
 
-    public native static int TBNR_Stop(int sessionId);
+    public static int TBNR_Stop(int sessionId) {
+        return 0;
+    }
 
-    public native static int TBNR_StopRecording(int sessionId);
+    public static int TBNR_StopRecording(int sessionId) {
+        // Stand-in: recording ends at once and says so through the event callback.
+        TBNR_EventCallbackFunc(TBNR_Event.TBNR_EVENT_STOP_COMPLETE.ordinal(), sessionId);
+        return 0;
+    }
 
     /**
      * 事件回调
@@ -110,21 +129,11 @@ public class TBNR_JNI_API {
         return TBNREnginer.resultCallbackFunc(dest, sessionId);
     }
 
-    private native static int TBNR_SetResultCallbackFunc(String strCallbackName, int sessionId);
-    private native static int TBNR_SetEventCallbackFunc(String strCallbackName, int sessionId);
-
-    static {
-        // Runs on first use of this class. A load failure is only logged, so later native calls
-        // fail with UnsatisfiedLinkError. That is an Error, not an Exception, hence its own catch.
-        String log = TBNR_JNI_API.class.getSimpleName();
-        try {
-            SpeechLogger.error(log, "java.library.path=" + System.getProperty("java.library.path"));
-            System.loadLibrary("tbnrjni");
-            SpeechLogger.error(log, "load library...success");
-        } catch (Exception e) {
-            SpeechLogger.error(TAG, e.getMessage() + "," + "tbnrjni");
-        } catch (UnsatisfiedLinkError e) {
-            SpeechLogger.error(TAG, e.getMessage() + "," + "tbnrjni");
-        }
+    private static int TBNR_SetResultCallbackFunc(String strCallbackName, int sessionId) {
+        // Stand-in: the Java callbacks above are called directly, so the names need no registering.
+        return 0;
+    }
+    private static int TBNR_SetEventCallbackFunc(String strCallbackName, int sessionId) {
+        return 0;
     }
 }
