@@ -17,14 +17,13 @@ import com.garnonia.base.utils.CommonConstants;
 import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
 
-import f.k.a.a.g_2;
-import f.k.a.a.j_2;
-import f.k.a.a.k_2;
-import f.k.a.a.r0.v;
-import f.k.a.a.r0.x;
-import f.k.a.a.u;
-import f.k.a.a.v0.q;
-import f.k.a.a.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import tts.player.TtsEngine;
 
@@ -40,8 +39,8 @@ import java.util.concurrent.Executors;
 public class ExoPlayerSpeaker implements TtsEngine {
     private Context context;
     private ISynthesizerControlListener listener;
-    private j_2 player;
-    private x mediaSource;
+    private SimpleExoPlayer player;
+    private MediaSource mediaSource;
     private final int timeout = 2000;
     private int requestId;
     private int retryTimes;
@@ -61,7 +60,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
      */
     private Integer[] segmentWeights;
     private int currentPlayIndex;
-    private w.b_2 playerListener;
+    private Player.EventListener playerListener;
     private Handler handler;
     private int totalWeight;
     private int completedDuration;
@@ -74,7 +73,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
     }
 
     private void initPlayer() {
-        j_2 exoPlayer = k_2.f(this.context, new DefaultTrackSelector(), new g_2());
+        SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(this.context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         this.player = exoPlayer;
     }
 
@@ -86,13 +85,13 @@ public class ExoPlayerSpeaker implements TtsEngine {
         // onSpeakBegin once per segment, not once per sentence.
         PaLogger.d("startPlay ===playAudio=== speakTextUrls =" + speakUrls.length + ",currentPlayIndex=" + currentPlayIndex);
         Uri uri = Uri.parse(url);
-        mediaSource = new v.d_2(new q("intelligencerecord")).a(uri);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("intelligencerecord")).createMediaSource(uri);
         // Every synchronized block in this class locks the same string literal. Literals are
         // interned, so these blocks exclude one another across the caller, the player callbacks
         // and the progress thread.
         synchronized ("P_APP_ICP-DR-FR") {
-            player.b(mediaSource, true, true);
-            player.x(true);
+            player.prepare(mediaSource, true, true);
+            player.setPlayWhenReady(true);
         }
         if (listener != null) {
             listener.onSpeakBegin(requestId);
@@ -103,7 +102,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
     public void stopSpeaking() {
         speaking = false;
         if (player != null) {
-            player.m(true);
+            player.stop(true);
         }
     }
 
@@ -111,7 +110,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
     public void pauseSpeaking() {
         speaking = false;
         if (player != null) {
-            player.m(false);
+            player.stop(false);
         }
     }
 
@@ -122,7 +121,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
     public void pauseSpeaking2() {
         speaking = false;
         if (player != null) {
-            player.x(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -134,7 +133,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
         // Re-prepares the kept mediaSource with both flags false, whereas startPlay passes true
         // for both.
         synchronized ("P_APP_ICP-DR-FR") {
-            player.b(mediaSource, false, false);
+            player.prepare(mediaSource, false, false);
         }
     }
 
@@ -184,7 +183,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
                 }
                 PaLogger.d("exoplayer speech=" + speechRate);
                 // Needs a live player, and the rate applies at once to whatever is playing.
-                player.e(new u(speechRate, 1f));
+                player.setPlaybackParameters(new PlaybackParameters(speechRate, 1f));
                 return true;
             case "SPEECH_RATE_WOMAN":
                 womanSpeechRate = paramValue;
@@ -224,13 +223,13 @@ public class ExoPlayerSpeaker implements TtsEngine {
 
         // Detach the previous session's listener so only the current one receives callbacks.
         if (playerListener != null) {
-            player.u(playerListener);
+            player.removeListener(playerListener);
         }
 
-        playerListener = new w.a_2() {
+        playerListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                f.k.a.a.x.c(this, error);
+                Player.EventListener.super.onPlayerError(error);
                 PaLogger.d("onPlayerError");
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "播报失败", speakUrls[currentPlayIndex], error + "");
                 AppUtil.sendInfoLogJgjPackageE(1, true, "在线播放URL",
@@ -240,7 +239,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                f.k.a.a.x.d(this, playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 // 4: playback ended
                 if (playbackState == 4) {
                     PaLogger.d("onSpeakSuccess");
@@ -281,7 +280,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
                 }
             }
         };
-        player.q(playerListener);
+        player.addListener(playerListener);
 
         if (progressExecutor == null) {
             // A single thread runs the queued loops in turn, so a new loop waits until an earlier
@@ -297,7 +296,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
                         synchronized ("P_APP_ICP-DR-FR") {
                             if (player != null) {
                                 float duration = player.getDuration();
-                                float currentPosition = player.z();
+                                float currentPosition = player.getCurrentPosition();
                                 if (duration > 0 && currentPlayIndex < segmentWeights.length) {
                                     // Adds the finished weights to the played fraction of the
                                     // current segment and divides by the total. With weights 3,2,5

@@ -17,14 +17,13 @@ import com.pingan.ai.tts.OnSpeechUrlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
 
 import detect.TextSplitter;
-import f.k.a.a.g_2;
-import f.k.a.a.j_2;
-import f.k.a.a.k_2;
-import f.k.a.a.r0.v;
-import f.k.a.a.r0.x;
-import f.k.a.a.u;
-import f.k.a.a.v0.q;
-import f.k.a.a.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import speech.SpeechManager;
 
 import java.util.ArrayList;
@@ -49,13 +48,13 @@ public class ExoTtsPlayer implements TtsEngine {
 
     public ISynthesizerControlListener speakListener;
 
-    public j_2 player; /*ExoPlayer*/
+    public SimpleExoPlayer player; /*ExoPlayer*/
 
-    public w.b_2 playerStateListener;
+    public Player.EventListener playerStateListener;
 
     public Context context;
 
-    public x mediaSource;
+    public MediaSource mediaSource;
 
     // 播报错误消息
     public String[] errorMessages = {"URL资源有误", "资源渲染出错", "运行出错"};
@@ -115,7 +114,7 @@ public class ExoTtsPlayer implements TtsEngine {
     }
 
     public final void createPlayer() {
-        player = k_2.f(context, new DefaultTrackSelector(), new g_2());
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
 
     }
 
@@ -129,7 +128,7 @@ public class ExoTtsPlayer implements TtsEngine {
         // Clearing the flag stops the progress loop along with the pause.
         speaking = false;
         if (null != player) {
-            player.m(false);
+            player.stop(false);
         }
     }
 
@@ -137,7 +136,7 @@ public class ExoTtsPlayer implements TtsEngine {
     public void pauseSpeaking2() {
         speaking = false;
         if (null != player) {
-            player.x(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -147,7 +146,7 @@ public class ExoTtsPlayer implements TtsEngine {
             return;
         }
         // Reuses the source built by the last playUrl call, so nothing is re-fetched.
-        player.b(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
     }
 
     /**
@@ -177,10 +176,10 @@ public class ExoTtsPlayer implements TtsEngine {
     public final void playUrl(String speakUrlList, String voiceCode) {
         Uri uri = Uri.parse(speakUrlList);
         // This is the MediaSource representing the media to be played.
-        mediaSource = new v.d_2(new q("intelligencerecord")).a(uri);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("intelligencerecord")).createMediaSource(uri);
         // Prepare the player with the source.
-        player.b(mediaSource, true, true);
-        player.x(true);
+        player.prepare(mediaSource, true, true);
+        player.setPlayWhenReady(true);
         if (segmented) {
             // Only the first segment reports a begin, so a split text produces one begin per
             // utterance.
@@ -206,7 +205,7 @@ public class ExoTtsPlayer implements TtsEngine {
     public void stopSpeaking() {
         speaking = false;
         if (null != player) {
-            player.m(true);
+            player.stop(true);
         }
     }
 
@@ -253,7 +252,7 @@ public class ExoTtsPlayer implements TtsEngine {
                 }
 
                 PaLogger.d("exoplayer speech=" + speechRate);
-                player.e(new u(speechRate, 1f));
+                player.setPlaybackParameters(new PlaybackParameters(speechRate, 1f));
                 break;
             // These only store the value; startSpeaking applies it when no explicit speed is
             // passed.
@@ -294,14 +293,14 @@ public class ExoTtsPlayer implements TtsEngine {
         }
         // 移除之前的监听
         if (playerStateListener != null) {
-            player.u(playerStateListener);
+            player.removeListener(playerStateListener);
         }
         speakText(speakText, voiceCode);
-        playerStateListener = new w.a_2() {
+        playerStateListener = new Player.EventListener() {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                f.k.a.a.x.d(this, playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 // 4 is ExoPlayer's ended state.
                 if (playbackState == 4) {
                     PaLogger.d("onSpeakSuccess");
@@ -350,13 +349,13 @@ public class ExoTtsPlayer implements TtsEngine {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                f.k.a.a.x.c(this, error);
+                Player.EventListener.super.onPlayerError(error);
                 PaLogger.d("onPlayerError");
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类","播报失败",speakText,""+error);
                 reportSpeakFailure(error, speakText, voiceCode);
             }
         };
-        player.q(playerStateListener);
+        player.addListener(playerStateListener);
 
         // A single thread serves every utterance, so queued progress tasks run one after another.
         if (progressExecutor == null) {
@@ -373,7 +372,7 @@ public class ExoTtsPlayer implements TtsEngine {
                         if (player != null) {
                             if (segmented) {
                                 float duration = player.getDuration();
-                                float position = player.z();
+                                float position = player.getCurrentPosition();
                                 if (duration > 0 && segmentIndex < segments.size()) {
                                     float segmentProgress = position / duration;
                                     if (segmentProgress < 1) {
@@ -392,7 +391,7 @@ public class ExoTtsPlayer implements TtsEngine {
                             } else {
                                 float fullTime = player.getDuration();
                                 // Whole-percent position of a single unsplit clip.
-                                int playTimeRatio = (int) (player.z() / fullTime * 100);
+                                int playTimeRatio = (int) (player.getCurrentPosition() / fullTime * 100);
 
                                 if (speakListener != null) {
                                     if (playTimeRatio <= 100)
