@@ -24,7 +24,7 @@ import com.pingan.airequest.recorder.impl.BackFaceCallback;
 import com.pingan.airequest.recorder.impl.FaceCallback;
 import com.pingan.airequest.recorder.impl.ImageCutoutCallback;
 import com.pingan.airequest.recorder.impl.ThirdFaceCallback;
-import com.pingan.airequest.recorder.util.SHAUtils;
+import com.pingan.airequest.recorder.util.SignatureUtil;
 
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -528,7 +528,7 @@ public class AiFaceDetectService {
 
         treeMap.put("secret", faceCompareSignKey);
         treeMap.put("requestData", requestData);
-        String sign = SHAUtils.shaEncrypt(treeMap.toString());
+        String sign = SignatureUtil.sha256(treeMap.toString());
         treeMap.put("sign", sign);
         JSONObject obj = new JSONObject(treeMap);
         return obj.toString();
