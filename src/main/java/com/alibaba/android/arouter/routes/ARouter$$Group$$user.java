@@ -24,7 +24,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/bind_phone", RouteMeta.build(RouteType.ACTIVITY, LoginBindPhoneAvtivity.class, "/user/bind_phone", "user", null, -1, -2147483648));
     atlas.put("/user/pw_forget", RouteMeta.build(RouteType.ACTIVITY, LoginForgetPWDActivity.class, "/user/pw_forget", "user", null, -1, -2147483648));
     atlas.put("/user/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/user/register", "user", null, -1, -2147483648));
-    atlas.put("/user/privacyAgree", RouteMeta.build(RouteType.ACTIVITY, PrivacyAgreementActivity.class, "/user/privacyagree", "user", null, -1, -2147483648));
+    atlas.put("/user/privacyAgree", RouteMeta.build(RouteType.ACTIVITY, PrivacyAgreementActivity.class, "/user/privacyAgree", "user", null, -1, -2147483648));
     atlas.put("/user/register/message_code", RouteMeta.build(RouteType.ACTIVITY, RegisterMessageCodeActivity.class, "/user/register/message_code", "user", null, -1, -2147483648));
     atlas.put("/user/register/setting_pw", RouteMeta.build(RouteType.ACTIVITY, RegisterSettingPwdActivity.class, "/user/register/setting_pw", "user", null, -1, -2147483648));
     atlas.put("/user/id/upload", RouteMeta.build(RouteType.ACTIVITY, IdentityCarUploadedActivity.class, "/user/id/upload", "user", null, -1, -2147483648));
