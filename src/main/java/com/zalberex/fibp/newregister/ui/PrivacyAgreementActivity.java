@@ -120,11 +120,11 @@ public class PrivacyAgreementActivity extends CMUBaseActivity implements
 				// value only returns RESULT_OK.
 				if (MainActivity.class.getSimpleName().equals(fromPath)) {
 					setResult(RESULT_OK);
-					Router2.getInstance().build("/home/main").a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).c(mContext);
+					Router2.getInstance().build("/home/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(mContext);
 				} else if (LoginActivity.class.getSimpleName().equals(fromPath)) {
 					String phoneAuthStr = getIntent().getStringExtra("phoneAuthStr");
 					Router2.getInstance().build("/user/register")
-							.q("phoneAuthStr", phoneAuthStr).c(mContext);
+							.withString("phoneAuthStr", phoneAuthStr).navigate(mContext);
 				} else {
 					setResult(RESULT_OK);
 				}
