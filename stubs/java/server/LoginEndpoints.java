@@ -43,6 +43,7 @@ public final class LoginEndpoints {
         public boolean idCardUploaded;
         public int faceFailures, faceFailuresToday;
         public String faceDay;
+        public boolean facePassed;
     }
 
     static final class Captcha {
@@ -101,6 +102,7 @@ public final class LoginEndpoints {
         AppServer.route("/app/face-recognize", r -> face(r, false));
         AppServer.route("/app/home-auth-face", r -> face(r, true));
         AppServer.route("/app/customer-auth-face", r -> face(r, true));
+        AppServer.route("/app/url-sign-status", LoginEndpoints::signStatus);
     }
 
     /** Back to the accounts this server starts with: one agent with a city, one without. */
@@ -563,6 +565,9 @@ public final class LoginEndpoints {
         } else if (todays >= FACE_ATTEMPTS_PER_DAY) {
             data.put("flag", false).put("times", FACE_ATTEMPTS - failures).put("over", 1);
         } else if (isImage(r.param("baseImageInfo"))) {
+            if (user != null) {
+                user.facePassed = true;
+            }
             data.put("flag", true).put("times", FACE_ATTEMPTS - failures).put("over", 0)
                     .put("nextUrl", "/h5/details-next")
                     .put("authenticationVo", new JSONObject().put("name", user == null ? "" : user.userName).toString());
@@ -575,5 +580,14 @@ public final class LoginEndpoints {
                     .put("checkMessage", "未检测到人脸，请正对屏幕重试");
         }
         return wrapped ? ok(data) : data.toString();
+    }
+
+    /** Whether the signed-in agent has passed face verification (status=1 asks after signing). */
+    static Object signStatus(AppServer.Request r) throws Exception {
+        User user = byToken(r);
+        if (!"1".equals(r.param("status")) || user == null || !user.facePassed) {
+            return fail("000001", "人脸认证未完成");
+        }
+        return ok(new JSONObject().put("status", "1"));
     }
 }
