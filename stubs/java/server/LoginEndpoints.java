@@ -103,6 +103,7 @@ public final class LoginEndpoints {
         AppServer.route("/app/home-auth-face", r -> face(r, true));
         AppServer.route("/app/customer-auth-face", r -> face(r, true));
         AppServer.route("/app/url-sign-status", LoginEndpoints::signStatus);
+        AppServer.route("/app/upgrade-user", LoginEndpoints::upgradeUser);
     }
 
     /** Back to the accounts this server starts with: one agent with a city, one without. */
@@ -589,5 +590,20 @@ public final class LoginEndpoints {
             return fail("000001", "人脸认证未完成");
         }
         return ok(new JSONObject().put("status", "1"));
+    }
+
+    /** Adds the agent's ID number ("empIdNo") to the account of the given number. */
+    static Object upgradeUser(AppServer.Request r) throws Exception {
+        User user = users.get(String.valueOf(r.param("mobileNo")));
+        String idNo = r.param("empIdNo");
+        if (user == null) {
+            return ok(code("0002", "用户不存在"));
+        }
+        if (idNo == null || !idNo.matches("\\d{17}[\\dXx]")) {
+            return ok(code("0003", "身份证号格式不正确"));
+        }
+        user.idNo = idNo.toUpperCase();
+        return ok(code("0001", "身份信息已更新").put("userId", user.userId).put("userName", user.userName)
+                .put("mobileNo", user.mobile).put("idNo", user.idNo).put("isUpgrade", true));
     }
 }

@@ -22,7 +22,7 @@ import com.zalberex.fibp.widget.ClearEditText;
 
 import app.api.ApiUrls;
 import app.search.StringUtils2;
-import app.net.ssl.ApiClient;
+import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 import app.log.Logger2;
@@ -133,7 +133,7 @@ public class RegisterUpgradeMemberActivity extends CMUBaseActivity implements
     public void sendUpgradeRequest(Context context,RequestParams para) {
         // A failure is only logged after the base handler runs. The screen stays open and the user
         // can tap again.
-        ApiClient.postRaw(context, ApiUrls.UPGRADE_USER, para, new JsonResponseHandler(getApiListener()) {
+        CmuHttpClient.postRaw(context, ApiUrls.UPGRADE_USER, para, new JsonResponseHandler(getApiListener()) {
             @Override
             public void onFailure(Throwable throwable, String errorInfo) {
                 super.onFailure(throwable, errorInfo);
@@ -199,8 +199,8 @@ public class RegisterUpgradeMemberActivity extends CMUBaseActivity implements
                 webViewBean.setWebViewType(4);
                 Router2.getInstance()
                         .build("/own/question")
-                        .o("WebViewBean", webViewBean)
-                        .c(mContext);
+                        .withObject("WebViewBean", webViewBean)
+                        .navigate(mContext);
                 break;
 
             default:
