@@ -400,8 +400,8 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                         // Both URLs must be present; with only one, nothing is shown or recorded.
                         if (!TextUtils.isEmpty(frontageUrl) && !TextUtils.isEmpty(backUrl)) {
                             // 加载图片显示
-                            f.d.a.g_2.x(IdentityUploadFragment.this.context).u(frontageUrl).n(getFrontageImage(IdentityUploadFragment.this));
-                            f.d.a.g_2.x(IdentityUploadFragment.this.context).u(backUrl).n(getBackImage(IdentityUploadFragment.this));
+                            com.bumptech.glide.Glide.with(IdentityUploadFragment.this.context).load(frontageUrl).into(getFrontageImage(IdentityUploadFragment.this));
+                            com.bumptech.glide.Glide.with(IdentityUploadFragment.this.context).load(backUrl).into(getBackImage(IdentityUploadFragment.this));
                             
                             // 下载图片到本地
                             saveIdCardImage(IdentityUploadFragment.this, frontageUrl, pickerImagePath, "identity_frontage.jpg");
@@ -721,7 +721,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 if (Build.MODEL.contains("HUAWEI") || Build.BRAND.contains("HUAWEI")) {
                     // 华为设备处理
                     CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
-                    f.d.a.g_2.x(context).s(photoUri).n(targetImageView);
+                    com.bumptech.glide.Glide.with(context).load(photoUri).into(targetImageView);
                     
                     String fileName = isFrontage ? "identity_frontage.jpg" : "identity_back.jpg";
                     // An empty path, not null, is stored so that uploadIdCards skips the path
@@ -743,7 +743,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 // 裁剪完成后处理
                 CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
                 String filePath = ImageCropper.getUserFilePath(captureFileName);
-                f.d.a.g_2.x(context).s(Uri.fromFile(new File(filePath))).n(targetImageView);
+                com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(filePath))).into(targetImageView);
                 
                 String fileName = isFrontage ? "identity_frontage.jpg" : "identity_back.jpg";
                 // The URI is cleared and the path set, so the path branch in uploadIdCards wins
