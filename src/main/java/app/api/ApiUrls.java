@@ -106,6 +106,8 @@ public final class ApiUrls {
     public static final String LEARNING_TAGS = ServerConfig.apiBaseUrl + "/app/learning-tags";
     public static final String LEARNING_TAG_LIST = ServerConfig.apiBaseUrl + "/app/learning-tag-list";
     public static final String LOGIN = ServerConfig.apiBaseUrl + "/app/login";
+    /** Saves the city a user picks after a login that had none (CityCodeActivity). */
+    public static final String UPDATE_USER_LOCATION = ServerConfig.apiBaseUrl + "/app/update-user-location";
     public static final String LOGIN_EVENT_CODE = ServerConfig.apiBaseUrl + "/app/login-event-code";
     public static final String LOGIN_VIRTUAL_USER = ServerConfig.apiBaseUrl + "/app/login-virtual-user";
     public static final String LOGOUT_PATH = ServerConfig.apiBaseUrl + "/app/logout-path";
