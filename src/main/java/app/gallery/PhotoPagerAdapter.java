@@ -10,6 +10,9 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.pingan.bitmapfun.entity.ImageWorkspace;
+import com.pingan.bitmapfun.entity.LoadImageFile;
+import com.pingan.bitmapfun.util.PAImageFetcher;
 import com.zalberex.fibp.picture.PictureActivity;
 import com.zalberex.fibp.picture.entity.PictureData;
 
@@ -113,9 +116,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Declared native, so calling it before its library is loaded throws UnsatisfiedLinkError.
+	 * Loads the picture file into the page, with the progress bar shown until it has arrived.
 	 */
-	public native void c(PhotoView iv, ProgressBar pb, PictureData data);
+	public void c(PhotoView iv, ProgressBar pb, PictureData data) {
+		pb.setVisibility(View.VISIBLE);
+		ImageWorkspace workspace = activity.workspace != null ? activity.workspace : new ImageWorkspace(activity);
+		LoadImageFile load = new LoadImageFile(workspace, data.filePath, true);
+		load.setLoadListener(new ProgressHideListener(this, pb), null);
+		PAImageFetcher.getInstance().loadImage(load, iv);
+	}
 
 	@Override
 	public float getPageWidth(int position) {

@@ -1,6 +1,7 @@
 package app.guide.view;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,18 +27,21 @@ public class GuideView implements View.OnTouchListener {
      */
     private float touchDownY = -1;
 
-    // implemented in native code
-    public native void i(Configuration config);
+    public void i(Configuration config) {
+        this.config = config;
+    }
 
     public void setItems(GuideItem[] items) {
         this.items = items;
     }
 
-    // implemented in native code
-    public native void g(GuideBuilder.OnGuideListener listener);
+    public void g(GuideBuilder.OnGuideListener listener) {
+        this.listener = listener;
+    }
 
-    // implemented in native code
-    public native void j(GuideBuilder.OnSlideListener listener);
+    public void j(GuideBuilder.OnSlideListener listener) {
+        this.slideListener = listener;
+    }
 
     /**
      * 自动查找根视图将引导视图显示进去
@@ -152,8 +156,33 @@ public class GuideView implements View.OnTouchListener {
         maskView = null;
     }
 
-    // implemented in native code
-    public final native MaskView e(Activity activity, ViewGroup root);
+    /**
+     * Builds the mask over root: the target's rectangle (in root's coordinates) left clear, the
+     * configured margins, corner radius and alpha applied, and one child view per guide item.
+     */
+    public final MaskView e(Activity activity, ViewGroup root) {
+        MaskView mask = new MaskView(activity);
+        mask.maskPaint.setAlpha(config.maskAlpha);
+        mask.setOverlayVisible(!config.transparentMask);
+        mask.setOffsetLeft(config.marginLeft);
+        mask.setOffsetTop(config.marginTop);
+        mask.setOffsetRight(config.marginRight);
+        mask.setOffsetBottom(config.marginBottom);
+        mask.setRadius(config.cornerRadius);
+        mask.setTextOffsetX(config.textOffsetX);
+        mask.setTextOffsetY(config.textOffsetY);
+        int[] origin = new int[2];
+        root.getLocationInWindow(origin);
+        mask.setHighlightBounds(GuideViews.getViewRect(config.targetView, origin[0], origin[1]));
+        mask.setOnTouchListener(this);
+        LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
+        if (items != null) {
+            for (GuideItem item : items) {
+                mask.addView(GuideViews.inflate(inflater, item));
+            }
+        }
+        return mask;
+    }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

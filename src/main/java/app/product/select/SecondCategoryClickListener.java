@@ -6,8 +6,8 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.selectproduct.SelectSecondCategoryBean;
 
 /**
- * Keeps the selected second-level category for child clicks. The click handler is declared native,
- * so its body is not in Java.
+ * Keeps the selected second-level category for child clicks: a tap on a product of its strip opens
+ * that product's details.
  */
 public final class SecondCategoryClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SelectSecondCategoryBean selectedCategory;
@@ -17,6 +17,8 @@ public final class SecondCategoryClickListener implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public final native void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedCategory.onRecommendItemClick(adapter, view, position);
+    }
 
 }

@@ -31,6 +31,8 @@ import com.tencent.wework.api.WWAPIFactory;
 import com.tencent.wework.api.model.WWMediaImage;
 import com.tencent.wework.api.model.WWMediaLink;
 
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
 import app.util.NetworkUtils;
 import app.api.ApiUrls;
 import app.cache.BitmapUtil2;
@@ -431,11 +433,31 @@ public enum PaShareUtil {
     }
 
     /**
-     * Implemented in native code, with no Java body.
+     * Records a behaviour (collect, like or share) of the user on a subject; the answer is only
+     * logged. Returns the body sent.
      */
-    public native String behaviorRecord(CMUBaseActivity context, String subjectType, String subjectCode, String flowType, String eventData);
+    public String behaviorRecord(CMUBaseActivity context, String subjectType, String subjectCode, String flowType, String eventData) {
+        JsonParams params = new JsonParams();
+        params.addParam("type", subjectType);
+        params.addParam("id", subjectCode);
+        params.addParam("actiontype", flowType);
+        params.addParam("eventData", eventData);
+        CmuHttpClient.postJsonWithCallback(context, ApiUrls.behaviorRecordUrl, params,
+                new BehaviorRecordCallback(this, context.getApiListener(), false));
+        return params.toRawString();
+    }
 
-    public native void integralTask(CMUBaseActivity context, String integralTaskCode, String integralChannel);
+    /**
+     * Tells the server a points task was done through a channel; IntegralTaskCallback stores and
+     * reports the points it gives.
+     */
+    public void integralTask(CMUBaseActivity context, String integralTaskCode, String integralChannel) {
+        JsonParams params = new JsonParams();
+        params.addParam("taskCode", integralTaskCode);
+        params.addParam("channel", integralChannel);
+        CmuHttpClient.postJsonWithCallback(context, ApiUrls.COMPLETE_TASK, params,
+                new IntegralTaskCallback(this, context.getApiListener(), false));
+    }
 
 
     /**

@@ -41,6 +41,10 @@ public class GraceTypeCallback extends JsonResponseHandler {
     }
 
     @Override
-    public native void onFailure(Throwable th, String errMsg);
+    public void onFailure(Throwable th, String errMsg) {
+        super.onFailure(th, errMsg);
+        activity.showShareMessage(errMsg);
+        activity.setSharing(false);
+    }
 
 }

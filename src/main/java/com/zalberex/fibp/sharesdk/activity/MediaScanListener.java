@@ -19,5 +19,14 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
     }
 
     @Override
-    public native void onScanCompleted(String path, Uri uri);
+    public void onScanCompleted(String path, Uri uri) {
+        // The scan reports on its own thread; the result goes back to the screen's.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.showShareMessage("已保存到相册");
+                ShareActivity.callHandleSendResult(activity, "0");
+            }
+        });
+    }
 }

@@ -14,9 +14,14 @@ public class PermissionCallback implements PermissionActivity.PermissionListener
     }
 
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        ShareActivity.callStartShare(clickListener.activity);
+    }
 
     @Override
-    public native void onPermissionDenied(String[] permissions, boolean isForever);
+    public void onPermissionDenied(String[] permissions, boolean isForever) {
+        clickListener.activity.showShareMessage("没有存储权限，无法保存");
+        clickListener.activity.setSharing(false);
+    }
 
 }

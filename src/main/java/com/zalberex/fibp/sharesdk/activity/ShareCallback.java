@@ -1,5 +1,7 @@
 package com.zalberex.fibp.sharesdk.activity;
 
+import app.log.Logger2;
+
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import app.net.ssl.BaseApiCallback;
@@ -26,6 +28,9 @@ public class ShareCallback extends BaseApiCallback {
     }
 
     @Override
-    public native void onException(Throwable th, String errMsg);
+    public void onException(Throwable th, String errMsg) {
+        // The task ids stay stored, so the next share reports the task again.
+        Logger2.logInfo("share report failed: " + errMsg);
+    }
 
 }

@@ -14,6 +14,8 @@ public class ShareItemClickListener implements ShareActivity.OnShareItemClickLis
     }
 
     @Override
-    public native void onItemClick(View view, int position);
+    public void onItemClick(View view, int position) {
+        ShareActivity.callSelectChannel(activity, position, activity.shareChannelList.get(position));
+    }
 
 }

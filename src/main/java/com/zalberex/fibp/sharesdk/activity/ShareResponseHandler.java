@@ -17,6 +17,14 @@ public class ShareResponseHandler extends ResponseHandler {
     }
 
     @Override
-    public native void onSuccess(int statusCode, Header header, String content);
+    public void onSuccess(int statusCode, Header header, String content) {
+        // A link answer replaces the link to share; any other text is shown under the title.
+        String text = content == null ? "" : content.trim();
+        if (text.startsWith("http")) {
+            activity.shareUrl = text;
+        } else if (activity.shareTextView != null) {
+            activity.shareTextView.setText(text);
+        }
+    }
 
 }

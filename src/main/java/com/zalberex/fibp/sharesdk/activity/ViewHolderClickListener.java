@@ -19,6 +19,11 @@ public class ViewHolderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        ShareActivity.OnShareItemClickListener listener = ShareActivity.ShareAdapter.getItemClickListener(adapter);
+        if (listener != null) {
+            listener.onItemClick(holder.rootView, position);
+        }
+    }
 
 }
