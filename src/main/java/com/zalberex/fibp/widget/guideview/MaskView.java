@@ -194,6 +194,9 @@ public class MaskView extends ViewGroup {
         public int radius = 32;
         public int offsetX = 0;
         public int offsetY = 0;
+        /** Where the child sits against the target (GuideItem.getGravity), and which of the target's edges it anchors to. */
+        public int gravity = 0;
+        public int anchorGravity = 0;
 
         public LayoutParams(int width, int height) {
             super(width, height);
