@@ -17,7 +17,7 @@ import com.zalberex.fibp.base.CMUBaseApplication;
 
 import app.search.StringUtils2;
 import app.log.Logger2;
-import app.message.model.MessageBrief;
+import app.agent.main.calendar.model.CalendarActivity;
 import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Calendar sync driven by MessageBrief, whose fields are reused: title is the event key, sketch
- * the event title, time the start, type the end, and id the operation.
+ * Calendar sync of CalendarActivity events: id is the event key, title the event title, startTime
+ * the start, endTime the end, and flag the operation.
  */
 public class CalendarSyncManager {
 
@@ -176,12 +176,12 @@ public class CalendarSyncManager {
     }
 
     /**
-     * Reads back events whose organizer is 'CMU', the marker syncEvents sets, into the same reused
-     * MessageBrief fields. Times become "yyyy-MM-dd HH:mm:ss" in the default zone, and unparsable
+     * Reads back events whose organizer is 'CMU', the marker syncEvents sets, into CalendarActivity
+     * events. Times become "yyyy-MM-dd HH:mm:ss" in the default zone, and unparsable
      * values stay raw. Any failure returns the list built so far.
      */
-    public static List<MessageBrief> getEvents() {
-        List<MessageBrief> list = new ArrayList<>();
+    public static List<CalendarActivity> getEvents() {
+        List<CalendarActivity> list = new ArrayList<>();
         try {
             Cursor cursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
                     "organizer='CMU'", null, null);
@@ -190,11 +190,11 @@ public class CalendarSyncManager {
                 return list;
             }
             while (cursor.moveToNext()) {
-                MessageBrief messageBrief = new MessageBrief();
-                messageBrief.setSketch(cursor.getString(cursor.getColumnIndex("title")));
-                messageBrief.setTitle(cursor.getString(cursor.getColumnIndex("original_id")));
+                CalendarActivity messageBrief = new CalendarActivity();
+                messageBrief.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                messageBrief.setId(cursor.getString(cursor.getColumnIndex("original_id")));
                 // Operation "1" means insert-or-update in syncEvents.
-                messageBrief.setId("1");
+                messageBrief.setFlag("1");
                 String timeStart = cursor.getString(cursor.getColumnIndex("dtstart"));
                 String timeEnd = cursor.getString(cursor.getColumnIndex("dtend"));
 
@@ -211,8 +211,8 @@ public class CalendarSyncManager {
                     e.printStackTrace();
                 }
 
-                messageBrief.setTime(timeStart);
-                messageBrief.setType(timeEnd);
+                messageBrief.setStartTime(timeStart);
+                messageBrief.setEndTime(timeEnd);
                 list.add(messageBrief);
             }
             cursor.close();
@@ -239,7 +239,7 @@ public class CalendarSyncManager {
      * existing one. A "0" for a missing event, or any other value, does nothing. The first failed
      * insert ends the run with onFailure and leaves earlier items written.
      */
-    public static synchronized void syncEvents(List<MessageBrief> data, SyncCallback callback) {
+    public static synchronized void syncEvents(List<CalendarActivity> data, SyncCallback callback) {
         if (data == null || data.size() == 0) {
             // 数据解析有误，请稍候重试
             callback.onFailure();
@@ -254,22 +254,22 @@ public class CalendarSyncManager {
         }
         // 解析数据中的日历事件
         for (int i = 0; i < data.size(); ++i) {
-            MessageBrief eventData = data.get(i);
+            CalendarActivity eventData = data.get(i);
             // 操作类型为“1”表示需要插入或修改日历事件，为“0”表示需要删除日历事件
             // 获取事件ID，如果事件ID存在，则更新事件，如果事件ID不存在，则插入一条事件
             // 解析事件开始时间
-            long beginTime = Long.parseLong(StringUtils2.dateToTimestamp(eventData.getTime()));
+            long beginTime = Long.parseLong(StringUtils2.dateToTimestamp(eventData.getStartTime()));
             // 事件ID
-            String id = eventData.getTitle();
+            String id = eventData.getId();
             // 事件名称
-            String description = eventData.getSketch();
+            String description = eventData.getTitle();
 
-            long endTime = toMillis(eventData.getType());
+            long endTime = toMillis(eventData.getEndTime());
             //查询事件是否存在
             Uri uri = findEventUri(id);
 
             if (uri == null) {
-                if ("1".equals(eventData.getId())) {
+                if ("1".equals(eventData.getFlag())) {
                     try {
                         ContentValues values = new ContentValues();
                         values.put(CalendarContract.Events.DTSTART, beginTime);
@@ -317,12 +317,12 @@ public class CalendarSyncManager {
                     }
                 }
             } else {
-                if ("0".equals(eventData.getId())) {
+                if ("0".equals(eventData.getFlag())) {
                     deleteEvent(id);
                     continue;
                 }
                 // 如果日历事件存在且操作类型为“1”，直接更新日历事件
-                if ("1".equals(eventData.getId())) {
+                if ("1".equals(eventData.getFlag())) {
                     updateEvent(eventData);
                 }
 
@@ -390,18 +390,18 @@ public class CalendarSyncManager {
      * blank description and new times. Dates are parsed before the permission check, so bad input
      * throws even when the update is skipped.
      */
-    public static synchronized void updateEvent(MessageBrief bean) {
+    public static synchronized void updateEvent(CalendarActivity bean) {
 
         ContentValues values = new ContentValues();
 
-        String title = bean.getSketch();
+        String title = bean.getTitle();
 
         String description = "";
         values.put(CalendarContract.Events.TITLE, title); // 事件名称
         values.put(CalendarContract.Events.DESCRIPTION, description); // 事件描述
 
-        values.put(CalendarContract.Events.DTSTART, Long.parseLong(StringUtils2.dateToTimestamp(bean.getTime()))); // 事件开始时间
-        values.put(CalendarContract.Events.DTEND, toMillis(bean.getType()));
+        values.put(CalendarContract.Events.DTSTART, Long.parseLong(StringUtils2.dateToTimestamp(bean.getStartTime()))); // 事件开始时间
+        values.put(CalendarContract.Events.DTEND, toMillis(bean.getEndTime()));
 
         values.put(CalendarContract.Events.DURATION, (byte[]) null);
 
@@ -411,7 +411,7 @@ public class CalendarSyncManager {
         try {
             context.getContentResolver().update(
                     CalendarContract.Events.CONTENT_URI, values,
-                    "original_id" + "=?", new String[]{bean.getTitle()});
+                    "original_id" + "=?", new String[]{bean.getId()});
         } catch (Exception e) {
 
             Logger2.logInfo(e.toString());
