@@ -73,11 +73,11 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
      */
     public void loadCurrentUrl() {
         if (!StringUtils2.isEmpty(currentUrl)) {
-            stateView.i();
+            stateView.showLoading();
             cordovaWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             cordovaWebView.getSettings().setSavePassword(false);
             cordovaWebView.loadUrl(currentUrl);
-            // Only this method sets pageLoading, so onPageFinished calls stateView.h() only for
+            // Only this method sets pageLoading, so onPageFinished calls stateView.showContent() only for
             // reloads started here.
             pageLoading = true;
         }
@@ -139,11 +139,11 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
                 ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout.addView(cordovaWebView);
         // StateView wraps contentLayout, so the web view must already be added to it.
-        stateView = StateView.d(contentLayout);
+        stateView = StateView.inject(contentLayout);
         stateView.setRetryResource(R.layout.webview_net_error);
-        stateView.setOnRetryClickListener(new StateView.b_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
 
                 // Connectivity is checked at click time, not when the view was created.
                 if (StringUtils2.isNetworkAvailable(getActivity())) {
@@ -154,7 +154,7 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
                     cordovaWebView.getSettings().setCacheMode(
                             WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     cordovaWebView.getSettings().setSavePassword(false);
-                    stateView.j();
+                    stateView.showRetry();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
                 cordovaWebView.getSettings().setSavePassword(false);
                 if (pageLoading) {
                     pageLoading = false;
-                    stateView.h();
+                    stateView.showContent();
                 }
             }
 
@@ -243,7 +243,7 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
                 // ERROR_TIMEOUT 连接到服务器失败时发生连接超时。
                 if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT) {
                     currentUrl = failingUrl;
-                    stateView.j();
+                    stateView.showRetry();
                 }
             }
         });
