@@ -14,13 +14,13 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
 import app.account.cancel.PickerDialogs;
+import app.ui.MessageDialog;
 import app.api.ApiUrls;
 import app.cache.RequestCallback;
 import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
-import app.widget.PickerDialog2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -218,7 +218,7 @@ public class AddCustomerActivity extends CMUBaseActivity {
         toast.show();
     }
 
-    public PickerDialog2 birthdayPicker;
+    public MessageDialog birthdayPicker;
 
     /**
      * The picker is built once and reused. The chosen year-month text goes straight into
@@ -232,7 +232,7 @@ public class AddCustomerActivity extends CMUBaseActivity {
                     birthdayView.setText(yearMonth);
                 }
             };
-            birthdayPicker = PickerDialogs.create(this, listener, "");
+            birthdayPicker = PickerDialogs.createYearMonthPickerDialog(this, listener, "");
         }
         birthdayPicker.show();
     }

@@ -28,7 +28,7 @@ import app.page.model.PageSource;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.search.StringUtils2;
-import lib.collection.ParamMap;
+import common.collection.ParamMap;
 
 import java.util.HashMap;
 import java.util.Map;

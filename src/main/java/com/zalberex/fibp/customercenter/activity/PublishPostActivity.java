@@ -56,7 +56,7 @@ import app.image.StorageUtils;
 import ui.keyboard.KeyboardHeightWatcher;
 import app.cache.BitmapUtil2;
 import app.search.StringUtils2;
-import app.core.lib.widget.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.account.cancel.SimpleTextWatcher;
 import app.ui.dialog.DialogUtils;
 import app.ui.dialog.MenuPopupWindow;
@@ -169,7 +169,7 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
         return uri;
     }
 
-    public AnimationListenerAdapter expandAnimListener = new AnimationListenerAdapter() {
+    public AnimatorListenerAdapter expandAnimListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
@@ -488,7 +488,7 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
                         mLayMask.animate().setListener(expandAnimListener).setDuration(20).alpha(1).start();
                         break;
                     case 0:
-                        mLayMask.animate().setDuration(100).setListener(new AnimationListenerAdapter() {
+                        mLayMask.animate().setDuration(100).setListener(new AnimatorListenerAdapter() {
 
                             @Override
                             public void onAnimationEnd(Animator animation) {

@@ -3,15 +3,14 @@ package com.zalberex.fibp.widget.expand;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A panel that opens and closes vertically: its height follows the expansion fraction (0 closed,
- * 1 open), animated over the set duration; the listener hears every step.
+ * A container that folds its content away vertically and unfolds it again, animated; listeners
+ * hear each step with the fraction shown and the state (COLLAPSED, COLLAPSING, EXPANDING,
+ * EXPANDED).
  */
 public class ExpandableLayout extends FrameLayout {
-
     public static final int COLLAPSED = 0;
     public static final int COLLAPSING = 1;
     public static final int EXPANDING = 2;
@@ -21,9 +20,9 @@ public class ExpandableLayout extends FrameLayout {
         void onExpansionUpdate(float expansionFraction, int state);
     }
 
-    private int duration = 300;
     private float expansion;
     private int state = COLLAPSED;
+    private int duration = 300;
     private ValueAnimator animator;
     private OnExpansionUpdateListener listener;
 
@@ -78,21 +77,25 @@ public class ExpandableLayout extends FrameLayout {
         state = target > expansion ? EXPANDING : COLLAPSING;
         animator = ValueAnimator.ofFloat(expansion, target);
         animator.setDuration(duration);
-        animator.addUpdateListener(a -> setExpansion((Float) a.getAnimatedValue()));
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (Float) animation.getAnimatedValue();
+                if (value == target) {
+                    state = target == 0f ? COLLAPSED : EXPANDED;
+                }
+                setExpansion(value);
+            }
+        });
         animator.start();
     }
 
-    public void setExpansion(float expansion) {
-        this.expansion = expansion;
-        if (expansion == 0f) {
-            state = COLLAPSED;
-        } else if (expansion == 1f) {
-            state = EXPANDED;
-        }
-        setVisibility(state == COLLAPSED ? View.GONE : View.VISIBLE);
+    private void setExpansion(float value) {
+        expansion = value;
+        setVisibility(value == 0f && state == COLLAPSED ? GONE : VISIBLE);
         requestLayout();
         if (listener != null) {
-            listener.onExpansionUpdate(expansion, state);
+            listener.onExpansionUpdate(value, state);
         }
     }
 
