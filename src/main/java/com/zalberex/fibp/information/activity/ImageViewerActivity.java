@@ -25,13 +25,13 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
-import com.zalberex.fibp.common.log.LogUtils;
-import com.zalberex.fibp.constant.PermissionConstants;
-import com.zalberex.fibp.dialog.CommonDialog;
+import app.log.Logger2;
+import app.permission.PermissionGroups;
+import app.ui.MessageDialog;
 import com.zalberex.fibp.permission.PermissionActivity;
 import app.image.StorageUtils;
 import com.zalberex.fibp.utils.CacheKeyUtils;
-import com.zalberex.fibp.utils.CommonUtils;
+import app.search.StringUtils2;
 import com.zalberex.fibp.utils.DiskCacheUtils;
 import com.zalberex.fibp.utils.SdCardUtils;
 
@@ -76,7 +76,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
         }
         // Finishing here skips the handler and view setup, which is why onDestroy checks
         // saveHandler for null.
-        if (CommonUtils.isEmpty(imageUrl)) {
+        if (StringUtils2.isEmpty(imageUrl)) {
             finish();
             return;
         }
@@ -140,7 +140,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
             // A cache hit loads from the stream's contents instead of fetching imageUrl again.
             InputStream inputStream = DiskCacheUtils.getInstance(this).get(CacheKeyUtils.getKey(imageUrl));
             if (inputStream != null) {
-                LogUtils.debug("load from cache");
+                Logger2.logDebug("load from cache");
                 Glide.with(this).load(DiskCacheUtils.readStream(inputStream)).downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -171,7 +171,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
         } catch (Exception e) {
             // Only logs. The loading indicator stays visible because showLoading(false) is never
             // reached.
-            LogUtils.error("glideException:" + e.getMessage());
+            Logger2.logError("glideException:" + e.getMessage(), null);
         }
     }
 
@@ -188,7 +188,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
                     @Override
                     public void onPermissionGranted() {
                         if (imageReady) {
-                            final CommonDialog dialog = new CommonDialog(ImageViewerActivity.this, 1) {
+                            final MessageDialog dialog = new MessageDialog(ImageViewerActivity.this, 1) {
                                 @Override
                                 public View createContentView() {
                                     return null;
@@ -218,7 +218,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
                     public void onPermissionDenied(String[] permissions,boolean showTip) {
 
                     }
-                }, PermissionConstants.storagePermissions);
+                }, PermissionGroups.storagePermissions);
                 // Returns false, so the long press is not consumed.
                 return false;
             }
@@ -300,7 +300,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
         // A null or zero-length file returns silently, with no toast.
         if (oldFile != null && oldFile.length() != 0) {
             if (SdCardUtils.isAvailable()) {
-                CommonUtils.getExecutor().submit(new Runnable() {
+                StringUtils2.getExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         InputStream isInput = null;
