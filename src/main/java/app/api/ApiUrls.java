@@ -466,6 +466,14 @@ public final class ApiUrls {
         public static final String RESULT_URL = ServerConfig.apiBaseUrl + "/app/red-envelope/result";
     }
 
+    // own part: addresses its screens send to (their bodies were native)
+    public static final String USER_FEEDBACK = ServerConfig.apiBaseUrl + "/app/user-feedback";
+    public static final String WITHDRAW_AGREEMENT = ServerConfig.apiBaseUrl + "/app/withdraw-agreement";
+    public static final String CHANGE_MOBILE = ServerConfig.apiBaseUrl + "/app/change-mobile";
+    public static final String BANK_LIST = ServerConfig.apiBaseUrl + "/app/bank-list";
+    public static final String POLICY_SHARE_URL = ServerConfig.apiBaseUrl + "/app/policy-share";
+    public static final String CANCEL_ACCOUNT = ServerConfig.apiBaseUrl + "/app/cancel-account";
+
     /** Red packets handed out from web pages. */
     public static final class RedPacketApi {
         public static final String obtainRedpacketType = ServerConfig.apiBaseUrl + "/app/red-packet/type";

@@ -1,0 +1,346 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The own part's endpoints: the agent's profile and its edits, feedback, the bank card (bank list,
+ * changes left, change), the mobile number change, service-fee orders and their detail, the year
+ * income, the first-order popup, withdrawal records and the service agreement. Everything lives in
+ * memory per user (the "userId"/"empNo" sent, else the signed-in user); answers come from what was
+ * stored or sent before.
+ */
+public final class OwnEndpoints {
+
+    /** One agent's profile as the personal-data screen shows it. */
+    public static final class Profile {
+        public String userId, userName, mobileNo, homeAddr = "", claimBankNo = "", bankName = "", accountNo = "",
+                sex = "", nickname = "", wechat = "", occupation = "", knowWay = "", faviconUrl = "";
+        public int bankChangesLeft = 3;
+        public final List<String> popupsShown = new ArrayList<>();
+    }
+
+    /** One service-fee order. */
+    public static final class Order {
+        public String userId, orderNo, productCode, productName, customerName, status = "PENDING", source = "A",
+                sourceName = "保险推广";
+        public double txnAmount, serviceCharge;
+        /** Epoch milliseconds. */
+        public long txnDate;
+        public int count = 1;
+    }
+
+    /** One withdrawal. */
+    public static final class Withdrawal {
+        public String applyNo, userId, status = "待支付", bankAccount, remark = "";
+        public double txnAmount, withdrawAmount, taxAmount;
+        public long applyTime;
+        public boolean agreed;
+    }
+
+    public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    public static final List<Order> orders = new ArrayList<>();
+    public static final Map<String, Withdrawal> withdrawals = new ConcurrentHashMap<>();
+    public static final List<String[]> feedback = new ArrayList<>();
+    /** The banks a card may belong to: name to code. */
+    static final Map<String, String> BANKS = new LinkedHashMap<>();
+
+    static {
+        BANKS.put("中国工商银行", "ICBC");
+        BANKS.put("中国建设银行", "CCB");
+        BANKS.put("中国农业银行", "ABC");
+        BANKS.put("招商银行", "CMB");
+        BANKS.put("平安银行", "PAB");
+    }
+
+    public static void register() {
+        reset();
+        AppServer.route("/app/user-message", OwnEndpoints::userMessage);
+        AppServer.route("/app/update-user-info", OwnEndpoints::updateUserInfo);
+        AppServer.route("/app/user-feedback", OwnEndpoints::feedback);
+        AppServer.route("/app/bank-list", r -> LoginEndpoints.ok(new JSONObject().put("bank", banks())));
+        AppServer.route("/app/bank-modify-times", r -> new JSONObject().put("result", "000000")
+                .put("times", profile(r).bankChangesLeft).toString());
+        AppServer.route("/app/update-bank", OwnEndpoints::updateBank);
+        AppServer.route("/app/change-mobile", OwnEndpoints::changeMobile);
+        AppServer.route("/app/year-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/popup-window-flag", OwnEndpoints::popupFlag);
+        AppServer.route("/app/service-charge-order-detail", OwnEndpoints::orderDetail);
+        AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
+        AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
+    }
+
+    /** Empty stores, and a profile for each agent the login part knows. */
+    public static synchronized void reset() {
+        profiles.clear();
+        withdrawals.clear();
+        synchronized (orders) {
+            orders.clear();
+        }
+        synchronized (feedback) {
+            feedback.clear();
+        }
+    }
+
+    /** The profile of the user the request names, or of the signed-in one; made on first use. */
+    static Profile profile(AppServer.Request r) throws Exception {
+        String userId = r.param("userId");
+        if (userId == null || userId.isEmpty()) {
+            userId = r.param("empNo");
+        }
+        LoginEndpoints.User user = null;
+        if (userId == null || userId.isEmpty()) {
+            user = LoginEndpoints.byToken(r);
+            userId = user == null ? "guest" : user.userId;
+        } else {
+            for (LoginEndpoints.User u : LoginEndpoints.users.values()) {
+                if (userId.equals(u.userId)) {
+                    user = u;
+                }
+            }
+        }
+        final LoginEndpoints.User known = user;
+        final String id = userId;
+        return profiles.computeIfAbsent(userId, k -> {
+            Profile p = new Profile();
+            p.userId = id;
+            p.userName = known == null ? "" : known.userName;
+            p.mobileNo = known == null ? "" : known.mobile;
+            return p;
+        });
+    }
+
+    static JSONArray banks() throws Exception {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String> bank : BANKS.entrySet()) {
+            list.put(new JSONObject().put("bankname", bank.getKey()).put("bankcode", bank.getValue()));
+        }
+        return list;
+    }
+
+    static Object userMessage(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        return LoginEndpoints.ok(new JSONObject().put("userid", p.userId).put("userName", p.userName)
+                .put("mobileNo", p.mobileNo).put("homeAddr", p.homeAddr).put("claimBankNo", p.claimBankNo)
+                .put("accountNo", p.accountNo).put("sex", p.sex).put("nickname", p.nickname).put("wechat", p.wechat)
+                .put("occupation", p.occupation).put("knowWay", p.knowWay).put("faviconUrl", p.faviconUrl));
+    }
+
+    /** Changes the fields sent; an empty value or no known field is refused. */
+    static Object updateUserInfo(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        int changed = 0;
+        for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation"}) {
+            String value = r.param(field);
+            if (value == null) {
+                continue;
+            }
+            if (value.trim().isEmpty()) {
+                return LoginEndpoints.fail("100002", field + "不能为空");
+            }
+            switch (field) {
+                case "nickname": p.nickname = value; break;
+                case "sex": p.sex = value; break;
+                case "wechat": p.wechat = value; break;
+                case "knowWay": p.knowWay = value; break;
+                case "homeAddr": p.homeAddr = value; break;
+                default: p.occupation = value; break;
+            }
+            changed++;
+        }
+        if (changed == 0) {
+            return LoginEndpoints.fail("100001", "没有要修改的资料");
+        }
+        return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    static Object feedback(AppServer.Request r) throws Exception {
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return LoginEndpoints.fail("100001", "建议不能为空");
+        }
+        synchronized (feedback) {
+            feedback.add(new String[]{profile(r).userId, content.trim()});
+        }
+        return LoginEndpoints.ok(new JSONObject());
+    }
+
+    /**
+     * A new card for the user: a known bank, a 12-19 digit number, the holder's name and the SMS
+     * code's factor; counts against the changes left. Both answer shapes the app reads: the whole
+     * answer's code "000000" and data.code "111".
+     */
+    static Object updateBank(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String bank = r.param("bank");
+        String card = r.param("bankAccount");
+        String fail = null;
+        if (p.bankChangesLeft <= 0) {
+            fail = "剩余可修改次数为0";
+        } else if (bank == null || !BANKS.containsKey(bank)) {
+            fail = "不支持该银行";
+        } else if (card == null || !card.matches("\\d{12,19}")) {
+            fail = "银行卡号格式不正确";
+        } else if (r.param("name") == null || r.param("name").trim().isEmpty()) {
+            fail = "持卡人姓名不能为空";
+        } else if (r.param("signFactor") == null || r.param("signFactor").isEmpty()) {
+            fail = "请先获取验证码";
+        }
+        if (fail != null) {
+            return new JSONObject().put("result", "000000").put("code", "100001").put("msg", fail)
+                    .put("data", LoginEndpoints.code("100001", fail)).toString();
+        }
+        p.bankChangesLeft--;
+        p.bankName = bank;
+        p.claimBankNo = card;
+        return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功")
+                .put("data", LoginEndpoints.code("111", "修改成功")).toString();
+    }
+
+    /** The new number: eleven digits, not the current one, not another agent's. */
+    static Object changeMobile(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String oldMobile = r.param("oldMobileNo");
+        String newMobile = r.param("newMobileNo");
+        String fail = null;
+        if (newMobile == null || !newMobile.matches("1\\d{10}")) {
+            fail = "手机号格式不正确";
+        } else if (oldMobile == null || !oldMobile.equals(p.mobileNo)) {
+            fail = "原手机号不正确";
+        } else if (newMobile.equals(oldMobile) || LoginEndpoints.users.containsKey(newMobile)) {
+            fail = "该手机号已被使用";
+        } else if (r.param("password") == null || r.param("smsCode") == null || r.param("smsCode").isEmpty()) {
+            fail = "请输入密码和验证码";
+        }
+        if (fail != null) {
+            return LoginEndpoints.ok(LoginEndpoints.code("100001", fail));
+        }
+        LoginEndpoints.User user = LoginEndpoints.users.remove(oldMobile);
+        if (user != null) {
+            user.mobile = newMobile;
+            LoginEndpoints.users.put(newMobile, user);
+        }
+        p.mobileNo = newMobile;
+        return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
+    }
+
+    static List<Order> ordersOf(String userId) {
+        List<Order> list = new ArrayList<>();
+        synchronized (orders) {
+            for (Order o : orders) {
+                if (o.userId.equals(userId)) {
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's orders by year and month (newest first): type "2" counts orders, any other type
+     * sums the service fees.
+     */
+    static Object yearIncome(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        boolean counting = "2".equals(r.param("type"));
+        Map<String, Map<String, List<Order>>> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        java.text.SimpleDateFormat year = new java.text.SimpleDateFormat("yyyy");
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        for (Order o : ordersOf(p.userId)) {
+            java.util.Date date = new java.util.Date(o.txnDate);
+            byYear.computeIfAbsent(year.format(date), k -> new java.util.TreeMap<>(java.util.Collections.reverseOrder()))
+                    .computeIfAbsent(month.format(date), k -> new ArrayList<>()).add(o);
+        }
+        JSONArray years = new JSONArray();
+        for (Map.Entry<String, Map<String, List<Order>>> y : byYear.entrySet()) {
+            JSONArray months = new JSONArray();
+            int yearCount = 0;
+            double yearAmount = 0;
+            for (Map.Entry<String, List<Order>> m : y.getValue().entrySet()) {
+                JSONArray set = new JSONArray();
+                double amount = 0;
+                for (Order o : m.getValue()) {
+                    amount += o.serviceCharge;
+                    set.put(orderJson(o));
+                }
+                yearCount += m.getValue().size();
+                yearAmount += amount;
+                months.put(new JSONObject().put("month", m.getKey()).put("count", m.getValue().size())
+                        .put("amount", counting ? String.valueOf(m.getValue().size()) : money(amount))
+                        .put("orderList", new JSONObject().put("orderSet", set)));
+            }
+            years.put(new JSONObject().put("year", y.getKey()).put("count", yearCount)
+                    .put("amount", counting ? String.valueOf(yearCount) : money(yearAmount)).put("monthIncome", months));
+        }
+        return new JSONObject().put("resultCode", "200").put("yearIncome", years).toString();
+    }
+
+    static String money(double amount) {
+        return String.format(java.util.Locale.US, "%.2f", amount);
+    }
+
+    static JSONObject orderJson(Order o) throws Exception {
+        return new JSONObject().put("orderNo", o.orderNo).put("productCode", o.productCode)
+                .put("productName", o.productName).put("customerName", o.customerName)
+                .put("txnDate", String.valueOf(o.txnDate)).put("txnAmount", money(o.txnAmount))
+                .put("serviceCharge", money(o.serviceCharge)).put("income", money(o.serviceCharge))
+                .put("orderStatus", o.status).put("count", String.valueOf(o.count))
+                .put("source", o.source).put("sourceName", o.sourceName);
+    }
+
+    /** The first-order dialog: once per entrance for a user who has an order. */
+    static Object popupFlag(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String entrance = String.valueOf(r.param("entranceType"));
+        boolean show = !ordersOf(p.userId).isEmpty() && !p.popupsShown.contains(entrance);
+        if (show) {
+            p.popupsShown.add(entrance);
+        }
+        return new JSONObject().put("resultCode", "000000").put("data", new JSONObject().put("popupWindowFlag", show)).toString();
+    }
+
+    /**
+     * One order of the user by its id. The answer carries the order both under data.data (with
+     * resultCode "200") and in data itself, the two shapes the app's screens read.
+     */
+    static Object orderDetail(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String orderId = r.param("orderId");
+        for (Order o : ordersOf(p.userId)) {
+            if (o.orderNo.equals(orderId)) {
+                JSONObject data = orderJson(o).put("resultCode", "200").put("data", orderJson(o))
+                        .put("busiStatus", o.status).put("paymentTime", String.valueOf(o.txnDate));
+                return LoginEndpoints.ok(data);
+            }
+        }
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "404").put("msg", "订单不存在"));
+    }
+
+    static Object withdrawInfo(AppServer.Request r) throws Exception {
+        Withdrawal w = withdrawals.get(String.valueOf(r.param("applyNo")));
+        if (w == null) {
+            return LoginEndpoints.fail("100004", "提现记录不存在");
+        }
+        return LoginEndpoints.ok(new JSONObject().put("applyTime", String.valueOf(w.applyTime)).put("status", w.status)
+                .put("txnAmount", money(w.txnAmount)).put("withdrawAmount", money(w.withdrawAmount))
+                .put("taxAmount", money(w.taxAmount)).put("bankAccount", w.bankAccount).put("remark", w.remark)
+                .put("isDrawPrize", "1").put("lifeTaxAmount", w.taxAmount / 2).put("synthesizeTaxAmount", w.taxAmount / 2));
+    }
+
+    /** Agreeing to the service agreement for a withdrawal: answers the expected transfer time. */
+    static Object withdrawAgreement(AppServer.Request r) throws Exception {
+        Withdrawal w = withdrawals.get(String.valueOf(r.param("applyNo")));
+        if (w == null) {
+            return new JSONObject().put("code", "404").put("msg", "提现记录不存在").toString();
+        }
+        w.agreed = true;
+        String transfer = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(w.applyTime + 86400000L));
+        return new JSONObject().put("code", "200").put("msg", "").put("data", transfer).toString();
+    }
+}
