@@ -116,7 +116,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
             history_order_count.setText(bundle.getString("allCount"));
             if (getActivity() instanceof MyOrderActivity) {
                 MyOrderActivity myOrderActivity = (MyOrderActivity) getActivity();
-                json = myOrderActivity.getYearIncomeJson();
+                json = myOrderActivity.readYearIncomeJson();
             }
         }
 

@@ -69,8 +69,8 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
                 }
 
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    super.onSuccess(statusCode, headers, response);
+                public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onJsonSuccess(statusCode, headers, response);
                     Logger2.log("UpdataBankRequest onSuccess:" + response);
                     // This endpoint reports success as "000000", unlike the "111" checked in
                     // UpdateBankSuccessCallback.
@@ -84,8 +84,11 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
                     }
                 }
 
+                /**
+                 * A reply that carries the server's error header.
+                 */
                 @Override
-                public void onFailure(int statusCode, Header header, String response) {
+                public void onSuccess(int statusCode, Header header, String response) {
                     activity.setBankChanged(false);
                     activity.showToast("修改失败，请稍后重试", 3000);
                 }
