@@ -96,7 +96,7 @@ public final class OwnEndpoints {
         }
         LoginEndpoints.User user = null;
         if (userId == null || userId.isEmpty()) {
-            user = LoginEndpoints.byToken(r);
+            user = signedIn(r);
             userId = user == null ? "guest" : user.userId;
         } else {
             for (LoginEndpoints.User u : LoginEndpoints.users.values()) {
@@ -114,6 +114,30 @@ public final class OwnEndpoints {
             p.mobileNo = known == null ? "" : known.mobile;
             return p;
         });
+    }
+
+    /**
+     * The user whose token the request carries (header or cookie); else the one agent signed in,
+     * when there is exactly one.
+     */
+    static LoginEndpoints.User signedIn(AppServer.Request r) throws Exception {
+        LoginEndpoints.User user = LoginEndpoints.byToken(r);
+        if (user != null) {
+            return user;
+        }
+        String cookie = String.valueOf(r.headers.get("cookie"));
+        LoginEndpoints.User only = null;
+        int signedIn = 0;
+        for (LoginEndpoints.User u : LoginEndpoints.users.values()) {
+            if (u.token != null && !u.token.isEmpty()) {
+                if (cookie.contains(u.token)) {
+                    return u;
+                }
+                only = u;
+                signedIn++;
+            }
+        }
+        return signedIn == 1 ? only : null;
     }
 
     static JSONArray banks() throws Exception {
