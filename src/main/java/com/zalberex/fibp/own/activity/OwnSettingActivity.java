@@ -280,7 +280,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
      */
     public final void r1() {
         UserInfoBean user = CMUApplication.getInstance().getUserInfo();
-        boolean guest = user == null || "virtualUser".equals(user.getUserId()) || StringUtils2.isEmpty(user.getMobileNo());
+        boolean guest = user == null || "virtualUser".equals(user.getFlage()) || StringUtils2.isEmpty(user.getMobileNo());
         userNameText.setText(guest ? "" : user.getUsername());
         phoneText.setText(guest ? "" : maskPhone(user.getMobileNo()));
         logoutButton.setVisibility(guest ? View.GONE : View.VISIBLE);
