@@ -47,6 +47,13 @@ public class ServerConfig {
 
     public static String mallPath = "/cmu-mall";
 
+    /**
+     * The CDN that static files (ad pictures, bundles) come from: the "Environment" store's
+     * cdn_url when one is set, else defaultCdnUrl, the app's own host.
+     */
+    public static String cdnUrl = "";
+    public static String defaultCdnUrl = "http://portal-stg.example";
+
     public static boolean isRelease = false;
 
     public static String appVersion = "";

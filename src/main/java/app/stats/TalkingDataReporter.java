@@ -690,6 +690,15 @@ public class TalkingDataReporter {
         collectRecord(pageNo, pageTitle, eventId, eventTitle, null, "", isTimeFlag);
     }
 
+    public static void collectRecordWithFlag(String pageNo, String pageTitle, String eventId, String eventTitle, boolean saveTimeFlag) {
+        collectRecord(pageNo, pageTitle, eventId, eventTitle, null, "", saveTimeFlag);
+    }
+
+    /** Adds the properties every record carries (device, app version, launch time...) to props. */
+    public static void fillCommonProps(Map<String, Object> props) {
+        props.putAll(buildCommonParams());
+    }
+
     public static void collectWithExtParam(String pageNo, String pageTitle, String eventId, Map<String,Object> data, String extendParam) {
         collectRecord(pageNo, pageTitle, eventId, "", data, extendParam, false);
     }

@@ -171,6 +171,11 @@ public class ImageCacheManager implements ImageCache {
         }
     }
 
+    /** Where the disk level keeps this key's bitmap, or null when it has none. */
+    public String getCachePath(String key) {
+        return diskCache instanceof DiskImageCache ? ((DiskImageCache) diskCache).getPath(key) : null;
+    }
+
     @Override
     public Bitmap get(String url) {
         Bitmap bitmap = null;

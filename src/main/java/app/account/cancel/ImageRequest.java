@@ -94,6 +94,16 @@ public class ImageRequest implements BitmapSource {
     }
 
     /**
+     * The file the image is cached in on disk, or null when it isn't there (never fetches).
+     */
+    public String getCachePath(Context context) {
+        if (cache == null) {
+            cache = ImageCacheManager.getInstance(context);
+        }
+        return url == null ? null : cache.getCachePath(ImageCacheManager.cacheKey(url));
+    }
+
+    /**
      * download url and return as bitmap
      *
      */

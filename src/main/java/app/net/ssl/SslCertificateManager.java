@@ -151,6 +151,17 @@ public final class SslCertificateManager {
 
     }
 
+    /**
+     * Runs before a start's first request: certificate checking is on when a certificate has been
+     * stored (by download), then the start carries on through listener.
+     */
+    public static void prepare(FinishListener listener) {
+        ApiClient.getInstance().setSslEnabled(!getCertificatePaths().isEmpty());
+        if (listener != null) {
+            listener.onFinish();
+        }
+    }
+
     public static String createDownloadTaskId() {
         long time = SystemClock.elapsedRealtime();
         return "downloadSslTask_" + time;

@@ -32,7 +32,8 @@ import app.upgrade.task.DownloadTask;
 import f.g.a.download.DownloadManager2;
 import f.g.a.download.DownloadListener2;
 
-import g.a.a.a.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -555,7 +556,7 @@ public final class ReactBundleProcessor {
     public final void mergePatch(String version, String patchZip) {
         String assets = getBundleZipPath();
         String newFile = ReactNativePaths.patchDir + File.separator + version + File.separator + "rn-android.zip";
-        f_2<Boolean> o = f_2.b(emitter -> {
+        Observable<Boolean> o = Observable.create(emitter -> {
             File f = new File(newFile);
             File pp = f.getParentFile();
             if (!pp.exists()) {
@@ -567,7 +568,7 @@ public final class ReactBundleProcessor {
             TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "success");
             emitter.onNext(success);
         });
-        o.h(g.a.a.i.a_2.b()).e(s -> onPatchMerged(newFile, s));
+        o.subscribeOn(Schedulers.io()).subscribe(s -> onPatchMerged(newFile, s));
     }
 
     private void onPatchMerged(String newFile, Boolean success) throws Throwable {

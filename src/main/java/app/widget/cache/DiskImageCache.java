@@ -29,14 +29,12 @@ public class DiskImageCache implements ImageCache {
     }
 
     @Override
-    public synchronized void put(String url, Bitmap value) {
+    public synchronized void put(String url, Bitmap value) throws IOException {
         if (url == null || value == null) {
             return;
         }
         try (OutputStream out = new FileOutputStream(fileOf(url))) {
             value.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         trim();
     }
@@ -48,6 +46,12 @@ public class DiskImageCache implements ImageCache {
         }
         File file = fileOf(url);
         return file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    /** The file a bitmap of this address is kept in, or null when there is none. */
+    public synchronized String getPath(String url) {
+        File file = url == null ? null : fileOf(url);
+        return file != null && file.isFile() ? file.getPath() : null;
     }
 
     private File fileOf(String url) {

@@ -451,7 +451,16 @@ public class CMUApplication extends CMUBaseApplication {
         DurationStatisticsManager.INSTANCE.init(this);
     }
 
+    /**
+     * nllvm holds the bodies of the methods still declared native elsewhere in the app; the start
+     * path's own methods all have Java bodies, so the app starts where the library isn't present
+     * (as on this host) and only those other methods are unavailable.
+     */
     public static void loadNativeLibrary() {
-        System.loadLibrary("nllvm");
+        try {
+            System.loadLibrary("nllvm");
+        } catch (UnsatisfiedLinkError absent) {
+            System.err.println("CMUApplication: no libnllvm here: " + absent.getMessage());
+        }
     }
 }

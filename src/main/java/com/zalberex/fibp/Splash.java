@@ -311,17 +311,17 @@ public class Splash extends CMUBaseActivity implements CordovaInterface {
     public void loginVirtualUser() {
         LocalStoreUtils.instance.saveBoolean("isLogin", false);
         ApiClient.getInstance().getService().post(ApiUrls.LOGIN_VIRTUAL_USER, new BaseApiCallback() {
-            @Override public void onFailure(String code, String msg, String data) {
-                super.onFailure(code, msg, data);
+            @Override public void onError(String url, String code, String msg) {
+                super.onError(url, code, msg);
                 openLoginPage();
             }
 
-            @Override public void onError(Throwable throwable, String msg) {
-                super.onError(throwable, msg);
+            @Override public void onException(Throwable throwable, String msg) {
+                super.onException(throwable, msg);
                 openLoginPage();
             }
 
-            @Override public void onResponse(Call<String> call, Response<String> response, String res) {
+            @Override public void onSuccess(Call<String> call, Response<String> response, String res) {
                 Logger2.logDebug("LoginVirtualUser->onResponse:" + response);
                 try {
                     JSONObject object = new JSONObject(res);
@@ -457,10 +457,10 @@ public class Splash extends CMUBaseActivity implements CordovaInterface {
      */
     public void openAdvertise() {
         Router2.getInstance().build("/home/advertise")
-                .k("jobFlag", nextStep)
-                .o("adBean", openAd)
-                .h(0, 0)
-                .d(this, new NavCallback() {
+                .withInt("jobFlag", nextStep)
+                .withSerializable("adBean", openAd)
+                .withTransition(0, 0)
+                .navigate(this, new NavCallback() {
 
                     // Finishing on arrival keeps the splash visible until the next screen has
                     // actually been reached.
@@ -479,7 +479,7 @@ public class Splash extends CMUBaseActivity implements CordovaInterface {
             // logged-in start.
             StringUtils2.saveFlag("1");
         }
-        Router2.getInstance().build("/home/main").d(Splash.this, new NavCallback() {
+        Router2.getInstance().build("/home/main").navigate(Splash.this, new NavCallback() {
 
             @Override public void onArrival(Postcard postcard) {
                 finish();
@@ -493,14 +493,14 @@ public class Splash extends CMUBaseActivity implements CordovaInterface {
     public void openPrivacyAgreement() {
         // Request code 1 is what onActivityResult checks to resume the flow.
         Router2.getInstance().build("/user/privacyAgree")
-                .e(Splash.this, 1);
+                .navigate(Splash.this, 1);
     }
 
     /**
      * 显示登录
      */
     public void openLoginPage() {
-        Router2.getInstance().build("/user/login").d(Splash.this, new NavCallback() {
+        Router2.getInstance().build("/user/login").navigate(Splash.this, new NavCallback() {
 
             @Override public void onArrival(Postcard postcard) {
                 Splash.this.finish();

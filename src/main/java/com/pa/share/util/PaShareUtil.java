@@ -35,7 +35,7 @@ import app.util.NetworkUtils;
 import app.api.ApiUrls;
 import app.cache.BitmapUtil2;
 import app.search.StringUtils2;
-import lib.common.base.track.EventSender;
+import app.event.EventSender;
 import app.log.Logger2;
 import lib.share.res.ShareStrings;
 import app.share.config.ShareConfig;

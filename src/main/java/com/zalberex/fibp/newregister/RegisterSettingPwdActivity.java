@@ -37,7 +37,7 @@ import app.log.Logger2;
 import app.notification.NotificationHelper;
 import app.router.navigation.Router2;
 import app.api.ApiUrls;
-import app.common.lib.event.EventSender;
+import app.event.EventSender;
 
 import org.json.JSONException;
 import org.json.JSONObject;

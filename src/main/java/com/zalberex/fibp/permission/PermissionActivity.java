@@ -2,21 +2,33 @@ package com.zalberex.fibp.permission;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.MessageDialog;
 import app.permission.PermissionGroups;
 import app.res.anim2.ResourceIds;
 import app.res.anim2.ViewIds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PermissionActivity extends FragmentActivity {
     /**
@@ -80,7 +92,9 @@ public class PermissionActivity extends FragmentActivity {
         if (deniedPermissions.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             dialog = new MessageDialog(this, 2) {
                 @Override
-                public native View b();
+                public View createContentView() {
+                    return permissionAuthorityView;
+                }
             };
             // Blocking back-press and outside taps forces a button choice. Otherwise the listener
             // might never hear a result.
@@ -95,43 +109,211 @@ public class PermissionActivity extends FragmentActivity {
         }
     }
 
-    public native void requestPermissionsEx(PermissionListener onPermissionListener, @NonNull String... permissions);
+    public void requestPermissionsEx(PermissionListener onPermissionListener, @NonNull String... permissions) {
+        mOnPermissionListener = onPermissionListener;
+        String[] deniedPermissions = getDeniedPermissions(permissions);
+        if (deniedPermissions.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissionsAgain(this, deniedPermissions,
+                    mRequestCode = PermissionGroups.getPermissionRequestCode(deniedPermissions[0]));
+        } else if (mOnPermissionListener != null) {
+            mOnPermissionListener.onPermissionGranted();
+        }
+    }
 
-    public native String[] getDeniedPermissions(String[] permissions);
+    /** The permissions of the list not granted yet. */
+    public String[] getDeniedPermissions(String[] permissions) {
+        List<String> denied = new ArrayList<>();
+        for (String one : permissions) {
+            if (ContextCompat.checkSelfPermission(this, one) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(one);
+            }
+        }
+        return denied.toArray(new String[0]);
+    }
 
-    public native void requestPermissionsEx(PermissionListener onPermissionListener, @NonNull String[]... permissions);
+    /** Several permission groups asked for at once. */
+    public void requestPermissionsEx(PermissionListener onPermissionListener, @NonNull String[]... permissions) {
+        List<String> all = new ArrayList<>();
+        for (String[] group : permissions) {
+            all.addAll(Arrays.asList(group));
+        }
+        requestPermissionsEx(onPermissionListener, all.toArray(new String[0]));
+    }
+
+    /** Back from the system settings page: the permission asked for is checked again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SETTING && permission != null && mOnPermissionListener != null) {
+            if (getDeniedPermissions(new String[]{permission}).length == 0) {
+                mOnPermissionListener.onPermissionGranted();
+            } else {
+                mOnPermissionListener.onPermissionDenied(new String[]{permission}, true);
+            }
+        }
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
 
-    @Override
-    public native void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    /**
+     * Only the answer to this screen's last request counts. All granted reports a grant;
+     * otherwise the denied ones are reported, with Settings true when the user ticked "don't ask
+     * again" for one of them (only the settings page can grant it then).
+     */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode != mRequestCode || mOnPermissionListener == null) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            mOnPermissionListener.onPermissionGranted();
+            return;
+        }
+        String[] deniedPermissions = denied.toArray(new String[0]);
+        permission = deniedPermissions[0];
+        mOnPermissionListener.onPermissionDenied(deniedPermissions, hasAlwaysDeniedPermission(deniedPermissions));
+    }
 
-    public native void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+    /** Says which permissions are missing; with confirmDialog the user can go to the settings page. */
+    public void showPermissionDeniedDialog(Context context, String[] deniedPermissions, boolean confirmDialog) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle("权限申请")
+                .setMessage("缺少" + labels(deniedPermissions) + "权限，部分功能无法使用。")
+                .setNegativeButton("取消", null);
+        if (confirmDialog) {
+            builder.setPositiveButton("去设置", (d, which) -> getAppDetailSettingIntent(context));
+        }
+        builder.show();
+    }
 
-    public native void showPermissionDeniedDialog(Context context, String[] deniedPermissions, boolean confirmDialog);
+    public void showPermissionManagerDialog(Context context, String[] deniedPermissions) {
+        showPermissionManagerDialog(context, deniedPermissions, null);
+    }
 
-    public native void showPermissionManagerDialog(Context context, String[] deniedPermissions);
+    /** Points the user to the settings page for permissions that can't be asked for again. */
+    public void showPermissionManagerDialog(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener) {
+        new AlertDialog.Builder(context)
+                .setTitle("权限申请")
+                .setMessage("请在设置-应用-权限中开启" + labels(deniedPermissions) + "权限，以正常使用功能。")
+                .setPositiveButton("去设置", (d, which) -> getAppDetailSettingIntent(context))
+                .setNegativeButton("取消", onRetryClickListener)
+                .setCancelable(false)
+                .show();
+    }
 
-    public native void showPermissionManagerDialog(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener);
+    /** As showPermissionManagerDialog, and the answer is checked when the settings page returns. */
+    public void showPermissionManagerDialogWithResult(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener) {
+        if (deniedPermissions.length > 0) {
+            permission = deniedPermissions[0];
+        }
+        new AlertDialog.Builder(context)
+                .setTitle("权限申请")
+                .setMessage("请在设置-应用-权限中开启" + labels(deniedPermissions) + "权限，以正常使用功能。")
+                .setPositiveButton("去设置", (d, which) -> {
+                    if (context instanceof Activity) {
+                        ((Activity) context).startActivityForResult(getAppDetailSettingIntent(), REQUEST_CODE_SETTING);
+                    }
+                })
+                .setNegativeButton("取消", onRetryClickListener)
+                .setCancelable(false)
+                .show();
+    }
 
-    public native void showPermissionManagerDialogWithResult(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener);
+    public void showRationaleMsgDialog(Context context, String[] deniedPermissions) {
+        showRationaleMsgDialog(context, deniedPermissions, null);
+    }
 
-    public native void showRationaleMsgDialog(Context context, String[] deniedPermissions);
+    /** Explains why the permissions are needed and asks again (or runs onRetryClickListener). */
+    public void showRationaleMsgDialog(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener) {
+        new AlertDialog.Builder(context)
+                .setTitle("权限申请")
+                .setMessage("需要" + labels(deniedPermissions) + "权限才能继续，请允许。")
+                .setPositiveButton("重试", (d, which) -> {
+                    if (onRetryClickListener != null) {
+                        onRetryClickListener.onClick(d, which);
+                    } else if (deniedPermissions.length > 0) {
+                        requestPermissionsAgain(context, deniedPermissions,
+                                mRequestCode = PermissionGroups.getPermissionRequestCode(deniedPermissions[0]));
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
 
-    public native void showRationaleMsgDialog(Context context, String[] deniedPermissions, DialogInterface.OnClickListener onRetryClickListener);
+    private void gotoOppoPermission(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName("com.coloros.safecenter", "com.coloros.safecenter.permission.PermissionManagerActivity");
+        startOrAppDetails(context, intent);
+    }
 
-    private native void gotoOppoPermission(Context context);
+    private void gotoMiuiPermission(Context context) {
+        Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+        intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+        intent.putExtra("extra_pkgname", context.getPackageName());
+        startOrAppDetails(context, intent);
+    }
 
-    private native void gotoMiuiPermission(Context context);
+    private void gotoMeizuPermission(Context context) {
+        Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.putExtra("packageName", context.getPackageName());
+        startOrAppDetails(context, intent);
+    }
 
-    private native void gotoMeizuPermission(Context context);
+    private void gotoHuaweiPermission() {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.huawei.systemmanager",
+                "com.huawei.permissionmanager.ui.MainActivity"));
+        startOrAppDetails(this, intent);
+    }
 
-    private native void gotoHuaweiPermission();
+    /** Opens this app's page in the system settings. */
+    public void getAppDetailSettingIntent(Context context) {
+        context.startActivity(getAppDetailSettingIntent());
+    }
 
-    public native void getAppDetailSettingIntent(Context context);
+    private Intent getAppDetailSettingIntent() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
 
-    private native Intent getAppDetailSettingIntent();
+    /** True when the user chose "don't ask again" for one of them. */
+    private boolean hasAlwaysDeniedPermission(String... perm) {
+        for (String one : perm) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, one)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-    private native boolean hasAlwaysDeniedPermission(String... perm);
+    private void startOrAppDetails(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            getAppDetailSettingIntent(context);
+        }
+    }
+
+    private static String labels(String[] permissions) {
+        StringBuilder names = new StringBuilder();
+        for (String one : permissions) {
+            String label = PermissionGroups.getPermissionLabel(one);
+            if (names.indexOf(label) < 0) {
+                names.append(names.length() > 0 ? "、" : "").append(label);
+            }
+        }
+        return names.toString();
+    }
 }

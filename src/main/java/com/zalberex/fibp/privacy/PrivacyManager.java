@@ -1,5 +1,9 @@
 package com.zalberex.fibp.privacy;
 
+import com.zalberex.fibp.tools.LocalStoreUtils;
+
+import app.stats.TalkingDataReporter;
+
 /**
  * Single enum constant, so the consent state is shared by the whole process.
  */
@@ -10,11 +14,29 @@ public enum PrivacyManager {
 
     public boolean isAgree = false;
 
-    public native void init();
+    /** Reads the stored consent once. */
+    public void init() {
+        if (!initial) {
+            load();
+            initial = true;
+        }
+    }
 
-    public native void agree();
+    /** The user accepted the privacy terms: kept in the store, and analytics may collect. */
+    public void agree() {
+        isAgree = true;
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
+        TalkingDataReporter.setAgree(true);
+    }
 
-    public native void withdrawn();
+    /** The user withdrew the consent. */
+    public void withdrawn() {
+        isAgree = false;
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", false);
+        TalkingDataReporter.setAgree(false);
+    }
 
-    private native void load();
+    private void load() {
+        isAgree = LocalStoreUtils.instance.getBoolean("BaseMapId", "isAgree");
+    }
 }

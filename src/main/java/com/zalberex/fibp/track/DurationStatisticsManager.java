@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.stats.TalkingDataReporter;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,38 +29,90 @@ public enum  DurationStatisticsManager implements Application.ActivityLifecycleC
     private boolean isChangingConfigurations = false;
     private Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler;
 
-    public native void init(Application context);
+    /** Counts the time the app spends in front, from each move to the front to the next move back. */
+    public void init(Application context) {
+        mContext = context;
+        context.registerActivityLifecycleCallbacks(this);
+        registerExceptionHandler();
+        setupTrack();
+    }
 
-    private native void registerExceptionHandler();
+    /** A crash also ends the time in front; the handler before this one then takes over. */
+    private void registerExceptionHandler() {
+        mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
 
-    private native void setupTrack();
-    @Override
-    public native void onActivityCreated(Activity activity, Bundle savedInstanceState);
-    @Override
-    public native void onActivityStarted(Activity activity);
-
-    @Override
-    public native void onActivityResumed(Activity activity);
-
-
-    @Override
-    public native void onActivityPaused(Activity activity);
-
-
-    @Override
-    public native void onActivityStopped(Activity activity);
-
-
-    @Override
-    public native void onActivitySaveInstanceState(Activity activity, Bundle outState);
-
-
-    @Override
-    public native void onActivityDestroyed(Activity activity);
-
-
-    private native void upload();
+    private void setupTrack() {
+        mStartTime = System.currentTimeMillis();
+        mTrackProp.clear();
+        mTrackProp.put("pageNo", "P0000");
+        mTrackProp.put("pageTitle", "应用");
+        mTrackProp.put("eventId", "E0000_01");
+        mTrackProp.put("eventTitle", "前台时长");
+        mTrackProp.put("eventType", "DURATION");
+        mTrackProp.put("startTime", String.valueOf(mStartTime));
+    }
 
     @Override
-    public native void uncaughtException(Thread t, Throwable e);
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // A restart for a configuration change (rotation) is no new time in front.
+        if (mForegroundCount++ == 0 && !isChangingConfigurations) {
+            setupTrack();
+        }
+        isChangingConfigurations = false;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        isChangingConfigurations = activity.isChangingConfigurations();
+        if (--mForegroundCount == 0 && !isChangingConfigurations) {
+            upload();
+        }
+    }
+
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+
+    /** Reports the time in front just ended, in milliseconds. */
+    private void upload() {
+        Map<String, Object> props = new HashMap<>(mTrackProp);
+        props.put("endTime", String.valueOf(System.currentTimeMillis()));
+        props.put("stayTime", String.valueOf(System.currentTimeMillis() - mStartTime));
+        TalkingDataReporter.track(props, true);
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        try {
+            upload();
+        } catch (RuntimeException ignored) {
+            // the crash goes on to the previous handler whatever happens here
+        }
+        if (mDefaultUncaughtExceptionHandler != null) {
+            mDefaultUncaughtExceptionHandler.uncaughtException(t, e);
+        }
+    }
 }

@@ -29,9 +29,15 @@ public enum Tracker {
     private int mPageOrder = 0;
     private static final String TEMP_ENTER_MILLIS = "enter_millis";
     private static final String TEMP_EXIT_MILLIS = "exit_millis";
-    public native void init(Context context) ;
+    public void init(Context context) {
+        mContext = context.getApplicationContext();
+        // The page counter goes on from where the last process left it.
+        mPageOrder = LocalStoreUtils.instance.getInt("BaseMapId", "page_order", 0);
+    }
 
-    public native Context getContext();
+    public Context getContext() {
+        return mContext;
+    }
 
     public void onPageStart(PageInfo page, Map<String, Object> extraProps) {
         // A page already being tracked is ignored until its entry is removed from the map.
@@ -63,7 +69,25 @@ public enum Tracker {
         recordPage(props);
     }
 
-    public native void onPageEnd(PageInfo page);
+    /**
+     * Reports the page's visit: entry time, stay in milliseconds (exitTime), what came before.
+     * A page that was not started is ignored.
+     */
+    public void onPageEnd(PageInfo page) {
+        Map<String, Object> props;
+        synchronized (mPageTrackerProps) {
+            props = mPageTrackerProps.remove(page);
+        }
+        if (props == null) {
+            return;
+        }
+        props.put(TEMP_EXIT_MILLIS, SystemClock.elapsedRealtime());
+        props.put("stayTime", duration(props));
+        props.put("pageExitTime", StringUtils2.getCurrentTime(mContext));
+        props.remove(TEMP_ENTER_MILLIS);
+        props.remove(TEMP_EXIT_MILLIS);
+        TalkingDataReporter.track(props, true);
+    }
 
     public void recordPage(Map<String, Object> lastPage) {
         // The counter rises once per started page and is saved, e.g. the third page started stores
@@ -115,6 +139,8 @@ public enum Tracker {
     }
 
 	
-	public native int getPageOrder() ; 
+	public int getPageOrder() {
+		return mPageOrder;
+	}
 
 }

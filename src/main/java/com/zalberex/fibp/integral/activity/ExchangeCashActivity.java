@@ -23,7 +23,7 @@ import com.zalberex.fibp.widget.ClearEditText;
 import app.cache.DismissListener;
 import app.search.StringUtils2;
 import app.api.ApiUrls;
-import app.core.common.event.EventSender;
+import app.event.EventSender;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;

@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import app.api.ApiUrls;
 import app.search.StringUtils2;
 import app.config.ServerConfig;
-import app.common.core.event.EventSender;
+import app.event.EventSender;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;

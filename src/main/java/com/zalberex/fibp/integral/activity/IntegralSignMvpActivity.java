@@ -48,7 +48,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 import app.image.DateUtils;
-import app.core.lib.event.EventSender;
+import app.event.EventSender;
 import app.integral.signin.ui.ShareOptions;
 import app.integral.signin.ui.SignInDialogs;
 import app.integral.sign.presenter.SignPresenter;

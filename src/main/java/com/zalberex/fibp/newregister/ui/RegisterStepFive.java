@@ -32,7 +32,7 @@ import app.base.BaseFragment;
 import app.cache.AesUtil;
 import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
-import app.shared.core.event.EventSender;
+import app.event.EventSender;
 import app.http.RequestParams;
 import app.http.SessionManager;
 import app.log.Logger2;

@@ -35,7 +35,7 @@ import app.ui.MessageDialog;
 import app.account.cancel.SimpleTextWatcher;
 import app.router.RouteManager;
 import app.api.ApiUrls;
-import app.shared.core.report.EventSender;
+import app.event.EventSender;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

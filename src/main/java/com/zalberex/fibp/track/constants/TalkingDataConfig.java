@@ -1,6 +1,10 @@
 package com.zalberex.fibp.track.constants;
 
+import android.text.TextUtils;
 import android.util.Pair;
+
+import com.zalberex.fibp.config.ConfigManager;
+import com.zalberex.fibp.config.model.Config;
 
 import app.config.ServerConfig;
 import app.config.observer.ConfigObserver;
@@ -36,20 +40,63 @@ public enum TalkingDataConfig {
         }
     }
 
-    public native void init();
+    /**
+     * The remote switches may name another collection domain ("talking_data_domain", in extra)
+     * and batch size ("talking_data_upload_size"); they are read now and whenever the switches
+     * change.
+     */
+    public void init() {
+        ConfigManager.INSTANCE.observe(mObserver);
+        getDomainByConfig();
+        getUploadSizeByConfig();
+    }
 
-    public native String getDomain();
+    /** The domain the switches gave for the current environment, else the default. */
+    public String getDomain() {
+        Pair<Integer, String> cache = sDomainCache;
+        if (cache != null && cache.first == ServerConfig.getEnvironmentFlag()) {
+            return cache.second;
+        }
+        return DEFAULT_DOMAIN;
+    }
 
-    public native int getUploadSize();
+    public int getUploadSize() {
+        Pair<Integer, Integer> cache = sUploadArraysSize;
+        if (cache != null && cache.first == ServerConfig.getEnvironmentFlag()) {
+            return cache.second;
+        }
+        return DEFAULT_UPLOAD_ARRAYS_SIZE;
+    }
 
-    public native String getUrl();
+    /** The whole upload address (the adapter for the domain cuts the domain off again). */
+    public String getUrl() {
+        return getDomain() + UPLOAD_PATH;
+    }
 
-    private native void getDomainByConfig();
+    private void getDomainByConfig() {
+        Config config = ConfigManager.INSTANCE.getConfigByName("talking_data_domain");
+        if (!TextUtils.isEmpty(config.getExtra())) {
+            sDomainCache = new Pair<>(ServerConfig.getEnvironmentFlag(), config.getExtra());
+        }
+    }
 
-    private native void getUploadSizeByConfig();
+    private void getUploadSizeByConfig() {
+        Config config = ConfigManager.INSTANCE.getConfigByName("talking_data_upload_size");
+        try {
+            int size = Integer.parseInt(config.getExtra());
+            if (size > 0) {
+                sUploadArraysSize = new Pair<>(ServerConfig.getEnvironmentFlag(), size);
+            }
+        } catch (NumberFormatException notSet) {
+            // no batch size given
+        }
+    }
 
     private ConfigObserver mObserver = new ConfigObserver() {
         @Override
-        public native void update(Observable o, Object arg);
+        public void update(Observable o, Object arg) {
+            getDomainByConfig();
+            getUploadSizeByConfig();
+        }
     };
 }
