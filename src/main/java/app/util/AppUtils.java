@@ -105,6 +105,16 @@ public final class AppUtils {
         return null;
     }
 
+    /** The app's label as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** True while this app's process is in the foreground. */
+    public static boolean isAppForeground(Context context) {
+        return !isAppInBackground(context);
+    }
+
     public static void openMarket(Context context, String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

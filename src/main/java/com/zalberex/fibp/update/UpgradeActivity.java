@@ -1,16 +1,28 @@
 package com.zalberex.fibp.update;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.base.CMUBaseActivity;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+
+import app.cache.Md5Utils;
 
 import app.image.StorageUtils;
 import app.ui.MessageDialog;
@@ -86,7 +98,7 @@ public class UpgradeActivity extends CMUBaseActivity implements View.OnClickList
                 // The file name is the app name plus the last URL segment: "Foo" and
                 // ".../app-2.1.apk" give "Fooapp-2.1.apk". With no slash, the whole URL is used.
                 downloadFileName = String.valueOf(AppUtils.getAppName(this)) + apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
-                downloadFile = new File(StorageUtils.getStorageDirectory(mContext, null), downloadFileName);
+                downloadFile = new File(StorageUtils.getExternalDir(mContext, null), downloadFileName);
             }
             md5 = jsonObject.optString("md5");
             // A non-negative compareVersion result returns before update_state is read, so
@@ -103,37 +115,181 @@ public class UpgradeActivity extends CMUBaseActivity implements View.OnClickList
         }
     }
 
-    public final native boolean isValidFile(File file);
+    /** The package is usable: it exists, is not empty and, when the server gave an MD5, matches it. */
+    public final boolean isValidFile(File file) {
+        if (file == null || !file.exists() || file.length() == 0) {
+            return false;
+        }
+        return TextUtils.isEmpty(md5) || Md5Utils.checkFileMd5(file.getAbsolutePath(), md5);
+    }
 
-    public final native void onDownloadFinished(int notifyId, File file);
+    /** Checks the downloaded package off the main thread, then installs it or offers the download again. */
+    public final void onDownloadFinished(int notifyId, File file) {
+        installFile = file;
+        new Thread(new UpgradeRunnableOne(this), "UpgradeCheck").start();
+    }
 
-    public final native void installApk(File file);
+    /** Hands the package to the system installer (asking for the install permission first). */
+    public final void installApk(File file) {
+        installFile = file;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+            requestInstallPermission();
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        downloading = false;
+        if (!forceUpdate) {
+            finish();
+        }
+    }
 
-    public final native boolean isOutOfBounds(Activity context, MotionEvent event);
+    /** A touch outside the window, beyond the touch slop. */
+    public final boolean isOutOfBounds(Activity context, MotionEvent event) {
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
+        View decor = context.getWindow().getDecorView();
+        return x < -slop || y < -slop || x > decor.getWidth() + slop || y > decor.getHeight() + slop;
+    }
 
-    public final native void startDownload();
+    /** Installs a package already downloaded and valid; otherwise downloads it (storage permission first). */
+    public final void startDownload() {
+        if (downloading) {
+            return;
+        }
+        if (isValidFile(downloadFile)) {
+            installApk(downloadFile);
+            return;
+        }
+        if (TextUtils.isEmpty(apkUrl)) {
+            Toast.makeText(this, "\u4e0b\u8f7d\u5730\u5740\u65e0\u6548", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        downloading = true;
+        requestPermissionsEx(new UpgradePermissionCallback(this), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
-    public final native void cancelUpgrade();
+    /**
+     * Declines the upgrade. A forced one closes the app; an optional one remembers the offered
+     * version (so the home screen doesn't offer it again), lets the home screen go on with its
+     * popups and closes.
+     */
+    public final void cancelUpgrade() {
+        downloading = false;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (forceUpdate) {
+            finishAffinity();
+            return;
+        }
+        if (!TextUtils.isEmpty(latestVersion)) {
+            LocalStoreUtils.instance.save("BaseMapId", "LocalLastVersionName", latestVersion);
+        }
+        if ("main".equals(from)) {
+            Intent intent = new Intent("activityBackBroadcastReceiver");
+            intent.putExtra("resultCode", 3);
+            sendBroadcast(intent);
+        }
+        finish();
+    }
 
-    public final native void showUpgradeDialog();
+    /** The offer: version, notes, and upgrade / later (no "later" when forced). */
+    public final void showUpgradeDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        dialog = new UpgradeDialog(this, this, 1, !forceUpdate);
+        dialog.setCancelable(!forceUpdate);
+        dialog.setCanceledOnTouchOutside(!forceUpdate);
+        dialog.show();
+        flagShowDialog = true;
+    }
 
-    public final native void requestInstallPermission();
+    public final void requestInstallPermission() {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
+        startActivityForResult(intent, REQ_INSTALL_PERMISSION);
+    }
+
+    /**
+     * Reads the server's answer (extra "response"), then says "already latest" or offers the
+     * upgrade.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        String response = intent.getStringExtra("response");
+        fromCheck = intent.getBooleanExtra("fromCheck", false);
+        from = intent.getBooleanExtra("fromMain", false) ? "main" : intent.getStringExtra("from");
+        taskId = intent.getStringExtra("taskId");
+        try {
+            jsonObject = TextUtils.isEmpty(response) ? null : new JSONObject(response);
+            parseVersionData();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (isLatest) {
+            Toast.makeText(this, updateMsg, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        showUpgradeDialog();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 
     @Override
-    public native void onDestroy();
+    public void onClick(View v) {
+        if (v == btnConfirm) {
+            startDownload();
+        } else if (v == btnCancel) {
+            cancelUpgrade();
+        }
+    }
+
+    /** Back does nothing while the upgrade is forced. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && forceUpdate) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_INSTALL_PERMISSION) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
+                installApk(installFile);
+            } else {
+                downloading = false;
+                showUpgradeDialog();
+            }
+        } else if (requestCode == REQ_WRITE_EXTERNAL_STORAGE_PERMISSION) {
+            downloading = false;
+            startDownload();
+        }
+    }
 
+    /** A tap outside an optional offer declines it. */
     @Override
-    public native boolean dispatchKeyEvent(KeyEvent event);
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !forceUpdate && isOutOfBounds(this, event)) {
+            cancelUpgrade();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
 }

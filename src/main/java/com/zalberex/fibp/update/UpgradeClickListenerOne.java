@@ -3,7 +3,7 @@ package com.zalberex.fibp.update;
 import android.view.View;
 
 /**
- * Click handler bound to an UpgradeActivity; onClick is native.
+ * Click handler bound to an UpgradeActivity.
  */
 public class UpgradeClickListenerOne implements View.OnClickListener {
     public final UpgradeActivity upgradeActivity;
@@ -13,5 +13,8 @@ public class UpgradeClickListenerOne implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    /** Upgrade now. */
+    public void onClick(View v) {
+        upgradeActivity.startDownload();
+    }
 }

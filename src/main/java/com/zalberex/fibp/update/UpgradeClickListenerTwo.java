@@ -3,7 +3,7 @@ package com.zalberex.fibp.update;
 import android.view.View;
 
 /**
- * Second click handler bound to an UpgradeActivity; onClick is native.
+ * Second click handler bound to an UpgradeActivity.
  */
 public class UpgradeClickListenerTwo implements View.OnClickListener {
     public final UpgradeActivity upgradeActivity;
@@ -13,5 +13,8 @@ public class UpgradeClickListenerTwo implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    /** Not now. */
+    public void onClick(View v) {
+        upgradeActivity.cancelUpgrade();
+    }
 }

@@ -1,13 +1,16 @@
 package com.zalberex.fibp.update;
 
+import com.zalberex.fibp.R;
+
+import android.view.LayoutInflater;
+
 import android.content.Context;
 import android.view.View;
 
 import app.ui.MessageDialog;
 
 /**
- * MessageDialog bound to one UpgradeActivity, held final. Its content view is created in native
- * code.
+ * MessageDialog bound to one UpgradeActivity, held final.
  */
 public class UpgradeDialog extends MessageDialog {
 
@@ -19,5 +22,20 @@ public class UpgradeDialog extends MessageDialog {
     }
 
     @Override
-    public native View createContentView();
+    /** Title, version, the notes, and the two buttons (only "upgrade" when forced). */
+    public View createContentView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upgrade, null);
+        UpgradeActivity activity = upgradeActivity;
+        activity.tvTitle = view.findViewById(R.id.upgrade_title);
+        activity.tvVersion = view.findViewById(R.id.upgrade_version);
+        activity.tvMsg = view.findViewById(R.id.upgrade_msg);
+        activity.btnConfirm = view.findViewById(R.id.upgrade_confirm);
+        activity.btnCancel = view.findViewById(R.id.upgrade_cancel);
+        activity.tvVersion.setText("V" + activity.latestVersion);
+        activity.tvMsg.setText(activity.updateMsg);
+        activity.btnConfirm.setOnClickListener(new UpgradeDialogFirstClickListener(this));
+        activity.btnCancel.setOnClickListener(new UpgradeDialogSecondClickListener(this));
+        activity.btnCancel.setVisibility(activity.forceUpdate ? View.GONE : View.VISIBLE);
+        return view;
+    }
 }

@@ -3,7 +3,7 @@ package com.zalberex.fibp.update;
 import android.view.View;
 
 /**
- * Click handler holding the UpgradeDialog it serves; onClick is native.
+ * Click handler holding the UpgradeDialog it serves.
  */
 public class UpgradeDialogFirstClickListener implements View.OnClickListener {
     public final UpgradeDialog upgradeDialog;
@@ -13,5 +13,11 @@ public class UpgradeDialogFirstClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    /** Upgrade: a forced offer stays up while the package comes; an optional one closes. */
+    public void onClick(View v) {
+        if (!upgradeDialog.upgradeActivity.forceUpdate) {
+            upgradeDialog.dismiss();
+        }
+        upgradeDialog.upgradeActivity.startDownload();
+    }
 }

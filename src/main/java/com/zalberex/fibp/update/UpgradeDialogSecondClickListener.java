@@ -3,7 +3,7 @@ package com.zalberex.fibp.update;
 import android.view.View;
 
 /**
- * Second click handler for an UpgradeDialog; onClick is also native.
+ * Second click handler for an UpgradeDialog.
  */
 public class UpgradeDialogSecondClickListener implements View.OnClickListener {
     public final UpgradeDialog upgradeDialog;
@@ -13,5 +13,9 @@ public class UpgradeDialogSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    /** Later. */
+    public void onClick(View v) {
+        upgradeDialog.dismiss();
+        upgradeDialog.upgradeActivity.cancelUpgrade();
+    }
 }

@@ -1,5 +1,7 @@
 package com.zalberex.fibp.update;
 
+import app.download.ApkUpdater;
+
 import com.zalberex.fibp.permission.PermissionActivity;
 
 /**
@@ -14,8 +16,18 @@ public class UpgradePermissionCallback implements PermissionActivity.PermissionL
     }
 
     @Override
-    public native void onPermissionGranted();
+    /** Downloads the package with the progress dialog; done or cancelled goes back to the screen. */
+    public void onPermissionGranted() {
+        ApkUpdater updater = new ApkUpdater(upgradeActivity, upgradeActivity.downloadFile, upgradeActivity.apkUrl);
+        updater.setCompleteListener(new UpgradePermissionCompleteListener(this));
+        updater.setCancelListener(new UpgradePermissionStartListener(this));
+        updater.showDialog();
+    }
 
     @Override
-    public native void onPermissionDenied(String[] deniedPermission, boolean forever);
+    /** Without storage the package can't be kept: the offer shows again. */
+    public void onPermissionDenied(String[] deniedPermission, boolean forever) {
+        upgradeActivity.downloading = false;
+        upgradeActivity.showUpgradeDialog();
+    }
 }

@@ -3,8 +3,7 @@ package com.zalberex.fibp.update;
 import app.download.ApkUpdater;
 
 /**
- * ApkUpdater completion callback holding an UpgradePermissionCallback; onComplete is implemented
- * in native code.
+ * ApkUpdater completion callback holding an UpgradePermissionCallback.
  */
 public class UpgradePermissionCompleteListener implements ApkUpdater.CompleteListener {
     public final UpgradePermissionCallback permissionCallback;
@@ -14,5 +13,8 @@ public class UpgradePermissionCompleteListener implements ApkUpdater.CompleteLis
     }
 
     @Override
-    public native void onComplete();
+    public void onComplete() {
+        UpgradeActivity activity = permissionCallback.upgradeActivity;
+        activity.onDownloadFinished(0, activity.downloadFile);
+    }
 }

@@ -3,8 +3,7 @@ package com.zalberex.fibp.update;
 import app.download.ApkDownloader;
 
 /**
- * ApkDownloader callback holding an UpgradePermissionCallback. onDownloadFinished takes no
- * arguments and runs natively.
+ * ApkDownloader callback holding an UpgradePermissionCallback.
  */
 public class UpgradePermissionFinishListener implements ApkDownloader.DownloadCallback {
     public final UpgradePermissionCallback permissionCallback;
@@ -14,5 +13,8 @@ public class UpgradePermissionFinishListener implements ApkDownloader.DownloadCa
     }
 
     @Override
-    public native void onDownloadFinished();
+    public void onDownloadFinished() {
+        UpgradeActivity activity = permissionCallback.upgradeActivity;
+        activity.onDownloadFinished(0, activity.downloadFile);
+    }
 }

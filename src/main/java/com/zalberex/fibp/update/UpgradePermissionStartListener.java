@@ -3,7 +3,7 @@ package com.zalberex.fibp.update;
 import app.download.ApkUpdater;
 
 /**
- * ApkUpdater cancel callback holding an UpgradePermissionCallback; onCancel is native.
+ * ApkUpdater cancel callback holding an UpgradePermissionCallback.
  */
 public class UpgradePermissionStartListener implements ApkUpdater.CancelListener {
     public final UpgradePermissionCallback permissionCallback;
@@ -13,5 +13,7 @@ public class UpgradePermissionStartListener implements ApkUpdater.CancelListener
     }
 
     @Override
-    public native void onCancel();
+    public void onCancel() {
+        permissionCallback.upgradeActivity.cancelUpgrade();
+    }
 }

@@ -1,7 +1,7 @@
 package com.zalberex.fibp.update;
 
 /**
- * Runnable bound to one UpgradeActivity; run is implemented in native code.
+ * Runnable bound to one UpgradeActivity.
  */
 public class UpgradeRunnableOne implements Runnable {
     public final UpgradeActivity upgradeActivity;
@@ -11,5 +11,9 @@ public class UpgradeRunnableOne implements Runnable {
     }
 
     @Override
-    public native void run();
+    /** Checks the package (off the main thread) and hands the verdict to the main thread. */
+    public void run() {
+        boolean available = upgradeActivity.isValidFile(upgradeActivity.installFile);
+        upgradeActivity.runOnUiThread(new UpgradeRunnableTwo(this, available));
+    }
 }
