@@ -1,5 +1,7 @@
 package com.zalberex.fibp.zxin.activity;
 
+import com.google.zxing.Result;
+
 public class ActivityRunnable implements Runnable {
 
     /**
@@ -11,6 +13,10 @@ public class ActivityRunnable implements Runnable {
         this.activity = activity;
     }
 
+    /** Decodes the chosen picture, then reports on the main thread (a null result means none found). */
     @Override
-    public native void run();
+    public void run() {
+        final Result result = activity.decodeImage(CaptureActivity.getLastResultText(activity));
+        activity.runOnUiThread(() -> activity.handleDecode(result, null));
+    }
 }

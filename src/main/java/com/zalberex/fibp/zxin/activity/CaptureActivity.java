@@ -1,6 +1,14 @@
 package com.zalberex.fibp.zxin.activity;
 
 import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -14,10 +22,23 @@ import com.google.zxing.BarcodeFormat;
 
 import com.app.core.scan.camera.CaptureHandler;
 import com.app.core.scan.camera.InactivityTimer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.zalberex.fibp.R;
+
+import app.camera.control.CameraManager2;
+import app.track.aop.ScreenLifecycleAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import java.io.IOException;
+import java.util.EnumMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -72,38 +93,167 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
         return activity.captureHandler;
     }
 
+    public static final int REQUEST_ALBUM = 1;
+
+    /** The preview with the viewfinder over it, and a button to scan a picture from the album. */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_capture);
+        CameraManager2.init(getApplication());
+        viewfinderView = findViewById(R.id.viewfinder_view);
+        findViewById(R.id.capture_album).setOnClickListener(v -> {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+            pick.setType("image/*");
+            startActivityForResult(pick, REQUEST_ALBUM);
+        });
+        hasSurface = false;
+        inactivityTimer = new InactivityTimer(this);
+    }
+
+    /** Opens the camera once the preview surface exists, and readies the beep. */
+    @Override
+    public void onResume() {
+        JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
+        try {
+            super.onResume();
+            SurfaceView surfaceView = findViewById(R.id.preview_view);
+            SurfaceHolder holder = surfaceView.getHolder();
+            if (hasSurface) {
+                initCamera(holder);
+            } else {
+                holder.addCallback(this);
+            }
+            decodeFormats = null;
+            characterSet = null;
+            playBeep = ((AudioManager) getSystemService(AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+            initBeepSound();
+            vibrate = true;
+        } finally {
+            ScreenLifecycleAspect.getInstance().onActiveIfScreen(joinPoint);
+        }
+    }
+
+    /** Stops scanning and lets the camera go. */
+    @Override
+    public void onPause() {
+        JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
+        ScreenLifecycleAspect.getInstance().onBackgroundIfScreen(joinPoint);
+        super.onPause();
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        CameraManager2 camera = CameraManager2.getInstance();
+        if (camera != null) {
+            camera.closeDriver();
+        }
+    }
 
     @Override
-    public native void onResume();
+    public void onDestroy() {
+        inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
+        super.onDestroy();
+    }
 
+    /** A picture chosen from the album is decoded off the main thread. */
     @Override
-    public native void onPause();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        lastResultText = pathOf(data.getData());
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("\u6b63\u5728\u626b\u63cf...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        new Thread(new ActivityRunnable(this), "DecodeImage").start();
+    }
 
-    @Override
-    public native void onDestroy();
-
-    /**
-     * Rewinds the player on completion so the same beep can play again from the start.
-     */
-    public final MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> mediaPlayer.seekTo(0);
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return uri.getPath();
+    }
 
     //扫描二维码
-    public native Result decodeImage(String imagePath);
+    /** Decodes a code from a picture file, scaled down to about 400 px; null when there is none. */
+    public Result decodeImage(String imagePath) {
+        if (TextUtils.isEmpty(imagePath)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 400);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return null;
+        }
+        lastBitmap = bitmap;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        try {
+            return new MultiFormatReader().decode(
+                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+        } catch (NotFoundException e) {
+            return null;
+        }
+    }
 
-    public final native void initBeepSound();
+    /** A short beep for a successful scan, when the ringer is on. */
+    public final void initBeepSound() {
+        if (playBeep && beepPlayer == null) {
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
+            beepPlayer = new MediaPlayer();
+            beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            beepPlayer.setOnCompletionListener(completionListener);
+        }
+    }
 
-    public final native void initCamera(SurfaceHolder holder);
+    /** Opens the camera on the surface and starts the live scan; without a camera, only the album works. */
+    public final void initCamera(SurfaceHolder holder) {
+        CameraManager2 camera = CameraManager2.getInstance();
+        try {
+            camera.openDriver(holder);
+        } catch (IOException | RuntimeException e) {
+            return;
+        }
+        if (captureHandler == null) {
+            captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
+        }
+    }
 
     @Override
-    public native void surfaceCreated(SurfaceHolder holder);
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (!hasSurface) {
+            hasSurface = true;
+            initCamera(holder);
+        }
+    }
 
     @Override
-    public native void surfaceChanged(SurfaceHolder holder, int format, int width, int height);
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
@@ -111,11 +261,44 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
         this.hasSurface = false;
     }
 
-    public native Handler getHandler();
+    public Handler getHandler() {
+        return captureHandler;
+    }
 
-    public native ViewfinderView getViewfinder();
+    public ViewfinderView getViewfinder() {
+        return viewfinderView;
+    }
 
-    public native void handleDecode(Result result, Bitmap barcode);
+    /**
+     * A scan result: the screen closes and returns its text under "result"; an empty one is
+     * reported and the scan goes on.
+     */
+    public void handleDecode(Result result, Bitmap barcode) {
+        inactivityTimer.onActivity();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        String text = result == null ? null : result.getText();
+        if (TextUtils.isEmpty(text)) {
+            Toast.makeText(this, "\u672a\u8bc6\u522b\u5230\u4e8c\u7ef4\u7801", Toast.LENGTH_SHORT).show();
+            if (captureHandler != null) {
+                captureHandler.restartPreviewAndDecode();
+            }
+            return;
+        }
+        if (beepPlayer != null && playBeep) {
+            beepPlayer.start();
+        }
+        if (barcode != null) {
+            viewfinderView.drawResultBitmap(barcode);
+        }
+        Intent data = new Intent();
+        data.putExtra("result", text);
+        setResult(RESULT_OK, data);
+        finish();
+    }
 
-    public native void drawViewfinder();
+    public void drawViewfinder() {
+        viewfinderView.drawResultBitmap(null);
+    }
 }
