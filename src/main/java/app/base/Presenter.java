@@ -6,6 +6,8 @@ import app.net.ssl.BaseApiCallback;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 import retrofit2.Call;
@@ -70,9 +72,8 @@ public class Presenter<V> {
             // detached while the request was in flight.
             ApiClient.getInstance().getHttpService().get((serverUrl), new BaseApiCallback(getActivity2()) {
                 @Override
-                public void onResult(String urlPath, String responseBody, String tag) {
-                    // The base handling runs first, even when the result is then dropped.
-                    super.onResult(urlPath, responseBody, tag);
+                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                    String urlPath = call.request().url().toString();
                     // Results are dropped if the activity is gone, finishing or destroyed, so
                     // callbacks never touch a dead screen.
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
@@ -82,11 +83,12 @@ public class Presenter<V> {
                 }
 
                 @Override
-                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                public void onError(String url, String errorCode, String message) {
+                    super.onError(url, errorCode, message);
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
                         return;
                     }
-                    callback.onFailure(responseBody);
+                    callback.onFailure(message);
                 }
 
             });
@@ -106,18 +108,18 @@ public class Presenter<V> {
         if (callback == null) {
             return;
         }
-        // A missing parameter map is replaced with a new empty c.f.a_2 so jsonPost always receives
+        // A missing parameter map is replaced with a new empty ArrayMap so jsonPost always receives
         // a map.
         if (params == null) {
-            params = new c.f.a_2<>();
+            params = new ArrayMap<>();
         }
 
         try {
             ApiClient.getInstance().getHttpService().jsonPost(service, params, new BaseApiCallback(getActivity2()) {
 
                 @Override
-                public void onResult(String urlPath, String responseBody, String tag) {
-                    super.onResult(urlPath, responseBody, tag);
+                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                    String urlPath = call.request().url().toString();
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
                         return;
                     }
@@ -125,11 +127,12 @@ public class Presenter<V> {
                 }
 
                 @Override
-                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                public void onError(String url, String errorCode, String message) {
+                    super.onError(url, errorCode, message);
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
                         return;
                     }
-                    callback.onFailure(responseBody);
+                    callback.onFailure(message);
                 }
 
             });
@@ -152,8 +155,8 @@ public class Presenter<V> {
             // Same activity checks as requestGet; the request carries no body.
             ApiClient.getInstance().getHttpService().put(serverUrl, new BaseApiCallback(getActivity2()) {
                 @Override
-                public void onResult(String urlPath, String responseBody, String tag) {
-                    super.onResult(urlPath, responseBody, tag);
+                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                    String urlPath = call.request().url().toString();
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
                         return;
                     }
@@ -161,11 +164,12 @@ public class Presenter<V> {
                 }
 
                 @Override
-                public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
+                public void onError(String url, String errorCode, String message) {
+                    super.onError(url, errorCode, message);
                     if (getActivity2() == null || getActivity2().isFinishing() || getActivity2().isDestroyed()) {
                         return;
                     }
-                    callback.onFailure(responseBody);
+                    callback.onFailure(message);
                 }
 
             });

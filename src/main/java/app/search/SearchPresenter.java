@@ -121,7 +121,7 @@ public class SearchPresenter implements SearchListener {
             }
             // The open event is reported before navigating, so it is sent even if the route fails
             // to open.
-            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation(context);
+            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
         }
     }
 

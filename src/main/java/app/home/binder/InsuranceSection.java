@@ -183,7 +183,7 @@ public class InsuranceSection {
         }
         map.put("oppoSourceType", infoDetailElement.getInfoType());
         Router2.getInstance().build("/web/details")
-                .withObject("detailsBean", detailsBean).navigation(context);
+                .withObject("detailsBean", detailsBean).navigate(context);
         String eventId = context.getString(R.string.event_id_open_detail);
         TalkingDataReporter.collectWithMap(eventId, elementCode, name,
                 "", map);

@@ -76,7 +76,7 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adImageView.c(adBean.getImageUrl());
+        adImageView.setImageUrl(adBean.getImageUrl());
         adImageView.setOnClickListener(this);
         timeCountView.setOnClickListener(this);
         /**设置倒计时时间，和间隔*/

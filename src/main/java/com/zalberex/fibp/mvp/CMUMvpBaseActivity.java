@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.Presenter;
 
@@ -39,20 +39,20 @@ public abstract class CMUMvpBaseActivity<T extends Presenter> extends CMUBaseAct
         // Registration is skipped when isEventBusRegisted already reports the subscriber, so
         // repeated calls do not register it twice. unregisterEventBus follows the same rule.
         if (!isEventBusRegisted(subscribe)) {
-            c_2.c().o(subscribe);
+            EventBus.getDefault().register(subscribe);
         }
     }
 
     @Override
     public void unregisterEventBus(Object subscribe) {
         if (isEventBusRegisted(subscribe)) {
-            c_2.c().q(subscribe);
+            EventBus.getDefault().unregister(subscribe);
         }
     }
 
     @Override
     public boolean isEventBusRegisted(Object o) {
-        return c_2.c().h(o);
+        return EventBus.getDefault().isRegistered(o);
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
 
     public native void setOnItemClick(AdapterItemClickListener onItemClick);
 
-    public native void addItemDecoration(RecyclerView.n itemDecoration);
+    public native void addItemDecoration(RecyclerView.ItemDecoration itemDecoration);
 
     public native void setupRefresh();
 

@@ -106,7 +106,7 @@ public class GetIntegralActivity extends CMUBaseActivity {
                         "21801", "新人礼-查看积分", "");
                 Router2.getInstance()
                         .build("/user/operative/score")
-                        .navigation(mContext, new NavCallback() {
+                        .navigate(mContext, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 // Finish only once the score page has arrived, so this screen does

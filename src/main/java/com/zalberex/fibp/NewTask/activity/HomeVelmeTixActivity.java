@@ -113,7 +113,7 @@ public class HomeVelmeTixActivity extends CMUBaseActivity {
                 Router2.getInstance()
                         .build("/web/details")
                         .withObject("detailsBean", detailsBean)
-                        .navigation(mContext, new NavCallback() {
+                        .navigate(mContext, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 // Finish only after the details page arrives; if navigation fails,

@@ -191,7 +191,7 @@ public class HomeactivityActivity extends CMUBaseActivity implements View.OnClic
                     // and the generic report below.
                     Router2.getInstance().build("/user/new_gift_details")
                             .withSerializable("detailsBean", detailsBean)
-                            .navigation(mContext, new NavCallback() {
+                            .navigate(mContext, new NavCallback() {
                                 @Override
                                 public void onArrival(Postcard postcard) {
                                     // The popup finishes only once the router reports arrival, so
@@ -209,7 +209,7 @@ public class HomeactivityActivity extends CMUBaseActivity implements View.OnClic
                         reportActivityClick(giftType,activityBean.getUrlId(),activityBean.getType(),true);
                         Router2.getInstance().build("/user/new_gift_details")
                                 .withSerializable("detailsBean", detailsBean)
-                                .navigation(mContext, new NavCallback() {
+                                .navigate(mContext, new NavCallback() {
                                     @Override
                                     public void onArrival(Postcard postcard) {
                                         mContext.finish();
@@ -237,7 +237,7 @@ public class HomeactivityActivity extends CMUBaseActivity implements View.OnClic
                 Router2.getInstance().build("/web/details")
                         .withSerializable("detailsBean", detailsBean)
                         .withString("actionTag", "active_315_homeactivity")
-                        .navigation(mContext, new NavCallback() {
+                        .navigate(mContext, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 // Like the gift routes, the popup closes only after the details
@@ -269,7 +269,7 @@ public class HomeactivityActivity extends CMUBaseActivity implements View.OnClic
     public void onPause() {
         // The screen-lifecycle aspect is invoked before super.onPause.
         JoinPoint joinPoint = Factory.makeJP(onPauseStaticPart, this, this);
-        ScreenLifecycleAspect.aspectOf().trackScreenLifecycle(joinPoint);
+        ScreenLifecycleAspect.getInstance().onBackgroundIfScreen(joinPoint);
         super.onPause();
         // Passing 0 for both animations turns off the transition animation for this pause.
         overridePendingTransition(0, 0);

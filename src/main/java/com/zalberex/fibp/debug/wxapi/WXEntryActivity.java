@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.share.config.ShareConfig;
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat SDK callbacks. Every response ends with finish(), so this activity never stays
@@ -79,7 +79,7 @@ public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandl
 					// Only login requests sent with this exact state are forwarded. Other auth
 					// responses are ignored.
 					if (authResp.state != null && "wechat_sdk_login".equals(authResp.state)) {
-						c_2.c().j(new PaShareUtil.AuthResult(true, authResp));
+						EventBus.getDefault().post(new PaShareUtil.AuthResult(true, authResp));
 					}
 				}
 				break;

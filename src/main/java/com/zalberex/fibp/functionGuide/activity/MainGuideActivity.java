@@ -123,14 +123,14 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
                 // the event labels name them.
                 Router2.getInstance().build("/home/main")
                         .withString("index", "1")
-                        .navigation(mContext);
+                        .navigate(mContext);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021202", "注册-注册完成信息引导页-产品货架");
                 break;
             case R.id.main_guide_layout3:
 
                 Router2.getInstance().build("/home/main")
                         .withString("index", "3")
-                        .navigation(mContext);
+                        .navigate(mContext);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021203", "注册-注册完成信息引导页-发现板块");
                 break;
             case R.id.main_guide_layout4: //H5 新手任务
@@ -150,7 +150,7 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
                 Router2.getInstance().build("/web/details")
                         .withObject("detailsBean", detailsBean)
                         .withBoolean("autoRefresh", true)
-                        .navigation(mContext);
+                        .navigate(mContext);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "1021204", "注册-注册完成信息引导页-新手任务");
                 break;
         }

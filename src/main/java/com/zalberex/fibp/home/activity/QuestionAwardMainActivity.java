@@ -76,7 +76,7 @@ public class QuestionAwardMainActivity extends CMURecycleActivity implements Ada
         map.put("oppoSourceId", detailsBean.getId());
         map.put("oppoSourceType", StringUtils2.toSourceType(detailsBean.getDetailsType()));
         TalkingDataReporter.collectWithMap(StringUtils2.getString(R.string.event_id_open_detail), "2160301", "问卷-问卷", "", map);
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation(mContext);
+        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class QuestionAwardMainActivity extends CMURecycleActivity implements Ada
         if (StringUtils2.isEmpty(jumpTo)) {
             super.onBackPressed();
         } else {
-            Router2.getInstance().build("/home/main").withString("goToHome", "goToHome").navigation(mContext);
+            Router2.getInstance().build("/home/main").withString("goToHome", "goToHome").navigate(mContext);
         }
     }
 

@@ -67,7 +67,7 @@ public class RankingListActivity extends CMURecycleActivity implements AdapterIt
         detailsBean.setId(object.getId());
         detailsBean.setDesc(object.getIntroduction());
         detailsBean.setDetailsType("103");
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation(mContext);
+        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
 
         // The tracking map reads its values back from detailsBean, so it must be built after the
         // fields above are set.
@@ -154,7 +154,7 @@ public class RankingListActivity extends CMURecycleActivity implements AdapterIt
         if (StringUtils2.isEmpty(jumpTo)) {
             super.onBackPressed();
         } else {
-            Router2.getInstance().build("/home/main").withString("goToHome", "goToHome").navigation(mContext);
+            Router2.getInstance().build("/home/main").withString("goToHome", "goToHome").navigate(mContext);
         }
     }
 

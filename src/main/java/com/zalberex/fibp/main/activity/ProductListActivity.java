@@ -157,7 +157,7 @@ public class ProductListActivity
         detailsBean.setH5Address(dto.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withSerializable("detailsBean", detailsBean)
-                .navigation(mContext);
+                .navigate(mContext);
 
         Map<String, Object> params = new HashMap<>();
         params.put("oppoSourceName", dto.getTitle());
@@ -268,7 +268,7 @@ public class ProductListActivity
     @OnClick(R.id.iv_add_to_cart)
     public void goShoppingCart() {
         Router2.getInstance().build("/shopping/cart")
-                .navigation(mContext);
+                .navigate(mContext);
         TalkingDataReporter.collectWithExtParam("打开模块", "243", "货架-购物车", null, "电商");
     }
 
@@ -487,7 +487,7 @@ public class ProductListActivity
             super.onResume();
             updateCartViews();
         } finally {
-            ScreenLifecycleAspect.aspectOf().afterResume(joinPoint);
+            ScreenLifecycleAspect.getInstance().onActiveIfScreen(joinPoint);
         }
     }
 
@@ -509,7 +509,7 @@ public class ProductListActivity
                 : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
         Router2.getInstance().build("/product/search_sort")
                 .withSerializable("resources_config", config)
-                .navigation(mContext);
+                .navigate(mContext);
     }
 
     @Override

@@ -391,7 +391,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_to_cart:
-                Router2.getInstance().build("/shopping/cart").navigation(hostActivity);
+                Router2.getInstance().build("/shopping/cart").navigate(hostActivity);
 
                 final String moduleType = "电商";
                 TalkingDataReporter.collectWithExtParam(

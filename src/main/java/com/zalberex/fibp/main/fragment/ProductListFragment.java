@@ -406,7 +406,7 @@ public class ProductListFragment extends RefreshListFragment implements
     @OnClick(R.id.iv_add_to_cart)
     public void goShoppingCart() {
         Router2.getInstance().build("/shopping/cart")
-                .navigation(getContext());
+                .navigate(getContext());
         TalkingDataReporter.collectWithCategory("打开模块", "243", "货架-购物车", null, "电商");
 
     }
@@ -444,7 +444,7 @@ public class ProductListFragment extends RefreshListFragment implements
         bean.setH5Address(data.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", bean)
-                .navigation(context3);
+                .navigate(context3);
 
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", data.getTitle());
@@ -470,6 +470,6 @@ public class ProductListFragment extends RefreshListFragment implements
             config = SearchConfig.getProductListFirstCategoryConfig(categoryId);
         }
         Router2.getInstance().build("/product/search_sort")
-                .withObject("resources_config", config).navigation(context3);
+                .withObject("resources_config", config).navigate(context3);
     }
 }

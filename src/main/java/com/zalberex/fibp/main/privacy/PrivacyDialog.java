@@ -176,7 +176,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         detailsBean.setUrl(ApiUrls.CUSTOMER_NOTICE_URL);
         Router2.getInstance().build("/web/details")//跳转
                 .withObject("detailsBean", detailsBean)
-                .navigation(this);
+                .navigate(this);
     }
 
     private void onPrivacyPolicyClick(View view) {
@@ -196,7 +196,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         detailsBean.setUrl(ApiUrls.POWER_OF_ATTORNEY_URL);
         Router2.getInstance().build("/web/details")//跳转
                 .withObject("detailsBean", detailsBean)
-                .navigation(this);
+                .navigate(this);
     }
 
 
@@ -205,7 +205,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         detailsBean.setUrl(ApiUrls.EXTENSION_TERMS_URL);
         Router2.getInstance().build("/web/details")//跳转
                 .withObject("detailsBean", detailsBean)
-                .navigation(this);
+                .navigate(this);
     }
 
 
@@ -220,7 +220,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         bean.setUrl(ApiUrls.PRIVACY_POLICY_URL);
         Router2.getInstance().build("/own/question")//跳转
                 .withObject("WebViewBean", bean)
-                .navigation(this);
+                .navigate(this);
     }
 
     /**

@@ -198,7 +198,7 @@ public class SearchProductActivity extends SearchActivity {
                 entity.setH5Address(productBean.getBuyAddress());  //购买连接地址
                 Router2.getInstance().build("/web/details")
                         .withObject("detailsBean", entity)
-                        .navigation(mContext);
+                        .navigate(mContext);
                 Map<String, Object> value = new HashMap<>();
                 value.put("oppoSourceName", productBean.getTitle());
                 value.put("oppoSourceId", entity.getId());

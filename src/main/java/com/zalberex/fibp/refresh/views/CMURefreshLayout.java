@@ -26,7 +26,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public View footerLoadingView;
     public View netErrorView;
     public RecyclerViewEmptySupport recyclerView;
-    public RecyclerView.n itemSpace;
+    public RecyclerView.ItemDecoration itemSpace;
     public boolean loadingMore;
     public RotateAnimation rotateAnimation;
     public View headerView2;
@@ -56,7 +56,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
 
     public native void setLayoutManager(RecyclerView.LayoutManager layoutManager);
 
-    public native void setSpace(RecyclerView.n space);
+    public native void setSpace(RecyclerView.ItemDecoration space);
 
     public native void setListViewPos(int positionFromBottom);
 

@@ -95,6 +95,11 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
 
     public static final int REQUEST_ALBUM = 1;
 
+    /**
+     * Rewinds the player on completion so the same beep can play again from the start.
+     */
+    public final MediaPlayer.OnCompletionListener completionListener = mediaPlayer -> mediaPlayer.seekTo(0);
+
     /** The preview with the viewfinder over it, and a button to scan a picture from the album. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
