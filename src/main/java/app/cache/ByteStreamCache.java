@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.log.Logger2;
+import app.search.StringUtils2;
 
 public class ByteStreamCache {
 

@@ -7,7 +7,8 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import app.image.StorageUtils;
-import f.d.a.ImageLoader;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 /**
  * Loads an image from a URL or local path and saves it under fileName in the current user's image

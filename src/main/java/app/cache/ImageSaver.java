@@ -13,7 +13,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.OutputStream;
 
-import f.d.a.ImageLoader;
+import app.image.ImageLoader;
+import app.search.StringUtils2;
 
 /**
  * Runnable that loads an image from a URL or local path and saves it as a JPEG in the pictures

@@ -12,9 +12,11 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
 import app.apitest.ApiTestPresenter;
+import app.apitest.ApiTestPresenterImpl;
 import app.apitest.ApiTestView;
 
 import java.util.Set;
@@ -37,23 +39,68 @@ public class TestHttpActivity extends CMUBaseActivity implements
 
 	public String[] pathArray;
 	@Override
-	public native void onStart();
+	public void onStart() {
+		super.onStart();
+		httpPresenter.start();
+	}
+	/** Host and method pickers, the path (with "?a=1&b=2" parameters), send, and the answer. */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_test_http);
+		hostSpinner = findViewById(R.id.test_http_host_spinner);
+		hostInput = findViewById(R.id.test_http_host);
+		pathSpinner = findViewById(R.id.test_http_method_spinner);
+		pathInput = findViewById(R.id.test_http_path);
+		hintView = findViewById(R.id.test_http_headers);
+		resultView = findViewById(R.id.test_http_result);
+		submitButton = findViewById(R.id.test_http_send);
+		RadioGroup modeGroup = findViewById(R.id.test_http_mode);
+		hostSpinner.setOnItemSelectedListener(this);
+		pathSpinner.setOnItemSelectedListener(this);
+		submitButton.setOnClickListener(this);
+		modeGroup.setOnCheckedChangeListener(this);
+		httpPresenter = new ApiTestPresenterImpl(this, this);
+	}
 	@Override
-	public native void onLeftClick(View v);
+	public void onLeftClick(View v) {
+		finish();
+	}
+	/** Send: a typed host replaces the picked one. */
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		if (v == submitButton) {
+			String host = hostInput.getText().toString().trim();
+			if (!host.isEmpty()) {
+				httpPresenter.setHost(host);
+			}
+			httpPresenter.send();
+		}
+	}
 
 	@Override
-	public native void onCheckedChanged(RadioGroup group, int checkedId);
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		httpPresenter.setRawMode(checkedId == R.id.test_http_mode_headers);
+	}
+	/** The path typed, up to its "?". */
 	@Override
-	public native String getUrlPath();
+	public String getUrlPath() {
+		String text = pathInput.getText().toString().trim();
+		int query = text.indexOf('?');
+		return query < 0 ? text : text.substring(0, query);
+	}
 
 	@Override
-	public native void setUrlPath(String path);
+	public void setUrlPath(String path) {
+		pathInput.setText(path);
+	}
+	/** What follows the "?" of the path typed, or "". */
 	@Override
-	public native String getRequestParams();
+	public String getRequestParams() {
+		String text = pathInput.getText().toString().trim();
+		int query = text.indexOf('?');
+		return query < 0 ? "" : text.substring(query + 1);
+	}
 
 	@SuppressLint("NewApi")
 	@Override
@@ -71,7 +118,9 @@ public class TestHttpActivity extends CMUBaseActivity implements
 	}
 
 	@Override
-	public native void showResult(String result);
+	public void showResult(String result) {
+		resultView.setText(result);
+	}
 
 	@SuppressLint("NewApi")
 	@Override
@@ -91,7 +140,24 @@ public class TestHttpActivity extends CMUBaseActivity implements
 	}
 
 	@Override
-	public native void showMethods(String[] methods);
+	public void showMethods(String[] methods) {
+		pathArray = methods;
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, methods);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		pathSpinner.setAdapter(adapter);
+	}
+
+	/** The request headers, one "name: value" a line. */
+	@Override
+	public void showHeaders(ArrayMap<String, String> headers) {
+		StringBuilder text = new StringBuilder();
+		if (headers != null) {
+			for (int i = 0; i < headers.size(); i++) {
+				text.append(headers.keyAt(i)).append(": ").append(headers.valueAt(i)).append('\n');
+			}
+		}
+		hintView.setText(text);
+	}
 
 	@SuppressLint("NewApi")
 	@Override
