@@ -1,0 +1,63 @@
+package com.pingan.paimkit.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.server.PAIMRemoteService;
+import com.pingan.paimkit.PAIMKitInfo;
+import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
+import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import server.AppServer;
+import server.ImEndpoints;
+
+/** Job: chat sessions and messages (createChatSession, sendTextMessage, getMessageList), sent over the HTTP channel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatMessageTest {
+
+    @Test
+    public void textMessageGoesToTheServerAndIsKeptInTheSession() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),
+                service.onBind(new Intent(app, PAIMRemoteService.class)));
+        PAIMKitInfo.initPAIMKit(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImEndpoints.Session session = ImEndpoints.openSession("10001");
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10001", false);
+
+        BaseChatSession chat = PMChatBaseManager.getInstace().createChatSession("10002@chat.example");
+        assertTrue(chat.sendTextMessage("see you at nine", null));
+        for (int i = 0; i < 100 && ImEndpoints.messages.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, ImEndpoints.messages.size());
+        String sent = ImEndpoints.messages.get(0);
+        assertTrue(sent, sent.contains("to=\"10002@chat.example") && sent.contains("see you at nine"));
+        List<BaseChatMessage> kept = chat.getMessageList(10, 0, true);
+        assertEquals(1, kept.size());
+        assertEquals("see you at nine", kept.get(0).getShowContent().toString());
+    }
+}
