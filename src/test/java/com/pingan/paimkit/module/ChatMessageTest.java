@@ -57,7 +57,13 @@ public class ChatMessageTest {
         String sent = ImEndpoints.messages.get(0);
         assertTrue(sent, sent.contains("to=\"10002@chat.example") && sent.contains("see you at nine"));
         List<BaseChatMessage> kept = chat.getMessageList(10, 0, true);
+        for (int i = 0; i < 100 && kept.get(0).getMsgState() != BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            kept = chat.getMessageList(10, 0, true);
+        }
         assertEquals(1, kept.size());
-        assertEquals("see you at nine", kept.get(0).getShowContent().toString());
+        assertEquals("see you at nine", kept.get(0).getShowContent());
+        assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, kept.get(0).getMsgState());
     }
 }
