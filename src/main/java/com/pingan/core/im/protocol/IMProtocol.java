@@ -6,10 +6,24 @@ import com.pingan.core.im.protocol.v1.IMProtocolImpl_V1;
  * One frame of the IM socket protocol: version, type and data, with its head.
  */
 public interface IMProtocol {
-	/** Makes the frame of a protocol version; version 1 frames also carry version 2 (see IMProtocolImpl_V1). */
+	/**
+	 * Makes the frame of a protocol version (the first byte of every frame). Versions 1 and 2
+	 * (XML payloads) share IMProtocolImpl_V1; version 3 frames carry protobuf payloads whose types
+	 * 3 to 6 (chat, notify, iq, receipt) are all messages.
+	 */
 	class Factory {
 		public static IMProtocol create(byte version) {
-			return new IMProtocolImpl_V1();
+			IMProtocol protocol = version == 3 ? new ProtocolV3() : new IMProtocolImpl_V1();
+			protocol.setVersion(version);
+			return protocol;
+		}
+
+		static final class ProtocolV3 extends com.pingan.core.im.protocol.v1.BaseIMProtocolImpl {
+			@Override
+			public int getStatusType() {
+				int type = getType();
+				return type >= 3 && type <= 6 ? 3 : type;
+			}
 		}
 	}
 
