@@ -1,0 +1,70 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.OwnEndpoints;
+
+/** My orders (/order/my) and an order's detail (/order/detail). */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OwnSupport.signIn();
+    }
+
+    static OwnEndpoints.Order order(String orderNo, long txnDate) {
+        OwnEndpoints.Order o = new OwnEndpoints.Order();
+        o.userId = "U1001";
+        o.orderNo = orderNo;
+        o.productCode = "P01";
+        o.productName = "安心意外险";
+        o.customerName = "张三";
+        o.txnAmount = 300;
+        o.serviceCharge = 45.5;
+        o.txnDate = txnDate;
+        synchronized (OwnEndpoints.orders) {
+            OwnEndpoints.orders.add(o);
+        }
+        return o;
+    }
+
+    @Test
+    public void ordersShowByYearWhenTheAgentHasAny() throws Exception {
+        order("D001", 1714521600000L);
+        MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, null);
+        OwnSupport.runUntil(() -> orders.viewPager.getAdapter() != null);
+        assertEquals(2, orders.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, orders.findViewById(R.id.ll_my_order_empty).getVisibility());
+    }
+
+    @Test
+    public void noOrdersShowTheEmptyState() throws Exception {
+        MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, null);
+        OwnSupport.runUntil(() -> orders.findViewById(R.id.ll_my_order_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, orders.viewPager.getVisibility());
+    }
+
+    @Test
+    public void orderDetailLoadsTheOrderByItsNumber() throws Exception {
+        order("D002", 1714521600000L);
+        OrderDetailsActivity detail = OwnSupport.start(OrderDetailsActivity.class, new Intent().putExtra("orderNo", "D002"));
+        TextView product = detail.findViewById(R.id.tv_order_detail_product);
+        OwnSupport.runUntil(() -> "安心意外险".equals(product.getText().toString()));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_order_detail_customer)).getText().toString());
+        assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
+    }
+}

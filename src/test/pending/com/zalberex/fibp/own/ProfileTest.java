@@ -1,0 +1,81 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.OwnChangePhoneActivity;
+import com.zalberex.fibp.own.activity.OwnUpdataBankActivity;
+import com.zalberex.fibp.own.profile.activity.OwnDataActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.http.JsonParams;
+import app.api.ApiUrls;
+import server.OwnEndpoints;
+
+/** Personal info (/account/personal_info), the mobile number change and the bank card change. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    OwnEndpoints.Profile profile;
+
+    @Before
+    public void setUp() throws Exception {
+        OwnSupport.signIn();
+        profile = new OwnEndpoints.Profile();
+        profile.userId = "U1001";
+        profile.userName = "代理人8000";
+        profile.mobileNo = OwnSupport.MOBILE;
+        profile.nickname = "小帆";
+        profile.knowWay = "朋友推荐";
+        profile.homeAddr = "深圳市福田区";
+        OwnEndpoints.profiles.put("U1001", profile);
+    }
+
+    @Test
+    public void personalInfoShowsTheServersProfileAndSavesAnEdit() throws Exception {
+        OwnDataActivity data = OwnSupport.start(OwnDataActivity.class, null);
+        TextView address = data.findViewById(R.id.tv_own_data_address);
+        OwnSupport.runUntil(() -> "深圳市福田区".equals(address.getText().toString()));
+        assertEquals("小帆", data.nicknameText.getText().toString());
+        assertEquals("138****8000", data.mobileText.getText().toString());
+
+        JsonParams params = new JsonParams();
+        params.addParam("nickname", "帆帆");
+        data.updateUserInfo(params, ApiUrls.UPDATE_USER_INFO, data.nicknameText, "帆帆");
+        OwnSupport.runUntil(() -> "帆帆".equals(data.nicknameText.getText().toString()));
+        assertEquals("帆帆", profile.nickname);
+    }
+
+    @Test
+    public void phoneChangeChecksTheNewNumberFirst() throws Exception {
+        OwnChangePhoneActivity phone = OwnSupport.start(OwnChangePhoneActivity.class, null);
+        phone.phoneEdit.setText("1380013");
+        assertFalse(phone.sendButton.isEnabled());
+        assertFalse(phone.validatePhone());
+        phone.phoneEdit.setText(OwnSupport.MOBILE);
+        assertFalse(phone.validatePhone());
+        phone.phoneEdit.setText("13700137000");
+        assertTrue(phone.sendButton.isEnabled());
+        assertTrue(phone.validatePhone());
+        assertFalse(phone.validateCode());
+    }
+
+    @Test
+    public void bankCardNumberIsGroupedAndChecked() throws Exception {
+        OwnUpdataBankActivity bank = OwnSupport.start(OwnUpdataBankActivity.class, null);
+        OwnSupport.runUntil(() -> !bank.bankNames.isEmpty());
+        assertEquals("ICBC", bank.bankCodeMap.get("中国工商银行"));
+        bank.bankNameInput.setText("6222020200112233445");
+        assertEquals("6222 0202 0011 2233 445", bank.bankNameInput.getText().toString());
+        assertTrue(bank.isValidCardNumber(bank.bankNameInput.getText().toString()));
+        assertFalse(bank.isValidCardNumber("6222 0202"));
+        assertFalse(bank.submitButton.isEnabled());
+    }
+}
