@@ -23,6 +23,8 @@ public final class OwnEndpoints {
         public String userId, userName, mobileNo, homeAddr = "", claimBankNo = "", bankName = "", accountNo = "",
                 sex = "", nickname = "", wechat = "", occupation = "", knowWay = "", faviconUrl = "";
         public int bankChangesLeft = 3;
+        /** Whether the agent receives push messages. */
+        public boolean pushEnabled = true;
         public final List<String> popupsShown = new ArrayList<>();
     }
 
@@ -74,6 +76,9 @@ public final class OwnEndpoints {
         AppServer.route("/app/service-charge-order-detail", OwnEndpoints::orderDetail);
         AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
         AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
+        AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
+                .put("data", profile(r).pushEnabled ? 1 : 0).toString());
+        AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
     }
 
     /** Empty stores, and a profile for each agent the login part knows. */
@@ -182,6 +187,16 @@ public final class OwnEndpoints {
             return LoginEndpoints.fail("100001", "没有要修改的资料");
         }
         return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    /** Turns push messages on ("Y") or off ("N"). */
+    static Object pushSetting(AppServer.Request r) throws Exception {
+        String status = r.param("status");
+        if (!"Y".equals(status) && !"N".equals(status)) {
+            return LoginEndpoints.fail("100001", "参数错误");
+        }
+        profile(r).pushEnabled = "Y".equals(status);
+        return new JSONObject().put("result", "000000").put("msg", "").put("data", status).toString();
     }
 
     static Object feedback(AppServer.Request r) throws Exception {
