@@ -1,0 +1,77 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.zalberex.fibp.own.activity.shoppingcart.bean.GoodsInfo;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.ShoppingCartBean;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.StoreInfoBean;
+import com.zalberex.fibp.own.person_card.AboutMedalBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.shoppingcart.CartUtils;
+
+/**
+ * Rules the own screens rest on: which medals a name card may show, and how the shopping cart
+ * tells purchasable goods from unavailable ones and finds a row's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until CMUApplication starts under Robolectric
+public class OwnRulesTest {
+
+    @Test
+    public void anUnavailableMedalIsNeverChosen() {
+        AboutMedalBean locked = new AboutMedalBean("1", "M1", "新人", "", "", 0, 1);
+        assertEquals(0, locked.getMedalState());
+        assertFalse(locked.setMedalState(true));
+        assertEquals(0, locked.getChooseStatus());
+
+        AboutMedalBean earned = new AboutMedalBean("2", "M2", "销冠", "", "", 1, 0);
+        assertEquals(1, earned.getMedalState());
+        assertTrue(earned.setMedalState(true));
+        assertEquals(2, earned.getMedalState());
+        assertTrue(earned.setMedalState(false));
+        assertEquals(1, earned.getMedalState());
+        assertEquals("", new AboutMedalBean(null, null, null, null, null, 1, 0).getMedalName());
+    }
+
+    static GoodsInfo goods(String sku, String status, int stock, boolean checked) {
+        GoodsInfo goods = new GoodsInfo();
+        goods.setSkuId(sku);
+        goods.setStatus(status);
+        goods.setStockQuantity(stock);
+        goods.setSupplierId("S1");
+        goods.isChecked = checked;
+        return goods;
+    }
+
+    @Test
+    public void onlyGoodsOnSaleInStockCanBeBought() {
+        StoreInfoBean store = new StoreInfoBean();
+        store.setSupplierId("S1");
+        GoodsInfo onSale = goods("A", "1", 5, true);
+        GoodsInfo soldOut = goods("B", "1", 0, true);
+        GoodsInfo offShelf = goods("C", "0", 9, false);
+        List<ShoppingCartBean> cart = Arrays.asList(store, onSale, soldOut, offShelf);
+
+        assertEquals(2, onSale.getItemType());
+        assertEquals(4, soldOut.getItemType());
+        assertEquals(Arrays.asList(onSale), CartUtils.filterGoods(cart));
+        assertEquals(Arrays.asList("A"), CartUtils.getCheckedSkuIds(cart));
+        assertEquals(Arrays.asList("A", "B", "C"), CartUtils.getAllSkuIds(cart));
+        assertEquals(store, CartUtils.findStoreBefore(cart, "S1", 3));
+        assertNull(CartUtils.findStoreBefore(cart, "S2", 3));
+        assertEquals(0, CartUtils.findStoreIndex(cart, "S2", 3));
+    }
+}
