@@ -72,6 +72,11 @@ public final class OwnEndpoints {
         AppServer.route("/app/update-bank", OwnEndpoints::updateBank);
         AppServer.route("/app/change-mobile", OwnEndpoints::changeMobile);
         AppServer.route("/app/year-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/year-income", OwnEndpoints::yearIncome);
+        AppServer.route("/app/history-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/total-income", OwnEndpoints::incomeSummary);
+        AppServer.route("/app/income-total", OwnEndpoints::incomeSummary);
+        AppServer.route("/app/income-summary", OwnEndpoints::incomeSummary);
         AppServer.route("/app/popup-window-flag", OwnEndpoints::popupFlag);
         AppServer.route("/app/service-charge-order-detail", OwnEndpoints::orderDetail);
         AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
@@ -318,6 +323,22 @@ public final class OwnEndpoints {
                     .put("amount", counting ? String.valueOf(yearCount) : money(yearAmount)).put("monthIncome", months));
         }
         return new JSONObject().put("resultCode", "200").put("yearIncome", years).toString();
+    }
+
+    /** The service fees earned in all and this month. */
+    static Object incomeSummary(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String thisMonth = month.format(new java.util.Date());
+        double total = 0;
+        double monthTotal = 0;
+        for (Order o : ordersOf(p.userId)) {
+            total += o.serviceCharge;
+            if (thisMonth.equals(month.format(new java.util.Date(o.txnDate)))) {
+                monthTotal += o.serviceCharge;
+            }
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalsum", money(total)).put("monthTotalSum", money(monthTotal)));
     }
 
     static String money(double amount) {
