@@ -74,6 +74,7 @@ public final class OwnEndpoints {
         AppServer.route("/app/year-income-url", OwnEndpoints::yearIncome);
         AppServer.route("/app/year-income", OwnEndpoints::yearIncome);
         AppServer.route("/app/history-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/order-list", OwnEndpoints::orderList);
         AppServer.route("/app/total-income", OwnEndpoints::incomeSummary);
         AppServer.route("/app/income-total", OwnEndpoints::incomeSummary);
         AppServer.route("/app/income-summary", OwnEndpoints::incomeSummary);
@@ -323,6 +324,43 @@ public final class OwnEndpoints {
                     .put("amount", counting ? String.valueOf(yearCount) : money(yearAmount)).put("monthIncome", months));
         }
         return new JSONObject().put("resultCode", "200").put("yearIncome", years).toString();
+    }
+
+    /**
+     * One page (size 10 unless asked) of the user's service-fee orders in one status (PENDING,
+     * AVAILABLE, INVALID), newest first, as data.data.content with resultCode "200".
+     */
+    static Object orderList(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String status = r.param("orderStatus");
+        int page = parseInt(r.param("page"), 0);
+        int size = Math.max(1, parseInt(r.param("size"), 10));
+        List<Order> matching = new ArrayList<>();
+        for (Order o : ordersOf(p.userId)) {
+            if (status == null || status.equals(o.status)) {
+                matching.add(o);
+            }
+        }
+        matching.sort((a, b) -> Long.compare(b.txnDate, a.txnDate));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < matching.size() && i < (page + 1) * size; i++) {
+            Order o = matching.get(i);
+            content.put(orderJson(o).put("orderID", o.orderNo).put("empNo", p.userId)
+                    .put("serviceCharge", o.serviceCharge).put("txnAmount", o.txnAmount)
+                    .put("totalElements", String.valueOf(matching.size())));
+        }
+        JSONObject inner = new JSONObject().put("content", content)
+                .put("totalPages", (matching.size() + size - 1) / size).put("totalElements", matching.size());
+        return new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("resultCode", "200").put("data", inner)).toString();
+    }
+
+    static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
     }
 
     /** The service fees earned in all and this month. */
