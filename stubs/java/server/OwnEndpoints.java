@@ -46,7 +46,22 @@ public final class OwnEndpoints {
         public boolean agreed;
     }
 
+    /** One piece of learning content (an article, micro lesson, case, news item or collection). */
+    public static final class Article {
+        public String id, title, subtitle = "", type = "news", tag = "", articlePic = "", videoPic = "",
+                searchKeyword = "", introduction = "", rewardBroker = "", secondLabel = "";
+        public int reading, likes, comments;
+        /** Newest first by this. */
+        public long publishTime;
+    }
+
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    public static final List<Article> articles = new ArrayList<>();
+    /** The learning corner's tags, in order. */
+    public static final List<String> learningTags = new ArrayList<>();
+    /** Minutes each user studied yesterday, and what today's goal still lacks. */
+    public static final Map<String, Integer> yesterdayMinutes = new ConcurrentHashMap<>();
+    public static int dailyGoalMinutes = 30;
     public static final List<Order> orders = new ArrayList<>();
     public static final Map<String, Withdrawal> withdrawals = new ConcurrentHashMap<>();
     public static final List<String[]> feedback = new ArrayList<>();
@@ -82,6 +97,17 @@ public final class OwnEndpoints {
         AppServer.route("/app/service-charge-order-detail", OwnEndpoints::orderDetail);
         AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
         AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
+        AppServer.route("/app/learning-tags", OwnEndpoints::learningTags);
+        AppServer.route("/app/article-types", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONArray().put("micro_Lesson").put("case").put("news").put("collection").toString()).toString());
+        AppServer.route("/app/learning-corner-list", OwnEndpoints::learningCornerList);
+        AppServer.route("/app/hot-courses", OwnEndpoints::hotCourses);
+        AppServer.route("/app/banner-list", OwnEndpoints::banners);
+        AppServer.route("/app/yesterday-learning", r -> new JSONObject().put("result", "000000")
+                .put("data", String.valueOf(yesterdayMinutes.getOrDefault(profile(r).userId, 0))).toString());
+        AppServer.route("/app/qualified-lack-duration", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("qualifiedLackDuration", String.valueOf(Math.max(0,
+                        dailyGoalMinutes - yesterdayMinutes.getOrDefault(profile(r).userId, 0))))).toString());
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
                 .put("data", profile(r).pushEnabled ? 1 : 0).toString());
         AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
@@ -97,6 +123,11 @@ public final class OwnEndpoints {
         synchronized (feedback) {
             feedback.clear();
         }
+        synchronized (articles) {
+            articles.clear();
+        }
+        learningTags.clear();
+        yesterdayMinutes.clear();
     }
 
     /** The profile of the user the request names, or of the signed-in one; made on first use. */
@@ -361,6 +392,87 @@ public final class OwnEndpoints {
         } catch (NumberFormatException | NullPointerException e) {
             return otherwise;
         }
+    }
+
+    static JSONObject articleJson(Article a) throws Exception {
+        return new JSONObject().put("id", a.id).put("title", a.title).put("subtitle", a.subtitle).put("type", a.type)
+                .put("articlePic", a.articlePic).put("videoPic", a.videoPic).put("searchKeyword", a.searchKeyword)
+                .put("introduction", a.introduction).put("rewardBroker", a.rewardBroker).put("secondLabel", a.secondLabel)
+                .put("reading", String.valueOf(a.reading)).put("likes", String.valueOf(a.likes))
+                .put("comments", String.valueOf(a.comments));
+    }
+
+    static List<Article> articlesSorted() {
+        List<Article> list;
+        synchronized (articles) {
+            list = new ArrayList<>(articles);
+        }
+        list.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
+        return list;
+    }
+
+    /** The tags as a JSON string under data: each its label and id (its position). */
+    static Object learningTags(AppServer.Request r) throws Exception {
+        JSONArray tags = new JSONArray();
+        for (int i = 0; i < learningTags.size(); i++) {
+            tags.put(new JSONObject().put("labelName", learningTags.get(i)).put("id", String.valueOf(i + 1)));
+        }
+        return new JSONObject().put("result", "000000").put("data", tags.toString()).toString();
+    }
+
+    /**
+     * The corner's list: of one tag (none or "推荐" for all) and one type, newest first, or the
+     * most read first when the collation is "hot".
+     */
+    static Object learningCornerList(AppServer.Request r) throws Exception {
+        String tag = r.param("tag");
+        String type = r.param("type");
+        List<Article> list = articlesSorted();
+        if ("hot".equals(r.param("collation"))) {
+            list.sort((a, b) -> Integer.compare(b.reading, a.reading));
+        }
+        JSONArray data = new JSONArray();
+        for (Article a : list) {
+            boolean tagMatches = tag == null || tag.isEmpty() || "推荐".equals(tag) || tag.equals(a.tag);
+            boolean typeMatches = type == null || type.isEmpty() || type.equals(a.type);
+            if (tagMatches && typeMatches) {
+                data.put(articleJson(a));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /** The collections, the most read first, with how many of their articles there are. */
+    static Object hotCourses(AppServer.Request r) throws Exception {
+        List<Article> list = articlesSorted();
+        list.sort((a, b) -> Integer.compare(b.reading, a.reading));
+        JSONArray data = new JSONArray();
+        for (Article a : list) {
+            if ("collection".equals(a.type)) {
+                int total = 0;
+                for (Article other : list) {
+                    if (a.id.equals(other.secondLabel)) {
+                        total++;
+                    }
+                }
+                data.put(new JSONObject().put("id", a.id).put("subtitle", a.subtitle).put("articlePic", a.articlePic)
+                        .put("finish", "0").put("totalArticle", String.valueOf(total)).put("rewards", a.rewardBroker));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data.toString()).toString();
+    }
+
+    /** The banner: the newest articles with a picture (a collection opens as one, refType 1). */
+    static Object banners(AppServer.Request r) throws Exception {
+        int size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray content = new JSONArray();
+        for (Article a : articlesSorted()) {
+            if (!a.articlePic.isEmpty() && content.length() < size) {
+                content.put(new JSONObject().put("picLocation", a.articlePic).put("refId", a.id)
+                        .put("refType", "collection".equals(a.type) ? "1" : "2").put("title", a.title));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", new JSONObject().put("content", content)).toString();
     }
 
     /** The service fees earned in all and this month. */
