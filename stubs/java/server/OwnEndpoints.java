@@ -23,6 +23,9 @@ public final class OwnEndpoints {
         public String userId, userName, mobileNo, homeAddr = "", claimBankNo = "", bankName = "", accountNo = "",
                 sex = "", nickname = "", wechat = "", occupation = "", knowWay = "", faviconUrl = "";
         public int bankChangesLeft = 3;
+        /** The person card: its photo, WeChat code and switches. */
+        public String cardWxpicurl = "";
+        public int medalSwitch = 1, advisorySwitch = 1, productSwitch = 1;
         /** Whether the agent receives push messages. */
         public boolean pushEnabled = true;
         public final List<String> popupsShown = new ArrayList<>();
@@ -108,6 +111,8 @@ public final class OwnEndpoints {
         AppServer.route("/app/qualified-lack-duration", r -> new JSONObject().put("result", "000000")
                 .put("data", new JSONObject().put("qualifiedLackDuration", String.valueOf(Math.max(0,
                         dailyGoalMinutes - yesterdayMinutes.getOrDefault(profile(r).userId, 0))))).toString());
+        AppServer.route("/app/person-card", OwnEndpoints::personCard);
+        AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
                 .put("data", profile(r).pushEnabled ? 1 : 0).toString());
         AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
@@ -224,6 +229,34 @@ public final class OwnEndpoints {
             return LoginEndpoints.fail("100001", "没有要修改的资料");
         }
         return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    /** The person card, complete ("N") once name, number, photo and WeChat code are there. */
+    static Object personCard(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        boolean complete = !p.userName.isEmpty() && !p.mobileNo.isEmpty() && !p.faviconUrl.isEmpty() && !p.cardWxpicurl.isEmpty();
+        return LoginEndpoints.ok(new JSONObject().put("id", "card-" + p.userId).put("userName", p.userName)
+                .put("mobileNo", p.mobileNo).put("faviconurl", p.faviconUrl).put("wxpicurl", p.cardWxpicurl)
+                .put("medalSwitch", p.medalSwitch).put("advisorySwitch", p.advisorySwitch)
+                .put("productSwitch", p.productSwitch).put("isComplete", complete ? "N" : "Y")
+                .put("medalList", new JSONArray()));
+    }
+
+    /** Saves the card's name and pictures; the name must be 2 to 10 characters. */
+    static Object savePersonCard(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String name = r.param("userName");
+        if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
+            return LoginEndpoints.fail("100001", "姓名为2到10个字");
+        }
+        p.userName = name.trim();
+        if (r.param("faviconurl") != null) {
+            p.faviconUrl = r.param("faviconurl");
+        }
+        if (r.param("wxpicurl") != null) {
+            p.cardWxpicurl = r.param("wxpicurl");
+        }
+        return personCard(r);
     }
 
     /** Turns push messages on ("Y") or off ("N"). */
