@@ -47,6 +47,8 @@ public final class OwnEndpoints {
         public double txnAmount, withdrawAmount, taxAmount;
         public long applyTime;
         public boolean agreed;
+        /** Life-insurance and other fees taken by an agent withdrawal. */
+        public double lifeAmount, synthesizeAmount;
     }
 
     /** One piece of learning content (an article, micro lesson, case, news item or collection). */
@@ -111,6 +113,16 @@ public final class OwnEndpoints {
         AppServer.route("/app/qualified-lack-duration", r -> new JSONObject().put("result", "000000")
                 .put("data", new JSONObject().put("qualifiedLackDuration", String.valueOf(Math.max(0,
                         dailyGoalMinutes - yesterdayMinutes.getOrDefault(profile(r).userId, 0))))).toString());
+        AppServer.route("/app/agent-fees", OwnEndpoints::agentFees);
+        AppServer.route("/app/tax-amount", OwnEndpoints::taxAmount);
+        AppServer.route("/app/withdraw", OwnEndpoints::withdraw);
+        AppServer.route("/app/agent-withdraw", OwnEndpoints::agentWithdraw);
+        AppServer.route("/app/withdraw-list", OwnEndpoints::withdrawList);
+        AppServer.route("/app/eligibility-check", r -> new JSONObject().put("result", "000000").put("data",
+                new JSONObject().put("resultCode", available(profile(r)) > 0 ? "200" : "300")).toString());
+        AppServer.route("/app/month-sum-expression", r -> LoginEndpoints.ok(new JSONObject()
+                .put("monthsum", withdrawalsThisMonth(profile(r))).put("expression", "每月可提现" + MONTH_LIMIT + "次")));
+        AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
@@ -229,6 +241,146 @@ public final class OwnEndpoints {
             return LoginEndpoints.fail("100001", "没有要修改的资料");
         }
         return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    /** Withdrawals an agent may make in a month. */
+    static final int MONTH_LIMIT = 4;
+    /** Tax on each withdrawal: 20% of what exceeds 800. */
+    static double tax(double amount) {
+        return Math.max(0, amount - 800) * 0.2;
+    }
+
+    static List<Withdrawal> withdrawalsOf(String userId) {
+        List<Withdrawal> list = new ArrayList<>();
+        for (Withdrawal w : withdrawals.values()) {
+            if (w.userId.equals(userId)) {
+                list.add(w);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.applyTime, a.applyTime));
+        return list;
+    }
+
+    static int withdrawalsThisMonth(Profile p) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String now = month.format(new java.util.Date());
+        int n = 0;
+        for (Withdrawal w : withdrawalsOf(p.userId)) {
+            if (now.equals(month.format(new java.util.Date(w.applyTime)))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** What may be withdrawn: the fees of AVAILABLE orders less what was withdrawn before. */
+    static double available(Profile p) {
+        double earned = 0;
+        for (Order o : ordersOf(p.userId)) {
+            if ("AVAILABLE".equals(o.status)) {
+                earned += o.serviceCharge;
+            }
+        }
+        for (Withdrawal w : withdrawalsOf(p.userId)) {
+            earned -= w.withdrawAmount;
+        }
+        return Math.max(0, earned);
+    }
+
+    static Object agentFees(AppServer.Request r) throws Exception {
+        double available = available(profile(r));
+        return LoginEndpoints.ok(new JSONObject().put("lifeIncome", available).put("notLifeIncome", 0)
+                .put("totalIncome", available));
+    }
+
+    static Object taxAmount(AppServer.Request r) throws Exception {
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.param("amount")));
+        } catch (NumberFormatException e) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", "金额不正确"));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200")
+                .put("data", new JSONObject().put("taxAmount", tax(amount))));
+    }
+
+    /**
+     * A withdrawal of amount to the agent's card: more than 0, at most what is available and 50000,
+     * and within the month's limit; the card must be on file.
+     */
+    static Object withdraw(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String fail = null;
+        double amount = 0;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.param("amount")));
+        } catch (NumberFormatException e) {
+            fail = "金额不正确";
+        }
+        if (fail == null && (amount <= 0 || amount > available(p))) {
+            fail = "提取金额超过可提取金额";
+        } else if (fail == null && amount > 50000) {
+            fail = "每次提现不能大于50000元";
+        } else if (fail == null && withdrawalsThisMonth(p) >= MONTH_LIMIT) {
+            fail = "本月提现次数已用完";
+        } else if (fail == null && p.claimBankNo.isEmpty()) {
+            fail = "请先绑定银行卡";
+        }
+        if (fail != null) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", fail));
+        }
+        Withdrawal w = record(p, amount);
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200").put("data", new JSONObject().put("applyNo", w.applyNo)));
+    }
+
+    static Withdrawal record(Profile p, double amount) {
+        Withdrawal w = new Withdrawal();
+        w.applyNo = "W" + System.currentTimeMillis() + withdrawals.size();
+        w.userId = p.userId;
+        w.applyTime = System.currentTimeMillis();
+        w.txnAmount = amount;
+        w.taxAmount = tax(amount);
+        w.withdrawAmount = amount;
+        w.bankAccount = p.bankName + " " + (p.claimBankNo.length() > 4 ? p.claimBankNo.substring(p.claimBankNo.length() - 4) : p.claimBankNo);
+        withdrawals.put(w.applyNo, w);
+        return w;
+    }
+
+    /** An agent's withdrawal split into life-insurance and other fees. */
+    static Object agentWithdraw(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        double life = parseDouble(r.param("lifeAmount"));
+        double synthesize = parseDouble(r.param("synthesizeAmount"));
+        double amount = life + synthesize;
+        if (amount <= 0 || amount > available(p) || amount > 50000 || p.claimBankNo.isEmpty()) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", "提现金额不正确"));
+        }
+        Withdrawal w = record(p, amount);
+        w.lifeAmount = life;
+        w.synthesizeAmount = synthesize;
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200").put("data", new JSONObject().put("applyNo", w.applyNo)));
+    }
+
+    static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The agent's withdrawals, newest first, a page of "size" at a time. */
+    static Object withdrawList(AppServer.Request r) throws Exception {
+        List<Withdrawal> list = withdrawalsOf(profile(r).userId);
+        int page = parseInt(r.param("page"), 0);
+        int size = Math.max(1, parseInt(r.param("size"), 30));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < list.size() && i < (page + 1) * size; i++) {
+            Withdrawal w = list.get(i);
+            content.put(new JSONObject().put("applyNo", w.applyNo).put("applyTime", String.valueOf(w.applyTime))
+                    .put("withdrawAccount", w.bankAccount).put("withdrawAmount", w.withdrawAmount).put("status", w.status));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (list.size() + size - 1) / size));
     }
 
     /** The person card, complete ("N") once name, number, photo and WeChat code are there. */
