@@ -60,6 +60,16 @@ public final class OwnEndpoints {
         public long publishTime;
     }
 
+    /** One insurance policy an agent sold: due for renewal until renewed. */
+    public static final class Policy {
+        public String userId, orderNo, productCode, productName, productImg = "", applicantName, insurantName,
+                mobileNo = "", vehicleLicenseCode = "", source = "A", customerId = "";
+        public long txnDate, endDate;
+        public double txnAmount, serviceCharge;
+        public boolean renewed;
+    }
+
+    public static final List<Policy> policies = new ArrayList<>();
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     public static final List<Article> articles = new ArrayList<>();
     /** The learning corner's tags, in order. */
@@ -123,6 +133,10 @@ public final class OwnEndpoints {
         AppServer.route("/app/month-sum-expression", r -> LoginEndpoints.ok(new JSONObject()
                 .put("monthsum", withdrawalsThisMonth(profile(r))).put("expression", "每月可提现" + MONTH_LIMIT + "次")));
         AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
+        AppServer.route("/app/slip-list", OwnEndpoints::slipList);
+        AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
+        AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
+                .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
@@ -144,6 +158,9 @@ public final class OwnEndpoints {
             articles.clear();
         }
         learningTags.clear();
+        synchronized (policies) {
+            policies.clear();
+        }
         yesterdayMinutes.clear();
     }
 
@@ -241,6 +258,86 @@ public final class OwnEndpoints {
             return LoginEndpoints.fail("100001", "没有要修改的资料");
         }
         return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    static List<Policy> policiesOf(String userId) {
+        List<Policy> list = new ArrayList<>();
+        synchronized (policies) {
+            for (Policy p : policies) {
+                if (p.userId.equals(userId)) {
+                    list.add(p);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.endDate, b.endDate));
+        return list;
+    }
+
+    /**
+     * The agent's policies sold between startTime and endTime (yyyy-MM-dd HH:mm:ss), of the
+     * applicant named (a part of the name is enough), soonest to expire first.
+     */
+    static Object slipList(AppServer.Request r) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long start = 0;
+        long end = Long.MAX_VALUE;
+        try {
+            if (r.param("startTime") != null) {
+                start = format.parse(r.param("startTime")).getTime();
+            }
+            if (r.param("endTime") != null) {
+                end = format.parse(r.param("endTime")).getTime();
+            }
+        } catch (java.text.ParseException e) {
+            return LoginEndpoints.fail("100001", "时间格式不正确");
+        }
+        String name = r.param("applicantName");
+        JSONArray data = new JSONArray();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            boolean nameMatches = name == null || name.isEmpty() || p.applicantName.contains(name);
+            if (nameMatches && p.txnDate >= start && p.txnDate <= end) {
+                data.put(new JSONObject().put("orderNo", p.orderNo).put("polno", p.orderNo).put("productCode", p.productCode)
+                        .put("productName", p.productName).put("imgUrl", p.productImg).put("applicantName", p.applicantName)
+                        .put("insurantName", p.insurantName).put("applPhone", p.mobileNo)
+                        .put("vehicleLicenseCode", p.vehicleLicenseCode).put("source", p.source)
+                        .put("txnDate", p.txnDate).put("txnAmount", money(p.txnAmount))
+                        .put("endTime", format.format(new java.util.Date(p.endDate))).put("renewal", p.renewed ? "Y" : "N"));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /**
+     * Policies by renewal state ("Y" renewed, anything else due), grouped by applicant, ten groups a
+     * page (pageNo from 1); lastPage tells whether more follow.
+     */
+    static Object renewalSlipList(AppServer.Request r) throws Exception {
+        boolean renewed = "Y".equals(r.param("renewalState"));
+        String name = r.param("insuredName");
+        String customerId = r.param("customerId");
+        Map<String, List<Policy>> groups = new LinkedHashMap<>();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            boolean matches = p.renewed == renewed && (name == null || name.isEmpty() || p.applicantName.contains(name))
+                    && (customerId == null || customerId.isEmpty() || customerId.equals(p.customerId));
+            if (matches) {
+                groups.computeIfAbsent(p.applicantName, k -> new ArrayList<>()).add(p);
+            }
+        }
+        int page = Math.max(1, parseInt(r.param("pageNo"), 1));
+        List<String> names = new ArrayList<>(groups.keySet());
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < names.size() && i < page * 10; i++) {
+            JSONArray slips = new JSONArray();
+            for (Policy p : groups.get(names.get(i))) {
+                slips.put(new JSONObject().put("productCode", p.productCode).put("productName", p.productName)
+                        .put("productImg", p.productImg).put("dealNo", p.orderNo).put("mobileNo", p.mobileNo)
+                        .put("vehicleLicenseCode", p.vehicleLicenseCode).put("serviceCharge", money(p.serviceCharge))
+                        .put("endDate", p.endDate).put("source", p.source).put("userName", p.applicantName));
+            }
+            list.put(new JSONObject().put("userName", names.get(i)).put("num", slips.length()).put("list", slips));
+        }
+        return new JSONObject().put("result", "000000").put("data", new JSONObject()
+                .put("lastPage", page * 10 >= names.size()).put("list", list)).toString();
     }
 
     /** Withdrawals an agent may make in a month. */
