@@ -17,6 +17,7 @@ import com.zalberex.fibp.widget.AutoFitTextView;
 import com.zalberex.fibp.widget.CMURoundImageView;
 
 import app.page.model.PageInfo;
+import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
 import app.study.adapter.LearnDocumentAdapter;
 import app.study.adapter.LearningDocumentCardAdapter;
@@ -65,7 +66,7 @@ public class LearningDocumentActivity extends CMUBaseActivity implements View.On
 
     @Override
     public PageInfo getPageInfo() {
-        return PageInfo.learning_document.cloneMyself();
+        return ScreenTrackEnum.LEARNING_DOCUMENT;
     }
 
     @Override
