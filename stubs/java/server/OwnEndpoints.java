@@ -430,7 +430,7 @@ public final class OwnEndpoints {
         return LoginEndpoints.ok(new JSONObject().put("resultCode", "200").put("data", new JSONObject().put("applyNo", w.applyNo)));
     }
 
-    static Withdrawal record(Profile p, double amount) {
+    public static Withdrawal record(Profile p, double amount) {
         Withdrawal w = new Withdrawal();
         w.applyNo = "W" + System.currentTimeMillis() + withdrawals.size();
         w.userId = p.userId;
