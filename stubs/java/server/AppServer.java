@@ -7,7 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -44,7 +46,10 @@ public final class AppServer {
     }
 
     static final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
-    static HttpServer server;
+    static Runnable stop;
+    /** Robolectric gives each test configuration its own class loader, so each loads this class anew:
+     * the JVM's properties tell a new copy what an earlier one left listening, which it closes. */
+    static final String RUNNING = "server.AppServer.running.";
 
     public static void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
@@ -52,7 +57,7 @@ public final class AppServer {
 
     /** Starts the server once, on 127.0.0.1, with every part's endpoints; later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        if (stop != null && System.getProperties().get(RUNNING + PORT) == stop) {
             return;
         }
         for (String part : PARTS) {
@@ -64,9 +69,26 @@ public final class AppServer {
                 throw new IllegalStateException(part, e);
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        Object previous = System.getProperties().get(RUNNING + PORT);
+        if (previous instanceof Runnable) {
+            ((Runnable) previous).run();
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", AppServer::serve);
         server.start();
+        stop = () -> server.stop(0);
+        System.getProperties().put(RUNNING + PORT, stop);
+    }
+
+    /** A socket listening on 127.0.0.1 at port, for a part whose server is not HTTP. */
+    public static ServerSocket listen(int port) throws IOException {
+        Object previous = System.getProperties().get(RUNNING + port);
+        if (previous instanceof ServerSocket) {
+            ((ServerSocket) previous).close();
+        }
+        ServerSocket socket = new ServerSocket(port, 16, InetAddress.getByName("127.0.0.1"));
+        System.getProperties().put(RUNNING + port, socket);
+        return socket;
     }
 
     static void serve(HttpExchange exchange) throws IOException {

@@ -36,10 +36,10 @@ public final class ImSocketServer {
     }
 
     static synchronized void start() throws IOException {
-        if (server != null) {
+        if (server != null && !server.isClosed()) {
             return;
         }
-        server = new ServerSocket(PORT, 16, InetAddress.getByName("127.0.0.1"));
+        server = AppServer.listen(PORT);
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

@@ -56,7 +56,7 @@ public final class PushEndpoints {
     static final AtomicInteger ids = new AtomicInteger();
 
     public static void register() throws IOException {
-        ServerSocket server = new ServerSocket(PUSH_PORT, 16, InetAddress.getByName("127.0.0.1"));
+        ServerSocket server = AppServer.listen(PUSH_PORT);
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
