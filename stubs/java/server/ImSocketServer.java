@@ -39,7 +39,22 @@ public final class ImSocketServer {
         if (server != null) {
             return;
         }
-        server = new ServerSocket(PORT, 16, InetAddress.getByName("127.0.0.1"));
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = new ServerSocket(PORT, 16, InetAddress.getByName("127.0.0.1"));
+                break;
+            } catch (java.net.BindException e) {
+                // a test JVM that just ended may still hold the port for a moment
+                if (attempt == 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -104,7 +119,7 @@ public final class ImSocketServer {
             return null;
         }
         for (ImEndpoints.Session session : ImEndpoints.sessions.values()) {
-            if (loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
+            if (session.socketAllowed && loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
                 return session;
             }
         }

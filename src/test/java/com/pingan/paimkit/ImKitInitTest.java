@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 public class ImKitInitTest {
 
     @Test
-    public void initLoadsTheBuiltInEnvironmentAndVersion() {
+    public void initLoadsTheBuiltInEnvironmentAndVersion() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
 

@@ -32,6 +32,7 @@ public class ImConnectionLifecycleTest {
 
     @Test
     public void connectingWithoutLoginReportsMissingToken() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         PAIMApi api = PAIMApi.getInstance();
@@ -46,22 +47,41 @@ public class ImConnectionLifecycleTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PAIMRemoteService.class.getName(), started.getComponent().getClassName());
-        for (int i = 0; i < 100 && !hasState(states, PAIMStateListener.StateType.CONNECTION_FAIL); i++) {
+        int fail = PAIMStateListener.StateType.CONNECTION_FAIL;
+        int noToken = PAIMStateListener.StateCode.FAIL_ACCESSTOKEN_NOTEXIST;
+        for (int i = 0; i < 100 && lastIndexOf(states, fail, noToken) < 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(hasState(states, PAIMStateListener.StateType.CONNECTION_OPEN));
-        int[] last = states.get(states.size() - 1);
-        assertEquals(PAIMStateListener.StateType.CONNECTION_FAIL, last[0]);
-        assertEquals(PAIMStateListener.StateCode.FAIL_ACCESSTOKEN_NOTEXIST, last[1]);
+        assertTrue(lastIndexOf(states, fail, noToken) >= 0);
+
+        states.clear();
+        api.requestConnection();
+        int open = -1;
+        for (int i = 0; i < 100 && (open < 0 || lastIndexOf(states, fail, noToken) < open); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            open = indexOf(states, PAIMStateListener.StateType.CONNECTION_OPEN, PAIMStateListener.StateCode.DEF);
+        }
+        assertTrue(open >= 0);
+        assertTrue(lastIndexOf(states, fail, noToken) > open);
     }
 
-    static boolean hasState(List<int[]> states, int type) {
-        for (int[] s : states) {
-            if (s[0] == type) {
-                return true;
+    static int lastIndexOf(List<int[]> states, int type, int code) {
+        for (int i = states.size() - 1; i >= 0; i--) {
+            if (states.get(i)[0] == type && states.get(i)[1] == code) {
+                return i;
             }
         }
-        return false;
+        return -1;
+    }
+
+    static int indexOf(List<int[]> states, int type, int code) {
+        for (int i = 0; i < states.size(); i++) {
+            if (states.get(i)[0] == type && states.get(i)[1] == code) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -42,6 +42,7 @@ public class ImLongConnectionTest {
 
     @Test
     public void loggedInServiceConnectsAndSendsOverTheSocket() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
@@ -53,20 +54,29 @@ public class ImLongConnectionTest {
         PAIMApi api = PAIMApi.getInstance();
         api.addIMServiceListener((type, code) -> states.add(type));
 
-        ImEndpoints.Session session = ImEndpoints.openSession("10001");
-        api.loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10001", false);
+        ImEndpoints.Session session = ImEndpoints.openSession("10004");
+        api.loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10004", false);
         assertTrue(api.hasAccessToken());
         waitFor(() -> states.contains(PAIMStateListener.StateType.CONNECTION_SUCCESSFUL));
         assertTrue(states.toString(), states.contains(PAIMStateListener.StateType.CONNECTION_SUCCESSFUL));
 
         BaseChatSession chat = PMChatBaseManager.getInstace().createChatSession("10002@chat.example");
         assertTrue(chat.sendTextMessage("over the socket", null));
-        waitFor(() -> !ImSocketServer.messages.isEmpty());
-        ChatMessage sent = ImSocketServer.messages.get(0);
+        waitFor(() -> sentOverSocket("over the socket") != null);
+        ChatMessage sent = sentOverSocket("over the socket");
         assertEquals("over the socket", sent.text_body.content);
         assertEquals(Long.valueOf(10002), sent.to_jid.node);
         waitFor(() -> chat.getMessageList(10, 0, true).get(0).getMsgState() == BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL);
         assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, chat.getMessageList(10, 0, true).get(0).getMsgState());
+    }
+
+    static ChatMessage sentOverSocket(String text) {
+        for (ChatMessage m : ImSocketServer.messages) {
+            if (m.text_body != null && text.equals(m.text_body.content)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -35,6 +35,7 @@ public class ChatMessageTest {
 
     @Test
     public void textMessageGoesToTheServerAndIsKeptInTheSession() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -43,18 +44,19 @@ public class ChatMessageTest {
                 service.onBind(new Intent(app, PAIMRemoteService.class)));
         PAIMKitInfo.initPAIMKit(app);
         shadowOf(Looper.getMainLooper()).idle();
-        ImEndpoints.Session session = ImEndpoints.openSession("10001");
-        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10001", false);
+        ImEndpoints.Session session = ImEndpoints.openSession("10003");
+        session.socketAllowed = false;
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10003", false);
 
         BaseChatSession chat = PMChatBaseManager.getInstace().createChatSession("10002@chat.example");
         assertTrue(chat.sendTextMessage("see you at nine", null));
-        for (int i = 0; i < 100 && ImEndpoints.messages.isEmpty(); i++) {
+        for (int i = 0; i < 100 && sentBy("10003").isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(1, ImEndpoints.messages.size());
-        String sent = ImEndpoints.messages.get(0);
+        assertEquals(1, sentBy("10003").size());
+        String sent = sentBy("10003").get(0);
         assertTrue(sent, sent.contains("to=\"10002@chat.example") && sent.contains("see you at nine"));
         List<BaseChatMessage> kept = chat.getMessageList(10, 0, true);
         for (int i = 0; i < 100 && kept.get(0).getMsgState() != BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL; i++) {
@@ -65,5 +67,15 @@ public class ChatMessageTest {
         assertEquals(1, kept.size());
         assertEquals("see you at nine", kept.get(0).getShowContent());
         assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, kept.get(0).getMsgState());
+    }
+
+    static List<String> sentBy(String user) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String m : ImEndpoints.messages) {
+            if (m.contains("from=\"" + user + "@")) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 }

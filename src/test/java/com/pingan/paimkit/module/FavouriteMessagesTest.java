@@ -34,6 +34,7 @@ public class FavouriteMessagesTest {
 
     @Test
     public void addedFavouriteReachesTheServerEncrypted() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);

@@ -31,6 +31,7 @@ public class OwnProfileTest {
 
     @Test
     public void newNickNameIsCheckedAndSentToTheServer() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
