@@ -20,7 +20,7 @@ import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.interface
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.recorder.exception.RecorderInitException;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.audiorecord.recorder.exception.RecorderStartException;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 
@@ -1320,7 +1320,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                     @Override
                     public void onLevel(float level) {
-                        ProgressHelper.notifyLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
 
                     }
 
@@ -1473,7 +1473,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                     @Override
                     public void onLevel(float level) {
-                        ProgressHelper.notifyLevel(this, level);
+                        ProgressHelper.reportLevel(this, level);
                     }
 
                     @Override
@@ -2184,7 +2184,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
         @Override
         public void onLevel(float level) {
-            ProgressHelper.notifyLevel(this, level);
+            ProgressHelper.reportLevel(this, level);
         }
 
         @Override

@@ -11,7 +11,7 @@ import app.config.ServerConfig;
 import app.log.Logger2;
 import f.g.a.download.DownloadListener2;
 import f.g.a.download.DownloadManager2;
-import app.upgrade.task.DownloadTask;
+import app.download.core.task.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +149,17 @@ public final class SslCertificateManager {
             }
         }
 
+    }
+
+    /**
+     * Runs before a start's first request: certificate checking is on when a certificate has been
+     * stored (by download), then the start carries on through listener.
+     */
+    public static void prepare(FinishListener listener) {
+        ApiClient.getInstance().setSslEnabled(!getCertificatePaths().isEmpty());
+        if (listener != null) {
+            listener.onFinish();
+        }
     }
 
     public static String createDownloadTaskId() {

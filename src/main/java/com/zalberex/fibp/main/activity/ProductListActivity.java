@@ -27,7 +27,7 @@ import com.zalberex.fibp.widget.slidingTagLayout.SlidingTagLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import base.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
@@ -157,7 +157,7 @@ public class ProductListActivity
         detailsBean.setH5Address(dto.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withSerializable("detailsBean", detailsBean)
-                .navigation(mContext);
+                .navigate(mContext);
 
         Map<String, Object> params = new HashMap<>();
         params.put("oppoSourceName", dto.getTitle());
@@ -171,7 +171,7 @@ public class ProductListActivity
     }
 
     public final void requestAndSetResult() {
-        ParamMap<String, String> paramMap = new ParamMap<>();
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("type", "13");
         ApiClient.getInstance().getService().post(ApiUrls.REPORT_ACTION, paramMap, new BaseApiCallback() {
             @Override
@@ -193,7 +193,7 @@ public class ProductListActivity
      * page size is always 10.
      */
     public final void loadProductPage(int page, final boolean isRefresh) {
-        ParamMap paramMap = new ParamMap();
+        ArrayMap paramMap = new ArrayMap();
         paramMap.put("page", page);
         paramMap.put("size", "10");
         if (!TextUtils.isEmpty(firstCategoryId)) {
@@ -268,7 +268,7 @@ public class ProductListActivity
     @OnClick(R.id.iv_add_to_cart)
     public void goShoppingCart() {
         Router2.getInstance().build("/shopping/cart")
-                .navigation(mContext);
+                .navigate(mContext);
         TalkingDataReporter.collectWithExtParam("打开模块", "243", "货架-购物车", null, "电商");
     }
 
@@ -487,7 +487,7 @@ public class ProductListActivity
             super.onResume();
             updateCartViews();
         } finally {
-            ScreenLifecycleAspect.aspectOf().afterResume(joinPoint);
+            ScreenLifecycleAspect.getInstance().onActiveIfScreen(joinPoint);
         }
     }
 
@@ -509,7 +509,7 @@ public class ProductListActivity
                 : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
         Router2.getInstance().build("/product/search_sort")
                 .withSerializable("resources_config", config)
-                .navigation(mContext);
+                .navigate(mContext);
     }
 
     @Override
