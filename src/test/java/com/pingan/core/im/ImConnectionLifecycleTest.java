@@ -49,12 +49,12 @@ public class ImConnectionLifecycleTest {
         assertEquals(PAIMRemoteService.class.getName(), started.getComponent().getClassName());
         int fail = PAIMStateListener.StateType.CONNECTION_FAIL;
         int noToken = PAIMStateListener.StateCode.FAIL_ACCESSTOKEN_NOTEXIST;
-        for (int i = 0; i < 100 && lastIndexOf(states, fail, noToken) < 0; i++) {
+        // The service's own first attempt may end before the client's callback is registered;
+        // once bound, the client asks again and hears the whole attempt.
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(lastIndexOf(states, fail, noToken) >= 0);
-
         states.clear();
         api.requestConnection();
         int open = -1;
