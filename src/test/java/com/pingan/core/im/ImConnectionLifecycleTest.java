@@ -50,15 +50,13 @@ public class ImConnectionLifecycleTest {
         int fail = PAIMStateListener.StateType.CONNECTION_FAIL;
         int noToken = PAIMStateListener.StateCode.FAIL_ACCESSTOKEN_NOTEXIST;
         // The service's own first attempt may end before the client's callback is registered;
-        // once bound, the client asks again and hears the whole attempt.
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // the client asks again (until it is bound) and hears a whole attempt.
         states.clear();
-        api.requestConnection();
         int open = -1;
-        for (int i = 0; i < 100 && (open < 0 || lastIndexOf(states, fail, noToken) < open); i++) {
+        for (int i = 0; i < 200 && (open < 0 || lastIndexOf(states, fail, noToken) < open); i++) {
+            if (open < 0 && i % 10 == 0) {
+                api.requestConnection();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             open = indexOf(states, PAIMStateListener.StateType.CONNECTION_OPEN, PAIMStateListener.StateCode.DEF);
