@@ -104,7 +104,7 @@ public final class ImSocketServer {
             return null;
         }
         for (ImEndpoints.Session session : ImEndpoints.sessions.values()) {
-            if (loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
+            if (session.socketAllowed && loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
                 return session;
             }
         }
