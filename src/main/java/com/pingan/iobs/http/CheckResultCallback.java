@@ -1,13 +1,13 @@
 package com.pingan.iobs.http;
 
 import com.pingan.iobs.NetworkResponse;
-import com.pingan.iobs.a.RequestError;
-import com.pingan.iobs.b.TimeProvider;
+import com.pingan.iobs.error.RequestException;
+import com.pingan.iobs.callback.RequestCallback;
 
 /**
  * Turns a stat result into listener calls. Every path first drops the task under token.
  */
-public final class CheckResultCallback extends TimeProvider<String> {
+public final class CheckResultCallback extends RequestCallback<String> {
 
 	public final String token;
 	public final RequestListener listener;
@@ -40,17 +40,17 @@ public final class CheckResultCallback extends TimeProvider<String> {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(RequestException error) {
 		RequestManager.removeTask(manager , this.token);
 		if (error != null){
-			NetworkResponse r = error.networkResponse;
+			NetworkResponse r = error.response;
 			// Status 612 is reported as a success with code 612, so callers must check the status
 			// and not only which method was called.
 			if (r != null && r.statusCode == 612) {
 				listener.onSuccess(612, "Not find a specified file!");
 				return;
 			}
-			listener.onError(error.getMessage(), error.networkResponse);
+			listener.onError(error.getMessage(), error.response);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.pingan.iobs.http;
 
-import com.pingan.iobs.a.RequestError;
-import com.pingan.iobs.b.TimeProvider;
+import com.pingan.iobs.error.RequestException;
+import com.pingan.iobs.callback.RequestCallback;
 
 /**
  * Final stage of an encrypted download. The listener may be null.
  */
-public final class DecryptDownloadCallback extends TimeProvider<Object> {
+public final class DecryptDownloadCallback extends RequestCallback<Object> {
 
 	public final RequestManager manager ;
 	public final RequestListener listener;
@@ -48,11 +48,11 @@ public final class DecryptDownloadCallback extends TimeProvider<Object> {
 	}
 
 	@Override
-	public void onError(final RequestError error) {
+	public void onError(final RequestException error) {
 		// The temporary file is deleted before the error is reported.
 		RequestManager.deleteEncryptedFile(this.dir + this.fileName);
 		if (listener != null && error != null) {
-			listener.onError(""+error.getMessage(), error.networkResponse);
+			listener.onError(""+error.getMessage(), error.response);
 		}
 	}
 

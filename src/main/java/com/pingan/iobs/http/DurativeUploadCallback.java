@@ -1,12 +1,12 @@
 package com.pingan.iobs.http;
 
-import com.pingan.iobs.a.RequestError;
-import com.pingan.iobs.b.TimeProvider;
+import com.pingan.iobs.error.RequestException;
+import com.pingan.iobs.callback.RequestCallback;
 
 /**
  * Every outcome clears busy and drops the task before the listener runs.
  */
-public final class DurativeUploadCallback extends TimeProvider<String>{
+public final class DurativeUploadCallback extends RequestCallback<String>{
 
 	public final String token;
 	public final RequestListener listener;
@@ -48,12 +48,12 @@ public final class DurativeUploadCallback extends TimeProvider<String>{
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(RequestException error) {
 		RequestManager.resetBusy(manager);
 		RequestManager.removeTask(manager,token);
 		if(listener != null && error != null){
 			// The listener receives error.toString(), not getMessage(), prefixed with "".
-			listener.onError("" +error.toString(), error.networkResponse);
+			listener.onError("" +error.toString(), error.response);
 		}
 	}
 

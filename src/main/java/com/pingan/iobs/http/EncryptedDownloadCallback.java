@@ -1,8 +1,8 @@
 package com.pingan.iobs.http;
 
-import com.pingan.iobs.a.RequestError;
-import com.pingan.iobs.b.TimeProvider;
-import com.pingan.iobs.d.CryptoUtils;
+import com.pingan.iobs.error.RequestException;
+import com.pingan.iobs.callback.RequestCallback;
+import com.pingan.iobs.util.CryptoUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -11,17 +11,17 @@ import java.io.FileNotFoundException;
  * Receives the encrypted download. It decrypts dir + fileName into key using password, and passes
  * progress and results to delegate.
  */
-public final class EncryptedDownloadCallback extends TimeProvider<Object> {
+public final class EncryptedDownloadCallback extends RequestCallback<Object> {
 
 	public final String dir;
 	public final String fileName;
-	public final TimeProvider delegate;
+	public final RequestCallback delegate;
 	public final String key;
 	public final String password;
 	public final RequestManager manager ;
 
 	public EncryptedDownloadCallback(RequestManager manager , String dir, String fileName, String localName, String password,
-			TimeProvider delegate) {
+			RequestCallback delegate) {
 		this.manager = manager;
 		this.dir = dir;
 		this.fileName = fileName;
@@ -49,13 +49,13 @@ public final class EncryptedDownloadCallback extends TimeProvider<Object> {
 			CryptoUtils.decrypt(file, this.key, this.password, this.delegate);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			this.delegate.onError(new RequestError("解密失败"));
+			this.delegate.onError(new RequestException("解密失败"));
 			RequestManager.deleteEncryptedFile(this.dir + this.fileName);
 		}
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(RequestException error) {
 		// Reports the error through the base class first, then deletes the temporary file.
 		super.onError(error);
 		RequestManager.deleteEncryptedFile(this.dir + this.fileName);

@@ -2,23 +2,23 @@ package com.pingan.iobs.http;
 
 import android.content.Context;
 
-import com.pingan.iobs.Logger;
+import com.pingan.iobs.LogUtil;
 import com.pingan.iobs.Request;
 import com.pingan.iobs.RequestTask;
 import com.pingan.iobs.SdkInitializer;
-import com.pingan.iobs.a.AuthFailureException;
-import com.pingan.iobs.a.RequestError;
-import com.pingan.iobs.b.TimeProvider;
-import com.pingan.iobs.c.BytesUploadRequest;
-import com.pingan.iobs.c.ChunkedUploadRequest;
-import com.pingan.iobs.c.DownloadRequest;
-import com.pingan.iobs.c.RequestTaskFactory;
-import com.pingan.iobs.c.SimpleUploadRequest;
-import com.pingan.iobs.c.StatRequest;
-import com.pingan.iobs.d.Base64Utils;
-import com.pingan.iobs.d.CryptoUtils;
-import com.pingan.iobs.d.FileUtils;
-import com.pingan.iobs.d.StringUtils;
+import com.pingan.iobs.error.AuthFailureException;
+import com.pingan.iobs.error.RequestException;
+import com.pingan.iobs.callback.RequestCallback;
+import com.pingan.iobs.request.ChunkedUploadRequest;
+import com.pingan.iobs.request.DownloadRequest;
+import com.pingan.iobs.RequestTaskFactory;
+import com.pingan.iobs.request.MultipartRequest;
+import com.pingan.iobs.request.StatRequest;
+import com.pingan.iobs.util.EncodeUtil;
+import com.pingan.iobs.util.CryptoUtils;
+import com.pingan.iobs.util.FileUtils;
+import com.pingan.iobs.util.RecordUtil;
+import com.pingan.iobs.util.StringUtil;
 import com.pingan.iobs.models.FormFile;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class RequestManager {
 	 */
 	public void init(Context context, boolean debug) {
 		this.context = context;
-		Logger.setDebug("RequestManager", debug);
+		LogUtil.setDebug("RequestManager", debug);
 		SdkInitializer.init(context, debug);
 
 	}
@@ -145,7 +145,7 @@ public class RequestManager {
 	 * is stopped.
 	 */
 	private void cancelTask(String key) {
-		if (!StringUtils.isEmpty(key) && tasks != null
+		if (!StringUtil.isEmpty(key) && tasks != null
 				&& tasks.containsKey(key)) {
 			RequestTask task = tasks.get(key);
 			if (task != null) {
@@ -162,14 +162,14 @@ public class RequestManager {
 	 * thrown.
 	 */
 	private void download(String key, String host, final String fileKey,
-			Configuration configuration, TimeProvider listener,
+			Configuration configuration, RequestCallback listener,
 			final String downloadDirPath, String localFileName, int retryCount) {
-		final TimeProvider progressListener = listener;
+		final RequestCallback progressListener = listener;
 		final ChainedRetryCallback provider = new ChainedRetryCallback(this,
 				listener, key, retryCount, configuration, host, fileKey,
 				downloadDirPath, localFileName);
 		// "?attname" is appended only when no local file name is given (null or empty).
-		String extra = StringUtils.isEmpty(localFileName) ? "?attname" : "";
+		String extra = StringUtil.isEmpty(localFileName) ? "?attname" : "";
 		final DownloadRequest request = new DownloadRequest(downloadDirPath,
 				localFileName, configuration, host + "/download/" + fileKey
 						+ extra, provider);
@@ -181,7 +181,7 @@ public class RequestManager {
 			t.addRequest(request);
 		} catch (AuthFailureException e) {
 			e.printStackTrace();
-			progressListener.onError(new RequestError("authFailureError"));
+			progressListener.onError(new RequestException("authFailureError"));
 		}
 	}
 
@@ -190,7 +190,7 @@ public class RequestManager {
 	 */
 	private void upload(String key, String host, String uploadPath,
 			HashMap<String, String> uploadData, Configuration configuration,
-			TimeProvider listener, HashMap headers, FormFile[] files,
+			RequestCallback listener, HashMap headers, FormFile[] files,
 			int retryCount, int uploadType)
 					throws UnsupportedEncodingException {
 		if (isCancelled(key)) {
@@ -218,12 +218,12 @@ public class RequestManager {
 			}
 		}
 		String query = queryString.toString();
-		String uploadUrl = StringUtils.isEmpty(query) ? uploadPath
+		String uploadUrl = StringUtil.isEmpty(query) ? uploadPath
 				: (host + uploadPath + "?" + query);
 		// uploadType must be one of the UploadType values.
 		switch (uploadType) {
 		case UploadType.SIMPLE:
-			request = new SimpleUploadRequest(uploadUrl, provider, headers,
+			request = new MultipartRequest(uploadUrl, provider, headers,
 					configuration, files);
 			break;
 		case UploadType.CHUNKED:
@@ -231,7 +231,7 @@ public class RequestManager {
 					configuration, files);
 			break;
 		case UploadType.BYTES:
-			request = new BytesUploadRequest(uploadUrl, provider, headers,
+			request = new MultipartRequest(uploadUrl, provider, headers,
 					configuration, files);
 			break;
 		}
@@ -247,12 +247,12 @@ public class RequestManager {
 	 */
 	public String checkUploadResultWithHost(String bucket, String key,
 			Configuration config, final RequestListener resultHandler) {
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 		Zone zone = config.zone;
 		boolean useHttps = config.useHttps;
 		String host = zone.pickHost(zone.hosts, useHttps, null);
 		String uploadUrl = host + "/stat/"
-				+ Base64Utils.encode(bucket + ":" + key);
+				+ EncodeUtil.encode(bucket + ":" + key);
 
 		StatRequest request = new StatRequest(uploadUrl,
 				new CheckResultCallback(this, tk, resultHandler));
@@ -266,7 +266,7 @@ public class RequestManager {
 	 */
 	public void cleanCachingData(Configuration configuration, String bucket,
 			String key) {
-		FileUtils.clearCache(configuration, bucket, key, null);
+		RecordUtil.deleteRecord(configuration, bucket, key, null);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class RequestManager {
 			listener.onError("配置 zone 不能为空", null);
 			return null;
 		}
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 
 		final String encryName = "encry_" + localFileName;
 
@@ -322,7 +322,7 @@ public class RequestManager {
 			listener.onError("配置 zone 不能为空", null);
 			return null;
 		}
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 
 		download(tk, host, fileKey, configuration,
 				new ListenerCallback(this, listener), dirPath, localFileName, 1);
@@ -390,14 +390,14 @@ public class RequestManager {
 			Configuration configuration, RequestListener listener)
 					throws Exception {
 		// The token is parsed only to validate it; the raw token is what gets sent.
-		TokenInfo tokenInfo = TokenInfo.parse(token);
+		UpToken tokenInfo = UpToken.parse(token);
 		if (tokenInfo == null) {
 			listener.onError("invalid token", null);
 			return null;
 		}
 		int uploadType = UploadType.CHUNKED;
 		String host = null;
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 		HashMap headers = new HashMap();
 		HashMap uploadData = new LinkedHashMap();
 		if (configuration.zone != null && configuration.zone.hosts != null) {
@@ -420,7 +420,7 @@ public class RequestManager {
 		uploadData.put("key", tmpName);
 		uploadData.put("index", offset);
 		uploadData.put("token", token);
-		if (!StringUtils.isEmpty(coverid)) {
+		if (!StringUtil.isEmpty(coverid)) {
 			uploadData.put("coverid", coverid);
 		}
 		if (null != bytes) {
@@ -469,7 +469,7 @@ public class RequestManager {
 		if (isInvalidArgument(file, token, listener)) {
 			return null;
 		}
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 		CryptoUtils.encrypt(file, secret,
 				new EncryptedUploadCallback(this, tk, bucket, tmpName, token,
 						coverid, configuration, listener));
@@ -505,7 +505,7 @@ public class RequestManager {
 			String md5, String localFileName, String token, String length,
 			String coverid, Configuration configuration,
 			RequestListener listener) throws Exception {
-		TokenInfo tokenInfo = TokenInfo.parse(token);
+		UpToken tokenInfo = UpToken.parse(token);
 		if (tokenInfo == null) {
 			listener.onError("invalid token", null);
 			return null;
@@ -519,7 +519,7 @@ public class RequestManager {
 			listener.onError("配置 zone 不能为空", null);
 			return null;
 		}
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 		HashMap headers = new HashMap();
 		HashMap uploadData = new LinkedHashMap();
 		headers.put("Host", host);
@@ -531,7 +531,7 @@ public class RequestManager {
 		uploadData.put("length", length);
 		uploadData.put("token", token);
 		uploadData.put("bucket", bucket);
-		if (!StringUtils.isEmpty(coverid)) {
+		if (!StringUtil.isEmpty(coverid)) {
 			uploadData.put("coverid", coverid);
 		}
 		upload(tk, host, "/finishUpload", uploadData, configuration, callback,
@@ -548,7 +548,7 @@ public class RequestManager {
 			File file, String token, String coverid,
 			Configuration configuration, RequestListener listener)
 					throws Exception {
-		TokenInfo tokenInfo = TokenInfo.parse(token);
+		UpToken tokenInfo = UpToken.parse(token);
 		if (tokenInfo == null) {
 			listener.onError("invalid token", null);
 			return null;
@@ -562,16 +562,16 @@ public class RequestManager {
 			listener.onError("配置 zone 不能为空", null);
 			return null;
 		}
-		String tk = taskKey == null ? StringUtils.generate() : taskKey;
+		String tk = taskKey == null ? StringUtil.generate() : taskKey;
 		HashMap headers = new HashMap();
 		HashMap uploadData = new HashMap();
 		headers.put("Host", host);
 		FormFile[] formFiles = { new FormFile(file.getName(), file, "file",
 				null) };
-		UploadFileCallback callback = new UploadFileCallback(this, tk,
+		StatusReportingCallback callback = new StatusReportingCallback(this, tk,
 				listener);
 		uploadData.put("token", token);
-		if (!StringUtils.isEmpty(coverid)) {
+		if (!StringUtil.isEmpty(coverid)) {
 			uploadData.put("coverid", coverid);
 		}
 		// With a threshold of 4194304, a file of exactly 4194304 bytes goes simple, and a file of
@@ -582,8 +582,8 @@ public class RequestManager {
 					UploadType.SIMPLE);
 			return tk;
 		}
-		TokenInfo uploadTokenInfo = TokenInfo.parse(token);
-		BlockUploadTask uploadTask = new BlockUploadTask(tk, configuration,
+		UpToken uploadTokenInfo = UpToken.parse(token);
+		ResumeUploader uploadTask = new ResumeUploader(tk, configuration,
 				file, bucket, fileKey, uploadTokenInfo, callback);
 		executor.execute(uploadTask);
 		busy = true;
@@ -630,7 +630,7 @@ public class RequestManager {
 		if (isInvalidArgument(file, token, listener)) {
 			return null;
 		}
-		String tk = StringUtils.generate();
+		String tk = StringUtil.generate();
 		String name = file.getName();
 		if (!name.endsWith("jpg") && !name.endsWith("png")) {
 			throw new FileNotFoundException("This image type equals jpg or png");
@@ -638,7 +638,7 @@ public class RequestManager {
 		File scaledFile = new File(
 				((FileRecorder) configuration.recorder).directory + "/" + name);
 		FileUtils.scaleImage(file.getPath(), scaledFile.getPath(), scale,
-				new ScaledImageUploadCallback(this, tk, scaledFile, bucket,
+				new ImageCompressCallback(this, tk, scaledFile, bucket,
 						fileKey, token, coverid, configuration, listener));
 		return tk;
 	}
@@ -698,7 +698,7 @@ public class RequestManager {
 
 	public static void uploadFor(RequestManager manager, String uploadKey,
 			String uploadHost, String uploadPath, HashMap urlParams,
-			Configuration config, TimeProvider provider, HashMap headers,
+			Configuration config, RequestCallback provider, HashMap headers,
 			FormFile[] files, int retryCount, int uploadType) throws UnsupportedEncodingException {
 		manager.upload(uploadKey, uploadHost, uploadPath, urlParams, config,
 				provider, headers, files, retryCount, uploadType);
@@ -707,7 +707,7 @@ public class RequestManager {
 	public static void downloadFor(RequestManager manager,
 			String downloadKey, String downloadHost,
 			final String fileKey, Configuration config,
-			TimeProvider listener, final String downloadDirPath,
+			RequestCallback listener, final String downloadDirPath,
 			String localFileName, int retryCount) {
 		manager.download(downloadKey, downloadHost, fileKey,
 				config, listener, downloadDirPath, localFileName, retryCount);

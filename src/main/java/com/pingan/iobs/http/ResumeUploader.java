@@ -3,8 +3,7 @@ package com.pingan.iobs.http;
 import android.net.Uri;
 import android.os.Build;
 
-import com.pingan.iobs.BaseRequest;
-import com.pingan.iobs.DebugLog;
+import com.pingan.iobs.Request;
 import com.pingan.iobs.LogUtil;
 import com.pingan.iobs.RequestTask;
 import com.pingan.iobs.callback.RequestCallback;
@@ -249,12 +248,12 @@ public final class ResumeUploader implements Runnable
             }
             LogUtil.log( "ResumeUploader", "文件分块上传完毕 makeFile, params: " + logParams );
 
-            BaseRequest<String> request = new PostRequest( params,
+            Request<String> request = new PostRequest( params,
                     makeFileCallback, headers, configuration, null );
 
             request.setTag( uploadToken );
             // Tagged with uploadToken, like every request here.
-            task.enqueue( request );
+            task.addRequest( request );
         }
         else if ( contexts.get( blockId - 1 ).isUploadOver() == true )
         {
@@ -332,9 +331,9 @@ public final class ResumeUploader implements Runnable
                 // The saved block context travels encoded in the URL path.
                 String encodedCtx = EncodeUtil.encode( ctx );
 
-                if ( DebugLog.enabled )
+                if ( LogUtil.enabled )
                 {
-                    DebugLog.debug( "UPDATA:%s", ctx );
+                    LogUtil.debug( "UPDATA:%s", ctx );
                 }
 
                 String url = String.format(
@@ -369,10 +368,10 @@ public final class ResumeUploader implements Runnable
 
         // chunkSize tells how much of the shared buffer belongs to this slice.
         files[0] = new FormFile( "0", chunk, chunkSize, "file", null, 0, chunkSize );
-        BaseRequest<String> request = new MultipartRequest( url, chunkCallback, headers, configuration, files );
+        Request<String> request = new MultipartRequest( url, chunkCallback, headers, configuration, files );
 
         request.setTag( uploadToken );
-        task.enqueue( request );
+        task.addRequest( request );
     }
 
     /**
