@@ -148,9 +148,9 @@ public final class AppLogger
     private static void logMemoryUsage()
     {
         // Shifting right by 10 divides by 1024, so 2,097,152 bytes print as 2048 KB.
-        long heapSize = cn.org.bjca.anysign.util.MemoryInfo.getHeapSize() >> 10;
-        long allocated = cn.org.bjca.anysign.util.MemoryInfo.getAllocatedSize() >> 10;
-        long heapLimit = cn.org.bjca.anysign.util.MemoryInfo.getHeapLimit() >> 10;
+        long heapSize = cn.org.bjca.anysign.android.api.memory.MemoryStats.heapSize() >> 10;
+        long allocated = cn.org.bjca.anysign.android.api.memory.MemoryStats.heapAllocated() >> 10;
+        long heapLimit = cn.org.bjca.anysign.android.api.memory.MemoryStats.heapLimit() >> 10;
         String dalvikInfo = String.format("Memory usage java : vm heap size: %d KB, allocated: %d KB, limit: %d KB",
                 heapSize,
                 allocated,
