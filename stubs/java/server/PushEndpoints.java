@@ -43,7 +43,8 @@ import okio.Buffer;
  * its pings and acks. /papush/send pushes a message to a connected device.
  */
 public final class PushEndpoints {
-    public static final int PUSH_PORT = 18081;
+    /** The push server's port, chosen by the system when the server starts. */
+    public static int pushPort;
     /** The test server's private key (PKCS#8, Base64); its public key is PAPUSH_SIGN_KEY. */
     static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAI3x/mRhDnXlTBW5bwUn5lZL0RA2U+d0Ovym9hBIzpQC4Pnzmwco8c+qgrXh0+66onxKXFuVIdulxSIEftzwEv8i4vEJtj1/dFqa/+lCgtz5vcRbK8bzKTOBeH1tEjRzkgDKyFJ2OxKzyCVE45NZ5UxzVVgFPu3n6wQmcSls6Ib5AgMBAAECgYA1AJkcs08af8Hu1LybYMA2Ff5dPuQKp5CFGfUEtKMKip6mRqvrOwM8J2/Caa5g1KjqnzuoaOHpKheXsbULW8vDjLp+ymZD968T8nE4U/Iq6EjzCPgqf9Lfd/7+ZpCZ3LWqgN5SnXqmG9UI/oKAifXeF/NYT7zop939OSbxF4EbLwJBAPjQu/TGR/2l3pYLCWjZFRVJ6BAiWU54IIXBkVtwVguogAQds0SUDP20eMTQl2AVU55Bhu7U4yUyfeYJ4PNKDBsCQQCSC0QkRyzMy/5KtbEE6N5KSxm8zhEb/fHhXQEhvLqBVnAfHLIUEh4N9Z7qgC1frxzrgxF9oc/AavbqqtlffYJ7AkBJ2cqv8FpV0vGqH0R/tk8nrnQOteNEAyvEB5wZQ9KGS1ET56zZ4gepFfPylucXQb07778ZDF8PH1l2+d+m1oeZAkEAhT50KCkr7Zm8Y0tLu2/+x4enbsQPhht14KhrDO3Ut4Y2e5xBuOAivZe4KrlRLHhnCVSm05mbIzI0HzxLYLzxGwJAfQ71Nlp0XlKDHXb4nFYwm7lULIc8NUccm+Jr7aTZxbu1r7Bw1by3zmAKP/dhHNeeWS1YLCfGnl8wx0SE2qbaFA==";
 
@@ -56,7 +57,8 @@ public final class PushEndpoints {
     static final AtomicInteger ids = new AtomicInteger();
 
     public static void register() throws IOException {
-        ServerSocket server = new ServerSocket(PUSH_PORT, 16, InetAddress.getByName("127.0.0.1"));
+        ServerSocket server = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
+        pushPort = server.getLocalPort();
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
@@ -76,7 +78,7 @@ public final class PushEndpoints {
             if (empty(r.param("deviceId")) || empty(r.param("appId"))) {
                 return "{\"code\":\"400\",\"msg\":\"deviceId and appId are required\"}";
             }
-            return new JSONObject().put("code", "0").put("host", "127.0.0.1").put("port", PUSH_PORT).toString();
+            return new JSONObject().put("code", "0").put("host", "127.0.0.1").put("port", pushPort).toString();
         });
         for (String path : new String[]{"/papush/stat/show", "/papush/stat/click", "/papush/stat/record",
                 "/papush/stat/pull", "/papush/stat/openid"}) {
