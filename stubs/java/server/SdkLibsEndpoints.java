@@ -27,6 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
  * on 127.0.0.1:18082 takes uploads that carry a token it signed for that bucket: whole files
  * (/upload/BUCKET/KEY), or blocks in slices (/mkblk, /bput) joined by /mkfile once the size and the
  * tag over the blocks' MD5s match. It serves /download/KEY and answers /stat/BASE64(BUCKET:KEY).
+ * The tracking collector (/skyeye/collect) keeps the records the SkyEye SDK sends.
  */
 public final class SdkLibsEndpoints {
     public static final int STORAGE_PORT = 18082;
@@ -38,6 +39,8 @@ public final class SdkLibsEndpoints {
     /** Blocks of unfinished uploads by bucket + ":" + key, then by block number. */
     static final Map<String, Map<Integer, ByteArrayOutputStream>> blocks = new ConcurrentHashMap<>();
     static HttpServer storage;
+    /** The tracking records the collector took, in the order they came. */
+    public static final java.util.List<JSONObject> trackedRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void register() throws IOException {
         AppServer.route("/iobs/token", r -> {
@@ -48,6 +51,22 @@ public final class SdkLibsEndpoints {
             String policy = b64(new JSONObject().put("scope", bucket)
                     .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(StandardCharsets.UTF_8));
             return new JSONObject().put("code", "0").put("token", ACCESS_KEY + ":" + sign(policy) + ":" + policy).toString();
+        });
+        AppServer.route("/skyeye/collect", r -> {
+            org.json.JSONArray records = new JSONObject(r.body).optJSONArray("records");
+            if (records == null) {
+                return "{\"code\":\"400\",\"msg\":\"records are required\"}";
+            }
+            for (int i = 0; i < records.length(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                if (record.optString("deviceId").isEmpty() || record.optString("type").isEmpty()) {
+                    return "{\"code\":\"400\",\"msg\":\"each record needs its device and type\"}";
+                }
+            }
+            for (int i = 0; i < records.length(); i++) {
+                trackedRecords.add(records.getJSONObject(i));
+            }
+            return "{\"code\":\"0\"}";
         });
         storage = HttpServer.create(new InetSocketAddress("127.0.0.1", STORAGE_PORT), 0);
         storage.createContext("/", SdkLibsEndpoints::serveStorage);
