@@ -57,6 +57,9 @@ public final class PushEndpoints {
     static final AtomicInteger ids = new AtomicInteger();
 
     public static void register() throws IOException {
+        if (pushPort != 0) {
+            return;
+        }
         ServerSocket server = new ServerSocket(0, 16, InetAddress.getByName("127.0.0.1"));
         pushPort = server.getLocalPort();
         Thread accept = new Thread(() -> {

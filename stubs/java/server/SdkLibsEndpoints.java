@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
  * on 127.0.0.1:18082 takes uploads that carry a token it signed for that bucket: whole files
  * (/upload/BUCKET/KEY), or blocks in slices (/mkblk, /bput) joined by /mkfile once the size and the
  * tag over the blocks' MD5s match. It serves /download/KEY and answers /stat/BASE64(BUCKET:KEY).
- * The tracking collector (/skyeye/collect) keeps the records the SkyEye SDK sends.
+ * The tracking collector (/skyeye/collect) keeps the records the SkyEye SDK sends. The plugin
+ * configuration server (/kepler/...) hands out the configurations published for each platform.
  */
 public final class SdkLibsEndpoints {
     public static final int STORAGE_PORT = 18082;
@@ -39,6 +40,11 @@ public final class SdkLibsEndpoints {
     /** Blocks of unfinished uploads by bucket + ":" + key, then by block number. */
     static final Map<String, Map<Integer, ByteArrayOutputStream>> blocks = new ConcurrentHashMap<>();
     static HttpServer storage;
+    /**
+     * The plugin configurations the publisher put up, by platform ("Android", "H5"): the JSON array
+     * text and the MD5 published with it.
+     */
+    public static final Map<String, String[]> keplerConfigs = new ConcurrentHashMap<>();
     /** The tracking records the collector took, in the order they came. */
     public static final java.util.List<JSONObject> trackedRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -68,9 +74,27 @@ public final class SdkLibsEndpoints {
             }
             return "{\"code\":\"0\"}";
         });
-        storage = HttpServer.create(new InetSocketAddress("127.0.0.1", STORAGE_PORT), 0);
-        storage.createContext("/", SdkLibsEndpoints::serveStorage);
-        storage.start();
+        AppServer.route("/kepler/login/getDynamicConfig.do", r -> {
+            if (r.param("platform") == null) {
+                return "{\"flag\":\"2\",\"msg\":\"platform is required\"}";
+            }
+            // no incremental config is published: the client takes the whole one
+            return "{\"flag\":\"0\"}";
+        });
+        AppServer.route("/kepler/common/getAllByVersion.do", r -> {
+            String[] published = keplerConfigs.get(String.valueOf(r.param("platform")));
+            if (published == null) {
+                return "{\"code\":\"404\",\"msg\":\"no configuration for this platform\"}";
+            }
+            JSONObject diff = new JSONObject().put("modify", true).put("chunkSize", 16)
+                    .put("data", new org.json.JSONArray().put(published[0]));
+            return new JSONObject().put("diffJson", diff.toString()).put("fullJsonMD5", published[1]).toString();
+        });
+        if (storage == null) {
+            storage = HttpServer.create(new InetSocketAddress("127.0.0.1", STORAGE_PORT), 0);
+            storage.createContext("/", SdkLibsEndpoints::serveStorage);
+            storage.start();
+        }
     }
 
     static void serveStorage(HttpExchange exchange) throws IOException {

@@ -32,6 +32,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
+import server.Servers;
 import server.SdkLibsEndpoints;
 
 /** Object storage: uploads (whole and resumable in blocks), token check, download and check. */
@@ -59,7 +60,7 @@ public class ObjectStorageTest {
 
     @Before
     public void setUp() throws Exception {
-        AppServer.start();
+        Servers.start();
         app = RuntimeEnvironment.getApplication();
         RequestManager.getInstance().init(app);
         config = new Configuration.Builder()

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import server.AppServer;
+import server.Servers;
 import server.SdkLibsEndpoints;
 
 /** SkyEye: events inserted into the tracking provider reach the collector once the SDK is set up. */
@@ -29,7 +30,7 @@ public class SkyEyeProviderTest {
 
     @Test
     public void eventsWaitForInitThenReachTheCollector() throws Exception {
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
         String base = "content://" + app.getPackageName() + ".skyeye/";

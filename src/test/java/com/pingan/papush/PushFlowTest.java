@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
+import server.Servers;
 import server.PushEndpoints;
 
 /** Push: messages from the push server stand-in through the SDK's long connection to the app. */
@@ -64,7 +65,7 @@ public class PushFlowTest {
 
     @Before
     public void connect() throws Exception {
-        AppServer.start();
+        Servers.start();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         deviceId = PushUtils.getDeviceId(app);

@@ -2,7 +2,6 @@ package com.quanora.kepler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.os.Looper;
 
 import com.quanora.kepler.api.KeplerAgent;
 import com.quanora.kepler.api.KeplerCallback;
+import com.quanora.kepler.config.ConfigJsonManager;
 import com.quanora.kepler.internal.MD5;
 import com.quanora.kepler.internal.ModuleValidate;
 import com.quanora.kepler.manager.KeplerCallbackMgr;
@@ -23,6 +23,7 @@ import com.quanora.kepler.permission.AcpManager;
 import com.quanora.kepler.plugin.APPluginProxyActivity;
 import com.quanora.kepler.plugin.APPluginUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import server.AppServer;
+import server.Servers;
+import server.SdkLibsEndpoints;
 
 /** Kepler plugin framework: starting a loan plugin, its permission gate and the module checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,21 @@ public class KeplerTest {
         write(new File(APPluginUtils.getPluginPath(app), "commonplugin_" + md5 + ".apk"), "tampered");
         assertFalse(ModuleValidate.validateCommonPlugin(app, "commonplugin"));
         assertFalse(ModuleValidate.validateCommonPlugin(app, "absentplugin"));
+    }
+
+    @Test
+    public void pluginConfigurationIsTakenOnlyWhenItsMd5Holds() throws Exception {
+        Servers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        KeplerSdk.sdkInitialize(app);
+        String android = "[{\"jsonName\":\"nativeconfig\",\"jsonValue\":{\"isVerifyHttps\":true}}]";
+        String h5 = "[{\"jsonName\":\"kepleribt\",\"jsonValue\":{\"v\":1}}]";
+        SdkLibsEndpoints.keplerConfigs.put("Android", new String[]{android, MD5.GetMD5Code(android)});
+        SdkLibsEndpoints.keplerConfigs.put("H5", new String[]{h5, MD5.GetMD5Code("something else")});
+        Map<String, JSONObject> config = ConfigJsonManager.getInstance()
+                .getDynamicConfigJSONArray(app, "http://127.0.0.1:" + AppServer.PORT + "/kepler");
+        assertTrue(config.get("nativeconfig").getBoolean("isVerifyHttps"));
+        assertFalse(config.containsKey("kepleribt"));
     }
 
     static void write(File file, String text) throws Exception {
