@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import cn.org.bjca.anysign.Interface.BJCAAnySignOnSignatureResultListener;
 import cn.org.bjca.anysign.config.BJCAAnySignConfigManager;
 import cn.org.bjca.anysign.core.UI.BJCAAnySignTaggedImageSpan;
-import cn.org.bjca.anysign.core.utils.memory.MemoryStats;
+import cn.org.bjca.anysign.android.api.memory.MemoryStats;
 
 import java.util.Date;
 
@@ -200,9 +200,9 @@ public class AnySignSignatureManager {
     private static void logMemoryUsage() {
         // Shifting right by 10 divides by 1024 and truncates. For example, 3,145,728 bytes becomes
         // 3072 KB and 1023 bytes becomes 0 KB.
-        long javaMemUsed = MemoryStats.getHeapSize() >> 10;
-        long javaMemAlloced = MemoryStats.getAllocatedSize() >> 10;
-        long javaMemLimit = MemoryStats.getLimit() >> 10;
+        long javaMemUsed = MemoryStats.heapSize() >> 10;
+        long javaMemAlloced = MemoryStats.heapAllocated() >> 10;
+        long javaMemLimit = MemoryStats.heapLimit() >> 10;
         String javaUsage = String
                 .format("Memory usage java : vm heap size: %d KB, allocated: %d KB, limit: %d KB", javaMemUsed, javaMemAlloced, javaMemLimit);
         // Debug reports native heap sizes in bytes, so the same shift gives KB.

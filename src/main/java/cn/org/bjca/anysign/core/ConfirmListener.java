@@ -10,7 +10,7 @@ public final class ConfirmListener implements BJCAAnySignOnConfirmListener {
 	private BJCAAnySignSignatureActivity activity;
 	
 	
-	private ConfirmListener(BJCAAnySignSignatureActivity activity) {
+	ConfirmListener(BJCAAnySignSignatureActivity activity) {
 		super();
 		this.activity = activity;
 	}

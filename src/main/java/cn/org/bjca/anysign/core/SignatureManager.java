@@ -41,11 +41,11 @@ public class SignatureManager {
 		holder = null;
 	}
 
-	private BJCAAnySignSignatureObj getSignatureObj() {
+	BJCAAnySignSignatureObj getSignatureObj() {
 		return signatureObj;
 	}
 
-	private static BJCAAnySignOnSignatureResultListener getResultListener() {
+	static BJCAAnySignOnSignatureResultListener getResultListener() {
 		return resultListener;
 	}
 
