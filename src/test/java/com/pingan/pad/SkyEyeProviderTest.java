@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import server.AppServer;
+import com.pingan.pad.skyeye.data.SkyEyeTracker;
+
 import server.Servers;
 import server.SdkLibsEndpoints;
 
@@ -62,6 +63,29 @@ public class SkyEyeProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(tracked.getString("deviceId"), cursor.getString(0));
         }
+    }
+
+    @Test
+    public void trackerCallsGoThroughTheProviderWithTheUserAsGlobalValue() throws Exception {
+        Servers.start();
+        SdkLibsEndpoints.trackedRecords.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        SkyEyeTracker.onEvent(app, "open", "home");
+        SkyEyeTracker.init(app, "fibp", "test");
+        SkyEyeTracker.setUserId(app, "u-9");
+        SkyEyeTracker.onPageStart(app, "detail");
+        SkyEyeTracker.onPageEnd(app, "detail");
+        for (int i = 0; i < 100 && types().size() < 3; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("init", "event", "page"), types());
+        assertEquals("u-9", SdkLibsEndpoints.trackedRecords.get(2).getJSONObject("global").getString("user_id"));
+        String[] id = new String[1];
+        SkyEyeTracker.getDeviceId(app, found -> id[0] = found);
+        for (int i = 0; i < 100 && id[0] == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(SdkLibsEndpoints.trackedRecords.get(0).getString("deviceId"), id[0]);
     }
 
     static List<String> types() {
