@@ -16,7 +16,7 @@ public final class Servers {
                 AppServer.start();
                 return;
             } catch (BindException busy) {
-                if (attempt == 600) {
+                if (attempt == 100) {
                     throw busy;
                 }
                 Thread.sleep(100);
