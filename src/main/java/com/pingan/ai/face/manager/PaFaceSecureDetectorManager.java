@@ -34,6 +34,7 @@ public final class PaFaceSecureDetectorManager {
      */
     public static final int          lossFrameNum = 6;
     public FaceDetectControl         mControl;
+    private String                   liveFaceConfig;
 
     /**
      * Holder is initialized on first access, and class loading makes that happen once even with
@@ -55,30 +56,57 @@ public final class PaFaceSecureDetectorManager {
     }
 
     /**
-     * These are implemented in native code; the native library must be loaded before any of them
-     * is called, or an UnsatisfiedLinkError is thrown.
+     * The face engine's native library is not here: these are plain stand-ins that keep the
+     * manager's state, and the frames go to the engine stand-in FaceDetectControl, which finds
+     * nothing.
      */
-    public native boolean initFaceDetector(Context context, String livingDetectorConfig);
+    public boolean initFaceDetector(Context context, String livingDetectorConfig) {
+        setLiveFaceConfig(livingDetectorConfig);
+        return initFaceDetector(context);
+    }
 
-    public native boolean initFaceDetector(Context context);
+    public boolean initFaceDetector(Context context) {
+        isInitSuccess = context != null;
+        lossFrame = 0;
+        return isInitSuccess;
+    }
 
-    public native boolean copyModel(Context mContext, String strParentDir);
+    public boolean copyModel(Context mContext, String strParentDir) {
+        java.io.File dir = new java.io.File(strParentDir);
+        return dir.isDirectory() || dir.mkdirs();
+    }
 
-    public native void setLiveFaceConfig(String config);
+    public void setLiveFaceConfig(String config) {
+        liveFaceConfig = config;
+    }
 
-    public native void setAuroraBg(AuroraView auroraView);
+    public void setAuroraBg(AuroraView auroraView) {
+    }
 
-    public native void setScreenBrightnessEnable(Activity activity, boolean enable);
+    public void setScreenBrightnessEnable(Activity activity, boolean enable) {
+    }
 
-    public native void setLoggerEnable(boolean enable);
+    public void setLoggerEnable(boolean enable) {
+    }
 
-    public native void setOnFaceDetectorListener(OnPaFaceDetectorListener listener);
+    public void setOnFaceDetectorListener(OnPaFaceDetectorListener listener) {
+        this.listener = listener;
+    }
 
-    public native void startFaceDetect();
+    public void startFaceDetect() {
+        isHasStart = true;
+    }
 
-    public native void stopFaceDetect();
+    public void stopFaceDetect() {
+        isHasStart = false;
+    }
 
-    public native void release();
+    public void release() {
+        isHasStart = false;
+        isInitSuccess = false;
+        lossFrame = 0;
+        listener = null;
+    }
 
     public void detectPreviewFrame(int previewWidth, byte[] cameraFrameData, int cameraMode, int cameraOrientation, int cameraWidth, int cameraHeight) {
         // Frames that arrive before initialization succeeds are dropped and do not count toward

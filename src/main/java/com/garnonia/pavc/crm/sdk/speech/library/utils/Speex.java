@@ -22,30 +22,45 @@ public class Speex {
         return instance;
     }
 
-    public native int init(int sampeRate);
+    /*
+     * The Speex codec's native library is outside code and not here. These are plain stand-ins:
+     * 20 ms frames at the sample rate given to init, "encoded" as the PCM samples themselves
+     * (16-bit little-endian, no compression), and decoded back the same way.
+     */
+    private int frameSize = 320;
 
-    public native int getFrameSize(); // return frame size of codec
-
-    public native int encode(short[] lin, int offset, byte[] encoded, int size);
-
-    public native int decode(byte[] encoded, short[] lin, int size);
-
-    public native int free();
-
-    public final int initialize() {
-        loadNativeLibrary();
-        return init(16000);
+    public int init(int sampeRate) {
+        frameSize = sampeRate / 50;
+        return 0;
     }
 
-    public final void loadNativeLibrary() {
-        // Catching Throwable also catches UnsatisfiedLinkError, so a failed load is only logged
-        // and the later native init call throws.
-        try {
-            System.loadLibrary("speexso");
-            SpeechLogger.error("speexso", "加载so");
-        } catch (Throwable e) {
-            e.printStackTrace();
-            SpeechLogger.error("speexso", e.toString());
+    public int getFrameSize() { // return frame size of codec
+        return frameSize;
+    }
+
+    public int encode(short[] lin, int offset, byte[] encoded, int size) {
+        int n = Math.min(size, encoded.length / 2);
+        for (int i = 0; i < n; i++) {
+            short v = lin[offset + i];
+            encoded[2 * i] = (byte) (v & 0xff);
+            encoded[2 * i + 1] = (byte) (v >> 8 & 0xff);
         }
+        return n * 2;
+    }
+
+    public int decode(byte[] encoded, short[] lin, int size) {
+        int n = Math.min(size / 2, lin.length);
+        for (int i = 0; i < n; i++) {
+            lin[i] = (short) ((encoded[2 * i] & 0xff) | (encoded[2 * i + 1] << 8));
+        }
+        return n;
+    }
+
+    public int free() {
+        return 0;
+    }
+
+    public final int initialize() {
+        return init(16000);
     }
 }
