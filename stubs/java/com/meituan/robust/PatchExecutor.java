@@ -33,6 +33,10 @@ public class PatchExecutor extends Thread {
     public void run() {
         try {
             List<Patch> patches = patchManipulate.fetchPatchList(context);
+            if (patches == null || patches.isEmpty()) {
+                robustCallback.onPatchFetched(false, false, null);
+                return;
+            }
             for (Patch patch : patches) {
                 applyPatch(patch);
             }
@@ -50,7 +54,6 @@ public class PatchExecutor extends Thread {
             robustCallback.logNotify("ensurePatchExist failure, patch info:" + patch.getName(), "class:PatchExecutor method:applyPatch");
             return;
         }
-        robustCallback.onPatchFetched(true, false, patch);
         boolean result = false;
         try {
             result = patch(patch);

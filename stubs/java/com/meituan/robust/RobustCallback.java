@@ -5,6 +5,7 @@
 package com.meituan.robust;
 
 public interface RobustCallback {
+    /** The patch list came back with nothing to apply (patch is null then). */
     void onPatchFetched(boolean result, boolean isNet, Patch patch);
 
     void onPatchApplied(boolean result, Patch patch);

@@ -1,0 +1,129 @@
+package server;
+
+import com.telravo.common.util.PaRecoredSignUtil;
+
+import org.json.JSONObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the recording SDK's common servers (part recorder-base): the SDK hot-fix service
+ * (which patch a SDK version gets, the patch jar, the patch logs), the operation-log and
+ * early-warning collectors, and the voice platform's token service. Patches are published into
+ * memory by whoever runs the server (publishPatch); everything posted is kept and checked.
+ */
+public final class RecorderBaseEndpoints {
+    static final String HOT_UPDATE = "/icpdr/appHotUpdateApi/";
+
+    /** Published patches by SDK version: configId, jar bytes. */
+    public static final Map<String, Object[]> patches = new ConcurrentHashMap<>();
+    public static final List<Map<String, String>> patchLogs = new CopyOnWriteArrayList<>();
+    public static final List<JSONObject> operationLogs = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, String>> preWarnings = new CopyOnWriteArrayList<>();
+    public static final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    static final AtomicInteger tokenCount = new AtomicInteger();
+
+    private RecorderBaseEndpoints() {
+    }
+
+    public static void publishPatch(String sdkVersion, String configId, byte[] jar) {
+        patches.put(sdkVersion, new Object[]{configId, jar});
+    }
+
+    public static void register() {
+        AppServer.route(HOT_UPDATE + "getSDKHotUpdateInfo.api", RecorderBaseEndpoints::hotUpdateInfo);
+        AppServer.route(HOT_UPDATE + "download.api", RecorderBaseEndpoints::download);
+        AppServer.route(HOT_UPDATE + "updateSDKHotUpdateLog.api", RecorderBaseEndpoints::patchLog);
+        AppServer.route("/icpdr/productOperationsApi/addProcessLogInfo.api", RecorderBaseEndpoints::operationLog);
+        AppServer.route("/icpdr/productOperationsApi/addPreWarnInfo.api", RecorderBaseEndpoints::preWarn);
+        AppServer.route("/voice/auth/token/apply", RecorderBaseEndpoints::token);
+    }
+
+    static String missing(AppServer.Request request, String... names) {
+        for (String name : names) {
+            String value = request.param(name);
+            if (value == null || value.isEmpty()) {
+                return name;
+            }
+        }
+        String sign = request.param("sign");
+        return sign != null && sign.matches("[0-9A-F]{64}") ? null : "sign";
+    }
+
+    static String fail(String code, String msg) {
+        return new JSONObject(Map.of("resultCode", code, "resultMsg", msg)).toString();
+    }
+
+    static Object hotUpdateInfo(AppServer.Request request) throws Exception {
+        String bad = missing(request, "sdkVersion", "requestSource", "orgCode", "empNo", "appId", "companyNo", "secretKey");
+        if (bad != null || !"2".equals(request.param("appType")) || !"empNo".equals(request.param("encryptField"))) {
+            return fail("10001", "bad request: " + (bad != null ? bad : "appType/encryptField"));
+        }
+        JSONObject answer = new JSONObject().put("resultCode", "00000").put("resultMsg", "ok");
+        Object[] patch = patches.get(request.param("sdkVersion"));
+        if (patch == null) {
+            return answer.put("data", new JSONObject()).toString();
+        }
+        byte[] jar = (byte[]) patch[1];
+        return answer.put("md5Encrypt", new BigInteger(1, MessageDigest.getInstance("MD5").digest(jar)).toString(16))
+                .put("zipUrl", "http://127.0.0.1:" + AppServer.PORT + HOT_UPDATE + "download.api?configId=" + patch[0])
+                .put("data", new JSONObject().put("configId", patch[0]).put("newSdkVersion", request.param("sdkVersion")))
+                .toString();
+    }
+
+    static Object download(AppServer.Request request) {
+        for (Object[] patch : patches.values()) {
+            if (patch[0].equals(request.param("configId"))) {
+                return patch[1];
+            }
+        }
+        throw new IllegalArgumentException("no patch " + request.param("configId"));
+    }
+
+    static Object patchLog(AppServer.Request request) {
+        String bad = missing(request, "requestSource", "status", "appId", "companyNo", "secretKey", "empNo");
+        if (bad != null) {
+            return fail("10001", "bad request: " + bad);
+        }
+        patchLogs.add(new HashMap<>(request.params));
+        return fail("00000", "ok");
+    }
+
+    static Object operationLog(AppServer.Request request) throws Exception {
+        JSONObject body = new JSONObject(request.body);
+        if (body.optJSONArray("itemList") == null || !body.optString("sign").matches("[0-9A-F]{64}")) {
+            return fail("10001", "bad request: itemList/sign");
+        }
+        operationLogs.add(body);
+        return fail("00000", "ok");
+    }
+
+    static Object preWarn(AppServer.Request request) {
+        String bad = missing(request, "preWarnCodes", "companyNo");
+        if (bad != null) {
+            return fail("10001", "bad request: " + bad);
+        }
+        preWarnings.add(new HashMap<>(request.params));
+        return fail("00000", "ok");
+    }
+
+    static Object token(AppServer.Request request) throws Exception {
+        Map<String, Object> signed = new HashMap<>();
+        signed.put("appId", request.param("appId"));
+        signed.put("companyNo", request.param("companyNo"));
+        signed.put("timestamp", request.param("timestamp"));
+        if (request.param("timestamp") == null || !PaRecoredSignUtil.generateParamStr(signed, PaRecoredSignUtil.COMPANY_NO).equals(request.param("sign"))) {
+            return new JSONObject().put("code", "401").put("msg", "bad sign").toString();
+        }
+        String token = "vt-" + tokenCount.incrementAndGet();
+        tokens.put(token, System.currentTimeMillis() + 7200_000L);
+        return new JSONObject().put("code", "0").put("data", new JSONObject().put("token", token).put("expiresIn", 7200)).toString();
+    }
+}
