@@ -20,7 +20,7 @@ import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 
-import app.asr.recorder.RecorderManager;
+import sdk.speech.recorder.PARecorderManager;
 import app.sdk.util.ClickThrottle;
 import app.sdk.util.DeviceInfo;
 import app.sdk.util.SpfUtils;
@@ -1002,7 +1002,7 @@ public final synchronized void cancelQuietly() {
         // Runs on noticeThread for every work message. Headers, URL and body are rebuilt each
         // time, so the current token is read for every request.
         final Status status = AuthManager.getInstance().getStatus();
-        HttpRequester requester = AuthManager.getInstance().getHttpRequester();
+        HttpRequester requester = AuthManager.getInstance().getHttpClient();
         String url = "";
         switch (status) {
             case STG:
@@ -1018,7 +1018,7 @@ public final synchronized void cancelQuietly() {
                 url = "http://voicegw.internal.example:80/voice/v1/asr";
                 break;
             case PROXY:
-                url = SpfUtils.getString("sp_gateway_proxy", "") + "/gateway/voice/v1/asr";
+                url = SpfUtils.getStringOrDefault("sp_gateway_proxy", "") + "/gateway/voice/v1/asr";
                 break;
             default:
                 break;
@@ -1027,7 +1027,7 @@ public final synchronized void cancelQuietly() {
         headers.put("X-Authorization", AuthManager.getInstance().getToken());
         headers.put("X-Auth-Type", "App_Token");
         headers.put("wiseapmNetwork", "");
-        headers.put("client", AuthManager.getInstance().getClient());
+        headers.put("client", AuthManager.getInstance().getClientId());
         Map<String, Object> body = new HashMap<>();
         body.put("cid", "admin");
         // Every message is dropped while requestId is empty, including results and end-of-speech.
@@ -1086,7 +1086,7 @@ public final synchronized void cancelQuietly() {
             if (TextUtils.isEmpty(endId)) {
                 return;
             }
-            requester.post(url, headers, body, new ResultCallback<String>() {
+            requester.postJson(url, headers, body, new ResultCallback<String>() {
                 @Override
                 public void onFailure(int errorCode, String errorMsg, Throwable t) {
                     SpeechLogger.error("结束失败", errorMsg + "****" + (t != null ? t.toString() : ""));
@@ -1130,7 +1130,7 @@ public final synchronized void cancelQuietly() {
                         // Swaps the 4-character ".pcm" for ".wav".
                         String wavPath = pcmFile.getAbsolutePath().substring(0, pcmFile.getAbsolutePath().length() - 4) + ".wav";
                         if (audioType != null) {
-                            WavWriter.pcmToWav(pcmFile.getAbsolutePath(), wavPath, audioType.getSampleRate(), 1,
+                            WavWriter.saveWav(pcmFile.getAbsolutePath(), wavPath, audioType.getSampleRate(), 1,
                                     audioType.getByteCount() * 2);
                         }
                         if (callback != null) {
@@ -1181,8 +1181,8 @@ public final synchronized void cancelQuietly() {
         if (message.what == MSG_BEGIN) {
             // Any recording still running in RecorderManager is stopped before a new session
             // begins.
-            if (RecorderManager.getInstance().isRecording()) {
-                RecorderManager.getInstance().stopRecording();
+            if (PARecorderManager.getInstance().isRecording()) {
+                PARecorderManager.getInstance().stopRecording();
             }
             String beginId = (String) message.obj;
             body.put("requestId", beginId);
@@ -1212,7 +1212,7 @@ public final synchronized void cancelQuietly() {
             }
             // The begin outcome, begin retries and the first audio send are handled in
             // RecognitionCallback.
-            requester.post(url, headers, body, new RecognitionCallback(this, beginId));
+            requester.postJson(url, headers, body, new RecognitionCallback(this, beginId));
             return;
         }
 
@@ -1405,7 +1405,7 @@ public final synchronized void cancelQuietly() {
         // The recording file later receives exactly these bytes, which are Speex-encoded when that
         // encoding is chosen.
         final byte[] sentAudio = sendData;
-        requester.post(url, headers, body, new ResultCallback<String>() {
+        requester.postJson(url, headers, body, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // A success restores the full packet size and resets the shared retry count.
@@ -1534,7 +1534,7 @@ public final synchronized void cancelQuietly() {
 
 
     @Override
-    public synchronized void start(final EngineParams params) {
+    public synchronized void start2(final EngineParams params) {
         // Every call creates a new session id and a new noticeThread, including the reruns
         // triggered by token or begin failures.
         pendingAudio = new byte[0];
@@ -1702,7 +1702,7 @@ public final synchronized void cancelQuietly() {
                                     EngineParams current = AsrStreamEngine.this.params;
                                     if(current!=null){
                                         current.setRetryFlag(true);
-                                        AsrStreamEngine.this.start(current);
+                                        AsrStreamEngine.this.start2(current);
                                     }else{
                                         if (callback != null) {
                                             callback.onError("" + sessionId, errorCode, errorMsg);

@@ -21,7 +21,7 @@ public class BeginRetryRunnable implements Runnable {
         if (AsrStreamEngine.getParams(callback.engine) != null) {
             // 标记为重试后重新启动会话
             AsrStreamEngine.getParams(callback.engine).setRetryFlag(true);
-            callback.engine.start(AsrStreamEngine.getParams(callback.engine));
+            callback.engine.start2(AsrStreamEngine.getParams(callback.engine));
         } else {
             AsrStreamEngine.reportError(callback.engine, callback.requestId, errorCode, errorMessage, throwable);
         }

@@ -24,7 +24,7 @@ import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 
-import app.asr.stream.recorder.RecorderManager;
+import sdk.speech.recorder.PARecorderManager;
 
 import app.speech.log.SpeechLogger;
 import app.speech.util.HttpRequester;
@@ -1041,7 +1041,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
                     // chunks reschedules this message after 5 ms instead of sending a short
                     // packet. Chunks longer than 3840 bytes give block 0, so no waiting happens.
                     int block = 3840 / audioBuffer.get(0).length;
-                    if (audioBuffer.size() < block && RecorderManager.getInstance().isRecording()) {
+                    if (audioBuffer.size() < block && PARecorderManager.getInstance().isRecording()) {
                         if (workHandler != null) {
                             workHandler.postDelayed(new Runnable() {
                                 @Override
@@ -1064,7 +1064,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                 // Once recording has stopped, the queue is drained one chunk per request, and each
                 // successful reply queues the next MSG_AUDIO_IN.
-                if (RecorderManager.getInstance() != null && !RecorderManager.getInstance().isRecording()) {
+                if (PARecorderManager.getInstance() != null && !PARecorderManager.getInstance().isRecording()) {
 
                     if (this.audioBuffer != null) {
                         byte[] bufferTemp = pollAudioChunk();
@@ -1551,13 +1551,13 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
     private void requestRecordPermission(Activity activity) {
         if (currentActivity == null) return;
-        int permissionCheck = c.i.f.a_2.a(activity, Manifest.permission.RECORD_AUDIO);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (currentActivity != null) {
 
 
-                c.i.e.a_2.n(currentActivity, requiredPermissions, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(currentActivity, requiredPermissions, 1);
 
 
             }
@@ -1575,14 +1575,14 @@ public class SpeechRecognitionEngine extends AsrEngine {
             SpeechLogger.error("recorder", "No Audio Recorder Permission Error!!!!!!");
         }
 
-        if (RecorderManager.getInstance() != null && RecorderManager.getInstance().isRecording())
+        if (PARecorderManager.getInstance() != null && PARecorderManager.getInstance().isRecording())
             return;
 
         if (engineParams != null) {
-            RecorderManager.getInstance().setMuted(engineParams.isNoiseSuppression());
+            PARecorderManager.getInstance().setMuted(engineParams.isNoiseSuppression());
         }
 
-        RecorderManager.getInstance().startRecording(audioType, new RecordStatusListener() {
+        PARecorderManager.getInstance().startRecording(audioType, new RecordStatusListener() {
             @Override
             public void onRecordStart() {
 
@@ -1706,8 +1706,8 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
 
         // Stops, then releases; startRecording calls this before each new recording.
-        RecorderManager.getInstance().stopRecording();
-        RecorderManager.getInstance().releaseRecorder();
+        PARecorderManager.getInstance().stopRecording();
+        PARecorderManager.getInstance().releaseRecorder();
 
     }
 
@@ -1720,7 +1720,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
         }
 
 
-        final boolean isAllGranted = c.i.f.a_2.a(appContext, Manifest.permission.RECORD_AUDIO)
+        final boolean isAllGranted = androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
         return isAllGranted;
 
@@ -1775,7 +1775,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
         sessionId = newSessionId;
         engineParams = mEngineParams;
         if (mEngineParams != null) {
-            RecorderManager.getInstance().setMuted(engineParams.OPEN_NS);
+            PARecorderManager.getInstance().setMuted(engineParams.OPEN_NS);
         }
 
 
@@ -2032,7 +2032,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
         executor = null;
 
-        RecorderManager.getInstance().releaseRecorder();
+        PARecorderManager.getInstance().releaseRecorder();
     }
 
     /**

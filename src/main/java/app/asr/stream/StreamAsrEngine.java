@@ -19,7 +19,7 @@ import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 
-import sdk.speech.recorder.RecorderManager;
+import sdk.speech.recorder.PARecorderManager;
 
 import app.sdk.util.ClickThrottle;
 import app.sdk.util.DeviceInfo;
@@ -1508,11 +1508,11 @@ public class StreamAsrEngine
                 paramMap.put("sessionId", contentBeginRequest);
 
                 //先stop一下消除旧有录音
-                if (RecorderManager.getInstance().isRecording()) {
+                if (PARecorderManager.getInstance().isRecording()) {
 
                     // Release a recorder still running from an earlier session before this one
                     // starts.
-                    RecorderManager.getInstance().releaseRecorder();
+                    PARecorderManager.getInstance().releaseRecorder();
                 }
 
                 SpeechLogger.error("AsrStreamEngine", "begin");

@@ -63,7 +63,7 @@ public class PARecorderManager {
     public boolean isRecording() {
         // After releaseRecorder, recorder is null and this always reports false.
         if (recorder != null) {
-            return recorder.j();
+            return recorder.isRecording();
         } else {
             return false;
         }
@@ -77,7 +77,7 @@ public class PARecorderManager {
     public void setMuted(boolean mute) {
         this.muted = mute;
         if (recorder != null) {
-            recorder.o(mute);
+            recorder.setMuted(mute);
         }
     }
 
@@ -87,8 +87,8 @@ public class PARecorderManager {
     public void releaseRecorder() {
         // Uses the same check as isRecording, so r() runs only when that check passes.
         if (recorder != null) {
-            if (recorder.j()) {
-                recorder.r();
+            if (recorder.isRecording()) {
+                recorder.stop();
             }
         }
         // Nulls everything. Every later call on this object then skips its recorder work, because
@@ -112,16 +112,16 @@ public class PARecorderManager {
         // A null type skips format setup, and the recorder keeps whatever settings it had.
         // getByteCount() * 8 turns bytes into bits, so 2 bytes becomes 16.
         if (type != null && recorder != null) {
-            recorder.g(type.getByteCount() * 8);
-            recorder.h(1);
-            recorder.o(muted);
-            recorder.l(type.getSampleRate());
+            recorder.bitsPerSample(type.getByteCount() * 8);
+            recorder.channels(1);
+            recorder.setMuted(muted);
+            recorder.sampleRate(type.getSampleRate());
         }
 
         if (recorder != null) {
-            recorder.n(new LingoRecorder.c_2() {
+            recorder.setOnRecordStopListener(new LingoRecorder.OnRecordStopListener() {
                 @Override
-                public void a(Throwable tr, LingoRecorder.c_2.a_2 info) {
+                public void onRecordStop(Throwable tr, LingoRecorder.Result info) {
                     // Both branches pass tr on, so onRecordStop gets null when there is no error.
                     if (tr != null) {
                         if (recordListener != null) {
@@ -137,15 +137,15 @@ public class PARecorderManager {
             });
         }
         if (recorder != null) {
-            recorder.m(new LingoRecorder.b_2() {
+            recorder.setOnProcessStopListener(new LingoRecorder.OnProcessStopListener() {
                 @Override
-                public void a(Throwable tr, Map<String, RecordDataListener> dataListeners) {
+                public void onProcessStop(Throwable tr, Map<String, RecordDataListener> dataListeners) {
 
                 }
             });
         }
         if (recorder != null) {
-            recorder.k("asrRecorder", new RecordDataListener() {
+            recorder.put("asrRecorder", new RecordDataListener() {
                 //录音开始
                 @Override
                 public void start() {
@@ -190,12 +190,12 @@ public class PARecorderManager {
         if (recorder != null) {
             // If the isRecording check passes, r() (the call stopRecording makes) runs before p().
             // Otherwise p() runs only when i() is false.
-            if (recorder.j()) {
-                recorder.r();
-                recorder.p();
+            if (recorder.isRecording()) {
+                recorder.stop();
+                recorder.start();
             } else {
-                if (!recorder.i()) {
-                    recorder.p();
+                if (!recorder.isProcessing()) {
+                    recorder.start();
                 }
             }
         }
@@ -206,7 +206,7 @@ public class PARecorderManager {
      */
     public void stopRecording() {
         if (recorder != null) {
-            recorder.r();
+            recorder.stop();
         }
     }
 

@@ -38,7 +38,7 @@ public class PcmFileSource implements AudioSource {
             // Skips 44 bytes, the size of the header WavFileWriter writes. ret can be smaller for
             // a shorter file. bytesRead restarts at 0, so the header is never counted.
             long ret = stream.skip(44);
-            LingoLog.info("skip size = " + ret);
+            LingoLog.debug("skip size = " + ret);
             bytesRead = 0;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
