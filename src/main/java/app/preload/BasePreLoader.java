@@ -7,7 +7,7 @@ import com.telravo.doublerecord.manager.bean.ProductInfoIntendResponseBean;
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
-import app.record.core.common.util.FileUtils2;
+import com.garnonia.base.utils.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public abstract class BasePreLoader implements PreLoadController {
         if (!file.exists()) {
             return true;
         }
-        return FileUtils2.deleteDirectory(file.getAbsolutePath());
+        return FileUtil.deleteDirectory(file.getAbsolutePath());
     }
 
     private boolean hasStartError() {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import security.ssl.error.AacRequester;
+import android.net.http.SslError;
 
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.telravo.common.util.PAFFToast;
@@ -274,7 +274,7 @@ public class DocWebViewFragment extends Fragment implements
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
-            public void onReceivedSslError(WebView webView, SslErrorHandler httpAuthHandler, AacRequester sslError) {
+            public void onReceivedSslError(WebView webView, SslErrorHandler httpAuthHandler, SslError sslError) {
                 if ("1".equals(CommonConstants.WEB_VIEW_PROCEED)) {
                     if (command.getWebviewUrl().equals(webView.getUrl())) {
                         if (httpAuthHandler != null) {

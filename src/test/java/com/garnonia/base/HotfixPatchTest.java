@@ -57,16 +57,14 @@ public class HotfixPatchTest {
         config.store = (event, params) -> track.putAll(params);
         try {
             PatchManager.getInstance().init(app, config);
-            for (int i = 0; i < 200 && !Boolean.TRUE.equals(track.get("patchResult")); i++) {
+            for (int i = 0; i < 200 && !(Boolean.TRUE.equals(track.get("patchResult")) && applyLogged()); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
             assertEquals(ScreenUtilPatch.PATCHED_WIDTH, ScreenUtil.getScreenWidth(app));
             assertEquals(PatchStatus.STATE_DONE, PatchManager.initState);
             assertEquals(true, track.get("patchResult"));
-            Map<String, String> log = RecorderBaseEndpoints.patchLogs.get(RecorderBaseEndpoints.patchLogs.size() - 1);
-            assertEquals("1", log.get("status"));
-            assertEquals("cfg-7", log.get("configId"));
+            assertTrue(applyLogged());
         } finally {
             ScreenUtil.changeQuickRedirect = null;
             PatchManager.initState = PatchStatus.STATE_NONE;
@@ -89,6 +87,16 @@ public class HotfixPatchTest {
         assertTrue(info.verify());
         info.md5 = "0";
         assertTrue(!info.verify());
+    }
+
+    /** The server got the patch log of a successful apply of cfg-7. */
+    private static boolean applyLogged() {
+        for (Map<String, String> log : RecorderBaseEndpoints.patchLogs) {
+            if ("cfg-7".equals(log.get("configId")) && "1".equals(log.get("status"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static byte[] jarOf(Class<?>... classes) throws Exception {

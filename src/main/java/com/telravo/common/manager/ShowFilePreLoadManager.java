@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import web.ssl.compat.AacRequester;
+import android.net.http.SslError;
 
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.telravo.common.util.PAFFToast;
@@ -377,8 +377,8 @@ public class ShowFilePreLoadManager {
                 return super.shouldInterceptRequest(view, url);
             }
 
-            public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, AacRequester sslError) {
-                if (PatchDispatcher.proxy(new Object[]{view, sslErrorHandler, sslError}, this, changeQuickRedirect, false, 386, new Class[]{WebView.class, SslErrorHandler.class, AacRequester.class}, Void.TYPE).isSupported) {
+            public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
+                if (PatchDispatcher.proxy(new Object[]{view, sslErrorHandler, sslError}, this, changeQuickRedirect, false, 386, new Class[]{WebView.class, SslErrorHandler.class, SslError.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onReceivedSslError(view, sslErrorHandler, sslError);
