@@ -1,0 +1,148 @@
+package com.garnonia.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garnonia.base.guide.core.Controller;
+import com.garnonia.sdkbuilder.R;
+import com.pingan.ai.token.TechHttpTokenHelper;
+import com.pingan.ai.token.TokenBean;
+import com.telravo.common.control.CallingRecordControl;
+import com.telravo.common.util.OcftLogHttpUtil;
+import com.telravo.common.util.PaPreWarnHttpUtil;
+import com.telravo.common.util.PaRecoredSignUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.sdk.util.CipherUtil;
+import app.sdk.util.PackageInfoUtil;
+import app.sdk.util.SpfUtils;
+import server.AppServer;
+import server.RecorderBaseEndpoints;
+
+/** The recording SDKs' support services: operation logs, early warnings, the voice token, the call overlay, device activation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until CMUApplication starts under Robolectric
+public class RecorderSupportServicesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        PaRecoredSignUtil.APP_ID = "a002";
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void operationLogAndEarlyWarningsReachTheServer() throws Exception {
+        int logs = RecorderBaseEndpoints.operationLogs.size();
+        OcftLogHttpUtil util = OcftLogHttpUtil.getInstance();
+        util.setBusinessNo("BN-1001");
+        util.addUploadLogData(OcftLogHttpUtil.VIDEO_EXCEPTION, "播报失败", "url-1");
+        PaPreWarnHttpUtil.getInstance().addPreWarn("E00107");
+        PaPreWarnHttpUtil.getInstance().addPreWarn("E00107");
+        PaPreWarnHttpUtil.getInstance().addPreWarn("E00109");
+        util.uploadLogData();
+        await(() -> RecorderBaseEndpoints.operationLogs.size() > logs && !RecorderBaseEndpoints.preWarnings.isEmpty()
+                && PaPreWarnHttpUtil.getInstance().getPreWarns().isEmpty());
+
+        JSONObject sent = RecorderBaseEndpoints.operationLogs.get(RecorderBaseEndpoints.operationLogs.size() - 1);
+        assertEquals("BN-1001", sent.getString("businessNo"));
+        JSONArray items = sent.getJSONArray("itemList");
+        boolean found = false;
+        for (int i = 0; i < items.length(); i++) {
+            found |= "播报失败".equals(items.getJSONObject(i).optString("itemName"));
+        }
+        assertTrue(found);
+        assertEquals("E00107,E00109", RecorderBaseEndpoints.preWarnings.get(RecorderBaseEndpoints.preWarnings.size() - 1).get("preWarnCodes"));
+        assertTrue(PaPreWarnHttpUtil.getInstance().getPreWarns().isEmpty());
+    }
+
+    @Test
+    public void voiceTokenIsAppliedForAndRefusedWithoutAValidSign() throws Exception {
+        TechHttpTokenHelper.init(RuntimeEnvironment.getApplication());
+        TechHttpTokenHelper helper = TechHttpTokenHelper.getInstance();
+        helper.clearToken();
+        assertTrue(helper.getToken().isExpired());
+        Object[] result = new Object[1];
+        helper.requestToken(new TechHttpTokenHelper.Callback() {
+            @Override
+            public void onSuccess(TokenBean token) {
+                result[0] = token;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                result[0] = throwable;
+            }
+        });
+        await(() -> result[0] != null);
+        TokenBean token = (TokenBean) result[0];
+        assertFalse(token.isExpired());
+        assertNotNull(RecorderBaseEndpoints.tokens.get(token.token));
+        assertEquals(token.token, helper.getToken().token);
+
+        // The server recomputes the sign: an app id changed after signing is refused.
+        String body = "{\"appId\":\"a002\",\"companyNo\":\"C003\",\"timestamp\":\"1\",\"sign\":\"00\"}";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/voice/auth/token/apply").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals("401", new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("code"));
+    }
+
+    @Test
+    public void incomingCallCoversTheRecordingUntilContinued() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CallingRecordControl control = new CallingRecordControl(activity);
+        control.showCallingDialog("来电中，请挂断后继续");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View next = content.findViewById(R.id.pause_next);
+        assertNotNull(next);
+        assertEquals("来电中，请挂断后继续", ((TextView) content.findViewWithTag(Controller.MESSAGE_TAG)).getText().toString());
+        next.performClick();
+        assertNull(content.findViewById(R.id.pause_next));
+    }
+
+    @Test
+    public void deviceCountsAsActivatedOnlyWithItsOwnAuthCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        // An installed app is always signed; Robolectric's package carries no signature.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122")};
+        SpfUtils.init(app);
+        assertFalse(PackageInfoUtil.verifyDeviceAuth(app));
+        SpfUtils.putDeviceAuth("someone-else");
+        assertFalse(PackageInfoUtil.verifyDeviceAuth(app));
+        SpfUtils.putDeviceAuth(CipherUtil.toAuthCode(PackageInfoUtil.getDeviceFingerprint(app)));
+        assertTrue(PackageInfoUtil.verifyDeviceAuth(app));
+    }
+}
