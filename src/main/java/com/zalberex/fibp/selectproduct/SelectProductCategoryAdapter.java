@@ -52,8 +52,16 @@ public class SelectProductCategoryAdapter extends BaseMultiItemQuickAdapter<Prod
         addItemType(4, R.layout.select_product_jahwa_item);
     }
 
+    /** Built without a context: the list's own context is used once the rows are made. */
+    public SelectProductCategoryAdapter() {
+        this(null, null);
+    }
+
     @Override
     public void convert(BaseViewHolder helper, ProductNewBean item) {
+        if (context == null) {
+            context = mContext;
+        }
         // Computed for every type. getVisitors() must hold a decimal integer string, otherwise
         // Integer.parseInt throws.
         String visitor = NumberFormatter.format(Integer.parseInt(item.getVisitors()))+"查看";

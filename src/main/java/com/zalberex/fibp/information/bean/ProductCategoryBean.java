@@ -40,6 +40,16 @@ public class ProductCategoryBean implements Serializable {
      * The children are the same type, so serializing one category carries its whole subtree.
      */
     private List<ProductCategoryBean> shelfCategoryVOS;
+    /** How many products the category holds in all (its productList may be one page of them). */
+    private int totalCount;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
 
     public String getId() {
         return id;
