@@ -16,7 +16,7 @@ import com.garnonia.pavc.crm.sdk.speech.library.asr.core.EngineParams;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.IEngineCallback;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.core.LibLoader;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
-import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.Speex;
 
@@ -1167,7 +1167,7 @@ public final synchronized void cancelQuietly() {
 
                 @Override
                 public void onLevel(float level) {
-                    ProgressHelper.onLevel(this, level);
+                    ProgressHelper.reportLevel(this, level);
                 }
 
                 @Override
@@ -1521,7 +1521,7 @@ public final synchronized void cancelQuietly() {
 
             @Override
             public void onLevel(float level) {
-                ProgressHelper.onLevel(this, level);
+                ProgressHelper.reportLevel(this, level);
             }
 
             @Override

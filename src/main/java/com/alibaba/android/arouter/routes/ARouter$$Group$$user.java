@@ -41,7 +41,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/operative/score/get", RouteMeta.build(RouteType.ACTIVITY, GetIntegralActivity.class, "/user/operative/score/get", "user", null, -1, -2147483648));
     atlas.put("/user/operative/sign_in", RouteMeta.build(RouteType.ACTIVITY, IntegralSignMvpActivity.class, "/user/operative/sign_in", "user", null, -1, -2147483648));
     atlas.put("/user/operative/sign_on", RouteMeta.build(RouteType.ACTIVITY, SignonTransitionActivity.class, "/user/operative/sign_on", "user", null, -1, -2147483648));
-    atlas.put("/user/privacyAgree", RouteMeta.build(RouteType.ACTIVITY, PrivacyAgreementActivity.class, "/user/privacyagree", "user", null, -1, -2147483648));
+    atlas.put("/user/privacyAgree", RouteMeta.build(RouteType.ACTIVITY, PrivacyAgreementActivity.class, "/user/privacyAgree", "user", null, -1, -2147483648));
     atlas.put("/user/pw_forget", RouteMeta.build(RouteType.ACTIVITY, LoginForgetPWDActivity.class, "/user/pw_forget", "user", null, -1, -2147483648));
     atlas.put("/user/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/user/register", "user", null, -1, -2147483648));
     atlas.put("/user/register/message_code", RouteMeta.build(RouteType.ACTIVITY, RegisterMessageCodeActivity.class, "/user/register/message_code", "user", null, -1, -2147483648));
