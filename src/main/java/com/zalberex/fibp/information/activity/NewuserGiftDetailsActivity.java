@@ -22,10 +22,10 @@ import com.zalberex.fibp.plugin.CMUBaseDroidGap;
 import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.details.DetailsNavigator;
-import lib.common.core.tracking.EventTracker;
+import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
-import lib.common.core.util.CommonUtils;
+import app.search.StringUtils2;
 
 import org.apache.cordova.CordovaWebView;
 
@@ -167,7 +167,7 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 
 		// The dialog height is 540dp converted to pixels for the current screen density.
 		new MessageDialog(this, 2,
-				(int) CommonUtils.dipToPx(getContext(), 540.0)) {
+				(int) StringUtils2.dipToPx(getContext(), 540.0)) {
 
 			@Override
 			public View createContentView() {
@@ -230,10 +230,10 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 			// The same button opens the rules or the privilege card, depending on which header
 			// mode was last shown.
 			if (isRuleMode) {
-				EventTracker.trackEvent(getString(R.string.event_id_no_resource_sub_node_action),"21807","新人礼-规则","");
+				TalkingDataReporter.collectWithTitle(getString(R.string.event_id_no_resource_sub_node_action),"21807","新人礼-规则","");
 				showRuleDialog();
 			} else {
-				EventTracker.trackEvent(getString(R.string.event_id_open_module),"2180302","新人礼-开红包-我的特权卡","");
+				TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module),"2180302","新人礼-开红包-我的特权卡","");
 				DetailsBean vipDetials = new DetailsBean("94", "我的特权卡", "DETAILS_VIPCARD", "DETAILS_VIPCARD");
 				DetailsNavigator.openDetails(this, vipDetials);
 			}

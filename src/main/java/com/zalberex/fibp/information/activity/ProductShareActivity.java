@@ -47,10 +47,10 @@ import com.pa.share.util.ShareData;
 import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiUrls;
-import shared.app.common.image.ImageLoaderUtil;
+import app.image.ImageLoader;
 import shared.app.common.info.event.OutRefreshDetailPage;
 import app.details.DetailsNavigator;
-import shared.app.common.log.writer.AppLogger;
+import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.qrcode.QrCodeUtils;
@@ -174,7 +174,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                 agentView.setVisibility(paramsJson.optBoolean("isShowAgent") ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
-            AppLogger.write("ProductShareActivity#onCreate error. " + e.getMessage());
+            Logger2.logInfo("ProductShareActivity#onCreate error. " + e.getMessage());
         }
         initData();
     }
@@ -306,7 +306,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
             extendObject.put("shareid", shareId);
             return extendObject;
         } catch (JSONException e) {
-            AppLogger.write("ProductShareActivity#parseExtendParam parse json error: " + extendParam);
+            Logger2.logInfo("ProductShareActivity#parseExtendParam parse json error: " + extendParam);
             // On a parse error the returned object lacks contentId, source and shareid, and
             // callers still add their action to it.
             return new JSONObject();
@@ -608,7 +608,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                                 intent.putExtra("detailsType", "1001");
                                 startActivityWithOutAnim(intent);
                             } catch (Exception e) {
-                                AppLogger.write(e.toString());
+                                Logger2.logInfo(e.toString());
                             }
                         }
                     });
@@ -838,7 +838,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                 holder.priceText.setText(StringUtils2.isEmpty(productBean.getPrice()) ? "" : productBean.getPrice());
                 holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
             }
-            ImageLoaderUtil.loadImage(ProductShareActivity.this, shareImages.get(position), holder.adImage);
+            ImageLoader.loadImage(ProductShareActivity.this, shareImages.get(position), holder.adImage);
             // The checkmark is driven by selectedPosition. A new pick rebinds every item so the
             // old checkmark clears.
             holder.selectBox.setChecked(position == selectedPosition);

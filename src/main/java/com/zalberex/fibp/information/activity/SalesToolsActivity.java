@@ -23,11 +23,11 @@ import app.details.DetailsNavigator;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import lib.common.core.tracking.EventTracker;
+import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.router.navigation.Router2;
-import lib.common.core.util.CommonUtils;
+import app.search.StringUtils2;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public class SalesToolsActivity extends CMUBaseActivity implements View.OnClickL
 
 		if (userInfoBean == null) {
 			hideVelmeTixButton();
-		} else if ("Y".equals(userInfoBean.getShowRedpacket()) && !CommonUtils.isEmpty(userInfoBean.getBuyRedpacketUrl())) {
+		} else if ("Y".equals(userInfoBean.getShowRedpacket()) && !StringUtils2.isEmpty(userInfoBean.getBuyRedpacketUrl())) {
 			showVelmeTixButton();
 		} else {
 			hideVelmeTixButton();
@@ -102,12 +102,12 @@ public class SalesToolsActivity extends CMUBaseActivity implements View.OnClickL
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.btn_bzcp:
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_02","销售支持工具-需求测评","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_02","销售支持工具-需求测评","CLICK","打开模块");
 				DetailsNavigator.openWebPage(SalesToolsActivity.this,
 						ApiUrls.demandTestUrl() + "?userId=" + (userInfo != null ? userInfo.getUserId() : ""));
 				break;
 			case R.id.btn_rzcp:
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_03","销售支持工具-认知测评","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_03","销售支持工具-认知测评","CLICK","打开模块");
 				DetailsNavigator.openWebPage(SalesToolsActivity.this,
 						ApiUrls.cognitiveTestUrl + "?userId=" + (userInfo != null ? userInfo.getUserId() : ""));
 				break;
@@ -115,22 +115,22 @@ public class SalesToolsActivity extends CMUBaseActivity implements View.OnClickL
 				// The four view_pager routes differ only in the "target" string, which picks the
 				// tab to open.
 				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "article").navigate(mContext);
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈资讯","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈资讯","CLICK","打开模块");
                 break;
 			case R.id.btn_pyqhb:
 				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "post").navigate(SalesToolsActivity.this);
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈海报","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈海报","CLICK","打开模块");
                 break;
 			case R.id.btn_card:
 				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "card").navigate(SalesToolsActivity.this);
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_01","销售支持工具-贺卡","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-贺卡","CLICK","打开模块");
 				break;
 			case R.id.btn_velmetix:
 				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "velmeTix").navigate(SalesToolsActivity.this);
-				EventTracker.trackPageEvent("P1060","销售支持工具","C1060_01","销售支持工具-保险红包","CLICK","打开模块");
+				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-保险红包","CLICK","打开模块");
 				break;
 			case R.id.btn_grmp:
-				EventTracker.trackPageEvent("P0005","管理","C0005_02","我的-个人名片","CLICK","打开个人名片模块");
+				TalkingDataReporter.trackPageEventAction("P0005","管理","C0005_02","我的-个人名片","CLICK","打开个人名片模块");
 				String url = ServerConfig.webModuleUrl + "/business-card.html?/#/home?userId=" + CMUApplication.getInstance().getUserInfo()
                         .getUserId();
 				DetailsNavigator.openUrl(mContext, url);
