@@ -16,7 +16,6 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.search.StringUtils2;
-import app.common.core.format.NumberFormatter;
 import app.image.ImageLoader;
 import app.product.select.ProductMapHolder;
 
@@ -64,7 +63,7 @@ public class SelectProductCategoryAdapter extends BaseMultiItemQuickAdapter<Prod
         }
         // Computed for every type. getVisitors() must hold a decimal integer string, otherwise
         // Integer.parseInt throws.
-        String visitor = NumberFormatter.format(Integer.parseInt(item.getVisitors()))+"查看";
+        String visitor = StringUtils2.formatCount(Integer.parseInt(item.getVisitors()))+"查看";
         if (helper.getItemViewType() == 1) {
             CMUImageView productImg = helper.getView(R.id.product_image);
             TextView productTag = helper.getView(R.id.product_activity_tag);

@@ -14,7 +14,6 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
-import app.base.core.format.NumberFormatter;
 import app.image.ImageLoader;
 import app.search.StringUtils2;
 
@@ -46,7 +45,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
     public void convert(BaseViewHolder helper, ProductNewBean item) {
         // getVisitors must hold decimal integer text. Null, empty or non-numeric text makes
         // parseInt throw before any view is bound.
-        String visitNumStr = NumberFormatter.formatNumber(Integer.parseInt(item.getVisitors())) + "查看";
+        String visitNumStr = StringUtils2.formatCount(Integer.parseInt(item.getVisitors())) + "查看";
         // Type 1 is insurance and type 2 is financial. Any other type, registered or not, takes
         // the last branch.
         if (helper.getItemViewType() == 1) {

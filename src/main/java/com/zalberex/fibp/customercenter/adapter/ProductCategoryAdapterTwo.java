@@ -11,7 +11,6 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
-import app.base.core.format.NumberFormatter;
 import app.search.StringUtils2;
 
 import java.util.List;
@@ -146,11 +145,11 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
         // Both inputs must be empty or decimal integer text, or parseInt throws. If visitors is
         // empty but sales are 150, the result starts with the tabs, e.g. "\t\t" plus the formatted
         // 150 plus "销量".
-        String visitNumStr = StringUtils2.isEmpty(visitors) ? "" : NumberFormatter.formatNumber(Integer.parseInt(visitors)) + "热度";
+        String visitNumStr = StringUtils2.isEmpty(visitors) ? "" : StringUtils2.formatCount(Integer.parseInt(visitors)) + "热度";
         if (!StringUtils2.isEmpty(salesTotal)) {
             int salesCount = Integer.parseInt(salesTotal);
             if (salesCount >= 100) {
-                visitNumStr += "\t\t" + NumberFormatter.formatNumber(salesCount) + "销量";
+                visitNumStr += "\t\t" + StringUtils2.formatCount(salesCount) + "销量";
             }
         }
         return visitNumStr;

@@ -13,7 +13,7 @@ import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import app.api.ApiUrls;
-import app.core.lib.http.ApiParams;
+import app.http.RequestParams;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.listener.AdapterItemClickListener;
@@ -52,7 +52,7 @@ public class InterimProductShelfActivity extends CMURecycleActivity implements A
      * Parsing exceptions are swallowed here. A non-object array element escapes parseProducts,
      * lands in this catch, and skips handleData for that page.
      */
-    private void requestProducts(ApiParams parameters, final boolean isRefresh) {
+    private void requestProducts(RequestParams parameters, final boolean isRefresh) {
 
         CmuHttpClient.getWithParams(this, ApiUrls.productShelfUrl, parameters, new JsonResponseHandler2(getApiListener(), false) {
             @Override
@@ -157,7 +157,7 @@ public class InterimProductShelfActivity extends CMURecycleActivity implements A
      * refresh flag.
      */
     private void loadPage(int page, final boolean isFirst) {
-        ApiParams parameters = new ApiParams();
+        RequestParams parameters = new RequestParams();
         parameters.addParam("cardId", cardId);
         parameters.addParam("page", "" + page);
         parameters.addParam("size", "5");

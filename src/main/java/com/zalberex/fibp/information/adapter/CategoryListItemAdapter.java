@@ -13,7 +13,6 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.RadiusTextView;
 
-import base.lib.app.format.CountFormatter;
 import app.search.StringUtils2;
 
 import java.util.List;
@@ -137,6 +136,6 @@ public class CategoryListItemAdapter extends BaseQuickAdapter<ProductBean, BaseV
                 tv_flag_1.setText(item.getTagA() + "、" + item.getTagB());
             }
         }
-        product_browse.setText(CountFormatter.format(item.getVisitors()) + "热度");
+        product_browse.setText(StringUtils2.formatCount(item.getVisitors()) + "热度");
     }
 }
