@@ -512,7 +512,7 @@ public enum PaShareUtil {
             jsonObject.put("transation_points", String.valueOf(integral));
             jsonObject.put("txResult", success ? "0" : "1");//交易结果0 成功  1失败
             jsonObject.put("ip_address", NetworkUtils.getLocalIpAddress());
-            EventSender.send(CMUBaseApplication.getAppContext(), ApiUrls.SPARTA_URL, jsonObject.toString());//sparta接口
+            EventSender.sendEvent(CMUBaseApplication.getAppContext(), ApiUrls.SPARTA_URL, jsonObject.toString());//sparta接口
 
         } catch (JSONException e) {
             Logger2.logFatal(e.getMessage().toString());
