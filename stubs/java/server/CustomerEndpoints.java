@@ -21,12 +21,12 @@ public final class CustomerEndpoints {
     static final String OK = "000000";
 
     /** One customer of the agent. */
-    static final class Customer {
-        String id;
-        String name;
-        String phone;
-        String memoName = "";
-        String birthday = "";
+    public static final class Customer {
+        public String id;
+        public String name;
+        public String phone;
+        public String memoName = "";
+        public String birthday = "";
         String headUrl = "";
         String openId = "";
         String mergeId = "";
@@ -35,12 +35,12 @@ public final class CustomerEndpoints {
     }
 
     /** A tag: user tags (type 1) are made by the agent, system tags (type 0) come with the app. */
-    static final class Tag {
-        String id;
-        String name;
-        int type;
-        int no;
-        final Set<String> members = new LinkedHashSet<>();
+    public static final class Tag {
+        public String id;
+        public String name;
+        public int type;
+        public int no;
+        public final Set<String> members = new LinkedHashSet<>();
     }
 
     /** A policy a customer holds; unpaid ones have orderState "0". */
@@ -55,8 +55,8 @@ public final class CustomerEndpoints {
         String applyDate;
     }
 
-    static final Map<String, Customer> customers = new LinkedHashMap<>();
-    static final Map<String, Tag> tags = new LinkedHashMap<>();
+    public static final Map<String, Customer> customers = new LinkedHashMap<>();
+    public static final Map<String, Tag> tags = new LinkedHashMap<>();
     static final List<Policy> policies = new ArrayList<>();
     static final Map<Integer, List<String>> goals = new LinkedHashMap<>();
     static final List<JSONObject> dynamics = new ArrayList<>();
