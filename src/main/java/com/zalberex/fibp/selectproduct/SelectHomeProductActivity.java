@@ -68,7 +68,7 @@ public class SelectHomeProductActivity extends CMUBaseActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_select_home_all) {
-            Router2.getInstance().build("/product/allSelect").buildForResult(this, REQUEST_ALL_SELECTED);
+            Router2.getInstance().build("/product/allSelect").navigate(this, REQUEST_ALL_SELECTED);
         } else if (id == R.id.tv_select_home_confirm) {
             if (selectedProducts.size() > MAX_SELECTED) {
                 showToast("最多选择" + MAX_SELECTED + "个产品", 2000);

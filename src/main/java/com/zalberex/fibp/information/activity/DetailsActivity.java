@@ -261,39 +261,39 @@ public class DetailsActivity extends CMUBaseWebView {
 
     public void goCustomerLabel(CallbackContext callbackContext, String ext) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/customer/label").withString("key_custom_info", ext).buildForResult(this, REQUEST_CUSTOMER_LABEL);
+        Router2.getInstance().build("/customer/label").withString("key_custom_info", ext).navigate(this, REQUEST_CUSTOMER_LABEL);
     }
 
     public void goCustomerInfo(CallbackContext callbackContext, String ext) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/customer/info").withString("key_custom_info", ext).buildForResult(this, REQUEST_CUSTOMER_INFO);
+        Router2.getInstance().build("/customer/info").withString("key_custom_info", ext).navigate(this, REQUEST_CUSTOMER_INFO);
     }
 
     public void goSelectInformationResult(ArrayList<String> selectidArray, CallbackContext callbackContext, int roleType) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/tools/view_pager").withStringArrayList("selectIds", selectidArray)
-                .withInt("roleType", roleType).buildForResult(this, REQUEST_SELECT_INFORMATION);
+        Router2.getInstance().build("/tools/view_pager").withArrayList("selectIds", selectidArray)
+                .withInt("roleType", roleType).navigate(this, REQUEST_SELECT_INFORMATION);
     }
 
     public void goSelectProductResult(ArrayList<String> selectidArray, CallbackContext callbackContext, int roleType) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/product/select").withStringArrayList("selectIds", selectidArray)
-                .withInt("roleType", roleType).buildForResult(this, REQUEST_SELECT_PRODUCT);
+        Router2.getInstance().build("/product/select").withArrayList("selectIds", selectidArray)
+                .withInt("roleType", roleType).navigate(this, REQUEST_SELECT_PRODUCT);
     }
 
     public void goMedalViewResult(CallbackContext callbackContext) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/customer/center").buildForResult(this, REQUEST_MEDAL);
+        Router2.getInstance().build("/customer/center").navigate(this, REQUEST_MEDAL);
     }
 
     public void goEditePersonCardActivity(CallbackContext callbackContext) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/own/person_card/edite").buildForResult(this, REQUEST_PERSON_CARD);
+        Router2.getInstance().build("/own/person_card/edite").navigate(this, REQUEST_PERSON_CARD);
     }
 
     public void goContactWithResult(CallbackContext callbackContext) {
         mCallbackContext = callbackContext;
-        Router2.getInstance().build("/customer/contacts").withBoolean("select", true).buildForResult(this, REQUEST_CONTACT);
+        Router2.getInstance().build("/customer/contacts").withBoolean("select", true).navigate(this, REQUEST_CONTACT);
     }
 
     public void goDetailsWithResult(CallbackContext callbackContext, String url) {
@@ -301,7 +301,7 @@ public class DetailsActivity extends CMUBaseWebView {
         DetailsBean bean = new DetailsBean();
         bean.setUrl(url);
         bean.setDetailsType("3");
-        Router2.getInstance().build("/web/details").withObject("detailsBean", bean).buildForResult(this, REQUEST_DETAILS);
+        Router2.getInstance().build("/web/details").withObject("detailsBean", bean).navigate(this, REQUEST_DETAILS);
     }
 
     public void openCamera() {
@@ -354,7 +354,7 @@ public class DetailsActivity extends CMUBaseWebView {
             return;
         }
         Router2.getInstance().build("/widget/img_viewer").withString("image_url", urls.get(Math.max(0, Math.min(index, urls.size() - 1))))
-                .withStringArrayList("imageUrls", urls).navigate(this);
+                .withArrayList("imageUrls", urls).navigate(this);
     }
 
     /** Saves a picture of the page to the gallery (from the long-press save dialog). */
