@@ -81,6 +81,11 @@ public class CustomerCenterManager {
         fetchPage(0, "0");
     }
 
+    /** Fetches the customers changed since the last sync; the listeners hear of the merged list. */
+    public void loadCustomers() {
+        refresh(false, null);
+    }
+
     /**
      * The listener given here only receives the locally cached list. It is not registered, so it
      * does not get the list from the server sync.
