@@ -194,7 +194,7 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
             } else {
                 // 品牌专区
                 DetailsBean detailsBean = new DetailsBean();
-                detailsBean.setUrl(ServerConfig.baseUrl + ApiUrls.brandPath + "/brand.html?#/home");
+                detailsBean.setUrl(ServerConfig.h5BaseUrl + ApiUrls.brandPath + "/brand.html?#/home");
                 detailsBean.setDetailsType("50");
                 Router2.getInstance().build("/web/details")
                         .withObject("detailsBean", detailsBean)

@@ -615,7 +615,7 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             DetailsBean d2 = new DetailsBean("50",
                     "", "DETAILS_OTHERS",
                     "DETAILS_OTHERS");
-            String url = new StringBuilder().append(ServerConfig.baseUrl)
+            String url = new StringBuilder().append(ServerConfig.h5BaseUrl)
                     .append(ApiUrls.CONTEXT_PATH)
                     .append("/share.html?#/detailInfo/")
                     .toString();
