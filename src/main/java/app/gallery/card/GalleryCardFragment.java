@@ -511,7 +511,7 @@ public class GalleryCardFragment extends Fragment {
                 ImageView qrCodeIv = cardView.findViewById(R.id.iv_card_qrcode);
                 Bitmap bitmap = null;
                 try {
-                    bitmap = QrCodeUtils.createQrCode(getActivity(), url);
+                    bitmap = QrCodeUtils.createQrBitmap(getActivity(), url);
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }

@@ -150,7 +150,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 		viewPager.setAdapter(mediaLoader);
 		viewPager.setCurrentItem(currentIndex);
 
-		mediaLoader.setPictureLongPressListener(this);
+		mediaLoader.setCallback(this);
 
 	}
 
