@@ -333,11 +333,11 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
         switch (view.getId()) {
             case R.id.galley_btn_left:
                 //上一张
-                pagerFragment.showPreviousCard();
+                pagerFragment.showPrevious();
                 break;
             case R.id.galley_btn_right:
                 //下一张
-                pagerFragment.showNextCard();
+                pagerFragment.showNext();
                 break;
             case R.id.galley_btn_praise:
                 TalkingDataReporter.collectWithTitle("点赞",
@@ -348,7 +348,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
                 }else{
                     TalkingDataReporter.trackPageEvent("P1066", "贺卡详情页", "C1066_01", "贺卡详情页-点赞", "CLICK");
                 }
-                pagerFragment.likeCurrentCard();
+                pagerFragment.giveLike();
                 break;
             case R.id.galley_btn_share:
                 //	分享
@@ -369,7 +369,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
                     public void onPermissionGranted() {
                         // The share only starts once storage permission is granted; denial shows
                         // the dialog instead.
-                        pagerFragment.shareCard();
+                        pagerFragment.shareWaterMarkedBitmap();
                     }
                     @Override
                     public void onPermissionDenied(String[] permissions, boolean neverAskAgain) {
@@ -436,7 +436,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
         pagerFragment = GalleryCardFragment.newInstance(startPosition, totalSize, tabId, listJson, waterMark, fromPath, cardType, labelId);
         // Because the fragment is on the back stack, a default back press would pop it and leave
         // an empty activity; onBackPressed therefore calls finish directly.
-        getFragmentManager().beginTransaction().replace(R.id.container, pagerFragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, pagerFragment).addToBackStack(null).commit();
         pagerFragment.setPageCallback(this);
 
         leftArrow = (ImageView)findViewById(R.id.galley_btn_left);
@@ -481,13 +481,13 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
      * 记录分享成功，失败
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void trackShare(final ShareActivity.ChannelState event){
+    public void trackShare(final ShareActivity.ShareEvent event){
         if(event == null) return;
         if(!isSourceOne()) return;
         CardImp cardImp = pagerFragment.getCurrentCard();
         if(cardImp == null) return;
 
-        final int code = event.getCode();
+        final int code = event.getType();
         switch (code){
             case 1:
                 if("贺卡".equals(kind)){

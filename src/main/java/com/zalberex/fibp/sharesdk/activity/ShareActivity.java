@@ -41,6 +41,8 @@ import app.net.ssl.ApiClient;
 import app.permission.PermissionGroups;
 import app.share.config.ShareConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -588,6 +590,8 @@ public class ShareActivity extends CMUBaseActivity implements PageSource, View.O
     public final void handleSendResult(String sendCode) {
         setSharing(false);
         handler.removeCallbacks(timeoutTask);
+        // Screens that follow a share (the card gallery) hear 1 for a share that went out, 2 otherwise.
+        EventBus.getDefault().post(new ShareEvent("0".equals(sendCode) ? 1 : 2));
         if (!"0".equals(sendCode)) {
             // -2 is a cancel in WeChat's codes; anything else failed.
             showSendTipMessage("-2".equals(sendCode) ? "分享已取消" : getString(ShareTexts.share_error));
