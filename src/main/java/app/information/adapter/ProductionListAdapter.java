@@ -80,7 +80,7 @@ public class ProductionListAdapter extends BaseAdapter {
 
         ProductionInfoBean bean = items.get(position);
         //为item的控件赋值
-        productionViewHolder.imageView.load(bean.getMainPath(), true);
+        productionViewHolder.imageView.loadImage(bean.getMainPath(), true);
         productionViewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY) ;
         productionViewHolder.titleView.setText(bean.getTitle());
         // Hidden for empty and for the exact strings "0" and "0.00"; other spellings of zero are

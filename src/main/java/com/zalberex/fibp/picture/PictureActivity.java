@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.picture.entity.PictureData;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.widget.PAHeadView;
 import com.pingan.bitmapfun.entity.ImageWorkspace;
 
@@ -91,7 +92,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 		currentIndex = getIntent().getIntExtra("index",0);
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.layout_pa_fragment_picture);
-		headView = (PAHeadView)findViewById(ViewIds.rcihead);
+		headView = (PAHeadView)findViewById(R.id.rcihead);
 		headView.setRightBtnClickListener(this);
 		headView.setRightBtnVisibility(View.GONE);
 		// isSaveShow is static, so the last value set by any caller applies to every new instance.
@@ -124,7 +125,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 	@SuppressLint("NewApi")
 	public final void initView() {
 
-		viewPager = (ViewPager) findViewById(ViewIds.pager);
+		viewPager = (ViewPager) findViewById(R.id.pager);
 		// isFullScreen is static, so the full-screen state carries over between instances.
 		if (isFullScreen) {
 			if(!ToastUtils.isOldSdk()){
@@ -272,6 +273,11 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 	 * Back key, swipes and subclasses all route through here, so overriding it changes every exit
 	 * path.
 	 */
+	/** Closes the long-press menu if it is showing. */
+	public void close() {
+		handler.sendEmptyMessage(1);
+	}
+
 	public void exitPreview() {
 		this.finish();
 	}

@@ -21,11 +21,11 @@ public class AutoMergeAdapter extends BaseQuickAdapter<AutoMergeBean, BaseViewHo
 
         helper.setText(R.id.tv_name1, item.getWxName());
         CMURoundImageView civHead1 = helper.getView(R.id.iv_head1);
-        civHead1.loadWithDefault((item.getImgUrl()), R.mipmap.default_header);
+        civHead1.loadImage((item.getImgUrl()), R.mipmap.default_header);
         helper.setText(R.id.tv_name2, item.getCustomerName());
         CMURoundImageView civHead2 = helper.getView(R.id.iv_head2);
         // The second avatar is always given an empty URL, never one taken from the item.
-        civHead2.loadWithDefault(("") ,R.mipmap.default_header);
+        civHead2.loadImage(("") , R.mipmap.default_header);
         helper.addOnClickListener(R.id.bt_customer);
     }
 }

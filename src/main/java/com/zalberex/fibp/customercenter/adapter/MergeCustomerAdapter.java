@@ -27,13 +27,13 @@ public class MergeCustomerAdapter extends BaseQuickAdapter<List<MergeCustomerBea
         if (mine != null) {
             helper.setText(R.id.tv_name1, mine.getName());
             CMURoundImageView civHead1 = helper.getView(R.id.iv_head1);
-            civHead1.loadWithDefault(mine.getHeadUrl(), R.mipmap.default_header);
+            civHead1.loadImage(mine.getHeadUrl(), R.mipmap.default_header);
         }
 
         if (customer != null) {
             helper.setText(R.id.tv_name2, customer.getName());
             CMURoundImageView civHead2 = helper.getView(R.id.iv_head2);
-            civHead2.loadWithDefault(customer.getHeadUrl(), R.mipmap.default_header);
+            civHead2.loadImage(customer.getHeadUrl(), R.mipmap.default_header);
         }
 
         // The button always reads 解绑 in this adapter.

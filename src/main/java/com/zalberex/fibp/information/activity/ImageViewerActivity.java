@@ -242,9 +242,9 @@ public class ImageViewerActivity extends CMUBaseActivity {
             this.imageFile = imageFile;
             imageView.setImage(ImageSource.uri(Uri.fromFile(imageFile)));
             showLoading(false);
-            imageView.setOnImageEventListener(new SubsamplingScaleImageView.g_2() {
+            imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
-                public void c() {
+                public void onReady() {
                     Animation animation = AnimationUtils.loadAnimation(ImageViewerActivity.this, R.anim.image_scale);
                     imageView.setAnimation(animation);
                     // The save dialog on long press only appears after this flag is set. Until
@@ -258,34 +258,34 @@ public class ImageViewerActivity extends CMUBaseActivity {
                     // zoom to, and double-tap to, 1.5.
                     float scale = (float) (width / imageView.getSWidth());
                     imageView.setMinimumScaleType(3);
-                    imageView.E0(scale, new PointF(0, 0));
+                    imageView.setScaleAndCenter(scale, new PointF(0, 0));
                     imageView.setDoubleTapZoomScale(scale * 3);
                     imageView.setMinScale(scale);
                     imageView.setMaxScale(scale * 3);
                 }
 
                 @Override
-                public void b() {
+                public void onImageLoaded() {
 
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onPreviewLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void d(Exception e) {
+                public void onImageLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void f(Exception e) {
+                public void onTileLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void e() {
+                public void onPreviewReleased() {
 
                 }
             });

@@ -45,7 +45,7 @@ public class ShareImageTarget extends SimpleTarget<Bitmap> {
      */
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-        super.d(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         Logger2.logInfo("DetailsActivity#shareBmp glide load failed");
         runnable.activity.mCallbackContext.error("glide load failed");
     }

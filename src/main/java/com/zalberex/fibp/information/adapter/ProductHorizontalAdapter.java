@@ -43,6 +43,6 @@ public class ProductHorizontalAdapter extends BaseQuickAdapter<ProductNewBean, B
                 .setGone(R.id.tv_back_money, !StringUtils2.isEmpty(item.getPriceIntroduction()))
                 .setText(R.id.tv_back_money, item.getPriceIntroduction());
         CMUImageView cmuImageView = (CMUImageView) helper.getView(R.id.img);
-        cmuImageView.loadImageWithPlaceholder(item.getMainPath(), true, 4, R.drawable.default_pic);
+        cmuImageView.loadImage(item.getMainPath(), true, 4, R.drawable.default_pic);
     }
 }
