@@ -61,6 +61,8 @@ public final class CustomerEndpoints {
     static final Map<Integer, List<String>> goals = new LinkedHashMap<>();
     static final List<JSONObject> dynamics = new ArrayList<>();
     static final List<String> tasks = new ArrayList<>();
+    /** The circle posts published: title, topicId, content and how many pictures came with each. */
+    public static final List<JSONObject> posts = new ArrayList<>();
     static int nextId = 1;
 
     private CustomerEndpoints() {
@@ -107,6 +109,8 @@ public final class CustomerEndpoints {
         AppServer.route("/app/electronic-policy", CustomerEndpoints::policyLink);
         AppServer.route("/app/share-unpaid-policy", CustomerEndpoints::policyLink);
         AppServer.route("/app/unpay-policy-share", CustomerEndpoints::policyLink);
+        AppServer.route("/app/topic-list", r -> ok(topics()));
+        AppServer.route("/app/upload", CustomerEndpoints::publishPost);
         AppServer.route("/app/complete-task", CustomerEndpoints::task);
         AppServer.route("/app/task-report", CustomerEndpoints::task);
     }
@@ -119,6 +123,7 @@ public final class CustomerEndpoints {
         goals.clear();
         dynamics.clear();
         tasks.clear();
+        posts.clear();
         nextId = 1;
         String[] system = {"已购客户", "意向客户", "潜在客户"};
         for (int i = 0; i < system.length; i++) {
@@ -624,6 +629,49 @@ public final class CustomerEndpoints {
             }
         }
         return fail("100404", "保单不存在");
+    }
+
+    static JSONArray topics() throws JSONException {
+        return new JSONArray().put(new JSONObject().put("id", "1").put("topicName", "保险知识"))
+                .put(new JSONObject().put("id", "2").put("topicName", "客户故事"));
+    }
+
+    /** A value of one multipart form field, null when the body has no such field. */
+    static String formField(String body, String name) {
+        String marker = "name=\"" + name + "\"";
+        int at = body.indexOf(marker);
+        if (at < 0) {
+            return null;
+        }
+        int start = body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return start < 0 || end < 0 ? null : body.substring(start + 4, end);
+    }
+
+    /** Publishes a circle post sent as a multipart form: a topic of the list and some text are needed. */
+    static synchronized Object publishPost(AppServer.Request r) throws JSONException {
+        String type = r.headers.getOrDefault("content-type", "");
+        if (!type.startsWith("multipart/form-data")) {
+            return fail("100001", "请上传表单");
+        }
+        String topicId = formField(r.body, "topicId");
+        String content = formField(r.body, "content");
+        boolean knownTopic = false;
+        JSONArray all = topics();
+        for (int i = 0; i < all.length(); i++) {
+            knownTopic |= all.getJSONObject(i).getString("id").equals(topicId);
+        }
+        if (!knownTopic) {
+            return fail("100002", "请选择话题");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return fail("100003", "请输入内容");
+        }
+        int pictures = r.body.split("filename=\"", -1).length - 1;
+        JSONObject post = new JSONObject().put("title", formField(r.body, "title")).put("topicId", topicId)
+                .put("content", content).put("pictures", pictures);
+        posts.add(post);
+        return ok(post);
     }
 
     static synchronized Object task(AppServer.Request r) throws JSONException {
