@@ -44,7 +44,7 @@ import app.search.StringUtils2;
 import app.cache.Md5Utils;
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;
-import app.cache.ImageDownloader;
+import app.image.BitmapUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
@@ -244,7 +244,7 @@ public class GalleryCardFragment extends Fragment {
         } else if (cardType == 2) {
             // The shadow is scaled to the 540dp card width and keeps its original height.
             Bitmap tmp = BitmapFactory.decodeResource(getResources(), R.mipmap.instrument_shadow);
-            shadowBitmap = ImageDownloader.scaleBitmap(tmp, (int) StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight());
+            shadowBitmap = BitmapUtils2.scaleBitmap((int) StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight(), tmp);
         }
         // Images are requested at 540x960dp, a 9:16 card.
         imageWidth = (int) StringUtils2.dp2px(getActivity(), 540.0);
