@@ -82,7 +82,7 @@ public class NavigationRouter {
                 } else {
                     // type 3 has no access to the task page
                     if (newUserTaskType == 3) {
-                        ToastUtils2.show(activity, "没有权限");
+                        ToastUtils2.showToast(activity, "没有权限");
                         return;
                     }
                     bean.setUrl(ApiUrls.newUserTaskUrl);
