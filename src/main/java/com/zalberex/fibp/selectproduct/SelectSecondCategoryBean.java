@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.horizontal.SmartRefreshHorizontal;
 import app.api.ApiUrls;
 import app.search.StringUtils2;
 import app.config.ServerConfig;
-import app.refresh.section.SectionBuilder;
+import app.refresh.section.SectionConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
@@ -44,11 +44,11 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
      * when getFiled() is 1. Otherwise it picks the image-and-text layout, which also has an
      * empty-data layout.
      */
-    private static SectionBuilder PRODUCT_WITH_TEXT = SectionBuilder.builder().setItemLayout(R.layout.product_category_imgtxt)
-            .setEmptyLayout(R.layout.empty_data_view_category).setHeaderLayout(R.layout.product_category_text).build();
+    private static SectionConfig PRODUCT_WITH_TEXT = SectionConfig.builder().itemResourceId(R.layout.product_category_imgtxt)
+            .emptyResourceId(R.layout.empty_data_view_category).headerResourceId(R.layout.product_category_text).build();
 
 
-    private static SectionBuilder PRODUCT_WITH_IMG = SectionBuilder.builder().setItemLayout(R.layout.product_category_img).setHeaderLayout(R.layout.product_category_text).build();
+    private static SectionConfig PRODUCT_WITH_IMG = SectionConfig.builder().itemResourceId(R.layout.product_category_img).headerResourceId(R.layout.product_category_text).build();
 
 
     private List<ProductCategoryBean> list;
@@ -68,9 +68,9 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
                                     Context context, boolean showRecommend, String secondaryId) {
         // Builds a new builder with the same layouts as PRODUCT_WITH_TEXT. mProductCategoryBean
         // and productList stay null in this constructor, so the header always shows the title row.
-        super(SectionBuilder.builder().setItemLayout(R.layout.product_category_imgtxt)
-                .setEmptyLayout(R.layout.empty_data_view_category)
-                .setHeaderLayout(R.layout.product_category_text).build());
+        super(SectionConfig.builder().itemResourceId(R.layout.product_category_imgtxt)
+                .emptyResourceId(R.layout.empty_data_view_category)
+                .headerResourceId(R.layout.product_category_text).build());
         this.title = title;
         this.list = list;
         this.mContext = context;

@@ -13,8 +13,8 @@ import com.zalberex.fibp.widget.BannerGallery;
 
 import app.search.StringUtils2;
 import app.log.Logger2;
-import app.core.common.refresh.section.RecorderConfigProvider;
-import app.core.common.refresh.section.TimeProvider;
+import com.zalberex.fibp.refresh.section.Section;
+import app.refresh.section.SectionConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
@@ -27,7 +27,7 @@ import java.util.Map;
  * Section provider that only shows a banner gallery in its header. It reports no content rows, and
  * its item holder and item bind methods do nothing.
  */
-public class ProductBannerBean extends RecorderConfigProvider {
+public class ProductBannerBean extends Section {
     private Context mContext;
     private List<FirstCategoryBean.TopBannersBean> data;
     private ArrayList<String> imgUrls = new ArrayList<>();
@@ -40,7 +40,7 @@ public class ProductBannerBean extends RecorderConfigProvider {
      * copied into imgUrls.
      */
     public ProductBannerBean(List<FirstCategoryBean.TopBannersBean> data, Context context) {
-        super(TimeProvider.getInstance().setLayoutId(R.layout.product_banner_view).enableDefaults().build());
+        super(SectionConfig.builder().headerResourceId(R.layout.product_banner_view).build());
         this.data = data;
         this.mContext = context;
         for (FirstCategoryBean.TopBannersBean topBannersBean : data) {

@@ -20,9 +20,9 @@ import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.search.StringUtils2;
 import app.image.ImageLoader;
-import app.refresh.section.RecorderConfigProvider;
+import com.zalberex.fibp.refresh.section.Section;
 import app.refresh.section.SectionAdapter;
-import app.refresh.section.TimeProvider;
+import app.refresh.section.SectionConfig;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
@@ -35,7 +35,7 @@ import java.util.Map;
  * 产品管理  banner
  */
 @Deprecated
-public class ProductBrandBean extends RecorderConfigProvider {
+public class ProductBrandBean extends Section {
 
     private Context mContext;
     private String title;
@@ -56,9 +56,9 @@ public class ProductBrandBean extends RecorderConfigProvider {
             Context context,
             boolean showRecommend,
             String secondaryId) {
-        super(TimeProvider.builder().
-                headerLayout(R.layout.product_category_img).
-                itemLayout(R.layout.product_category_text)
+        super(SectionConfig.builder()
+                .headerResourceId(R.layout.product_category_img)
+                .itemResourceId(R.layout.product_category_text)
                 .build());
         this.title = title;
         this.list = list;
