@@ -27,6 +27,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.WriterException;
 
+import androidx.collection.ArrayMap;
+
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -42,7 +44,7 @@ import app.search.StringUtils2;
 import app.cache.Md5Utils;
 import app.cache.BitmapFileUtils;
 import app.cache.BitmapUtil2;
-import app.cache.ImageDownloader;
+import app.image.BitmapUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
@@ -242,7 +244,7 @@ public class GalleryCardFragment extends Fragment {
         } else if (cardType == 2) {
             // The shadow is scaled to the 540dp card width and keeps its original height.
             Bitmap tmp = BitmapFactory.decodeResource(getResources(), R.mipmap.instrument_shadow);
-            shadowBitmap = ImageDownloader.scaleBitmap(tmp, (int) StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight());
+            shadowBitmap = BitmapUtils2.scaleBitmap((int) StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight(), tmp);
         }
         // Images are requested at 540x960dp, a 9:16 card.
         imageWidth = (int) StringUtils2.dp2px(getActivity(), 540.0);
@@ -511,7 +513,7 @@ public class GalleryCardFragment extends Fragment {
                 ImageView qrCodeIv = cardView.findViewById(R.id.iv_card_qrcode);
                 Bitmap bitmap = null;
                 try {
-                    bitmap = QrCodeUtils.createQrCode(getActivity(), url);
+                    bitmap = QrCodeUtils.createQrBitmap(getActivity(), url);
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,6 @@ import com.zalberex.fibp.refresh.base.BaseViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
 import app.search.StringUtils2;
-import app.common.core.format.NumberFormatter;
 import app.image.ImageLoader;
 import app.product.select.ProductMapHolder;
 
@@ -52,11 +51,19 @@ public class SelectProductCategoryAdapter extends BaseMultiItemQuickAdapter<Prod
         addItemType(4, R.layout.select_product_jahwa_item);
     }
 
+    /** Built without a context: the list's own context is used once the rows are made. */
+    public SelectProductCategoryAdapter() {
+        this(null, null);
+    }
+
     @Override
     public void convert(BaseViewHolder helper, ProductNewBean item) {
+        if (context == null) {
+            context = mContext;
+        }
         // Computed for every type. getVisitors() must hold a decimal integer string, otherwise
         // Integer.parseInt throws.
-        String visitor = NumberFormatter.format(Integer.parseInt(item.getVisitors()))+"查看";
+        String visitor = StringUtils2.formatCount(Integer.parseInt(item.getVisitors()))+"查看";
         if (helper.getItemViewType() == 1) {
             CMUImageView productImg = helper.getView(R.id.product_image);
             TextView productTag = helper.getView(R.id.product_activity_tag);
