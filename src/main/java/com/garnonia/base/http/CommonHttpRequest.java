@@ -3,18 +3,25 @@ package com.garnonia.base.http;
 import com.garnonia.base.http.impl.ICommonHttpRequest;
 import com.garnonia.base.http.impl.ICommonHttpResponse;
 
+import java.util.Map;
+
 /**
- * Base of the registered requests: holds the response the caller set.
+ * Base of the registered requests: holds the response the caller set. Each request sends itself
+ * in its own startHttpRequest, after calling this one.
  */
 public abstract class CommonHttpRequest implements ICommonHttpRequest {
-    private ICommonHttpResponse icommonHttpResponse;
+    public ICommonHttpResponse iCommonHttpResponse;
 
     @Override
     public void setHttpResponse(ICommonHttpResponse response) {
-        this.icommonHttpResponse = response;
+        this.iCommonHttpResponse = response;
+    }
+
+    @Override
+    public void startHttpRequest(Map<String, Object> params) {
     }
 
     public ICommonHttpResponse getIcommonHttpResponse() {
-        return icommonHttpResponse;
+        return iCommonHttpResponse;
     }
 }
