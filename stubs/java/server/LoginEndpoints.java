@@ -286,7 +286,7 @@ public final class LoginEndpoints {
     static Object salt(AppServer.Request r) throws Exception {
         String mobile = decrypt(KEY, r.param("mobileNo"));
         if (mobile == null) {
-            return fail("000001", "手机号格式不正确");
+            return fail("000002", "手机号格式不正确");
         }
         String salt = hex(4);
         salts.put(mobile, salt);
@@ -306,7 +306,7 @@ public final class LoginEndpoints {
     static Object login(AppServer.Request r) throws Exception {
         String mobile = decrypt(KEY, r.param("mobileNo"));
         if (mobile == null) {
-            return fail("000001", "手机号格式不正确");
+            return fail("000002", "手机号格式不正确");
         }
         if (!takeCaptcha(mobile, r.param("geetest_challenge"))) {
             return ok(code("000012", "安全验证未通过，请重新验证"));
@@ -414,7 +414,7 @@ public final class LoginEndpoints {
     static Object sendSms(AppServer.Request r, boolean reset) throws Exception {
         String mobile = decrypt(KEY, r.param("mobileNo"));
         if (mobile == null) {
-            return fail("000001", "手机号格式不正确");
+            return fail("000002", "手机号格式不正确");
         }
         if (reset != users.containsKey(mobile)) {
             return ok(code("00007", reset ? "该手机号尚未注册" : "该手机号已注册，请直接登录"));
@@ -587,7 +587,7 @@ public final class LoginEndpoints {
     static Object signStatus(AppServer.Request r) throws Exception {
         User user = byToken(r);
         if (!"1".equals(r.param("status")) || user == null || !user.facePassed) {
-            return fail("000001", "人脸认证未完成");
+            return fail("000002", "人脸认证未完成");
         }
         return ok(new JSONObject().put("status", "1"));
     }

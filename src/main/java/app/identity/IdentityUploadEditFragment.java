@@ -184,7 +184,7 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
     }
 
     private void trackInput(String itemName) {
-        TalkingDataReporter.trackPageEventWithRemark("P2013", "身份信息确认", "W2013_01", "身份信息确认-输入信息", "WRITE", itemName);
+        TalkingDataReporter.trackPageEventRemark("P2013", "身份信息确认", "W2013_01", "身份信息确认-输入信息", "WRITE", "", itemName);
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_upload_identity), "259030301", "资质识别-身份证确认上传-录入身份信息", itemName);
     }
 
@@ -217,7 +217,7 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
         Router2.getInstance()
                 .build("/web/details")
                 .withSerializable("detailsBean", detailsBean)
-                .navigation(context);
+                .navigate(context);
     }
 
     /**

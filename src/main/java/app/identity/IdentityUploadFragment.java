@@ -181,7 +181,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 }
                 
                 // 进入裁剪界面
-                ImageCropper.crop(uri, new Handler(), IdentityUploadFragment.this, 
+                ImageCropper.cropFromFragment(uri, new Handler(), IdentityUploadFragment.this, 
                         404, 16, 10, -1, -1, true, captureFileName);
             }
         } catch (Exception e) {
@@ -733,7 +733,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                     Uri selectedImage = data.getData();
                     // Other devices go through the cropper. Nothing is recorded yet; the slot is
                     // only filled when the 404 result arrives, hence the return.
-                    ImageCropper.crop(selectedImage, new Handler(), IdentityUploadFragment.this, 
+                    ImageCropper.cropFromFragment(selectedImage, new Handler(), IdentityUploadFragment.this, 
                             404, 16, 10, -1, -1, false, captureFileName);
                     return;
                 }

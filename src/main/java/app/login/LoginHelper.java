@@ -70,7 +70,7 @@ public class LoginHelper {
         //判断当前状态是否已经同意隐私政策
         if (!loginSpfUtils.getBoolean("BaseMapId", "isAgree")) {
             Router2.getInstance().build("/user/privacyAgree").withString("fromPath", MainActivity.class.getSimpleName())
-                    .navigateWithCallback(activity, new NavCallback() {
+                    .navigate(activity, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
                             activity.finish();
@@ -78,10 +78,10 @@ public class LoginHelper {
                     });
         } else {
             if (TextUtils.isEmpty(nextRoute)) {
-                Router2.getInstance().build("/home/main").withBundle(bundle)
+                Router2.getInstance().build("/home/main").with(bundle)
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(activity);
             } else {
-                Router2.getInstance().build(nextRoute).withBundle(bundle).navigateWithCallback(activity, new NavCallback() {
+                Router2.getInstance().build(nextRoute).with(bundle).navigate(activity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         activity.finish();

@@ -45,7 +45,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
      * throws at the switch.
      */
     public void startMimeFen(final String accessToken, String baseImageInfo, String isFromSign, final String businessId, final CallbackContext cbContext) {
-        ArrayMap<String, Object> param = new ArrayMap<>();
+        ArrayMap<String, String> param = new ArrayMap<>();
         param.put("baseImageInfo", baseImageInfo);
         String url = ApiUrls.FACE_RECOGNIZE_URL;
         switch (isFromSign) {
@@ -86,7 +86,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
      * Both auth flows read a result/data envelope from the response. The default flow reads the
      * response itself as the payload.
      */
-    public final void postFaceRecognize(final boolean isHomeAuth, final boolean isCustomerAuth, ArrayMap<String, Object> param, String url) {
+    public final void postFaceRecognize(final boolean isHomeAuth, final boolean isCustomerAuth, ArrayMap<String, String> param, String url) {
         ApiClient.getInstance().getService().post(url, param, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {
@@ -208,7 +208,7 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
             jsonObject.put("businessId", businessId);
             jsonObject.put("baseImageInfo", baseImageInfo);
             String baseUrl = ServerConfig.issDmzUrl;
-            ApiClient.getInstance().getServiceForBaseUrl(baseUrl).jsonPost(url, jsonObject, new BaseApiCallback() {
+            ApiClient.getInstance().withBaseUrl(baseUrl).jsonPost(url, jsonObject, new BaseApiCallback() {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response, String data) {
                     try {

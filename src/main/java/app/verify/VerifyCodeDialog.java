@@ -157,7 +157,7 @@ public class VerifyCodeDialog extends MessageDialog {
     public void requestVerifyCode() {
         // The map is empty, so the image request carries no parameters.
         ArrayMap<String, String> smsParamMap = new ArrayMap<>();
-        ApiClient.getInstance().getClient().get(ApiUrls.verifyCodeUrl, smsParamMap, new BaseApiCallback(activity) {
+        ApiClient.getInstance().getService().get(ApiUrls.verifyCodeUrl, smsParamMap, new BaseApiCallback(activity) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {
                 Logger2.logDebug("requestVerifyCode->onResponse:" + response);
@@ -197,7 +197,7 @@ public class VerifyCodeDialog extends MessageDialog {
     }
 
     public void sendDynamicPassword(final Context context, ArrayMap<String, String> smsParamMap) {
-        ApiClient.getInstance().getClient().post(ApiUrls.sendDynamicPasswordUrl, smsParamMap, new BaseApiCallback() {
+        ApiClient.getInstance().getService().post(ApiUrls.sendDynamicPasswordUrl, smsParamMap, new BaseApiCallback() {
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String data) {

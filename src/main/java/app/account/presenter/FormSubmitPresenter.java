@@ -20,7 +20,7 @@ public class FormSubmitPresenter extends Presenter<BoolStringListener> {
 	public void submitForm(Context context, RequestParams params) {
 		CmuHttpClient.postRaw(context, ApiUrls.submitFormUrl, params,
 				new JsonResponseHandler(getActivity2().getApiListener()) {
-			// A failure is not passed to the view. The view only sees onStart and onFinish2.
+			// A failure is not passed to the view. The view only sees onLoadingStart and onFinish2.
 			@Override
 			public void onFailure(Throwable t, String errorMsg) {
 				super.onFailure(t, errorMsg);
@@ -30,7 +30,7 @@ public class FormSubmitPresenter extends Presenter<BoolStringListener> {
 			public void onStart() {
 				super.onStart();
 				if (view != null) {
-					view.onStart();
+					view.onLoadingStart();
 				}
 			}
 

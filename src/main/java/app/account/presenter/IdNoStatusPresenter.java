@@ -38,7 +38,7 @@ public class IdNoStatusPresenter extends Presenter<StringTripleCallback> {
 					public void onStart() {
 						super.onStart();
 						if (view != null) {
-							view.onStart();
+							view.onRequestStart();
 						}
 					}
 
@@ -46,7 +46,7 @@ public class IdNoStatusPresenter extends Presenter<StringTripleCallback> {
 					public void onFinish() {
 						super.onFinish();
 						if (view != null) {
-							view.onFinish();
+							view.onRequestEnd();
 						}
 					}
 

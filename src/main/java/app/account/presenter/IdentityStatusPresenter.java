@@ -38,7 +38,7 @@ public class IdentityStatusPresenter extends Presenter<SimpleStringCallback> {
 					public void onStart() {
 						super.onStart();
 						if (view != null) {
-							view.onStart();
+							view.showLoading();
 						}
 					}
 
@@ -46,7 +46,7 @@ public class IdentityStatusPresenter extends Presenter<SimpleStringCallback> {
 					public void onFinish() {
 						super.onFinish();
 						if (view != null) {
-							view.onFinish();
+							view.hideLoading();
 						}
 					}
 

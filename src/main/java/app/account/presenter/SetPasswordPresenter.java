@@ -40,7 +40,7 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 					public void onFinish() {
 						super.onFinish();
 						if (view != null) {
-							view.onFinish();
+							view.hideLoading();
 						}
 					}
 
@@ -48,7 +48,7 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 					public void onStart() {
 						super.onStart();
 						if (view != null) {
-							view.onStart();
+							view.showLoading();
 						}
 					}
 
@@ -111,7 +111,7 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 			public void onStart() {
 						super.onStart();
 						if (view != null) {
-							view.onStart();
+							view.showLoading();
 						}
 					}
 
@@ -119,7 +119,7 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 					public void onFinish() {
 						super.onFinish();
 						if (view != null) {
-							view.onFinish();
+							view.hideLoading();
 						}
 					}
 

@@ -37,7 +37,7 @@ public class VerifyCodePresenter extends Presenter<BoolStringCallback> {
 					public void onStart() {
 						super.onStart();
 						if (view != null) {
-							view.onStart();
+							view.onRequestStart();
 						}
 					}
 
@@ -45,7 +45,7 @@ public class VerifyCodePresenter extends Presenter<BoolStringCallback> {
 					public void onFinish() {
 						super.onFinish();
 						if (view != null) {
-							view.onFinish();
+							view.onRequestEnd();
 						}
 					}
 

@@ -1,9 +1,9 @@
 package app.account.view;
 
 public interface BoolStringCallback {
-    void onStart();
+    void onRequestStart();
 
-    void onFinish();
+    void onRequestEnd();
 
     void onSuccess(boolean isV, String s1, String s2);
 

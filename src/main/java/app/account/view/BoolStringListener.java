@@ -1,7 +1,7 @@
 package app.account.view;
 
 public interface BoolStringListener {
-    void onStart();
+    void onLoadingStart();
 
     void onFinish2();
 

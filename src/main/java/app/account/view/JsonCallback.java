@@ -3,9 +3,9 @@ package app.account.view;
 import org.json.JSONObject;
 
 public interface JsonCallback {
-    void onStart();
+    void showLoading();
 
-    void onFinish();
+    void hideLoading();
 
     void onSuccess(JSONObject object);
 

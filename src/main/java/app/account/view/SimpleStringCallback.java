@@ -1,9 +1,9 @@
 package app.account.view;
 
 public interface SimpleStringCallback {
-    void onStart();
+    void showLoading();
 
-    void onFinish();
+    void hideLoading();
 
     void onSuccess(String s1, String s2, String s3);
 

@@ -1,9 +1,9 @@
 package app.account.view;
 
 public interface StringTripleCallback {
-    void onStart();
+    void onRequestStart();
 
-    void onFinish();
+    void onRequestEnd();
 
     void onSuccess(String str, String str2, String str3);
 

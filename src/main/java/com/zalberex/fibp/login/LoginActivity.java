@@ -468,7 +468,7 @@ public class LoginActivity extends CMUBaseActivity implements PageSource {
      * token and the isLogin flag.
      */
     public final void clearLoginState() {
-        CmuHttpClient.getHelper(getApplicationContext()).clear();
+        CmuHttpClient.getHelper(getApplicationContext()).clearAll();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             CookieSyncManager.createInstance(this).startSync();
         }
@@ -634,13 +634,13 @@ public class LoginActivity extends CMUBaseActivity implements PageSource {
             }
 
             @Override
-            public void onFailure(Throwable e, String msg) {
-                super.onFailure(e, msg);
+            public void onException(Throwable e, String msg) {
+                super.onException(e, msg);
                 dialog.dismiss();
             }
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String body) {
+            public void onSuccess(Call<String> call, Response<String> response, String body) {
                 Logger2.logDebug("loginByWechat->onResponse:" + response);
                 dialog.dismiss();
                 try {
@@ -660,9 +660,9 @@ public class LoginActivity extends CMUBaseActivity implements PageSource {
                                 LoginHelper.handleLoginMessage(LoginActivity.this, "", data);
                             } else if ("001100".equals(resultCode)) {
                                 String unionid = data.optString("unionid");
-                                Router2.getInstance().build("/user/bind_phone").withCharSequence("path", path)
+                                Router2.getInstance().build("/user/bind_phone").withString("path", path)
                                         .withExtras(getIntent().getExtras()).withString("unionid", unionid)
-                                        .navigateForResult(LoginActivity.this, 100);
+                                        .navigate(LoginActivity.this, 100);
                             } else {
                                 showToast(data.optString("msg"), 3000);
                             }
@@ -868,15 +868,15 @@ public class LoginActivity extends CMUBaseActivity implements PageSource {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void weChatLoginReturn(PaShareUtil.WeixinLoginEvent event) {
+    public void weChatLoginReturn(PaShareUtil.AuthResult event) {
         // Delivered on the main thread. Only successful events start a WeChat login, and failures
         // are ignored.
         if (event == null) {
             return;
         }
         if (event.isSuccess()) {
-            Logger2.logDebug("code--->" + event.getResp().code);
-            loginByWechat(event.getResp().code);
+            Logger2.logDebug("code--->" + event.getResponse().code);
+            loginByWechat(event.getResponse().code);
         }
     }
 

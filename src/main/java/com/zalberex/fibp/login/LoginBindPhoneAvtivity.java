@@ -272,7 +272,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
         requestParams.put("ostype", "a");
         requestParams.put("msgDeviceId", StringUtils2.getMsgDeviceId(this));
 
-        ApiClient.getInstance().getRequestClient().post(ApiUrls.URL_BIND_PHONE, requestParams, new BaseApiCallback() {
+        ApiClient.getInstance().getService().post(ApiUrls.URL_BIND_PHONE, requestParams, new BaseApiCallback() {
             @Override
             public void onError(String urlPath, String requestMsg, String params) {
                 super.onError(urlPath, requestMsg, params);
@@ -316,8 +316,8 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
             }
 
             @Override
-            public void onFailure(Throwable error, String content) {
-                super.onFailure(error, content);
+            public void onException(Throwable error, String content) {
+                super.onException(error, content);
                 loadingDialog.dismiss();
             }
         });

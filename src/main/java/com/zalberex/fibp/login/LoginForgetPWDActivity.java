@@ -120,7 +120,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
                 fromPath = LoginForgetPWDActivity.class.getSimpleName();
                 TalkingDataReporter.collectWithTitle(getString(R.string.event_id_forget_psd), "10401",
                         "发送验证码", phoneNumber);
-                TalkingDataReporter.trackEvent("P1044", "登录", "C1044_0301",
+                TalkingDataReporter.trackPageEvent("P1044", "登录", "C1044_0301",
                         "登录-忘记密码-发送验证码", "CLICK");
             }
             StringUtils2.hideSoftInput(this);
@@ -250,7 +250,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
                                         .withInt("actionType", actionType)
                                         .withString("fromPath", fromPath)
                                         .withString("messageCodeToken", messageCodeToken)
-                                        .navigation(mContext);
+                                        .navigate(mContext);
                                 break;
                             case "00008":
                             case "00007":

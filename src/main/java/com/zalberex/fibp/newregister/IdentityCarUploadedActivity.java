@@ -315,7 +315,7 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
                 Router2.getInstance()
                         .build("/user/id/upload")
                         .withString("key", intentKey)
-                        .navigation(IdentityCarUploadedActivity.this, new NavCallback() {
+                        .navigate(IdentityCarUploadedActivity.this, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 IdentityCarUploadedActivity.this.finish();

@@ -285,13 +285,13 @@ public class RegisterMessageCodeActivity extends CMUBaseActivity implements View
     public final void navigateToSetPassword(String token) {
         String className = RegisterSettingPwdActivity.class.getSimpleName();
         Router2.getInstance().build("/user/register/setting_pw")
-                .withParam("phoneNum", phoneNum)
-                .withParam("empIdNo", empIdNo)
-                .withParam("empNo", empNo)
-                .withParam("token", token)
-                .withParam("fromPath", actionType == 1 ? className : fromPath)
-                .withIntParam("actionType", actionType)
-                .withIntParam("memberStatus", 0)
+                .withString("phoneNum", phoneNum)
+                .withString("empIdNo", empIdNo)
+                .withString("empNo", empNo)
+                .withString("token", token)
+                .withString("fromPath", actionType == 1 ? className : fromPath)
+                .withInt("actionType", actionType)
+                .withInt("memberStatus", 0)
                 .navigate(mContext);
     }
 

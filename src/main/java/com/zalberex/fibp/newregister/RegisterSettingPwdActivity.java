@@ -189,7 +189,7 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
                 webViewBean.setWebViewType(2);
                 webViewBean.setTitleName("用户协议");
                 webViewBean.setUrl(ApiUrls.USER_AGREEMENT_URL);
-                Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigation(mContext);
+                Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigate(mContext);
                 break;
             case R.id.register_password_btn:
                 StringUtils2.hideKeyboard(this);
@@ -402,7 +402,7 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
                 SessionManager.saveToken(RegisterSettingPwdActivity.this, "");
                 // NEW_TASK with CLEAR_TASK drops the whole back stack, so back cannot return into
                 // the registration or reset flow.
-                Router2.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(RegisterSettingPwdActivity.this);
+                Router2.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(RegisterSettingPwdActivity.this);
             }
 
             @Override
@@ -424,7 +424,7 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
             jsonObject.put("txResult", flag ? "修改密码成功" : "修改密码失败");
             EventSender.send(RegisterSettingPwdActivity.this, ApiUrls.EVENT_REPORT_PATH, jsonObject.toString());
         } catch (JSONException e) {
-            Logger2.logError(e.getMessage());
+            Logger2.logError(e.getMessage(), e);
             e.printStackTrace();
         }
     }

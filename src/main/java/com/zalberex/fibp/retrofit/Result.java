@@ -5,10 +5,11 @@ package com.zalberex.fibp.retrofit;
  * success; "000001"/"000004" when the session was taken over), a message, and a second code field
  * some services use ("999999" likewise ends the session).
  */
-public class Result {
+public class Result<T> {
     private String result;
     private String msg;
     private String code;
+    private T data;
 
     public String getResult() {
         return result;
@@ -20,5 +21,15 @@ public class Result {
 
     public String getCode() {
         return code;
+    }
+
+    /** The payload, typed by the caller's TypeToken. */
+    public T getData() {
+        return data;
+    }
+
+    /** The server's success code, the one JsonResponseHandler also takes for success. */
+    public boolean isSuccess() {
+        return "000000".equals(result);
     }
 }

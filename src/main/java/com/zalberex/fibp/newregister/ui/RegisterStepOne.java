@@ -158,7 +158,7 @@ public class RegisterStepOne extends BaseFragment<VerifyCodePresenter> implement
                 TalkingDataReporter.trackPageEvent("P1045", "注册", "C1045_0101", "注册-输入手机号-立即登录", "CLICK");
                 Router2.getInstance().build("/user/login")
                         .withString("phoneAuthStr", phoneAuthStr)
-                        .navigation(getDialogActivity(RegisterStepOne.this));
+                        .navigate(getDialogActivity(RegisterStepOne.this));
             }
         });
 

@@ -162,13 +162,13 @@ public class RegisterStepTwo extends BaseFragment<FormSubmitPresenter> implement
     }
 
     @Override
-    public void onLoadingEnd() {
+    public void onFinish2() {
         // Clears the busy flag that onNextStepClick checks.
         loading = false;
     }
 
     @Override
-    public void onFinish2() {
+    public void onLoadingStart() {
         // While this flag is true, taps on the next-step button are ignored.
         loading = true;
     }

@@ -27,7 +27,7 @@ public class DetectExampleActivity extends CMUBaseActivity {
                 TalkingDataReporter.collect(getString(R.string.event_id_shoot),"2590304","资质识别-人脸识别-去拍摄");
                 // The example page finishes only when navigation reaches its target. If routing
                 // does not arrive, the user stays here.
-                Router2.getInstance().build("/face/detect").withString("key_param", "2").navigation(DetectExampleActivity.this, new NavCallback() {
+                Router2.getInstance().build("/face/detect").withString("key_param", "2").navigate(DetectExampleActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();

@@ -44,7 +44,7 @@ public class DetectFailActivity extends CMUBaseActivity {
                 DetailsBean detailsBean = new DetailsBean("50", "", "DETAILS_XIAOAN", "DETAILS_XIAOAN");
                 String url = ServerConfig.imageBaseUrl + ApiUrls.recognitionPagePath + "?recognition=true";
                 detailsBean.setUrl(url);
-                Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigation(mContext);
+                Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(mContext);
                 finish();
             }
         });

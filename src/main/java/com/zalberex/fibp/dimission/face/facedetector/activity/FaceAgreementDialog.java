@@ -58,7 +58,7 @@ public class FaceAgreementDialog extends Activity {
                     ((TextView) widget).setHighlightColor(0);
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl(ApiUrls.faceAgreementUrl);
-                    Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigation(FaceAgreementDialog.this);
+                    Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(FaceAgreementDialog.this);
                 }
             }
 

@@ -703,7 +703,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     public void onTimesExhausted() {
         switch (signType) {
             case "1":
-                Router2.getInstance().build("/face/detect_fail").navigation(this, new NavCallback() {
+                Router2.getInstance().build("/face/detect_fail").navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mContext.finish();
@@ -726,14 +726,14 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     @Override
     public void onOverLimit() {
         if ("2".equals(signType)) {
-            Router2.getInstance().build("/face/fuer_result").withBoolean("fail_today_over", true).navigation(this, new NavCallback() {
+            Router2.getInstance().build("/face/fuer_result").withBoolean("fail_today_over", true).navigate(this, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     mContext.finish();
                 }
             });
         } else if ("1".equals(signType)) {
-            Router2.getInstance().build("/face/detect_fail").withBoolean("fail_today_over", true).navigation(this, new NavCallback() {
+            Router2.getInstance().build("/face/detect_fail").withBoolean("fail_today_over", true).navigate(this, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     mContext.finish();
@@ -750,7 +750,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     public void showFaceSuccess(AuthenticationVo vo, String nextUrl) {
         switch (signType) {
             case "2":
-                Router2.getInstance().build("/face/fuer_result").withBoolean("is_succ", true).withString("next_url", nextUrl).withObject("authenticationVo", vo).navigation(this, new NavCallback() {
+                Router2.getInstance().build("/face/fuer_result").withBoolean("is_succ", true).withString("next_url", nextUrl).withObject("authenticationVo", vo).navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mContext.finish();
@@ -779,7 +779,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     public final void checkSignStatus() {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("status", "1");
-        ApiClient.getInstance().getRequest().get(ApiUrls.URL_SIGN_STATUS, params, new BaseApiCallback(this) {
+        ApiClient.getInstance().getService().get(ApiUrls.URL_SIGN_STATUS, params, new BaseApiCallback(this) {
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
@@ -821,7 +821,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
 
             @Override
             public void onClick() {
-                Router2.getInstance().build("/user/id/upload").withInt("type", type).withString("key", "1").navigation(FaceDetectActivity.this, new NavCallback() {
+                Router2.getInstance().build("/user/id/upload").withInt("type", type).withString("key", "1").navigate(FaceDetectActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mContext.finish();

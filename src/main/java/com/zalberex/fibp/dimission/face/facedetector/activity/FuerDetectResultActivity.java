@@ -58,7 +58,7 @@ public class FuerDetectResultActivity extends CMUBaseActivity implements PageSou
                 public void onClick(View v) {
                     // Continues to ID upload with the contract step enabled and the received
                     // authenticationVo, which may be null if the extra was absent.
-                    Router2.getInstance().build("/user/id/upload").withBoolean("showContract", true).withSerializable("authenticationVo", authenticationVo).withString("key", "2").navigation(mContext);
+                    Router2.getInstance().build("/user/id/upload").withBoolean("showContract", true).withSerializable("authenticationVo", authenticationVo).withString("key", "2").navigate(mContext);
                 }
             });
         } else {
@@ -91,7 +91,7 @@ public class FuerDetectResultActivity extends CMUBaseActivity implements PageSou
         DetailsBean detailsBean = new DetailsBean("50", "", "DETAILS_XIAOAN", "DETAILS_XIAOAN");
         String url = ServerConfig.imageBaseUrl + ApiUrls.recognitionPagePath + "?recognition=true&agentRecognition=true";
         detailsBean.setUrl(url);
-        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigation(mContext);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(mContext);
         finish();
     }
 
