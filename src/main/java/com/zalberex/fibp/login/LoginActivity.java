@@ -661,7 +661,7 @@ public class LoginActivity extends CMUBaseActivity implements PageSource {
                             } else if ("001100".equals(resultCode)) {
                                 String unionid = data.optString("unionid");
                                 Router2.getInstance().build("/user/bind_phone").withString("path", path)
-                                        .withExtras(getIntent().getExtras()).withString("unionid", unionid)
+                                        .with(getIntent().getExtras()).withString("unionid", unionid)
                                         .navigate(LoginActivity.this, 100);
                             } else {
                                 showToast(data.optString("msg"), 3000);

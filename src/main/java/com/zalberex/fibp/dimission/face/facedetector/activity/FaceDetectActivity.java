@@ -478,7 +478,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
                         }
                     }
                 },//
-                PermissionGroups.CAMERA
+                PermissionGroups.cameraPermissions
         );
     }
 
