@@ -25,8 +25,26 @@ public class RecyclerViewEmptySupport extends RecyclerView {
      * Created once per view; the anonymous class keeps a reference to this view.
      */
     public AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        /** An empty adapter shows the empty view (when it is allowed to show). */
         @Override
-        public native void onChanged();
+        public void onChanged() {
+            Adapter<?> adapter = getAdapter();
+            EmptyView view = emptyViewOf(RecyclerViewEmptySupport.this);
+            if (adapter != null && view != null) {
+                boolean empty = adapter.getItemCount() == 0;
+                view.setVisibility(empty && emptyViewVisible ? VISIBLE : GONE);
+            }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     public RecyclerViewEmptySupport(Context context) {
@@ -48,14 +66,33 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     }
 
     @Override
-    public native boolean fling(int velocityX, int velocityY);
+    public boolean fling(int velocityX, int velocityY) {
+        return flingEnabled && super.fling(velocityX, velocityY);
+    }
 
+    /** Watches the new adapter's data for emptiness (and stops watching the old one). */
     @Override
-    public native void setAdapter(Adapter adapter);
+    public void setAdapter(Adapter adapter) {
+        Adapter old = getAdapter();
+        if (old != null) {
+            old.unregisterAdapterDataObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
+        dataObserver.onChanged();
+    }
 
-    public native void setEmptyView(EmptyView emptyView);
+    public void setEmptyView(EmptyView emptyView) {
+        this.emptyView = emptyView;
+        dataObserver.onChanged();
+    }
 
-    public native void setVisibleEmptyView(boolean visible);
+    public void setVisibleEmptyView(boolean visible) {
+        emptyViewVisible = visible;
+        dataObserver.onChanged();
+    }
 
     /**
      * Declared below the constructors but still initialized before any constructor body runs, so
@@ -63,6 +100,8 @@ public class RecyclerViewEmptySupport extends RecyclerView {
      */
     public boolean flingEnabled = true;
 
-    public native void setCanFling(boolean flingEnabled);
+    public void setCanFling(boolean flingEnabled) {
+        this.flingEnabled = flingEnabled;
+    }
 
 }
