@@ -14,6 +14,9 @@ public class AutoScrollTask extends TimerTask {
         this.gallery = gallery;
     }
 
+    /** Asks the gallery's handler (on the main thread) for the next picture. */
     @Override
-    public native void run();
+    public void run() {
+        gallery.handler.sendEmptyMessage(1);
+    }
 }

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 
+import app.image.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -74,12 +76,24 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
     /**
      * 开始自动轮播
      */
-    public native void startAutoScroll();
+    public void startAutoScroll() {
+        stopAutoScroll();
+        if (imageViews == null || imageViews.size() < 2) {
+            return;
+        }
+        autoScrollTimer = new Timer("BannerGallery", true);
+        autoScrollTimer.schedule(new AutoScrollTask(this), 4000, 4000);
+    }
 
     /**
      * 停止自动轮播
      */
-    public native void stopAutoScroll();
+    public void stopAutoScroll() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+    }
 
     /**
      * Set by every constructor.
@@ -134,34 +148,88 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
             R.drawable.default_pic};
 
 
-    public final native void setupGallery();
+    /** One image view per address (loaded through Glide), or the default picture when there is none. */
+    public final void setupGallery() {
+        imageViews = new ArrayList<>();
+        if (imageUrls == null || imageUrls.isEmpty()) {
+            ImageView view = new ImageView(context);
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            view.setImageResource(defaultImages[0]);
+            imageViews.add(view);
+            return;
+        }
+        for (String url : imageUrls) {
+            ImageView view = new ImageView(context);
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
+            ImageLoader.load(context, url, view);
+            imageViews.add(view);
+        }
+    }
 
     /**
      * 放点
      */
-    public final native void setupPoints();
+    public final void setupPoints() {
+        if (pointContainer == null) {
+            return;
+        }
+        pointContainer.removeAllViews();
+        int count = imageViews.size();
+        if (count <= 1) {
+            return;
+        }
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            View point = new View(context);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.leftMargin = size / 2;
+            lp.rightMargin = size / 2;
+            point.setBackgroundResource(i == currentPosition ? selectedPointDrawable : normalPointDrawable);
+            pointContainer.addView(point, lp);
+        }
+        lastPosition = currentPosition;
+    }
 
     /**
      * 设置标题
      */
-    public final native void setupTitle();
+    /** The tip line shows only while there are pictures. */
+    public final void setupTitle() {
+        if (titleContainer != null) {
+            titleContainer.setVisibility(imageUrls == null || imageUrls.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
 
     /**
      * 轮播图适配器
      */
     public class BannerAdapter extends BaseAdapter {
 
+        /** Endless for several pictures (positions wrap), else one each. */
         @Override
-        public native int getCount();
+        public int getCount() {
+            return imageViews.size() > 1 ? Integer.MAX_VALUE : imageViews.size();
+        }
 
         @Override
-        public native Object getItem(int position);
+        public Object getItem(int position) {
+            return imageViews.get(position % imageViews.size());
+        }
 
         @Override
-        public native long getItemId(int position);
+        public long getItemId(int position) {
+            return position;
+        }
 
         @Override
-        public native View getView(int position, View convertView, ViewGroup parent);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView view = imageViews.get(position % imageViews.size());
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            return view;
+        }
     }
 
     /**
@@ -177,7 +245,9 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
     /**
      * 设置Item的监听事件
      */
-    public native void setMyOnItemClickListener(OnBannerClickListener listener);
+    public void setMyOnItemClickListener(OnBannerClickListener listener) {
+        this.itemClickListener = listener;
+    }
 
     /**
      * 点击事件
@@ -218,16 +288,37 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
+    /** The user's finger pauses the auto scroll until it lifts. */
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            stopAutoScroll();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            startAutoScroll();
+        }
+        return false;
+    }
 
 
-    public final native boolean isValidFling(MotionEvent e1, MotionEvent e2);
+    /** A fling toward the left (next picture) rather than the right. */
+    public final boolean isValidFling(MotionEvent e1, MotionEvent e2) {
+        return e2.getX() > e1.getX();
+    }
 
+
+    /** A fling turns one picture, like the arrow keys, instead of spinning freely. */
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (e1 == null || e2 == null) {
+            return false;
+        }
+        onKeyDown(isValidFling(e1, e2) ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        return true;
+    }
 
     @Override
-    public native boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
-
-    @Override
-    public native boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return super.onScroll(e1, e2, distanceX, distanceY);
+    }
 }
