@@ -12,12 +12,19 @@ public class MarqueeAnimListener implements Animation.AnimationListener {
         this.marqueeView = marqueeView;
     }
 
+    /** While an item slides in, taps don't reach the marquee. */
     @Override
-    public native void onAnimationStart(Animation animation);
+    public void onAnimationStart(Animation animation) {
+        marqueeView.setEnabled(false);
+    }
 
     @Override
-    public native void onAnimationEnd(Animation animation);
+    public void onAnimationEnd(Animation animation) {
+        marqueeView.setEnabled(true);
+    }
 
     @Override
-    public native void onAnimationRepeat(Animation animation);
+    public void onAnimationRepeat(Animation animation) {
+        marqueeView.setEnabled(true);
+    }
 }

@@ -3,11 +3,13 @@ package com.zalberex.fibp.widget.marqueeview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import app.account.cancel.AnimRes;
 import app.account.cancel.marquee.TimeProvider;
 
+import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -41,12 +43,48 @@ public class MarqueeView<T extends View, E> extends ViewFlipper implements Obser
 
 
 
-    public final native void initAttrs(AttributeSet attrs);
+    /** Items slide in from the right and out to the left, three seconds apart. */
+    public final void initAttrs(AttributeSet attrs) {
+        setFlipInterval(3000);
+        setInAnimation(getContext(), inAnimRes);
+        setOutAnimation(getContext(), outAnimRes);
+        getInAnimation().setAnimationListener(new MarqueeAnimListener(this));
+    }
 
-    public native void refreshViews();
+    /** Shows the factory's current views; several of them flip on their own when autoStart is on. */
+    public void refreshViews() {
+        if (isFlipping()) {
+            stopFlipping();
+        }
+        removeAllViews();
+        List<T> views = factory == null ? null : factory.getMarqueeViews();
+        if (views != null) {
+            for (T view : views) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                addView(view);
+            }
+        }
+        if (autoStart && getChildCount() > 1) {
+            startFlipping();
+        }
+    }
 
-    public native void setAnimDuration(long animDuration);
+    public void setAnimDuration(long animDuration) {
+        if (getInAnimation() != null) {
+            getInAnimation().setDuration(animDuration);
+        }
+        if (getOutAnimation() != null) {
+            getOutAnimation().setDuration(animDuration);
+        }
+    }
 
+    /** The factory's data changed. */
     @Override
-    public native void update(Observable observable, Object o);
+    public void update(Observable observable, Object o) {
+        if (observable == factory) {
+            refreshViews();
+        }
+    }
 }
