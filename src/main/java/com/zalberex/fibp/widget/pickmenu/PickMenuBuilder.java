@@ -22,11 +22,21 @@ public class PickMenuBuilder {
         this.factory = factory;
     }
 
-    public native PickMenuBuilder setSelectMode(SelectMode mode);
+    public PickMenuBuilder setSelectMode(SelectMode mode) {
+        factory.selectMode = mode;
+        return this;
+    }
 
-    public native PickMenuBuilder setTitleRes(int resource);
+    /** The layout the list sits in. */
+    public PickMenuBuilder setTitleRes(int resource) {
+        factory.layoutRes = resource;
+        return this;
+    }
 
-    public native PickMenuBuilder setTitle(String text);
+    public PickMenuBuilder setTitle(String text) {
+        factory.title = text;
+        return this;
+    }
 
     /**
      * Items go to the helper at once instead of waiting for build.
@@ -36,14 +46,48 @@ public class PickMenuBuilder {
         return this;
     }
 
-    public native PickMenuBuilder setDefaultIndex(int index);
+    /** The row marked at first (none when out of range). */
+    public PickMenuBuilder setDefaultIndex(int index) {
+        factory.selected.clear();
+        if (index >= 0) {
+            factory.selected.add(index);
+        }
+        return this;
+    }
 
-    public native PickMenuBuilder setMaxSelect(int max);
+    public PickMenuBuilder setMaxSelect(int max) {
+        maxSelect = max;
+        factory.maxSelect = max;
+        return this;
+    }
 
-    public native PickMenuBuilder setOnItemClickListener(final PickMenuHelper.PickMenuListener listener);
+    public PickMenuBuilder setOnItemClickListener(final PickMenuHelper.PickMenuListener listener) {
+        factory.listener = listener;
+        return this;
+    }
 
-    public native PickMenuBuilder setTextColor(int textColor);
+    /** A row layout (callers pass one), or else the rows' text colour. */
+    public PickMenuBuilder setTextColor(int textColor) {
+        boolean isLayout = false;
+        try {
+            isLayout = "layout".equals(factory.activity.getResources().getResourceTypeName(textColor));
+        } catch (RuntimeException notAResource) {
+            // a plain colour value
+        }
+        if (isLayout) {
+            factory.itemLayoutRes = textColor;
+        } else {
+            factory.textColor = textColor;
+        }
+        return this;
+    }
 
-    public native PickMenuHelper build();
+    public PickMenuHelper build() {
+        return factory;
+    }
+
+    public PickMenuBuilder setData(List<String> items) {
+        return setItems(items);
+    }
 
 }
