@@ -15,5 +15,8 @@ public class LoadHandler extends Handler {
     }
 
     @Override
-    public native void handleMessage(Message msg);
+    /** Load-more done: the footer goes back. */
+    public void handleMessage(Message msg) {
+        layout.resetLoad();
+    }
 }

@@ -1,5 +1,10 @@
 package com.zalberex.fibp.widget.refreshLayoutView;
 
+import app.account.cancel.pullable.PullableView;
+import android.widget.ProgressBar;
+import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.view.Gravity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,13 +93,60 @@ public class PullToRefreshLayout extends RelativeLayout {
      * are handled on the UI thread.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper()) {
+        /** One step of the scroll back toward rest (or toward the refreshing/loading height). */
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            float target = isRefreshing ? headerHeight : (isLoading ? -footView.getMeasuredHeight() : 0);
+            float step = (target - moveY) / 3f;
+            if (Math.abs(target - moveY) <= 2) {
+                moveY = target;
+                timer.cancel();
+                if (!isRefreshing && !isLoading) {
+                    state = 0;
+                }
+            } else {
+                moveY += step;
+            }
+            requestLayout();
+        }
     };
 
-    public final native void initViews(Context context);
+    /** The header (spinner and tip) above the content and the footer below it, both hidden at rest. */
+    public final void initViews(Context context) {
+        timer = new AutoScrollTimer(mainHandler);
+        headView = tipBar(context, "\u4e0b\u62c9\u5237\u65b0");
+        refreshingView = ((ViewGroup) headView).getChildAt(0);
+        refreshTipView = (TextView) ((ViewGroup) headView).getChildAt(1);
+        footView = tipBar(context, "\u4e0a\u62c9\u52a0\u8f7d\u66f4\u591a");
+        loadingView = ((ViewGroup) footView).getChildAt(0);
+        loadTipView = (TextView) ((ViewGroup) footView).getChildAt(1);
+        addView(headView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(footView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        rotateUp = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotateUp.setDuration(200);
+        rotateUp.setFillAfter(true);
+        rotateDown = new RotateAnimation(180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        rotateDown.setDuration(200);
+        rotateDown.setFillAfter(true);
+    }
 
-    public native void setOnRefreshListener(OnRefreshListener listener);
+    private static View tipBar(Context context, String tip) {
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        bar.setPadding(0, padding, 0, padding);
+        ProgressBar spinner = new ProgressBar(context);
+        spinner.setVisibility(GONE);
+        bar.addView(spinner, new LinearLayout.LayoutParams(padding * 2, padding * 2));
+        TextView text = new TextView(context);
+        text.setText(tip);
+        bar.addView(text);
+        return bar;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
 
     public PullToRefreshLayout(Context context) {
         this(context, null);
@@ -114,21 +166,100 @@ public class PullToRefreshLayout extends RelativeLayout {
         gestureDetector = new GestureDetector(context, new RefreshGestureListener());
     }
 
+    /** Header, content and footer stacked and moved together by the pull distance moveY. */
     @Override
-    public native void onLayout(boolean changed, int l, int t, int r, int b);
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (pullView == null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != headView && child != footView && child != emptyView) {
+                    pullView = child;
+                    break;
+                }
+            }
+        }
+        super.onLayout(changed, l, t, r, b);
+        int width = r - l;
+        int offset = (int) moveY;
+        headerHeight = headView.getMeasuredHeight();
+        headView.layout(0, offset - headerHeight, width, offset);
+        if (pullView != null) {
+            int height = pullView.getMeasuredHeight();
+            pullView.layout(0, offset, width, offset + height);
+            footView.layout(0, offset + height, width, offset + height + footView.getMeasuredHeight());
+        }
+    }
 
+    /**
+     * A drag down at the content's top pulls the header out (released past its height it
+     * refreshes); a drag up at its bottom pulls the footer out (past its height it loads more).
+     * Otherwise touches go to the content.
+     */
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                timer.cancel();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = (ev.getY() - downY) / pullRatio;
+                PullableView pullable = pullView instanceof PullableView ? (PullableView) pullView : null;
+                if (pullable != null && state == 0 && dy > 0 && canPullDown && pullable.canPullDown() && !isLoading) {
+                    moveHeader((int) Math.min(dy, pullMaxHeight));
+                    refreshTipView.setText(moveY >= headerHeight ? "\u91ca\u653e\u7acb\u5373\u5237\u65b0" : "\u4e0b\u62c9\u5237\u65b0");
+                    return true;
+                }
+                if (pullable != null && state == 0 && dy < 0 && canPullUp && pullable.canPullUp() && !isRefreshing) {
+                    moveHeader((int) Math.max(dy, -loadMaxHeight));
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (moveY != 0 && state == 0) {
+                    if (moveY >= headerHeight && headerHeight > 0) {
+                        startRefresh();
+                    } else if (-moveY >= footView.getMeasuredHeight() && footView.getMeasuredHeight() > 0) {
+                        startLoad();
+                    } else {
+                        timer.schedule(10);
+                    }
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 
     public class RefreshGestureListener extends GestureDetector.SimpleOnGestureListener {
 
+        /** Scrolls are the content's while nothing is pulled out. */
         @Override
-        public native boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            return moveY != 0;
+        }
     }
 
-    public native void onPullDown(int y);
+    /** Load-more finished: result 0 done, 1 failed, 2 nothing more; the footer then goes back. */
+    public void onPullDown(int y) {
+        loadingView.setVisibility(GONE);
+        loadTipView.setText(y == 0 ? "\u52a0\u8f7d\u6210\u529f" : (y == 2 ? "\u6ca1\u6709\u66f4\u591a\u4e86" : "\u52a0\u8f7d\u5931\u8d25"));
+        new LoadHandler(this).sendEmptyMessageDelayed(0, 500);
+    }
 
-    public native void onPullUp(int y);
+    /** Refresh finished: result 0 done, otherwise failed; the header then goes back. */
+    public void onPullUp(int y) {
+        refreshingView.setVisibility(GONE);
+        refreshTipView.setText(y == 0 ? "\u5237\u65b0\u6210\u529f" : "\u5237\u65b0\u5931\u8d25");
+        new RefreshHandler(this).sendEmptyMessageDelayed(0, 500);
+    }
 
 
     // 定时器任务
@@ -147,9 +278,19 @@ public class PullToRefreshLayout extends RelativeLayout {
             timer = new Timer();
         }
 
-        public native void schedule(long period);
+        /** Steps every period ms until cancelled. */
+        public void schedule(long period) {
+            cancel();
+            task = new ScrollTask(handler);
+            timer.schedule(task, 0, period);
+        }
 
-        public native void cancel();
+        public void cancel() {
+            if (task != null) {
+                task.cancel();
+                task = null;
+            }
+        }
 
         /**
          * Runs off the UI thread and keeps only a Handler through which it passes work back.
@@ -162,7 +303,9 @@ public class PullToRefreshLayout extends RelativeLayout {
             }
 
             @Override
-            public native void run();
+            public void run() {
+                handler.obtainMessage().sendToTarget();
+            }
         }
     }
 
@@ -180,14 +323,47 @@ public class PullToRefreshLayout extends RelativeLayout {
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    public final native void startRefresh();
+    /** Holds the header out, shows the spinner and asks the listener to refresh. */
+    public final void startRefresh() {
+        state = 2;
+        isRefreshing = true;
+        refreshingView.setVisibility(VISIBLE);
+        refreshTipView.setText("\u6b63\u5728\u5237\u65b0...");
+        moveHeader(headerHeight);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+    }
 
-    public final native void resetRefresh();
+    public final void resetRefresh() {
+        isRefreshing = false;
+        state = 0;
+        refreshTipView.setText("\u4e0b\u62c9\u5237\u65b0");
+        timer.schedule(10);
+    }
 
-    public final native void startLoad();
+    /** Holds the footer out, shows the spinner and asks the listener for more. */
+    public final void startLoad() {
+        state = 3;
+        isLoading = true;
+        loadingView.setVisibility(VISIBLE);
+        loadTipView.setText("\u6b63\u5728\u52a0\u8f7d...");
+        moveHeader(-footView.getMeasuredHeight());
+        if (refreshListener != null) {
+            refreshListener.onLoadMore(this);
+        }
+    }
 
-    public final native void resetLoad();
+    public final void resetLoad() {
+        isLoading = false;
+        state = 0;
+        loadTipView.setText("\u4e0a\u62c9\u52a0\u8f7d\u66f4\u591a");
+        timer.schedule(10);
+    }
 
-    public final native void moveHeader(int y);
+    public final void moveHeader(int y) {
+        moveY = y;
+        requestLayout();
+    }
 
 }

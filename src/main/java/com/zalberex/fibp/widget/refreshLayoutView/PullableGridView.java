@@ -30,14 +30,37 @@ public class PullableGridView extends GridView implements PullableView {
     }
 
     @Override
-    public native boolean canPullDown();
+    public boolean canPullDown() {
+        if (getCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= getPaddingTop();
+    }
 
     @Override
-    public native boolean canPullUp();
+    public boolean canPullUp() {
+        if (getCount() == 0) {
+            return false;
+        }
+        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
+        return getLastVisiblePosition() == getCount() - 1 && last != null && last.getBottom() <= getMeasuredHeight();
+    }
 
     class DataObserver extends DataSetObserver {
         @Override
-        public native void onChanged();
+        public void onChanged() {
+            ListAdapter adapter = getAdapter();
+            if (adapter != null && adapter.getCount() == 0) {
+                post(new UpdateRunnable(this));
+            } else {
+                post(new ResetRunnable(this));
+            }
+        }
+
+        PullableGridView grid() {
+            return PullableGridView.this;
+        }
 
         /**
          * Always returns 0, whatever the adapter holds.
@@ -54,8 +77,23 @@ public class PullableGridView extends GridView implements PullableView {
     public DataSetObserver dataObserver = new DataObserver();
 
     @Override
-    public native void setAdapter(ListAdapter adapter);
+    public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
+        dataObserver.onChanged();
+    }
 
+    /** Kept here rather than handed to AdapterView, which would hide the grid itself. */
     @Override
-    public native void setEmptyView(View emptyView);
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        emptyVisible = true;
+        dataObserver.onChanged();
+    }
 }

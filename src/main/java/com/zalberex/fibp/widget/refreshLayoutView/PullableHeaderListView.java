@@ -47,27 +47,71 @@ public class PullableHeaderListView extends ListView implements PullableView {
     }
 
     @Override
-    public native boolean canPullDown();
+    public boolean canPullDown() {
+        if (!canPullDown) {
+            return false;
+        }
+        if (getCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= getPaddingTop();
+    }
 
     @Override
-    public native boolean canPullUp();
+    public boolean canPullUp() {
+        if (!canPullUp || getCount() == 0) {
+            return false;
+        }
+        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
+        return getLastVisiblePosition() == getCount() - 1 && last != null && last.getBottom() <= getMeasuredHeight();
+    }
+
+    /** The pinned header sits at the top, moved by the adapter's offset. */
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (pinnedHeader != null) {
+            pinnedHeader.layout(pinnedX, pinnedY, pinnedX + pinnedHeader.getMeasuredWidth(), pinnedY + pinnedHeader.getMeasuredHeight());
+        }
+    }
 
     @Override
-    public native void onLayout(boolean changed, int left, int top, int right, int bottom);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (pinnedHeader != null) {
+            measureChild(pinnedHeader, widthMeasureSpec, heightMeasureSpec);
+        }
+    }
 
+    /** Rows first, then the pinned header over them. */
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (pinnedHeader != null && pinnedHeader.getVisibility() == VISIBLE) {
+            drawChild(canvas, pinnedHeader, getDrawingTime());
+        }
+    }
 
+    /** A vertical drag (seen by the gesture listener) marks the list as being pulled. */
     @Override
-    public native void dispatchDraw(Canvas canvas);
-
-    @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            isPulling = false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 
     public class HeaderGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
-        public native boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            isPulling = Math.abs(distanceY) > Math.abs(distanceX);
+            return false;
+        }
     }
 
     /**
@@ -80,17 +124,40 @@ public class PullableHeaderListView extends ListView implements PullableView {
         int getHeaderHeight(int pos);
     }
 
+    /** An adapter that is a PinnedHeaderAdapter moves the pinned header as rows scroll. */
     @Override
-    public native void setAdapter(ListAdapter adapter);
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        headerListener = adapter instanceof PinnedHeaderAdapter ? (PinnedHeaderAdapter) adapter : null;
+    }
 
-    public native void setPinnedHeaderView(View v);
+    public void setPinnedHeaderView(View v) {
+        pinnedHeader = v;
+        if (v != null) {
+            setFadingEdgeLength(0);
+        }
+        requestLayout();
+    }
 
-    public native void setHeaderOffset(int offset);
+    /** Moves the pinned header up by offset (0 back in place) and tells the adapter. */
+    public void setHeaderOffset(int offset) {
+        pinnedY = -offset;
+        if (headerListener != null && pinnedHeader != null) {
+            headerListener.onHeaderScroll(pinnedHeader, pinnedX, pinnedY);
+        }
+        requestLayout();
+    }
 
-    public native void setCanPullDown(boolean canPullDown);
+    public void setCanPullDown(boolean canPullDown) {
+        this.canPullDown = canPullDown;
+    }
 
-    public native void setCanPullUp(boolean canPullUp);
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+    }
 
     @Override
-    public native void setOverScrollMode(int mode);
+    public void setOverScrollMode(int mode) {
+        super.setOverScrollMode(mode);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.widget.refreshLayoutView;
 
+import android.view.View;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
@@ -35,31 +36,85 @@ public class PullableListView extends ListView implements PullableView {
         super(context, attrs, defStyle);
     }
 
+    /** At the top (or empty), unless pulling is off or locked. */
     @Override
-    public native boolean canPullDown();
+    public boolean canPullDown() {
+        if (!canPullDown || pullLocked) {
+            return false;
+        }
+        if (getCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getFirstVisiblePosition() == 0 && first != null && first.getTop() >= getPaddingTop();
+    }
 
+    /** The last row fully shown, unless pulling up is off or locked. */
     @Override
-    public native boolean canPullUp();
+    public boolean canPullUp() {
+        if (!canPullUp || pullLocked || getCount() == 0) {
+            return false;
+        }
+        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
+        return getLastVisiblePosition() == getCount() - 1 && last != null && last.getBottom() <= getMeasuredHeight();
+    }
 
     class DataObserver extends DataSetObserver {
+        /** Shows the empty view for an empty adapter, hides it otherwise (on the next frame). */
         @Override
-        public native void onChanged();
+        public void onChanged() {
+            ListAdapter adapter = getAdapter();
+            if (adapter != null && adapter.getCount() == 0) {
+                post(new ShowRunnable(this));
+            } else {
+                post(new HideRunnable(this));
+            }
+        }
+
+        PullableListView list() {
+            return PullableListView.this;
+        }
     }
 
     public DataSetObserver dataObserver = new DataObserver();
 
     @Override
-    public native void setAdapter(ListAdapter adapter);
+    public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
+        dataObserver.onChanged();
+    }
 
-    public native void setCanPullDown(boolean canPullDown);
+    public void setCanPullDown(boolean canPullDown) {
+        this.canPullDown = canPullDown;
+    }
 
-    public native void setCanPullUp(boolean canPullUp);
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+    }
 
-    public native void setEmptyText(int resId, String text);
+    public void setEmptyText(int resId, String text) {
+        footerText = text;
+        if (emptyView != null) {
+            emptyView.setContent(resId, text);
+        }
+    }
 
-    public native void setEmptyView(EmptyView emptyView);
+    public void setEmptyView(EmptyView emptyView) {
+        this.emptyView = emptyView;
+        dataObserver.onChanged();
+    }
 
-    public native void setVisibleEmptyView(boolean visibility);
+    public void setVisibleEmptyView(boolean visibility) {
+        emptyVisible = visibility;
+        dataObserver.onChanged();
+    }
 
     /**
      * Starts unlocked.
@@ -67,7 +122,9 @@ public class PullableListView extends ListView implements PullableView {
     public boolean pullLocked = false;
 
     @Override
-    public native void setOverScrollMode(int mode);
+    public void setOverScrollMode(int mode) {
+        super.setOverScrollMode(mode);
+    }
     /**
      * -1 matches none of the AbsListView scroll states (0 idle, 1 touch scroll, 2 fling), so it
      * means no state has been recorded yet.

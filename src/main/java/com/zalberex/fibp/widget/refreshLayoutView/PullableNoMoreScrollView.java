@@ -28,13 +28,20 @@ public class PullableNoMoreScrollView extends ScrollView implements PullableView
     }
 
     @Override
-    public native boolean canPullDown();
+    public boolean canPullDown() {
+        return getScrollY() <= 0;
+    }
+
+    /** Nothing more to load below a scroll view. */
+    @Override
+    public boolean canPullUp() {
+        return false;
+    }
 
     @Override
-    public native boolean canPullUp();
-
-    @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return super.onInterceptTouchEvent(ev);
+    }
 
     public OnScrollViewListener scrollViewListener;
 
@@ -43,8 +50,15 @@ public class PullableNoMoreScrollView extends ScrollView implements PullableView
      */
     public interface OnScrollViewListener { void onScrollChanged2(ScrollView view, int x, int y, int oldx, int oldy); }
 
-    public native void setScrollViewListener(OnScrollViewListener scrollViewListener);
+    public void setScrollViewListener(OnScrollViewListener scrollViewListener) {
+        this.scrollViewListener = scrollViewListener;
+    }
 
     @Override
-    public native void onScrollChanged(int l, int t, int oldl, int oldt);
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+        }
+    }
 }

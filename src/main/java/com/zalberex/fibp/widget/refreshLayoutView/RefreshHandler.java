@@ -16,5 +16,8 @@ public class RefreshHandler extends Handler {
     }
 
     @Override
-    public native void handleMessage(Message msg);
+    /** Refresh done: the header goes back. */
+    public void handleMessage(Message msg) {
+        layout.resetRefresh();
+    }
 }

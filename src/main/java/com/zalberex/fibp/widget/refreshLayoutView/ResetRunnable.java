@@ -1,5 +1,6 @@
 package com.zalberex.fibp.widget.refreshLayoutView;
 
+import android.view.View;
 /**
  * Holds one DataObserver so its work can be posted as a Runnable.
  */
@@ -11,5 +12,10 @@ public class ResetRunnable implements Runnable{
     }
 
     @Override
-    public native void run();
+    public void run() {
+        PullableGridView grid = observer.grid();
+        if (grid.emptyView != null) {
+            grid.emptyView.setVisibility(View.GONE);
+        }
+    }
 }

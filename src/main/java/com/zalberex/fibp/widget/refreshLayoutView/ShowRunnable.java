@@ -1,5 +1,6 @@
 package com.zalberex.fibp.widget.refreshLayoutView;
 
+import android.view.View;
 /**
  * Holds one PullableListView DataObserver so its work can be posted as a Runnable.
  */
@@ -11,5 +12,10 @@ public class ShowRunnable implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        PullableListView list = observer.list();
+        if (list.emptyView != null) {
+            list.emptyView.setVisibility(list.emptyVisible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

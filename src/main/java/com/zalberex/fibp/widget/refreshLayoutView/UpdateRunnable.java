@@ -1,5 +1,6 @@
 package com.zalberex.fibp.widget.refreshLayoutView;
 
+import android.view.View;
 /**
  * Holds one DataObserver so its work can be posted as a Runnable.
  */
@@ -11,5 +12,11 @@ public class UpdateRunnable implements Runnable{
     }
 
     @Override
-    public native void run();
+    /** The grid is empty: its empty view shows. */
+    public void run() {
+        PullableGridView grid = observer.grid();
+        if (grid.emptyView != null && grid.emptyVisible) {
+            grid.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
 }
