@@ -37,20 +37,59 @@ public class CMUFaceOverView extends View {
         super(context, attrs, defStyle);
     }
 
-    public final native void initOverlay();
+    /** Builds the face outline and the dimmed overlay with the face window cut out of it. */
+    public final void initOverlay() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
+        faceAlpha = 0x99;
+        overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        faceBitmap = createFaceBitmap();
+        overlayBitmap = createOverlayBitmap();
+    }
 
+    /** An oval the size of the face window: two thirds of the width, a third taller than wide. */
+    public final Bitmap createFaceBitmap() {
+        int w = getWidth() * 2 / 3;
+        int h = w * 4 / 3;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        canvas.drawOval(new RectF(0, 0, w, h), paint);
+        return bitmap;
+    }
 
-    public final native Bitmap createFaceBitmap();
-
-    public final native Bitmap createOverlayBitmap();
+    /** The whole view dimmed to faceAlpha, with the face oval cleared (centred, a little high). */
+    public final Bitmap createOverlayBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.argb(faceAlpha, 0, 0, 0));
+        Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        canvas.drawBitmap(faceBitmap, (getWidth() - faceBitmap.getWidth()) / 2f,
+                (getHeight() - faceBitmap.getHeight()) / 3f, clear);
+        return bitmap;
+    }
 
     @Override
-    public native void onDraw(Canvas canvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (overlayBitmap != null) {
+            canvas.drawBitmap(overlayBitmap, 0, 0, overlayPaint);
+        }
+    }
 
     @Override
-    public native void onLayout(boolean changed, int left, int top, int right, int bottom);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed || overlayBitmap == null) {
+            initOverlay();
+        }
+    }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
-
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }
