@@ -1,5 +1,7 @@
 package com.zalberex.fibp.permission;
 
+import app.permission.PermissionGroups;
+
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -20,5 +22,10 @@ public class PermissionRetryClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    /** Asks the system for the permissions again, under their group's request code. */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        PermissionActivity.requestPermissionsAgain(context, permissions,
+                PermissionGroups.getPermissionRequestCode(permissions[0]));
+    }
 }

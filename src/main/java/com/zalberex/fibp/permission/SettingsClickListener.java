@@ -14,5 +14,9 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    /** Goes to the app's system settings page. */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.getAppDetailSettingIntent(activity);
+    }
 }

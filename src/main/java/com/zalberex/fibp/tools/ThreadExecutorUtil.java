@@ -3,6 +3,7 @@ package com.zalberex.fibp.tools;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -48,18 +49,24 @@ public enum  ThreadExecutorUtil {
 	 * 单次定时任务
 	 * @param delay 延迟
 	 */
-	public native void schedule(long delay, Runnable schedule) ;
+	public void schedule(long delay, Runnable schedule) {
+		schedule(delay, TimeUnit.MILLISECONDS, schedule);
+	}
 	/**
 	 * 单次定时任务
 	 * @param delay 延迟
 	 * @param unit  单位
 	 */
-	public native void schedule(long delay, TimeUnit unit,Runnable schedule) ;
+	public void schedule(long delay, TimeUnit unit,Runnable schedule) {
+		scheduler().schedule(schedule, delay, unit);
+	}
 	/**
 	 * 每隔周期循环执行的任务
 	 * @param period 周期
 	 */
-	public native void scheduleAtFixedRate(long period, Runnable task) ;
+	public void scheduleAtFixedRate(long period, Runnable task) {
+		scheduleAtFixedRate(0, period, TimeUnit.MILLISECONDS, task);
+	}
 
 	/**
 	 * 间隔initialDelay后循环执行一次，每隔周期循环执行的任务
@@ -67,14 +74,18 @@ public enum  ThreadExecutorUtil {
 	 * @param period 时间间隔
 	 * @param unit   时间单位
 	 */
-	public native void scheduleWithFixedDelay(long initialDelay, long period,
-											  TimeUnit unit, Runnable task);
+	public void scheduleWithFixedDelay(long initialDelay, long period,
+											  TimeUnit unit, Runnable task) {
+		scheduler().scheduleWithFixedDelay(task, initialDelay, period, unit);
+	}
 
 	/**
 	 * 以固定间隔循环执行的任务
 	 * @param delay 时间间隔
 	 */
-	public native void scheduleWithFixedDelay(long delay, Runnable task);
+	public void scheduleWithFixedDelay(long delay, Runnable task) {
+		scheduleWithFixedDelay(0, delay, TimeUnit.MILLISECONDS, task);
+	}
 
 	/**
 	 * 指定一定的时间循环一次，每隔period时间循环执行的任务
@@ -82,21 +93,58 @@ public enum  ThreadExecutorUtil {
 	 * @param initialDelay        第一次初始化该任务的时间延迟
 	 * @param period              指定多少period时间执行一次
 	 */
-	public native void scheduleAtFixedRate(long initialDelay, long period,
-			TimeUnit unit,Runnable empt);
-	public native void closeSchedule();
+	public void scheduleAtFixedRate(long initialDelay, long period,
+			TimeUnit unit,Runnable empt) {
+		scheduler().scheduleAtFixedRate(empt, initialDelay, period, unit);
+	}
+	/** Stops every scheduled task; the next schedule starts a fresh scheduler. */
+	public synchronized void closeSchedule() {
+		if (mScheduledThreadExecutor != null) {
+			mScheduledThreadExecutor.shutdownNow();
+			mScheduledThreadExecutor = null;
+		}
+	}
+
+	private synchronized ScheduledExecutorService scheduler() {
+		if (mScheduledThreadExecutor == null) {
+			mScheduledThreadExecutor = Executors.newScheduledThreadPool(CORE_POOL_SIZE);
+		}
+		return mScheduledThreadExecutor;
+	}
 	/****************************************TimeUnit 单位*********************
 	 * 毫秒（MILLISECONDS）、微秒（MICROSECONDS），
 	 * 纳秒（NANOSECONDS）、秒（SECONDS）、
 	 * 分（MINUTES）、小时（HOURS）、天（DAYS）********************************************************/
 	/********************************以下为线程池*********************************************************/
 	//==================线程池执行 ================
-	public native void ThreadPoolRun(Runnable runnable);
+	/** Runs on the bounded pool (8 core threads, queue as long as the pool's maximum). */
+	public synchronized void ThreadPoolRun(Runnable runnable) {
+		if (mThreadPoolExecutor == null) {
+			mThreadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, Math.max(CORE_POOL_SIZE, MAX_POOL_SIZE),
+					KEEP_ALIVE_TIME, TimeUnit.SECONDS, workQueue);
+		}
+		mThreadPoolExecutor.execute(runnable);
+	}
 	//==================缓存线程池执行 ========
-	public native void CachedRun(Runnable runnable);
+	public synchronized void CachedRun(Runnable runnable) {
+		if (mCachedThreadExecutor == null) {
+			mCachedThreadExecutor = Executors.newCachedThreadPool();
+		}
+		mCachedThreadExecutor.execute(runnable);
+	}
 	//================定长线程池执行 ===================
-	public native void FixedRun(Runnable runnable);
+	public synchronized void FixedRun(Runnable runnable) {
+		if (mFixedThreadExecutor == null) {
+			mFixedThreadExecutor = Executors.newFixedThreadPool(CORE_POOL_SIZE);
+		}
+		mFixedThreadExecutor.execute(runnable);
+	}
 	//===============单线程池执行 ==================
-	public native void SingleRun(Runnable runnable);
+	public synchronized void SingleRun(Runnable runnable) {
+		if (mSingleThreadExecutor == null) {
+			mSingleThreadExecutor = Executors.newSingleThreadExecutor();
+		}
+		mSingleThreadExecutor.execute(runnable);
+	}
 
 }
