@@ -15,12 +15,28 @@ import app.pay.wechat.WeChatPayManager;
  */
 public class WeChatPayCallbackActivity extends Activity implements IWXAPIEventHandler {
 
+    /** Hands the payment result to onResp through the pay manager's WeChat handle. */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WeChatPayManager manager = WeChatPayManager.getInstance();
+        if (manager == null || manager.getApi() == null) {
+            finish();
+            return;
+        }
+        manager.getApi().handleIntent(getIntent(), this);
+    }
 
 
     @Override
-    public native void onNewIntent(Intent intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        WeChatPayManager manager = WeChatPayManager.getInstance();
+        if (manager != null && manager.getApi() != null) {
+            manager.getApi().handleIntent(intent, this);
+        }
+    }
 
     @Override
     public void onReq(BaseReq baseReq) {

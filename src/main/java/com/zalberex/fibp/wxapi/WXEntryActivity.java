@@ -11,6 +11,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import app.share.config.ShareConfig;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,11 +25,27 @@ public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandl
 
     public static String finishAction = "com.zalberex.fibp.wxapi.finish.activity";
 
+    /** Hands WeChat's answer (share or login) to onResp; a bad start only logs. */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            api = WXAPIFactory.createWXAPI(this, ShareConfig.wechatAppId, false);
+            api.registerApp(ShareConfig.wechatAppId);
+            api.handleIntent(getIntent(), this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
-    public native void onNewIntent(Intent intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (api != null) {
+            api.handleIntent(intent, this);
+        }
+    }
 
     @Override
     public void onReq(BaseReq baseReq) {
@@ -69,5 +87,8 @@ public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandl
         finish();
     }
 
-    public final native boolean isReady();
+    /** Registered with WeChat and still on screen. */
+    public final boolean isReady() {
+        return api != null && !isFinishing();
+    }
 }
