@@ -11,5 +11,7 @@ public class ActivityTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        activity.refreshData();
+    }
 }

@@ -1,5 +1,10 @@
 package com.zalberex.fibp.recycle;
 
+import com.zalberex.fibp.refresh.ui.LoadModel;
+import com.zalberex.fibp.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,38 +43,96 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
     public boolean firstLoad = true;
     public boolean loading;
 
+    /** The list page: the subclass's own top part (if any), the list, its empty view, pull to refresh. */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cmu_recycle);
+        int headerLayout = getLayoutId();
+        if (headerLayout != 0) {
+            ViewGroup header = findViewById(R.id.cmu_recycle_header);
+            LayoutInflater.from(this).inflate(headerLayout, header, true);
+        }
+        initView();
+        setupEmptyView();
+        setupRecycler();
+        setupRefresh();
+        initData();
+    }
 
-    public native int getLayoutId();
+    /** A subclass's layout shown above the list; none here. */
+    public int getLayoutId() {
+        return 0;
+    }
 
-    public native void initView();
+    public void initView() {
+        recyclerView = findViewById(R.id.cmu_recycler);
+        refreshLayout = findViewById(R.id.cmu_refresh);
+        imageView = findViewById(R.id.cmu_back_to_top);
+        imageView.setOnClickListener(v -> recyclerView.scrollToPosition(0));
+    }
 
-    public native void setupEmptyView();
+    public void setupEmptyView() {
+        setEmptyLayoutRes(R.layout.empty_data_view_recycle);
+    }
 
-    public native void setEmptyLayoutRes(int resId);
+    /** The empty view from a layout whose root is an EmptyView; a tap on it retries. */
+    public void setEmptyLayoutRes(int resId) {
+        emptyView = (EmptyView) LayoutInflater.from(this).inflate(resId, null);
+        emptyView.setOnClickListener(new RetryClickListener(this));
+        if (adapter != null) {
+            adapter.setEmptyView(emptyView);
+        }
+    }
 
     /**
      * setupRecycler and refreshData are final. Subclasses customise through createLayoutManager
      * and the abstract createAdapter.
      */
-    public final native void setupRecycler();
+    /** The adapter asks for pages at its end; the empty view waits for the first answer. */
+    public final void setupRecycler() {
+        recyclerView.setLayoutManager(createLayoutManager());
+        adapter = createAdapter();
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
+        adapter.setEmptyView(emptyView);
+        adapter.isUseEmpty(false);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new ScrollListener(this));
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+    }
 
-    public native RecyclerView.LayoutManager createLayoutManager();
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
+    }
 
     public abstract BaseQuickAdapter createAdapter();
 
-    public native void setOnItemClick(AdapterItemClickListener onItemClick);
+    public void setOnItemClick(AdapterItemClickListener onItemClick) {
+        adapter.setOnItemClickListener(new ItemClickListener(this, onItemClick));
+    }
 
-    public native void addItemDecoration(RecyclerView.ItemDecoration itemDecoration);
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
+        recyclerView.addItemDecoration(itemDecoration);
+    }
 
-    public native void setupRefresh();
+    /** Pull down refreshes; more pages come from the adapter's own load-more row. */
+    public void setupRefresh() {
+        refreshLayout.setLoadMoreModel(LoadModel.NONE);
+        refreshLayout.setEnablePullToRefresh(true);
+        refreshLayout.addRefreshListener(new RefreshListener(this));
+    }
 
-    public native void setEnableLoadMore(boolean enable);
+    public void setEnableLoadMore(boolean enable) {
+        adapter.setEnableLoadMore(enable);
+    }
 
-    public native void initData();
+    public void initData() {
+        refreshData();
+    }
 
-    public native int getInitialPage();
+    public int getInitialPage() {
+        return 0;
+    }
 
     /**
      * Subclasses fetch the requested page here. isRefresh is passed through unchanged from the
@@ -77,17 +140,57 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
      */
     public abstract void loadDataPage(int pageIndex, boolean isRefresh);
 
-    public native void setPageIndex(int pageIndex);
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
 
-    public native void showMessage(int status, String message);
+    /** What the empty view says (its icon and text) when a page comes back empty. */
+    public void showMessage(int status, String message) {
+        emptyView.setContent(status, message);
+    }
 
-    public final native void refreshData();
+    /** Back to the first page. */
+    public final void refreshData() {
+        pageIndex = getInitialPage();
+        loading = true;
+        setRefreshing(true);
+        loadDataPage(pageIndex, true);
+    }
 
-    public native void handleData(boolean isRefresh, List data, int totalPage);
+    /**
+     * A page arrived: a refresh replaces the rows, a later page adds to them; while pages are
+     * left the next one is asked for at the end of the list, after the last the list says so.
+     */
+    public void handleData(boolean isRefresh, List data, int totalPage) {
+        loading = false;
+        setRefreshing(false);
+        pageCount = totalPage;
+        adapter.isUseEmpty(true);
+        if (isRefresh) {
+            adapter.setNewData(data);
+        } else if (data != null) {
+            adapter.addData(data);
+        }
+        totalCount = adapter.getData().size();
+        hasMore = pageIndex + 1 < totalPage;
+        if (hasMore) {
+            pageIndex++;
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd();
+        }
+        firstLoad = false;
+    }
 
-    public native void setRefreshing(boolean refreshing);
+    public void setRefreshing(boolean refreshing) {
+        if (!refreshing) {
+            refreshLayout.refreshComplete();
+        }
+    }
 
-    public native void onRetryClick(View v);
+    public void onRetryClick(View v) {
+        refreshData();
+    }
 
     /**
      * Delegates to refreshData, which is final, so subclasses cannot change what reload does.

@@ -20,5 +20,9 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     }
 
     @Override
-    public native void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (listener != null) {
+            listener.onItemClick2(adapter, view, position, adapter.getItem(position));
+        }
+    }
 }

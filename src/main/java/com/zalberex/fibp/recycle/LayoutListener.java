@@ -1,5 +1,7 @@
 package com.zalberex.fibp.recycle;
 
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -12,6 +14,11 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity = activity;
     }
 
+    /** The back-to-top button shows once the list is scrolled more than a screen. */
     @Override
-    public native void onGlobalLayout();
+    public void onGlobalLayout() {
+        RecyclerView list = activity.recyclerView;
+        boolean far = list.computeVerticalScrollOffset() > list.getHeight();
+        activity.imageView.setVisibility(far ? View.VISIBLE : View.GONE);
+    }
 }

@@ -12,6 +12,13 @@ public class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListene
         this.activity = activity;
     }
 
+    /** The next page, unless one is on its way or none is left. */
     @Override
-    public native void onLoadMoreRequested();
+    public void onLoadMoreRequested() {
+        if (activity.loading || !activity.hasMore) {
+            return;
+        }
+        activity.loading = true;
+        activity.loadDataPage(activity.pageIndex, false);
+    }
 }

@@ -13,8 +13,12 @@ public class RefreshListener implements EasyRefreshLayout.RefreshListener {
     }
 
     @Override
-    public native void onRefresh();
+    public void onRefresh() {
+        activity.refreshData();
+    }
 
     @Override
-    public native void onLoadMore();
+    public void onLoadMore() {
+        new LoadMoreListener(activity).onLoadMoreRequested();
+    }
 }

@@ -13,5 +13,7 @@ public class RetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        activity.onRetryClick(v);
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.recycle;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -13,5 +14,8 @@ public class ScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        boolean far = recyclerView.computeVerticalScrollOffset() > recyclerView.getHeight();
+        activity.imageView.setVisibility(far ? View.VISIBLE : View.GONE);
+    }
 }
