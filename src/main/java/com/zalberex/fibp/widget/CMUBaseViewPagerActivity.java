@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.information.view.CategoryTabStrip;
 import com.zalberex.fibp.information.view.ProductViewPager;
@@ -54,10 +55,25 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
 
     public PageFragmentAdapter pagerAdapter;
 
+    /** Tabs over a pager of the subclass's fragments; data loads now unless the subclass loads lazily. */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+        tabStrip = findViewById(R.id.category_strip);
+        viewPager = findViewById(R.id.view_pager);
+        emptyView = findViewById(R.id.empty_view);
+        initViews();
+        initListeners();
+        initData();
+        if (!isLazyLoad()) {
+            loadData();
+        }
+    }
 
-    public native int getLayoutResId();
+    public int getLayoutResId() {
+        return R.layout.activity_cmu_viewpager;
+    }
 
     public abstract void initViews();
 
@@ -133,17 +149,35 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         });
     }
 
-    public native void onTabReselected(int index);
+    /** The current tab tapped again: nothing by default. */
+    public void onTabReselected(int index) {
+    }
 
-    public native void onTabClick(int index);
+    public void onTabClick(int index) {
+        currentItem = index;
+    }
 
-    public native void onTabSettled(int index);
+    public void onTabSettled(int index) {
+        currentItem = index;
+    }
 
-    public native void onTabScrollStarted(int x);
+    /** The tab row started scrolling: nothing by default. */
+    public void onTabScrollStarted(int x) {
+    }
 
-    public native void setDefaultTabColor(int defaultTabColor);
+    public void setDefaultTabColor(int defaultTabColor) {
+        this.defaultTabColor = defaultTabColor;
+        if (tabStrip != null) {
+            tabStrip.setTextViewDefaultColor(defaultTabColor);
+        }
+    }
 
-    public native void setTabTextSize(float tabTextSize);
+    public void setTabTextSize(float tabTextSize) {
+        this.tabTextSize = tabTextSize;
+        if (tabStrip != null) {
+            tabStrip.setTextViewSize(tabTextSize);
+        }
+    }
 
     public class PageFragmentAdapter extends FragmentPagerAdapter {
 
@@ -152,12 +186,20 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         }
 
         @Override
-        public native Fragment getItem(int position);
+        public Fragment getItem(int position) {
+            return getProductFragments().get(position);
+        }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            List<Fragment> fragments = getProductFragments();
+            return fragments == null ? 0 : fragments.size();
+        }
 
         @Override
-        public native CharSequence getPageTitle(int position);
+        public CharSequence getPageTitle(int position) {
+            List<String> titles = getTitles();
+            return titles == null || position >= titles.size() ? "" : titles.get(position);
+        }
     }
 }
