@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.ui.divider.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
