@@ -46,6 +46,67 @@ public final class MainEndpoints {
         AppServer.route("/app/upgrade-strategy", MainEndpoints::upgradeStrategy);
         AppServer.route("/app/product-shelf-switch", r -> ok(new JSONObject().put("shelfType", shelfType)));
         AppServer.route("/app/permission-report", MainEndpoints::permissionReport);
+        AppServer.route("/app/group-owner-invite-list", MainEndpoints::inviteList);
+        AppServer.route("/app/bind-group-owner", MainEndpoints::bindGroupOwner);
+    }
+
+    /** An invitation from a group owner to a member: pending until the member binds. */
+    public static final class Invitation {
+        public String recordId, groupName, ownerIcon, invitee, createTime;
+        public boolean bound;
+    }
+
+    /** Invitations by record id, in the order the owners sent them. */
+    public static final Map<String, Invitation> invitations = new java.util.LinkedHashMap<>();
+
+    /** A group owner invites the member whose token is invitee. */
+    public static synchronized Invitation invite(String invitee, String groupName, String ownerIcon) {
+        Invitation inv = new Invitation();
+        inv.recordId = "R" + (invitations.size() + 1);
+        inv.groupName = groupName;
+        inv.ownerIcon = ownerIcon;
+        inv.invitee = invitee;
+        inv.createTime = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        invitations.put(inv.recordId, inv);
+        return inv;
+    }
+
+    /** The caller's pending invitations, a page of size at a time (page from 0). */
+    static synchronized Object inviteList(AppServer.Request r) throws Exception {
+        if (!"holderInvited".equals(r.param("type"))) {
+            return fail("100001", "type must be holderInvited");
+        }
+        int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page"));
+        int size = Integer.parseInt(r.param("size") == null ? "20" : r.param("size"));
+        java.util.List<Invitation> mine = new java.util.ArrayList<>();
+        for (Invitation inv : invitations.values()) {
+            if (!inv.bound && inv.invitee.equals(caller(r))) {
+                mine.add(inv);
+            }
+        }
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+            Invitation inv = mine.get(i);
+            content.put(new JSONObject().put("id", inv.recordId)
+                    .put("content", inv.groupName + "邀请你进行绑定")
+                    .put("url", inv.recordId + "###" + inv.ownerIcon)
+                    .put("createTime", inv.createTime));
+        }
+        int totalPages = size <= 0 ? 0 : (mine.size() + size - 1) / size;
+        return ok(new JSONObject().put("content", content.toString()).put("totalPages", totalPages));
+    }
+
+    /** The invitee accepts: the record must exist, be theirs and not be bound yet. */
+    static synchronized Object bindGroupOwner(AppServer.Request r) throws Exception {
+        Invitation inv = invitations.get(r.param("recordId"));
+        if (inv == null || !inv.invitee.equals(caller(r))) {
+            return fail("100002", "邀请不存在");
+        }
+        if (inv.bound) {
+            return fail("100003", "已绑定");
+        }
+        inv.bound = true;
+        return ok(new JSONObject());
     }
 
     static String caller(AppServer.Request r) {
