@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import app.router.degrade.DefaultPathReplaceService;
 import app.router.degrade.GlobalDegradeService;
-import app.core.base.router.serialization.SerializationServiceImpl;
+import app.router.serialization.GsonSerializationService;
 
 import java.util.Map;
 
@@ -17,6 +17,6 @@ public class ARouter$$Group$$root implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/root/degrade_service", RouteMeta.build(RouteType.PROVIDER, GlobalDegradeService.class, "/root/degrade_service", "root", null, -1, Integer.MIN_VALUE));
     atlas.put("/root/path_replace", RouteMeta.build(RouteType.PROVIDER, DefaultPathReplaceService.class, "/root/path_replace", "root", null, -1, Integer.MIN_VALUE));
-    atlas.put("/root/serialization_service", RouteMeta.build(RouteType.PROVIDER, SerializationServiceImpl.class, "/root/serialization_service", "root", null, -1, Integer.MIN_VALUE));
+    atlas.put("/root/serialization_service", RouteMeta.build(RouteType.PROVIDER, GsonSerializationService.class, "/root/serialization_service", "root", null, -1, Integer.MIN_VALUE));
   }
 }
