@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.zalberex.fibp.R;
 
 import app.api.ApiUrls;
-import app.core.common.anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.search.StringUtils2;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -76,7 +76,7 @@ public class RedEnvelopeFragment extends Fragment {
      * Runs once the countdown text has slid out: starts the spawn timer and drops one envelope at
      * once.
      */
-    public Animator.AnimatorListener fadeOutListener = new AnimatorEndAdapter() {
+    public Animator.AnimatorListener fadeOutListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
 
@@ -331,7 +331,7 @@ public class RedEnvelopeFragment extends Fragment {
                 envelope.animate()
                         .scaleX(1)
                         .scaleY(1)
-                        .setListener(new AnimatorEndAdapter() {
+                        .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);

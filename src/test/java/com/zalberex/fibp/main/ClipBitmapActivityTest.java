@@ -1,0 +1,68 @@
+package com.zalberex.fibp.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.main.activity.ClipBitmapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The crop screen the React pages open for a picture: confirm returns the framed part. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class) // until CMUApplication starts under Robolectric
+public class ClipBitmapActivityTest {
+
+    @Test
+    public void confirmReturnsTheFramedPartAsBase64() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipBitmapActivity.class).setData(Uri.fromFile(file));
+        ClipBitmapActivity activity = Robolectric.buildActivity(ClipBitmapActivity.class, intent).setup().get();
+        activity.clipView.measure(600, 600);
+        activity.clipView.layout(0, 0, 600, 600);
+
+        activity.findViewById(R.id.clip_bitmap_confirm).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        byte[] jpeg = Base64.decode(shadowOf(activity).getResultIntent().getStringExtra("bitmap"), Base64.DEFAULT);
+        Bitmap cropped = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertNotNull(cropped);
+        assertTrue(cropped.getWidth() > 0 && cropped.getWidth() <= 600);
+    }
+
+    @Test
+    public void anUnreadablePictureReturnsNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipBitmapActivity.class)
+                .setData(Uri.fromFile(new File("/nonexistent.png")));
+        ClipBitmapActivity activity = Robolectric.buildActivity(ClipBitmapActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
