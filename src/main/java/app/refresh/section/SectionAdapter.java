@@ -10,6 +10,7 @@ import com.zalberex.fibp.refresh.section.Section;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * {@link RecyclerView.Adapter} built from one or more {@link Section}s.
@@ -35,15 +36,38 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // stores a section under the given key
-    public native void b(String tag, Section section);
+    public void b(String tag, Section section) {
+        sections.put(tag, section);
+        sectionTypeOffsets.put(tag, nextViewType);
+        nextViewType += 6;
+    }
 
 
     // key of the given section
-    public native String a(Section section);
+    /** Stores the section under a fresh random key, which it returns. */
+    public String a(Section section) {
+        String tag = UUID.randomUUID().toString();
+        b(tag, section);
+        return tag;
+    }
 
 
     // section that holds the given adapter position
-    public native Section j(int position);
+    public Section j(int position) {
+        int itemsSoFar = 0;
+        for (Map.Entry<String, Section> entry : sections.entrySet()) {
+            Section section = entry.getValue();
+            if (!section.isVisible()) {
+                continue;
+            }
+            int itemsInSection = section.getSectionItemsTotal();
+            if (position >= itemsSoFar && position <= itemsSoFar + itemsInSection - 1) {
+                return section;
+            }
+            itemsSoFar += itemsInSection;
+        }
+        throw new IndexOutOfBoundsException("Invalid position");
+    }
 
     public void clearSections() {
         sections.clear();
@@ -220,22 +244,52 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the empty state
-    public final native RecyclerView.ViewHolder c(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder c(ViewGroup parent, Section section) {
+        int res = section.getEmptyResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getEmptyViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     // holder for the failed state
-    public final native RecyclerView.ViewHolder d(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder d(ViewGroup parent, Section section) {
+        int res = section.getFailedResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getFailedViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     // holder for the footer
-    public final native RecyclerView.ViewHolder e(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder e(ViewGroup parent, Section section) {
+        int res = section.getFooterResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getFooterViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     // holder for the header
-    public final native RecyclerView.ViewHolder f(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder f(ViewGroup parent, Section section) {
+        int res = section.getHeaderResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getHeaderViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     // holder for the loaded state
-    public final native RecyclerView.ViewHolder g(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder g(ViewGroup parent, Section section) {
+        int res = section.getItemResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getItemViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     // holder for the loading state
-    public final native RecyclerView.ViewHolder h(ViewGroup parent, Section section);
+    public final RecyclerView.ViewHolder h(ViewGroup parent, Section section) {
+        int res = section.getLoadingResourceId();
+        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        RecyclerView.ViewHolder holder = section.getLoadingViewHolder(view);
+        return holder != null ? holder : new SectionViewHolder(view);
+    }
 
     public static class SectionViewHolder extends RecyclerView.ViewHolder {
         public SectionViewHolder(View itemView) {
