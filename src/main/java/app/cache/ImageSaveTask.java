@@ -43,7 +43,7 @@ public class ImageSaveTask implements Runnable {
         try {
             if (StringUtils2.isUrl(imageUrl)) {
                 bitmap = ImageLoader.with(context).load(imageUrl)
-                        .asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        .asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } else {
                 bitmap = StringUtils2.decodeBitmap(imageUrl);
             }

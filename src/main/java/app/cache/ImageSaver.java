@@ -127,7 +127,7 @@ public class ImageSaver implements Runnable{
             if (StringUtils2.isUrl(path))
             {
                 bitmap = ImageLoader.with(context).load(path)
-                        .asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        .asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
             else{
                 bitmap = StringUtils2.decodeBitmap(path);

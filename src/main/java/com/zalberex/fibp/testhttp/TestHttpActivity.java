@@ -104,7 +104,7 @@ public class TestHttpActivity extends CMUBaseActivity implements
 
 	@SuppressLint("NewApi")
 	@Override
-	public void showResultMap(ArrayMap<String, String> resultMap) {
+	public void showHeaders(ArrayMap<String, String> resultMap) {
 		// A null or empty map appends nothing. Entries are appended after any text already shown,
 		// each ending in a carriage return.
 		if (resultMap != null && !resultMap.isEmpty()) {
@@ -145,18 +145,6 @@ public class TestHttpActivity extends CMUBaseActivity implements
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, methods);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		pathSpinner.setAdapter(adapter);
-	}
-
-	/** The request headers, one "name: value" a line. */
-	@Override
-	public void showHeaders(ArrayMap<String, String> headers) {
-		StringBuilder text = new StringBuilder();
-		if (headers != null) {
-			for (int i = 0; i < headers.size(); i++) {
-				text.append(headers.keyAt(i)).append(": ").append(headers.valueAt(i)).append('\n');
-			}
-		}
-		hintView.setText(text);
 	}
 
 	@SuppressLint("NewApi")
