@@ -712,6 +712,10 @@ public final class ApiClient {
         return w();
     }
 
+    public CmuNetService.Adapter getAdapter() {
+        return w();
+    }
+
     public CmuNetService.Adapter getDefaultAdapter() {
         return w();
     }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
@@ -37,6 +38,8 @@ import app.cache.BitmapUtil2;
 import app.search.StringUtils2;
 import app.event.EventSender;
 import app.log.Logger2;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
 import lib.share.res.ShareStrings;
 import app.share.config.ShareConfig;
 
@@ -45,6 +48,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Single process-wide instance through the enum constant. init must run first, because every share
@@ -431,11 +437,40 @@ public enum PaShareUtil {
     }
 
     /**
-     * Implemented in native code, with no Java body.
+     * Records what the user did with a subject (shared it, say) on the server; returns the record
+     * as sent.
      */
-    public native String behaviorRecord(CMUBaseActivity context, String subjectType, String subjectCode, String flowType, String eventData);
+    public String behaviorRecord(CMUBaseActivity context, String subjectType, String subjectCode, String flowType, String eventData) {
+        JSONObject record = new JSONObject();
+        try {
+            record.put("subjectType", subjectType);
+            record.put("subjectCode", subjectCode);
+            record.put("flowType", flowType);
+            record.put("eventData", eventData);
+        } catch (JSONException e) {
+            Logger2.logException(e);
+        }
+        ApiClient.getInstance().getService().jsonPost(ApiUrls.behaviorRecordUrl, record, new BaseApiCallback(context, context.getApiListener()) {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
+                Logger2.logDebug("behaviorRecord done: " + responseString);
+            }
+        });
+        return record.toString();
+    }
 
-    public native void integralTask(CMUBaseActivity context, String integralTaskCode, String integralChannel);
+    /** Tells the server a points task was done (the task's code, through which channel). */
+    public void integralTask(CMUBaseActivity context, String integralTaskCode, String integralChannel) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("taskType", integralTaskCode);
+        params.put("channel", integralChannel);
+        ApiClient.getInstance().getService().post(ApiUrls.COMPLETE_TASK, params, new BaseApiCallback(context, context.getApiListener()) {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
+                Logger2.logDebug("integralTask " + integralTaskCode + " done: " + responseString);
+            }
+        });
+    }
 
 
     /**
