@@ -94,6 +94,16 @@ public final class BitmapUtil2 {
         return decodeByteArray(Base64.decode(data, Base64.DEFAULT));
     }
 
+    /**
+     * Base64 of the image recompressed to at most maxKb; an image that can't be decoded is encoded
+     * as it is.
+     */
+    public static String compressToBase64(byte[] image, int maxKb) {
+        Bitmap bitmap = decodeByteArray(image);
+        byte[] bytes = bitmap == null ? image : toStream(bitmap, maxKb * 1024).toByteArray();
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();

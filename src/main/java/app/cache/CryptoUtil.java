@@ -1,31 +1,25 @@
 package app.cache;
 
-import android.content.Context;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
 
-import javax.crypto.Mac;
+import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Signs the data of a signed (.shtml) request: HMAC-SHA256 of the text, keyed by the app's
- * package name, as lower-case hex. The server works out the same to check the data arrived
- * unchanged.
+ * AES/ECB/PKCS5Padding，密文为 Base64
  */
-public final class CryptoUtil {
+public class CryptoUtil {
 
-    public static String sign(Context context, String data) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(context.getPackageName().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] digest = mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    public static Key toKey(String key) {
+        return new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+    }
+
+    public static String encrypt(Key key, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 }

@@ -2,39 +2,39 @@ package app.event;
 
 import android.content.Context;
 
+import java.util.Iterator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
+import app.http.JsonResponseHandler;
 import app.log.Logger2;
-import app.net.ssl.ApiClient;
-import app.net.ssl.BaseApiCallback;
-import retrofit2.Call;
-import retrofit2.Response;
 
 /**
- * Sends one event (a JSON object as text) to a server address and only logs how it went: the
- * events are reports, nothing waits on them.
+ * 业务结果上报：把一段 JSON 原样以 JSON 请求体发到给定的上报路径，结果只记日志
  */
-public final class EventSender {
+public class EventSender {
 
     public static void send(Context context, String url, String json) {
+        JsonParams params = new JsonParams();
         try {
-            ApiClient.getInstance().getService().jsonPost(url, new JSONObject(json), new BaseApiCallback() {
-                @Override
-                public void onSuccess(Call<String> call, Response<String> response, String responseString) {
-                    Logger2.logDebug("event sent to " + url + ": " + responseString);
-                }
-            });
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.addParam(key, object.optString(key));
+            }
         } catch (JSONException e) {
             Logger2.logException(e);
+            return;
         }
-    }
-
-    public static void report(Context context, String url, String json) {
-        send(context, url, json);
-    }
-
-    public static void sendEvent(Context context, String url, String json) {
-        send(context, url, json);
+        CmuHttpClient.postJson(context, url, params, new JsonResponseHandler(null) {
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                Logger2.logDebug("EventSender " + url + " onFailure:" + content);
+            }
+        });
     }
 }

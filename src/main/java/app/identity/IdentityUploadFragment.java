@@ -1,5 +1,6 @@
 package app.identity;
 
+import androidx.collection.ArrayMap;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -263,7 +264,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
         }
 
         // 准备上传参数
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("idCardPositive", encodeImage(Base64.encodeBytes(frontageStream.toByteArray())));
         params.put("idCardReverse", encodeImage(Base64.encodeBytes(backStream.toByteArray())));
         
@@ -399,8 +400,8 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                         // Both URLs must be present; with only one, nothing is shown or recorded.
                         if (!TextUtils.isEmpty(frontageUrl) && !TextUtils.isEmpty(backUrl)) {
                             // 加载图片显示
-                            f.d.a.g_2.x(IdentityUploadFragment.this.context).u(frontageUrl).n(getFrontageImage(IdentityUploadFragment.this));
-                            f.d.a.g_2.x(IdentityUploadFragment.this.context).u(backUrl).n(getBackImage(IdentityUploadFragment.this));
+                            com.bumptech.glide.Glide.with(IdentityUploadFragment.this.context).load(frontageUrl).into(getFrontageImage(IdentityUploadFragment.this));
+                            com.bumptech.glide.Glide.with(IdentityUploadFragment.this.context).load(backUrl).into(getBackImage(IdentityUploadFragment.this));
                             
                             // 下载图片到本地
                             saveIdCardImage(IdentityUploadFragment.this, frontageUrl, pickerImagePath, "identity_frontage.jpg");
@@ -542,7 +543,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
      * not read.
      */
     public final void queryStatus() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("status", "1");
         
         ApiClient.getInstance().getService().get(ApiUrls.STATUS_QUERY_URL, params, 
@@ -720,7 +721,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 if (Build.MODEL.contains("HUAWEI") || Build.BRAND.contains("HUAWEI")) {
                     // 华为设备处理
                     CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
-                    f.d.a.g_2.x(context).s(photoUri).n(targetImageView);
+                    com.bumptech.glide.Glide.with(context).load(photoUri).into(targetImageView);
                     
                     String fileName = isFrontage ? "identity_frontage.jpg" : "identity_back.jpg";
                     // An empty path, not null, is stored so that uploadIdCards skips the path
@@ -742,7 +743,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 // 裁剪完成后处理
                 CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
                 String filePath = ImageCropper.getUserFilePath(captureFileName);
-                f.d.a.g_2.x(context).s(Uri.fromFile(new File(filePath))).n(targetImageView);
+                com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(filePath))).into(targetImageView);
                 
                 String fileName = isFrontage ? "identity_frontage.jpg" : "identity_back.jpg";
                 // The URI is cleared and the path set, so the path branch in uploadIdCards wins

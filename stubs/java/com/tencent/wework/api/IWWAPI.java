@@ -1,13 +1,12 @@
+/*
+ * Stand-in for the WeWork SDK (com.tencent.wework.api, not served by any registry), written from
+ * the app's callers: the members they call.
+ */
 package com.tencent.wework.api;
 
 import com.tencent.wework.api.model.BaseMessage;
 
-/**
- * Stand-in for the WeCom (enterprise WeChat) open SDK, which no registry serves: the calls the
- * app's share helper makes. WeCom is never installed here, so nothing is sent.
- */
 public interface IWWAPI {
-
     boolean registerApp(String schema);
 
     void unregisterApp();

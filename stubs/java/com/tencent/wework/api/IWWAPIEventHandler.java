@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the WeWork SDK (com.tencent.wework.api, not served by any registry), written from
+ * the app's callers: the answer to a sent message.
+ */
 package com.tencent.wework.api;
 
 import com.tencent.wework.api.model.BaseMessage;
 
-/**
- * Stand-in for the WeCom SDK's answer callback.
- */
 public interface IWWAPIEventHandler {
-
     void handleResp(BaseMessage resp);
 }

@@ -1,32 +1,41 @@
+/*
+ * Stand-in for the WeWork SDK (com.tencent.wework.api, not served by any registry), written from
+ * the app's callers. The client it makes asks the package manager whether the WeWork app is there
+ * and hands a message to it by an intent; with no such app it sends nothing.
+ */
 package com.tencent.wework.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.wework.api.model.BaseMessage;
 
-/**
- * Stand-in for the WeCom SDK's factory. The API it makes checks for the WeCom app through the
- * package manager and, as WeCom is not on this host, reports it missing and sends nothing.
- */
 public final class WWAPIFactory {
-    static final String WEWORK_PACKAGE = "com.tencent.wework";
+    static final String PACKAGE = "com.tencent.wework";
+
+    private WWAPIFactory() {
+    }
 
     public static IWWAPI createWWAPI(final Context context) {
         return new IWWAPI() {
+            String schema;
+
             @Override
             public boolean registerApp(String schema) {
-                return isWWAppInstalled();
+                this.schema = schema;
+                return schema != null;
             }
 
             @Override
             public void unregisterApp() {
+                schema = null;
             }
 
             @Override
             public boolean isWWAppInstalled() {
                 try {
-                    context.getPackageManager().getPackageInfo(WEWORK_PACKAGE, 0);
+                    context.getPackageManager().getPackageInfo(PACKAGE, 0);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
@@ -35,7 +44,14 @@ public final class WWAPIFactory {
 
             @Override
             public boolean sendMessage(BaseMessage message, IWWAPIEventHandler handler) {
-                return false;
+                if (schema == null || !isWWAppInstalled()) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND).setPackage(PACKAGE)
+                        .putExtras(message.toBundle()).putExtra("schema", schema)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return true;
             }
         };
     }

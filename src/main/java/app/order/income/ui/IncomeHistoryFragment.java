@@ -23,7 +23,7 @@ import app.blackboard.list.RefreshListFragment;
 import app.search.StringUtils2;
 import app.api.ApiUrls;
 import app.details.DetailsNavigator;
-import app.dialog.DialogsManager;
+import app.account.cancel.PickerDialogs;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -123,7 +123,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
     public final void loadIncomeHistory() {
         // No paging or filter parameters are sent. Month filtering happens locally against
         // incomeList.
-        c.f.a_2<String, String> requestParams = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>();
         // The host activity must be a CMUBaseActivity, or this cast throws before any request is
         // sent.
         ApiClient.getInstance().getApiService()
@@ -188,7 +188,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
      */
     public final void showMonthFilter() {
         TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail), "50603", "累计订单-筛选", "", null);
-        DialogsManager.createYearMonthPickerDialog(getActivity(), new DialogsManager.YearMonthSelectListener() {
+        PickerDialogs.createYearMonthPickerDialog(getActivity(), new PickerDialogs.YearMonthSelectListener() {
             @Override
             public void onYearMonthSelected(String selectedYearMonth) {
                 HistoryIncomeBean days = findIncomeByMonth(selectedYearMonth);

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
@@ -32,14 +31,14 @@ import com.tencent.wework.api.WWAPIFactory;
 import com.tencent.wework.api.model.WWMediaImage;
 import com.tencent.wework.api.model.WWMediaLink;
 
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
 import app.util.NetworkUtils;
 import app.api.ApiUrls;
 import app.cache.BitmapUtil2;
 import app.search.StringUtils2;
 import app.event.EventSender;
 import app.log.Logger2;
-import app.net.ssl.ApiClient;
-import app.net.ssl.BaseApiCallback;
 import lib.share.res.ShareStrings;
 import app.share.config.ShareConfig;
 
@@ -49,8 +48,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Response;
 
 /**
  * Single process-wide instance through the enum constant. init must run first, because every share
@@ -437,39 +434,30 @@ public enum PaShareUtil {
     }
 
     /**
-     * Records what the user did with a subject (shared it, say) on the server; returns the record
-     * as sent.
+     * Records a behaviour (collect, like or share) of the user on a subject; the answer is only
+     * logged. Returns the body sent.
      */
     public String behaviorRecord(CMUBaseActivity context, String subjectType, String subjectCode, String flowType, String eventData) {
-        JSONObject record = new JSONObject();
-        try {
-            record.put("subjectType", subjectType);
-            record.put("subjectCode", subjectCode);
-            record.put("flowType", flowType);
-            record.put("eventData", eventData);
-        } catch (JSONException e) {
-            Logger2.logException(e);
-        }
-        ApiClient.getInstance().getService().jsonPost(ApiUrls.behaviorRecordUrl, record, new BaseApiCallback(context, context.getApiListener()) {
-            @Override
-            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
-                Logger2.logDebug("behaviorRecord done: " + responseString);
-            }
-        });
-        return record.toString();
+        JsonParams params = new JsonParams();
+        params.addParam("type", subjectType);
+        params.addParam("id", subjectCode);
+        params.addParam("actiontype", flowType);
+        params.addParam("eventData", eventData);
+        CmuHttpClient.postJsonWithCallback(context, ApiUrls.behaviorRecordUrl, params,
+                new BehaviorRecordCallback(this, context.getApiListener(), false));
+        return params.toRawString();
     }
 
-    /** Tells the server a points task was done (the task's code, through which channel). */
+    /**
+     * Tells the server a points task was done through a channel; IntegralTaskCallback stores and
+     * reports the points it gives.
+     */
     public void integralTask(CMUBaseActivity context, String integralTaskCode, String integralChannel) {
-        ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("taskType", integralTaskCode);
-        params.put("channel", integralChannel);
-        ApiClient.getInstance().getService().post(ApiUrls.COMPLETE_TASK, params, new BaseApiCallback(context, context.getApiListener()) {
-            @Override
-            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
-                Logger2.logDebug("integralTask " + integralTaskCode + " done: " + responseString);
-            }
-        });
+        JsonParams params = new JsonParams();
+        params.addParam("taskCode", integralTaskCode);
+        params.addParam("channel", integralChannel);
+        CmuHttpClient.postJsonWithCallback(context, ApiUrls.COMPLETE_TASK, params,
+                new IntegralTaskCallback(this, context.getApiListener(), false));
     }
 
 

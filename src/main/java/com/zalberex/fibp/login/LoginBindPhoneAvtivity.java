@@ -22,7 +22,7 @@ import com.zalberex.fibp.widget.PhoneClearEditText;
 
 import app.api.ApiUrls;
 import app.search.StringUtils2;
-import app.core.common.log.util.Logger;
+import app.log.Logger2;
 import app.login.LoginHelper;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -32,7 +32,7 @@ import app.ui.dialog.DialogUtils;
 import app.ui.dialog.MessageDialog;
 import app.verify.VerifyCodeDialog;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -263,7 +263,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
         Dialog loadingDialog = DialogUtils.createLoadingDialog(mContext);
         loadingDialog.show();
 
-        a_2<String, String> requestParams = new a_2<>();
+        ArrayMap<String, String> requestParams = new ArrayMap<>();
         requestParams.put("unionid", unionId);
         requestParams.put("mobileNo", phoneNumber);
         requestParams.put("otp", verCode);
@@ -282,7 +282,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String jsonResponse) {
                 loadingDialog.dismiss();
-                Logger.logDebug("verifyDynamicPassword->onResponse:" + response);
+                Logger2.logDebug("verifyDynamicPassword->onResponse:" + response);
                 try {
                     JSONObject object = new JSONObject(jsonResponse);
                     String result = object.optString("result");
@@ -311,7 +311,7 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
                     }
                 } catch (Exception e) {
                     // A malformed body is only logged; the user sees no message.
-                    Logger.logInfo(e.toString());
+                    Logger2.logInfo(e.toString());
                 }
             }
 

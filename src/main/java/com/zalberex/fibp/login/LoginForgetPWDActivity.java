@@ -22,7 +22,7 @@ import app.search.StringUtils2;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
-import app.core.common.log.util.Logger;
+import app.log.Logger2;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
@@ -192,7 +192,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
             @Override
             public void onData(JSONObject response) {
                 super.onData(response);
-                Logger.logDebug("sendForgotPwdValidateRequest onSuccess:" + response);
+                Logger2.logDebug("sendForgotPwdValidateRequest onSuccess:" + response);
 
                 try {
                     if (response.optString("code").equals("0001")) {
@@ -215,7 +215,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
             @Override
             public void onFailure(Throwable e, String errorResponse) {
                 super.onFailure(e, errorResponse);
-                Logger.logDebug("sendForgotPwdValidateRequest onFailure:" + errorResponse);
+                Logger2.logDebug("sendForgotPwdValidateRequest onFailure:" + errorResponse);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class LoginForgetPWDActivity extends CMUBaseActivity implements View.OnCl
                     @Override
                     public void onFailure(Throwable e, String errorResponse) {
                         super.onFailure(e, errorResponse);
-                        Logger.logDebug("GetAccountNoByEmpIdNoRequest onFailure:" + errorResponse);
+                        Logger2.logDebug("GetAccountNoByEmpIdNoRequest onFailure:" + errorResponse);
                     }
 
 

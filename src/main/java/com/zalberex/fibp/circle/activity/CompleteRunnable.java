@@ -1,6 +1,6 @@
 package com.zalberex.fibp.circle.activity;
 
-import app.upgrade.task.DownloadTask;
+import app.download.core.task.DownloadTask;
 
 public class CompleteRunnable implements Runnable {
     public final DownloadCallback callback;

@@ -27,8 +27,8 @@ import app.home.binder.ProductShelfAdapter;
 import app.search.action.SubmitPresenter;
 import app.ui.grid.ProgressCallback;
 import app.stats.TalkingDataReporter;
-import app.common.core.ui.tab.OnTabSelectListener;
-import app.search.StringUtils2;
+import app.account.cancel.tab.OnTabSelectListener;
+import app.common.core.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
             List<String> subCategories = new ArrayList<>();
             for (SubCategoryBean bean : shelves.get(index).getSubCategoryList()) {
                 String name = bean.getName();
-                if (StringUtils2.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     // An empty name becomes a placeholder instead of being dropped. This keeps tab
                     // positions equal to the sub-category list indices used by the listeners.
                     name = " ";
@@ -199,7 +199,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
 
             slSubCategory.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabUnselect(int s) {
+                public void onTabReselect(int s) {
                     // Unselecting reverts the child to index 0, the "全部" entry, and reloads page
                     // 0. It reports both the cancel and a "全部" click.
                     final String tagName = shelves.get(index).getSubCategoryList().get(s).getName();
@@ -248,7 +248,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
      * malformed payload is not retried.
      */
     public final void parseShelves(String json) {
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             return;
         }
 
@@ -343,7 +343,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
     public void selectCategory(String category) {
         boolean has = false;
 
-        if (!StringUtils2.isEmpty(category) && !shelves.isEmpty()) {
+        if (!StringUtils.isEmpty(category) && !shelves.isEmpty()) {
             for (int i = 0; i < shelves.size(); i++) {
                 if (category.equals(shelves.get(i).getCategoryName())) {
                     has = true;
@@ -391,7 +391,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_to_cart:
-                Router2.getInstance().build("/shopping/cart").navigation(hostActivity);
+                Router2.getInstance().build("/shopping/cart").navigate(hostActivity);
 
                 final String moduleType = "电商";
                 TalkingDataReporter.collectWithExtParam(

@@ -32,7 +32,7 @@ import app.api.ApiUrls;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.ApiClient;
 import app.router.navigation.Router2;
-import app.widget.tab.OnTabSelectListener;
+import app.account.cancel.tab.OnTabSelectListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class ProductListFragment extends RefreshListFragment implements
         slSubCategoryLayout.setTabTitles(R.layout.layout_tab, tabNames.toArray(new String[]{}));
         slSubCategoryLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabUnselect(int position) {
+            public void onTabReselect(int position) {
                 // Deselecting a tab falls back to "全部". The reload and both events reflect that
                 // change.
                 selectedTabIndex = 0;
@@ -406,7 +406,7 @@ public class ProductListFragment extends RefreshListFragment implements
     @OnClick(R.id.iv_add_to_cart)
     public void goShoppingCart() {
         Router2.getInstance().build("/shopping/cart")
-                .navigation(getContext());
+                .navigate(getContext());
         TalkingDataReporter.collectWithCategory("打开模块", "243", "货架-购物车", null, "电商");
 
     }
@@ -444,7 +444,7 @@ public class ProductListFragment extends RefreshListFragment implements
         bean.setH5Address(data.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", bean)
-                .navigation(context3);
+                .navigate(context3);
 
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", data.getTitle());
@@ -470,6 +470,6 @@ public class ProductListFragment extends RefreshListFragment implements
             config = SearchConfig.getProductListFirstCategoryConfig(categoryId);
         }
         Router2.getInstance().build("/product/search_sort")
-                .withObject("resources_config", config).navigation(context3);
+                .withObject("resources_config", config).navigate(context3);
     }
 }

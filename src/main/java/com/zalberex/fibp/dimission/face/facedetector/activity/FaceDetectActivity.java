@@ -53,7 +53,6 @@ import app.page.model.PageSource;
 import app.log.Logger2;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
-import app.widget.dialog.TipsDialog;
 import app.permission.PermissionGroups;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -78,13 +77,6 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
      * Static, so it is shared by every instance and passed to each face sign request.
      */
     public static CallbackContext callbackContext;
-
-    static {
-        // Both native libraries load once, when the class loads, before any detector call. They
-        // are loaded in this order.
-        System.loadLibrary("face_nllvm");
-        System.loadLibrary("face_detect");
-    }
 
     @BindView(R.id.fl_preview)
     public FrameLayout frameLayout;
@@ -159,7 +151,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
         // own prompt sound, and unknown codes only update the text.
         @Override
         public void onDetectMotionTips(int errorCode) {
-            tvBlinkTime.setText(FaceMessages.getTip(errorCode));
+            tvBlinkTime.setText(FaceMessages.getPromptMessage(errorCode));
             if (errorCode == 1003) {
                 SoundPlayer.play(2);
             } else if (errorCode == 1002) {
@@ -185,7 +177,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tvBlinkTime.setText(FaceMessages.getTip(errorCode));
+                    tvBlinkTime.setText(FaceMessages.getPromptMessage(errorCode));
                 }
             });
 
@@ -825,7 +817,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
      * given type.
      */
     public final void showUploadIdDialog(int type) {
-        new TipsDialog.Builder2().setMessage("人脸识别失败次数已达上限，请上传本人身份证").setPrimaryButton("确定", new TipsDialog.PrimaryClickListener() {
+        new app.ui.dialog.MessageDialog.Builder2().setMessage("人脸识别失败次数已达上限，请上传本人身份证").setPrimaryButton("确定", new app.ui.dialog.MessageDialog.PrimaryClickListener() {
 
             @Override
             public void onClick() {

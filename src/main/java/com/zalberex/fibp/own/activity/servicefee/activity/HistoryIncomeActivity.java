@@ -37,7 +37,7 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import androidx.collection.ArrayMap;
+import common.collection.ParamMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     }
 
     public final void loadYearIncome() {
-        ArrayMap<String, String> params = new ArrayMap<>();
+        ParamMap<String, String> params = new ParamMap<>();
         params.put("type", "1");
 
         ApiClient.getInstance().getApiService().get(ApiUrls.YEAR_INCOME, params, new BaseApiCallback(this) {

@@ -26,12 +26,12 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.pickmenu.PickMenuBuilder;
 
 import app.ui.MessageDialog;
-import app.common.core.own.page.refund.presenter.SupplierCallback;
+import app.servicefee.callback.SupplierCallback;
 import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
-import app.common.core.widget.pickmenu.PickMenuHelper;
-import lib.event.bus.EventDispatcher;
+import app.account.cancel.pickmenu.PickMenuHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -333,7 +333,7 @@ public class RefundReplenishActivity extends CMUMvpBaseActivity<SupplierCallback
             return;
         }
         if ("000000".equals(responseCode)) {
-            EventDispatcher.getInstance().post(new RefundApplyEvent(responseCode));
+            EventBus.getDefault().post(new RefundApplyEvent(responseCode));
         }
         finish();
     }
