@@ -37,4 +37,12 @@ public class EventSender {
             }
         });
     }
+
+    public static void report(Context context, String url, String json) {
+        send(context, url, json);
+    }
+
+    public static void sendEvent(Context context, String url, String json) {
+        send(context, url, json);
+    }
 }

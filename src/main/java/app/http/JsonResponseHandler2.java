@@ -103,6 +103,34 @@ public class JsonResponseHandler2 extends ResponseHandler {
 
 	}
 
+	/**
+	 * An error answer of a RESTful call goes to onRestfulFailure with its X-cmu-core-error header
+	 * (null when there is none).
+	 */
+	@Override
+	public void handleError(int statusCode, Header[] headers, String body) {
+		Header errorHeader = null;
+		for (Header header : headers) {
+			if (header.getName().contains("X-cmu-core-error")) {
+				errorHeader = header;
+			}
+		}
+		onRestfulFailure(statusCode, errorHeader, body);
+	}
+
+	/**
+	 * The listener hears a refused RESTful call as an error: the header's message, else the body.
+	 */
+	public void onRestfulFailure(int statusCode, Header header, String responseBody) {
+		if (null != listenerRef) {
+			RequestCallback listener = listenerRef.get();
+			if (listener != null) {
+				listener.onError(getRequestTag(), String.valueOf(statusCode),
+						header != null ? header.getValue() : responseBody);
+			}
+		}
+	}
+
 	@Override
 	public void onFailure(Throwable e, String responseString) {
 		super.onFailure(e, responseString);

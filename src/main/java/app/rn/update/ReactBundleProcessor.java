@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import app.log.Logger2;
 import app.search.StringUtils2;
 import app.cache.Md5Utils;
-import app.stats.EventReporter;
+import app.stats.TalkingDataReporter;
 import app.config.ServerConfig;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -127,12 +127,12 @@ public final class ReactBundleProcessor {
     }
 
     public void checkAndUpdate() {
-        EventReporter.trackPageEvent("P8081", "reactnative", "I8081_01", "开始更新", "INFO");
+        TalkingDataReporter.trackPageEvent("P8081", "reactnative", "I8081_01", "开始更新", "INFO");
         if (ConfigManager.INSTANCE.enable("react-native-patch")) {
-            EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0101", "配置开关", "INFO", "", "success");
+            TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0101", "配置开关", "INFO", "", "success");
             incrementalUpdate();
         } else {
-            EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0101", "配置开关", "INFO", "", "fail");
+            TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0101", "配置开关", "INFO", "", "fail");
             fullUpdate();
         }
     }
@@ -260,14 +260,14 @@ public final class ReactBundleProcessor {
 
     public final void incrementalUpdate() {
         Logger2.logDebug("ReactBundleProcessor#incrementalUpdate start");
-        EventReporter.trackPageEvent("P8081", "reactnative", "I8081_03", "开始增量更新", "INFO");
+        TalkingDataReporter.trackPageEvent("P8081", "reactnative", "I8081_03", "开始增量更新", "INFO");
         if (!checkBasePack()) {
             fullUpdate();
             Logger2.logDebug("ReactBundleProcessor#incrementalUpdate interrupt, check base package fail.");
             return;
         }
 
-        EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0301", "校验基准包文件", "INFO", "", "success");
+        TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0301", "校验基准包文件", "INFO", "", "success");
         String serverUrl = getServerUrl();
         String configUrl = getConfigUrl();
         Map<String, String> params = new HashMap<>();
@@ -277,7 +277,7 @@ public final class ReactBundleProcessor {
                 super.onError(url, resultCode, errorMsg);
                 Logger2.logDebug("ReactBundleProcessor#incrementalUpdate error, url [" + url + "], code [" + resultCode + "], msg [" + errorMsg +"]");
                 params.put("errorMsg", "ReactBundleProcessor#incrementalUpdate error,url:"+url+",resultCode"+resultCode+",errorMsg:"+errorMsg);
-                EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
             }
 
             @Override
@@ -285,13 +285,13 @@ public final class ReactBundleProcessor {
                 super.onException(exception, msg);
                 Logger2.logDebug("ReactBundleProcessor#incrementalUpdate failure: " + msg);
                 params.put("errorMsg", "ReactBundleProcessor#incrementalUpdate failure:"+msg);
-                EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
             }
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String result) {
                 try {
-                    EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0302","获取rninfo.json","INFO","","success");
+                    TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0302","获取rninfo.json","INFO","","success");
                     
                     String version = ReactManager.INSTANCE.getBuildNo();
                     JSONObject obj = new JSONObject(result);
@@ -305,10 +305,10 @@ public final class ReactBundleProcessor {
                     String postInfo = toJson(params);
                     if (!isVersionNewer(localVersion, infoVersion)) {
                         Logger2.logDebug("ReactBundleProcessor#incrementalUpdate interrupt, check version fail. origin [" + localVersion + "], target [" + infoVersion + "]");
-                        EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0304","比较app_version判断更新","INFO","","fail","","","", postInfo);
+                        TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0304","比较app_version判断更新","INFO","","fail","","","", postInfo);
                         return;
                     }
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0304","比较app_version判断更新","INFO","","success","","","", postInfo);
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0304","比较app_version判断更新","INFO","","success","","","", postInfo);
 
                     String lastVersion = obj.optString("rn_version");
 
@@ -318,7 +318,7 @@ public final class ReactBundleProcessor {
                     if (!checkRnVersion(lastVersion)) {
                         return;
                     }
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","success","","","", postInfo);
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","success","","","", postInfo);
 
                     JSONObject patchJson = findPatch(version, obj.optJSONArray("rnPatch"));
                     String oldRnVersion = joinRnVersions(obj.optJSONArray("oldRNVersion"));
@@ -327,16 +327,16 @@ public final class ReactBundleProcessor {
                     postInfo = toJson(params);
                     if (patchJson == null) {
                         Logger2.logDebug("ReactBundleProcessor#incrementalUpdate interrupt, check patch version fail. patch not contain current version " + version);
-                        EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0305","当前rn版本是否支持增量","INFO","","fail","","","", postInfo);
+                        TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0305","当前rn版本是否支持增量","INFO","","fail","","","", postInfo);
                         fullUpdate();
                         return;
                     }
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0305","当前rn版本是否支持增量","INFO","","success","","","", postInfo);
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0305","当前rn版本是否支持增量","INFO","","success","","","", postInfo);
                     downloadPatch(patchJson);
                 } catch (Exception e) {
                     Logger2.logDebug("ReactBundleProcessor#incrementalUpdate catch error: " + e.getMessage());
                     params.put("errorMsg", "ReactBundleProcessor#incrementalUpdate catch error:"+e.getMessage());
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0302","获取rninfo.json","INFO","","fail","","","", toJson(params));
                 }
             }
         });
@@ -344,7 +344,7 @@ public final class ReactBundleProcessor {
 
     public final void fullUpdate() {
         Logger2.logDebug("ReactBundleProcessor#fullUpdate start");
-        EventReporter.trackPageEvent("P8081", "reactnative", "I8081_02", "开始全量更新", "INFO");
+        TalkingDataReporter.trackPageEvent("P8081", "reactnative", "I8081_02", "开始全量更新", "INFO");
 
         String serverUrl = getServerUrl();
         String configUrl = getConfigUrl();
@@ -355,7 +355,7 @@ public final class ReactBundleProcessor {
                 super.onError(url, resultCode, errorMsg);
                 Logger2.logDebug("ReactBundleProcessor#fullUpdate error, url [" + url + "], code [" + resultCode + "], msg [" + errorMsg +"]");
                 params.put("errorMsg", "ReactBundleProcessor#fullUpdate error,url:"+url+",resultCode:"+resultCode+",errorMsg:"+errorMsg);
-                EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
             }
 
             @Override
@@ -363,13 +363,13 @@ public final class ReactBundleProcessor {
                 super.onException(exception, msg);
                 Logger2.logDebug("ReactBundleProcessor#fullUpdate failure: " + msg);
                 params.put("errorMsg", "ReactBundleProcessor#fullUpdate failure: "+msg);
-                EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
             }
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String result) {
                 try {
-                    EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0201","获取rninfo.json","INFO","","success");
+                    TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0201","获取rninfo.json","INFO","","success");
 
                     JSONObject obj = new JSONObject(result);
                     String oldMd5 = LocalStoreUtils.instance.getString("BaseMapId", "rn_bundle_md5");
@@ -379,10 +379,10 @@ public final class ReactBundleProcessor {
                     String postInfo = toJson(params);
                     if (TextUtils.equals(oldMd5, bundleMd5)) {
                         Logger2.logDebug("ReactBundleProcessor#fullUpdate interrupt, check md5 fail, origin [" + oldMd5 + "], target [" + bundleMd5 +"]");
-                        EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0202","比较md5判断更新","INFO","","fail","","","", postInfo);
+                        TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0202","比较md5判断更新","INFO","","fail","","","", postInfo);
                         return;
                     }
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0202","比较md5判断更新","INFO","","success","","","", postInfo);
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0202","比较md5判断更新","INFO","","success","","","", postInfo);
 
                     String localVersion = AppUtils.getVersionName(context);
                     String infoVersion = obj.optString("android_version");
@@ -391,10 +391,10 @@ public final class ReactBundleProcessor {
                     postInfo = toJson(params);
                     if (!isVersionNewer(localVersion, infoVersion)) {
                         Logger2.logDebug("ReactBundleProcessor#fullUpdate interrupt, check app version fail. current [" + localVersion + "], target [" + infoVersion +"]");
-                        EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0203","比较app_version判断更新","INFO","","fail","","","", postInfo);
+                        TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0203","比较app_version判断更新","INFO","","fail","","","", postInfo);
                         return;
                     }
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0203","比较app_version判断更新","INFO","","success","","","", postInfo);
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0203","比较app_version判断更新","INFO","","success","","","", postInfo);
                     rnVersion = obj.optString("rn_version");
 
                     String bundlePath = obj.optString("androidBundlePath");
@@ -403,7 +403,7 @@ public final class ReactBundleProcessor {
                 } catch (Exception e) {
                     Logger2.logDebug("ReactBundleProcessor#fullUpdate catch error: " + e.getMessage());
                     params.put("errorMsg", "ReactBundleProcessor#fullUpdate catch error:"+e.getMessage());
-                    EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
+                    TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0201","获取rninfo.json","INFO","","fail","","","", toJson(params));
                 }
             }
         });
@@ -415,7 +415,7 @@ public final class ReactBundleProcessor {
         if (TextUtils.isEmpty(zip)) {
             Logger2.logDebug("ReactBundleProcessor#checkBasePack fail, bundle zip is not saved");
             params.put("errorMsg", "bundle zip is not saved");
-            EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0301","校验基准包文件","INFO","","fail","","","", toJson(params));
+            TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0301","校验基准包文件","INFO","","fail","","","", toJson(params));
             return false;
         }
 
@@ -423,7 +423,7 @@ public final class ReactBundleProcessor {
         if (!zipFile.exists()) {
             Logger2.logDebug("ReactBundleProcessor#checkBasePack fail, bundle zip is not exists, path: " + zip);
             params.put("errorMsg", "bundle zip is not exists,path:"+zip);
-            EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0301","校验基准包文件","INFO","","fail","","","", toJson(params));
+            TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0301","校验基准包文件","INFO","","fail","","","", toJson(params));
             return false;
         }
         return true;
@@ -437,7 +437,7 @@ public final class ReactBundleProcessor {
             params.put("infoVersion", lastRnVersion);
             String postInfo = toJson(params);
             Logger2.logDebug("ReactBundleProcessor#incrementalUpdate interrupt, check version fail. current: " + currVersion + ", last: " + lastRnVersion);
-            EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","fail","","","", postInfo);
+            TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","fail","","","", postInfo);
             return false;
         }
         String downLoadVersion = LocalStoreUtils.instance.getString("BaseMapId", "rn_version_no");// 下载的增量包版本
@@ -449,7 +449,7 @@ public final class ReactBundleProcessor {
             params.put("infoVersion", lastRnVersion);
             String postInfo = toJson(params);
             Logger2.logDebug("ReactBundleProcessor#incrementalUpdate interrupt, check version fail. cache: " + downLoadVersion + ", last: " + lastRnVersion);
-            EventReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","fail","","","", postInfo);
+            TalkingDataReporter.trackLocalSourceExt("P8081","reactnative","I8081_0303","比较rn_version判断更新","INFO","","fail","","","", postInfo);
             return false;
         }
         return true;
@@ -538,7 +538,7 @@ public final class ReactBundleProcessor {
             @Override
             public void onComplete(DownloadTask task) {
                 Logger2.logDebug("ReactBundleProcessor#downloadPatch download success: " + task.getFilePath());
-                EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0306", "下载增量包", "INFO", "", "success");
+                TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0306", "下载增量包", "INFO", "", "success");
                 mergePatch(version, task.getFilePath());
             }
 
@@ -548,7 +548,7 @@ public final class ReactBundleProcessor {
                 String bundleSize = patchJson.optString("androidPatchSize");
                 Map<String, String> map = new HashMap<>();
                 map.put("errorMsg", "下载增量包失败:"+task.toString()+"，patchSize:"+bundleSize);
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0306", "下载增量包", "INFO", "", "fail", "", "", "", toJson(map));
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0306", "下载增量包", "INFO", "", "fail", "", "", "", toJson(map));
             }
         });
     }
@@ -565,7 +565,7 @@ public final class ReactBundleProcessor {
 
             boolean success = PatchUtils.INSTANCE.bsPatch(newFile, assets, patchZip);
             Logger2.logDebug("ReactBundleProcessor#patchMerge result [" + success + "] new file path: " + newFile);
-            EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "success");
+            TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "success");
             emitter.onNext(success);
         });
         o.subscribeOn(Schedulers.io()).subscribe(s -> onPatchMerged(newFile, s));
@@ -576,7 +576,7 @@ public final class ReactBundleProcessor {
             Logger2.logDebug("ReactBundleProcessor#patchMerge interrupt, merge fail. go full update");
             Map<String, String> map = new HashMap<>();
             map.put("errorMsg", "合并增量包失败:ReactBundleProcessor#patchMerge interrupt, merge fail");
-            EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "fail", "", "", "", toJson(map));
+            TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "fail", "", "", "", toJson(map));
             fullUpdate();
             return;
         }
@@ -623,7 +623,7 @@ public final class ReactBundleProcessor {
             @Override
             public void onComplete(DownloadTask task) {
                 Logger2.logDebug("ReactBundleProcessor#downloadAndUpgrade download success: " + task.getFilePath());
-                EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0204", "下载全量包", "INFO", "", "success");
+                TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0204", "下载全量包", "INFO", "", "success");
                 updateLocalFile(task.getFilePath(), true);
             }
 
@@ -632,7 +632,7 @@ public final class ReactBundleProcessor {
                 Logger2.logDebug("ReactBundleProcessor#downloadAndUpgrade download error");
                 Map<String, String> map = new HashMap<>();
                 map.put("errorMsg", "下载全量包失败:"+task.toString()+"，bundleSize:"+ size);
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0204", "下载全量包", "INFO", "", "fail", "", "", "", toJson(map));
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0204", "下载全量包", "INFO", "", "fail", "", "", "", toJson(map));
             }
         });
     }
@@ -652,9 +652,9 @@ public final class ReactBundleProcessor {
             map.put("infoMd5", bundleMd5);
             String postInfo = toJson(map);
             if (isAll) {
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0205", "校验文件md5", "INFO", "", "fail", "", "", "", postInfo);
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0205", "校验文件md5", "INFO", "", "fail", "", "", "", postInfo);
             } else {
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0308", "校验文件md5", "INFO", "", "fail", "", "", "", postInfo);
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0308", "校验文件md5", "INFO", "", "fail", "", "", "", postInfo);
                 fullUpdate();
             }
             return;
@@ -663,9 +663,9 @@ public final class ReactBundleProcessor {
         map.put("infoMd5", bundleMd5);
         String postInfo = toJson(map);
         if (isAll) {
-            EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0205", "校验文件md5", "INFO", "", "success", "", "", "", postInfo);
+            TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0205", "校验文件md5", "INFO", "", "success", "", "", "", postInfo);
         } else {
-            EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0308", "校验文件md5", "INFO", "", "success", "", "", "", postInfo);
+            TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0308", "校验文件md5", "INFO", "", "success", "", "", "", postInfo);
         }
         File unzipDir = new File(ReactNativePaths.unzipDir);
         if (!unzipDir.exists()) {
@@ -676,9 +676,9 @@ public final class ReactBundleProcessor {
         try {
             LogFiles.unzip(zipPath, ReactNativePaths.unzipDir, false);
             if (isAll) {
-                EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0206", "解压文件", "INFO", "", "success");
+                TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0206", "解压文件", "INFO", "", "success");
             } else {
-                EventReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0309", "解压文件", "INFO", "", "success");
+                TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0309", "解压文件", "INFO", "", "success");
             }
             findBundleFile(zipPath, ReactNativePaths.unzipDir);
         } catch (Exception e) {
@@ -686,9 +686,9 @@ public final class ReactBundleProcessor {
             map.put("errorMsg", e.getMessage());
             postInfo = toJson(map);
             if (isAll) {
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0206", "解压文件", "INFO", "", "fail", "", "", "", postInfo);
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0206", "解压文件", "INFO", "", "fail", "", "", "", postInfo);
             } else {
-                EventReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0309", "解压文件", "INFO", "", "fail", "", "", "", postInfo);
+                TalkingDataReporter.trackLocalSourceExt("P8081", "reactnative", "I8081_0309", "解压文件", "INFO", "", "fail", "", "", "", postInfo);
             }
         }
     }

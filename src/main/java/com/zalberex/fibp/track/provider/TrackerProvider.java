@@ -5,27 +5,42 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zalberex.fibp.track.Tracker;
+
 /**
- * Content provider whose every operation, onCreate included, is implemented in native code; this
- * class only declares the ContentProvider contract.
+ * Content provider that the system creates with the application, before any activity: it hands
+ * the tracker its context. It holds no data of its own, so every data operation finds nothing.
  */
 public class TrackerProvider extends ContentProvider {
 
     @Override
-    public native boolean onCreate();
+    public boolean onCreate() {
+        Tracker.INSTANCE.init(getContext());
+        return true;
+    }
 
     @Override
-    public native Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
 
     @Override
-    public native String getType(Uri uri);
+    public String getType(Uri uri) {
+        return null;
+    }
 
     @Override
-    public native Uri insert(Uri uri, ContentValues values);
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
 
     @Override
-    public native int delete(Uri uri, String selection, String[] selectionArgs);
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
 
     @Override
-    public native int update(Uri uri, ContentValues values, String selection, String[] selectionArgs);
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
 }
