@@ -10,32 +10,39 @@ import android.widget.TextView;
 import com.zalberex.fibp.R;
 
 /**
- * What a list shows in place of its rows: an icon over a line of text, for "nothing here", "no
- * network" or "network error".
+ * What a list shows when it has nothing: a picture and a line of text, for an empty result or a
+ * network problem.
  */
 public class EmptyView extends LinearLayout {
-
-    private final ImageView iconView;
-    private final TextView textView;
+    public ImageView iconView;
+    public TextView textView;
 
     public EmptyView(Context context) {
         this(context, null);
     }
 
     public EmptyView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public EmptyView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         iconView = new ImageView(context);
+        addView(iconView);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        textView.setPadding(0, (int) (12 * getResources().getDisplayMetrics().density), 0, 0);
+        addView(textView);
     }
 
-    /** Sets the icon and text without changing visibility. */
+    /** Shows the picture and text (0: no picture). */
     public void setContent(int iconRes, String text) {
-        iconView.setImageResource(iconRes);
+        if (iconRes != 0) {
+            iconView.setImageResource(iconRes);
+        }
+        iconView.setVisibility(iconRes != 0 ? VISIBLE : GONE);
         textView.setText(text);
     }
 
@@ -47,24 +54,17 @@ public class EmptyView extends LinearLayout {
         setContent(iconRes, text);
     }
 
+    /** Shows the empty state and makes the view visible. */
     public void showEmpty(int iconRes, String text) {
         setContent(iconRes, text);
         setVisibility(VISIBLE);
     }
 
     public void showNoNetwork() {
-        showEmpty(R.drawable.empty_no_network, getContext().getString(R.string.main_empty_no_network));
+        showEmpty(R.drawable.default_network, "网络未连接，请检查网络设置");
     }
 
     public void showNetworkError() {
-        showEmpty(R.drawable.empty_no_network, getContext().getString(R.string.main_empty_network_error));
-    }
-
-    public ImageView getIconView() {
-        return iconView;
-    }
-
-    public TextView getTextView() {
-        return textView;
+        showEmpty(R.drawable.default_network, "网络连接故障了，请重新尝试~");
     }
 }
