@@ -36,10 +36,10 @@ public final class ImSocketServer {
     }
 
     static synchronized void start() throws IOException {
-        if (server != null) {
+        if (server != null && !server.isClosed()) {
             return;
         }
-        server = new ServerSocket(PORT, 16, InetAddress.getByName("127.0.0.1"));
+        server = AppServer.listen(PORT);
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -104,7 +104,7 @@ public final class ImSocketServer {
             return null;
         }
         for (ImEndpoints.Session session : ImEndpoints.sessions.values()) {
-            if (loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
+            if (session.socketAllowed && loginSession.equals(session.loginSession + "-" + rotatingHash(session.loginSession, 31))) {
                 return session;
             }
         }
