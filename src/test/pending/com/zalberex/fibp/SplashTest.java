@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import org.junit.After;
@@ -21,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.cachedb.KeyValueStore;
 import app.http.SessionManager;
+import app.search.StringUtils2;
 import server.AppServer;
 import server.StartEndpoints;
 
@@ -34,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (jobs: Start chain): the launcher resolves to Splash under CMUApplication, and Splash
  * moves on by itself: guest login against the server stand-in, then the privacy step, the guide
- * on a first start, the main screen for an accepted guest, the login screen when the login fails.
+ * on a first start, the main screen for an accepted guest, the login screen when the login fails;
+ * a stored login is restored by the application and skips the guest login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -50,6 +55,9 @@ public class SplashTest {
     @After
     public void tearDown() {
         StartEndpoints.guestLoginOpen = true;
+        // the app's database helper is a process-wide singleton, so a stored login would outlive
+        // the test
+        new KeyValueStore(application).putValue("userinfo", "");
     }
 
     @Test
@@ -107,6 +115,27 @@ public class SplashTest {
         Intent next = runUntilStarted(splash);
         assertEquals("com.zalberex.fibp.login.LoginActivity", next.getComponent().getClassName());
         assertEquals("", SessionManager.getToken());
+    }
+
+    @Test
+    public void storedLoginIsRestoredAndGoesToTheMainScreenWithoutAGuestLogin() throws Exception {
+        UserInfoBean saved = new UserInfoBean("loginUser");
+        saved.setUserId("u1");
+        saved.setMobileNo("13800000000");
+        new KeyValueStore(application).putValue("userinfo",
+                StringUtils2.encodeForStorage(application, new Gson().toJson(saved)));
+        SessionManager.saveToken(application, "login-token");
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
+        LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
+        StartEndpoints.guestLoginOpen = false;
+
+        CMUApplication.getInstance().loadUserInfo();
+        assertEquals("u1", CMUApplication.getInstance().getUserInfo().getUserId());
+        Splash splash = start(StartApp.startIntent(application));
+        Intent next = runUntilStarted(splash);
+        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals("login-token", SessionManager.getToken());
+        assertTrue(LocalStoreUtils.instance.getBoolean("isLogin"));
     }
 
     Splash start(Intent intent) {
