@@ -10,39 +10,32 @@ import android.widget.TextView;
 import com.zalberex.fibp.R;
 
 /**
- * What a list shows when it has nothing: a picture and a line of text, for an empty result or a
- * network problem.
+ * What a list shows in place of its rows: an icon over a line of text, for "nothing here", "no
+ * network" or "network error".
  */
 public class EmptyView extends LinearLayout {
-    public ImageView iconView;
-    public TextView textView;
+
+    private final ImageView iconView;
+    private final TextView textView;
 
     public EmptyView(Context context) {
         this(context, null);
     }
 
     public EmptyView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EmptyView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         iconView = new ImageView(context);
-        addView(iconView);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setPadding(0, (int) (12 * getResources().getDisplayMetrics().density), 0, 0);
-        addView(textView);
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the picture and text (0: no picture). */
+    /** Sets the icon and text without changing visibility. */
     public void setContent(int iconRes, String text) {
-        if (iconRes != 0) {
-            iconView.setImageResource(iconRes);
-        }
-        iconView.setVisibility(iconRes != 0 ? VISIBLE : GONE);
+        iconView.setImageResource(iconRes);
         textView.setText(text);
     }
 
@@ -54,17 +47,24 @@ public class EmptyView extends LinearLayout {
         setContent(iconRes, text);
     }
 
-    /** Shows the empty state and makes the view visible. */
     public void showEmpty(int iconRes, String text) {
         setContent(iconRes, text);
         setVisibility(VISIBLE);
     }
 
     public void showNoNetwork() {
-        showEmpty(R.drawable.default_network, "网络未连接，请检查网络设置");
+        showEmpty(R.drawable.empty_no_network, getContext().getString(R.string.main_empty_no_network));
     }
 
     public void showNetworkError() {
-        showEmpty(R.drawable.default_network, "网络连接故障了，请重新尝试~");
+        showEmpty(R.drawable.empty_no_network, getContext().getString(R.string.main_empty_network_error));
+    }
+
+    public ImageView getIconView() {
+        return iconView;
+    }
+
+    public TextView getTextView() {
+        return textView;
     }
 }
