@@ -48,6 +48,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+
 /**
  * Single process-wide instance through the enum constant. init must run first, because every share
  * and check method reads context.
