@@ -48,6 +48,65 @@ public final class MainEndpoints {
         AppServer.route("/app/permission-report", MainEndpoints::permissionReport);
         AppServer.route("/app/group-owner-invite-list", MainEndpoints::inviteList);
         AppServer.route("/app/bind-group-owner", MainEndpoints::bindGroupOwner);
+        AppServer.route("/app/message-center-list", MainEndpoints::messageCenterList);
+    }
+
+    /** One message of the message centre, of a type (activityNotice, cardRemind, ...). */
+    public static final class Message {
+        public String type, title, sketch;
+        public long time;
+    }
+
+    /** Messages per caller, oldest first. */
+    public static final Map<String, java.util.List<Message>> messages = new ConcurrentHashMap<>();
+
+    /** Something tells the member (by token) about a message of a type. */
+    public static Message postMessage(String to, String type, String title, String sketch) {
+        Message m = new Message();
+        m.type = type;
+        m.title = title;
+        m.sketch = sketch;
+        m.time = System.currentTimeMillis();
+        messages.computeIfAbsent(to, k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>())).add(m);
+        return m;
+    }
+
+    /**
+     * One entry per message type the caller has, with its latest message and how many came after
+     * the read time the app sends for that type (a parameter named by the type, optionally with
+     * the user id after it).
+     */
+    static Object messageCenterList(AppServer.Request r) throws Exception {
+        java.util.List<Message> mine = messages.getOrDefault(caller(r), java.util.Collections.emptyList());
+        Map<String, JSONObject> byType = new java.util.LinkedHashMap<>();
+        synchronized (mine) {
+            for (Message m : mine) {
+                long read = readTime(r, m.type);
+                JSONObject entry = byType.computeIfAbsent(m.type, k -> new JSONObject());
+                entry.put("type", m.type).put("title", m.title).put("sketch", m.sketch)
+                        .put("dateReleased", String.valueOf(m.time))
+                        .put("listUrl", "/app/message-list?type=" + m.type);
+                entry.put("updatedCount", entry.optInt("updatedCount") + (m.time > read ? 1 : 0));
+            }
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject entry : byType.values()) {
+            data.put(entry);
+        }
+        return ok(new JSONObject().put("data", data));
+    }
+
+    static long readTime(AppServer.Request r, String type) {
+        for (Map.Entry<String, String> p : r.params.entrySet()) {
+            if (p.getKey().startsWith(type)) {
+                try {
+                    return Long.parseLong(p.getValue());
+                } catch (NumberFormatException ignored) {
+                    return 0;
+                }
+            }
+        }
+        return 0;
     }
 
     /** An invitation from a group owner to a member: pending until the member binds. */

@@ -108,6 +108,15 @@ public class BottomBar extends ConstraintLayout implements View.OnClickListener 
         this.selected = selected;
     }
 
+    /** The badge dot on the tab at this index of items. */
+    public void showRedPoint(int index) {
+        items[index].pointView.setVisibility(VISIBLE);
+    }
+
+    public void hideRedPoint(int index) {
+        items[index].pointView.setVisibility(GONE);
+    }
+
     public void setTabs( ArrayList<BottomTabItem> shareStyles) {
         // shareStyles needs at least four entries; style i goes to items[i].
         for (int i = 0; i < items.length; i++) {

@@ -18,11 +18,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.h_2;
-import c.i.e.k_2;
-import c.l.a.g_2;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -52,7 +54,7 @@ import app.api.ApiUrls;
 import app.details.DetailsNavigator;
 import app.common.core.biz.launch.LaunchReporter;
 import app.config.ServerConfig;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import f.g.a.download.DownloadListener2;
 import f.g.a.download.DownloadManager2;
 import app.upgrade.UpgradePaths;
@@ -87,12 +89,12 @@ import app.page.model.PageInfo;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.common.core.tab.BottomTabItem;
-import app.common.core.thread.MainHandler;
+import app.os.MainHandler;
 import app.account.cancel.GuideDialogs;
 import app.account.cancel.ImageRequest;
 import app.cache.AesUtil;
 import app.cache.Md5Utils;
-import app.common.core.util.StringUtils;
+import app.search.StringUtils2;
 import app.ui.LazyLoadFragment;
 import app.ui.MessageDialog;
 import app.router.navigation.RouteBuilder;
@@ -143,8 +145,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public BottomBar bottomBar;
     public NoScrollViewPager viewPager;
     public HomePagerAdapter pagerAdapter;
-    public g_2 fragmentManager;
-    public h_2<LazyLoadFragment> fragmentHolder;
+    public FragmentManager fragmentManager;
+    public SparseArrayCompat<LazyLoadFragment> fragmentHolder;
     public String upgradeResponse;
     public String userId;
     //我的
@@ -306,7 +308,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         // The request sends the last time the point was handled, defaulting to today. Today is
         // stored after each success, so the next request asks about changes since then.
         String time = LocalStoreUtils.instance.getString("BaseMapId", "gracelife_point_time",
-                StringUtils.getCurrentDate(this));
+                StringUtils2.getCurrentDate(this));
         RequestParams params = new RequestParams();
         params.addParam("time", time);
         CmuHttpClient.getWithParams(this, ApiUrls.GRACE_LIFE_POINT, params,
@@ -327,7 +329,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                     bottomBar.hideRedPoint(0);
                 }
                 LocalStoreUtils.instance.save("BaseMapId", "gracelife_point_time",
-                        StringUtils.getCurrentDate(MainActivity.this));
+                        StringUtils2.getCurrentDate(MainActivity.this));
             }
         });
     }
@@ -360,7 +362,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         boolean n = true;
         // Below KITKAT the flag stays true, so the dialog is never shown there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            n = k_2.b(CMUBaseApplication.getAppContext()).a();
+            n = NotificationManagerCompat.from(CMUBaseApplication.getAppContext()).areNotificationsEnabled();
         }
 
         if (!n) {
@@ -369,21 +371,21 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             // recorded and the dialog shows immediately.
             if (timeStamp == 0) {
                 LocalStoreUtils.instance.saveLong("BaseMapId", "change_notification",
-                        StringUtils.getNowMillis(activityContext));
+                        StringUtils2.getNowMillis(activityContext));
             } else {
                 // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. Within a week of the last
                 // showing the method returns. After that the timestamp is refreshed and the dialog
                 // shows again.
-                if (StringUtils.getNowMillis(activityContext) - timeStamp > 604800000L) {
+                if (StringUtils2.getNowMillis(activityContext) - timeStamp > 604800000L) {
                     LocalStoreUtils.instance.saveLong("BaseMapId", "change_notification",
-                            StringUtils.getNowMillis(activityContext));
+                            StringUtils2.getNowMillis(activityContext));
                 } else {
                     return;
                 }
             }
 
             MessageDialog d = new MessageDialog(activityContext, 2,
-                    (int) StringUtils.dpToPx(activityContext, 528)) {
+                    (int) StringUtils2.dpToPx(activityContext, 528)) {
 
                 @Override
                 public View createContentView() {
@@ -398,7 +400,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 }
 
                 private void onSettingsClick(View view) {
-                    StringUtils.openNotificationSettings(MainActivity.this);
+                    StringUtils2.openNotificationSettings(MainActivity.this);
                     closeWithResult("23301", "开启通知弹窗-去设置");
                 }
             };
@@ -481,7 +483,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     public final void updateNotch() {
-        CMUBaseDroidGap.isNotchScreen = StringUtils.isNotchScreen(this);
+        CMUBaseDroidGap.isNotchScreen = StringUtils2.isNotchScreen(this);
     }
 
     public final void reportAbi() {
@@ -555,7 +557,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public void openSpecialSearch() {
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "215", "惠专享-搜索", "");
         // 首页点击搜索框事件
-        TalkingDataReporter.trackPageClick("P0001", "首页", "C_04", "搜索框", "CLICK", "打开搜索框模块");
+        TalkingDataReporter.trackPageEventAction("P0001", "首页", "C_04", "搜索框", "CLICK", "打开搜索框模块");
         RouteBuilder routeBuilder = Router2.getInstance().build("/home/search");
         routeBuilder.withObject("resources_config", SearchConfig.CONFIG_PRESELF);
         if (currentKeyword != null) {
@@ -613,7 +615,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     public void openMessageCenter() {
-        TalkingDataReporter.trackPageClick("P0002", "产品", "C_01", "消息中心", "CLICK", "打开消息中心模块");
+        TalkingDataReporter.trackPageEventAction("P0002", "产品", "C_01", "消息中心", "CLICK", "打开消息中心模块");
         Router2.getInstance().build("/msg/center")
                 .withString("type", "MessageCenterActivity")
                 .navigate(mContext);
@@ -629,7 +631,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         }
         // substring(0, 10) takes the first ten characters of the current date string and throws if
         // that string is shorter.
-        String today = StringUtils.getCurrentDate(this).substring(0, 10);
+        String today = StringUtils2.getCurrentDate(this).substring(0, 10);
         String maskSp = LocalStoreUtils.instance.getString("newUserPhone", today);
         // The value stored under today's date is searched for the user's mobile number. A match
         // skips the sign popup and goes straight to the notification prompt.
@@ -791,7 +793,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
 
     // 打开产品查询
     public void openProductSearch() {
-        TalkingDataReporter.trackPageClick("P0002", "产品", "C_04", "搜索框", "CLICK", "打开搜索模块");
+        TalkingDataReporter.trackPageEventAction("P0002", "产品", "C_04", "搜索框", "CLICK", "打开搜索模块");
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "403", "产品-搜索框", "");
         Router2.getInstance().build("/product/search_sort")
                 .withObject("resources_config", SearchConfig.getProductListConfig(""))
@@ -876,12 +878,12 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         // Below KITKAT the notification value is never set, so it is reported as whatever the bean
         // holds by default.
         if (sdk >= Build.VERSION_CODES.KITKAT) {
-            k_2 tool = k_2.b(CMUBaseApplication.getAppContext());
-            p.setNotification(tool.a() ? "Y" : "N");
+            NotificationManagerCompat tool = NotificationManagerCompat.from(CMUBaseApplication.getAppContext());
+            p.setNotification(tool.areNotificationsEnabled() ? "Y" : "N");
         }
 
         p.setOStype("Android");
-        p.setDeviceID(StringUtils.getDeviceId(this));
+        p.setDeviceID(StringUtils2.getDeviceId(this));
         p.setOSVersion(Build.VERSION.RELEASE);
         return p;
     }
@@ -893,7 +895,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public final int parseTabIndex(Intent intent) {
         String indexValue = intent.getStringExtra("index");
         int index = 0;
-        if (!StringUtils.isBlankText(indexValue)) {
+        if (!StringUtils2.isBlankText(indexValue)) {
             try {
                 int parsed = Integer.parseInt(indexValue);
                 if (parsed >= 4) {
@@ -937,7 +939,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                             // in-memory image base URL, so images loaded after this use it without
                             // a restart.
                             String cdnUrl = result.optString("cdnUrl");
-                            if (!StringUtils.isBlankText(cdnUrl)) {
+                            if (!StringUtils2.isBlankText(cdnUrl)) {
                                 LocalStoreUtils.instance.save("Environment", "cdn_url", cdnUrl);
                                 ServerConfig.imageBaseUrl = cdnUrl;
                             }
@@ -977,23 +979,23 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 // Each Future.get below blocks until its icon file is ready, which is why this
                 // runs on the executor and not in the callback thread.
-                StringUtils.getExecutor().execute(() -> {
+                StringUtils2.getExecutor().execute(() -> {
                     try {
                         JSONObject object = new JSONObject(body);
                         if ("000000".equals(object.optString("result"))) {
                             JSONObject bottomBarIcon = new JSONObject(object.optString("data"));
-                            f.d.a.i_2 loader = f.d.a.g_2.y(MainActivity.this);
+                            RequestManager loader = Glide.with(MainActivity.this);
                             // The saved keys must match those read in initBottomTabs. New icons
                             // show only on the next creation of this screen.
-                            Future submit1 = loader.u(bottomBarIcon.getString("noChooseFirstPageIconUrl")).e0(48, 48);
-                            Future submit2 = loader.u(bottomBarIcon.getString("firstPageIconUrl")).e0(48, 48);
-                            Future submit3 = loader.u(bottomBarIcon.getString("noChooseProductIconUrl")).e0(48, 48);
-                            Future submit4 = loader.u(bottomBarIcon.getString("productIconUrl")).e0(48, 48);
-                            Future submit5 = loader.u(bottomBarIcon.getString("noChooseInformationIconUrl")).e0(48, 48);
-                            Future submit6 = loader.u(bottomBarIcon.getString("informationIconUrl")).e0(48, 48);
-                            Future submit7 = loader.u(bottomBarIcon.getString("noChooseManageIconUrl")).e0(48, 48);
-                            Future submit8 = loader.u(bottomBarIcon.getString("manageIconUrl")).e0(48, 48);
-                            Future submit9 = loader.u(bottomBarIcon.getString("robotIconUrl")).e0(102, 102);
+                            Future submit1 = loader.load(bottomBarIcon.getString("noChooseFirstPageIconUrl")).downloadOnly(48, 48);
+                            Future submit2 = loader.load(bottomBarIcon.getString("firstPageIconUrl")).downloadOnly(48, 48);
+                            Future submit3 = loader.load(bottomBarIcon.getString("noChooseProductIconUrl")).downloadOnly(48, 48);
+                            Future submit4 = loader.load(bottomBarIcon.getString("productIconUrl")).downloadOnly(48, 48);
+                            Future submit5 = loader.load(bottomBarIcon.getString("noChooseInformationIconUrl")).downloadOnly(48, 48);
+                            Future submit6 = loader.load(bottomBarIcon.getString("informationIconUrl")).downloadOnly(48, 48);
+                            Future submit7 = loader.load(bottomBarIcon.getString("noChooseManageIconUrl")).downloadOnly(48, 48);
+                            Future submit8 = loader.load(bottomBarIcon.getString("manageIconUrl")).downloadOnly(48, 48);
+                            Future submit9 = loader.load(bottomBarIcon.getString("robotIconUrl")).downloadOnly(102, 102);
                             LocalStoreUtils instance = LocalStoreUtils.instance;
                             // Saves happen in order. If one icon fails, the exception stops the
                             // remaining saves, while icons saved before it keep their new paths.
@@ -1134,7 +1136,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                         // check asked for the popup before this response arrived.
                         if (pendingSignCheck) {
                             if ("true".equals(signInSwitch)) {
-                                if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+                                if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
                                     popupCount++;
                                 }
                             } else {
@@ -1150,12 +1152,12 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
      * hands the decision to that response handler, which repeats the branch below.
      */
     public void checkSignPopup() {
-        if (StringUtils.isBlankText(signInSwitch)) {
+        if (StringUtils2.isBlankText(signInSwitch)) {
             pendingSignCheck = true;
             return;
         }
         if ("true".equals(signInSwitch)) {
-            if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+            if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
                 popupCount++;
             }
         } else {
@@ -1180,7 +1182,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             // Hashing an existing file may be slow, so it is done on the executor. A matching MD5
             // leaves the file alone, and a mismatch deletes it and downloads again from that
             // worker thread.
-            StringUtils.getExecutor().submit(new Runnable() {
+            StringUtils2.getExecutor().submit(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1299,7 +1301,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         }
         String channel = f.n.a.b.a_2.b(CMUBaseApplication.getAppContext());
         // A blank channel is reported as "PA".
-        String channelName = StringUtils.isBlankText(channel) ? "PA" : channel;
+        String channelName = StringUtils2.isBlankText(channel) ? "PA" : channel;
         c.f.a_2<String, String> paramMap = new c.f.a_2<>();
         paramMap.put("channel", channelName);
         ApiClient.getInstance().getService().post(ApiUrls.SAVE_CHANNEL, paramMap, new BaseApiCallback(activityContext) {
@@ -1378,9 +1380,9 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     @Override
     public void goService() {
         super.goService();
-        TalkingDataReporter.collectWithTitle(StringUtils.getStringRes(R.string.event_id_open_detail), "246",
+        TalkingDataReporter.collectWithTitle(StringUtils2.getStringRes(R.string.event_id_open_detail), "246",
                 "首页-客服右上角", null);
-        TalkingDataReporter.trackPageClick("P0001", "首页", "C_09", "客服", "CLICK", "打开客服模块");
+        TalkingDataReporter.trackPageEventAction("P0001", "首页", "C_09", "客服", "CLICK", "打开客服模块");
     }
 
     public void startFaceRecognition(boolean fromScene) {
@@ -1412,7 +1414,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         // The flag stays set when another activity is on top. onResume then calls this again, so
         // the upgrade page opens once the user returns here.
         pendingUpgradeOpen = true;
-        if (StringUtils.isTopActivity(activityContext, MainActivity.class.getName())) {
+        if (StringUtils2.isTopActivity(activityContext, MainActivity.class.getName())) {
             pendingUpgradeOpen = false;
             Logger2.logDebug("response==>" + upgradeResponse);
             Router2.getInstance().build("/app/upgrade")
@@ -1464,7 +1466,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
 
         RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The 94 dp bottom margin keeps pager content clear of the bottom bar.
-        viewPagerParams.setMargins(0, 0, 0, (int) StringUtils.dpToPx(activityContext, 94));
+        viewPagerParams.setMargins(0, 0, 0, (int) StringUtils2.dpToPx(activityContext, 94));
         sprRoot.addView(viewPager, viewPagerParams);
 
         initBottomTabs();
@@ -1510,7 +1512,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     public final void fetchGracePointInBackground() {
-        StringUtils.getExecutor().submit(() -> {
+        StringUtils2.getExecutor().submit(() -> {
             runGracePointFetch();
         });
     }
@@ -1574,7 +1576,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             // On restore, fragments the pager already created are looked up by tag and reused, so
             // new instances do not sit alongside the restored ones.
             selectedTab = savedInstanceState.getInt("PREV_SELINDEX", selectedTab);
-            Fragment homeFrag = fragmentManager.e(makeFragmentTag(viewPager.getId(), 0L));
+            Fragment homeFrag = fragmentManager.findFragmentByTag(makeFragmentTag(viewPager.getId(), 0L));
 
             hideTitleInFragment(true);
             hideAllHeader();
@@ -1584,14 +1586,14 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 homePage = (HomePage) homeFrag;
             }
 
-            Fragment productFrag = fragmentManager.e(makeFragmentTag(viewPager.getId(), 1L));
+            Fragment productFrag = fragmentManager.findFragmentByTag(makeFragmentTag(viewPager.getId(), 1L));
             if (productFrag instanceof ProductPage) {
                 productPage = (ProductPage) productFrag;
                 initialTab = 1;
             }
 
             //发现
-            Fragment discoverFrag = fragmentManager.e(makeFragmentTag(viewPager.getId(), 3L));
+            Fragment discoverFrag = fragmentManager.findFragmentByTag(makeFragmentTag(viewPager.getId(), 3L));
             if (discoverFrag instanceof FindPage) {
                 findPage = (FindPage) discoverFrag;
                 // When both the product and discover pages are restored, the later check wins and
@@ -1599,7 +1601,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 initialTab = 3;
             }
 
-            Fragment mineFrag = fragmentManager.e(makeFragmentTag(viewPager.getId(), 4L));
+            Fragment mineFrag = fragmentManager.findFragmentByTag(makeFragmentTag(viewPager.getId(), 4L));
             if (mineFrag instanceof MyPage) {
                 myPage = (MyPage) mineFrag;
             }
@@ -1612,28 +1614,28 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         }
 
         pagerAdapter = new HomePagerAdapter(fragmentManager);
-        fragmentHolder = new h_2<>();
+        fragmentHolder = new SparseArrayCompat<>();
         hideTitleInFragment(true);
         hideAllHeader();
         setHeaderVisible(true);
         if (homePage == null) {
             homePage = new HomePage();
         }
-        fragmentHolder.j(0, homePage);
+        fragmentHolder.put(0, homePage);
         if (productPage == null) {
             productPage = new ProductPage();
         }
-        fragmentHolder.j(1, productPage);
+        fragmentHolder.put(1, productPage);
         // Slot 2 is never looked up on restore. It always gets a new CustomerTabFragment.
-        fragmentHolder.j(2, new CustomerTabFragment());
+        fragmentHolder.put(2, new CustomerTabFragment());
         if (findPage == null) {
             findPage = new FindPage();
         }
-        fragmentHolder.j(3, findPage);
+        fragmentHolder.put(3, findPage);
         if (myPage == null) {
             myPage = new MyPage();
         }
-        fragmentHolder.j(4, myPage);
+        fragmentHolder.put(4, myPage);
         pagerAdapter.setPages(fragmentHolder);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 5 with five pages keeps every page alive once created, so switching tabs does
@@ -1700,12 +1702,12 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public void networkChanged() {
         // Off Wi-Fi, a running silent upgrade download is cancelled and both the final and the
         // temporary file are removed. Nothing happens when no download is in progress.
-        if (!"WIFI".equals(StringUtils.getNetworkType(getApplicationContext()))) {
+        if (!"WIFI".equals(StringUtils2.getNetworkType(getApplicationContext()))) {
             UpgradeEvent event = upgradeEvent;
             // upgradeEvent and downloadManager are assigned together in downLoadUpgradeApkQuitely,
             // so a non-null event means the manager exists.
-            if (event != null && downloadManager.isDownloading(event.getTaskId())) {
-                downloadManager.cancel(upgradeEvent.getTaskId());
+            if (event != null && downloadManager.isRunning(event.getTaskId())) {
+                downloadManager.stopTask(upgradeEvent.getTaskId());
                 File file = new File(UpgradePaths.getFileDir() + "/(" + UpgradePaths.sanitizeFileName(upgradeEvent.getTaskId())
                         + ")" + upgradeEvent.getApkName());
                 if (file.exists()) {
@@ -1808,7 +1810,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         activityContext = this;
         UserInfoBean userInfo = CMUApplication.getInstance().getUserInfo();
         if (userInfo != null) {
-            StringUtils.isBlankText(userInfo.getUserId());
+            StringUtils2.isBlankText(userInfo.getUserId());
         }
         // The info log is sent on every creation of this screen, and its result is only logged.
         sendInfoLog();
@@ -1921,7 +1923,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         } else {
             TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "216", "惠专享-消息中心", "");
             // 首页消息中心事件
-            TalkingDataReporter.trackPageClick("P0001", "首页", "C_01", "消息中心", "CLICK", "打开消息中心模块");
+            TalkingDataReporter.trackPageEventAction("P0001", "首页", "C_01", "消息中心", "CLICK", "打开消息中心模块");
         }
         openMessageCenter();
     }
@@ -1940,7 +1942,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             // Storing the new intent first means onResume, which runs after this, reads the latest
             // extras rather than those from the original launch.
             targetUrl = getIntent().getStringExtra("getToUrl");
-            if (!StringUtils.isBlankText(intent.getStringExtra("index"))) {
+            if (!StringUtils2.isBlankText(intent.getStringExtra("index"))) {
                 bottomBar.selectTab(parseTabIndex(intent));
             }
 
@@ -1998,11 +2000,11 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 MyPushMessageReceiver.addCallback(pushCallback);
                 onPushChanged(8);
             }
-            StringUtils.getExecutor().submit(() -> {
+            StringUtils2.getExecutor().submit(() -> {
                 checkLaunchInterval();
             });
             Intent intent = getIntent();
-            if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("goToHome"))) {
+            if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("goToHome"))) {
                 Router2.getInstance().build("/msg/center")
                         .with(getIntent().getExtras())
                         .withString("type", "MessageCenterActivity")
@@ -2010,7 +2012,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 // Clearing the intent stops this branch from firing again on every later resume;
                 // each branch below does the same for its own extra.
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("goToMainProduct"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("goToMainProduct"))) {
                 //首页 -> 产品货架
                 String product_properties = getIntent().getStringExtra("product_properties");
                 if (!TextUtils.isEmpty(product_properties)) {
@@ -2039,7 +2041,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 }
 
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("GetIntegralActivity"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("GetIntegralActivity"))) {
                 Router2.getInstance().build("/user/operative/score/get")
                         .withInt("isNotification", getIntent().getIntExtra("isNotification", 0))
                         .withString("id", getIntent().getStringExtra("id"))
@@ -2052,7 +2054,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                     Map<String, Object> params = new HashMap<>();
                     params.put("oppoSourceName", detailsBean.getTitleName());
                     params.put("oppoSourceId", detailsBean.getId());
-                    params.put("oppoSourceType", StringUtils.mapDetailsType(detailsBean.getDetailsType()));
+                    params.put("oppoSourceType", StringUtils2.mapDetailsType(detailsBean.getDetailsType()));
                     TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), "107", "点击通知栏", "", params);
                 }
                 bottomBar.selectTab(1);
@@ -2060,7 +2062,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             } else if (intent != null && intent.getIntExtra("index", -1) == 0) {
                 bottomBar.selectTab(0);
                 setIntent(null);
-            } else if (intent != null && !StringUtils.isBlankText(intent.getStringExtra("foundCopyWriter"))) {
+            } else if (intent != null && !StringUtils2.isBlankText(intent.getStringExtra("foundCopyWriter"))) {
                 goToFindTab(2);
                 // This branch removes only its own extra instead of clearing the whole intent, so
                 // other extras on the same intent can still be read later.
@@ -2122,7 +2124,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
 
     // 记录服务器时间与本地时间的差值
     public final void checkNetworkTime() {
-        StringUtils.getExecutor().submit(new Runnable() {
+        StringUtils2.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
@@ -2232,57 +2234,57 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         switch (index) {
             case 0:
                 if (lastSelectedTab == 1) {
-                    TalkingDataReporter.trackPageClick("P0002", "产品", "C13", "首页", "CLICK", "打开首页模块");
+                    TalkingDataReporter.trackPageEventAction("P0002", "产品", "C13", "首页", "CLICK", "打开首页模块");
                 } else if (lastSelectedTab == 2) {
-                    TalkingDataReporter.trackPageClick("P0003", "机器人客服", "C13", "首页", "CLICK", "打开首页模块");
+                    TalkingDataReporter.trackPageEventAction("P0003", "机器人客服", "C13", "首页", "CLICK", "打开首页模块");
                 } else if (lastSelectedTab == 3) {
-                    TalkingDataReporter.trackPageClick("P0004", "发现", "C13", "首页", "CLICK", "打开首页模块");
+                    TalkingDataReporter.trackPageEventAction("P0004", "发现", "C13", "首页", "CLICK", "打开首页模块");
                 } else if (lastSelectedTab == 4) {
-                    TalkingDataReporter.trackPageClick("P0005", "管理", "C13", "首页", "CLICK", "打开首页模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C13", "首页", "CLICK", "打开首页模块");
                 }
                 break;
             case 1:
                 if (lastSelectedTab == 0) {
-                    TalkingDataReporter.trackPageClick("P0001", "首页", "C14", "产品", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页", "C14", "产品", "CLICK", "打开产品模块");
                 } else if (lastSelectedTab == 2) {
-                    TalkingDataReporter.trackPageClick("P0003", "机器人客服", "C14", "产品", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P0003", "机器人客服", "C14", "产品", "CLICK", "打开产品模块");
                 } else if (lastSelectedTab == 3) {
-                    TalkingDataReporter.trackPageClick("P0004", "发现", "C14", "产品", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P0004", "发现", "C14", "产品", "CLICK", "打开产品模块");
                 } else if (lastSelectedTab == 4) {
-                    TalkingDataReporter.trackPageClick("P0005", "管理", "C14", "产品", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C14", "产品", "CLICK", "打开产品模块");
                 }
                 break;
             case 2:
                 if (lastSelectedTab == 0) {
-                    TalkingDataReporter.trackPageClick("P0001", "首页", "C15", "客户", "CLICK", "打开客户模块");
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页", "C15", "客户", "CLICK", "打开客户模块");
                 } else if (lastSelectedTab == 1) {
-                    TalkingDataReporter.trackPageClick("P0002", "产品", "C15", "客户", "CLICK", "打开客户模块");
+                    TalkingDataReporter.trackPageEventAction("P0002", "产品", "C15", "客户", "CLICK", "打开客户模块");
                 } else if (lastSelectedTab == 3) {
-                    TalkingDataReporter.trackPageClick("P0004", "发现", "C15", "客户", "CLICK", "打开客户模块");
+                    TalkingDataReporter.trackPageEventAction("P0004", "发现", "C15", "客户", "CLICK", "打开客户模块");
                 } else if (lastSelectedTab == 4) {
-                    TalkingDataReporter.trackPageClick("P0005", "管理", "C15", "客户", "CLICK", "打开客户模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C15", "客户", "CLICK", "打开客户模块");
                 }
                 break;
             case 3:
                 if (lastSelectedTab == 0) {
-                    TalkingDataReporter.trackPageClick("P0001", "首页", "C16", "发现", "CLICK", "打开圈子模块");
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页", "C16", "发现", "CLICK", "打开圈子模块");
                 } else if (lastSelectedTab == 1) {
-                    TalkingDataReporter.trackPageClick("P0002", "产品", "C16", "发现", "CLICK", "打开圈子模块");
+                    TalkingDataReporter.trackPageEventAction("P0002", "产品", "C16", "发现", "CLICK", "打开圈子模块");
                 } else if (lastSelectedTab == 2) {
-                    TalkingDataReporter.trackPageClick("P0003", "机器人客服", "C16", "发现", "CLICK", "打开圈子模块");
+                    TalkingDataReporter.trackPageEventAction("P0003", "机器人客服", "C16", "发现", "CLICK", "打开圈子模块");
                 } else if (lastSelectedTab == 4) {
-                    TalkingDataReporter.trackPageClick("P0005", "管理", "C16", "发现", "CLICK", "打开圈子模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C16", "发现", "CLICK", "打开圈子模块");
                 }
                 break;
             case 4:
                 if (lastSelectedTab == 0) {
-                    TalkingDataReporter.trackPageClick("P0001", "首页", "C17", "管理", "CLICK", "打开我的模块");
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页", "C17", "管理", "CLICK", "打开我的模块");
                 } else if (lastSelectedTab == 1) {
-                    TalkingDataReporter.trackPageClick("P0002", "产品", "C17", "管理", "CLICK", "打开我的模块");
+                    TalkingDataReporter.trackPageEventAction("P0002", "产品", "C17", "管理", "CLICK", "打开我的模块");
                 } else if (lastSelectedTab == 2) {
-                    TalkingDataReporter.trackPageClick("P0003", "机器人客服", "C17", "管理", "CLICK", "打开我的模块");
+                    TalkingDataReporter.trackPageEventAction("P0003", "机器人客服", "C17", "管理", "CLICK", "打开我的模块");
                 } else if (lastSelectedTab == 3) {
-                    TalkingDataReporter.trackPageClick("P0004", "发现", "C17", "管理", "CLICK", "打开我的模块");
+                    TalkingDataReporter.trackPageEventAction("P0004", "发现", "C17", "管理", "CLICK", "打开我的模块");
                 }
                 break;
         }

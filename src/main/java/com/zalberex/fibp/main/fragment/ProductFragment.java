@@ -28,7 +28,7 @@ import app.search.action.SubmitPresenter;
 import app.ui.grid.ProgressCallback;
 import app.stats.TalkingDataReporter;
 import app.account.cancel.tab.OnTabSelectListener;
-import app.common.core.util.StringUtils;
+import app.search.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
             List<String> subCategories = new ArrayList<>();
             for (SubCategoryBean bean : shelves.get(index).getSubCategoryList()) {
                 String name = bean.getName();
-                if (StringUtils.isEmpty(name)) {
+                if (StringUtils2.isEmpty(name)) {
                     // An empty name becomes a placeholder instead of being dropped. This keeps tab
                     // positions equal to the sub-category list indices used by the listeners.
                     name = " ";
@@ -248,7 +248,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
      * malformed payload is not retried.
      */
     public final void parseShelves(String json) {
-        if (StringUtils.isEmpty(json)) {
+        if (StringUtils2.isEmpty(json)) {
             return;
         }
 
@@ -343,7 +343,7 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
     public void selectCategory(String category) {
         boolean has = false;
 
-        if (!StringUtils.isEmpty(category) && !shelves.isEmpty()) {
+        if (!StringUtils2.isEmpty(category) && !shelves.isEmpty()) {
             for (int i = 0; i < shelves.size(); i++) {
                 if (category.equals(shelves.get(i).getCategoryName())) {
                     has = true;

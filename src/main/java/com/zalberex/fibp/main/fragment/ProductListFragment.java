@@ -215,9 +215,9 @@ public class ProductListFragment extends RefreshListFragment implements
                 String name = tabNames.get(position);
                 TalkingDataReporter.collectWithTitle("货架点击标签", "40102", "产品-" + name + "-点击标签", name);
                 if(position==0){
-                    TalkingDataReporter.reportPageClick("P0002","产品","C0002_02","产品-"+tabName+"-查看全部","CLICK","打开模块");
+                    TalkingDataReporter.trackPageEventAction("P0002","产品","C0002_02","产品-"+tabName+"-查看全部","CLICK","打开模块");
                 }else {
-                    TalkingDataReporter.reportPageClick("P0002","产品","C0002_03","产品-"+tabName+"-"+name,"CLICK","打开模块");
+                    TalkingDataReporter.trackPageEventAction("P0002","产品","C0002_03","产品-"+tabName+"-"+name,"CLICK","打开模块");
                 }
             }
         });
@@ -254,7 +254,7 @@ public class ProductListFragment extends RefreshListFragment implements
                 sortColumn = 0;
                 sortName = "time";
                 loadProducts(0, false);
-                TalkingDataReporter.reportPageClick("P0002","产品","C0002_04","产品-"+tabName+"-时间排序","CLICK","打开模块");
+                TalkingDataReporter.trackPageEventAction("P0002","产品","C0002_04","产品-"+tabName+"-时间排序","CLICK","打开模块");
                 break;
             case R.id.rl_sort_sales:
                 if (sortColumn != 1 || sortDirection == 0) {
@@ -272,7 +272,7 @@ public class ProductListFragment extends RefreshListFragment implements
                 sortColumn = 1;
                 sortName = "saleNum";
                 loadProducts(0, false);
-                TalkingDataReporter.reportPageClick("P0002","产品","C0002_05","产品-"+tabName+"-销量排序","CLICK","打开模块");
+                TalkingDataReporter.trackPageEventAction("P0002","产品","C0002_05","产品-"+tabName+"-销量排序","CLICK","打开模块");
                 break;
             case R.id.rl_sort_price:
                 if (sortColumn != 2 || sortDirection == 0) {
@@ -290,7 +290,7 @@ public class ProductListFragment extends RefreshListFragment implements
                 sortColumn = 2;
                 sortName = "price";
                 loadProducts(0, false);
-                TalkingDataReporter.reportPageClick("P0002","产品","C0002_06","产品-"+tabName+"-价格排序","CLICK","打开模块");
+                TalkingDataReporter.trackPageEventAction("P0002","产品","C0002_06","产品-"+tabName+"-价格排序","CLICK","打开模块");
 
 
                 break;
