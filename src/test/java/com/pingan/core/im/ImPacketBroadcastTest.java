@@ -1,0 +1,61 @@
+package com.pingan.core.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.client.app.packets.PacketListener;
+import com.pingan.core.im.client.app.receiver.PAIMBroadcastReceiver;
+import com.pingan.core.im.packets.model.PAPacket;
+import com.pingan.paimkit.PAIMKitInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job: PAIMBroadcastReceiver hands packets broadcast by the IM service to the app's packet listeners. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImPacketBroadcastTest {
+
+    @Test
+    public void broadcastPacketReachesPacketListeners() throws Exception {
+        ImTestSupport.freshIm();
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMKitInfo.initPAIMKit(app);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        PAIMApi.getInstance().addPacketListener(new PacketListener() {
+            @Override
+            public void processPacket(PAPacket packet) {
+                heard.add(packet.getPacketID());
+            }
+
+            @Override
+            public void processPacketList(List<PAPacket> packets) {
+            }
+        }, packet -> "broadcast-1".equals(packet.getPacketID()));
+
+        PAPacket packet = new PAPacket("message");
+        packet.setPacketID("broadcast-1");
+        packet.addAttribute("from", "10002@chat.example");
+        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET, (android.os.Parcelable) packet);
+        app.sendBroadcast(intent);
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(List.of("broadcast-1"), heard);
+    }
+}
