@@ -1,0 +1,76 @@
+package com.pingan.paimkit.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.pingan.core.im.ImTestSupport;
+import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.paimkit.PAIMKitInfo;
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo;
+import com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult;
+import com.pingan.paimkit.module.liveroom.listener.LiveRoomListListener;
+import com.pingan.paimkit.module.liveroom.manager.PMLiveRoomManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.AppServer;
+import server.ImEndpoints;
+
+/** Job: live rooms (PMLiveRoomManager.getRoomList): the server's rooms are kept with the user's subscriptions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveRoomsTest {
+
+    @Test
+    public void roomListIsKeptWithSubscriptions() throws Exception {
+        ImTestSupport.freshIm();
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMKitInfo.initPAIMKit(app);
+        ImEndpoints.Session session = ImEndpoints.openSession("10051");
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10051", false);
+        ImEndpoints.liveRooms.add(new JSONObject().put("liveId", "L1").put("liveName", "Morning Market").put("anchorUsername", "20001"));
+        ImEndpoints.liveRooms.add(new JSONObject().put("liveId", "L2").put("liveName", "Policy Q&A").put("anchorUsername", "20002"));
+        ImEndpoints.liveSubscriptions.put("10051", new ConcurrentHashMap<>(Map.of("L2", 1700000000000L)));
+
+        List<List<LiveRoomInfo>> results = new CopyOnWriteArrayList<>();
+        PMLiveRoomManager.getInstance().getRoomList(new LiveRoomListListener() {
+            @Override
+            public void onError(LiveRoomProcessResult result) {
+                results.add(List.of());
+            }
+
+            @Override
+            public void onResult(List<LiveRoomInfo> rooms) {
+                results.add(rooms);
+            }
+        });
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Map<String, LiveRoomInfo> byId = new HashMap<>();
+        for (LiveRoomInfo room : results.get(0)) {
+            byId.put(room.getRoomID(), room);
+        }
+        assertEquals(2, byId.size());
+        assertEquals("Morning Market", byId.get("L1").getRoomName());
+        assertEquals(Integer.valueOf(1), byId.get("L2").getRoomStatus());
+        assertEquals(Integer.valueOf(0), byId.get("L1").getRoomStatus());
+    }
+}
