@@ -45,15 +45,15 @@ public class DataSyncTest {
         SyncBean versions = new SyncBean();
         versions.setK1(3);
         DataSyncManager.getInstace().loginSync(versions);
-        FriendsContact me = null;
-        for (int i = 0; i < 100 && (me == null || !"Eve".equals(me.getNickname())); i++) {
+        FriendsContact stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            me = PMDataManager.getInstance().getUserInformation();
+            stored = PMContactManager.getInstance().getUserInfoFromDB("10071");
         }
 
-        assertEquals("Eve", me.getNickname());
-        assertEquals("BJ", me.getRegion());
-        assertEquals("Eve", PMContactManager.getInstance().getUserInfoFromDB("10071").getNickname());
+        assertEquals("Eve", stored.getNickname());
+        assertEquals("BJ", stored.getRegion());
+        assertEquals("Eve", PMDataManager.getInstance().getUserInformation().getNickname());
     }
 }

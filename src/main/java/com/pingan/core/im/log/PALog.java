@@ -12,11 +12,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * IM SDK log: every line goes to logcat; once initLog has been given a context and IS_DEBUG is
- * on, a line that names log files is also appended to each of them (files/palog/NAME.txt).
+ * IM SDK log: every line goes to logcat; in a debug build (IS_DEBUG), once initLog has been given
+ * a context, a line that names log files is also appended to each of them (files/palog/NAME.txt).
  */
 public class PALog {
-	public static boolean IS_DEBUG = true;
+	public static boolean IS_DEBUG = false;
 
 	public static final String FILE_NAME_DEFAULT = "txt_default";
 	public static final String FILE_NAME_SOCKET_AND_DEFAULT = "txt_socket";
@@ -60,9 +60,6 @@ public class PALog {
 	}
 
 	private static void log(int priority, String tag, String msg, String[] fileNames) {
-		if (!IS_DEBUG && priority < Log.WARN) {
-			return;
-		}
 		Log.println(priority, tag == null ? "PALog" : tag, String.valueOf(msg));
 		if (!IS_DEBUG || sLogDir == null || fileNames == null) {
 			return;
