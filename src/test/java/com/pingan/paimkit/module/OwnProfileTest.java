@@ -46,7 +46,7 @@ public class OwnProfileTest {
         assertEquals(500, manager.updateNickName("Al ice").getmResultCode());
         assertEquals(500, manager.updateNickName("Al\uD83D\uDE00").getmResultCode());
         assertEquals(200, manager.updateNickName("Alice").getmResultCode());
-        for (int i = 0; i < 100 && ImEndpoints.profiles.get("10011") == null; i++) {
+        for (int i = 0; i < 100 && !ImEndpoints.profiles.getOrDefault("10011", Map.of()).containsKey("name"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
