@@ -36,25 +36,10 @@ public final class ImSocketServer {
     }
 
     static synchronized void start() throws IOException {
-        if (server != null) {
+        if (server != null && !server.isClosed()) {
             return;
         }
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server = new ServerSocket(PORT, 16, InetAddress.getByName("127.0.0.1"));
-                break;
-            } catch (java.net.BindException e) {
-                // a test JVM that just ended may still hold the port for a moment
-                if (attempt == 300) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException ie) {
-                    throw e;
-                }
-            }
-        }
+        server = AppServer.listen(PORT);
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
