@@ -39,7 +39,22 @@ public final class ImSocketServer {
         if (server != null && !server.isClosed()) {
             return;
         }
-        server = AppServer.listen(PORT);
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = AppServer.listen(PORT);
+                break;
+            } catch (java.net.BindException busy) {
+                // another test run on this machine holds the port for now
+                if (attempt == 300) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {

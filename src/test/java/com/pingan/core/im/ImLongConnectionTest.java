@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 import server.ImSocketServer;
 
@@ -43,7 +43,7 @@ public class ImLongConnectionTest {
     @Test
     public void loggedInServiceConnectsAndSendsOverTheSocket() throws Exception {
         com.pingan.core.im.ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),

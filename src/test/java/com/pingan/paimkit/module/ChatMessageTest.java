@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: chat sessions and messages (createChatSession, sendTextMessage, getMessageList), sent over the HTTP channel. */
@@ -37,7 +37,7 @@ public class ChatMessageTest {
     public void textMessageGoesToTheServerAndIsKeptInTheSession() throws Exception {
         com.pingan.core.im.ImTestSupport.freshIm();
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),

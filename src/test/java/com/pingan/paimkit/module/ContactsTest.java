@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: friends (PMContactManager.addFriend): added at once, or pending when the friend must approve. */
@@ -37,7 +37,7 @@ public class ContactsTest {
     @Test
     public void addFriendKeepsTheFriendOrWaitsForApproval() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10021");

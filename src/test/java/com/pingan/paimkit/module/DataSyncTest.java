@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: data sync after login (DataSyncManager.loginSync): a newer profile version fetches the user's profile. */
@@ -35,7 +35,7 @@ public class DataSyncTest {
     @Test
     public void newerUserInfoVersionFetchesTheProfile() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10071");

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: favourite messages (PMCollectMsgManager.addCollectMsg) over the IM servers' encrypted HTTP. */
@@ -35,7 +35,7 @@ public class FavouriteMessagesTest {
     @Test
     public void addedFavouriteReachesTheServerEncrypted() throws Exception {
         com.pingan.core.im.ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10001");

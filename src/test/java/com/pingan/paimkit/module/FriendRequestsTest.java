@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: friend requests (PMNewApplyerManager.getNewApplyerList, getUnreadCount) from a roster notice packet. */
@@ -35,7 +35,7 @@ public class FriendRequestsTest {
     @Test
     public void rosterNoticeBecomesAnUnreadRequest() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10061");

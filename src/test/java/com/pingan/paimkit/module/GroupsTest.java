@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: groups (PMGroupManager.createGroup): made on the server, kept locally, opened as a conversation. */
@@ -41,7 +41,7 @@ public class GroupsTest {
     @Test
     public void createdGroupIsKeptWithItsConversation() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10031");

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: live rooms (PMLiveRoomManager.getRoomList): the server's rooms are kept with the user's subscriptions. */
@@ -38,7 +38,7 @@ public class LiveRoomsTest {
     @Test
     public void roomListIsKeptWithSubscriptions() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10051");

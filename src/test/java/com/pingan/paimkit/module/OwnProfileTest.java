@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: the user's own IM profile (PMUserSetManager.updateNickName) and its checks. */
@@ -32,7 +32,7 @@ public class OwnProfileTest {
     @Test
     public void newNickNameIsCheckedAndSentToTheServer() throws Exception {
         com.pingan.core.im.ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10011");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: public accounts (PMPublicAccountManager.searchPublicAccountList). */
@@ -34,7 +34,7 @@ public class PublicAccountsTest {
     @Test
     public void searchFindsMatchingAccountsOnly() throws Exception {
         ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10041");
