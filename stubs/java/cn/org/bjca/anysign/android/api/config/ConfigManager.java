@@ -31,6 +31,16 @@ public class ConfigManager {
         return Math.round(dip * metrics.density);
     }
 
+    /** Pixels to dp. */
+    public int pixelToDp(int pixel) {
+        return Math.round(pixel / context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Pixels to points (1/72 inch). */
+    public int pixelToPt(int pixel) {
+        return Math.round(pixel * 72f / context.getResources().getDisplayMetrics().xdpi);
+    }
+
     /** Whether the screen is smaller than 7 inches across. */
     public boolean isBelow7InchDevice() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -89,7 +89,7 @@ public class BatchSignatureObj extends SignatureObj {
 		// never 0 after checkSignRules.
 		if(index < 0 || index >= len)
 			return len;
-		this.signRule = mSignRules.get(index);
+		this.SignRule_2 = mSignRules.get(index);
 		return 0;
 	}
 	
@@ -101,7 +101,7 @@ public class BatchSignatureObj extends SignatureObj {
 			String commitment) throws BadFormatException {
 		checkSignRules(signRules);
 		// The first rule becomes the active one until switchSignRule changes it.
-		this.signRule = signRules.get(0);
+		this.SignRule_2 = signRules.get(0);
 		this.Cid = Cid;
 		this.commitment = commitment;
 		this.nessesary = true;

@@ -47,7 +47,7 @@ public class SignatureAPI implements SignatureAPIInterface {
     }
 
     @Override
-    public int addDataObj(cn.org.bjca.anysign.android.api.core.DataObj dataObj) throws WrongContextIdException, RuntimeException {
+    public int addDataObj(DataObj dataObj) throws WrongContextIdException, RuntimeException {
         return R3Core.addDataObj(dataObj);
     }
 

@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.android.R3.api;
 
-import cn.org.bjca.anysign.android.R3.api.exceptions.AnySignLogger;
+import cn.org.bjca.anysign.android.api.exceptions.AnySignLogger;
 import cn.org.bjca.anysign.android.api.core.OriginalContent;
 
 import java.util.ArrayList;

@@ -1,0 +1,8 @@
+package cn.org.bjca.anysign.android.R3.api.exceptions;
+
+/** Stand-in for the BJCA AnySign SDK's exception of this name (the SDK is not served). */
+public class BadFormatException extends Exception {
+    public BadFormatException(String message) {
+        super(message);
+    }
+}
