@@ -26,26 +26,41 @@ public class ConfigManager {
         return instance;
     }
 
+    private Object bitmapBuffer;
+
+    public void clearBuffer() {
+        bitmapBuffer = null;
+    }
+
+    public void setBitmapBuffer(Object buffer) {
+        bitmapBuffer = buffer;
+    }
+
+    private DisplayMetrics metrics() {
+        return context != null ? context.getResources().getDisplayMetrics()
+                : android.content.res.Resources.getSystem().getDisplayMetrics();
+    }
+
     public int dipToPixel(int dip) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = metrics();
         return Math.round(dip * metrics.density);
     }
 
     /** Pixels to dp. */
     public int pixelToDp(int pixel) {
-        return Math.round(pixel / context.getResources().getDisplayMetrics().density);
+        return Math.round(pixel / metrics().density);
     }
 
     /** Pixels to points (1/72 inch). */
     public int pixelToPt(int pixel) {
-        return Math.round(pixel * 72f / context.getResources().getDisplayMetrics().xdpi);
+        return Math.round(pixel * 72f / metrics().xdpi);
     }
 
     /** Whether the screen is smaller than 7 inches across. */
     public boolean isBelow7InchDevice() {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = metrics();
         double inches = Math.hypot(metrics.widthPixels / (double) metrics.xdpi, metrics.heightPixels / (double) metrics.ydpi);
-        return inches < 7 && (context.getResources().getConfiguration().screenLayout
+        return inches < 7 && context != null && (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 

@@ -9,4 +9,9 @@ public class ImageSize {
         this.width = width;
         this.height = height;
     }
+
+    public void setCommentImageWH(cn.org.bjca.anysign.android.api.config.ConfigManager configManager, int w, int h) {
+        width = configManager.pixelToDp(w);
+        height = configManager.pixelToDp(h);
+    }
 }
