@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
  */
 public class ConfigManager {
     private static ConfigManager instance;
-    private final Context context;
+    private Context context;
 
     private ConfigManager(Context context) {
         this.context = context;
@@ -27,6 +27,51 @@ public class ConfigManager {
     }
 
     private Object bitmapBuffer;
+
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Lets the settings go; the next getInstance starts fresh. */
+    public void recycle() {
+        bitmapBuffer = null;
+        synchronized (ConfigManager.class) {
+            instance = null;
+        }
+    }
+
+    /** The permissions evidence capture needs that the app's manifest does not ask for. */
+    public java.util.ArrayList<String> getUnsupportedPermissions() {
+        java.util.ArrayList<String> missing = new java.util.ArrayList<>();
+        java.util.List<String> requested = new java.util.ArrayList<>();
+        try {
+            String[] declared = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (declared != null) {
+                requested = java.util.Arrays.asList(declared);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // the package is this app's own
+        }
+        for (String needed : new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO}) {
+            if (!requested.contains(needed)) {
+                missing.add(needed);
+            }
+        }
+        return missing;
+    }
+
+    /** The SDK's screens that the app's manifest does not declare. */
+    public java.util.ArrayList<String> getUndeclaredActivities() {
+        java.util.ArrayList<String> missing = new java.util.ArrayList<>();
+        String camera = "cn.org.bjca.anysign.android.api.plugin.CameraActivity";
+        try {
+            context.getPackageManager().getActivityInfo(new android.content.ComponentName(context.getPackageName(), camera), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            missing.add(camera);
+        }
+        return missing;
+    }
 
     public void clearBuffer() {
         bitmapBuffer = null;

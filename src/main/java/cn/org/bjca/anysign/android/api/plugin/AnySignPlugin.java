@@ -160,7 +160,7 @@ public final class AnySignPlugin {
 			return 31050304;
 		}
 		// Checks the runtime grant, separately from the manifest check above.
-		if(c.i.f.a_2.a(context,
+		if(androidx.core.content.ContextCompat.checkSelfPermission(context,
 				Manifest.permission.RECORD_AUDIO)!=PackageManager.PERMISSION_GRANTED){
 			return 31050307;
 		}
