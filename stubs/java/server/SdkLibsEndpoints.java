@@ -91,9 +91,15 @@ public final class SdkLibsEndpoints {
             return new JSONObject().put("diffJson", diff.toString()).put("fullJsonMD5", published[1]).toString();
         });
         if (storage == null) {
+            // a copy of this class in another test configuration's class loader may still listen
+            Object previous = System.getProperties().get(AppServer.RUNNING + STORAGE_PORT);
+            if (previous instanceof HttpServer) {
+                ((HttpServer) previous).stop(0);
+            }
             storage = HttpServer.create(new InetSocketAddress("127.0.0.1", STORAGE_PORT), 0);
             storage.createContext("/", SdkLibsEndpoints::serveStorage);
             storage.start();
+            System.getProperties().put(AppServer.RUNNING + STORAGE_PORT, storage);
         }
     }
 

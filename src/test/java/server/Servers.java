@@ -4,7 +4,7 @@ import java.net.BindException;
 
 /**
  * Starts the server stand-in for a test, waiting while another test run on this machine holds
- * its port.
+ * one of its ports.
  */
 public final class Servers {
     private Servers() {
@@ -15,12 +15,21 @@ public final class Servers {
             try {
                 AppServer.start();
                 return;
-            } catch (BindException busy) {
-                if (attempt == 100) {
-                    throw busy;
+            } catch (Exception e) {
+                if (!busy(e) || attempt == 150) {
+                    throw e;
                 }
-                Thread.sleep(100);
+                Thread.sleep(200);
             }
         }
+    }
+
+    static boolean busy(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof BindException) {
+                return true;
+            }
+        }
+        return false;
     }
 }
