@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garnonia.base.guide.core.Controller;
+import com.garnonia.base.utils.OCFTX509TrustManager;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.token.TechHttpTokenHelper;
 import com.pingan.ai.token.TokenBean;
@@ -35,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.function.BooleanSupplier;
 
 import app.sdk.util.CipherUtil;
@@ -130,6 +134,38 @@ public class RecorderSupportServicesTest {
         assertEquals("来电中，请挂断后继续", ((TextView) content.findViewWithTag(Controller.MESSAGE_TAG)).getText().toString());
         next.performClick();
         assertNull(content.findViewById(R.id.pause_next));
+    }
+
+    /** A self-signed certificate (CN=Local Test CA, O=Example, valid 2020-2120), made for this test. */
+    private static final String SELF_SIGNED = "MIIBPTCB5AIBATAKBggqhkjOPQQDAjAqMRYwFAYDVQQDDA1Mb2NhbCBUZXN0IENBMRAwDgYDVQQKDAdFeGFtcGxlMCAXDTIwMDEwMTAwMDAwMFoYDzIxMjAwMTAxMDAwMDAwWjAqMRYwFAYDVQQDDA1Mb2NhbCBUZXN0IENBMRAwDgYDVQQKDAdFeGFtcGxlMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEfy3i/kdXpb7+ByUDQU5l7Z+aloTQ5197ign5BUGa+5sLFDPkc1UTXR1o2b3lE8rQp2KUOQMDtABrGBTIBsODvDAKBggqhkjOPQQDAgNIADBFAiEAnTLuDgB+P72c6JcaLXk4mq8UktxObvx2zW7JXGY+tlMCIHEbm8rfdlY1YNdaPcxDv0/S3QY+1ZVQNmcGHyHTEKvx";
+
+    @Test
+    public void tlsTrustManagerRefusesChainsOutsideTheTrustStoreAndTheSupportedIssuers() throws Exception {
+        java.lang.reflect.Field field = OCFTX509TrustManager.class.getDeclaredField("ocrTrustManager");
+        field.setAccessible(true);
+        OCFTX509TrustManager trust = (OCFTX509TrustManager) field.get(null);
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new java.io.ByteArrayInputStream(android.util.Base64.decode(SELF_SIGNED, android.util.Base64.DEFAULT)));
+        X509Certificate[] chain = {cert};
+        assertRefused(trust, new X509Certificate[0], "ECDHE_ECDSA");
+        assertRefused(trust, chain, "");
+        assertRefused(trust, chain, "ECDHE_ECDSA"); // not in the platform's trust store
+        try {
+            trust.checkCertificateChain(chain, trust.getSupportIssuers());
+            throw new AssertionError("issuer outside the supported list accepted");
+        } catch (CertificateException expected) {
+            // only GeoTrust, Symantec, DigiCert and VeriSign chains pass
+        }
+        trust.checkCertificateChain(chain, new String[]{"Example"});
+    }
+
+    private static void assertRefused(OCFTX509TrustManager trust, X509Certificate[] chain, String authType) {
+        try {
+            trust.checkServerTrusted(chain, authType);
+            throw new AssertionError("chain accepted");
+        } catch (CertificateException expected) {
+            // refused
+        }
     }
 
     @Test

@@ -112,7 +112,7 @@ public final class IOBSFileUploader {
 
         /**
          * With sorted {appId=A, idNo=" ", key=k} and str "S", the joined string is
-         * "appId=A&key=kS" before it is passed to ChangeQuickRedirect.f.
+         * "appId=A&key=kS" before it is hashed with SHA-256 (hex).
          */
         private static String getSHA256(Map<String, ? extends Object> map, String str) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, str}, null, changeQuickRedirect, true, 3122, new Class[]{Map.class, String.class}, String.class);
@@ -134,7 +134,7 @@ public final class IOBSFileUploader {
             }
             // The secret goes on with no "&" or "=" in front of it.
             sb.append(str);
-            return j.b.a.a.b.a_2.f(sb.toString());
+            return org.apache.commons.codec.digest.DigestUtils.sha256Hex(sb.toString());
         }
 
         /**
