@@ -145,7 +145,7 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
 
     public void requestAac(String text, String pv) {
         DrLogger.d("RECORDING", "requestAAC");
-        AacRequester.getInstance().onLineRequestAAc(text, pv, new AacRequester.RequestCallback() {
+        AacRequester.getInstance().onLineRequestAAc(text, pv, new AacRequester.DownloadCallback() {
             @Override
             public void onSuccess(String aacPath) {
                 DrLogger.d("RECORDING", "requestAAC aacPath =" + aacPath + " isPlaying = " + isSpeaking());

@@ -1,6 +1,6 @@
 package app.record.core.bean;
 
-import app.record.core.speech.requester.AacRequester;
+import app.speech.AacRequester;
 
 /**
  * Holds one user's name, id and phone, the video and photo paths, and a request callback.
@@ -12,16 +12,16 @@ public class RecordFileInfo {
     public String[] videoPaths;
     public String[] photoPaths;
     /**
-     * Despite its name, this holds an AacRequester.RequestCallback, not node data.
+     * Despite its name, this holds an AacRequester.DownloadCallback, not node data.
      */
-    public AacRequester.RequestCallback nodeInfo;
+    public AacRequester.DownloadCallback nodeInfo;
 
     /**
      * 获取节点信息
      *
      * @return nodeInfo
      */
-    public AacRequester.RequestCallback getNodeInfo() {
+    public AacRequester.DownloadCallback getNodeInfo() {
         return nodeInfo;
     }
 
@@ -75,7 +75,7 @@ public class RecordFileInfo {
      *
      * @param nodeInfo nodeInfo
      */
-    public void setNodeInfo(AacRequester.RequestCallback nodeInfo) {
+    public void setNodeInfo(AacRequester.DownloadCallback nodeInfo) {
         this.nodeInfo = nodeInfo;
     }
 

@@ -21,7 +21,9 @@ import hotfix.patch.proxy.PatchResult;
 import jalnoza.command.RecordFlow;
 import tts.player.SdkInitListener;
 import tts.player.TtsEngine;
-import app.record.core.voice.SpeechUrlRepository;
+import app.speech.SpeechPlayerFactory;
+import app.speech.TtsSpeaker;
+import app.speech.ExoPlayerSpeaker;
 
 /**
  * Process-wide holder of the active TtsEngine, the two playback rates and the listener wrapped
@@ -241,8 +243,8 @@ public class SpeechManager {
             try {
                 // The cache key is the MD5 of the text followed by the voice type, so the same
                 // text in another voice is looked up separately.
-                if(SpeechUrlRepository.getInstance().getUrlCache().containsKey(MD5Encode.md5(msgContent + voiceType))) {
-                    String cachedUrl = (String)SpeechUrlRepository.getInstance().getUrlCache().get(MD5Encode.md5(msgContent + voiceType));
+                if(speech.SpeechManager.getInstance().getUrlCache().containsKey(MD5Encode.md5(msgContent + voiceType))) {
+                    String cachedUrl = (String)speech.SpeechManager.getInstance().getUrlCache().get(MD5Encode.md5(msgContent + voiceType));
                     // A cached entry is played only if it looks like an http(s) URL. Any other
                     // value triggers a fresh request.
                     if(!TextUtils.isEmpty(cachedUrl) && cachedUrl.startsWith("http")) {
@@ -286,7 +288,7 @@ public class SpeechManager {
 
                 }
             };
-            SpeechUrlRepository.getInstance().fetchSpeechUrl(msgContent, voiceType, speechUrlListener);
+            speech.SpeechManager.getInstance().fetchSpeechUrl(msgContent, voiceType, speechUrlListener);
         }
     }
 
