@@ -1,0 +1,838 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The own part's endpoints: the agent's profile and its edits, feedback, the bank card (bank list,
+ * changes left, change), the mobile number change, service-fee orders and their detail, the year
+ * income, the first-order popup, withdrawal records and the service agreement. Everything lives in
+ * memory per user (the "userId"/"empNo" sent, else the signed-in user); answers come from what was
+ * stored or sent before.
+ */
+public final class OwnEndpoints {
+
+    /** One agent's profile as the personal-data screen shows it. */
+    public static final class Profile {
+        public String userId, userName, mobileNo, homeAddr = "", claimBankNo = "", bankName = "", accountNo = "",
+                sex = "", nickname = "", wechat = "", occupation = "", knowWay = "", faviconUrl = "";
+        public int bankChangesLeft = 3;
+        /** The person card: its photo, WeChat code and switches. */
+        public String cardWxpicurl = "";
+        public int medalSwitch = 1, advisorySwitch = 1, productSwitch = 1;
+        /** Whether the agent receives push messages. */
+        public boolean pushEnabled = true;
+        public final List<String> popupsShown = new ArrayList<>();
+    }
+
+    /** One service-fee order. */
+    public static final class Order {
+        public String userId, orderNo, productCode, productName, customerName, status = "PENDING", source = "A",
+                sourceName = "保险推广";
+        public double txnAmount, serviceCharge;
+        /** Epoch milliseconds. */
+        public long txnDate;
+        public int count = 1;
+    }
+
+    /** One withdrawal. */
+    public static final class Withdrawal {
+        public String applyNo, userId, status = "待支付", bankAccount, remark = "";
+        public double txnAmount, withdrawAmount, taxAmount;
+        public long applyTime;
+        public boolean agreed;
+        /** Life-insurance and other fees taken by an agent withdrawal. */
+        public double lifeAmount, synthesizeAmount;
+    }
+
+    /** One piece of learning content (an article, micro lesson, case, news item or collection). */
+    public static final class Article {
+        public String id, title, subtitle = "", type = "news", tag = "", articlePic = "", videoPic = "",
+                searchKeyword = "", introduction = "", rewardBroker = "", secondLabel = "";
+        public int reading, likes, comments;
+        /** Newest first by this. */
+        public long publishTime;
+    }
+
+    /** One insurance policy an agent sold: due for renewal until renewed. */
+    public static final class Policy {
+        public String userId, orderNo, productCode, productName, productImg = "", applicantName, insurantName,
+                mobileNo = "", vehicleLicenseCode = "", source = "A", customerId = "";
+        public long txnDate, endDate;
+        public double txnAmount, serviceCharge;
+        public boolean renewed;
+    }
+
+    public static final List<Policy> policies = new ArrayList<>();
+    public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    public static final List<Article> articles = new ArrayList<>();
+    /** The learning corner's tags, in order. */
+    public static final List<String> learningTags = new ArrayList<>();
+    /** Minutes each user studied yesterday, and what today's goal still lacks. */
+    public static final Map<String, Integer> yesterdayMinutes = new ConcurrentHashMap<>();
+    public static int dailyGoalMinutes = 30;
+    public static final List<Order> orders = new ArrayList<>();
+    public static final Map<String, Withdrawal> withdrawals = new ConcurrentHashMap<>();
+    public static final List<String[]> feedback = new ArrayList<>();
+    /** The banks a card may belong to: name to code. */
+    static final Map<String, String> BANKS = new LinkedHashMap<>();
+
+    static {
+        BANKS.put("中国工商银行", "ICBC");
+        BANKS.put("中国建设银行", "CCB");
+        BANKS.put("中国农业银行", "ABC");
+        BANKS.put("招商银行", "CMB");
+        BANKS.put("平安银行", "PAB");
+    }
+
+    public static void register() {
+        reset();
+        AppServer.route("/app/user-message", OwnEndpoints::userMessage);
+        AppServer.route("/app/update-user-info", OwnEndpoints::updateUserInfo);
+        AppServer.route("/app/user-feedback", OwnEndpoints::feedback);
+        AppServer.route("/app/bank-list", r -> LoginEndpoints.ok(new JSONObject().put("bank", banks())));
+        AppServer.route("/app/bank-modify-times", r -> new JSONObject().put("result", "000000")
+                .put("times", profile(r).bankChangesLeft).toString());
+        AppServer.route("/app/update-bank", OwnEndpoints::updateBank);
+        AppServer.route("/app/change-mobile", OwnEndpoints::changeMobile);
+        AppServer.route("/app/year-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/year-income", OwnEndpoints::yearIncome);
+        AppServer.route("/app/history-income-url", OwnEndpoints::yearIncome);
+        AppServer.route("/app/order-list", OwnEndpoints::orderList);
+        AppServer.route("/app/total-income", OwnEndpoints::incomeSummary);
+        AppServer.route("/app/income-total", OwnEndpoints::incomeSummary);
+        AppServer.route("/app/income-summary", OwnEndpoints::incomeSummary);
+        AppServer.route("/app/popup-window-flag", OwnEndpoints::popupFlag);
+        AppServer.route("/app/service-charge-order-detail", OwnEndpoints::orderDetail);
+        AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
+        AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
+        AppServer.route("/app/learning-tags", OwnEndpoints::learningTags);
+        AppServer.route("/app/article-types", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONArray().put("micro_Lesson").put("case").put("news").put("collection").toString()).toString());
+        AppServer.route("/app/learning-corner-list", OwnEndpoints::learningCornerList);
+        AppServer.route("/app/hot-courses", OwnEndpoints::hotCourses);
+        AppServer.route("/app/banner-list", OwnEndpoints::banners);
+        AppServer.route("/app/yesterday-learning", r -> new JSONObject().put("result", "000000")
+                .put("data", String.valueOf(yesterdayMinutes.getOrDefault(profile(r).userId, 0))).toString());
+        AppServer.route("/app/qualified-lack-duration", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("qualifiedLackDuration", String.valueOf(Math.max(0,
+                        dailyGoalMinutes - yesterdayMinutes.getOrDefault(profile(r).userId, 0))))).toString());
+        AppServer.route("/app/agent-fees", OwnEndpoints::agentFees);
+        AppServer.route("/app/tax-amount", OwnEndpoints::taxAmount);
+        AppServer.route("/app/withdraw", OwnEndpoints::withdraw);
+        AppServer.route("/app/agent-withdraw", OwnEndpoints::agentWithdraw);
+        AppServer.route("/app/withdraw-list", OwnEndpoints::withdrawList);
+        AppServer.route("/app/eligibility-check", r -> new JSONObject().put("result", "000000").put("data",
+                new JSONObject().put("resultCode", available(profile(r)) > 0 ? "200" : "300")).toString());
+        AppServer.route("/app/month-sum-expression", r -> LoginEndpoints.ok(new JSONObject()
+                .put("monthsum", withdrawalsThisMonth(profile(r))).put("expression", "每月可提现" + MONTH_LIMIT + "次")));
+        AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
+        AppServer.route("/app/slip-list", OwnEndpoints::slipList);
+        AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
+        AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
+                .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
+        AppServer.route("/app/person-card", OwnEndpoints::personCard);
+        AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
+        AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
+                .put("data", profile(r).pushEnabled ? 1 : 0).toString());
+        AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
+    }
+
+    /** Empty stores, and a profile for each agent the login part knows. */
+    public static synchronized void reset() {
+        profiles.clear();
+        withdrawals.clear();
+        synchronized (orders) {
+            orders.clear();
+        }
+        synchronized (feedback) {
+            feedback.clear();
+        }
+        synchronized (articles) {
+            articles.clear();
+        }
+        learningTags.clear();
+        synchronized (policies) {
+            policies.clear();
+        }
+        yesterdayMinutes.clear();
+    }
+
+    /** The profile of the user the request names, or of the signed-in one; made on first use. */
+    static Profile profile(AppServer.Request r) throws Exception {
+        String userId = r.param("userId");
+        if (userId == null || userId.isEmpty()) {
+            userId = r.param("empNo");
+        }
+        LoginEndpoints.User user = null;
+        if (userId == null || userId.isEmpty()) {
+            user = signedIn(r);
+            userId = user == null ? "guest" : user.userId;
+        } else {
+            for (LoginEndpoints.User u : LoginEndpoints.users.values()) {
+                if (userId.equals(u.userId)) {
+                    user = u;
+                }
+            }
+        }
+        final LoginEndpoints.User known = user;
+        final String id = userId;
+        return profiles.computeIfAbsent(userId, k -> {
+            Profile p = new Profile();
+            p.userId = id;
+            p.userName = known == null ? "" : known.userName;
+            p.mobileNo = known == null ? "" : known.mobile;
+            return p;
+        });
+    }
+
+    /**
+     * The user whose token the request carries (header or cookie); else the one agent signed in,
+     * when there is exactly one.
+     */
+    static LoginEndpoints.User signedIn(AppServer.Request r) throws Exception {
+        LoginEndpoints.User user = LoginEndpoints.byToken(r);
+        if (user != null) {
+            return user;
+        }
+        String cookie = String.valueOf(r.headers.get("cookie"));
+        LoginEndpoints.User only = null;
+        int signedIn = 0;
+        for (LoginEndpoints.User u : LoginEndpoints.users.values()) {
+            if (u.token != null && !u.token.isEmpty()) {
+                if (cookie.contains(u.token)) {
+                    return u;
+                }
+                only = u;
+                signedIn++;
+            }
+        }
+        return signedIn == 1 ? only : null;
+    }
+
+    static JSONArray banks() throws Exception {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String> bank : BANKS.entrySet()) {
+            list.put(new JSONObject().put("bankname", bank.getKey()).put("bankcode", bank.getValue()));
+        }
+        return list;
+    }
+
+    static Object userMessage(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        return LoginEndpoints.ok(new JSONObject().put("userid", p.userId).put("userName", p.userName)
+                .put("mobileNo", p.mobileNo).put("homeAddr", p.homeAddr).put("claimBankNo", p.claimBankNo)
+                .put("accountNo", p.accountNo).put("sex", p.sex).put("nickname", p.nickname).put("wechat", p.wechat)
+                .put("occupation", p.occupation).put("knowWay", p.knowWay).put("faviconUrl", p.faviconUrl));
+    }
+
+    /** Changes the fields sent; an empty value or no known field is refused. */
+    static Object updateUserInfo(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        int changed = 0;
+        for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation"}) {
+            String value = r.param(field);
+            if (value == null) {
+                continue;
+            }
+            if (value.trim().isEmpty()) {
+                return LoginEndpoints.fail("100002", field + "不能为空");
+            }
+            switch (field) {
+                case "nickname": p.nickname = value; break;
+                case "sex": p.sex = value; break;
+                case "wechat": p.wechat = value; break;
+                case "knowWay": p.knowWay = value; break;
+                case "homeAddr": p.homeAddr = value; break;
+                default: p.occupation = value; break;
+            }
+            changed++;
+        }
+        if (changed == 0) {
+            return LoginEndpoints.fail("100001", "没有要修改的资料");
+        }
+        return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功").toString();
+    }
+
+    static List<Policy> policiesOf(String userId) {
+        List<Policy> list = new ArrayList<>();
+        synchronized (policies) {
+            for (Policy p : policies) {
+                if (p.userId.equals(userId)) {
+                    list.add(p);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.endDate, b.endDate));
+        return list;
+    }
+
+    /**
+     * The agent's policies sold between startTime and endTime (yyyy-MM-dd HH:mm:ss), of the
+     * applicant named (a part of the name is enough), soonest to expire first.
+     */
+    static Object slipList(AppServer.Request r) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long start = 0;
+        long end = Long.MAX_VALUE;
+        try {
+            if (r.param("startTime") != null) {
+                start = format.parse(r.param("startTime")).getTime();
+            }
+            if (r.param("endTime") != null) {
+                end = format.parse(r.param("endTime")).getTime();
+            }
+        } catch (java.text.ParseException e) {
+            return LoginEndpoints.fail("100001", "时间格式不正确");
+        }
+        String name = r.param("applicantName");
+        JSONArray data = new JSONArray();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            boolean nameMatches = name == null || name.isEmpty() || p.applicantName.contains(name);
+            if (nameMatches && p.txnDate >= start && p.txnDate <= end) {
+                data.put(new JSONObject().put("orderNo", p.orderNo).put("polno", p.orderNo).put("productCode", p.productCode)
+                        .put("productName", p.productName).put("imgUrl", p.productImg).put("applicantName", p.applicantName)
+                        .put("insurantName", p.insurantName).put("applPhone", p.mobileNo)
+                        .put("vehicleLicenseCode", p.vehicleLicenseCode).put("source", p.source)
+                        .put("txnDate", p.txnDate).put("txnAmount", money(p.txnAmount))
+                        .put("endTime", format.format(new java.util.Date(p.endDate))).put("renewal", p.renewed ? "Y" : "N"));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /**
+     * Policies by renewal state ("Y" renewed, anything else due), grouped by applicant, ten groups a
+     * page (pageNo from 1); lastPage tells whether more follow.
+     */
+    static Object renewalSlipList(AppServer.Request r) throws Exception {
+        boolean renewed = "Y".equals(r.param("renewalState"));
+        String name = r.param("insuredName");
+        String customerId = r.param("customerId");
+        Map<String, List<Policy>> groups = new LinkedHashMap<>();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            boolean matches = p.renewed == renewed && (name == null || name.isEmpty() || p.applicantName.contains(name))
+                    && (customerId == null || customerId.isEmpty() || customerId.equals(p.customerId));
+            if (matches) {
+                groups.computeIfAbsent(p.applicantName, k -> new ArrayList<>()).add(p);
+            }
+        }
+        int page = Math.max(1, parseInt(r.param("pageNo"), 1));
+        List<String> names = new ArrayList<>(groups.keySet());
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 10; i < names.size() && i < page * 10; i++) {
+            JSONArray slips = new JSONArray();
+            for (Policy p : groups.get(names.get(i))) {
+                slips.put(new JSONObject().put("productCode", p.productCode).put("productName", p.productName)
+                        .put("productImg", p.productImg).put("dealNo", p.orderNo).put("mobileNo", p.mobileNo)
+                        .put("vehicleLicenseCode", p.vehicleLicenseCode).put("serviceCharge", money(p.serviceCharge))
+                        .put("endDate", p.endDate).put("source", p.source).put("userName", p.applicantName));
+            }
+            list.put(new JSONObject().put("userName", names.get(i)).put("num", slips.length()).put("list", slips));
+        }
+        return new JSONObject().put("result", "000000").put("data", new JSONObject()
+                .put("lastPage", page * 10 >= names.size()).put("list", list)).toString();
+    }
+
+    /** Withdrawals an agent may make in a month. */
+    static final int MONTH_LIMIT = 4;
+    /** Tax on each withdrawal: 20% of what exceeds 800. */
+    static double tax(double amount) {
+        return Math.max(0, amount - 800) * 0.2;
+    }
+
+    static List<Withdrawal> withdrawalsOf(String userId) {
+        List<Withdrawal> list = new ArrayList<>();
+        for (Withdrawal w : withdrawals.values()) {
+            if (w.userId.equals(userId)) {
+                list.add(w);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.applyTime, a.applyTime));
+        return list;
+    }
+
+    static int withdrawalsThisMonth(Profile p) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String now = month.format(new java.util.Date());
+        int n = 0;
+        for (Withdrawal w : withdrawalsOf(p.userId)) {
+            if (now.equals(month.format(new java.util.Date(w.applyTime)))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** What may be withdrawn: the fees of AVAILABLE orders less what was withdrawn before. */
+    static double available(Profile p) {
+        double earned = 0;
+        for (Order o : ordersOf(p.userId)) {
+            if ("AVAILABLE".equals(o.status)) {
+                earned += o.serviceCharge;
+            }
+        }
+        for (Withdrawal w : withdrawalsOf(p.userId)) {
+            earned -= w.withdrawAmount;
+        }
+        return Math.max(0, earned);
+    }
+
+    static Object agentFees(AppServer.Request r) throws Exception {
+        double available = available(profile(r));
+        return LoginEndpoints.ok(new JSONObject().put("lifeIncome", available).put("notLifeIncome", 0)
+                .put("totalIncome", available));
+    }
+
+    static Object taxAmount(AppServer.Request r) throws Exception {
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.param("amount")));
+        } catch (NumberFormatException e) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", "金额不正确"));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200")
+                .put("data", new JSONObject().put("taxAmount", tax(amount))));
+    }
+
+    /**
+     * A withdrawal of amount to the agent's card: more than 0, at most what is available and 50000,
+     * and within the month's limit; the card must be on file.
+     */
+    static Object withdraw(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String fail = null;
+        double amount = 0;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.param("amount")));
+        } catch (NumberFormatException e) {
+            fail = "金额不正确";
+        }
+        if (fail == null && (amount <= 0 || amount > available(p))) {
+            fail = "提取金额超过可提取金额";
+        } else if (fail == null && amount > 50000) {
+            fail = "每次提现不能大于50000元";
+        } else if (fail == null && withdrawalsThisMonth(p) >= MONTH_LIMIT) {
+            fail = "本月提现次数已用完";
+        } else if (fail == null && p.claimBankNo.isEmpty()) {
+            fail = "请先绑定银行卡";
+        }
+        if (fail != null) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", fail));
+        }
+        Withdrawal w = record(p, amount);
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200").put("data", new JSONObject().put("applyNo", w.applyNo)));
+    }
+
+    public static Withdrawal record(Profile p, double amount) {
+        Withdrawal w = new Withdrawal();
+        w.applyNo = "W" + System.currentTimeMillis() + withdrawals.size();
+        w.userId = p.userId;
+        w.applyTime = System.currentTimeMillis();
+        w.txnAmount = amount;
+        w.taxAmount = tax(amount);
+        w.withdrawAmount = amount;
+        w.bankAccount = p.bankName + " " + (p.claimBankNo.length() > 4 ? p.claimBankNo.substring(p.claimBankNo.length() - 4) : p.claimBankNo);
+        withdrawals.put(w.applyNo, w);
+        return w;
+    }
+
+    /** An agent's withdrawal split into life-insurance and other fees. */
+    static Object agentWithdraw(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        double life = parseDouble(r.param("lifeAmount"));
+        double synthesize = parseDouble(r.param("synthesizeAmount"));
+        double amount = life + synthesize;
+        if (amount <= 0 || amount > available(p) || amount > 50000 || p.claimBankNo.isEmpty()) {
+            return LoginEndpoints.ok(new JSONObject().put("resultCode", "400").put("returnMessage", "提现金额不正确"));
+        }
+        Withdrawal w = record(p, amount);
+        w.lifeAmount = life;
+        w.synthesizeAmount = synthesize;
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "200").put("data", new JSONObject().put("applyNo", w.applyNo)));
+    }
+
+    static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The agent's withdrawals, newest first, a page of "size" at a time. */
+    static Object withdrawList(AppServer.Request r) throws Exception {
+        List<Withdrawal> list = withdrawalsOf(profile(r).userId);
+        int page = parseInt(r.param("page"), 0);
+        int size = Math.max(1, parseInt(r.param("size"), 30));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < list.size() && i < (page + 1) * size; i++) {
+            Withdrawal w = list.get(i);
+            content.put(new JSONObject().put("applyNo", w.applyNo).put("applyTime", String.valueOf(w.applyTime))
+                    .put("withdrawAccount", w.bankAccount).put("withdrawAmount", w.withdrawAmount).put("status", w.status));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (list.size() + size - 1) / size));
+    }
+
+    /** The person card, complete ("N") once name, number, photo and WeChat code are there. */
+    static Object personCard(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        boolean complete = !p.userName.isEmpty() && !p.mobileNo.isEmpty() && !p.faviconUrl.isEmpty() && !p.cardWxpicurl.isEmpty();
+        return LoginEndpoints.ok(new JSONObject().put("id", "card-" + p.userId).put("userName", p.userName)
+                .put("mobileNo", p.mobileNo).put("faviconurl", p.faviconUrl).put("wxpicurl", p.cardWxpicurl)
+                .put("medalSwitch", p.medalSwitch).put("advisorySwitch", p.advisorySwitch)
+                .put("productSwitch", p.productSwitch).put("isComplete", complete ? "N" : "Y")
+                .put("medalList", new JSONArray()));
+    }
+
+    /** Saves the card's name and pictures; the name must be 2 to 10 characters. */
+    static Object savePersonCard(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String name = r.param("userName");
+        if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
+            return LoginEndpoints.fail("100001", "姓名为2到10个字");
+        }
+        p.userName = name.trim();
+        if (r.param("faviconurl") != null) {
+            p.faviconUrl = r.param("faviconurl");
+        }
+        if (r.param("wxpicurl") != null) {
+            p.cardWxpicurl = r.param("wxpicurl");
+        }
+        return personCard(r);
+    }
+
+    /** Turns push messages on ("Y") or off ("N"). */
+    static Object pushSetting(AppServer.Request r) throws Exception {
+        String status = r.param("status");
+        if (!"Y".equals(status) && !"N".equals(status)) {
+            return LoginEndpoints.fail("100001", "参数错误");
+        }
+        profile(r).pushEnabled = "Y".equals(status);
+        return new JSONObject().put("result", "000000").put("msg", "").put("data", status).toString();
+    }
+
+    static Object feedback(AppServer.Request r) throws Exception {
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return LoginEndpoints.fail("100001", "建议不能为空");
+        }
+        synchronized (feedback) {
+            feedback.add(new String[]{profile(r).userId, content.trim()});
+        }
+        return LoginEndpoints.ok(new JSONObject());
+    }
+
+    /**
+     * A new card for the user: a known bank, a 12-19 digit number, the holder's name and the SMS
+     * code's factor; counts against the changes left. Both answer shapes the app reads: the whole
+     * answer's code "000000" and data.code "111".
+     */
+    static Object updateBank(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String bank = r.param("bank");
+        String card = r.param("bankAccount");
+        String fail = null;
+        if (p.bankChangesLeft <= 0) {
+            fail = "剩余可修改次数为0";
+        } else if (bank == null || !BANKS.containsKey(bank)) {
+            fail = "不支持该银行";
+        } else if (card == null || !card.matches("\\d{12,19}")) {
+            fail = "银行卡号格式不正确";
+        } else if (r.param("name") == null || r.param("name").trim().isEmpty()) {
+            fail = "持卡人姓名不能为空";
+        } else if (r.param("signFactor") == null || r.param("signFactor").isEmpty()) {
+            fail = "请先获取验证码";
+        }
+        if (fail != null) {
+            return new JSONObject().put("result", "000000").put("code", "100001").put("msg", fail)
+                    .put("data", LoginEndpoints.code("100001", fail)).toString();
+        }
+        p.bankChangesLeft--;
+        p.bankName = bank;
+        p.claimBankNo = card;
+        return new JSONObject().put("result", "000000").put("code", "000000").put("msg", "修改成功")
+                .put("data", LoginEndpoints.code("111", "修改成功")).toString();
+    }
+
+    /** The new number: eleven digits, not the current one, not another agent's. */
+    static Object changeMobile(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String oldMobile = r.param("oldMobileNo");
+        String newMobile = r.param("newMobileNo");
+        String fail = null;
+        if (newMobile == null || !newMobile.matches("1\\d{10}")) {
+            fail = "手机号格式不正确";
+        } else if (oldMobile == null || !oldMobile.equals(p.mobileNo)) {
+            fail = "原手机号不正确";
+        } else if (newMobile.equals(oldMobile) || LoginEndpoints.users.containsKey(newMobile)) {
+            fail = "该手机号已被使用";
+        } else if (r.param("password") == null || r.param("smsCode") == null || r.param("smsCode").isEmpty()) {
+            fail = "请输入密码和验证码";
+        }
+        if (fail != null) {
+            return LoginEndpoints.ok(LoginEndpoints.code("100001", fail));
+        }
+        LoginEndpoints.User user = LoginEndpoints.users.remove(oldMobile);
+        if (user != null) {
+            user.mobile = newMobile;
+            LoginEndpoints.users.put(newMobile, user);
+        }
+        p.mobileNo = newMobile;
+        return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
+    }
+
+    static List<Order> ordersOf(String userId) {
+        List<Order> list = new ArrayList<>();
+        synchronized (orders) {
+            for (Order o : orders) {
+                if (o.userId.equals(userId)) {
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's orders by year and month (newest first): type "2" counts orders, any other type
+     * sums the service fees.
+     */
+    static Object yearIncome(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        boolean counting = "2".equals(r.param("type"));
+        Map<String, Map<String, List<Order>>> byYear = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        java.text.SimpleDateFormat year = new java.text.SimpleDateFormat("yyyy");
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        for (Order o : ordersOf(p.userId)) {
+            java.util.Date date = new java.util.Date(o.txnDate);
+            byYear.computeIfAbsent(year.format(date), k -> new java.util.TreeMap<>(java.util.Collections.reverseOrder()))
+                    .computeIfAbsent(month.format(date), k -> new ArrayList<>()).add(o);
+        }
+        JSONArray years = new JSONArray();
+        for (Map.Entry<String, Map<String, List<Order>>> y : byYear.entrySet()) {
+            JSONArray months = new JSONArray();
+            int yearCount = 0;
+            double yearAmount = 0;
+            for (Map.Entry<String, List<Order>> m : y.getValue().entrySet()) {
+                JSONArray set = new JSONArray();
+                double amount = 0;
+                for (Order o : m.getValue()) {
+                    amount += o.serviceCharge;
+                    set.put(orderJson(o));
+                }
+                yearCount += m.getValue().size();
+                yearAmount += amount;
+                months.put(new JSONObject().put("month", m.getKey()).put("count", m.getValue().size())
+                        .put("amount", counting ? String.valueOf(m.getValue().size()) : money(amount))
+                        .put("orderList", new JSONObject().put("orderSet", set)));
+            }
+            years.put(new JSONObject().put("year", y.getKey()).put("count", yearCount)
+                    .put("amount", counting ? String.valueOf(yearCount) : money(yearAmount)).put("monthIncome", months));
+        }
+        return new JSONObject().put("resultCode", "200").put("yearIncome", years).toString();
+    }
+
+    /**
+     * One page (size 10 unless asked) of the user's service-fee orders in one status (PENDING,
+     * AVAILABLE, INVALID), newest first, as data.data.content with resultCode "200".
+     */
+    static Object orderList(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String status = r.param("orderStatus");
+        int page = parseInt(r.param("page"), 0);
+        int size = Math.max(1, parseInt(r.param("size"), 10));
+        List<Order> matching = new ArrayList<>();
+        for (Order o : ordersOf(p.userId)) {
+            if (status == null || status.equals(o.status)) {
+                matching.add(o);
+            }
+        }
+        matching.sort((a, b) -> Long.compare(b.txnDate, a.txnDate));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < matching.size() && i < (page + 1) * size; i++) {
+            Order o = matching.get(i);
+            content.put(orderJson(o).put("orderID", o.orderNo).put("empNo", p.userId)
+                    .put("serviceCharge", o.serviceCharge).put("txnAmount", o.txnAmount)
+                    .put("totalElements", String.valueOf(matching.size())));
+        }
+        JSONObject inner = new JSONObject().put("content", content)
+                .put("totalPages", (matching.size() + size - 1) / size).put("totalElements", matching.size());
+        return new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("resultCode", "200").put("data", inner)).toString();
+    }
+
+    static int parseInt(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
+    }
+
+    static JSONObject articleJson(Article a) throws Exception {
+        return new JSONObject().put("id", a.id).put("title", a.title).put("subtitle", a.subtitle).put("type", a.type)
+                .put("articlePic", a.articlePic).put("videoPic", a.videoPic).put("searchKeyword", a.searchKeyword)
+                .put("introduction", a.introduction).put("rewardBroker", a.rewardBroker).put("secondLabel", a.secondLabel)
+                .put("reading", String.valueOf(a.reading)).put("likes", String.valueOf(a.likes))
+                .put("comments", String.valueOf(a.comments));
+    }
+
+    static List<Article> articlesSorted() {
+        List<Article> list;
+        synchronized (articles) {
+            list = new ArrayList<>(articles);
+        }
+        list.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
+        return list;
+    }
+
+    /** The tags as a JSON string under data: each its label and id (its position). */
+    static Object learningTags(AppServer.Request r) throws Exception {
+        JSONArray tags = new JSONArray();
+        for (int i = 0; i < learningTags.size(); i++) {
+            tags.put(new JSONObject().put("labelName", learningTags.get(i)).put("id", String.valueOf(i + 1)));
+        }
+        return new JSONObject().put("result", "000000").put("data", tags.toString()).toString();
+    }
+
+    /**
+     * The corner's list: of one tag (none or "推荐" for all) and one type, newest first, or the
+     * most read first when the collation is "hot".
+     */
+    static Object learningCornerList(AppServer.Request r) throws Exception {
+        String tag = r.param("tag");
+        String type = r.param("type");
+        List<Article> list = articlesSorted();
+        if ("hot".equals(r.param("collation"))) {
+            list.sort((a, b) -> Integer.compare(b.reading, a.reading));
+        }
+        JSONArray data = new JSONArray();
+        for (Article a : list) {
+            boolean tagMatches = tag == null || tag.isEmpty() || "推荐".equals(tag) || tag.equals(a.tag);
+            boolean typeMatches = type == null || type.isEmpty() || type.equals(a.type);
+            if (tagMatches && typeMatches) {
+                data.put(articleJson(a));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /** The collections, the most read first, with how many of their articles there are. */
+    static Object hotCourses(AppServer.Request r) throws Exception {
+        List<Article> list = articlesSorted();
+        list.sort((a, b) -> Integer.compare(b.reading, a.reading));
+        JSONArray data = new JSONArray();
+        for (Article a : list) {
+            if ("collection".equals(a.type)) {
+                int total = 0;
+                for (Article other : list) {
+                    if (a.id.equals(other.secondLabel)) {
+                        total++;
+                    }
+                }
+                data.put(new JSONObject().put("id", a.id).put("subtitle", a.subtitle).put("articlePic", a.articlePic)
+                        .put("finish", "0").put("totalArticle", String.valueOf(total)).put("rewards", a.rewardBroker));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data.toString()).toString();
+    }
+
+    /** The banner: the newest articles with a picture (a collection opens as one, refType 1). */
+    static Object banners(AppServer.Request r) throws Exception {
+        int size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray content = new JSONArray();
+        for (Article a : articlesSorted()) {
+            if (!a.articlePic.isEmpty() && content.length() < size) {
+                content.put(new JSONObject().put("picLocation", a.articlePic).put("refId", a.id)
+                        .put("refType", "collection".equals(a.type) ? "1" : "2").put("title", a.title));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", new JSONObject().put("content", content)).toString();
+    }
+
+    /** The service fees earned in all and this month. */
+    static Object incomeSummary(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String thisMonth = month.format(new java.util.Date());
+        double total = 0;
+        double monthTotal = 0;
+        for (Order o : ordersOf(p.userId)) {
+            total += o.serviceCharge;
+            if (thisMonth.equals(month.format(new java.util.Date(o.txnDate)))) {
+                monthTotal += o.serviceCharge;
+            }
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalsum", money(total)).put("monthTotalSum", money(monthTotal)));
+    }
+
+    static String money(double amount) {
+        return String.format(java.util.Locale.US, "%.2f", amount);
+    }
+
+    static JSONObject orderJson(Order o) throws Exception {
+        return new JSONObject().put("orderNo", o.orderNo).put("productCode", o.productCode)
+                .put("productName", o.productName).put("customerName", o.customerName)
+                .put("txnDate", String.valueOf(o.txnDate)).put("txnAmount", money(o.txnAmount))
+                .put("serviceCharge", money(o.serviceCharge)).put("income", money(o.serviceCharge))
+                .put("orderStatus", o.status).put("count", String.valueOf(o.count))
+                .put("source", o.source).put("sourceName", o.sourceName);
+    }
+
+    /** The first-order dialog: once per entrance for a user who has an order. */
+    static Object popupFlag(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String entrance = String.valueOf(r.param("entranceType"));
+        boolean show = !ordersOf(p.userId).isEmpty() && !p.popupsShown.contains(entrance);
+        if (show) {
+            p.popupsShown.add(entrance);
+        }
+        return new JSONObject().put("resultCode", "000000").put("data", new JSONObject().put("popupWindowFlag", show)).toString();
+    }
+
+    /**
+     * One order of the user by its id. The answer carries the order both under data.data (with
+     * resultCode "200") and in data itself, the two shapes the app's screens read.
+     */
+    static Object orderDetail(AppServer.Request r) throws Exception {
+        Profile p = profile(r);
+        String orderId = r.param("orderId");
+        for (Order o : ordersOf(p.userId)) {
+            if (o.orderNo.equals(orderId)) {
+                JSONObject data = orderJson(o).put("resultCode", "200").put("data", orderJson(o))
+                        .put("busiStatus", o.status).put("paymentTime", String.valueOf(o.txnDate));
+                return LoginEndpoints.ok(data);
+            }
+        }
+        return LoginEndpoints.ok(new JSONObject().put("resultCode", "404").put("msg", "订单不存在"));
+    }
+
+    static Object withdrawInfo(AppServer.Request r) throws Exception {
+        Withdrawal w = withdrawals.get(String.valueOf(r.param("applyNo")));
+        if (w == null) {
+            return LoginEndpoints.fail("100004", "提现记录不存在");
+        }
+        return LoginEndpoints.ok(new JSONObject().put("applyTime", String.valueOf(w.applyTime)).put("status", w.status)
+                .put("txnAmount", money(w.txnAmount)).put("withdrawAmount", money(w.withdrawAmount))
+                .put("taxAmount", money(w.taxAmount)).put("bankAccount", w.bankAccount).put("remark", w.remark)
+                .put("isDrawPrize", "1").put("lifeTaxAmount", w.taxAmount / 2).put("synthesizeTaxAmount", w.taxAmount / 2));
+    }
+
+    /** Agreeing to the service agreement for a withdrawal: answers the expected transfer time. */
+    static Object withdrawAgreement(AppServer.Request r) throws Exception {
+        Withdrawal w = withdrawals.get(String.valueOf(r.param("applyNo")));
+        if (w == null) {
+            return new JSONObject().put("code", "404").put("msg", "提现记录不存在").toString();
+        }
+        w.agreed = true;
+        String transfer = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(w.applyTime + 86400000L));
+        return new JSONObject().put("code", "200").put("msg", "").put("data", transfer).toString();
+    }
+}
