@@ -507,10 +507,17 @@ public final class LoginEndpoints {
 
     // ---------------------------------------------------------------- ID card and face
 
+    /** The signed-in user: the app sends its session token as the cookie "extField". */
     static User byToken(AppServer.Request r) throws Exception {
-        String token = r.headers.get("token");
+        String token = null;
+        String cookie = r.headers.get("cookie");
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            if (part.trim().startsWith("extField=")) {
+                token = part.trim().substring("extField=".length());
+            }
+        }
         for (User user : users.values()) {
-            if (user.token != null && (user.token.equals(token) || user.token.equals(r.headers.get("authorization")))) {
+            if (user.token != null && !user.token.isEmpty() && user.token.equals(token)) {
                 return user;
             }
         }
