@@ -1,0 +1,107 @@
+package com.zalberex.fibp.newregister;
+
+import static com.zalberex.fibp.login.LoginTestSupport.passCaptcha;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.newregister.ui.RegisterActivity;
+import com.zalberex.fibp.newregister.ui.RegisterStepFive;
+import com.zalberex.fibp.newregister.ui.RegisterStepOne;
+import com.zalberex.fibp.newregister.ui.RegisterStepTwo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LoginEndpoints;
+
+/** Registration: number and captcha, SMS code, password; the new account opens home. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.start();
+    }
+
+    static RegisterActivity open() {
+        return Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T step(RegisterActivity activity, Class<T> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> type.isInstance(found[0] = activity.getSupportFragmentManager()
+                .findFragmentById(com.zalberex.fibp.R.id.rl_register_step_container)));
+        return (T) found[0];
+    }
+
+    @Test
+    public void newNumberRegistersAndOpensHome() throws Exception {
+        RegisterActivity activity = open();
+        RegisterStepOne one = step(activity, RegisterStepOne.class);
+        one.registerPhoneAuthEdit.setText("13600136000");
+        one.cbAgreement.setChecked(true);
+        one.tvNextStep.performClick();
+        passCaptcha();
+        RegisterStepTwo two = step(activity, RegisterStepTwo.class);
+        assertNotNull(LoginEndpoints.inbox.get("13600136000"));
+        two.smsVerifyCode.setText(LoginEndpoints.inbox.get("13600136000"));
+        two.cbAgreement.setChecked(true);
+        two.tvNextStep.performClick();
+        RegisterStepFive five = step(activity, RegisterStepFive.class);
+        five.cetSetPwd.setText("welcome88");
+        five.tvNextStep.performClick();
+        java.util.Set<String> started = new java.util.HashSet<>();
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(i.getComponent().getClassName());
+            }
+            return started.contains("com.zalberex.fibp.main.activity.MainActivity");
+        });
+        assertTrue(started.contains("com.zalberex.fibp.functionGuide.activity.MainGuideActivity"));
+        assertEquals("welcome88", LoginEndpoints.users.get("13600136000").password);
+    }
+
+    @Test
+    public void registeredNumberIsOfferedLoginInstead() throws Exception {
+        RegisterActivity activity = open();
+        RegisterStepOne one = step(activity, RegisterStepOne.class);
+        one.registerPhoneAuthEdit.setText("13800138000");
+        one.cbAgreement.setChecked(true);
+        one.tvNextStep.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
+        assertNull(LoginEndpoints.inbox.get("13800138000"));
+    }
+
+    @Test
+    public void wrongSmsCodeKeepsStepTwo() throws Exception {
+        RegisterActivity activity = open();
+        RegisterStepOne one = step(activity, RegisterStepOne.class);
+        one.registerPhoneAuthEdit.setText("13600136000");
+        one.cbAgreement.setChecked(true);
+        one.tvNextStep.performClick();
+        passCaptcha();
+        RegisterStepTwo two = step(activity, RegisterStepTwo.class);
+        String right = LoginEndpoints.inbox.get("13600136000");
+        two.smsVerifyCode.setText(right.equals("000000") ? "111111" : "000000");
+        two.cbAgreement.setChecked(true);
+        two.tvNextStep.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
+        assertEquals(two, activity.getSupportFragmentManager().findFragmentById(com.zalberex.fibp.R.id.rl_register_step_container));
+        assertNull(LoginEndpoints.users.get("13600136000"));
+    }
+}
