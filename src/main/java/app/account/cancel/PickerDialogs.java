@@ -286,6 +286,14 @@ public class PickerDialogs {
         }
     }
 
+    /**
+     * Confirms a date picker's wheels into the listener (DatePickerClickListener calls it).
+     */
+    public interface ConfirmListener {
+        void onConfirm(DateSelectListener dateSelectListener, WheelYearPicker yearPicker, Calendar calendar,
+                       WheelMonthPicker monthPicker, WheelDayPicker dayPicker, View v);
+    }
+
     public interface YearMonthSelectListener {
         void onYearMonthSelected(String date);
     }

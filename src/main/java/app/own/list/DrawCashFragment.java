@@ -80,8 +80,8 @@ public class DrawCashFragment extends LayoutFragment {
      * income, and otherwise non-life income is used.
      */
     public final void loadIncome() {
-        androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
-        params.put("orderStatus", 1);
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
+        params.put("orderStatus", "1");
         ApiClient.getInstance().getApiService().get(ApiUrls.PROMOTION_FEE_BY_STATUS,
                 params,
                 new BaseApiCallback() {
@@ -240,16 +240,16 @@ public class DrawCashFragment extends LayoutFragment {
         bundle.putString("empty_text", commission ? "无可提现佣金":"无可提现推广费");
         bundle.putInt("icon_id", R.mipmap.default_withdrawal);
         Fragment fragment = GuessYouLikeFragment.newInstance(bundle);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public final void showListPage(String responseJson) {
-        Fragment fragment = new AacRequester();
+        Fragment fragment = new OwnServiceFeeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", "AVAILABLE");
         bundle.putString("list_json", responseJson);
         fragment.setArguments(bundle);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -138,16 +138,16 @@ public class InvalidServiceFragment extends LayoutFragment {
         // Unlike the other tabs, no empty text or icon is put in this bundle.
         bundle.putString("type", "type_charge");
         Fragment fragment = GuessYouLikeFragment.newInstance(bundle);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public final void showListPage(String responseJson) {
-        Fragment fragment = new AacRequester();
+        Fragment fragment = new OwnServiceFeeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", "INVALID");
         fragment.setArguments(bundle);
         bundle.putString("list_json", responseJson);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
 

@@ -1,5 +1,6 @@
 package app.own.list;
 
+import app.search.StringUtils2;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -29,7 +30,6 @@ import app.log.Logger2;
 import f.g.a.l0.a.adapter.CollectionAdapter;
 import app.finance.model.AccountDetail;
 import app.stats.TalkingDataReporter;
-import app.util.StringUtils;
 import app.core.base.widget.pager.PageEvent;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 	 */
 	public void updateBackToTopVisibility() {
 		if (listHeight > 0) {
-			if (StringUtils.getScrollOffset(listView) > listHeight) {
+			if (StringUtils2.getScrollOffset(listView) > listHeight) {
 				backToTopButton.setVisibility(View.VISIBLE);
 			} else {
 				backToTopButton.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 	public void loadData() {
 		// Being offline does not cancel the request. It only switches the footer to the reload
 		// text, and isOnline false lets a footer click retry.
-		if (!StringUtils.isNetworkConnected(context.getApplicationContext())) {
+		if (!StringUtils2.isNetworkConnected(context.getApplicationContext())) {
 			isOnline = false;
 			loadingIcon.clearAnimation();
 			loadingIcon.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 				isOnline = false;
 				// The footer is changed first. destroyed is checked only before the refresh layout
 				// is told the result.
-				if (getActivity() != null && StringUtils.isActivityRunning(CMUApplication.getInstance(), OwnCollectionActivity.class.getName())) {
+				if (getActivity() != null && StringUtils2.isActivityRunning(CMUApplication.getInstance(), OwnCollectionActivity.class.getName())) {
 					try {
 						loadingIcon.clearAnimation();
 						loadingIcon.setVisibility(View.GONE);
@@ -400,8 +400,8 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 		Map<String, Object> map = new HashMap<>();
 		map.put("oppoSourceName",detailsBean.getTitleName());
 		map.put("oppoSourceId",detailsBean.getId());
-		map.put("oppoSourceType",StringUtils.getSourceType(detailsBean.getDetailsType()));
-		TalkingDataReporter.collectWithMap(StringUtils.getResString(R.string.event_id_open_detail), "51302", "我的收藏-产品-资讯", "", map);
+		map.put("oppoSourceType",StringUtils2.getSourceType(detailsBean.getDetailsType()));
+		TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail), "51302", "我的收藏-产品-资讯", "", map);
 		Router2.getInstance().build("/web/details").putObject("detailsBean", detailsBean).start(ownActivity);
 
 	}

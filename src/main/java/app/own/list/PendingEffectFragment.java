@@ -70,8 +70,8 @@ public class PendingEffectFragment extends LayoutFragment {
      * commission selects life income over non-life income.
      */
     public final void loadIncome() {
-        androidx.collection.ArrayMap<String, Object> params = new androidx.collection.ArrayMap<>();
-        params.put("orderStatus", 0);
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
+        params.put("orderStatus", "0");
         ApiClient.getInstance().getApiService().get(ApiUrls.PROMOTION_FEE_BY_STATUS,
                 params,
                 new BaseApiCallback() {
@@ -193,16 +193,16 @@ public class PendingEffectFragment extends LayoutFragment {
         bundle.putString("empty_text", commission ? "无待生效佣金" : "无待生效推广费");
         bundle.putInt("icon_id", R.mipmap.default_cardvoucher);
         Fragment fragment = GuessYouLikeFragment.newInstance(bundle);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public final void showListPage(String responseJson) {
-        Fragment fragment = new AacRequester();
+        Fragment fragment = new OwnServiceFeeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", "PENDING");
         fragment.setArguments(bundle);
         bundle.putString("list_json", responseJson);
-        getChildFragmentManager().b().b(R.id.container, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override

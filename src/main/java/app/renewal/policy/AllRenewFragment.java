@@ -181,14 +181,14 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
 
         //设置statusTabs的tab
         for (int i = 0; i < tabTitles.length; i++) {
-            statusTabs.d(statusTabs.newTab().s(tabTitles[i]));
+            statusTabs.addTab(statusTabs.newTab().setText(tabTitles[i]));
         }
-        // Listener attached after all tabs exist. The value of tab.f() indexes tabStateCodes, so
+        // Listener attached after all tabs exist. The tab's position indexes tabStateCodes, so
         // tab order must match that array.
-        statusTabs.c(new TabLayout.d_2() {
+        statusTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectedState = tabStateCodes[tab.f()];
+                selectedState = tabStateCodes[tab.getPosition()];
                 listFragment.setTabIndex(selectedState);
                 listFragment.queryPolicies(0, false);
             }
@@ -207,7 +207,7 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
         // orderTag is a tab position, not a state code: "2" means 可续保 (state 1). "0" is skipped
         // and left on the first tab. The 0..4 range keeps getTabAt inside the five tabs.
         if (!TextUtils.isEmpty(orderTag) && !orderTag.equals("0") && Integer.parseInt(orderTag) < 5 && Integer.parseInt(orderTag) >= 0) {//长度小于5（全局只有5个tab），大于-1 保证不能越界（空指针）
-            statusTabs.getTabAt(Integer.parseInt(orderTag)).l();
+            statusTabs.getTabAt(Integer.parseInt(orderTag)).select();
         }
     }
 

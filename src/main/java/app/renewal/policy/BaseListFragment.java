@@ -81,6 +81,15 @@ public abstract class BaseListFragment extends LayoutFragment {
     }
 
     /**
+     * A load ended with nothing to add: the spinners stop and the next load may start.
+     */
+    public void finishLoading() {
+        adapter.loadMoreComplete();
+        refreshLayout.refreshComplete();
+        loadingMore = false;
+    }
+
+    /**
      * 加载失败
      */
     public void showSearchFailed() {

@@ -259,7 +259,7 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
         detailsBean.setShareUrl(bannerBean.getShareUrl());
         detailsBean.setDetailUrl(bannerBean.getDetailUrl());
         detailsBean.setH5Address(bannerBean.getBuyAddress());
-        Router2.getInstance().build("/web/details").withParcelable("detailsBean", detailsBean).navigate(activity);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(activity);
         Map<String, Object> value = new HashMap<>();
         value.put("oppoSourceId", detailsBean.getId());
         // Only charge and order page types send tracking. Other types navigate without an event.

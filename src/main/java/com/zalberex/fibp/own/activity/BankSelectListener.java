@@ -14,7 +14,7 @@ public class BankSelectListener implements BankPickerDialog.BankPickerListener {
      * Receives a bank name. Codes are looked up in bankCodeMap by the exact name.
      */
     @Override
-    public void onBankSelected(String bankName) {
+    public void onBankPicked(String bankName) {
         activity.bankName = bankName;
         activity.selectedName = bankName;
         activity.bankCode = activity.lookupBankCode(bankName);

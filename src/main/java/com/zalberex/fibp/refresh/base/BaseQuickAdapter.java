@@ -680,4 +680,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public interface OnItemChildLongClickListener {
         boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
+
+    /**
+     * Opens every group row (an AbstractExpandableItem) that is closed: its sub-items follow it.
+     */
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            expandAt(i);
+        }
+    }
+
+    /**
+     * Opens the first group row only; the others stay closed (the groups marked to be).
+     */
+    public void CollapseAllButFirst() {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i) instanceof com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem) {
+                com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem<?> group =
+                        (com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem<?>) mData.get(i);
+                group.setCollapseAllButFirst(true);
+                expandAt(i);
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void expandAt(int position) {
+        if (!(mData.get(position) instanceof com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem)) {
+            return;
+        }
+        com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem<T> group =
+                (com.zalberex.fibp.refresh.base.entity.AbstractExpandableItem<T>) mData.get(position);
+        if (group.isExpanded() || !group.hasSubItem()) {
+            return;
+        }
+        mData.addAll(position + 1, group.getSubItems());
+        group.setExpanded(true);
+        notifyDataSetChanged();
+    }
 }

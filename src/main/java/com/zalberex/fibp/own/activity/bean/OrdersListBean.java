@@ -80,6 +80,8 @@ public class OrdersListBean implements MultiItemEntity ,Parcelable {
     public String giftName;
     public String agentName;
     public String confirmed;
+    /** Whether the product is a JAH product ("Y"); read from the order detail. */
+    public String jahProduct;
 
     @Override
     public int getItemType() {
@@ -246,6 +248,14 @@ public class OrdersListBean implements MultiItemEntity ,Parcelable {
 
     public String getGiftName() {
         return giftName;
+    }
+
+    public String getJahProduct() {
+        return jahProduct;
+    }
+
+    public void setJahProduct(String jahProduct) {
+        this.jahProduct = jahProduct;
     }
 
     public String getIncome() {

@@ -21,12 +21,12 @@ public class OwnHeadPresenter extends Presenter<OwnHeadSubmitView> {
     // View access for the user info callback
     OwnHeadSubmitView getViewForUserInfo() {
         // Both accessors return the same view instance.
-        return mView;
+        return view;
     }
 
     // View access for the submit callback
     OwnHeadSubmitView getViewForSubmit() {
-        return mView;
+        return view;
     }
 
     public void requestUserInfo() {

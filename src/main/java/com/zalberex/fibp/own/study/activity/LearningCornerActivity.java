@@ -837,11 +837,11 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
     bubbleDialog = new BubbleDialog(this)
-        .g(view)
-        .k(rv_notify_layout)
-        .m(-20)
-        .n(BubbleDialog.Position.BOTTOM)
-        .h(true);
+        .setBubbleContentView(view)
+        .setClickedView(rv_notify_layout)
+        .setOffsetY(-20)
+        .setPosition(BubbleDialog.Position.BOTTOM)
+        .setStatusBarAware(true);
     bubbleDialog.show();
 
     // Closes the bubble about 3 seconds after it is shown.

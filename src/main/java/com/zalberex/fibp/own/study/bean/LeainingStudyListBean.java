@@ -26,9 +26,9 @@ public class LeainingStudyListBean implements Serializable {
         private String searchKeyword;
         private String introduction;
         private String rewardBroker;
-        private String comments;
-        private String likes;
-        private String reading;
+        private int comments;
+        private int likes;
+        private int reading;
         private String secondLabel;
 
         public String getId() {
@@ -103,27 +103,27 @@ public class LeainingStudyListBean implements Serializable {
             this.rewardBroker = rewardBroker;
         }
 
-        public String getComments() {
+        public int getComments() {
             return comments;
         }
 
-        public void setComments(String comments) {
+        public void setComments(int comments) {
             this.comments = comments;
         }
 
-        public String getLikes() {
+        public int getLikes() {
             return likes;
         }
 
-        public void setLikes(String likes) {
+        public void setLikes(int likes) {
             this.likes = likes;
         }
 
-        public String getReading() {
+        public int getReading() {
             return reading;
         }
 
-        public void setReading(String reading) {
+        public void setReading(int reading) {
             this.reading = reading;
         }
 

@@ -39,7 +39,9 @@ public class SlipTextClickListener implements View.OnClickListener {
             }
             bean.setExpanded(false);
         } else {
-            adapter.addData(position + 1, bean.getSubItems());
+            for (int i = 0; i < bean.getSubItems().size(); i++) {
+                adapter.addData(position + 1 + i, bean.getSubItems().get(i));
+            }
             bean.setExpanded(true);
         }
     }
