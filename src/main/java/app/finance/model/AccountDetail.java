@@ -28,6 +28,8 @@ public class AccountDetail
     public String balance;//金额
     public String avatar;//头像
     public String title;
+    /** Who the collected product is for. */
+    public String usersScope;
     public String status;//状态
     public String city;//所在市
     public String province;//所在省
@@ -279,5 +281,9 @@ public class AccountDetail
     public void setStatus(String status)
     {
         this.status = status;
+    }
+
+    public void setUsersScope(String usersScope) {
+        this.usersScope = usersScope;
     }
 }

@@ -26,6 +26,11 @@ public class OrderRecord
     public String totalElements;
     public String txnNo;
     public String orderId;
+    /** "1" a purchase (payDate), "0" a refund; anything else an order taking effect. */
+    public String operation;
+    public String payDate;
+    /** Whether the order may still be stopped. */
+    public boolean payenable;
     public List<OrderRecord> items;
 
     public OrderRecord()
@@ -187,6 +192,9 @@ public class OrderRecord
             r.setEffectiveDate(obj.optString("effectiveDate"));
             r.setTotalElements(obj.optString("totalElements"));
             r.setInsurance(obj.optString("insurance"));
+            r.operation = obj.optString("operation");
+            r.payDate = obj.optString("payDate");
+            r.payenable = obj.optBoolean("payenable");
             this.items.add(r);
         }
     }

@@ -59,7 +59,7 @@ public class LoginHistoryActivity extends CMUBaseActivity implements PullToRefre
         refreshLayout.setOnRefreshListener(this);
 
         listView = (PullableListView) findViewById(R.id.lv_login_history);
-        adapter = new LoginHistoryAdapter(this, historyList);
+        adapter = new LoginHistoryAdapter(historyList, this);
         listView.setAdapter(adapter);
 
         emptyView = findViewById(R.id.view_empty);
