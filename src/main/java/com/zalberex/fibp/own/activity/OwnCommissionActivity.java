@@ -97,7 +97,7 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
     }
 
     public final void initView() {
-        setTitleText(R.string.own_my_commission);
+        setTitleTxt(getString(R.string.own_my_commission));
 
         commissionSumTV = findViewById(R.id.commission_total_tv);
         commissionSumTV.setText(StringUtils2.getString(R.string.text_month_order_commission) + "-"

@@ -26,7 +26,7 @@ public class OwnSecuritySettingActivity extends CMUBaseActivity implements View.
     }
 
     public final void initView() {
-        setTitleText(getString(R.string.own_title_security_settings));
+        setTitleTxt(getString(R.string.own_title_security_settings));
         this.passwordLayout = (RelativeLayout) this.findViewById(R.id.password_rl_id);
         this.gestureLayout = (RelativeLayout) this.findViewById(R.id.account_list);
         this.passwordLayout.setOnClickListener(this);

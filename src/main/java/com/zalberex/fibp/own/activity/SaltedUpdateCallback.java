@@ -48,7 +48,7 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
             params.put("otp", activity.otpCode);
             params.put("bankCode", activity.bankCodeMap.get(activity.bankName));
             // password is sent combined with the server-issued salt
-            params.put("password", AesUtil.encrypt(activity.passwordInput.getText().toString().trim() + "-" + salt));
+            params.put("password", AesUtil.encryptWithStoredKey(activity.passwordInput.getText().toString().trim() + "-" + salt));
             CMUBaseActivity baseActivity = activity;
             CmuHttpClient.post(baseActivity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(baseActivity.getApiListener()) {
                 private void returnResult() {

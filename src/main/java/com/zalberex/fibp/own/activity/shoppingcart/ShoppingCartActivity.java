@@ -474,7 +474,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> skuIdList = CartUtils.getCheckedGoodsSkuIdList(cartAdapter.getData());
+                List<String> skuIdList = CartUtils.getCheckedSkuIds(cartAdapter.getData());
                 if (skuIdList.isEmpty()) {
                     return;
                 }

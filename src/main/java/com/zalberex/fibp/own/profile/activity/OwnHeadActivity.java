@@ -403,7 +403,7 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
     @Override
     public void initData() {
         super.initData();
-        presenter.loadUserInfo();
+        presenter.requestUserInfo();
     }
 
     /**

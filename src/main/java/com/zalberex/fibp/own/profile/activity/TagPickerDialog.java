@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.profile.activity;
 
+import com.zalberex.fibp.main.search.TagCloudLayout;
 import java.util.List;
 import java.util.Arrays;
 import com.zalberex.fibp.R;

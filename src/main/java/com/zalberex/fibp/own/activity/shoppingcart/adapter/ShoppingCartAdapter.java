@@ -190,13 +190,13 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShoppingCartB
      * Stores the listener that CheckListener notifies; checkbox changes reach no one until this is
      * set.
      */
-    public void c(CartChangeListener cartPresenter) {
+    public void setCartPresenter(CartChangeListener cartPresenter) {
         this.cartPresenter = cartPresenter;
     }
 
     /**
-     * Forwards checkbox changes by row type: type 1 goes to changeStoreChecked and type 2 to
-     * changeGoodsChecked. Other types are ignored.
+     * Forwards checkbox changes with the row type: 1 a store checkbox, 2 a goods checkbox. Other
+     * types are ignored.
      */
     public class CheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -214,12 +214,12 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShoppingCartB
                 case 1:
                     // With no listener set, the change is dropped without any effect on the beans.
                     if (getCartPresenter(ShoppingCartAdapter.this)!=null) {
-                        getCartPresenter(ShoppingCartAdapter.this).changeStoreChecked(position, isChecked);
+                        getCartPresenter(ShoppingCartAdapter.this).onCartChanged(getData(), position, isChecked, 1);
                     }
                     break;
                 case 2:
                     if (getCartPresenter(ShoppingCartAdapter.this) !=null) {
-                        getCartPresenter(ShoppingCartAdapter.this).changeGoodsChecked(position, isChecked);
+                        getCartPresenter(ShoppingCartAdapter.this).onCartChanged(getData(), position, isChecked, 2);
                     }
                     break;
             }
