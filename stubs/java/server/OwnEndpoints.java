@@ -70,6 +70,9 @@ public final class OwnEndpoints {
     }
 
     public static final List<Policy> policies = new ArrayList<>();
+    /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
+    public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
+    public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     public static final List<Article> articles = new ArrayList<>();
     /** The learning corner's tags, in order. */
@@ -137,6 +140,8 @@ public final class OwnEndpoints {
         AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
         AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
                 .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
+        AppServer.route("/app/add-favorite", r -> ids(r, "spuIds", favorites, "已加入收藏夹"));
+        AppServer.route("/app/cart-settle", r -> ids(r, "skuIds", settled, "订单已提交"));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
@@ -158,6 +163,8 @@ public final class OwnEndpoints {
             articles.clear();
         }
         learningTags.clear();
+        favorites.clear();
+        settled.clear();
         synchronized (policies) {
             policies.clear();
         }
@@ -478,6 +485,21 @@ public final class OwnEndpoints {
                     .put("withdrawAccount", w.bankAccount).put("withdrawAmount", w.withdrawAmount).put("status", w.status));
         }
         return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (list.size() + size - 1) / size));
+    }
+
+    /** Adds the comma-separated ids sent to the user's list; none sent is refused. */
+    static Object ids(AppServer.Request r, String field, Map<String, List<String>> into, String done) throws Exception {
+        String value = r.param(field);
+        if (value == null || value.trim().isEmpty()) {
+            return new JSONObject().put("code", "400").put("msg", "请选择商品").toString();
+        }
+        List<String> list = into.computeIfAbsent(profile(r).userId, k -> new ArrayList<>());
+        for (String id : value.split(",")) {
+            if (!id.trim().isEmpty() && !list.contains(id.trim())) {
+                list.add(id.trim());
+            }
+        }
+        return new JSONObject().put("code", "200").put("msg", done).toString();
     }
 
     /** The person card, complete ("N") once name, number, photo and WeChat code are there. */

@@ -1,5 +1,7 @@
 package app.shoppingcart.presenter;
 
+import app.shoppingcart.CartUtils;
+import com.zalberex.fibp.own.activity.shoppingcart.ShoppingCartActivity;
 import app.api.ApiUrls;
 import app.base.Presenter;
 import app.search.StringUtils2;
@@ -44,6 +46,55 @@ public class FavoritePresenter extends Presenter<ShoppingCartView> {
                 } catch (Exception e) {
                     // A body that is not JSON is only logged, and the user sees no message.
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * The goods checked on the cart screen go to the favourites.
+     */
+    public void addCartToFavorite() {
+        if (view instanceof ShoppingCartActivity) {
+            List<String> spuIds = CartUtils.getCheckedSpuIds(((ShoppingCartActivity) view).cartAdapter.getData());
+            if (spuIds.isEmpty()) {
+                view.showMessage("请选择商品");
+                return;
+            }
+            addToFavorite(spuIds);
+        }
+    }
+
+    /**
+     * Settles the checked goods at the shown total less the discount; the server answers code
+     * "200" when the order stands.
+     */
+    public void submitCartGoods(String totalPrice, double discountAmount) {
+        if (!(view instanceof ShoppingCartActivity)) {
+            return;
+        }
+        final List<String> skuIds = CartUtils.getCheckedSkuIds(((ShoppingCartActivity) view).cartAdapter.getData());
+        if (skuIds.isEmpty()) {
+            view.showMessage("请选择商品");
+            return;
+        }
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("skuIds", StringUtils2.join(skuIds));
+        map.put("totalPrice", totalPrice);
+        map.put("discountAmount", String.valueOf(discountAmount));
+        ApiClient.getInstance().getApiService().post(ApiUrls.CART_SETTLE, map, new BaseApiCallback() {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String res) {
+                try {
+                    JSONObject json = new JSONObject(res);
+                    if ("200".equals(json.optString("code"))) {
+                        view.showMessage("订单已提交");
+                        refreshCart();
+                    } else {
+                        onSettleFailed(skuIds, json.optString("msg"));
+                    }
+                } catch (Exception e) {
+                    onSettleFailed(skuIds, "");
                 }
             }
         });
