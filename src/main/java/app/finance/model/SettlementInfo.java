@@ -6,6 +6,10 @@ package app.finance.model;
  */
 public class SettlementInfo
 {
+    /** The bank and card number a withdrawal went to. */
+    public String bankName;
+    public String bankCardNo;
+
     public String title;
     public String subtitle;
     public String remark;

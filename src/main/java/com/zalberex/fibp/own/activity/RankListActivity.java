@@ -105,7 +105,7 @@ public class RankListActivity extends CMUBaseActivity {
 				showEmpty();
 				return;
 			}
-			adapter = new RankAdapter(rankInfos);
+			adapter = new RankAdapter(this, rankInfos);
 			mListView.setAdapter(adapter);
 		}
 	}

@@ -326,7 +326,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         // Counts checked cart lines, not their quantities.
         operationButton.setText("结算（" + CartUtils.getCheckedGoods(data).size() + "）");
 
-        List<GoodsInfo> all = CartUtils.getAllSkuIds(data);
+        List<String> all = CartUtils.getAllSkuIds(data);
         setTitleTxt("购物车（" + all.size() + "）");
 
         // With an empty cart, check-all is cleared and checkout disabled whatever the loop above
