@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
+import com.zalberex.fibp.own.activity.bean.OrdersListBean;
 import com.zalberex.fibp.own.activity.shoppingcart.bean.GoodsInfo;
 import com.zalberex.fibp.own.activity.shoppingcart.bean.ShoppingCartBean;
 import com.zalberex.fibp.own.activity.shoppingcart.bean.StoreInfoBean;
@@ -24,7 +26,8 @@ import app.shoppingcart.CartUtils;
 
 /**
  * Rules the own screens rest on: which medals a name card may show, and how the shopping cart
- * tells purchasable goods from unavailable ones and finds a row's store.
+ * tells purchasable goods from unavailable ones and finds a row's store, and that an order
+ * reaches its detail screen whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until CMUApplication starts under Robolectric
@@ -73,5 +76,28 @@ public class OwnRulesTest {
         assertEquals(store, CartUtils.findStoreBefore(cart, "S1", 3));
         assertNull(CartUtils.findStoreBefore(cart, "S2", 3));
         assertEquals(0, CartUtils.findStoreIndex(cart, "S2", 3));
+    }
+
+    @Test
+    public void anOrderTravelsToItsDetailWhole() {
+        OrdersListBean order = new OrdersListBean();
+        order.setOrderNo("D001");
+        order.setProductName("安心意外险");
+        order.setCustomerName("张三");
+        order.setServiceCharge("45.50");
+        order.setOrderStatus("待生效");
+        order.selected = true;
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OrdersListBean copy = OrdersListBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("D001", copy.getOrderNo());
+        assertEquals("安心意外险", copy.getProductName());
+        assertEquals("张三", copy.getCustomerName());
+        assertEquals("45.50", copy.getServiceCharge());
+        assertEquals("待生效", copy.getOrderStatus());
+        assertTrue(copy.selected);
+        assertEquals(2, copy.getItemType());
     }
 }
