@@ -45,7 +45,7 @@ public class CancelAccountCallback extends BaseApiCallback {
                         controller.dialog.dismiss();
                     }
                     controller.clearLocalSession();
-                    Router2.getInstance().build("/account/cancel_finish").start(activity);
+                    Router2.getInstance().build("/account/cancel_finish").navigate(activity);
                 } else {
                     // On failure, a new captcha and the server message appear only while the
                     // dialog is still showing; otherwise the failure is silent.

@@ -266,7 +266,7 @@ public class OrderActions {
                             // "/tmall/module/productMain.html?#/pay?orderId=A1".
                             detailsBean.setUrl(ServerConfig.imageBaseUrl+ "/tmall/module/productMain.html?#/pay?orderId=" + orderId);
                             Router2.getInstance().build("/web/details")
-                                    .withExtra("detailsBean", detailsBean)
+                                    .withSerializable("detailsBean", detailsBean)
                                     .navigate(context);
                         }
                     });
@@ -316,7 +316,7 @@ public class OrderActions {
                                 // This route sets key_deliver_status to true. The "3"/"8" path
                                 // opens the same route without that flag.
                                 Router2.getInstance().build("/money/refund")
-                                        .withExtra("intent_key_bean", bean)
+                                        .withSerializable("intent_key_bean", bean)
                                         .withBoolean("key_deliver_status", true).navigate(context);
                             }
                         }
@@ -378,7 +378,7 @@ public class OrderActions {
                                 TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_detail),"50610","我的-电商订单-申请退款","");
                             }
                             Router2.getInstance().build("/money/refund")
-                                    .withExtra("intent_key_bean", bean)
+                                    .withSerializable("intent_key_bean", bean)
                                     .navigate(context);
                         }
                     });
@@ -420,7 +420,7 @@ public class OrderActions {
                                 TalkingDataReporter.collectWithExtParam(context.getString(R.string.event_id_no_resource_sub_node_action), "50618", "我的-电商订单-查看退款进度", map, "电商");
                             } else {
                                 Router2.getInstance().build("/money/refund_info")
-                                        .withExtra("intent_key_bean", bean)
+                                        .withSerializable("intent_key_bean", bean)
                                         .navigate(context);
                             }
                         }
@@ -454,7 +454,7 @@ public class OrderActions {
                                     TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "5061102", "我的-电商订单-补充物流信息-查看", "");
                                 }
                                 Router2.getInstance().build("/money/refund_info")
-                                        .withExtra("intent_key_bean", bean)
+                                        .withSerializable("intent_key_bean", bean)
                                         .withBoolean("is_check", true)
                                         .navigate(context);
                             }

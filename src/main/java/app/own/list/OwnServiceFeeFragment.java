@@ -52,11 +52,11 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 			String orderId = record.getOrderId();
 			String statusStr = "PENDING".equalsIgnoreCase(status)?"待生效":"AVAILABLE".equalsIgnoreCase(status)?"可提现":"已失效";
 			Router2.getInstance().build("/money/draw_cash/detail")
-					.putParam("EmpNo", record.getEmpNo())
-					.putParam("orderId", orderId)
-					.putParam("status", statusStr)
-					.putParam("product_name",record.getProductName())
-					.start(context);
+					.withString("EmpNo", record.getEmpNo())
+					.withString("orderId", orderId)
+					.withString("status", statusStr)
+					.withString("product_name",record.getProductName())
+					.navigate(context);
 			Map<String, Object> map=new HashMap<>();
 			map.put("oppoSourceId",record.getOrderId());
 			// Only PENDING and AVAILABLE send the detail event. The page event below is sent for

@@ -166,7 +166,7 @@ public class MySlipFragment extends BaseListFragment {
             paramMap.put("startTime", DateUtils.formatDate(DateUtils.getMonthStart(parseYear(customerId), parseMonth(customerId))));
             paramMap.put("endTime",  DateUtils.formatDate(DateUtils.getMonthEnd(parseYear(customerId), parseMonth(customerId))));
         }
-        ApiClient.getInstance().getRequester().post(ApiUrls.SLIP_LIST, paramMap, new BaseApiCallback() {
+        ApiClient.getInstance().getApiService().post(ApiUrls.SLIP_LIST, paramMap, new BaseApiCallback() {
             @Override
             public void onError(String errorCode, String resultCode, String resultMessage) {
                 super.onError(errorCode, resultCode, resultMessage);
@@ -315,7 +315,7 @@ public class MySlipFragment extends BaseListFragment {
                 try {
                     requestJson.put("policyNos", new JSONArray(healthNos.split(",")));
 
-                    ApiClient.getInstance().getRequester().jsonPost(ApiUrls.POLICY_STATUS, requestJson, new BaseApiCallback() {
+                    ApiClient.getInstance().getApiService().jsonPost(ApiUrls.POLICY_STATUS, requestJson, new BaseApiCallback() {
                         @Override
                         public void onSuccess(Call<String> call, Response<String> response, String responseString) {
                             JSONObject result = null;

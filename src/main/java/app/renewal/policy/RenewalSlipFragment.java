@@ -84,7 +84,7 @@ public class RenewalSlipFragment extends BaseListFragment
 
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position, Object itemData) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object itemData) {
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RenewalSlipFragment extends BaseListFragment
             paramMap.put("customerId", customerId);
         }
 
-        ApiClient.getInstance().getRequester().get(ApiUrls.RENEWAL_SLIP_LIST, paramMap, new BaseApiCallback() {
+        ApiClient.getInstance().getApiService().get(ApiUrls.RENEWAL_SLIP_LIST, paramMap, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseString) {
                 try {

@@ -136,7 +136,7 @@ public class IncomeFragment extends RefreshListFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick12(BaseQuickAdapter adapter, View view, int position, OrdersListBean item) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, OrdersListBean item) {
         // Rows without an order number are not opened. The head beans built in parseMonthlyIncome
         // never set one.
         if (StringUtils2.isEmpty(item.getOrderNo())){
@@ -294,7 +294,7 @@ public class IncomeFragment extends RefreshListFragment implements View.OnClickL
     public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
         // Once the list has scrolled away from the top, the compact header appears and the ranking
         // link is hidden. Exactly one of the two is ever visible.
-        boolean isVisible = getScrollOffset() != 0;
+        boolean isVisible = scrollOffset != 0;
         contentView.findViewById(R.id.ll_service_simple_header).setVisibility(isVisible ? View.VISIBLE : View.GONE);
         contentView.findViewById(R.id.tv_whenmonth_list).setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
@@ -309,15 +309,15 @@ public class IncomeFragment extends RefreshListFragment implements View.OnClickL
         setTotalPages(totalPage);
         if (!hasMore) {
             setPageIndex(0);
-            updateEmptyState();
+            updateEmptyView();
         }
         // The data is replaced rather than appended, because the list passed in already contains
         // every loaded row.
         incomeAdapter.replaceData(data);
         incomeAdapter.disableLoadMoreIfNotFullPage();
 
-        setPageIndex(getCurrentPage()+1);
-        if (getCurrentPage() == totalPage) {
+        setPageIndex(currentPage()+1);
+        if (currentPage() == totalPage) {
             incomeAdapter.loadMoreEnd();
         } else {
             incomeAdapter.loadMoreComplete();

@@ -51,7 +51,7 @@ public class ServiceFeeOrdersFragment extends RefreshListFragment implements Vie
 
         // Position 0 is the first header, with the full totals. Once it scrolls away, the compact
         // header is shown instead.
-        boolean showHeader = getFirstVisiblePosition() != 0;
+        boolean showHeader = findFirstVisibleIndex() != 0;
         simpleHeader.setVisibility(showHeader? View.VISIBLE : View.GONE);
     }
 

@@ -27,7 +27,7 @@ public class FavoritePresenter extends Presenter<ShoppingCartView> {
         ArrayMap<String, String> map = new ArrayMap<>();
         // All ids go in one "spuIds" form field.
         map.put("spuIds", StringUtils2.join(spuIds));
-        ApiClient.getInstance().getHttp().post(ApiUrls.ADD_FAVORITE_URL, map, new BaseApiCallback(){
+        ApiClient.getInstance().getApiService().post(ApiUrls.ADD_FAVORITE_URL, map, new BaseApiCallback(){
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String res) {

@@ -95,8 +95,8 @@ public class LearningDocumentCardAdapter extends RecyclerView.Adapter {
                 // The course list receives both the collection id and its name as route
                 // parameters.
                 Router2.getInstance().build("/course/list")
-                        .withParam("collectId",bean.getCollectId())
-                        .withParam("collectName",bean.getCollectName())
+                        .withString("collectId",bean.getCollectId())
+                        .withString("collectName",bean.getCollectName())
                         .navigate(context);
 
             }

@@ -81,26 +81,26 @@ public class CourseListFragment extends RefreshListFragment {
                     // non-empty page goes to onDataLoaded with the page count.
                     if (infoList.size() == 0) {
                         adapter19.replaceData(infoList);
-                        showEmptyResult();
+                        onLoadError();
                     } else {
                         onDataLoaded(refresh, infoList, totalPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showEmptyResult();
+                    onLoadError();
                 }
             }
 
             @Override
             public void onError(String method, String url, String errorCode) {
                 super.onError(method, url, errorCode);
-                showEmptyResult();
+                onLoadError();
             }
 
             @Override
             public void onException(Throwable t, String errorCode) {
                 super.onException(t, errorCode);
-                showEmptyResult();
+                onLoadError();
             }
         });
     }

@@ -92,8 +92,8 @@ public class VelmeTixDialog extends DialogFragment implements View.OnClickListen
                 DetailsBean detailsBean = new DetailsBean("50","","DETIALS_OTHERS", "DETAILS_OTHERS");
                 detailsBean.setUrl(activityUrl);
                 Router2.getInstance().build("/web/details")
-                        .putExtra("detailsBean",detailsBean)
-                        .start(getContext());
+                        .withSerializable("detailsBean", detailsBean)
+                        .navigate(getContext());
                 // 埋点 打开详情页
                 TalkingDataReporter.collect("打开详情页", "2570101", "首页-红包雨弹窗-点击红包弹窗-进入活动");
             } catch (Exception e) {

@@ -92,7 +92,7 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position, Object data) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object data) {
         if (data instanceof ProductBean) {
             onProductClick((ProductBean) data);
         }
@@ -105,7 +105,7 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
         if (!"key_no_request".equalsIgnoreCase(productId)) {
             requestPage(pageIndex, isRefresh);
         } else {
-            finishEmpty();
+            onLoadError();
         }
     }
 
@@ -199,7 +199,7 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
                         Logger2.logDebug("GuessYouLikeBaseActivity:statusCode-->" + statusCode + "/headers-->" + header.getValue());
                         // This callback ends the load as empty. Product rows are added only
                         // through onJsonSuccess and handleResponse.
-                        finishEmpty();
+                        onLoadError();
                     }
 
                     @Override
@@ -242,12 +242,12 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
                 addRepurchaseHeader();
                 onDataLoaded(isRefresh, products, totalPages);
             } else {
-                finishEmpty();
+                onLoadError();
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse failure ends the load as empty, the same as a page with no products.
-            finishEmpty();
+            onLoadError();
         }
     }
 
@@ -280,7 +280,7 @@ public class GuessYouLikeFragment extends RefreshListFragment implements Adapter
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.OrderLiset_header) {
-            TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "50616", "我的-累计订单-可续期保单", "");
+            TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "50616", "我的-累计订单-可续期保单", "");
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_01", "服务订单-可续期保单", "CLICK");
             Router2.getInstance().build("/insurance/renew").navigate(activity);
         }

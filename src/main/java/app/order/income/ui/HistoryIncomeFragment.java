@@ -69,7 +69,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
         map.put("type", "2");
         // The host activity must be a CMUBaseActivity, otherwise the cast throws before the
         // request is sent. "type" is fixed at "2" for this screen.
-        ApiClient.getInstance().requester().get(ApiUrls.YEAR_INCOME_URL, map, new BaseApiCallback(getActivity(), ((CMUBaseActivity) getActivity()).getNewApiListener(false,true)) {
+        ApiClient.getInstance().getApiService().get(ApiUrls.YEAR_INCOME_URL, map, new BaseApiCallback(getActivity(), ((CMUBaseActivity) getActivity()).getNewApiListener(false,true)) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 try {
@@ -184,13 +184,13 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
             TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module),"50616","我的-累计订单-可续期保单","");
             //可续期保单埋点事件
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_01", "服务订单-可续期保单", "CLICK");
-            Router2.getInstance().build("/insurance/renew").start(activity);
+            Router2.getInstance().build("/insurance/renew").navigate(activity);
         }
 
     }
 
     @Override
-    public void onItemClick11(BaseQuickAdapter adapter, View view, int position, Object itemData) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object itemData) {
         // Month rows and placeholders are not OrdersListBean, so clicks on them do nothing.
         if (itemData instanceof OrdersListBean) {
             OrdersListBean r = (OrdersListBean) itemData;
@@ -208,7 +208,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
                     break;
                 default:
                     Router2.getInstance().build("/order/detail")
-                            .put("orderBean", r).start(activity);
+                            .withParcelable("orderBean", r).navigate(activity);
                     break;
             }
         }

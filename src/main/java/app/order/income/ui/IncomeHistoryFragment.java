@@ -146,7 +146,9 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
                                     // Shows the server message, or the default text when
                                     // returnMessage is absent.
                                     String returnMessage = jsonObject.optString("returnMessage", "加载失败，请重试");
-                                    IncomeHistoryFragment.this.showToast(returnMessage, 2000);
+                                    if (getActivity() instanceof CMUBaseActivity) {
+                                        ((CMUBaseActivity) getActivity()).showToast(returnMessage, 2000);
+                                    }
                                 }
                             } catch (Exception e) {
                                 // Malformed JSON is only logged, and the list on screen is left as
@@ -228,7 +230,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position, Object data) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object data) {
         // Month rows are ignored; only order rows open the detail page.
         if (data instanceof OrdersListBean) {
             OrdersListBean bean = (OrdersListBean) data;
@@ -236,7 +238,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
             map.put("oppoSourceId", bean.getOrderNo());
             TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail), "50604", "累计订单-详情", "", map);
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_03", "服务订单-订单详情", "CLICK");
-            Router2.getInstance().build("/order/detail").withParcelable("orderBean", bean).withType("commission").navigate(activity);
+            Router2.getInstance().build("/order/detail").withParcelable("orderBean", bean).withString("type", "commission").navigate(activity);
         }
     }
 
@@ -258,7 +260,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.OrderLiset_header) {
-            TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "50616", "我的-累计订单-可续期保单", "");
+            TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "50616", "我的-累计订单-可续期保单", "");
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_01", "服务订单-可续期保单", "CLICK");
             Router2.getInstance().build("/insurance/renew").navigate(activity);
         }

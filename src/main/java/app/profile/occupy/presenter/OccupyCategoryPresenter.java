@@ -30,7 +30,7 @@ public class OccupyCategoryPresenter extends Presenter<OccupyCategoryView> {
     public void loadOccupyCategories() {
         // The view is cast to Activity for the callback, so a view that is not an Activity fails
         // here with ClassCastException.
-        ApiClient.getInstance().getRequester().get(ApiUrls.OCCUPY_CATEGORY_LIST, new BaseApiCallback((Activity) view) {
+        ApiClient.getInstance().getApiService().get(ApiUrls.OCCUPY_CATEGORY_LIST, new BaseApiCallback((Activity) view) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseData) {
                 // Returns early when the view is null, so a late response never touches it.

@@ -89,7 +89,7 @@ public class CustomerSlipFragment extends BaseListFragment
 
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position, Object itemData) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object itemData) {
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CustomerSlipFragment extends BaseListFragment
         paramMap.put("startTime", "1970-01-01 00:00:00");
         paramMap.put("endTime", "2099-12-31 00:00:00");
 
-        ApiClient.getInstance().getRequester().post(ApiUrls.SLIP_LIST, paramMap, new BaseApiCallback() {
+        ApiClient.getInstance().getApiService().post(ApiUrls.SLIP_LIST, paramMap, new BaseApiCallback() {
 
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseString) {

@@ -5,10 +5,12 @@ package com.zalberex.fibp.retrofit;
  * success; "000001"/"000004" when the session was taken over), a message, and a second code field
  * some services use ("999999" likewise ends the session).
  */
-public class Result {
+public class Result<T> {
     private String result;
     private String msg;
     private String code;
+    /** The answer's payload; callers name its type through a TypeToken of Result<T>. */
+    private T data;
 
     public String getResult() {
         return result;
@@ -20,5 +22,9 @@ public class Result {
 
     public String getCode() {
         return code;
+    }
+
+    public T getData() {
+        return data;
     }
 }

@@ -25,7 +25,7 @@ public class AccountSecurityActivity extends CMUBaseActivity implements PageSour
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_security);
-        initTilte("个人信息");
+        setTitleTxt("个人信息");
         
         // Both rows get their own SecurityClickListener instance. The listener picks the target
         // route from the clicked view's id.

@@ -20,7 +20,7 @@ public class BankListCallback extends JsonResponseHandler {
     @Override
     public void onData(JSONObject json) {
         super.onData(json);
-        Logger2.log("UpdataBankRequest onSuccess:" + json);
+        Logger2.logDebug("UpdataBankRequest onSuccess:" + json);
         // The name list is rebuilt on each response. bankCodeMap is not cleared, so a repeated
         // name keeps its latest code.
         activity.bankNames.clear();

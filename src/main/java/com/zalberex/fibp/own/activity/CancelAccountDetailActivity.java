@@ -10,7 +10,8 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import app.page.model.PageInfo;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
-import app.lib.core.ui.CommonDialog;
+import app.account.cancel.CloseAccountController;
+import app.ui.MessageDialog;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
      * Holds the most recent dialog. Each showCancelDialog call replaces it without dismissing the
      * earlier one.
      */
-    public CommonDialog cancelDialog;
+    public MessageDialog cancelDialog;
     /**
      * Set by requestCancelCheck and read by SumCheckCallback. Nothing in this class clears it.
      */
@@ -31,7 +32,7 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_account_detail);
-        initTilte("账号注销");
+        setTitleTxt("账号注销");
 
         findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));
     }
@@ -56,8 +57,9 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
      * yet.
      */
     public final void showCancelDialog() {
-        cancelDialog = new CommonDialog(this);
-        cancelDialog.show();
+        // The security check (password, captcha, sms code) before the account is closed; the
+        // controller builds the dialog and shows it.
+        cancelDialog = new CloseAccountController().createCancelDialog(this);
     }
 
     /**

@@ -19,9 +19,9 @@ public class CancelAccountFinishActivity extends CMUBaseActivity {
         // text.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_account_finish);
-        initTilte("");
-        // The title-bar back view is reused as a visible "完成" text action.
-        TextView back = this.getBackImageView();
+        setTitleTxt("");
+        // The title bar's right text view is reused as a visible "完成" text action.
+        TextView back = this.getBaseRightTv();
         back.setText("完成");
         back.setVisibility(View.VISIBLE);
 

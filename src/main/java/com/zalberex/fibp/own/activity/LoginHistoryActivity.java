@@ -44,7 +44,7 @@ public class LoginHistoryActivity extends CMUBaseActivity implements PullToRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_history);
-        initTilte("登录设备列表");
+        setTitleTxt("登录设备列表");
         initView();
     }
 

@@ -41,7 +41,7 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_own_about);
-        initTilte("关于云帆商城");
+        setTitleTxt("关于云帆商城");
 
         updateMenu = (RelativeLayout) findViewById(R.id.rl_update);
         versionView = (TextView) findViewById(R.id.tv_version);
@@ -114,7 +114,9 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
             String capacity = result.optString("capacity");
             String msg = "立即下载更新" + " (" + capacity + ")" + "MB";
             // Shows "更新" and "暂不更新" buttons with no click handlers passed.
-            showMessageDialog(newVerText, msg, "更新", null, "暂不更新", null, true, true);
+            new android.app.AlertDialog.Builder(this).setTitle(newVerText).setMessage(msg)
+                    .setPositiveButton("更新", null).setNegativeButton("暂不更新", null)
+                    .setCancelable(true).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class OwnAddressActivity extends CMUBaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_own_address);
-        initTilte("");
+        setTitleTxt("");
         initView();
     }
 
@@ -48,8 +48,8 @@ public class OwnAddressActivity extends CMUBaseActivity implements View.OnClickL
         titleView = (TextView) findViewById(R.id.tv_base_title);
         titleView.setVisibility(View.GONE);
 
-        // The title-bar back view is reused as the "保存" action.
-        saveView = this.getBackImageView();
+        // The title bar's right text view is reused as the "保存" action.
+        saveView = this.getBaseRightTv();
         saveView.setText("保存");
         // Until the first edit, the save text keeps this colour and stays clickable, because
         // setOnClickListener makes a view clickable.

@@ -54,7 +54,7 @@ public class OwnChangePhoneActivity extends CMUBaseActivity implements View.OnCl
 
     public final void initView() {
         setContentView(R.layout.activity_own_change_phone);
-        initTilte("修改手机号");
+        setTitleTxt("修改手机号");
         phoneEdit = findViewById(R.id.et_change_phone_new);
         codeEdit = findViewById(R.id.et_change_phone_code);
         countdownLabel = findViewById(R.id.tv_change_phone_old);

@@ -124,8 +124,8 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         commissionListView.setAdapter(commissionAdapter);
         commissionListView.setOnItemClickListener(this);
         RequestParams param = new RequestParams();
-        param.put("month", StringUtils2.getString(R.string.text_month_order_commission));
-        param.put("currentPage", currentPage + 1 + "");
+        param.addParam("month", StringUtils2.getString(R.string.text_month_order_commission));
+        param.addParam("currentPage", currentPage + 1 + "");
         requestCommissionPage(param, pullRefreshLayout);
     }
 
@@ -189,9 +189,9 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         listRefreshLayout = pullToRefreshLayout;
         RequestParams param = new RequestParams();
 
-        param.put("month", StringUtils2.isEmpty(selectedDate) ?
+        param.addParam("month", StringUtils2.isEmpty(selectedDate) ?
                 StringUtils2.getString(R.string.text_month_order_commission) : selectedDate);
-        param.put("currentPage", currentPage + 1 + "");
+        param.addParam("currentPage", currentPage + 1 + "");
         selectedDate = "";
         requestCommissionPage(param, pullRefreshLayout);
     }
@@ -203,8 +203,8 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         listRefreshLayout = pullToRefreshLayout;
         currentTypeTV.setText(StringUtils2.getString(R.string.text_month_order_commission));
         RequestParams param = new RequestParams();
-        param.put("trading_type", StringUtils2.getString(R.string.text_month_order_commission));
-        param.put("currentPage", currentPage + 1 + "");
+        param.addParam("trading_type", StringUtils2.getString(R.string.text_month_order_commission));
+        param.addParam("currentPage", currentPage + 1 + "");
 
         requestCommissionPage(param, pullRefreshLayout);
     }

@@ -262,7 +262,7 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
         } else {
             String backHome = this.getIntent().getStringExtra("backHome");
             if ("backHome".equals(backHome)) {
-                Router2.getInstance().build("/home/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(this);
+                Router2.getInstance().build("/home/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(this);
             } else if (!this.appView.backHistory()) {
                 this.finish();
             }
@@ -357,7 +357,7 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
                     .withBoolean("fromResume", true)
                     .withString("resumeid", webViewBean.getId())
                     .withTransition(0,0)
-                    .navigation(mContext);
+                    .navigate(mContext);
             return true;
         } else if (requestUrl.startsWith("http://cmu_web_share_wx:")) {
             shareFlag = 4;
@@ -366,10 +366,10 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
 
         } else if (requestUrl.startsWith("http://cmu_web_member_from_my_rights:")) {
             sendTalkingData("51001");
-            Router2.getInstance().build("/account/info/upgrade").navigation(mContext);
+            Router2.getInstance().build("/account/info/upgrade").navigate(mContext);
             return true;
         } else if (requestUrl.startsWith("http://cmu_web_gracelife:")) {
-            Router2.getInstance().build("/home/main").withString("goToGraceLife", "goToGraceLife").navigation(mContext);
+            Router2.getInstance().build("/home/main").withString("goToGraceLife", "goToGraceLife").navigate(mContext);
             return true;
         } else if (requestUrl.startsWith("http://cmu_web_loadurl/?url=")) {
             // /把传过来的url独立获取

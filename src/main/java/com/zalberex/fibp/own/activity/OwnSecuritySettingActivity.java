@@ -41,6 +41,6 @@ public class OwnSecuritySettingActivity extends CMUBaseActivity implements View.
     @Override
     public void onClick(View view) {
         Router2.getInstance().build("/account/gesture_cipher")
-                .navigation(this);
+                .navigate(this);
     }
 }

@@ -89,7 +89,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_own_setting);
-        initTilte("设置");
+        setTitleTxt("设置");
         initView();
     }
 

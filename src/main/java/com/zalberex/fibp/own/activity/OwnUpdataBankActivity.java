@@ -100,7 +100,7 @@ public class OwnUpdataBankActivity extends CMUBaseActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_own_updata_bank);
-        initTilte("修改银行卡");
+        setTitleTxt("修改银行卡");
         isFromResult = getIntent().getBooleanExtra("isFromResult", false);
         initView();
         setupListeners();

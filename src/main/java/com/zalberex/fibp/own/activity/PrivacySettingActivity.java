@@ -19,7 +19,7 @@ public class PrivacySettingActivity extends CMUBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_setting);
-        initTilte("隐私设置");
+        setTitleTxt("隐私设置");
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PrivacySettingActivity extends CMUBaseActivity {
 
     private void navigateToPermission(View view) {
         // Opens "/set/system_permission" using the base class mContext as the starting context.
-        Router2.getInstance().build("/set/system_permission").navigation(mContext);
+        Router2.getInstance().build("/set/system_permission").navigate(mContext);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import app.net.ssl.ApiClient;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -11,7 +12,6 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import app.api.ApiUrls;
-import app.http.CmuHttpClient;
 import app.http.RequestParams;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
@@ -74,7 +74,7 @@ public class PushSettingActivity extends CMUBaseActivity implements PageSource {
         RequestParams paramts = new RequestParams();
         paramts.addParam("empNo", CMUApplication.getInstance().getUserInfo().getUserId());
         paramts.addParam("status", pushEnabled ? "N" : "Y");
-        CmuHttpClient.postRaw(this, ApiUrls.pushSettingUrl, paramts, new EnableCallback(this));
+        ApiClient.getInstance().getApiService().post(ApiUrls.pushSettingUrl, paramts.toArrayMap(), new EnableCallback(this));
 
     }
 
@@ -85,7 +85,7 @@ public class PushSettingActivity extends CMUBaseActivity implements PageSource {
     public final void fetchPushSetting() {
         RequestParams paramts = new RequestParams();
         paramts.addParam("empNo", CMUApplication.getInstance().getUserInfo().getUserId());
-        CmuHttpClient.postRaw(this, ApiUrls.settingStateUrl, paramts, new StateCallback(this));
+        ApiClient.getInstance().getApiService().post(ApiUrls.settingStateUrl, paramts.toArrayMap(), new StateCallback(this));
 
     }
 
@@ -95,7 +95,7 @@ public class PushSettingActivity extends CMUBaseActivity implements PageSource {
         setContentView(R.layout.push_setting);
         toggleSwitch = (ToggleButton) findViewById(R.id.cb_checked);
         setTitleTxt("消息设置");
-        setTitleLineVisibility(View.GONE);
+        setBottomDividerVisible(false);
         // Runs after toggleSwitch is bound, because the response handler redraws that view.
         fetchPushSetting();
     }

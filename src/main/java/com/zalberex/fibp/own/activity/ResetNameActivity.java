@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import app.net.ssl.ApiClient;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
 import app.api.ApiUrls;
-import app.http.CmuHttpClient;
 import app.http.RequestParams;
 
 @Route(path = "/money/withdrawal/reset_name")
@@ -57,7 +57,7 @@ public class ResetNameActivity extends CMUBaseActivity {
         params.addParam("empNo", CMUApplication.getInstance().getUserInfo().getUserId());
         // The name is sent exactly as typed, without trimming.
         params.addParam("realName", etName.getText().toString());
-        CmuHttpClient.postRaw(this, ApiUrls.resetFourItemUrl, params, new ResetNameCallback(this));
+        ApiClient.getInstance().getApiService().post(ApiUrls.resetFourItemUrl, params.toArrayMap(), new ResetNameCallback(this));
     }
 
     @Override

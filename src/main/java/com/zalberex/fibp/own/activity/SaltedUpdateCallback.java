@@ -33,7 +33,7 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
     @Override
     public void onData(JSONObject json) {
         super.onData(json);
-        Logger2.log("sendgenerateRandomSaltRequest onSuccess:" + json);
+        Logger2.logDebug("sendgenerateRandomSaltRequest onSuccess:" + json);
         try {
             // A missing "salt" gives an empty string, so the combined password still ends with
             // "-".
@@ -41,16 +41,16 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
             // Name and password are trimmed first. For example, password "abc" with salt "k9" is
             // encrypted as "abc-k9".
             JsonParams params = new JsonParams();
-            params.put("name", activity.nameInput.getText().toString().trim());
-            params.put("bank", activity.bankName);
-            params.put("bankAccount", activity.bankNo);
-            params.put("signFactor", activity.signFactor);
-            params.put("otp", activity.otpCode);
-            params.put("bankCode", activity.bankCodeMap.get(activity.bankName));
+            params.addParam("name", activity.nameInput.getText().toString().trim());
+            params.addParam("bank", activity.bankName);
+            params.addParam("bankAccount", activity.bankNo);
+            params.addParam("signFactor", activity.signFactor);
+            params.addParam("otp", activity.otpCode);
+            params.addParam("bankCode", activity.bankCodeMap.get(activity.bankName));
             // password is sent combined with the server-issued salt
-            params.put("password", AesUtil.encryptWithStoredKey(activity.passwordInput.getText().toString().trim() + "-" + salt));
+            params.addParam("password", AesUtil.encryptWithStoredKey(activity.passwordInput.getText().toString().trim() + "-" + salt));
             CMUBaseActivity baseActivity = activity;
-            CmuHttpClient.post(baseActivity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(baseActivity.getApiListener()) {
+            CmuHttpClient.postJsonWithCallback(baseActivity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(baseActivity.getApiListener()) {
                 private void returnResult() {
                     Intent data = new Intent();
                     data.putExtra("bankName", activity.bankName);
@@ -71,7 +71,7 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
                 @Override
                 public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onJsonSuccess(statusCode, headers, response);
-                    Logger2.log("UpdataBankRequest onSuccess:" + response);
+                    Logger2.logDebug("UpdataBankRequest onSuccess:" + response);
                     // This endpoint reports success as "000000", unlike the "111" checked in
                     // UpdateBankSuccessCallback.
                     if ("000000".equals(response.optString("code"))) {

@@ -84,9 +84,9 @@ public class ServiceDrawCashDetailsActivity extends CMUBaseActivity implements P
 		productName = getIntent().getStringExtra("product_name");
 		productId = sourceId;
 		RequestParams params = new RequestParams();
-		params.put("empNo", getIntent().getStringExtra("EmpNo"));
-		params.put("orderId", sourceId);
-		CmuHttpClient.post(this, ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new DrawCashDetailCallback(this, getApiListener(), true));
+		params.addParam("empNo", getIntent().getStringExtra("EmpNo"));
+		params.addParam("orderId", sourceId);
+		CmuHttpClient.postRaw(this, ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new DrawCashDetailCallback(this, getApiListener(), true));
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class ServiceUneffectDetailsActivity extends CMUBaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_uneffect_details);
-        initTilte("服务费详情");
+        setTitleTxt("服务费详情");
         orderId = getIntent().getStringExtra("orderId");
         initView();
         initData();
@@ -110,14 +110,14 @@ public class ServiceUneffectDetailsActivity extends CMUBaseActivity {
         CMUApplication application = CMUApplication.getInstance();
         RequestParams params = new RequestParams();
         // empNo is the current user's id from the application's user info.
-        params.put("empNo", application.getUserInfo().getUserId());
+        params.addParam("empNo", application.getUserInfo().getUserId());
 
-        params.put("orderId", orderId);
-        CmuHttpClient.post(this, ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new JsonResponseHandler(getApiListener(),
+        params.addParam("orderId", orderId);
+        CmuHttpClient.postRaw(this, ApiUrls.SERVICE_CHARGE_ORDER_DETAIL, params, new JsonResponseHandler(getApiListener(),
                 true) {
             @Override public void onData(JSONObject resObj) {
                 super.onData(resObj);
-                Logger2.debug("SERVICE_CHARG_ORDER_DETAIL onSuccess:" + resObj);
+                Logger2.logDebug("SERVICE_CHARG_ORDER_DETAIL onSuccess:" + resObj);
                 try {
                     // Only a resultCode of "200" fills the views. Any other code leaves them
                     // unchanged and shows no message.

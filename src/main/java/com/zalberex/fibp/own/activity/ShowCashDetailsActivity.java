@@ -132,7 +132,7 @@ public class ShowCashDetailsActivity extends CMUBaseActivity
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_cash_details);
-        initTilte("提现详情");
+        setTitleTxt("提现详情");
         detailId = getIntent().getStringExtra("applyNo");
         fromWithdraw = getIntent().getBooleanExtra("fromWithdrawMoney", false);
         showTaxDetail = getIntent().getBooleanExtra("isShow", false);

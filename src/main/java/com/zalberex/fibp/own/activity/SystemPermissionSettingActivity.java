@@ -32,8 +32,8 @@ import java.util.List;
 public class SystemPermissionSettingActivity extends CMUBaseActivity {
     // 系统权限
     public String[] permissionNames = new String[] {
-            PermissionGroups.LOCATION[0], PermissionGroups.CAMERA[0], PermissionGroups.STORAGE[0],
-            PermissionGroups.MICROPHONE[0], PermissionGroups.PHONE[0], PermissionGroups.CALENDAR[0]
+            PermissionGroups.locationPermissions[0], PermissionGroups.cameraPermissions[0], PermissionGroups.storagePermissions[0],
+            PermissionGroups.microphonePermissions[0], PermissionGroups.phonePermissions[0], PermissionGroups.calendarPermissions[0]
     };
     /**
      * Names, labels and descriptions are parallel arrays, where index i of each describes the same
@@ -57,7 +57,7 @@ public class SystemPermissionSettingActivity extends CMUBaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_permission);
-        initTilte("系统权限说明");
+        setTitleTxt("系统权限说明");
         recyclerView = findViewById(R.id.rv_system_permission);
         refreshLayout = findViewById(R.id.erl_system_permission);
         refreshLayout.setEnablePullToRefresh(false);

@@ -31,7 +31,7 @@ public class UpdateBankSuccessCallback extends JsonResponseHandler {
     @Override
     public void onData(JSONObject json) {
         super.onData(json);
-        Logger2.log("UpdataBankRequest onSuccess:" + json);
+        Logger2.logDebug("UpdataBankRequest onSuccess:" + json);
         String code = json.optString("code");
         // Only code "111" counts as success here. Any other code marks the bank unchanged and
         // shows the server "msg" for 3000 ms.

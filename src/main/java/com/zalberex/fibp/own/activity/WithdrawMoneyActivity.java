@@ -121,7 +121,7 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
         // The banner starts hidden and is shown only when the server returns "000000" with
         // entrySwitch "1". Any other outcome leaves it hidden.
         bannerImage.setVisibility(View.GONE);
-        ApiClient.getInstance().getApi().get(
+        ApiClient.getInstance().getApiService().get(
                 ApiUrls.ENTRY_BANNER,
                 new BaseApiCallback() {
                     @Override
@@ -153,7 +153,7 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
      * 拦截正常用户提现
      */
     public final void checkWithdrawEligibility() {
-        ApiClient.getInstance().getApi().jsonPost(
+        ApiClient.getInstance().getApiService().jsonPost(
                 ApiUrls.ELIGIBILITY_CHECK, new BaseApiCallback() {
 
                     @Override
@@ -206,10 +206,10 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
      */
     public final void loadAgentFees() {
 
-        ArrayMap<String, Object> param = new ArrayMap<>();
-        param.put("orderStatus", 1);
+        ArrayMap<String, String> param = new ArrayMap<>();
+        param.put("orderStatus", "1");
 
-        ApiClient.getInstance().getApi().get(
+        ApiClient.getInstance().getApiService().get(
                 ApiUrls.AGENT_FEES,
                 param,
                 new BaseApiCallback() {
@@ -527,7 +527,7 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
         };
         baseApiCallback.setListener(getNewApiListener(true, true));
 
-        ApiClient.getInstance().getApi()
+        ApiClient.getInstance().getApiService()
                 .jsonPost(ApiUrls.AGENT_WITHDRAW, paramMap, baseApiCallback);
     }
 

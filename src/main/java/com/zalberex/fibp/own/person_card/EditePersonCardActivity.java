@@ -44,7 +44,7 @@ public class EditePersonCardActivity extends CMUBaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edite_person_card);
-        initTilte("编辑个人名片");
+        setTitleTxt("编辑个人名片");
         PersonCardBean passed = (PersonCardBean) getIntent().getSerializableExtra(PersonCardBean.KEY_SERIALIXABLE);
         personCard = passed == null ? new PersonCardBean() : new PersonCardBean(passed);
         nameText = findViewById(R.id.tv_edite_card_name);

@@ -24,7 +24,7 @@ public class EditorNameActivity extends CMUBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_name);
-        initTilte("编辑姓名");
+        setTitleTxt("编辑姓名");
         nameEdit = findViewById(R.id.et_editor_name);
         String name = getIntent().getStringExtra(KEY_NAME);
         nameEdit.setText(name == null ? "" : name);

@@ -83,7 +83,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
     public final void initData() {
         String url = ApiUrls.Endpoints.GET_PERSON_CARD;
 
-        ApiClient.getInstance().getApi().get(url, new BaseApiCallback(MedalSelectActivity.this) {
+        ApiClient.getInstance().getApiService().get(url, new BaseApiCallback(MedalSelectActivity.this) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
                 final String logMsg = "getPersonData==>" + responseBody;

@@ -141,8 +141,7 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
             // result back under the same key.
             router2.build("/own/person_card/edite")
                     .withSerializable(PersonCardBean.KEY_SERIALIXABLE, personCard)
-                    .withLaunchMode(3)
-                    .navigation(this, 34);
+                    .navigate(this, 34);
 
             TalkingDataReporter.collect("编辑个人名片", "53904", "个人名片-编辑个人名片");
             TalkingDataReporter.trackPageEvent("P2030", "个人名片", "C2030_04", "个人名片-编辑个人名片", "CLICK");
@@ -329,7 +328,7 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
      */
     public final void initData() {
         String url = ApiUrls.Endpoints.GET_PERSON_CARD;
-        ApiClient.getInstance().getApi().get(url, new BaseApiCallback(this) {
+        ApiClient.getInstance().getApiService().get(url, new BaseApiCallback(this) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
 

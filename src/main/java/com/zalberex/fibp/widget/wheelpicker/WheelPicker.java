@@ -21,6 +21,23 @@ public class WheelPicker extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public float downY;
     public int downPosition;
+    public OnWheelChangeListener onWheelChangeListener;
+
+    /**
+     * Told while the wheel is dragged (scrolled to a position, state changes) and once the finger
+     * lifts on the item that is then selected.
+     */
+    public interface OnWheelChangeListener {
+        void onWheelScrolled(int position);
+
+        void onWheelSelected(int position);
+
+        void onWheelScrollStateChanged(int state);
+    }
+
+    public void setOnWheelChangeListener(OnWheelChangeListener listener) {
+        this.onWheelChangeListener = listener;
+    }
 
     public WheelPicker(Context context) {
         this(context, null);
@@ -76,8 +93,17 @@ public class WheelPicker extends View {
                 downPosition = currentItemPosition;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                setSelectedItemPosition(downPosition - Math.round((event.getY() - downY) / itemHeight()));
+                if (onWheelChangeListener != null) {
+                    onWheelChangeListener.onWheelScrolled(currentItemPosition);
+                }
+                return true;
             case MotionEvent.ACTION_UP:
                 setSelectedItemPosition(downPosition - Math.round((event.getY() - downY) / itemHeight()));
+                if (onWheelChangeListener != null) {
+                    onWheelChangeListener.onWheelScrollStateChanged(0);
+                    onWheelChangeListener.onWheelSelected(currentItemPosition);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);

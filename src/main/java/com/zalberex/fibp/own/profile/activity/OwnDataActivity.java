@@ -406,7 +406,7 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_own_data);
-        initTilte("个人资料");
+        setTitleTxt("个人资料");
         initView();
         bindListeners();
         initData();

@@ -34,9 +34,9 @@ public class ScoreCallback extends JsonResponseHandler2 {
         // setTransition(0, 0) opens the score page without an animation. contextOf is needed
         // because mContext is protected on the activity.
         Router2.getInstance().build("/user/operative/score/get")
-                .setTransition(0, 0)
-                .putBoolean("integral_key", true)
-                .putString("mission_key", mission)
+                .withTransition(0, 0)
+                .withBoolean("integral_key", true)
+                .withString("mission_key", mission)
                 .putString("talking_data_key", "完善资料享权益")
                 .navigate(OwnDataActivity.contextOf(this.activity));
         // RESULT_OK is set after navigation starts, so the caller of this activity sees success

@@ -57,7 +57,7 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
 
             tabStrip.setCurrentItem(position);
             tabStrip.invalidate();
-            TalkingDataReporter.trackEvent("P2091","我的课程","C2091_01","我的课程-"+tabTitlesArray[position],"CLICK","打开详情页");
+            TalkingDataReporter.trackPageEventAction("P2091","我的课程","C2091_01","我的课程-"+tabTitlesArray[position],"CLICK","打开详情页");
         }
     }
 

@@ -197,7 +197,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     //先重置滑动位置
     pageScrollPosition = 0;
     //标签名称为页面->二级栏目名称
-    TalkingDataReporter.trackEvent("P2039", "课堂学习角", "C2039_01", "课堂学习角-" + currentLabelName, "CLICK");
+    TalkingDataReporter.trackPageEvent("P2039", "课堂学习角", "C2039_01", "课堂学习角-" + currentLabelName, "CLICK");
   }
 
   @Override
@@ -266,7 +266,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     filterPopup.dismiss();
     refreshFragment();
     //文章类型
-    TalkingDataReporter.trackEventWithLabel("P2039", "课堂学习角", "C2039_09", "课堂学习角-筛选", "CLICK", toRequestType(data.get(position)));
+    TalkingDataReporter.trackPageEventAction("P2039", "课堂学习角", "C2039_09", "课堂学习角-筛选", "CLICK", toRequestType(data.get(position)));
   }
 
   /**
@@ -511,10 +511,10 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
               detailsBean.setUrl(stringBuffer.toString());
               Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(LearningCornerActivity.this);
               //banner的点击量
-              TalkingDataReporter.trackContentEvent("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
+              TalkingDataReporter.trackLocalSource("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
             } else {
               Router2.getInstance().build("/course/collection").withString("collectionId", contentBean.getRefId()).navigate(LearningCornerActivity.this);
-              TalkingDataReporter.trackContentEvent("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
+              TalkingDataReporter.trackLocalSource("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
             }
           }
         }
@@ -562,7 +562,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //阅读量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_06", "课堂学习角-阅读量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_06", "课堂学习角-阅读量排序", "CLICK", "", sortEnd);
         break;
 
       case R.id.rl_sort_comments:
@@ -574,7 +574,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //评论量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_11", "课堂学习角-评论量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_11", "课堂学习角-评论量排序", "CLICK", "", sortEnd);
         break;
 
       case R.id.rl_sort_thump_up:
@@ -586,7 +586,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //点赞量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_08", "课堂学习角-点赞量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_08", "课堂学习角-点赞量排序", "CLICK", "", sortEnd);
         break;
     }
     // sortIndex is set in the switch above, and these setters must come after it.
@@ -649,17 +649,17 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tv_search:
-        TalkingDataReporter.trackEvent("P2039", "课堂学习角", "C_04", "搜索框", "CLICK");
+        TalkingDataReporter.trackPageEvent("P2039", "课堂学习角", "C_04", "搜索框", "CLICK");
         // Launched from the first tracked activity with request code 111.
         Activity activity = ActivityTracker.getInstance().getFirstActivity();
         Router2.getInstance()
             .build("/classroom/search")
             .withObject("resources_config", SearchConfig.CONFIG_STUDY)
-            .navigateForResult(activity, 111);
+            .navigate(activity, 111);
         break;
       case R.id.fragment_discover_notify_layout:
         //学习文档
-        TalkingDataReporter.trackEventWithLabel("P2039", "课堂学习角", "C2039_05", "课堂学习角-学习文档", "", "打开模块");
+        TalkingDataReporter.trackPageEventAction("P2039", "课堂学习角", "C2039_05", "课堂学习角-学习文档", "", "打开模块");
         Router2.getInstance().build("/learning/document").navigate(LearningCornerActivity.this);
         break;
 

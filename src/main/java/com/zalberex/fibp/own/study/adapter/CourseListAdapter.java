@@ -96,13 +96,13 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean.DataBean.
         if("collection".equals(item.getType())){
             Router2.getInstance().build("/course/collection")
                     .withString("collectionId", item.getId())
-                    .navigation(context);
+                    .navigate(context);
         }else{
             // The report label is the page title plus "-合集", e.g. "理财" becomes "理财-合集".
             TalkingDataReporter.trackLocalSource("P2092",  title+"-"+"合集","C_02","打开H5页面","CLICK","打开详情页","",item.getId(),item.getTitle(),"findInfo");
             DetailsBean detailsBean = new DetailsBean("50", "课堂学习角", "DETAILS_OTHERS", "DETAILS_OTHERS");
             detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getId() + "&userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
-            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation(context);
+            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
         }
 
     }

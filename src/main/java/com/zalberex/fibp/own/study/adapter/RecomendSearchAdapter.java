@@ -117,7 +117,7 @@ public class RecomendSearchAdapter extends BaseQuickAdapter<RecommendBean.Recomm
             if("collection".equals(item.getType())){
                 Router2.getInstance().build("/course/collection")
                         .withString("collectionId", item.getProductId())
-                        .navigation(mContext);
+                        .navigate(mContext);
             }else{
                 openDetail(item);
             }
@@ -136,6 +136,6 @@ public class RecomendSearchAdapter extends BaseQuickAdapter<RecommendBean.Recomm
         // The URL is built like "...?articleId=<productId>&userId=<userId>", with the current user
         // read at click time.
         detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getProductId() + "&userId=" + userData.getUserId());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation();
+        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate();
     }
 }

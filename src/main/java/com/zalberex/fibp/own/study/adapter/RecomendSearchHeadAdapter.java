@@ -84,7 +84,7 @@ public class RecomendSearchHeadAdapter extends BaseMultiItemQuickAdapter<MultiIt
         if("collection".equals(item.getType())){
             Router2.getInstance().build("/course/collection")
                     .withString("collectionId", item.getProductId())
-                    .navigation(mContext);
+                    .navigate(mContext);
         }else{
             openDetail(item);
         }
@@ -102,7 +102,7 @@ public class RecomendSearchHeadAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
         DetailsBean detailsBean = new DetailsBean("50", "学习角搜索", "DETAILS_OTHERS", "DETAILS_OTHERS");
         detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getProductId() + "&userId=" + userData.getUserId());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation();
+        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate();
     }
 
     /**

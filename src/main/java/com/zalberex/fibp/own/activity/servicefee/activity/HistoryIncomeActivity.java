@@ -171,8 +171,8 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
      */
     public final void loadTotalSum() {
         RequestParams params = new RequestParams();
-        params.put("type", "1");
-        CmuHttpClient.request(this, ApiUrls.TOTAL_INCOME, params, new JsonResponseHandler2(getApiListener(), false) {
+        params.addParam("type", "1");
+        CmuHttpClient.getWithParams(this, ApiUrls.TOTAL_INCOME, params, new JsonResponseHandler2(getApiListener(), false) {
 
             @Override
             public void onJsonSuccess(int statusCode, Header[] headers, JSONObject jsonObj) {
@@ -220,7 +220,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
                 // calls setupRefresh.
                 if (!StringUtils2.isEmpty(body)) {
                     try {
-                        Logger2.debug("body:" + body);
+                        Logger2.logDebug("body:" + body);
                         JSONObject obj = new JSONObject(body);
                         JSONArray data = obj.optJSONArray("yearIncome");
                         parseYearIncome(data);
@@ -284,7 +284,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
                 if (group == null)
                     return;
                 tv_month.setText(group.getMonth());
-                tv_amount.setText(StringUtils2.formatMoney(group.getAmount()));
+                tv_amount.setText(formatAmount(group.getAmount()));
             }
 
         });
@@ -308,7 +308,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     }
 
     public final void showMonthFilter() {
-        TalkingDataReporter.trackEvent(StringUtils2.getString(R.string.event_id_open_detail),
+        TalkingDataReporter.collectWithMap(StringUtils2.getString(R.string.event_id_open_detail),
                 "50503", "历史收入-筛选", "", null);
         PickerDialogs.createYearMonthPickerDialog(this, new PickerDialogs.YearMonthSelectListener() {
             @Override
@@ -363,7 +363,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
             // The order number is reported as oppoSourceId with the detail event.
             Map<String, Object> param = new HashMap<>();
             param.put("oppoSourceId", itemData.getOrderNo());
-            TalkingDataReporter.trackEvent(StringUtils2.getString(R.string.event_id_open_detail),
+            TalkingDataReporter.collectWithMap(StringUtils2.getString(R.string.event_id_open_detail),
                     "50504", "历史收入-详情", "", param);
         }
     }
@@ -390,9 +390,9 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     @Override
     public void onRightClick(View v) {
         super.onRightClick(v);
-        TalkingDataReporter.trackClick("P2032", "历史收入", "C2032_01",
+        TalkingDataReporter.trackPageEvent("P2032", "历史收入", "C2032_01",
                 "历史收入-收入排行榜", "CLICK");
-        Router2.getInstance().build("/money/income_ranking").navigation(mContext);
+        Router2.getInstance().build("/money/income_ranking").navigate(mContext);
     }
 
     @Override
@@ -403,5 +403,20 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     @Override
     public Map<String, Object> getExtras2() {
         return null;
+    }
+
+    /**
+     * The month's amount as money text ("12345.6" reads "12,345.60", per StringUtils2.formatMoney);
+     * an empty or non-numeric amount is shown as it came.
+     */
+    public static String formatAmount(String amount) {
+        if (amount == null || amount.trim().isEmpty()) {
+            return "";
+        }
+        try {
+            return StringUtils2.formatMoney(Double.parseDouble(amount.trim()));
+        } catch (NumberFormatException e) {
+            return amount;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity.servicefee.activity;
 
+import app.net.ssl.ApiClient;
 import android.os.Bundle;
 import android.view.View;
 
@@ -45,7 +46,7 @@ public class HistoryOrderActivity extends CMUBaseActivity {
         params.addParam("isHide", "false");
         // The activity is passed twice: once as the target the callback fills in, and once as the
         // callback's Context.
-        CmuHttpClient.allOrder(HistoryOrderActivity.this, ApiUrls.ALL_ORDER, params, new HistoryOrderCallback(this, this));
+        ApiClient.getInstance().getApiService().post(ApiUrls.ALL_ORDER, params.toArrayMap(), new HistoryOrderCallback(this, this));
     }
 
     public final void bindOrders(final String data) {

@@ -100,7 +100,7 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
 
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position, OrdersListBean bean) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, OrdersListBean bean) {
         // Rows without an order number, such as the month summary rows, do not open a detail page.
         if (!StringUtils2.isEmpty(bean.getOrderNo())) {
             Intent intent = new Intent(IncomeMonthDetailsActivity.this, OrderIncomeDetailsActivity.class);

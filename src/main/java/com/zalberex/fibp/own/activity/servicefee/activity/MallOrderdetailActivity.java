@@ -203,14 +203,16 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updataInvoiceType(InvoiceTypeEvent event){
-    throw null;
+    // The invoice screen changed the order's invoice: the detail is read again so the invoice
+    // row and the bottom buttons show the new state.
+    loadOrderDetail(orderId);
   }
 
   /**
    * Left clicks come back to this activity and finish it. Tag 0 means no bottom-button action.
    */
   public final void initViews() {
-    mContext.setOnLeftClickListener(this);
+    // The base activity routes left clicks to onLeftClick, which this activity overrides.
     mBtnRight.setTag(0);
   }
 
@@ -232,7 +234,8 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
   }
 
   public void handleParams(ParamMap params) {
-    productItem = params.get("productItem", ProductOrderBean.ListProductBean.class);
+    Object item = params.get("productItem");
+    productItem = item instanceof ProductOrderBean.ListProductBean ? (ProductOrderBean.ListProductBean) item : null;
     // Without productItem, orderId keeps its prior value (null on the first call), and
     // loadOrderDetail returns at once.
     if (productItem != null) orderId = productItem.getOrderId();

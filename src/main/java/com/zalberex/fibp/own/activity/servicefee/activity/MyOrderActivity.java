@@ -78,7 +78,7 @@ public class MyOrderActivity extends CMUBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
-        initTilte("我的订单");
+        setTitleTxt("我的订单");
         initView();
         initData();
         requestPromotionDialog();

@@ -14,7 +14,7 @@ public class OrderIncomeDetailsActivity extends CMUBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_income_details);
-		initTilte("收入详情");
+		setTitleTxt("收入详情");
 		initView();
 	}
 

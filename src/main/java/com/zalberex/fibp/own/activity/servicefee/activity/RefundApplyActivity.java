@@ -321,7 +321,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             copyImages = true;
             handler.obtainMessage(500, bitmap).sendToTarget();
         } catch (OutOfMemoryError e) {
-            Logger2.logError("TheFleaReleaseActivity OutOfMemoryError :" + e.toString());
+            Logger2.logError("TheFleaReleaseActivity OutOfMemoryError :" + e.toString(), e);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,7 +594,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             ByteArrayOutputStream baos = BitmapUtil2.compressFileToStream(imagePaths.get(currentUploadIndex), 1024 * 100);//压缩成小于或等于100k
             MultipartBody.Part body = MultipartBody.Part.createFormData("upfile", "file.jpg", RequestBody.create(MediaType.parse("image/jpg"), baos.toByteArray()));
 
-            ApiClient.getInstance().setBaseUrl(ServerConfig.cmsBaseUrl).uploadFile(ApiUrls.UPLOAD_FILE, body, new BaseApiCallback() {
+            ApiClient.getInstance().u(ServerConfig.cmsBaseUrl).uploadFile(ApiUrls.UPLOAD_FILE, body, new BaseApiCallback() {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response, String content) {
                     Logger2.logDebug("resp:" + content);
