@@ -73,7 +73,7 @@ public class OwnCollectionActivity extends CMUBaseViewPagerActivity {
     public void initViews() {
         fragments.add(collectionFragment);
         viewPager.setScrollble(false);
-        setPageCount(1);
+        pageCount = 1;
 
         tabStrip.setVisibility(View.GONE);
     }
@@ -192,7 +192,7 @@ public class OwnCollectionActivity extends CMUBaseViewPagerActivity {
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 

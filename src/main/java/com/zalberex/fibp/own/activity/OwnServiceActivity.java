@@ -159,7 +159,7 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
         fragments.add(withdrawableFragment);
         fragments.add(invalidFragment);
         // 25 is above the three tabs, so no page is limited offscreen.
-        setOffscreenPageLimit(25);
+        offscreenPageLimit = 25;
         setTabTextSize(3);
         requestPopupFlag();
     }
@@ -223,7 +223,7 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 

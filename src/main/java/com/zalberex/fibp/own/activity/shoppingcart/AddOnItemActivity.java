@@ -71,7 +71,7 @@ public class AddOnItemActivity extends CMURecycleActivity {
             }
 
             @Override
-            public void onUnselected(int position, View view) {
+            public void onUnSelected(int position, View view) {
             }
         };
         // Preselects "全部" so the highlighted tag matches the initial priceMin = priceMax = 0.

@@ -188,7 +188,7 @@ public class Dialog_Product_Activity extends CMUMvpBaseActivity<CartPresenter> i
                 }
 
                 @Override
-                public void onUnselected(int position, View view) {
+                public void onUnSelected(int position, View view) {
                 }
             };
             // Preselecting position 0 guarantees each row has a selection. An empty selection set

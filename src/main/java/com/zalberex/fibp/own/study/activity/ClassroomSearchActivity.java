@@ -87,7 +87,6 @@ public class ClassroomSearchActivity extends StudySearchActivity {
     /**
      * 搜索页面展示
      */
-    @Override
     public void showSearchPage() {
         clearResults();
         showSortBanner();
@@ -99,9 +98,9 @@ public class ClassroomSearchActivity extends StudySearchActivity {
      * 搜索后展示排序与结果
      */
     @Override
-    public void onSearchConfirm() {
+    public void onSearch(String keyword) {
         // super runs first, so the base class handles the search before results are rebuilt here.
-        super.onSearchConfirm();
+        super.onSearch(keyword);
         clearResults();
         showSortBanner();
         showResultFragment();
@@ -124,7 +123,8 @@ public class ClassroomSearchActivity extends StudySearchActivity {
      * 数据展示
      */
     @Override
-    public void showData(List data) {
+    public void onResultsLoaded(List data) {
+        // The results are shown by ClassroomSortFragment, not by the base class's list.
 
     }
 
@@ -132,11 +132,14 @@ public class ClassroomSearchActivity extends StudySearchActivity {
      * 输入框内容变化
      */
     @Override
-    public void onInputChanged(String text) {
-        super.onInputChanged(text);
-        // Empty input leaves keyword2 unchanged, so the last non-empty text stays the keyword.
+    public void onTextChanged2(String text) {
+        super.onTextChanged2(text);
+        // Empty input leaves keyword2 unchanged, so the last non-empty text stays the keyword;
+        // it clears the tag colours and the sort banner instead.
         if (!StringUtils2.isEmpty(text)) {
             keyword2 = text;
+        } else {
+            onClearText();
         }
     }
 
@@ -164,9 +167,7 @@ public class ClassroomSearchActivity extends StudySearchActivity {
     /**
      * 清除文字
      */
-    @Override
     public void onClearText() {
-        super.onClearText();
         updateTagColors(null);
         hideSortBanner();
     }

@@ -172,7 +172,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
             }
 
             @Override
-            public void onFailure(Throwable throwable, String content) {
+            public void onException(Throwable throwable, String content) {
                 setupRefresh();
             }
         });

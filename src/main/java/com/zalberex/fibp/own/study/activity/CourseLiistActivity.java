@@ -105,7 +105,7 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
             }
 
             @Override
-            public void onFailure(Throwable throwable, String content) {
+            public void onException(Throwable throwable, String content) {
                 setupRefresh();
             }
         });

@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.study.activity;
 
+import app.router.navigation.Router2;
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,6 +33,8 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
     public List<Fragment> fragments = new ArrayList<>();
     public CourseListFragment currentFragment;
     public int currentPage = 0;
+    /** The kind of search the title bar's search button opens (26: the study search). */
+    public int searchType;
 
     @Override
     public void initViews() {
@@ -70,7 +73,7 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
     public void loadData() {
         setShowRightBtn(true);
         setShowRightSearchBtn(true);
-        setSearchType(26);
+        searchType = 26;
         // type is -1 when the intent does not carry it; it picks the starting page and is given to
         // every fragment.
         type = getIntent().getIntExtra("type",-1);
@@ -89,8 +92,16 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
         finish();
     }
 
+    /**
+     * The title bar's search button opens the study search.
+     */
     @Override
-    public List<Fragment> getFragments() {
+    public void onRightClick(View view) {
+        Router2.getInstance().build("/study/search").withInt("type", searchType).navigate(this);
+    }
+
+    @Override
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 
@@ -101,7 +112,7 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
             currentFragment = CourseListFragment.newInstance(type,title);
             fragments.add(currentFragment);
         }
-        setCurrentPage(type);//设置当前page
+        currentItem = type;//设置当前page
 
         currentFragment.loadCourses(0,true, type);
     }

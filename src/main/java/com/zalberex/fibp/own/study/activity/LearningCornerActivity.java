@@ -200,7 +200,6 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     TalkingDataReporter.trackPageEvent("P2039", "课堂学习角", "C2039_01", "课堂学习角-" + currentLabelName, "CLICK");
   }
 
-  @Override
   public void refreshCurrentPage() {
     if (fragments != null && fragments.size() > currentPosition && fragments.get(currentPosition) instanceof LearningCornerFragment) {
       refreshFragment();
@@ -214,7 +213,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
   @Override
-  public List<Fragment> getFragments() {
+  public List<Fragment> getProductFragments() {
     return fragments;
   }
 
@@ -238,7 +237,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.activity_learning_corner;
   }
 
@@ -491,7 +490,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
       }
     });
     gallery.setClipToOutline(true);
-    gallery.setImages(urls, 4000, llTips, null, llBenefit);
+    gallery.setData(urls, 4000, llTips, null, llBenefit);
     gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -537,7 +536,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   @Override
   public void loadData() {
     ButterKnife.bind(this);
-    setTabPadding(10);
+    paddingWidth = 10;
     setTabTextSize(14.0F);
     tv_search.setOnClickListener(this);
     rv_notify_layout.setOnClickListener(this);
@@ -686,7 +685,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
       bannerLearning.startAutoScroll();
       refreshFragment();
     } finally {
-      ScreenLifecycleAspect.aspectOf().onActive(joinPoint);
+      ScreenLifecycleAspect.getInstance().onActive(joinPoint);
     }
 
   }
@@ -694,7 +693,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   @Override
   public void onPause() {
     // The background hook runs before super.onPause.
-    ScreenLifecycleAspect.aspectOf().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
+    ScreenLifecycleAspect.getInstance().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
     super.onPause();
     // The banner stops scrolling whenever the page is paused and restarts in onResume.
     bannerLearning.stopAutoScroll();
@@ -860,7 +859,6 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     }).start();
   }
 
-  @Override
   public boolean isHeaderEnabled() {
     return true;
   }

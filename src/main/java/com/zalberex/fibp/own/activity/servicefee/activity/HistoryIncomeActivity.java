@@ -233,7 +233,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
 
 
             @Override
-            public void onFailure(Throwable e, String errorEvent) {
+            public void onException(Throwable e, String errorEvent) {
                 setupRefresh();
             }
 
