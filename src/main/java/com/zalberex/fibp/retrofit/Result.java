@@ -9,7 +9,6 @@ public class Result<T> {
     private String result;
     private String msg;
     private String code;
-    /** The answer's payload; callers name its type through a TypeToken of Result<T>. */
     private T data;
 
     public String getResult() {
@@ -24,7 +23,13 @@ public class Result<T> {
         return code;
     }
 
+    /** The payload, typed by the caller's TypeToken. */
     public T getData() {
         return data;
+    }
+
+    /** The server's success code, the one JsonResponseHandler also takes for success. */
+    public boolean isSuccess() {
+        return "000000".equals(result);
     }
 }
