@@ -147,10 +147,51 @@ public final class OwnEndpoints {
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
                 .put("data", profile(r).pushEnabled ? 1 : 0).toString());
         AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
+        AppServer.route("/app/refund/info", OwnEndpoints::refundInfo);
+        AppServer.route("/app/refund/logistic-companies", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONArray()
+                        .put(new JSONObject().put("companyCode", "SF").put("companyName", "顺丰速运"))
+                        .put(new JSONObject().put("companyCode", "YTO").put("companyName", "圆通速递")))
+                .toString());
+        AppServer.route("/app/refund/supplier", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("receiver", "云帆商城售后").put("receiverPhone", "400-800-8000")
+                        .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
+                .toString());
+        AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+    }
+
+    /** Return logistics submitted per order id. */
+    public static final Map<String, JSONObject> refundLogistics = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The refund of an order: its reason, and the logistics once the user supplied them. */
+    static String refundInfo(AppServer.Request r) throws Exception {
+        String orderId = r.param("orderId");
+        JSONObject refund = new JSONObject().put("orderId", orderId).put("id", "R" + orderId)
+                .put("returnReason", "商品质量问题").put("returnMoney", 99.0);
+        JSONObject sent = orderId == null ? null : refundLogistics.get(orderId);
+        if (sent != null) {
+            refund.put("logisticsCompany", sent.optString("logisticsCompany"))
+                    .put("logisticsNo", sent.optString("logisticsNo"));
+        }
+        return new JSONObject().put("result", "000000").put("data", refund).toString();
+    }
+
+    /** Company and number are both needed; the answer's code closes the screen on success. */
+    static String refundLogistics(AppServer.Request r) throws Exception {
+        String orderId = r.param("orderId");
+        String company = r.param("logisticsCompany");
+        String number = r.param("logisticsNo");
+        if (orderId == null || company == null || company.isEmpty() || number == null || number.isEmpty()) {
+            return LoginEndpoints.fail("111111", "请填写物流公司和物流单号");
+        }
+        refundLogistics.put(orderId, new JSONObject().put("logisticsCompany", company).put("logisticsNo", number)
+                .put("returnReason", r.param("returnReason")));
+        return LoginEndpoints.fail("000000", "提交成功");
     }
 
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
+        refundLogistics.clear();
         profiles.clear();
         withdrawals.clear();
         synchronized (orders) {

@@ -475,6 +475,10 @@ public final class ApiUrls {
     public static final String CANCEL_ACCOUNT = ServerConfig.apiBaseUrl + "/app/cancel-account";
     public static final String CART_SETTLE = ServerConfig.apiBaseUrl + "/app/cart-settle";
     public static final String SAVE_PERSON_CARD = ServerConfig.apiBaseUrl + "/app/person-card/save";
+    public static final String REFUND_INFO = ServerConfig.apiBaseUrl + "/app/refund/info";
+    public static final String LOGISTIC_COMPANIES = ServerConfig.apiBaseUrl + "/app/refund/logistic-companies";
+    public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";
+    public static final String REFUND_LOGISTICS_SUBMIT = ServerConfig.apiBaseUrl + "/app/refund/logistics";
 
     /** Red packets handed out from web pages. */
     public static final class RedPacketApi {

@@ -37,7 +37,7 @@ public class ScoreCallback extends JsonResponseHandler2 {
                 .withTransition(0, 0)
                 .withBoolean("integral_key", true)
                 .withString("mission_key", mission)
-                .putString("talking_data_key", "完善资料享权益")
+                .withString("talking_data_key", "完善资料享权益")
                 .navigate(OwnDataActivity.contextOf(this.activity));
         // RESULT_OK is set after navigation starts, so the caller of this activity sees success
         // once it finishes.

@@ -328,6 +328,13 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   }
 
 
+  /**
+   * The listeners are set where initViews builds each view (banner, tags, sort buttons).
+   */
+  @Override
+  public void initListeners() {
+  }
+
   @Override
   public void initViews() {
     // Agents see the hours still lacking. Contract identity "0" or "1" sees yesterday's learning,

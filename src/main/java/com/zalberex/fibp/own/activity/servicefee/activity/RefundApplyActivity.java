@@ -453,7 +453,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
                 imm.hideSoftInputFromWindow(tvSubmit.getWindowToken(), 0);//强制隐藏键盘
                 showReasonPicker(Arrays.asList(items), new PickMenuHelper.PickMenuListener() {
                     @Override
-                    public void onPicked(int offset) {
+                    public void onPick(int offset) {
                         reasonPos = offset;
                     }
                 }, reasonPos);

@@ -26,7 +26,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.zalberex.fibp.widget.pickmenu.PickMenuBuilder;
 
 import app.ui.MessageDialog;
-import app.servicefee.callback.SupplierCallback;
+import servicefee.orders.presenter.SupplierPresenter;
 import app.servicefee.callback.ServiceFeeCallback;
 import app.stats.TalkingDataReporter;
 import app.search.StringUtils2;
@@ -42,7 +42,7 @@ import java.util.List;
  * order. Once both logistics values are on record, the screen shows them read-only.
  */
 @Route(path = "/money/refund_info")
-public class RefundReplenishActivity extends CMUMvpBaseActivity<SupplierCallback> implements ServiceFeeCallback {
+public class RefundReplenishActivity extends CMUMvpBaseActivity<SupplierPresenter> implements ServiceFeeCallback {
 
     /**
      * Filled by onLogisticsLoaded. The company picker opens only while this list is non-empty.
@@ -127,8 +127,8 @@ public class RefundReplenishActivity extends CMUMvpBaseActivity<SupplierCallback
     }
 
     @Override
-    public SupplierCallback createPresenter() {
-        return new SupplierCallback(this);
+    public SupplierPresenter createPresenter() {
+        return new SupplierPresenter(this);
     }
 
     @Override
