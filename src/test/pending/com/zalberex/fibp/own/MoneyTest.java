@@ -55,7 +55,7 @@ public class MoneyTest {
         OwnEndpoints.record(profile, 300);
         OwnEndpoints.record(profile, 200);
         ServiceShowCashActivity records = OwnSupport.start(ServiceShowCashActivity.class, null);
-        OwnSupport.runUntil(() -> records.getAdapter() != null && records.getAdapter().getData().size() == 2);
-        assertTrue(records.getAdapter().getData().size() == 2);
+        OwnSupport.runUntil(() -> records.adapter != null && records.adapter.getData().size() == 2);
+        assertTrue(records.adapter.getData().size() == 2);
     }
 }
