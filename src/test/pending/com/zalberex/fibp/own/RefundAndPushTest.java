@@ -1,0 +1,63 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalberex.fibp.own.activity.PushSettingActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.RefundReplenishActivity;
+import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LoginEndpoints;
+import server.OwnEndpoints;
+
+/** The return's logistics (/money/refund_info) and the push switch (/set/push). */
+@RunWith(RobolectricTestRunner.class)
+public class RefundAndPushTest {
+    private LoginEndpoints.User agent;
+
+    @Before
+    public void setUp() throws Exception {
+        agent = OwnSupport.signIn();
+    }
+
+    @Test
+    public void theReturnShowsWhereToSendTheGoodsAndRecordsTheLogistics() throws Exception {
+        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
+        product.setOrderId("O2001");
+        Intent intent = new Intent().putExtra("intent_key_bean", product);
+        RefundReplenishActivity refund = OwnSupport.start(RefundReplenishActivity.class, intent);
+
+        OwnSupport.runUntil(() -> refund.refundBean != null && refund.companyNames.size() == 2
+                && "400-800-8000".contentEquals(refund.tvPhone.getText()));
+        assertEquals("云帆商城售后", refund.tvReceiver.getText().toString());
+        assertEquals("顺丰速运", refund.companyNames.get(0));
+        assertEquals(View.VISIBLE, refund.tvSubmit.getVisibility());
+
+        refund.presenter.submitLogistics("O2001", "顺丰速运", "SF1234567890", "商品质量问题");
+        OwnSupport.runUntil(refund::isFinishing);
+        assertEquals("SF1234567890", OwnEndpoints.refundLogistics.get("O2001").getString("logisticsNo"));
+    }
+
+    @Test
+    public void thePushSwitchFollowsTheServer() throws Exception {
+        PushSettingActivity push = OwnSupport.start(PushSettingActivity.class, null);
+        OwnSupport.runUntil(() -> push.pushEnabled);
+
+        push.toggleSwitch.performClick();
+        OwnSupport.runUntil(() -> !push.pushEnabled);
+        assertFalse(OwnEndpoints.profiles.get(agent.userId).pushEnabled);
+
+        push.toggleSwitch.performClick();
+        OwnSupport.runUntil(() -> push.pushEnabled);
+        assertTrue(OwnEndpoints.profiles.get(agent.userId).pushEnabled);
+    }
+}
