@@ -269,7 +269,7 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
         detailsBean.setUrl(url);
         detailsBean.setTitleName("健康险续保");
         Router2.getInstance().build("/web/details")
-                .withObject("detailsBean", detailsBean)
+                .withSerializable("detailsBean", detailsBean)
                 .navigate(getActivity());
     }
 

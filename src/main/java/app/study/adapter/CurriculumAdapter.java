@@ -120,7 +120,7 @@ public class CurriculumAdapter extends RecyclerView.Adapter {
                 detailsBean.setUrl(ServerConfig.imageBaseUrl+ApiUrls.detailsPath+"?articleId="+bean.getId()+
                         "&userId="+ CMUApplication.getInstance().getUserInfo().getUserId());
                 Router2.getInstance().build("/web/details").
-                        withObject("detailsBean",detailsBean).navigate(context);
+                        withSerializable("detailsBean",detailsBean).navigate(context);
             }
         });
     }

@@ -147,7 +147,7 @@ public class LearningCornerAdapter extends RecyclerView.Adapter {
                         "&userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
                 // Navigation uses the application context, because this adapter holds no other
                 // context.
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(CMUBaseApplication.getAppContext());
+                Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(CMUBaseApplication.getAppContext());
             }
         });
     }

@@ -515,7 +515,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
                   append(contentBean.getRefId()).append("&userId=").append(CMUApplication.getInstance().getUserInfo().getUserId());
               DetailsBean detailsBean = new DetailsBean();
               detailsBean.setUrl(stringBuffer.toString());
-              Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(LearningCornerActivity.this);
+              Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(LearningCornerActivity.this);
               //banner的点击量
               TalkingDataReporter.trackLocalSource("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
             } else {
@@ -660,7 +660,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
         Activity activity = ActivityTracker.getInstance().getFirstActivity();
         Router2.getInstance()
             .build("/classroom/search")
-            .withObject("resources_config", SearchConfig.CONFIG_STUDY)
+            .withSerializable("resources_config", SearchConfig.CONFIG_STUDY)
             .navigate(activity, 111);
         break;
       case R.id.fragment_discover_notify_layout:

@@ -163,6 +163,6 @@ public class CollectionListAdapter extends BaseQuickAdapter<LeainingStudyListBea
         // "?articleId=12&userId=34". The ids are appended as they are, and getUserInfo() must not
         // return null here.
         detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getId() + "&userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(context);
     }
 }

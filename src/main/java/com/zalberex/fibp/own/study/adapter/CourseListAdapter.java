@@ -102,7 +102,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean.DataBean.
             TalkingDataReporter.trackLocalSource("P2092",  title+"-"+"合集","C_02","打开H5页面","CLICK","打开详情页","",item.getId(),item.getTitle(),"findInfo");
             DetailsBean detailsBean = new DetailsBean("50", "课堂学习角", "DETAILS_OTHERS", "DETAILS_OTHERS");
             detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getId() + "&userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
-            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
+            Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(context);
         }
 
     }

@@ -136,6 +136,6 @@ public class RecomendSearchAdapter extends BaseQuickAdapter<RecommendBean.Recomm
         // The URL is built like "...?articleId=<productId>&userId=<userId>", with the current user
         // read at click time.
         detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getProductId() + "&userId=" + userData.getUserId());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate();
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate();
     }
 }

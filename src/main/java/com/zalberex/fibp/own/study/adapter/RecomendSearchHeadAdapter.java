@@ -102,7 +102,7 @@ public class RecomendSearchHeadAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
         DetailsBean detailsBean = new DetailsBean("50", "学习角搜索", "DETAILS_OTHERS", "DETAILS_OTHERS");
         detailsBean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.articleDetailPath + "?articleId=" + item.getProductId() + "&userId=" + userData.getUserId());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate();
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate();
     }
 
     /**

@@ -86,7 +86,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void openPdfPreview(SlipBean.SlipListBean item, View view) {
-        Router2.getInstance().build("/insurance/pdfpic").withObject("SlipList", item).navigate(mContext);
+        Router2.getInstance().build("/insurance/pdfpic").withSerializable("SlipList", item).navigate(mContext);
     }
 
     private void showSmsRemindDialog(SlipBean.SlipListBean item, View view) {
@@ -105,7 +105,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void openDetails(SlipBean.SlipListBean item, View view) {
-        Router2.getInstance().build("/insurance/details").withObject("SlipList", item).navigate(mContext);
+        Router2.getInstance().build("/insurance/details").withSerializable("SlipList", item).navigate(mContext);
     }
 
     private void handleRenewClick(SlipBean.SlipListBean item, View view) {
@@ -126,7 +126,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl("https://customer.portal.example/#/customer/login");
                     detailsBean.setJumpForm("DetailsActivity");
-                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
+                    Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(mContext);
                     break;
                 default:
                     break;
