@@ -13,10 +13,13 @@ import com.zalberex.fibp.own.activity.shoppingcart.bean.GoodsInfo;
 import com.zalberex.fibp.own.activity.shoppingcart.bean.ShoppingCartBean;
 import com.zalberex.fibp.own.activity.shoppingcart.bean.StoreInfoBean;
 import com.zalberex.fibp.own.person_card.AboutMedalBean;
+import com.zalberex.fibp.widget.wheelpicker.WheelPicker;
+import com.zalberex.fibp.widget.wheelpicker.WheelYearPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -27,7 +30,7 @@ import app.shoppingcart.CartUtils;
 /**
  * Rules the own screens rest on: which medals a name card may show, and how the shopping cart
  * tells purchasable goods from unavailable ones and finds a row's store, and that an order
- * reaches its detail screen whole.
+ * reaches its detail screen whole; the year wheel of the date pickers keeps its year in range.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until CMUApplication starts under Robolectric
@@ -99,5 +102,41 @@ public class OwnRulesTest {
         assertEquals("待生效", copy.getOrderStatus());
         assertTrue(copy.selected);
         assertEquals(2, copy.getItemType());
+    }
+
+    @Test
+    public void theYearWheelKeepsItsYearInsideItsRange() {
+        WheelYearPicker years = new WheelYearPicker(RuntimeEnvironment.getApplication());
+        years.setYearRange(2000, 2030);
+        years.setSelectedYear(2024);
+        assertEquals(2024, years.getCurrentYear());
+
+        // a range that ends before the selected year shows its last year
+        years.setYearEnd(2020);
+        assertEquals(2020, years.getCurrentYear());
+        assertEquals(21, years.data.size());
+
+        int[] selected = {-1};
+        years.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
+            @Override
+            public void onWheelScrolled(int position) {
+            }
+
+            @Override
+            public void onWheelSelected(int position) {
+                selected[0] = position;
+            }
+
+            @Override
+            public void onWheelScrollStateChanged(int state) {
+            }
+        });
+        years.layout(0, 0, 100, 500);
+        long now = android.os.SystemClock.uptimeMillis();
+        years.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 250, 0));
+        // one row is 100 px high: dragging 200 px down goes two years back
+        years.onTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 50, 450, 0));
+        assertEquals(2018, years.getCurrentYear());
+        assertEquals(18, selected[0]);
     }
 }
