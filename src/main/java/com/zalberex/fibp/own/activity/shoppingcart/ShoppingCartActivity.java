@@ -326,7 +326,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         // Counts checked cart lines, not their quantities.
         operationButton.setText("结算（" + CartUtils.getCheckedGoods(data).size() + "）");
 
-        List<GoodsInfo> all = CartUtils.getAllSkuIds(data);
+        List<String> all = CartUtils.getAllSkuIds(data);
         setTitleTxt("购物车（" + all.size() + "）");
 
         // With an empty cart, check-all is cleared and checkout disabled whatever the loop above
@@ -474,7 +474,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> skuIdList = CartUtils.getCheckedGoodsSkuIdList(cartAdapter.getData());
+                List<String> skuIdList = CartUtils.getCheckedSkuIds(cartAdapter.getData());
                 if (skuIdList.isEmpty()) {
                     return;
                 }
