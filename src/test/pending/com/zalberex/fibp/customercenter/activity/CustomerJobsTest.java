@@ -1,0 +1,89 @@
+package com.zalberex.fibp.customercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalberex.fibp.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.common.core.home.customer.CustomerTabFragment;
+import server.AppServer;
+import server.CustomerEndpoints;
+
+/**
+ * The customer centre: the home tab's counters come from the agent's customers on the server, and
+ * a customer added on the add screen is kept there; a wrong number is refused before it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
+
+    @Before
+    public void clean() {
+        CustomerEndpoints.reset();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedCustomerIsKeptOnTheServer() throws Exception {
+        AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_customer_name)).setText("王五");
+        ((EditText) activity.findViewById(R.id.et_customer_mobile)).setText("13700000000");
+        activity.onRightClick(null);
+        waitFor(() -> !CustomerEndpoints.customers.isEmpty());
+
+        CustomerEndpoints.Customer saved = CustomerEndpoints.customers.values().iterator().next();
+        assertEquals("王五", saved.name);
+        assertEquals("13700000000", saved.phone);
+    }
+
+    @Test
+    public void aWrongNumberIsNotSent() throws Exception {
+        AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_customer_name)).setText("王五");
+        ((EditText) activity.findViewById(R.id.et_customer_mobile)).setText("1370");
+        activity.onRightClick(null);
+        waitFor(() -> false);
+        assertTrue(CustomerEndpoints.customers.isEmpty());
+    }
+
+    @Test
+    public void homeTabCountsTheCustomers() throws Exception {
+        CustomerEndpoints.addCustomer("张三", "13800000000", "");
+        CustomerEndpoints.addCustomer("李四", "13900000000", "");
+        CustomerEndpoints.addPolicy("c1", "安心健康保", false, 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CustomerTabFragment tab = new CustomerTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        waitFor(() -> "2".equals(tab.customerCount.getText().toString()));
+
+        assertEquals("2", tab.customerCount.getText().toString());
+        assertEquals("1", ((TextView) tab.getView().findViewById(R.id.tv_tab_unpaid_count)).getText().toString());
+    }
+}
