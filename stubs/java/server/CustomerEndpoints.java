@@ -263,7 +263,8 @@ public final class CustomerEndpoints {
         }
         switch (field) {
             case "phone":
-                if (!value.matches("1\\d{10}")) {
+                // An empty number clears it; any other must be a mobile number.
+                if (!value.isEmpty() && !value.matches("1\\d{10}")) {
                     return fail("100002", "请输入正确的手机号");
                 }
                 c.phone = value;

@@ -74,6 +74,20 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void editedPhoneIsKeptAndReturned() throws Exception {
+        String id = CustomerEndpoints.addCustomer("张三", "13800000000", "");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditInfoActivity.class)
+                .putExtra("key_edit_type", "1").putExtra("key_custom_id", id);
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
+        activity.et_edit_info.setText("13911112222");
+        activity.onRightClick(null);
+        waitFor(activity::isFinishing);
+
+        assertEquals("13911112222", CustomerEndpoints.customers.get(id).phone);
+        assertEquals("13911112222", shadowOf(activity).getResultIntent().getStringExtra("key_return_data"));
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
