@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zalberex.fibp.imagewatcher.ImageWatcher;
 
-public class ImageWatcherCallback implements ImageWatcher.OnPictureSelectedListener {
+public class ImageWatcherCallback implements ImageWatcher.OnPictureLongPressListener {
 
     public final DetailsActivity activity;
 
@@ -21,7 +21,7 @@ public class ImageWatcherCallback implements ImageWatcher.OnPictureSelectedListe
      * @param index 图片下标
      */
     @Override
-    public void onPictureSelected(ImageView iv, Uri uri, int index) {
+    public void onPictureLongPress(ImageView iv, Uri uri, int index) {
         // The picture's URI string is used as the URL of the image to save.
         showSaveDialog(uri.toString());
     }
