@@ -96,7 +96,7 @@ public class CalendarSyncTest {
 
     static CalendarActivity activity(String flag, String title) {
         CalendarActivity a = new CalendarActivity();
-        a.setId("act-1");
+        a.setId("1001");
         a.setTitle(title);
         a.setStartTime("2026-12-20 10:00:00");
         a.setEndTime("2026-12-20 12:00:00");
@@ -126,7 +126,7 @@ public class CalendarSyncTest {
         assertTrue(sync(Collections.singletonList(activity("1", "双十二活动"))));
         List<CalendarActivity> events = CalendarSyncManager.getEvents();
         assertEquals(1, events.size());
-        assertEquals("act-1", events.get(0).getId());
+        assertEquals("1001", events.get(0).getId());
         assertEquals("双十二活动", events.get(0).getTitle());
         assertEquals("2026-12-20 10:00:00", events.get(0).getStartTime());
 
