@@ -734,7 +734,12 @@ public class ShareActivity extends CMUBaseActivity implements PageSource, View.O
     public final void Regist2WeChat() {
         if (!isRegistered) {
             IntentFilter filter = new IntentFilter(wxFinishAction);
-            registerReceiver(resultReceiver, filter);
+            // The broadcast comes from the app's own WeChat callback screen.
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(resultReceiver, filter);
+            }
             isRegistered = true;
         }
     }
