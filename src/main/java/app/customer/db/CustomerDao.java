@@ -230,7 +230,7 @@ public class CustomerDao {
    */
   public static void fetchCustomerPage(final int page,final CustomerListCallback callback){
     final String time=LocalStoreUtils.instance.getString("BaseMapId","timestamp2"+CMUApplication.getInstance().getUserInfo().getUserId());
-    ArrayMap<String,Object> params=new ArrayMap<>();
+    ArrayMap params=new ArrayMap();
     params.put("page",page);
     params.put("size",500);
     params.put("time",time);

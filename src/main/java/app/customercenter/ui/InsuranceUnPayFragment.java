@@ -79,7 +79,7 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
                         } else {
                             String tdData = StringUtils2.buildTdData("531090201", "我的-客户中心-客户经营-待支付保单-提醒客户支付-选择分享渠道",
                                     "选择提醒支付渠道", item.getProductName(), item.getProductID(), "product");
-                            TalkingDataReporter.trackEvent(StringUtils2.getResString(R.string.event_id_open_module), "5310902",
+                            TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "5310902",
                                     "我的-客户中心-客户经营-待支付保单-提醒客户支付", "");
                             Router2.getInstance().build("/product/share")
                                     .withString("productId", item.getProductID()).withString("tdData", tdData).navigation(hostActivity);

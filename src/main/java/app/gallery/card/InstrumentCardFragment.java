@@ -374,7 +374,7 @@ public class InstrumentCardFragment extends RefreshListFragment implements Adapt
                 InstrumentCardFragment.this.onLoadError();
             }
         };
-        ApiClient.getInstance().defaultApi().get(url, params, apiCallback);
+        ApiClient.getInstance().getDefaultAdapter().get(url, params, apiCallback);
         Activity activity = this.getActivity();
         if (activity instanceof CMUBaseActivity) {
             apiCallback.setListener(((CMUBaseActivity) activity).getApiListener());
@@ -443,7 +443,7 @@ public class InstrumentCardFragment extends RefreshListFragment implements Adapt
                 super.onFinish();
             }
         };
-        ApiClient.getInstance().defaultApi().get(url, apiCallback);
+        ApiClient.getInstance().getDefaultAdapter().get(url, apiCallback);
     }
 
 

@@ -129,7 +129,7 @@ public class InstrumentProductFragment extends RefreshListFragment implements Ad
             }
         };
         // This request uses the configured apiBaseUrl instead of the default client.
-        ApiClient.getInstance().apiFor(ServerConfig.apiBaseUrl).get(url, params, callback);
+        ApiClient.getInstance().createAdapter(ServerConfig.apiBaseUrl).get(url, params, callback);
     }
 
 

@@ -206,7 +206,7 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
                 params.put("oppoSourceName", banner.getTitle());
                 params.put("oppoSourceId", banner.getId());
                 params.put("oppoSourceType", banner.getInfoType());
-                TalkingDataReporter.reportEvent(StringUtils2.getString(R.string.event_id_open_detail), "405", "产品-主banner", "", params);
+                TalkingDataReporter.collectWithMap(StringUtils2.getString(R.string.event_id_open_detail), "405", "产品-主banner", "", params);
             }
         }
     }

@@ -235,7 +235,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
      * level; otherwise second and third level are sent.
      */
     private void loadProductPage(int pageIndex, boolean isMoreData) {
-        ArrayMap<String, Object> params = new ArrayMap<>();
+        ArrayMap params = new ArrayMap();
         params.put("page", pageIndex);
         params.put("size", "10");
 

@@ -504,7 +504,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         map.put("oppoSourceId", detailsBean.getId());
         map.put("oppoSourceType", StringUtils2.safeString(detailsBean.getDetailsType()));
         TalkingDataReporter.collectWithMap("货架点击产品", "40101", "产品-产品详情", "", map);
-        TalkingDataReporter.collectPageEvent("P1038", "产品货架", "C1038_01", "产品货架-打开详情页", "CLICK",
+        TalkingDataReporter.trackLocalSource("P1038", "产品货架", "C1038_01", "产品货架-打开详情页", "CLICK",
                 "打开详情页", "", detailsBean.getId(), bean.getTitle(),
                 StringUtils2.safeString(detailsBean.getDetailsType()));
     }

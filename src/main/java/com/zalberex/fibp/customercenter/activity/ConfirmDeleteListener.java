@@ -27,6 +27,6 @@ public class ConfirmDeleteListener implements View.OnClickListener{
             // The bound item must be a TagsBean; the cast fails otherwise.
             paramMap.put("tagId", ((TagsBean)deleteTagListener.item).getId());
             // The callback reaches the adapter and position through this listener.
-            ApiClient.getInstance().getApi().delete(ApiUrls.CUSTOMER_TAG_DELETE, paramMap, new DeleteTagCallback(this));
+            ApiClient.getInstance().getService().delete(ApiUrls.CUSTOMER_TAG_DELETE, paramMap, new DeleteTagCallback(this));
         }
 }

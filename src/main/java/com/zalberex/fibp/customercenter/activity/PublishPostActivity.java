@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseModuleActivity;
@@ -708,13 +709,13 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
             if (isImg) {
                 CMUImageView img = helper.getView(R.id.img);
 
-                f.d.a.g_2.x(mContext)
-                  .u(item.getPath())
-                  .h(DiskCacheStrategy.NONE)
-                  .z(true)
-                  .Y(0.1f)
-                  .T(R.drawable.default_pic)
-                  .n(img);
+                Glide.with(mContext)
+                  .load(item.getPath())
+                  .diskCacheStrategy(DiskCacheStrategy.NONE)
+                  .skipMemoryCache(true)
+                  .thumbnail(0.1f)
+                  .placeholder(R.drawable.default_pic)
+                  .into(img);
             }
         }
     }

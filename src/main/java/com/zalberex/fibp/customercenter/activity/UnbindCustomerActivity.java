@@ -122,7 +122,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 	 */
 	public void loadMergeList(boolean isClearOld) {
 		if (isFromInfo) {
-			ArrayMap<String, Object> paramMap = new ArrayMap<>();
+			ArrayMap paramMap = new ArrayMap();
 			paramMap.put("mergerId", mergerId);
 			ApiClient.getInstance().getService()
 					.get(ApiUrls.CUSTOMER_MERGER, paramMap, new BaseApiCallback() {
@@ -363,7 +363,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 	}
 
 	public void unbindCustomer(long mMergerId) {
-		ArrayMap<String, Object> paramMap = new ArrayMap<>();
+		ArrayMap paramMap = new ArrayMap();
 		paramMap.put("mergerId", mMergerId);
 		ApiClient.getInstance().getService()
 				.delete(ApiUrls.CUSTOMER_MERGER, paramMap, new BaseApiCallback() {

@@ -97,17 +97,17 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
     @Override
     public Map<String, Object> getTrackProps() {
         if (cardList == null || cardList.size() == 0) {
-            Logger2.d("GalleryViewPagerActivity#getTrackProps cardList is empty");
+            Logger2.logDebug("GalleryViewPagerActivity#getTrackProps cardList is empty");
             return null;
         }
         if (startPosition < 0 || startPosition >= cardList.size()) {
-            Logger2.d("GalleryViewPagerActivity#getTrackProps startPos is illegal. startPos: " + startPosition
+            Logger2.logDebug("GalleryViewPagerActivity#getTrackProps startPos is illegal. startPos: " + startPosition
                     + ", cardList.size: " + cardList.size());
             return null;
         }
         CardImp card = cardList.get(startPosition);
         if (card == null) {
-            Logger2.d("GalleryViewPagerActivity#getTrackProps current card is null");
+            Logger2.logDebug("GalleryViewPagerActivity#getTrackProps current card is null");
             return null;
         }
         Map<String, Object> props = new HashMap<>();

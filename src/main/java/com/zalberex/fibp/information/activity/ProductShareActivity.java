@@ -535,7 +535,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
             Glide.with(this).load(shareImages.get(selectedPosition))
                     .priority(Priority.NORMAL)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .M()
+                    .dontAnimate()
                     .into(new GlideDrawableImageViewTarget(bitmapImg) {
 
                         @Override

@@ -54,7 +54,7 @@ public class GlideConfig implements GlideModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.d("GlideConfig",e.toString());
+            Logger2.logDebug("GlideConfig", e.toString());
         }
 
         //自定义内存大小
