@@ -562,13 +562,13 @@ public class GalleryCardFragment extends Fragment {
             activity.getApiListener()
         ) {
             @Override
-            public void onFail(String code, String message, String data) {
-                super.onFail(code, message, data);
+            public void onError(String code, String message, String data) {
+                super.onError(code, message, data);
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                super.onError(throwable, s);
+            public void onException(Throwable throwable, String s) {
+                super.onException(throwable, s);
                 // Every network error immediately requests the same page again.
                 loadCardPage(page);
             }
@@ -579,7 +579,7 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 CardImp.ResultCardImp cardImps = new Gson().fromJson(s, CardImp.ResultCardImp.class);
                 if (cardImps != null && cardImps.getNumberOfElements() > 0) {
                     List<CardImp> _list = cardImps.getContent();
@@ -774,8 +774,8 @@ public class GalleryCardFragment extends Fragment {
             ((CMUBaseActivity) getActivity()).getApiListener()
         ) {
             @Override
-            public void onFail(String code, String message, String data) {
-                super.onFail(code, message, data);
+            public void onError(String code, String message, String data) {
+                super.onError(code, message, data);
                 // A rollback happens only when a TextView was supplied. It restores likeNum and
                 // clears the liked flag.
                 if (likeTv != null) {
@@ -784,8 +784,8 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                super.onError(throwable, s);
+            public void onException(Throwable throwable, String s) {
+                super.onException(throwable, s);
                 if (likeTv != null) {
                     resetLikeNum(likeTv, likePos, likeNum);
                 }
@@ -797,7 +797,7 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 Logger2.logDebug("requestGiveLike->onResponse:" + response);
             }
         });
@@ -810,7 +810,7 @@ public class GalleryCardFragment extends Fragment {
         params.put("type", "card");
         ApiClient.getInstance().getService().jsonPost(ApiUrls.behaviorUrl, params, new BaseApiCallback(getActivity()) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 Logger2.logDebug("requestShareBehavior->onResponse" + response);
             }
         });

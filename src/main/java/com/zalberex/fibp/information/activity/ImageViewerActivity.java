@@ -306,7 +306,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
                         InputStream isInput = null;
                         OutputStream osWrite = null;
                         try {
-                            String path = StorageUtils.getPublicDirectory(mContext, Environment.DIRECTORY_DCIM).getCanonicalPath()
+                            String path = StorageUtils.getExternalDir(mContext, Environment.DIRECTORY_DCIM).getCanonicalPath()
                                     + "/cmu_root/downloadImg";
                             File newFile = new File(path, saveImageName);
                             // The downloadImg directory is not created here. If it is absent,
