@@ -535,7 +535,7 @@ public class GalleryCardFragment extends Fragment {
             if (pos % 15 > 11) {
                 page++;
                 // A page is marked as requested before any reply arrives, so scrolling again never
-                // sends a duplicate. A page whose request ends in onFail stays marked and is not
+                // sends a duplicate. A page whose request ends in onError stays marked and is not
                 // requested again.
                 if (!loadedPages.contains(page)) {
                     loadCardPage(page);
