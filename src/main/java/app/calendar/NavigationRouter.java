@@ -165,7 +165,7 @@ public class NavigationRouter {
                         bean1.setUrl(ServerConfig.imageBaseUrl + ApiUrls.productUrl);
                         bean1.setDetailUrl(ServerConfig.imageBaseUrl + ApiUrls.productUrl);
                         Router2.getInstance().build("/web/details")
-                                .putExtra("detailsBean", bean1)
+                                .withObject("detailsBean", bean1)
                                 .start(activity);
                     }
                 } else if (!StringUtils2.isEmpty(String.valueOf(params.get("extType")))) {

@@ -292,7 +292,7 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
             TalkingDataReporter.collectWithMap("打开详情页", "217020101", "惠专享-工具-推荐-软文", "", map);
             Router2.getInstance()
                     .build("/web/details")
-                    .putObject("detailsBean", detailsBean)
+                    .withObject("detailsBean", detailsBean)
                     .putString("tdData", tabName + "-" + name)
                     .navigate(getActivity());
         }else{
@@ -333,7 +333,7 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                     labelId="217020103";
                 }
                 Router2.getInstance().build("/widget/gallery_pager")
-                        .putString("tabId", tabId)
+                        .withString("tabId", tabId)
                         .withInt("position", modelIndex)
                         .putString("waterMark",waterMark)
                         .withInt("totalSize", mainBean.getContent().get(contentIndex).getModels().size())

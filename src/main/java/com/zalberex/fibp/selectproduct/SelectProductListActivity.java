@@ -191,7 +191,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
         bean.setShareUrl(item.getShareUrl());
         bean.setDetailUrl(item.getDetailUrl());
         bean.setH5Address(item.getBuyAddress());
-        Router2.getInstance().build("/web/details").withObject("detailsBean", bean).buildPlain(mContext);
+        Router2.getInstance().build("/web/details").withObject("detailsBean", bean).navigate(mContext);
 
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", item.getTitle());
@@ -452,7 +452,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
                 loadProductPage(0, false);
                 break;
             case R.id.rl_all_select_layout:
-                Router2.getInstance().build("/product/allSelect").buildForResult(this, 100);
+                Router2.getInstance().build("/product/allSelect").navigate(this, 100);
                 break;
             case R.id.tv_confirm_select:
                 submitSelectedProducts();
@@ -638,7 +638,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
         // The first-level config is used when a first-level id was passed; otherwise the search is
         // scoped by secondaryId.
         SearchConfig config = TextUtils.isEmpty(firstCategoryId) ? SearchConfig.getProductListConfig(secondaryId) : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
-        Router2.getInstance().build("/product/search_sort").withObject("resources_config", config).buildPlain(mContext);
+        Router2.getInstance().build("/product/search_sort").withObject("resources_config", config).navigate(mContext);
     }
 
     /**
@@ -646,7 +646,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
      */
     @OnClick({R.id.iv_add_to_cart})
     public void goShoppingCart() {
-        Router2.getInstance().build("/shopping/cart").buildPlain(mContext);
+        Router2.getInstance().build("/shopping/cart").navigate(mContext);
         TalkingDataReporter.collectWithExtParam("打开模块", "243", "货架-购物车", null, "电商");
     }
 }

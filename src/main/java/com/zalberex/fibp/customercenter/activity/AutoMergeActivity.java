@@ -264,7 +264,7 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
         super.onRightClick(v);
         TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "531030401", "我的-客户中心-客户通讯录-合并疑似重复客户-已合并客户", "");
         // Opens the list of already merged customers.
-        Router2.getInstance().build("/customer/unbind").navigation(this);
+        Router2.getInstance().build("/customer/unbind").navigate(this);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
     // MARK: - Callbacks
     private void onAddTagClick(View v) {
         // Request code 8888 marks "new tag" for onActivityResult.
-        Router2.getInstance().build("/customer/contacts/tag_info").navigation(mContext, 8888);
+        Router2.getInstance().build("/customer/contacts/tag_info").navigate(mContext, 8888);
 
         TalkingDataReporter.trackPageEvent("P1026", "通讯录", "C1026_0401", "通讯录-标签管理-新建标签理", "CLICK");
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "531030601", "我的-任务管理-客户通讯录-标签管理-新建标签", "");
@@ -263,7 +263,7 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
         // Request code 9999 marks "edit tag"; the tapped tag is passed to the detail screen.
         Router2.getInstance().build("/customer/contacts/tag_info")
                 .withObject("contacts_tag_model", tagBean)
-                .navigation(mContext, 9999);
+                .navigate(mContext, 9999);
 
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "531030602", "我的-任务管理-客户通讯录-标签管理-修改标签", "");
     }

@@ -404,7 +404,7 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             // 客户通讯录
             case R.id.rl_address:
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "53103", "我的-客户中心-客户通讯录", "");
-                Router2.getInstance().build("/customer/contacts").navigation(this);
+                Router2.getInstance().build("/customer/contacts").navigate(this);
                 break;
             // 近期生日
             case R.id.rl_birthday:
@@ -435,23 +435,23 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             case R.id.rl_unpaid:
                 // 待支付
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "53109", "我的-客户中心-客户经营-待支付保单", "");
-                Router2.getInstance().build("/customer/unpay").withBoolean("isNative",true).navigation(this);
+                Router2.getInstance().build("/customer/unpay").withBoolean("isNative",true).navigate(this);
                 break;
             case R.id.rl_wait_renew:
                 // 待续保
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "53110", "我的-客户中心-客户经营-待续保保单", "");
-                Router2.getInstance().build("/insurance/renew").withInt("page_index",4).navigation(this);
+                Router2.getInstance().build("/insurance/renew").withInt("page_index",4).navigate(this);
                 break;
 
             case R.id.cl_acquire_one:
                 TalkingDataReporter.collectWithTitle("打开模块", "53106", "我的-客户中心-客户获取-分享产品", "");
                 // Both acquire entries open the main screen on a tab chosen by the "index" string,
                 // with no transition animation.
-                Router2.getInstance().build("/home/main").withString("index","1").withTransition(0,0).navigation(this);
+                Router2.getInstance().build("/home/main").withString("index","1").withTransition(0,0).navigate(this);
                 break;
             case R.id.cl_acquire_two:
                 TalkingDataReporter.collectWithTitle("打开模块", "53107", "我的-客户中心-客户获取-分享资讯", "");
-                Router2.getInstance().build("/home/main").withString("index","2").withTransition(0,0).navigation(this);
+                Router2.getInstance().build("/home/main").withString("index","2").withTransition(0,0).navigate(this);
                 break;
             default:
                 break;
@@ -610,7 +610,7 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         // Orders open the native order detail by orderId. Everything else opens the shared detail
         // page in a web view.
         if ("order".equals(d1.getOperationType())) {
-            Router2.getInstance().build("/order/detail").withString("orderId", d1.getOrderId()).navigation(this);
+            Router2.getInstance().build("/order/detail").withString("orderId", d1.getOrderId()).navigate(this);
         } else {
             DetailsBean d2 = new DetailsBean("50",
                     "", "DETAILS_OTHERS",

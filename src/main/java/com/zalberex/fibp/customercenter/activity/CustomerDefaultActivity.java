@@ -64,12 +64,12 @@ public class CustomerDefaultActivity extends CMUBaseActivity {
             case R.id.ll_share_product: //分享产品
                 TalkingDataReporter.collectWithTitle(
                         StringUtils2.getString(R.string.event_id_open_module), "5310101", "我的-客户中心-缺省页-分享产品", "");
-                Router2.getInstance().build("/home/main").withString("index", "1").navigation(mContext);
+                Router2.getInstance().build("/home/main").withString("index", "1").navigate(mContext);
                 break;
             case R.id.ll_share_information: //分享资讯
                 TalkingDataReporter.collectWithTitle(
                         StringUtils2.getString(R.string.event_id_open_module), "5310102", "我的-客户中心-缺省页-分享资讯", "");
-                Router2.getInstance().build("/home/main").withString("index", "2").navigation(mContext);
+                Router2.getInstance().build("/home/main").withString("index", "2").navigate(mContext);
                 break;
         }
     }

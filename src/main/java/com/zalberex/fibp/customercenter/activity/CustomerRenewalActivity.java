@@ -74,7 +74,7 @@ public class CustomerRenewalActivity extends CMUMvpBaseActivity<SlipListPresente
         Router2.getInstance().build("/insurance/renewal_search")
                 .withObject("resources_config", SearchConfig.CONFIG_RENEWAL)
                 .withString("resources_def", "请输入投保人姓名")
-                .navigation(mContext);
+                .navigate(mContext);
         TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "52903", "我的-续保管理-搜索框", "");
     }
 

@@ -199,7 +199,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
                         Router2.getInstance().build("/product/share")
                                 .withString("productId", item.getProductID())
                                 .withString("tdData", tdData)
-                                .buildPlain(mContext);
+                                .navigate(mContext);
 
                         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),
                                 "5310902", "我的-客户中心-客户经营-待支付保单-提醒客户支付", "");
@@ -220,7 +220,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
     public void onRightClick(View v) {
         super.onRightClick(v);
         Router2.getInstance().build("/customer/search")
-                .withExtra("resources_config", SearchConfig.CONFIG_RECORD)
+                .withObject("resources_config", SearchConfig.CONFIG_RECORD)
                 .withString("resources_def", "请输入搜索人姓名")
                 .withString("customerId", customerId)
                 .withBoolean("isNative", isNative)

@@ -210,7 +210,7 @@ public class MergeCustomActivity extends CMUBaseActivity implements CustomerCent
     @Override
     public void onRightClick(View view) {
         super.onRightClick(view);
-        Router2.getInstance().build("/customer/unbind").buildPlain(mContext);
+        Router2.getInstance().build("/customer/unbind").navigate(mContext);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class MergeCustomActivity extends CMUBaseActivity implements CustomerCent
                     if ("000000".equals(ret.optString("result"))) {
                         // On success this opens the contacts screen; this activity is not finished
                         // here.
-                        Router2.getInstance().build("/customer/contacts").buildPlain(mContext);
+                        Router2.getInstance().build("/customer/contacts").navigate(mContext);
                         Toast.makeText(MergeCustomActivity.this, "合并成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(MergeCustomActivity.this, ret.optString("msg"), Toast.LENGTH_SHORT).show();

@@ -224,7 +224,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 					.withString("open_id", getIntent().getStringExtra("open_id"))
 					.withString("name", getIntent().getStringExtra("name"))
 					.withString("customerid", getIntent().getStringExtra("customerid"))
-					.navigation(mContext);
+					.navigate(mContext);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 									Router2.getInstance()
 											.build("/customer/contacts")
 											.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-											.navigation(mContext, new NavCallback() {
+											.navigate(mContext, new NavCallback() {
 												@Override
 												public void onArrival(Postcard postcard) {
 													mContext.finish();

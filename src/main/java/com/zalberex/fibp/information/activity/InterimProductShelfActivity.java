@@ -109,7 +109,7 @@ public class InterimProductShelfActivity extends CMURecycleActivity implements A
             detailsBean.setJumpForm("InterimProductShelfActivity");
         }
 
-        Router2.getInstance().build("/web/details").withExtra("detailsBean", detailsBean).navigate(mContext);
+        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
     }
 
     /**

@@ -251,7 +251,7 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 		initBaseTable(R.color.trans);
 		// details must already be set here, since getContentView assigns it.
 		if("show".equals(details.getInfoId())){
-		    Router2.getInstance().build("/user/operative/score/get").withTransition(0,0).navigateForResult(this,1);
+		    Router2.getInstance().build("/user/operative/score/get").withTransition(0,0).navigate(this,1);
 		}
 		// Replaces any URL carried in the incoming bean, so this screen always loads the gift
 		// page.

@@ -184,7 +184,7 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                                     Router2.getInstance()
                                             .build("/order/tracking")
                                             .withString("intent_key_id", productOrder.getOrderNo())
-                                            .navigation(context);
+                                            .navigate(context);
                                 }
                             });
                         } else {

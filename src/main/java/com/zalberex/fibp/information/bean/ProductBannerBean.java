@@ -131,7 +131,7 @@ public class ProductBannerBean extends Section {
                 // hrefUrl as its URL.
                 detailsBean.setUrl(hrefUrl);
                 Logger2.logDebug("hrefUrl==>" + hrefUrl);
-                Router2.getInstance().build("/web/details").putExtra("detailsBean", detailsBean).navigate(mContext);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
 
                 // The analytics event is sent after navigation is requested, with the banner's
                 // title, id and info type attached.

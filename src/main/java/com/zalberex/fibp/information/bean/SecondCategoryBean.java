@@ -182,7 +182,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                                     .withBoolean("is.third_Id", true)
                                     .withBoolean("tag.use.secondary.id", true)
                                     .withInt("index_key", pos)
-                                    .navigation(mContext);
+                                    .navigate(mContext);
                         } else if (level == 3) {
                             // For level 3, Secondary_Id is the parent id of the tapped child, not
                             // the id of this section.
@@ -192,7 +192,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                                     .withString("Secondary_Id", productCategoryBean.getRelateCategoryParentId())
                                     .withBoolean("is.third_Id", true)
                                     .withInt("index_key", pos)
-                                    .navigation(mContext);
+                                    .navigate(mContext);
                         }
 
                         // Example: title "A" and name "B" give sourceName "A-B" and id
@@ -206,7 +206,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                                 .withSerializable("list_key", (Serializable) list)
                                 .withString("Secondary_Id", secondaryId)
                                 .withInt("index_key", pos)
-                                .navigation(mContext);
+                                .navigate(mContext);
                         TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "408", "产品-" + textName, title);
                     }
                 }
@@ -300,7 +300,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                     Router2.getInstance()
                             .build("/web/details")
                             .withSerializable("detailsBean", detailsBean)
-                            .navigation(mContext);
+                            .navigate(mContext);
                     Map<String, Object> map = new HashMap<>();
                     map.put("oppoSourceName", productNewBean.getTitle());
                     map.put("oppoSourceId", detailsBean.getId());
@@ -327,7 +327,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                 if (isShowLookAllTitle()) {
                     Router2.getInstance().build("/product/list")
                             .withString("category_id", getCategoryId())
-                            .navigation(mContext);
+                            .navigate(mContext);
                 } else {
                     DetailsBean detailsBean = new DetailsBean();
                     // The page address is built from the configured server base and API path, so
@@ -337,7 +337,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                     Router2.getInstance()
                             .build("/web/details")
                             .withSerializable("detailsBean", detailsBean)
-                            .navigation(mContext);
+                            .navigate(mContext);
                     TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "407", "产品-为您推荐-更多", "");
                 }
             }
@@ -361,13 +361,13 @@ public class SecondCategoryBean extends Section implements Serializable {
                         .withBoolean("is.third_Id", true)
                         .withString("Secondary_Id", secondId)
                         .withInt("index_key", -1)
-                        .navigation(mContext);
+                        .navigate(mContext);
             } else if (level == 1) {
                 // Level 1 opens by root category id. Any other level opens nothing.
                 String categoryId = mProductCategoryBean.getRootCategoryId();
                 Router2.getInstance().build("/product/list")
                         .withString("category_id", categoryId)
-                        .navigation(mContext);
+                        .navigate(mContext);
             }
         } catch (Exception e) {
             e.printStackTrace();
