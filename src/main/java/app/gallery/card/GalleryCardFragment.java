@@ -901,7 +901,7 @@ public class GalleryCardFragment extends Fragment {
 
     public final void trackOpenDetail(int pos) {
         CardImp cardImp = cards.get(pos);
-        Map<String, String> props = new HashMap<>();
+        Map<String, Object> props = new HashMap<>();
         props.put("oppoSourceName", cardImp.getTitle());
         props.put("oppoSourceId", cardImp.getId());
         // cardType 3 is reported as POSTER and 2 as CARD. Any other type sends an empty string.

@@ -476,6 +476,12 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         DetailsNavigator.openDetails(this, d1);
     }
 
+    /** StateListener's stop is the activity's own (public, as the interface declares it). */
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     @Override
     public void onReset() {
         mRefreshLayout.finishRefresh();
