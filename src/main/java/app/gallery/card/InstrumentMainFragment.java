@@ -293,12 +293,12 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
             Router2.getInstance()
                     .build("/web/details")
                     .withObject("detailsBean", detailsBean)
-                    .putString("tdData", tabName + "-" + name)
+                    .withString("tdData", tabName + "-" + name)
                     .navigate(getActivity());
         }else{
             // The fast-click guard covers only the pager path. The production path opens a page on
             // every click.
-            if (!StringUtils2.isFastClick()){
+            if (!StringUtils2.isFastClick(null)){
                 // Sends every model of the clicked block, not only the ones with a slot on screen.
                 // The pager can therefore page through all of them, starting at modelIndex, and
                 // totalSize matches the list length.
