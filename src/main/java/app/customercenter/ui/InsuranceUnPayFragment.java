@@ -82,7 +82,7 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
                             TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "5310902",
                                     "我的-客户中心-客户经营-待支付保单-提醒客户支付", "");
                             Router2.getInstance().build("/product/share")
-                                    .withString("productId", item.getProductID()).withString("tdData", tdData).navigation(hostActivity);
+                                    .withString("productId", item.getProductID()).withString("tdData", tdData).navigate(hostActivity);
                         }
                         break;
 

@@ -137,7 +137,7 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
                 "CLICK", "打开详情页", "" + item.index, item.getProductId(), item.getTitle(), "product");
         // Request code 1: visitor count is bumped in onActivityResult
         Router2.getInstance().build("/web/details")
-                .withObject("detailsBean", detailsBean).navigation(getActivity(), 1);
+                .withObject("detailsBean", detailsBean).navigate(getActivity(), 1);
         // Kept so onActivityResult can bump this item's visitor count.
         lastClickedProduct = item;
     }

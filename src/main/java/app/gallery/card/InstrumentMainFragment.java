@@ -335,14 +335,14 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                 Router2.getInstance().build("/widget/gallery_pager")
                         .withString("tabId", tabId)
                         .withInt("position", modelIndex)
-                        .putString("waterMark",waterMark)
+                        .withString("waterMark",waterMark)
                         .withInt("totalSize", mainBean.getContent().get(contentIndex).getModels().size())
                         .withInt("card_type", cardType)
-                        .putString("listJson", new Gson().toJson(list))
-                        .putString("fromPath","惠专享-工具-" + tabName + "-"+ name)
-                        .putString("labelId", labelId)
-                        .withAnimation(0, 0)
-                        .navigateForResult(getActivity(),1000);
+                        .withString("listJson", new Gson().toJson(list))
+                        .withString("fromPath","惠专享-工具-" + tabName + "-"+ name)
+                        .withString("labelId", labelId)
+                        .withTransition(0, 0)
+                        .navigate(getActivity(),1000);
                 TalkingDataReporter.collectWithTitle("打开详情页", labelId, tdDataMessage, "");
             }
         }

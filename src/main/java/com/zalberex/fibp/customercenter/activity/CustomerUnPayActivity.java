@@ -224,7 +224,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
                 .withString("resources_def", "请输入搜索人姓名")
                 .withString("customerId", customerId)
                 .withBoolean("isNative", isNative)
-                .buildPlain(mContext);
+                .navigate(mContext);
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"5310901","我的-客户中心-客户经营-待支付保单-搜索框","");
     }
 
