@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import server.AppServer;
+import server.Servers;
 import server.ImEndpoints;
 
 /** Job: the user's own IM profile (PMUserSetManager.updateNickName) and its checks. */
@@ -32,7 +32,7 @@ public class OwnProfileTest {
     @Test
     public void newNickNameIsCheckedAndSentToTheServer() throws Exception {
         com.pingan.core.im.ImTestSupport.freshIm();
-        AppServer.start();
+        Servers.start();
         Application app = RuntimeEnvironment.getApplication();
         PAIMKitInfo.initPAIMKit(app);
         ImEndpoints.Session session = ImEndpoints.openSession("10011");
@@ -46,7 +46,7 @@ public class OwnProfileTest {
         assertEquals(500, manager.updateNickName("Al ice").getmResultCode());
         assertEquals(500, manager.updateNickName("Al\uD83D\uDE00").getmResultCode());
         assertEquals(200, manager.updateNickName("Alice").getmResultCode());
-        for (int i = 0; i < 100 && ImEndpoints.profiles.get("10011") == null; i++) {
+        for (int i = 0; i < 100 && !ImEndpoints.profiles.getOrDefault("10011", Map.of()).containsKey("name"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
