@@ -166,7 +166,7 @@ public class NavigationRouter {
                         bean1.setDetailUrl(ServerConfig.imageBaseUrl + ApiUrls.productUrl);
                         Router2.getInstance().build("/web/details")
                                 .withObject("detailsBean", bean1)
-                                .start(activity);
+                                .navigate(activity);
                     }
                 } else if (!StringUtils2.isEmpty(String.valueOf(params.get("extType")))) {
                     DetailsNavigator.openWebPage(

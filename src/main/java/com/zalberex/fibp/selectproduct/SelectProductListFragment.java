@@ -26,6 +26,7 @@ import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.net.ssl.BaseApiCallback;
 import app.product.select.ProductMapHolder;
+import app.product.select.SelectProductBean;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;

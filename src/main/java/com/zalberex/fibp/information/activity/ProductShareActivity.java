@@ -139,7 +139,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
     private String timeLabel;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_share);
         setTitleTxt("分享");
@@ -180,7 +180,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The broadcast is sent on every destroy, whether or not anything was shared.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.cmu.share.success.receiver"));
@@ -193,7 +193,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         EventBus.getDefault().post(Payment_Bounced_Activity.postCodeKey);
     }
@@ -216,8 +216,8 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
         params.put("productId", productId);
         ApiClient.getInstance().getService().jsonPost(ApiUrls.UPDATE_TASK_STATUS, params, new BaseApiCallback() {
             @Override
-            public void onFailure(Throwable e, String msg) {
-                super.onFailure(e, msg);
+            public void onException(Throwable e, String msg) {
+                super.onException(e, msg);
                 e.printStackTrace();
             }
 
@@ -776,8 +776,8 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
         params.put("productId", productId);
         ApiClient.getInstance().getService().jsonPost(ApiUrls.PRODUCT_SHARE_REPORT, params, new BaseApiCallback() {
             @Override
-            public void onFailure(Throwable e, String msg) {
-                super.onFailure(e, msg);
+            public void onException(Throwable e, String msg) {
+                super.onException(e, msg);
                 e.printStackTrace();
             }
 
