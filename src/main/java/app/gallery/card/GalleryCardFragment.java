@@ -535,7 +535,7 @@ public class GalleryCardFragment extends Fragment {
             if (pos % 15 > 11) {
                 page++;
                 // A page is marked as requested before any reply arrives, so scrolling again never
-                // sends a duplicate. A page whose request ends in onFail stays marked and is not
+                // sends a duplicate. A page whose request ends in onError stays marked and is not
                 // requested again.
                 if (!loadedPages.contains(page)) {
                     loadCardPage(page);
@@ -562,13 +562,13 @@ public class GalleryCardFragment extends Fragment {
             activity.getApiListener()
         ) {
             @Override
-            public void onFail(String code, String message, String data) {
-                super.onFail(code, message, data);
+            public void onError(String code, String message, String data) {
+                super.onError(code, message, data);
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                super.onError(throwable, s);
+            public void onException(Throwable throwable, String s) {
+                super.onException(throwable, s);
                 // Every network error immediately requests the same page again.
                 loadCardPage(page);
             }
@@ -579,7 +579,7 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 CardImp.ResultCardImp cardImps = new Gson().fromJson(s, CardImp.ResultCardImp.class);
                 if (cardImps != null && cardImps.getNumberOfElements() > 0) {
                     List<CardImp> _list = cardImps.getContent();
@@ -774,8 +774,8 @@ public class GalleryCardFragment extends Fragment {
             ((CMUBaseActivity) getActivity()).getApiListener()
         ) {
             @Override
-            public void onFail(String code, String message, String data) {
-                super.onFail(code, message, data);
+            public void onError(String code, String message, String data) {
+                super.onError(code, message, data);
                 // A rollback happens only when a TextView was supplied. It restores likeNum and
                 // clears the liked flag.
                 if (likeTv != null) {
@@ -784,8 +784,8 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, String s) {
-                super.onError(throwable, s);
+            public void onException(Throwable throwable, String s) {
+                super.onException(throwable, s);
                 if (likeTv != null) {
                     resetLikeNum(likeTv, likePos, likeNum);
                 }
@@ -797,7 +797,7 @@ public class GalleryCardFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 Logger2.logDebug("requestGiveLike->onResponse:" + response);
             }
         });
@@ -810,7 +810,7 @@ public class GalleryCardFragment extends Fragment {
         params.put("type", "card");
         ApiClient.getInstance().getService().jsonPost(ApiUrls.behaviorUrl, params, new BaseApiCallback(getActivity()) {
             @Override
-            public void onResponse(Call<String> call, Response<String> response, String s) {
+            public void onSuccess(Call<String> call, Response<String> response, String s) {
                 Logger2.logDebug("requestShareBehavior->onResponse" + response);
             }
         });
@@ -901,7 +901,7 @@ public class GalleryCardFragment extends Fragment {
 
     public final void trackOpenDetail(int pos) {
         CardImp cardImp = cards.get(pos);
-        Map<String, String> props = new HashMap<>();
+        Map<String, Object> props = new HashMap<>();
         props.put("oppoSourceName", cardImp.getTitle());
         props.put("oppoSourceId", cardImp.getId());
         // cardType 3 is reported as POSTER and 2 as CARD. Any other type sends an empty string.

@@ -292,13 +292,13 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
             TalkingDataReporter.collectWithMap("打开详情页", "217020101", "惠专享-工具-推荐-软文", "", map);
             Router2.getInstance()
                     .build("/web/details")
-                    .putObject("detailsBean", detailsBean)
-                    .putString("tdData", tabName + "-" + name)
+                    .withObject("detailsBean", detailsBean)
+                    .withString("tdData", tabName + "-" + name)
                     .navigate(getActivity());
         }else{
             // The fast-click guard covers only the pager path. The production path opens a page on
             // every click.
-            if (!StringUtils2.isFastClick()){
+            if (!StringUtils2.isFastClick(null)){
                 // Sends every model of the clicked block, not only the ones with a slot on screen.
                 // The pager can therefore page through all of them, starting at modelIndex, and
                 // totalSize matches the list length.
@@ -333,16 +333,16 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                     labelId="217020103";
                 }
                 Router2.getInstance().build("/widget/gallery_pager")
-                        .putString("tabId", tabId)
+                        .withString("tabId", tabId)
                         .withInt("position", modelIndex)
-                        .putString("waterMark",waterMark)
+                        .withString("waterMark",waterMark)
                         .withInt("totalSize", mainBean.getContent().get(contentIndex).getModels().size())
                         .withInt("card_type", cardType)
-                        .putString("listJson", new Gson().toJson(list))
-                        .putString("fromPath","惠专享-工具-" + tabName + "-"+ name)
-                        .putString("labelId", labelId)
-                        .withAnimation(0, 0)
-                        .navigateForResult(getActivity(),1000);
+                        .withString("listJson", new Gson().toJson(list))
+                        .withString("fromPath","惠专享-工具-" + tabName + "-"+ name)
+                        .withString("labelId", labelId)
+                        .withTransition(0, 0)
+                        .navigate(getActivity(),1000);
                 TalkingDataReporter.collectWithTitle("打开详情页", labelId, tdDataMessage, "");
             }
         }

@@ -122,7 +122,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 	 */
 	public void loadMergeList(boolean isClearOld) {
 		if (isFromInfo) {
-			ArrayMap<String, Object> paramMap = new ArrayMap<>();
+			ArrayMap paramMap = new ArrayMap();
 			paramMap.put("mergerId", mergerId);
 			ApiClient.getInstance().getService()
 					.get(ApiUrls.CUSTOMER_MERGER, paramMap, new BaseApiCallback() {
@@ -224,7 +224,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 					.withString("open_id", getIntent().getStringExtra("open_id"))
 					.withString("name", getIntent().getStringExtra("name"))
 					.withString("customerid", getIntent().getStringExtra("customerid"))
-					.navigation(mContext);
+					.navigate(mContext);
 		}
 	}
 
@@ -363,7 +363,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 	}
 
 	public void unbindCustomer(long mMergerId) {
-		ArrayMap<String, Object> paramMap = new ArrayMap<>();
+		ArrayMap paramMap = new ArrayMap();
 		paramMap.put("mergerId", mMergerId);
 		ApiClient.getInstance().getService()
 				.delete(ApiUrls.CUSTOMER_MERGER, paramMap, new BaseApiCallback() {
@@ -383,7 +383,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 									Router2.getInstance()
 											.build("/customer/contacts")
 											.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-											.navigation(mContext, new NavCallback() {
+											.navigate(mContext, new NavCallback() {
 												@Override
 												public void onArrival(Postcard postcard) {
 													mContext.finish();
