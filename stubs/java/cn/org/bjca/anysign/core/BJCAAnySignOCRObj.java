@@ -4,6 +4,8 @@ package cn.org.bjca.anysign.core;
 final class BJCAAnySignOCRObj {
     private static final BJCAAnySignOCRObj SINGLETON = new BJCAAnySignOCRObj();
     private BJCAAnySignOCRCapture capture;
+    /** Whether this phone recognizes handwriting (no recognition engine here). */
+    boolean PHONE_DIS;
 
     static BJCAAnySignOCRObj getSingleton() {
         return SINGLETON;
