@@ -20,7 +20,7 @@ public class SubmitPresenter extends Presenter<ProgressCallback> {
     }
 
     public void submit() {
-        // GET with empty params. A raw success calls view.onStart, and a JSON success passes the
+        // GET with empty params. A raw success calls view.onLoadFailed, and a JSON success passes the
         // JSON text to view.onMessage.
         CmuHttpClient.getWithParams(getActivity2(), ApiUrls.SUBMIT_URL, new JsonParams(), new JsonResponseHandler2(getActivity2().getApiListener(), false) {
             @Override
@@ -31,7 +31,7 @@ public class SubmitPresenter extends Presenter<ProgressCallback> {
             @Override
             public void onSuccess(int i, Header header, String str) {
                 super.onSuccess(i, header, str);
-                view.onStart();
+                view.onLoadFailed();
             }
 
             @Override

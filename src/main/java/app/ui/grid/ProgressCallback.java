@@ -5,6 +5,7 @@ package app.ui.grid;
  */
 public interface ProgressCallback {
     void onMessage(String tag);
-    void onStart();
+    /** The shelf request answered without JSON data (a raw, non-JSON answer): the view gives up. */
+    void onLoadFailed();
     void onProgress(int progress);
 }

@@ -371,12 +371,12 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
         final String tagName = shelves.get(index).getCategoryName();
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "401", "产品-" + tagName, tagName);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         final Bundle bundle = new Bundle();
         bundle.putParcelable("bean", shelves.get(index));
         // childFragment is assigned here before refreshCart and showSubCategories run. Both of
         // those act on the child, so this order matters.
-        fragmentTransaction.q(R.id.fragment_container, childFragment = CategoryProductFragment.newInstance(bundle)).i();
+        fragmentTransaction.replace(R.id.fragment_container, childFragment = CategoryProductFragment.newInstance(bundle)).commitAllowingStateLoss();
 
         refreshCart();
 
