@@ -49,6 +49,48 @@ public final class MainEndpoints {
         AppServer.route("/app/group-owner-invite-list", MainEndpoints::inviteList);
         AppServer.route("/app/bind-group-owner", MainEndpoints::bindGroupOwner);
         AppServer.route("/app/message-center-list", MainEndpoints::messageCenterList);
+        AppServer.route("/app/ranking-list", MainEndpoints::rankingList);
+    }
+
+    /** One article of the ranking list; the list is ordered by views, the most viewed first. */
+    public static final class Article {
+        public String id, title, mainPath, introduction, releaseDate;
+        public int browse, giveLike;
+    }
+
+    static final java.util.List<Article> articles = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds an article to the ranking list (tests). */
+    public static Article article(String id, String title, int browse, int giveLike) {
+        Article a = new Article();
+        a.id = id;
+        a.title = title;
+        a.browse = browse;
+        a.giveLike = giveLike;
+        a.mainPath = "";
+        a.introduction = title + "简介";
+        a.releaseDate = "2026-12-01";
+        articles.add(a);
+        return a;
+    }
+
+    /** GET page/size: a page of the articles by views (ties by likes), with totalPages. */
+    static Object rankingList(AppServer.Request r) throws Exception {
+        int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page"));
+        int size = Integer.parseInt(r.param("size") == null ? "10" : r.param("size"));
+        if (page < 0 || size <= 0) {
+            return fail("100001", "bad page or size");
+        }
+        java.util.List<Article> sorted = new java.util.ArrayList<>(articles);
+        sorted.sort((a, b) -> a.browse != b.browse ? b.browse - a.browse : b.giveLike - a.giveLike);
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(sorted.size(), (page + 1) * size); i++) {
+            Article a = sorted.get(i);
+            content.put(new JSONObject().put("id", a.id).put("title", a.title).put("mainPath", a.mainPath)
+                    .put("introduction", a.introduction).put("releaseDate", a.releaseDate)
+                    .put("browse", String.valueOf(a.browse)).put("giveLike", String.valueOf(a.giveLike)));
+        }
+        return ok(new JSONObject().put("content", content).put("totalPages", (sorted.size() + size - 1) / size));
     }
 
     /** One message of the message centre, of a type (activityNotice, cardRemind, ...). */

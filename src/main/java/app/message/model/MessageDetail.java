@@ -68,4 +68,60 @@ public class MessageDetail {
     public void setContent(String content) {
         this.content = content;
     }
+
+    // Ranking-list rows (RankingListActivity): title, cover image, release date, views, likes, summary.
+    public String title;
+    public String mainPath;
+    public String releaseDate;
+    public String browse;
+    public String giveLike;
+    public String introduction;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMainPath() {
+        return mainPath;
+    }
+
+    public void setMainPath(String mainPath) {
+        this.mainPath = mainPath;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
+    public String getBrowse() {
+        return browse;
+    }
+
+    public void setBrowse(String browse) {
+        this.browse = browse;
+    }
+
+    public String getGiveLike() {
+        return giveLike;
+    }
+
+    public void setGiveLike(String giveLike) {
+        this.giveLike = giveLike;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
 }
