@@ -50,6 +50,34 @@ public final class MainEndpoints {
         AppServer.route("/app/bind-group-owner", MainEndpoints::bindGroupOwner);
         AppServer.route("/app/message-center-list", MainEndpoints::messageCenterList);
         AppServer.route("/app/ranking-list", MainEndpoints::rankingList);
+        AppServer.route("/app/question-award-list", MainEndpoints::questionAwardList);
+    }
+
+    /** Paid surveys of the Q&A award list, newest first as added: {id, num, title, detail, status}. */
+    static final java.util.List<JSONObject> surveys = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a survey (tests); status "1" is open. */
+    public static JSONObject survey(String id, String title, String status) throws Exception {
+        JSONObject q = new JSONObject().put("id", id).put("questionnaireNum", "Q" + id)
+                .put("questionnaireTitle", title).put("questionnaireDetail", title + "说明")
+                .put("status", status).put("releaseDate", "2026-12-01").put("releaseTime", "10:00");
+        surveys.add(0, q);
+        return q;
+    }
+
+    /** Raw POST page/size: {"questionireSet": {"rows": [...], "totalPage": n}} (the client's spelling). */
+    static Object questionAwardList(AppServer.Request r) throws Exception {
+        int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page"));
+        int size = Integer.parseInt(r.param("size") == null ? "10" : r.param("size"));
+        if (page < 0 || size <= 0) {
+            return fail("100001", "bad page or size");
+        }
+        JSONArray rows = new JSONArray();
+        for (int i = page * size; i < Math.min(surveys.size(), (page + 1) * size); i++) {
+            rows.put(surveys.get(i));
+        }
+        return ok(new JSONObject().put("questionireSet",
+                new JSONObject().put("rows", rows).put("totalPage", (surveys.size() + size - 1) / size)));
     }
 
     /** One article of the ranking list; the list is ordered by views, the most viewed first. */
