@@ -3,8 +3,8 @@ package com.zalberex.fibp.home.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import c.l.a.g_2;
-import c.l.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -19,7 +19,7 @@ import app.messagecenter.MessageCenterFragment;
  */
 @Route(path = "/msg/center")
 public class MessageCenterActivity extends CMUBaseActivity {
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public MessageCenterFragment messageFragment;
     //查看相关文章界面的Fragment
     public InstrumentProductFragment relatedArticleFragment;
@@ -48,29 +48,29 @@ public class MessageCenterActivity extends CMUBaseActivity {
         sourceType = getIntent().getIntExtra("source", 0);
         setContentView(R.layout.activity_messag_center);
         fragmentManager = getSupportFragmentManager();
-        l transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String title = "";
         switch (type) {
             case "posters":
                 // Posters pass 3 and greeting cards pass 2. The remaining arguments are the same
                 // for both.
-                transaction.b(R.id.ll_message_fragment, InstrumentCardFragment.newInstance("", "", "1", 3, "posters", sourceType));
+                transaction.add(R.id.ll_message_fragment, InstrumentCardFragment.newInstance("", "", "1", 3, "posters", sourceType));
                 title = "活动海报";
                 break;
             case "greetcards":
-                transaction.b(R.id.ll_message_fragment, InstrumentCardFragment.newInstance("", "", "1", 2, "greetcards", sourceType));
+                transaction.add(R.id.ll_message_fragment, InstrumentCardFragment.newInstance("", "", "1", 2, "greetcards", sourceType));
                 title = "同学贺卡";
                 break;
             case "advertorials":
                 relatedArticleFragment = InstrumentProductFragment.newInstance("", "");
-                transaction.b(R.id.ll_message_fragment, relatedArticleFragment);
+                transaction.add(R.id.ll_message_fragment, relatedArticleFragment);
                 title = "相关软文";
                 break;
             case "MessageCenterActivity":
                 setBaseTitleColor(R.color.white);
                 setTitleTextColor(getResources().getColor(R.color.color_85000000));
                 setLeftBtnBg(R.mipmap.back_return);
-                transaction.b(R.id.ll_message_fragment, messageFragment);
+                transaction.add(R.id.ll_message_fragment, messageFragment);
                 title = "消息中心";
                 break;
             // An unknown type adds no fragment and leaves the title empty.
@@ -78,7 +78,7 @@ public class MessageCenterActivity extends CMUBaseActivity {
                 break;
         }
         setTitleTxt(title);
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
