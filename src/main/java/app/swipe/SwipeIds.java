@@ -1,5 +1,7 @@
 package app.swipe;
 
+import com.zalberex.fibp.R;
+
 /**
  * Proxy class of {@link R.id}
  */
