@@ -78,6 +78,11 @@ public class CMUImageView extends AppCompatImageView {
     new Thread(imageLoader, "CMUImageView").start();
   }
 
+  /** Loads url with no placeholder, error image or listener (MainActivity warms the ad cache this way). */
+  public void loadImage(String url) {
+    loadImage(url, false, null, null, null);
+  }
+
   /** 传入url字符串 **/
   public void loadImage(String url, LoadListener loadListener) {
     loadImage(url, false, null, null, loadListener);
