@@ -1,5 +1,7 @@
 package com.pingan.core.im.client.http;
 
+import com.pingan.core.im.client.app.LoginSession;
+
 /**
  * What the IM HTTP calls need to know of the logged-in client: who it is and where to send.
  */
@@ -12,7 +14,7 @@ public interface HttpData {
 
 	String getHost();
 
-	com.pingan.core.im.client.app.LoginSession getLoginSession();
+	LoginSession getLoginSession();
 
 	String getLoginWithAccesstokenUrl();
 
