@@ -104,33 +104,37 @@ public class LiveRoomHttpManager {
 		post(KEY_UNFOLLOW, json, listener);
 	}
 
-	private HttpResponse loadMessages(String direction, String from, String roomId, String time) {
+	/**
+	 * The live session passes its room id, its session type and a timestamp (the processing layer
+	 * names them from, liveid and time).
+	 */
+	private HttpResponse loadMessages(String direction, String roomId, String sessionType, String time) {
 		HttpJSONObject json = body();
-		json.put("from", from);
 		json.put("liveId", roomId);
+		json.put("type", sessionType);
 		json.put("time", time);
 		json.put("direction", direction);
 		return postSync(KEY_LOADMESSAGES, json);
 	}
 
 	/** The newest messages of the room (blocks). */
-	public HttpResponse loadLiveMessages(String from, String roomId, String time) {
-		return loadMessages(LOAD_LATEST, from, roomId, time);
+	public HttpResponse loadLiveMessages(String roomId, String sessionType, String time) {
+		return loadMessages(LOAD_LATEST, roomId, sessionType, time);
 	}
 
 	/** The messages before time (blocks). */
-	public HttpResponse loadLivePreviousMessages(String from, String roomId, String time) {
-		return loadMessages(LOAD_PREVIOUS, from, roomId, time);
+	public HttpResponse loadLivePreviousMessages(String roomId, String sessionType, String time) {
+		return loadMessages(LOAD_PREVIOUS, roomId, sessionType, time);
 	}
 
 	/** The messages after time (blocks). */
-	public HttpResponse loadLiveNextMessages(String from, String roomId, String time) {
-		return loadMessages(LOAD_NEXT, from, roomId, time);
+	public HttpResponse loadLiveNextMessages(String roomId, String sessionType, String time) {
+		return loadMessages(LOAD_NEXT, roomId, sessionType, time);
 	}
 
-	public void leaveLiveRoom(String from, HttpSimpleListener listener) {
+	public void leaveLiveRoom(String roomId, HttpSimpleListener listener) {
 		HttpJSONObject json = body();
-		json.put("from", from);
+		json.put("liveId", roomId);
 		post(KEY_LEAVEROOM, json, listener);
 	}
 
@@ -141,10 +145,11 @@ public class LiveRoomHttpManager {
 		post(KEY_ANCHORINFO, json, listener);
 	}
 
-	public void sendLiveMessage(String from, LiveChatBaseMessage message, String roomId, int msgType, HttpSimpleListener listener) {
+	/** Sends the message to the room; the session type is the live session's. */
+	public void sendLiveMessage(String roomId, LiveChatBaseMessage message, String sessionType, int msgType, HttpSimpleListener listener) {
 		HttpJSONObject json = body();
-		json.put("from", from);
 		json.put("liveId", roomId);
+		json.put("type", sessionType);
 		json.put("msgId", message.getMsgId());
 		json.put("msgType", String.valueOf(msgType));
 		json.put("body", message.getBody());
