@@ -4,4 +4,9 @@ package hotfix.patch.proxy;
 public class PatchProxyResult {
     public boolean isSupported;
     public Object result;
+
+    /** Whether a patch handled the call, under the name some callers ask it by. */
+    public boolean isEmptyCheckPlaceholder() {
+        return isSupported;
+    }
 }

@@ -135,7 +135,7 @@ public class DrQualityDetailsActivity extends PaRecoredBaseActivity {
         // adapter's pages.
         int tabCount = mTabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            mTabLayout.getTabAt(i).r(i);
+            mTabLayout.getTabAt(i).setTag(i);
         }
 
     }

@@ -173,7 +173,7 @@ final public class PaRecordBeforePromptActivity extends AppCompatActivity {
         // The fragment transaction runs only while the fragment is visible, and always before
         // super.finish.
         if (fragment != null && fragment.isVisible()) {
-            getSupportFragmentManager().b().o(fragment).h();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
         }
         super.finish();
     }

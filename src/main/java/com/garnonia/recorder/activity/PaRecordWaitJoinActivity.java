@@ -434,7 +434,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         }
         // A new HostLocationManager is made and bound to the lifecycle on every call.
         hostLocationManager = new HostLocationManager();
-        getLifecycle().a(hostLocationManager);
+        getLifecycle().addObserver(hostLocationManager);
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }

@@ -236,7 +236,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
                 onBack();
             }
         });
-        getSupportFragmentManager().b().r(R.id.fragment_container, fragment, "my_fragment").o(fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "my_fragment").hide(fragment).commit();
         List<String> tabLayoutTitles = generateTabLayoutTitles();
         viewPagerAdapter = new PaRecoredViewPagerAdapter(
                 getSupportFragmentManager(),
@@ -251,14 +251,14 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
             public void onTabSelected(TabLayout.Tab tab) {
                 // The text view's selected state drives the look of the custom indicator, so it is
                 // set on select and cleared on unselect.
-                tab.d().findViewById(android.R.id.text1).setSelected(true);
-                mViewPager.setCurrentItem(tab.f());
+                tab.getCustomView().findViewById(android.R.id.text1).setSelected(true);
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                tab.d().findViewById(android.R.id.text1).setSelected(false);
-                PaLogger.d("lip onTabUnselected: tag=="+tab.h());
+                tab.getCustomView().findViewById(android.R.id.text1).setSelected(false);
+                PaLogger.d("lip onTabUnselected: tag=="+tab.getTag());
             }
 
             @Override
@@ -270,17 +270,17 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
         int tabCount = mTabLayout.getTabCount();
         TabLayout layout = mTabLayout;
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = layout.v(i);
-            tab.r(i);
+            TabLayout.Tab tab = layout.getTabAt(i);
+            tab.setTag(i);
             TextView tv;
             // Every tab gets the custom indicator layout, and the selection handlers look up
             // android.R.id.text1 inside it, so that layout must keep a view with that id.
-            tab.n(R.layout.parecored_custom_indicator);
+            tab.setCustomView(R.layout.parecored_custom_indicator);
             // The selected listener is attached after setupWithViewPager, so it never fires for
             // the tab that starts selected. The first tab's text gets its selected state by hand
             // here.
             if (i == 0) {
-                tv = tab.d().findViewById(android.R.id.text1);
+                tv = tab.getCustomView().findViewById(android.R.id.text1);
                 tv.setSelected(true);
             }
         }
@@ -642,7 +642,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
         // While the prompt fragment is visible, back only hides it and is consumed. Otherwise the
         // host is told about the back before the default handling.
         if (fragment != null && fragment.isVisible()) {
-            getSupportFragmentManager().b().o(fragment).h();
+            getSupportFragmentManager().beginTransaction().hide(fragment).commit();
             return true;
         }
         JumpRecordManager.notifyOnBack("task_list_back");

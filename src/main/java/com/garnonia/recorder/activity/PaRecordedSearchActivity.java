@@ -151,7 +151,7 @@ public class PaRecordedSearchActivity extends PaRecoredBaseActivity {
         if (PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,4143,new Class[0],Void.TYPE).isSupported) return;
         // Relies on the fragment added in initView under SEARCH_FRAGMENT being found. The search
         // text is passed on as the applicant name before the refresh flags are set.
-        PaRecoredSearchFragment searchFragment=(PaRecoredSearchFragment) getSupportFragmentManager().e(SEARCH_FRAGMENT);
+        PaRecoredSearchFragment searchFragment=(PaRecoredSearchFragment) getSupportFragmentManager().findFragmentByTag(SEARCH_FRAGMENT);
         searchFragment.setApplicantName(mEtSearch.getText().toString());
         searchFragment.setAutoRefreshUI(true);
         searchFragment.setUserVisibleHint(true);

@@ -127,7 +127,7 @@ public class RecordInfoActivity extends PaRecoredBaseActivity {
                 if (PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 4287, new Class[]{TabLayout.Tab.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                setToolBarTitle(tab.i().toString());
+                setToolBarTitle(tab.getText().toString());
             }
 
             @Override

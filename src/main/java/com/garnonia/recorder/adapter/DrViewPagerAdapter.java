@@ -2,8 +2,8 @@ package com.garnonia.recorder.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.g_2;
-import c.l.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
@@ -15,12 +15,12 @@ import java.util.List;
  * Pages come from mList and titles from mStrings, matched by index. When titles are given, both
  * lists must have the same length. mList must be non-null.
  */
-public class DrViewPagerAdapter<T extends Fragment> extends j_2 {
+public class DrViewPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<T> mList;
     private List<String> mStrings;
 
-    public DrViewPagerAdapter(g_2 fragmentManager, List<T> list, List<String> list2) {
+    public DrViewPagerAdapter(FragmentManager fragmentManager, List<T> list, List<String> list2) {
         super(fragmentManager);
         this.mList = list;
         this.mStrings = list2;

@@ -853,11 +853,11 @@ public class BeforeRecordController {
                         return;
                     }
                     // The rule check runs only after every document is reported signed.
-                    manager.b().o(fragment).h();
+                    manager.beginTransaction().hide(fragment).commit();
                     manageCheckDoubleRecordRuleProxy(bean);
                 }
             });
-            manager.b().u(fragment).h();
+            manager.beginTransaction().show(fragment).commit();
         } else {
             DrLogger.d("RECORD_BEFORE", "PaRecordBeforePromptFragment is null");
             manageCheckDoubleRecordRuleProxy(bean);
@@ -2256,7 +2256,7 @@ public class BeforeRecordController {
             return;
         }
         HostLocationManager hostLocationManager = new HostLocationManager();
-        contextWeakReference.get().getLifecycle().a(hostLocationManager);
+        contextWeakReference.get().getLifecycle().addObserver(hostLocationManager);
         ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
         // The location lookup is started on a separate single-thread executor, not on the calling
         // thread.

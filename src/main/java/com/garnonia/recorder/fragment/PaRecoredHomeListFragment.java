@@ -2807,7 +2807,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         }
         // A new manager and a new single-thread executor are created on every call.
         HostLocationManager hostLocationManager = new HostLocationManager();
-        getLifecycle().a(hostLocationManager);
+        getLifecycle().addObserver(hostLocationManager);
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

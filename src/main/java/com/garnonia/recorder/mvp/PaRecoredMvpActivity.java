@@ -82,7 +82,7 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
             if (getMenuItemClick() != null) {
                 toolbar.setOnMenuItemClickListener(getMenuItemClick());
             }
-            getSupportActionBar().t(getDisplayHomeAsUpEnabled());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(getDisplayHomeAsUpEnabled());
         } else {
             OcftLogHttpUtil.getInstance().addUploadLogData("前端基本信息类", "界面初始化异常", "Toolbar为null");
             DrLogger.d("COMMON","Toolbar为null，layoutId = " + getContentViewLayoutResId() + ", viewId = " + R.id.recorder_toolbar );

@@ -146,7 +146,7 @@ public class DrOptimizationHandler {
             return;
         }
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(application, "ocft_dr_upload.db", null).getWritableDatabase();
-        this.daoSession = new DaoMaster(db).newSession();
+        this.daoSession = (DaoSession) new DaoMaster(db).newSession();
     }
 
     public void cacheStayRecordBean(PaRecoredRecordListBean bean) {

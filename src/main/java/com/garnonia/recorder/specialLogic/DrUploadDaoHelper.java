@@ -94,7 +94,7 @@ public class DrUploadDaoHelper {
 
     // Matches on bizId, not on the id key. At most one row per bizId is expected, and null is
     // returned when none match.
-    return stayRecordEntityDao.queryBuilder()
+    return (DrStayRecordEntity) stayRecordEntityDao.queryBuilder()
         .where(DrStayRecordEntityDao.Properties.BizId.eq(recordId))
         .unique();
   }
@@ -109,7 +109,7 @@ public class DrUploadDaoHelper {
     }
 
     // Filters by accounter. An empty list means nothing is pending for that value.
-    return updateRequestEntityDao.queryBuilder()
+    return (DrUpdateInfoRequestEntity) updateRequestEntityDao.queryBuilder()
         .where(DrUpdateInfoRequestEntityDao.Properties.Accounter.eq(accounter))
         .list();
   }
@@ -124,7 +124,7 @@ public class DrUploadDaoHelper {
     }
 
     // Same bizId lookup as for recordings, but on the request table.
-    return updateRequestEntityDao.queryBuilder()
+    return (DrUpdateInfoRequestEntity) updateRequestEntityDao.queryBuilder()
         .where(DrUpdateInfoRequestEntityDao.Properties.BizId.eq(requestId))
         .unique();
   }

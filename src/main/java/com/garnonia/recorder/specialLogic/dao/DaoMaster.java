@@ -132,8 +132,8 @@ public class DaoMaster extends AbstractDaoMaster {
     super(db, SCHEMA_VERSION);
     // Registration fills daoConfigMap. A DAO not registered here makes DaoSession's config lookup
     // return null, and its constructor fails.
-    registerDaoClass(DrStayRecordEntityDao.class);
-    registerDaoClass(DrUpdateInfoRequestEntityDao.class);
+    registerDaoClass((Class) DrStayRecordEntityDao.class);
+    registerDaoClass((Class) DrUpdateInfoRequestEntityDao.class);
   }
 
   public static void dropAllTables(Database db, boolean ifExists) {
