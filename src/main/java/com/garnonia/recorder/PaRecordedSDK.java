@@ -1843,7 +1843,7 @@ public class PaRecordedSDK implements Serializable {
                     List<ActionDataItem> actionData = info.getData().getActionData();
                     if (actionData == null || actionData.size() < 1) {
                         PaLogger.i("getActionConfig data null");
-                        toNewRemote(context, info);
+                        showActionConfigErrorMsg(context, info);
                         return;
                     }
 
@@ -1856,9 +1856,9 @@ public class PaRecordedSDK implements Serializable {
                             String recordMode = itemBean.getRecordMode();
                             PaLogger.i("getActionConfig onSuccess recordMode" + recordMode);
                             if ("1".equals(recordMode)) {
-                                dealUpload(context, itemBean);
+                                saveLiveRecordActionData(context, itemBean);
                             } else {
-                                dealNewRemote(itemBean);
+                                saveRemoteRecordAction(itemBean);
                             }
                         }
                     }
@@ -1868,7 +1868,7 @@ public class PaRecordedSDK implements Serializable {
                     // Every other response, including a null info, falls back to toNewRemote
                     // without calling callBack.
                     PaLogger.i("getActionConfig fail");
-                    toNewRemote(context, info);
+                    showActionConfigErrorMsg(context, info);
                 }
             }
         });
@@ -2823,19 +2823,19 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                             // The stored token is dropped before refreshTokenAndCheckRule reruns
                             // the rule check with the same context, params and listener.
                             CommonConstants.clearCurrentToken();
-                            refreshTokenAndCheckRule(context, inputParams, recoredListener);
+                            requestToken(context, inputParams, recoredListener);
                         }
                     } catch (Exception e) {
                         // The listener hears 102 before the loading dialog is hidden, and the gray
                         // report uses the business number of the rule data that was queried.
                         recoredListener.verifyListener(false, 102);
                         hideLoading();
-                        grayReport(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
+                        setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                     }
                 } else {
                     recoredListener.verifyListener(false, 102);
                     hideLoading();
-                    grayReport(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
+                    setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                 }
             }
 
@@ -2859,15 +2859,15 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                 // doRecordeRule.
                 if (dataInfo != null) {
                     super.onSuccess(dataInfo);
-                    grayReport(ruleImpData, dataInfo);
-                    doRecordeRule(dataInfo, recoredListener, inputParams, context);
+                    updateStayRecordBean(ruleImpData, dataInfo);
+                    procRuleResponse(dataInfo, recoredListener, inputParams, context);
                 } else if ("13012".equals(dataInfo.getResultCode())) {
                     CommonConstants.clearCurrentToken();
-                    refreshTokenAndCheckRule(context, inputParams, recoredListener);
+                    requestToken(context, inputParams, recoredListener);
                 } else {
                     recoredListener.verifyListener(false, 102);
                     if (dataInfo.getResultMsg() != null) {
-                        grayReport(ruleImpData.getBusinessNo(), dataInfo.getResultCode(), dataInfo.getResultMsg());
+                        setSkyEyeUpload(ruleImpData.getBusinessNo(), dataInfo.getResultCode(), dataInfo.getResultMsg());
                     }
                 }
             }
@@ -2984,7 +2984,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                 // The dialog is closed before the sign phase is handled, so a dialog that
                 // doRecordeSignPhase opens is not the one dismissed here.
                 hideLoading();
-                doRecordeSignPhase(data.getBusinessNo(), dataInfo, context, recordListener);
+                resolveData(data.getBusinessNo(), dataInfo, context, recordListener);
             }
 
             @Override
@@ -3284,7 +3284,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                 }
                 // data must be a PaRecoredRecorderRuleRemindData. Any other type throws
                 // ClassCastException here.
-                PaRecordedSDK.this.recoredRuleSuccess((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) data, recoredListener, inputParams, context);
+                PaRecordedSDK.this.procRuleResponse((PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData) data, recoredListener, inputParams, context);
             }
 
             @Override
@@ -3297,7 +3297,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                     // The token is cleared before handleTokenExpired runs. The early return means
                     // verifyListener is never told about code 106.
                     CommonConstants.clearCurrentToken();
-                    PaRecordedSDK.this.handleTokenExpired(context, inputParams, recoredListener);
+                    PaRecordedSDK.this.requestToken(context, inputParams, recoredListener);
                     return;
                 }
                 recoredListener.verifyListener(isLogin, code);
@@ -3361,9 +3361,9 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                 // Success is reported with code 100 before the rules are applied.
                 recoredListener.verifyListener(true, 100);
                 if (newContext != null) {
-                    PaRecordedSDK.this.recoredRuleSuccess(newInputParams, ruleRemind, newContext);
+                    PaRecordedSDK.this.startQuality(newInputParams, ruleRemind, newContext);
                 } else {
-                    PaRecordedSDK.this.recoredRuleSuccess(newInputParams, ruleRemind, context);
+                    PaRecordedSDK.this.startQuality(newInputParams, ruleRemind, context);
                 }
             }
         });

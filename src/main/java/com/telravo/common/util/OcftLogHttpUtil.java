@@ -90,6 +90,10 @@ public class OcftLogHttpUtil {
         return mInstance;
     }
 
+    public String getOperationCode() {
+        return operationCode;
+    }
+
     public void initOperationCode() {
         if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 892, new Class[0], Void.TYPE).handled) {
             return;
