@@ -123,9 +123,9 @@ final public class PaRecordBeforePromptActivity extends AppCompatActivity {
         // The data is handed over before the fragment transaction below is built.
         fragment.setData(businessNo, empNo, signPhase, signPhaseList);
 
-        getSupportFragmentManager().b()
-                .q(R.id.fl_content, fragment)
-                .o(fragment).h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_content, fragment)
+                .hide(fragment).commit();
     }
 
     @Override
@@ -135,8 +135,8 @@ final public class PaRecordBeforePromptActivity extends AppCompatActivity {
         // Runs on every resume, the first one included, and only touches the fragment while it is
         // not visible.
         if (fragment != null && !fragment.isVisible()) {
-            getSupportFragmentManager().b()
-                    .u(fragment).h();
+            getSupportFragmentManager().beginTransaction()
+                    .show(fragment).commit();
         }
     }
 

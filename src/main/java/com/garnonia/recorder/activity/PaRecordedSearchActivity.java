@@ -82,9 +82,9 @@ public class PaRecordedSearchActivity extends PaRecoredBaseActivity {
         if (PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,4142,new Class[0],Void.TYPE).isSupported) return;
         mEtSearch = (EditText) findViewById(R.id.search_et);
         PaRecoredSearchFragment searchFragment = PaRecoredSearchFragment.newInstance();
-        getSupportFragmentManager().b()
-                .c(R.id.search_result_fl, searchFragment, SEARCH_FRAGMENT)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.search_result_fl, searchFragment, SEARCH_FRAGMENT)
+                .commit();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class DrUploadDaoHelper {
     }
 
     // Filters by accounter. An empty list means nothing is pending for that value.
-    return (DrUpdateInfoRequestEntity) updateRequestEntityDao.queryBuilder()
+    return updateRequestEntityDao.queryBuilder()
         .where(DrUpdateInfoRequestEntityDao.Properties.Accounter.eq(accounter))
         .list();
   }
