@@ -6,26 +6,27 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import c.i.o.o;
-import c.i.o.p;
-import c.i.p.i_2;
+import android.widget.OverScroller;
+
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
 
 /**
  * Parent layout that provide behaviors like nested scroll
  */
-public abstract class NestedParentLayout extends RelativeLayout implements o {
+public abstract class NestedParentLayout extends RelativeLayout implements NestedScrollingParent {
 
     public static final String TAG = NestedParentLayout.class.getSimpleName();
     /**
      * Field initializers run before any constructor body, so the helper exists on every
      * constructor path.
      */
-    public p nestedScrollHelper = new p(this);
+    public NestedScrollingParentHelper nestedScrollHelper = new NestedScrollingParentHelper(this);
     /**
      * Safe to call getContext() here because initializers run after the RelativeLayout constructor
      * has stored the context. The linear interpolator keeps the scroll speed constant.
      */
-    public i_2 scroller = i_2.d(getContext(), new LinearInterpolator());
+    public OverScroller scroller = new OverScroller(getContext(), new LinearInterpolator());
     public boolean canPullUp = true;
 
     public NestedParentLayout(Context context) {
