@@ -17,7 +17,7 @@ import com.telravo.common.continuerecord.ContinueRecordManager;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.telravo.common.util.PaPreWarnHttpUtil;
 import com.garnonia.base.bean.RecordPortInfo;
-import com.garnonia.base.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.AppUtil;

@@ -7,10 +7,12 @@ public class AudioSamples {
     public byte[] data;
     public int sampleRate;
     public int channelCount;
+    public int audioFormat;
 
-    public AudioSamples(byte[] data, int sampleRate, int channelCount) {
+    public AudioSamples(byte[] data, int sampleRate, int channelCount, int audioFormat) {
         this.data = data;
         this.sampleRate = sampleRate;
         this.channelCount = channelCount;
+        this.audioFormat = audioFormat;
     }
 }

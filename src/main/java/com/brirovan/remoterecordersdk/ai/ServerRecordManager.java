@@ -8,7 +8,7 @@ import com.brirovan.remoterecordersdk.ai.impl.StartServerRecordCallback;
 import com.brirovan.remoterecordersdk.ai.impl.StopServerRecordCallback;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.garnonia.base.bean.RecordPortInfo;
-import com.garnonia.base.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;

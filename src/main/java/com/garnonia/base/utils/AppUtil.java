@@ -135,6 +135,18 @@ public class AppUtil {
     }
 
     /**
+     * Whether the RTC (remote audio/video) library is in the app.
+     */
+    public static boolean hasRtcLib() {
+        try {
+            Class.forName("com.pingan.pfmcwebrtclib.engine.PFMCEngine");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
      * 返回当前sdk版本
      *
      * @return
