@@ -1,10 +1,18 @@
 package com.pingan.pfmcbase.callback;
 
 /**
- * Stand-in for the PFMC real-time audio/video SDK (outside code, not served): result of setting up the engine.
+ * Stand-in for the PFMC real-time audio/video SDK (outside code, not served): result of setting up the engine; the engine reports through both forms, a caller overrides the form it uses.
  */
-public interface SetupEngineCallback {
-    void onSuccess();
+public abstract class SetupEngineCallback {
+    public void onSuccess() {
+    }
 
-    void onError(String errMsg);
+    public void onSuccess(Object result) {
+    }
+
+    public void onError(String errMsg) {
+    }
+
+    public void onFail(Object code, Object errMsg) {
+    }
 }

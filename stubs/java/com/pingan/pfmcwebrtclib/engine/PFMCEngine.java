@@ -111,6 +111,7 @@ public class PFMCEngine {
             PFMCBase.setIsSetupEngine(false);
             if (callback != null) {
                 callback.onError(error);
+                callback.onFail(PFMCErrCode.PFMCErrEngineNotSetup, error);
             }
             return;
         }
@@ -118,6 +119,7 @@ public class PFMCEngine {
         PFMCBase.setIsSetupEngine(true);
         if (callback != null) {
             callback.onSuccess();
+            callback.onSuccess(mode.getUserId());
         }
     }
 
