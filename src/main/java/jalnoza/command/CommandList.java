@@ -21,8 +21,8 @@ public class CommandList {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { command,
 				new Integer(index) }, this, changeSite, false, 2092, new Class[] { ChapterCommandListener.class,
 				int.class }, boolean.class);
-		if ($patchResult.a) {
-			return ((Boolean) $patchResult.b).booleanValue();
+		if ($patchResult.isSupported) {
+			return ((Boolean) $patchResult.result).booleanValue();
 		}
 		// add and clear return false rather than throwing when entries has been set to null.
 		if (entries == null) {
@@ -39,8 +39,8 @@ public class CommandList {
 	public boolean clear() {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2093,
 				new Class[0], boolean.class);
-		if ($patchResult.a) {
-			return ((Boolean) $patchResult.b).booleanValue();
+		if ($patchResult.isSupported) {
+			return ((Boolean) $patchResult.result).booleanValue();
 		}
 		if (entries == null) {
 			return false;
@@ -52,8 +52,8 @@ public class CommandList {
 	public List<ChapterCommandListener> getCommands() {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2096,
 				new Class[0], List.class);
-		if ($patchResult.a) {
-			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.b);
+		if ($patchResult.isSupported) {
+			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.result);
 		}
 		List<ChapterCommandListener> cmds = new ArrayList<ChapterCommandListener>();
 		for (Entry entry : entries) {
@@ -69,8 +69,8 @@ public class CommandList {
 	public List<ChapterCommandListener> getCommandsByIndex(int index) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { new Integer(index) }, this,
 				changeSite, false, 2095, new Class[] { int.class }, List.class);
-		if ($patchResult.a) {
-			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.b);
+		if ($patchResult.isSupported) {
+			return ((List<app.command.listener.ChapterCommandListener>) $patchResult.result);
 		}
 		List<ChapterCommandListener> cmds = new ArrayList<ChapterCommandListener>();
 		for (Entry entry : entries) {
@@ -84,8 +84,8 @@ public class CommandList {
 	public int getSize() {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, changeSite, false, 2097,
 				new Class[0], int.class);
-		if ($patchResult.a) {
-			return ((Integer) $patchResult.b).intValue();
+		if ($patchResult.isSupported) {
+			return ((Integer) $patchResult.result).intValue();
 		}
 		return entries.size();
 	}

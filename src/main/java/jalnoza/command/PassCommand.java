@@ -29,8 +29,8 @@ public class PassCommand extends BaseCommand2 {
 	public static PassCommand getInstance(Context context) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2230,
 				new Class[] { Context.class }, PassCommand.class);
-		if ($patchResult.a) {
-			return (PassCommand) $patchResult.b;
+		if ($patchResult.isSupported) {
+			return (PassCommand) $patchResult.result;
 		} else {
 			PassCommand.appContext = context;
 			if (instance == null) {
@@ -108,8 +108,8 @@ public class PassCommand extends BaseCommand2 {
 	public boolean startCommand(Command item) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2231,
 				new Class[] { Command.class }, boolean.class);
-		if ($patchResult.a) {
-			return ((Boolean) $patchResult.b).booleanValue();
+		if ($patchResult.isSupported) {
+			return ((Boolean) $patchResult.result).booleanValue();
 		} else {
 			return super.startCommand(item);
 		}

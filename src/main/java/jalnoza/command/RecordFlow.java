@@ -313,7 +313,7 @@ public class RecordFlow {
      * MultiRecordCertificationActivity.
      */
     public final void initRiskVoice(Context tcontext, BreakExpCallBack breakExpCallBack) {
-        ((FragmentActivity) tcontext).getLifecycle().a(speechControl);
+        ((FragmentActivity) tcontext).getLifecycle().addObserver(speechControl);
         riskVoice = new RiskVoiceInterface() {
             @Override
             public void startRiskVoice(boolean... b) {

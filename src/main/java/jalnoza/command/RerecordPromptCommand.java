@@ -40,8 +40,8 @@ public class RerecordPromptCommand extends BaseCommand2 {
 	public static RerecordPromptCommand getInstance(Context context) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2297,
 				new Class[] { Context.class }, RerecordPromptCommand.class);
-		if ($patchResult.a) {
-			return (RerecordPromptCommand) $patchResult.b;
+		if ($patchResult.isSupported) {
+			return (RerecordPromptCommand) $patchResult.result;
 		} else {
 			RerecordPromptCommand.appContext = context;
 			if (instance == null) {
@@ -111,8 +111,8 @@ public class RerecordPromptCommand extends BaseCommand2 {
 	public boolean startCommand(Command item) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2298,
 				new Class[] { Command.class }, boolean.class);
-		if ($patchResult.a) {
-			return ((Boolean) $patchResult.b).booleanValue();
+		if ($patchResult.isSupported) {
+			return ((Boolean) $patchResult.result).booleanValue();
 		} else {
 			super.startCommand(item);
 			// super.startCommand has already run. For other user types no prompt is spoken and

@@ -52,8 +52,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 	public static VoiceGuideCommand getInstance(Context context) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { context }, null, changeSite, true, 2286,
 				new Class[] { Context.class }, VoiceGuideCommand.class);
-		if ($patchResult.a) {
-			return (VoiceGuideCommand) $patchResult.b;
+		if ($patchResult.isSupported) {
+			return (VoiceGuideCommand) $patchResult.result;
 		} else {
 			VoiceGuideCommand.appContext = context;
 			if (instance == null) {
@@ -268,8 +268,8 @@ public class VoiceGuideCommand extends BaseCommand2 {
 	public boolean startCommand(Command item) {
 		hotfix.patch.proxy.PatchProxyResult $patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[] { item }, this, changeSite, false, 2287,
 				new Class[] { Command.class }, boolean.class);
-		if ($patchResult.a) {
-			return ((Boolean) $patchResult.b).booleanValue();
+		if ($patchResult.isSupported) {
+			return ((Boolean) $patchResult.result).booleanValue();
 		} else {
 			// The result of super.startCommand is ignored, so this path always returns true after
 			// speaking from the command.
