@@ -1,9 +1,10 @@
 package com.telravo.doublerecord.framework.encode;
 
-import lib.record.core.common.crypto.sm2.HexUtils;
-import lib.record.core.common.crypto.sm2.Sm2Cipher;
-import lib.record.core.common.crypto.sm2.Sm2Params;
-import crypto.ec.wnaf.ECPoint2;
+import com.garnonia.base.encode.sm.Cipher;
+import com.garnonia.base.encode.sm.SM2;
+import com.garnonia.base.encode.sm.Util;
+
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ public class SM2Utils {
     	}
         byte[] publicKeyData;
 		try {
-			publicKeyData = HexUtils.decodeHex(publicKey);
+			publicKeyData = Util.hexToByte(publicKey);
 			 byte[] in2 = data.getBytes();
 			  String encrypt = encryptBytes(publicKeyData, in2, mode);
 			  // The output starts with the hex of C1, and its leading "04" is removed; a null
@@ -55,24 +56,24 @@ public class SM2Utils {
         byte[] source = new byte[data.length];
         System.arraycopy(data, 0, source, 0, data.length);
 
-        Sm2Cipher cipher = new Sm2Cipher();
-        Sm2Params sm2= Sm2Params.getInstance();
+        Cipher cipher = new Cipher();
+        SM2 sm2= SM2.Instance();
 
-        ECPoint2 c1 = cipher.beginEncrypt(sm2, sm2.curve.decodePoint(publicKey));
-        cipher.update(source);
+        ECPoint c1 = cipher.Init_enc(sm2, sm2.ecc_curve.decodePoint(publicKey));
+        cipher.Encrypt(source);
         byte[] c3 = new byte[32];
         // C3 can only be read after all data has gone through update.
-        cipher.finish(c3);
+        cipher.Dofinal(c3);
 
         // Any mode other than C132, including null, gives the C1C2C3 order.
         if(mode==Mode.C132){
-            return HexUtils.encodeHexStr(c1.getEncoded())
-                    +HexUtils.encodeHexStr(c3)
-                    +HexUtils.encodeHexStr(source);
+            return Util.byteToHex(c1.getEncoded(false))
+                    +Util.byteToHex(c3)
+                    +Util.byteToHex(source);
         }else{
-            return HexUtils.encodeHexStr(c1.getEncoded())
-                    +HexUtils.encodeHexStr(source)
-                    +HexUtils.encodeHexStr(c3);
+            return Util.byteToHex(c1.getEncoded(false))
+                    +Util.byteToHex(source)
+                    +Util.byteToHex(c3);
         }
     }
 

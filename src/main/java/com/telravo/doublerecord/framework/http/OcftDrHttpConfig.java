@@ -2,7 +2,7 @@ package com.telravo.doublerecord.framework.http;
 
 import android.text.TextUtils;
 
-import app.record.core.common.util.EncryptUtils;
+import com.garnonia.base.encode.DrEncryptUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,13 +28,13 @@ public class OcftDrHttpConfig {
         // write into the map it iterates.
         for (String keyBean : myParams.keySet()) {
             if (encryptFieldNames.contains(keyBean) && myParams.get(keyBean) != null) {
-                myParams.put(keyBean, EncryptUtils.encryptWithAes(myParams.get(keyBean).toString()));
+                myParams.put(keyBean, DrEncryptUtils.encryptInfoWithAes(myParams.get(keyBean).toString()));
                 sb.append(keyBean + "#");
             }
             // passWord is SM2-encrypted but is not listed in encryptField, so on its own it never
             // adds secretKey.
             if ("passWord".equals(keyBean)) {
-                myParams.put(keyBean, EncryptUtils.encryptWithSm2(myParams.get(keyBean).toString()));
+                myParams.put(keyBean, DrEncryptUtils.encryptWithSm2(myParams.get(keyBean).toString()));
             }
         }
         if (myParams.get("userInfos") != null) {
@@ -46,7 +46,7 @@ public class OcftDrHttpConfig {
                     if (encryptFieldNames.contains(keyBean) && itemMap.get(keyBean) != null) {
                         // Encrypted values from userInfos entries are written to the top-level map
                         // under the same key, not back into the entry.
-                        myParams.put(keyBean, EncryptUtils.encryptWithAes(itemMap.get(keyBean).toString()));
+                        myParams.put(keyBean, DrEncryptUtils.encryptInfoWithAes(itemMap.get(keyBean).toString()));
                         sb.append(keyBean + "#");
                     }
                 }
@@ -60,7 +60,7 @@ public class OcftDrHttpConfig {
         // encryptField and secretKey are added only when at least one field was AES-encrypted.
         if (!TextUtils.isEmpty(encryptFiledStr)) {
             myParams.put("encryptField", encryptFiledStr);
-            myParams.put("secretKey", EncryptUtils.encryptKey());
+            myParams.put("secretKey", DrEncryptUtils.encryAesKeyWithSm2());
         }
         return myParams;
     }
