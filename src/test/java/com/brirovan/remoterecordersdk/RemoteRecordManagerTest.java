@@ -22,6 +22,7 @@ import com.pingan.pfmcrtc.mode.PFMCChatQuality;
 import com.pingan.pfmcrtc.view.RendererView;
 import com.pingan.pfmcwebrtclib.engine.PFMCEngine;
 import com.pingan.pfmcwebrtclib.meeting.MeetingEngine;
+import com.telravo.common.manager.JumpRecordManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The remote recorder's entry point: engine and meeting, server recording, signalling, controls. */
+/**
+ * The remote recorder's entry point (engine and meeting, server recording, signalling, controls)
+ * and the jump/back reports to the host.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class RemoteRecordManagerTest {
@@ -230,5 +234,16 @@ public class RemoteRecordManagerTest {
         assertEquals(3, manager.getChatQuality(true));
         assertNull(manager.getPFMCMediaPlayer());
         assertTrue(engine.isInTheRoom());
+    }
+
+    @Test
+    public void jumpAndBackReportsReachTheHostOnce() {
+        JumpRecordManager.setJumpRecordCallBack((isJump, jumpTo) -> events.add("jump " + isJump + " " + jumpTo));
+        JumpRecordManager.notifyJumpFail("{\"code\":\"01\"}");
+        JumpRecordManager.notifyJumpSuccess("{}");
+        JumpRecordManager.setBackAppCallBack(json -> events.add("back " + json));
+        JumpRecordManager.notifyOnBack("{\"done\":true}");
+        JumpRecordManager.notifyOnBack("{}");
+        assertEquals("[jump false {\"code\":\"01\"}, back {\"done\":true}]", events.toString());
     }
 }
