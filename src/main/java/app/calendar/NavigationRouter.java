@@ -165,8 +165,8 @@ public class NavigationRouter {
                         bean1.setUrl(ServerConfig.imageBaseUrl + ApiUrls.productUrl);
                         bean1.setDetailUrl(ServerConfig.imageBaseUrl + ApiUrls.productUrl);
                         Router2.getInstance().build("/web/details")
-                                .putExtra("detailsBean", bean1)
-                                .start(activity);
+                                .withSerializable("detailsBean", bean1)
+                                .navigate(activity);
                     }
                 } else if (!StringUtils2.isEmpty(String.valueOf(params.get("extType")))) {
                     DetailsNavigator.openWebPage(

@@ -47,7 +47,7 @@ public class DetailsNavigator {
     public static void openDetailsAndClose(final Context context, DetailsBean bean, final boolean isFinish) {
         Router2.getInstance().buildWithTransition("/web/details", context instanceof CMUBaseActivity)
                 .withSerializable("detailsBean", bean)
-                .navigateWithCallback(context, new NavCallback() {
+                .navigate(context, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 if (isFinish && context instanceof Activity) {
@@ -74,7 +74,7 @@ public class DetailsNavigator {
         bean.setUrl(url);
         Router2.getInstance().buildWithTransition("/web/details", context instanceof CMUBaseActivity)
                 .withSerializable("detailsBean", bean)
-                .navigateWithCallback(context, new NavCallback() {
+                .navigate(context, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 if (isFinish && context instanceof Activity) {
@@ -421,7 +421,7 @@ public class DetailsNavigator {
         bean.setDetailsType("50");
         bean.setUrl(url);
         // Same as openWebPage, but without the transition choice.
-        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigateFrom(context);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(context);
     }
 
     public static void openLoanProgress(Context context, String url) {
@@ -431,7 +431,7 @@ public class DetailsNavigator {
         bean.setNeedNativeHead("Y");
         bean.setTitleName("贷款进度查询");
         bean.setUrl(url);
-       Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigateFrom(context);
+       Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(context);
     }
 
     /**
@@ -460,7 +460,7 @@ public class DetailsNavigator {
         // Upgrade opens in a new task with no animation and leaves the caller open.
         switch (userJumpCode) {
             case 0: // 登录
-               Router2.getInstance().build("/user/login").navigateWithCallback(activity, new NavCallback() {
+               Router2.getInstance().build("/user/login").navigate(activity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         activity.finish();
@@ -472,10 +472,10 @@ public class DetailsNavigator {
                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                        .withString("response", response)
                        .withTransition(0, 0)
-                       .navigateFrom(activity);
+                       .navigate(activity);
                 break;
             case 2:
-              Router2.getInstance().build("/home/main").navigateWithCallback(activity, new NavCallback() {
+              Router2.getInstance().build("/home/main").navigate(activity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         activity.finish();

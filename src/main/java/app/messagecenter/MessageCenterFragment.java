@@ -447,7 +447,7 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
         detailsBean.setTitleName(message.getTitle());
         detailsBean.setUrl(message.getListUrl());
         detailsBean.setDetailsType("107");
-        Router2.getInstance().build("/web/details").withExtra("detailsBean", detailsBean).navigate(hostActivity);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(hostActivity);
     }
 
 

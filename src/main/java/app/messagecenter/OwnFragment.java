@@ -110,7 +110,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     private ImageView hideIcon;
     private boolean idCardVisible;
     private TextView generalIncomeText;  //总收入
-    private String withdrawAmount = "0.00";
+    public String withdrawAmount = "0.00";
     private JSONObject infoJson;
     private TextView additionalIncomeText;
     private String totalSum = "0.00";
@@ -170,7 +170,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
     private String queryTime;
     private UserInfoBean userInfo; //用户信息
-    private double notLifeIncome; //非寿险推广费
+    public double notLifeIncome; //非寿险推广费
     private String ekbUrl = "";
     private Map<String, Object> extraParams = new HashMap<String, Object>();
     private MainActivity mainActivity;
@@ -706,7 +706,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_03", "我的-账号管理", "CLICK", "打开账号管理模块");
                 // idCardVisible comes from allowChangeIDCard in the user-info response and is
                 // passed on as "1" or "0".
-                Router2.getInstance().build("/account/personal_info").withString("key_show_idcard", idCardVisible ? "1" : "0").go(hostActivity);
+                Router2.getInstance().build("/account/personal_info").withString("key_show_idcard", idCardVisible ? "1" : "0").navigate(hostActivity);
                 break;
 
             case R.id.iv_sfsj:
@@ -763,9 +763,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl(ApiUrls.commissionDetailUrl);
                     detailsBean.setDetailsType("50");
-                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                 } else {
-                    Router2.getInstance().build("/money/history_income").withString("totalsum", totalSum).withString("monthTotalSum", monthTotalSum).go(hostActivity);
+                    Router2.getInstance().build("/money/history_income").withString("totalsum", totalSum).withString("monthTotalSum", monthTotalSum).navigate(hostActivity);
                     TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "505", "历史收入", "");
                     TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_07", "我的-收入", "CLICK", "打开历史收入模块");
                 }
@@ -788,7 +788,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                         detailsBean.setUrl(ApiUrls.myCommissionUrl + "?userId=");
                     }
                     detailsBean.setDetailsType("50");
-                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                 }
                 //推广费
                 else {
@@ -796,14 +796,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_04", "我的-我的推广费", "CLICK", "打开我的推广费模块");
                     Router2.getInstance().build("/own/service").withBoolean("key_commission", commissionMode)
                             .withString("key_monthTotalSum", monthTotalSum).withString("key_withdraw", withdrawAmount)
-                            .withString("key_uneffect", uneffectSum).withString("key_invalid", invalidSum).go(hostActivity);
+                            .withString("key_uneffect", uneffectSum).withString("key_invalid", invalidSum).navigate(hostActivity);
                 }
                 break;
 
             /**我的收藏*/
             case R.id.ll_own_collection:
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "513", "我的收藏", "");
-                Router2.getInstance().build("/own/collection").go(hostActivity);
+                Router2.getInstance().build("/own/collection").navigate(hostActivity);
                 break;
 
             /**我分享的产品*/
@@ -814,7 +814,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 detailsBean.setInfoId("DETAILS_SHARED_PRODUCT");
                 detailsBean.setTitleName("我分享的产品");
                 detailsBean.setDetailsType("96");
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                 break;
             }
 
@@ -836,7 +836,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "506", "累计订单", "");
                 TalkingDataReporter.trackPageEventRemark("P0005", "管理", "C0005_08", "我的-我的订单", "CLICK", "打开我的订单模块", commissionMode ? "我的佣金" : "我的推广费");
                 // The selected tab is passed on as "1" for commission and "0" otherwise.
-                Router2.getInstance().build("/order/my").withString("allCount", allOrderCount).withTransition(commissionMode ? "1" : "0").go(hostActivity);
+                Router2.getInstance().build("/order/my").withString("allCount", allOrderCount).withAction(commissionMode ? "1" : "0").navigate(hostActivity);
                 break;
 
             /**我的团队*/
@@ -849,7 +849,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case R.id.tv_count_down: {
                 DetailsBean detailsBean1 = new DetailsBean("50", "权益日", "DETAILS_OTHERS", "DETAILS_OTHERS");
                 detailsBean1.setUrl(ServerConfig.imageBaseUrl + ApiUrls.rightsDayUrl);
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean1).go(context2);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean1).navigate(context2);
                 break;
             }
 
@@ -864,12 +864,12 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 if (CMUApplication.getInstance().getUserInfo().isAgentFlag()) {
                     TalkingDataReporter.trackPageEventRemark("P0005", "管理", "C0005_01", "我的-我的权益", "CLICK", "打开我的权益模块", "签约经纪人");
                     DetailsBean detailsBean = new DetailsBean("108", "", "DETAILS_MYRIGHTS", "DETAILS_MYRIGHTS");
-                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                 } else {
                     if ("0".equals(CMUApplication.getInstance().getUserInfo().getContractIdentity())) {
                         TalkingDataReporter.trackPageEventRemark("P0005", "管理", "C0005_01", "我的-我的权益", "CLICK", "打开我的权益模块", "注册会员");
                         DetailsBean detailsBean = new DetailsBean("108", "", "DETAILS_MYRIGHTS", "DETAILS_MYRIGHTS");
-                        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                        Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                     } else if ("1".equals(CMUApplication.getInstance().getUserInfo().getContractIdentity())) {
                         TalkingDataReporter.trackPageEventRemark("P0005", "管理", "C0005_13", "我的-签约宣传官", "CLICK", "打开签约宣传官模块", "签约宣传官");
                         ((MainActivity) getActivity()).openPublicityOfficer(false);
@@ -914,7 +914,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             //我的学习
             case R.id.ll_my_study:
                 TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_40", "我的-我的学习", "CLICK", "打开模块");
-                Router2.getInstance().build("/learning/document").go(hostActivity);
+                Router2.getInstance().build("/learning/document").navigate(hostActivity);
                 break;
             case R.id.iv_person_card_own_mainfragment:
                 TalkingDataReporter.collectWithTitle("个人名片", "539", "个人名片", "");
@@ -939,7 +939,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
                 sb.append(userName);
                 detailsBean2.setUrl(sb.toString());
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean2).go(context2);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean2).navigate(context2);
                 break;
             }
             case R.id.rl_own_renewal://续保管理
@@ -958,7 +958,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 break;
             case R.id.ll_own_policy_services:
                 TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_36", "我的-保单服务", "CLICK", "打开模块");
-                Router2.getInstance().build("/insurance/renew").go(hostActivity);
+                Router2.getInstance().build("/insurance/renew").navigate(hostActivity);
                 break;
             case R.id.ll_own_taskmanage:
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_09", "我的-任务管理", "CLICK", "打开任务管理模块");
@@ -1177,7 +1177,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                             detailsBean.setUrl(ekbUrl);
                             detailsBean.setTitleName("健康险续保");
                             if (!TextUtils.isEmpty(ekbUrl)) {
-                                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).withFlags(536870912).go(hostActivity);
+                                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).withFlags(536870912).navigate(hostActivity);
                             } else {
                                 ToastUtils2.showToast(OwnFragment.this.getActivity(), "敬请期待.");
                             }
@@ -1546,7 +1546,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case "奖品":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "509", "我的奖品", "");
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_17", "我的-奖品", "CLICK", "打开奖品模块");
-                Router2.getInstance().build("/own/award").go(hostActivity);
+                Router2.getInstance().build("/own/award").navigate(hostActivity);
                 break;
             /**
              * 客服
@@ -1561,7 +1561,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case "积分":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "508", "我的积分", "");
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_16", "我的-积分", "CLICK", "打开积分模块");
-                Router2.getInstance().build("/user/operative/score").go(hostActivity);
+                Router2.getInstance().build("/user/operative/score").navigate(hostActivity);
                 break;
             /**
              * 设置
@@ -1570,7 +1570,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "516", "设置", "");
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_19", "我的-设置", "CLICK", "打开设置模块");
 
-                Router2.getInstance().build("/own/setting").go(hostActivity);
+                Router2.getInstance().build("/own/setting").navigate(hostActivity);
                 break;
             /**
              * 特权卡
@@ -1583,13 +1583,13 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 detailsBean.setInfoId("DETAILS_VIPCARD");
                 detailsBean.setTitleName("我的特权卡");
                 detailsBean.setDetailsType("94");
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                 break;
             /**
              * 购物车
              */
             case "购物车":
-                Router2.getInstance().build("/shopping/cart").go(hostActivity);
+                Router2.getInstance().build("/shopping/cart").navigate(hostActivity);
                 TalkingDataReporter.collectWithExtParam("打开模块", "528", "我的-购物车", null, "电商");
                 TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_25", "我的-购物车", "CLICK", "打开模块");
                 break;
@@ -1840,7 +1840,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 detailsBean.setUrl(ApiUrls.healthInsuranceUrl + "?deviceId=" + param);
             }
             detailsBean.setDetailsType("50");
-            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).go(hostActivity);
+            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
         } else {
             double money;
             try {
@@ -1860,7 +1860,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     .withString("accountNo", accountno).withString("userName", userNane)
                     .withString("claimBankNo", infoJson.optString("claimBankNo"))
                     .withString("bankCode", infoJson.optString("bankCode"))
-                    .withObject("privilegeCard", privilegeCard).go(hostActivity);
+                    .withObject("privilegeCard", privilegeCard).navigate(hostActivity);
         }
 
     }
@@ -1910,10 +1910,10 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "5040202", "去提现-更新银行卡-立即前往", "");
                 Router2.getInstance().build("/account/change_bank").withString("times", "-1").withString("userName", name).withBoolean("isWithDraw", true)
                         .withDouble("withdrawMoney", withdrawMoney)
-                        .withTransition(agentMode && commissionMode ? "fuer_withdraw" : "default_withdraw").goForResult(activity, 200);
+                        .withAction(agentMode && commissionMode ? "fuer_withdraw" : "default_withdraw").navigate(activity, 200);
             } else {
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "5040102", "去提现-完善信息-立即前往", "");
-                Router2.getInstance().build("/account/info/upgrade").withBoolean("is_to_withdraw", true).goForResult(activity, 1);
+                Router2.getInstance().build("/account/info/upgrade").withBoolean("is_to_withdraw", true).navigate(activity, 1);
             }
         });
         dialog.show();

@@ -233,7 +233,7 @@ public class NotificationHelper {
                                 .build("/user/operative/score/get")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .withString("integral_content", remindContent)
-                                .navigation(this.context);
+                                .navigate(this.context);
                     }
                     return;
                 } else if ("renewal".equals(type)) {

@@ -392,7 +392,7 @@ public class RouteManager {
         Logger2.logWarn("RouteManager navigateUrl path: " + finalPath);
         Router2.getInstance()
                 .build(finalPath)
-                .withBundle(bundle)
+                .with(bundle)
                 .navigate(context);
     }
 

@@ -80,7 +80,7 @@ public class SearchRouter {
                             .withString("fromPath", "慧专享-搜索")
                             .withInt("card_type", Integer.parseInt(model.getLayout()))
                             .withTransition(0, 0)
-                            .navigation(context);
+                            .navigate(context);
 
                     // An empty return tells openSearchDetails to stop, because the gallery is
                     // already open.
@@ -191,7 +191,7 @@ public class SearchRouter {
             Router2.getInstance().
                     build("/web/details")
                     .withObject("detailsBean", detailsBean)
-                    .navigation(context);
+                    .navigate(context);
         } catch (Exception e) {
             Logger2.logInfo("RouteManager#navigateToSearchDtl catch exception. " + e.getMessage());
         }

@@ -20,8 +20,8 @@ import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
 import app.http.RequestParams;
 import app.log.Logger2;
-import app.ui.navigation.Router2;
-import compat.web.ssl.SslErrorInfo;
+import app.router.navigation.Router2;
+import android.net.http.SslError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -58,7 +58,7 @@ public class AppWebViewClient extends CordovaWebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslErrorInfo error) {
+    public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
         if (!ServerConfig.enableLog) {
             handler.cancel();
         } else {
@@ -123,7 +123,7 @@ public class AppWebViewClient extends CordovaWebViewClient {
                 }
             }
             boolean hideTitle = this.activity instanceof CMUBaseActivity;
-            Router2.getInstance().buildWithTransition("/account/personal_info",hideTitle).withString("targetId",targetid).withString("need_show_dialog",showDialog).navigateForResult(activity,2);
+            Router2.getInstance().buildWithTransition("/account/personal_info",hideTitle).withString("targetId",targetid).withString("need_show_dialog",showDialog).navigate(activity, 2);
             return true;
         } else if (url.startsWith("http://cmu_web_integral_home")) {//积分首页
             boolean hideTitle = activity instanceof CMUBaseActivity;

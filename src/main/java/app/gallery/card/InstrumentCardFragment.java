@@ -130,7 +130,7 @@ public class InstrumentCardFragment extends RefreshListFragment implements Adapt
                     .withString("labelId","海报".equals(tabName)?"2170203":"2170204")
                     .withInt("source",source)
                     .withTransition(0,0)
-                    .navigateForResult(getActivity(),1000);
+                    .navigate(getActivity(),1000);
         }
     }
 

@@ -292,8 +292,8 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
             TalkingDataReporter.collectWithMap("打开详情页", "217020101", "惠专享-工具-推荐-软文", "", map);
             Router2.getInstance()
                     .build("/web/details")
-                    .putObject("detailsBean", detailsBean)
-                    .putString("tdData", tabName + "-" + name)
+                    .withSerializable("detailsBean", detailsBean)
+                    .withString("tdData", tabName + "-" + name)
                     .navigate(getActivity());
         }else{
             // The fast-click guard covers only the pager path. The production path opens a page on
@@ -333,9 +333,9 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                     labelId="217020103";
                 }
                 Router2.getInstance().build("/widget/gallery_pager")
-                        .putString("tabId", tabId)
+                        .withString("tabId", tabId)
                         .withInt("position", modelIndex)
-                        .putString("waterMark",waterMark)
+                        .withString("waterMark",waterMark)
                         .withInt("totalSize", mainBean.getContent().get(contentIndex).getModels().size())
                         .withInt("card_type", cardType)
                         .putString("listJson", new Gson().toJson(list))

@@ -217,11 +217,11 @@ public class PaiProcessUtil {
                 bean.setInfoId(productId);
                 bean.setDetailsType("3");
                 bean.setDetailUrl(ServerConfig.imageBaseUrl + ApiUrls.PRODUCT_DETAIL_PAGE);
-                Router2.getInstance().build("/web/details").withObject("detailsBean", bean).navigation(activity);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", bean).navigate(activity);
             }
         } else if (path.contains("exampleapp://home/main")) {
             String tabIndex = params != null ? ((String) params.get("TABBAR_SELECT_INDEX")) : "1";
-            Router2.getInstance().build("/home/main").withString("index", tabIndex).navigation(activity);
+            Router2.getInstance().build("/home/main").withString("index", tabIndex).navigate(activity);
         } else if (path.contains("exampleapp://tools/greetcard")) {
             openGreetCards(activity);
         } else if (path.contains("exampleapp://tools/posters")) {
@@ -237,11 +237,11 @@ public class PaiProcessUtil {
     }
 
     public final void openGreetCards(Context context) {
-        Router2.getInstance().build("/msg/center").withString("type", "greetcards").withInt("source",1).navigation(context);
+        Router2.getInstance().build("/msg/center").withString("type", "greetcards").withInt("source",1).navigate(context);
     }
 
     public final void openPosters(Context context) {
-        Router2.getInstance().build("/msg/center").withString("type", "posters").withInt("source",1).navigation(context);
+        Router2.getInstance().build("/msg/center").withString("type", "posters").withInt("source",1).navigate(context);
     }
 
     public final String completeUrl(String url) {

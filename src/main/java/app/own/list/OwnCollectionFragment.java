@@ -402,7 +402,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 		map.put("oppoSourceId",detailsBean.getId());
 		map.put("oppoSourceType",StringUtils.getSourceType(detailsBean.getDetailsType()));
 		TalkingDataReporter.collectWithMap(StringUtils.getResString(R.string.event_id_open_detail), "51302", "我的收藏-产品-资讯", "", map);
-		Router2.getInstance().build("/web/details").putObject("detailsBean", detailsBean).start(ownActivity);
+		Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(ownActivity);
 
 	}
 }

@@ -270,7 +270,7 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
         detailsBean.setTitleName("健康险续保");
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
-                .navigation(getActivity());
+                .navigate(getActivity());
     }
 
     /**

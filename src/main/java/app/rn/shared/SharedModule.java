@@ -187,7 +187,7 @@ public class SharedModule {
             // navigating is the one finished afterwards.
             if ("tohome".equals(message)) {
                 Router2.getInstance().buildPlain("/home/main")
-                        .navigation(getCurrentActivity());
+                        .navigate(getCurrentActivity());
             }
 
             if (activity != null) {
@@ -301,7 +301,7 @@ public class SharedModule {
         DetailsBean detailsBean = new Gson().fromJson(params, DetailsBean.class);
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
-                .navigation(getContext());
+                .navigate(getContext());
 
         Map<String, Object> datas = new HashMap<>();
         datas.put("oppoSourceName", detailsBean.getTitleName());
@@ -340,7 +340,7 @@ public class SharedModule {
         if (highLightBean.getOrderInfo() != null || highLightBean.getIdentityDto() != null || highLightBean.getAllAmountDto() != null || highLightBean.getCustomerNumDto() != null)
             Router2.getInstance().build("/app/high_light")
                     .withObject("HighLightData", highLightBean)
-                    .navigation(getContext());
+                    .navigate(getContext());
     }
 
     /**
@@ -989,7 +989,7 @@ public class SharedModule {
             detailsBean.setTitleName(getRookieGiftType(homeActivityBean));
             Router2.getInstance().build("/user/new_gift_details")
                     .withObject("detailsBean", detailsBean)
-                    .navigation(getContext());
+                    .navigate(getContext());
             return;
         } else if ("others".equals(homeActivityBean.getType())) {
             // 判断rookieGiftType是否为空 为空 就还是原来的操作 不为空 则按照上面rookieGift的操作来
@@ -998,7 +998,7 @@ public class SharedModule {
                 detailsBean.setTitleName(rookieGiftName);
                 Router2.getInstance().build("/user/new_gift_details")
                         .withObject("detailsBean", detailsBean)
-                        .navigation(getContext());
+                        .navigate(getContext());
                 return;
             }
             detailsBean.setUrl(homeActivityBean.getHrefUrl());
@@ -1017,7 +1017,7 @@ public class SharedModule {
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
                 .withString("actionTag", "active_315_homeactivity")
-                .navigation(getContext());
+                .navigate(getContext());
     }
 
     /**

@@ -81,7 +81,7 @@ public class HotCourseAdapter extends RecyclerView.Adapter{
            @Override
            public void onClick(View v) {
                // Navigation uses the application context, not the adapter's context.
-               Router2.getInstance().build("/course/collection").withParam("collectionId",course.getId()).navigate(CMUBaseApplication.getAppContext());
+               Router2.getInstance().build("/course/collection").withString("collectionId",course.getId()).navigate(CMUBaseApplication.getAppContext());
            }
        });
     }

@@ -134,7 +134,7 @@ public class LearningCornerAdapter extends RecyclerView.Adapter {
             // Collections open the collection page with no tracking event. Every other type is
             // tracked and then opens the web detail page.
             if ("collection".equals(dataBean.getType())) {
-                Router2.getInstance().build("/course/collection").withParam("collectionId", dataBean.getId()).navigate(CMUBaseApplication.getAppContext());
+                Router2.getInstance().build("/course/collection").withString("collectionId", dataBean.getId()).navigate(CMUBaseApplication.getAppContext());
             } else {
                 // The event label embeds source. For example, source "推荐" gives "课堂学习角-推荐-打开详情页".
                 TalkingDataReporter.trackLocalSource("P2039", "课堂学习角",

@@ -184,7 +184,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
             TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module),"50616","我的-累计订单-可续期保单","");
             //可续期保单埋点事件
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_01", "服务订单-可续期保单", "CLICK");
-            Router2.getInstance().build("/insurance/renew").start(activity);
+            Router2.getInstance().build("/insurance/renew").navigate(activity);
         }
 
     }
@@ -208,7 +208,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
                     break;
                 default:
                     Router2.getInstance().build("/order/detail")
-                            .put("orderBean", r).start(activity);
+                            .withParcelable("orderBean", r).navigate(activity);
                     break;
             }
         }

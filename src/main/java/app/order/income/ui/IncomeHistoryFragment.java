@@ -236,7 +236,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
             map.put("oppoSourceId", bean.getOrderNo());
             TalkingDataReporter.collectWithMap(StringUtils2.getResString(R.string.event_id_open_detail), "50604", "累计订单-详情", "", map);
             TalkingDataReporter.trackPageEvent("P2036", "服务订单", "C2036_03", "服务订单-订单详情", "CLICK");
-            Router2.getInstance().build("/order/detail").withParcelable("orderBean", bean).withType("commission").navigate(activity);
+            Router2.getInstance().build("/order/detail").withParcelable("orderBean", bean).withAction("commission").navigate(activity);
         }
     }
 

@@ -196,7 +196,7 @@ public enum DoubleRecordTools {
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl(ApiUrls.DETAILS_URL);
                     Router2.getInstance().build("/web/details")
-                            .withParam("detailsBean", detailsBean)
+                            .withString("detailsBean", detailsBean)
                             .navigate(spanActivity);
                 }
             }

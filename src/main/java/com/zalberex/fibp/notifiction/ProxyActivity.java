@@ -78,7 +78,7 @@ public class ProxyActivity extends FragmentActivity {
         // This relies on extras set by initArgs, so it runs only after that succeeds.
         reportClick();
         // The whole bundle, including "_router_path", is forwarded to the target page.
-        Router2.getInstance().build(routerPath).withBundle(extras).navigate(this);
+        Router2.getInstance().build(routerPath).with(extras).navigate(this);
         // The activity finishes straight after forwarding, so it is never left open.
         finish();
     }

@@ -121,11 +121,11 @@ public abstract class CMUBaseDroidGap extends DroidGap {
                     .withString("category", storeId)
                     .withInt("isNew", bundleType)
                     .withString("product_properties", tags)
-                    .navigation(mContext);
+                    .navigate(mContext);
         } else {
             Router2.getInstance().build("/product/shelf")
                     .withString("cardId", TextUtils.isEmpty(cardId) ? "" : cardId)
-                    .navigation(mContext);
+                    .navigate(mContext);
         }
     }
 

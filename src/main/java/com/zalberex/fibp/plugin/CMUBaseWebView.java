@@ -330,7 +330,7 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
                                 	.getInstance()
                                 	.build("/app/upgrade")
                                 	.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                	.putString("response", upgradeInfo)
+                                	.withString("response", upgradeInfo)
                                 	.putBoolean("fromMain", true)
                                 	.withTransition(0, 0)
                                 	.navigate(CMUBaseWebView.this.mContext);
@@ -472,8 +472,8 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
                         Router2
                             .getInstance()
                             .build("/widget/gallery_pager")
-                            .putInt("totalSize",1)
-                            .putString("listJson",gson.toJson(data))
+                            .withInt("totalSize",1)
+                            .withString("listJson",gson.toJson(data))
                             .putString("fromPath","H5活动")
                             .putString("labelId", "2170203")
                             .putInt("card_type", 3)
@@ -543,7 +543,7 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
         // Both arguments must be non-empty; otherwise nothing happens.
         if (!StringUtils2.isEmpty(orderTitle) && !StringUtils2.isEmpty(forOtherInfo)) {
             appView.loadUrl("javascript:finished()");
-            Router2.getInstance().build("/order/my").putString("allOrder",orderTitle).navigate(mContext);
+            Router2.getInstance().build("/order/my").withString("allOrder",orderTitle).navigate(mContext);
         }
     }
 
@@ -560,7 +560,7 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
         Router2
             .getInstance()
             .build("/web/details")
-            .putSerializable("detailsBean", rule)
+            .withSerializable("detailsBean", rule)
             .navigate(mContext);
     }
 

@@ -31,11 +31,11 @@ import com.google.gson.reflect.TypeToken;
 import app.calendar.NavigationRouter;
 import app.api.ApiUrls;
 import app.captcha.CaptchaCallback;
-import app.common.core.captcha.SliderCaptcha;
+import app.captcha.GeetestCaptcha;
 import app.config.ServerConfig;
 import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler;
-import app.common.core.log.util.AppLogger;
+import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.messagecenter.OwnFragment;
@@ -48,7 +48,7 @@ import app.image.StorageUtils;
 import app.common.core.tools.CommonUtils;
 import app.cache.ImageDownloader;
 import app.ui.MessageDialog;
-import app.common.core.ui.router.AppRouter;
+import app.router.navigation.Router2;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.details.DetailsNavigator;
@@ -98,7 +98,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void callNativeUploadLog(String str) {
-        AppLogger.logDebug("RN#logger: " + str);
+        Logger2.logDebug("RN#logger: " + str);
     }
 
     /**
@@ -108,7 +108,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void sendEventToNative(String methods, String params) {
-        AppLogger.logDebug("RnAppModule调用：\nmethod：" + methods + "\nparameter：" + params);
+        Logger2.logDebug("RnAppModule调用：\nmethod：" + methods + "\nparameter：" + params);
         try {
             // This is a plain text search, so any params string that mentions "jumpPath" anywhere
             // takes this branch and must parse as a JSON object. Otherwise the JSONException ends
@@ -120,13 +120,13 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                 // Routes are matched with contains(), so order matters: a more specific path must
                 // be tested before any shorter path that it contains as a substring.
                 if (jumpPath.contains("zhccmujoingroup://own/setting")) {
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/own/setting")
                             .navigate(getReactApplicationContext());
                 } else if (jumpPath.contains("zhccmujoingroup://order/my")) {
                     navigateToMyOrder(json);
                 } else if (jumpPath.contains("zhccmujoingroup://account/personal_info")) {
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/account/personal_info")
                             .withString("type", "OwnDataActivity")
                             .navigate(getReactApplicationContext());
@@ -139,7 +139,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     String uneffect = object.optString("key_uneffect");
                     String invalid = object.optString("key_invalid");
 
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/own/service")
                             .withBoolean("key_commission", false)
                             .withString("key_monthTotalSum", monthTotalSum)
@@ -160,7 +160,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     bean.setInfoId("DETAILS_VIPCARD");
                     bean.setTitleName("我的特权卡");
                     bean.setDetailsType("94");
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/web/details")
                             .withSerializable("detailsBean", bean)
                             .navigate(getReactApplicationContext());
@@ -173,24 +173,24 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                             + "&agentFlag=" + CMUApplication.getInstance().getUserInfo().isAgentFlag();
                     DetailsNavigator.openUrl(getReactApplicationContext(), ServerConfig.apiBaseUrl + detailUrl);
                 } else if (jumpPath.contains("zhccmujoingroup://msg/center")) {//消息中心
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/msg/center")
                             .withString("type", "MessageCenterActivity")
                             .navigate(getReactApplicationContext());
                 } else if (jumpPath.contains("zhccmujoingroup://user/operative/sign_in")) {//签到
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/user/operative/sign_in")
                             .withString("type", "MessageCenterActivity")
                             .navigate(getReactApplicationContext());
                 } else if (jumpPath.contains("zhccmujoingroup://web/details")) {//新手礼包
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/user/new_gift_details")
                             .navigate(getReactApplicationContext());
                 } else if (jumpPath.contains("zhccmujoingroup://function/tools")) {//工具
                     // Any jumpParams text containing "secrity" turns on the sales_support flag.
                     // Otherwise no extras are passed.
                     if (jumpParams.contains("secrity")) {//工具
-                        Map<String, Object> params1 = new HashMap<>();
+                        HashMap<String, Object> params1 = new HashMap<>();
                         params1.put("sales_support", true);
                         NavigationRouter.navigate(getCurrentActivity(), "sales_support", params1);
                     } else {
@@ -212,7 +212,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     } else {
                         detailsBean.setUrl(ApiUrls.NEWBIE_TASK);
                     }
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/web/details")
                             .withSerializable("detailsBean", detailsBean)
                             .withBoolean("autoRefresh", true)
@@ -222,7 +222,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     // information list with circle type 2, which is 1 for the plain information
                     // route below.
                     if (!jumpPath.contains("zhccmujoingroup://found/copywriter/tab")) {
-                        AppRouter.getInstance()
+                        Router2.getInstance()
                                 .build("/circle/information")
                                 .withInt("circle_type_key", 2)
                                 .navigate();
@@ -238,7 +238,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                 .navigation();
                     }
                 } else if (jumpPath.contains("zhccmujoingroup://found/information")) {//发现-资讯
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/circle/information")
                             .withInt("circle_type_key", 1)
                             .navigate();
@@ -270,7 +270,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     bean.setDetailUrl(detailUrl);
                     bean.setDetailsType("3");
 
-                    AppRouter.getInstance()
+                    Router2.getInstance()
                             .build("/web/details")
                             .withSerializable("detailsBean", bean)
                             .navigate(getReactApplicationContext());
@@ -294,7 +294,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                         switch (categoryBean.getChildCategoryLevel()) {
                             case 2:
 
-                                AppRouter.getInstance()
+                                Router2.getInstance()
                                         .build("/product/list")
                                         .withSerializable("list_key", (Serializable) productCategoryBeans)
                                         .withString("Secondary_Id", categoryBean.getId())
@@ -306,7 +306,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                 break;
                             case 3:
 
-                                AppRouter.getInstance()
+                                Router2.getInstance()
                                         .build("/product/list")
                                         .withSerializable("list_key", (Serializable) productCategoryBeans)
                                         .withString("recommend.3.level.click.all", categoryBean.getId())
@@ -318,7 +318,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                 break;
                         }
                     } else {
-                        AppRouter.getInstance()
+                        Router2.getInstance()
                                 .build("/product/two/list")
                                 .withSerializable("list_key", (Serializable) productCategoryBeans)
                                 .withString("Secondary_Id", categoryBean.getId())
@@ -331,7 +331,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     if (jumpPath.contains("https://") || jumpPath.contains("http://")) {//H5
                         DetailsBean bean = new DetailsBean();
                         bean.setUrl(jumpPath);
-                        AppRouter.getInstance()
+                        Router2.getInstance()
                                 .build("/web/details")
                                 .withSerializable("detailsBean", bean)
                                 .navigate(getReactApplicationContext());
@@ -381,10 +381,10 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     && TextUtils.equals(params, "activitypage")) {
                 // getCurrentActivity() is dereferenced here, so this branch needs a live activity.
                 TalkingDataReporter.collect(getCurrentActivity().getString(R.string.event_id_open_module), "", "");
-                TalkingDataReporter.trackEvent("P2061", "我的权益日", "C_02", "打开H5页面", "CLICK", "打开我的权益日模块");
+                TalkingDataReporter.trackPageEventAction("P2061", "我的权益日", "C_02", "打开H5页面", "CLICK", "打开我的权益日模块");
                 DetailsBean bean = new DetailsBean("50", "权益日", "DETAILS_OTHERS", "DETAILS_OTHERS");
                 bean.setUrl(ServerConfig.imageBaseUrl + ApiUrls.RIGHTS_DAY);
-                AppRouter.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(getReactApplicationContext());
+                Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(getReactApplicationContext());
             } else if (TextUtils.equals(methods, "openPolicyServiceAction")) {
                 // With empty params the renew page gets an empty tag rather than no extra.
                 String policyOrderTag = "";
@@ -393,9 +393,9 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     policyOrderTag = json.optString("policyOrderTag");
                 }
 
-                TalkingDataReporter.trackEvent("P0005", "我的", "C0005_36", "我的-保单服务", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_36", "我的-保单服务", "CLICK", "打开模块");
 
-                AppRouter.getInstance().build("/insurance/renew").withString("policyOrderTag", policyOrderTag).navigate(getReactApplicationContext());
+                Router2.getInstance().build("/insurance/renew").withString("policyOrderTag", policyOrderTag).navigate(getReactApplicationContext());
             } else if (TextUtils.equals(methods, "toInsuranceDetail")) {
 
                 // With empty params an empty bean is passed, so the details page always receives a
@@ -406,7 +406,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     String insuranceDetailStr = json.optString("insuranceDetailStr");
                     slip = new Gson().fromJson(insuranceDetailStr, SlipBean.SlipListBean.class);
                 }
-                AppRouter.getInstance().build("/insurance/details").withSerializable("SlipList", slip).navigate(getReactApplicationContext());
+                Router2.getInstance().build("/insurance/details").withSerializable("SlipList", slip).navigate(getReactApplicationContext());
             } else if (TextUtils.equals(methods, "toElectronicPolicy")) {
                 SlipBean.SlipListBean slip = new SlipBean.SlipListBean();
                 if (!TextUtils.isEmpty(params)) {
@@ -414,10 +414,10 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     String insuranceDetailStr = json.optString("insuranceDetailStr");
                     slip = new Gson().fromJson(insuranceDetailStr, SlipBean.SlipListBean.class);
                 }
-                AppRouter.getInstance().build("/insurance/pdfpic").withSerializable("SlipList", slip).navigate(getReactApplicationContext());
+                Router2.getInstance().build("/insurance/pdfpic").withSerializable("SlipList", slip).navigate(getReactApplicationContext());
             } else if (TextUtils.equals(methods, "openLearningCorner")
                     && TextUtils.equals(params, "")) {
-                AppRouter.getInstance().build("/learning/document").navigate(getReactApplicationContext());
+                Router2.getInstance().build("/learning/document").navigate(getReactApplicationContext());
             } else if (TextUtils.equals(methods, "mineToWithdrawWithParams")) {
                 JSONObject json = new JSONObject(params);
                 int withdrawType = json.optInt("type");
@@ -429,7 +429,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onData(JSONObject response) {
                         super.onData(response);
-                        AppLogger.logDebug("RN提现：onSuccess:" + response);
+                        Logger2.logDebug("RN提现：onSuccess:" + response);
                         if (response != null) {
                             String name = response.optString("userName"); //姓名
                             String empIdNo = response.optString("empIdNo"); //用户身份证
@@ -443,10 +443,10 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                             // starts only when both are present and the user is a non-member ("0")
                             // or already has an ID ("Y").
                             if (CommonUtils.isEmpty(empIdNo)) {
-                                fragment.showWithdrawDialog(name, false, response);
+                                fragment.showCompleteInfoDialog(name, false, response);
                             } else {
                                 if (CommonUtils.isEmpty(bankCard)) {
-                                    fragment.showWithdrawDialog(name, true, response);
+                                    fragment.showCompleteInfoDialog(name, true, response);
                                 } else {
                                     if ("0".equals(memberFlg) || "Y".equals(hasCardId)) {
                                         // The amount comes from the RN params captured in json,
@@ -456,7 +456,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                         fragment.startWithdrawal(response, name,
                                                 bankCard, CMUApplication.getInstance().getUserInfo().isAgentFlag(), withdrawType == 2);
                                     } else {
-                                        fragment.showWithdrawDialog(name, false, response);
+                                        fragment.showCompleteInfoDialog(name, false, response);
                                     }
                                 }
                             }
@@ -472,9 +472,9 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                 // reaching the generic handler.
                 try {
                     MainActivity activity = (MainActivity) getCurrentActivity();
-                    activity.openSeveranceService();
+                    activity.fetchAiDimission();
                 } catch (Exception e) {
-                    AppLogger.logInfo("RN 离职办理：error" + e.toString());
+                    Logger2.logInfo("RN 离职办理：error" + e.toString());
                 }
             } else if (TextUtils.equals("handleRNRecordWithParam", methods)) {
                 uploadTalkingData(params);
@@ -629,7 +629,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
         // nativeToken 不写入日志
         Map<String, Object> logParmes = new HashMap<>(nativeGeneralParmes);
         logParmes.remove("nativeToken");
-        AppLogger.logDebug("RN 初始化参数 getNativeGeneralParmes:" + new Gson().toJson(logParmes));
+        Logger2.logDebug("RN 初始化参数 getNativeGeneralParmes:" + new Gson().toJson(logParmes));
     }
 
     @Override
@@ -661,11 +661,11 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                 // host derived from its own URL.
                 String baseUrl = getHostByUrl(url);
                 if ("get".equals(method)) {
-                    ApiClient.getInstance().setBaseUrl(baseUrl)
+                    ApiClient.getInstance().withBaseUrl(baseUrl)
                             .get(url, map, new BaseApiCallback(getReactApplicationContext()) {
                                 @Override
                                 public void onSuccess(Call<String> call, Response<String> response, String responseBod) {
-                                    AppLogger.logDebug("RN sendRequest get responseBod:" + responseBod);
+                                    Logger2.logDebug("RN sendRequest get responseBod:" + responseBod);
                                     // Only a successful response reaches the callback.
                                     callback.invoke("", responseBod);
                                 }
@@ -679,11 +679,11 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                 }
                             });
                 } else if ("post".equals(method)) {
-                    ApiClient.getInstance().setBaseUrl(baseUrl)
+                    ApiClient.getInstance().withBaseUrl(baseUrl)
                             .jsonPost(url, jsonObject, new BaseApiCallback(getReactApplicationContext()) {
                                 @Override
                                 public void onSuccess(Call<String> call, Response<String> response, String responseBod) {
-                                    AppLogger.logDebug("RN sendRequest post responseBod:" + responseBod);
+                                    Logger2.logDebug("RN sendRequest post responseBod:" + responseBod);
                                     callback.invoke("", responseBod);
                                 }
 
@@ -711,7 +711,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void handlePopupWindow(String type, String parames) {
-        AppLogger.logWarn("handlePopupWindow state: " + type + ", params: " + parames);
+        Logger2.logWarn("handlePopupWindow state: " + type + ", params: " + parames);
         // "open" wraps the popup params into a react_native_dialog jump for the "PopupWindow"
         // module. Any other type closes with the raw params.
         if (TextUtils.equals("open", type)) {
@@ -737,7 +737,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void videoCommentShowSliderVerifyCode(Callback callback) {
-        SliderCaptcha cap = new SliderCaptcha(getCurrentActivity());
+        GeetestCaptcha cap = new GeetestCaptcha(getCurrentActivity());
         // The captcha has to start on the UI queue thread because it shows a view over the current
         // activity.
         reactContext.runOnUiQueueThread(() -> cap.startCaptcha(CMUApplication.getInstance()
@@ -775,7 +775,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     private void navigateToMyOrder(JSONObject params) {
 
         if (params == null) {
-            AppLogger.logInfo("rn module method navigateToMyOrder() error. json is null");
+            Logger2.logInfo("rn module method navigateToMyOrder() error. json is null");
             return;
         }
         // optJSONObject returns null when jumpParams is a string rather than an object, so the tag
@@ -787,10 +787,10 @@ public class RnAppModule extends ReactContextBaseJavaModule {
             isPushindex2 = TextUtils.equals("2",
                     json.optString("pushIndex"));
         }
-        AppRouter.getInstance()
+        Router2.getInstance()
                 .build("/order/my")
                 .withString("allOrder", "0")
-                .withTag(isPushindex2 ? "1" : "0")
+                .withAction(isPushindex2 ? "1" : "0")
                 .navigate(getReactApplicationContext());
     }
 
@@ -809,7 +809,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
         String jumpParams = json.optString("jumpParams");
         // Empty jumpParams is logged and ignored. Invalid JSON is also only logged.
         if (TextUtils.isEmpty(jumpParams)) {
-            AppLogger.logInfo("RN navigate to history income error. params is empty");
+            Logger2.logInfo("RN navigate to history income error. params is empty");
             return;
         }
 
@@ -820,12 +820,12 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
             // Navigates from the current activity, not the application context used by most other
             // routes.
-            AppRouter.getInstance()
+            Router2.getInstance()
                     .build("/money/history_income")
                     .withString("totalsum", totalSum)
                     .navigate(getCurrentActivity());
         } catch (JSONException e) {
-            AppLogger.logInfo("RN navigate to history income error. params parse json error. params: " + jumpParams);
+            Logger2.logInfo("RN navigate to history income error. params parse json error. params: " + jumpParams);
         }
 
     }
@@ -874,14 +874,14 @@ public class RnAppModule extends ReactContextBaseJavaModule {
         public void onSuccess(Call<String> call, Response<String> response, String responseBod) {
             try {
                 JSONObject json = new JSONObject(responseBod);
-                AppLogger.logDebug("获取EKB健康险链接 getEKBUrl onResponse:" + responseBod);
+                Logger2.logDebug("获取EKB健康险链接 getEKBUrl onResponse:" + responseBod);
                 String resultCode = json.optString("result");
                 if ("000000".equals(resultCode)) {
                     JSONObject data = json.optJSONObject("data");
                     // A missing data object is treated the same as an empty URL.
                     String ekbUrl = data != null ? data.optString("jumpUrl") : "";
                     if (TextUtils.isEmpty(ekbUrl)) {
-                        AppLogger.logInfo("RnAppModule#getEKBUrl ekbUrl is empty");
+                        Logger2.logInfo("RnAppModule#getEKBUrl ekbUrl is empty");
                         return;
                     }
                     navigate2Jkx(ekbUrl);
@@ -959,7 +959,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
      * If params fails to parse, shareMap stays null and is still passed to the share call.
      */
     private void sharePhotoWithParams(String params, Callback calback) {
-        Map<String, String> shareMap = null;
+        Map<String, Object> shareMap = null;
         try {
             JSONObject jsonObject = new JSONObject(params);
             shareMap = new ArrayMap<>();
@@ -974,8 +974,8 @@ public class RnAppModule extends ReactContextBaseJavaModule {
             e.printStackTrace();
         }
 
-        ShareUtils.sharePhoto(getCurrentActivity(), shareMap, isSuccess -> {
-            AppLogger.logInfo("RnAppModule-sharePhotoWithParams-618:" + isSuccess);
+        ShareUtils.shareImage(getCurrentActivity(), shareMap, isSuccess -> {
+            Logger2.logInfo("RnAppModule-sharePhotoWithParams-618:" + isSuccess);
         });
 
     }

@@ -99,7 +99,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
         Router2.getInstance().build("/customer/info_edit")
                 .withString("key_edit_type", "0")
                 .withString("key_custom_id", customer.getId())
-                .navigateForResult(this, 2);
+                .navigate(this, 2);
     }
 
     @OnClick(R.id.tv_customerinfo_tag)
@@ -108,7 +108,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
         // replaces the customer object entirely, not just the tags.
         Router2.getInstance().build("/customer/label")
                 .withString("key_custom_info", CustomCenterBean.mGson.toJson(customer))
-                .navigateForResult(this, 3);
+                .navigate(this, 3);
     }
 
     @OnClick(R.id.tv_customerinfo_birthday)
@@ -161,7 +161,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
         Router2.getInstance().build("/customer/info_edit")
                 .withString("key_edit_type", "1")
                 .withString("key_custom_id", customer.getId())
-                .navigateForResult(this, 1);
+                .navigate(this, 1);
     }
 
 

@@ -114,19 +114,19 @@ public class SalesToolsActivity extends CMUBaseActivity implements View.OnClickL
 			case R.id.btn_pyqzx:
 				// The four view_pager routes differ only in the "target" string, which picks the
 				// tab to open.
-				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "article").navigate(mContext);
+				Router2.getInstance().build("/tools/view_pager").withAction("newSalesSupport").withString("target", "article").navigate(mContext);
 				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈资讯","CLICK","打开模块");
                 break;
 			case R.id.btn_pyqhb:
-				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "post").navigate(SalesToolsActivity.this);
+				Router2.getInstance().build("/tools/view_pager").withAction("newSalesSupport").withString("target", "post").navigate(SalesToolsActivity.this);
 				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-朋友圈海报","CLICK","打开模块");
                 break;
 			case R.id.btn_card:
-				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "card").navigate(SalesToolsActivity.this);
+				Router2.getInstance().build("/tools/view_pager").withAction("newSalesSupport").withString("target", "card").navigate(SalesToolsActivity.this);
 				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-贺卡","CLICK","打开模块");
 				break;
 			case R.id.btn_velmetix:
-				Router2.getInstance().build("/tools/view_pager").withTag("newSalesSupport").withString("target", "velmeTix").navigate(SalesToolsActivity.this);
+				Router2.getInstance().build("/tools/view_pager").withAction("newSalesSupport").withString("target", "velmeTix").navigate(SalesToolsActivity.this);
 				TalkingDataReporter.trackPageEventAction("P1060","销售支持工具","C1060_01","销售支持工具-保险红包","CLICK","打开模块");
 				break;
 			case R.id.btn_grmp:

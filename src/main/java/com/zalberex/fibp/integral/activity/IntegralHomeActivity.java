@@ -344,7 +344,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                         .build("/user/operative/score/exchange")
                         .withString("money", totals[1])
                         .withString("totalPoints", totals[0])
-                        .navigateForResult(this, 100);
+                        .navigate(this, 100);
                 break;
             case R.id.iv_integral_rules:
                 //积分规则
@@ -897,7 +897,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                                     .withBoolean("integral_key",true)
                                     .withBoolean("show_interule_btn",false)
                                     .withString("mission_key",points)
-                                    .setTransition(0, 0)
+                                    .withTransition(0, 0)
                                     .navigate(IntegralHomeActivity.this);
 
                         }
@@ -1037,7 +1037,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
         Router2.getInstance()
                 .build("/home/main")
                 .withInt("GOTO_PRODUCT",200)
-                .navigateWithCallback(mContext, new NavCallback() {
+                .navigate(mContext, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         finish();

@@ -141,7 +141,7 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
                                 // The JSON travels as a string under "moduleParams". That bundle
                                 // is then attached under the same key again.
                                 bundle.putString("moduleParams", jsonObjects.toString());
-                                Router2.getInstance().build("/rn/react_native_dialog").withBundle("moduleParams", bundle).withString("moduleName", "FirstOrder").navigation(OwnServiceActivity.this);
+                                Router2.getInstance().build("/rn/react_native_dialog").withBundle("moduleParams", bundle).withString("moduleName", "FirstOrder").navigate(OwnServiceActivity.this);
                             }
                         }
                     } catch (Exception e) {

@@ -98,9 +98,9 @@ public class RenewInsurActivity extends CMUMvpBaseActivity<SlipListPresenter> im
                 // Search opens with the renewal config and a hint asking for the applicant or
                 // insured name.
                 Router2.getInstance().build("/insurance/renewal_search")
-                        .withExtra("resources_config", SearchConfig.CONFIG_RENEWAL)
+                        .withObject("resources_config", SearchConfig.CONFIG_RENEWAL)
                         .withString("resources_def", "请输入投保人或被保人姓名")
-                        .navigation(mContext);
+                        .navigate(mContext);
                 TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module),"52903","我的-续保管理-搜索框","");
                 TalkingDataReporter.trackPageEvent("P1070", "客户服务支持", "C_04", "搜索框", "CLICK");
                 break;

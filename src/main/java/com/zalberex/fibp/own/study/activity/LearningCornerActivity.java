@@ -655,7 +655,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
         Router2.getInstance()
             .build("/classroom/search")
             .withObject("resources_config", SearchConfig.CONFIG_STUDY)
-            .navigateForResult(activity, 111);
+            .navigate(activity, 111);
         break;
       case R.id.fragment_discover_notify_layout:
         //学习文档

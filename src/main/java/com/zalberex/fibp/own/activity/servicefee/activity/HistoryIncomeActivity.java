@@ -392,7 +392,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
         super.onRightClick(v);
         TalkingDataReporter.trackClick("P2032", "历史收入", "C2032_01",
                 "历史收入-收入排行榜", "CLICK");
-        Router2.getInstance().build("/money/income_ranking").navigation(mContext);
+        Router2.getInstance().build("/money/income_ranking").navigate(mContext);
     }
 
     @Override

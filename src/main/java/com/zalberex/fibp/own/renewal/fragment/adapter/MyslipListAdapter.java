@@ -86,7 +86,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void openPdfPreview(SlipBean.SlipListBean item, View view) {
-        Router2.getInstance().build("/insurance/pdfpic").withObject("SlipList", item).navigation(mContext);
+        Router2.getInstance().build("/insurance/pdfpic").withObject("SlipList", item).navigate(mContext);
     }
 
     private void showSmsRemindDialog(SlipBean.SlipListBean item, View view) {
@@ -105,7 +105,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void openDetails(SlipBean.SlipListBean item, View view) {
-        Router2.getInstance().build("/insurance/details").withObject("SlipList", item).navigation(mContext);
+        Router2.getInstance().build("/insurance/details").withObject("SlipList", item).navigate(mContext);
     }
 
     private void handleRenewClick(SlipBean.SlipListBean item, View view) {
@@ -114,7 +114,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         if ("H".equals(item.getSource())) {
             switch (AllRenewFragment.myPolicyFlag) {
                 case "N":
-                    Router2.getInstance().build("/insurance/renewal_remind").withString("productName", item.getProductName()).navigation(mContext);
+                    Router2.getInstance().build("/insurance/renewal_remind").withString("productName", item.getProductName()).navigate(mContext);
                     TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module),
                             "52907",
                             "我的-续保管理-提醒续保",
@@ -126,7 +126,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl("https://customer.portal.example/#/customer/login");
                     detailsBean.setJumpForm("DetailsActivity");
-                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigation(mContext);
+                    Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
                     break;
                 default:
                     break;
