@@ -20,6 +20,7 @@ import app.message.center.MessageCenterDataUtil;
 import app.base.BaseFragment;
 import app.base.Presenter;
 import app.cache.SystemUtils;
+import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
@@ -294,60 +295,60 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
         // null.
         switch (type) {
             case "activityNotice":
-                LocalStoreUtils.instance.save(" MessageCenter", "activityNotice" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("activityNotice" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21607","活动通知","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_01","消息中心-活动通知","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "activityNotice" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("activityNotice" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21607","活动通知","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_01","消息中心-活动通知","CLICK","打开模块");
                 break;
             case "cardRemind":
-                LocalStoreUtils.instance.save(" MessageCenter", "cardRemind" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("cardRemind" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21609","卡券提醒","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_03","消息中心-卡券提醒","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "cardRemind" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("cardRemind" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21609","卡券提醒","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_03","消息中心-卡券提醒","CLICK","打开模块");
                 break;
             case "announce":
-                LocalStoreUtils.instance.save(" MessageCenter", "announce_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("announce_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21601","系统公告","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_07","消息中心-系统公告","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "announce_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("announce_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21601","系统公告","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_07","消息中心-系统公告","CLICK","打开模块");
                 break;
             case "product":
-                LocalStoreUtils.instance.save(" MessageCenter", "product_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("product_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21602","产品上新","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_05","消息中心-产品上新","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "product_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("product_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21602","产品上新","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_05","消息中心-产品上新","CLICK","打开模块");
                 break;
             case "inviterMessage":
-                LocalStoreUtils.instance.save(" MessageCenter", "inviterMessage_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("inviterMessage_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                LocalStoreUtils.instance.save(" MessageCenter", "inviterMessage_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("inviterMessage_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                 break;
             case "chexianQuickAccess":
-                LocalStoreUtils.instance.save(" MessageCenter", "chexian_quick_access" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("chexian_quick_access" + userId, SystemUtils.currentTimestamp(context) + "");
+                LocalStoreUtils.instance.save(" MessageCenter", "chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
                 break;
             case "groupMessage":
-                LocalStoreUtils.instance.save(" MessageCenter", "team_members_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("team_members_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_14","消息中心-组员动态","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_14","消息中心-组员动态","CLICK","打开模块");
                 break;
             case "groupOwerMessage":
-                LocalStoreUtils.instance.save(" MessageCenter", "team_leader_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("team_leader_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_13","消息中心-团长动态","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_13","消息中心-团长动态","CLICK","打开模块");
                 break;
             case "orderMoney":
-                LocalStoreUtils.instance.save(" MessageCenter", "orderMoney" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("orderMoney" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21608","订单及推广费通知","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_10","消息中心-订单及推广费通知","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21608","订单及推广费通知","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_10","消息中心-订单及推广费通知","CLICK","打开模块");
                 break;
             case "renewalNotice": {
                 // Resetting early lets the row update at once. The shared tail below resets it
                 // again.
                 message.setUpdatedCount(0);
                 adapter.notifyDataSetChanged();
-                LocalStoreUtils.instance.save(" MessageCenter", "renewal_notice" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("renewal_notice" + userId, SystemUtils.currentTimestamp(context) + "");
+                LocalStoreUtils.instance.save(" MessageCenter", "renewal_notice" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("renewal_notice" + userId, StringUtils2.getCurrentTime(context) + "");
                 break;
             }
             case "survey":{
@@ -356,24 +357,24 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 // is set, no message cache update is made, and no details page opens.
                 message.setUpdatedCount(0);
                 adapter.notifyDataSetChanged();
-                LocalStoreUtils.instance.save(" MessageCenter", "survey_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("survey_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21603","问卷","");
+                LocalStoreUtils.instance.save(" MessageCenter", "survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21603","问卷","");
                 // Opens the survey page instead of the generic details page.
                 Router2.getInstance().build("/question/award").navigate(hostActivity);
                 return;
             }
             case "integrationChange":
-                LocalStoreUtils.instance.save(" MessageCenter", "integrationChange" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("integrationChange" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21610","积分变动","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_08","消息中心-积分变动","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21610","积分变动","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_08","消息中心-积分变动","CLICK","打开模块");
                 break;
             case "insuranceCognitionGame": {
-                LocalStoreUtils.instance.save(" MessageCenter", "game_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("game_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21614","游戏化测评客户列表","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_04","消息中心-游戏化测评客户列表","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "game_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("game_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21614","游戏化测评客户列表","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_04","消息中心-游戏化测评客户列表","CLICK","打开模块");
                 break;
             }
             case "holderInvited":
@@ -381,49 +382,49 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 adapter.notifyDataSetChanged();
                 // Reads the user id again rather than using the userId field, so the key follows
                 // the current user.
-                LocalStoreUtils.instance.save(" MessageCenter", "invite_timestamp" + CMUApplication.getInstance().getUserInfo().getUserId(), SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("invite_timestamp" + CMUApplication.getInstance().getUserInfo().getUserId(), SystemUtils.currentTimestamp(context) + "");
+                LocalStoreUtils.instance.save(" MessageCenter", "invite_timestamp" + CMUApplication.getInstance().getUserInfo().getUserId(), StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("invite_timestamp" + CMUApplication.getInstance().getUserInfo().getUserId(), StringUtils2.getCurrentTime(context) + "");
                 // Navigates before tracking. The method then returns, skipping the shared tail.
                 Router2.getInstance().build("/invite/list").navigate(hostActivity);
-                TalkingDataReporter.trackDetailEvent(getString(R.string.event_id_open_detail),"21613","团队管理");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_06","消息中心-群主邀请","CLICK","打开模块");
+                TalkingDataReporter.collect(getString(R.string.event_id_open_detail),"21613","团队管理");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_06","消息中心-群主邀请","CLICK","打开模块");
                 return;
             case "customerTrend":
                 // Posted before the timestamps are saved.
-                j.d.a.c_2.c().j(new StringHolder("hideCount"));
-                LocalStoreUtils.instance.save(" MessageCenter", "customerTrend" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("customerTrend" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21612","客户动态","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_02","消息中心-客户动态","CLICK","打开客户动态模块");
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringHolder("hideCount"));
+                LocalStoreUtils.instance.save(" MessageCenter", "customerTrend" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("customerTrend" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21612","客户动态","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_02","消息中心-客户动态","CLICK","打开客户动态模块");
                 break;
             case "rankinglist":
                 message.setUpdatedCount(0);
                 adapter.notifyDataSetChanged();
-                LocalStoreUtils.instance.save(" MessageCenter", "rank_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("rank_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21604","排行榜","");
+                LocalStoreUtils.instance.save(" MessageCenter", "rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21604","排行榜","");
                 // Opens the ranking page directly. The shared tail below does not run for this
                 // type.
                 Router2.getInstance().build("/home/ranking_list").navigate(hostActivity);
                 return;
             case "commentReply":
-                LocalStoreUtils.instance.save(" MessageCenter", "commentReply" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("commentReply" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackModuleEvent(SystemUtils.getResString(R.string.event_id_open_module),"21611","评论回复","");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_09","消息中心-评论回复","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module),"21611","评论回复","");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_09","消息中心-评论回复","CLICK","打开模块");
                 break;
             case "saleAssistant":
-                LocalStoreUtils.instance.save(" MessageCenter", "sale_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("sale_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_11","消息中心-销售辅助","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_11","消息中心-销售辅助","CLICK","打开模块");
                 break;
             case "welfareForwardDynamic":{
                 // Reset at once so the row updates before the stamp is written.
                 message.setUpdatedCount(0);
                 adapter.notifyDataSetChanged();
-                LocalStoreUtils.instance.save(" MessageCenter", "Welfare_ForwardDynamic" + userId, SystemUtils.currentTimestamp(context) + "");
-                MessageCenterDataUtil.putCacheValue("Welfare_ForwardDynamic" + userId, SystemUtils.currentTimestamp(context) + "");
-                TalkingDataReporter.trackClickEvent("P1001","消息中心","C1001_12","消息中心-转发活动动态","CLICK","打开模块");
+                LocalStoreUtils.instance.save(" MessageCenter", "Welfare_ForwardDynamic" + userId, StringUtils2.getCurrentTime(context) + "");
+                MessageCenterDataUtil.putCacheValue("Welfare_ForwardDynamic" + userId, StringUtils2.getCurrentTime(context) + "");
+                TalkingDataReporter.trackPageEventAction("P1001","消息中心","C1001_12","消息中心-转发活动动态","CLICK","打开模块");
                 break;
             }
             default:
@@ -464,67 +465,67 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
             // String switch.
             switch (type) {
                 case "activityNotice":
-                    LocalStoreUtils.instance.save(" MessageCenter", "activityNotice" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("activityNotice" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "activityNotice" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("activityNotice" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "cardRemind":
-                    LocalStoreUtils.instance.save(" MessageCenter", "cardRemind" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("cardRemind" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "cardRemind" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("cardRemind" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "announce":
-                    LocalStoreUtils.instance.save(" MessageCenter", "announce_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("announce_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "announce_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("announce_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "product":
-                    LocalStoreUtils.instance.save(" MessageCenter", "product_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("product_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "product_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("product_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "chexianQuickAccess":
-                    LocalStoreUtils.instance.save(" MessageCenter", "chexian_quick_access" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("chexian_quick_access" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "groupMessage":
-                    LocalStoreUtils.instance.save(" MessageCenter", "team_members_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("team_members_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "groupOwerMessage":
-                    LocalStoreUtils.instance.save(" MessageCenter", "team_leader_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("team_leader_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "orderMoney":
-                    LocalStoreUtils.instance.save(" MessageCenter", "orderMoney" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("orderMoney" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "survey":
-                    LocalStoreUtils.instance.save(" MessageCenter", "survey_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("survey_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "integrationChange":
-                    LocalStoreUtils.instance.save(" MessageCenter", "integrationChange" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("integrationChange" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "customerTrend":
-                    LocalStoreUtils.instance.save(" MessageCenter", "customerTrend" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("customerTrend" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "customerTrend" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("customerTrend" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "rankinglist":
-                    LocalStoreUtils.instance.save(" MessageCenter", "rank_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("rank_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "commentReply":
-                    LocalStoreUtils.instance.save(" MessageCenter", "commentReply" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("commentReply" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
                     continue;
                 case "saleAssistant":
-                    LocalStoreUtils.instance.save(" MessageCenter", "sale_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
-                    MessageCenterDataUtil.putCacheValue("sale_timestamp" + userId, SystemUtils.currentTimestamp(context) + "");
+                    LocalStoreUtils.instance.save(" MessageCenter", "sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
+                    MessageCenterDataUtil.putCacheValue("sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     return;
                 case "welfareForwardDynamic":
                     // Only this case catches exceptions from the save. An exception in any other
                     // case leaves the method.
                     try {
-                        LocalStoreUtils.instance.save(" MessageCenter", "Welfare_ForwardDynamic" + userId, SystemUtils.currentTimestamp(context) + "");
-                        MessageCenterDataUtil.putCacheValue("Welfare_ForwardDynamic" + userId, SystemUtils.currentTimestamp(context) + "");
+                        LocalStoreUtils.instance.save(" MessageCenter", "Welfare_ForwardDynamic" + userId, StringUtils2.getCurrentTime(context) + "");
+                        MessageCenterDataUtil.putCacheValue("Welfare_ForwardDynamic" + userId, StringUtils2.getCurrentTime(context) + "");
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -226,7 +226,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     @Override
-    public void onFirstVisible(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         // When shown, this fragment's own bar replaces the activity title, the last scroll alpha
         // is reapplied and the icons pulse. When hidden, the activity title returns and the pulse
         // stops.
@@ -616,7 +616,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             // The promotion-fee tab is underlined as the default unless an earlier call left the
             // commission tab underlined. This method does not show the commission tab for
             // non-agents.
-            if (!commissionTab.isUnderline()) {
+            if (!commissionTab.isUnderlined()) {
                 chargeTab.setUnderline(true);
             }
             commissionTab.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case R.id.own_complete_degree_layout:
             case R.id.iv_own_header:
                 TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "501", "资料完整度");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_03", "我的-账号管理", "CLICK", "打开账号管理模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_03", "我的-账号管理", "CLICK", "打开账号管理模块");
                 // idCardVisible comes from allowChangeIDCard in the user-info response and is
                 // passed on as "1" or "0".
                 Router2.getInstance().build("/account/personal_info").withString("key_show_idcard", idCardVisible ? "1" : "0").navigate(hostActivity);
@@ -711,7 +711,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
             case R.id.iv_sfsj:
                 RouteManager.checkSignStatus(context2, false);
-                TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_38", "我的-去升级", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_38", "我的-去升级", "CLICK", "打开模块");
                 break;
 
             /**隐藏金额或显示金额*/
@@ -767,7 +767,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 } else {
                     Router2.getInstance().build("/money/history_income").withString("totalsum", totalSum).withString("monthTotalSum", monthTotalSum).navigate(hostActivity);
                     TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "505", "历史收入", "");
-                    TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_07", "我的-收入", "CLICK", "打开历史收入模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_07", "我的-收入", "CLICK", "打开历史收入模块");
                 }
                 break;
 
@@ -793,7 +793,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 //推广费
                 else {
                     TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "507", "我的服务费", "");
-                    TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_04", "我的-我的推广费", "CLICK", "打开我的推广费模块");
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_04", "我的-我的推广费", "CLICK", "打开我的推广费模块");
                     Router2.getInstance().build("/own/service").withBoolean("key_commission", commissionMode)
                             .withString("key_monthTotalSum", monthTotalSum).withString("key_withdraw", withdrawAmount)
                             .withString("key_uneffect", uneffectSum).withString("key_invalid", invalidSum).navigate(hostActivity);
@@ -821,14 +821,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case R.id.ll_own_my_prayfor:
                 DetailsNavigator.openUrl(context2, ApiUrls.teamBuildUrl);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "534", "组建团队");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_11", "我的-组建团队", "CLICK", "打开组建团队模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_11", "我的-组建团队", "CLICK", "打开组建团队模块");
                 break;
 
             /**邀请客户*/
             case R.id.ll_own_inviteuser:
                 DetailsNavigator.openUrl(context2, ApiUrls.inviteCustomerUrl);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "535", "邀请客户");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_12", "我的-邀请客户", "CLICK", "打开邀请客户模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_12", "我的-邀请客户", "CLICK", "打开邀请客户模块");
                 break;
 
             /**我的订单*/
@@ -841,7 +841,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
             /**我的团队*/
             case R.id.ll_own_teammanage:
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_10", "我的-团队管理", "CLICK", "打开团队管理模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_10", "我的-团队管理", "CLICK", "打开团队管理模块");
                 DetailsNavigator.openUrl(context2, ApiUrls.teamManageUrl);
                 TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "533", "团队管理");
                 break;
@@ -854,8 +854,8 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             }
 
             case R.id.tv_publicity_officer:
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
-                ((MainActivity) getActivity()).openPublicityOfficer(true);
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
+                RouteManager.checkFaceRecognition(getActivity(), true);
                 break;
 
             case R.id.iv_own_identify:
@@ -872,20 +872,20 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                         Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(hostActivity);
                     } else if ("1".equals(CMUApplication.getInstance().getUserInfo().getContractIdentity())) {
                         TalkingDataReporter.trackPageEventRemark("P0005", "管理", "C0005_13", "我的-签约宣传官", "CLICK", "打开签约宣传官模块", "签约宣传官");
-                        ((MainActivity) getActivity()).openPublicityOfficer(false);
+                        RouteManager.checkFaceRecognition(getActivity(), false);
                     }
                 }
                 break;
 
             case R.id.ll_own_car:
                 DetailsNavigator.openUrl(context2, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg1/module/car-loan.html#/home");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_21", "我的-车主贷", "CLICK", "打开车主贷模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_21", "我的-车主贷", "CLICK", "打开车主贷模块");
                 break;
 
             case R.id.ll_own_signcon:
                 if ("1".equals(userInfo.getContractIdentity())) {
-                    TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
-                    ((MainActivity) getActivity()).openPublicityOfficer(true);
+                    TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
+                    RouteManager.checkFaceRecognition(getActivity(), true);
                 } else {
                     // The identity dialog is offered when the mobile-status request marked the
                     // user authorized and "switch" is "1", its default when unset. That path
@@ -897,33 +897,33 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                             showIdentityDialog();
                             return;
                         }
-                        TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
-                        ((MainActivity) getActivity()).openPublicityOfficer(true);
+                        TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
+                        RouteManager.checkFaceRecognition(getActivity(), true);
 
                     } else {
-                        TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
-                        ((MainActivity) getActivity()).openPublicityOfficer(true);
+                        TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_37", "我的-宣传官权益", "CLICK", "打开签约宣传官模块");
+                        RouteManager.checkFaceRecognition(getActivity(), true);
                     }
 
                 }
                 break;
             case R.id.ll_own_puhui:
                 RouteManager.openStudentsLoanProgress(context2);
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_23", "我的-恒信普惠", "CLICK", "打开恒信普惠模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_23", "我的-恒信普惠", "CLICK", "打开恒信普惠模块");
                 break;
             //我的学习
             case R.id.ll_my_study:
-                TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_40", "我的-我的学习", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_40", "我的-我的学习", "CLICK", "打开模块");
                 Router2.getInstance().build("/learning/document").navigate(hostActivity);
                 break;
             case R.id.iv_person_card_own_mainfragment:
                 TalkingDataReporter.collectWithTitle("个人名片", "539", "个人名片", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_02", "我的-个人名片", "CLICK", "打开个人名片模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_02", "我的-个人名片", "CLICK", "打开个人名片模块");
                 DetailsNavigator.openUrl(context2, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg2/module/business-card.html?/#/home?userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
                 break;
             case R.id.ll_own_invitation_sign: {
                 TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "", "邀请签约");
-                TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_33", "我的-邀请签约", "CLICK", "打开邀请签约模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_33", "我的-邀请签约", "CLICK", "打开邀请签约模块");
                 DetailsBean detailsBean2 = new DetailsBean("50", "邀请签约", "DETAILS_OTHERS", "DETAILS_OTHERS");
                 StringBuffer sb = new StringBuffer(ApiUrls.invitationSignUrl);
                 String userName = userInfo.getUsername();
@@ -947,21 +947,21 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 // no clicks, so taps while a request is pending start nothing.
                 paramView.setEnabled(false);
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "529", "我的-续保管理", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_14", "我的-续保管理", "CLICK", "打开续保模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_14", "我的-续保管理", "CLICK", "打开续保模块");
                 //获取续保信息
                 requestInsuranceRenew();
                 break;
 
             case R.id.ll_own_proxy_claim://代办服务
                 DetailsNavigator.openUrl(context2, ApiUrls.proxyClaimUrl);
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_24", "我的-代办服务", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_24", "我的-代办服务", "CLICK", "打开模块");
                 break;
             case R.id.ll_own_policy_services:
-                TalkingDataReporter.trackClickEvent("P0005", "我的", "C0005_36", "我的-保单服务", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_36", "我的-保单服务", "CLICK", "打开模块");
                 Router2.getInstance().build("/insurance/renew").navigate(hostActivity);
                 break;
             case R.id.ll_own_taskmanage:
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_09", "我的-任务管理", "CLICK", "打开任务管理模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_09", "我的-任务管理", "CLICK", "打开任务管理模块");
                 NavigationRouter.navigate(getActivity(), "task_management", null);
                 break;
         }
@@ -1200,8 +1200,8 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
         CmuHttpClient.getWithParams(activity, url, params, new JsonResponseHandler2(activity.getApiListener(), false) {
 
             @Override
-            public void onError(int statusCode, Header header, String response) {
-                super.onError(statusCode, header, response);
+            public void onRestfulFailure(int statusCode, Header header, String response) {
+                super.onRestfulFailure(statusCode, header, response);
             }
 
             @Override
@@ -1222,7 +1222,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 // Both success hooks end the pull-to-refresh on the same layout, with 1 here and 0
                 // in onJsonSuccess. layout is null when this is reached from onResume.
                 if (layout != null) {
-                    layout.refreshFinish(1);
+                    layout.resetRefresh();
                 }
             }
 
@@ -1230,7 +1230,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             public void onJsonSuccess(int statusCode, Header[] headers, JSONObject result) {
                 super.onJsonSuccess(statusCode, headers, result);
                 if (layout != null) {
-                    layout.refreshFinish(0);
+                    layout.resetRefresh();
                 }
 
                 // Empty fields fall back to "0.00" for amounts and "0" for cardCount. A missing
@@ -1255,7 +1255,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      * @Desc 加载用户信息
      */
     public void loadUserInfo() {
-        CmuHttpClient.getRequest(context2, ApiUrls.messageUrl, null, new JsonResponseHandler(mainActivity.getApiListener(), false) {
+        CmuHttpClient.getRequest(context2, ApiUrls.messageUrl, new JsonResponseHandler(mainActivity.getApiListener(), false) {
             @Override
             public void onData(JSONObject json) {
                 super.onData(json);
@@ -1290,7 +1290,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     CMUApplication.getInstance().setUserInfo(userInfo);
 
                     avatarUrl = infoJson.optString("faviconUrl");
-                    headerImage.load(avatarUrl, true, -1, R.mipmap.default_header);
+                    headerImage.loadImage(avatarUrl, true, -1, R.mipmap.default_header);
 
                     String approveStatus = infoJson.optString("lordType");
                     String description = infoJson.optString("raisfailPrompt");
@@ -1370,7 +1370,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     public void loadMobileStatus() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         params.put("mobileNo", CMUApplication.getInstance().getUserInfo().getMobileNo());
         ApiClient.getInstance().getService().jsonPost(ApiUrls.mobileStatusUrl, params, new BaseApiCallback() {
             @Override
@@ -1407,7 +1407,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
 
     private void loadWhitelist() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         ApiClient.getInstance().getService().get(ApiUrls.whitelistUrl, params, new BaseApiCallback() {
             @Override
             public void onException(Throwable throwable, String message) {
@@ -1456,7 +1456,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      * @Desc 加载邀请签约入口是否显示
      */
     private void loadInvitationSignVisibility() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         params.put("userId", CMUApplication.getInstance().getUserInfo().getUserId());
         ApiClient.getInstance().getService().jsonPost(ApiUrls.userStatusUrl, params, new BaseApiCallback(getActivity()) {
             @Override
@@ -1545,7 +1545,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
              */
             case "奖品":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "509", "我的奖品", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_17", "我的-奖品", "CLICK", "打开奖品模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_17", "我的-奖品", "CLICK", "打开奖品模块");
                 Router2.getInstance().build("/own/award").navigate(hostActivity);
                 break;
             /**
@@ -1553,14 +1553,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
              */
             case "客服":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "514", "我的问问", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_18", "我的-客服", "CLICK", "打开客服模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_18", "我的-客服", "CLICK", "打开客服模块");
                 break;
             /**
              * 积分
              */
             case "积分":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "508", "我的积分", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_16", "我的-积分", "CLICK", "打开积分模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_16", "我的-积分", "CLICK", "打开积分模块");
                 Router2.getInstance().build("/user/operative/score").navigate(hostActivity);
                 break;
             /**
@@ -1568,7 +1568,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
              */
             case "设置":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "516", "设置", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_19", "我的-设置", "CLICK", "打开设置模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_19", "我的-设置", "CLICK", "打开设置模块");
 
                 Router2.getInstance().build("/own/setting").navigate(hostActivity);
                 break;
@@ -1577,7 +1577,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
              */
             case "特权卡":
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_module), "522", "我的特权卡", "");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_15", "我的-特权卡", "CLICK", "打开特权卡模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_15", "我的-特权卡", "CLICK", "打开特权卡模块");
                 DetailsBean detailsBean = new DetailsBean();
                 detailsBean.setId("DETAILS_VIPCARD");
                 detailsBean.setInfoId("DETAILS_VIPCARD");
@@ -1591,17 +1591,17 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case "购物车":
                 Router2.getInstance().build("/shopping/cart").navigate(hostActivity);
                 TalkingDataReporter.collectWithExtParam("打开模块", "528", "我的-购物车", null, "电商");
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_25", "我的-购物车", "CLICK", "打开模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_25", "我的-购物车", "CLICK", "打开模块");
                 break;
             /**
              * 离职办理
              */
             case "离职办理":
-                TalkingDataReporter.trackClickEvent("P0005", "管理", "C0005_20", "我的-离职办理", "CLICK", "打开离职办理模块");
+                TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_20", "我的-离职办理", "CLICK", "打开离职办理模块");
 
                 try {
 
-                    ((MainActivity) getContext()).handleResignation();
+                    ((MainActivity) getContext()).fetchAiDimission();
 
                 } catch (Exception e2) {
                     Logger2.logInfo(e2.toString());
@@ -1742,7 +1742,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      * onFirstVisible can reapply it.
      */
     @Override
-    public void onScrollChanged(ScrollView view, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged2(ScrollView view, int x, int y, int oldX, int oldY) {
         float scrollY = y;
         float maxY = maxScrollY;
         // Until the layout listener has set maxScrollY it is 0. Then y = 0 yields 0/0 = NaN, which
@@ -1923,7 +1923,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      * @Desc 获取非寿险推广费
      */
     private void loadPromotionFee() {
-        c.f.a_2 params = new c.f.a_2<>();
+        androidx.collection.ArrayMap params = new androidx.collection.ArrayMap<>();
         params.put("orderStatus", 1);
         ApiClient.getInstance().getService().get(ApiUrls.promotionFeeUrl, params, new BaseApiCallback() {
             @Override

@@ -1,6 +1,7 @@
 package org.apache.cordova;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,6 +51,11 @@ public abstract class DroidGap extends CMUBaseActivity implements CordovaInterfa
         super.onCreate(savedInstanceState);
         Config.init(this);
         contentView = getContentView(null);
+    }
+
+    /** Cordova 2.x's way for a page's host to name itself as the context. */
+    public Context getContext() {
+        return this;
     }
 
     public void loadUrl(String url) {

@@ -23,7 +23,7 @@ import app.search.StringUtils2;
 import app.listener.AdapterItemClickListener;
 import app.refresh.loadmore.CustomLoadMoreView;
 import app.ui.LayoutFragment;
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for paged pull-to-refresh lists. It owns the refresh layout, RecyclerView, adapter, empty
@@ -75,7 +75,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
     }
 
     public boolean isEventRegistered(Object registerObject) {
-        return c_2.c().h(registerObject);
+        return EventBus.getDefault().isRegistered(registerObject);
     }
 
     /**
@@ -83,20 +83,20 @@ public abstract class RefreshListFragment extends LayoutFragment {
      */
     public void registerEvent(Object registerObject) {
         if (!isEventRegistered(registerObject)) {
-            c_2.c().o(registerObject);
+            EventBus.getDefault().register(registerObject);
         }
     }
 
     public void unregisterEvent(Object registerObject) {
         if (isEventRegistered(registerObject)) {
-            c_2.c().q(registerObject);
+            EventBus.getDefault().unregister(registerObject);
         }
     }
 
     public void finishRefresh() {
         // Does nothing while refreshLayout is still null, before initView has run.
         if (refreshLayout != null) {
-            refreshLayout.G();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -209,14 +209,14 @@ public abstract class RefreshListFragment extends LayoutFragment {
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshLayout.setEnablePullToRefresh(true);
         // The first callback reloads from page 0. The second is left empty.
-        refreshLayout.t(new EasyRefreshLayout.f_2() {
+        refreshLayout.setRefreshListener(new EasyRefreshLayout.RefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reload();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
         adapter = createAdapter();
@@ -329,7 +329,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object data = adapter.getData().get(position);
-                listener.onItemClicked(position, data);
+                listener.onItemClick(adapter, view, position, data);
             }
         });
     }
@@ -343,7 +343,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
         // cleared, so a later scroll can retry the same page.
         updateEmptyView();
         adapter.loadMoreFail();
-        refreshLayout.G();
+        refreshLayout.refreshComplete();
         isLoadingMore = false;
     }
 
@@ -371,7 +371,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
         } else {
             adapter.loadMoreComplete();
         }
-        refreshLayout.G();
+        refreshLayout.refreshComplete();
     }
 
     @Override

@@ -338,9 +338,9 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                         .withString("waterMark",waterMark)
                         .withInt("totalSize", mainBean.getContent().get(contentIndex).getModels().size())
                         .withInt("card_type", cardType)
-                        .putString("listJson", new Gson().toJson(list))
-                        .putString("fromPath","惠专享-工具-" + tabName + "-"+ name)
-                        .putString("labelId", labelId)
+                        .withString("listJson", new Gson().toJson(list))
+                        .withString("fromPath","惠专享-工具-" + tabName + "-"+ name)
+                        .withString("labelId", labelId)
                         .withAnimation(0, 0)
                         .navigateForResult(getActivity(),1000);
                 TalkingDataReporter.collectWithTitle("打开详情页", labelId, tdDataMessage, "");

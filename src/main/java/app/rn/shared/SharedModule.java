@@ -33,10 +33,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
-import c.f.a_2;
-import f.d.a.g_2;
-import f.d.a.r.i.c_2;
-import f.d.a.r.j.h_2;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.browser.AacRequester;
 import app.browser.ImageBrowser;
 import app.browser.ImageBrowserAdapter;
@@ -162,7 +162,7 @@ public class SharedModule {
             Logger2.logInfo(e.getMessage());
         }
         // The login route is always given an empty "path" extra.
-        f.a.a.a.b.a_2.c().a("/user/login").with(bundle).withString("path", "").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").with(bundle).withString("path", "").navigation();
     }
 
     /**
@@ -398,7 +398,7 @@ public class SharedModule {
             return;
         }
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showMainDialog();
+            ((MainActivity) activity).showGuideDialogIfReady();
         }
     }
 
@@ -519,14 +519,14 @@ public class SharedModule {
             }
 
             private void loadImage(Activity activity, String imgUrl) {
-                g_2.w(activity).u(imgUrl).c0().o(new h_2<Bitmap>() {
+                Glide.with(activity).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                     private void saveToGallery(Activity activity, Bitmap bitmap) {
                         SharedModule.this.saveBitmap(activity, bitmap);
                     }
 
                     @Override
-                    public void c(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Writing the file is moved onto the shared executor, off the thread that
                         // delivered the bitmap.
                         StringUtils2.getExecutor().execute(() -> saveToGallery(activity, bitmap));
@@ -680,7 +680,7 @@ public class SharedModule {
      * 获取任务列表
      */
     public void transcribeGetTaskList(final String params, final Callback callback) {
-        a_2<String, String> map = jsonToMap(params);
+        ArrayMap<String, String> map = jsonToMap(params);
         // On parse failure, the callback is never invoked, and the caller only gets a log line.
         if (map == null) {
             Logger2.logInfo("SharedModule#transcribeGetTaskList parse parameter failed.");
@@ -693,7 +693,7 @@ public class SharedModule {
      * 创建新任务
      */
     public void transcribeCreateNewTask(final String params, Callback callback) {
-        a_2<String, String> paramMap = jsonToMap(params);
+        ArrayMap<String, String> paramMap = jsonToMap(params);
         if (paramMap == null) {
             return;
         }
@@ -724,11 +724,11 @@ public class SharedModule {
      * Returns null on any exception, including malformed or null JSON. Every value is stored as a
      * string through optString.
      */
-    private a_2<String, String> jsonToMap(String json) {
-        a_2<String, String> map = null;
+    private ArrayMap<String, String> jsonToMap(String json) {
+        ArrayMap<String, String> map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            map = new a_2<>();
+            map = new ArrayMap<>();
             for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
                 map.put(key, jsonObject.optString(key));

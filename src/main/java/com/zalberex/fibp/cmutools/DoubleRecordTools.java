@@ -196,7 +196,7 @@ public enum DoubleRecordTools {
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl(ApiUrls.DETAILS_URL);
                     Router2.getInstance().build("/web/details")
-                            .withString("detailsBean", detailsBean)
+                            .withSerializable("detailsBean", detailsBean)
                             .navigate(spanActivity);
                 }
             }
@@ -346,7 +346,7 @@ public enum DoubleRecordTools {
             this.weakReference = new WeakReference<>(activity);
             // 初始化双录
             ULLib.init(CMUApplication.getInstance(),
-                    ServerConfig.DEBUG && !ServerConfig.USE_PROD ? 1 : 0,
+                    ServerConfig.isDebug && !ServerConfig.isRelease ? 1 : 0,
                     null,
                     locationCallbackAdapter,
                     faceAuthorizeCallback);

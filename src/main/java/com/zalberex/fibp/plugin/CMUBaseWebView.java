@@ -331,7 +331,7 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
                                 	.build("/app/upgrade")
                                 	.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 	.withString("response", upgradeInfo)
-                                	.putBoolean("fromMain", true)
+                                	.withBoolean("fromMain", true)
                                 	.withTransition(0, 0)
                                 	.navigate(CMUBaseWebView.this.mContext);
                             }
@@ -474,10 +474,10 @@ public class CMUBaseWebView extends CMUBaseDroidGap {
                             .build("/widget/gallery_pager")
                             .withInt("totalSize",1)
                             .withString("listJson",gson.toJson(data))
-                            .putString("fromPath","H5活动")
-                            .putString("labelId", "2170203")
-                            .putInt("card_type", 3)
-                            .putString("waterMark", cardImp.getShareWithWatermark())
+                            .withString("fromPath","H5活动")
+                            .withString("labelId", "2170203")
+                            .withInt("card_type", 3)
+                            .withString("waterMark", cardImp.getShareWithWatermark())
                             .withTransition(0, 0)
                             .navigate(CMUBaseWebView.this.mContext);
                     }

@@ -41,7 +41,7 @@ class ExchangeResponseCallback extends JsonResponseHandler2 {
     }
 
     @Override
-    public void onRestfulSuccess(int statusCode, Header[] headers, JSONObject response) {
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         Logger2.logDebug("onRestfulSuccess:" + response);
         try {
             // Only result "000000" counts as success. Anything else, and any exception below, is

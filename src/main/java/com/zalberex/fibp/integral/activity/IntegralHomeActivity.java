@@ -55,7 +55,6 @@ import app.log.Logger2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
-import app.common.core.text.number.NumberUtils;
 import app.ui.MessageDialog;
 import app.router.navigation.Router2;
 import app.util.NetworkUtils;
@@ -468,8 +467,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
             }
 
             @Override
-            public void onRestfulSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onRestfulSuccess(statusCode, headers, response);
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onJsonSuccess(statusCode, headers, response);
                 Logger2.logDebug("onRestfulSuccess:" + response);
                 try {
                     // The response can arrive after the user switched tabs, so the footer is
@@ -567,8 +566,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
             }
 
             @Override
-            public void onRestfulSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onRestfulSuccess(statusCode, headers, response);
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onJsonSuccess(statusCode, headers, response);
                 Logger2.logDebug("onRestfulSuccess:" + response);
                 try {
                     if (view_integral_exchange_underline.getVisibility() == View.VISIBLE) {
@@ -751,7 +750,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 case "1":
                     //签到打卡
                     TalkingDataReporter.collectWithTitle(StringUtils2.getEventId(R.string.event_id_no_resource_sub_node_action), "20504", "积分-签到打卡", "");
-                    TalkingDataReporter.trackPageEventDetail("P1039", "积分", "C1039_0601", "积分-海量赚取-签到", "CLICK", "打开签到模块");
+                    TalkingDataReporter.trackPageEventAction("P1039", "积分", "C1039_0601", "积分-海量赚取-签到", "CLICK", "打开签到模块");
                     DetailsBean detailBean = new DetailsBean("50", "签到", "DETAILS_OTHERS", "DETAILS_OTHERS");
                     detailBean.setUrl(ApiUrls.signInUrl);
                     Router2.getInstance()
@@ -764,7 +763,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 case "2":
                     //分享商品
                     TalkingDataReporter.collectWithTitle(StringUtils2.getEventId(R.string.event_id_no_resource_sub_node_action), "20505", "积分-转发产品", "");
-                    TalkingDataReporter.trackPageEventDetail("P1039", "积分", "C1039_0602", "积分-海量赚取-分享产品", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P1039", "积分", "C1039_0602", "积分-海量赚取-分享产品", "CLICK", "打开产品模块");
                     // This screen finishes once the product home is reached.
                     goToProductHome();
                     break;
@@ -772,7 +771,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                     //订单奖励
                     TalkingDataReporter.collectWithTitle(StringUtils2.getEventId(R.string.event_id_no_resource_sub_node_action), "20506",
                             "积分-转发资讯", "");
-                    TalkingDataReporter.trackPageEventDetail("P1039", "积分", "C1039_0603", "积分-海量赚取-订单奖励", "CLICK", "打开产品模块");
+                    TalkingDataReporter.trackPageEventAction("P1039", "积分", "C1039_0603", "积分-海量赚取-订单奖励", "CLICK", "打开产品模块");
                     Router2.getInstance()
                             .build("/home/main")
                             .withString("goToGraceLife","goToGraceLife")
@@ -884,8 +883,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onRestfulSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onRestfulSuccess(statusCode, headers, response);
+                    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onJsonSuccess(statusCode, headers, response);
                         Logger2.logDebug("GetIntegralActivity onSuccess:" + response);
                         JSONObject obj = response.optJSONObject("data");
                         if (obj != null) {
@@ -906,13 +905,17 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 });
     }
 
+    public void setFooterVisibility(int visibility) {
+        footerView.setVisibility(visibility);
+    }
+
     @Override
     public PageInfo getPageInfo() {
         return ScreenTrackEnum.INTEGRAL_HOME;
     }
 
     @Override
-    public Map<String, Object> getPageParams() {
+    public Map<String, Object> getExtras2() {
         return null;
     }
 
@@ -937,9 +940,9 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 return itemView;
             }
         };
-        dialog.setCloseButtonVisible(false);
-        dialog.setConfirmText("立即查看");
-        dialog.setConfirmClickListener(new View.OnClickListener() {
+        dialog.setNegativeVisible(false);
+        dialog.setPositiveText("立即查看");
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -972,8 +975,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 return null;
             }
         };
-        dialog.setCancelButtonVisible(false);
-        dialog.setMessage(message);
+        dialog.setNegativeVisible(false);
+        dialog.setContentText(message);
         dialog.show();
     }
 
@@ -990,7 +993,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
         extras.put("oppoSourceId", exchangeList.get(position).getRuleId());
         TalkingDataReporter.collectWithMap(StringUtils2.getEventId(R.string.event_id_vipcard_exchange), "20515", "积分-特权卡", "", extras);
         // Compared as numbers, since both values are strings.
-        if (NumberUtils.parseNumber(totals[0]) < NumberUtils.parseNumber(exchangeList.get(position).getIntegral())) {
+        if (StringUtils2.parseFloat(totals[0], 0f) < StringUtils2.parseFloat(exchangeList.get(position).getIntegral(), 0f)) {
             showExchangeFailure("积分不足，暂无法兑换", extras);
             reportExchange(false, position);
         } else if (exchangeList.get(position).getSurplusnum() <= 0) {
@@ -1003,8 +1006,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                     return null;
                 }
             };
-            dialog.setMessage("是否使用" + exchangeList.get(position).getIntegral() + "积分兑换" + exchangeList.get(position).getCardName());
-            dialog.setConfirmClickListener(new ExchangeClickListener(IntegralHomeActivity.this, dialog, extras, position, benefitJump));
+            dialog.setContentText("是否使用" + exchangeList.get(position).getIntegral() + "积分兑换" + exchangeList.get(position).getCardName());
+            dialog.setPositiveListener(new ExchangeClickListener(IntegralHomeActivity.this, dialog, extras, position, benefitJump));
             // Cancelling releases the lock. After confirming, the lock follows requestPending, so
             // it stays held until ExchangeResponseCallback.onFinish clears both flags.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1059,8 +1062,8 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
             }
 
             @Override
-            public void onRestfulSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onRestfulSuccess(statusCode, headers, response);
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onJsonSuccess(statusCode, headers, response);
                 Logger2.logDebug("getintegralTotals", "onRestfulSuccess:" + response);
                 if (detailsShown) {
                     tv_integral_totalPoints.setText(response.optString("totalPoints"));
