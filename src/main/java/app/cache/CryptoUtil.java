@@ -5,6 +5,9 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -19,8 +22,15 @@ public class CryptoUtil {
         return new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
     }
 
+    /** An RSA public key from its Base64 X.509 text (blanks in the text are skipped). */
+    public static PublicKey loadPublicKey(String base64) throws Exception {
+        byte[] der = Base64.decode(base64.replaceAll("\\s", ""), Base64.DEFAULT);
+        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
+    }
+
+    /** AES keys encrypt as AES/ECB/PKCS5Padding, RSA keys as RSA/ECB/PKCS1Padding. */
     public static String encrypt(Key key, String text) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("RSA".equals(key.getAlgorithm()) ? "RSA/ECB/PKCS1Padding" : "AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }

@@ -62,6 +62,15 @@ public class ServerConfig {
 
     public static String deviceId = "";
 
+    /** Vendor push settings of the build (none here: the vendor channels stay off). */
+    public static String xmPushAppId = "";
+    public static String xmPushAppKey = "";
+    public static String opPushAppKey = "";
+    public static String opPushAppSecret = "";
+    /** The channel the app's notifications go to (as NotificationHelper names it). */
+    public static String notificationChannelId = "com.zhc.cmu.notification";
+    public static String notificationChannelName = "";
+
     public static String pushToken = "";
 
     public static String userId = "";

@@ -22,8 +22,8 @@ import com.zalberex.fibp.tools.LocalStoreUtils;
 import app.cache.CryptoUtil;
 import app.search.StringUtils2;
 import app.api.ApiUrls;
-import app.details.CommonNavigator;
-import app.env.EnvConfig;
+import app.config.ServerConfig;
+import app.details.DetailsNavigator;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -100,21 +100,21 @@ public class RouteManager {
                 case "PersonalFragment": { //tab个人中心
                     needToStart = false;
                     if (context instanceof MainActivity) {
-                        ((MainActivity) context).selectTab(4);
+                        ((MainActivity) context).switchTab(4);
                     }
                     break;
                 }
                 case "ProductFragment": { //tab产品
                     needToStart = false;
                     if (context instanceof MainActivity) {
-                        ((MainActivity) context).selectTab(1);
+                        ((MainActivity) context).switchTab(1);
                     }
                     break;
                 }
                 case "DiscoverFragment": { //tab发现
                     needToStart = false;
                     if (context instanceof MainActivity) {
-                        ((MainActivity) context).selectTab(3);
+                        ((MainActivity) context).switchTab(3);
                     }
                     break;
                 }
@@ -203,7 +203,7 @@ public class RouteManager {
                         } else {
                             String jumpUrl = jsonObject.optString("jumpUrl");
                             if (!StringUtils2.isUnavailableUrl(jumpUrl))
-                                CommonNavigator.openWebPageAndClose(context, jumpUrl, isMore);
+                                DetailsNavigator.openWebPageAndClose(context, jumpUrl, isMore);
                             else {
                                 Router2.getInstance().build("/face/detect_example").navigate(context);
                             }
@@ -226,7 +226,7 @@ public class RouteManager {
                     case 20: {
                         String jumpUrl = jsonObject.optString("jumpUrl");
                         if (!StringUtils2.isUnavailableUrl(jumpUrl))
-                            CommonNavigator.openWebPageAndClose(context, jumpUrl, isMore);
+                            DetailsNavigator.openWebPageAndClose(context, jumpUrl, isMore);
                         else {
                             showUnsupportedDialog(context);
                         }
@@ -235,7 +235,7 @@ public class RouteManager {
                     default: {
                         String jumpUrl = jsonObject.optString("jumpUrl");
                         if (!StringUtils2.isEmpty(jumpUrl))
-                            CommonNavigator.openWebPageAndClose(context, jumpUrl, isMore);
+                            DetailsNavigator.openWebPageAndClose(context, jumpUrl, isMore);
                         break;
                     }
                 }
@@ -341,11 +341,11 @@ public class RouteManager {
      * 学员贷款进度查询
      */
     public static void openStudentsLoanProgress(Context context) {
-        boolean test = EnvConfig.DEBUG && !EnvConfig.RELEASE;
+        boolean test = ServerConfig.isDebug && !ServerConfig.isRelease;
         String url = test ? "https://test.loan-web.example:10143/manager/stg/online/vue/students-loan-progress.html"
                 : "https://loan-web.example/manager/prd/online/vue/students-loan-progress.html";
         url += ("?userid=" + getEncryptedUserId());
-        CommonNavigator.openLoanProgress(context, url);
+        DetailsNavigator.openLoanProgress(context, url);
     }
 
     /****************************页面跳转start******************************/

@@ -14,7 +14,6 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.pingan.paimkit.module.conversation.bean.ChatConversation;
 
 import app.search.StringUtils2;
-import app.image.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +162,7 @@ public class MessageListAdapter extends BaseAdapter {
         int number = messageItems.get(position).getUpdatedCount();
         if (number == 0) {
             // INVISIBLE hides the badge but keeps its space, so rows stay aligned.
-            ViewUtils.setVisibility(viewHolder.tips, View.INVISIBLE);
+            viewHolder.tips.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.tips.setVisibility(View.VISIBLE);
             String numStr = "";

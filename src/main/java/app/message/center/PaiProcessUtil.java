@@ -116,7 +116,7 @@ public class PaiProcessUtil {
         }
 
         String url = ApiUrls.PRODUCT_SHARE_INFO;
-        ApiClient.getInstance().getDefaultService().get(url, map, new BaseApiCallback() {
+        ApiClient.getInstance().getDefaultAdapter().get(url, map, new BaseApiCallback() {
             @Override
             public void onError(String url, String errCode, String errMsg) {
                 super.onError(url, errCode, errMsg);

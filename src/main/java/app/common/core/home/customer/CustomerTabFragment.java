@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import app.ui.LazyLoadFragment;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.customercenter.bean.CountNumber;
@@ -26,7 +26,7 @@ import retrofit2.Response;
  * The customer tab of the home screen: the agent's counters (customers, birthdays, policies to be
  * paid) and the ways into the customer centre, the address book and adding a customer.
  */
-public class CustomerTabFragment extends Fragment implements View.OnClickListener {
+public class CustomerTabFragment extends LazyLoadFragment implements View.OnClickListener {
     public TextView customerCount;
     public TextView birthdayCount;
     public TextView unpaidCount;

@@ -136,7 +136,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public Toast toast;
     public int initialTab;
     public ImageWatcherHelper recorderConfig;
-    public g.a.a.b.c_2 pollingDisposable;
+    public io.reactivex.rxjava3.disposables.Disposable pollingDisposable;
     public boolean useDarkIcon;
     public boolean signedToday;
     public ReactInstanceManager reactManager;
@@ -249,7 +249,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     private void checkReactBundle(Long n) throws Throwable {
-        ReactBundleProcessor.getInstance(this).checkUpdate();
+        ReactBundleProcessor.getInstance(this).checkAndUpdate();
     }
 
     // 同意隐私协议之后初始化相关组件
@@ -291,7 +291,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     private void onTabSelected(int index) {
-        ReactBundleProcessor.getInstance(this).checkUpdateOnTabChange();
+        ReactBundleProcessor.getInstance(this).checkAndUpdate();
         switchTab(index);
     }
 
@@ -577,7 +577,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         if (!CMUApplication.getInstance().getUserInfo().isAgentFlag()) {
             return;
         }
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> paramMap = new androidx.collection.ArrayMap<>();
         paramMap.put("version", "V2.0");
         ApiClient.getInstance().getService().get(ApiUrls.PRIVACY_STATUS, paramMap, new BaseApiCallback() {
 
@@ -609,9 +609,9 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         if (pollingDisposable != null) {
             pollingDisposable.dispose();
         }
-        pollingDisposable = g.a.a.a.f_2.c(1L, ServerConfig.isDebug ? 1L : 5L, TimeUnit.MINUTES)
-                .h(g.a.a.i.a_2.b())
-                .e(n -> checkReactBundle(n));
+        pollingDisposable = io.reactivex.rxjava3.core.Observable.interval(1L, ServerConfig.isDebug ? 1L : 5L, TimeUnit.MINUTES)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(n -> checkReactBundle(n));
     }
 
     public void openMessageCenter() {
@@ -822,10 +822,10 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 micAllowed = activityContext.checkSelfPermission(PermissionGroups.microphonePermissions[0]) == 0;
                 storageAllowed = activityContext.checkSelfPermission(PermissionGroups.storagePermissions[0]) == 0;
             } else {
-                cameraAllowed = c.i.f.b_2.b(this, PermissionGroups.cameraPermissions[0]) == 0;
-                locationAllowed = c.i.f.b_2.b(this, PermissionGroups.locationPermissions[0]) == 0;
-                micAllowed = c.i.f.b_2.b(this, PermissionGroups.microphonePermissions[0]) == 0;
-                storageAllowed = c.i.f.b_2.b(this, PermissionGroups.storagePermissions[0]) == 0;
+                cameraAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.cameraPermissions[0]) == 0;
+                locationAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.locationPermissions[0]) == 0;
+                micAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.microphonePermissions[0]) == 0;
+                storageAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.storagePermissions[0]) == 0;
             }
 
             if (cameraAllowed) {
@@ -925,8 +925,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         CmuHttpClient.getWithParams(MainActivity.this, ApiUrls.AD_LIST, null,
                 new JsonResponseHandler2(getApiListener(), false) {
                     @Override
-                    public void onResponseFailure(int respCode, Header error, String rawData) {
-                        super.onResponseFailure(respCode, error, rawData);
+                    public void onRestfulFailure(int respCode, Header error, String rawData) {
+                        super.onRestfulFailure(respCode, error, rawData);
                         Logger2.logDebug("AD onRestfulFailure:" + error.getValue() + "resp:" + rawData + "code:" + respCode);
                     }
 
@@ -955,7 +955,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                                         // is shown.
                                         if (imageRequest.getCached(getApplicationContext()) == null) {
                                             CMUImageView cmuImageView = new CMUImageView(MainActivity.this);
-                                            cmuImageView.loadImage(object.optString("imageUrl"));
+                                            cmuImageView.loadUrl(object.optString("imageUrl"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1053,8 +1053,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         CmuHttpClient.getWithParams(this, ApiUrls.SEARCH_KEYWORDS, null, new JsonResponseHandler2(getApiListener(), false) {
 
             @Override
-            public void onResponseFailure(int respCode, Header error, String rawData) {
-                super.onResponseFailure(respCode, error, rawData);
+            public void onRestfulFailure(int respCode, Header error, String rawData) {
+                super.onRestfulFailure(respCode, error, rawData);
             }
 
             @Override
@@ -1094,8 +1094,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                     }
 
                     @Override
-                    public void onResponseFailure(int respCode, Header header, String rawData) {
-                        super.onResponseFailure(respCode, header, rawData);
+                    public void onRestfulFailure(int respCode, Header header, String rawData) {
+                        super.onRestfulFailure(respCode, header, rawData);
                         Logger2.logDebug("onRestfulFailure :" + rawData);
                         if (pendingSignCheck) {
                             showNotificationDialog();
@@ -1165,7 +1165,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         }
     }
 
-    @j.d.a.i_2(threadMode = ThreadMode.MAIN) //线程类型
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN) //线程类型
     public void downLoadUpgradeApkQuitely(final UpgradeEvent event) {
         downloadManager = new DownloadManager2(this);
         // Resumable downloads let a cancelled or interrupted APK download continue instead of
@@ -1232,7 +1232,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         if (p == null) {
             return;
         }
-        c.f.a_2<String, String> map = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> map = new androidx.collection.ArrayMap<>();
         map.put("notification", p.getNotification());
         map.put("ostype", p.getOStype());
         map.put("osVersion", p.getOSVersion());
@@ -1299,10 +1299,10 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 "channel_saved" + CMUApplication.getInstance().getUserInfo().getUserId())) {
             return;
         }
-        String channel = f.n.a.b.a_2.b(CMUBaseApplication.getAppContext());
+        String channel = lib.channel.reader.util.ChannelUtils.getChannel(CMUBaseApplication.getAppContext());
         // A blank channel is reported as "PA".
         String channelName = StringUtils2.isBlankText(channel) ? "PA" : channel;
-        c.f.a_2<String, String> paramMap = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> paramMap = new androidx.collection.ArrayMap<>();
         paramMap.put("channel", channelName);
         ApiClient.getInstance().getService().post(ApiUrls.SAVE_CHANNEL, paramMap, new BaseApiCallback(activityContext) {
             @Override
@@ -1374,7 +1374,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         Bundle args = new Bundle();
         args.putString("findIndex", findIndex);
         args.putString("findStatus", findStatus);
-        findPage.setPageArguments(args);
+        findPage.handleArguments(args);
     }
 
     @Override
@@ -1386,7 +1386,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     public void startFaceRecognition(boolean fromScene) {
-        RouteManager.startFaceRecognition(this, fromScene);
+        RouteManager.checkFaceRecognition(this, fromScene);
     }
 
     public final void sendInfoLog() {
@@ -1729,7 +1729,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public void showIncrementLoginPopup() {
         MessageDialog dialog = new AutoTrackDialog(this, 1) {
             @Override
-            public Map<String, Object> getTrackExtras() {
+            public Map<String, Object> getExtras2() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("remark", "签约经纪人");
                 return params;
@@ -2018,7 +2018,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 if (!TextUtils.isEmpty(product_properties)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("moduleParams", product_properties);
-                    productPage.setPageArguments(bundle);
+                    productPage.handleArguments(bundle);
 
                     ReactContext reactContext = CMUApplication.getInstance().getReactInstanceManager().getCurrentReactContext();
                     if (reactContext == null) {
