@@ -70,6 +70,9 @@ public final class OwnEndpoints {
     }
 
     public static final List<Policy> policies = new ArrayList<>();
+    /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
+    public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
+    public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     public static final List<Article> articles = new ArrayList<>();
     /** The learning corner's tags, in order. */
@@ -137,15 +140,58 @@ public final class OwnEndpoints {
         AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
         AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
                 .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
+        AppServer.route("/app/add-favorite", r -> ids(r, "spuIds", favorites, "已加入收藏夹"));
+        AppServer.route("/app/cart-settle", r -> ids(r, "skuIds", settled, "订单已提交"));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
         AppServer.route("/app/setting-state", r -> new JSONObject().put("result", "000000")
                 .put("data", profile(r).pushEnabled ? 1 : 0).toString());
         AppServer.route("/app/push-setting", OwnEndpoints::pushSetting);
+        AppServer.route("/app/refund/info", OwnEndpoints::refundInfo);
+        AppServer.route("/app/refund/logistic-companies", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONArray()
+                        .put(new JSONObject().put("companyCode", "SF").put("companyName", "顺丰速运"))
+                        .put(new JSONObject().put("companyCode", "YTO").put("companyName", "圆通速递")))
+                .toString());
+        AppServer.route("/app/refund/supplier", r -> new JSONObject().put("result", "000000")
+                .put("data", new JSONObject().put("receiver", "云帆商城售后").put("receiverPhone", "400-800-8000")
+                        .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
+                .toString());
+        AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+    }
+
+    /** Return logistics submitted per order id. */
+    public static final Map<String, JSONObject> refundLogistics = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The refund of an order: its reason, and the logistics once the user supplied them. */
+    static String refundInfo(AppServer.Request r) throws Exception {
+        String orderId = r.param("orderId");
+        JSONObject refund = new JSONObject().put("orderId", orderId).put("id", "R" + orderId)
+                .put("returnReason", "商品质量问题").put("returnMoney", 99.0);
+        JSONObject sent = orderId == null ? null : refundLogistics.get(orderId);
+        if (sent != null) {
+            refund.put("logisticsCompany", sent.optString("logisticsCompany"))
+                    .put("logisticsNo", sent.optString("logisticsNo"));
+        }
+        return new JSONObject().put("result", "000000").put("data", refund).toString();
+    }
+
+    /** Company and number are both needed; the answer's code closes the screen on success. */
+    static String refundLogistics(AppServer.Request r) throws Exception {
+        String orderId = r.param("orderId");
+        String company = r.param("logisticsCompany");
+        String number = r.param("logisticsNo");
+        if (orderId == null || company == null || company.isEmpty() || number == null || number.isEmpty()) {
+            return LoginEndpoints.fail("111111", "请填写物流公司和物流单号");
+        }
+        refundLogistics.put(orderId, new JSONObject().put("logisticsCompany", company).put("logisticsNo", number)
+                .put("returnReason", r.param("returnReason")));
+        return LoginEndpoints.fail("000000", "提交成功");
     }
 
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
+        refundLogistics.clear();
         profiles.clear();
         withdrawals.clear();
         synchronized (orders) {
@@ -158,6 +204,8 @@ public final class OwnEndpoints {
             articles.clear();
         }
         learningTags.clear();
+        favorites.clear();
+        settled.clear();
         synchronized (policies) {
             policies.clear();
         }
@@ -478,6 +526,21 @@ public final class OwnEndpoints {
                     .put("withdrawAccount", w.bankAccount).put("withdrawAmount", w.withdrawAmount).put("status", w.status));
         }
         return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (list.size() + size - 1) / size));
+    }
+
+    /** Adds the comma-separated ids sent to the user's list; none sent is refused. */
+    static Object ids(AppServer.Request r, String field, Map<String, List<String>> into, String done) throws Exception {
+        String value = r.param(field);
+        if (value == null || value.trim().isEmpty()) {
+            return new JSONObject().put("code", "400").put("msg", "请选择商品").toString();
+        }
+        List<String> list = into.computeIfAbsent(profile(r).userId, k -> new ArrayList<>());
+        for (String id : value.split(",")) {
+            if (!id.trim().isEmpty() && !list.contains(id.trim())) {
+                list.add(id.trim());
+            }
+        }
+        return new JSONObject().put("code", "200").put("msg", done).toString();
     }
 
     /** The person card, complete ("N") once name, number, photo and WeChat code are there. */

@@ -209,7 +209,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshLayout.setEnablePullToRefresh(true);
         // The first callback reloads from page 0. The second is left empty.
-        refreshLayout.setRefreshListener(new EasyRefreshLayout.RefreshListener() {
+        refreshLayout.addListener(new EasyRefreshLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 reload();
@@ -329,7 +329,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object data = adapter.getData().get(position);
-                listener.onItemClick(adapter, view, position, data);
+                listener.onItemClick2(adapter, view, position, data);
             }
         });
     }

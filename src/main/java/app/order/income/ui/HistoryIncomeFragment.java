@@ -69,7 +69,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
         map.put("type", "2");
         // The host activity must be a CMUBaseActivity, otherwise the cast throws before the
         // request is sent. "type" is fixed at "2" for this screen.
-        ApiClient.getInstance().requester().get(ApiUrls.YEAR_INCOME_URL, map, new BaseApiCallback(getActivity(), ((CMUBaseActivity) getActivity()).getNewApiListener(false,true)) {
+        ApiClient.getInstance().getApiService().get(ApiUrls.YEAR_INCOME_URL, map, new BaseApiCallback(getActivity(), ((CMUBaseActivity) getActivity()).getNewApiListener(false,true)) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 try {
@@ -190,7 +190,7 @@ public class HistoryIncomeFragment extends RefreshListFragment implements Adapte
     }
 
     @Override
-    public void onItemClick11(BaseQuickAdapter adapter, View view, int position, Object itemData) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object itemData) {
         // Month rows and placeholders are not OrdersListBean, so clicks on them do nothing.
         if (itemData instanceof OrdersListBean) {
             OrdersListBean r = (OrdersListBean) itemData;

@@ -82,9 +82,9 @@ public class PaRecordedSearchActivity extends PaRecoredBaseActivity {
         if (PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,4142,new Class[0],Void.TYPE).isSupported) return;
         mEtSearch = (EditText) findViewById(R.id.search_et);
         PaRecoredSearchFragment searchFragment = PaRecoredSearchFragment.newInstance();
-        getSupportFragmentManager().b()
-                .c(R.id.search_result_fl, searchFragment, SEARCH_FRAGMENT)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.search_result_fl, searchFragment, SEARCH_FRAGMENT)
+                .commit();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PaRecordedSearchActivity extends PaRecoredBaseActivity {
         if (PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,4143,new Class[0],Void.TYPE).isSupported) return;
         // Relies on the fragment added in initView under SEARCH_FRAGMENT being found. The search
         // text is passed on as the applicant name before the refresh flags are set.
-        PaRecoredSearchFragment searchFragment=(PaRecoredSearchFragment) getSupportFragmentManager().e(SEARCH_FRAGMENT);
+        PaRecoredSearchFragment searchFragment=(PaRecoredSearchFragment) getSupportFragmentManager().findFragmentByTag(SEARCH_FRAGMENT);
         searchFragment.setApplicantName(mEtSearch.getText().toString());
         searchFragment.setAutoRefreshUI(true);
         searchFragment.setUserVisibleHint(true);

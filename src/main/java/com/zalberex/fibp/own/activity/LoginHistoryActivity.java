@@ -44,7 +44,7 @@ public class LoginHistoryActivity extends CMUBaseActivity implements PullToRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_history);
-        initTilte("登录设备列表");
+        setTitleTxt("登录设备列表");
         initView();
     }
 
@@ -59,7 +59,7 @@ public class LoginHistoryActivity extends CMUBaseActivity implements PullToRefre
         refreshLayout.setOnRefreshListener(this);
 
         listView = (PullableListView) findViewById(R.id.lv_login_history);
-        adapter = new LoginHistoryAdapter(this, historyList);
+        adapter = new LoginHistoryAdapter(historyList, this);
         listView.setAdapter(adapter);
 
         emptyView = findViewById(R.id.view_empty);
