@@ -42,7 +42,7 @@ public class ToastHelper {
             public void onClick(View v) {
                 DetailsBean detailsBean = new DetailsBean();
                 detailsBean.setUrl(url);
-                Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigation(context);
+                Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(context);
                 TalkingDataReporter.trackPageEventRemark("", "", "C_20", "消息提醒", "CLICK", "", "消息推送类别");
             }
         });

@@ -58,6 +58,11 @@ public abstract class DroidGap extends CMUBaseActivity implements CordovaInterfa
         return this;
     }
 
+    /** Runs a statement in the page (Cordova 2.x's way to call the page's own functions). */
+    public void sendJavascript(String statement) {
+        loadUrl("javascript:" + statement);
+    }
+
     public void loadUrl(String url) {
         if (appView != null) {
             appView.loadUrl(url);

@@ -50,7 +50,7 @@ public class ImageLoadTask implements Runnable {
                         delFile.delete();
                     }
                 }
-                bitmap = f.d.a.g_2.x(context).u(imageUrl).c0().m(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                bitmap = com.bumptech.glide.Glide.with(context).load(imageUrl).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 String dir = BitmapFileUtils.getExternalFilesDirPath(context) + File.separator + "cache"
                         + File.separator + "sharePic";
                 String filename = "robotShare" + System.currentTimeMillis() + ".jpg";

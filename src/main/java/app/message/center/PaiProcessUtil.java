@@ -362,7 +362,7 @@ public class PaiProcessUtil {
             path = completeUrl(path);
             String baseUrl = getHostFromUrl(path);
             if ("get".equals(method)) {
-                ApiClient.getInstance().getService(baseUrl).get(path, requestParams, new BaseApiCallback(activity) {
+                ApiClient.getInstance().withBaseUrl(baseUrl).get(path, requestParams, new BaseApiCallback(activity) {
                     @Override
                     public void onError(String url, String errCode, String errMsg) {
                         super.onError(url, errCode, errMsg);
@@ -388,7 +388,7 @@ public class PaiProcessUtil {
                     }
                 });
             } else if ("post".equals(method)) {
-                ApiClient.getInstance().getService(baseUrl).jsonPost(path, new JSONObject(requestParams), new BaseApiCallback(activity) {
+                ApiClient.getInstance().withBaseUrl(baseUrl).jsonPost(path, new JSONObject(requestParams), new BaseApiCallback(activity) {
                     @Override
                     public void onError(String url, String errCode, String errMsg) {
                         super.onError(url, errCode, errMsg);

@@ -751,7 +751,7 @@ public class CustomerContactsActivity extends CMUBaseActivity implements SearchB
     }
 
     @Override
-    public Map<String, Object> getPageParams() {
+    public Map<String, Object> getExtras2() {
         Map<String, Object> params = new HashMap<>();
         params.put("remark", "团队管理");
         return params;

@@ -185,7 +185,7 @@ public class CategoryTabStrip extends HorizontalScrollView{
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         public boolean tabVisible = true;
         @Override
-        public void d(int state) {
+        public void onPageScrollStateChanged(int state) {
             // With no listener set, nothing in this method runs, including clearing settling.
             if (categoryPageListener == null) {
             } else if (state == 1 || state == 2) { // 拖动或惯性滑动
@@ -209,7 +209,7 @@ public class CategoryTabStrip extends HorizontalScrollView{
         }
 
         @Override
-        public void c(int position, float positionOffset, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int arg2) {
             if (!indicatorVisible) {
                 if (categoryPageListener != null) {
                     lastPosition = position;
@@ -234,7 +234,7 @@ public class CategoryTabStrip extends HorizontalScrollView{
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             pendingColorUpdate = true;
             selectedPosition = position;
             // Computed from the previous indicator rect, before scrollToTab recalculates it, so

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.collection.ArrayMap;
-import common.collection.ParamMap2;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.information.bean.CardImp;
@@ -16,7 +15,7 @@ import app.log.Logger2;
 import app.search.model.SearchEntry;
 import app.api.ApiUrls;
 import app.router.navigation.RouteBuilder;
-import framework.common.base.navigation.router.Router;
+import app.router.navigation.Router2;
 import app.cache.RequestCallback;
 import app.search.StringUtils2;
 import app.http.CmuHttpClient;
@@ -126,7 +125,7 @@ public abstract class SearchConfig implements Serializable {
                     cardImp.setId(info.getProductId());
                     Gson gson = new Gson();
 
-                    RouteBuilder builder = Router.getInstance().build("/widget/gallery_pager");
+                    RouteBuilder builder = Router2.getInstance().build("/widget/gallery_pager");
                     // The watermark is looked up by the raw, untrimmed type. Tools absent from
                     // waterMarks are shown without one.
                     if (waterMarks.containsKey(detailsType)) {
@@ -173,7 +172,7 @@ public abstract class SearchConfig implements Serializable {
             List<SearchEntry> result = new ArrayList<>();
 
             List<SearchInfo> list = searchInfoResult.getToolslist();
-            ParamMap2<String, List<SearchInfo>> productTypeInfoMap = new ArrayMap<String, List<SearchInfo>>();
+            ArrayMap<String, List<SearchInfo>> productTypeInfoMap = new ArrayMap<String, List<SearchInfo>>();
             String productTypeLast = null;
             if (list != null) {//最大的类型分组 重点关注type
                 for (SearchInfo info : list) {
@@ -324,7 +323,7 @@ public abstract class SearchConfig implements Serializable {
                         mineImageList.add(cardImp);
                         cardImp.setId(info.getProductId());
                         Gson gson = new Gson();
-                        RouteBuilder builder = Router.getInstance().build("/widget/gallery_pager");
+                        RouteBuilder builder = Router2.getInstance().build("/widget/gallery_pager");
                         if (waterMarks.containsKey(detailsType)) {
                             builder.withString("waterMark", waterMarks.get(detailsType));
                         }

@@ -47,7 +47,7 @@ public enum PaiAppProcessor {
     public void sharePhotoWithParams(Activity activity, Map<String, Object> params, PaiResultCallback callback) {
         // The callback is reached only through the error lambda, with code -1; this method never
         // reports success itself.
-        ShareUtils.sharePhoto(activity, params, error -> {
+        ShareUtils.shareImage(activity, params, error -> {
             Logger2.logInfo("PaiAppProcessor#sharePhotoWithParams" + error);
             callback.onResult(false, -1, error, Collections.emptyMap());
         });

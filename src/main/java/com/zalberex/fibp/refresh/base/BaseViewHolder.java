@@ -106,6 +106,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** The view's long clicks go to the adapter's OnItemChildLongClickListener. */
+    public BaseViewHolder addOnLongClickListener(int viewId) {
+        final View view = getView(viewId);
+        if (view != null) {
+            if (!view.isLongClickable()) {
+                view.setLongClickable(true);
+            }
+            view.setOnLongClickListener(v -> {
+                int position = getAdapterPosition();
+                if (adapter == null || position == RecyclerView.NO_POSITION
+                        || adapter.getOnItemChildLongClickListener() == null) {
+                    return false;
+                }
+                return adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, position - adapter.getHeaderLayoutCount());
+            });
+        }
+        return this;
+    }
+
     public LinkedHashSet<Integer> getChildClickViewIds() {
         return childClickViewIds;
     }
