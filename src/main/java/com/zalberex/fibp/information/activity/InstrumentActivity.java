@@ -136,8 +136,8 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
 
         // The offscreen limit is the fragment count capped at 5. With 3 fragments it is 3, and
         // with none it is 0.
-        setOffsetPageLimit(fragments.size() < 5 ? fragments.size() : 5);
-        setSelectedTabPosition(0);
+        offscreenPageLimit = fragments.size() < 5 ? fragments.size() : 5;
+        currentItem = 0;
 
         initData();
     }
@@ -403,7 +403,7 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 
