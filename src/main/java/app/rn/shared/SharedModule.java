@@ -33,10 +33,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
-import c.f.a_2;
-import f.d.a.g_2;
-import f.d.a.r.i.c_2;
-import f.d.a.r.j.h_2;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.browser.AacRequester;
 import app.browser.ImageBrowser;
 import app.browser.ImageBrowserAdapter;
@@ -162,7 +162,7 @@ public class SharedModule {
             Logger2.logInfo(e.getMessage());
         }
         // The login route is always given an empty "path" extra.
-        f.a.a.a.b.a_2.c().a("/user/login").with(bundle).withString("path", "").navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").with(bundle).withString("path", "").navigation();
     }
 
     /**
@@ -187,7 +187,7 @@ public class SharedModule {
             // navigating is the one finished afterwards.
             if ("tohome".equals(message)) {
                 Router2.getInstance().buildPlain("/home/main")
-                        .navigation(getCurrentActivity());
+                        .navigate(getCurrentActivity());
             }
 
             if (activity != null) {
@@ -301,7 +301,7 @@ public class SharedModule {
         DetailsBean detailsBean = new Gson().fromJson(params, DetailsBean.class);
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
-                .navigation(getContext());
+                .navigate(getContext());
 
         Map<String, Object> datas = new HashMap<>();
         datas.put("oppoSourceName", detailsBean.getTitleName());
@@ -340,7 +340,7 @@ public class SharedModule {
         if (highLightBean.getOrderInfo() != null || highLightBean.getIdentityDto() != null || highLightBean.getAllAmountDto() != null || highLightBean.getCustomerNumDto() != null)
             Router2.getInstance().build("/app/high_light")
                     .withObject("HighLightData", highLightBean)
-                    .navigation(getContext());
+                    .navigate(getContext());
     }
 
     /**
@@ -398,7 +398,7 @@ public class SharedModule {
             return;
         }
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showMainDialog();
+            ((MainActivity) activity).showGuideDialogIfReady();
         }
     }
 
@@ -519,14 +519,14 @@ public class SharedModule {
             }
 
             private void loadImage(Activity activity, String imgUrl) {
-                g_2.w(activity).u(imgUrl).c0().o(new h_2<Bitmap>() {
+                Glide.with(activity).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                     private void saveToGallery(Activity activity, Bitmap bitmap) {
                         SharedModule.this.saveBitmap(activity, bitmap);
                     }
 
                     @Override
-                    public void c(Bitmap bitmap, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Writing the file is moved onto the shared executor, off the thread that
                         // delivered the bitmap.
                         StringUtils2.getExecutor().execute(() -> saveToGallery(activity, bitmap));
@@ -680,7 +680,7 @@ public class SharedModule {
      * 获取任务列表
      */
     public void transcribeGetTaskList(final String params, final Callback callback) {
-        a_2<String, String> map = jsonToMap(params);
+        ArrayMap<String, String> map = jsonToMap(params);
         // On parse failure, the callback is never invoked, and the caller only gets a log line.
         if (map == null) {
             Logger2.logInfo("SharedModule#transcribeGetTaskList parse parameter failed.");
@@ -693,7 +693,7 @@ public class SharedModule {
      * 创建新任务
      */
     public void transcribeCreateNewTask(final String params, Callback callback) {
-        a_2<String, String> paramMap = jsonToMap(params);
+        ArrayMap<String, String> paramMap = jsonToMap(params);
         if (paramMap == null) {
             return;
         }
@@ -724,11 +724,11 @@ public class SharedModule {
      * Returns null on any exception, including malformed or null JSON. Every value is stored as a
      * string through optString.
      */
-    private a_2<String, String> jsonToMap(String json) {
-        a_2<String, String> map = null;
+    private ArrayMap<String, String> jsonToMap(String json) {
+        ArrayMap<String, String> map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            map = new a_2<>();
+            map = new ArrayMap<>();
             for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
                 map.put(key, jsonObject.optString(key));
@@ -989,7 +989,7 @@ public class SharedModule {
             detailsBean.setTitleName(getRookieGiftType(homeActivityBean));
             Router2.getInstance().build("/user/new_gift_details")
                     .withObject("detailsBean", detailsBean)
-                    .navigation(getContext());
+                    .navigate(getContext());
             return;
         } else if ("others".equals(homeActivityBean.getType())) {
             // 判断rookieGiftType是否为空 为空 就还是原来的操作 不为空 则按照上面rookieGift的操作来
@@ -998,7 +998,7 @@ public class SharedModule {
                 detailsBean.setTitleName(rookieGiftName);
                 Router2.getInstance().build("/user/new_gift_details")
                         .withObject("detailsBean", detailsBean)
-                        .navigation(getContext());
+                        .navigate(getContext());
                 return;
             }
             detailsBean.setUrl(homeActivityBean.getHrefUrl());
@@ -1017,7 +1017,7 @@ public class SharedModule {
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
                 .withString("actionTag", "active_315_homeactivity")
-                .navigation(getContext());
+                .navigate(getContext());
     }
 
     /**

@@ -249,7 +249,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     private void checkReactBundle(Long n) throws Throwable {
-        ReactBundleProcessor.getInstance(this).checkUpdate();
+        ReactBundleProcessor.getInstance(this).checkAndUpdate();
     }
 
     // 同意隐私协议之后初始化相关组件
@@ -291,7 +291,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     private void onTabSelected(int index) {
-        ReactBundleProcessor.getInstance(this).checkUpdateOnTabChange();
+        ReactBundleProcessor.getInstance(this).checkAndUpdate();
         switchTab(index);
     }
 
@@ -925,8 +925,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         CmuHttpClient.getWithParams(MainActivity.this, ApiUrls.AD_LIST, null,
                 new JsonResponseHandler2(getApiListener(), false) {
                     @Override
-                    public void onResponseFailure(int respCode, Header error, String rawData) {
-                        super.onResponseFailure(respCode, error, rawData);
+                    public void onRestfulFailure(int respCode, Header error, String rawData) {
+                        super.onRestfulFailure(respCode, error, rawData);
                         Logger2.logDebug("AD onRestfulFailure:" + error.getValue() + "resp:" + rawData + "code:" + respCode);
                     }
 
@@ -955,7 +955,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                                         // is shown.
                                         if (imageRequest.getCached(getApplicationContext()) == null) {
                                             CMUImageView cmuImageView = new CMUImageView(MainActivity.this);
-                                            cmuImageView.loadImage(object.optString("imageUrl"));
+                                            cmuImageView.loadUrl(object.optString("imageUrl"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1053,8 +1053,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         CmuHttpClient.getWithParams(this, ApiUrls.SEARCH_KEYWORDS, null, new JsonResponseHandler2(getApiListener(), false) {
 
             @Override
-            public void onResponseFailure(int respCode, Header error, String rawData) {
-                super.onResponseFailure(respCode, error, rawData);
+            public void onRestfulFailure(int respCode, Header error, String rawData) {
+                super.onRestfulFailure(respCode, error, rawData);
             }
 
             @Override
@@ -1094,8 +1094,8 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                     }
 
                     @Override
-                    public void onResponseFailure(int respCode, Header header, String rawData) {
-                        super.onResponseFailure(respCode, header, rawData);
+                    public void onRestfulFailure(int respCode, Header header, String rawData) {
+                        super.onRestfulFailure(respCode, header, rawData);
                         Logger2.logDebug("onRestfulFailure :" + rawData);
                         if (pendingSignCheck) {
                             showNotificationDialog();
@@ -1374,7 +1374,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         Bundle args = new Bundle();
         args.putString("findIndex", findIndex);
         args.putString("findStatus", findStatus);
-        findPage.setPageArguments(args);
+        findPage.handleArguments(args);
     }
 
     @Override
@@ -1386,7 +1386,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     }
 
     public void startFaceRecognition(boolean fromScene) {
-        RouteManager.startFaceRecognition(this, fromScene);
+        RouteManager.checkFaceRecognition(this, fromScene);
     }
 
     public final void sendInfoLog() {
@@ -2018,7 +2018,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                 if (!TextUtils.isEmpty(product_properties)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("moduleParams", product_properties);
-                    productPage.setPageArguments(bundle);
+                    productPage.handleArguments(bundle);
 
                     ReactContext reactContext = CMUApplication.getInstance().getReactInstanceManager().getCurrentReactContext();
                     if (reactContext == null) {
