@@ -37,4 +37,12 @@ import android.view.ViewGroup;
             manager. captureAndSave(this, callback);
 
         }
+
+        /**
+         * The capture view is ready: renders and saves it, then reports to the callback.
+         */
+        public void notifyCallback(ScreenshotManager.ScreenshotCallback callback) {
+            capture(callback);
+        }
+
     }

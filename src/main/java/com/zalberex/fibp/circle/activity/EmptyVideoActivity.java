@@ -14,10 +14,11 @@ import butterknife.Unbinder;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.EmptyControlVideo;
 
-import f.v.a.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import j.c.a.a_2;
-import j.c.b.a.b_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import app.track.aop.ScreenLifecycleAspect;
 
@@ -54,10 +55,10 @@ public class EmptyVideoActivity extends FragmentActivity {
         mVideoPlayer.startPlayLogic();
         // Looping is turned on after playback starts.
         mVideoPlayer.setLooping(true);
-        mVideoPlayer.setVideoAllCallBack(new f.v.a.m.b_2() {
+        mVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void l0(String url, Object... objects) {
-                super.l0(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 // The callback may run off the main thread, so the view change is posted to the UI
                 // thread.
                 runOnUiThread(() -> hideProgressBar());
@@ -68,15 +69,15 @@ public class EmptyVideoActivity extends FragmentActivity {
             }
 
             @Override
-            public void y(String url, Object... objects) {
-                super.y(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 // Playback is restarted from this callback.
                 mVideoPlayer.startPlayLogic();
             }
 
             @Override
-            public void Y0(String url, Object... objects) {
-                super.Y0(url, objects);
+            public void onClickBlank(String url, Object... objects) {
+                super.onClickBlank(url, objects);
                 // This callback leaves the screen through the same path as the back key.
                 onBackPressed();
             }
@@ -86,12 +87,12 @@ public class EmptyVideoActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         // The callback is cleared first. Anything triggered during teardown then cannot call back
-        // into this activity, including Y0 re-entering onBackPressed.
+        // into this activity, including onClickBlank re-entering onBackPressed.
         try {
             if (mVideoPlayer != null) {
                 mVideoPlayer.setVideoAllCallBack(null);
             }
-            c_2.r();
+            GSYVideoManager.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,15 +111,15 @@ public class EmptyVideoActivity extends FragmentActivity {
     @Override
     public void onPause() {
         // The tracking aspect runs before the superclass pause.
-        a_2 joinPoint = b_2.b(onPauseJoinPoint, this, this);
-        ScreenLifecycleAspect.aspectOf().onBackgroundIfScreen(joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onPauseJoinPoint, this, this);
+        ScreenLifecycleAspect.getInstance().onBackgroundIfScreen(joinPoint);
         super.onPause();
         mVideoPlayer.onVideoPause();
     }
 
     // woven join points for the lifecycle tracking aspect
-    public static a_2.a_3 onPauseJoinPoint = null;
-    public static a_2.a_3 onResumeJoinPoint = null;
+    public static JoinPoint.StaticPart onPauseJoinPoint = null;
+    public static JoinPoint.StaticPart onResumeJoinPoint = null;
 
     static {
         ajc$preClinit();
@@ -129,21 +130,21 @@ public class EmptyVideoActivity extends FragmentActivity {
      * onResume call.
      */
     public static void ajc$preClinit() {
-        b_2 factory = new b_2("EmptyVideoActivity.java", EmptyVideoActivity.class);
-        onPauseJoinPoint = factory.e("method-execution", factory.d("4", "onPause", "com.zalberex.fibp.circle.activity.EmptyVideoActivity", "", "", "", "void"), 82);
-        onResumeJoinPoint = factory.e("method-execution", factory.d("4", "onResume", "com.zalberex.fibp.circle.activity.EmptyVideoActivity", "", "", "", "void"), 88);
+        Factory factory = new Factory("EmptyVideoActivity.java", EmptyVideoActivity.class);
+        onPauseJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onPause", "com.zalberex.fibp.circle.activity.EmptyVideoActivity", "", "", "", "void"), 82);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onResume", "com.zalberex.fibp.circle.activity.EmptyVideoActivity", "", "", "", "void"), 88);
     }
 
     @Override
     public void onResume() {
-        a_2 joinPoint = b_2.b(onResumeJoinPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
         // The finally block reports the resume to the tracking aspect even if super.onResume or
         // the player resume throws.
         try {
             super.onResume();
             mVideoPlayer.onVideoResume();
         } finally {
-            ScreenLifecycleAspect.aspectOf().onActiveIfScreen(joinPoint);
+            ScreenLifecycleAspect.getInstance().onActiveIfScreen(joinPoint);
         }
 
     }

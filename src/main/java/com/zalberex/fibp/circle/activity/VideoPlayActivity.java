@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.zalberex.fibp.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import f.v.a.c_2;
-import f.v.a.m.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * 视频播放Activity
@@ -59,19 +59,19 @@ public class VideoPlayActivity extends FragmentActivity {
         final Drawable drawable = getResources().getDrawable(R.drawable.progress_line);
         mVideoPlayer.setBottomProgressBarDrawable(drawable);
 
-        // y starts playback again, and l0 hides the loading bar through runOnUiThread so the view
+        // onAutoComplete starts playback again, and onPrepared hides the loading bar through runOnUiThread so the view
         // change runs on the main thread.
-        mVideoPlayer.setVideoAllCallBack(new b_2() {
+        mVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
-            public void y(String url, Object... objects) {
-                super.y(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 mVideoPlayer.startPlayLogic();
             }
 
             @Override
-            public void l0(String url, Object... objects) {
-                super.l0(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 runOnUiThread(() -> hideProgress());
             }
 
@@ -97,7 +97,7 @@ public class VideoPlayActivity extends FragmentActivity {
                 mVideoPlayer.setVideoAllCallBack(null);
             }
 
-            c_2.r();
+            GSYVideoManager.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import c.i.o.x;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Keeps vertical scroll within upBorder..downBorder. Both default to 0, so until the setters run
@@ -76,7 +76,7 @@ public class MyScorllView extends ScrollView {
                     scrollTo(0,downBorder);
                     return true;
                 }else {
-                    scrollBy(i, 0);
+                    scrollBy(0, i);
                     this.lastTouchY = this.currentTouchY;
                 }
         }
@@ -94,7 +94,7 @@ public class MyScorllView extends ScrollView {
     public MyScorllView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.scroller = new Scroller(context);
-        this.touchSlop = x.d(ViewConfiguration.get(context));
+        this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
     public MyScorllView(Context context, AttributeSet attributeSet, int i) {
