@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Setter;
 import butterknife.ViewCollections;
 
-import c.f.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.adapter.FilterAdapter;
@@ -360,15 +360,15 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
      */
     public final void applyFilter() {
         tvFilter.setSelected(filterAdapter.getSelectedTagIds().l() != 0);
-        h_2<List<String>> selectedTagIds = filterAdapter.getSelectedTagIds();
+        SparseArrayCompat<List<String>> selectedTagIds = filterAdapter.getSelectedTagIds();
         if (selectedTagIds != null) {
             // Filter groups 2 to 6 each become one "|"-joined string passed separately to the
             // fragment.
-            filterValue2 = joinFilterValues(selectedTagIds.e(2));
-            filterValue3 = joinFilterValues(selectedTagIds.e(3));
-            filterValue4 = joinFilterValues(selectedTagIds.e(4));
-            filterValue5 = joinFilterValues(selectedTagIds.e(5));
-            filterValue6 = joinFilterValues(selectedTagIds.e(6));
+            filterValue2 = joinFilterValues(selectedTagIds.get(2));
+            filterValue3 = joinFilterValues(selectedTagIds.get(3));
+            filterValue4 = joinFilterValues(selectedTagIds.get(4));
+            filterValue5 = joinFilterValues(selectedTagIds.get(5));
+            filterValue6 = joinFilterValues(selectedTagIds.get(6));
         }
         // Empty groups stay in place. For example, values "a", "", "", "", "b" give the remark
         // "a----b".

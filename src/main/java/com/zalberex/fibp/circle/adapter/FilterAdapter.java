@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.h_2;
-import c.i.f.a_2;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.customercenter.bean.FilterTagBean;
@@ -32,23 +32,23 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
     /**
      * Keyed by adapter position, this holds the tag views built for that row. reset walks it.
      */
-    public h_2<List<TextView>> tagViewsByPosition;
+    public SparseArrayCompat<List<TextView>> tagViewsByPosition;
     /**
      * Keyed by the numeric tag type, this holds the ids of the tags currently selected.
      */
-    public h_2<List<String>> selectedTagIds;
+    public SparseArrayCompat<List<String>> selectedTagIds;
 
     public final DisplayMetrics displayMetrics;
 
-    public h_2<List<String>> getSelectedTagIds() {
+    public SparseArrayCompat<List<String>> getSelectedTagIds() {
         return this.selectedTagIds;
     }
 
     public FilterAdapter(Context context){
         super(R.layout.item_circle_filter_tag);
         this.displayMetrics = context.getResources().getDisplayMetrics();
-        this.tagViewsByPosition = new h_2<>();
-        this.selectedTagIds = new h_2<>();
+        this.tagViewsByPosition = new SparseArrayCompat<>();
+        this.selectedTagIds = new SparseArrayCompat<>();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
             }
         }
 
-        this.tagViewsByPosition.j(helper.getAdapterPosition(), tagViews);
+        this.tagViewsByPosition.put(helper.getAdapterPosition(), tagViews);
     }
 
     private void onArrowClick(ExpandableLayout layout, ImageView arrow, View v) {
@@ -103,7 +103,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
         }
 
         //添加入集合
-        List<String> ids = this.selectedTagIds.e(typeInt);
+        List<String> ids = this.selectedTagIds.get(typeInt);
 
         // The first click for a type creates its list. A deselect at that point stores an empty
         // list.
@@ -114,7 +114,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
             if (tv.isSelected())
                 ids.add(tag.getTagId());
 
-            this.selectedTagIds.j(typeInt, ids);
+            this.selectedTagIds.put(typeInt, ids);
         }else {
 
             // remove(Object) drops only the first matching id.
@@ -131,7 +131,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
         TextView child = new TextView(mContext);
         child.setText(tagName);
         child.setId(id);
-        child.setTextColor(a_2.b(mContext, R.color.selector_filter_tag_text_color));
+        child.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_filter_tag_text_color));
         child.setGravity(Gravity.CENTER);
         child.setBackgroundResource(R.drawable.shape_filter_tag_radius_30px);
         child.setOnClickListener(l);
@@ -171,16 +171,16 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
     public void reset(){
 
         // Only the selected state is reset. The tag views stay in their layouts.
-        for (int i = 0; i < this.tagViewsByPosition.l(); i++){
+        for (int i = 0; i < this.tagViewsByPosition.size(); i++){
 
-            List<TextView> views = this.tagViewsByPosition.e(i);
+            List<TextView> views = this.tagViewsByPosition.get(i);
 
             for (TextView tv : views){
                 tv.setSelected(false);
             }
         }
 
-        this.selectedTagIds.b();
+        this.selectedTagIds.clear();
 
     }
 
