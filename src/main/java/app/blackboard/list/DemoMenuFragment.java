@@ -29,7 +29,7 @@ public class DemoMenuFragment extends Fragment {
                 // attached and getActivity() returns its host. The host layout must contain
                 // R.id.container.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                fm.b().f(null).q(R.id.container, new RefreshListFragment2()).h();
+                fm.beginTransaction().addToBackStack(null).replace(R.id.container, new RefreshListFragment2()).commit();
             }
         });
 
@@ -37,7 +37,7 @@ public class DemoMenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                fm.b().f(null).q(R.id.container, new BlackBoardListFragment()).h();
+                fm.beginTransaction().addToBackStack(null).replace(R.id.container, new BlackBoardListFragment()).commit();
             }
         });
 
@@ -46,7 +46,7 @@ public class DemoMenuFragment extends Fragment {
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 // Two-column grid of grace news with 5 items per page.
-                fm.b().f(null).q(R.id.container, new GraceNewsFragment()).h();
+                fm.beginTransaction().addToBackStack(null).replace(R.id.container, new GraceNewsFragment()).commit();
             }
         });
         inflate.findViewById(R.id.listRefresh).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class DemoMenuFragment extends Fragment {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 // Single-column grace news list with 15 items per page, bound through the same
                 // view holder as the grid.
-                fm.b().f(null).q(R.id.container, new GraceNewsListFragment()).h();
+                fm.beginTransaction().addToBackStack(null).replace(R.id.container, new GraceNewsListFragment()).commit();
             }
         });
         inflate.findViewById(R.id.multi).setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class DemoMenuFragment extends Fragment {
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 // Mixed title, row and card grid built from one response.
-                fm.b().f(null).q(R.id.container, new MultiTypeFragment()).h();
+                fm.beginTransaction().addToBackStack(null).replace(R.id.container, new MultiTypeFragment()).commit();
             }
         });
         return inflate;

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import app.api.ApiUrls;
 import demo.grace.GraceNewsViewHolder;
-import app.client.core.refresh.fragment.RefreshListFragment;
-import c.f.a_2;
+import app.refresh.fragment.RefreshListFragment;
+import androidx.collection.ArrayMap;
 
 /**
  * Two-column grace news grid with 5 items per page. Parsing matches GraceNewsListFragment, which
@@ -47,8 +47,8 @@ public class GraceNewsFragment extends RefreshListFragment {
     }
 
     @Override
-    public a_2<String, String> createParams(int pageIndex) {
-        a_2<String, String> param = new a_2<>();
+    public ArrayMap<String, String> createParams(int pageIndex) {
+        ArrayMap<String, String> param = new ArrayMap<>();
         param.put("type", "1");
         // The page index is sent as a decimal string, e.g. 2 becomes "2".
         param.put("page", pageIndex + "");

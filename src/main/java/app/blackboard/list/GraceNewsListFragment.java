@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import app.api.ApiUrls;
 import demo.grace.GraceNewsViewHolder;
-import app.client.core.refresh.fragment.RefreshListFragment;
-import c.f.a_2;
+import app.refresh.fragment.RefreshListFragment;
+import androidx.collection.ArrayMap;
 
 /**
  * Grace news list using the default layout manager, with 15 items per page. Parsing matches
@@ -38,8 +38,8 @@ public class GraceNewsListFragment extends RefreshListFragment {
     }
 
     @Override
-    public a_2<String, String> createParams(int pageIndex) {
-        a_2<String, String> param = new a_2<>();
+    public ArrayMap<String, String> createParams(int pageIndex) {
+        ArrayMap<String, String> param = new ArrayMap<>();
         param.put("type", "1");
         // The page index is sent as a decimal string, e.g. 0 becomes "0".
         param.put("page", pageIndex + "");

@@ -24,7 +24,7 @@ import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.stats.TalkingDataReporter;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,7 +188,7 @@ public class SignPresenter extends Presenter<SignView> {
                         CalendarHelper.syncTreasureEvents(boxes, new CalendarHelper.Callback2() {
                             @Override
                             public void onSuccess() {
-                                a_2<String, String> params = new a_2<>();
+                                ArrayMap<String, String> params = new ArrayMap<>();
                                 // Ids are joined with a trailing comma. For example, ids "1" and
                                 // "2" give "1,2,", and a null id adds "null,".
                                 String ids = "";

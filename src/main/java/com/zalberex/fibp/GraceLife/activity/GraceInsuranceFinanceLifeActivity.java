@@ -16,7 +16,7 @@ import app.http.CmuHttpClient;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
 import app.log.Logger2;
-import app.stats.StatsReporter;
+import app.stats.TalkingDataReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +69,11 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
 
         ((FinanceListFragment) tabFragments.get(position)).onSelected();
         if (type == 3) {
-            StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30501", "笑谈保险-" + tabTitles.get(position), tabTitles.get(position));
+            TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30501", "笑谈保险-" + tabTitles.get(position), tabTitles.get(position));
         } else if (type == 4) {
-            StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30601", "金融讲堂-" + tabTitles.get(position), tabTitles.get(position));
+            TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30601", "金融讲堂-" + tabTitles.get(position), tabTitles.get(position));
         } else {
-            StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30701", "生活日用-" + tabTitles.get(position), tabTitles.get(position));
+            TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30701", "生活日用-" + tabTitles.get(position), tabTitles.get(position));
         }
     }
 
@@ -202,11 +202,11 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
         // uses.
         if (tabTitles.size() > 0) {
             if (type == 3) {
-                StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30501", "笑谈保险-" + tabTitles.get(0), tabTitles.get(0));
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30501", "笑谈保险-" + tabTitles.get(0), tabTitles.get(0));
             } else if (type == 4) {
-                StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30601", "金融讲堂-" + tabTitles.get(0), tabTitles.get(0));
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30601", "金融讲堂-" + tabTitles.get(0), tabTitles.get(0));
             } else {
-                StatsReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30701", "生活日用-" + tabTitles.get(0), tabTitles.get(0));
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30701", "生活日用-" + tabTitles.get(0), tabTitles.get(0));
             }
         }
     }

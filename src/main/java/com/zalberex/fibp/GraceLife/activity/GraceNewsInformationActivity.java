@@ -23,7 +23,7 @@ import app.http.RequestParams;
 import app.listener.AdapterItemClickListener;
 import app.log.Logger2;
 import app.router.navigation.Router2;
-import app.stats.StatsReporter;
+import app.stats.TalkingDataReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                             map.put("oppoSourceName", bannerList.get(position).getTitle());
                             map.put("oppoSourceId", bannerList.get(position).getAdId());
                             map.put("oppoSourceType", StringUtils2.getSourceType("4"));
-                            StatsReporter.collectWithMap(getString(R.string.event_id_open_detail), "30801", "头条新闻-banner-资讯", "", map);
+                            TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), "30801", "头条新闻-banner-资讯", "", map);
 
                             DetailsBean detailsBean = new DetailsBean();
                             detailsBean.setInfoId(bannerList.get(position).getAdId());
@@ -265,7 +265,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
             map.put("oppoSourceName", items.getMainPath());
             map.put("oppoSourceId", items.getId());
             map.put("oppoSourceType", StringUtils2.getSourceType("4"));
-            StatsReporter.collectWithMap(getString(R.string.event_id_open_detail), typeCode, typeName + "-资讯", "", map);
+            TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), typeCode, typeName + "-资讯", "", map);
 
             DetailsBean detailsBean = new DetailsBean();
             detailsBean.setInfoId(items.getId());

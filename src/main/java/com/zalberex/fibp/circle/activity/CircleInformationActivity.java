@@ -45,9 +45,9 @@ import app.api.ApiUrls;
 import f.g.a.circle.CircleBeanCache;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.base.core.recorder.RecorderConfigProvider;
-import app.base.core.recorder.RecorderListener;
-import app.base.core.recorder.RecorderOptions;
+import app.shared.core.imagepreview.ImageWatcherHelper;
+import app.shared.core.imagepreview.PageIndicator;
+import app.shared.core.imagepreview.PreviewImageLoader;
 import app.router.navigation.Router2;
 import app.router.SearchRouter;
 import app.stats.TalkingDataReporter;
@@ -74,7 +74,7 @@ import retrofit2.Response;
 /**
  * 描述:朋友圈资讯 & 朋友圈文案 Activity
  */
-public class CircleInformationActivity extends CMUBaseViewPagerActivity implements View.OnClickListener, RecorderConfigProvider.Host, PageSource {
+public class CircleInformationActivity extends CMUBaseViewPagerActivity implements View.OnClickListener, ImageWatcherHelper.Provider, PageSource {
     @BindView(R.id.circle_head_title)
     public TextView tv_title;
     public int circleType;
@@ -107,7 +107,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
 
     public InfoTagBean currentTagBean = null;
     public int selectedTab = 0;
-    public RecorderConfigProvider backInterceptor;
+    public ImageWatcherHelper backInterceptor;
     @BindView(R.id.circle_head_search)
     public ImageView iv_search;
     @BindView(R.id.fragment_discover_notify_layout)
@@ -148,7 +148,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         setHideHeader(true);
         super.onCreate(savedInstanceState);
-        backInterceptor = RecorderConfigProvider.create(this, new RecorderOptions()).setListener(new RecorderListener());
+        backInterceptor = ImageWatcherHelper.with(this, new PreviewImageLoader()).setPageIndicator(new PageIndicator());
         registerEventBus(this);
         if (getIntent() != null) {
             String taskId = getIntent().getStringExtra("taskId");
@@ -179,7 +179,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     }
 
     @Override
-    public RecorderConfigProvider getRecorderConfigProvider() {
+    public ImageWatcherHelper getImageWatcherHelper() {
         return backInterceptor;
     }
 
@@ -531,7 +531,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     @Override
     public void onBackPressed() {
         // A null interceptor, or one that declines, falls back to normal back handling.
-        if (backInterceptor == null || !backInterceptor.handleBack()) {
+        if (backInterceptor == null || !backInterceptor.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -38,9 +38,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
-import app.viewer.RecorderConfig;
-import app.viewer.RecorderConfigProvider;
-import app.viewer.RecorderListener;
+import androidx.collection.ArrayMap;
+import app.shared.core.imagepreview.PreviewImageLoader;
+import app.shared.core.imagepreview.ImageWatcherHelper;
+import app.shared.core.imagepreview.PageIndicator;
 import app.image.StorageUtils;
 import app.search.StringUtils2;
 import app.cache.AesUtil;
@@ -97,7 +98,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public HomeCircleAdapter adapter2;
     public DownloadManager2 mDm;
     public ArrayList<HomeCircleBean> items = new ArrayList<>();
-    public RecorderConfigProvider ip;
+    public ImageWatcherHelper ip;
     /**
      * Static, so every instance shares it. initView2 resets it on each creation; if the canonical
      * path throws, it keeps its previous value, which is null on the first run.
@@ -148,8 +149,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         // The request is asynchronous and its callback uses adapter2. adapter2 is already
         // dereferenced a few lines down, so createAdapter must have run before initView2.
         loadSelectedInfo();
-        ip = RecorderConfigProvider.create(this, new RecorderConfig())
-                .withListener(new RecorderListener());
+        ip = ImageWatcherHelper.with(this, new PreviewImageLoader())
+                .setPageIndicator(new PageIndicator());
         mDm = new DownloadManager2(mContext);
         adapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -314,7 +315,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         // Sends the like toggle. The bean's liked flag and count change only in onSuccess, so a
         // failed request leaves the row as it was.
         String informationId = bean.getId();
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", informationId);
         params.put("actiontype", "giveLike");
         params.put("type", type);
@@ -388,7 +389,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public final void commentLike(HomeCircleBean bean, int pos) {
         // Same toggle as giveLike, but for the comment's own flag and int count. It is also
         // clamped at zero and applied only after the server answers.
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", "0");
         params.put("circleInformationId", bean.getId());
         params.put("commentId", bean.getCommentId());
@@ -460,7 +461,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
      */
     public final void loadSelectedInfo(){
         try {
-            c.f.a_2<String, String> params =new c.f.a_2<>();
+            ArrayMap<String, String> params =new ArrayMap<>();
             params.put("roleType", roleType+"");
             params.put("userId", AesUtil.encryptHexKey(CMUApplication.getInstance().getUserInfo().getUserId(),"YOUR_AES_KEY_HEX"));
             ApiClient.getInstance().getRequester().post(ApiUrls.selectedInfoUrl, params, new BaseApiCallback(this) {
@@ -533,7 +534,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
      */
     public final void shareInfo(HomeCircleBean bean, final int pos, String type) {
         String informationId = bean.getId();
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", informationId);
         params.put("actiontype", "share");
         params.put("type", type);

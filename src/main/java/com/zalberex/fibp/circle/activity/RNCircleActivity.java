@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.FragmentManager;
-import c.l.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -48,18 +48,18 @@ public class RNCircleActivity extends CMUBaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         //开启事务
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // findPage was just created, so it is never already added, and the first branch is the one
         // taken.
         if (!fragmentList.get(currentTab).isAdded()) {
-            transaction.b(R.id.fragment, fragmentList.get(currentTab));
+            transaction.add(R.id.fragment, fragmentList.get(currentTab));
         } else {
-            transaction.u(fragmentList.get(currentTab));
+            transaction.show(fragmentList.get(currentTab));
         }
         // Nothing is applied to the transaction once the activity is finishing.
         if (!isFinishing()) {//提交事务，
-            transaction.i();
-            getSupportFragmentManager().d();
+            transaction.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

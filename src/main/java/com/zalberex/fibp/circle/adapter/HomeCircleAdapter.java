@@ -34,7 +34,7 @@ import app.details.DetailsNavigator;
 import app.image.ImageLoader;
 import app.widget.tag.TagAdapter;
 
-import j.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class HomeCircleAdapter extends BaseQuickAdapter<HomeCircleBean,BaseViewH
                             }
                         }
 
-                        c_2.c().j(eventTracker);
+                        EventBus.getDefault().post(eventTracker);
                     }
                 }
             });

@@ -61,7 +61,7 @@ import app.page.model.PageInfo;
 import app.page.model.PageSource;
 import app.cache.ScreenMetrics;
 import app.search.StringUtils2;
-import app.core.lib.widget.marquee.MarqueeViewFactory;
+import app.account.cancel.marquee.TimeProvider;
 import app.core.lib.widget.marquee.TextMarqueeFactory;
 
 import java.text.SimpleDateFormat;
@@ -1174,7 +1174,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
                 messages.add(signBean.getTitle());
                 durations.add(Integer.parseInt(signBean.getDuration()));
             }
-            MarqueeViewFactory markv = new TextMarqueeFactory<>(this);
+            TimeProvider markv = new TextMarqueeFactory<>(this);
             markv.setData(messages);
             marqueeView.setMarqueeFactory(markv);
             // specialIndex is 0 on the first load, so the first entry's duration is used.
