@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Setter;
 import butterknife.ViewCollections;
 
-import c.f.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.adapter.FilterAdapter;
@@ -45,9 +45,9 @@ import app.api.ApiUrls;
 import f.g.a.circle.CircleBeanCache;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
-import app.base.core.recorder.RecorderConfigProvider;
-import app.base.core.recorder.RecorderListener;
-import app.base.core.recorder.RecorderOptions;
+import app.shared.core.imagepreview.ImageWatcherHelper;
+import app.shared.core.imagepreview.PageIndicator;
+import app.shared.core.imagepreview.PreviewImageLoader;
 import app.router.navigation.Router2;
 import app.router.SearchRouter;
 import app.stats.TalkingDataReporter;
@@ -74,7 +74,7 @@ import retrofit2.Response;
 /**
  * 描述:朋友圈资讯 & 朋友圈文案 Activity
  */
-public class CircleInformationActivity extends CMUBaseViewPagerActivity implements View.OnClickListener, RecorderConfigProvider.Host, PageSource {
+public class CircleInformationActivity extends CMUBaseViewPagerActivity implements View.OnClickListener, ImageWatcherHelper.Provider, PageSource {
     @BindView(R.id.circle_head_title)
     public TextView tv_title;
     public int circleType;
@@ -107,7 +107,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
 
     public InfoTagBean currentTagBean = null;
     public int selectedTab = 0;
-    public RecorderConfigProvider backInterceptor;
+    public ImageWatcherHelper backInterceptor;
     @BindView(R.id.circle_head_search)
     public ImageView iv_search;
     @BindView(R.id.fragment_discover_notify_layout)
@@ -148,7 +148,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         setHideHeader(true);
         super.onCreate(savedInstanceState);
-        backInterceptor = RecorderConfigProvider.create(this, new RecorderOptions()).setListener(new RecorderListener());
+        backInterceptor = ImageWatcherHelper.with(this, new PreviewImageLoader()).setPageIndicator(new PageIndicator());
         registerEventBus(this);
         if (getIntent() != null) {
             String taskId = getIntent().getStringExtra("taskId");
@@ -179,7 +179,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     }
 
     @Override
-    public RecorderConfigProvider getRecorderConfigProvider() {
+    public ImageWatcherHelper getImageWatcherHelper() {
         return backInterceptor;
     }
 
@@ -360,15 +360,15 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
      */
     public final void applyFilter() {
         tvFilter.setSelected(filterAdapter.getSelectedTagIds().l() != 0);
-        h_2<List<String>> selectedTagIds = filterAdapter.getSelectedTagIds();
+        SparseArrayCompat<List<String>> selectedTagIds = filterAdapter.getSelectedTagIds();
         if (selectedTagIds != null) {
             // Filter groups 2 to 6 each become one "|"-joined string passed separately to the
             // fragment.
-            filterValue2 = joinFilterValues(selectedTagIds.e(2));
-            filterValue3 = joinFilterValues(selectedTagIds.e(3));
-            filterValue4 = joinFilterValues(selectedTagIds.e(4));
-            filterValue5 = joinFilterValues(selectedTagIds.e(5));
-            filterValue6 = joinFilterValues(selectedTagIds.e(6));
+            filterValue2 = joinFilterValues(selectedTagIds.get(2));
+            filterValue3 = joinFilterValues(selectedTagIds.get(3));
+            filterValue4 = joinFilterValues(selectedTagIds.get(4));
+            filterValue5 = joinFilterValues(selectedTagIds.get(5));
+            filterValue6 = joinFilterValues(selectedTagIds.get(6));
         }
         // Empty groups stay in place. For example, values "a", "", "", "", "b" give the remark
         // "a----b".
@@ -531,7 +531,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     @Override
     public void onBackPressed() {
         // A null interceptor, or one that declines, falls back to normal back handling.
-        if (backInterceptor == null || !backInterceptor.handleBack()) {
+        if (backInterceptor == null || !backInterceptor.handleBackPressed()) {
             super.onBackPressed();
         }
     }
