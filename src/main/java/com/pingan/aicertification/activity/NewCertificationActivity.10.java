@@ -50,7 +50,7 @@ import com.pingan.aicertification.control.impl.OnChronometerListener;
 import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
-import com.pingan.aicertification.util.HeartbeatTimeTask;
+import detect.HeartbeatTimer;
 
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
@@ -103,7 +103,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements
     private FrameLayout fl_preview;
     private boolean isRecording;
     private Context mContext;
-    private HeartbeatTimeTask heartbeatTimeTask;
+    private HeartbeatTimer heartbeatTimeTask;
     private ShowFilePreLoadManager mShowFilePreLoadManager;
 
     private boolean needLocationWatermark() {
@@ -376,7 +376,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements
         checkWriteAudioData();
         //开启心跳定时服务
         if ("ON".equals(CommonConstants.ONLINE_USER_LIMIT_SWITCH)) {
-            heartbeatTimeTask = new HeartbeatTimeTask(CommonConstants.HEARTBEAT_TIME);
+            heartbeatTimeTask = new HeartbeatTimer(CommonConstants.HEARTBEAT_TIME);
             heartbeatTimeTask.start();
         }
     }

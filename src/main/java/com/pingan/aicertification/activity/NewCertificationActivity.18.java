@@ -59,7 +59,7 @@ import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
-import com.pingan.aicertification.util.HeartbeatTimeTask;
+import detect.HeartbeatTimer;
 import com.pingan.aicertification.util.OcftDrPermissionUtil;
 import com.pingan.location.HostLocationManager;
 
@@ -124,7 +124,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private boolean hasShowNoVoiceDialog; // 是否显示过"声音不够大"的弹框
     private OcftVolumeChangeObserver mVolumeChangeObserver;
 
-    private HeartbeatTimeTask heartbeatTimeTask; // 加强版心跳定时任务
+    private HeartbeatTimer heartbeatTimeTask; // 加强版心跳定时任务
     private HostLocationManager hostLocationManager;// 地图定位
     private Context mContext;
 

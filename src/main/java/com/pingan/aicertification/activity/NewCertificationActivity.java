@@ -64,7 +64,7 @@ import com.pingan.aicertification.control.impl.OnCertificationControlListener;
 import com.pingan.aicertification.control.impl.OnChronometerListener;
 import com.pingan.aicertification.control.impl.OnVoiceSpeechListener;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
-import com.pingan.aicertification.util.HeartbeatTimeTask;
+import detect.HeartbeatTimer;
 import com.pingan.location.HostLocationManager;
 import com.pingan.screendoc.DocWebViewFragment;
 import com.pingan.screendoc.KeyBoardHelper;
@@ -184,7 +184,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private TextView batteryDetection;
     private TextView storeDetection;
     private TextView voiceDetection;
-    private HeartbeatTimeTask heartbeatTimeTask;
+    private HeartbeatTimer heartbeatTimeTask;
     private long serverTimeOffset;
     private boolean activityHasPause = false;
     private String orgCode;

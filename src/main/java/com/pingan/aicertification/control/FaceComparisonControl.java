@@ -22,7 +22,7 @@ import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.DeviceUtil;
 import com.garnonia.base.utils.TimeUtil;
 import com.pingan.aicertification.activity.NewCertificationActivity;
-import com.pingan.aicertification.util.BitmapUtil;
+import com.brirovan.remoterecordersdk.util.BitmapUtil;
 
 import java.io.File;
 import java.util.HashMap;

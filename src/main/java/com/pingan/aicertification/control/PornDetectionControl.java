@@ -21,7 +21,7 @@ import com.garnonia.base.manager.BusinessNoForLoopManager;
 import com.garnonia.base.result.QualityResult;
 import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.utils.CommonConstants;
-import com.pingan.aicertification.util.BitmapUtil;
+import com.brirovan.remoterecordersdk.util.BitmapUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -31,8 +31,8 @@ import com.pingan.aicertification.common.OnBroadcastCommandFinishCallback;
 import com.pingan.aicertification.common.OnDialogDismissCallBack;
 import com.pingan.aicertification.control.commandsHandle.BroadcastCommand;
 import com.pingan.aicertification.manager.CertificationManager;
-import com.pingan.aicertification.util.BitmapUtil;
-import com.pingan.aicertification.util.OcftLocaleFaceDetect;
+import com.brirovan.remoterecordersdk.util.BitmapUtil;
+import detect.FaceDetection;
 import com.pingan.aicertification.util.StringUtil;
 import com.pingan.airequest.recorder.quality.TechFaceDetectService;
 import com.pingan.record.SameFrameDetectionHttpManger;
@@ -450,10 +450,10 @@ public class SameFrameDetectionControl {
         if (PatchProxy.proxy(new Object[]{videoFrameMap, new Integer(minPeople), audioRecordTime, operateTime, broadcastCommand, detectionResult}, this, changeQuickRedirect, false, 7162, new Class[]{ConcurrentHashMap.class, Integer.TYPE, String.class, String.class, BroadcastCommand.class, ConcurrentHashMap.class}, Void.TYPE).isSupported) {
             return;
         }
-        OcftLocaleFaceDetect faceDetect = new OcftLocaleFaceDetect(3);
+        FaceDetection faceDetect = new FaceDetection(3);
         for (String key : videoFrameMap.keySet()) {
             byte[] mImage = videoFrameMap.get(key);
-            int num = faceDetect.findFaces(mImage, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
+            int num = faceDetect.detectFaces(mImage, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
             detectionResult.put(key, num);
             localSDKLogParams(mImage, key, num);
         }

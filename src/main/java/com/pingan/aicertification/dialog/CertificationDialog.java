@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import compat.dialog.base.AacRequester;
+import androidx.fragment.app.DialogFragment;
 
 import com.garnonia.sdkbuilder.R;
 
@@ -22,7 +22,7 @@ import hotfix.patch.proxy.PatchResult;
  * text.
  */
 @SuppressLint("ValidFragment")
-public class CertificationDialog extends AacRequester implements View.OnClickListener{
+public class CertificationDialog extends DialogFragment implements View.OnClickListener{
 
     public static PatchChange changeQuickRedirect;
     private OnCompleteListener onCompleteListener;

@@ -253,7 +253,7 @@ public class CertificationHttpManager {
                     }
                 }
             });
-            tempHttp.startHttpRequest(params);
+            tempHttp.startHttpRequest(new HashMap<String, Object>(params));
         }
     }
 
@@ -337,7 +337,7 @@ public class CertificationHttpManager {
         // No response handler is set, so the result of this log request is not observed here.
         ICommonHttpRequest tempHttp = CommonHttpRequestList.getInstance().getCommonHttpRequest("5");
         if (null != tempHttp) {
-            tempHttp.startHttpRequest(paramsMap);
+            tempHttp.startHttpRequest(new HashMap<String, Object>(paramsMap));
         }
     }
 

@@ -23,7 +23,7 @@ import com.pingan.aicertification.control.CertificationChronometer;
 import com.pingan.aicertification.control.CertificationControl;
 import com.pingan.aicertification.control.CommandControl;
 import com.pingan.aicertification.manager.CertificationManager;
-import com.pingan.aicertification.util.OcftLocaleFaceDetect;
+import detect.FaceDetection;
 import com.pingan.airequest.recorder.bean.AiSettings;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
@@ -251,7 +251,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
                 }
                 // This runs on the executor thread and writes the shared static face count that is
                 // logged and reported below.
-                CommonConstants.LOCAL_FACE_COUNTS = new OcftLocaleFaceDetect(3).findFaces(data, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
+                CommonConstants.LOCAL_FACE_COUNTS = new FaceDetection(3).detectFaces(data, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
                 PaLogger.d("检测到人脸数:" + CommonConstants.LOCAL_FACE_COUNTS);
 
                 Map<String, Object> typeMap = new HashMap<>();
