@@ -140,7 +140,7 @@ public class SignPopupDialog extends MessageDialog {
         title = (TextView) getWindow().getDecorView().findViewById(R.id.tv_title);
         introduction = (TextView) getWindow().getDecorView().findViewById(R.id.tv_introduction);
         // bg_sign_default is passed to loadImage along with the image URL.
-        cover.loadImage(bean.getImageUrl(), true, 16, R.mipmap.bg_sign_default, null);
+        cover.loadImage(bean.getImageUrl(), true, 16, (Integer) R.mipmap.bg_sign_default, null);
         bookName.setText(bean.getIntroduce());
         content.setText(bean.getContent());
         title.setText(bean.getActiveTitle());

@@ -167,6 +167,10 @@ public class CMUImageView extends AppCompatImageView {
     setImageUrl(url);
   }
 
+  public void loadUrl(String url, boolean instance) {
+    loadImage(url, instance);
+  }
+
   private void rememberResources(Integer placeholderRes, Integer errorRes) {
     if (placeholderRes != null) {
       this.placeholderRes = placeholderRes;

@@ -77,7 +77,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bannerGallery != null) bannerGallery.i();
+        if (bannerGallery != null) bannerGallery.stopAutoScroll();
     }
 
     @Override

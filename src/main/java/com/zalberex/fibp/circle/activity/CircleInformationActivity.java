@@ -295,7 +295,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
         filterValue4 = "";
         filterValue5 = "";
         filterValue6 = "";
-        tvFilter.setSelected(filterAdapter.getSelectedTagIds().l() != 0);
+        tvFilter.setSelected(filterAdapter.getSelectedTagIds().size() != 0);
         // Clearing the sort and the filter values means a newly selected tab loads unsorted and
         // unfiltered.
         sortOrder = "";
@@ -359,7 +359,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
      * 应用选中的筛选条件
      */
     public final void applyFilter() {
-        tvFilter.setSelected(filterAdapter.getSelectedTagIds().l() != 0);
+        tvFilter.setSelected(filterAdapter.getSelectedTagIds().size() != 0);
         SparseArrayCompat<List<String>> selectedTagIds = filterAdapter.getSelectedTagIds();
         if (selectedTagIds != null) {
             // Filter groups 2 to 6 each become one "|"-joined string passed separately to the
@@ -643,7 +643,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
                 // Closes the drawer, then applies the drawer's choices to the current tab.
                 mDrawerLayout.closeDrawer(Gravity.END);
                 //更改筛选状态
-                tvFilter.setSelected(filterAdapter.getSelectedTagIds().l() != 0);
+                tvFilter.setSelected(filterAdapter.getSelectedTagIds().size() != 0);
                 applyFilter();
                 break;
         }
