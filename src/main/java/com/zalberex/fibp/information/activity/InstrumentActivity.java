@@ -136,8 +136,8 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
 
         // The offscreen limit is the fragment count capped at 5. With 3 fragments it is 3, and
         // with none it is 0.
-        setOffsetPageLimit(fragments.size() < 5 ? fragments.size() : 5);
-        setSelectedTabPosition(0);
+        offscreenPageLimit = fragments.size() < 5 ? fragments.size() : 5;
+        currentItem = 0;
 
         initData();
     }
@@ -403,7 +403,7 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 
@@ -445,7 +445,7 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                 "惠专享-工具-搜索", "");
         TalkingDataReporter.trackPageEvent("P1060", "销售支持工具", "C_04", "搜索框", "CLICK");
         Router2.getInstance().build("/home/search")
-                .withExtra("resources_config", SearchConfig.CONFIG_INSTRUMENT)
+                .withObject("resources_config", SearchConfig.CONFIG_INSTRUMENT)
                 .navigate(mContext);
     }
 

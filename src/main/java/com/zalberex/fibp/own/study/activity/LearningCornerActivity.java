@@ -197,10 +197,9 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     //先重置滑动位置
     pageScrollPosition = 0;
     //标签名称为页面->二级栏目名称
-    TalkingDataReporter.trackEvent("P2039", "课堂学习角", "C2039_01", "课堂学习角-" + currentLabelName, "CLICK");
+    TalkingDataReporter.trackPageEvent("P2039", "课堂学习角", "C2039_01", "课堂学习角-" + currentLabelName, "CLICK");
   }
 
-  @Override
   public void refreshCurrentPage() {
     if (fragments != null && fragments.size() > currentPosition && fragments.get(currentPosition) instanceof LearningCornerFragment) {
       refreshFragment();
@@ -214,7 +213,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
   @Override
-  public List<Fragment> getFragments() {
+  public List<Fragment> getProductFragments() {
     return fragments;
   }
 
@@ -238,7 +237,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.activity_learning_corner;
   }
 
@@ -266,7 +265,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     filterPopup.dismiss();
     refreshFragment();
     //文章类型
-    TalkingDataReporter.trackEventWithLabel("P2039", "课堂学习角", "C2039_09", "课堂学习角-筛选", "CLICK", toRequestType(data.get(position)));
+    TalkingDataReporter.trackPageEventAction("P2039", "课堂学习角", "C2039_09", "课堂学习角-筛选", "CLICK", toRequestType(data.get(position)));
   }
 
   /**
@@ -328,6 +327,13 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     }
   }
 
+
+  /**
+   * The listeners are set where initViews builds each view (banner, tags, sort buttons).
+   */
+  @Override
+  public void initListeners() {
+  }
 
   @Override
   public void initViews() {
@@ -491,7 +497,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
       }
     });
     gallery.setClipToOutline(true);
-    gallery.setImages(urls, 4000, llTips, null, llBenefit);
+    gallery.setData(urls, 4000, llTips, null, llBenefit);
     gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -509,12 +515,12 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
                   append(contentBean.getRefId()).append("&userId=").append(CMUApplication.getInstance().getUserInfo().getUserId());
               DetailsBean detailsBean = new DetailsBean();
               detailsBean.setUrl(stringBuffer.toString());
-              Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(LearningCornerActivity.this);
+              Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(LearningCornerActivity.this);
               //banner的点击量
-              TalkingDataReporter.trackContentEvent("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
+              TalkingDataReporter.trackLocalSource("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
             } else {
               Router2.getInstance().build("/course/collection").withString("collectionId", contentBean.getRefId()).navigate(LearningCornerActivity.this);
-              TalkingDataReporter.trackContentEvent("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
+              TalkingDataReporter.trackLocalSource("P2039", "课堂学习角", "C2039_10", "课堂学习角-banner", "CLICK", "打开详情页", String.valueOf(pos), contentBean.getRefId(), contentBean.getTitle(), "findInfo");
             }
           }
         }
@@ -537,7 +543,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   @Override
   public void loadData() {
     ButterKnife.bind(this);
-    setTabPadding(10);
+    paddingWidth = 10;
     setTabTextSize(14.0F);
     tv_search.setOnClickListener(this);
     rv_notify_layout.setOnClickListener(this);
@@ -562,7 +568,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //阅读量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_06", "课堂学习角-阅读量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_06", "课堂学习角-阅读量排序", "CLICK", "", sortEnd);
         break;
 
       case R.id.rl_sort_comments:
@@ -574,7 +580,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //评论量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_11", "课堂学习角-评论量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_11", "课堂学习角-评论量排序", "CLICK", "", sortEnd);
         break;
 
       case R.id.rl_sort_thump_up:
@@ -586,7 +592,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
           sortEnd = "降序";
         }
         //点赞量排序
-        TalkingDataReporter.trackEventWithValue("P2039", "课堂学习角", "C2039_08", "课堂学习角-点赞量排序", "CLICK", "", sortEnd);
+        TalkingDataReporter.trackPageEventRemark("P2039", "课堂学习角", "C2039_08", "课堂学习角-点赞量排序", "CLICK", "", sortEnd);
         break;
     }
     // sortIndex is set in the switch above, and these setters must come after it.
@@ -649,17 +655,17 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tv_search:
-        TalkingDataReporter.trackEvent("P2039", "课堂学习角", "C_04", "搜索框", "CLICK");
+        TalkingDataReporter.trackPageEvent("P2039", "课堂学习角", "C_04", "搜索框", "CLICK");
         // Launched from the first tracked activity with request code 111.
         Activity activity = ActivityTracker.getInstance().getFirstActivity();
         Router2.getInstance()
             .build("/classroom/search")
-            .withObject("resources_config", SearchConfig.CONFIG_STUDY)
-            .navigateForResult(activity, 111);
+            .withSerializable("resources_config", SearchConfig.CONFIG_STUDY)
+            .navigate(activity, 111);
         break;
       case R.id.fragment_discover_notify_layout:
         //学习文档
-        TalkingDataReporter.trackEventWithLabel("P2039", "课堂学习角", "C2039_05", "课堂学习角-学习文档", "", "打开模块");
+        TalkingDataReporter.trackPageEventAction("P2039", "课堂学习角", "C2039_05", "课堂学习角-学习文档", "", "打开模块");
         Router2.getInstance().build("/learning/document").navigate(LearningCornerActivity.this);
         break;
 
@@ -686,7 +692,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
       bannerLearning.startAutoScroll();
       refreshFragment();
     } finally {
-      ScreenLifecycleAspect.aspectOf().onActive(joinPoint);
+      ScreenLifecycleAspect.getInstance().onActive(joinPoint);
     }
 
   }
@@ -694,7 +700,7 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
   @Override
   public void onPause() {
     // The background hook runs before super.onPause.
-    ScreenLifecycleAspect.aspectOf().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
+    ScreenLifecycleAspect.getInstance().onBackground(Factory.makeJP(pauseJoinPoint, this, this));
     super.onPause();
     // The banner stops scrolling whenever the page is paused and restarts in onResume.
     bannerLearning.stopAutoScroll();
@@ -837,11 +843,11 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
 
 
     bubbleDialog = new BubbleDialog(this)
-        .g(view)
-        .k(rv_notify_layout)
-        .m(-20)
-        .n(BubbleDialog.Position.BOTTOM)
-        .h(true);
+        .setBubbleContentView(view)
+        .setClickedView(rv_notify_layout)
+        .setOffsetY(-20)
+        .setPosition(BubbleDialog.Position.BOTTOM)
+        .setStatusBarAware(true);
     bubbleDialog.show();
 
     // Closes the bubble about 3 seconds after it is shown.
@@ -860,7 +866,6 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
     }).start();
   }
 
-  @Override
   public boolean isHeaderEnabled() {
     return true;
   }
