@@ -442,6 +442,41 @@ public class ConfigInfoDetailUtil {
     }
 
     /**
+     * Applies a fetched config: each key named by a String constant of this class sets the
+     * CommonConstants field of the same name (employee level before organisation level; a key the
+     * config lacks keeps the field's value), then the settings derived from those fields.
+     */
+    public void setConfigInfo(Context context, PaRecordedConfigInfo configInfo) {
+        ConfigInfoHelper helper = new ConfigInfoHelper(configInfo);
+        for (java.lang.reflect.Field key : ConfigInfoDetailUtil.class.getFields()) {
+            try {
+                java.lang.reflect.Field field = CommonConstants.class.getField(key.getName());
+                if (key.getType() != String.class || !java.lang.reflect.Modifier.isStatic(key.getModifiers())) {
+                    continue;
+                }
+                String name = (String) key.get(null);
+                Class<?> type = field.getType();
+                if (type == String.class) {
+                    field.set(null, helper.getString(name, (String) field.get(null)));
+                } else if (type == int.class) {
+                    field.setInt(null, helper.getInt(name, field.getInt(null)));
+                } else if (type == long.class) {
+                    field.setLong(null, helper.getLong(name, field.getLong(null)));
+                } else if (type == double.class) {
+                    field.setDouble(null, helper.getDouble(name, field.getDouble(null)));
+                } else if (type == boolean.class) {
+                    String value = helper.getString(name, String.valueOf(field.getBoolean(null)));
+                    field.setBoolean(null, "1".equals(value) || Boolean.parseBoolean(value));
+                }
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                // not a setting of CommonConstants, or a fixed one
+            }
+        }
+        setScreenShotRecord();
+        setUseLocalWaterMarkValue();
+    }
+
+    /**
      * Enables screenshot recording when the current device model is listed in the device switch config
      * (entries of the form "model=interval").
      */
