@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import hotfix.patch.proxy.ChangeQuickRedirect;
@@ -80,10 +80,10 @@ public class DrNewQualityDetails2Activity extends PaRecoredBaseActivity{
         paRecoredRecordListBean=getIntent().getParcelableExtra(KEY_DATA);
         recordListBean = getIntent().getParcelableExtra(HISTORY_DATA);
         entryType = getIntent().getStringExtra("entry_type");
-        l initData = getSupportFragmentManager().b();
+        FragmentTransaction initData = getSupportFragmentManager().beginTransaction();
         NewQualityDetailFragment fragment=NewQualityDetailFragment.getInstance(recordListBean,paRecoredRecordListBean,"人工质检",entryType);
-        initData.q(R.id.quality_detail,fragment);
-        initData.h();
+        initData.replace(R.id.quality_detail,fragment);
+        initData.commit();
 
     }
 
@@ -116,8 +116,8 @@ public class DrNewQualityDetails2Activity extends PaRecoredBaseActivity{
                 onBack();
             }
         });
-        l beginTransaction = getSupportFragmentManager().b();
-        beginTransaction.c(R.id.quality_detail, promptFragment, "my_fragment").o(promptFragment).h();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.quality_detail, promptFragment, "my_fragment").hide(promptFragment).commit();
 
     }
 

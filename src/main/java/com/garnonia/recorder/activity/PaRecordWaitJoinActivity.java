@@ -390,7 +390,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         }
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        if (!f.b0.a.a_2.a(this, permissions)) {
+        if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, permissions)) {
             // When getPermissionTime returns true, an explanation dialog comes first and the
             // request uses code 311, which onRequestPermissionsResult matches. Otherwise only the
             // rejection dialog appears and no request is made.
@@ -403,8 +403,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                         if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 4080, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        f.b0.a.a_2.c(PaRecordWaitJoinActivity.this).a(311).b(permissions)
-                                .c();
+                        com.yanzhenjie.permission.AndPermission.with(PaRecordWaitJoinActivity.this).requestCode(311).permission(permissions).send();
                         dialogInterface.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -2013,7 +2012,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                 "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO"};
         // onRequestPermissionsResult matches PERMISSION_WAIT_JOIN to start the engine.
-        f.b0.a.a_2.c(this).a(PERMISSION_WAIT_JOIN).b(permissions).c();
+        com.yanzhenjie.permission.AndPermission.with(this).requestCode(PERMISSION_WAIT_JOIN).permission(permissions).send();
     }
 
     @Override
@@ -2023,7 +2022,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 处理权限请求结果
-        f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
+        com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
             public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -38,7 +38,7 @@ import com.garnonia.base.utils.PermissionUtil;
 import com.garnonia.base.utils.TimeUtil;
 import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.garnonia.recorder.PaRecordedSDK;
-import com.garnonia.recorder.adapter.PaRecoredViewPagerAdapter;
+import com.garnonia.recorder.adapter.DrViewPagerAdapter;
 import com.garnonia.recorder.base.PaRecoredBaseActivity;
 import com.garnonia.recorder.base.PaRecoredBaseListFragment;
 import com.garnonia.recorder.bean.AccountCache;
@@ -61,9 +61,9 @@ import com.pingan.ai.log.AppLogUtil;
 import com.pingan.iobs.http.Configuration;
 import com.pingan.iobs.http.RequestManager;
 
-import lib.permission.core.PermissionCallback;
-import lib.permission.core.PermissionManager;
-import support.core.content.PermissionCompat;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.AndPermission;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
     private static final int TAB_COUNTS = 4;
     private List<PaRecoredBaseListFragment> fragments;
 
-    private PaRecoredViewPagerAdapter viewPagerAdapter;
+    private DrViewPagerAdapter viewPagerAdapter;
 
     private TabLayout mTabLayout;
     /**
@@ -238,7 +238,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "my_fragment").hide(fragment).commit();
         List<String> tabLayoutTitles = generateTabLayoutTitles();
-        viewPagerAdapter = new PaRecoredViewPagerAdapter(
+        viewPagerAdapter = new DrViewPagerAdapter(
                 getSupportFragmentManager(),
                 generateViewPagerFragments(), tabLayoutTitles);
         mViewPager.setAdapter(viewPagerAdapter);
@@ -600,15 +600,15 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
     private void checkPermission() {
         // The explanation dialog is shown only when storage is missing and the "home_save" reject
         // timing allows it again.
-        if (!PermissionManager.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (PermissionUtil.getPermissionTime(this, "home_save")) {
                 PermissionUtil.permissionDialog(this, "即将获取该设备的存储权限，用于上报本地日志、排查双录问题，请授权。", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionManager.with(PaRecordedHomeActivity.this)
+                        AndPermission.with(PaRecordedHomeActivity.this)
                                 .requestCode(READ_WRITE_PERMISSION)
                                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .start();
+                                .send();
                         dialog.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -656,23 +656,23 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
             case CAMERA_PERMISSION:
                 // Any one of these five permissions still being denied brings the settings dialog
                 // back, so the user keeps being sent to settings until all are granted.
-                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_DENIED
-                        || PermissionCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
+                        || ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
                         == PackageManager.PERMISSION_DENIED
-                        || PermissionCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_DENIED
-                        || PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED
-                        || PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_DENIED) {
                     showPermissionDenyDialog("请到设置中开启麦克风权限和相机权限，否则将无法进行视频录制！", CAMERA_PERMISSION);
                 }
                 break;
             case LOCATION_PERMISSION:
-                if (PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_DENIED
-                        || PermissionCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_DENIED) {
                     showPermissionDenyDialog("请前往系统设置中允许双录APP访问当前地理位置", LOCATION_PERMISSION);
                 }
@@ -685,7 +685,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 将结果转发给PermissionManager
-        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                 // 权限申请成功回调。这里的requestCode就是申请时设置的requestCode。

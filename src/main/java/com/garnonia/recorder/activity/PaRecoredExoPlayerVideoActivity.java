@@ -14,13 +14,12 @@ import com.garnonia.base.activity.OcftBaseActivity;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.sdkbuilder.R;
 
-import f.k.a.a.f0;
-import f.k.a.a.g_2;
-import f.k.a.a.j_2;
-import f.k.a.a.k_2;
-import f.k.a.a.r0.v;
-import f.k.a.a.r0.x;
-import f.k.a.a.v0.o;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * <p>
@@ -31,7 +30,7 @@ public class PaRecoredExoPlayerVideoActivity extends OcftBaseActivity implements
     private ImageView back;
 
     private PlayerView playerView;
-    private j_2 player;
+    private SimpleExoPlayer player;
     private String videoPath ;
 
     //exoplayer记录播放进度
@@ -76,22 +75,22 @@ public class PaRecoredExoPlayerVideoActivity extends OcftBaseActivity implements
             //  1. 创建一个默认的 TrackSelector  轨道选择
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
             //  2. 创建ExoPlayer 播放   TrackSelector  轨道选择   LoadControl管理器
-            player = k_2.f(this, trackSelector,new g_2());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
             //  3. 给播放view 设置播放器
-            playerView.setPlayer((f0) player);
+            playerView.setPlayer(player);
             //  4. 设置播放器的状态
-            player.x(true);
-            player.h(currentWindow, playbackPosition);
+            player.setPlayWhenReady(true);
+            player.seekTo(currentWindow, playbackPosition);
         }
             //  5. 准备播放
-        x mediaSource = buildMediaSource(Uri.parse(videoPath));
-        player.b(mediaSource, false, true);
+        MediaSource mediaSource = buildMediaSource(Uri.parse(videoPath));
+        player.prepare(mediaSource, false, true);
     }
 
-    private x buildMediaSource(Uri uri) {
-        o dataSourceFactory = new o(this, "intelligencerecord");
+    private MediaSource buildMediaSource(Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "intelligencerecord");
       //  创建播放资源
-        x videoSource = new v.d_2(dataSourceFactory).a(uri);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         return videoSource;
     }
 
@@ -126,9 +125,9 @@ public class PaRecoredExoPlayerVideoActivity extends OcftBaseActivity implements
             // released.
             playbackPosition = player.getCurrentPosition();
             //  记录当前窗口索引
-            currentWindow = player.v();
+            currentWindow = player.getCurrentWindowIndex();
             //  更新播放状态 开始/暂停
-            playWhenReady = player.j();
+            playWhenReady = player.getPlayWhenReady();
             //  清理资源
             player.release();
             // Cleared so that initializePlayer would build a new player instead of reusing the

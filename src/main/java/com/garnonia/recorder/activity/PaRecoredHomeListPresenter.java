@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.l.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.telravo.common.SkyEyeUtil;
 import com.telravo.common.buriedpoint.RecordTrack;
@@ -961,8 +961,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         }
         // context must be a FragmentActivity here. The fragment is looked up by the tag
         // my_fragment and cast to PaRecordBeforePromptFragment.
-        final g_2 manager = ((FragmentActivity) context).getSupportFragmentManager();
-        final PaRecordBeforePromptFragment fragment = (PaRecordBeforePromptFragment) manager.e("my_fragment");
+        final FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+        final PaRecordBeforePromptFragment fragment = (PaRecordBeforePromptFragment) manager.findFragmentByTag("my_fragment");
         // Without that fragment the prompt is skipped and the rule check runs directly.
         if (fragment == null) {
             DrLogger.d("RECORD_BEFORE", "PaRecordBeforePromptFragment is null");
@@ -978,16 +978,16 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4249, new Class[0], void.class).isSupported) {
                         return;
                     }
-                    manager.b()
-                            .o(fragment)
-                            .h();
+                    manager.beginTransaction()
+                            .hide(fragment)
+                            .commit();
                     //文件均已签署，查询双录规则
                     manageCheckDoubleRecordRuleProxy(bean);
                 }
             });
-            manager.b()
-                    .u(fragment)
-                    .h();
+            manager.beginTransaction()
+                    .show(fragment)
+                    .commit();
         }
     }
 

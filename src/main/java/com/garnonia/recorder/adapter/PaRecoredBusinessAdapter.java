@@ -78,4 +78,10 @@ public class PaRecoredBusinessAdapter extends BaseAdapter {
         viewHolder.businessName.setText("条形码" + intToChinese + "：");
         return view2;
     }
+
+    /** Row views of business_no_list_item, kept as the row's tag. */
+    static class ViewHolder {
+        TextView businessName;
+        TextView businessNo;
+    }
 }

@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.l.a.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.brirovan.remoterecordersdk.RemoteRecordManager;
 import com.telravo.common.SkyEyeUtil;
@@ -838,10 +838,10 @@ public class BeforeRecordController {
         } else {
             return;
         }
-        g_2 manager = activity.getSupportFragmentManager();
+        FragmentManager manager = activity.getSupportFragmentManager();
         // The fragment is found by the tag "my_fragment". If it is absent, the prompt is skipped
         // and the rule check runs directly.
-        PaRecordBeforePromptFragment fragment = (PaRecordBeforePromptFragment) manager.e("my_fragment");
+        PaRecordBeforePromptFragment fragment = (PaRecordBeforePromptFragment) manager.findFragmentByTag("my_fragment");
         if (fragment != null) {
             fragment.setData(bean.getBusinessNo(), bean.getEmpNo(), signPhase, null);
             fragment.setCheckDocumentSignCallback(new PaRecordBeforePromptFragment.CheckDocumentSignCallback() {
@@ -2212,7 +2212,7 @@ public class BeforeRecordController {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        boolean hasPermission = f.b0.a.a_2.a(activity, strings);
+        boolean hasPermission = com.yanzhenjie.permission.AndPermission.hasPermission(activity, strings);
 
         if (!hasPermission) {
             if (PermissionUtil.getPermissionTime(activity, strings)) {
@@ -2226,7 +2226,7 @@ public class BeforeRecordController {
                                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 4521, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                f.b0.a.a_2.c(activity).a(311).b(strings).c();
+                                com.yanzhenjie.permission.AndPermission.with(activity).requestCode(311).permission(strings).send();
                                 dialog.dismiss();
                             }
                         }, new DialogInterface.OnClickListener() {

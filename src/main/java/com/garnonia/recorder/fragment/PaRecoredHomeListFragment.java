@@ -501,7 +501,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 	 */
 	public void checkPermission(int requestCode) {
 		String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-		if (!f.b0.a.a_2.a(getActivity(), permissions)) {
+		if (!com.yanzhenjie.permission.AndPermission.hasPermission(getActivity(), permissions)) {
 			// If getPermissionTime returns true, an explanation dialog is shown before the
 			// request. Otherwise recording ends and a rejection dialog is shown.
 			if (PermissionUtil.getPermissionTime(getActivity(), permissions)) {
@@ -509,7 +509,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						f.b0.a.a_2.d(PaRecoredHomeListFragment.this).a(requestCode).b(permissions).c();
+						com.yanzhenjie.permission.AndPermission.with(PaRecoredHomeListFragment.this).requestCode(requestCode).permission(permissions).send();
 					}
 				}, new DialogInterface.OnClickListener() {
 					@Override

@@ -262,7 +262,7 @@ public class PaRecoredStayUploadFragment extends PaRecoredHomeListFragment imple
         // the other callers sort it through getHandleNewBeans.
         Set<PaRecoredRecordListBean> sets = new HashSet<>();
         //拉取当前账号在数据库中待更新的请求数据
-        Map<String, Map<String, Object>> map = DrOptimizationHandler.getInstance()
+        Map<String, Map<String, Object>> map = (Map) DrOptimizationHandler.getInstance()
                 .getAllUpdateRequestData(PaRecordedSDK.getInstance().getAccounter());
         PaLogger.d("PaRecordedStayUploadFragment | getNeedMoveRecordBean, map = " + map);
         //key为bizNo

@@ -1389,6 +1389,55 @@ public class QualityControl {
     }
 
 
+    /**
+     * A finished recording: the all-points marker of the business is kept, then the result is
+     * uploaded; roomId (remote recording) goes with it. A missing result is a failed recording.
+     */
+    private void handleCertificationResult(Context context, QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data,
+                                           CertificationResult certificationResult, QualityControlCallback qualityControlCallback, String roomId) {
+        if (certificationResult == null) {
+            qualityControlCallback.onError(context, 2, null);
+            return;
+        }
+        mWaitUploadMap.put(qualitySettings.getBusinessNo(), checkHasRecordAll(data, certificationResult));
+        uploadQualityInfo(context, qualitySettings, data, certificationResult, qualityControlCallback, roomId);
+    }
+
+    /**
+     * Multi-person recording result: its upload parameters are saved before anything else, so the
+     * draft box can upload it again if the upload below fails.
+     */
+    private void checkRecordResult(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data,
+                                   CertificationResult certificationResult, String certificationTag) {
+        if (certificationResult == null) {
+            return;
+        }
+        DrLogger.d("RECORD_AFTER", "多人录制完成, tag=" + certificationTag + ", 条码=" + qualitySettings.getBusinessNo());
+        saveUploadReqParam(qualitySettings, data, certificationResult, null);
+    }
+
+    private void handleMultipleRecordResult(Context context, QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data,
+                                            CertificationResult certificationResult, QualityControlCallback qualityControlCallback, String certificationTag) {
+        handleCertificationResult(context, qualitySettings, data, certificationResult, qualityControlCallback, null);
+    }
+
+    /** Tracks the outcome of one in-recording check (id verification). */
+    private void notifyVerificationResult(Context context, String item, String status, String msg) {
+        recordingResult(context, item, status, msg);
+    }
+
+    /** Tracks the outcome of one in-recording check: business number, status and, if any, the reason. */
+    private void recordingResult(Context context, String item, String status, String msg) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("条形码号", mQualitySettings != null ? mQualitySettings.getBusinessNo() : "");
+        map.put("状态", status);
+        if (!TextUtils.isEmpty(msg)) {
+            map.put("失败原因", msg);
+        }
+        DrLogger.d("RECORDING", item + ":" + status + (TextUtils.isEmpty(msg) ? "" : "," + msg));
+        SkyEyeUtil.onEvent(context, item, "录中_" + item + "_" + status, map);
+    }
+
     public boolean isSupportDoubleRecord() {
         // API level 18 and below reports no double recording; 19 and up reports support.
         if (android.os.Build.VERSION.SDK_INT <= 18) {
@@ -2963,7 +3012,7 @@ public class QualityControl {
                 resultMap.put("resultMsg", "读取预加载缓存");
                 PaLogger.d("---单证预加载 读取缓存数据");
                 List<Map<String, Object>> productList = new ArrayList<>();
-                List<PatchFileConfig> cachePatchFileConfigList = PreLoadManager.getPreLoader().getCachedPatches();
+                List<PatchFileConfig> cachePatchFileConfigList = PreLoadManager.getPreLoader().getLoadedItems();
                 /**
                  * 判断当前单证是否在预加载缓存内
                  */
@@ -3210,7 +3259,7 @@ public class QualityControl {
                     Map<String, Object> data = new HashMap<>();
                     PaLogger.d("---单证预加载 读取单证");
                     // 判断是否有预加载,装载到数据包中
-                    List<PatchFileConfig> preDataList = PreLoadManager.getPreLoader().getPreLoadList();
+                    List<PatchFileConfig> preDataList = PreLoadManager.getPreLoader().getLoadedItems();
                     if (preDataList != null) {
                         for (int i = 0; i < preDataList.size(); i++) {
                             PatchFileConfig preData = preDataList.get(i);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telravo.common.util.PAFFToast;
 import com.garnonia.base.log.PaLogger;
@@ -136,13 +136,13 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
         //恢复Fragment的隐藏与显示状态
         if (savedInstanceState != null) {
             boolean isHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
-            l ft = getFragmentManager().b();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isHidden) {
-                ft.o(this);
+                ft.hide(this);
             } else {
-                ft.u(this);
+                ft.show(this);
             }
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
 
     }

@@ -442,6 +442,14 @@ public class ConfigInfoDetailUtil {
     }
 
     /**
+     * One config item of the given config, employee level before organisation level; the default
+     * stands in for a missing or empty value.
+     */
+    public String getSingleConfigString(String key, String defaultValue, PaRecordedConfigInfo configInfo) {
+        return new ConfigInfoHelper(configInfo).getString(key, defaultValue);
+    }
+
+    /**
      * Enables screenshot recording when the current device model is listed in the device switch config
      * (entries of the form "model=interval").
      */

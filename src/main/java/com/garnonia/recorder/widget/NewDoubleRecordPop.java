@@ -171,10 +171,10 @@ public class NewDoubleRecordPop {
         // on an outlined background.
         if (enable) {
             view.setTextColor(Color.WHITE);
-            view.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_fill_bg));
+            view.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_fill_bg));
         } else {
-            view.setTextColor(c.i.f.a_2.b(mContext, R.color.color_ff6600));
-            view.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_corner_bg));
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_ff6600));
+            view.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_corner_bg));
         }
     }
 
@@ -341,7 +341,7 @@ public class NewDoubleRecordPop {
                             ll_application.setVisibility(View.VISIBLE);
                             tv_next.setEnabled(true);
                             tv_next.setTextColor(Color.WHITE);
-                            tv_next.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_fill_bg));
+                            tv_next.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_fill_bg));
                             SelectMode = "4";
                             // mBean must already be set through setInitBean, because this line
                             // dereferences it.
@@ -366,7 +366,7 @@ public class NewDoubleRecordPop {
                 ll_application.setVisibility(View.GONE);
                 tv_next.setEnabled(true);
                 tv_next.setTextColor(Color.WHITE);
-                tv_next.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_fill_bg));
+                tv_next.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_fill_bg));
                 SelectMode = "1";
                 // The on-site path does not touch mCombinationRole or mShowCombineView. "Next"
                 // uses whatever the last remote selection left there.
@@ -456,8 +456,8 @@ public class NewDoubleRecordPop {
         EnableView(tv_remote, false);
         EnableView(tv_scence, false);
         ll_application.setVisibility(View.GONE);
-        tv_next.setTextColor(c.i.f.a_2.b(mContext, R.color.color_ff6600));
-        tv_next.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_disable_bg));
+        tv_next.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_ff6600));
+        tv_next.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_disable_bg));
         tv_next.setEnabled(false);
         // The invite box defaults to checked after every init.
         box_invite.setChecked(true);
@@ -574,7 +574,7 @@ public class NewDoubleRecordPop {
             ll_application.setVisibility(View.VISIBLE);
             tv_next.setEnabled(true);
             tv_next.setTextColor(Color.WHITE);
-            tv_next.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_fill_bg));
+            tv_next.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_fill_bg));
             SelectMode = "4";
             mBean.setRecordModeTemp("4");
         } else if ("1".equals(CommonConstants.getLiveDoubleRecordAuthority())) {
@@ -585,7 +585,7 @@ public class NewDoubleRecordPop {
             ll_application.setVisibility(View.GONE);
             tv_next.setEnabled(true);
             tv_next.setTextColor(Color.WHITE);
-            tv_next.setBackground(c.i.f.a_2.d(mContext, R.drawable.parecored_shape_btn_fill_bg));
+            tv_next.setBackground(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.parecored_shape_btn_fill_bg));
             SelectMode = "1";
             mBean.setRecordModeTemp("1");
         }
