@@ -118,7 +118,7 @@ import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 /**
  * Base of the home list tabs; subclasses are told apart by their simple class name, see TAG.
  */
-public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment implements PaRecoredNetStateChangeObserver {
+public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragment<PaRecoredRecordListBean, PaRecoredHomeListContract.View, PaRecoredHomeListContract.Presenter> implements PaRecoredNetStateChangeObserver {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,7 +194,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             mRecordListBean.setGetRuleRole(CommonConstants.HOST_TYPE == RemoteCertificationConstants.USER_TYPE_INSURANCE ? "2" : "1");
             if (i1 == R.id.item_left_btn) {
                 if (TYPE_BERECORDING_QUERY.equals(bean.getStatus())) {
-                    DrUploadTaskModel task = getUploadTask(bean.getBusinessNo());
+                    DrUploadTaskModel task = getDrUploadTaskModel(bean.getBusinessNo());
                     String status = task.getUploadStatus();
                     // A task counts as local only with no RTC URL, no roomId in its request info
                     // and a video location other than "2". Only then is the source file checked on
@@ -205,7 +205,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         if (new File(bean.getSourcePath()).exists()) {
                             // Checked after the file is found but before either upload path; a
                             // true result ends the click.
-                            if (shouldInterceptUpload(view, holder, bean, status)) {
+                            if (isPaused(view, holder, bean, status)) {
                                 return;
                             }
                             // Status "100" goes through restartUpload instead of startUpload.
@@ -215,7 +215,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             } else {
                                 PaLogger.d("正常上传");
                                 RecordTrack.uploadVideoEvent(bean.getBusinessNo(), "点击开始上传");
-                                startUpload(view, holder, bean);
+                                startUploadWithVoiceCheck(view, holder, bean);
                             }
                         } else {
                             PAFFToast.showShort("视频不存在，请更换为录制视频的手机后再进行上传。如卸载APP或清除APP缓存，请重新录制。");
@@ -224,14 +224,14 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     } else {
                         // Non-local tasks skip the file check. AI result "01" selects the AI
                         // upload; anything else, including null, selects the manual one.
-                        if (shouldInterceptUpload(view, holder, bean, status)) {
+                        if (isPaused(view, holder, bean, status)) {
                             return;
                         }
                         RecordTrack.uploadVideoEvent(bean.getBusinessNo(), "点击开始上传");
                         if (bean.getAiResult() != null && bean.getAiResult().equals("01")) {
-                            startAiUpload(view, holder, bean);
+                            startUploadFirstStep(view, holder, bean);
                         } else {
-                            startManualUpload(view, holder, bean);
+                            startUploadThirdStepWithVoiceCheck(view, holder, bean);
                         }
                     }
                 } else if ("15".equals(bean.getStatus())) {
@@ -249,7 +249,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                     }
                                     dialog.dismiss();
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        startRecordWithType(postion, bean, "02");
+                                        submitInstantRepeat(postion, bean, "02");
                                     } else {
                                         RecordTrack.endRecord("用户点击取消弹窗");
                                     }
@@ -258,14 +258,14 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 } else if (TYPE_QUALITYRES_QUERY.equals(bean.getStatus()) && "Y".equals(bean.getAiCmdResultMark())) {
                     // Restriction is checked before the recording limit; either one ends the
                     // click.
-                    if (isRecordRestricted(bean)) return;
+                    if (isOverDue(bean)) return;
                     if (isRecordLimited(bean)) return;
                     RecordTrack.startRecord(bean.getBusinessNo(), "点击重新录制");
                     // A quality result row with AI mark "Y" goes through action config, while
                     // other rows go to the risk dialog check.
                     getActionConfig(bean, true);
                 } else {
-                    if (isRecordRestricted(bean)) return;
+                    if (isOverDue(bean)) return;
                     if (isRecordLimited(bean)) return;
                     RecordTrack.startRecord(bean.getBusinessNo(), "点击开始录制");
                     needPopRiskDialog(bean, false);
@@ -289,20 +289,20 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                     dialog.dismiss();
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         PAFFToast.showLong("请在10分钟内完成重录。");
-                                        startRecordWithType(postion, bean, "01");
+                                        submitInstantRepeat(postion, bean, "01");
                                     } else {
                                         RecordTrack.endRecord("用户点击取消立即重录");
                                     }
                                 }
                             });
                 } else {
-                    if (isRecordRestricted(bean)) return;
+                    if (isOverDue(bean)) return;
                     if (isRecordLimited(bean)) return;
                     RecordTrack.startRecord(bean.getBusinessNo(), "点击重新录制");
                     needPopRiskDialog(bean, true);
                 }
             } else if (i1 == R.id.item_info_rl) {
-                showInfoDetail(bean);
+                checkHistoryRecords(bean);
             } else if (i1 == R.id.item_home_policy_no) {
                 // The policy number and the icon open the same merged-business dialog over the
                 // consolidated business numbers.
@@ -384,7 +384,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             // local file. With a roomId the presenter refreshes the record instead of playing.
             if (requestInfo == null || TextUtils.isEmpty((CharSequence) requestInfo.get("roomId"))) {
                 if ("2".equals(bean.getVideoLocation())) {
-                    playRemoteVideo(bean);
+                    mPresenter.getRTCPlayUrl(bean);
                     return;
                 }
                 if (!PaRecoredFileUtil.checkFileExistCompat(bean.getSourcePath())) {
@@ -427,7 +427,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     // shown.
                     if (taskBean != null) {
                         hideLoading();
-                        DrUploadTaskModel uploadTaskModel = getUploadTask(taskBean.getBusinessNo());
+                        DrUploadTaskModel uploadTaskModel = getDrUploadTaskModel(taskBean.getBusinessNo());
                         if (uploadTaskModel != null) {
                             // A cancelled upload is marked "22". Its uploaded size is saved under
                             // the business number plus "UPLOADED_SIZE", so the count outlives the
@@ -757,7 +757,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 					// An empty action list is handled like a failed config.
 					if (actionDataItems == null || actionDataItems.size() < 1) {
 						PaLogger.i("getActionConfig data null");
-						whenActionConfigError(data);
+						showActionConfigErrorMsg(data);
 						RecordTrack.endRecord("行为管控数据为空");
 						return;
 					}
@@ -777,9 +777,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 							// Only mode "1" uses gotoActivity. Any other mode, including null,
 							// goes to the C2C/SIP path.
 							if ("1".equals(recordMode)) {
-								gotoActivity(actionDataItem);
+								saveLiveRecordActionData(actionDataItem);
 							} else {
-								gotoC2COrSipActivity(actionDataItem);
+								saveRemoteRecordAction(actionDataItem);
 							}
 						}
 					}
@@ -788,7 +788,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 				} else {
 					PaLogger.i("getActionConfig fail");
 					RecordTrack.endRecord("获取行为管控数据失败");
-					whenActionConfigError(data);
+					showActionConfigErrorMsg(data);
 				}
 			}
 
@@ -1431,11 +1431,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     // The address is stored on mRecordListBean before the follow-up step runs, so
                     // that bean must already be set when code 200 is requested.
                     mRecordListBean.setDrLocation(LocationUtil.getAddress(getContext()));
-                    afterLocationPermissionGranted();
+                    startDoubleRecordRule();
                 } else if (requestCode == 311) {
                     // Code 311 resumes with the bean held in mRecordListBean, not one taken from
                     // the result.
-                    afterRecordPermissionGranted(mRecordListBean);
+                    getLocationToStartRecord(mRecordListBean);
                 }
             }
         });
@@ -1609,7 +1609,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         if (PatchProxy.proxy(new Object[]{proposalNo, policyNo, insureCode, uploadType, uploadScene, new Integer(uploadVideoType), bean}, this, changeQuickRedirect, false, 5031, new Class[]{String.class, String.class, String.class, String.class, Boolean.class, Integer.TYPE, PaRecoredRecordListBean.class}, Void.TYPE).isSupported) {
             return;
         }
-        Map<String, String> map = getUploadFileParams(proposalNo, policyNo, insureCode, uploadType);
+        Map<String, Object> map = getUploadFileParams(proposalNo, policyNo, insureCode, uploadType);
 
         // The holder passed on is the mHolder field, not a parameter of this method.
         mPresenter.uploadRecordFile(map, uploadScene, bean, mHolder, uploadVideoType);
@@ -1743,7 +1743,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         false, 3);
                 String remark = drUploadObserObject.getUploadBizId();
                 // The bean may be missing from the list; image logs are then skipped.
-                PaRecoredRecordListBean drUploadModel = findBeanByBizId(remark);
+                PaRecoredRecordListBean drUploadModel = getRecordListBean(remark);
                 // Image logs are sent only when FACE_SAVE_SWITCH is not "00" and at least one log
                 // is retained.
                 if (!CommonConstants.FACE_SAVE_SWITCH.equals("00")) {
@@ -1804,7 +1804,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 PaRecordedSPUtils.remove(PaRecordedSDK.getInstance().getApplicationContext(), drUploadObserObject.getUploadBizId());
 
                 // 上传实体
-                PaRecoredRecordListBean drUploadModel = findBeanByBizId(drUploadObserObject.getUploadBizId());
+                PaRecoredRecordListBean drUploadModel = getRecordListBean(drUploadObserObject.getUploadBizId());
                 if (drUploadModel == null) {
                     PAFFToast.showLong("获取Token失败,任务列表不存在对应的数据信息");
                     return;
@@ -1814,7 +1814,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 drUploadModel.setStatus("02");
                 updateBeanInList(drUploadModel);
                 // 任务
-                DrUploadTaskModel task = getUploadTask(drUploadObserObject.getUploadBizId());
+                DrUploadTaskModel task = getDrUploadTaskModel(drUploadObserObject.getUploadBizId());
                 if (task != null) {
                     task.finish();
                 }
@@ -1842,20 +1842,20 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;
                 PaRecoredTokenBean netHttpTokenModel = (PaRecoredTokenBean) drUploadObserObject.getServerObj();
                 // 上传实体
-                PaRecoredRecordListBean drUploadModel = findBeanByBizId(drUploadObserObject.getUploadBizId());
+                PaRecoredRecordListBean drUploadModel = getRecordListBean(drUploadObserObject.getUploadBizId());
                 if (drUploadModel == null) {
                     PAFFToast.showLong("任务列表不存在对应的数据信息");
                     return;
                 }
-                DrUploadTaskModel task = getUploadTask(drUploadObserObject.getUploadBizId());
+                DrUploadTaskModel task = getDrUploadTaskModel(drUploadObserObject.getUploadBizId());
                 // A positive fsize means the file already exists in storage (see the log below),
                 // so the upload is skipped and the finish call is made directly. fsize must be
                 // numeric: Long.parseLong throws on any other text, and nothing here catches it.
                 if (netHttpTokenModel.getIobsData() != null
                         && netHttpTokenModel.getIobsData().getFsize() != null
                         && Long.parseLong(netHttpTokenModel.getIobsData().getFsize()) > 0) {
-                    getUploadTask(drUploadModel.getBusinessNo()).setUploadStatus("100");
-                    Map<String, String> params = ((PaRecoredHomeListContract.Presenter) mPresenter).getFinishUploadParams(drUploadModel);
+                    getDrUploadTaskModel(drUploadModel.getBusinessNo()).setUploadStatus("100");
+                    Map<String, Object> params = ((PaRecoredHomeListContract.Presenter) mPresenter).getFinishUploadParams(drUploadModel);
 
                     DrLogger.d("COMMON", "上传完成接口-单一本地质检视频-已存在");
                     ((PaRecoredHomeListContract.Presenter) mPresenter).finishUploadFile(params, drUploadModel);
@@ -1900,12 +1900,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;
                 PaRecoredTokenBean netHttpTokenModel = (PaRecoredTokenBean) drUploadObserObject.getServerObj();
                 // 上传实体
-                PaRecoredRecordListBean drUploadModel = findBeanByBizId(drUploadObserObject.getUploadBizId());
+                PaRecoredRecordListBean drUploadModel = getRecordListBean(drUploadObserObject.getUploadBizId());
                 if (drUploadModel == null) {
                     PAFFToast.showLong("任务列表不存在对应的数据信息");
                     return;
                 }
-                DrUploadTaskModel task = getUploadTask(drUploadObserObject.getUploadBizId());
+                DrUploadTaskModel task = getDrUploadTaskModel(drUploadObserObject.getUploadBizId());
                 // For the screen video, an existing file sends the bean to onUploadQualityVideo
                 // instead of finishing the upload.
                 if (netHttpTokenModel.getIobsData() != null
@@ -1934,6 +1934,39 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             } else {
                 PaLogger.e("onGetTokenSuc data error!");
                 return;
+            }
+        }
+
+        //获取质检视频token请求成功：与录屏视频分开上传时，第二个文件是质检视频（key, sourcePath）
+        @Override
+        public void onGetQuanTokenSuc(Object obj) {
+            if (!(obj instanceof DrUploadObserObject) || mList.size() == 0) {
+                PaLogger.e("onGetQuanTokenSuc data error!");
+                return;
+            }
+            DrUploadObserObject drUploadObserObject = (DrUploadObserObject) obj;
+            PaRecoredTokenBean netHttpTokenModel = (PaRecoredTokenBean) drUploadObserObject.getServerObj();
+            PaRecoredRecordListBean drUploadModel = getRecordListBean(drUploadObserObject.getUploadBizId());
+            if (drUploadModel == null) {
+                PAFFToast.showLong("任务列表不存在对应的数据信息");
+                return;
+            }
+            // A file already in storage needs no upload: the finish call follows at once.
+            if (netHttpTokenModel.getIobsData() != null
+                    && netHttpTokenModel.getIobsData().getFsize() != null
+                    && Long.parseLong(netHttpTokenModel.getIobsData().getFsize()) > 0) {
+                DrLogger.d("COMMON", "上传完成接口-第二本地质检视频-已存在");
+                mPresenter.finishUploadFile(mPresenter.getFinishUploadParams(drUploadModel), drUploadModel);
+                return;
+            }
+            hideLoading();
+            if (mRecordListBean != drUploadModel || "99".equals(getDrUploadTaskModel(drUploadModel.getBusinessNo()).getUploadStatus())) {
+                return;
+            }
+            try {
+                uploadFile(DrApiManager.getIOBSBucket(), netHttpTokenModel.getToken(), drUploadModel.getKey(), drUploadModel.getSourcePath(), false, 3, drUploadModel);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -2000,11 +2033,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                 dialog.dismiss();
                                 // currentClickView and mHolder are the fields held when the dialog
                                 // fires, not values carried by this callback.
-                                resumeUpload(currentClickView, mHolder, uploadModel);
+                                startUploadSecondStep(currentClickView, mHolder, uploadModel);
                             })
                             .setPositiveButton("取消", (dialog, which) -> {
                                 dialog.dismiss();
-                                getUploadTask(uploadModel.getBusinessNo()).reset();
+                                getDrUploadTaskModel(uploadModel.getBusinessNo()).reset();
 
                                 try {
                                     String fileKey = uploadModel.getKey();
@@ -2031,7 +2064,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                 dialog.dismiss();
 
                                 // 透传动作
-                                resumeUpload(currentClickView, mHolder, uploadModel);
+                                startUploadSecondStep(currentClickView, mHolder, uploadModel);
                                 //添加统计事件
                                 Map<String, Object> eventType = new HashMap<>();
                                 eventType.put("条形码号", uploadModel.getBusinessNo());
@@ -2052,7 +2085,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                         fileKey
                                 );
                                 //透传动作
-                                resumeUpload(currentClickView, mHolder, uploadModel);
+                                startUploadSecondStep(currentClickView, mHolder, uploadModel);
                                 //添加统计事件
                                 Map<String, Object> eventType = new HashMap<>();
                                 eventType.put("条形码号", uploadModel.getBusinessNo());
@@ -2073,7 +2106,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 PaRecoredRecordListBean uploadModel = (PaRecoredRecordListBean) drUploadObserObject.getServerObj();
                 // Pausing is asynchronous. The loading indicator stays until a later callback
                 // calls hideLoading.
-                pauseUpload(uploadModel);
+                sendCancleUploadMsg(uploadModel);
                 showLoading("正在暂停...");
             }
 
@@ -2660,7 +2693,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                             dialog.dismiss();
                                         }
                                     }).create();
-                            d.setOnCancelListener(onInviteCancel("取消远程双录"));
+                            d.setOnCancelListener(getDialogCancelListener("取消远程双录"));
                             d.show();
                         }
                     });
@@ -2930,9 +2963,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             if ("FAILED".equals(result)) {
                                 rtcVideoDialog("文件视频处理失败，请重新录制。", bean);
                             } else if ("RECORDING".equals(result) || "PROCESSING".equals(result)) {
-                                rtcVideoDialog("文件视频生成处理中，请稍后再试。");
+                                showTips("文件视频生成处理中，请稍后再试。");
                             } else {
-                                rtcVideoDialog("获取VideoStatus异常" + result);
+                                showTips("获取VideoStatus异常" + result);
                             }
                         } else {
                             ((PaRecoredHomeListContract.Presenter) mPresenter).getRTCPlayUrl(bean);
@@ -3676,14 +3709,14 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             }
                             dialogInterface.dismiss();
                             if (i == -1) {
-                                PaRecoredHomeListFragment.access$3400(PaRecoredHomeListFragment.this, bean, isSkyEye, hasModify);
+                                PaRecoredHomeListFragment.this.checkRecordRule(bean, isSkyEye, hasModify);
                             } else {
                                 RecordTrack.endRecord("取消选择播报模式");
                             }
                         }
-                    }).setOnCancelListener(PaRecoredHomeListFragment.access$3200(PaRecoredHomeListFragment.this, "取消选择播报模式"));
+                    }).setOnCancelListener(PaRecoredHomeListFragment.this.getDialogCancelListener("取消选择播报模式"));
                 } else if (!manualChecked || Build.VERSION.SDK_INT < 21 || "1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
-                    PaRecoredHomeListFragment.access$3400(PaRecoredHomeListFragment.this, bean, isSkyEye, hasModify);
+                    PaRecoredHomeListFragment.this.checkRecordRule(bean, isSkyEye, hasModify);
                 } else {
                     // Reached only for manual display on SDK 21+ with audio type other than "1".
                     // The user must confirm that supplemental and re-recording will also use
@@ -3698,12 +3731,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             }
                             dialogInterface.dismiss();
                             if (i == -1) {
-                                PaRecoredHomeListFragment.access$3400(PaRecoredHomeListFragment.this, bean, isSkyEye, hasModify);
+                                PaRecoredHomeListFragment.this.checkRecordRule(bean, isSkyEye, hasModify);
                             } else {
                                 RecordTrack.endRecord("取消选择播报模式");
                             }
                         }
-                    }).setOnCancelListener(PaRecoredHomeListFragment.access$3200(PaRecoredHomeListFragment.this, "取消选择播报模式"));
+                    }).setOnCancelListener(PaRecoredHomeListFragment.this.getDialogCancelListener("取消选择播报模式"));
                 }
             }
         }).create();
@@ -3848,7 +3881,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                     "选择双录方式", "代理人—录前—选择双录方式", map1);
                         }
                         if (equals) {
-                            PaRecoredHomeListFragment.access$2400(PaRecoredHomeListFragment.this, bean, isSkyEye,
+                            PaRecoredHomeListFragment.this.firstLiveRecord(bean, isSkyEye,
                                     PaRecoredHomeListFragment.this.pop.isHasModify());
                         } else {
                             // Both preferences are written before the remote rule check is called,
@@ -3857,7 +3890,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                     "select_rule_mode", "2.0");
                             PaRecordedSPUtils.putString(PaRecoredHomeListFragment.this.getContext(),
                                     "file_show_mode", "0");
-                            PaRecoredHomeListFragment.access$1500(PaRecoredHomeListFragment.this, bean, isSkyEye,
+                            PaRecoredHomeListFragment.this.toChooseRecord2(bean, isSkyEye,
                                     PaRecoredHomeListFragment.this.pop.isHasModify(), true);
                         }
                     }
@@ -4000,12 +4033,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         }
                         PaRecoredHomeListFragment fragment2 = PaRecoredHomeListFragment.this;
                         if (fragment2.isLast) {
-                            PaRecoredHomeListFragment.access$3600(fragment2, mBean);
+                            fragment2.performWaitDispose(mBean);
                             dialog.dismiss();
                         } else {
                             // Recurses with the next index. The same list, entry and isSkyEye are
                             // passed on.
-                            PaRecoredHomeListFragment.access$3700(fragment2, roleInfoList, index + 1, mBean, isSkyEye);
+                            fragment2.sendInvite(roleInfoList, index + 1, mBean, isSkyEye);
                             dialog.dismiss();
                         }
                     }
@@ -4062,7 +4095,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         }
         // Control value "1" blocks the upload: only a dialog is shown and the failure is tracked.
         // Any other value lets the user go on through the weak-control dialog, which resumes with
-        // access$1700.
+        // startUploadSecondStep.
         if ("1".equals(CommonConstants.RECORD_UPLOAD_AI_CHECK_CONTROL)) {
             showForceControlDialog(getContext().getResources().getString(R.string.ocft_record_force_control_not_pass_tips));
             RecordTrack.uploadVideoFail(bean.getBusinessNo(), "视频智能质检结论为不通过强控");
@@ -4076,7 +4109,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5190, new Class[0], void.class).isSupported) {
                         return;
                     }
-                    PaRecoredHomeListFragment.access$1700(PaRecoredHomeListFragment.this, view, holder, bean);
+                    PaRecoredHomeListFragment.this.startUploadSecondStep(view, holder, bean);
                 }
             });
         }
@@ -4105,7 +4138,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 if (which != -2) {
                     if (which == -1) {
                         dialog.dismiss();
-                        PaRecoredHomeListFragment.access$5000(PaRecoredHomeListFragment.this, view, holder, bean);
+                        PaRecoredHomeListFragment.this.startUploadThirdStep(view, holder, bean);
                     }
                 } else {
                     dialog.dismiss();
@@ -4123,7 +4156,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             return;
         }
         // Same rule as the AI check: "1" blocks, and anything else allows going on, which resumes
-        // with access$1600.
+        // with checkAiCheckPass.
         if ("1".equals(CommonConstants.RECORD_UPLOAD_ALL_POINT_CONTROL)) {
             showForceControlDialog(getContext().getResources().getString(R.string.ocft_record_force_control_not_record_full_tips));
             RecordTrack.uploadVideoFail(bean.getBusinessNo(), "环节少于应录环节数强控");
@@ -4137,7 +4170,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5189, new Class[0], void.class).isSupported) {
                         return;
                     }
-                    PaRecoredHomeListFragment.access$1600(PaRecoredHomeListFragment.this, view, holder, bean);
+                    PaRecoredHomeListFragment.this.checkAiCheckPass(view, holder, bean);
                 }
             });
         }
@@ -4244,7 +4277,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                 }
                             });
                 } else {
-                    showRemoteRecordDialog(mBean, completeClick);
+                    getRoleInfo(mBean, completeClick);
                 }
             }
         });
@@ -4275,7 +4308,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         // Mode "1" goes through the add-people rules; every other mode uses rule
                         // mode 2.0 and file mode 0.
                         if (TextUtils.equals(bean.getRecordModeTemp(), "1")) {
-                            showAddPeopleRecordRule(bean, isSkyEye, newDoubleRecordPop.isHasModify());
+                            firstLiveRecord(bean, isSkyEye, newDoubleRecordPop.isHasModify());
                         } else {
                             PaRecordedSPUtils.putString(getContext(), "select_rule_mode", "2.0");
                             PaRecordedSPUtils.putString(getContext(), "file_show_mode", "0");
@@ -4434,13 +4467,13 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             } else {
                 url = DrApiManager.getUpdateDrInfoUrl();
             }
-            PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(url, updateRequestInfo, new PaRecoredHttpCallBack<OcftUpdateRecordInfoBean>() {
+            PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(url, (Map) updateRequestInfo, new PaRecoredHttpCallBack<OcftUpdateRecordInfoBean>() {
                 @Override
                 public void onFailure(int erroCode, String message) {
                     PAFFToast.showCenter("上传视频失败，请稍后重新操作！");
                     hideLoading();
                     RecordTrack.uploadVideoFail(listBean.getBusinessNo(), "更新双录信息接口失败");
-                    uploadEventToOcrf(listBean.getBusinessNo(), erroCode + "", message);
+                    setSkyEyeUpload(listBean.getBusinessNo(), erroCode + "", message);
                 }
 
                 @Override
@@ -4453,7 +4486,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         RecordTrack.uploadVideoFail(listBean.getBusinessNo(), "登录失效");
                         PaRecoredHomeListPresenter.jumpToLoginForToken(code);
                         hideLoading();
-                        uploadEventToOcrf(listBean.getBusinessNo(), bean.getResultCode(), bean.getResultMsg());
+                        setSkyEyeUpload(listBean.getBusinessNo(), bean.getResultCode(), bean.getResultMsg());
                         return;
                     } else if ("50405".equals(code)) {
                         hideLoading();
@@ -4483,7 +4516,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         hideLoading();
                         PAFFToast.showCenter("上传视频失败，请稍后重新操作！");
                         RecordTrack.uploadVideoFail(listBean.getBusinessNo(), "上传视频失败");
-                        uploadEventToOcrf(listBean.getBusinessNo(), bean.getResultCode(), bean.getResultMsg());
+                        setSkyEyeUpload(listBean.getBusinessNo(), bean.getResultCode(), bean.getResultMsg());
                     }
                 }
 
@@ -4493,5 +4526,69 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
             }));
         }
+    }
+
+
+    /**
+     * Rows whose upload is running cannot be recorded again until it is paused or finished: the
+     * new recording would replace the video being sent.
+     */
+    private boolean isRecordLimited(PaRecoredRecordListBean bean) {
+        DrUploadTaskModel task = (DrUploadTaskModel) PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(bean.getBusinessNo());
+        if (task != null && "99".equals(task.getUploadStatus())) {
+            PAFFToast.showShort("视频正在上传，请暂停上传后再录制");
+            RecordTrack.endRecord("视频正在上传");
+            return true;
+        }
+        return false;
+    }
+
+    /** Status "100": the last upload finished, so the task is reset and the upload starts over. */
+    private void restartUpload(PaRecoredHomeAdapter.TestViewHolder holder, PaRecoredRecordListBean bean) {
+        changeUploadStatus(bean);
+        startUploadWithVoiceCheck(currentClickView, holder, bean);
+    }
+
+    /** The local video is gone: the failure is tracked and the row's upload state cleared. */
+    private void handleMissingVideo(PaRecoredRecordListBean bean) {
+        RecordTrack.uploadVideoFail(bean.getBusinessNo(), "本地视频不存在");
+        changeUploadStatus(bean);
+    }
+
+    /** Tracks why the action config stopped a recording. */
+    private void recordFailedReason(String businessNo, String code, String msg) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("条形码号", businessNo);
+        map.put("失败类型", code);
+        map.put("失败原因", msg);
+        SkyEyeUtil.onEvent(getContext(), "开始录制", "列表_点击_开始录制", map);
+    }
+
+    /**
+     * After the action config: a good-start task takes its fixed settings and goes to the rule
+     * check at once; any other task chooses its record mode first.
+     */
+    private void gotoRecordPlan(PaRecoredRecordListBean bean, boolean isSkyEye) {
+        if (startRecordGoodStart(bean)) {
+            return;
+        }
+        selectRuleMode(bean, isSkyEye);
+    }
+
+    private void showTips(String msg) {
+        OcftDrDialogUtil.getAlertDialog(getContext(), msg, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Remote (or changed) record mode chosen in the pop: the mode goes to the server first when
+     * changeMode is set, then the rule check runs.
+     */
+    private void toChooseRecord2(PaRecoredRecordListBean bean, boolean isSkyEye, boolean hasModify, boolean changeMode) {
+        checkRecordRule(bean, isSkyEye, changeMode, hasModify);
     }
 }
