@@ -474,6 +474,11 @@ public class ConfigInfoDetailUtil {
         }
         setScreenShotRecord();
         setUseLocalWaterMarkValue();
+     * One config item of the given config, employee level before organisation level; the default
+     * stands in for a missing or empty value.
+     */
+    public String getSingleConfigString(String key, String defaultValue, PaRecordedConfigInfo configInfo) {
+        return new ConfigInfoHelper(configInfo).getString(key, defaultValue);
     }
 
     /**
