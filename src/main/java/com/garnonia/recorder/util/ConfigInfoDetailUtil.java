@@ -474,6 +474,9 @@ public class ConfigInfoDetailUtil {
         }
         setScreenShotRecord();
         setUseLocalWaterMarkValue();
+    }
+
+    /**
      * One config item of the given config, employee level before organisation level; the default
      * stands in for a missing or empty value.
      */
