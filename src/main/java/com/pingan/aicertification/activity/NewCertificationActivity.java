@@ -4143,7 +4143,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         OcftDrDialogUtil.getInstance().setContext(this);
         //地图定位
         hostLocationManager = new HostLocationManager();
-        getLifecycle().a(this.hostLocationManager);
+        getLifecycle().addObserver(this.hostLocationManager);
 
         //动态权限申请
         checkNecessaryPermission();

@@ -183,7 +183,7 @@ public class CommandControl {
             return;
         }
 
-        ((FragmentActivity) context).getLifecycle().a(speechRecognizeControl);
+        ((FragmentActivity) context).getLifecycle().addObserver(speechRecognizeControl);
         mRiskVoiceInf = new RiskVoiceInterface() {
             public static PatchChange changeQuickRedirect;
 

@@ -19,14 +19,14 @@ import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
 import com.pingan.aicertification.control.impl.TTSInterface;
 
-import f.k.a.a.g_2;
-import f.k.a.a.j_2;
-import f.k.a.a.k_2;
-import f.k.a.a.r0.v;
-import f.k.a.a.r0.x;
-import f.k.a.a.u;
-import f.k.a.a.v0.q;
-import f.k.a.a.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 import hotfix.patch.proxy.PatchProxyResult;
@@ -41,9 +41,9 @@ public class TTSExoPlayerImp implements TTSInterface {
     private String businessNo;
     private int currentPlayIndex;
     private int currentRetryTimes;
-    private w.b_2 eventListener;
+    private Player.EventListener eventListener;
     private ExecutorService executor;
-    private j_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     /**
      * Messages indexed by ExoPlaybackException.type.
      */
@@ -66,7 +66,7 @@ public class TTSExoPlayerImp implements TTSInterface {
     private String[] speakTextUrls;
     private int mSpeakCode;
     private int retryTimes;
-    private x mediaSource;
+    private MediaSource mediaSource;
     private int playedTextNum;
     private boolean isFirstBroadcast;
     private Handler mHandler;
@@ -87,7 +87,7 @@ public class TTSExoPlayerImp implements TTSInterface {
         // 创建默认的 TrackSelector
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
         // 创建播放器
-        exoPlayer = k_2.f(context, defaultTrackSelector, new g_2());
+        exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(defaultTrackSelector).setLoadControl(new DefaultLoadControl()).build();
     }
 
     /**
@@ -101,12 +101,12 @@ public class TTSExoPlayerImp implements TTSInterface {
         PaLogger.d("startPlay ===playAudio=== speakTextUrls =" + speakTextUrls.length + ",currentPlayIndex=" + currentPlayIndex);
         Uri audioUri = Uri.parse(mediaUri);
         // Kept in a field so resumeSpeaking can pass the same source to the player again.
-        mediaSource = new v.d_2(new q("intelligencerecord")).a(audioUri);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory().setUserAgent("intelligencerecord")).createMediaSource(MediaItem.fromUri(audioUri));
         //Prepare the player with the source.
         synchronized ("P_APP_ICP-DR-FR") {
 
-            exoPlayer.b(mediaSource, true, true);
-            exoPlayer.x(true);
+            exoPlayer.prepare(mediaSource, true, true);
+            exoPlayer.setPlayWhenReady(true);
         }
         if (mControlListener != null) {
             // Fires for every segment; onSpeakBeginFirst fires only for the first segment after
@@ -150,7 +150,7 @@ public class TTSExoPlayerImp implements TTSInterface {
                             synchronized ("P_APP_ICP-DR-FR") {
                                 if (exoPlayer != null) {
                                     float duration = exoPlayer.getDuration();
-                                    float currentPosition = exoPlayer.z();
+                                    float currentPosition = exoPlayer.getCurrentPosition();
                                     if (duration > 0 && currentPlayIndex < speakTextNums.length) {
                                         // Share of the whole text spoken so far: the current
                                         // segment's played fraction times its own count, plus all
@@ -294,7 +294,7 @@ public class TTSExoPlayerImp implements TTSInterface {
         }
         isSpeaking = false;
         if (exoPlayer != null) {
-            exoPlayer.m(false);
+            exoPlayer.stop(false);
         }
     }
 
@@ -309,7 +309,7 @@ public class TTSExoPlayerImp implements TTSInterface {
             // When playback has already ended, isSpeaking is left unchanged.
             return;
         }
-        exoPlayer.x(false);
+        exoPlayer.setPlayWhenReady(false);
         isSpeaking = false;
     }
 
@@ -323,7 +323,7 @@ public class TTSExoPlayerImp implements TTSInterface {
             return;
         }
         synchronized ("P_APP_ICP-DR-FR") {
-            exoPlayer.b(mediaSource, false, false);
+            exoPlayer.prepare(mediaSource, false, false);
         }
     }
 
@@ -338,7 +338,7 @@ public class TTSExoPlayerImp implements TTSInterface {
         if (exoPlayer == null) {
             return;
         }
-        exoPlayer.x(true);
+        exoPlayer.setPlayWhenReady(true);
         // Pausing cleared isSpeaking, which ended the earlier progress loop, so a new one is
         // queued here.
         isSpeaking = true;
@@ -406,7 +406,7 @@ public class TTSExoPlayerImp implements TTSInterface {
                     }
                 }
                 PaLogger.d("exoplayer speech=" + this.speechRate);
-                exoPlayer.e(new u(this.speechRate, 1.0f));
+                exoPlayer.setPlaybackParameters(new PlaybackParameters(this.speechRate, 1.0f));
                 return true;
             case 2:
                 speedMan = paramValue;
@@ -453,24 +453,24 @@ public class TTSExoPlayerImp implements TTSInterface {
         }
         if (eventListener != null) {
             // 移除避免重复添加
-            exoPlayer.u(eventListener);
+            exoPlayer.removeListener(eventListener);
         }
-        eventListener = new w.a_2() {
+        eventListener = new Player.EventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTracksChanged(TrackGroupArray trackGroups, f.k.a.a.t0.g_2 trackSelections) {
-                f.k.a.a.x.j(this, trackGroups, trackSelections);
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+                Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
             }
 
             @Override
             public void onLoadingChanged(boolean isLoading) {
-                f.k.a.a.x.a(this, isLoading);
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void onPlaybackParametersChanged(u playbackParameters) {
-                f.k.a.a.x.b(this, playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
@@ -478,7 +478,7 @@ public class TTSExoPlayerImp implements TTSInterface {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7235, new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                f.k.a.a.x.c(this, error);
+                Player.EventListener.super.onPlayerError(error);
                 DrLogger.d("AUDIO_VIDEO", "[TTS] startSpeaking | TTSExoPlayerImp # onPlayerError, error = " + error);
                 PaLogger.d("onPlayerError");
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "播报失败",
@@ -497,7 +497,7 @@ public class TTSExoPlayerImp implements TTSInterface {
                 if (PatchProxy.proxy(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7234, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                f.k.a.a.x.d(this, playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 if (playbackState == 4) {
                     PaLogger.e("onSpeakSuccess STATE_ENDED");
 
@@ -550,25 +550,25 @@ public class TTSExoPlayerImp implements TTSInterface {
 
             @Override
             public void onRepeatModeChanged(int repeatMode) {
-                f.k.a.a.x.f(this, repeatMode);
+                Player.EventListener.super.onRepeatModeChanged(repeatMode);
             }
 
             @Override
             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-                f.k.a.a.x.h(this, shuffleModeEnabled);
+                Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                f.k.a.a.x.e(this, reason);
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
             public void onSeekProcessed() {
-                f.k.a.a.x.g(this);
+                Player.EventListener.super.onSeekProcessed();
             }
         };
-        exoPlayer.q(eventListener);
+        exoPlayer.addListener(eventListener);
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -588,7 +588,7 @@ public class TTSExoPlayerImp implements TTSInterface {
         }
         isSpeaking = false;
         if (exoPlayer != null) {
-            exoPlayer.m(true);
+            exoPlayer.stop(true);
         }
     }
 }

@@ -22,14 +22,14 @@ import com.pingan.aicertification.manager.CertificationHttpManager;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.util.StringUtil;
 
-import f.k.a.a.g_2;
-import f.k.a.a.j_2;
-import f.k.a.a.k_2;
-import f.k.a.a.r0.v;
-import f.k.a.a.r0.x;
-import f.k.a.a.u;
-import f.k.a.a.v0.q;
-import f.k.a.a.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 import hotfix.patch.proxy.PatchProxyResult;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  * reporting progress from a background thread.
  */
 public class TTSExoPlayerSectionImp implements TTSInterface {
-    private j_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private Context context;
     private boolean isSpeaking = false;
     private String businessNo;
@@ -57,7 +57,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     private final int retrySuspend = 2 * 1000;
     private float speechRate = 1;
 
-    private w.b_2 eventListener;
+    private Player.EventListener eventListener;
     private Handler handler;
     private boolean isStart;
     private float progress;
@@ -66,7 +66,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
     private String speedMan = "150";
     private boolean isFirstBroadcast;
     private String mViceCode;
-    private x mediaSource;
+    private MediaSource mediaSource;
     private List<String> singleSplitList;
     private boolean isLongTip;
     private int singleSplitListId;
@@ -88,7 +88,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7238, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        exoPlayer = k_2.f(context, new DefaultTrackSelector(), new g_2());
+        exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
     }
 
     private void playTips(String speakText, String voiceCode) {
@@ -253,9 +253,9 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
             return;
         }
         Uri uri = Uri.parse(url);
-        mediaSource = new v.d_2(new q("intelligencerecord")).a(uri);
-        exoPlayer.b(mediaSource, true, true);
-        exoPlayer.x(true);
+        mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory().setUserAgent("intelligencerecord")).createMediaSource(MediaItem.fromUri(uri));
+        exoPlayer.prepare(mediaSource, true, true);
+        exoPlayer.setPlayWhenReady(true);
         isStart = true;
         if (isLongTip) {
             // For a cut text, onSpeakBegin fires only for the first sentence; a short text fires
@@ -310,7 +310,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                     speechRate = rate != -500 ? 0.5f + (rate + 500) / 1000 : 0.5f;
                 }
                 PaLogger.d("exoplayer speech=" + speechRate);
-                exoPlayer.e(new u(speechRate, 1.0f));
+                exoPlayer.setPlaybackParameters(new PlaybackParameters(speechRate, 1.0f));
                 break;
             // The man's and woman's speeds are only stored; they take effect on the next
             // startSpeaking without voiceSpeed.
@@ -358,13 +358,13 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         }
 
         if (eventListener != null) {
-            exoPlayer.u(eventListener);
+            exoPlayer.removeListener(eventListener);
         }
         playTips(speakText, voiceCode);
 
         // The listener captures this call's speakText and voiceCode, so it is rebuilt on every
         // call.
-        eventListener = new w.a_2() {
+        eventListener = new Player.EventListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -372,7 +372,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7263, new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onPlayerError(error);
+                Player.EventListener.super.onPlayerError(error);
                 PaLogger.e("onPlayerError");
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "播报失败", speakText, error + "");
                 speakFail(error, speakText, voiceCode);
@@ -384,7 +384,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                 if (PatchProxy.proxy(new Object[]{new Byte(playWhenReady ? (byte) 1 : (byte) 0), new Integer(playbackState)}, this, changeQuickRedirect, false, 7262, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onPlayerStateChanged(playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 DrLogger.d("COMMON", "onPlayerStateChanged playWhenReady =" + playWhenReady + " ;playbackState=" + playbackState);
 
                 // 4: playback has ended
@@ -425,7 +425,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         };
 
 
-        exoPlayer.q(eventListener);
+        exoPlayer.addListener(eventListener);
 
         // The executor has a single thread, so a progress loop from a new call only starts once
         // the previous loop has seen isSpeaking false and ended.
@@ -446,7 +446,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         // Clearing isSpeaking also ends the progress loop within a second.
         isSpeaking = false;
         if (exoPlayer != null) {
-            exoPlayer.m(true);
+            exoPlayer.stop(true);
         }
     }
 
@@ -457,7 +457,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         }
         isSpeaking = false;
         if (exoPlayer != null) {
-            exoPlayer.m(false);
+            exoPlayer.stop(false);
         }
     }
 
@@ -467,7 +467,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
             return;
         }
         if (exoPlayer != null) {
-            exoPlayer.x(false);
+            exoPlayer.setPlayWhenReady(false);
             isSpeaking = false;
         }
     }
@@ -481,7 +481,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
             return;
         }
         // Unlike resumeSpeaking2, this leaves isSpeaking and the progress loop unchanged.
-        exoPlayer.b(mediaSource, false, false);
+        exoPlayer.prepare(mediaSource, false, false);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         }
         // Setting isSpeaking before setBroadcastProgress is needed, or the new loop would exit at
         // once.
-        exoPlayer.x(true);
+        exoPlayer.setPlayWhenReady(true);
         isSpeaking = true;
         setBroadcastProgress();
     }
@@ -569,7 +569,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                             if (exoPlayer != null) {
                                 if (isLongTip) {
                                     float totalDuration = exoPlayer.getDuration();
-                                    float currentPosition = (float) exoPlayer.z();
+                                    float currentPosition = (float) exoPlayer.getCurrentPosition();
                                     if (totalDuration > 0 && singleSplitListId < singleSplitList.size()) {
                                         float partProgress = currentPosition / totalDuration;
                                         // At or past the end of a sentence the previous progress
@@ -593,7 +593,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                                     float totalDuration = exoPlayer.getDuration();
                                     // Here the percent is a whole number for the whole text,
                                     // reported only up to 100.
-                                    int progress = (int) (exoPlayer.z() / totalDuration * 100);
+                                    int progress = (int) (exoPlayer.getCurrentPosition() / totalDuration * 100);
                                     if (mControlListener != null && progress <= 100) {
                                         mControlListener.onSpeakProgress(progress, mSpeakCode);
                                     }

@@ -348,7 +348,7 @@ public class CertificationManager {
     /**
      *   获取语音引导语
      */
-    public Map getBroadCommandVoiceTipsMap() {
+    public Map<String, String> getBroadCommandVoiceTipsMap() {
         // The live map is returned, so changes by the caller show up here.
         return voiceGuideTipsMap;
     }

@@ -25,6 +25,12 @@ public class AiMediaMuxer {
     private final int[] tracks = {-1, -1};
     private volatile boolean started;
     private OnMixErrorListener onMixErrorListener;
+    /** While paused (a phone call) samples are dropped; the time spent paused is cut out of the timeline. */
+    private volatile boolean paused;
+    private long pausedAtUs = -1;
+    private long pausedTotalUs;
+    /** The whole-screen recording, which takes its audio from this recording's microphone track. */
+    private FullScreenMediaMuxer fullScreenMediaMuxer;
 
     public AiMediaMuxer(String path) throws IOException {
         this.path = path;
@@ -82,14 +88,48 @@ public class AiMediaMuxer {
     }
 
     public void addAudioData(MuxerData data) {
+        FullScreenMediaMuxer fullScreen = fullScreenMediaMuxer;
+        if (fullScreen != null && data != null && !paused && !isStopWriteDate) {
+            try {
+                fullScreen.addMuxerData((MuxerData) data.clone());
+            } catch (CloneNotSupportedException e) {
+                error(e);
+            }
+        }
         write(data);
     }
 
+    public void setFullScreenMediaMuxer(FullScreenMediaMuxer fullScreenMediaMuxer) {
+        this.fullScreenMediaMuxer = fullScreenMediaMuxer;
+    }
+
+    public synchronized void pause() {
+        if (!paused) {
+            paused = true;
+            pausedAtUs = System.nanoTime() / 1000L;
+        }
+    }
+
+    public synchronized void resume() {
+        if (paused) {
+            paused = false;
+            pausedTotalUs += System.nanoTime() / 1000L - pausedAtUs;
+            pausedAtUs = -1;
+        }
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
     private synchronized void write(MuxerData data) {
-        if (!started || isStopWriteDate || data == null || tracks[data.trackIndex] < 0) {
+        if (!started || paused || isStopWriteDate || data == null || tracks[data.trackIndex] < 0) {
             return;
         }
         try {
+            if (pausedTotalUs > 0 && data.bufferInfo.presentationTimeUs > pausedTotalUs) {
+                data.bufferInfo.presentationTimeUs -= pausedTotalUs;
+            }
             muxer.writeSampleData(tracks[data.trackIndex], data.byteBuf, data.bufferInfo);
         } catch (Exception e) {
             error(e);

@@ -250,7 +250,7 @@ public class AirSignatureCommand extends SuspendCommand {
                                 }
                             });
                         }
-                        List<Map<String, String>> documents = (List<Map<String, String>>) result.get("documentList");
+                        List<String> documents = (List<String>) result.get("documentList");
                         // A signed response with a null or empty documentList is treated as
                         // failure, even though isSigned was already set to true above.
                         if (documents != null && documents.size() > 0) {

@@ -806,6 +806,37 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
 
+    /** The remote agent's success, after the 2-second pause that shows the passed state. */
+    private void faceRegSuccess() {
+        processCommandSuccess();
+    }
+
+    /** Retry chosen in the failure dialog, outside a call: same tips and re-run as after a call. */
+    private void startFaceRecognize() {
+        faceRegRetry();
+    }
+
+    /** Ignore chosen in the failure dialog, outside a call: same tips and cancel as after a call. */
+    private void forceStopCommand() {
+        faceRegIgnore();
+    }
+
+    /**
+     * Too few faces in the local frame: the persons the command checks are marked failed, the
+     * insured ones with their own tip.
+     */
+    private void onLocalFaceCountFailed() {
+        if (aiSettings == null || mCommand == null) {
+            return;
+        }
+        String code = mCommand.getCollectObjectCode();
+        if ("MAINTNSURANT_IDCARD_REC".equals(code) || "SECONDINSURANT_IDCARD_REC".equals(code)) {
+            setInsFaceDetectFailTip();
+        } else {
+            localSetFaceDetectFailTip();
+        }
+    }
+
     private void faceRegIgnore() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7416, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -1096,7 +1127,9 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
                         }
                         // 在倒计时结束时开启质检检查
                         CertificationControl.canQualityDetect = true;
-                        FaceRecognizeCommand.localDetectFace(FaceRecognizeCommand.this, 0);
+                        if (newCertificationActivity != null && newCertificationActivity.getControl() != null) {
+                            localDetectFace(newCertificationActivity.getControl());
+                        }
                     }
 
                     @Override

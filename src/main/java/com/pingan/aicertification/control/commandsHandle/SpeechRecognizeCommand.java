@@ -603,7 +603,7 @@ public class SpeechRecognizeCommand extends BaseCommand {
             result.setCheckType(currentCommand.getCmdType());
             result.setAiCheckType(currentCommand.getCmdSecondType());
             result.setStartTime(startTime);
-            long audioTime = CertificationChronometer.getInstance().getAudioTime();
+            String audioTime = CertificationChronometer.getInstance().getAudioTime();
             result.setEndTime(audioTime);
             result.setAiCheckFailedType("语音质检不合格");
             result.setAiCheckFailedReson(failedReasonRequest);
@@ -684,7 +684,7 @@ public class SpeechRecognizeCommand extends BaseCommand {
             result.setCheckType(currentCommand.getCmdType());
             result.setAiCheckType(currentCommand.getCmdSecondType());
             result.setStartTime(startTime);
-            long audioTime = CertificationChronometer.getInstance().getAudioTime();
+            String audioTime = CertificationChronometer.getInstance().getAudioTime();
             result.setEndTime(audioTime);
             result.setModel(chapterName);
             String mark = SpeechRecognizeBuriedPoint.getInstance().getMarkSessionId();
@@ -764,7 +764,7 @@ public class SpeechRecognizeCommand extends BaseCommand {
                 result.setCheckType(currentCommand.getCmdType());
                 result.setAiCheckType(currentCommand.getCmdSecondType());
                 result.setStartTime(startTime);
-                long audioTime = CertificationChronometer.getInstance().getAudioTime();
+                String audioTime = CertificationChronometer.getInstance().getAudioTime();
                 result.setEndTime(audioTime);
                 result.setAiCheckFailedType("语音质检不合格");
                 result.setAiCheckFailedReson(failedReasonRequest);
@@ -854,7 +854,7 @@ public class SpeechRecognizeCommand extends BaseCommand {
             result.setCheckType(currentCommand.getCmdType());
             result.setAiCheckType(currentCommand.getCmdSecondType());
             result.setStartTime(startTime);
-            long audioTime = CertificationChronometer.getInstance().getAudioTime();
+            String audioTime = CertificationChronometer.getInstance().getAudioTime();
             result.setEndTime(audioTime);
             result.setAiCheckFailedType("用户主动放弃质检");
             // reason "02" is recorded as the instruction being ignored; any other value is

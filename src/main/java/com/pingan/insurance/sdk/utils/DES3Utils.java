@@ -70,7 +70,7 @@ public class DES3Utils {
 			return (String) patchResult.result;
 		}
 		try{
-			byte[] bOut = new a.a_2().e(src);
+			byte[] bOut = Base64.decode(src, Base64.DEFAULT);
 			DESedeKeySpec keySpec  = new DESedeKeySpec(key.getBytes("UTF-8"));
 			SecretKeyFactory factory = SecretKeyFactory.getInstance("DESede");
 			SecretKey securekey = factory.generateSecret(keySpec);
