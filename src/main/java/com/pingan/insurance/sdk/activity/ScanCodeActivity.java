@@ -27,14 +27,15 @@ import com.garnonia.base.widget.OcftDrCommonDialog;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.util.OcftDrPermissionUtil;
 import com.pingan.insurance.sdk.BaseActivity;
-import com.pingan.insurance.sdk.scan.CameraManager;
+import app.camera.control.CameraManager2;
 import com.pingan.insurance.sdk.scan.CaptureActivityHandler;
-import com.pingan.insurance.sdk.scan.InactivityTimer;
+import com.app.core.scan.camera.InactivityTimer;
 import com.pingan.insurance.sdk.scan.Utils;
 import com.pingan.insurance.sdk.widget.ViewfinderView;
 
-import f.b0.a.d_2;
-import f.k.b.k_2;
+import com.google.zxing.Result;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 
@@ -86,7 +87,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
         setContentView(R.layout.ul_sdk_activity_scan_code);
 
         // 初始化 CameraManager
-        CameraManager.init(this);
+        CameraManager2.init(this);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         Button back_button = (Button) findViewById(R.id.button_back);
         back_button.setOnClickListener(this);
@@ -105,7 +106,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
         // outcome arrives in onRequestPermissionsResult. Below M, the camera is probed directly
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            f.b0.a.a_2.c(this).a(100).b(Manifest.permission.CAMERA).c();
+            AndPermission.with(this).requestCode(100).permission(Manifest.permission.CAMERA).send();
         } else {
             // Once the camera has been found usable, the probe is not repeated until onStop clears
             // the flag.
@@ -186,7 +187,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
             handler.quitSynchronously();
             handler = null;
         }
-        CameraManager.get().closeDriver();
+        CameraManager2.getInstance().closeDriver();
     }
 
     @Override
@@ -195,8 +196,8 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
             return;
         }
         inactivityTimer.shutdown();
-        if (CameraManager.get() != null) {
-            CameraManager.get().onDestroy();
+        if (CameraManager2.getInstance() != null) {
+            CameraManager2.getInstance().closeDriver();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -236,14 +237,14 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
     /**
      * Handles the scan result.
      */
-    public void handleDecode(k_2 result, Bitmap barcode) {
-        if (PatchProxy.proxy(new Object[]{result, barcode}, this, changeQuickRedirect, false, 8180, new Class[]{k_2.class, Bitmap.class}, void.class).isSupported) {
+    public void handleDecode(Result result, Bitmap barcode) {
+        if (PatchProxy.proxy(new Object[]{result, barcode}, this, changeQuickRedirect, false, 8180, new Class[]{Result.class, Bitmap.class}, void.class).isSupported) {
             return;
         }
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
 
-        String resultString = result.f();
+        String resultString = result.getText();
         // Empty text only shows a toast and leaves the activity open. Non-empty text is returned
         // as SCAN_RESULT with RESULT_OK.
         if (resultString.equals("")) {
@@ -275,7 +276,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
                     return;
                 }
                 try {
-                    CameraManager.get().openDriver(surfaceHolder);
+                    CameraManager2.getInstance().openDriver(surfaceHolder);
                 } catch (IOException ioe) {
                     return;
                 } catch (RuntimeException e) {
@@ -308,7 +309,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
                    return;
                }
                // 二维码识别
-               k_2 result = Utils.scanningImage(photo_path);
+               Result result = Utils.scanningImage(photo_path);
                if (result == null) {
                    msgHandler.sendEmptyMessage(SHOW_TOAST_MSG);
                } else {
@@ -468,7 +469,7 @@ public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Call
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        f.b0.a.a_2.b(requestCode, permissions, grantResults, new d_2() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

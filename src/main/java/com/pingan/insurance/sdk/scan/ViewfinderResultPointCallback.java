@@ -2,12 +2,12 @@ package com.pingan.insurance.sdk.scan;
 
 import com.pingan.insurance.sdk.widget.ViewfinderView;
 
-import f.k.b.l;
-import f.k.b.m;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 
-public final class ViewfinderResultPointCallback implements m {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
 
 	private final ViewfinderView viewfinderView;
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,9 +17,9 @@ public final class ViewfinderResultPointCallback implements m {
 	}
 
 	@Override
-	public void foundPossibleResultPoint(l point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		// a loaded hot patch may take over this call
-		if (PatchProxy.proxy(new Object[]{point}, this, changeQuickRedirect, false, 8266, new Class[]{l.class}, void.class).isSupported) {
+		if (PatchProxy.proxy(new Object[]{point}, this, changeQuickRedirect, false, 8266, new Class[]{ResultPoint.class}, void.class).isSupported) {
 			return;
 		}
 		viewfinderView.addPossibleResultPoint(point);

@@ -13,9 +13,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.garnonia.sdkbuilder.R;
-import com.pingan.insurance.sdk.scan.CameraManager;
+import app.camera.control.CameraManager2;
 
-import f.k.b.l;
+import com.google.zxing.ResultPoint;
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 
@@ -56,8 +56,8 @@ public final class ViewfinderView extends View {
      * Both sets are swapped in onDraw. volatile makes the latest reference visible to callers of
      * addPossibleResultPoint on other threads.
      */
-    private volatile Collection<l> possibleResultPoints;
-    private volatile Collection<l> lastPossibleResultPoints;
+    private volatile Collection<ResultPoint> possibleResultPoints;
+    private volatile Collection<ResultPoint> lastPossibleResultPoints;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,7 +67,7 @@ public final class ViewfinderView extends View {
         resultColor = resources.getColor(R.color.ul_sdk_result_view);
         resultPointColor = resources
                 .getColor(R.color.ul_sdk_possible_result_points);
-        possibleResultPoints = new HashSet<l>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
         density = context.getResources().getDisplayMetrics().density;
         // Length of the corner markers
         ScreenRate = (int) (15 * density);
@@ -78,7 +78,7 @@ public final class ViewfinderView extends View {
         if (PatchProxy.proxy(new java.lang.Object[]{canvas}, this, changeQuickRedirect, false, 8375, new java.lang.Class[]{android.graphics.Canvas.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
-        Rect frame = CameraManager.get().getFramingRect();
+        Rect frame = CameraManager2.getInstance().getFramingRect();
         // Nothing is drawn until a framing rect exists.
         if (frame == null) {
             return;
@@ -161,28 +161,28 @@ public final class ViewfinderView extends View {
             // Points added since the last frame are drawn with radius 6. On the next frame they
             // are drawn again at half alpha with radius 3. An empty frame clears them, so each
             // point shows for at most two frames.
-            Collection<l> currentPossible = possibleResultPoints;
-            Collection<l> currentLast = lastPossibleResultPoints;
+            Collection<ResultPoint> currentPossible = possibleResultPoints;
+            Collection<ResultPoint> currentLast = lastPossibleResultPoints;
             if (currentPossible.isEmpty()) {
                 lastPossibleResultPoints = null;
             } else {
                 // A new set replaces the old one rather than clearing it, so currentPossible can
                 // still be iterated while new points go into the fresh set.
-                possibleResultPoints = new HashSet<l>(5);
+                possibleResultPoints = new HashSet<ResultPoint>(5);
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(OPAQUE);
                 paint.setColor(resultPointColor);
-                for (l point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.c(),
-                            frame.top + point.d(), 6.0f, paint);
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle(frame.left + point.getX(),
+                            frame.top + point.getY(), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(OPAQUE / 2);
                 paint.setColor(resultPointColor);
-                for (l point : currentLast) {
-                    canvas.drawCircle(frame.left + point.c(),
-                            frame.top + point.d(), 3.0f, paint);
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle(frame.left + point.getX(),
+                            frame.top + point.getY(), 3.0f, paint);
                 }
             }
 
@@ -215,8 +215,8 @@ public final class ViewfinderView extends View {
     /**
      * @param point possible result point
      */
-    public void addPossibleResultPoint(l point) {
-        if (PatchProxy.proxy(new java.lang.Object[]{point}, this, changeQuickRedirect, false, 8378, new java.lang.Class[]{l.class}, java.lang.Void.TYPE).isSupported) {
+    public void addPossibleResultPoint(ResultPoint point) {
+        if (PatchProxy.proxy(new java.lang.Object[]{point}, this, changeQuickRedirect, false, 8378, new java.lang.Class[]{ResultPoint.class}, java.lang.Void.TYPE).isSupported) {
             return;
         }
         // The lock is on whichever set is current at the time of the call.
