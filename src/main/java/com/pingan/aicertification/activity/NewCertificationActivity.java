@@ -1,5 +1,7 @@
 package com.pingan.aicertification.activity;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1323,10 +1325,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING","新现场 | onCreate()，请求相机权限，PERMISSION_CAMERA");
-            f.b0.a.a_2.c(this)
-                    .a(10001)
-                    .b(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
-                    .c();
+            AndPermission.with(this).requestCode(10001).permission(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE).send();
         }
     }
 
@@ -4427,7 +4426,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 此处为android 6.0以上动态授权的回调，用户自行实现。
-        f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 if (PatchProxy.proxy(new Object[]{new Integer(requestCode), grantPermissions}, this, changeQuickRedirect, false, 6683, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
@@ -6215,7 +6214,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             return;
         }
         final String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (AndPermission.hasPermission(this, strArr)) {
             getLocationToStartRecord();
         } else if (!PermissionUtil.getPermissionTime(this, strArr)) {
             PermissionUtil.permissionErrorDialog(this, getString(R.string.permission_loc_reject_tips), false);
@@ -6230,7 +6229,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     }
                     // Sent before the dialog is dismissed. The result comes back under request
                     // code 311.
-                    f.b0.a.a_2.c(NewCertificationActivity.this).a(311).b(strArr).c();
+                    AndPermission.with(NewCertificationActivity.this).requestCode(311).permission(strArr).send();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
@@ -6258,7 +6257,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             return;
         }
         final String[] strArr = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (AndPermission.hasPermission(this, strArr)) {
             CallingRecordControl.getInstance(this).callingMonitor();
             // hasPermission is set before startPreview() so anything that runs during preview
             // start already sees the granted state.
@@ -6312,7 +6311,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
         if (Build.VERSION.SDK_INT >= 23) {
             DrLogger.d("RECORDING", "\u65b0\u73b0\u573a | checkPermission()\uff0c\u8bf7\u6c42\u6743\u9650\uff0cPERMISSION_RECORDER");
-            f.b0.a.a_2.c(this).a(10002).b("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").c();
+            AndPermission.with(this).requestCode(10002).permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").send();
         } else if (!this.hasRequestAudio) {
             if (OcftDrPermissionUtil.isAudioCanUse()) {
                 this.hasRequestAudio = true;

@@ -1,5 +1,7 @@
 package com.pingan.insurance.sdk.activity;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
@@ -61,8 +63,6 @@ import com.garnonia.base.utils.FastClickUtil;
 import com.garnonia.base.utils.ScreenUtil;
 import com.pingan.aicertification.common.RemoteCertificationConstants;
 import com.garnonia.base.log.PaLogger;
-import thirdparty.permission.core.PermissionCallback;
-import thirdparty.permission.core.PermissionsHelper;
 import com.garnonia.recorder.PaRecordedBaseListener;
 import com.garnonia.recorder.PaRecordedSDK;
 import com.garnonia.recorder.bean.ActionConfigList;
@@ -74,7 +74,6 @@ import com.pingan.insurance.sdk.utils.TransformBeanUtil;
 import android.Manifest;
 import com.garnonia.recorder.bean.RecordInfoParam;
 import hotfix.patch.proxy.PatchResult;
-import permission.request.core.PermissionChecker;
 import com.pingan.insurance.DesensitizationUtil;
 import com.pingan.insurance.sdk.widget.OcftNewBeneficiaryDialog;
 import com.pingan.insurance.sdk.widget.OcftNewProductDialog;
@@ -607,7 +606,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // follow-up happens here. When it returns true, requestCode 200 stores the address and
         // picks the rule mode, 311 goes to getLocationToStartRecord, and any other code does
         // nothing.
-        if (!f.b0.a.a_2.a(NewTaskTwoActivity.this, perms)) {
+        if (!AndPermission.hasPermission(NewTaskTwoActivity.this, perms)) {
             // getPermissionTime chooses between the explanation dialog and the refusal path. The
             // refusal path ends the tracked record before showing the error dialog.
             if (PermissionUtil.getPermissionTime(this, perms)) {
@@ -634,7 +633,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
                         // requestCode and perms are captured here, so the request reuses the
                         // caller's code and the same two permissions.
-                        f.b0.a.a_2.c(NewTaskTwoActivity.this).a(requestCode).b(perms).c();
+                        AndPermission.with(NewTaskTwoActivity.this).requestCode(requestCode).permission(perms).send();
                         dialog.dismiss();
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -841,7 +840,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                     // BUTTON_NEGATIVE. Any other value leaves the dialog open.
                                     switch (which) {
                                         case -1:
-                                            onDeleteProduct(detail, layout);
+                                            deleteLayoutData(detail, layout);
                                             // Runs after onDeleteProduct, so it follows the
                                             // deletion.
                                             isShowProductDeclare();
@@ -875,7 +874,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
                     // Passes false and this card, the same isNew and v pair used above for an
                     // existing card.
-                    onEditProduct(detail, false, layout);
+                    editAddProduct(detail, false, layout);
                 }
             });
 
@@ -1362,7 +1361,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request codes 200 and 311 ask for location, 201 for the camera.
-        PermissionsHelper.handleResult(requestCode, permissions, grantResults, new PermissionCallback() {
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionListener() {
             // The anonymous callback has its own redirect field, separate from the activity's, so
             // each can be intercepted independently.
             public static PatchChange changeQuickRedirect;
@@ -1379,10 +1378,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     NewTaskTwoActivity newTaskTwoActivity = NewTaskTwoActivity.this;
                     newTaskTwoActivity.params.setLocal(LocationUtil.getAddress(newTaskTwoActivity));
                     NewTaskTwoActivity newTaskTwoActivity2 = NewTaskTwoActivity.this;
-                    afterLocationGranted(newTaskTwoActivity2.params);
+                    selectRuleMode(newTaskTwoActivity2.params);
                 } else if (i == 311) {
                     NewTaskTwoActivity newTaskTwoActivity3 = NewTaskTwoActivity.this;
-                    afterLocationCheckGranted(newTaskTwoActivity3.params);
+                    getLocationToStartRecord(newTaskTwoActivity3.params);
                 } else if (i != 201) {
                 } else {
                     NewTaskTwoActivity newTaskTwoActivity4 = NewTaskTwoActivity.this;
@@ -1875,7 +1874,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     insureDetail.setRecordMode("1");
                     params.setRecordMode("1");
                     RecordTrack.updateClientName(params.getRecordMode());
-                    startLocalRecord();
+                    startRecordModeVerify();
                 } else if ("2".equals(isHandNewTask)) {
                     PaRecoredRecordListBean paRecoredRecordListBean = TransformBeanUtil
                             .transformPaRecordedInputParams(params);
@@ -1887,9 +1886,9 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         //远程双录
                         paRecoredRecordListBean.setRecordMode("-1");
                         if ("1".equals(CommonConstants.getNewRemoteDoubleRecordAuthority())) {
-                            newRemoteCheckBaseRole(paRecoredRecordListBean, null, false, true);
+                            showSelectRecordModelNewPop(paRecoredRecordListBean, null, false, true);
                         } else {
-                            checkBaseRole(paRecoredRecordListBean);
+                            showSelectRecordModePop(paRecoredRecordListBean);
                         }
 
                     } else if ("1".equals(CommonConstants.LIVE_DOUBLE_RECORD_AUTHORITY)) {
@@ -1897,7 +1896,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         insureDetail.setRecordMode("1");
                         params.setRecordMode("1");
                         RecordTrack.updateClientName(params.getRecordMode());
-                        recordAuthority(params);
+                        startRecordModeVerify();
                     } else {
                         PAFFToast.showBottom("根据双录行为管控，此单不可双录，请联系机构管理员处理!!!");
                         RecordTrack.endRecord("根据行为管控此单不可双录");
@@ -1911,12 +1910,12 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                 && "1".equals(CommonConstants.getRemoteDoubleRecordAuthority())) {//远程
                             params.setRecordMode("2");
                             RecordTrack.updateClientName(params.getRecordMode());
-                            startLocalRecord();
+                            startRecordModeVerify();
                         } else if ("1".equals(insureDetail.getRecordMode())
                                 && "1".equals(CommonConstants.getLiveDoubleRecordAuthority())) {//本地
                             params.setRecordMode("1");
                             RecordTrack.updateClientName(params.getRecordMode());
-                            startLocalRecord();
+                            startRecordModeVerify();
                         } else {
                             // Loading is hidden before the refusal message on this path, as on the
                             // other refusal paths below.
@@ -1928,11 +1927,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         // When handleIdCard(params) returns false, this order cannot be recorded.
                         // When it returns true, params.getRecordMode(), read after that call,
                         // decides between local and remote recording.
-                        if (handleIdCard(params)) {
+                        if (checkIcsRecordModel(params)) {
                             RecordTrack.updateClientName(params.getRecordMode());
                             if ("1".equals(params.getRecordMode())) {
                                 //本地录制
-                                startLocalRecord();
+                                startRecordModeVerify();
                             } else {
                                 //远程录制
                                 RecordTrack.endRecord("投保人证件类型非身份证，不可远程双录");
@@ -1941,10 +1940,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                 // on codes, not on display text.
                                 if (params.getApplicationIdType().equals(handleIdType("身份证"))) {
                                     if ("1".equals(CommonConstants.getNewRemoteDoubleRecordAuthority())) {
-                                        goToModifyHolderInfo(params);
+                                        changeRecordMode(params);
                                     } else {
                                         //是身份证
-                                        startLocalRecord();
+                                        startRecordModeVerify();
                                     }
                                 } else {
                                     PaRecordedSDK.getInstance().hideLoading();
@@ -2134,7 +2133,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             return false;
         }
         if (contactAddress.length() > 200) {
-            PAFFToast.showCenter(R.string.ul_sdk_new_task_address_format_error);
+            PAFFToast.showCenter(getString(R.string.ul_sdk_new_task_address_format_error));
             return false;
         }
         return true;
@@ -2151,7 +2150,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             return;
         }
         final String[] permissions = {Manifest.permission.CAMERA};
-        if (!PermissionChecker.hasPermissions(NewTaskTwoActivity.this, permissions)) {
+        if (!AndPermission.hasPermission(NewTaskTwoActivity.this, permissions)) {
             if (PermissionUtil.getPermissionTime(NewTaskTwoActivity.this, permissions)) {
                 PermissionUtil.permissionDialog(NewTaskTwoActivity.this,
                         getString(R.string.apply_camera_permission), new DialogInterface.
@@ -2168,7 +2167,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                         }
                                         // The grant result is requested under code 201, separate
                                         // from the scanner's code 1.
-                                        PermissionChecker.with(NewTaskTwoActivity.this).requestCode(201).permissions(permissions).request();
+                                        AndPermission.with(NewTaskTwoActivity.this).requestCode(201).permission(permissions).send();
                                         dialog.dismiss();
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -2286,12 +2285,12 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // the trimmed text to startWithChar, with a different error toast.
         if ("新契约双录".equals(ul_recordType.getRightTvText())) {
             if (!ULInsuranceHelper.verifySlipNumValid(insureSlipNumET.getInputContentText().toString())) {
-                PAFFToast.showCenter(R.string.ul_sdk_new_task_slip_format_error);
+                PAFFToast.showCenter(getString(R.string.ul_sdk_new_task_slip_format_error));
                 return false;
             }
         } else {
             if (!ULInsuranceHelper.startWithChar(insureSlipNumET.getInputContentText().toString().trim())) {
-                PAFFToast.showCenter(R.string.ul_sdk_new_task_businessNo_format_error);
+                PAFFToast.showCenter(getString(R.string.ul_sdk_new_task_businessNo_format_error));
                 return false;
             }
         }
@@ -2314,7 +2313,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             return false;
         }
         if (name.length() > 150) {
-            PAFFToast.showCenter(R.string.ul_sdk_new_task_name_format_error);
+            PAFFToast.showCenter(getString(R.string.ul_sdk_new_task_name_format_error));
             return false;
         }
         return true;
@@ -2682,6 +2681,26 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
     /**
      * Anything other than "主险" is treated as a subsidiary product.
      */
+    /**
+     * After the server took the new record mode (changeRecordMode), recording starts with the
+     * same checks as from this page.
+     */
+    private void startNewTaskThirdActivity() {
+        startRecordModeVerify();
+    }
+
+    /**
+     * A channel or record type choice changed: the second insured's beneficiary section is shown
+     * again by the same rule as when its switch is flipped (hidden for 银保App and BAOQUAN).
+     */
+    private void refreshViewState() {
+        boolean hidden = "银保App".equals(ul_throw_channel.getRightTvText()) || CommonConstants.DOUBLE_RECORD_TYPE_BAOQUAN.equals(doubleRecordType);
+        boolean second = ul_switch_us_for_second_insurer.getIsChecked();
+        switchSecBeneficiary.setVisibility(!hidden && second ? View.VISIBLE : View.GONE);
+        secBeneList.setVisibility(hidden || !second || switchSecBeneficiary.getIsChecked() ? View.GONE : View.VISIBLE);
+    }
+
+
     private void deleteLayoutData(ProductDetail productBean, View layout) {
         PatchChange patchChange = changeQuickRedirect;
         if (!PatchDispatcher.dispatch(new Object[]{productBean, layout}, this, patchChange, false, 8047, new Class[]{ProductDetail.class, View.class}, Void.TYPE).supported) {
@@ -2974,9 +2993,9 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     MultipleEmuInfoListManager.getInstance().setMultipleEmuInfoBean(data);
                     getInsuranceChannelInfoData();
                     getProductTypeData();
-                    onEmuInfoLoaded();
+                    initView();
                 } else {
-                    onEmuInfoLoadFailed("加载数据失败");
+                    showMultipleEmuInfoDialogTips("加载数据失败");
                 }
             }
 
@@ -2985,7 +3004,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 8108, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onEmuInfoLoadFailed(msg);
+                showMultipleEmuInfoDialogTips(msg);
             }
         });
     }
@@ -3105,7 +3124,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // employee check or the role lookup.
                 if (recordInfoParam.getConsolidationDoubleList() != null && recordInfoParam.getConsolidationDoubleList().size() > 0) {
                     OcftLogHttpUtil.getInstance().addUploadLogEmpNoData("录前信息类", "新流程", "是否为合并双录单", "是，即将进入新新建页面");
-                    if (forbidRecord(recordInfoParam)) {
+                    if (!checking(recordInfoParam)) {
                         PAFFToast.showCenter("双录信息加载失败，请稍后重试！");
                         JumpRecordManager.notifyOnBack("data_eror");
                         NewTaskTwoActivity.this.finish();
@@ -3121,8 +3140,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // Only then is isScanQrNewTask set and the role lookup started.
                 if (insureDetail.getEmpNo().equals(recordInfoParam.getEmpNo())) {
                     isScanQrNewTask = true;
-                    toGetRole(recordInfoParam);
-                    checkFaceRecognition(insureDetail);
+                    handleRecordInfoParam(recordInfoParam);
+                    updateView(insureDetail);
                 } else {
                     PAFFToast.showCenter("您无法查看他人的保单，请核实条形码号后重试");
                     RecordTrack.endRecord("您无法查看他人的保单");
@@ -3359,18 +3378,18 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // accepted; 0 fields and every other count give different toasts.
         switch (qrContent.getSize()) {
             case 0:
-                PAFFToast.showCenter(R.string.ul_sdk_scan_fail_code);
+                PAFFToast.showCenter(getString(R.string.ul_sdk_scan_fail_code));
                 return false;
             case 8:
                 if (checkEmpValid(qrContent.getEmpNo())) {
                     insureDetail.setBusinessNo(cutInsureSlipNum(qrContent.getBusinessNo()));
                     return true;
                 } else {
-                    PAFFToast.showCenter(R.string.ul_sdk_scan_other_emp);
+                    PAFFToast.showCenter(getString(R.string.ul_sdk_scan_other_emp));
                     return false;
                 }
             default:
-                PAFFToast.showCenter(R.string.ul_sdk_scan_wrong_code);
+                PAFFToast.showCenter(getString(R.string.ul_sdk_scan_wrong_code));
                 return false;
         }
     }
@@ -3691,7 +3710,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }
                 if (NewTaskTwoActivity.this.checkInsureSlipNum()) {
                     NewTaskTwoActivity.this.insureDetail.setBusinessNo(NewTaskTwoActivity.this.insureSlipNumET.getInputContentText().toString().trim());
-                    NewTaskTwoActivity.this.handleInsureSlipNum(true);
+                    NewTaskTwoActivity.this.getRecordInfo(true);
                 }
             }
         });
@@ -4020,7 +4039,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }
                 // "保全双录" maps to record type 2 and every other value maps to 1. The type is
                 // changed before refreshViewState, so the refresh sees the new type.
-                NewTaskTwoActivity.this.changeRecordType("保全双录".equals(value) ? 2 : 1);
+                NewTaskTwoActivity.this.doChangeViewByRecordType("保全双录".equals(value) ? 2 : 1);
                 NewTaskTwoActivity.this.refreshViewState();
             }
 
@@ -4042,7 +4061,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // numbers for the same choice.
                 boolean isbianyinbaoren = "变更投保人".equals(value);
                 NewTaskTwoActivity.this.insureDetail.setPosType(isbianyinbaoren ? "2" : "1");
-                NewTaskTwoActivity.this.changeBaoquanType(isbianyinbaoren ? 1 : 2);
+                NewTaskTwoActivity.this.doChangeViewByBaoquanType(isbianyinbaoren ? 1 : 2);
             }
 
             public void onClickNodataListener(View view) {
@@ -4554,9 +4573,9 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // Remote recording continues only when the applicant's id type equals
-                // getString("身份证"). Otherwise a dialog is shown and mCompleteClick is never
+                // "身份证". Otherwise a dialog is shown and mCompleteClick is never
                 // called.
-                if (!mBean.getAppIdType().equals(getString("身份证"))) {
+                if (!mBean.getAppIdType().equals("身份证")) {
                     OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this, "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -4632,7 +4651,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }
                 // Same id type gate as the older pop, but a match goes to handleRemoteRecordClick
                 // instead of completing directly.
-                if (!mBean.getAppIdType().equals(getString("身份证"))) {
+                if (!mBean.getAppIdType().equals("身份证")) {
                     OcftDrDialogUtil.getCommonDialog(getBaseContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -4644,7 +4663,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    handleRemoteRecordClick(mBean, mCompleteClick);
+                    getRoleInfo(mBean, mCompleteClick);
                 }
             }
         });
@@ -5144,7 +5163,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else {
-            PAFFToast.showCenter(R.string.ul_sdk_new_task_applicationidcard_type_error);
+            PAFFToast.showCenter(getString(R.string.ul_sdk_new_task_applicationidcard_type_error));
             return false;
         }
     }
