@@ -193,7 +193,7 @@ import com.pingan.airequest.recorder.bean.AiSettings;
 import android.text.Html;
 import android.util.TypedValue;
 import com.garnonia.base.utils.ScrollSpeedLimitUtil;
-import c.s.e.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import java.io.File;
 
 public class NewCertificationActivity extends OcftBaseActivity implements View.OnClickListener,
