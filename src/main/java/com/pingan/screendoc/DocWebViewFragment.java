@@ -687,4 +687,26 @@ public class DocWebViewFragment extends Fragment implements
             webShowFileToShowFileBack.onBack(result);
         }
     }
+
+    /**
+     * Asks the page whether the authorisation code typed into it (documents 21 and 22) checks
+     * out. A "1" from the page resumes the command; anything else, or no page, cancels it.
+     */
+    public void checkPage() {
+        if (webView == null) {
+            if (readCompleteInf != null) {
+                readCompleteInf.onNextAndCheck(true);
+            }
+            return;
+        }
+        webView.evaluateJavascript("javascript:checkPage()", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                DrLogger.d("RECORDING", "checkPage:" + value);
+                if (readCompleteInf != null) {
+                    readCompleteInf.onNextAndCheck(!"1".equals(value == null ? null : value.replace("\"", "")));
+                }
+            }
+        });
+    }
 }

@@ -4,6 +4,7 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Vibrator;
 import android.content.DialogInterface;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -125,6 +126,7 @@ import hotfix.patch.proxy.PatchRedirect;
 import com.garnonia.base.bean.NodeItem;
 import com.pingan.aicertification.control.CertificationChronometer;
 import android.media.MediaPlayer;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -419,6 +421,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private static  String chapterTitleText;
     private static  String chapterContentText;
     private int verifyCount = 0;
+    private String aiResultRole;
 
     private TextView retry;
     private TextView ignore;
@@ -813,7 +816,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     if ("00000".equals(resultMap.get("resultCode"))) {
                         DrLogger.d("AUDIO_VIDEO", "证件检测通过");
                         verifyCount = 0;
-                        dealIdSuccess(resultMap);
+                        verifyThrough(resultMap);
                     } else if ("F0000".equals(resultMap.get("resultCode"))
                             || "C3100".equals(resultMap.get("resultCode"))) {
                         DrLogger.d("AUDIO_VIDEO", "证件检测不通过" + resultMap.get("resultCode"));
@@ -875,7 +878,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     if ("00000".equals(resultMap.get("resultCode"))) {
                         DrLogger.d("AUDIO_VIDEO", "证件检测通过");
                         verifyCount = 0;
-                        dealIdSuccess(resultMap);
+                        verifyThrough(resultMap);
                     } else if ("F0000".equals(resultMap.get("resultCode"))
                             || "C3100".equals(resultMap.get("resultCode"))) {
                         DrLogger.d("AUDIO_VIDEO", "证件检测不通过" + resultMap.get("resultCode"));
@@ -1402,7 +1405,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         return;
                     }
                     // 尚未获取强弱控，需请求强弱控
-                    NewCertificationActivity.access$11000(NewCertificationActivity.this, "", "3");
+                    getIDVerifyControl("", "3");
                 }
                 if (2 == requsetResult) {
                     if (null != nextStepCountdownTimer) {
@@ -1469,7 +1472,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                                     return;
                                 }
                                 dialog.dismiss();
-                                NewCertificationActivity.access$10900(NewCertificationActivity.this);
+                                onSignSucNext();
                             }
                         });
                     }
@@ -1497,7 +1500,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                                 return;
                             }
                             dialog.dismiss();
-                            NewCertificationActivity.access$10900(NewCertificationActivity.this);
+                            onSignSucNext();
                         }
                     });
                 }
@@ -1511,7 +1514,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
                 // Already signed: continues at once without a prompt.
                 hideLoading();
-                NewCertificationActivity.access$10900(NewCertificationActivity.this);
+                onSignSucNext();
             }
         });
     }
@@ -1766,7 +1769,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
                 // Type 0 passes the reason on. Any other type logs an early exit and then leaves.
                 if (type == 0) {
-                    NewCertificationActivity.access$1300(NewCertificationActivity.this, reason);
+                    breakRecord( reason);
                 } else {
                     
                     OcftLogDataBean.ItemList itemList = new OcftLogDataBean.ItemList();
@@ -1777,7 +1780,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     itemList.setItemType("前端操作异常类");
                     OcftLogHttpUtil.getInstance().addUploadLogData(itemList);
                     RecordTrack.recordError(reason);
-                    NewCertificationActivity.access$8500(NewCertificationActivity.this);
+                    confirmComplete();
                 }
                 // The dialog is dismissed after either branch has run.
                 dialog.dismiss();
@@ -2137,7 +2140,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         }
                         dialog.dismiss();
                         // The user's location is appended to the reason that is passed on.
-                        NewCertificationActivity.access$1300(NewCertificationActivity.this,
+                        breakRecord(
                                 "同城控制强控 ，"
                                         + userLocation);
                     }
@@ -2314,7 +2317,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     if (PatchProxy.proxy(new Object[] { p0, new Integer(p1) }, this, changeQuickRedirect, false, 6680, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE).isSupport)
                         return;
                     p0.dismiss();
-                    switchToManual("录制无声音强控");
+                    breakRecord("录制无声音强控");
                 }
             };
             message = "当前视频录制无声音，继续录制可能导致质检不通过，即将退出录制";
@@ -2331,7 +2334,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     // Only the negative "退出录制" button switches to manual. The positive "不再提示"
                     // button just closes the dialog.
                     if (p1 == DialogInterface.BUTTON_NEGATIVE) {
-                        switchToManual("录制无声音弱控");
+                        breakRecord("录制无声音弱控");
                     }
                 }
             };
@@ -2535,7 +2538,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
 
-                        onProgressSkip();
+                        joinNext();
                     }
                 });
             }
@@ -2691,7 +2694,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         }
 
                         dialog.dismiss();
-                        continueAfterVoiceCheck();
+                        finishDetectionPrepareRecord();
                     }
                 }).create();
         ocftDialog.setCancelable(true);
@@ -2786,7 +2789,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
 
                 if (CommonConstants.needAiSignCheckResult(command)) {
-                    checkAiSignResult(command);
+                    requestSignComplete(command);
                 } else {
                     boolean checkSignResultSuccess = false;
                     String businessNo = null;
@@ -2817,9 +2820,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     // check, and only when both the document name and the remote sign rule role
                     // are non-empty. Otherwise the command goes on without it.
                     if ((TextUtils.equals("2", CommonConstants.SignPhase) || checkSignResultSuccess) && !TextUtils.isEmpty(command.getDocumentName()) && !TextUtils.isEmpty(command.getRemoteSignRuleRole())) {
-                        queryIcsSign_v2(command, businessNo);
+                        requestSignResult(command, businessNo);
                     } else {
-                        resumeWithoutIcsSign();
+                        onSignSucNext();
 
                     }
 
@@ -2851,7 +2854,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 
                         RecordTrack.endRecord("弱控：" + message);
-                        finishRecord(message);
+                        breakRecord(message);
                     }
                 })
                 .setNegativeButton("继续录制", new DialogInterface.OnClickListener() {
@@ -3056,7 +3059,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 dialog.dismiss();
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "完成双录", "", "App=示例应用,SDKVersion = 37.0.1");
                 RecordTrack.reportEventOrderMakeRate(new OrderMakeRateEventInfo("录制完成"));
-                NewCertificationActivity.access$8500(NewCertificationActivity.this);
+                confirmComplete();
             }
         });
         commonDialog.setCancelable(false);
@@ -3286,7 +3289,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         }
                         dialogInterface.dismiss();
                         OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "退出双录", "发现蓝牙或耳机主动 退出", "现场双录 ,App=示例应用,SDKVersion = 37.0.1");
-                        NewCertificationActivity.access$2600(NewCertificationActivity.this, "连接蓝牙耳机");
+                        breakRecord( "连接蓝牙耳机");
                     }
                 }).create();
                 // The back key can dismiss the dialog without choosing a button, but a tap outside
@@ -3657,7 +3660,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 } else {
                     RecordTrack.recordError("点击左上角退出按钮");
                 }
-                NewCertificationActivity.this.finishRecord("手动取消");
+                NewCertificationActivity.this.breakRecord("手动取消");
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -4173,7 +4176,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
                 //加载ShowFile预加载资源失败
                 RecordTrack.recordError("预加载：" + errMsg);
-                handlePreLoadError();
+                showFilePreLoadError();
             }
 
             @Override
@@ -4181,7 +4184,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 if (PatchProxy.proxy(new Object[]{progress}, this, changeQuickRedirect, false, 6644, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                handlePreLoadProgress(progress);
+                showProgress(progress);
             }
         });
 
@@ -4442,9 +4445,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     control.startPreview();
                 } else if (requestCode == 10002) {
                     DrLogger.d("RECORDING", "新现场 | onRequestPermissionsResult()，权限请求成功，PERMISSION_RECORDER");
-                    startScreenRecorder();
+                    requestScreenRecordPermission();
                 } else if (requestCode == 311){
-                    gotoAi();
+                    getLocationToStartRecord();
                 }
             }
 
@@ -4536,6 +4539,201 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
 
+
+    /** Hides the agent's ID / licence check panel. */
+    private void hideIdentifyVerification() {
+        identify_verification_layout.setVisibility(View.GONE);
+    }
+
+    /** Hides the environment check panel. */
+    private void hideCertificationDetection() {
+        certification_detection_layout.setVisibility(View.GONE);
+    }
+
+    /** Hides the signing frame shown over the preview for a wait-sign node. */
+    private void hideSignExceptionContent() {
+        wait_sign_tip_fl.setVisibility(View.GONE);
+        wait_sign_tip.setVisibility(View.GONE);
+    }
+
+    /**
+     * A failed document check: "no retry" results (E0001) are final at once; others count
+     * against the retry budget in verifyAbnormal.
+     */
+    private void dealIdFail(Map<String, Object> result, boolean noRetry) {
+        if (noRetry) {
+            verifyNotThrough(result, false);
+        } else {
+            verifyCount++;
+            verifyAbnormal(result);
+        }
+    }
+
+    /** The check could not be made (system error): the document is passed over as failed and the next check runs. */
+    private void dealIdError(Map<String, Object> result) {
+        verifyNotThrough(result, true);
+    }
+
+    /** The broadcast volume was too low: the speaking icon blinks three times. */
+    private void makeFrameAnim() {
+        AlphaAnimation blink = new AlphaAnimation(1f, 0.2f);
+        blink.setDuration(300);
+        blink.setRepeatMode(Animation.REVERSE);
+        blink.setRepeatCount(5);
+        iv_speaking.startAnimation(blink);
+    }
+
+    /** After a failed command is given up, the record time and the word panel come back. */
+    private void showCountDown() {
+        tv_recordTime.setVisibility(View.VISIBLE);
+        ll_wordControl.setVisibility(View.VISIBLE);
+    }
+
+    /** Clears the instruction shown under the preview for the failed command. */
+    private void hideCommandInstruction() {
+        pause_after_tip_ll.setVisibility(View.GONE);
+        pause_tip_tv.setText("");
+    }
+
+    /** Debug long press: the current command is passed as if it had succeeded. */
+    private void onForcePassCommand(boolean showTip) {
+        if (showTip) {
+            PAFFToast.showCenter("已强制通过当前指令");
+        }
+        pause_after_tip_ll.setVisibility(View.GONE);
+        CommandControl.getInstance().forcePassThisCommand();
+    }
+
+    /** The wait-sign "next" was pressed: its countdown stops and the sign frame goes. */
+    private void finishWaitSign(Command command) {
+        if (nextStepCountdownTimer != null) {
+            nextStepCountdownTimer.cancel();
+        }
+        DrLogger.d("RECORDING", "等待签名完成，指令index = " + command.getCommandIndex());
+        hideSignExceptionContent();
+    }
+
+    /** Where the customer signed is measured on the sign frame before the AI sign check. */
+    private void showAiSignAction() {
+        calculateBox();
+    }
+
+    /** Speech recognition state of the current node: 1 while listening, 0 otherwise. */
+    private int recognitionState;
+
+    void setRecognitionState(int state) {
+        recognitionState = state;
+    }
+
+    void stopRecognition() {
+        if (recognitionState == 0) {
+            return;
+        }
+        setRecognitionState(0);
+        recognition_count_down_img.setVisibility(View.GONE);
+    }
+
+    /** Microphone or recorder failure: the session ends with an error for the caller. */
+    void callbackFailed(String msg) {
+        PAFFToast.showCenter(msg);
+        finishWithError(msg);
+    }
+
+    private void onCaught(String reason) {
+        finishWithError(reason);
+    }
+
+    private void finishWithError(String msg) {
+        completeRecord();
+        if (onCertificationListener != null) {
+            onCertificationListener.onCertificationError(this, 1000);
+        }
+        finish(TextUtils.isEmpty(msg) ? "录制异常中断" : msg);
+    }
+
+    public void endRecognitionUI(Command command, boolean hideWordContent) {
+        endRecognitionUI();
+        if (hideWordContent) {
+            tv_word_content.setVisibility(View.GONE);
+        }
+    }
+
+    private void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    void setFileNodeAdapter(Command command) {
+        show_file_rv.setAdapter(fileNodeAdapter);
+    }
+
+    void setFileTitleAdapter(int page) {
+        show_file_title_rv.setAdapter(fileTitleAdapter);
+    }
+
+    /** Resumes (or pauses) the document's voice-over. */
+    private void controlAudioPlayer(boolean play) {
+        if (play) {
+            PASynthesizerControl.getInstance().resumeSpeaking();
+        } else {
+            PASynthesizerControl.getInstance().pauseSpeaking();
+        }
+    }
+
+    /** A short vibration when a node ends, so the agent notices without looking. */
+    void vibratorDeviceHint() {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(200L);
+        }
+    }
+
+    /** The screen lights up fully for a moment when a node ends. */
+    void lightDeviceHint() {
+        final WindowManager.LayoutParams lp = getWindow().getAttributes();
+        final float before = lp.screenBrightness;
+        lp.screenBrightness = 1f;
+        getWindow().setAttributes(lp);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                lp.screenBrightness = before;
+                getWindow().setAttributes(lp);
+            }
+        }, 500L);
+    }
+
+    /** A failed command's choices: the left button and, while retries remain, the right one. */
+    void exceptionShowDialog(String leftText, String rightText, String message, DialogInterface.OnClickListener leftListener, DialogInterface.OnClickListener rightListener) {
+        OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(this).setMessage(message).setNegativeButton(leftText, leftListener);
+        if (rightText != null) {
+            builder.setPositiveButton(rightText, rightListener);
+        }
+        OcftDrCommonDialog failDialog = builder.create();
+        failDialog.setCancelable(false);
+        failDialog.show();
+    }
+
+    /** After the record guide is spoken, the record time and location watermark show. */
+    private void setRecVisibility() {
+        tv_recordTime.setVisibility(View.VISIBLE);
+        showLocationWatermark();
+    }
+
+    /** The agent's location breaks the location control: noted for the quality log. */
+    private void setIsLocationAbnormal(String role, String resultsType, String reason) {
+        isSetLocationAbnormal = true;
+        OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "位置异常", "role=" + role + ",resultsType=" + resultsType, reason);
+    }
+
+    private void startPosRecord() {
+        perpareStartRecord();
+    }
+
+    private void startRecordSms() {
+        hideLoading();
+        perpareStartRecord();
+    }
+
     public class BaseControlListener implements ICommandControlListener {
 
         public Context mContext;
@@ -4544,6 +4742,35 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
          * The private constructor means listeners can only be created inside this activity.
          */
         private BaseControlListener() {
+        }
+
+        /** The record buttons are locked while a command runs and free again after. */
+        void setControlEnabled(boolean enabled) {
+            iv_completeRecord.setEnabled(enabled);
+            speed_setting.setEnabled(enabled);
+            change_camera.setEnabled(enabled);
+        }
+
+        /** The document panel closes and the controls are free again. */
+        void hideViewByEnabled() {
+            show_file_ll.setVisibility(View.GONE);
+            pause_after_tip_ll.setVisibility(View.GONE);
+            ll_wordControl.setVisibility(View.VISIBLE);
+            setControlEnabled(true);
+        }
+
+        /** The document panel's parts are put back to their hidden state. */
+        void resetShowFileView() {
+            show_file_loading_tip.setVisibility(View.GONE);
+            show_file_fl.setVisibility(View.GONE);
+            show_file_web.setVisibility(View.INVISIBLE);
+            show_file_error_ll.setVisibility(View.GONE);
+            show_file_background.setVisibility(View.GONE);
+        }
+
+        /** The role whose documents the node shows, kept for the node's quality log. */
+        void setAiResultRole(Command command) {
+            aiResultRole = command.getSignRole();
         }
 
         @Override
@@ -4681,7 +4908,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 localFaceRecognizeViewControl = new LocalFaceRecognizeViewControl(NewCertificationActivity.this);
             }
             localFaceRecognizeViewControl.faceRecognitionStart(command);
-            setVisibilityUI(false);
+            setVisibilityUI(View.GONE);
         }
 
         @Override
@@ -4995,7 +5222,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         @Override
         public void onCommandStart(Command command, Context context) {
             super.onCommandStart(command, context);
-            initSpeechCommand(command);
+            initCommandTry(command);
             ((NewCertificationActivity) mContext).initVoiceRecognitionUI();
             ((NewCertificationActivity) mContext).setRecognitionState(1);
             // Controls stay disabled while a speech command is running.
@@ -5010,7 +5237,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             int tip = (int) Math.floor(second);
             switch (tip) {
                 case 0:
-                    onRecognitionPrepare();
+                    firstEntryAnimation();
                     break;
                 case 1:
                     startRecognitionUI(command);
@@ -5135,13 +5362,13 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         @Override
         public void onCommandStart(Command command, Context context) {
             super.onCommandStart(command, context);
-            initLocalSignatureCommand(command);
+            startLocalSignView(command);
         }
 
         @Override
         public void onCommandSuccess(Command command) {
             super.onCommandSuccess(command);
-            onLocalSignatureSuccess();
+            endLocalSignView();
         }
     }
 
@@ -5189,7 +5416,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 wait_sign_tip_fl.setVisibility(View.VISIBLE);
                 wait_sign_tip.setVisibility(View.VISIBLE);
             }
-            ((NewCertificationActivity) mContext).doEnd(command);
+            ((NewCertificationActivity) mContext).showWaitSign(command);
             endRecognitionUI(command, true);
         }
 
@@ -5203,7 +5430,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             }else if(200.0f == second){
                 hideLoading();
                 needReadComplete = true;
-                setReadCompleteState(true);
+                refreshShowFileNextBtn(true);
             }
         }
 
@@ -5224,7 +5451,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             if(resultMap != null && "400".equals(resultMap.get("failStatus"))){
                 // 通知可签名失败
                 needReadComplete = true;
-                setReadCompleteState(true);
+                refreshShowFileNextBtn(true);
                 // 对话框提示,点击重试
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类","等待签名指令","获取签名失败",resultMap.toString());
                 OcftDrCommonDialog dialog = new OcftDrCommonDialog.Builder(mContext)
@@ -5261,7 +5488,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 tv_wait_sign_word_content.setText("");
                 tv_wait_sign_word_content.setVisibility(View.GONE);
             }
-            ((NewCertificationActivity) mContext).doComplete();
+            ((NewCertificationActivity) mContext).endSuspendView();
         }
     }
 
@@ -5284,13 +5511,13 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         @Override
         public void onCommandSuccess(Command command) {
             super.onCommandSuccess(command);
-            ((NewCertificationActivity) mContext).doComplete();
+            ((NewCertificationActivity) mContext).endSuspendView();
         }
 
         @Override
         public void onCommandStart(Command command, Context context) {
             super.onCommandStart(command, context);
-            ((NewCertificationActivity) mContext).doSuspend(command);
+            ((NewCertificationActivity) mContext).showSuspendView(command);
             // INVISIBLE keeps the button's layout space while suspended. onCommandStop shows it
             // again.
             iv_completeRecord.setVisibility(View.INVISIBLE);
@@ -5343,7 +5570,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             // The failure is reported first, and only then are the views hidden and the file view
             // reset.
             super.onCommandFailed(currentCommand, errorCode, errorMessage);
-            ((NewCertificationActivity) mContext).failedShowFile(currentCommand, errorCode, errorMessage);
+            ((NewCertificationActivity) mContext).showFileErrorView(currentCommand, errorCode, errorMessage);
             hideViewByEnabled();
             resetShowFileView();
         }
@@ -5368,10 +5595,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
                 resetShowFileView();
 
-                ((NewCertificationActivity) mContext).prepareShowFile(currentCommand);
+                ((NewCertificationActivity) mContext).showFileStartView(currentCommand);
 
                 DocumentInfo documentInfo = (DocumentInfo) pregress;
-                ((NewCertificationActivity) mContext).submitShowFileRole(currentCommand, documentInfo);
+                ((NewCertificationActivity) mContext).showFileView(currentCommand, documentInfo);
 
                 if (!TextUtils.isEmpty(documentInfo.getTip())) {
                     PAFFToast.showCenter(documentInfo.getTip());
@@ -5420,7 +5647,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 						public void readDocStart() {
 							if(PatchProxy.proxy(new Object[]{}, this,changeQuickRedirect,false,6757,new Class[]{},Void.TYPE).isSupported) return;
 
-							((NewCertificationActivity) ShowFileControlListener.this.mContext).prepareShowFile(currentCommand);
+							((NewCertificationActivity) ShowFileControlListener.this.mContext).showFileStartView(currentCommand);
 							// This is true only when ReadCompletedClick is "0". Otherwise it stays
 							// false until readComplete() sets it.
 							needReadComplete = "0".equals(currentCommand.getReadCompletedClick());
@@ -5431,7 +5658,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 							show_file_web.setVisibility(View.VISIBLE);
 							show_file_error_ll.setVisibility(View.GONE);
 							show_file_error_content_ll.setVisibility(View.GONE);
-                            updateShowFileState(currentCommand, true);
+                            countDownNextSetup(currentCommand, true);
 							controlAudioPlayer(true);
 						}
 
@@ -5642,7 +5869,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
                 dialog.dismiss();
 
-                ((NewCertificationActivity)BroadcastControlListener.this.mContext).cancelCommandExit("取消录制");
+                ((NewCertificationActivity)BroadcastControlListener.this.mContext).breakRecord("取消录制");
 
             }
         };
@@ -5715,7 +5942,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         	if(PatchProxy.proxy(new Object[]{currentCommand,percentage}, this,changeQuickRedirect,false,6739,new Class[]{Command.class,float.class},Void.TYPE).isSupported) return;
 
             super.onCommandProcess(currentCommand, percentage);
-            ((NewCertificationActivity) mContext).controlSpeakUI(currentCommand, percentage);
+            ((NewCertificationActivity) mContext).scrollChapterContent(currentCommand, percentage);
         }
     }
 
@@ -6160,7 +6387,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
                         dialogInterface.dismiss();
-                        NewCertificationActivity.accessExitRecord(NewCertificationActivity.this, "位置水印弱控退出");
+                        breakRecord( "位置水印弱控退出");
                     }
                 }).setPositiveButton("继续录制（不建议）", new DialogInterface.OnClickListener() {
                     public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
@@ -6171,7 +6398,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
                         dialogInterface.dismiss();
-                        NewCertificationActivity.accessContinueRecord(NewCertificationActivity.this);
+                        startRecord();
                     }
                 }).setMessage("未获取到地址位置信息，请打开定位和网络后进行双录。").create();
                 // Continuing without a location is recorded as an agent location exception, but
@@ -6190,7 +6417,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
                         dialogInterface.dismiss();
-                        NewCertificationActivity.accessExitRecord(NewCertificationActivity.this, "位置水印强控退出");
+                        breakRecord( "位置水印强控退出");
                     }
                 }).setMessage("未获取到地址位置信息，请打开定位和网络后进行双录。").create();
             }
@@ -6278,7 +6505,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    NewCertificationActivity.accessRequestRecordPermission(NewCertificationActivity.this);
+                    checkPermission();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
@@ -6363,7 +6590,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                                                     return;
                                                 }
                                                 dialogInterface.dismiss();
-                                                NewCertificationActivity.access$1300(NewCertificationActivity.this, "系统录音未启动");
+                                                breakRecord( "系统录音未启动");
                                             }
                                         })
                                 .setMessage("音频数据无法保存，请重启App或开启权限重试")
@@ -6469,7 +6696,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     }
                     PaDebugUtil.e(NewCertificationActivity.TAG, " onFinish!");
                     countDownComplete = true;
-                    NewCertificationActivity.access$10400(NewCertificationActivity.this, finalBakcNeedClose);
+                    refreshShowFileNextBtn(finalBakcNeedClose);
                     pause_tip_btn.setText(operationBtnText != null ? operationBtnText : "下一步");
                 }
             });
@@ -6677,7 +6904,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 ivDetectionLoading.setVisibility(View.VISIBLE);
                 tvDetectionLoading.setVisibility(View.VISIBLE);
                 detectionState.setBackground(getResources().getDrawable(R.drawable.loading_detection_circle));
-                changeTextIcon(NewCertificationActivity.this, voiceDetection, 0, 38, 0, 0);
+                setMargins(voiceDetection, 0, 38, 0, 0);
                 Animation animation = AnimationUtils.loadAnimation(NewCertificationActivity.this, R.anim.rotate_anim);
                 LinearInterpolator interpolator = new LinearInterpolator();
                 // A linear interpolator keeps the rotation at a constant speed instead of easing
@@ -6686,15 +6913,15 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 detectionState.startAnimation(animation);
                 // Every row is reset to the loading icon, so a retry does not show stale pass or
                 // fail marks.
-                changeTextIcon(NewCertificationActivity.this, audioDetection, R.string.networkDetection,
+                setTextAndDrawable(audioDetection, R.string.networkDetection,
                         R.drawable.ic_tick_loading, true);
-                changeTextIcon(NewCertificationActivity.this, lightDetection, R.string.lightDetection,
+                setTextAndDrawable(lightDetection, R.string.lightDetection,
                         R.drawable.ic_tick_loading, true);
-                changeTextIcon(NewCertificationActivity.this, voiceDetection, R.string.voiceDetection,
+                setTextAndDrawable(voiceDetection, R.string.voiceDetection,
                         R.drawable.ic_tick_loading, true);
-                changeTextIcon(NewCertificationActivity.this, storeDetection, R.string.storeDetection,
+                setTextAndDrawable(storeDetection, R.string.storeDetection,
                         R.drawable.ic_tick_loading, true);
-                changeTextIcon(NewCertificationActivity.this, batteryDetection, R.string.batteryDetection,
+                setTextAndDrawable(batteryDetection, R.string.batteryDetection,
                         R.drawable.ic_tick_loading, true);
             }
 
@@ -6730,7 +6957,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             skipTime.setVisibility(View.VISIBLE);
                             ivDetectionLoading.setVisibility(View.GONE);
                             tvDetectionLoading.setVisibility(View.GONE);
-                            changeTextIcon(NewCertificationActivity.this, voiceDetection, 0, 38, 0, 0);
+                            setMargins(voiceDetection, 0, 38, 0, 0);
                             // Counts down 4000 ms in 1000 ms steps, then closes the detection
                             // screen on its own.
                             new RecordCountDownTimer(NewCertificationActivity.this, 4000, 1000,
@@ -6765,7 +6992,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                                                     false, 6641, new Class[0], Void.TYPE).isSupported) {
                                                 return;
                                             }
-                                            dismissEnvironmentDetection();
+                                            finishDetectionPrepareRecord();
                                         }
                                     });
                         } else {
@@ -6784,7 +7011,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             detectionState.clearAnimation();
                             detectionState.setBackground(
                                     getResources().getDrawable(R.drawable.dr_loading_no_qualified));
-                            changeTextIcon(NewCertificationActivity.this, voiceDetection, 0, 8, 0, 0);
+                            setMargins(voiceDetection, 0, 8, 0, 0);
                             reDetect.setVisibility(View.VISIBLE);
                             cancelRecord.setVisibility(View.VISIBLE);
                             // The "still record" choice appears only when tip is set, so a failed
@@ -6818,12 +7045,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 if (qualified) {
                     // Results are reported as (item, outcome): item "1" noise, "2" battery, "3"
                     // storage, "4" light, "5" speaker volume; outcome "01" pass, "02" fail.
-                    recordDetectionResult("5", "01");
-                    changeTextIcon(NewCertificationActivity.this, audioDetection,
+                    setEnvironmentResult("5", "01");
+                    setTextAndDrawable(audioDetection,
                             R.string.audioDetectionPass, R.drawable.ocft_ic_tick_green, true);
                 } else {
-                    recordDetectionResult("5", "02");
-                    changeTextIcon(NewCertificationActivity.this, audioDetection,
+                    setEnvironmentResult("5", "02");
+                    setTextAndDrawable(audioDetection,
                             R.string.audioDetectionNoPass, R.drawable.ocft_ic_attention, false);
                     RecordTrack.recordError("扬声器音量不合格");
                 }
@@ -6846,12 +7073,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
                         if (qualified) {
-                            recordDetectionResult("1", "01");
-                            changeTextIcon(NewCertificationActivity.this, voiceDetection,
+                            setEnvironmentResult("1", "01");
+                            setTextAndDrawable(voiceDetection,
                                     R.string.voiceDetectionPass, R.drawable.ocft_ic_tick_green, true);
                         } else {
-                            recordDetectionResult("1", "02");
-                            changeTextIcon(NewCertificationActivity.this, voiceDetection,
+                            setEnvironmentResult("1", "02");
+                            setTextAndDrawable(voiceDetection,
                                     R.string.voiceDetectionNoPass, R.drawable.ocft_ic_attention, false);
                             RecordTrack.recordError("环境噪音不合格");
                         }
@@ -6866,12 +7093,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     return;
                 }
                 if (qualified) {
-                    recordDetectionResult("4", "01");
-                    changeTextIcon(NewCertificationActivity.this, lightDetection,
+                    setEnvironmentResult("4", "01");
+                    setTextAndDrawable(lightDetection,
                             R.string.lightDetectionPass, R.drawable.ocft_ic_tick_green, true);
                 } else {
-                    recordDetectionResult("4", "02");
-                    changeTextIcon(NewCertificationActivity.this, lightDetection,
+                    setEnvironmentResult("4", "02");
+                    setTextAndDrawable(lightDetection,
                             R.string.lightDetectionNoPass, R.drawable.ocft_ic_attention, false);
                     RecordTrack.recordError("环境光线不合格");
                 }
@@ -6884,12 +7111,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     return;
                 }
                 if (qualified) {
-                    recordDetectionResult("3", "01");
-                    changeTextIcon(NewCertificationActivity.this, storeDetection,
+                    setEnvironmentResult("3", "01");
+                    setTextAndDrawable(storeDetection,
                             R.string.storeDetectionPass, R.drawable.ocft_ic_tick_green, true);
                 } else {
-                    recordDetectionResult("3", "02");
-                    changeTextIcon(NewCertificationActivity.this, storeDetection,
+                    setEnvironmentResult("3", "02");
+                    setTextAndDrawable(storeDetection,
                             R.string.storeDetectionNoPass, R.drawable.ocft_ic_attention, false);
                     // This overwrites the text changeTextIcon just set, so it must stay after that
                     // call. Integer.parseInt throws NumberFormatException if FREE_CAPABILITY is
@@ -6911,21 +7138,21 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 // fall to default and leave the battery row unchanged.
                 switch (type) {
                     case "electric_no_qualified":
-                        recordDetectionResult("2", "02");
-                        changeTextIcon(NewCertificationActivity.this, batteryDetection,
+                        setEnvironmentResult("2", "02");
+                        setTextAndDrawable(batteryDetection,
                                 R.string.batteryDetectionNoPass, R.drawable.ocft_ic_attention, false);
                         RecordTrack.recordError("手机电量不合格");
                         break;
                     case "electric_qualified":
-                        recordDetectionResult("2", "01");
-                        changeTextIcon(NewCertificationActivity.this, batteryDetection,
+                        setEnvironmentResult("2", "01");
+                        setTextAndDrawable(batteryDetection,
                                 R.string.batteryDetectionPass, R.drawable.ocft_ic_tick_green, true);
                         break;
                     // Reports the same fail code "02" as the non-charging case; only the shown
                     // text differs.
                     case "electric_no_qualified_charging":
-                        recordDetectionResult("2", "02");
-                        changeTextIcon(NewCertificationActivity.this, batteryDetection,
+                        setEnvironmentResult("2", "02");
+                        setTextAndDrawable(batteryDetection,
                                 R.string.batteryDetectionChargeNoPass, R.drawable.ocft_ic_attention, false);
                         RecordTrack.recordError("手机电量不合格");
                         break;
@@ -6941,7 +7168,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
                 // Without detection parameters the check is skipped entirely, and the user only
                 // gets a toast saying so.
-                dismissEnvironmentDetection();
+                finishDetectionPrepareRecord();
                 PAFFToast.showCenter("未获取到环境检测参数，自动跳过");
             }
         });
@@ -7120,7 +7347,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private void getFaceDetectionControl() {
         // This local map shadows the field. Values read through this.params come from the
         // activity's params.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         if (BusinessNoForLoopManager.isBusinessNoForLoopCommand(mCurrentCommand)) {
             params.put("businessNo", BusinessNoForLoopManager.getBusinessNoForLoopCommand(mCurrentCommand));
         } else {
@@ -7173,7 +7400,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      * 获取IDVerify强弱控配置
      */
     private void getIDVerifyControl(String cardType, final String configType) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The loop command's business number is used only for signature config. Other types always
         // use the one in params.
         if (BusinessNoForLoopManager.isBusinessNoForLoopCommand(mCurrentCommand) && "3".equals(configType)) {
@@ -7268,23 +7495,23 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         if ("0".equals(result.get("iscandr"))) {
                             if ("N".equals(result.get("isforcecontrol"))) {//弱控
                                 RecordTrack.recordError("弱控：" + result.get("dialogtips"));
-                                executeAlertView((String) result.get("dialogtips"));
+                                showWeakLocationControlDialog((String) result.get("dialogtips"));
                                 // The abnormal location is recorded only when the flag is not
                                 // already set.
                                 if(!isSetLocationAbnormal){
                                     setIsLocationAbnormal("1","02","代理人位置不符合管控要求");
                                 }
                             } else {//强控
-                                executeAlertView((String) result.get("dialogtips"), "确认并退出", "位置管控强控");
+                                showForceLocationControlDialog((String) result.get("dialogtips"), "确认并退出", "位置管控强控");
                             }
 
                         } else {
-                            hasAllCommandAuthority();
+                            startRecord();
                         }
                     } else {
                         // Any code other than "00000" shows the retry dialog.
                         DrLogger.d("RECORDING", "新现场 | getLocationControlConfig()，获取位置管控失败，重试，resultmsg = " + resultmsg);
-                        showLocationControlFailDialog(resultmsg);
+                        repeatLocationControl(resultmsg);
                     }
                 }
 
@@ -7296,10 +7523,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 @Override
                 public void onFailure(Map<String, Object> result) {
                     DrLogger.d("RECORDING", "新现场 | getLocationControlConfig()，获取位置管控失败, failureMsg = " + result.get("failureMsg"));
-                    showLocationControlFailDialog((String) result.get("failureMsg"));
+                    repeatLocationControl((String) result.get("failureMsg"));
                 }
             });
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("orgCode", this.params.get("orgCode"));
             params.put("appType", "1");
             params.put("recordMode", this.params.get("recordMode"));
@@ -7354,7 +7581,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                                 isSetLocationAbnormal = false;
                             } else {
                                 RecordTrack.recordError("获取地理位置失败");
-                                executeAlertView(type);
+                                checkCurrentRole(type);
                             }
 
                         }
@@ -7967,7 +8194,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         }
                         DrLogger.d("AUDIO_VIDEO", "新现场 | 本地视频合成失败，exception = " + String.valueOf(e));
                         OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "本地视频合成失败", "", String.valueOf(e));
-                        onMixError();
+                        showMixErrorDialog();
                     }
                 });
             }

@@ -63,7 +63,6 @@ import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 import app.http2.RecordRunnable;
 import app.http2.RecordConfig;
-import app.record.core.common.util.AppContext;
 import app.patch.PatchManager;
 import app.patch.SdkConfig;
 import app.hotfix.track.TrackListener;
@@ -103,7 +102,6 @@ public class ULHelper {
 		CommonConstants.env = env;
 		mApplication = application;
 		AppUtil.setApplication(mApplication);//AppUtil 用于获取版本号等一些基础信息
-		AppContext.setApplication(mApplication);
 		//route start
 		List<PageJumper> jumpers = new ArrayList<>();
 		jumpers.add(new SDKPageJumper());
