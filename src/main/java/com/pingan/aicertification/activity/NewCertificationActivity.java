@@ -750,6 +750,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
      */
     private final int CONFIRM_COMPLETE_TYPE;
 
+    /** The certification dialog's type that completes the record (type 0 exits instead). */
+    public NewCertificationActivity() {
+        CONFIRM_COMPLETE_TYPE = 1;
+    }
+
     public int audioFragmentCount;
     public int noVoiceFragmentCount;
     private String tips;

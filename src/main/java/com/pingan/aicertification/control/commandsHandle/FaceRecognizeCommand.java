@@ -49,6 +49,7 @@ import android.os.Looper;
 import com.telravo.common.bean.OcftLogDataBean;
 import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.SPUtils;
+import com.pingan.aicertification.common.CertificationConstants;
 import com.pingan.aicertification.control.CertificationControl;
 import com.telravo.common.util.PaRecoredSignUtil;
 import com.garnonia.base.manager.BusinessNoForLoopManager;
@@ -223,6 +224,19 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      */
     public FaceRecognizeCommand(Context context) {
         super(context);
+        FACE_FAILED_REASON = "人证识别失败，请重试";
+        FACE_FAILED_TITLE = "人证识别失败";
+        FACE_FAILED_NON_CHECK = "人证识别未通过";
+        TTS_SPEAK_VOICE_MAN = CertificationConstants.TTS_SPEAK_VOICE_MAN;
+        TTS_SPEAK_VOICE_WOMAN = CertificationConstants.TTS_SPEAK_VOICE_WOMAN;
+        SPEAK_FAILED_TIP = "引导语播报失败！";
+        // The tip types speakSuccess/speakFailed take, and the delayExecCommand types.
+        tip_speak_code = 0;
+        retry_speak_code = 1;
+        pass_speak_code = 2;
+        cancel_speak_code = 3;
+        SUCCESS_COMMAND = "1";
+        NEXT_COMMAND = "2";
         if(mContext instanceof NewCertificationActivity){
             newCertificationActivity = (NewCertificationActivity)mContext;
         }
