@@ -386,7 +386,7 @@ public class PFMCPlayerSourceControl {
                 Response response = AiOkHttp.get(speakUrl).execute();//同步请求
                 if (response.isSuccessful()) {
                     DrLogger.d("RECORDING", "downLoadAAC onSuccess");
-                    new FileConvert(filedir.getAbsolutePath(), temp.getName()).convertResponse_2(response);//下载到temp文件
+                    new FileConvert(filedir.getAbsolutePath(), temp.getName()).convertResponse(response);//下载到temp文件
                     DrLogger.d("RECORDING", "音频文件下载完成, fileName = " + temp.getName() + ", contentLength = " + response.body().contentLength() + ", file.length = " + temp.length());
                     temp.renameTo(file);//重命名为正式的AAC文件
                     if (back != null) {
