@@ -49,6 +49,7 @@ import android.os.Looper;
 import com.telravo.common.bean.OcftLogDataBean;
 import com.garnonia.base.utils.AppUtil;
 import com.garnonia.base.utils.SPUtils;
+import com.pingan.aicertification.common.CertificationConstants;
 import com.pingan.aicertification.control.CertificationControl;
 import com.telravo.common.util.PaRecoredSignUtil;
 import com.garnonia.base.manager.BusinessNoForLoopManager;
@@ -223,6 +224,19 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
      */
     public FaceRecognizeCommand(Context context) {
         super(context);
+        FACE_FAILED_REASON = "人证识别失败，请重试";
+        FACE_FAILED_TITLE = "人证识别失败";
+        FACE_FAILED_NON_CHECK = "人证识别未通过";
+        TTS_SPEAK_VOICE_MAN = CertificationConstants.TTS_SPEAK_VOICE_MAN;
+        TTS_SPEAK_VOICE_WOMAN = CertificationConstants.TTS_SPEAK_VOICE_WOMAN;
+        SPEAK_FAILED_TIP = "引导语播报失败！";
+        // The tip types speakSuccess/speakFailed take, and the delayExecCommand types.
+        tip_speak_code = 0;
+        retry_speak_code = 1;
+        pass_speak_code = 2;
+        cancel_speak_code = 3;
+        SUCCESS_COMMAND = "1";
+        NEXT_COMMAND = "2";
         if(mContext instanceof NewCertificationActivity){
             newCertificationActivity = (NewCertificationActivity)mContext;
         }
@@ -806,6 +820,37 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     }
 
 
+    /** The remote agent's success, after the 2-second pause that shows the passed state. */
+    private void faceRegSuccess() {
+        processCommandSuccess();
+    }
+
+    /** Retry chosen in the failure dialog, outside a call: same tips and re-run as after a call. */
+    private void startFaceRecognize() {
+        faceRegRetry();
+    }
+
+    /** Ignore chosen in the failure dialog, outside a call: same tips and cancel as after a call. */
+    private void forceStopCommand() {
+        faceRegIgnore();
+    }
+
+    /**
+     * Too few faces in the local frame: the persons the command checks are marked failed, the
+     * insured ones with their own tip.
+     */
+    private void onLocalFaceCountFailed() {
+        if (aiSettings == null || mCommand == null) {
+            return;
+        }
+        String code = mCommand.getCollectObjectCode();
+        if ("MAINTNSURANT_IDCARD_REC".equals(code) || "SECONDINSURANT_IDCARD_REC".equals(code)) {
+            setInsFaceDetectFailTip();
+        } else {
+            localSetFaceDetectFailTip();
+        }
+    }
+
     private void faceRegIgnore() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7416, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -1096,7 +1141,9 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
                         }
                         // 在倒计时结束时开启质检检查
                         CertificationControl.canQualityDetect = true;
-                        FaceRecognizeCommand.localDetectFace(FaceRecognizeCommand.this, 0);
+                        if (newCertificationActivity != null && newCertificationActivity.getControl() != null) {
+                            localDetectFace(newCertificationActivity.getControl());
+                        }
                     }
 
                     @Override
