@@ -149,7 +149,7 @@ public class RecordCommandHandler extends Handler {
                     return;
                 }
                 DrLogger.d("RECORDING", "断线续录|停止当前指令和动作");
-                RecordFlow.getInstance().stopCurrentAction();
+                RecordFlow.getInstance().stopCurrent();
                 if (null != activity) {
                     activity.hideLoadingDialog();
                 }

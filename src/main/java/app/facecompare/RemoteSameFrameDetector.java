@@ -9,13 +9,12 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 import jalnoza.command.BroadcastCommand2;
 import jalnoza.command.RecordFlow;
 import app.record.core.listener.BroadcastCommandListener;
 import app.record.core.listener.DialogDismissListener;
 import detect.FaceDetection;
-import app.util.StringUtil;
 
 import com.brirovan.remoterecordersdk.bean.MessageData;
 import com.brirovan.remoterecordersdk.util.BitmapUtil;
@@ -91,19 +90,19 @@ public class RemoteSameFrameDetector {
      * 3 in countFailedRound and is zeroed by the third failure or by any passing local round.
      */
     private static int failedRoundCount;
-    private OcftDrCommonDialog dialog;
+    public OcftDrCommonDialog dialog;
     private AtomicBoolean firstChapterDone = new AtomicBoolean(false);
     private AtomicInteger frameLogCounter = new AtomicInteger(0);
     /**
      * Keyed by frame id, which doubles as the role code sent as "role" and read by
      * recordFrameImage and recordFaceLog.
      */
-    private ConcurrentHashMap<String, byte[]> frameBytesById = new ConcurrentHashMap<>();
-    private AtomicBoolean needsRecheck = new AtomicBoolean(false);
+    public ConcurrentHashMap<String, byte[]> frameBytesById = new ConcurrentHashMap<>();
+    public AtomicBoolean needsRecheck = new AtomicBoolean(false);
     /**
      * Rows gathered for the current command, drained by sendAiResult and recordProblemData.
      */
-    private Vector<QualityResult.AIFacesDetection> detectionList = new Vector<>();
+    public Vector<QualityResult.AIFacesDetection> detectionList = new Vector<>();
     private UUID requestId;
     private int scriptId = 0;
     private AtomicInteger threadCount = new AtomicInteger(0);
@@ -113,7 +112,7 @@ public class RemoteSameFrameDetector {
     /**
      * "1" until a popup sets "0"; startDetection resets it.
      */
-    private String checkResultCode = "1";
+    public String checkResultCode = "1";
     private BroadcastCommand2 lastCommand;
     private BroadcastCommandListener broadcastListener;
     private OnCommonSingleParamCallback<String> dataCallback;
@@ -125,7 +124,7 @@ public class RemoteSameFrameDetector {
     /**
      * Read once when the object is built; getDetectionMode derives the mode from these two.
      */
-    private boolean faceCheckEnabled = CommonConstants.getAiCheckByIndex(3);
+    public boolean faceCheckEnabled = CommonConstants.getAiCheckByIndex(3);
     private boolean remoteCheckEnabled = CommonConstants.getAiCheckByIndex(9);
 
 
@@ -1076,7 +1075,7 @@ public class RemoteSameFrameDetector {
             String faceBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
             Map photoMap = new HashMap();
             photoMap.put("type", "jpeg");
-            if (!StringUtil.isEmpty(faceBase64)) {
+            if (!TextUtils.isEmpty(faceBase64)) {
                 photoMap.put("data", faceBase64);
             }
 

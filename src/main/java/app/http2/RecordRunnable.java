@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log3.SimpleLog;
-import app.record.core.common.util.AppContext;
-import app.record.core.common.util.NetworkUtils;
-import app.record.core.common.util.SignUtils;
+import com.garnonia.base.utils.AppUtil;
+import com.telravo.common.util.PaRecoredSignUtil;
+import app.util.NetworkUtils;
 
 /**
  * Runs one HTTP request on a worker thread and posts its callbacks to the main looper. A non-null
@@ -391,7 +391,7 @@ public class RecordRunnable implements Runnable {
                 return map;
             }
             // The sign covers every merged param and is then encrypted together with them.
-            map.put("sign", SignUtils.signExcludingLists(map, key));
+            map.put("sign", PaRecoredSignUtil.generateSign(map, key));
             return OcftDrHttpConfig.encryptRequestParams(map);
         }
 
@@ -431,7 +431,7 @@ public class RecordRunnable implements Runnable {
      */
     public final boolean checkPreconditions() {
         // 检查网络情况，决定是否进行网络访问
-        if (!NetworkUtils.isNetworkConnected(AppContext.application)) {
+        if (!NetworkUtils.isNetworkConnected(AppUtil.mContext)) {
             failCallback("-1", "请检查网络连接");
             return true;
         }

@@ -23,7 +23,7 @@ import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.OcftStringUtils;
 
 import jalnoza.command.RecordFlow;
-import app.message.callback.MessageCallback;
+import app.message.callback.MessageCallback2;
 import app.recording.location.LocationRecorder;
 
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class RemoteMessageHandler {
     public CommandRetryHandler cmdRetryHandler;
     public FaceRegResultHandler faceRegHandler;
     public SignMessageHandler signHandler;
-    public MessageCallback recordController;
+    public MessageCallback2 recordController;
     /**
      * Overwritten by every incoming message. A send failure copies this value into the retry
      * dialog, so a retry targets the sender of the latest message rather than the original target.
@@ -80,7 +80,7 @@ public class RemoteMessageHandler {
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public RemoteMessageHandler(Context context, MessageCallback recordController) {
+    public RemoteMessageHandler(Context context, MessageCallback2 recordController) {
         this.context = context;
         this.recordController = recordController;
     }
@@ -258,7 +258,7 @@ public class RemoteMessageHandler {
                     if ("1".equals(canClick)) {
                         if (mContentView.getVisibility() == View.GONE) {
                             shareTitleView.setMicClickable(true);
-                            shareTitleView.refreshMicIcon();
+                            shareTitleView.resumeMicControls();
                         } else {
                             localTitleView.setMicClickable(true);
                             localTitleView.refreshCommand();
@@ -266,7 +266,7 @@ public class RemoteMessageHandler {
                     } else {
                         if (mContentView.getVisibility() == View.GONE) {
                             shareTitleView.setMicClickable(false);
-                            shareTitleView.resetMicIcon();
+                            shareTitleView.resetMicState();
                         } else {
                             localTitleView.setMicClickable(false);
                             localTitleView.resetMicIcon();

@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class BasePreLoader implements PreLoadController {
     public static PatchChange quickRedirect;
 
-    private static int sessionId = 1;
+    protected static int sessionId = 1;
 
     protected static final int IDLE = 0, LOADING = 1;
 

@@ -20,6 +20,13 @@ public class SpeechPlayerFactory {
     private static ExoTtsPlayer sectionSpeaker;
     private static TtsPlayer local;
 
+    /**
+     * Callers name the voice before each speak; the voice code itself travels with the speak
+     * call, as in the single-recording TTSFactory, so nothing is kept here.
+     */
+    public static void setVoiceCode(String voiceCode) {
+    }
+
     public static TtsEngine getSpeechPlayer(Context context, String speakUrlList) {
         // Checked in this order: RTC media playback, then system speech only after SDK init
         // failed, then URL playback only with a non-empty URL list, then section playback, then

@@ -101,7 +101,7 @@ public class AirSignatureCommand2 extends VoiceGuideCommand {
                         String beforeOperationUrl = pickOperationVoiceUrl(command, true, true);
                         PaLogger.i("操作前语音播报，单证已签名, beforeOperationVoice" + beforeOperationVoice);
                         if (beforeOperationVoice != null && beforeOperationVoice.length() > 0) {
-                            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                             speakText(beforeOperationVoice, beforeOperationUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 0);
                         }
                         // 操作前文本提示, 单证已签名
@@ -138,7 +138,7 @@ public class AirSignatureCommand2 extends VoiceGuideCommand {
                         String beforeOperationUrl = pickOperationVoiceUrl(command, true, false);
                         PaLogger.i("操作前语音播报, 单证未签名，beforeOperationVoice" + beforeOperationVoice);
                         if (beforeOperationVoice != null && beforeOperationVoice.length() > 0) {
-                            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                             speakText(beforeOperationVoice, beforeOperationUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 0);
                         }
                         // 操作前文本提示, 单证未签名

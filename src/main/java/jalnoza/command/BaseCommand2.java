@@ -6,7 +6,7 @@ import app.recording.location.RecordUserRole;
 import app.facecompare.RecordTimer;
 import app.command.listener.CommandControl2;
 import app.command.listener.CommandStateListener;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.logframework.DrLogger;

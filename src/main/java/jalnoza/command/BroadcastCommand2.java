@@ -370,7 +370,7 @@ public class BroadcastCommand2 extends BaseCommand2 implements Cloneable {
                 this.onSpeechSuccess(0);
                 return true;
             }
-            SpeechPlayerFactory.ignore(CommonConstants.TTS_FIX_SPEAK_VOICE_CODE_NEW);
+            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_FIX_SPEAK_VOICE_CODE_NEW);
             String url = this.command.getVoiceGuideTipsTtsUrl();
             // Speaks at priority 0 in play mode 3, with a fixed voice code instead of the default
             // mode 0 used by speakText.

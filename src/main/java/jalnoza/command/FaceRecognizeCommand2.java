@@ -1010,7 +1010,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                                 String vioce = FaceRecognizeCommand2.this.command.getRetryVoiceTips();
                                 String tts = FaceRecognizeCommand2.this.command.getRetryVoiceTipsTtsUrl();
                                 if (vioce != null && vioce.length() > 0) {
-                                    SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                                    SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                                     FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 1, 0);
                                 } else {
                                     RecordFlow.getInstance().restartCurrent();
@@ -1042,10 +1042,10 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                             String vioce = FaceRecognizeCommand2.this.command.getPmfVoiceTips();
                             String tts = FaceRecognizeCommand2.this.command.getPmfVoiceTipsTtsUrl();
                             if (vioce != null && vioce.length() > 0) {
-                                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                                 FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 3, 0);
                             } else {
-                                RecordFlow.getInstance().stopCommand("02");
+                                RecordFlow.getInstance().cancelCommand("02");
                                 dialog1.dismiss();
                             }
 
@@ -1070,7 +1070,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                         String vioce = FaceRecognizeCommand2.this.command.getPmsVoiceTips();
                         String tts = FaceRecognizeCommand2.this.command.getPmsVoiceTipsTtsUrl();
                         if (vioce != null && vioce.length() > 0) {
-                            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                             FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 2, 0);
                         } else {
                             RecordFlow.getInstance().notifyPassed();
@@ -1238,7 +1238,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             String guideTips = this.command.getVoiceGuideTips();
             String guideTipsTtsUrl = this.command.getVoiceGuideTipsTtsUrl();
             if (guideTips != null && guideTips.length() > 0) {
-                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 this.speakText(guideTips, guideTipsTtsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 0);
             } else {
                 this.notifyCommandProcess(2);
@@ -1913,7 +1913,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                     RecordFlow.getInstance().notifyPassed();
                     break;
                 case 3:
-                    RecordFlow.getInstance().stopCommand("02");
+                    RecordFlow.getInstance().cancelCommand("02");
             }
 
         }
@@ -1944,7 +1944,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                     RecordFlow.getInstance().notifyPassed();
                     break;
                 case 3:
-                    RecordFlow.getInstance().stopCommand("02");
+                    RecordFlow.getInstance().cancelCommand("02");
             }
 
         }

@@ -16,7 +16,7 @@ import app.facecompare.RemoteFaceRecorder;
 import app.command.listener.ChapterCommandListener;
 import app.command.listener.CommandControl2;
 import app.command.listener.CommandStateListener;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 
 import com.brirovan.remoterecordersdk.ai.StreamControl;
 import com.brirovan.remoterecordersdk.bean.MessageData;

@@ -121,7 +121,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 			if (!RecordUserRole.getInstance().isDefaultUserType()) {
 				return false;
 			}
-			SpeechPlayerFactory.ignore(CommonConstants.TTS_FIX_SPEAK_VOICE_CODE_NEW);
+			SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_FIX_SPEAK_VOICE_CODE_NEW);
 			speakText(CommonConstants.REPEAT_RECORD_VOICE_TIPS,"", CommonConstants.TTS_FIX_SPEAK_VOICE_CODE,0);
 			return true;
 		}

@@ -541,7 +541,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
         String text = command.getVoiceGuideTips();
         String autoSpeechText = command.getVoiceGuideTipsTtsUrl();
         if (text != null && text.length() > 0) {
-            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
             speakText(text, autoSpeechText, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 0);
         } else {
             startSpeechRecognize();

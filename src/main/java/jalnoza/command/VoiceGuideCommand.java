@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.recording.location.RecordUserRole;
 import app.facecompare.RecordTimer;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 import app.speech.SpeechPlayerFactory;
 
 import com.telravo.common.util.PAFFToast;
@@ -94,7 +94,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 					listener.onCommandProcess(this.command, 0.0f, 3);
 				}
 			} else {
-				SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+				SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
 				speakText(voiceTxt,ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE,0);
 			}
 
@@ -257,7 +257,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 					DrLogger.d("RECORDING","新远程Suspend指令-resumeCommand：定时器入参非FragmentActivity类型");
 				}
 			} else {
-				SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+				SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
 				speakText(voiceTxt, ttsUrl,CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE,1);
 			}
 

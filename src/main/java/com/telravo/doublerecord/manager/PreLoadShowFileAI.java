@@ -8,7 +8,7 @@ import com.telravo.doublerecord.manager.bean.ShowFilePreLoadGetDocumentFileRespo
 import app.http2.RecordCallback;
 import app.http2.RecordRunnable;
 import app.http2.TaskExecutor;
-import app.record.core.common.util.SignUtils;
+import com.telravo.common.util.PaRecoredSignUtil;
 import app.preload.BasePreLoader;
 import app.preload.FilePreLoadTask;
 import app.preload.PreLoadExecutor;
@@ -53,10 +53,10 @@ public class PreLoadShowFileAI extends BasePreLoader {
 
     @Override
     public void loadItem(final int position) {
-        final String url = config.getTitle();
+        final String url = config.getMimeType();
         // The triple holds documentType first, businessNo second and screenPositionCode third; the
         // same order is copied onto a successful response.
-        final StringTriple source = (StringTriple) config.getUrl().get(position);
+        final StringTriple source = (StringTriple) config.getDocuments().get(position);
         RecordCallback callback = new RecordCallback() {
             @Override
             public void onFailure(String failCode, String failureMsg) {
@@ -86,16 +86,16 @@ public class PreLoadShowFileAI extends BasePreLoader {
             }
         };
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("appId", config.getCacheKey());
-        requestParams.put("companyNo", config.getMimeType());
-        requestParams.put("empNo", config.getPageCount());
+        requestParams.put("appId", config.getAppId());
+        requestParams.put("companyNo", config.getTitle());
+        requestParams.put("empNo", config.getToken());
         requestParams.put("documentType", source.getFirstValue());
         requestParams.put("businessNo", source.getSecondValue());
 
         logDebug("入参：获取产品信息入参  intendPreLoad requestParams :" + requestParams.toString());
         // The signature is computed over every other parameter, so it must be added last; it is
         // also left out of the log line above.
-        requestParams.put("sign", SignUtils.sign(requestParams, config.getUserId()));
+        requestParams.put("sign", PaRecoredSignUtil.generateSign(requestParams, config.getSource()));
         RecordRunnable indRun = new RecordRunnable(url, requestParams, callback);
         TaskExecutor.getInstance().execute(indRun);
     }
@@ -104,7 +104,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
     public void loadItemAttempt(int position, int failCount) {
         if (config != null) {
             logDebug("读取单证前 " + position + "  failCount:" + failCount);
-            readDocument(position, failCount, (PatchFileConfig) config.getSource().get(position));
+            readDocument(position, failCount, (PatchFileConfig) config.getItems().get(position));
         }
     }
 
@@ -120,13 +120,13 @@ public class PreLoadShowFileAI extends BasePreLoader {
                 onPreloadError(position, failCount, data.getResultCode(), "单证内容有空");
             }
             if (!TextUtils.isEmpty(data.getEtag())) {
-                String baseDir = config.getAppId();
+                String baseDir = config.getCacheKey();
 
                 File checkBaseDir = new File(baseDir);
                 if (!checkBaseDir.exists()) {
                     checkBaseDir.mkdirs();
                 }
-                final String cacheFilePath = baseDir + ((PatchFileConfig) config.getSource().get(position)).getPatchFilePath();
+                final String cacheFilePath = baseDir + ((PatchFileConfig) config.getItems().get(position)).getPatchFilePath();
                 File targetFile = new File(cacheFilePath);
                 // An existing cache file is replaced by an empty one before the task writes the
                 // new content.
@@ -182,13 +182,13 @@ public class PreLoadShowFileAI extends BasePreLoader {
             notifyLoadFailed("-1004", "产品信息异常");
             return;
         }
-        String baseDir = config.getAppId();
+        String baseDir = config.getCacheKey();
 
         File file = new File(baseDir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        String keyStr = baseDir + ((PatchFileConfig) config.getSource().get(position)).getPatchFilePath();
+        String keyStr = baseDir + ((PatchFileConfig) config.getItems().get(position)).getPatchFilePath();
         FilePreLoadTask filePreLoadTask = new FilePreLoadTask(keyStr, charset, config.getFilePath(), position, new FilePreLoadTask.ResultCallback() {
             @Override
             public void onResult(int viewPosition, Object data) {
@@ -213,7 +213,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
         if (config == null) {
             return;
         }
-        String url = config.getDocuments();
+        String url = config.getEtag();
         RecordCallback callback = new RecordCallback() {
             @Override
             public void onFailure(String failCode, String failureMsg) {
@@ -271,7 +271,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             requestParams.put("etag", etag);
         }
         logDebug("获取单证入参数 requestParams :" + requestParams.toString());
-        requestParams.put("sign", SignUtils.sign(requestParams, config.getUserId()));
+        requestParams.put("sign", PaRecoredSignUtil.generateSign(requestParams, config.getSource()));
         RecordRunnable indRun = new RecordRunnable(url, requestParams, callback);
         TaskExecutor.getInstance().execute(indRun);
 
@@ -283,11 +283,11 @@ public class PreLoadShowFileAI extends BasePreLoader {
      */
     public final TreeMap<String, Object> buildBaseParams() {
         TreeMap<String, Object> params = new TreeMap<>();
-        params.put("appId", config.getCacheKey());
-        params.put("empNo", config.getPageCount());
-        params.put("companyNo", config.getMimeType());
-        params.put("empName", config.getEtag());
-        params.put("orgCode", config.getToken());
+        params.put("appId", config.getAppId());
+        params.put("empNo", config.getToken());
+        params.put("companyNo", config.getTitle());
+        params.put("empName", config.getUrl());
+        params.put("orgCode", config.getUserId());
         return params;
     }
 }

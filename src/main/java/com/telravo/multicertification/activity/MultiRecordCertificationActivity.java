@@ -7595,7 +7595,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (!TextUtils.isEmpty(CommonConstants.BROADCAST_BEFORE_RECORD)) {
             DrLogger.d("RECORDING", "新远程 | playBeforeRecord()，播放录前沟通语");
             // Ignores the _NEW guide voice code before speaking with the non-_NEW code.
-            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
             SpeechManager.peekInstance().speak(
                     CommonConstants.BROADCAST_BEFORE_RECORD,
                     "",

@@ -41,7 +41,7 @@ import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
 import app.recording.location.RecordUserRole;
 import jalnoza.command.RecordFlow;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 import app.speech.SpeechPlayerFactory;
 
 /**
@@ -196,7 +196,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                 // The share title bar is told about the mic change even when the risk voice
                 // refresh below is skipped.
                 if (getShareTitleView(MultiLocalTitleView.this) != null) {
-                    src = getShareTitleView(MultiLocalTitleView.this).onMicAction(isMicEnabled);
+                    src = getShareTitleView(MultiLocalTitleView.this).recordMicState(isMicEnabled);
                 }
                 // While the mic is locked or a risk command is bound, risk voice is not restarted
                 // or stopped by a tap.
@@ -324,7 +324,7 @@ public class MultiLocalTitleView extends RelativeLayout {
         // the mic as on.
         resetMicIcon();
         if (this.shareTitleView != null) {
-            this.shareTitleView.resetMicIcon();
+            this.shareTitleView.resetMicState();
         }
     }
 
@@ -422,7 +422,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                                 pauseMicControls();
                             } else {
                                 if (View.GONE == getLocalContainer(MultiLocalTitleView.this).getVisibility()) {
-                                    getShareTitleView(MultiLocalTitleView.this).pauseMicControls();
+                                    getShareTitleView(MultiLocalTitleView.this).disableMic();
                                 } else {
                                     pauseMicControls();
                                 }
@@ -529,7 +529,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                 sb.append(seekBar.getProgress() - 500);
                 sb.append("");
                 manSpeedValue[0] = sb.toString();
-                SpeechPlayerFactory.ignore("10012S");
+                SpeechPlayerFactory.setVoiceCode("10012S");
                 String sampleText = "您现在听到的是语速值为" + (seekBar.getProgress() - 500) + "的语音播报试听样本";
                 SpeechManager instance = SpeechManager.getInstance(MultiLocalTitleView.getHostContext(MultiLocalTitleView.this));
                 // The preview uses the man voice code with the chosen speed. Only the save button
@@ -567,7 +567,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                 sb.append(seekBar.getProgress() - 500);
                 sb.append("");
                 womanSpeedValue[0] = sb.toString();
-                SpeechPlayerFactory.ignore("10012S");
+                SpeechPlayerFactory.setVoiceCode("10012S");
                 String sampleText = "您现在听到的是语速值为" + (seekBar.getProgress() - 500) + "的语音播报试听样本";
                 SpeechManager instance = SpeechManager.getInstance(MultiLocalTitleView.getHostContext(MultiLocalTitleView.this));
                 instance.speak(sampleText, "", VoiceCodeCompatHelper.getWomanVoiceCode(), womanSpeedValue[0], 0, 0);

@@ -319,9 +319,9 @@ public class MultiShareTitleView extends LinearLayout {
         }
         // Start is sent with "1" when the mic is on; stop is sent with "0" when it is off.
         if (micEnabled) {
-            RecordFlow.getInstance().getRiskVoiceHandler().startRiskVoice(command, true, "1");
+            RecordFlow.getInstance().getSpeechRecognizer().startRiskVoice(command, true, "1");
         } else {
-            RecordFlow.getInstance().getRiskVoiceHandler().stopRiskVoice(command, true, "0");
+            RecordFlow.getInstance().getSpeechRecognizer().stopRiskVoice(command, true, "0");
         }
     }
 
@@ -352,11 +352,11 @@ public class MultiShareTitleView extends LinearLayout {
 
         // Only ban action "1" mutes, and only when the role does not ignore mic bans. "2", any
         // other value and ignored bans all leave the mic on.
-        if (!RecordUserRole.getInstance().isMicBanIgnored() && "1".equals(command.getBanAction()) ) {
+        if (!RecordUserRole.getInstance().isUserTypeMatched() && "1".equals(command.getBanAction()) ) {
             micImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.microphone_disable));
             RemoteRecordManager.getInstance().setMicrophoneState(false);
             micEnabled = false;
-        } else if (!RecordUserRole.getInstance().isMicBanIgnored() && "2".equals(command.getBanAction())) {
+        } else if (!RecordUserRole.getInstance().isUserTypeMatched() && "2".equals(command.getBanAction())) {
             micImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.microphone_enable));
             RemoteRecordManager.getInstance().setMicrophoneState(true);
             micEnabled = true;

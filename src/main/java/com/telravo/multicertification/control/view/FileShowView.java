@@ -38,7 +38,7 @@ import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 import jalnoza.command.RecordFlow;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 import app.speech.SpeechPlayerFactory;
 import app.rtc.ui.adapter.FileNodeAdapter;
 
@@ -141,12 +141,12 @@ public class FileShowView extends BaseView implements View.OnClickListener {
             String ttsUrl = currentFailureCommand.getPmfVoiceTipsTtsUrl();
 
             if (tipsVoice != null && tipsVoice.length() > 0) {
-                SpeechManager.getInstance().setSpeakListener(speakListener);
+                SpeechManager.peekInstance().setControlListener(speakListener);
                 SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 // The last but one argument is the speak code returned in speakListener's
                 // callbacks: 0 pass, 1 retry, 2 ignore. It has to match the cases in
                 // handleFailureAction, which performs the action once the voice tip ends.
-                SpeechManager.getInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 0, 0);
+                SpeechManager.peekInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 0, 0);
             } else {
                 // With no voice tip the view is hidden and the pass is reported at once. With a
                 // voice tip the pass waits for the speech callback.
@@ -162,7 +162,7 @@ public class FileShowView extends BaseView implements View.OnClickListener {
             if (retryClicked) {
                 fileNodeAdapter = null;
                 showLoadingView(currentFailureCommand);
-                SpeechManager.getInstance().setSpeakListener(null);
+                SpeechManager.peekInstance().setControlListener(null);
                 RecordFlow.getInstance().restartCurrent();
                 return;
             }
@@ -176,13 +176,13 @@ public class FileShowView extends BaseView implements View.OnClickListener {
             String ttsUrl = currentFailureCommand.getRetryVoiceTipsTtsUrl();
 
             if (tipsVoice != null && tipsVoice.length() > 0) {
-                SpeechManager.getInstance().setSpeakListener(speakListener);
+                SpeechManager.peekInstance().setControlListener(speakListener);
                 SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
-                SpeechManager.getInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 1, 0);
+                SpeechManager.peekInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 1, 0);
             } else {
                 fileNodeAdapter = null;
                 showLoadingView(currentFailureCommand);
-                SpeechManager.getInstance().setSpeakListener(null);
+                SpeechManager.peekInstance().setControlListener(null);
                 RecordFlow.getInstance().restartCurrent();
             }
         } else if (id == R.id.show_file_ignore) {//文件失败-忽略
@@ -197,9 +197,9 @@ public class FileShowView extends BaseView implements View.OnClickListener {
             String tipsVoice = currentFailureCommand.getPmfVoiceTips();
             String ttsUrl = currentFailureCommand.getPmfVoiceTipsTtsUrl();
             if (tipsVoice != null && tipsVoice.length() > 0) {
-                SpeechManager.getInstance().setSpeakListener(speakListener);
+                SpeechManager.peekInstance().setControlListener(speakListener);
                 SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
-                SpeechManager.getInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 2, 0);
+                SpeechManager.peekInstance().speak(tipsVoice, ttsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 2, 0);
             } else {
                 // Without a voice tip, ignore cancels the command straight away with reason "02",
                 // the same code handleFailureAction uses.

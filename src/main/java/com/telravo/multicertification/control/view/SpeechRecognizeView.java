@@ -33,7 +33,7 @@ import com.pingan.ai.tts.ISynthesizerControlListener;
 import app.recording.location.RecordUserRole;
 import app.facecompare.FaceComparisonManager;
 import jalnoza.command.RecordFlow;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 import app.speech.SpeechPlayerFactory;
 
 /**
@@ -177,7 +177,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                 speechRecContentObj.setResult(info.getRecognitionId());
                 // Sends the quality check content to the agent as message type "23". The label
                 // below is set right away, without waiting for the callback.
-                getMessageControl().sendMessage(speechRecContentObj,
+                getMessageControl().sendToRemotes(speechRecContentObj,
                         "23", null, CommonConstants.AGENT_USER_ID, new MessageData.SerialCallback() {
                             @Override
                             public void serialExecute() {
@@ -254,7 +254,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                 ((MultiRecordCertificationActivity) hostContext).guideTextView.setVisibility(View.GONE);
                 setVisibility(VISIBLE);
 
-                getMessageControl().sendMessage(cmdRetryObj, "14",
+                getMessageControl().sendToRemotes(cmdRetryObj, "14",
                         null, RecordUserRole.getInstance().getUserIdByRole(),
                         new MessageData.SerialCallback() {
                             @Override
@@ -264,7 +264,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                             }
                         });
             } else {
-                getMessageControl().sendMessage(cmdRetryObj, "14", null, null, null);
+                getMessageControl().sendToRemotes(cmdRetryObj, "14", null, null, null);
                 resetView();
             }
         } else if (RecordUserRole.getInstance().isDefaultUserType()) {
@@ -272,7 +272,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                     .setPoint("" + command.getChapterIndex())
                     .setCmd("" + command.getCommandIndex());
             if (!RecordUserRole.getInstance().isFirstRole()) {
-                getMessageControl().sendMessage(commandObj,
+                getMessageControl().sendToRemotes(commandObj,
                         "10", null, RecordUserRole.getInstance().getUserIdByRole(),
                         new MessageData.SerialCallback() {
                             @Override
@@ -284,7 +284,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                             }
                         });
             } else {
-                getMessageControl().sendMessage(commandObj, "10", null, null, null);
+                getMessageControl().sendToRemotes(commandObj, "10", null, null, null);
                 resetView();
             }
         } else {
@@ -544,7 +544,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
                 // The listener must be set before speak() is called, or the completion would not
                 // reach handleTtsCode and the flow would stall.
                 SpeechManager.peekInstance().setControlListener(synthesizerListener);
-                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 SpeechManager.peekInstance().speak(passVoce, passUrl,
                         CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 0, 0);
             } else {
@@ -567,7 +567,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
             String retryUrl = command.getRetryVoiceTipsTtsUrl();
             if (retryVoce != null && retryVoce.length() > 0) {
                 SpeechManager.peekInstance().setControlListener(synthesizerListener);
-                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 SpeechManager.peekInstance().speak(retryVoce, retryUrl,
                         CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 1, 0);
             } else {
@@ -589,7 +589,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
             String igbnoreUrl = command.getPmfVoiceTipsTtsUrl();
             if (ignoreVoce != null && ignoreVoce.length() > 0) {
                 SpeechManager.peekInstance().setControlListener(synthesizerListener);
-                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 SpeechManager.peekInstance().speak(ignoreVoce, igbnoreUrl,
                         CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, "", 2, 0);
             } else {
