@@ -69,7 +69,7 @@ public class RecordCommandHandler extends Handler {
                 @Override
                 public void run() {
                     DrLogger.d("RECORDING", "断线续录|正式开始补录");
-                    RecordFlow.getInstance().start();
+                    RecordFlow.getInstance().startFirstChapter();
                 }
             }, 500);
             return;

@@ -1216,11 +1216,11 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 // unchanged.
                 boolean isMainInsuran = "MAIN_SUBPROXY_INSUREC_IDCARD_REC".equals(this.command2.getCollectObjectCode());
                 if (VedioPerson.FAIL.equals(this.aiSettings.getEmp().getRegonizeResult())) {
-                    remoteFaceRecorder.onRemoteFaceFrame(this.empFrame, 1, true, isMainInsuran, (Map) null);
+                    remoteFaceRecorder.onRemoteFaceFrame(this.empFrame, 1, true, isMainInsuran, null);
                 }
 
                 if (VedioPerson.FAIL.equals(this.aiSettings.getApp().getRegonizeResult())) {
-                    remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, false, isMainInsuran, (Map) null);
+                    remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, false, isMainInsuran, null);
                 }
 
             }
@@ -2556,7 +2556,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 return;
             }
 
-            remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, true, false, (Map) null);
+            remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, true, false, null);
         }
     }
 

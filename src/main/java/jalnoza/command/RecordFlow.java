@@ -1033,7 +1033,7 @@ public class RecordFlow {
             case "33":
                 // For type "33", FaceComparisonManager is prepared before the speech command
                 // starts; restart uses beforeRestart instead.
-                FaceComparisonManager.getInstance(context).beforeStart();
+                FaceComparisonManager.getInstance(context).resetAll();
                 commandControl = speechCommand;
                 speechCommand.startCommand(command);
                 break;
@@ -1083,7 +1083,7 @@ public class RecordFlow {
                 faceCommand.restartCommand(command);
                 break;
             case "33":
-                FaceComparisonManager.getInstance(context).beforeRestart();
+                FaceComparisonManager.getInstance(context).reset();
                 commandControl = speechCommand;
                 speechCommand.restartCommand(command);
                 break;

@@ -78,7 +78,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 				// flow is restarted afterwards in any case.
 				listener.onCommandFailed(command, "", repeatPrompt, 6);
 			}
-			RecordFlow.getInstance().start();
+			RecordFlow.getInstance().startFirstChapter();
 
 		}
 	}
@@ -93,7 +93,7 @@ public class RerecordPromptCommand extends BaseCommand2 {
 			if (listener != null) {
 				listener.onCommandSuccess(command, 6);
 			}
-			RecordFlow.getInstance().start();// 当用户播完提示语之后重新开启流程
+			RecordFlow.getInstance().startFirstChapter();// 当用户播完提示语之后重新开启流程
 		}
 	}
 

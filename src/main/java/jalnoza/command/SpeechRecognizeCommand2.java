@@ -130,7 +130,6 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
         @Override
         public void onRealRecognizerResult(String words, String isLast, String requestTime, LinkedHashSet<String> ambiguityWord) {
             PaLogger.d("onRealRecognizerResult words: " + words + " islast:" + isLast + " requestTime:" + requestTime);
-            super.onRealRecognizerResult(words, isLast, requestTime, ambiguityWord);
             try {
                 // requestTime is read as milliseconds, and a non-numeric value is caught and
                 // ignored. The toast shows at most once per command, because networkSlow is
@@ -187,7 +186,6 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
 
         @Override
         public void onError(String sessionId, int code, String desc) {
-            super.onError(sessionId, code, desc);
             StringBuilder volumeLog = buildVolumeLog();
             DrLogger.d("RECORDING", "sessionId:" + sessionId + "|| 识别onError：onError回调（code）" + code + " ||desc：" + desc + "time = " + TimeUtil.getTimeStr() + volumeLog);
             // The toast shows only while recognition is active. The finish still passes through
@@ -958,7 +956,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
             try {
                 // Face comparison is given a clone of the command rather than the live one. If
                 // cloning fails, the start is skipped.
-                certificationManager.startFaceComparison(reason, certificationActivity.getCertificationParams(), (Command) command.clone());
+                certificationManager.startFaceComparison(reason, MultiRecordCertificationActivity.getRecordParams(certificationActivity), (Command) command.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

@@ -275,7 +275,7 @@ public class VoiceGuideCommand extends BaseCommand2 {
 			// speaking from the command.
 			super.startCommand(item);
 			// 语音播报指令
-			speakFromCommand(item);
+			onPerformCommand(item);
 			return true;
 		}
 	}

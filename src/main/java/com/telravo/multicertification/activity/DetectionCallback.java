@@ -29,7 +29,7 @@ public class DetectionCallback implements EnvironmentDetectorUtil.EnvironmentDet
         }
         // runOnUiThread runs the task at once when called on the UI thread and queues it
         // otherwise, so a UI-thread call can overtake one still queued from another thread.
-        activity.runOnUiThread(new StartDetectionTask(this));
+        activity.runOnUiThread(new StartDetectionUiTask(this));
     }
 
     @Override

@@ -154,7 +154,7 @@ public class FaceRegcognizeView extends BaseView {
                         // Insurant codes take the remote recognize path and return. All other
                         // codes use the local one.
                         if ("MAINTNSURANT_IDCARD_REC".equals(FaceRegcognizeView.this.command.getCollectObjectCode()) || "SECONDINSURANT_IDCARD_REC".equals(FaceRegcognizeView.this.command.getCollectObjectCode())) {
-                            FaceRecognizeCommand2.getInstance(FaceRegcognizeView.this.hostContext).startRemoteFaceRecognize(FaceRegcognizeView.this.certificationControl);
+                            FaceRecognizeCommand2.getInstance(FaceRegcognizeView.this.hostContext).startFaceRecognize(FaceRegcognizeView.this.certificationControl);
                             return;
                         }
                         FaceRecognizeCommand2.getInstance(FaceRegcognizeView.this.hostContext).startFaceRecognize(FaceRegcognizeView.this.certificationControl);
@@ -374,7 +374,7 @@ public class FaceRegcognizeView extends BaseView {
         String portRoleType = RecordEndPersonCtr.getInstance().getPortRoleTypeByRoleType(roleType);
         // TextUtils.isEmpty treats both null and "" as no mapping. For example, roleType "2" with
         // no port mapping looks up the view for "2" itself.
-        return TextUtils.isEmpty(portRoleType) ? getMultiRecordRenderView().getRenderViewByRole(roleType) : getMultiRecordRenderView().getRenderViewByRole(portRoleType);
+        return TextUtils.isEmpty(portRoleType) ? getMultiRecordRenderView().findAiCustomRenderViewByRole(roleType) : getMultiRecordRenderView().findAiCustomRenderViewByRole(portRoleType);
     }
 
     /**

@@ -211,6 +211,6 @@ public class SuspendView extends BaseView {
          if (PatchDispatcher.proxy(new Object[0], this, changeQuickRedirect, false, 2423, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getMultiRecordRenderView().reset();
+        getMultiRecordRenderView().restoreLayout();
     }
 }
