@@ -46,10 +46,10 @@ public class FaceComparisonManager {
 
     public String resultsType = "01";
 
-    public AtomicBoolean doneFlag = new AtomicBoolean(false);
-    public AtomicBoolean pausedFlag = new AtomicBoolean(false);
-    public AtomicBoolean interruptedFlag = new AtomicBoolean(false);
-    public AtomicBoolean abortedFlag = new AtomicBoolean(false);
+    public AtomicBoolean captureRequested = new AtomicBoolean(false);
+    public AtomicBoolean holderFramePending = new AtomicBoolean(false);
+    public AtomicBoolean insured1FramePending = new AtomicBoolean(false);
+    public AtomicBoolean insured2FramePending = new AtomicBoolean(false);
 
     public Timer timer;
     public TimerTask timerTask;
@@ -261,13 +261,13 @@ public class FaceComparisonManager {
         DrLogger.i(TAG, "count*****" + count);
         DrLogger.i(TAG, "faceComparisonNum*****" + faceComparisonNum);
         if ("6".equals(key) || "9".equals(key)) {
-            doneFlag.set(true);
+            captureRequested.set(true);
         } else if ("7".equals(key)) {
-            pausedFlag.set(true);
+            holderFramePending.set(true);
         } else if ("8".equals(key)) {
-            interruptedFlag.set(true);
+            insured1FramePending.set(true);
         } else if ("27".equals(key)) {
-            abortedFlag.set(true);
+            insured2FramePending.set(true);
         } else {
             // 其他key按无人像信息记录
             resultsType = "02";

@@ -67,10 +67,8 @@ import com.pingan.pfmcrtc.view.RendererView;
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
-import lib.record.config.RecordConfig;
 import app.recording.location.CertificationListener;
 import app.recording.location.LocationRecorder;
-import lib.record.multi.capture.CaptureManager;
 import app.facecompare.FaceComparisonManager;
 import app.facecompare.RecordCommandHandler;
 import app.facecompare.RecordTimer;
@@ -81,7 +79,6 @@ import app.face.listener.ResponseListener;
 import app.face.listener.TimeListener;
 import app.message.RemoteMessageHandler;
 import app.message.callback.MessageCallback2;
-import lib.record.multi.control.task.detect.DetectionTask;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,11 +98,8 @@ import com.pingan.ai.asr.ASRInterfaceManager;
 import com.pingan.ai.asr.SimpleASRInitListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import app.recording.location.RecordUserRole;
-import app.recording.core.business.RecordBusinessManager;
 import app.facecompare.RecordConfigHolder;
 import jalnoza.command.RecordFlow;
-import app.recording.core.remote.listener.AudioSpeechClient;
-import app.recording.core.speech.engine.SpeechManager;
 import sdk.version.SdkVersion;
 import java.io.File;
 import android.text.Html;
@@ -114,9 +108,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garnonia.base.bean.MemoryUsageBean;
 import com.garnonia.base.utils.ScreenUtil;
-import lib.remote.record.RecordSession;
-import lib.remote.record.flow.callback.FlowCallback;
-import lib.remote.record.flow.view.event.ViewEventListener;
 import android.app.ActivityManager;
 import android.text.format.Formatter;
 import com.telravo.common.OcftCommonConstants;
@@ -127,7 +118,6 @@ import com.garnonia.base.manager.RecordCompleteManager;
 import com.garnonia.base.utils.OcftDrDialogUtil;
 import com.pingan.ai.log.SpeechRecognizeBuriedPoint;
 import com.pingan.record.RecordEndPersonCtr;
-import app.record.core.remote.view.presenter.RemoteRecordPresenter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -137,15 +127,11 @@ import com.garnonia.base.dialogfgt.VoiceTxtSizeDialogFgt;
 import com.garnonia.base.service.ScreenRecorderService;
 import com.garnonia.base.utils.FastClickUtil;
 import jalnoza.command.BroadcastCommand2;
-import app.speech.AacPreloader;
 import app.window.WindowFlagHelper;
 import app.dialog2.RerecordDialogFragment;
 import android.view.KeyEvent;
 import detect.DeviceChecker;
 import detect.HeartbeatTimer;
-import app.record.core.meeting.RecordController;
-import app.recording.location.LocationSender;
-import app.record.core.message.MessageCallback;
 import com.brirovan.remoterecordersdk.ai.ShareScreenNoPermissionControl;
 import com.garnonia.base.utils.PermissionUtil;
 import java.util.Iterator;
@@ -170,14 +156,10 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.ViewGroup;
 import com.garnonia.base.parser.GsonUtil;
-import base.record.core.report.OperateReporter;
-import base.record.core.speech.engine.SpeechManager;
 import java.lang.reflect.Field;
 import android.graphics.drawable.Drawable;
 import androidx.fragment.app.FragmentActivity;
 import com.garnonia.base.timer.RecordCountDownTimer;
-import sdk.record.core.CertificationHelper;
-import sdk.tech.env.base.core.common.util.info.TechSdkVersion;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -185,24 +167,13 @@ import com.google.gson.Gson;
 import com.garnonia.base.bean.NodeItem;
 import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
-import sdk.recorder.core.manager.RecordState;
 import app.command.listener.ChapterCommandListener;
-import sdk.recorder.core.manager.location.LocationReporter;
-import sdk.recorder.core.manager.session.SessionCallback;
-import sdk.recorder.core.request.RequestManager;
-import sdk.recorder.core.speech.tts.SpeechManager;
-import app.command.CertificationControl;
 import com.telravo.multicertification.bean.SpeechRecognizeInfo;
 import android.view.MotionEvent;
-import app.certify.base.SessionHelper;
-import app.certify.multi.remote.EngineSettings;
-import app.certify.multi.remote.module.env.RecordModule;
 import com.telravo.multicertification.bean.AirSigInfo;
 import com.telravo.multicertification.bean.CountDownInfo;
 import com.telravo.multicertification.bean.DocumentInfo;
-import app.record.core.command.view.message.MessageCallback;
 import app.dialog2.DialogChoiceListener;
-import app.speech.SpeechManager;
 import com.pingan.ai.media.runnable.EncoderScreenRunnable;
 import com.pingan.ai.media.runnable.EncoderVideoRunnable;
 import com.pingan.hapsdk.VideoFrame;
@@ -213,11 +184,9 @@ import com.pingan.pfmcbase.state.PFMCErrCode;
 import com.pingan.pfmcrtc.mode.PFMCChatQuality;
 import com.pingan.pfmcwebrtclib.engine.HangupCode;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
-import app.recording.core.ai.GetAIResult;
-import app.recording.core.remote.RemoteAudioListener;
-import app.recording.core.remote.RemoteSessionHelper;
-import app.recording.core.remote.view.location.LocationListener;
-import speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
+import app.speech.AacRequester;
+import app.face.listener.ResponseListener;
 import com.telravo.common.certauth.CerAuthResultCallBack;
 import com.garnonia.base.dialogfgt.CerAuthDialogFgt;
 import android.Manifest;
@@ -225,9 +194,6 @@ import com.garnonia.base.GeneroSignCallback;
 import app.message.listener.EmptyCallback;
 import android.view.Gravity;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
-import app.recording.location.session.RecordSession;
-import app.recording.location.session.message.callback.MessageCallback;
-import app.recording.module.RecordModule;
 import java.util.concurrent.Executors;
 import android.app.Dialog;
 import com.garnonia.base.utils.EnvironmentDetectorUtil;
@@ -352,10 +318,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public ImageView detectionStateIcon;
     public TextView hintText;
     public MediaProjection mediaProjection;
-    public DetectionTask detectionTask;
     public ImageView detectionLoadingIcon;
     public TextView resultText;
-    public CaptureManager captureManager;
     public RemoteMessageHandler messageHandler;
     public BreakExpCallBack breakExpCallBack;
     public TextView errorText;
@@ -438,7 +402,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public EnvironmentDetection environmentDetection;
     public OcftDrCommonDialog tipDialog;
     public String productCode;
-    public LocationReporter locationReporter;
     public OcftDrCommonDialog exitDialog;
     public String userId;
     public OcftDrCommonDialog errorDialog;
@@ -479,7 +442,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public boolean isRecognizing;
     public boolean isMerging;
     public boolean isFlashOn;
-    public RecordConfig recordConfig;
     public boolean dialogEnabled;
     public volatile boolean isRemoteJoined;
     public volatile boolean isLocalReady;
@@ -532,7 +494,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         isRecognizing = false;
         isMerging = false;
         isFlashOn = false;
-        recordConfig = RecordConfig.getInstance();
         dialogEnabled = true;
         isRemoteJoined = false;
         isLocalReady = false;
@@ -1000,11 +961,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String firstRecord;
 
-    public LocationSyncer hostController;
+    public RecordTaskCallback hostController;
 
     public BreakExpCallBack breakCallback;
 
-    public AudioSpeechClient audioModule;
+    public ResponseListener audioModule;
 
     public String barCode;
 
@@ -1079,7 +1040,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // An empty businessNo leaves the business manager's value as it was.
         if (!TextUtils.isEmpty(recordParams.get("businessNo"))) {
-            RecordBusinessManager.getInstance().setBusinessNo(recordParams.get("businessNo"));
+            OcftLogHttpUtil.getInstance().setBusinessNo(recordParams.get("businessNo"));
         }
         barCode = recordParams.get("barCode");
         // MediaProjectionManager exists from API 21 on. On older devices projectionManager stays
@@ -1125,8 +1086,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         LogStatusUtilManager.setIsCrashStatus("1", "newRemoteCrash-" + OcftLogHttpUtil.getInstance().getBusinessNo() + "-" + TimeUtil.getNewTimeStr());
 
         // The raw hasSecondInsurant string is passed here, not the boolean derived from it.
-        hostController = new LocationSyncer(this, recordParams.get("appId"), recordParams.get("companyNo"), hasSecondInsurant);
-        hostController.setListener(this);
+        hostController = new RecordTaskCallback(this, recordParams.get("appId"), recordParams.get("companyNo"), hasSecondInsurant);
+        hostController.setLocationSender(this);
 
         engineSettings = RemoteSameFrameDetector.getInstance(this);
 
@@ -1153,7 +1114,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         // Dialogs are touched only inside runOnUiThread, so these callbacks may arrive on any
         // thread.
-        audioModule = new AudioSpeechClient() {
+        audioModule = new ResponseListener() {
             public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
@@ -1456,11 +1417,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView identifyLoadingIcon;
 
-    public TextView labelText;
 
     public ImageView identifyStateIcon;
 
-    public TextView cancelRecordText;
 
     public TextView detectionLoadingText;
 
@@ -1468,7 +1427,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public AppCompatTextView finishRecordTitle;
 
-    public Button button2;
 
     public RelativeLayout rootLayout2;
 
@@ -1898,7 +1856,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static volatile boolean aiResultReady = false;
 
-    public RemoteRecordPresenter remoteRecordPresenter;
 
     public int chatQuality;
 
@@ -2684,7 +2641,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The AAC preloader is only torn down when RTC_MEDIA_PLAY is "1", matching the mode it is
         // used in.
         if ("1".equals(CommonConstants.RTC_MEDIA_PLAY)){
-            AacPreloader.getInstance().onDestroy();
+            AacRequester.getInstance().onDestroy();
         }
 
         audioDbManager.destroy();
@@ -3861,14 +3818,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (!commandPaused) {
                 recordParams.put("operateType", "2");
                 recordParams.put("operateResult", "退出房间成功");
-                OperateReporter.getInstance().reportOperate(recordParams);
+                speech.speech.SpeechManager.getInstance().reportOperate(recordParams);
             }
         } else if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
             RemoteRecordManager remoteRecordManager = RemoteRecordManager.getInstance();
             remoteRecordManager.destroy();
         }
         CommonHttpRequestList.getInstance().destroy();
-        OperateReporter.getInstance().clearPending();
+        speech.SpeechManager.getInstance().clearPending();
         PaPreWarnHttpUtil.getInstance().uploadPreWarn();//结束时上传预警信息
         audioModule = null;
     }
@@ -4704,11 +4661,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView loadingCircle;
 
-    public SessionCallback sessionCallback;
 
     public int recordMode;
 
-    public LocationSyncer locationSyncer;
+    public RecordTaskCallback locationSyncer;
 
     public boolean recordStarted = false;
 
@@ -4874,8 +4830,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         backIcon.setVisibility(View.VISIBLE);
         // The shared paused flag is cleared before the session restarts with the same callback and
         // params.
-        RecordState.paused = false;
-        RequestManager.getInstance().start(sessionCallback, recordParams);
+        RecordFlow.getInstance().paused = false;
+        speech.SpeechManager.getInstance().loadRoomNo(audioModule, recordParams);
     }
 
 
@@ -4884,7 +4840,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
         // Speech is stopped on every call, even when nothing else happens after it.
-        SpeechManager.get().stopSpeaking();
+        if (SpeechManager.peekInstance() != null) {
+            SpeechManager.peekInstance().stopSpeaking();
+        }
         // Nothing else runs until certificationReady is set. If recording isn't ready yet, the
         // action button is re-enabled so the user can try again.
         if (certificationReady) {
@@ -4894,27 +4852,27 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             } else {
                 // The syncer is registered on every ready path, whether it ends in a location sync
                 // or in a cert-auth message.
-                locationReporter.register(locationSyncer);
+                locationSyncer = hostController;
                 int recordMode = this.recordMode;
                 // Mode 0 only syncs location. Mode 1 only syncs when both insured are under 18, or
                 // when the main insured is under 18 and there is no second insured. Every other
                 // mode uses role "2".
                 if (recordMode == 0) {
                     showLoadingDialog("同步地理位置中");
-                    locationSyncer.syncLocation();
+                    locationSyncer.startLocationRecording();
                     return;
                 }
                 String role = "4";
                 if (recordMode == 1) {
                     if (CommonConstants.MAIN_INSURANT_AGE < 18 && CommonConstants.INS_SECOND_AGE < 18) {
                         showLoadingDialog("同步地理位置中");
-                        locationSyncer.syncLocation();
+                        locationSyncer.startLocationRecording();
                         return;
                     }
                     if (CommonConstants.MAIN_INSURANT_AGE < 18) {
                         if (!CommonConstants.HAS_SECOND_INSURANT) {
                             showLoadingDialog("同步地理位置中");
-                            locationSyncer.syncLocation();
+                            locationSyncer.startLocationRecording();
                             return;
                         }
                         // Main insured under 18 with a second insured: role stays "4" if
@@ -5249,7 +5207,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
     }
 
-    public CertificationControl certificationControl;
 
     public TextView tipTextView;
 
@@ -5592,7 +5549,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView earcupsIcon;
 
-    public RecordModule recordModule;
 
     public boolean agentFlag;
 
@@ -5612,7 +5568,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean stateRefreshAble;
 
-    public EngineSettings engineSettingsCopy;
 
     public RecordTaskCallback secondaryController;
 
@@ -5634,7 +5589,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean dialogSuppressed;
 
-    public SessionHelper sessionHelper;
 
     public volatile boolean stopCountdown;
 
@@ -6334,10 +6288,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static EngineSettings getEngineSettingsCopy(MultiRecordCertificationActivity activity) {
-        return activity.engineSettingsCopy;
-    }
-
 
     public static boolean setLocationReady(MultiRecordCertificationActivity activity, boolean z2) {
         activity.locationReady = z2;
@@ -6358,7 +6308,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean pausedFlag = false, resumedFlag = false;
 
-    public boolean abnormalFlag = false, chapterFinished = false, commandPaused = false;
+    public boolean abnormalFlag = false;
 
 
 
@@ -6970,10 +6920,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // only from the speech callbacks below.
             if (handled) {
                 return true;
-            }
-            // The stop flag is set only when an engine settings copy exists.
-            if (getEngineSettingsCopy(MultiRecordCertificationActivity.this) != null) {
-                getEngineSettingsCopy(MultiRecordCertificationActivity.this).stopFlag.set(true);
             }
             // The listener is installed before speak is called so that callbacks for this
             // utterance are caught.
@@ -7758,7 +7704,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         .put("roomId", MultiRecordCertificationActivity.this.roomId2);
                 MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this)
                         .put("roomNo", MultiRecordCertificationActivity.this.roomNo);
-                SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
+                speech.SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
             }
 
             @Override
@@ -8030,13 +7976,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (RecordUserRole.getInstance().isDefaultUserType()
                         && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this) != null
                         && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureRequested.get()
-                        && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureEnabled) {
+                        && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).enabled) {
                     // The request flag is cleared before the frame is converted, so one request
                     // yields one delivered frame. Later frames pass through until the flag is
                     // raised again.
                     MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureRequested.set(false);
                     byte[] frameToNv21AndCheck2 = CommomUtil.frameToNv21AndCheck(videoFrame);
-                    MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).getFrameCallback().onSuccess(frameToNv21AndCheck2);
+                    MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).getCallback().onSuccess(frameToNv21AndCheck2);
                 }
             }
 
@@ -8228,7 +8174,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             .put("roomId", MultiRecordCertificationActivity.this.roomId2);
                     MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this)
                             .put("roomNo", MultiRecordCertificationActivity.this.roomNo);
-                    SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
+                    speech.SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
                 }
                 // These three codes end the session through the state-exception path, with the
                 // code appended to the message.
@@ -9375,7 +9321,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static String recordKey;
 
-    public RecordSession recordSession;
 
     public boolean hasShareRole;
 
@@ -10353,9 +10298,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // AAC broadcast commands are preloaded; otherwise the speech engine is prepared.
         if ("1".equals(CommonConstants.RTC_MEDIA_PLAY)) {
             DrLogger.d("RECORDING", "开启了RTC语音播报");
-            AacPreloader.getInstance().preloadAllBroadCommandsAAC();
+            AacRequester.getInstance().preloadAllBroadCommandsAAC();
         } else {
-            SpeechManager.getInstance().prepareSpeech();
+            speech.SpeechManager.getInstance().prepareSpeech();
         }
         DrLogger.d("RECORDING", "新远程 | startRecordClick()，点击了开始录制，显示提示框");
         showStartRecordDialog();
