@@ -695,7 +695,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        activity.showTipMessage(first, second);
+        activity.showPermissionDenyDialog(first, second);
     }
 
     /**
@@ -709,27 +709,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // before handleCommand is reached.
             return (Boolean) patchResult.result;
         }
-        return activity.handleCommand(command);
-    }
-
-    public static void invokeHandlePendingTask(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1276,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.handlePendingTask();
+        return activity.isSignCommand(command);
     }
 
     public static TextView getResultText(MultiRecordCertificationActivity activity) {
         return activity.resultText;
-    }
-
-    public static void invokeUpdateRecordView(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1303,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.updateRecordView();
     }
 
     public static SpeechRecognizeView getSpeechView(MultiRecordCertificationActivity activity) {
@@ -749,16 +733,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
             return;
         }
-        activity.releaseRecordResources();
-    }
-
-    /**
-     * Setters of this form return the value they store, so a caller can assign the field and use
-     * the value in one expression.
-     */
-    public static DetectionTask setDetectionTask(MultiRecordCertificationActivity activity, DetectionTask task) {
-        activity.detectionTask = task;
-        return task;
+        activity.releaseRes();
     }
 
     public static boolean setStepPaused(MultiRecordCertificationActivity activity, boolean paused) {
@@ -768,16 +743,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static ImageView getCloseIcon(MultiRecordCertificationActivity activity) {
         return activity.closeIcon;
-    }
-
-    public static void invokeSwitchRecordMode(MultiRecordCertificationActivity activity, boolean flag) {
-        // The boolean travels in the argument array boxed as a Byte of 1 or 0, while the declared
-        // type stays boolean.class. Keep both the same if this signature changes.
-        if (PatchDispatcher.dispatch(new Object[]{activity, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange,
-                true, 1305, new Class[]{MultiRecordCertificationActivity.class, boolean.class}, void.class).isSupported) {
-            return;
-        }
-        activity.switchRecordMode(flag);
     }
 
     public static String setResultMessage(MultiRecordCertificationActivity activity, String message) {
@@ -840,14 +805,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public static int setRetrySkipCount(MultiRecordCertificationActivity activity, int count) {
         activity.retrySkipCount = count;
         return count;
-    }
-
-    public static void invokeResumeRecordFlow(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1277,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.resumeRecordFlow();
     }
 
     public static Context getAppContext(MultiRecordCertificationActivity activity) {
@@ -943,6 +900,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String secondEmpNo;
 
+    public String secondEmpName;
+
     public String roomNo;
 
     public LinearLayout contentLayout;
@@ -1007,7 +966,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         secondEmpFlag = recordParams.get("issecondemp");
         secondEmpNo = recordParams.get("secondempno");
-        remoteRecordManager = recordParams.get("secondempname");
+        secondEmpName = recordParams.get("secondempname");
         // The combined agent label and the global isSecondEmp flag follow the same exact "Y" rule.
         agentRoleText = "Y".equals(secondEmpFlag) ? "代理人/辅代理人" : "代理人";
         CommonConstants.isSecondEmp = "Y".equals(secondEmpFlag);
@@ -1258,7 +1217,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                 // The base handler runs first so its own bookkeeping happens before the dialog.
                 super.onFailure(error);
-                setSelectedRole(MultiRecordCertificationActivity.this, 2);
+                setCurrentRole(MultiRecordCertificationActivity.this, 2);
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "科技语音SDK初始化失败", "新远程 | 语音SDK初始化失败", "App=示例,SDKVersion = 37.0.1,科技SDK版本号=" + SdkVersion.getVersion());
                 OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(getAppContext(MultiRecordCertificationActivity.this));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1288,7 +1247,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
 
                 super.onSuccess();
-                setSelectedRole(MultiRecordCertificationActivity.this, 1);
+                setCurrentRole(MultiRecordCertificationActivity.this, 1);
                 DrLogger.d("AUDIO_VIDEO", "新远程 | 语音SDK初始化成功");
                 // The speech scene id comes from the same AI settings app id that starts the
                 // session.
@@ -1544,11 +1503,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (!this.agentIdentityChecked || !this.departureCerauthNeeded || !this.assistantIdentityChecked) {
                 // Added at most once however many identity flags are false. For example, agent and
                 // assistant identity both pending still gives a single "1".
-                this.addCertificateDetection("1");
+                this.checkCardForceControl("1");
             }
 
             if (!this.agentLicenseChecked || !this.assistantLicenseChecked) {
-                this.addCertificateDetection("2");
+                this.checkCardForceControl("2");
             }
 
             // Only the first pending check in this order sets the prompt: agent identity, departed
@@ -1897,7 +1856,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 break;
 
             case "3":
-                showRecordNodesList2();
+                showRecordNodesList();
                 break;
 
             case "12":
@@ -1933,7 +1892,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 showDigitalSigView();
                 break;
             case "6":
-                showRemoteStartShareScreenAlertDialog();
+                shareMyScreen2();
                 break;
 
             case "29":
@@ -2738,7 +2697,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // carrying the local chat quality, with no serial callback.
                 heartDetect.setUserType(CommonConstants.USER_TYPE).setHeartBeatType("1").setChatQuality("" + this.chatQuality);
                 MessageData.SerialCallback callback = null;
-                this.sendSignalMessage(heartDetect, "38", userId, (String) null, (MessageData.SerialCallback) callback);
+                this.sendMessage2(heartDetect, "38", userId, (String) null, (MessageData.SerialCallback) callback);
             }
         }
     }
@@ -2795,7 +2754,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                             return;
                                         } else {
                                             dialog.dismiss();
-                                            MultiRecordCertificationActivity.this.retryShareScreen();
+                                            MultiRecordCertificationActivity.this.shareMyScreen2();
                                             if (getStateCheckTask(MultiRecordCertificationActivity.this) != null) {
                                                 getStateCheckTask(MultiRecordCertificationActivity.this).resetTimerAll();
                                             }
@@ -2996,10 +2955,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             DrLogger.d("RECORDING", "新远程 | onRequestPermissionsResult()，权限请求成功，PERMISSION_CAMERA");
                             // The camera is prepared before the preview starts, and both flags are
                             // set only after that.
-                            prepareCamera(MultiRecordCertificationActivity.this);
+                            setCameraOpened(MultiRecordCertificationActivity.this, true);
                             MultiRecordCertificationActivity.this.recordController.startPreview();
                             MultiRecordCertificationActivity.setUsingCamera(MultiRecordCertificationActivity.this, true);
-                            setHasCameraPermission(MultiRecordCertificationActivity.this, true);
+                            MultiRecordCertificationActivity.this.hasCameraPermission = true;
                         } else if (requestCode == 10002) {
                             DrLogger.d("RECORDING", "新远程 | onRequestPermissionsResult()，权限请求成功，PERMISSION_RECORDER");
                             // The default role registers the controller with RecordFlow before
@@ -3007,7 +2966,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             // full-screen mode. Other roles always request it.
                             if (RecordUserRole.getInstance().isDefaultUserType()) {
                                 RecordFlow.getInstance().setListener(MultiRecordCertificationActivity.this.recordController);
-                                prepareRecorder(MultiRecordCertificationActivity.this);
+                                dispatchPrepareRecorder(MultiRecordCertificationActivity.this);
                                 if (CommonConstants.isOpenFullScreen()) {
                                     MultiRecordCertificationActivity.this.requestScreenRecordPermission();
                                 }
@@ -3578,7 +3537,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             // With no current command, recording is not ready yet.
             recordReady = false;
-            showRecordNodesList2();
+            showRecordNodesList();
 
         }
 
@@ -3607,7 +3566,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         // Without a remote record manager, only the UI switches to the recording state.
         if (remoteRecordManager2 != null) {
-            startRemoteRecording();
+            requestStartRecord2();
         }
 
     }
@@ -4468,7 +4427,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
                 // Integer division truncates, so 3999 ms remaining shows "3".
                 String skipStr = String.valueOf((int) (millisUntilFinished / 1000L));
-                getStatusText(MultiRecordCertificationActivity.this).setText(getResources().getString(R.string.identify_verification_time_skip_tip, skipStr));
+                MultiRecordCertificationActivity.this.identifyTimeSkipText.setText(getResources().getString(R.string.identify_verification_time_skip_tip, skipStr));
             }
 
             @Override
@@ -4476,8 +4435,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1398, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                getBottomLayout(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
-                getTopLayout2(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
+                MultiRecordCertificationActivity.this.identifyVerificationLayout.setVisibility(View.GONE);
+                MultiRecordCertificationActivity.this.bottomBar.setVisibility(View.VISIBLE);
                 RecordTrack.recordEvent("环境检测");
             }
         });
@@ -4514,7 +4473,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                     // The callback uses the captured command, so clearing
                                     // pendingCommand below does not affect it.
                                     MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
-                                    invokeJalnoZaUpdate(activity, command, getSignView(activity));
+                                    callShowJalnoZaView(activity, command, getSignView(activity));
                                 }
                             });
                 } else {
@@ -4585,7 +4544,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                         return;
                                     }
                                     MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
-                                    invokeFileShow(activity, command, getFileShowView(activity));
+                                    callShowFileShowView(activity, command, getFileShowView(activity));
                                 }
                             });
                 } else {
@@ -4846,9 +4805,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // Nothing else runs until certificationReady is set. If recording isn't ready yet, the
         // action button is re-enabled so the user can try again.
         if (certificationReady) {
-            if (!isReadyToRecord()) {
+            if (!readyToRecord) {
                 localTitleView.actionButton.setEnabled(true);
-                showNotReadyTip();
+                PAFFToast.showCenter("请等待各方准备就绪后再开始");
             } else {
                 // The syncer is registered on every ready path, whether it ends in a location sync
                 // or in a cert-auth message.
@@ -4998,7 +4957,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     } else {
                         // 暂存AI结果，停止屏幕共享后再发送
                         STATE_IDLE = getStepOne();
-                        setAiResult2(MultiRecordCertificationActivity.this, new MessageData.AIResultObj()
+                        setAiResult(MultiRecordCertificationActivity.this, new MessageData.AIResultObj()
                                 .setAiResult(new Gson().toJson(toRemoteRecordAIResult(MultiRecordCertificationActivity.this, aiResult))));
                         setSerialCallback(MultiRecordCertificationActivity.this, serialCallback);
                         aiResultReady = true;
@@ -5087,7 +5046,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
 
                 // 结束录制
-                MultiRecordCertificationActivity.showResultView((MultiRecordCertificationActivity) context);
+                MultiRecordCertificationActivity.invokeShowCurCertificationResultView((MultiRecordCertificationActivity) context);
             }
 
         }
@@ -5100,10 +5059,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             MultiRecordCertificationActivity.setSceneCode(MultiRecordCertificationActivity.this, String.valueOf(nodeItem.getPointCode()));
             // Builds a title such as "A（1/3）" for chapterIndex 0 of 3 chapters. The index is shown
             // 1-based.
-            MultiRecordCertificationActivity.setRecordSerial(nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
-            MultiRecordCertificationActivity.setSessionKey(nodeItem.getRemark());
+            MultiRecordCertificationActivity.this.recordSerial = (nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
+            MultiRecordCertificationActivity.this.sessionKey = (nodeItem.getRemark());
             // The skip count resets to 0 at the start of each chapter.
-            MultiRecordCertificationActivity.setSkipCount(MultiRecordCertificationActivity.this, 0);
+            MultiRecordCertificationActivity.setRetrySkipCount(MultiRecordCertificationActivity.this, 0);
         }
 
         @Override
@@ -5157,7 +5116,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 PaLogger.d("onCommandStart CmdRetryObj");
             } else if (additionalRecordCommandReady && RecordUserRole.getInstance().isDefaultUserType()) {
                 if (getCurrentCommand(MultiRecordCertificationActivity.this) != null) {
-                    if (MultiRecordCertificationActivity.handleCommand(MultiRecordCertificationActivity.this, command)) {
+                    if (MultiRecordCertificationActivity.invokeHandleCommand(MultiRecordCertificationActivity.this, command)) {
                         MessageData.GetScreenObj obj = new MessageData.GetScreenObj();
                         obj.setStop("2");
                         sendMessage2(obj, "11", null, RecordUserRole.getInstance().getUserIdByRole(), new MessageData.SerialCallback() {
@@ -5722,7 +5681,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When no patch handles the call, the fallback is initRtcSdk.
         PatchResult result = PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1322, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE);
         if (result.supported) return;
-        activity.initRtcSdk();
+        activity.initRtcSdk2();
     }
 
 
@@ -5748,7 +5707,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When no patch handles the call, the fallback is requestNextRoleScreen.
         PatchResult result = PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1323, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE);
         if (result.supported) return;
-        activity.requestNextRoleScreen();
+        activity.requestRemoteScreen();
     }
 
 
@@ -6420,7 +6379,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // For the default user type, the command goes to agent dispatch and no file view is
             // shown here. Other roles see the file view and start the air sign view.
             if (RecordUserRole.getInstance().isDefaultUserType()) {
-                dispatchAgentCommand(MultiRecordCertificationActivity.this, command);
+                MultiRecordCertificationActivity.this.sendFileShowCommand(command);
                 PaLogger.d("onCommandStart chapterIndex = " + command.getChapterIndex() + ", commandIndex = " + command.getCommandIndex());
             } else {
                 if (RecordUserRole.getInstance().isUserTypeMatched()) {
@@ -6532,7 +6491,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (RecordUserRole.getInstance().isDefaultUserType()) {
                 // Unlike FileShowListener, the default user type here goes through
                 // invokeCommandFlow rather than agent dispatch.
-                invokeCommandFlow(MultiRecordCertificationActivity.this, command);
+                MultiRecordCertificationActivity.this.sendJalnoZaCommand(command);
                 PaLogger.d("onCommandStart chapterIndex = " + command.getChapterIndex() + ", commandIndex = " + command.getCommandIndex());
             } else {
                 // Every non-default role gets the sign view and the air sign view. Only screen
@@ -6860,7 +6819,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         @Override
         public void onAllLocationsSent() {
             MultiRecordRenderView view = getRendererRecordView(MultiRecordCertificationActivity.this);
-            String recordRole = getRecordTaskCallback(MultiRecordCertificationActivity.this).getRecordRole();
+            String recordRole = getRecordTaskCallback(MultiRecordCertificationActivity.this).getApplicantLocationValue();
             MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
             // The role labels are updated with both locations before the flow continues the same
             // way as proceedAfterLocations.
@@ -7141,7 +7100,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callUpdateLocationView(MultiRecordCertificationActivity activity) {
         if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1281, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.updateLocationView();
+        activity.locationControl();
     }
 
 
@@ -7152,7 +7111,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callExecuteCommand(MultiRecordCertificationActivity activity, Command command) {
         if (PatchDispatcher.proxy(new Object[]{activity, command}, null, patchChange, true, 1314, new Class[]{MultiRecordCertificationActivity.class, Command.class}, Void.TYPE).isSupported) return;
-        activity.executeCommand(command);
+        activity.applyCommand(command);
     }
 
 
@@ -7175,7 +7134,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callShowFileShowView(MultiRecordCertificationActivity activity, Command command, FileShowView view) {
         if (PatchDispatcher.proxy(new Object[]{activity, command, view}, null, patchChange, true, 1315, new Class[]{MultiRecordCertificationActivity.class, Command.class, FileShowView.class}, Void.TYPE).isSupported) return;
-        activity.showFileShowView(command, view);
+        activity.showFileControl(command, view);
     }
 
 
@@ -7203,7 +7162,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callHandleCommand(MultiRecordCertificationActivity activity, Command command) {
         if (PatchDispatcher.proxy(new Object[]{activity, command}, null, patchChange, true, 1316, new Class[]{MultiRecordCertificationActivity.class, Command.class}, Void.TYPE).isSupported) return;
-        activity.handleCommand(command);
+        activity.applyCommand(command);
     }
 
 
@@ -7216,7 +7175,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The int is boxed so it fits the Object[] argument list. The Class[] entry stays
         // int.class so the hook can match the primitive signature.
         if (PatchDispatcher.proxy(new Object[]{activity, value, new Integer(type)}, null, patchChange, true, 1284, new Class[]{MultiRecordCertificationActivity.class, Object.class, int.class}, Void.TYPE).isSupported) return;
-        activity.handleLocationCallback(value, type);
+        activity.handleCertAuthResult(value, type);
     }
 
 
@@ -7236,13 +7195,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         activity.onStateException(message);
     }
 
-
-    public static void callShowLocationTip(MultiRecordCertificationActivity activity, String message, boolean flag) {
-        // Booleans are passed to the hook as a Byte of 1 or 0, not as a Boolean. A patched body
-        // must read them the same way.
-        if (PatchDispatcher.proxy(new Object[]{activity, message, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange, true, 1285, new Class[]{MultiRecordCertificationActivity.class, String.class, boolean.class}, Void.TYPE).isSupported) return;
-        activity.showLocationTip(message, flag);
-    }
 
 
     public static String setInsuredLocation(MultiRecordCertificationActivity activity, String location) {
@@ -7286,13 +7238,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.compareFaceFrame(role, frame);
+        return activity.handleYellowCardFrame(role, frame);
     }
 
 
     public static void callHandleLocationResult(MultiRecordCertificationActivity activity, Map map) {
         if (PatchDispatcher.proxy(new Object[]{activity, map}, null, patchChange, true, 1287, new Class[]{MultiRecordCertificationActivity.class, Map.class}, Void.TYPE).isSupported) return;
-        activity.handleLocationResult(map);
+        activity.reportRemoteUnpassRoles(map);
     }
 
 
@@ -7304,7 +7256,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callSubmitJalnoZa(MultiRecordCertificationActivity activity, AirSigInfo info) {
         if (PatchDispatcher.proxy(new Object[]{activity, info}, null, patchChange, true, 1317, new Class[]{MultiRecordCertificationActivity.class, AirSigInfo.class}, Void.TYPE).isSupported) return;
-        activity.submitJalnoZa(info);
+        activity.startAirSignature(info);
     }
 
 
@@ -7360,7 +7312,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callPostToMainThread(MultiRecordCertificationActivity activity, Runnable runnable) {
         if (PatchDispatcher.proxy(new Object[]{activity, runnable}, null, patchChange, true, 1272, new Class[]{MultiRecordCertificationActivity.class, Runnable.class}, Void.TYPE).isSupported) return;
-        activity.postToMainThread(runnable);
+        activity.runOnUiThread(runnable);
     }
 
 
@@ -7378,7 +7330,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callShowJalnoZaView(MultiRecordCertificationActivity activity, Command command, JalnoZaView view) {
         if (PatchDispatcher.proxy(new Object[]{activity, command, view}, null, patchChange, true, 1318, new Class[]{MultiRecordCertificationActivity.class, Command.class, JalnoZaView.class}, Void.TYPE).isSupported) return;
-        activity.showJalnoZaView(command, view);
+        activity.showJalnoZaControl(command, view);
     }
 
 
@@ -7386,11 +7338,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         return activity.loadingGifView;
     }
 
-
-    public static void callUpdateLocationState(MultiRecordCertificationActivity activity, boolean flag) {
-        if (PatchDispatcher.proxy(new Object[]{activity, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange, true, 1291, new Class[]{MultiRecordCertificationActivity.class, boolean.class}, Void.TYPE).isSupported) return;
-        activity.updateLocationState(flag);
-    }
 
 
     public static HostLocationManager getHostLocationManager(MultiRecordCertificationActivity activity) {
@@ -7408,20 +7355,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.detectSameFrame(role, frame);
+        return activity.handleSameFrameFrame(role, frame);
     }
 
 
     public static int setCurrentRole(MultiRecordCertificationActivity activity, int role) {
-        activity.currentRole = role;
+        activity.currentRole = String.valueOf(role);
         return role;
     }
 
-
-    public static void callOnVerifyComplete(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1299, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.onVerifyComplete();
-    }
 
 
     public static boolean setRecordFinished(MultiRecordCertificationActivity activity, boolean finished) {
@@ -7456,7 +7398,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.detectFaceFrame(role, frame);
+        return activity.dispatchRoleFrame(role, frame);
     }
 
 
@@ -7467,7 +7409,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callFinishVerify(MultiRecordCertificationActivity activity) {
         if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1301, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.finishVerify();
+        activity.verifyUI();
     }
 
 
@@ -7482,7 +7424,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.isAllRoleReady();
+        return activity.isAllCameraOpen();
     }
 
 
@@ -8051,12 +7993,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                 .getSupportContinue(MultiRecordCertificationActivity.isRecordingActive(MultiRecordCertificationActivity.this),
                                 MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this) != null,
                                 MultiRecordCertificationActivity.this.additionalRecordCommandReady)) {
-                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setSupportContinue(true);
+                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setAllowIgnore(true);
                         } else {
-                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setSupportContinue(false);
+                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setAllowIgnore(false);
                         }
                         MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this)
-                                .handleMessage(messageData, MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this));
+                                .dispatchMessage(messageData, MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this));
                     }
                 });
             }
@@ -8484,7 +8426,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         jalnoZaView.setVisibility(View.VISIBLE);
                         jalnoZaView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
-                        MultiRecordCertificationActivity.this.onControlViewShown();
+                        MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
                 });
     }
@@ -8512,7 +8454,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         fileShowView.setVisibility(View.VISIBLE);
                         fileShowView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
-                        MultiRecordCertificationActivity.this.onControlViewShown();
+                        MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
                 });
     }
@@ -8543,7 +8485,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             shareScreenStarted = false;
                             roleShareRequested = false;
                             isFaceMatched = false;
-                            showRecordNodesList2();
+                            showRecordNodesList();
                             hideLoadingDialog();
                             return;
                         }
@@ -9440,7 +9382,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         RecordFlow.getInstance().startEndCommand();
                     } else {
                         setFlowType(MultiRecordCertificationActivity.this, false);
-                        RecordFlow.getInstance().start();
+                        RecordFlow.getInstance().startFirstChapter();
                     }
                     setPaused(MultiRecordCertificationActivity.this, true);
                     // The heartbeat timer is created only when the switch is exactly "ON", so an
@@ -9684,13 +9626,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // runs. An empty or null flag uploads the result. Any value not listed here neither
         // uploads nor calls errorBack.
         if ("Y".equals(CommonConstants.getIsCityControl()) || "isCityControl".equals(CommonConstants.getIsCityControl()) || TextUtils.isEmpty(CommonConstants.getIsCityControl())) {
-            uploadRecordResult();
+            submitCertification();
         }
         if ("N".equals(CommonConstants.getIsCityControl())) {
             // With flag "N", only user types "3" or "4" upload, and only when roles "1" and "2"
             // are not both present. Every other case returns the error code.
             if (("3".equals(userType) || "4".equals(userType)) && !RecordEndPersonCtr.getInstance().portHasRoles("1", "2")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9699,7 +9641,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // With flag "N1", only user type "2" uploads, and only when neither role pair
             // ("1","3") nor ("1","4") is present.
             if ("2".equals(userType) && !RecordEndPersonCtr.getInstance().portHasRoles("1", "3") && !RecordEndPersonCtr.getInstance().portHasRoles("1", "4")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9708,7 +9650,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // With flag "N2", only user type "1" uploads, and only when neither role pair
             // ("2","3") nor ("2","4") is present.
             if ("1".equals(userType) && !RecordEndPersonCtr.getInstance().portHasRoles("2", "3") && !RecordEndPersonCtr.getInstance().portHasRoles("2", "4")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9971,7 +9913,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (continueRecordManager != null) {
                 continueRecordManager.startAdditionalRecord();
             } else {
-                RecordFlow.getInstance().start();
+                RecordFlow.getInstance().startFirstChapter();
             }
         }
     }
@@ -10749,5 +10691,560 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             showIdentifyVerificationSuccessResultView("代理人证件检测合格");
         }
+    }
+
+    /*
+     * State and accessors the screen's inner classes and tasks reach through the class, as the
+     * compiler's access$ methods once did.
+     */
+    public boolean volumeQualified;
+    public Map<String, String> operateParams = new HashMap<>();
+    public OcftDrCommonDialog retryDialog;
+    public int screenQualityIndex;
+    public int videoQualityIndex;
+    public boolean screenQualityReported;
+    public boolean videoQualityReported;
+    public boolean forceLocation;
+    public long timeOffset;
+    public boolean leaveHandled;
+    public boolean disconnectHandled;
+    public boolean shareFailDialogShown;
+    public int shareScreenIndex;
+    public boolean localFrameReceived;
+    public int faceStatus;
+    public boolean nodeListPending;
+    public String recordSerial;
+    public String sessionKey;
+
+    public static View getMicContainer(MultiRecordCertificationActivity a) {
+        return a.loadingGif;
+    }
+
+    public static GifView getMicGifView(MultiRecordCertificationActivity a) {
+        return a.loadingGif;
+    }
+
+    public static View getNoVoiceTipView(MultiRecordCertificationActivity a) {
+        return a.overlayFrame;
+    }
+
+    public static View getRedrawFrame(MultiRecordCertificationActivity a) {
+        return a.cameraContainer;
+    }
+
+    public static void handleVolumeAbnormal(MultiRecordCertificationActivity a) {
+        a.uploadAvLog("语音播报音量异常", TimeUtil.getTimeStr());
+    }
+
+    public static void setVolumeCheckFlag(MultiRecordCertificationActivity a, boolean b) {
+        a.checkVolume = b;
+    }
+
+    public static boolean canShowVolumeTip(MultiRecordCertificationActivity a) {
+        return a.checkVolume && !a.isFinishing();
+    }
+
+    public static void applyMargins(MultiRecordCertificationActivity a, View v, int l, int t, int r, int b) {
+        invokeSetMargins(a, v, l, t, r, b);
+    }
+
+    public static Button getActionButton(MultiRecordCertificationActivity a) {
+        return a.actionButton;
+    }
+
+    public static TextView getDurationText(MultiRecordCertificationActivity a) {
+        return a.durationText;
+    }
+
+    public static TextView getElectricText(MultiRecordCertificationActivity a) {
+        return a.batteryDetectionText;
+    }
+
+    public static TextView getLightText(MultiRecordCertificationActivity a) {
+        return a.lightDetectionText;
+    }
+
+    public static TextView getLightDetectionText(MultiRecordCertificationActivity a) {
+        return a.lightDetectionText;
+    }
+
+    public static TextView getStoreText(MultiRecordCertificationActivity a) {
+        return a.storeDetectionText;
+    }
+
+    public static TextView getStoreDetectionText(MultiRecordCertificationActivity a) {
+        return a.storeDetectionText;
+    }
+
+    public static TextView getNetworkSpeedText(MultiRecordCertificationActivity a) {
+        return a.extraText;
+    }
+
+    public static TextView getNetworkSpeedDetectionText(MultiRecordCertificationActivity a) {
+        return a.extraText;
+    }
+
+    public static View getLogoImage(MultiRecordCertificationActivity a) {
+        return a.button2;
+    }
+
+    public static ImageView getRecordIcon(MultiRecordCertificationActivity a) {
+        return a.detectionLoadingIcon;
+    }
+
+    public static TextView getRemainText(MultiRecordCertificationActivity a) {
+        return a.detectionLoadingText;
+    }
+
+    public static ImageView getSignIcon(MultiRecordCertificationActivity a) {
+        return a.detectionStateIcon;
+    }
+
+    public static TextView getStepText(MultiRecordCertificationActivity a) {
+        return a.cancelRecordText;
+    }
+
+    public static TextView getTitleText(MultiRecordCertificationActivity a) {
+        return a.labelText;
+    }
+
+    public static Activity getHostActivity(MultiRecordCertificationActivity a) {
+        return a;
+    }
+
+    public static void setDetectionPassed(MultiRecordCertificationActivity a, boolean b) {
+        a.isEnvDetected = b;
+    }
+
+    public static void setVolumeQualified(MultiRecordCertificationActivity a, boolean b) {
+        a.volumeQualified = b;
+    }
+
+    public static FullScreenMediaMuxer getMuxer(MultiRecordCertificationActivity a) {
+        return a.screenMuxer;
+    }
+
+    public static void setMuxer(MultiRecordCertificationActivity a, FullScreenMediaMuxer m) {
+        a.screenMuxer = m;
+    }
+
+    public static void showStatus(MultiRecordCertificationActivity a, String title, String msg) {
+        a.recordVideoExceptionLog(title, msg);
+    }
+
+    public static void onRecordStarted(MultiRecordCertificationActivity a) {
+        // RTC reports the recording running: from here the record is live and the parties are told when it began.
+        a.recording = true;
+        a.startRecordExchange();
+    }
+
+    public static void resetRecordState(MultiRecordCertificationActivity a) {
+        a.resetRecordUi();
+    }
+
+    public static JalnoZaView getSignView(MultiRecordCertificationActivity a) {
+        return a.jalnoZaView;
+    }
+
+    public static Map<String, String> getOperateParams(MultiRecordCertificationActivity a) {
+        return a.operateParams;
+    }
+
+    public static RemoteRecordManager getRemoteRecordManager(MultiRecordCertificationActivity a) {
+        return a.remoteRecordManager2 != null ? a.remoteRecordManager2 : RemoteRecordManager.getInstance();
+    }
+
+    public static OcftDrCommonDialog getRetryDialog(MultiRecordCertificationActivity a) {
+        return a.retryDialog;
+    }
+
+    public static void setRetryDialog(MultiRecordCertificationActivity a, OcftDrCommonDialog d) {
+        a.retryDialog = d;
+    }
+
+    public static FaceComparisonManager getFrameCaptureController(MultiRecordCertificationActivity a) {
+        return a.controlPresenter;
+    }
+
+    public static int getVideoQualityLevel(MultiRecordCertificationActivity a) {
+        return a.chatQuality;
+    }
+
+    public static int getScreenQualityIndex(MultiRecordCertificationActivity a) {
+        return a.screenQualityIndex;
+    }
+
+    public static void increaseScreenQualityIndex(MultiRecordCertificationActivity a) {
+        a.screenQualityIndex++;
+    }
+
+    public static int getVideoQualityIndex(MultiRecordCertificationActivity a) {
+        return a.videoQualityIndex;
+    }
+
+    public static void increaseVideoQualityIndex(MultiRecordCertificationActivity a) {
+        a.videoQualityIndex++;
+    }
+
+    public static boolean isQualityCheckSuspended(MultiRecordCertificationActivity a) {
+        return a.isBackground;
+    }
+
+    public static boolean isScreenQualityReported(MultiRecordCertificationActivity a) {
+        return a.screenQualityReported;
+    }
+
+    public static void setScreenQualityReported(MultiRecordCertificationActivity a, boolean b) {
+        a.screenQualityReported = b;
+    }
+
+    public static boolean isVideoQualityReported(MultiRecordCertificationActivity a) {
+        return a.videoQualityReported;
+    }
+
+    public static void setVideoQualityReported(MultiRecordCertificationActivity a, boolean b) {
+        a.videoQualityReported = b;
+    }
+
+    public static FullScreenMediaMuxer getAudioRecorder(MultiRecordCertificationActivity a) {
+        return a.screenMuxer;
+    }
+
+    public static CheckAudioDbManager getAudioDetector(MultiRecordCertificationActivity a) {
+        return a.audioDbManager;
+    }
+
+    public static boolean isAudioDetecting(MultiRecordCertificationActivity a) {
+        return a.isAudioDetecting;
+    }
+
+    public static RemoteMessageHandler getMessageHandler(MultiRecordCertificationActivity a) {
+        return a.detectionSession;
+    }
+
+    public static RecordTaskCallback getRecordTaskCallback(MultiRecordCertificationActivity a) {
+        return a.hostController;
+    }
+
+    public static HostLocationManager getLocationManager(MultiRecordCertificationActivity a) {
+        return a.locationManager;
+    }
+
+    public static boolean getLocationRequired(MultiRecordCertificationActivity a) {
+        return a.forceLocation;
+    }
+
+    public static void setForceLocation(MultiRecordCertificationActivity a, boolean b) {
+        a.forceLocation = b;
+    }
+
+    public static Map getParamMap(MultiRecordCertificationActivity a) {
+        return a.recordParams;
+    }
+
+    public static MessageData.AIResultObj getAiResultObj(MultiRecordCertificationActivity a) {
+        return a.aiResult;
+    }
+
+    public static MessageData.SerialCallback getAiResultExtra(MultiRecordCertificationActivity a) {
+        return a.serialCallback;
+    }
+
+    public static MessageData.NodeCommandObj getLocalCloseObj(MultiRecordCertificationActivity a) {
+        return a.nodeCommand;
+    }
+
+    public static long getTimeOffset(MultiRecordCertificationActivity a) {
+        return a.timeOffset;
+    }
+
+    public static boolean isEntryResultPage(MultiRecordCertificationActivity a) {
+        return a.resultViewShown;
+    }
+
+    public static void invokeSetResultPage(MultiRecordCertificationActivity a, boolean b) {
+        a.recoverNormalView(b);
+    }
+
+    public static boolean isRecordingActive(MultiRecordCertificationActivity a) {
+        return a.additionalRecordPending;
+    }
+
+    public static boolean isRecordingStarted(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean isRecordingInProgress(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean getRecordingStarted(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean isLeaveHandled(MultiRecordCertificationActivity a) {
+        return a.leaveHandled;
+    }
+
+    public static void setLeaveHandled(MultiRecordCertificationActivity a, boolean b) {
+        a.leaveHandled = b;
+    }
+
+    public static boolean isDisconnectHandled(MultiRecordCertificationActivity a) {
+        return a.disconnectHandled;
+    }
+
+    public static void setDisconnectHandled(MultiRecordCertificationActivity a, boolean b) {
+        a.disconnectHandled = b;
+    }
+
+    public static boolean isShareFailDialogShown(MultiRecordCertificationActivity a) {
+        return a.shareFailDialogShown;
+    }
+
+    public static void setShareFailDialogShown(MultiRecordCertificationActivity a, boolean b) {
+        a.shareFailDialogShown = b;
+    }
+
+    public static int getShareScreenIndex(MultiRecordCertificationActivity a) {
+        return a.shareScreenIndex;
+    }
+
+    public static boolean isScreenShareRequired(MultiRecordCertificationActivity a) {
+        return a.screenShareEnabled;
+    }
+
+    public static void setScreenSharing(MultiRecordCertificationActivity a, boolean b) {
+        a.screenShared = b;
+    }
+
+    public static void setRemoteScreenShown(MultiRecordCertificationActivity a, boolean b) {
+        a.shareScreenStarted = b;
+    }
+
+    public static boolean hasRecordedVideo(MultiRecordCertificationActivity a) {
+        return a.screenRecordStarted;
+    }
+
+    public static void showInterruptUploadDialog(MultiRecordCertificationActivity a, String content, boolean showError, String errorMsg) {
+        a.showUploadConfirmDialog(content, showError, errorMsg);
+    }
+
+    public static void dispatchEndRecordDialog(MultiRecordCertificationActivity a, String content, boolean showError, String errorMsg) {
+        a.showUploadConfirmDialog(content, showError, errorMsg);
+    }
+
+    public static boolean accessCurrentCommandCheck(MultiRecordCertificationActivity a) {
+        return RecordFlow.getInstance().getCommand() != null;
+    }
+
+    public static void invokeStateException(MultiRecordCertificationActivity a, String msg) {
+        a.onStateException(msg);
+    }
+
+    public static void invokeRunnableTask(MultiRecordCertificationActivity a, Runnable r) {
+        a.runOnBackgroundThread(r);
+    }
+
+    public static boolean handleVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.handleYellowCardFrame(userId, frame);
+    }
+
+    public static boolean detectVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.handleSameFrameFrame(userId, frame);
+    }
+
+    public static boolean detectRemoteVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.dispatchRoleFrame(userId, frame);
+    }
+
+    public static void refreshFaceView(MultiRecordCertificationActivity a) {
+        if (a.faceRecognizeView != null) {
+            a.faceRecognizeView.postInvalidate();
+        }
+    }
+
+    public static void refreshRecordNodes(MultiRecordCertificationActivity a) {
+        a.showRecordNodesList();
+    }
+
+    public static void setSceneCode(MultiRecordCertificationActivity a, String s) {
+        a.sceneCode = s;
+    }
+
+    public static void checkAndSave(MultiRecordCertificationActivity a) {
+        a.checkUsersInRoom();
+    }
+
+    public static void invokeCloseCheck(MultiRecordCertificationActivity a) {
+        a.checkUsersInRoom();
+    }
+
+    public static boolean isLocalFrameReceived(MultiRecordCertificationActivity a) {
+        return a.localFrameReceived;
+    }
+
+    public static void setLocalFrameReceived(MultiRecordCertificationActivity a, boolean b) {
+        a.localFrameReceived = b;
+    }
+
+    public static void setFlashOn(MultiRecordCertificationActivity a, boolean b) {
+        a.isFlashOn = b;
+    }
+
+    public static void setRetryCount(MultiRecordCertificationActivity a, int n) {
+        a.retryCount = n;
+    }
+
+    public static int incrementRetryCount(MultiRecordCertificationActivity a) {
+        return a.retryCount++;
+    }
+
+    public static void setVoiceBroadcasting(MultiRecordCertificationActivity a, boolean b) {
+        a.voiceBroadcasting = b;
+    }
+
+    public static void setUsingCamera(MultiRecordCertificationActivity a, boolean b) {
+        a.isCameraOpen = b;
+    }
+
+    public static void setLocationText(MultiRecordCertificationActivity a, String s) {
+        a.isVerifyForceControl = s;
+    }
+
+    public static void setLocationLabel(MultiRecordCertificationActivity a, String s) {
+        a.isLicensedForceControl = s;
+    }
+
+    public static void invokeCheckPermission(MultiRecordCertificationActivity a) {
+        a.checkPermission();
+    }
+
+    public static void invokeCheckWeakState(MultiRecordCertificationActivity a) {
+        a.getLocationControlConfig();
+    }
+
+    public static void invokeRoleCheck(MultiRecordCertificationActivity a, int code) {
+        a.errorBack(code);
+    }
+
+    public static void invokeForceLocationDialog(MultiRecordCertificationActivity a, String s1, String s2, String s3) {
+        a.showForceLocationControlDialog(s1, s2, s3);
+    }
+
+    public static void invokeLocationControl(MultiRecordCertificationActivity a) {
+        a.locationControl();
+    }
+
+    public static Map<String, Object> invokeParamUpdate(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        return a.setResultMap(m);
+    }
+
+    public static void invokePrepareStartRecord(MultiRecordCertificationActivity a) {
+        a.perpareStartRecord();
+    }
+
+    public static boolean invokeReadinessCheck(MultiRecordCertificationActivity a) {
+        return a.isAllCameraOpen();
+    }
+
+    public static void invokeRepeatLocationControl(MultiRecordCertificationActivity a, String s) {
+        a.repeatLocationControl(s);
+    }
+
+    public static void invokeSignInfoUpdate(MultiRecordCertificationActivity a, AirSigInfo info) {
+        a.startAirSignature(info);
+    }
+
+    public static void invokeWeakLocationDialog(MultiRecordCertificationActivity a, String s) {
+        a.showWeakLocationControlDialog(s);
+    }
+
+    public static FrameLayout accessCameraContainer(MultiRecordCertificationActivity a) {
+        return a.cameraContainer;
+    }
+
+    public static void accessCompleteRecord(MultiRecordCertificationActivity a) {
+        a.completeCertification();
+    }
+
+    public static Command accessCurrentCommand(MultiRecordCertificationActivity a) {
+        return a.currentCommand;
+    }
+
+    public static void accessInvokeResultUpdate(MultiRecordCertificationActivity a, Object msg, int type) {
+        a.handleCertAuthResult(msg, type);
+    }
+
+    public static void accessInvokeStatusUpdate(MultiRecordCertificationActivity a, String who, boolean isAgent) {
+        a.showDisagreeDialog(who, isAgent);
+    }
+
+    public static void accessPrepareRecordSession(MultiRecordCertificationActivity a) {
+        a.initRtcSdk2();
+    }
+
+    public static Map<String, String> accessRecordParams(MultiRecordCertificationActivity a) {
+        return a.recordParams;
+    }
+
+    public static void accessSetBeforeRecordActive(MultiRecordCertificationActivity a, boolean b) {
+        a.beforeRecordShown = b;
+    }
+
+    public static void accessSetCameraActive(MultiRecordCertificationActivity a, boolean b) {
+        a.cameraOpened = b;
+    }
+
+    public static LinearLayout accessTopLayout(MultiRecordCertificationActivity a) {
+        return a.contentLayout;
+    }
+
+    public static void setDetectionFlag(MultiRecordCertificationActivity a, String s) {
+        a.pendingState = s;
+    }
+
+    public static void setDetectionRetryCount(MultiRecordCertificationActivity a, int n) {
+        a.detectionRetryCount = n;
+    }
+
+    public static void onDetectionSuccess(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        a.verifyThrough(m);
+    }
+
+    public static void onDetectionNotPassed(MultiRecordCertificationActivity a, Map<String, Object> m, boolean next) {
+        a.verifyNotThrough(m, next);
+    }
+
+    public static void onDetectionError(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        a.verifyAbnormal(m);
+    }
+
+    public static int getFaceStatus(MultiRecordCertificationActivity a) {
+        return a.faceStatus;
+    }
+
+    public static void setFaceStatus(MultiRecordCertificationActivity a, int n) {
+        a.faceStatus = n;
+    }
+
+    public static String getOrderNo(MultiRecordCertificationActivity a) {
+        return a.orderNo;
+    }
+
+    public static void setPaused(MultiRecordCertificationActivity a, boolean b) {
+        a.isPaused = b;
+    }
+
+    public static boolean isConfirmPending(MultiRecordCertificationActivity a) {
+        return a.confirmPending;
+    }
+
+    public static void setNodeListPending(MultiRecordCertificationActivity a, boolean b) {
+        a.nodeListPending = b;
+    }
+
+    public static void invokeResetFlow(MultiRecordCertificationActivity a) {
+        a.resetRecordUi();
     }
 }
