@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.record.core.RecordState;
 import detect.FaceDetection;
 import app.facecompare.FaceComparisonManager;
 import app.facecompare.RecordConfigHolder;
@@ -2230,7 +2229,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
         } else {
             command.setReStartCommand(true);
             super.restartCommand(command);
-            if (!RecordState.getInstance().isRecording()) {
+            if (!(activity != null && MultiRecordCertificationActivity.isRecordingStarted(activity))) {
                 return false;
             }
 
@@ -2304,7 +2303,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             this.aiSettings = RecordConfigHolder.getInstance().getAiSettings();
             this.resetState();
             super.startCommand(command);
-            if (!RecordState.getInstance().isRecording()) {
+            if (!(activity != null && MultiRecordCertificationActivity.isRecordingStarted(activity))) {
                 return false;
             }
 

@@ -41,7 +41,7 @@ public class FinishDetectionUiTask implements Runnable {
 
             // The timer is not kept in any field; only CountDownCallback holds this task. 3999 and
             // 1000 are passed as given.
-            new RecordCountDownTimer((FragmentActivity) MultiRecordCertificationActivity.getHostActivity(task.callback.activity), 3999L, 1000L, new CountDownCallback(this));
+            new RecordCountDownTimer((FragmentActivity) MultiRecordCertificationActivity.getHostActivity(task.callback.activity), 3999L, 1000L, new CountDownListener(this));
         } else {
             MultiRecordCertificationActivity.setDetectionPassed(task.callback.activity, false);
             MultiRecordCertificationActivity.getRecordIcon(task.callback.activity).setVisibility(View.GONE);

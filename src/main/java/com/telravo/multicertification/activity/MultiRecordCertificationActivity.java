@@ -186,7 +186,7 @@ import com.pingan.pfmcwebrtclib.engine.HangupCode;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
 import app.record.core.media.speech.SpeechManager;
 import app.speech.AacRequester;
-import app.face.listener.ResponseListener;
+import com.pingan.ai.media.impl.OnRemoteAudioListener;
 import com.telravo.common.certauth.CerAuthResultCallBack;
 import com.garnonia.base.dialogfgt.CerAuthDialogFgt;
 import android.Manifest;
@@ -2085,13 +2085,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         contentLayout.setVisibility(View.GONE);
         rootLayout2.setVisibility(View.VISIBLE);
         renderView.setVisibleRenderView(View.GONE);
-        shareTitleView.tipsTextView.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(role)));
-        shareTitleView.tipsTextView.setVisibility(View.VISIBLE);
+        shareTitleView.titleTip.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(role)));
+        shareTitleView.titleTip.setVisibility(View.VISIBLE);
         // Only the agent side gets the action button. The other roles see the tip text alone.
-        if (RecordUserRole.getInstance().isAgent()){
-            shareTitleView.actionButton.setVisibility(View.VISIBLE);
+        if (RecordUserRole.getInstance().isDefaultUserType()){
+            shareTitleView.interruptButton.setVisibility(View.VISIBLE);
         }else {
-            shareTitleView.actionButton.setVisibility(View.GONE);
+            shareTitleView.interruptButton.setVisibility(View.GONE);
         }
     }
 
@@ -2835,7 +2835,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                 }
 
                                 if (getTitleView(MultiRecordCertificationActivity.this) != null) {
-                                    getTitleView(MultiRecordCertificationActivity.this).stopTimer();
+                                    getTitleView(MultiRecordCertificationActivity.this).uploadLogs();
                                 }
 
                                 // Uploads run last, so the log lines and the pre-warn code queued
@@ -3777,7 +3777,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (!commandPaused) {
                 recordParams.put("operateType", "2");
                 recordParams.put("operateResult", "退出房间成功");
-                speech.speech.SpeechManager.getInstance().reportOperate(recordParams);
+                speech.SpeechManager.getInstance().reportOperate(recordParams);
             }
         } else if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
             RemoteRecordManager remoteRecordManager = RemoteRecordManager.getInstance();
@@ -4055,7 +4055,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         jalnoZaLayout.setVisibility(View.VISIBLE);
         localTitleView.resetMicState();
         localTitleView.markVoiceLocked();
-        shareTitleView.showResultState();
+        shareTitleView.hideMicImage();
         rootLayout2.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         renderView.setVisibility(View.VISIBLE);
@@ -4806,7 +4806,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // action button is re-enabled so the user can try again.
         if (certificationReady) {
             if (!readyToRecord) {
-                localTitleView.actionButton.setEnabled(true);
+                localTitleView.startRecordButton.setEnabled(true);
                 PAFFToast.showCenter("请等待各方准备就绪后再开始");
             } else {
                 // The syncer is registered on every ready path, whether it ends in a location sync
@@ -4872,7 +4872,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         setCertificationResult();
         MultiShareTitleView titleView = shareTitleView;
         if (titleView != null) {
-            titleView.stop();
+            titleView.uploadLogs();
         }
         RecordTrack.recordError("完成录制");
         onRecordStopped(false);
@@ -4913,6 +4913,34 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         public Context context;
 
         public AbstractCommandListener() {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, float progressValue) {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, String item) {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, Object object) {
+        }
+
+        @Override
+        public void onControlStart(Command command) {
+        }
+
+        @Override
+        public void onControlStop(Command command) {
+        }
+
+        @Override
+        public void onControlPause(Command command) {
+        }
+
+        @Override
+        public void onControlResume(Command command) {
         }
 
         /**
@@ -5286,7 +5314,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         // sent first. The speech view then gets the command from the serial
                         // callback, so dispatch waits until that send completes; otherwise the
                         // command is dispatched at once.
-                        if (handleCommand(MultiRecordCertificationActivity.this,
+                        if (invokeHandleCommand(MultiRecordCertificationActivity.this,
                                 getCommand(MultiRecordCertificationActivity.this))) {
                             // 先发送取屏消息，发送完成后再分发语音识别指令
                             MessageData.GetScreenObj getScreenObj = new MessageData.GetScreenObj();
@@ -5347,7 +5375,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // code as its recognition id.
             SpeechRecognizeInfo info = new SpeechRecognizeInfo();
             info.setRecognitionId(String.valueOf(temp));
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
 
         @Override
@@ -5361,7 +5389,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // Text results always carry recognition id "7".
             info.setRecognitionId("7");
             info.setRecognizedText(text);
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
 
         @Override
@@ -5374,7 +5402,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The object must be a SpeechRecognizeInfo; any other type throws ClassCastException
             // here.
             SpeechRecognizeInfo info = (SpeechRecognizeInfo) object;
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
         
         @Override
@@ -6365,7 +6393,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1533, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            currentContext = context;
+            this.context = context;
             // Detection results are attached only when the command has none, so a result already
             // set is kept.
             if (getCommand(MultiRecordCertificationActivity.this).getDetectionResult() == null) {
@@ -6384,7 +6412,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             } else {
                 if (RecordUserRole.getInstance().isUserTypeMatched()) {
                     getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                    getFileShowView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                    getFileShowView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                     startJalnoZaView();
                     // Screen sharing starts only when location is not required. An existing
                     // projection is reused, and only without one is permission requested.
@@ -6401,7 +6429,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     // A role that is not matched gets the same file view but never starts screen
                     // sharing.
                     getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                    getFileShowView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                    getFileShowView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                     startJalnoZaView();
                 }
             }
@@ -6428,7 +6456,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 return;
             }
             super.onCommandProcess(command, data);
-            getFileShowView(MultiRecordCertificationActivity.this).updateProcess(data);
+            getFileShowView(MultiRecordCertificationActivity.this).onMessage(data);
         }
 
         @Override
@@ -6439,7 +6467,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             super.onCommandSuccess(command);
             // The view is finished before it is hidden. Then the command is handed on, so the flow
             // continues after success just as after a stop.
-            getFileShowView(MultiRecordCertificationActivity.this).finishCommand();
+            getFileShowView(MultiRecordCertificationActivity.this).finishView();
             getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6452,7 +6480,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             super.onCommandFailed(command, code, message);
             // Failure only updates the view. Unlike success and stop, the command is not handed on
             // here.
-            getFileShowView(MultiRecordCertificationActivity.this).showFailure(code, message);
+            getFileShowView(MultiRecordCertificationActivity.this).handleResult(code, message);
         }
 
         @Override
@@ -6462,7 +6490,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             }
             super.onCommandStop(command);
             // Stopping mirrors success: stop the view, hide it, then hand the command on.
-            getFileShowView(MultiRecordCertificationActivity.this).stopCommand();
+            getFileShowView(MultiRecordCertificationActivity.this).onPause();
             getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6485,7 +6513,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1526, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            currentContext = context;
+            this.context = context;
             PaLogger.i("开始命令---onCommandStart, currentCommand.getExecuteRole()=" + command.getExecuteRole() + "|isAgentCurrentRole()=" + RecordUserRole.getInstance().isDefaultUserType() + "命令名" + command.getCmdName());
             applyCommand(getCommand(MultiRecordCertificationActivity.this));
             if (RecordUserRole.getInstance().isDefaultUserType()) {
@@ -6497,7 +6525,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // Every non-default role gets the sign view and the air sign view. Only screen
                 // sharing depends on the matched-user check.
                 getSignView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                getSignView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                getSignView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                 startJalnoZaView();
                 if (RecordUserRole.getInstance().isUserTypeMatched()) {
                     PaLogger.i("onCommandStart");
@@ -6551,8 +6579,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             } else if (data instanceof DocumentInfo) {
                 PaLogger.i("DocumentInfo");
                 // The document is prepared for the command before it is shown.
-                getSignView(MultiRecordCertificationActivity.this).prepareDocument(command);
-                getSignView(MultiRecordCertificationActivity.this).showDocument(command, (DocumentInfo) data);
+                getSignView(MultiRecordCertificationActivity.this).dispatchCommand(command);
+                getSignView(MultiRecordCertificationActivity.this).onMessage(data);
             } else if (data instanceof CountDownInfo) {
                 // A countdown-enabled update dismisses and clears an existing dialog. Otherwise a
                 // loading dialog is created on first need, or re-shown if it was hidden. A
@@ -6579,7 +6607,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             }
             super.onCommandSuccess(command);
             PaLogger.i("JalnoZa onCommandSuccess");
-            getSignView(MultiRecordCertificationActivity.this).finishCommand();
+            getSignView(MultiRecordCertificationActivity.this).finishView();
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6594,7 +6622,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The view is made visible again because the completion path may have hidden it.
             // Otherwise the failure would not be seen.
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-            getSignView(MultiRecordCertificationActivity.this).showFailure(code, message);
+            getSignView(MultiRecordCertificationActivity.this).handleResult(code, message);
         }
 
         @Override
@@ -6603,7 +6631,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 return;
             }
             super.onCommandStop(command);
-            getSignView(MultiRecordCertificationActivity.this).stopCommand();
+            getSignView(MultiRecordCertificationActivity.this).onPause();
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
             PaLogger.i("JalnoZa onCommandStop");
@@ -6678,7 +6706,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                     // The insured side gets touch scrolling. The agent side gets
                     // NoTouchScrollMethod, so its text moves only by programmatic scrolling.
-                    if (!RecordUserRole.getInstance().isAgentMode()) {
+                    if (!RecordUserRole.getInstance().isDefaultUserType()) {
                         voiceTipView.setMovementMethod(new ScrollingMovementMethod());
                         voiceTipView.setVisibility(View.VISIBLE);
                         voiceTipView.setText(command.getTextGuideTips());
@@ -6738,7 +6766,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             abnormalFaceDetection.setTipContent("语音播报功能异常，等待代理人操作。");
             // The notice with order "31" is sent on every failure, before any branch, so the
             // remote side is told even when a retry dialog follows.
-            MultiRecordCertificationActivity.this.sendMessage(abnormalFaceDetection, "31", null, null, null);
+            MultiRecordCertificationActivity.this.sendMessage2(abnormalFaceDetection, "31", null, null, null);
 
             // The first chapter gets no retry dialog when ASR_TTS_EXCEPTIONON is "1" and no
             // additional record command is ready. Instead the flow's speech TTS state is set to 1
@@ -6812,11 +6840,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
 
         @Override
-        public void sendMessage(MessageData.MessageCommonObj targetMessageObj, String orderId, String roomNo, String channelId, MessageData.SerialCallback callback) {
-            MultiRecordCertificationActivity.this.sendMessage(targetMessageObj, orderId, roomNo, channelId, callback);
+        public void sendMessage3(MessageData.MessageCommonObj targetMessageObj, String orderId, String roomNo, String channelId, MessageData.SerialCallback callback) {
+            MultiRecordCertificationActivity.this.sendMessage2(targetMessageObj, orderId, roomNo, channelId, callback);
         }
 
+        /** At the retry limit: with the watermark allowed recording may go on, otherwise it may not. */
         @Override
+        public void setWatermarkEnabled(boolean enabled) {
+            showLocationFailDialog(!enabled);
+        }
+
         public void onAllLocationsSent() {
             MultiRecordRenderView view = getRendererRecordView(MultiRecordCertificationActivity.this);
             String recordRole = getRecordTaskCallback(MultiRecordCertificationActivity.this).getApplicantLocationValue();
@@ -6834,7 +6867,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             invokeLocationControl(MultiRecordCertificationActivity.this);
         }
 
-        @Override
         public void showLocationFailDialog(boolean forced) {
             commonDialog = buildLocationFailDialog(forced).create();
             // A forced location failure dialog cannot be cancelled, so one of its buttons must be
@@ -6845,7 +6877,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             commonDialog.show();
         }
 
-        @Override
         public void exitRecording() {
             // The meeting is left only when a remote record manager exists, and always before the
             // record is broken.
@@ -7536,7 +7567,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                 // On this branch abnormal is always false. The callback therefore always receives
                 // false.
-                remoteRecordManager2.endRecord(new EndRecordCallback(this, abnormal));
+                remoteRecordManager2.endRecord(new StopRecordCallback(this, abnormal));
             }
         }
 
@@ -7572,7 +7603,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
     }
 
-    public RemoteAudioListener remoteAudioListener;
+    public OnRemoteAudioListener remoteAudioListener;
 
     public LinearLayout actionBar;
 
@@ -7804,10 +7835,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (MultiRecordCertificationActivity.isAudioDetecting(MultiRecordCertificationActivity.this)) {
                     MultiRecordCertificationActivity.getAudioDetector(MultiRecordCertificationActivity.this).checkAudioDb(audioBytes);
                 }
-                RemoteAudioListener audioListener = MultiRecordCertificationActivity.this.remoteAudioListener;
+                OnRemoteAudioListener audioListener = MultiRecordCertificationActivity.this.remoteAudioListener;
                 // Local samples reach the remote-audio listener only while the title view is not
                 // muted. The detector and the recorder above and below still get every sample.
-                if (audioListener != null && !MultiLocalTitleView.muted) {
+                if (audioListener != null && !MultiLocalTitleView.micMuted) {
                     audioListener.onRemoteAudio(audioBytes);
                 }
                 if (MultiRecordCertificationActivity.getAudioRecorder(MultiRecordCertificationActivity.this) != null
@@ -8413,7 +8444,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // accessCurrentCommand rather than to the command argument.
         sendMessage2(new MessageData.NodeCommandObj().setPoint("" + command.getChapterIndex())
                         .setCmd("" + command.getCommandIndex()), "10", null,
-                RecordUserRole.getInstance().getCurrentUserId(),
+                RecordUserRole.getInstance().getUserIdByRole(),
                 new MessageData.SerialCallback() {
                     public static ChangeQuickRedirect patchChange;
 
@@ -8424,7 +8455,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         }
                         PaLogger.i("ShowAirSigControlListener serialExecute!");
                         jalnoZaView.setVisibility(View.VISIBLE);
-                        jalnoZaView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
+                        jalnoZaView.dispatchCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
                         MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
@@ -8441,7 +8472,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // view.
         sendMessage2(new MessageData.NodeCommandObj().setPoint("" + command.getChapterIndex())
                         .setCmd("" + command.getCommandIndex()), "10", null,
-                RecordUserRole.getInstance().getCurrentUserId(),
+                RecordUserRole.getInstance().getUserIdByRole(),
                 new MessageData.SerialCallback() {
                     public static ChangeQuickRedirect patchChange;
 
@@ -8452,7 +8483,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         }
                         PaLogger.i("agent ShowFileControlListener !");
                         fileShowView.setVisibility(View.VISIBLE);
-                        fileShowView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
+                        fileShowView.dispatchCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
                         MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
@@ -8908,7 +8939,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void postRoleUpdate(int roleNum) {
-        runOnUiThread(new RoleUpdateRunnable(this, roleNum));
+        runOnUiThread(new ExitDialog(this, roleNum));
     }
 
 
@@ -9445,7 +9476,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }, Void.TYPE).isSupported) return;
         DrLogger.d("RECORDING", "新远程 | breakRecord()，中断录制，reasonMsg = " + reasonMsg);
         if (shareTitleView != null) {
-            shareTitleView.release();
+            shareTitleView.uploadLogs();
         }
         // The exit reason is queued into the log batch before uploadLogData runs further down, so
         // this item is included in that upload.
@@ -10040,11 +10071,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When the user type does not match, the shared view is shown with a tip naming the
         // executing role, and the local render view is hidden.
         if (!RecordUserRole.getInstance().isUserTypeMatched()) {
-            this.shareTitleView.tipTextView.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(RecordUserRole.getInstance().getExecuteRole())));
+            this.shareTitleView.titleTip.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(RecordUserRole.getInstance().getExecuteRole())));
             this.rootLayout2.setVisibility(0);
             this.renderView.setVisibleRenderView(8);
             this.contentLayout.setVisibility(8);
-            this.shareTitleView.tipTextView.setVisibility(0);
+            this.shareTitleView.titleTip.setVisibility(0);
             this.shareTitleView.bindCommand(this.command);
             // The process list is shown in the shared view only for the default user type.
             if (!RecordUserRole.getInstance().isDefaultUserType()) {
@@ -10131,7 +10162,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             recordParams.putAll(CommonConstants.locationMessage);
             roomNo = CommonConstants.ROOM_NO;
             roomId2 = CommonConstants.ROOM_ID;
-            hostController.updateRoomNo(roomNo);
+            hostController.setRoomNo(roomNo);
             // The loading dialog is hidden before the permission check is posted to the UI thread.
             hideLoadingDialog();
             runOnUiThread(new Runnable() {
@@ -10486,7 +10517,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         PaLogger.i("stopJalnoZaView");
         jalnoZaContainer.setVisibility(View.GONE);
-        shareTitleView.hideJalnoZaTitle();
+        shareTitleView.titleTip.setVisibility(View.GONE);
         // The next command is looked up from the current command's chapter and command index, and
         // may be null.
         Command nextCommandIn = RecordFlow.getInstance().getNextCommandIn(cmd.getChapterIndex(), cmd.getCommandIndex());
@@ -11246,5 +11277,19 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void invokeResetFlow(MultiRecordCertificationActivity a) {
         a.resetRecordUi();
+    }
+
+    public boolean finishRejected;
+
+    public static int getStateAiResult() {
+        return STATE_PAUSED;
+    }
+
+    public static int getStateBeforeCloseShare() {
+        return STATE_STOPPED;
+    }
+
+    public static void setVideoQualityLevel(MultiRecordCertificationActivity a, int level) {
+        a.chatQuality = level;
     }
 }

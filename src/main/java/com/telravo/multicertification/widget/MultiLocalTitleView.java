@@ -129,7 +129,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                 // in this class enables it again.
                 nextButton.setEnabled(false);
                 RecordTrack.recordEvent("点击右上角下一步");
-                ((MultiRecordCertificationActivity)context).startRecordingFlow();
+                ((MultiRecordCertificationActivity)context).startRecordClick2();
             }
         });
         speedSetView.setOnClickListener(new ocftDrMultiClickListener() {
