@@ -107,7 +107,7 @@ public class RemoteSameFrameDetector {
     private int scriptId = 0;
     private AtomicInteger threadCount = new AtomicInteger(0);
     private AtomicBoolean broadcastComplete = new AtomicBoolean(false);
-    private AtomicBoolean abnormalReported = new AtomicBoolean(false);
+    public AtomicBoolean abnormalReported = new AtomicBoolean(false);
     private AtomicBoolean active = new AtomicBoolean(true);
     /**
      * "1" until a popup sets "0"; startDetection resets it.

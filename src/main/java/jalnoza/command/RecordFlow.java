@@ -159,6 +159,15 @@ public class RecordFlow {
         return currentCommand;
     }
 
+    /** The command at a chapter and command position of the node list; null when out of range. */
+    public Command getCommand(int chapterPos, int commandPos) {
+        if (nodeList == null || chapterPos < 0 || chapterPos >= nodeList.size()) {
+            return null;
+        }
+        List<Command> chapterCommands = nodeList.get(chapterPos).getCommands();
+        return chapterCommands == null || commandPos < 0 || commandPos >= chapterCommands.size() ? null : chapterCommands.get(commandPos);
+    }
+
     public Command getNextCommand() {
         if (nodeList != null && commands != null) {
             // At a chapter's last command this looks into the next chapter by list position. For

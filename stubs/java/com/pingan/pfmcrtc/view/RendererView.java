@@ -25,6 +25,11 @@ public class RendererView extends SurfaceView {
         super(context, attrs);
     }
 
+    /** The colour the surface is cleared to before the first frame, as 0..255 channels. */
+    public void setBackgroundColor(int red, int green, int blue, int alpha) {
+        setBackgroundColor(android.graphics.Color.argb(alpha, red, green, blue));
+    }
+
     public void setScalingType(ScalingType scalingType) {
         this.scalingType = scalingType;
     }

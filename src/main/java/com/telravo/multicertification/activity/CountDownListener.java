@@ -20,8 +20,8 @@ public class CountDownListener implements RecordCountDownTimer.CountDownTimerEve
         // Integer division truncates, so 4999 ms shows "4" and a last tick under 1000 ms shows
         // "0".
         final String second = String.valueOf((int) (millisUntilFinished / 1000));
-        MultiRecordCertificationActivity.getDurationText(uiTask.detection.callback.activity).setText(
-                uiTask.detection.callback.activity.getResources().getString(R.string.tip_time_skip, second));
+        MultiRecordCertificationActivity.getDurationText(uiTask.task.callback.activity).setText(
+                uiTask.task.callback.activity.getResources().getString(R.string.tip_time_skip, second));
         PaLogger.d("onTick");
     }
 
@@ -29,6 +29,6 @@ public class CountDownListener implements RecordCountDownTimer.CountDownTimerEve
     public void onFinish() {
         PaLogger.d("onFinish");
         // Moves on to record preparation once the countdown ends.
-        MultiRecordCertificationActivity.dispatchFinishDetectionPrepareRecord(uiTask.detection.callback.activity);
+        MultiRecordCertificationActivity.dispatchFinishDetectionPrepareRecord(uiTask.task.callback.activity);
     }
 }

@@ -1009,7 +1009,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // These are reset for every session, because enabled is static and completing gates the
         // end-of-record flow.
-        RemoteFaceRecorder.enabled = true;
+        RemoteFaceRecorder.stopped = false;
         completing = false;
         // 初始化语音
         SpeechManager.getInstance(this).init();
@@ -1549,7 +1549,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         if (PatchDispatcher.dispatch(new Object[]{bean}, this, patchChange, false, 1482, new Class[]{MemoryUsageBean.class}, Void.TYPE).handled) {
                             return;
                         } else {
-                            Command command = RecordFlow.getInstance().getCurrentCommand();
+                            Command command = RecordFlow.getInstance().getCommand();
                             if (command != null) {
                                 bean.setCmdIndex(command.getCommandIndex());
                                 bean.setChapterIndex(command.getChapterIndex());
@@ -2538,7 +2538,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         hideBottomUIMenu();
         //请求定位
         locationManager = new HostLocationManager();
-        getLifecycle().a(locationManager);
+        getLifecycle().addObserver(locationManager);
         checkNecessaryPermission();
         //内存管理更新
         initMemoryMonitor();
@@ -2911,7 +2911,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
+            com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
                 public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -3727,7 +3727,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         RecordFlow.getInstance().stopCurrent();
         RecordTimer.getInstance().release();
         //然后清除并释放资源
-        recordController.release2();
+        recordController.releaseCamera();
+        recordController.releaseAsr();
         recordController = null;
         cameraContainer = null;
         if (SpeechManager.peekInstance() != null) {
@@ -3818,10 +3819,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // requested here.
         if (autoStart && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "新远程 | onCreate()，请求相机权限，PERMISSION_CAMERA");
-            f.b0.a.a_2.c(this)
-                    .a(10001)
-                    .b("android.permission.CAMERA", "android.permission.READ_PHONE_STATE")
-                    .c();
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10001).permission("android.permission.CAMERA", "android.permission.READ_PHONE_STATE")
+                    .send();
         }
     }
 
@@ -4160,7 +4159,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         item.setItemValue(logMessage);
                         item.setItemType("前端操作异常类");
                         item.setItemRemark("App=示例应用,SDKVersion = 37.0.1 ,rtcSDK=2.23.3.07121456,科技SDK版本号="
-                                + TechSdkVersion.getVersion());
+                                + SdkVersion.getVersion());
                         OcftLogHttpUtil.getInstance().addUploadLogData(item);
 
                         finish();
@@ -4629,11 +4628,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean certificationReady = false;
 
-    public final String chapterName;
+    public String chapterName;
 
-    public final String chapterRemark;
+    public String chapterRemark;
 
-    public final String chapterKey;
+    public String chapterKey;
 
     public boolean certificationPaused;
 
@@ -5087,8 +5086,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             MultiRecordCertificationActivity.setSceneCode(MultiRecordCertificationActivity.this, String.valueOf(nodeItem.getPointCode()));
             // Builds a title such as "A（1/3）" for chapterIndex 0 of 3 chapters. The index is shown
             // 1-based.
-            MultiRecordCertificationActivity.this.recordSerial = (nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
-            MultiRecordCertificationActivity.this.sessionKey = (nodeItem.getRemark());
+            MultiRecordCertificationActivity.this.chapterName = (nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
+            MultiRecordCertificationActivity.this.chapterRemark = (nodeItem.getRemark());
             // The skip count resets to 0 at the start of each chapter.
             MultiRecordCertificationActivity.setRetrySkipCount(MultiRecordCertificationActivity.this, 0);
         }
@@ -8908,10 +8907,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "新远程 | checkAudioPermission()，请求音频权限，PERMISSION_AUDIO");
             // Request code 10004 must match the code the permission result is matched against.
-            f.b0.a.a_2.c(this).a(10004).b(
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10004).permission(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .c();
+                    .send();
         } else {
             // Below API 23 there are no runtime permissions, so the device is probed instead. A
             // successful probe is cached so later calls go straight to environmentDetection. A
@@ -8968,7 +8967,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return isSignCommand(pendingCommand) &&
                     !pendingCommand.getExecuteRole().equals(command.getExecuteRole());
         } else {
-            Command command1 = RecordFlow.getInstance().getCommandAfter(pendingCommand.getChapterIndex(),
+            Command command1 = RecordFlow.getInstance().getNextCommand(pendingCommand.getChapterIndex(),
                     pendingCommand.getCommandIndex(),
                     RecordConfigHolder.getInstance().getRemoteNodes());
             if (command1 != null && isSignCommand(command1)) {
@@ -9717,7 +9716,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // to getLocationToStartRecord. Refusing here only runs checkDisagreePermission and does
         // not end the recording, unlike a refusal in checkNecessaryPermission.
         final String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, strArr)) {
             getLocationToStartRecord();
         } else if (PermissionUtil.getPermissionTime(this, strArr)) {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
@@ -9728,7 +9727,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1409, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    f.b0.a.a_2.c(MultiRecordCertificationActivity.this).a(311).b(strArr).c();
+                    com.yanzhenjie.permission.AndPermission.with(MultiRecordCertificationActivity.this).requestCode(311).permission(strArr).send();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
@@ -9756,7 +9755,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // All four permissions must be granted before the calling monitor and the preview start.
         // autoStart and previewStarted are set only after startPreview has been called.
         final String[] strArr = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, strArr)) {
             startCallingMonitor();
             recordController.startPreview();
             autoStart = true;
@@ -9808,7 +9807,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // checks below run only on older systems.
         if (Build.VERSION.SDK_INT >= 23) {
             DrLogger.d("RECORDING", "新远程 | checkPermission()，请求权限，PERMISSION_RECORDER");
-            f.b0.a.a_2.c(this).a(10002).b("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").c();
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10002).permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").send();
             return;
         }
         // audioChecked2 makes the audio probe run only once. After the first success, later calls
@@ -10156,7 +10155,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         OcftCommonConstants.recordState = "2";
         if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
             backJumpImage.setVisibility(View.VISIBLE);
-            RemoteFaceRecorder.lightSampling = false;
+            RemoteFaceRecorder.mark_lightHistory = false;
             // The cached location is merged into recordParams, and the room fields are set before
             // hostController is updated, so the controller gets the new room number.
             recordParams.putAll(CommonConstants.locationMessage);
@@ -10201,7 +10200,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessNo", recordParams.get("businessNo"));
         params.put("appId", recordParams.get("appId"));
         params.put("cardType", cardType);
@@ -10287,7 +10286,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessNo", recordParams.get("businessNo"));
         params.put("appId", recordParams.get("appId"));
         params.put("companyNo", recordParams.get("companyNo"));
@@ -10417,7 +10416,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 });
                 // The response listener is set before the params are built and the request starts,
                 // so no callback can arrive without it.
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 params.put("orgCode", recordParams.get("orgCode"));
                 params.put("appType", "1");
                 params.put("recordMode", recordParams.get("recordMode"));
@@ -10520,7 +10519,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         shareTitleView.titleTip.setVisibility(View.GONE);
         // The next command is looked up from the current command's chapter and command index, and
         // may be null.
-        Command nextCommandIn = RecordFlow.getInstance().getNextCommandIn(cmd.getChapterIndex(), cmd.getCommandIndex());
+        Command nextCommandIn = RecordFlow.getInstance().getNextCommand(cmd.getChapterIndex(), cmd.getCommandIndex());
 
         // For a matched user type, every branch shows the local view. Only the default user type
         // shows remote agent tips, and only when the next command is of second type "20" or "17".
@@ -10744,8 +10743,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public boolean localFrameReceived;
     public int faceStatus;
     public boolean nodeListPending;
-    public String recordSerial;
-    public String sessionKey;
 
     public static View getMicContainer(MultiRecordCertificationActivity a) {
         return a.loadingGif;
@@ -11291,5 +11288,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void setVideoQualityLevel(MultiRecordCertificationActivity a, int level) {
         a.chatQuality = level;
+    }
+
+    public static void onExitConfirmed(MultiRecordCertificationActivity a) {
+        a.finish();
+    }
+
+    /** Stopping the server recording failed and the user retries it with the same silent flag. */
+    public static void applyMicState(MultiRecordCertificationActivity a, boolean silent) {
+        a.requestEndRecord(silent);
     }
 }

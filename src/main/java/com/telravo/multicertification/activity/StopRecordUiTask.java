@@ -12,7 +12,7 @@ public class StopRecordUiTask implements Runnable {
         callback.activity.hideLoadingDialog();
         // Silent stops skip finishRecording; loading is hidden either way.
         if (!callback.silent) {
-            MultiRecordCertificationActivity.finishRecording(callback.activity);
+            callback.activity.finishRecording();
         }
     }
 }

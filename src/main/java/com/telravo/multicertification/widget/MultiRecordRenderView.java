@@ -166,6 +166,23 @@ public class MultiRecordRenderView extends LinearLayout {
         return secondInsurerAiCustomRenderView;
     }
 
+    /** Face recognition during a signing step: every party's tile shows the small recognizing circle. */
+    public void startFaceRecognize() {
+        for (MultiAiCustomRenderView view : new MultiAiCustomRenderView[]{agentAiCustomRenderView, applicantAiCustomRenderView, insurerAiCustomRenderView, secondInsurerAiCustomRenderView}) {
+            if (view != null) {
+                view.showSmallRecognition();
+            }
+        }
+    }
+
+    public void stopFaceRecognize() {
+        for (MultiAiCustomRenderView view : new MultiAiCustomRenderView[]{agentAiCustomRenderView, applicantAiCustomRenderView, insurerAiCustomRenderView, secondInsurerAiCustomRenderView}) {
+            if (view != null) {
+                view.hideSmallRecognition();
+            }
+        }
+    }
+
     public void startRendering() {
         if (PatchProxy.proxy(new Object[0], this, $change, false, 2544, new Class[0],
                 Void.TYPE).isSupported) {

@@ -44,6 +44,10 @@ public class MultiShareTitleView extends LinearLayout {
 
     public Button interruptButton;
 
+    public View shareStatusView;
+    public View switchScreenView;
+    public LinearLayout processListContainer;
+
     public Context context;
 
     //是否启用麦克风，true可以，false禁用
@@ -189,6 +193,9 @@ public class MultiShareTitleView extends LinearLayout {
         titleTip = ((TextView) findViewById(R.id.tv_show_title_tip));
         micImage = ((ImageView) findViewById(R.id.microphone_share));
         interruptButton = ((Button) findViewById(R.id.btn_share_interrupt));
+        shareStatusView = findViewById(R.id.tv_share_status);
+        switchScreenView = findViewById(R.id.iv_switch_screen);
+        processListContainer = findViewById(R.id.ll_process_list_title_container);
     }
 
     public final boolean hasOperationVoice() {
