@@ -234,7 +234,7 @@ public class ShowFilePreLoadManager {
         // Progress starts again from zero on every run.
         this.mLocalProgress = 0;
         // This cache path must stay the same as the one deleteShowFile clears.
-        PreLoadManager.init(new PreLoadParams.Builder().setCacheKey(this.mContext.getCacheDir().getPath() + "/show_file_png").setFilePath("@").setMimeType(this.params.get("productInfoUrl")).setDocuments(list).setEtag(this.params.get("documentFileUrl")).setPageCount(CommonConstants.ANDROID_SHOWFILE_THREAD_COUNT).setAppId(this.params.get("appId")).setToken(this.params.get("empID")).setTitle(this.params.get("companyNo")).setUrl(this.params.get("empName")).setUserId(this.params.get("orgCode")).setSource(this.params.get("sceKey")).setExtra(AppUtil.getSdkVersion()).build(), new PreLoadLogger() {
+        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(this.mContext.getCacheDir().getPath() + "/show_file_png").setFilePath("@").setMimeType(this.params.get("productInfoUrl")).setDocuments(list).setEtag(this.params.get("documentFileUrl")).setPageCount(CommonConstants.ANDROID_SHOWFILE_THREAD_COUNT).setAppId(this.params.get("appId")).setToken(this.params.get("empID")).setTitle(this.params.get("companyNo")).setUrl(this.params.get("empName")).setUserId(this.params.get("orgCode")).setSource(this.params.get("sceKey")).setExtra(AppUtil.getSdkVersion()).build(), new PreLoadLogger() {
             public static PatchRedirect changeQuickRedirect;
 
             @Override
@@ -245,7 +245,7 @@ public class ShowFilePreLoadManager {
                 DrLogger.d("COMMON", "单证预加载日志: " + message);
             }
         });
-        PreLoadManager.getPreLoader().setCallback(new PreLoadCallback() {
+        PreLoadManager.getPreLoader().start(new PreLoadCallback() {
             public static PatchRedirect changeQuickRedirect;
 
             @Override
@@ -419,7 +419,7 @@ public class ShowFilePreLoadManager {
             return;
         }
         DrLogger.d("COMMON", "开始删除预加载文件");
-        DrLogger.d("COMMON", "是否删除成功: " + PreLoadManager.getPreLoader().deleteCache(this.mContext.getCacheDir().getPath() + "/show_file_png"));
+        DrLogger.d("COMMON", "是否删除成功: " + PreLoadManager.getPreLoader().isFileReady(this.mContext.getCacheDir().getPath() + "/show_file_png"));
     }
 
     /**
