@@ -28,7 +28,7 @@ import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 import app.facecompare.RecordConfigHolder;
 import jalnoza.command.RecordFlow;
-import app.speech.AacPreloader;
+import app.speech.AacRequester;
 
 /**
  * Static entry points that check rule data for remote dual recording, share the script link and
@@ -156,7 +156,7 @@ public class RecordFlowHelper {
                     correctCheck.setSupport(false);
                     correctCheck.setUnSupportTip("远程双录不支持签字指令，请联系机构管理员处理");
                     return correctCheck;
-                } else if (RecordFlow.getInstance().shouldRecognize(command.getCmdSecondType())) {
+                } else if (RecordFlow.getInstance().isUnsupportedType(command.getCmdSecondType())) {
                     correctCheck.setSupport(false);
                     correctCheck.setUnSupportTip("未识别指令，请升级到最新版本");
                     return correctCheck;
@@ -257,7 +257,7 @@ public class RecordFlowHelper {
                     }
                     PaLogger.d("分享话术成功");
                     //判断规则数据中，是否存在执行角色，和参与人员不匹配的问题上。
-                    if (AacPreloader.getInstance().checkExecuteRole()) {
+                    if (AacRequester.getInstance().checkExecuteRole()) {
                         MultiRecordCertificationActivity.launchWithParams(context, sdkParams, certificationListener);
                     } else {
                         PAFFToast.showCenter("存在执行角色与参与人员不匹配的规则");
@@ -297,7 +297,7 @@ public class RecordFlowHelper {
             shareTerms(sdkParams, context, certificationListener, driveSurportDistanceStr);
         } else {
             //判断规则数据中，是否存在执行角色，和参与人员不匹配的问题上。
-            if (AacPreloader.getInstance().checkExecuteRole()) {
+            if (AacRequester.getInstance().checkExecuteRole()) {
                 MultiRecordCertificationActivity.launchWithParams(context, sdkParams, certificationListener);
             } else {
                 PAFFToast.showCenter("存在执行角色与参与人员不匹配的规则");
