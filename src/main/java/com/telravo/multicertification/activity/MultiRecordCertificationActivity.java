@@ -1450,6 +1450,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.cancelIdentifyText = this.findViewById(R.id.cancel_identify);
             this.identifyTimeSkipText = this.findViewById(R.id.identify_timeSkip);
             this.startIdentifyText = this.findViewById(R.id.btn_start_text);
+            // The panel's result views under the names its show*View methods and initEvent use.
+            this.cancelButton = this.startIdentifyButton;
+            this.confirmButton = this.reIdentifyButton;
+            this.cancelButton2 = this.stillRecordIdentifyButton;
+            this.statusText = this.cancelIdentifyText;
+            this.closeIcon = this.identifyLoadingIcon;
+            this.countText = this.identifyLoadingText;
+            this.backIcon2 = this.identifyStateIcon;
+            this.errorText = this.identifyErrorText;
+            this.countdownText = this.identifyTimeSkipText;
             // Show the verification panel and hide the detection bar by default. The skip branch
             // below reverses both, so exactly one of the two is visible.
             this.identifyVerificationLayout.setVisibility(View.VISIBLE);
@@ -2270,7 +2280,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String exitTipMessage;
 
-    public WindowFlagHelper recordTool;
+    public WindowFlagHelper recordTool = WindowFlagHelper.getInstance();
 
     public boolean beforeRecordShown = false;
 
@@ -10735,7 +10745,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public boolean screenQualityReported;
     public boolean videoQualityReported;
     public boolean forceLocation;
-    public long timeOffset;
     public boolean leaveHandled;
     public boolean disconnectHandled;
     public boolean shareFailDialogShown;
@@ -10983,7 +10992,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public static long getTimeOffset(MultiRecordCertificationActivity a) {
-        return a.timeOffset;
+        return a.startTime;
     }
 
     public static boolean isEntryResultPage(MultiRecordCertificationActivity a) {
