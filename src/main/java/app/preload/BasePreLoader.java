@@ -150,9 +150,11 @@ public abstract class BasePreLoader implements PreLoadController {
         for (int i = 0; i < productList.size(); i++) {
             ProductInfoIntendResponseBean.ProductInfo productInfo = productList.get(i);
             PatchFileConfig patchFileConfig = new PatchFileConfig();
-            patchFileConfig.setPatchName(productInfo.getProductCode());
-            patchFileConfig.setDownloadUrl(productInfo.getProductName());
-            patchFileConfig.setSignature(response.getScreenPositionCode());
+            // As the readers use them: checksum the product code, patch name the product name,
+            // download URL the screen position; the signature is left for the document's etag.
+            patchFileConfig.setChecksum(productInfo.getProductCode());
+            patchFileConfig.setPatchName(productInfo.getProductName());
+            patchFileConfig.setDownloadUrl(response.getScreenPositionCode());
             patchFileConfig.setPatchId(response.getDocumentType());
             patchFileConfig.setBaseDir(response.getBusinessNo());
 

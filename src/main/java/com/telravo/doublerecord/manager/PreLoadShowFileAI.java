@@ -57,7 +57,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
         // The triple holds documentType first, businessNo second and screenPositionCode third; the
         // same order is copied onto a successful response.
         final StringTriple source = (StringTriple) config.getDocuments().get(position);
-        RecordCallback callback = new RecordCallback() {
+        RecordCallback callback = new RecordCallback<ProductInfoIntendResponseBean>() {
             @Override
             public void onFailure(String failCode, String failureMsg) {
                 super.onFailure(failCode, failureMsg);
@@ -68,7 +68,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ProductInfoIntendResponseBean data) {
                 ProductInfoIntendResponseBean productInfoIntendResponseBean = (ProductInfoIntendResponseBean) data;
                 super.onSuccess(productInfoIntendResponseBean);
                 logDebug("position: " + position);
@@ -194,7 +194,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             public void onResult(int viewPosition, Object data) {
                 String result = (String) data;
                 logDebug("读取单证 " + viewPosition + "  eTag:" + result);
-                target.setChecksum(result);
+                target.setSignature(result);
                 // Passes the current sessionId so the response can later be matched against the
                 // session that is current when it arrives.
                 requestDocument(viewPosition, failCount, target, sessionId);
@@ -214,7 +214,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             return;
         }
         String url = config.getEtag();
-        RecordCallback callback = new RecordCallback() {
+        RecordCallback callback = new RecordCallback<ShowFilePreLoadGetDocumentFileResponseBean>() {
             @Override
             public void onFailure(String failCode, String failureMsg) {
                 super.onFailure(failCode, failureMsg);
@@ -228,7 +228,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ShowFilePreLoadGetDocumentFileResponseBean data) {
                 ShowFilePreLoadGetDocumentFileResponseBean response = (ShowFilePreLoadGetDocumentFileResponseBean) data;
                 super.onSuccess(response);
                 if (requestId == sessionId) {
@@ -243,7 +243,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
                             onItemLoaded(position);
                         } else {
                             // The new etag is stored on the target before the list is cached.
-                            target.setChecksum(response.getEtag());
+                            target.setSignature(response.getEtag());
                             logDebug("当前的不是最新或者本地没有需要更新写入文件");
                             cacheDocumentList(position, failCount, response);
                         }

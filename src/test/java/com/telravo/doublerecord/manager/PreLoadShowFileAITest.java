@@ -1,0 +1,96 @@
+package com.telravo.doublerecord.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.garnonia.base.utils.AppUtil;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.http2.RecordConfig;
+import app.http2.RecordRunnable;
+import app.patch.model.StringTriple;
+import app.preload.PreLoadCallback;
+import app.preload.PreLoadController;
+import app.preload.PreLoadManager;
+import app.preload.PreLoadParams;
+import server.MulticertEndpoints;
+import server.Servers;
+
+/** Preloading a show-file node's documents: products of the document type, then each product's pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreLoadShowFileAITest {
+    private final List<String> events = new ArrayList<>();
+
+    private void load(PreLoadController loader, int expected) throws Exception {
+        events.clear();
+        loader.start(new PreLoadCallback() {
+            public void onStartError(String code, String message) { events.add("startError " + code); }
+            public void onStartSuccess() { events.add("started"); }
+            public void onLoadProgress(int done, int total) { events.add(done + "/" + total); }
+            public void onLoadError(String code, String message) { events.add("error " + code + " " + message); }
+        });
+        for (int i = 0; i < 200 && events.size() < expected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void pagesAreFetchedOnceAndKeptUntilTheirEtagChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setApplication(app);
+        Servers.start();
+        RecordConfig config = new RecordConfig();
+        config.setEncryptor(params -> params);
+        config.setConverter(new RecordConfig.Converter2() {
+            public Object convert(String data, Class clazz) { return new Gson().fromJson(data, clazz); }
+            public void onError(String code, String msg) { }
+        });
+        RecordRunnable.setGlobalConfig(config);
+        MulticertEndpoints.publishProduct("B1", "13", "P1", "Plan");
+        MulticertEndpoints.publishDocument("B1", "13", "P1", "e1", "page one", "page two");
+
+        StringTriple node = new StringTriple();
+        node.setFirstValue("13");
+        node.setSecondValue("B1");
+        node.setThirdValue("S1");
+        List<StringTriple> nodes = new ArrayList<>();
+        nodes.add(node);
+        String dir = app.getCacheDir().getPath() + "/show_file_png";
+        String host = "http://127.0.0.1:18080";
+        PreLoadManager.reset();
+        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(dir).setFilePath("@").setMimeType(host + MulticertEndpoints.PRODUCT_INFO)
+                .setDocuments(nodes).setEtag(host + MulticertEndpoints.DOCUMENT_FILE).setPageCount(2).setAppId("A1").setToken("E1")
+                .setTitle("C1").setUrl("Agent").setUserId("ORG").setSource("secret").build(), msg -> { });
+        PreLoadController loader = PreLoadManager.getPreLoader();
+
+        load(loader, 2);
+        assertEquals("[started, 1/1]", events.toString());
+        File file = new File(dir + "/Plan_13.txt");
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("page one") && text.contains("page two") && text.contains("e1"));
+
+        // a second run sends the kept etag and the server sends no pages again
+        load(loader, 2);
+        assertEquals("[started, 1/1]", events.toString());
+        assertEquals("e1", MulticertEndpoints.requests.get(MulticertEndpoints.requests.size() - 1).get("etag"));
+        assertFalse(MulticertEndpoints.requests.isEmpty());
+    }
+}
