@@ -1,7 +1,6 @@
 package com.telravo.doublerecord.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,14 +82,12 @@ public class PreLoadShowFileAITest {
 
         load(loader, 2);
         assertEquals("[started, 1/1]", events.toString());
-        File file = new File(dir + "/Plan_13.txt");
-        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        String text = new String(Files.readAllBytes(new File(dir + "/Plan_13.txt").toPath()), "UTF-8");
         assertTrue(text, text.contains("page one") && text.contains("page two") && text.contains("e1"));
 
         // a second run sends the kept etag and the server sends no pages again
         load(loader, 2);
         assertEquals("[started, 1/1]", events.toString());
         assertEquals("e1", MulticertEndpoints.requests.get(MulticertEndpoints.requests.size() - 1).get("etag"));
-        assertFalse(MulticertEndpoints.requests.isEmpty());
     }
 }
