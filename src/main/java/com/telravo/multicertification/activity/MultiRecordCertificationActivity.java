@@ -67,10 +67,8 @@ import com.pingan.pfmcrtc.view.RendererView;
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
-import lib.record.config.RecordConfig;
 import app.recording.location.CertificationListener;
 import app.recording.location.LocationRecorder;
-import lib.record.multi.capture.CaptureManager;
 import app.facecompare.FaceComparisonManager;
 import app.facecompare.RecordCommandHandler;
 import app.facecompare.RecordTimer;
@@ -81,7 +79,6 @@ import app.face.listener.ResponseListener;
 import app.face.listener.TimeListener;
 import app.message.RemoteMessageHandler;
 import app.message.callback.MessageCallback2;
-import lib.record.multi.control.task.detect.DetectionTask;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,11 +98,8 @@ import com.pingan.ai.asr.ASRInterfaceManager;
 import com.pingan.ai.asr.SimpleASRInitListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
 import app.recording.location.RecordUserRole;
-import app.recording.core.business.RecordBusinessManager;
 import app.facecompare.RecordConfigHolder;
 import jalnoza.command.RecordFlow;
-import app.recording.core.remote.listener.AudioSpeechClient;
-import app.recording.core.speech.engine.SpeechManager;
 import sdk.version.SdkVersion;
 import java.io.File;
 import android.text.Html;
@@ -114,9 +108,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garnonia.base.bean.MemoryUsageBean;
 import com.garnonia.base.utils.ScreenUtil;
-import lib.remote.record.RecordSession;
-import lib.remote.record.flow.callback.FlowCallback;
-import lib.remote.record.flow.view.event.ViewEventListener;
 import android.app.ActivityManager;
 import android.text.format.Formatter;
 import com.telravo.common.OcftCommonConstants;
@@ -127,7 +118,6 @@ import com.garnonia.base.manager.RecordCompleteManager;
 import com.garnonia.base.utils.OcftDrDialogUtil;
 import com.pingan.ai.log.SpeechRecognizeBuriedPoint;
 import com.pingan.record.RecordEndPersonCtr;
-import app.record.core.remote.view.presenter.RemoteRecordPresenter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -137,15 +127,11 @@ import com.garnonia.base.dialogfgt.VoiceTxtSizeDialogFgt;
 import com.garnonia.base.service.ScreenRecorderService;
 import com.garnonia.base.utils.FastClickUtil;
 import jalnoza.command.BroadcastCommand2;
-import app.speech.AacPreloader;
 import app.window.WindowFlagHelper;
 import app.dialog2.RerecordDialogFragment;
 import android.view.KeyEvent;
 import detect.DeviceChecker;
 import detect.HeartbeatTimer;
-import app.record.core.meeting.RecordController;
-import app.recording.location.LocationSender;
-import app.record.core.message.MessageCallback;
 import com.brirovan.remoterecordersdk.ai.ShareScreenNoPermissionControl;
 import com.garnonia.base.utils.PermissionUtil;
 import java.util.Iterator;
@@ -170,14 +156,10 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.ViewGroup;
 import com.garnonia.base.parser.GsonUtil;
-import base.record.core.report.OperateReporter;
-import base.record.core.speech.engine.SpeechManager;
 import java.lang.reflect.Field;
 import android.graphics.drawable.Drawable;
 import androidx.fragment.app.FragmentActivity;
 import com.garnonia.base.timer.RecordCountDownTimer;
-import sdk.record.core.CertificationHelper;
-import sdk.tech.env.base.core.common.util.info.TechSdkVersion;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -185,24 +167,13 @@ import com.google.gson.Gson;
 import com.garnonia.base.bean.NodeItem;
 import com.pingan.ai.tts.ISynthesizerControlListener;
 import com.pingan.ai.tts.VoiceCodeCompatHelper;
-import sdk.recorder.core.manager.RecordState;
 import app.command.listener.ChapterCommandListener;
-import sdk.recorder.core.manager.location.LocationReporter;
-import sdk.recorder.core.manager.session.SessionCallback;
-import sdk.recorder.core.request.RequestManager;
-import sdk.recorder.core.speech.tts.SpeechManager;
-import app.command.CertificationControl;
 import com.telravo.multicertification.bean.SpeechRecognizeInfo;
 import android.view.MotionEvent;
-import app.certify.base.SessionHelper;
-import app.certify.multi.remote.EngineSettings;
-import app.certify.multi.remote.module.env.RecordModule;
 import com.telravo.multicertification.bean.AirSigInfo;
 import com.telravo.multicertification.bean.CountDownInfo;
 import com.telravo.multicertification.bean.DocumentInfo;
-import app.record.core.command.view.message.MessageCallback;
 import app.dialog2.DialogChoiceListener;
-import app.speech.SpeechManager;
 import com.pingan.ai.media.runnable.EncoderScreenRunnable;
 import com.pingan.ai.media.runnable.EncoderVideoRunnable;
 import com.pingan.hapsdk.VideoFrame;
@@ -213,11 +184,9 @@ import com.pingan.pfmcbase.state.PFMCErrCode;
 import com.pingan.pfmcrtc.mode.PFMCChatQuality;
 import com.pingan.pfmcwebrtclib.engine.HangupCode;
 import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
-import app.recording.core.ai.GetAIResult;
-import app.recording.core.remote.RemoteAudioListener;
-import app.recording.core.remote.RemoteSessionHelper;
-import app.recording.core.remote.view.location.LocationListener;
-import speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
+import app.speech.AacRequester;
+import com.pingan.ai.media.impl.OnRemoteAudioListener;
 import com.telravo.common.certauth.CerAuthResultCallBack;
 import com.garnonia.base.dialogfgt.CerAuthDialogFgt;
 import android.Manifest;
@@ -225,9 +194,6 @@ import com.garnonia.base.GeneroSignCallback;
 import app.message.listener.EmptyCallback;
 import android.view.Gravity;
 import com.garnonia.base.utils.ocftDrMultiClickListener;
-import app.recording.location.session.RecordSession;
-import app.recording.location.session.message.callback.MessageCallback;
-import app.recording.module.RecordModule;
 import java.util.concurrent.Executors;
 import android.app.Dialog;
 import com.garnonia.base.utils.EnvironmentDetectorUtil;
@@ -352,10 +318,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public ImageView detectionStateIcon;
     public TextView hintText;
     public MediaProjection mediaProjection;
-    public DetectionTask detectionTask;
     public ImageView detectionLoadingIcon;
     public TextView resultText;
-    public CaptureManager captureManager;
     public RemoteMessageHandler messageHandler;
     public BreakExpCallBack breakExpCallBack;
     public TextView errorText;
@@ -438,7 +402,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public EnvironmentDetection environmentDetection;
     public OcftDrCommonDialog tipDialog;
     public String productCode;
-    public LocationReporter locationReporter;
     public OcftDrCommonDialog exitDialog;
     public String userId;
     public OcftDrCommonDialog errorDialog;
@@ -479,7 +442,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public boolean isRecognizing;
     public boolean isMerging;
     public boolean isFlashOn;
-    public RecordConfig recordConfig;
     public boolean dialogEnabled;
     public volatile boolean isRemoteJoined;
     public volatile boolean isLocalReady;
@@ -532,7 +494,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         isRecognizing = false;
         isMerging = false;
         isFlashOn = false;
-        recordConfig = RecordConfig.getInstance();
         dialogEnabled = true;
         isRemoteJoined = false;
         isLocalReady = false;
@@ -734,7 +695,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        activity.showTipMessage(first, second);
+        activity.showPermissionDenyDialog(first, second);
     }
 
     /**
@@ -748,27 +709,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // before handleCommand is reached.
             return (Boolean) patchResult.result;
         }
-        return activity.handleCommand(command);
-    }
-
-    public static void invokeHandlePendingTask(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1276,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.handlePendingTask();
+        return activity.isSignCommand(command);
     }
 
     public static TextView getResultText(MultiRecordCertificationActivity activity) {
         return activity.resultText;
-    }
-
-    public static void invokeUpdateRecordView(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1303,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.updateRecordView();
     }
 
     public static SpeechRecognizeView getSpeechView(MultiRecordCertificationActivity activity) {
@@ -788,16 +733,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
             return;
         }
-        activity.releaseRecordResources();
-    }
-
-    /**
-     * Setters of this form return the value they store, so a caller can assign the field and use
-     * the value in one expression.
-     */
-    public static DetectionTask setDetectionTask(MultiRecordCertificationActivity activity, DetectionTask task) {
-        activity.detectionTask = task;
-        return task;
+        activity.releaseRes();
     }
 
     public static boolean setStepPaused(MultiRecordCertificationActivity activity, boolean paused) {
@@ -807,16 +743,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static ImageView getCloseIcon(MultiRecordCertificationActivity activity) {
         return activity.closeIcon;
-    }
-
-    public static void invokeSwitchRecordMode(MultiRecordCertificationActivity activity, boolean flag) {
-        // The boolean travels in the argument array boxed as a Byte of 1 or 0, while the declared
-        // type stays boolean.class. Keep both the same if this signature changes.
-        if (PatchDispatcher.dispatch(new Object[]{activity, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange,
-                true, 1305, new Class[]{MultiRecordCertificationActivity.class, boolean.class}, void.class).isSupported) {
-            return;
-        }
-        activity.switchRecordMode(flag);
     }
 
     public static String setResultMessage(MultiRecordCertificationActivity activity, String message) {
@@ -879,14 +805,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public static int setRetrySkipCount(MultiRecordCertificationActivity activity, int count) {
         activity.retrySkipCount = count;
         return count;
-    }
-
-    public static void invokeResumeRecordFlow(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.dispatch(new Object[]{activity}, null, patchChange, true, 1277,
-                new Class[]{MultiRecordCertificationActivity.class}, void.class).isSupported) {
-            return;
-        }
-        activity.resumeRecordFlow();
     }
 
     public static Context getAppContext(MultiRecordCertificationActivity activity) {
@@ -982,6 +900,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String secondEmpNo;
 
+    public String secondEmpName;
+
     public String roomNo;
 
     public LinearLayout contentLayout;
@@ -1000,11 +920,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String firstRecord;
 
-    public LocationSyncer hostController;
+    public RecordTaskCallback hostController;
 
     public BreakExpCallBack breakCallback;
 
-    public AudioSpeechClient audioModule;
+    public ResponseListener audioModule;
 
     public String barCode;
 
@@ -1046,7 +966,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         secondEmpFlag = recordParams.get("issecondemp");
         secondEmpNo = recordParams.get("secondempno");
-        remoteRecordManager = recordParams.get("secondempname");
+        secondEmpName = recordParams.get("secondempname");
         // The combined agent label and the global isSecondEmp flag follow the same exact "Y" rule.
         agentRoleText = "Y".equals(secondEmpFlag) ? "代理人/辅代理人" : "代理人";
         CommonConstants.isSecondEmp = "Y".equals(secondEmpFlag);
@@ -1079,7 +999,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // An empty businessNo leaves the business manager's value as it was.
         if (!TextUtils.isEmpty(recordParams.get("businessNo"))) {
-            RecordBusinessManager.getInstance().setBusinessNo(recordParams.get("businessNo"));
+            OcftLogHttpUtil.getInstance().setBusinessNo(recordParams.get("businessNo"));
         }
         barCode = recordParams.get("barCode");
         // MediaProjectionManager exists from API 21 on. On older devices projectionManager stays
@@ -1089,7 +1009,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // These are reset for every session, because enabled is static and completing gates the
         // end-of-record flow.
-        RemoteFaceRecorder.enabled = true;
+        RemoteFaceRecorder.stopped = false;
         completing = false;
         // 初始化语音
         SpeechManager.getInstance(this).init();
@@ -1125,8 +1045,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         LogStatusUtilManager.setIsCrashStatus("1", "newRemoteCrash-" + OcftLogHttpUtil.getInstance().getBusinessNo() + "-" + TimeUtil.getNewTimeStr());
 
         // The raw hasSecondInsurant string is passed here, not the boolean derived from it.
-        hostController = new LocationSyncer(this, recordParams.get("appId"), recordParams.get("companyNo"), hasSecondInsurant);
-        hostController.setListener(this);
+        hostController = new RecordTaskCallback(this, recordParams.get("appId"), recordParams.get("companyNo"), hasSecondInsurant);
+        hostController.setLocationSender(this);
 
         engineSettings = RemoteSameFrameDetector.getInstance(this);
 
@@ -1153,7 +1073,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         // Dialogs are touched only inside runOnUiThread, so these callbacks may arrive on any
         // thread.
-        audioModule = new AudioSpeechClient() {
+        audioModule = new ResponseListener() {
             public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
             @Override
@@ -1297,7 +1217,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                 // The base handler runs first so its own bookkeeping happens before the dialog.
                 super.onFailure(error);
-                setSelectedRole(MultiRecordCertificationActivity.this, 2);
+                setCurrentRole(MultiRecordCertificationActivity.this, 2);
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "科技语音SDK初始化失败", "新远程 | 语音SDK初始化失败", "App=示例,SDKVersion = 37.0.1,科技SDK版本号=" + SdkVersion.getVersion());
                 OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(getAppContext(MultiRecordCertificationActivity.this));
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1327,7 +1247,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
 
                 super.onSuccess();
-                setSelectedRole(MultiRecordCertificationActivity.this, 1);
+                setCurrentRole(MultiRecordCertificationActivity.this, 1);
                 DrLogger.d("AUDIO_VIDEO", "新远程 | 语音SDK初始化成功");
                 // The speech scene id comes from the same AI settings app id that starts the
                 // session.
@@ -1456,11 +1376,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView identifyLoadingIcon;
 
-    public TextView labelText;
 
     public ImageView identifyStateIcon;
 
-    public TextView cancelRecordText;
 
     public TextView detectionLoadingText;
 
@@ -1468,7 +1386,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public AppCompatTextView finishRecordTitle;
 
-    public Button button2;
 
     public RelativeLayout rootLayout2;
 
@@ -1533,6 +1450,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.cancelIdentifyText = this.findViewById(R.id.cancel_identify);
             this.identifyTimeSkipText = this.findViewById(R.id.identify_timeSkip);
             this.startIdentifyText = this.findViewById(R.id.btn_start_text);
+            // The panel's result views under the names its show*View methods and initEvent use.
+            this.cancelButton = this.startIdentifyButton;
+            this.confirmButton = this.reIdentifyButton;
+            this.cancelButton2 = this.stillRecordIdentifyButton;
+            this.statusText = this.cancelIdentifyText;
+            this.closeIcon = this.identifyLoadingIcon;
+            this.countText = this.identifyLoadingText;
+            this.backIcon2 = this.identifyStateIcon;
+            this.errorText = this.identifyErrorText;
+            this.countdownText = this.identifyTimeSkipText;
             // Show the verification panel and hide the detection bar by default. The skip branch
             // below reverses both, so exactly one of the two is visible.
             this.identifyVerificationLayout.setVisibility(View.VISIBLE);
@@ -1586,11 +1513,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (!this.agentIdentityChecked || !this.departureCerauthNeeded || !this.assistantIdentityChecked) {
                 // Added at most once however many identity flags are false. For example, agent and
                 // assistant identity both pending still gives a single "1".
-                this.addCertificateDetection("1");
+                this.checkCardForceControl("1");
             }
 
             if (!this.agentLicenseChecked || !this.assistantLicenseChecked) {
-                this.addCertificateDetection("2");
+                this.checkCardForceControl("2");
             }
 
             // Only the first pending check in this order sets the prompt: agent identity, departed
@@ -1632,7 +1559,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         if (PatchDispatcher.dispatch(new Object[]{bean}, this, patchChange, false, 1482, new Class[]{MemoryUsageBean.class}, Void.TYPE).handled) {
                             return;
                         } else {
-                            Command command = RecordFlow.getInstance().getCurrentCommand();
+                            Command command = RecordFlow.getInstance().getCommand();
                             if (command != null) {
                                 bean.setCmdIndex(command.getCommandIndex());
                                 bean.setChapterIndex(command.getChapterIndex());
@@ -1898,7 +1825,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static volatile boolean aiResultReady = false;
 
-    public RemoteRecordPresenter remoteRecordPresenter;
 
     public int chatQuality;
 
@@ -1940,7 +1866,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 break;
 
             case "3":
-                showRecordNodesList2();
+                showRecordNodesList();
                 break;
 
             case "12":
@@ -1976,7 +1902,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 showDigitalSigView();
                 break;
             case "6":
-                showRemoteStartShareScreenAlertDialog();
+                shareMyScreen2();
                 break;
 
             case "29":
@@ -2169,13 +2095,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         contentLayout.setVisibility(View.GONE);
         rootLayout2.setVisibility(View.VISIBLE);
         renderView.setVisibleRenderView(View.GONE);
-        shareTitleView.tipsTextView.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(role)));
-        shareTitleView.tipsTextView.setVisibility(View.VISIBLE);
+        shareTitleView.titleTip.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(role)));
+        shareTitleView.titleTip.setVisibility(View.VISIBLE);
         // Only the agent side gets the action button. The other roles see the tip text alone.
-        if (RecordUserRole.getInstance().isAgent()){
-            shareTitleView.actionButton.setVisibility(View.VISIBLE);
+        if (RecordUserRole.getInstance().isDefaultUserType()){
+            shareTitleView.interruptButton.setVisibility(View.VISIBLE);
         }else {
-            shareTitleView.actionButton.setVisibility(View.GONE);
+            shareTitleView.interruptButton.setVisibility(View.GONE);
         }
     }
 
@@ -2354,7 +2280,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public String exitTipMessage;
 
-    public WindowFlagHelper recordTool;
+    public WindowFlagHelper recordTool = WindowFlagHelper.getInstance();
 
     public boolean beforeRecordShown = false;
 
@@ -2622,7 +2548,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         hideBottomUIMenu();
         //请求定位
         locationManager = new HostLocationManager();
-        getLifecycle().a(locationManager);
+        getLifecycle().addObserver(locationManager);
         checkNecessaryPermission();
         //内存管理更新
         initMemoryMonitor();
@@ -2684,7 +2610,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The AAC preloader is only torn down when RTC_MEDIA_PLAY is "1", matching the mode it is
         // used in.
         if ("1".equals(CommonConstants.RTC_MEDIA_PLAY)){
-            AacPreloader.getInstance().onDestroy();
+            AacRequester.getInstance().onDestroy();
         }
 
         audioDbManager.destroy();
@@ -2781,7 +2707,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // carrying the local chat quality, with no serial callback.
                 heartDetect.setUserType(CommonConstants.USER_TYPE).setHeartBeatType("1").setChatQuality("" + this.chatQuality);
                 MessageData.SerialCallback callback = null;
-                this.sendSignalMessage(heartDetect, "38", userId, (String) null, (MessageData.SerialCallback) callback);
+                this.sendMessage2(heartDetect, "38", userId, (String) null, (MessageData.SerialCallback) callback);
             }
         }
     }
@@ -2838,7 +2764,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                             return;
                                         } else {
                                             dialog.dismiss();
-                                            MultiRecordCertificationActivity.this.retryShareScreen();
+                                            MultiRecordCertificationActivity.this.shareMyScreen2();
                                             if (getStateCheckTask(MultiRecordCertificationActivity.this) != null) {
                                                 getStateCheckTask(MultiRecordCertificationActivity.this).resetTimerAll();
                                             }
@@ -2919,7 +2845,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                 }
 
                                 if (getTitleView(MultiRecordCertificationActivity.this) != null) {
-                                    getTitleView(MultiRecordCertificationActivity.this).stopTimer();
+                                    getTitleView(MultiRecordCertificationActivity.this).uploadLogs();
                                 }
 
                                 // Uploads run last, so the log lines and the pre-warn code queued
@@ -2995,7 +2921,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            f.b0.a.a_2.b(requestCode, permissions, grantResults, new f.b0.a.d_2() {
+            com.yanzhenjie.permission.AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, new com.yanzhenjie.permission.PermissionListener() {
                 public static hotfix.patch.proxy.ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -3039,10 +2965,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             DrLogger.d("RECORDING", "新远程 | onRequestPermissionsResult()，权限请求成功，PERMISSION_CAMERA");
                             // The camera is prepared before the preview starts, and both flags are
                             // set only after that.
-                            prepareCamera(MultiRecordCertificationActivity.this);
+                            setCameraOpened(MultiRecordCertificationActivity.this, true);
                             MultiRecordCertificationActivity.this.recordController.startPreview();
                             MultiRecordCertificationActivity.setUsingCamera(MultiRecordCertificationActivity.this, true);
-                            setHasCameraPermission(MultiRecordCertificationActivity.this, true);
+                            MultiRecordCertificationActivity.this.hasCameraPermission = true;
                         } else if (requestCode == 10002) {
                             DrLogger.d("RECORDING", "新远程 | onRequestPermissionsResult()，权限请求成功，PERMISSION_RECORDER");
                             // The default role registers the controller with RecordFlow before
@@ -3050,7 +2976,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             // full-screen mode. Other roles always request it.
                             if (RecordUserRole.getInstance().isDefaultUserType()) {
                                 RecordFlow.getInstance().setListener(MultiRecordCertificationActivity.this.recordController);
-                                prepareRecorder(MultiRecordCertificationActivity.this);
+                                dispatchPrepareRecorder(MultiRecordCertificationActivity.this);
                                 if (CommonConstants.isOpenFullScreen()) {
                                     MultiRecordCertificationActivity.this.requestScreenRecordPermission();
                                 }
@@ -3621,7 +3547,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             // With no current command, recording is not ready yet.
             recordReady = false;
-            showRecordNodesList2();
+            showRecordNodesList();
 
         }
 
@@ -3650,7 +3576,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         // Without a remote record manager, only the UI switches to the recording state.
         if (remoteRecordManager2 != null) {
-            startRemoteRecording();
+            requestStartRecord2();
         }
 
     }
@@ -3811,7 +3737,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         RecordFlow.getInstance().stopCurrent();
         RecordTimer.getInstance().release();
         //然后清除并释放资源
-        recordController.release2();
+        recordController.releaseCamera();
+        recordController.releaseAsr();
         recordController = null;
         cameraContainer = null;
         if (SpeechManager.peekInstance() != null) {
@@ -3861,14 +3788,14 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (!commandPaused) {
                 recordParams.put("operateType", "2");
                 recordParams.put("operateResult", "退出房间成功");
-                OperateReporter.getInstance().reportOperate(recordParams);
+                speech.SpeechManager.getInstance().reportOperate(recordParams);
             }
         } else if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
             RemoteRecordManager remoteRecordManager = RemoteRecordManager.getInstance();
             remoteRecordManager.destroy();
         }
         CommonHttpRequestList.getInstance().destroy();
-        OperateReporter.getInstance().clearPending();
+        speech.SpeechManager.getInstance().clearPending();
         PaPreWarnHttpUtil.getInstance().uploadPreWarn();//结束时上传预警信息
         audioModule = null;
     }
@@ -3902,10 +3829,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // requested here.
         if (autoStart && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "新远程 | onCreate()，请求相机权限，PERMISSION_CAMERA");
-            f.b0.a.a_2.c(this)
-                    .a(10001)
-                    .b("android.permission.CAMERA", "android.permission.READ_PHONE_STATE")
-                    .c();
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10001).permission("android.permission.CAMERA", "android.permission.READ_PHONE_STATE")
+                    .send();
         }
     }
 
@@ -4139,7 +4064,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         jalnoZaLayout.setVisibility(View.VISIBLE);
         localTitleView.resetMicState();
         localTitleView.markVoiceLocked();
-        shareTitleView.showResultState();
+        shareTitleView.hideMicImage();
         rootLayout2.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         renderView.setVisibility(View.VISIBLE);
@@ -4244,7 +4169,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         item.setItemValue(logMessage);
                         item.setItemType("前端操作异常类");
                         item.setItemRemark("App=示例应用,SDKVersion = 37.0.1 ,rtcSDK=2.23.3.07121456,科技SDK版本号="
-                                + TechSdkVersion.getVersion());
+                                + SdkVersion.getVersion());
                         OcftLogHttpUtil.getInstance().addUploadLogData(item);
 
                         finish();
@@ -4511,7 +4436,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
                 // Integer division truncates, so 3999 ms remaining shows "3".
                 String skipStr = String.valueOf((int) (millisUntilFinished / 1000L));
-                getStatusText(MultiRecordCertificationActivity.this).setText(getResources().getString(R.string.identify_verification_time_skip_tip, skipStr));
+                MultiRecordCertificationActivity.this.identifyTimeSkipText.setText(getResources().getString(R.string.identify_verification_time_skip_tip, skipStr));
             }
 
             @Override
@@ -4519,8 +4444,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (hotfix.patch.proxy.PatchProxy.proxy(new Object[0], this, $PChange, false, 1398, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                getBottomLayout(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
-                getTopLayout2(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
+                MultiRecordCertificationActivity.this.identifyVerificationLayout.setVisibility(View.GONE);
+                MultiRecordCertificationActivity.this.bottomBar.setVisibility(View.VISIBLE);
                 RecordTrack.recordEvent("环境检测");
             }
         });
@@ -4557,7 +4482,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                     // The callback uses the captured command, so clearing
                                     // pendingCommand below does not affect it.
                                     MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
-                                    invokeJalnoZaUpdate(activity, command, getSignView(activity));
+                                    callShowJalnoZaView(activity, command, getSignView(activity));
                                 }
                             });
                 } else {
@@ -4628,7 +4553,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                         return;
                                     }
                                     MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
-                                    invokeFileShow(activity, command, getFileShowView(activity));
+                                    callShowFileShowView(activity, command, getFileShowView(activity));
                                 }
                             });
                 } else {
@@ -4704,21 +4629,20 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView loadingCircle;
 
-    public SessionCallback sessionCallback;
 
     public int recordMode;
 
-    public LocationSyncer locationSyncer;
+    public RecordTaskCallback locationSyncer;
 
     public boolean recordStarted = false;
 
     public boolean certificationReady = false;
 
-    public final String chapterName;
+    public String chapterName;
 
-    public final String chapterRemark;
+    public String chapterRemark;
 
-    public final String chapterKey;
+    public String chapterKey;
 
     public boolean certificationPaused;
 
@@ -4874,8 +4798,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         backIcon.setVisibility(View.VISIBLE);
         // The shared paused flag is cleared before the session restarts with the same callback and
         // params.
-        RecordState.paused = false;
-        RequestManager.getInstance().start(sessionCallback, recordParams);
+        RecordFlow.getInstance().paused = false;
+        speech.SpeechManager.getInstance().loadRoomNo(audioModule, recordParams);
     }
 
 
@@ -4884,37 +4808,39 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
         // Speech is stopped on every call, even when nothing else happens after it.
-        SpeechManager.get().stopSpeaking();
+        if (SpeechManager.peekInstance() != null) {
+            SpeechManager.peekInstance().stopSpeaking();
+        }
         // Nothing else runs until certificationReady is set. If recording isn't ready yet, the
         // action button is re-enabled so the user can try again.
         if (certificationReady) {
-            if (!isReadyToRecord()) {
-                localTitleView.actionButton.setEnabled(true);
-                showNotReadyTip();
+            if (!readyToRecord) {
+                localTitleView.startRecordButton.setEnabled(true);
+                PAFFToast.showCenter("请等待各方准备就绪后再开始");
             } else {
                 // The syncer is registered on every ready path, whether it ends in a location sync
                 // or in a cert-auth message.
-                locationReporter.register(locationSyncer);
+                locationSyncer = hostController;
                 int recordMode = this.recordMode;
                 // Mode 0 only syncs location. Mode 1 only syncs when both insured are under 18, or
                 // when the main insured is under 18 and there is no second insured. Every other
                 // mode uses role "2".
                 if (recordMode == 0) {
                     showLoadingDialog("同步地理位置中");
-                    locationSyncer.syncLocation();
+                    locationSyncer.startLocationRecording();
                     return;
                 }
                 String role = "4";
                 if (recordMode == 1) {
                     if (CommonConstants.MAIN_INSURANT_AGE < 18 && CommonConstants.INS_SECOND_AGE < 18) {
                         showLoadingDialog("同步地理位置中");
-                        locationSyncer.syncLocation();
+                        locationSyncer.startLocationRecording();
                         return;
                     }
                     if (CommonConstants.MAIN_INSURANT_AGE < 18) {
                         if (!CommonConstants.HAS_SECOND_INSURANT) {
                             showLoadingDialog("同步地理位置中");
-                            locationSyncer.syncLocation();
+                            locationSyncer.startLocationRecording();
                             return;
                         }
                         // Main insured under 18 with a second insured: role stays "4" if
@@ -4955,7 +4881,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         setCertificationResult();
         MultiShareTitleView titleView = shareTitleView;
         if (titleView != null) {
-            titleView.stop();
+            titleView.uploadLogs();
         }
         RecordTrack.recordError("完成录制");
         onRecordStopped(false);
@@ -4996,6 +4922,34 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         public Context context;
 
         public AbstractCommandListener() {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, float progressValue) {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, String item) {
+        }
+
+        @Override
+        public void onCommandProcess(Command command, Object object) {
+        }
+
+        @Override
+        public void onControlStart(Command command) {
+        }
+
+        @Override
+        public void onControlStop(Command command) {
+        }
+
+        @Override
+        public void onControlPause(Command command) {
+        }
+
+        @Override
+        public void onControlResume(Command command) {
         }
 
         /**
@@ -5040,7 +4994,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     } else {
                         // 暂存AI结果，停止屏幕共享后再发送
                         STATE_IDLE = getStepOne();
-                        setAiResult2(MultiRecordCertificationActivity.this, new MessageData.AIResultObj()
+                        setAiResult(MultiRecordCertificationActivity.this, new MessageData.AIResultObj()
                                 .setAiResult(new Gson().toJson(toRemoteRecordAIResult(MultiRecordCertificationActivity.this, aiResult))));
                         setSerialCallback(MultiRecordCertificationActivity.this, serialCallback);
                         aiResultReady = true;
@@ -5129,7 +5083,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 }
 
                 // 结束录制
-                MultiRecordCertificationActivity.showResultView((MultiRecordCertificationActivity) context);
+                MultiRecordCertificationActivity.invokeShowCurCertificationResultView((MultiRecordCertificationActivity) context);
             }
 
         }
@@ -5142,10 +5096,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             MultiRecordCertificationActivity.setSceneCode(MultiRecordCertificationActivity.this, String.valueOf(nodeItem.getPointCode()));
             // Builds a title such as "A（1/3）" for chapterIndex 0 of 3 chapters. The index is shown
             // 1-based.
-            MultiRecordCertificationActivity.setRecordSerial(nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
-            MultiRecordCertificationActivity.setSessionKey(nodeItem.getRemark());
+            MultiRecordCertificationActivity.this.chapterName = (nodeItem.getPointName() + "（" + (chapterIndex + 1) + "/" + RecordFlow.getInstance().getChapterCount() + "）");
+            MultiRecordCertificationActivity.this.chapterRemark = (nodeItem.getRemark());
             // The skip count resets to 0 at the start of each chapter.
-            MultiRecordCertificationActivity.setSkipCount(MultiRecordCertificationActivity.this, 0);
+            MultiRecordCertificationActivity.setRetrySkipCount(MultiRecordCertificationActivity.this, 0);
         }
 
         @Override
@@ -5199,7 +5153,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 PaLogger.d("onCommandStart CmdRetryObj");
             } else if (additionalRecordCommandReady && RecordUserRole.getInstance().isDefaultUserType()) {
                 if (getCurrentCommand(MultiRecordCertificationActivity.this) != null) {
-                    if (MultiRecordCertificationActivity.handleCommand(MultiRecordCertificationActivity.this, command)) {
+                    if (MultiRecordCertificationActivity.invokeHandleCommand(MultiRecordCertificationActivity.this, command)) {
                         MessageData.GetScreenObj obj = new MessageData.GetScreenObj();
                         obj.setStop("2");
                         sendMessage2(obj, "11", null, RecordUserRole.getInstance().getUserIdByRole(), new MessageData.SerialCallback() {
@@ -5249,7 +5203,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
     }
 
-    public CertificationControl certificationControl;
 
     public TextView tipTextView;
 
@@ -5370,7 +5323,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         // sent first. The speech view then gets the command from the serial
                         // callback, so dispatch waits until that send completes; otherwise the
                         // command is dispatched at once.
-                        if (handleCommand(MultiRecordCertificationActivity.this,
+                        if (invokeHandleCommand(MultiRecordCertificationActivity.this,
                                 getCommand(MultiRecordCertificationActivity.this))) {
                             // 先发送取屏消息，发送完成后再分发语音识别指令
                             MessageData.GetScreenObj getScreenObj = new MessageData.GetScreenObj();
@@ -5431,7 +5384,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // code as its recognition id.
             SpeechRecognizeInfo info = new SpeechRecognizeInfo();
             info.setRecognitionId(String.valueOf(temp));
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
 
         @Override
@@ -5445,7 +5398,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // Text results always carry recognition id "7".
             info.setRecognitionId("7");
             info.setRecognizedText(text);
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
 
         @Override
@@ -5458,7 +5411,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The object must be a SpeechRecognizeInfo; any other type throws ClassCastException
             // here.
             SpeechRecognizeInfo info = (SpeechRecognizeInfo) object;
-            getSpeechView(MultiRecordCertificationActivity.this).showRecognizeInfo(info);
+            getSpeechView(MultiRecordCertificationActivity.this).onMessage(info);
         }
         
         @Override
@@ -5592,7 +5545,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView earcupsIcon;
 
-    public RecordModule recordModule;
 
     public boolean agentFlag;
 
@@ -5612,7 +5564,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean stateRefreshAble;
 
-    public EngineSettings engineSettingsCopy;
 
     public RecordTaskCallback secondaryController;
 
@@ -5634,7 +5585,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean dialogSuppressed;
 
-    public SessionHelper sessionHelper;
 
     public volatile boolean stopCountdown;
 
@@ -5768,7 +5718,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When no patch handles the call, the fallback is initRtcSdk.
         PatchResult result = PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1322, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE);
         if (result.supported) return;
-        activity.initRtcSdk();
+        activity.initRtcSdk2();
     }
 
 
@@ -5794,7 +5744,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When no patch handles the call, the fallback is requestNextRoleScreen.
         PatchResult result = PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1323, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE);
         if (result.supported) return;
-        activity.requestNextRoleScreen();
+        activity.requestRemoteScreen();
     }
 
 
@@ -6334,10 +6284,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static EngineSettings getEngineSettingsCopy(MultiRecordCertificationActivity activity) {
-        return activity.engineSettingsCopy;
-    }
-
 
     public static boolean setLocationReady(MultiRecordCertificationActivity activity, boolean z2) {
         activity.locationReady = z2;
@@ -6358,7 +6304,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public boolean pausedFlag = false, resumedFlag = false;
 
-    public boolean abnormalFlag = false, chapterFinished = false, commandPaused = false;
+    public boolean abnormalFlag = false;
 
 
 
@@ -6456,7 +6402,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1533, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            currentContext = context;
+            this.context = context;
             // Detection results are attached only when the command has none, so a result already
             // set is kept.
             if (getCommand(MultiRecordCertificationActivity.this).getDetectionResult() == null) {
@@ -6470,12 +6416,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // For the default user type, the command goes to agent dispatch and no file view is
             // shown here. Other roles see the file view and start the air sign view.
             if (RecordUserRole.getInstance().isDefaultUserType()) {
-                dispatchAgentCommand(MultiRecordCertificationActivity.this, command);
+                MultiRecordCertificationActivity.this.sendFileShowCommand(command);
                 PaLogger.d("onCommandStart chapterIndex = " + command.getChapterIndex() + ", commandIndex = " + command.getCommandIndex());
             } else {
                 if (RecordUserRole.getInstance().isUserTypeMatched()) {
                     getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                    getFileShowView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                    getFileShowView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                     startJalnoZaView();
                     // Screen sharing starts only when location is not required. An existing
                     // projection is reused, and only without one is permission requested.
@@ -6492,7 +6438,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     // A role that is not matched gets the same file view but never starts screen
                     // sharing.
                     getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                    getFileShowView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                    getFileShowView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                     startJalnoZaView();
                 }
             }
@@ -6519,7 +6465,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 return;
             }
             super.onCommandProcess(command, data);
-            getFileShowView(MultiRecordCertificationActivity.this).updateProcess(data);
+            getFileShowView(MultiRecordCertificationActivity.this).onMessage(data);
         }
 
         @Override
@@ -6530,7 +6476,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             super.onCommandSuccess(command);
             // The view is finished before it is hidden. Then the command is handed on, so the flow
             // continues after success just as after a stop.
-            getFileShowView(MultiRecordCertificationActivity.this).finishCommand();
+            getFileShowView(MultiRecordCertificationActivity.this).finishView();
             getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6543,7 +6489,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             super.onCommandFailed(command, code, message);
             // Failure only updates the view. Unlike success and stop, the command is not handed on
             // here.
-            getFileShowView(MultiRecordCertificationActivity.this).showFailure(code, message);
+            getFileShowView(MultiRecordCertificationActivity.this).handleResult(code, message);
         }
 
         @Override
@@ -6553,7 +6499,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             }
             super.onCommandStop(command);
             // Stopping mirrors success: stop the view, hide it, then hand the command on.
-            getFileShowView(MultiRecordCertificationActivity.this).stopCommand();
+            getFileShowView(MultiRecordCertificationActivity.this).onPause();
             getFileShowView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6576,19 +6522,19 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (PatchProxy.proxy(new Object[]{command, context}, this, dispatchPatch, false, 1526, new Class[]{Command.class, Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            currentContext = context;
+            this.context = context;
             PaLogger.i("开始命令---onCommandStart, currentCommand.getExecuteRole()=" + command.getExecuteRole() + "|isAgentCurrentRole()=" + RecordUserRole.getInstance().isDefaultUserType() + "命令名" + command.getCmdName());
             applyCommand(getCommand(MultiRecordCertificationActivity.this));
             if (RecordUserRole.getInstance().isDefaultUserType()) {
                 // Unlike FileShowListener, the default user type here goes through
                 // invokeCommandFlow rather than agent dispatch.
-                invokeCommandFlow(MultiRecordCertificationActivity.this, command);
+                MultiRecordCertificationActivity.this.sendJalnoZaCommand(command);
                 PaLogger.d("onCommandStart chapterIndex = " + command.getChapterIndex() + ", commandIndex = " + command.getCommandIndex());
             } else {
                 // Every non-default role gets the sign view and the air sign view. Only screen
                 // sharing depends on the matched-user check.
                 getSignView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-                getSignView(MultiRecordCertificationActivity.this).bindCommand(getCommand(MultiRecordCertificationActivity.this));
+                getSignView(MultiRecordCertificationActivity.this).dispatchCommand(getCommand(MultiRecordCertificationActivity.this));
                 startJalnoZaView();
                 if (RecordUserRole.getInstance().isUserTypeMatched()) {
                     PaLogger.i("onCommandStart");
@@ -6642,8 +6588,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             } else if (data instanceof DocumentInfo) {
                 PaLogger.i("DocumentInfo");
                 // The document is prepared for the command before it is shown.
-                getSignView(MultiRecordCertificationActivity.this).prepareDocument(command);
-                getSignView(MultiRecordCertificationActivity.this).showDocument(command, (DocumentInfo) data);
+                getSignView(MultiRecordCertificationActivity.this).dispatchCommand(command);
+                getSignView(MultiRecordCertificationActivity.this).onMessage(data);
             } else if (data instanceof CountDownInfo) {
                 // A countdown-enabled update dismisses and clears an existing dialog. Otherwise a
                 // loading dialog is created on first need, or re-shown if it was hidden. A
@@ -6670,7 +6616,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             }
             super.onCommandSuccess(command);
             PaLogger.i("JalnoZa onCommandSuccess");
-            getSignView(MultiRecordCertificationActivity.this).finishCommand();
+            getSignView(MultiRecordCertificationActivity.this).finishView();
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
         }
@@ -6685,7 +6631,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The view is made visible again because the completion path may have hidden it.
             // Otherwise the failure would not be seen.
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.VISIBLE);
-            getSignView(MultiRecordCertificationActivity.this).showFailure(code, message);
+            getSignView(MultiRecordCertificationActivity.this).handleResult(code, message);
         }
 
         @Override
@@ -6694,7 +6640,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 return;
             }
             super.onCommandStop(command);
-            getSignView(MultiRecordCertificationActivity.this).stopCommand();
+            getSignView(MultiRecordCertificationActivity.this).onPause();
             getSignView(MultiRecordCertificationActivity.this).setVisibility(View.GONE);
             invokeHandleCommand(MultiRecordCertificationActivity.this, command);
             PaLogger.i("JalnoZa onCommandStop");
@@ -6769,7 +6715,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                     // The insured side gets touch scrolling. The agent side gets
                     // NoTouchScrollMethod, so its text moves only by programmatic scrolling.
-                    if (!RecordUserRole.getInstance().isAgentMode()) {
+                    if (!RecordUserRole.getInstance().isDefaultUserType()) {
                         voiceTipView.setMovementMethod(new ScrollingMovementMethod());
                         voiceTipView.setVisibility(View.VISIBLE);
                         voiceTipView.setText(command.getTextGuideTips());
@@ -6829,7 +6775,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             abnormalFaceDetection.setTipContent("语音播报功能异常，等待代理人操作。");
             // The notice with order "31" is sent on every failure, before any branch, so the
             // remote side is told even when a retry dialog follows.
-            MultiRecordCertificationActivity.this.sendMessage(abnormalFaceDetection, "31", null, null, null);
+            MultiRecordCertificationActivity.this.sendMessage2(abnormalFaceDetection, "31", null, null, null);
 
             // The first chapter gets no retry dialog when ASR_TTS_EXCEPTIONON is "1" and no
             // additional record command is ready. Instead the flow's speech TTS state is set to 1
@@ -6903,14 +6849,19 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
 
         @Override
-        public void sendMessage(MessageData.MessageCommonObj targetMessageObj, String orderId, String roomNo, String channelId, MessageData.SerialCallback callback) {
-            MultiRecordCertificationActivity.this.sendMessage(targetMessageObj, orderId, roomNo, channelId, callback);
+        public void sendMessage3(MessageData.MessageCommonObj targetMessageObj, String orderId, String roomNo, String channelId, MessageData.SerialCallback callback) {
+            MultiRecordCertificationActivity.this.sendMessage2(targetMessageObj, orderId, roomNo, channelId, callback);
         }
 
+        /** At the retry limit: with the watermark allowed recording may go on, otherwise it may not. */
         @Override
+        public void setWatermarkEnabled(boolean enabled) {
+            showLocationFailDialog(!enabled);
+        }
+
         public void onAllLocationsSent() {
             MultiRecordRenderView view = getRendererRecordView(MultiRecordCertificationActivity.this);
-            String recordRole = getRecordTaskCallback(MultiRecordCertificationActivity.this).getRecordRole();
+            String recordRole = getRecordTaskCallback(MultiRecordCertificationActivity.this).getApplicantLocationValue();
             MultiRecordCertificationActivity activity = MultiRecordCertificationActivity.this;
             // The role labels are updated with both locations before the flow continues the same
             // way as proceedAfterLocations.
@@ -6925,7 +6876,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             invokeLocationControl(MultiRecordCertificationActivity.this);
         }
 
-        @Override
         public void showLocationFailDialog(boolean forced) {
             commonDialog = buildLocationFailDialog(forced).create();
             // A forced location failure dialog cannot be cancelled, so one of its buttons must be
@@ -6936,7 +6886,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             commonDialog.show();
         }
 
-        @Override
         public void exitRecording() {
             // The meeting is left only when a remote record manager exists, and always before the
             // record is broken.
@@ -6970,10 +6919,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // only from the speech callbacks below.
             if (handled) {
                 return true;
-            }
-            // The stop flag is set only when an engine settings copy exists.
-            if (getEngineSettingsCopy(MultiRecordCertificationActivity.this) != null) {
-                getEngineSettingsCopy(MultiRecordCertificationActivity.this).stopFlag.set(true);
             }
             // The listener is installed before speak is called so that callbacks for this
             // utterance are caught.
@@ -7195,7 +7140,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callUpdateLocationView(MultiRecordCertificationActivity activity) {
         if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1281, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.updateLocationView();
+        activity.locationControl();
     }
 
 
@@ -7206,7 +7151,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callExecuteCommand(MultiRecordCertificationActivity activity, Command command) {
         if (PatchDispatcher.proxy(new Object[]{activity, command}, null, patchChange, true, 1314, new Class[]{MultiRecordCertificationActivity.class, Command.class}, Void.TYPE).isSupported) return;
-        activity.executeCommand(command);
+        activity.applyCommand(command);
     }
 
 
@@ -7229,7 +7174,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callShowFileShowView(MultiRecordCertificationActivity activity, Command command, FileShowView view) {
         if (PatchDispatcher.proxy(new Object[]{activity, command, view}, null, patchChange, true, 1315, new Class[]{MultiRecordCertificationActivity.class, Command.class, FileShowView.class}, Void.TYPE).isSupported) return;
-        activity.showFileShowView(command, view);
+        activity.showFileControl(command, view);
     }
 
 
@@ -7257,7 +7202,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callHandleCommand(MultiRecordCertificationActivity activity, Command command) {
         if (PatchDispatcher.proxy(new Object[]{activity, command}, null, patchChange, true, 1316, new Class[]{MultiRecordCertificationActivity.class, Command.class}, Void.TYPE).isSupported) return;
-        activity.handleCommand(command);
+        activity.applyCommand(command);
     }
 
 
@@ -7270,7 +7215,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // The int is boxed so it fits the Object[] argument list. The Class[] entry stays
         // int.class so the hook can match the primitive signature.
         if (PatchDispatcher.proxy(new Object[]{activity, value, new Integer(type)}, null, patchChange, true, 1284, new Class[]{MultiRecordCertificationActivity.class, Object.class, int.class}, Void.TYPE).isSupported) return;
-        activity.handleLocationCallback(value, type);
+        activity.handleCertAuthResult(value, type);
     }
 
 
@@ -7290,13 +7235,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         activity.onStateException(message);
     }
 
-
-    public static void callShowLocationTip(MultiRecordCertificationActivity activity, String message, boolean flag) {
-        // Booleans are passed to the hook as a Byte of 1 or 0, not as a Boolean. A patched body
-        // must read them the same way.
-        if (PatchDispatcher.proxy(new Object[]{activity, message, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange, true, 1285, new Class[]{MultiRecordCertificationActivity.class, String.class, boolean.class}, Void.TYPE).isSupported) return;
-        activity.showLocationTip(message, flag);
-    }
 
 
     public static String setInsuredLocation(MultiRecordCertificationActivity activity, String location) {
@@ -7340,13 +7278,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.compareFaceFrame(role, frame);
+        return activity.handleYellowCardFrame(role, frame);
     }
 
 
     public static void callHandleLocationResult(MultiRecordCertificationActivity activity, Map map) {
         if (PatchDispatcher.proxy(new Object[]{activity, map}, null, patchChange, true, 1287, new Class[]{MultiRecordCertificationActivity.class, Map.class}, Void.TYPE).isSupported) return;
-        activity.handleLocationResult(map);
+        activity.reportRemoteUnpassRoles(map);
     }
 
 
@@ -7358,7 +7296,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callSubmitJalnoZa(MultiRecordCertificationActivity activity, AirSigInfo info) {
         if (PatchDispatcher.proxy(new Object[]{activity, info}, null, patchChange, true, 1317, new Class[]{MultiRecordCertificationActivity.class, AirSigInfo.class}, Void.TYPE).isSupported) return;
-        activity.submitJalnoZa(info);
+        activity.startAirSignature(info);
     }
 
 
@@ -7414,7 +7352,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callPostToMainThread(MultiRecordCertificationActivity activity, Runnable runnable) {
         if (PatchDispatcher.proxy(new Object[]{activity, runnable}, null, patchChange, true, 1272, new Class[]{MultiRecordCertificationActivity.class, Runnable.class}, Void.TYPE).isSupported) return;
-        activity.postToMainThread(runnable);
+        activity.runOnUiThread(runnable);
     }
 
 
@@ -7432,7 +7370,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callShowJalnoZaView(MultiRecordCertificationActivity activity, Command command, JalnoZaView view) {
         if (PatchDispatcher.proxy(new Object[]{activity, command, view}, null, patchChange, true, 1318, new Class[]{MultiRecordCertificationActivity.class, Command.class, JalnoZaView.class}, Void.TYPE).isSupported) return;
-        activity.showJalnoZaView(command, view);
+        activity.showJalnoZaControl(command, view);
     }
 
 
@@ -7440,11 +7378,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         return activity.loadingGifView;
     }
 
-
-    public static void callUpdateLocationState(MultiRecordCertificationActivity activity, boolean flag) {
-        if (PatchDispatcher.proxy(new Object[]{activity, new Byte(flag ? (byte) 1 : (byte) 0)}, null, patchChange, true, 1291, new Class[]{MultiRecordCertificationActivity.class, boolean.class}, Void.TYPE).isSupported) return;
-        activity.updateLocationState(flag);
-    }
 
 
     public static HostLocationManager getHostLocationManager(MultiRecordCertificationActivity activity) {
@@ -7462,20 +7395,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.detectSameFrame(role, frame);
+        return activity.handleSameFrameFrame(role, frame);
     }
 
 
     public static int setCurrentRole(MultiRecordCertificationActivity activity, int role) {
-        activity.currentRole = role;
+        activity.currentRole = String.valueOf(role);
         return role;
     }
 
-
-    public static void callOnVerifyComplete(MultiRecordCertificationActivity activity) {
-        if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1299, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.onVerifyComplete();
-    }
 
 
     public static boolean setRecordFinished(MultiRecordCertificationActivity activity, boolean finished) {
@@ -7510,7 +7438,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.detectFaceFrame(role, frame);
+        return activity.dispatchRoleFrame(role, frame);
     }
 
 
@@ -7521,7 +7449,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static void callFinishVerify(MultiRecordCertificationActivity activity) {
         if (PatchDispatcher.proxy(new Object[]{activity}, null, patchChange, true, 1301, new Class[]{MultiRecordCertificationActivity.class}, Void.TYPE).isSupported) return;
-        activity.finishVerify();
+        activity.verifyUI();
     }
 
 
@@ -7536,7 +7464,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        return activity.isAllRoleReady();
+        return activity.isAllCameraOpen();
     }
 
 
@@ -7595,7 +7523,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (!TextUtils.isEmpty(CommonConstants.BROADCAST_BEFORE_RECORD)) {
             DrLogger.d("RECORDING", "新远程 | playBeforeRecord()，播放录前沟通语");
             // Ignores the _NEW guide voice code before speaking with the non-_NEW code.
-            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
             SpeechManager.peekInstance().speak(
                     CommonConstants.BROADCAST_BEFORE_RECORD,
                     "",
@@ -7648,7 +7576,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
                 // On this branch abnormal is always false. The callback therefore always receives
                 // false.
-                remoteRecordManager2.endRecord(new EndRecordCallback(this, abnormal));
+                remoteRecordManager2.endRecord(new StopRecordCallback(this, abnormal));
             }
         }
 
@@ -7684,7 +7612,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
     }
 
-    public RemoteAudioListener remoteAudioListener;
+    public OnRemoteAudioListener remoteAudioListener;
 
     public LinearLayout actionBar;
 
@@ -7758,7 +7686,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         .put("roomId", MultiRecordCertificationActivity.this.roomId2);
                 MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this)
                         .put("roomNo", MultiRecordCertificationActivity.this.roomNo);
-                SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
+                speech.SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
             }
 
             @Override
@@ -7916,10 +7844,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (MultiRecordCertificationActivity.isAudioDetecting(MultiRecordCertificationActivity.this)) {
                     MultiRecordCertificationActivity.getAudioDetector(MultiRecordCertificationActivity.this).checkAudioDb(audioBytes);
                 }
-                RemoteAudioListener audioListener = MultiRecordCertificationActivity.this.remoteAudioListener;
+                OnRemoteAudioListener audioListener = MultiRecordCertificationActivity.this.remoteAudioListener;
                 // Local samples reach the remote-audio listener only while the title view is not
                 // muted. The detector and the recorder above and below still get every sample.
-                if (audioListener != null && !MultiLocalTitleView.muted) {
+                if (audioListener != null && !MultiLocalTitleView.micMuted) {
                     audioListener.onRemoteAudio(audioBytes);
                 }
                 if (MultiRecordCertificationActivity.getAudioRecorder(MultiRecordCertificationActivity.this) != null
@@ -8030,13 +7958,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (RecordUserRole.getInstance().isDefaultUserType()
                         && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this) != null
                         && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureRequested.get()
-                        && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureEnabled) {
+                        && MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).enabled) {
                     // The request flag is cleared before the frame is converted, so one request
                     // yields one delivered frame. Later frames pass through until the flag is
                     // raised again.
                     MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).captureRequested.set(false);
                     byte[] frameToNv21AndCheck2 = CommomUtil.frameToNv21AndCheck(videoFrame);
-                    MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).getFrameCallback().onSuccess(frameToNv21AndCheck2);
+                    MultiRecordCertificationActivity.getFrameCaptureController(MultiRecordCertificationActivity.this).getCallback().onSuccess(frameToNv21AndCheck2);
                 }
             }
 
@@ -8105,12 +8033,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                                 .getSupportContinue(MultiRecordCertificationActivity.isRecordingActive(MultiRecordCertificationActivity.this),
                                 MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this) != null,
                                 MultiRecordCertificationActivity.this.additionalRecordCommandReady)) {
-                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setSupportContinue(true);
+                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setAllowIgnore(true);
                         } else {
-                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setSupportContinue(false);
+                            MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this).setAllowIgnore(false);
                         }
                         MultiRecordCertificationActivity.getMessageHandler(MultiRecordCertificationActivity.this)
-                                .handleMessage(messageData, MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this));
+                                .dispatchMessage(messageData, MultiRecordCertificationActivity.getCurrentCommand(MultiRecordCertificationActivity.this));
                     }
                 });
             }
@@ -8228,7 +8156,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             .put("roomId", MultiRecordCertificationActivity.this.roomId2);
                     MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this)
                             .put("roomNo", MultiRecordCertificationActivity.this.roomNo);
-                    SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
+                    speech.SpeechManager.getInstance().reportOperate(MultiRecordCertificationActivity.getOperateParams(MultiRecordCertificationActivity.this));
                 }
                 // These three codes end the session through the state-exception path, with the
                 // code appended to the message.
@@ -8525,7 +8453,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // accessCurrentCommand rather than to the command argument.
         sendMessage2(new MessageData.NodeCommandObj().setPoint("" + command.getChapterIndex())
                         .setCmd("" + command.getCommandIndex()), "10", null,
-                RecordUserRole.getInstance().getCurrentUserId(),
+                RecordUserRole.getInstance().getUserIdByRole(),
                 new MessageData.SerialCallback() {
                     public static ChangeQuickRedirect patchChange;
 
@@ -8536,9 +8464,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         }
                         PaLogger.i("ShowAirSigControlListener serialExecute!");
                         jalnoZaView.setVisibility(View.VISIBLE);
-                        jalnoZaView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
+                        jalnoZaView.dispatchCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
-                        MultiRecordCertificationActivity.this.onControlViewShown();
+                        MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
                 });
     }
@@ -8553,7 +8481,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // view.
         sendMessage2(new MessageData.NodeCommandObj().setPoint("" + command.getChapterIndex())
                         .setCmd("" + command.getCommandIndex()), "10", null,
-                RecordUserRole.getInstance().getCurrentUserId(),
+                RecordUserRole.getInstance().getUserIdByRole(),
                 new MessageData.SerialCallback() {
                     public static ChangeQuickRedirect patchChange;
 
@@ -8564,9 +8492,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         }
                         PaLogger.i("agent ShowFileControlListener !");
                         fileShowView.setVisibility(View.VISIBLE);
-                        fileShowView.bindCommand(MultiRecordCertificationActivity.accessCurrentCommand(
+                        fileShowView.dispatchCommand(MultiRecordCertificationActivity.accessCurrentCommand(
                                 MultiRecordCertificationActivity.this));
-                        MultiRecordCertificationActivity.this.onControlViewShown();
+                        MultiRecordCertificationActivity.this.hideLoadingDialog();
                     }
                 });
     }
@@ -8597,7 +8525,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             shareScreenStarted = false;
                             roleShareRequested = false;
                             isFaceMatched = false;
-                            showRecordNodesList2();
+                            showRecordNodesList();
                             hideLoadingDialog();
                             return;
                         }
@@ -8989,10 +8917,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "新远程 | checkAudioPermission()，请求音频权限，PERMISSION_AUDIO");
             // Request code 10004 must match the code the permission result is matched against.
-            f.b0.a.a_2.c(this).a(10004).b(
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10004).permission(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .c();
+                    .send();
         } else {
             // Below API 23 there are no runtime permissions, so the device is probed instead. A
             // successful probe is cached so later calls go straight to environmentDetection. A
@@ -9020,7 +8948,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public final void postRoleUpdate(int roleNum) {
-        runOnUiThread(new RoleUpdateRunnable(this, roleNum));
+        runOnUiThread(new ExitDialog(this, roleNum));
     }
 
 
@@ -9049,7 +8977,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return isSignCommand(pendingCommand) &&
                     !pendingCommand.getExecuteRole().equals(command.getExecuteRole());
         } else {
-            Command command1 = RecordFlow.getInstance().getCommandAfter(pendingCommand.getChapterIndex(),
+            Command command1 = RecordFlow.getInstance().getNextCommand(pendingCommand.getChapterIndex(),
                     pendingCommand.getCommandIndex(),
                     RecordConfigHolder.getInstance().getRemoteNodes());
             if (command1 != null && isSignCommand(command1)) {
@@ -9375,7 +9303,6 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public static String recordKey;
 
-    public RecordSession recordSession;
 
     public boolean hasShareRole;
 
@@ -9495,7 +9422,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         RecordFlow.getInstance().startEndCommand();
                     } else {
                         setFlowType(MultiRecordCertificationActivity.this, false);
-                        RecordFlow.getInstance().start();
+                        RecordFlow.getInstance().startFirstChapter();
                     }
                     setPaused(MultiRecordCertificationActivity.this, true);
                     // The heartbeat timer is created only when the switch is exactly "ON", so an
@@ -9558,7 +9485,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }, Void.TYPE).isSupported) return;
         DrLogger.d("RECORDING", "新远程 | breakRecord()，中断录制，reasonMsg = " + reasonMsg);
         if (shareTitleView != null) {
-            shareTitleView.release();
+            shareTitleView.uploadLogs();
         }
         // The exit reason is queued into the log batch before uploadLogData runs further down, so
         // this item is included in that upload.
@@ -9739,13 +9666,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // runs. An empty or null flag uploads the result. Any value not listed here neither
         // uploads nor calls errorBack.
         if ("Y".equals(CommonConstants.getIsCityControl()) || "isCityControl".equals(CommonConstants.getIsCityControl()) || TextUtils.isEmpty(CommonConstants.getIsCityControl())) {
-            uploadRecordResult();
+            submitCertification();
         }
         if ("N".equals(CommonConstants.getIsCityControl())) {
             // With flag "N", only user types "3" or "4" upload, and only when roles "1" and "2"
             // are not both present. Every other case returns the error code.
             if (("3".equals(userType) || "4".equals(userType)) && !RecordEndPersonCtr.getInstance().portHasRoles("1", "2")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9754,7 +9681,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // With flag "N1", only user type "2" uploads, and only when neither role pair
             // ("1","3") nor ("1","4") is present.
             if ("2".equals(userType) && !RecordEndPersonCtr.getInstance().portHasRoles("1", "3") && !RecordEndPersonCtr.getInstance().portHasRoles("1", "4")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9763,7 +9690,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // With flag "N2", only user type "1" uploads, and only when neither role pair
             // ("2","3") nor ("2","4") is present.
             if ("1".equals(userType) && !RecordEndPersonCtr.getInstance().portHasRoles("2", "3") && !RecordEndPersonCtr.getInstance().portHasRoles("2", "4")) {
-                uploadRecordResult();
+                submitCertification();
             } else {
                 errorBack(code);
             }
@@ -9799,7 +9726,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // to getLocationToStartRecord. Refusing here only runs checkDisagreePermission and does
         // not end the recording, unlike a refusal in checkNecessaryPermission.
         final String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, strArr)) {
             getLocationToStartRecord();
         } else if (PermissionUtil.getPermissionTime(this, strArr)) {
             PermissionUtil.permissionDialog(this, getString(R.string.apply_loc_permission), new DialogInterface.OnClickListener() {
@@ -9810,7 +9737,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1409, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    f.b0.a.a_2.c(MultiRecordCertificationActivity.this).a(311).b(strArr).c();
+                    com.yanzhenjie.permission.AndPermission.with(MultiRecordCertificationActivity.this).requestCode(311).permission(strArr).send();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
@@ -9838,7 +9765,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // All four permissions must be granted before the calling monitor and the preview start.
         // autoStart and previewStarted are set only after startPreview has been called.
         final String[] strArr = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (f.b0.a.a_2.a(this, strArr)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, strArr)) {
             startCallingMonitor();
             recordController.startPreview();
             autoStart = true;
@@ -9890,7 +9817,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // checks below run only on older systems.
         if (Build.VERSION.SDK_INT >= 23) {
             DrLogger.d("RECORDING", "新远程 | checkPermission()，请求权限，PERMISSION_RECORDER");
-            f.b0.a.a_2.c(this).a(10002).b("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").c();
+            com.yanzhenjie.permission.AndPermission.with(this).requestCode(10002).permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").send();
             return;
         }
         // audioChecked2 makes the audio probe run only once. After the first success, later calls
@@ -10026,7 +9953,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             if (continueRecordManager != null) {
                 continueRecordManager.startAdditionalRecord();
             } else {
-                RecordFlow.getInstance().start();
+                RecordFlow.getInstance().startFirstChapter();
             }
         }
     }
@@ -10153,11 +10080,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // When the user type does not match, the shared view is shown with a tip naming the
         // executing role, and the local render view is hidden.
         if (!RecordUserRole.getInstance().isUserTypeMatched()) {
-            this.shareTitleView.tipTextView.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(RecordUserRole.getInstance().getExecuteRole())));
+            this.shareTitleView.titleTip.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(RecordUserRole.getInstance().getExecuteRole())));
             this.rootLayout2.setVisibility(0);
             this.renderView.setVisibleRenderView(8);
             this.contentLayout.setVisibility(8);
-            this.shareTitleView.tipTextView.setVisibility(0);
+            this.shareTitleView.titleTip.setVisibility(0);
             this.shareTitleView.bindCommand(this.command);
             // The process list is shown in the shared view only for the default user type.
             if (!RecordUserRole.getInstance().isDefaultUserType()) {
@@ -10238,13 +10165,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         OcftCommonConstants.recordState = "2";
         if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
             backJumpImage.setVisibility(View.VISIBLE);
-            RemoteFaceRecorder.lightSampling = false;
+            RemoteFaceRecorder.mark_lightHistory = false;
             // The cached location is merged into recordParams, and the room fields are set before
             // hostController is updated, so the controller gets the new room number.
             recordParams.putAll(CommonConstants.locationMessage);
             roomNo = CommonConstants.ROOM_NO;
             roomId2 = CommonConstants.ROOM_ID;
-            hostController.updateRoomNo(roomNo);
+            hostController.setRoomNo(roomNo);
             // The loading dialog is hidden before the permission check is posted to the UI thread.
             hideLoadingDialog();
             runOnUiThread(new Runnable() {
@@ -10283,7 +10210,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessNo", recordParams.get("businessNo"));
         params.put("appId", recordParams.get("appId"));
         params.put("cardType", cardType);
@@ -10353,9 +10280,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // AAC broadcast commands are preloaded; otherwise the speech engine is prepared.
         if ("1".equals(CommonConstants.RTC_MEDIA_PLAY)) {
             DrLogger.d("RECORDING", "开启了RTC语音播报");
-            AacPreloader.getInstance().preloadAllBroadCommandsAAC();
+            AacRequester.getInstance().preloadAllBroadCommandsAAC();
         } else {
-            SpeechManager.getInstance().prepareSpeech();
+            speech.SpeechManager.getInstance().prepareSpeech();
         }
         DrLogger.d("RECORDING", "新远程 | startRecordClick()，点击了开始录制，显示提示框");
         showStartRecordDialog();
@@ -10369,7 +10296,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessNo", recordParams.get("businessNo"));
         params.put("appId", recordParams.get("appId"));
         params.put("companyNo", recordParams.get("companyNo"));
@@ -10499,7 +10426,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 });
                 // The response listener is set before the params are built and the request starts,
                 // so no callback can arrive without it.
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 params.put("orgCode", recordParams.get("orgCode"));
                 params.put("appType", "1");
                 params.put("recordMode", recordParams.get("recordMode"));
@@ -10599,10 +10526,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         PaLogger.i("stopJalnoZaView");
         jalnoZaContainer.setVisibility(View.GONE);
-        shareTitleView.hideJalnoZaTitle();
+        shareTitleView.titleTip.setVisibility(View.GONE);
         // The next command is looked up from the current command's chapter and command index, and
         // may be null.
-        Command nextCommandIn = RecordFlow.getInstance().getNextCommandIn(cmd.getChapterIndex(), cmd.getCommandIndex());
+        Command nextCommandIn = RecordFlow.getInstance().getNextCommand(cmd.getChapterIndex(), cmd.getCommandIndex());
 
         // For a matched user type, every branch shows the local view. Only the default user type
         // shows remote agent tips, and only when the next command is of second type "20" or "17".
@@ -10804,5 +10731,580 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             showIdentifyVerificationSuccessResultView("代理人证件检测合格");
         }
+    }
+
+    /*
+     * State and accessors the screen's inner classes and tasks reach through the class, as the
+     * compiler's access$ methods once did.
+     */
+    public boolean volumeQualified;
+    public Map<String, String> operateParams = new HashMap<>();
+    public OcftDrCommonDialog retryDialog;
+    public int screenQualityIndex;
+    public int videoQualityIndex;
+    public boolean screenQualityReported;
+    public boolean videoQualityReported;
+    public boolean forceLocation;
+    public boolean leaveHandled;
+    public boolean disconnectHandled;
+    public boolean shareFailDialogShown;
+    public int shareScreenIndex;
+    public boolean localFrameReceived;
+    public int faceStatus;
+    public boolean nodeListPending;
+
+    public static View getMicContainer(MultiRecordCertificationActivity a) {
+        return a.loadingGif;
+    }
+
+    public static GifView getMicGifView(MultiRecordCertificationActivity a) {
+        return a.loadingGif;
+    }
+
+    public static View getNoVoiceTipView(MultiRecordCertificationActivity a) {
+        return a.overlayFrame;
+    }
+
+    public static View getRedrawFrame(MultiRecordCertificationActivity a) {
+        return a.cameraContainer;
+    }
+
+    public static void handleVolumeAbnormal(MultiRecordCertificationActivity a) {
+        a.uploadAvLog("语音播报音量异常", TimeUtil.getTimeStr());
+    }
+
+    public static void setVolumeCheckFlag(MultiRecordCertificationActivity a, boolean b) {
+        a.checkVolume = b;
+    }
+
+    public static boolean canShowVolumeTip(MultiRecordCertificationActivity a) {
+        return a.checkVolume && !a.isFinishing();
+    }
+
+    public static void applyMargins(MultiRecordCertificationActivity a, View v, int l, int t, int r, int b) {
+        invokeSetMargins(a, v, l, t, r, b);
+    }
+
+    public static Button getActionButton(MultiRecordCertificationActivity a) {
+        return a.actionButton;
+    }
+
+    public static TextView getDurationText(MultiRecordCertificationActivity a) {
+        return a.durationText;
+    }
+
+    public static TextView getElectricText(MultiRecordCertificationActivity a) {
+        return a.batteryDetectionText;
+    }
+
+    public static TextView getLightText(MultiRecordCertificationActivity a) {
+        return a.lightDetectionText;
+    }
+
+    public static TextView getLightDetectionText(MultiRecordCertificationActivity a) {
+        return a.lightDetectionText;
+    }
+
+    public static TextView getStoreText(MultiRecordCertificationActivity a) {
+        return a.storeDetectionText;
+    }
+
+    public static TextView getStoreDetectionText(MultiRecordCertificationActivity a) {
+        return a.storeDetectionText;
+    }
+
+    public static TextView getNetworkSpeedText(MultiRecordCertificationActivity a) {
+        return a.extraText;
+    }
+
+    public static TextView getNetworkSpeedDetectionText(MultiRecordCertificationActivity a) {
+        return a.extraText;
+    }
+
+    public static View getLogoImage(MultiRecordCertificationActivity a) {
+        return a.button2;
+    }
+
+    public static ImageView getRecordIcon(MultiRecordCertificationActivity a) {
+        return a.detectionLoadingIcon;
+    }
+
+    public static TextView getRemainText(MultiRecordCertificationActivity a) {
+        return a.detectionLoadingText;
+    }
+
+    public static ImageView getSignIcon(MultiRecordCertificationActivity a) {
+        return a.detectionStateIcon;
+    }
+
+    public static TextView getStepText(MultiRecordCertificationActivity a) {
+        return a.cancelRecordText;
+    }
+
+    public static TextView getTitleText(MultiRecordCertificationActivity a) {
+        return a.labelText;
+    }
+
+    public static Activity getHostActivity(MultiRecordCertificationActivity a) {
+        return a;
+    }
+
+    public static void setDetectionPassed(MultiRecordCertificationActivity a, boolean b) {
+        a.isEnvDetected = b;
+    }
+
+    public static void setVolumeQualified(MultiRecordCertificationActivity a, boolean b) {
+        a.volumeQualified = b;
+    }
+
+    public static FullScreenMediaMuxer getMuxer(MultiRecordCertificationActivity a) {
+        return a.screenMuxer;
+    }
+
+    public static void setMuxer(MultiRecordCertificationActivity a, FullScreenMediaMuxer m) {
+        a.screenMuxer = m;
+    }
+
+    public static void showStatus(MultiRecordCertificationActivity a, String title, String msg) {
+        a.recordVideoExceptionLog(title, msg);
+    }
+
+    public static void onRecordStarted(MultiRecordCertificationActivity a) {
+        // RTC reports the recording running: from here the record is live and the parties are told when it began.
+        a.recording = true;
+        a.startRecordExchange();
+    }
+
+    public static void resetRecordState(MultiRecordCertificationActivity a) {
+        a.resetRecordUi();
+    }
+
+    public static JalnoZaView getSignView(MultiRecordCertificationActivity a) {
+        return a.jalnoZaView;
+    }
+
+    public static Map<String, String> getOperateParams(MultiRecordCertificationActivity a) {
+        return a.operateParams;
+    }
+
+    public static RemoteRecordManager getRemoteRecordManager(MultiRecordCertificationActivity a) {
+        return a.remoteRecordManager2 != null ? a.remoteRecordManager2 : RemoteRecordManager.getInstance();
+    }
+
+    public static OcftDrCommonDialog getRetryDialog(MultiRecordCertificationActivity a) {
+        return a.retryDialog;
+    }
+
+    public static void setRetryDialog(MultiRecordCertificationActivity a, OcftDrCommonDialog d) {
+        a.retryDialog = d;
+    }
+
+    public static FaceComparisonManager getFrameCaptureController(MultiRecordCertificationActivity a) {
+        return a.controlPresenter;
+    }
+
+    public static int getVideoQualityLevel(MultiRecordCertificationActivity a) {
+        return a.chatQuality;
+    }
+
+    public static int getScreenQualityIndex(MultiRecordCertificationActivity a) {
+        return a.screenQualityIndex;
+    }
+
+    public static void increaseScreenQualityIndex(MultiRecordCertificationActivity a) {
+        a.screenQualityIndex++;
+    }
+
+    public static int getVideoQualityIndex(MultiRecordCertificationActivity a) {
+        return a.videoQualityIndex;
+    }
+
+    public static void increaseVideoQualityIndex(MultiRecordCertificationActivity a) {
+        a.videoQualityIndex++;
+    }
+
+    public static boolean isQualityCheckSuspended(MultiRecordCertificationActivity a) {
+        return a.isBackground;
+    }
+
+    public static boolean isScreenQualityReported(MultiRecordCertificationActivity a) {
+        return a.screenQualityReported;
+    }
+
+    public static void setScreenQualityReported(MultiRecordCertificationActivity a, boolean b) {
+        a.screenQualityReported = b;
+    }
+
+    public static boolean isVideoQualityReported(MultiRecordCertificationActivity a) {
+        return a.videoQualityReported;
+    }
+
+    public static void setVideoQualityReported(MultiRecordCertificationActivity a, boolean b) {
+        a.videoQualityReported = b;
+    }
+
+    public static FullScreenMediaMuxer getAudioRecorder(MultiRecordCertificationActivity a) {
+        return a.screenMuxer;
+    }
+
+    public static CheckAudioDbManager getAudioDetector(MultiRecordCertificationActivity a) {
+        return a.audioDbManager;
+    }
+
+    public static boolean isAudioDetecting(MultiRecordCertificationActivity a) {
+        return a.isAudioDetecting;
+    }
+
+    public static RemoteMessageHandler getMessageHandler(MultiRecordCertificationActivity a) {
+        return a.detectionSession;
+    }
+
+    public static RecordTaskCallback getRecordTaskCallback(MultiRecordCertificationActivity a) {
+        return a.hostController;
+    }
+
+    public static HostLocationManager getLocationManager(MultiRecordCertificationActivity a) {
+        return a.locationManager;
+    }
+
+    public static boolean getLocationRequired(MultiRecordCertificationActivity a) {
+        return a.forceLocation;
+    }
+
+    public static void setForceLocation(MultiRecordCertificationActivity a, boolean b) {
+        a.forceLocation = b;
+    }
+
+    public static Map getParamMap(MultiRecordCertificationActivity a) {
+        return a.recordParams;
+    }
+
+    public static MessageData.AIResultObj getAiResultObj(MultiRecordCertificationActivity a) {
+        return a.aiResult;
+    }
+
+    public static MessageData.SerialCallback getAiResultExtra(MultiRecordCertificationActivity a) {
+        return a.serialCallback;
+    }
+
+    public static MessageData.NodeCommandObj getLocalCloseObj(MultiRecordCertificationActivity a) {
+        return a.nodeCommand;
+    }
+
+    public static long getTimeOffset(MultiRecordCertificationActivity a) {
+        return a.startTime;
+    }
+
+    public static boolean isEntryResultPage(MultiRecordCertificationActivity a) {
+        return a.resultViewShown;
+    }
+
+    public static void invokeSetResultPage(MultiRecordCertificationActivity a, boolean b) {
+        a.recoverNormalView(b);
+    }
+
+    public static boolean isRecordingActive(MultiRecordCertificationActivity a) {
+        return a.additionalRecordPending;
+    }
+
+    public static boolean isRecordingStarted(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean isRecordingInProgress(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean getRecordingStarted(MultiRecordCertificationActivity a) {
+        return a.recording;
+    }
+
+    public static boolean isLeaveHandled(MultiRecordCertificationActivity a) {
+        return a.leaveHandled;
+    }
+
+    public static void setLeaveHandled(MultiRecordCertificationActivity a, boolean b) {
+        a.leaveHandled = b;
+    }
+
+    public static boolean isDisconnectHandled(MultiRecordCertificationActivity a) {
+        return a.disconnectHandled;
+    }
+
+    public static void setDisconnectHandled(MultiRecordCertificationActivity a, boolean b) {
+        a.disconnectHandled = b;
+    }
+
+    public static boolean isShareFailDialogShown(MultiRecordCertificationActivity a) {
+        return a.shareFailDialogShown;
+    }
+
+    public static void setShareFailDialogShown(MultiRecordCertificationActivity a, boolean b) {
+        a.shareFailDialogShown = b;
+    }
+
+    public static int getShareScreenIndex(MultiRecordCertificationActivity a) {
+        return a.shareScreenIndex;
+    }
+
+    public static boolean isScreenShareRequired(MultiRecordCertificationActivity a) {
+        return a.screenShareEnabled;
+    }
+
+    public static void setScreenSharing(MultiRecordCertificationActivity a, boolean b) {
+        a.screenShared = b;
+    }
+
+    public static void setRemoteScreenShown(MultiRecordCertificationActivity a, boolean b) {
+        a.shareScreenStarted = b;
+    }
+
+    public static boolean hasRecordedVideo(MultiRecordCertificationActivity a) {
+        return a.screenRecordStarted;
+    }
+
+    public static void showInterruptUploadDialog(MultiRecordCertificationActivity a, String content, boolean showError, String errorMsg) {
+        a.showUploadConfirmDialog(content, showError, errorMsg);
+    }
+
+    public static void dispatchEndRecordDialog(MultiRecordCertificationActivity a, String content, boolean showError, String errorMsg) {
+        a.showUploadConfirmDialog(content, showError, errorMsg);
+    }
+
+    public static boolean accessCurrentCommandCheck(MultiRecordCertificationActivity a) {
+        return RecordFlow.getInstance().getCommand() != null;
+    }
+
+    public static void invokeStateException(MultiRecordCertificationActivity a, String msg) {
+        a.onStateException(msg);
+    }
+
+    public static void invokeRunnableTask(MultiRecordCertificationActivity a, Runnable r) {
+        a.runOnBackgroundThread(r);
+    }
+
+    public static boolean handleVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.handleYellowCardFrame(userId, frame);
+    }
+
+    public static boolean detectVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.handleSameFrameFrame(userId, frame);
+    }
+
+    public static boolean detectRemoteVideoFrame(MultiRecordCertificationActivity a, String userId, VideoFrame frame) {
+        return a.dispatchRoleFrame(userId, frame);
+    }
+
+    public static void refreshFaceView(MultiRecordCertificationActivity a) {
+        if (a.faceRecognizeView != null) {
+            a.faceRecognizeView.postInvalidate();
+        }
+    }
+
+    public static void refreshRecordNodes(MultiRecordCertificationActivity a) {
+        a.showRecordNodesList();
+    }
+
+    public static void setSceneCode(MultiRecordCertificationActivity a, String s) {
+        a.sceneCode = s;
+    }
+
+    public static void checkAndSave(MultiRecordCertificationActivity a) {
+        a.checkUsersInRoom();
+    }
+
+    public static void invokeCloseCheck(MultiRecordCertificationActivity a) {
+        a.checkUsersInRoom();
+    }
+
+    public static boolean isLocalFrameReceived(MultiRecordCertificationActivity a) {
+        return a.localFrameReceived;
+    }
+
+    public static void setLocalFrameReceived(MultiRecordCertificationActivity a, boolean b) {
+        a.localFrameReceived = b;
+    }
+
+    public static void setFlashOn(MultiRecordCertificationActivity a, boolean b) {
+        a.isFlashOn = b;
+    }
+
+    public static void setRetryCount(MultiRecordCertificationActivity a, int n) {
+        a.retryCount = n;
+    }
+
+    public static int incrementRetryCount(MultiRecordCertificationActivity a) {
+        return a.retryCount++;
+    }
+
+    public static void setVoiceBroadcasting(MultiRecordCertificationActivity a, boolean b) {
+        a.voiceBroadcasting = b;
+    }
+
+    public static void setUsingCamera(MultiRecordCertificationActivity a, boolean b) {
+        a.isCameraOpen = b;
+    }
+
+    public static void setLocationText(MultiRecordCertificationActivity a, String s) {
+        a.isVerifyForceControl = s;
+    }
+
+    public static void setLocationLabel(MultiRecordCertificationActivity a, String s) {
+        a.isLicensedForceControl = s;
+    }
+
+    public static void invokeCheckPermission(MultiRecordCertificationActivity a) {
+        a.checkPermission();
+    }
+
+    public static void invokeCheckWeakState(MultiRecordCertificationActivity a) {
+        a.getLocationControlConfig();
+    }
+
+    public static void invokeRoleCheck(MultiRecordCertificationActivity a, int code) {
+        a.errorBack(code);
+    }
+
+    public static void invokeForceLocationDialog(MultiRecordCertificationActivity a, String s1, String s2, String s3) {
+        a.showForceLocationControlDialog(s1, s2, s3);
+    }
+
+    public static void invokeLocationControl(MultiRecordCertificationActivity a) {
+        a.locationControl();
+    }
+
+    public static Map<String, Object> invokeParamUpdate(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        return a.setResultMap(m);
+    }
+
+    public static void invokePrepareStartRecord(MultiRecordCertificationActivity a) {
+        a.perpareStartRecord();
+    }
+
+    public static boolean invokeReadinessCheck(MultiRecordCertificationActivity a) {
+        return a.isAllCameraOpen();
+    }
+
+    public static void invokeRepeatLocationControl(MultiRecordCertificationActivity a, String s) {
+        a.repeatLocationControl(s);
+    }
+
+    public static void invokeSignInfoUpdate(MultiRecordCertificationActivity a, AirSigInfo info) {
+        a.startAirSignature(info);
+    }
+
+    public static void invokeWeakLocationDialog(MultiRecordCertificationActivity a, String s) {
+        a.showWeakLocationControlDialog(s);
+    }
+
+    public static FrameLayout accessCameraContainer(MultiRecordCertificationActivity a) {
+        return a.cameraContainer;
+    }
+
+    public static void accessCompleteRecord(MultiRecordCertificationActivity a) {
+        a.completeCertification();
+    }
+
+    public static Command accessCurrentCommand(MultiRecordCertificationActivity a) {
+        return a.currentCommand;
+    }
+
+    public static void accessInvokeResultUpdate(MultiRecordCertificationActivity a, Object msg, int type) {
+        a.handleCertAuthResult(msg, type);
+    }
+
+    public static void accessInvokeStatusUpdate(MultiRecordCertificationActivity a, String who, boolean isAgent) {
+        a.showDisagreeDialog(who, isAgent);
+    }
+
+    public static void accessPrepareRecordSession(MultiRecordCertificationActivity a) {
+        a.initRtcSdk2();
+    }
+
+    public static Map<String, String> accessRecordParams(MultiRecordCertificationActivity a) {
+        return a.recordParams;
+    }
+
+    public static void accessSetBeforeRecordActive(MultiRecordCertificationActivity a, boolean b) {
+        a.beforeRecordShown = b;
+    }
+
+    public static void accessSetCameraActive(MultiRecordCertificationActivity a, boolean b) {
+        a.cameraOpened = b;
+    }
+
+    public static LinearLayout accessTopLayout(MultiRecordCertificationActivity a) {
+        return a.contentLayout;
+    }
+
+    public static void setDetectionFlag(MultiRecordCertificationActivity a, String s) {
+        a.pendingState = s;
+    }
+
+    public static void setDetectionRetryCount(MultiRecordCertificationActivity a, int n) {
+        a.detectionRetryCount = n;
+    }
+
+    public static void onDetectionSuccess(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        a.verifyThrough(m);
+    }
+
+    public static void onDetectionNotPassed(MultiRecordCertificationActivity a, Map<String, Object> m, boolean next) {
+        a.verifyNotThrough(m, next);
+    }
+
+    public static void onDetectionError(MultiRecordCertificationActivity a, Map<String, Object> m) {
+        a.verifyAbnormal(m);
+    }
+
+    public static int getFaceStatus(MultiRecordCertificationActivity a) {
+        return a.faceStatus;
+    }
+
+    public static void setFaceStatus(MultiRecordCertificationActivity a, int n) {
+        a.faceStatus = n;
+    }
+
+    public static String getOrderNo(MultiRecordCertificationActivity a) {
+        return a.orderNo;
+    }
+
+    public static void setPaused(MultiRecordCertificationActivity a, boolean b) {
+        a.isPaused = b;
+    }
+
+    public static boolean isConfirmPending(MultiRecordCertificationActivity a) {
+        return a.confirmPending;
+    }
+
+    public static void setNodeListPending(MultiRecordCertificationActivity a, boolean b) {
+        a.nodeListPending = b;
+    }
+
+    public static void invokeResetFlow(MultiRecordCertificationActivity a) {
+        a.resetRecordUi();
+    }
+
+    public boolean finishRejected;
+
+    public static int getStateAiResult() {
+        return STATE_PAUSED;
+    }
+
+    public static int getStateBeforeCloseShare() {
+        return STATE_STOPPED;
+    }
+
+    public static void setVideoQualityLevel(MultiRecordCertificationActivity a, int level) {
+        a.chatQuality = level;
+    }
+
+    public static void onExitConfirmed(MultiRecordCertificationActivity a) {
+        a.finish();
+    }
+
+    /** Stopping the server recording failed and the user retries it with the same silent flag. */
+    public static void applyMicState(MultiRecordCertificationActivity a, boolean silent) {
+        a.requestEndRecord(silent);
     }
 }
