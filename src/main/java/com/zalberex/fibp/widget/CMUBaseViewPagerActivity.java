@@ -121,6 +121,7 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
+        tabStrip.setEnabled(isTabEnabled());
         tabStrip.setCurrentItem(currentItem);
         tabStrip.invalidate();
         // Each strip event is forwarded to a separate hook so subclasses can react to it.
@@ -147,6 +148,19 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
                 onTabScrollStarted(x);
             }
         });
+    }
+
+    /** Whether the tab row takes taps; subclasses turn it off. */
+    public boolean isTabEnabled() {
+        return true;
+    }
+
+    /** How many pages the pager keeps loaded on each side of the current one (at least 1). */
+    public void setOnPagerLoadStrategy(int pages) {
+        offscreenPageLimit = Math.max(1, pages);
+        if (viewPager != null) {
+            viewPager.setOffscreenPageLimit(offscreenPageLimit);
+        }
     }
 
     /** The current tab tapped again: nothing by default. */

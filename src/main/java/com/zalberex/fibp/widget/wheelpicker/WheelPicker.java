@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -22,6 +23,13 @@ public class WheelPicker extends View {
     public float downY;
     public int downPosition;
     public OnWheelChangeListener onWheelChangeListener;
+    /** The date the date wheels work on: item two the year, three the month (1-12), four the day. */
+    public Object currentItemTwo, currentItemThree, currentItemFour;
+    /** When set and the first year is this year, the month and day wheels start at today. */
+    public boolean isShowCurrentYear;
+    /** The year wheel is hidden: the month and day wheels count in the current year. */
+    public boolean hideYear;
+    public int yearStartValue = 1000;
 
     /**
      * Told while the wheel is dragged (scrolled to a position, state changes) and once the finger
@@ -46,6 +54,62 @@ public class WheelPicker extends View {
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
+        Calendar today = Calendar.getInstance();
+        currentItemTwo = today.get(Calendar.YEAR);
+        currentItemThree = today.get(Calendar.MONTH) + 1;
+        currentItemFour = today.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public Object getCurrentItemTwo() {
+        return currentItemTwo;
+    }
+
+    public void setCurrentItemTwo(int year) {
+        currentItemTwo = year;
+        selectValue(year);
+    }
+
+    public Object getCurrentItemThree() {
+        return currentItemThree;
+    }
+
+    public void setCurrentItemThree(int month) {
+        currentItemThree = month;
+        selectValue(month);
+    }
+
+    public Object getCurrentItemFour() {
+        return currentItemFour;
+    }
+
+    public void setCurrentItemFour(int day) {
+        currentItemFour = day;
+        selectValue(day);
+    }
+
+    /** Centres the wheel on value when the wheel holds it. */
+    private void selectValue(int value) {
+        int position = data.indexOf(value);
+        if (position >= 0) {
+            setSelectedItemPosition(position);
+        }
+    }
+
+    public int getYearStart() {
+        return yearStartValue;
+    }
+
+    public boolean isHideYear() {
+        return hideYear;
+    }
+
+    public boolean isLeapYear(int year) {
+        return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+    }
+
+    public void notifyDataSetChanged() {
+        requestLayout();
+        invalidate();
     }
 
     public void setData(List<?> data) {
