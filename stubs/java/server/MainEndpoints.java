@@ -51,6 +51,89 @@ public final class MainEndpoints {
         AppServer.route("/app/message-center-list", MainEndpoints::messageCenterList);
         AppServer.route("/app/ranking-list", MainEndpoints::rankingList);
         AppServer.route("/app/question-award-list", MainEndpoints::questionAwardList);
+        // the main screen's start-up calls
+        AppServer.route("/app/grace-life-point", MainEndpoints::gracePoint);
+        AppServer.route("/app/sign-status", MainEndpoints::signStatus);
+        AppServer.route("/app/search-keywords", r -> ok(new JSONObject().put("data", new JSONArray(searchKeywords))));
+        AppServer.route("/app/new-user-task", r -> ok(new JSONObject().put("data",
+                new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
+        AppServer.route("/app/operative-entry", r -> ok(new JSONObject().put("data", new JSONObject().put("code", operativeCode))));
+        AppServer.route("/app/ad-list", r -> ok(new JSONObject().put("cdnUrl", "http://127.0.0.1:" + AppServer.PORT).put("data", ads)));
+        AppServer.route("/app/bottom-bar-icon", r -> bottomBarIcons == null ? fail("000003", "no icons configured")
+                : ok(new JSONObject().put("data", bottomBarIcons.toString())));
+        AppServer.route("/app/save-channel", MainEndpoints::saveChannel);
+        AppServer.route("/app/update-permission", MainEndpoints::updatePermission);
+        AppServer.route("/app/send-info", r -> r.body.startsWith("{") ? ok(new JSONObject()) : fail("100001", "JSON body expected"));
+        AppServer.route("/app/agent-flag", r -> ok(new JSONObject().put("data", agentFlags.getOrDefault(caller(r), "Y"))));
+        AppServer.route("/app/ai-dimission-switch", r -> ok(new JSONObject().put("data",
+                new JSONObject().put("aiDimissionSwitch", String.valueOf(aiDimissionSwitch)))));
+    }
+
+    /** The day the grace-life point last changed (yyyy-MM-dd); "" while it never has. */
+    public static volatile String gracePointDate = "";
+    /** Hot search keywords, the first one becoming the search hint. */
+    public static final java.util.List<String> searchKeywords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** New-user task type per caller (1 unless set); agent flag per caller ("Y" unless set). */
+    public static final Map<String, Integer> newUserTaskTypes = new ConcurrentHashMap<>();
+    public static final Map<String, String> agentFlags = new ConcurrentHashMap<>();
+    /** Campaign popup code: "00001"/"00002" ask for the sign-on page, anything else none. */
+    public static volatile String operativeCode = "00000";
+    /** Start-up ads ({imageUrl, duration, dislayStartTime, dislayEndTime, ...}); the bottom-bar icons (null: none). */
+    public static final JSONArray ads = new JSONArray();
+    public static volatile JSONObject bottomBarIcons;
+    public static volatile boolean aiDimissionSwitch;
+    /** The channel each caller reported, and its last notification permission status. */
+    public static final Map<String, String> channels = new ConcurrentHashMap<>();
+    public static final Map<String, String> permissionStatus = new ConcurrentHashMap<>();
+    /** Days each caller signed in (yyyy-MM-dd), and callers whose first-login popup was shown. */
+    public static final Map<String, java.util.SortedSet<String>> signDays = new ConcurrentHashMap<>();
+    static final Set<String> welcomed = ConcurrentHashMap.newKeySet();
+
+    /** isShow YES when the point changed after the day the app last looked (time). */
+    static Object gracePoint(AppServer.Request r) throws Exception {
+        String since = r.param("time");
+        if (since == null || !since.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return fail("100001", "time must be yyyy-MM-dd");
+        }
+        return ok(new JSONObject().put("isShow", gracePointDate.compareTo(since) > 0 ? "YES" : "NO"));
+    }
+
+    /** The caller's sign-in state: signed today, the last day, the run of days up to it. */
+    static Object signStatus(AppServer.Request r) throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.util.SortedSet<String> days = signDays.getOrDefault(caller(r), new java.util.TreeSet<>());
+        String last = days.isEmpty() ? "" : days.last();
+        int series = 0;
+        for (java.time.LocalDate d = last.isEmpty() ? null : java.time.LocalDate.parse(last);
+             d != null && days.contains(d.toString()); d = d.minusDays(1)) {
+            series++;
+        }
+        return ok(new JSONObject().put("status", String.valueOf(today.toString().equals(last)))
+                .put("recentDate", last).put("seriesDays", series).put("cycle", "7")
+                .put("dayPoints", "10").put("cyclePoints", "100").put("cycleDate", "")
+                .put("yesterdayStatus", String.valueOf(days.contains(today.minusDays(1).toString())))
+                .put("signInSwitch", "true")
+                .put("firstLoginPopupWindow", welcomed.add(caller(r)) && !"guest".equals(caller(r)))
+                .put("firstIncrementLoginPopupWindow", false));
+    }
+
+    /** Kept once per caller; the app sends a blank channel as "PA". */
+    static Object saveChannel(AppServer.Request r) throws Exception {
+        String channel = r.param("channel");
+        if (channel == null || channel.trim().isEmpty()) {
+            return fail("100001", "channel missing");
+        }
+        channels.put(caller(r), channel);
+        return ok(new JSONObject());
+    }
+
+    static Object updatePermission(AppServer.Request r) throws Exception {
+        String status = r.param("status");
+        if (status == null || !status.matches("[012]")) {
+            return fail("100001", "status must be 0, 1 or 2");
+        }
+        permissionStatus.put(caller(r), status);
+        return ok(new JSONObject());
     }
 
     /** Paid surveys of the Q&A award list, newest first as added: {id, num, title, detail, status}. */

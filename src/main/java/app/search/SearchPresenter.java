@@ -53,6 +53,15 @@ public class SearchPresenter implements SearchListener {
         model.clearHistory();
     }
 
+    /** The screen fills the input and searches itself; the presenter has nothing to add. */
+    @Override
+    public void onHotSearchClick(String keyword) {
+    }
+
+    @Override
+    public void onHistoryItemClick(String keyword) {
+    }
+
     @Override
     public void onSubmit(String keyword) {
         model.saveHistory(keyword);
@@ -106,7 +115,7 @@ public class SearchPresenter implements SearchListener {
                 if (jump == null) return;
                 detailsBean.setDetailsType(jump);
             }
-            Map<String, String> param = new HashMap<>();
+            Map<String, Object> param = new HashMap<>();
             param.put("oppoSourceName",searchInfo.getTitle());
             param.put("oppoSourceId",detailsBean.getId());
             // This is derived from the details type, but the two circle request types overwrite it

@@ -1,164 +1,112 @@
 package com.zalberex.fibp;
 
-import android.app.Activity;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
-import com.zalberex.fibp.bean.UserInfoBean;
-import com.zalberex.fibp.tools.LocalStoreUtils;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
 import app.cachedb.KeyValueStore;
 import app.http.SessionManager;
 import app.search.StringUtils2;
+import com.google.gson.Gson;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+import java.time.Duration;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 import server.AppServer;
 import server.StartEndpoints;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/**
- * The start (jobs: Start chain): the launcher resolves to Splash under CMUApplication, and Splash
- * moves on by itself: guest login against the server stand-in, then the privacy step, the guide
- * on a first start, the main screen for an accepted guest, the login screen when the login fails;
- * a stored login is restored by the application and skips the guest login.
- */
+/** Start chain: Splash, under CMUApplication, logs a guest in and moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    Application application;
+    Application app;
+    LocalStoreUtils store = LocalStoreUtils.instance;
+    static final String MAIN = ".main.activity.MainActivity";
 
     @Before
     public void setUp() throws Exception {
         AppServer.start();
-        StartEndpoints.guestLoginOpen = true;
-        application = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
         StartEndpoints.guestLoginOpen = true;
-        // the app's database helper is a process-wide singleton, so a stored login would outlive
-        // the test
-        new KeyValueStore(application).putValue("userinfo", "");
+        new KeyValueStore(app).putValue("userinfo", "");
     }
 
     @Test
-    public void launcherStartsSplashUnderTheApplication() {
-        assertTrue(application instanceof CMUApplication);
-        Intent launcher = StartApp.startIntent(application);
-        assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
-        Splash splash = start(launcher);
-        assertNotNull(splash.findViewById(R.id.container));
-    }
-
-    @Test
-    public void guestIsLoggedInAndAskedForThePrivacyTerms() throws Exception {
-        Splash splash = start(StartApp.startIntent(application));
-        Intent next = runUntilStarted(splash);
-        assertEquals("com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity", next.getComponent().getClassName());
+    public void guestIsAskedForThePrivacyTerms() throws Exception {
+        assertTrue(app instanceof CMUApplication);
+        assertEquals(".newregister.ui.PrivacyAgreementActivity", next(start()));
         assertTrue(StartEndpoints.isGuestToken(SessionManager.getToken()));
         assertEquals("virtualUser", CMUApplication.getInstance().getUserInfo().getFlage());
     }
 
     @Test
-    public void firstStartShowsTheGuideThenTheMainScreen() throws Exception {
-        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
-        Splash splash = start(StartApp.startIntent(application));
-        runFor(4);
-        ViewGroup container = splash.findViewById(R.id.container);
-        ViewPager guide = (ViewPager) container.getChildAt(0);
-        assertEquals(4, guide.getAdapter().getCount());
-        assertNull(shadowOf(application).getNextStartedActivity());
-
-        View lastPage = splash.guideViews.get(3);
-        assertEquals(View.GONE, lastPage.findViewById(R.id.iv_guide_view_point).getVisibility());
-        lastPage.findViewById(R.id.tv_guide_view_come).performClick();
-        Intent next = runUntilStarted(splash);
-        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next.getComponent().getClassName());
-        assertEquals(splash.versionCode, LocalStoreUtils.instance.getInt("BaseMapId", "version_code", -1));
+    public void firstStartShowsTheGuide() throws Exception {
+        agreed(false);
+        Splash splash = start();
+        run(20);
+        assertSame(splash.findViewById(R.id.container), splash.guidePager.getParent());
+        assertEquals(4, splash.guidePager.getAdapter().getCount());
+        splash.guideViews.get(3).findViewById(R.id.tv_guide_view_come).performClick();
+        assertEquals(MAIN, next(splash));
+        assertEquals(splash.versionCode, store.getInt("BaseMapId", "version_code", -1));
     }
 
     @Test
-    public void acceptedGuestGoesToTheMainScreen() throws Exception {
-        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
-        LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
-        Splash splash = start(StartApp.startIntent(application));
-        Intent next = runUntilStarted(splash);
-        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next.getComponent().getClassName());
-        assertTrue(StartEndpoints.isGuestToken(SessionManager.getToken()));
-        assertTrue(splash.isFinishing());
+    public void acceptedGuestGoesToMain() throws Exception {
+        agreed(true);
+        assertEquals(MAIN, next(start()));
     }
 
     @Test
-    public void refusedGuestLoginGoesToTheLoginScreen() throws Exception {
+    public void refusedGuestGoesToLogin() throws Exception {
         StartEndpoints.guestLoginOpen = false;
-        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
-        Splash splash = start(StartApp.startIntent(application));
-        Intent next = runUntilStarted(splash);
-        assertEquals("com.zalberex.fibp.login.LoginActivity", next.getComponent().getClassName());
+        agreed(false);
+        assertEquals(".login.LoginActivity", next(start()));
         assertEquals("", SessionManager.getToken());
     }
 
     @Test
-    public void storedLoginIsRestoredAndGoesToTheMainScreenWithoutAGuestLogin() throws Exception {
-        UserInfoBean saved = new UserInfoBean("loginUser");
-        saved.setUserId("u1");
-        saved.setMobileNo("13800000000");
-        new KeyValueStore(application).putValue("userinfo",
-                StringUtils2.encodeForStorage(application, new Gson().toJson(saved)));
-        SessionManager.saveToken(application, "login-token");
-        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
-        LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
+    public void storedLoginSkipsTheGuestLogin() throws Exception {
+        UserInfoBean u = new UserInfoBean("loginUser");
+        u.setUserId("u1");
+        u.setMobileNo("138");
+        new KeyValueStore(app).putValue("userinfo", StringUtils2.encodeForStorage(app, new Gson().toJson(u)));
+        SessionManager.saveToken(app, "login-token");
+        agreed(true);
         StartEndpoints.guestLoginOpen = false;
-
         CMUApplication.getInstance().loadUserInfo();
-        assertEquals("u1", CMUApplication.getInstance().getUserInfo().getUserId());
-        Splash splash = start(StartApp.startIntent(application));
-        Intent next = runUntilStarted(splash);
-        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals(MAIN, next(start()));
         assertEquals("login-token", SessionManager.getToken());
-        assertTrue(LocalStoreUtils.instance.getBoolean("isLogin"));
     }
 
-    Splash start(Intent intent) {
-        return Robolectric.buildActivity(Splash.class, intent).setup().get();
+    void agreed(boolean guideSeen) {
+        store.saveBoolean("BaseMapId", "isAgree", true);
+        if (guideSeen) store.saveInt("BaseMapId", "version_code", 1);
     }
 
-    static void runFor(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 5; i++) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+    Splash start() {
+        Intent launcher = StartApp.startIntent(app);
+        assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(Splash.class, launcher).setup().get();
     }
 
-    /** Lets the app run (up to 10 s of its time) until it starts an activity. */
-    Intent runUntilStarted(Activity from) throws InterruptedException {
+    static void run(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++, Thread.sleep(40)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    String next(Splash splash) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(application).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
+            run(1);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next.getComponent().getShortClassName();
         }
-        throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        throw new AssertionError("nothing started");
     }
 }

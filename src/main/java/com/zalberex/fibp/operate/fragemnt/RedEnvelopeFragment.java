@@ -180,7 +180,7 @@ public class RedEnvelopeFragment extends Fragment {
                         .start();
                 ivCountdownNum.setVisibility(View.GONE);
 
-                Logger2.debug("开始倒计时画面隐藏");
+                Logger2.logDebug("开始倒计时画面隐藏");
             }
         };
 
@@ -206,7 +206,7 @@ public class RedEnvelopeFragment extends Fragment {
 
     public final void createEnvelope() {
         try {
-            Logger2.debug("生成红包");
+            Logger2.logDebug("生成红包");
             // Computed once, on the first spawn, when the layout has been measured. Travel is the
             // root height plus the template envelope height, so an envelope starts and ends fully
             // out of view. The duration targets 150 dp per second, e.g. 900 dp gives 6000 ms.
@@ -221,8 +221,8 @@ public class RedEnvelopeFragment extends Fragment {
             }
 
             final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(envelopeLayoutParams.width, envelopeLayoutParams.height);
-            layoutParams.j = R.id.rootLayout;
-            layoutParams.d = R.id.rootLayout;
+            layoutParams.bottomToTop = R.id.rootLayout;
+            layoutParams.leftToLeft = R.id.rootLayout;
             // Keeps consecutive envelopes at least one envelope width apart horizontally. A
             // previous x of 0 counts as no previous envelope.
             int x = random.nextInt(rootLayout.getWidth() - velmeTixImg.getWidth());
@@ -246,8 +246,8 @@ public class RedEnvelopeFragment extends Fragment {
                         //如果在屏幕外
                         if (shiftedX <= 0) {
 
-                            layoutParams.g = R.id.rootLayout;
-                            layoutParams.d = 0;
+                            layoutParams.rightToRight = R.id.rootLayout;
+                            layoutParams.leftToLeft = 0;
                         } else {
                             x = shiftedX;
                         }
@@ -273,7 +273,7 @@ public class RedEnvelopeFragment extends Fragment {
             // 2101 and 6000 ms.
             final long decrement = random.nextInt(3900);
             duration[0] -= decrement;
-            Logger2.debug("生成红包 配置imageView 参数");
+            Logger2.logDebug("生成红包 配置imageView 参数");
             envelope.animate()
                     .setListener(new Animator.AnimatorListener() {
                         @Override
@@ -304,11 +304,11 @@ public class RedEnvelopeFragment extends Fragment {
             envelope.setOnClickListener(envelopeClickListener);
             // Only appended to; clearEnvelopes removes every view ever listed.
             envelopes.add(envelope);
-            Logger2.debug("生成红包 完毕");
+            Logger2.logDebug("生成红包 完毕");
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.info("生成红包 异常" + e.getMessage());
+            Logger2.logInfo("生成红包 异常" + e.getMessage());
         }
     }
 
@@ -379,7 +379,7 @@ public class RedEnvelopeFragment extends Fragment {
         // A visible countdown text means no result has been shown yet. showPrizeDialog hides it,
         // so a later call only clears envelopes.
         if (tvCountdown.getVisibility() != View.GONE) {
-            Logger2.debug("showDialog");
+            Logger2.logDebug("showDialog");
             TalkingDataReporter.collect("打开详情页", "25702", "首页-红包雨弹窗-未点击红包弹窗");
             // A timeout closes the page without asking the server; a tap fetches the result.
             if (timedOut) {
@@ -407,11 +407,11 @@ public class RedEnvelopeFragment extends Fragment {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String responseBody) {
 
-                Logger2.debug("checkRedBagIsDoing -获取红包雨结果-->" + responseBody);
+                Logger2.logDebug("checkRedBagIsDoing -获取红包雨结果-->" + responseBody);
                 // An empty body, a result other than "000000", an unknown prizeType, onError and
                 // onException all fall back to type "3" with prize "1".
                 if (TextUtils.isEmpty(responseBody)) {
-                    Logger2.info("responseBody is empty  ==>");
+                    Logger2.logInfo("responseBody is empty  ==>");
                     showPrizeDialog("3", "1");
                     return;
 
@@ -452,13 +452,13 @@ public class RedEnvelopeFragment extends Fragment {
             @Override
             public void onError(String errorKey, String message, String resultDesc) {
                 super.onError(errorKey, message, resultDesc);
-                Logger2.info("getVelmeTixResult  ==>" + message);
+                Logger2.logInfo("getVelmeTixResult  ==>" + message);
                 showPrizeDialog("3", "1");
             }
 
             @Override
             public void onException(Throwable t, String message) {
-                Logger2.info("getVelmeTixResult  ==>" + t);
+                Logger2.logInfo("getVelmeTixResult  ==>" + t);
                 showPrizeDialog("3", "1");
             }
         });
@@ -469,7 +469,7 @@ public class RedEnvelopeFragment extends Fragment {
         // rootLayout is null after unbind. Removal waits 250 ms and is skipped if a bulk clear is
         // pending at either check.
         if (rootLayout == null || cleaning) {
-            Logger2.debug("rootLayout==null isCleaning == " + cleaning);
+            Logger2.logDebug("rootLayout==null isCleaning == " + cleaning);
             return;
         }
 
@@ -477,7 +477,7 @@ public class RedEnvelopeFragment extends Fragment {
             @Override
             public void run() {
                 if (rootLayout == null) {
-                    Logger2.debug("rootLayout==null");
+                    Logger2.logDebug("rootLayout==null");
                     return;
                 }
                 if (envelope != null && !cleaning) {
@@ -485,7 +485,7 @@ public class RedEnvelopeFragment extends Fragment {
                     envelope.animate().cancel();
                     rootLayout.removeView(envelope);
                 } else {
-                    Logger2.debug("isCleaning ==" + cleaning);
+                    Logger2.logDebug("isCleaning ==" + cleaning);
                 }
             }
         }, 250L);
@@ -496,7 +496,7 @@ public class RedEnvelopeFragment extends Fragment {
         if (rootLayout == null) {
             return;
         }
-        Logger2.debug("clearEnvelops ");
+        Logger2.logDebug("clearEnvelops ");
         // Blocks single removals until the pass below has removed every listed envelope, 250 ms
         // later.
         cleaning = true;

@@ -9,7 +9,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.widget.wheelpicker.model.City;
 import com.zalberex.fibp.widget.wheelpicker.model.Province;
 
-import app.common.base.core.area.model.District;
+import com.app.core.widget.region.model.District;
 import app.util3.AppUtils;
 
 import java.util.ArrayList;
@@ -75,6 +75,14 @@ public class WheelAreaPicker extends LinearLayout {
         // assigned on the next line.
         init();
         provinces = getJsonDataFromAssets();
+        provinceNames = new ArrayList<>();
+        for (Province province : provinces) {
+            provinceNames.add(province.getName());
+        }
+        provincePicker.setData(provinceNames);
+        if (!provinces.isEmpty()) {
+            setCityAndAreaData(-1);
+        }
     }
 
     /**

@@ -36,11 +36,18 @@ public class WheelPicker extends View {
      * lifts on the item that is then selected.
      */
     public interface OnWheelChangeListener {
-        void onWheelScrolled(int position);
+        default void onWheelScrolled(int position) {
+        }
 
-        void onWheelSelected(int position);
+        default void onWheelSelected(int position) {
+        }
 
-        void onWheelScrollStateChanged(int state);
+        default void onWheelScrollStateChanged(int state) {
+        }
+
+        /** The item the wheel settled on, with its data. */
+        default void onItemSelected(WheelPicker picker, Object data, int position) {
+        }
     }
 
     public void setOnWheelChangeListener(OnWheelChangeListener listener) {
@@ -120,6 +127,20 @@ public class WheelPicker extends View {
         invalidate();
     }
 
+    public int getPosition() {
+        return currentItemPosition;
+    }
+
+    public void setPosition(int position) {
+        setSelectedItemPosition(position);
+    }
+
+    /** New data with the wheel at position. */
+    public void changeData(int position, List<?> data) {
+        setData(data);
+        setSelectedItemPosition(position);
+    }
+
     public int getCurrentItemPosition() {
         return currentItemPosition;
     }
@@ -167,6 +188,9 @@ public class WheelPicker extends View {
                 if (onWheelChangeListener != null) {
                     onWheelChangeListener.onWheelScrollStateChanged(0);
                     onWheelChangeListener.onWheelSelected(currentItemPosition);
+                    if (currentItemPosition < data.size()) {
+                        onWheelChangeListener.onItemSelected(this, data.get(currentItemPosition), currentItemPosition);
+                    }
                 }
                 return true;
             default:

@@ -47,4 +47,9 @@ public class City implements Serializable {
     public void setCode(String code) {
         this.code = code;
     }
+
+    /** The province's code: a city code's first two digits followed by 0000 (340100 gives 340000). */
+    public String getProvinceCode() {
+        return code == null || code.length() < 2 ? "" : code.substring(0, 2) + "0000";
+    }
 }
