@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 
-import app.http.ApiHttpClient;
+import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;
 import app.http.RequestParams;
@@ -77,7 +77,7 @@ public class ApiModelImpl implements ApiModel {
         switch (method) {
             case "POST":
                 //添加post参数
-                ((ApiHttpClient) null).postJsonWithCallback(activity, url, postParams,
+                CmuHttpClient.postJsonWithCallback(activity, url, postParams,
                         new JsonResponseHandler2(activity.getApiListener(), false){
                             @Override
                             public void onFinish() {
@@ -98,7 +98,7 @@ public class ApiModelImpl implements ApiModel {
                 break;
             case "DELETE":
                 //添加delete参数
-                ((ApiHttpClient) null).deleteRequest(activity, url, deleteParams, new JsonResponseHandler2(activity.getApiListener(), false){
+                CmuHttpClient.deleteRequest(activity, url, deleteParams, new JsonResponseHandler2(activity.getApiListener(), false){
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -118,7 +118,7 @@ public class ApiModelImpl implements ApiModel {
                 break;
             case "GET":
                 //添加get参数
-                ((ApiHttpClient) null).getWithParams(activity, url, getParams, new JsonResponseHandler2(activity.getApiListener(), false){
+                CmuHttpClient.getWithParams(activity, url, getParams, new JsonResponseHandler2(activity.getApiListener(), false){
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -138,7 +138,7 @@ public class ApiModelImpl implements ApiModel {
                 break;
             case "PUT":
                 //添加PUT参数
-                ((ApiHttpClient) null).putJson(activity, url, postParams, new JsonResponseHandler2(activity.getApiListener(), false){
+                CmuHttpClient.putJson(activity, url, postParams, new JsonResponseHandler2(activity.getApiListener(), false){
                     @Override
                     public void onFinish() {
                         super.onFinish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.LruCache;
 
-import app.account.cancel.disk.DiskLruCache;
+import com.pingan.bitmapfun.util.DiskLruCache;
 import app.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
@@ -114,7 +114,7 @@ public class HttpCache {
 			File cacheDir = new File(HttpCache.getHttpCachePath(context));
 			int appVersion = AppUtils.getVersionCode(context);
 
-			diskCache = DiskLruCache.open(cacheDir, appVersion, 1, this.maxDiskSize);
+			diskCache = DiskLruCache.open(cacheDir, appVersion, this.maxDiskSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

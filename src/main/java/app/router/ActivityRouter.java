@@ -40,11 +40,11 @@ public class ActivityRouter implements ResultCallback {
         }
         if (requestCode != -1 && context instanceof Activity) {
             Router2.getInstance().build(finalPath)
-                    .withBundle(bundle)
-                    .navigateForResult((Activity) context, requestCode);
+                    .with(bundle)
+                    .navigate((Activity) context, requestCode);
         } else {
             Router2.getInstance().build(finalPath)
-                    .withBundle(bundle)
+                    .with(bundle)
                     .navigate();
         }
     }

@@ -23,6 +23,6 @@ public class ReactNativeRouter implements ResultCallback{
         bundle.putBundle("moduleParams",moduleParams);
         bundle.putString("moduleName", parameter.optString("moduleName"));
         String finalPath = "/" + uri.getHost() + uri.getPath();
-        Router2.getInstance().build(finalPath).withBundle(bundle).navigateForResult((CMUBaseActivity)context,requestCode);
+        Router2.getInstance().build(finalPath).with(bundle).navigate((CMUBaseActivity)context,requestCode);
     }
 }

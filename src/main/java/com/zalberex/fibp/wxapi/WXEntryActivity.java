@@ -80,7 +80,7 @@ public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandl
                 String state = authResp.state;
                 // A failed login, or one carrying any other state, posts no event.
                 if (state != null && "wechat_sdk_login".equals(state)) {
-                    EventBus.getDefault().post(new PaShareUtil.WXLoginEvent(true, authResp));
+                    EventBus.getDefault().post(new PaShareUtil.AuthResult(true, authResp));
                 }
             }
         }

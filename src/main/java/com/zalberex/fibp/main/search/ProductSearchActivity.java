@@ -107,7 +107,7 @@ public class ProductSearchActivity extends SearchActivity {
     public final void showProductList() {
         // A new fragment replaces any earlier one, so each search starts unsorted under the "全部"
         // category with an empty id.
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         ProductShelfBean item = new ProductShelfBean();
         item.setCategoryName("全部");
@@ -117,8 +117,8 @@ public class ProductSearchActivity extends SearchActivity {
         // keyword is still null here if no non-empty text has been entered.
         bundle.putString("keyWord", keyword);
         productFragment = CategoryProductFragment.newInstance(bundle);
-        ft.q(R.id.fragment_container, productFragment);
-        ft.h();
+        ft.replace(R.id.fragment_container, productFragment);
+        ft.commit();
         updateSortTexts(null);
         updateSortIcons(null, 0);
 

@@ -120,7 +120,8 @@ public class WheelPicker extends View {
     }
 
     public void setData(List<?> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        // a copy: callers hand in views of lists they change later (the day picker's month lists)
+        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
         if (currentItemPosition >= this.data.size()) {
             currentItemPosition = Math.max(0, this.data.size() - 1);
         }
