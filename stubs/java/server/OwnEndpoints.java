@@ -70,6 +70,16 @@ public final class OwnEndpoints {
     }
 
     public static final List<Policy> policies = new ArrayList<>();
+    /** One agent's study of one article: minutes spent, finished, liked, commented. */
+    public static final class Study {
+        public String userId, articleId;
+        public int minutes;
+        public boolean finished, liked, commented;
+    }
+
+    public static final List<Study> studies = new ArrayList<>();
+    /** The compliance goal of the learning record, in hours. */
+    static final int GOAL_HOURS = 30;
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
     public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
     public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
@@ -158,6 +168,9 @@ public final class OwnEndpoints {
                         .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
                 .toString());
         AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+        AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
+        AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
+        AppServer.route("/app/course-count", OwnEndpoints::courseCount);
     }
 
     /** Return logistics submitted per order id. */
@@ -210,6 +223,9 @@ public final class OwnEndpoints {
             policies.clear();
         }
         yesterdayMinutes.clear();
+        synchronized (studies) {
+            studies.clear();
+        }
     }
 
     /** The profile of the user the request names, or of the signed-in one; made on first use. */
@@ -754,6 +770,90 @@ public final class OwnEndpoints {
         }
         list.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
         return list;
+    }
+
+    static List<Study> studiesOf(String userId) {
+        List<Study> list = new ArrayList<>();
+        synchronized (studies) {
+            for (Study s : studies) {
+                if (s.userId.equals(userId)) {
+                    list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Hours studied (one decimal) and the whole percent of the 30h goal reached (at most 100). */
+    static Object studyDuration(AppServer.Request r) throws Exception {
+        int minutes = 0;
+        for (Study s : studiesOf(profile(r).userId)) {
+            minutes += s.minutes;
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalDuration", String.format(java.util.Locale.ROOT, "%.1f", minutes / 60.0))
+                .put("studyProcess", String.valueOf(Math.min(100, minutes * 100 / (GOAL_HOURS * 60)))));
+    }
+
+    /** The courses in progress, finished, liked and commented: each count and its articles. */
+    static Object courseStats(AppServer.Request r) throws Exception {
+        JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray()};
+        for (Study s : studiesOf(profile(r).userId)) {
+            Article a = article(s.articleId);
+            if (a == null) {
+                continue;
+            }
+            JSONObject item = articleJson(a).put("studyProcess", s.finished ? "100" : "0");
+            lists[s.finished ? 1 : 0].put(item);
+            if (s.liked) {
+                lists[2].put(item);
+            }
+            if (s.commented) {
+                lists[3].put(item);
+            }
+        }
+        JSONObject data = new JSONObject();
+        String[] names = {"underway", "finish", "givelike", "comment"};
+        String[] pages = {"underways", "finishs", "givelikes", "comments"};
+        for (int i = 0; i < 4; i++) {
+            data.put(names[i], lists[i].length()).put(pages[i], new JSONObject().put("content", lists[i]));
+        }
+        return LoginEndpoints.ok(data);
+    }
+
+    /** Articles studied, and for each collection how many of its articles the agent finished. */
+    static Object courseCount(AppServer.Request r) throws Exception {
+        List<Study> mine = studiesOf(profile(r).userId);
+        JSONArray collections = new JSONArray();
+        List<Article> all = articlesSorted();
+        for (Article c : all) {
+            if (!"collection".equals(c.type)) {
+                continue;
+            }
+            int total = 0, finished = 0;
+            for (Article a : all) {
+                if (c.id.equals(a.secondLabel)) {
+                    total++;
+                    for (Study s : mine) {
+                        finished += s.finished && a.id.equals(s.articleId) ? 1 : 0;
+                    }
+                }
+            }
+            collections.put(new JSONObject().put("collectId", c.id).put("collectName", c.title)
+                    .put("finished", finished).put("total", total));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalStudyArticle", String.valueOf(mine.size()))
+                .put("collectProcesses", collections));
+    }
+
+    static Article article(String id) {
+        synchronized (articles) {
+            for (Article a : articles) {
+                if (a.id.equals(id)) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 
     /** The tags as a JSON string under data: each its label and id (its position). */

@@ -67,6 +67,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_medal_select);
         initView();
     }
 

@@ -7,15 +7,21 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.own.study.bean.LearnStudtProcessShowBean;
 import com.zalberex.fibp.own.study.bean.LearningDocuentCardBean;
 import com.zalberex.fibp.widget.AutoFitTextView;
 import com.zalberex.fibp.widget.CMURoundImageView;
 
+import app.api.ApiUrls;
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
+import app.net.ssl.ApiClient;
 import app.page.model.PageInfo;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
@@ -25,6 +31,7 @@ import app.study.adapter.LearningDocumentCardAdapter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -103,23 +110,58 @@ public class LearningDocumentActivity extends CMUBaseActivity implements View.On
                 factory.makeMethodSig("4", "onResume", "com.zalberex.fibp.own.study.activity.LearningDocumentActivity", "", "", "", "void"), 174);
     };
 
+    /** The header, the 30h progress, the four course rows and the collection cards; then their data. */
     public final void initView() {
+        setContentView(R.layout.activity_learning_document);
+        setTitleTxt("学习档案");
+        avatarImage = findViewById(R.id.iv_learning_document_avatar);
+        userNameView = findViewById(R.id.tv_learning_document_name);
+        durationText = findViewById(R.id.tv_learning_document_duration);
+        studyProcessText = findViewById(R.id.tv_learning_document_process);
+        articleCountText = findViewById(R.id.tv_learning_document_articles);
+        progressBar = findViewById(R.id.pb_learning_document);
+        iconImage = findViewById(R.id.iv_learning_document_icon);
+        titleText = findViewById(R.id.tv_learning_document_title);
+        subtitleText = findViewById(R.id.tv_learning_document_subtitle);
+        statsRecyclerView = findViewById(R.id.rv_learning_document_stats);
+        collectContainer = findViewById(R.id.ll_learning_document_collect);
+        collectRecyclerView = findViewById(R.id.rv_learning_document_collect);
+
+        statsItems = new ArrayList<>();
+        statsAdapter = new LearnDocumentAdapter(this, statsItems);
+        statsAdapter.setListener(new ItemClickListener(this));
+        statsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        statsRecyclerView.setAdapter(statsAdapter);
+        collectProcesses = new ArrayList<>();
+        collectAdapter = new LearningDocumentCardAdapter(this, collectProcesses);
+        collectRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        collectRecyclerView.setAdapter(collectAdapter);
+
+        loadUserInfo();
+        loadStudyDuration();
+        loadMyCourseStats();
+        loadCollectProcesses();
     }
 
     public final void loadUserInfo() {
+        CmuHttpClient.postJson(this, ApiUrls.userMessageUrl, new JsonParams(), new UserInfoCallback(this, getApiListener(), false));
     }
 
     public void loadStudyDuration() {
+        ApiClient.getInstance().getService().get(ApiUrls.STUDY_DURATION, new StudyDurationCallback(this));
     }
 
     public final void loadMyCourseStats() {
+        ApiClient.getInstance().getService().get(ApiUrls.MY_COURSE_STATS, new MyCourseStatsCallback(this));
     }
 
+    /** The collection cards come with the studied-article count. */
     public final void loadCollectProcesses() {
+        loadCourseCount();
     }
 
     public final void loadCourseCount() {
-
+        ApiClient.getInstance().getService().get(ApiUrls.COURSE_COUNT, new CourseCountCallback(this));
     }
 
     /**

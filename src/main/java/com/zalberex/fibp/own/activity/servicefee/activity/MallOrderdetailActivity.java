@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -222,6 +223,8 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
     // keeps a reference to a destroyed activity.
     EventBus.getDefault().register(this);
     super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_mall_orderdetail);
+    ButterKnife.bind(this);
     mContext = this;
     // initViews uses mContext, so it must run after the assignment above.
     initViews();

@@ -1,0 +1,63 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.zalberex.fibp.own.study.activity.LearningDocumentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.OwnEndpoints;
+
+/** The learning record (/learning/document): hours against the 30h goal, course rows, collections. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningRecordTest {
+
+    static void article(String id, String type, String collection) {
+        OwnEndpoints.Article a = new OwnEndpoints.Article();
+        a.id = id;
+        a.title = "课程" + id;
+        a.type = type;
+        a.secondLabel = collection;
+        OwnEndpoints.articles.add(a);
+    }
+
+    static void study(String articleId, int minutes, boolean finished, boolean liked) {
+        OwnEndpoints.Study s = new OwnEndpoints.Study();
+        s.userId = "U1001";
+        s.articleId = articleId;
+        s.minutes = minutes;
+        s.finished = finished;
+        s.liked = liked;
+        OwnEndpoints.studies.add(s);
+    }
+
+    @Test
+    public void theRecordAddsUpTheAgentsStudy() throws Exception {
+        OwnSupport.signIn();
+        article("C1", "collection", "");
+        article("A1", "micro_Lesson", "C1");
+        article("A2", "micro_Lesson", "C1");
+        study("A1", 540, true, true);
+        study("A2", 60, false, false);
+
+        LearningDocumentActivity record = OwnSupport.start(LearningDocumentActivity.class, null);
+        OwnSupport.runUntil(() -> "10.0h".equals(record.durationText.getText().toString()));
+        assertEquals("33%", record.studyProcessText.getText().toString());
+        assertEquals(33, record.progressBar.getProgress());
+        OwnSupport.runUntil(() -> record.statsItems.size() == 4 && record.collectProcesses.size() == 1);
+        assertEquals("2", record.articleCountText.getText().toString());
+        assertEquals(1, record.statsItems.get(0).getNum());
+        assertEquals(1, record.statsItems.get(2).getNum());
+        assertEquals(1, record.collectProcesses.get(0).getFinished());
+        assertEquals(2, record.collectProcesses.get(0).getTotal());
+
+        new com.zalberex.fibp.own.study.activity.ItemClickListener(record).onPositionClick(null, 1);
+        Intent next = OwnSupport.nextStarted();
+        assertEquals(1, next.getIntExtra("type", -1));
+        assertEquals("已完成课程", next.getStringExtra("title"));
+    }
+}
