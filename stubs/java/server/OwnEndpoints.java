@@ -26,6 +26,8 @@ public final class OwnEndpoints {
         /** The person card: its photo, WeChat code and switches. */
         public String cardWxpicurl = "";
         public int medalSwitch = 1, advisorySwitch = 1, productSwitch = 1;
+        /** Ids of the medals earned, and of those the card shows (earned ones only). */
+        public final List<String> medalsEarned = new ArrayList<>(), medalsShown = new ArrayList<>();
         /** Whether the agent receives push messages. */
         public boolean pushEnabled = true;
         public final List<String> popupsShown = new ArrayList<>();
@@ -300,8 +302,10 @@ public final class OwnEndpoints {
     static Object updateUserInfo(AppServer.Request r) throws Exception {
         Profile p = profile(r);
         int changed = 0;
+        // The avatar screen names the field in "type" and sends its "value".
+        String named = r.param("type");
         for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation"}) {
-            String value = r.param(field);
+            String value = field.equalsIgnoreCase(named) ? r.param("value") : r.param(field);
             if (value == null) {
                 continue;
             }
@@ -567,7 +571,26 @@ public final class OwnEndpoints {
                 .put("mobileNo", p.mobileNo).put("faviconurl", p.faviconUrl).put("wxpicurl", p.cardWxpicurl)
                 .put("medalSwitch", p.medalSwitch).put("advisorySwitch", p.advisorySwitch)
                 .put("productSwitch", p.productSwitch).put("isComplete", complete ? "N" : "Y")
-                .put("medalList", new JSONArray()));
+                .put("medalList", medals(p)));
+    }
+
+    /** A card switch sent as "1" or "0"; anything else keeps the one held. */
+    static int switchOr(String sent, int held) {
+        return "1".equals(sent) ? 1 : "0".equals(sent) ? 0 : held;
+    }
+
+    /** The medals there are: id, code, name. */
+    static final String[][] MEDALS = {{"1", "M01", "新人"}, {"2", "M02", "销冠"}, {"3", "M03", "学霸"}};
+
+    static JSONArray medals(Profile p) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] m : MEDALS) {
+            list.put(new JSONObject().put("id", m[0]).put("medalCode", m[1]).put("medalName", m[2])
+                    .put("medalImgUrl", "").put("medalTxt", m[2] + "勋章")
+                    .put("isAvailable", p.medalsEarned.contains(m[0]) ? 1 : 0)
+                    .put("chooseStatus", p.medalsShown.contains(m[0]) ? 1 : 0));
+        }
+        return list;
     }
 
     /** Saves the card's name and pictures; the name must be 2 to 10 characters. */
@@ -577,7 +600,25 @@ public final class OwnEndpoints {
         if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
             return LoginEndpoints.fail("100001", "姓名为2到10个字");
         }
+        String medalIds = r.param("medalIds");
+        if (medalIds != null) {
+            List<String> shown = new ArrayList<>();
+            for (String id : medalIds.split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                if (!p.medalsEarned.contains(id)) {
+                    return LoginEndpoints.fail("100002", "未获得的勋章不能展示");
+                }
+                shown.add(id);
+            }
+            p.medalsShown.clear();
+            p.medalsShown.addAll(shown);
+        }
         p.userName = name.trim();
+        p.medalSwitch = switchOr(r.param("medalSwitch"), p.medalSwitch);
+        p.advisorySwitch = switchOr(r.param("advisorySwitch"), p.advisorySwitch);
+        p.productSwitch = switchOr(r.param("productSwitch"), p.productSwitch);
         if (r.param("faviconurl") != null) {
             p.faviconUrl = r.param("faviconurl");
         }

@@ -13,7 +13,19 @@ import com.zalberex.fibp.BuildConfig;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
 
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.own.activity.bean.WebViewBean;
+
 import org.json.JSONObject;
+
+import app.api.ApiUrls;
+import app.cache.AesUtil;
+import app.http.CmuHttpClient;
+import app.http.RequestParams;
+import app.router.navigation.Router2;
+import app.util.AppUtils;
+import app.util.DeviceUtils;
 
 //关于
 @Route(path = "/app/about")
@@ -86,6 +98,18 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
 
     //检查新版本
     public final void checkVersion() {
+        RequestParams params = new RequestParams();
+        params.addParam("device", "android");
+        params.addParam("local_version", AppUtils.getVersionName(this));
+        UserInfoBean userInfo = CMUApplication.getInstance().getUserInfo();
+        try {
+            params.addParam("mobile_no", AesUtil.encryptWithDefaultKey(userInfo != null ? userInfo.getMobileNo() : ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        params.addParam("version_type", DeviceUtils.supportsArm64() ? "64" : "32");
+        CmuHttpClient.postRaw(this, ApiUrls.UPGRADE_STRATEGY, params, new UpgradeCallback(this, getApiListener(), true));
     }
 
     @Override
@@ -122,7 +146,13 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
         }
     }
 
+    /** The user agreement, in the app's web page screen. */
     public final void openAgreement() {
+        WebViewBean webViewBean = new WebViewBean();
+        webViewBean.setWebViewType(2);
+        webViewBean.setTitleName("用户协议");
+        webViewBean.setUrl(ApiUrls.USER_AGREEMENT_URL);
+        Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigate(this);
     }
 
 

@@ -1,6 +1,8 @@
 package com.zalberex.fibp.own.person_card;
 
 import android.os.Bundle;
+
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -185,10 +187,40 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
         });
     }
 
+    /** The title bar's save button, shown once a medal was checked or unchecked. */
     public final void i1(boolean visible) {
+        setRightBtnText("保存");
+        setRightBtnVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Saves the chosen medals on the card (ids joined by commas) and closes on success. */
     public final void h1() {
+        StringBuilder ids = new StringBuilder();
+        for (AboutMedalBean medal : personCard.getMedalList()) {
+            if (medal.getMedalState() == 2) {
+                ids.append(ids.length() == 0 ? "" : ",").append(medal.getId());
+            }
+        }
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("id", personCard.getId());
+        params.put("userName", personCard.getUserName());
+        params.put("medalIds", ids.toString());
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.SAVE_PERSON_CARD, params, new BaseApiCallback(this) {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String body) {
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if ("000000".equals(json.optString("result"))) {
+                        i1(false);
+                        finish();
+                    } else {
+                        showToast(json.optString("msg"), 2000);
+                    }
+                } catch (Exception e) {
+                    showToast("保存失败，请重试", 2000);
+                }
+            }
+        });
     }
 
     /**

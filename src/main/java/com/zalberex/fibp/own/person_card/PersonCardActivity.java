@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.collection.ArrayMap;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,6 +24,9 @@ import com.zalberex.fibp.widget.CMURoundImageView;
 import com.pa.share.util.ShareData;
 
 import app.api.ApiUrls;
+import app.image.ImageLoader;
+import com.google.gson.Gson;
+import org.json.JSONObject;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -204,7 +208,29 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
         mImgVH.setOnTouchListener(mOnTouchListener);
     }
 
+    /** Sends the card's switches; a refusal shows the server's message and reloads the card. */
     public final void saveCard() {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("id", personCard.getId());
+        params.put("userName", personCard.getUserName());
+        params.put("medalSwitch", String.valueOf(personCard.getMedalSwitch()));
+        params.put("advisorySwitch", String.valueOf(personCard.getAdvisorySwitch()));
+        params.put("productSwitch", String.valueOf(personCard.getProductSwitch()));
+        ApiClient.getInstance().getApiService().jsonPost(ApiUrls.SAVE_PERSON_CARD, params, new BaseApiCallback(this) {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String body) {
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(body);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (json == null || !"000000".equals(json.optString("result"))) {
+                    showToast(json == null ? "保存失败，请重试" : json.optString("msg"), Toast.LENGTH_SHORT);
+                    initData();
+                }
+            }
+        });
     }
 
     @Override
@@ -301,6 +327,8 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
 
             return;
         }
+        personCard.setAdvisorySwitch(isOpen);
+        saveCard();
     }
 
     public final void saveProductSwitch(int isOpen) {
@@ -308,6 +336,8 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
 
             return;
         }
+        personCard.setProductSwitch(isOpen);
+        saveCard();
     }
 
     public final void saveMedalSwitch(int isOpen) {
@@ -315,12 +345,31 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
 
             return;
         }
+        saveCard();
     }
 
     public final void setMedalSwitchState(boolean isOpen) {
+        personCard.setMedalSwitch(isOpen ? 1 : 0);
     }
 
+    /** The card the server answered (result "000000"): name, number, avatar and switches. */
     public final void bindPersonData(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            JSONObject data = json.optJSONObject("data");
+            if (!"000000".equals(json.optString("result")) || data == null) {
+                return;
+            }
+            personCard = new Gson().fromJson(data.toString(), PersonCardBean.class);
+            mTvNamePersonCard.setText(personCard.getUserName());
+            mTvMobileNum.setText(personCard.getMobileNo());
+            if (!TextUtils.isEmpty(personCard.getFaviconurl())) {
+                ImageLoader.load(this, personCard.getFaviconurl(), mImageVH);
+            }
+            refreshSwitches();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

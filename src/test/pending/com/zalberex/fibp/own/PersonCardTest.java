@@ -1,0 +1,53 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalberex.fibp.own.person_card.MedalSelectActivity;
+import com.zalberex.fibp.own.person_card.PersonCardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import server.OwnEndpoints;
+
+/** The name card (/own/person_card/preview) and its medal picker (/own/person_card/edite_medal). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonCardTest {
+    OwnEndpoints.Profile profile;
+
+    @Before
+    public void setUp() throws Exception {
+        OwnSupport.signIn();
+        profile = new OwnEndpoints.Profile();
+        profile.userId = "U1001";
+        profile.userName = "代理人8000";
+        profile.mobileNo = OwnSupport.MOBILE;
+        profile.medalsEarned.add("2");
+        OwnEndpoints.profiles.put("U1001", profile);
+    }
+
+    @Test
+    public void aSwitchTurnedOffIsKeptOnTheCard() throws Exception {
+        PersonCardActivity card = OwnSupport.start(PersonCardActivity.class, null);
+        OwnSupport.runUntil(() -> card.personCard != null);
+        assertEquals("代理人8000", card.mTvNamePersonCard.getText().toString());
+        card.mSwitchCompatQ3.performClick();
+        OwnSupport.runUntil(() -> profile.productSwitch == 0);
+        assertEquals(1, profile.advisorySwitch);
+    }
+
+    @Test
+    public void onlyEarnedMedalsCanBeShown() throws Exception {
+        MedalSelectActivity picker = OwnSupport.start(MedalSelectActivity.class, null);
+        OwnSupport.runUntil(() -> picker.getData().size() == 3);
+        picker.getData().get(0).setMedalState(true); // not earned: stays unchosen
+        picker.getData().get(1).setMedalState(true);
+        picker.h1();
+        OwnSupport.runUntil(picker::isFinishing);
+        assertEquals(Arrays.asList("2"), profile.medalsShown);
+    }
+}
