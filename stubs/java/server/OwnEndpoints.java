@@ -170,6 +170,14 @@ public final class OwnEndpoints {
                         .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
                 .toString());
         AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+        AppServer.route("/app/update-address", r -> {
+            String address = r.param("homeAddr");
+            if (address == null || address.trim().isEmpty()) {
+                return LoginEndpoints.ok(LoginEndpoints.code("100001", "地址不能为空"));
+            }
+            profile(r).homeAddr = address.trim();
+            return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
+        });
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-count", OwnEndpoints::courseCount);

@@ -265,6 +265,7 @@ public final class ApiUrls {
     public static final String STUDY_DURATION = ServerConfig.apiBaseUrl + "/app/study-duration";
     public static final String MY_COURSE_STATS = ServerConfig.apiBaseUrl + "/app/my-course-stats";
     public static final String COURSE_COUNT = ServerConfig.apiBaseUrl + "/app/course-count";
+    public static final String UPDATE_ADDRESS = ServerConfig.apiBaseUrl + "/app/update-address";
     public static final String SUBMIT_ACTION = ServerConfig.apiBaseUrl + "/app/submit-action";
     public static final String SUBMIT_BREAK = ServerConfig.apiBaseUrl + "/app/submit-break";
     public static final String SUBMIT_IDENTITY_URL = ServerConfig.apiBaseUrl + "/app/submit-identity";

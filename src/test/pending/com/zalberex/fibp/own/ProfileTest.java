@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.OwnAddressActivity;
 import com.zalberex.fibp.own.activity.OwnChangePhoneActivity;
 import com.zalberex.fibp.own.activity.OwnUpdataBankActivity;
 import com.zalberex.fibp.own.profile.activity.OwnDataActivity;
@@ -51,6 +52,15 @@ public class ProfileTest {
         data.updateUserInfo(params, ApiUrls.UPDATE_USER_INFO, data.nicknameText, "帆帆");
         OwnSupport.runUntil(() -> "帆帆".equals(data.nicknameText.getText().toString()));
         assertEquals("帆帆", profile.nickname);
+    }
+
+    @Test
+    public void aNewAddressIsSavedAndClosesTheScreen() throws Exception {
+        OwnAddressActivity screen = OwnSupport.start(OwnAddressActivity.class, null);
+        screen.addressInput.setText("上海市浦东新区");
+        screen.submitButton.performClick();
+        OwnSupport.runUntil(screen::isFinishing);
+        assertEquals("上海市浦东新区", profile.homeAddr);
     }
 
     @Test

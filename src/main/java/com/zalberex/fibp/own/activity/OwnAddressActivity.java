@@ -18,6 +18,8 @@ import com.zalberex.fibp.widget.ClearEditText;
 
 import app.search.StringUtils2;
 import app.http.RequestParams;
+import app.http.CmuHttpClient;
+import app.api.ApiUrls;
 
 //修改地址
 @Route(path = "/account/change_addr")
@@ -124,9 +126,20 @@ public class OwnAddressActivity extends CMUBaseActivity implements View.OnClickL
         if (submitting) {
             return;
         }
+        String address = addressInput.getText().toString().trim();
+        if (StringUtils2.isEmpty(address)) {
+            showToast("请输入地址", 2000);
+            return;
+        }
+        submitting = true;
+        RequestParams params = new RequestParams();
+        params.addParam("homeAddr", address);
+        selectAddress(this, params);
     }
 
+    /** Posts the new address; AddressChangeCallback closes the screen once it is changed. */
     public void selectAddress(Context context, RequestParams params) {
+        CmuHttpClient.postRaw(context, ApiUrls.UPDATE_ADDRESS, params, new AddressChangeCallback(this, getApiListener(), true));
     }
 
 
