@@ -180,6 +180,7 @@ public final class OwnEndpoints {
         });
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
+        AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
         AppServer.route("/app/course-count", OwnEndpoints::courseCount);
     }
 
@@ -845,8 +846,32 @@ public final class OwnEndpoints {
 
     /** The courses in progress, finished, liked and commented: each count and its articles. */
     static Object courseStats(AppServer.Request r) throws Exception {
+        JSONArray[] lists = courseLists(profile(r).userId);
+        JSONObject data = new JSONObject();
+        String[] names = {"underway", "finish", "givelike", "comment"};
+        String[] pages = {"underways", "finishs", "givelikes", "comments"};
+        for (int i = 0; i < 4; i++) {
+            data.put(names[i], lists[i].length()).put(pages[i], new JSONObject().put("content", lists[i]));
+        }
+        return LoginEndpoints.ok(data);
+    }
+
+    /** One page (pageNo from 0, pageSize) of one of the four course lists (type 0 to 3). */
+    static Object courseStatsDetail(AppServer.Request r) throws Exception {
+        int type = parseInt(r.param("type"), 0), pageNo = parseInt(r.param("pageNo"), 0), size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray list = courseLists(profile(r).userId)[Math.max(0, Math.min(3, type))];
+        JSONArray page = new JSONArray();
+        for (int i = pageNo * size; i < Math.min(list.length(), (pageNo + 1) * size); i++) {
+            page.put(list.get(i));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("articles", new JSONObject().put("content", page)
+                .put("totalPages", (list.length() + size - 1) / size)));
+    }
+
+    /** The agent's courses in progress, finished, liked and commented. */
+    static JSONArray[] courseLists(String userId) throws Exception {
         JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray()};
-        for (Study s : studiesOf(profile(r).userId)) {
+        for (Study s : studiesOf(userId)) {
             Article a = article(s.articleId);
             if (a == null) {
                 continue;
@@ -860,13 +885,7 @@ public final class OwnEndpoints {
                 lists[3].put(item);
             }
         }
-        JSONObject data = new JSONObject();
-        String[] names = {"underway", "finish", "givelike", "comment"};
-        String[] pages = {"underways", "finishs", "givelikes", "comments"};
-        for (int i = 0; i < 4; i++) {
-            data.put(names[i], lists[i].length()).put(pages[i], new JSONObject().put("content", lists[i]));
-        }
-        return LoginEndpoints.ok(data);
+        return lists;
     }
 
     /** Articles studied, and for each collection how many of its articles the agent finished. */

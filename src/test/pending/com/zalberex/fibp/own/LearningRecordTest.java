@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.zalberex.fibp.own.study.activity.CourseLiistPagerActivity;
 import com.zalberex.fibp.own.study.activity.LearningDocumentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.study.fragment.CourseListFragment;
 import server.OwnEndpoints;
 
 /** The learning record (/learning/document): hours against the 30h goal, course rows, collections. */
@@ -59,5 +61,11 @@ public class LearningRecordTest {
         Intent next = OwnSupport.nextStarted();
         assertEquals(1, next.getIntExtra("type", -1));
         assertEquals("已完成课程", next.getStringExtra("title"));
+
+        CourseLiistPagerActivity finished = OwnSupport.start(CourseLiistPagerActivity.class, next);
+        finished.onPageSelected(1);
+        CourseListFragment tab = (CourseListFragment) finished.fragments.get(1);
+        OwnSupport.runUntil(() -> tab.adapter != null && tab.adapter.getData().size() == 1);
+        assertEquals(4, finished.fragments.size());
     }
 }

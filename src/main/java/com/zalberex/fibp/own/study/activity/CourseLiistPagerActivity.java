@@ -36,8 +36,12 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
     /** The kind of search the title bar's search button opens (26: the study search). */
     public int searchType;
 
+    /** The four tabs' fragments exist before initListeners loads the current one. */
     @Override
     public void initViews() {
+        type = getIntent().getIntExtra("type", -1);
+        title = getIntent().getStringExtra("title");
+        initFragments();
     }
 
     @Override
@@ -108,10 +112,11 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
     public final void initFragments() {
         // All four fragments are created with the same type and title; the list a fragment loads
         // comes from the last argument of loadCourses.
-        for (int i = 0; i < 4; i++) {
+        for (int i = fragments.size(); i < 4; i++) {
             currentFragment = CourseListFragment.newInstance(type,title);
             fragments.add(currentFragment);
         }
+        currentFragment = (CourseListFragment) fragments.get(3);
         currentItem = type;//设置当前page
 
         currentFragment.loadCourses(0,true, type);
