@@ -178,6 +178,24 @@ public final class OwnEndpoints {
             profile(r).homeAddr = address.trim();
             return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
         });
+        AppServer.route("/app/service-fee-list", OwnEndpoints::orderList);
+        AppServer.route("/app/fee-summary", r -> {
+            Profile p = profile(r);
+            return LoginEndpoints.ok(new JSONObject().put("uneffect", money(fees(p, "PENDING", false)))
+                    .put("withdraw", money(available(p))).put("invalid", money(fees(p, "INVALID", false)))
+                    .put("monthTotalSum", money(fees(p, null, true))));
+        });
+        // An agent's promotion fees, all counted as life insurance: pending (orderStatus 0) or
+        // withdrawable (1), and this month's.
+        AppServer.route("/app/promotion-fee-by-status", r -> promotionFees("0".equals(r.param("orderStatus"))
+                ? fees(profile(r), "PENDING", false) : available(profile(r))));
+        AppServer.route("/app/promotion-fee-monthly", r -> promotionFees(fees(profile(r), null, true)));
+        AppServer.route("/app/order-count", OwnEndpoints::orderCount);
+        AppServer.route("/app/order-count-url", OwnEndpoints::orderCount);
+        AppServer.route("/app/order-list-url", OwnEndpoints::monthOrders);
+        AppServer.route("/app/month-orders", OwnEndpoints::monthOrders);
+        AppServer.route("/app/history-income", OwnEndpoints::yearIncome);
+        AppServer.route("/app/month-income-detail", OwnEndpoints::monthIncomeDetail);
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
@@ -459,6 +477,23 @@ public final class OwnEndpoints {
             earned -= w.withdrawAmount;
         }
         return Math.max(0, earned);
+    }
+
+    /** The service fees of the agent's orders of one status (any when null), or of this month's only. */
+    static double fees(Profile p, String status, boolean thisMonth) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String now = month.format(new java.util.Date());
+        double sum = 0;
+        for (Order o : ordersOf(p.userId)) {
+            if ((status == null || status.equals(o.status)) && (!thisMonth || now.equals(month.format(new java.util.Date(o.txnDate))))) {
+                sum += o.serviceCharge;
+            }
+        }
+        return sum;
+    }
+
+    static String promotionFees(double amount) throws Exception {
+        return LoginEndpoints.ok(new JSONObject().put("lifeIncome", amount).put("notLifeIncome", 0).put("totalIncome", amount));
     }
 
     static Object agentFees(AppServer.Request r) throws Exception {
@@ -795,6 +830,62 @@ public final class OwnEndpoints {
                 .put("totalPages", (matching.size() + size - 1) / size).put("totalElements", matching.size());
         return new JSONObject().put("result", "000000")
                 .put("data", new JSONObject().put("resultCode", "200").put("data", inner)).toString();
+    }
+
+    /** Whether the order falls in the month given as yyyyMM or as the year and the unpadded month. */
+    static boolean inMonth(Order o, String month) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(o.txnDate);
+        int y = c.get(java.util.Calendar.YEAR), m = c.get(java.util.Calendar.MONTH) + 1;
+        return month != null && (month.equals(y + "" + m) || month.equals(String.format(java.util.Locale.US, "%d%02d", y, m)));
+    }
+
+    /** Orders of the month queried (queryTime) and of all time. */
+    static Object orderCount(AppServer.Request r) throws Exception {
+        List<Order> all = ordersOf(profile(r).userId);
+        int month = 0;
+        for (Order o : all) {
+            month += inMonth(o, r.param("queryTime")) ? 1 : 0;
+        }
+        return LoginEndpoints.ok(new JSONObject().put("data", new JSONObject()
+                .put("monthlyTotalOrder", String.valueOf(month)).put("allOrder", String.valueOf(all.size()))));
+    }
+
+    /** One month's (queryDate) income per source, with that page of its orders. */
+    static Object monthIncomeDetail(AppServer.Request r) throws Exception {
+        JSONObject page = new JSONObject(String.valueOf(monthOrders(r)));
+        Map<String, double[]> bySource = new LinkedHashMap<>();
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Order o : ordersOf(profile(r).userId)) {
+            if (inMonth(o, r.param("queryDate"))) {
+                bySource.computeIfAbsent(o.source, k -> new double[1])[0] += o.serviceCharge;
+                names.put(o.source, o.sourceName);
+            }
+        }
+        JSONArray income = new JSONArray();
+        for (Map.Entry<String, double[]> s : bySource.entrySet()) {
+            income.put(new JSONObject().put("source", s.getKey()).put("sourceName", names.get(s.getKey()))
+                    .put("income", money(s.getValue()[0])).put("month", r.param("queryDate")));
+        }
+        return page.put("monthIncome", income).toString();
+    }
+
+    /** One page of the orders of one month (queryDate), newest first. */
+    static Object monthOrders(AppServer.Request r) throws Exception {
+        int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 50));
+        List<Order> matching = new ArrayList<>();
+        for (Order o : ordersOf(profile(r).userId)) {
+            if (inMonth(o, r.param("queryDate"))) {
+                matching.add(o);
+            }
+        }
+        matching.sort((a, b) -> Long.compare(b.txnDate, a.txnDate));
+        JSONArray set = new JSONArray();
+        for (int i = page * size; i < matching.size() && i < (page + 1) * size; i++) {
+            set.put(orderJson(matching.get(i)));
+        }
+        return new JSONObject().put("result", "000000").put("totalPages", (matching.size() + size - 1) / size)
+                .put("orderSet", set).toString();
     }
 
     static int parseInt(String value, int otherwise) {

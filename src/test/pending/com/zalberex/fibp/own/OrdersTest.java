@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
 
@@ -66,5 +67,15 @@ public class OrdersTest {
         OwnSupport.runUntil(() -> "安心意外险".equals(product.getText().toString()));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_order_detail_customer)).getText().toString());
         assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
+    }
+
+    @Test
+    public void aMonthsIncomeGroupsItsOrdersBySource() throws Exception {
+        order("D003", 1715774400000L).source = "B"; // 2024-05-15
+        order("D004", 1715860800000L);
+        order("D005", 1704067200000L); // another month
+        IncomeMonthDetailsActivity month = OwnSupport.start(IncomeMonthDetailsActivity.class,
+                new Intent().putExtra("year", "2024").putExtra("month", "05").putExtra("incomeMoney", "91.00"));
+        OwnSupport.runUntil(() -> month.adapter.getData().size() == 4);
     }
 }
