@@ -196,6 +196,22 @@ public final class OwnEndpoints {
         AppServer.route("/app/month-orders", OwnEndpoints::monthOrders);
         AppServer.route("/app/history-income", OwnEndpoints::yearIncome);
         AppServer.route("/app/month-income-detail", OwnEndpoints::monthIncomeDetail);
+        // Guess you like: the shelf's products (InfoEndpoints) but the one just bought, in pages.
+        AppServer.route("/app/guess-you-like", r -> {
+            List<InfoEndpoints.Product> list = InfoEndpoints.match(r, false);
+            list.removeIf(product -> product.id.equals(r.param("productId")));
+            return InfoEndpoints.page(list, parseInt(r.param("page"), 0), Math.max(1, parseInt(r.param("size"), 10)))
+                    .put("result", "000000").toString();
+        });
+        AppServer.route("/app/cancel-account", OwnEndpoints::cancelAccount);
+        AppServer.route("/app/collection-list", OwnEndpoints::collectionList);
+        AppServer.route("/app/collection-cancel", r -> {
+            List<String> mine = favorites.getOrDefault(profile(r).userId, new ArrayList<>());
+            if (!mine.remove(r.param("id"))) {
+                return LoginEndpoints.fail("100001", "未收藏该商品");
+            }
+            return LoginEndpoints.fail("000000", "已取消收藏");
+        });
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
@@ -229,6 +245,30 @@ public final class OwnEndpoints {
         refundLogistics.put(orderId, new JSONObject().put("logisticsCompany", company).put("logisticsNo", number)
                 .put("returnReason", r.param("returnReason")));
         return LoginEndpoints.fail("000000", "提交成功");
+    }
+
+    /**
+     * Closes the signed-in agent's account: the picture code, then the password (salted as at
+     * login); refused while money is left to withdraw. The agent and the profile are forgotten.
+     */
+    static Object cancelAccount(AppServer.Request r) throws Exception {
+        LoginEndpoints.User user = signedIn(r);
+        if (user == null) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000013", "登录信息已失效，请重新登录"));
+        }
+        if (!LoginEndpoints.imageCodeMatches(r)) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000011", "图形验证码错误"));
+        }
+        String password = LoginEndpoints.password(user.mobile, r.param("password"));
+        if (password == null || !password.equals(user.password)) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000713", "密码错误"));
+        }
+        if (available(profile(r)) > 0) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000720", "账户内尚有未提现的金额，请先提现"));
+        }
+        LoginEndpoints.users.remove(user.mobile);
+        profiles.remove(user.userId);
+        return LoginEndpoints.ok(LoginEndpoints.code("000000", "注销成功"));
     }
 
     /** Empty stores, and a profile for each agent the login part knows. */
@@ -593,6 +633,22 @@ public final class OwnEndpoints {
     }
 
     /** Adds the comma-separated ids sent to the user's list; none sent is refused. */
+    /** The agent's favourites, newest first, as the shelf describes them (page from 0, size). */
+    static Object collectionList(AppServer.Request r) throws Exception {
+        List<String> mine = new ArrayList<>(favorites.getOrDefault(profile(r).userId, new ArrayList<>()));
+        java.util.Collections.reverse(mine);
+        int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 10));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+            String id = mine.get(i);
+            InfoEndpoints.Product product = InfoEndpoints.products.get(id);
+            content.put((product != null ? InfoEndpoints.productJson(product) : new JSONObject().put("id", id)
+                    .put("productId", id).put("title", id)).put("status", "1"));
+        }
+        return new JSONObject().put("result", "000000").put("content", content)
+                .put("totalPages", (mine.size() + size - 1) / size).toString();
+    }
+
     static Object ids(AppServer.Request r, String field, Map<String, List<String>> into, String done) throws Exception {
         String value = r.param(field);
         if (value == null || value.trim().isEmpty()) {
