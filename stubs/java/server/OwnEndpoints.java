@@ -80,6 +80,8 @@ public final class OwnEndpoints {
     }
 
     public static final List<Study> studies = new ArrayList<>();
+    /** Each agent's prizes: id, time won, prize value, question type. */
+    public static final Map<String, List<String[]>> awards = new ConcurrentHashMap<>();
     /** The compliance goal of the learning record, in hours. */
     static final int GOAL_HOURS = 30;
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
@@ -212,6 +214,41 @@ public final class OwnEndpoints {
             }
             return LoginEndpoints.fail("000000", "已取消收藏");
         });
+        // The occupations the profile offers: categories, each with its occupations (a bare array).
+        AppServer.route("/app/occupy-category-list", r -> {
+            String[][] groups = {{"金融保险", "保险代理人", "银行职员", "证券从业者"}, {"教育医疗", "教师", "医生", "护士"},
+                    {"企业职员", "行政人员", "销售人员", "工程师"}, {"其他", "个体经营者", "自由职业者"}};
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < groups.length; i++) {
+                JSONArray second = new JSONArray();
+                for (int j = 1; j < groups[i].length; j++) {
+                    second.put(new JSONObject().put("id", (i + 1) + "0" + j).put("name", groups[i][j]));
+                }
+                list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", groups[i][0]).put("secondOccupTypes", second));
+            }
+            return list.toString();
+        });
+        // The real name the withdrawal is paid to (2 to 10 characters).
+        AppServer.route("/app/reset-four-item", r -> {
+            String name = r.param("realName");
+            if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
+                return LoginEndpoints.fail("100001", "姓名为2到10个字");
+            }
+            profile(r).userName = name.trim();
+            return LoginEndpoints.fail("000000", "修改成功");
+        });
+        AppServer.route("/app/get-winning-list", r -> {
+            List<String[]> mine = awards.getOrDefault(profile(r).userId, new ArrayList<>());
+            int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 10));
+            JSONArray rows = new JSONArray();
+            for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+                String[] a = mine.get(i);
+                rows.put(new JSONObject().put("id", a[0]).put("awardTime", a[1]).put("prizePrice", a[2]).put("questionType", a[3]));
+            }
+            return LoginEndpoints.ok(new JSONObject().put("myAwardSet", new JSONObject().put("rows", rows)
+                    .put("totalPage", (mine.size() + size - 1) / size)));
+        });
+        AppServer.route("/app/collect-course-page", OwnEndpoints::collectCoursePage);
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
@@ -295,6 +332,7 @@ public final class OwnEndpoints {
         synchronized (studies) {
             studies.clear();
         }
+        awards.clear();
     }
 
     /** The profile of the user the request names, or of the signed-in one; made on first use. */
@@ -1058,6 +1096,28 @@ public final class OwnEndpoints {
         }
         return LoginEndpoints.ok(new JSONObject().put("totalStudyArticle", String.valueOf(mine.size()))
                 .put("collectProcesses", collections));
+    }
+
+    /** A collection's (collectId) articles, a page (pageNo from 0, pageSize) with the agent's progress. */
+    static Object collectCoursePage(AppServer.Request r) throws Exception {
+        List<Study> mine = studiesOf(profile(r).userId);
+        List<Article> members = new ArrayList<>();
+        for (Article a : articlesSorted()) {
+            if (a.secondLabel.equals(r.param("collectId"))) {
+                members.add(a);
+            }
+        }
+        int page = parseInt(r.param("pageNo"), 0), size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(members.size(), (page + 1) * size); i++) {
+            Article a = members.get(i);
+            String progress = "0";
+            for (Study s : mine) {
+                progress = a.id.equals(s.articleId) ? (s.finished ? "100" : "50") : progress;
+            }
+            content.put(articleJson(a).put("studyProcess", progress));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (members.size() + size - 1) / size));
     }
 
     static Article article(String id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.zalberex.fibp.own.study.activity.CourseLiistActivity;
 import com.zalberex.fibp.own.study.activity.CourseLiistPagerActivity;
 import com.zalberex.fibp.own.study.activity.LearningDocumentActivity;
 
@@ -67,5 +68,16 @@ public class LearningRecordTest {
         CourseListFragment tab = (CourseListFragment) finished.fragments.get(1);
         OwnSupport.runUntil(() -> tab.adapter != null && tab.adapter.getData().size() == 1);
         assertEquals(4, finished.fragments.size());
+    }
+
+    @Test
+    public void aCollectionListsItsCourses() throws Exception {
+        OwnSupport.signIn();
+        article("C1", "collection", "");
+        article("A1", "micro_Lesson", "C1");
+        article("A2", "news", "");
+        CourseLiistActivity collection = OwnSupport.start(CourseLiistActivity.class,
+                new Intent().putExtra("collectId", "C1").putExtra("collectName", "新人课程"));
+        OwnSupport.runUntil(() -> collection.adapter.getData().size() == 1);
     }
 }
