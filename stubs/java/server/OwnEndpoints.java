@@ -130,6 +130,7 @@ public final class OwnEndpoints {
         AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
         AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
         AppServer.route("/app/learning-tags", OwnEndpoints::learningTags);
+        AppServer.route("/app/learning-tag-list", OwnEndpoints::learningTags);
         AppServer.route("/app/article-types", r -> new JSONObject().put("result", "000000")
                 .put("data", new JSONArray().put("micro_Lesson").put("case").put("news").put("collection").toString()).toString());
         AppServer.route("/app/learning-corner-list", OwnEndpoints::learningCornerList);
@@ -249,6 +250,16 @@ public final class OwnEndpoints {
                     .put("totalPage", (mine.size() + size - 1) / size)));
         });
         AppServer.route("/app/collect-course-page", OwnEndpoints::collectCoursePage);
+        // The same articles for the collection screen, whose filter labels are the articles' tags.
+        AppServer.route("/app/collection-detail-courses", r -> {
+            JSONObject answer = new JSONObject(String.valueOf(collectCoursePage(r)));
+            JSONArray content = answer.getJSONObject("data").getJSONArray("content");
+            for (int i = 0; i < content.length(); i++) {
+                Article a = article(content.getJSONObject(i).getString("id"));
+                content.getJSONObject(i).put("secondLabel", a == null ? "" : a.tag);
+            }
+            return answer.toString();
+        });
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
