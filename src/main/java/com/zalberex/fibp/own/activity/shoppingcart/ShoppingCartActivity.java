@@ -154,6 +154,10 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                // The rows whose prices or promotion changed are bound again.
+                for (Integer position : positionList) {
+                    cartAdapter.notifyItemChanged(position);
+                }
             }
         });
 

@@ -154,7 +154,19 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
     public MenuPopupWindow popupWindow = null;
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-
+            // 500: a picked picture, decoded; it fills the last slot taken and the slot after it
+            // becomes the add button. The second and third rows show once a slot of theirs is in use.
+            if (msg.what != 500) {
+                return;
+            }
+            int slot = imagePaths.size() - 1;
+            mIvIcons[slot].setImageBitmap((Bitmap) msg.obj);
+            mRlContain[slot].setVisibility(View.VISIBLE);
+            if (slot + 1 < mRlContain.length) {
+                mRlContain[slot + 1].setVisibility(View.VISIBLE);
+            }
+            rootLayout.setVisibility(imagePaths.size() >= 3 ? View.VISIBLE : View.GONE);
+            rootLayout_two.setVisibility(imagePaths.size() >= 6 ? View.VISIBLE : View.GONE);
         }
 
         ;
