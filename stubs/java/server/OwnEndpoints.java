@@ -260,6 +260,11 @@ public final class OwnEndpoints {
             }
             return answer.toString();
         });
+        // A sold policy's document, a one-page PDF in Base64 under the key each address names.
+        AppServer.route("/app/pdf-by-product", r -> policyDocument(r, "result", "returnPdfValue"));
+        AppServer.route("/app/policy-pdf", r -> policyDocument(r, "responseCode", "policyPdf"));
+        AppServer.route("/app/pdf-stream", r -> policyDocument(r, "result", "pdfStream"));
+        AppServer.route("/app/file-content", r -> policyDocument(r, "result", "fileContent"));
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
@@ -317,6 +322,40 @@ public final class OwnEndpoints {
         LoginEndpoints.users.remove(user.mobile);
         profiles.remove(user.userId);
         return LoginEndpoints.ok(LoginEndpoints.code("000000", "注销成功"));
+    }
+
+    /** The policy (policyNo or documentNo) of the signed-in agent as a PDF; unknown ones are refused. */
+    static Object policyDocument(AppServer.Request r, String statusKey, String dataKey) throws Exception {
+        String number = r.param("policyNo") != null ? r.param("policyNo") : r.param("documentNo");
+        for (Policy p : policiesOf(profile(r).userId)) {
+            if (p.orderNo.equals(number)) {
+                String pdf = java.util.Base64.getEncoder().encodeToString(pdf("Policy " + p.orderNo + " " + p.productCode));
+                return new JSONObject().put(statusKey, "000000").put("data", new JSONObject().put(dataKey, pdf)).toString();
+            }
+        }
+        return new JSONObject().put(statusKey, "100001").put("msg", "未找到该保单").toString();
+    }
+
+    /** A one-page PDF showing one line of (ASCII) text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format(java.util.Locale.US, "%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** Empty stores, and a profile for each agent the login part knows. */
