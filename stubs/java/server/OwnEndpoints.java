@@ -82,6 +82,8 @@ public final class OwnEndpoints {
     public static final List<Study> studies = new ArrayList<>();
     /** Each agent's prizes: id, time won, prize value, question type. */
     public static final Map<String, List<String[]>> awards = new ConcurrentHashMap<>();
+    /** The withdrawal results the app reported: user id and what was sent. */
+    public static final List<String[]> reports = new ArrayList<>();
     /** The compliance goal of the learning record, in hours. */
     static final int GOAL_HOURS = 30;
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
@@ -265,6 +267,13 @@ public final class OwnEndpoints {
         AppServer.route("/app/policy-pdf", r -> policyDocument(r, "responseCode", "policyPdf"));
         AppServer.route("/app/pdf-stream", r -> policyDocument(r, "result", "pdfStream"));
         AppServer.route("/app/file-content", r -> policyDocument(r, "result", "fileContent"));
+        AppServer.route("/app/study-search", OwnEndpoints::studySearch);
+        AppServer.route("/app/tx-result-report", r -> {
+            synchronized (reports) {
+                reports.add(new String[]{profile(r).userId, r.body});
+            }
+            return LoginEndpoints.fail("000000", "");
+        });
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
@@ -381,6 +390,9 @@ public final class OwnEndpoints {
         yesterdayMinutes.clear();
         synchronized (studies) {
             studies.clear();
+        }
+        synchronized (reports) {
+            reports.clear();
         }
         awards.clear();
     }
@@ -1168,6 +1180,33 @@ public final class OwnEndpoints {
             content.put(articleJson(a).put("studyProcess", progress));
         }
         return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (members.size() + size - 1) / size));
+    }
+
+    /**
+     * The learning articles whose title, introduction or keyword holds the keyword: grouped by
+     * tag when no tag is asked, else the one tag's articles, under "studyArticle".
+     */
+    static Object studySearch(AppServer.Request r) throws Exception {
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        String tag = r.param("tag");
+        Map<String, JSONArray> groups = new LinkedHashMap<>();
+        for (Article a : articlesSorted()) {
+            boolean matches = a.title.contains(keyword) || a.introduction.contains(keyword) || a.searchKeyword.contains(keyword);
+            if (matches && !"collection".equals(a.type) && (tag == null || tag.isEmpty() || tag.equals(a.tag))) {
+                groups.computeIfAbsent(a.tag, k -> new JSONArray()).put(articleJson(a).put("productId", a.id));
+            }
+        }
+        JSONArray found = new JSONArray();
+        for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+            if (tag == null || tag.isEmpty()) {
+                found.put(new JSONObject().put("tag", g.getKey()).put("data", g.getValue()));
+            } else {
+                for (int i = 0; i < g.getValue().length(); i++) {
+                    found.put(g.getValue().get(i));
+                }
+            }
+        }
+        return new JSONObject().put("result", "000000").put("studyArticle", found).toString();
     }
 
     static Article article(String id) {
