@@ -274,6 +274,19 @@ public final class OwnEndpoints {
             }
             return LoginEndpoints.fail("000000", "");
         });
+        // The renewal link of a policy the agent sold, and the link of its electronic policy.
+        AppServer.route("/app/renewal", r -> {
+            for (Policy p : policiesOf(profile(r).userId)) {
+                if (p.orderNo.equals(r.param("orderNo"))) {
+                    return new JSONObject().put("result", "000000").put("data", "http://127.0.0.1:" + AppServer.PORT
+                            + "/h5/renewal?orderNo=" + p.orderNo).toString();
+                }
+            }
+            return LoginEndpoints.fail("100001", "未找到该保单");
+        });
+        AppServer.route("/app/policy-share", r -> r.param("dealNo") == null || r.param("dealNo").isEmpty()
+                ? LoginEndpoints.fail("100001", "缺少保单号") : new JSONObject().put("result", "000000").put("content",
+                "http://127.0.0.1:" + AppServer.PORT + "/h5/policy?dealNo=" + r.param("dealNo")).toString());
         AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
