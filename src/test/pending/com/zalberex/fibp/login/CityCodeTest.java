@@ -67,11 +67,10 @@ public class CityCodeTest {
         click(activity, "深圳市");
         activity.findViewById(com.zalberex.fibp.R.id.tv_city_confirm).performClick();
         waitFor(() -> "440300".equals(LoginEndpoints.users.get("13900139000").cityCode));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next[0].getComponent().getClassName());
+        Intent next = LoginTestSupport.nextStarted();
+        assertEquals("com.zalberex.fibp.main.activity.MainActivity", next.getComponent().getClassName());
         assertEquals("", LocalStoreUtils.instance.getString("key_not_loc" + "U1002"));
-        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test

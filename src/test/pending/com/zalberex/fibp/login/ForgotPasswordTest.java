@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.newregister.RegisterMessageCodeActivity;
 import com.zalberex.fibp.newregister.RegisterSettingPwdActivity;
 
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.LoginEndpoints;
 
-/** Forgotten password: number, SMS code, new password; the old one stops working. */
+/** Forgotten password: number, SMS code, new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -42,28 +45,29 @@ public class ForgotPasswordTest {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
+    static RegisterMessageCodeActivity askCode(String phone) throws InterruptedException {
+        LoginForgetPWDActivity forget = start(LoginForgetPWDActivity.class, new Intent());
+        forget.etPhoneAuth.setText(phone);
+        forget.btnNext.performClick();
+        Intent screen = next();
+        assertEquals(RegisterMessageCodeActivity.class.getName(), screen.getComponent().getClassName());
+        return start(RegisterMessageCodeActivity.class, screen);
+    }
+
     @Test
     public void resetPasswordBySmsThenLoginWithTheNewOne() throws Exception {
-        LoginForgetPWDActivity forget = start(LoginForgetPWDActivity.class, new Intent());
-        forget.etPhoneAuth.setText("13800138000");
-        forget.btnNext.performClick();
-        Intent codeScreen = next();
-        assertEquals(RegisterMessageCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
-
-        RegisterMessageCodeActivity code = start(RegisterMessageCodeActivity.class, codeScreen);
+        RegisterMessageCodeActivity code = askCode("13800138000");
         code.etCode.setText(LoginEndpoints.inbox.get("13800138000"));
         code.btnNext.performClick();
-        Intent passwordScreen = next();
-        assertEquals(RegisterSettingPwdActivity.class.getName(), passwordScreen.getComponent().getClassName());
-
-        RegisterSettingPwdActivity setting = start(RegisterSettingPwdActivity.class, passwordScreen);
-        ((android.widget.EditText) setting.findViewById(com.zalberex.fibp.R.id.register_password_edit)).setText("newpass99");
-        ((android.widget.EditText) setting.findViewById(com.zalberex.fibp.R.id.register_password_again_edit)).setText("newpass99");
-        ((android.widget.CheckBox) setting.findViewById(com.zalberex.fibp.R.id.register_password_agreement_checkbox)).setChecked(true);
-        setting.findViewById(com.zalberex.fibp.R.id.register_password_btn).performClick();
+        Intent screen = next();
+        assertEquals(RegisterSettingPwdActivity.class.getName(), screen.getComponent().getClassName());
+        RegisterSettingPwdActivity setting = start(RegisterSettingPwdActivity.class, screen);
+        ((EditText) setting.findViewById(R.id.register_password_edit)).setText("newpass99");
+        ((EditText) setting.findViewById(R.id.register_password_again_edit)).setText("newpass99");
+        ((CheckBox) setting.findViewById(R.id.register_password_agreement_checkbox)).setChecked(true);
+        setting.findViewById(R.id.register_password_btn).performClick();
         passCaptcha();
-        Intent login = next();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("newpass99", LoginEndpoints.users.get("13800138000").password);
     }
 
@@ -79,10 +83,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void wrongSmsCodeStaysOnTheCodeScreen() throws Exception {
-        LoginForgetPWDActivity forget = start(LoginForgetPWDActivity.class, new Intent());
-        forget.etPhoneAuth.setText("13800138000");
-        forget.btnNext.performClick();
-        RegisterMessageCodeActivity code = start(RegisterMessageCodeActivity.class, next());
+        RegisterMessageCodeActivity code = askCode("13800138000");
         String right = LoginEndpoints.inbox.get("13800138000");
         code.etCode.setText(right.equals("000000") ? "111111" : "000000");
         code.btnNext.performClick();

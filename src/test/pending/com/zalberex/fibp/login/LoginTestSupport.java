@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,11 +19,11 @@ import java.util.function.BooleanSupplier;
 import server.AppServer;
 import server.LoginEndpoints;
 
-/** What the login part's tests share: the server, waiting on the app's background requests, the captcha. */
+/** What the login part's tests share: the server, waiting on the app's requests, the captcha. */
 public final class LoginTestSupport {
     static final String CAPTCHA = "http://127.0.0.1:" + AppServer.PORT + "/captcha/";
 
-    /** Starts the server with its first accounts, and points the captcha service settings at it. */
+    /** Starts the server with its first accounts; the captcha settings point at it. */
     public static void start() throws Exception {
         AppServer.start();
         LoginEndpoints.reset();
@@ -44,6 +45,13 @@ public final class LoginTestSupport {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits for the next activity the app starts. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Slides the captcha piece home, as the user would once the captcha dialog shows. */

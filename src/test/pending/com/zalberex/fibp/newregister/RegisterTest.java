@@ -3,15 +3,14 @@ package com.zalberex.fibp.newregister;
 import static com.zalberex.fibp.login.LoginTestSupport.passCaptcha;
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.newregister.ui.RegisterActivity;
 import com.zalberex.fibp.newregister.ui.RegisterStepFive;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.LoginEndpoints;
@@ -41,48 +39,49 @@ public class RegisterTest {
         return Robolectric.buildActivity(RegisterActivity.class, new Intent()).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T step(RegisterActivity activity, Class<T> type) throws InterruptedException {
         Fragment[] found = new Fragment[1];
-        waitFor(() -> type.isInstance(found[0] = activity.getSupportFragmentManager()
-                .findFragmentById(com.zalberex.fibp.R.id.rl_register_step_container)));
-        return (T) found[0];
+        waitFor(() -> type.isInstance(found[0] = activity.getSupportFragmentManager().findFragmentById(R.id.rl_register_step_container)));
+        return type.cast(found[0]);
+    }
+
+    static void stepOne(RegisterActivity activity, String phone) throws InterruptedException {
+        RegisterStepOne one = step(activity, RegisterStepOne.class);
+        one.registerPhoneAuthEdit.setText(phone);
+        one.cbAgreement.setChecked(true);
+        one.tvNextStep.performClick();
+    }
+
+    /** Steps one and two for a new number, with the code sent or a wrong one. */
+    static RegisterStepTwo stepTwo(RegisterActivity activity, boolean rightCode) throws InterruptedException {
+        stepOne(activity, "13600136000");
+        passCaptcha();
+        RegisterStepTwo two = step(activity, RegisterStepTwo.class);
+        String code = LoginEndpoints.inbox.get("13600136000");
+        two.smsVerifyCode.setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        two.cbAgreement.setChecked(true);
+        two.tvNextStep.performClick();
+        return two;
     }
 
     @Test
     public void newNumberRegistersAndOpensHome() throws Exception {
         RegisterActivity activity = open();
-        RegisterStepOne one = step(activity, RegisterStepOne.class);
-        one.registerPhoneAuthEdit.setText("13600136000");
-        one.cbAgreement.setChecked(true);
-        one.tvNextStep.performClick();
-        passCaptcha();
-        RegisterStepTwo two = step(activity, RegisterStepTwo.class);
-        assertNotNull(LoginEndpoints.inbox.get("13600136000"));
-        two.smsVerifyCode.setText(LoginEndpoints.inbox.get("13600136000"));
-        two.cbAgreement.setChecked(true);
-        two.tvNextStep.performClick();
+        stepTwo(activity, true);
         RegisterStepFive five = step(activity, RegisterStepFive.class);
         five.cetSetPwd.setText("welcome88");
         five.tvNextStep.performClick();
         java.util.Set<String> started = new java.util.HashSet<>();
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                started.add(i.getComponent().getClassName());
-            }
-            return started.contains("com.zalberex.fibp.main.activity.MainActivity");
-        });
+        while (!started.contains("com.zalberex.fibp.main.activity.MainActivity")) {
+            started.add(LoginTestSupport.nextStarted().getComponent().getClassName());
+        }
         assertTrue(started.contains("com.zalberex.fibp.functionGuide.activity.MainGuideActivity"));
         assertEquals("welcome88", LoginEndpoints.users.get("13600136000").password);
     }
 
     @Test
     public void registeredNumberIsOfferedLoginInstead() throws Exception {
-        RegisterActivity activity = open();
-        RegisterStepOne one = step(activity, RegisterStepOne.class);
-        one.registerPhoneAuthEdit.setText("13800138000");
-        one.cbAgreement.setChecked(true);
-        one.tvNextStep.performClick();
+        stepOne(open(), "13800138000");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
         assertNull(LoginEndpoints.inbox.get("13800138000"));
     }
@@ -90,18 +89,9 @@ public class RegisterTest {
     @Test
     public void wrongSmsCodeKeepsStepTwo() throws Exception {
         RegisterActivity activity = open();
-        RegisterStepOne one = step(activity, RegisterStepOne.class);
-        one.registerPhoneAuthEdit.setText("13600136000");
-        one.cbAgreement.setChecked(true);
-        one.tvNextStep.performClick();
-        passCaptcha();
-        RegisterStepTwo two = step(activity, RegisterStepTwo.class);
-        String right = LoginEndpoints.inbox.get("13600136000");
-        two.smsVerifyCode.setText(right.equals("000000") ? "111111" : "000000");
-        two.cbAgreement.setChecked(true);
-        two.tvNextStep.performClick();
+        RegisterStepTwo two = stepTwo(activity, false);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
-        assertEquals(two, activity.getSupportFragmentManager().findFragmentById(com.zalberex.fibp.R.id.rl_register_step_container));
+        assertEquals(two, step(activity, RegisterStepTwo.class));
         assertNull(LoginEndpoints.users.get("13600136000"));
     }
 }

@@ -1,0 +1,67 @@
+package com.zalberex.fibp.login;
+
+import static com.zalberex.fibp.login.LoginTestSupport.latestToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.zalberex.fibp.SelectEnvironmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The login form's rules before anything is sent, and the title taps to the environment picker. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFormTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.start();
+    }
+
+    @Test
+    public void loginButtonNeedsElevenDigitsAndEightCharacters() {
+        LoginActivity activity = LoginActivityTest.open();
+        activity.loginPhoneAuthEdit.setText("1380013800");
+        activity.loginPasswordAuthEdit.setText("abcd1234");
+        assertFalse(activity.tvLogin.isClickable());
+        activity.loginPhoneAuthEdit.setText("13800138000");
+        activity.loginPasswordAuthEdit.setText("abcd123");
+        assertFalse(activity.tvLogin.isClickable());
+        activity.loginPasswordAuthEdit.setText("abcd1234");
+        assertTrue(activity.tvLogin.isClickable());
+    }
+
+    @Test
+    public void withoutTheAgreementNoCaptchaStarts() {
+        LoginActivity activity = LoginActivityTest.open();
+        activity.loginPhoneAuthEdit.setText("13800138000");
+        activity.loginPasswordAuthEdit.setText("abcd1234");
+        activity.tvLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请阅读并同意隐私政策和用户协议", latestToast());
+        assertNull(activity.geetestCaptcha.geetestUtils.dialog);
+    }
+
+    @Test
+    public void fiveQuickTapsOnTheTitleOpenTheEnvironmentPicker() {
+        LoginActivity activity = LoginActivityTest.open();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(activity).clearNextStartedActivities();
+        for (int i = 0; i < 4; i++) {
+            activity.tvTitle.performClick();
+            SystemClock.sleep(100);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.tvTitle.performClick();
+        assertEquals(SelectEnvironmentActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
