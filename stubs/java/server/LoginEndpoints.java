@@ -44,6 +44,8 @@ public final class LoginEndpoints {
         public int faceFailures, faceFailuresToday;
         public String faceDay;
         public boolean facePassed;
+        public String nation, province, city, region, address;
+        public int sex = 1;
     }
 
     static final class Captcha {
@@ -99,6 +101,10 @@ public final class LoginEndpoints {
         AppServer.route("/app/event-report-path", LoginEndpoints::event);
         AppServer.route("/app/id-card-upload", LoginEndpoints::idCardUpload);
         AppServer.route("/app/id-card-upload-with-flag", LoginEndpoints::idCardUpload);
+        // the ID-card check service (hechashu) is not here: its switch answers off
+        AppServer.route("/app/hechashu-config", r -> ok(new JSONObject().put("label", "hechashu").put("value", "off")));
+        AppServer.route("/app/identity-info", LoginEndpoints::identityInfo);
+        AppServer.route("/app/submit-identity", LoginEndpoints::submitIdentity);
         AppServer.route("/app/face-recognize", r -> face(r, false));
         AppServer.route("/app/home-auth-face", r -> face(r, true));
         AppServer.route("/app/customer-auth-face", r -> face(r, true));
@@ -536,6 +542,38 @@ public final class LoginEndpoints {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The signed-in agent's identity as the server holds it; the birthday is read off the ID number. */
+    static Object identityInfo(AppServer.Request r) throws Exception {
+        User user = byToken(r);
+        if (user == null || user.idNo == null) {
+            return fail("000002", "未查询到身份信息");
+        }
+        long birthday = new java.text.SimpleDateFormat("yyyyMMdd").parse(user.idNo.substring(6, 14)).getTime();
+        return ok(new JSONObject().put("userName", user.userName).put("idNo", user.idNo).put("sex", user.sex)
+                .put("nation", user.nation == null ? "1" : user.nation).put("birthday", birthday));
+    }
+
+    /** The details confirmed on the identity form (name and ID number encrypted with the app's key). */
+    static Object submitIdentity(AppServer.Request r) throws Exception {
+        User user = byToken(r);
+        String name = decrypt(KEY, r.param("userName")), idNo = decrypt(KEY, r.param("idNo"));
+        if (user == null) {
+            return fail("000003", "请先登录");
+        }
+        if (name == null || name.isEmpty() || idNo == null || !idNo.matches("\\d{17}[\\dXx]")) {
+            return fail("000004", "身份证号格式不正确");
+        }
+        user.userName = name;
+        user.idNo = idNo.toUpperCase();
+        user.sex = "2".equals(r.param("sex")) ? 2 : 1;
+        user.nation = r.param("nation");
+        user.province = r.param("province");
+        user.city = r.param("city");
+        user.region = r.param("region");
+        user.address = r.param("address");
+        return ok(new JSONObject().put("nextUrl", "/h5/details-next"));
     }
 
     static Object idCardUpload(AppServer.Request r) throws Exception {

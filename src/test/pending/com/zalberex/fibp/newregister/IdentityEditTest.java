@@ -1,0 +1,73 @@
+package com.zalberex.fibp.newregister;
+
+import static com.zalberex.fibp.login.LoginTestSupport.latestToast;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.login.LoginTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.http.SessionManager;
+import server.LoginEndpoints;
+
+/** Qualification (key 2): the identity form comes filled from the server, corrections go back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityEditTest {
+    LoginEndpoints.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.start();
+        user = LoginEndpoints.users.get("13800138000");
+        user.token = "id-token";
+        user.idNo = "11010119900307123X";
+        SessionManager.saveToken(RuntimeEnvironment.getApplication(), "id-token");
+    }
+
+    static View open() {
+        Intent intent = new Intent().putExtra("key", "2");
+        IdentityCarUploadedActivity activity = Robolectric.buildActivity(IdentityCarUploadedActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    static TextView text(View form, int id) {
+        return form.findViewById(id);
+    }
+
+    @Test
+    public void formIsFilledAndTheCorrectedNameIsKept() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        assertEquals("1990-03-07", text(form, R.id.tv_birthday).getText().toString());
+        assertEquals("汉族", text(form, R.id.tv_nationality).getText().toString());
+        text(form, R.id.ed_name).setText("张三");
+        form.findViewById(R.id.btn).performClick();
+        waitFor(() -> "张三".equals(user.userName));
+        assertEquals("1", user.nation);
+    }
+
+    @Test
+    public void anIdNumberTooLongIsNotSent() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        text(form, R.id.ed_id).setText("11010119900307123X1");
+        form.findViewById(R.id.btn).performClick();
+        waitFor(() -> latestToast() != null);
+        assertEquals("当前身份证号内容长度超出限制！", latestToast());
+        assertEquals("11010119900307123X", user.idNo);
+    }
+}
