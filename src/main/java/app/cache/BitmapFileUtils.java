@@ -128,4 +128,20 @@ public class BitmapFileUtils {
     }
 
 
+    /** The app's own folder on external storage (cmu_root), where shared and cached pictures go. */
+    public static String getRootDir(Context context) {
+        return getExternalFilesDirPath(context);
+    }
+
+    public static String getRootPath(Context context) {
+        return getRootDir(context);
+    }
+
+    public static boolean isStorageAvailable() {
+        return isExternalStorageMounted();
+    }
+
+    public static String getCacheDir(Context context) {
+        return getRootDir(context) + File.separator + "cache";
+    }
 }

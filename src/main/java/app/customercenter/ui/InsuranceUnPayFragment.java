@@ -115,7 +115,7 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
         if (StringUtils2.isEmpty(customerId)) {
             customerId = "";
         }
-        mRecyclerView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+        recyclerView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.color_f1f1f1));
         // Needs unPayAdapter, so createAdapter must already have run.
         unPayAdapter.setHeaderAndEmpty(true);

@@ -100,7 +100,7 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
     }
 
     @Override
-    public void onItemClick5(BaseQuickAdapter adapter, View view, int position, ProductBean item) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position, ProductBean item) {
         final DetailsBean detailsBean = new DetailsBean();
         detailsBean.setId(item.getProductId());
         detailsBean.setInfoId(item.getProductId());

@@ -115,4 +115,41 @@ public class ItemPresenter extends Presenter<StatusCallback> {
             }
         });
     }
+
+    /** Page of the category's products asked for next; a refresh sets it back to 0. */
+    public int queryPage;
+
+    public int getQueryPage() {
+        return queryPage;
+    }
+
+    public void setQueryPage(int queryPage) {
+        this.queryPage = queryPage;
+    }
+
+    /**
+     * Asks for the products of a category (a null id asks for the shelf's first one) at the
+     * current page. The end of the request ends the view's refresh; a failure clears the view.
+     */
+    public void loadProductCount(String categoryId) {
+        ArrayMap<String, String> paramMap = new ArrayMap<>();
+        paramMap.put("categoryId", categoryId == null ? "" : categoryId);
+        paramMap.put("pageNo", String.valueOf(queryPage));
+        ApiClient.getInstance().getService().get(ApiUrls.PRODUCT_SHELF_CATEGORY, paramMap, new BaseApiCallback() {
+            @Override
+            public void onException(Throwable th, String str) {
+                super.onException(th, str);
+                if (view != null) {
+                    view.onFailure(String.valueOf(th));
+                }
+            }
+
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String str) {
+                if (view != null) {
+                    view.onFinish();
+                }
+            }
+        });
+    }
 }

@@ -125,6 +125,10 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
 
     }
 
+    @Override
+    public void initListeners() {
+    }
+
     /**
      * Both loaders request the product count with categoryId. This one changes only categoryName.
      */
@@ -138,7 +142,6 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
         presenter.loadProductCount(categoryId);
     }
 
-    @Override
     public void onLoadStart() {
 
     }
@@ -160,8 +163,8 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
     public void onMessage(String msg) {
         // On a message the grid is emptied and the category list is reset to empty, so content
         // from a previous load is not left on screen.
-        productSelectHelper.clear();
-        productSelectHelper.refresh(Collections.EMPTY_LIST, Collections.EMPTY_LIST);
+        productSelectHelper.clearSections();
+        productSelectHelper.notifyDataSetChanged();
 
         showFirstCategories(new ArrayList<ProductCategoryBean>());
     }
@@ -169,8 +172,8 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
     @Override
     public void onFailure(String msg) {
         // Same reset as onMessage: the grid and category list are both emptied.
-        productSelectHelper.clear();
-        productSelectHelper.refresh(Collections.EMPTY_LIST, Collections.EMPTY_LIST);
+        productSelectHelper.clearSections();
+        productSelectHelper.notifyDataSetChanged();
 
         showFirstCategories(new ArrayList<ProductCategoryBean>());
     }

@@ -514,7 +514,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
                 }
 
                 @Override
-                public void onFailure(String code, String message, String data) {
+                public void onError(String url, String code, String message) {
                     // Server or network failures show the message only when it is not empty.
                     if (!StringUtils2.isEmpty(message)) {
                         showToast(message, 0);

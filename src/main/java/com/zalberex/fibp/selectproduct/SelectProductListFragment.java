@@ -31,6 +31,9 @@ import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageInfo;
 import app.page.model.PageSource;
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+import com.zalberex.fibp.track.ScreenTrackEnum;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -223,11 +226,21 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         // attached and no tab is selected here.
         categories = ProductMapHolder.getInstance().get(firstCategoryId);
         if(categories!=null && categories.size()>0){
-            slSubCategoryLayout.setTabsDisplay(getActivity(),categories ,0);
+            slSubCategoryLayout.setTabTitles(R.layout.layout_tab, tabNames(categories));
             // Selecting any tab reloads from page 1 through loadProductPage.
             slSubCategoryLayout.setOnTabSelectListener(new SortOptionListener(SelectProductListFragment.this,null));
             refreshSubCategory();
         }
+    }
+
+    /** The sub-category tabs: "全部" first, then each category's name (a blank one as a space). */
+    private static String[] tabNames(List<ProductCategoryBean> categories) {
+        List<String> names = new ArrayList<>();
+        names.add("全部");
+        for (ProductCategoryBean category : categories) {
+            names.add(StringUtils2.isEmpty(category.getName()) ? " " : category.getName());
+        }
+        return names.toArray(new String[0]);
     }
 
     public void refreshSubCategory() {
@@ -289,12 +302,12 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     @Override
     public PageInfo getPageInfo() {
         // Side effect: the page size is set to 10 every time page info is requested.
-        setPageSize(10);
-        return new PageInfo(this, true);
+        pageSize = 10;
+        return ScreenTrackEnum.PRODUCT_LIST;
     }
 
     @Override
-    public Map<String, Object> getExtraParams() {
+    public Map<String, Object> getExtras2() {
         return null;
     }
 
@@ -360,7 +373,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         }
         // Always passes isAddMore = false, so each response replaces the list instead of appending
         // to it.
-        postStringAPI(API_QUERY_PRODUCTS_MERGED_SEARCH, params, this, new ProductListCallback(SelectProductListFragment.this, false));
+        ApiClient.getInstance().getService().jsonPost(ApiUrls.PRODUCT_NEW_LIST_SEARCH, params, new ProductListCallback(SelectProductListFragment.this, false));
     }
 
     /**
@@ -401,7 +414,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     }
 
     private static void onProductRequestFailed(SelectProductListFragment fragment) {
-        fragment.updateEmptyState();
+        fragment.onLoadError();
     }
 
     public final void parseProductPage(JSONObject responseObject, boolean isAddMore) {

@@ -215,7 +215,6 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         }
     }
 
-    @Override
     public void onLoadStart() {
         // Shows the refresh indicator while a load is running. onResult, onLoadFailed, onReset and
         // a parsed onError finish it.
@@ -358,7 +357,6 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
     }
 
 
-    @Override
     public void onLoadFailed() {
         mRefreshLayout.finishRefresh();
     }
@@ -501,7 +499,6 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         return new MedalPresenter(this);
     }
 
-    @Override
     public void reset() {
         // Re-enables the view with id cl_acquire_one.
         mClAcquireTwo.setClickable(true);

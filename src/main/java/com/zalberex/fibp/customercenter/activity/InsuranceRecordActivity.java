@@ -108,8 +108,15 @@ public class InsuranceRecordActivity extends CMUBaseViewPagerActivity {
     }
 
 
+    /** Binds the tab strip to the three record pages, padding the tabs by the given width. */
+    private void setupPager(int padding) {
+        paddingWidth = padding;
+        offscreenPageLimit = fragments.size();
+        initData();
+    }
+
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 

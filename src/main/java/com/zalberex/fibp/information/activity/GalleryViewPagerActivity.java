@@ -95,7 +95,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
     }
 
     @Override
-    public Map<String, Object> getTrackProps() {
+    public Map<String, Object> getExtras2() {
         if (cardList == null || cardList.size() == 0) {
             Logger2.logDebug("GalleryViewPagerActivity#getTrackProps cardList is empty");
             return null;

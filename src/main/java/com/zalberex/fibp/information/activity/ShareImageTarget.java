@@ -79,7 +79,7 @@ public class ShareImageTarget extends SimpleTarget<Bitmap> {
         BitmapFileUtils.saveBitmap(bitmap, videoImgPath, fileName, true);
         String shareBmpPath = videoImgPath + File.separator + fileName;
         // Only the latest path is kept under "sharePic".
-        new KeyValueStore(runnable.activity).putString("sharePic", shareBmpPath);
+        new KeyValueStore(runnable.activity).putValue("sharePic", shareBmpPath);
 
         ShareData shareData = new ShareData();
         shareData.setImagePath(shareBmpPath);

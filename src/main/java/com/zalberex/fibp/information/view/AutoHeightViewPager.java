@@ -20,15 +20,15 @@ public class AutoHeightViewPager extends ProductViewPager {
         // not a listener is set.
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The new page may differ in height, so measurement has to run again.
                 requestLayout();
                 if (autoPagerChangeListener != null) {
