@@ -29,7 +29,7 @@ public class Router2 {
             "account", "app", "arouter", "circle", "classroom", "course", "customer", "dialog",
             "displaypage", "eshare", "face", "group", "guide", "home", "insurance", "invite",
             "learning", "money", "msg", "order", "own", "product", "question", "rn", "root", "sdk",
-            "service", "set", "shopping", "skd", "study", "tools", "user", "widget"
+            "service", "set", "shopping", "skd", "study", "tools", "user", "widget", "web"
     };
 
     public static void init(Application application) {
