@@ -1,46 +1,34 @@
 package com.zalberex.fibp.customercenter.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.fragment.app.FragmentActivity;
-
 import com.zalberex.fibp.R;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
-
 import app.common.core.home.customer.CustomerTabFragment;
 import server.AppServer;
 import server.CustomerEndpoints;
 
-/**
- * The customer centre: the home tab's counters come from the agent's customers on the server, and
- * a customer added on the add screen is kept there; a wrong number is refused before it is sent.
- */
+/** Customer centre: added/edited customers are kept on the server, a wrong number is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
     @BeforeClass
-    public static void server() throws Exception {
-        AppServer.start();
-    }
+    public static void server() throws Exception { AppServer.start(); }
 
     @Before
-    public void clean() {
-        CustomerEndpoints.reset();
-    }
+    public void clean() { CustomerEndpoints.reset(); }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -76,7 +64,7 @@ public class CustomerJobsTest {
     @Test
     public void editedPhoneIsKeptAndReturned() throws Exception {
         String id = CustomerEndpoints.addCustomer("张三", "13800000000", "");
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditInfoActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInfoActivity.class)
                 .putExtra("key_edit_type", "1").putExtra("key_custom_id", id);
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
         activity.et_edit_info.setText("13911112222");
