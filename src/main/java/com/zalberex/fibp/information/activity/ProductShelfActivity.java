@@ -1047,8 +1047,11 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
         @Override
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("bean", shelf.getSubCategoryList().get(position));
-            return CategoryProductFragment.newInstance(bundle);
+            bundle.putParcelable("bean", shelf);
+            CategoryProductFragment fragment = CategoryProductFragment.newInstance(bundle);
+            // the page's sub category, read by the fragment's first request
+            fragment.setSubCategoryIndex(position);
+            return fragment;
         }
 
         @Override
