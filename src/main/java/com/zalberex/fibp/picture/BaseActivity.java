@@ -126,6 +126,8 @@ public abstract class BaseActivity extends CrashCatcherActivity implements Place
         // overridden setContentView would instead try to add into contentContainer, which is still
         // null here.
         super.setContentView(ResourceIds.layout_include_title);
+        // the picture loader is made on first use (init keeps the one that stands)
+        PAImageFetcher.init(getApplicationContext());
         PAImageFetcher.getInstance().startWorkspace(getImageWorkspace());
         inflater = LayoutInflater.from(this);
         headView = (PAHeadView) findViewById(ViewIds.headview);

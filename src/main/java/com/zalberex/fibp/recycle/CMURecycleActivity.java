@@ -43,7 +43,7 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
     public boolean firstLoad = true;
     public boolean loading;
 
-    /** The list page: the subclass's own top part (if any), the list, its empty view, pull to refresh. */
+    /** The list page: the subclass's own top part (if any), the list with its empty view, pull to refresh. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,8 +54,6 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
             LayoutInflater.from(this).inflate(headerLayout, header, true);
         }
         initView();
-        setupEmptyView();
-        setupRecycler();
         setupRefresh();
         initData();
     }
@@ -70,6 +68,9 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
         refreshLayout = findViewById(R.id.cmu_refresh);
         imageView = findViewById(R.id.cmu_back_to_top);
         imageView.setOnClickListener(v -> recyclerView.scrollToPosition(0));
+        // the list and its adapter stand before a subclass's own initView goes on with them
+        setupEmptyView();
+        setupRecycler();
     }
 
     public void setupEmptyView() {

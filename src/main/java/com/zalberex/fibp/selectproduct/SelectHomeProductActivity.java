@@ -42,8 +42,11 @@ public class SelectHomeProductActivity extends CMUBaseActivity implements View.O
         confirmView.setOnClickListener(this);
         findViewById(R.id.tv_select_home_all).setOnClickListener(this);
         if (savedInstanceState == null) {
+            // the screen's extras (a category_name, if one was asked for) are the fragment's arguments
+            SelectHomeProductFragment fragment = new SelectHomeProductFragment();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.select_home_container, new SelectHomeProductFragment()).commit();
+                    .add(R.id.select_home_container, fragment).commit();
         }
         registerEventBus(this);
         showCount();

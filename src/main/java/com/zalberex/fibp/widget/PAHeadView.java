@@ -129,7 +129,10 @@ public class PAHeadView extends LinearLayout {
         // last set here.
         setRightBtnVisibility(VISIBLE);
         btnRight.setBackgroundResource(rightBgRes);
-        btnRight.setText(rightText);
+        // -1 (as the picture screens pass) is a button without text
+        if (rightText > 0) {
+            btnRight.setText(rightText);
+        }
     }
 
     public void setRightBtnClickListener(OnClickListener listener) {

@@ -120,7 +120,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
     private JSONObject paramsJson;
     private boolean isAuth;
     private boolean isFromActivity;
-    private HashMap<String, String> sourceMap;
+    private HashMap<String, String> sourceMap = new HashMap<>();
 
     private ProductShareBean productBean;
     /**
