@@ -83,6 +83,8 @@ public class DetailsActivity extends CMUBaseWebView {
         containerLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.details_activity, null);
         header = containerLayout.findViewById(R.id.default_header);
         shadowView = containerLayout.findViewById(R.id.details_shadow);
+        // the page's title shows in the header
+        titleTv = header.findViewById(R.id.production_details_tv);
         return containerLayout;
     }
 
