@@ -82,6 +82,7 @@ public final class InfoEndpoints {
         AppServer.route("/app/update-task-status", r -> ok(new JSONObject().put("status", r.param("taskStatus") == null ? 0 : 1)));
         AppServer.route("/app/activity-task-report", r -> ok(null));
         AppServer.route("/app/tool-list", r -> toolList());
+        AppServer.route("/app/instrument-node-list", r -> toolList());
         AppServer.route("/app/info-introduce", r -> infoIntroduce());
         AppServer.route("/app/instrument-product-list", InfoEndpoints::articlePage);
         AppServer.route("/app/behavior", InfoEndpoints::behaviour);

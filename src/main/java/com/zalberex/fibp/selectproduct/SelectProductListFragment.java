@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalberex.fibp.R;
@@ -130,6 +131,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     @Override
     public void initView(View mRoot) {
         super.initView(mRoot);
+        // the sort row, tabs and cart badge are bound fields
+        ButterKnife.bind(this, mRoot);
         context4 = getContext();
         // Reads the first-level id from the arguments set by newInstance, so the fragment must be
         // created with arguments.
