@@ -88,7 +88,8 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
                     // The tip header is added only when at least one pair came back and the user
                     // has not closed it.
                     if (autoMergeBeans.size() != 0) {
-                        if (headerVisible) {
+                        // the first load and onResume both answer; the header goes in once
+                        if (headerVisible && headerView.getParent() == null) {
                             adapter3.addHeaderView(headerView);
                         }
                     }
