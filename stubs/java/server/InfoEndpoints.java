@@ -72,6 +72,7 @@ public final class InfoEndpoints {
         AppServer.route("/app/search", r -> productPage(r, true).put("result", OK).toString());
         AppServer.route("/app/category-products", InfoEndpoints::categoryProducts);
         AppServer.route("/app/product-new-list", r -> ok(newProductPage(r)));
+        AppServer.route("/app/product-new-list-search", r -> ok(newProductPage(r)));
         AppServer.route("/app/product-shelf", r -> productPage(r, false).put("result", OK).toString());
         AppServer.route("/app/benefit-product-list", InfoEndpoints::benefitList);
         AppServer.route("/app/modify-product-list", InfoEndpoints::modifySelection);
@@ -81,6 +82,7 @@ public final class InfoEndpoints {
         AppServer.route("/app/update-task-status", r -> ok(new JSONObject().put("status", r.param("taskStatus") == null ? 0 : 1)));
         AppServer.route("/app/activity-task-report", r -> ok(null));
         AppServer.route("/app/tool-list", r -> toolList());
+        AppServer.route("/app/instrument-node-list", r -> toolList());
         AppServer.route("/app/info-introduce", r -> infoIntroduce());
         AppServer.route("/app/instrument-product-list", InfoEndpoints::articlePage);
         AppServer.route("/app/behavior", InfoEndpoints::behaviour);
