@@ -35,6 +35,13 @@ public class CryptoUtil {
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
+    /** The reverse of encrypt for an AES key: Base64 cipher text back to the plain text. */
+    public static String decrypt(Key key, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    }
+
     /**
      * Signs the data of a signed (.shtml) request: HMAC-SHA256 of the text, keyed by the app's
      * package name, as lower-case hex; the server works out the same to check the data.

@@ -63,7 +63,7 @@ import app.privilege.PrivilegeCardItem;
 import app.privilege2.PrivilegeCardHolder;
 import app.router.RouteManager;
 import app.stats.TalkingDataReporter;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.image.ToastUtils2;
 import app.search.StringUtils2;
 import app.details.DetailsNavigator;

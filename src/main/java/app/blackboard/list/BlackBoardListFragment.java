@@ -19,7 +19,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BlackBoardListFragment extends BaseListFragment {
+public class BlackBoardListFragment extends RefreshListFragment {
 
     public static final String TAG = RefreshListFragment2.class.getSimpleName();
 
@@ -101,8 +101,8 @@ public class BlackBoardListFragment extends BaseListFragment {
             }
 
             @Override
-            public void onStringSuccess(int statusCode, Header[] headers, String content) {
-                super.onStringSuccess(statusCode, headers, content);
+            public void onResponse(int statusCode, Header[] headers, String content) {
+                super.onResponse(statusCode, headers, content);
             }
 
             @Override

@@ -65,7 +65,7 @@ public class FinanceListFragment extends RefreshListFragment implements AdapterI
                 talkingDataId = "30702";
             }
 
-            Map<String, String> map = new HashMap<String, String>();
+            Map<String, Object> map = new HashMap<String, Object>();
             map.put("oppoSourceName", itemList.getMainPath());
             map.put("oppoSourceId", itemList.getTitle());
             map.put("oppoSourceType", StringUtils2.toSourceType("4"));
@@ -80,7 +80,7 @@ public class FinanceListFragment extends RefreshListFragment implements AdapterI
             detailsBean.setDetailsType("4");
             Router2.getInstance().build("/web/details")
                     .withObject("detailsBean", detailsBean)
-                    .navigation(activity);
+                    .navigate(activity);
         }
     }
 
@@ -110,16 +110,16 @@ public class FinanceListFragment extends RefreshListFragment implements AdapterI
                     }
 
                     @Override
-                    public void onErrorResponse(int statusCode, Header header, String responseString) {
-                        super.onErrorResponse(statusCode, header, responseString);
+                    public void onRestfulFailure(int statusCode, Header header, String responseString) {
+                        super.onRestfulFailure(statusCode, header, responseString);
                         // An error status ends the load through onLoadError, so the list leaves
                         // its loading state instead of waiting forever.
                         FinanceListFragment.handleFailure(FinanceListFragment.this);
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
+                    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onJsonSuccess(statusCode, headers, response);
                         ((Logger2) null).logDebug("onSuccess:" + response);
                         FinanceListFragment.HandleSuccess(FinanceListFragment.this, response, clearExisting);
                     }

@@ -63,7 +63,7 @@ public class PreschoolListFragment extends RefreshListFragment implements Adapte
                 talkingDataId = "30402";
             }
 
-            Map<String, String> map = new HashMap<String, String>();
+            Map<String, Object> map = new HashMap<String, Object>();
             map.put("oppoSourceName", itemList.getTitle());
             map.put("oppoSourceId",itemList.getId());
             map.put("oppoSourceType", StringUtils2.toSourceType("4"));
@@ -82,7 +82,7 @@ public class PreschoolListFragment extends RefreshListFragment implements Adapte
 
             Router2.getInstance().build("/web/details")
                     .withObject("detailsBean", detailsBean)
-                    .navigation(activity);
+                    .navigate(activity);
         }
     }
 
@@ -112,15 +112,15 @@ public class PreschoolListFragment extends RefreshListFragment implements Adapte
                     }
 
                     @Override
-                    public void onErrorResponse(int statusCode, Header header, String responseString) {
-                        super.onErrorResponse(statusCode, header, responseString);
+                    public void onRestfulFailure(int statusCode, Header header, String responseString) {
+                        super.onRestfulFailure(statusCode, header, responseString);
 
                         PreschoolListFragment.handleFailure(PreschoolListFragment.this);
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
+                    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onJsonSuccess(statusCode, headers, response);
                         ((Logger2) null).logDebug("GracePreSchoolHeightenFragment onSuccess:" + response);
                         PreschoolListFragment.HandleSuccess(PreschoolListFragment.this, response, clearExisting);
                     }

@@ -16,7 +16,7 @@ import app.calendar.CalendarHelper;
 import app.base.Presenter;
 import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.image.ShortUrlHelper;
 import app.integral.sign.view.SignView;
 import app.api.ApiUrls;
@@ -250,7 +250,7 @@ public class SignPresenter extends Presenter<SignView> {
                 // The key is per user: userId "42" gives "last_sign_time42". The value is only the
                 // calendar day, such as "2020-01-31", so a second sign-in on the same day rewrites
                 // the same value.
-                keyValueStore.putValue("last_sign_time" + userId, DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+                keyValueStore.putValue("last_sign_time" + userId, DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
                 view.onSignSuccess(msg);
             }
         });
@@ -264,9 +264,9 @@ public class SignPresenter extends Presenter<SignView> {
         if (view == null) {
             return;
         }
-        ShortUrlHelper.getInstance().getShortUrl(url, new ShortUrlHelper.ShortUrlListener() {
+        ShortUrlHelper.getInstance().getShortUrl(url, new ShortUrlHelper.OnShortUrlListener() {
             @Override
-            public void onFinished(String result) {
+            public void onResult(String result) {
                 // Falls back to the full url when shortening yields an empty result.
                 showMessage(url, result);
             }

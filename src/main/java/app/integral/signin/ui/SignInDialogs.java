@@ -247,8 +247,8 @@ public class SignInDialogs {
                         detailsBean.setDetailsType("94");
                         Router2.getInstance().build("/web/details")
                                 .withSerializable("detailsBean", detailsBean)
-                                .startForResult((IntegralSignMvpActivity) context, 1);
-                        TalkingDataReporter.collect("查看特权卡", "20107", "签到-查看卡券", "");
+                                .navigate((IntegralSignMvpActivity) context, 1);
+                        TalkingDataReporter.collectWithTitle("查看特权卡", "20107", "签到-查看卡券", "");
                         // Viewing the card dismisses the dialog without calling the callback,
                         // unlike the cancel button.
                         self.dismiss();

@@ -25,7 +25,7 @@ public class SignPopupDialog$DetailClickListener implements View.OnClickListener
             detailsBean.setDetailsType("50");
             detailsBean.setUrl(SignPopupDialog.getBean(popup).getHrefUrl());
             detailsBean.setTitleName("运营活动");
-            Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).start(popup.getContext());
+            Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(popup.getContext());
         }
     }
 }

@@ -56,11 +56,11 @@ import com.zhc.cmu.common.KeyStore;
 
 import app.calendar.CalendarHelper;
 import app.calendar.CalendarSyncManager;
-import app.agent.main.ModuleLauncher;
+import app.calendar.NavigationRouter;
 import app.api.ApiUrls;
 import app.agent.main.calendar.model.CalendarActivity;
 import app.config.ServerConfig;
-import app.agent.main.feature.event.PrivilegeCardEvent;
+import app.privilege.PrivilegeCardItem;
 import app.message.center.ImageLoadTask;
 import app.message.center.MessageCenterDataUtil;
 import app.account.cancel.BitmapLoadTask;
@@ -72,17 +72,15 @@ import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.privilege2.PrivilegeCardHolder;
-import app.agent.main.reactnative.bridge.ReactEventBridge;
+import f.g.a.reactnative.ReactEventEmitter;
 import app.rn.shared.SharedModule;
 import app.router.RouteManager;
 import app.router.SearchRouter;
 import app.stats.TalkingDataReporter;
 import app.cachedb.KeyValueStore;
-import app.agent.main.upgrade.check.UpgradeHelper;
 import app.util.AppUtils;
 import app.cache.CryptoUtil;
 import app.search.StringUtils2;
-import app.agent.main.widget.ToastUtil;
 import app.share.config.ShareConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -430,7 +428,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             if (!StringUtils2.isEmpty(value)) {
                 String secretKey = KeyStore.getInstance().getDataKey();
                 jsoValue = CryptoUtil.decrypt(
-                        CryptoUtil.buildKey(secretKey), value);
+                        CryptoUtil.toKey(secretKey), value);
             }
             result.put(key, jsoValue);
         }
@@ -1012,7 +1010,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/home/main").withString("index", "2");
                 break;
             case "DetailControllerTypeFlashGrabing": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "525", "限时抢", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "525", "限时抢", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setDetailsType("106");
                 bean.setInfoId("DETAILS_FLASHGRABING");
@@ -1024,7 +1022,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             case "InsuranceRecordViewController":
                 intent.setClass(activity, InsuranceRecordActivity.class);
                 routeBuilder = Router2.getInstance().build("/insurance/record").withString("customerID", ext.getString("customerId"));
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "53103050803",
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "53103050803",
                         "我的-客户中心-客户通讯录-进入客户详情-保单记录-点击保单详情", "");
                 break;
             case "OrderLogisticController": {
@@ -1036,7 +1034,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/customer/unpay").withString("customerId", ext.optString("customerId"));
                 break;
             case "CMUCircleSearchViewController":
-                SearchRouter.open(activity, "publishPost");
+                SearchRouter.openReactSearch(activity, "publishPost");
                 routeBuilder = null;
                 break;
             case "CMUUserTagController":
@@ -1158,7 +1156,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 isGoto = false;
                 break;
             case "MyInvitationViewController": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "519", "我的邀请", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "519", "我的邀请", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setUrl(ServerConfig.h5BaseUrl + ApiUrls.myInvitationPath + "?userid=" + CMUApplication.getInstance().getUserInfo().getUserId());
                 bean.setDetailsType("50");
@@ -1172,9 +1170,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                         PrivilegeCardBean cardBean = new PrivilegeCardBean(ext.optInt("cardType"),
                                 ext.optString("cardId"), ext.optString("cardAmount"),
                                 ext.optString("typeId"));
-                        PrivilegeCardHolder.getInstance().saveCard(cardBean);
+                        PrivilegeCardHolder.getInstance().setCard(cardBean);
                         syncCardInfoToRn(activity, cardBean);
-                        j.d.a.c_2.c().j(new PrivilegeCardEvent(cardBean, 0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PrivilegeCardItem(cardBean, 0));
                         activity.finish();
                     } else if (activity instanceof CMUBaseDroidGap) {
                         activity.onBackPressed();
@@ -1199,7 +1197,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/tools/view_pager").withBoolean("isFromPoster", true);
                 break;
             case "DetailControllerTypeMyWish": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "524", "我的许愿", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "524", "我的许愿", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setId("DETAILS_PRAYFOR");
                 bean.setInfoId("DETAILS_PRAYFOR");
@@ -1267,7 +1265,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 if (activity instanceof DetailsActivity) {
                     ((DetailsActivity) activity).setCallbackContext(callbackContext);
                 }
-                ModuleLauncher.open(activity, "task_management", null);
+                NavigationRouter.navigate(activity, "task_management", null);
                 routeBuilder = null;
                 break;
             case "AIRobotViewController": {
@@ -1306,7 +1304,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 break;
             }
             case "MyfansViewControllerTypePublish": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "512", "我发布的信息", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "512", "我发布的信息", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setDetailsType("91");
                 bean.setId("publish_edit");
@@ -1356,7 +1354,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://portrait_close".equals(router)) {
                 setDetailActivityScreenStyle(activity, 200);
             } else if ("native://upgrade".equals(router)) {
-                UpgradeHelper.checkUpgrade(activity);
+                Router2.getInstance().build("/app/upgrade").navigate(activity);
             } else if ("native://home_activity".equals(router)) {
                 setHomeActivity(activity);
             } else if ("native://flashSale".equals(router)) {
@@ -1380,7 +1378,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             }else if("native://stopPlaying".equalsIgnoreCase(router)) {
             } else if ("native://savePhoto".equalsIgnoreCase(router)) {
                 String imgUrl = json.optString("imgUrl");
-                int ret = c.i.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int ret = androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (ret == 0) {
                     savePhoto(activity, imgUrl, callbackContext);
                 } else {
@@ -1431,7 +1429,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 String phoneNum = json.optString("customerPhone");
                 String encryCustomerPhone = "";
                 try {
-                    encryCustomerPhone = CryptoUtil.encrypt(CryptoUtil.buildKey(KeyStore.getInstance().getPhoneKey()), phoneNum);
+                    encryCustomerPhone = CryptoUtil.encrypt(CryptoUtil.toKey(KeyStore.getInstance().getKey()), phoneNum);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1501,7 +1499,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://shareMiniProgram".equals(router)) {
                 WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                 miniProgramObject.webpageUrl = "http://www.qq.com";
-                miniProgramObject.miniprogramType = ServerConfig.isDebug ? WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW : WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObject.miniprogramType = ServerConfig.isDebug ? WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW : WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                 miniProgramObject.path = "?app_openid=" + CMUApplication.getInstance().getUserInfo().getUserId();
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
@@ -1849,7 +1847,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.logInfo("", "跳转其他APP失败：" + e.getMessage());
-                ToastUtil.show(activity, "暂无法访问对应内容");
+                Toast.makeText(activity, "暂无法访问对应内容", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1915,7 +1913,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         } catch (JSONException e) {
             Logger2.logInfo("CMUCommonToolsPlugin syncCardInfoToRn error: " + e.getMessage());
         }
-        ReactEventBridge.get(activity).emit("callReactEvents", json.toString());
+        ReactEventEmitter.sendEvent(CMUApplication.getInstance().getReactInstanceManager().getCurrentReactContext(), "callReactEvents", json.toString());
     }
 
     private void shareMiniProgram(CMUBaseActivity activity, CallbackContext callbackContext, JSONArray args) throws JSONException {
@@ -1935,9 +1933,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 shareUtil.shareMiniProgram(userName, path, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.txh_push), miniType, title,
                         description);
             } else {
-                ImageLoadTask imageLoadTask = new ImageLoadTask(activity, hdImage, true, new ImageLoadTask.Callback() {
+                ImageLoadTask imageLoadTask = new ImageLoadTask(activity, hdImage, true, new ImageLoadTask.ImageLoadCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                     }
 
                     @Override

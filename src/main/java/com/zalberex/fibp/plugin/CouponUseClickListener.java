@@ -3,7 +3,7 @@ package com.zalberex.fibp.plugin;
 import android.view.View;
 import android.widget.Button;
 
-import c.f.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Coupon button handler. It keeps the dialog, button and params that CouponClaimCallback reads.
@@ -11,9 +11,9 @@ import c.f.a_2;
 public class CouponUseClickListener implements View.OnClickListener {
     public final CouponDialog dialog;
     public final Button button;
-    public final a_2 params;
+    public final ArrayMap<String, String> params;
 
-    public CouponUseClickListener(CouponDialog dialog, Button button, a_2 params) {
+    public CouponUseClickListener(CouponDialog dialog, Button button, ArrayMap<String, String> params) {
         this.dialog = dialog;
         this.button = button;
         this.params = params;

@@ -55,9 +55,9 @@ public class VerifyUserCallback extends BaseApiCallback {
                 } else {
                     // Fields are decrypted only after the sign matches, each with a key from the
                     // KeyStore singleton. The id and name also stay on the plugin.
-                    mobileNo = CryptoUtil.decrypt(CryptoUtil.generateKey(KeyStore.getInstance().getKey()), mobileNo);
-                    plugin.id = CryptoUtil.decrypt(CryptoUtil.generateKey(KeyStore.getInstance().getKey()), idNo);
-                    plugin.name = CryptoUtil.decrypt(CryptoUtil.generateKey(KeyStore.getInstance().getKey()), userName);
+                    mobileNo = CryptoUtil.decrypt(CryptoUtil.toKey(KeyStore.getInstance().getKey()), mobileNo);
+                    plugin.id = CryptoUtil.decrypt(CryptoUtil.toKey(KeyStore.getInstance().getKey()), idNo);
+                    plugin.name = CryptoUtil.decrypt(CryptoUtil.toKey(KeyStore.getInstance().getKey()), userName);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("mobileNo", mobileNo);
                     jsonObject.put("userName", plugin.name);

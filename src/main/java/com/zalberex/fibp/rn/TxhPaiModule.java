@@ -19,6 +19,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableMap;
 import com.zalberex.fibp.main.util.RequestUtil;
+import f.g.a.reactnative.PromiseCallback;
 import com.zalberex.fibp.main.util.WebviewActivity;
 import com.zalberex.fibp.msds.FileUtils;
 
@@ -573,7 +574,7 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void upload(ReadableMap options, Promise promise) {
         // Needs no current activity; the response is shaped by resolveUploadResult.
-        RequestUtil.upload(options, response -> resolveUploadResult(promise, response));
+        RequestUtil.upload(options, new PromiseCallback(promise));
     }
 
     /**

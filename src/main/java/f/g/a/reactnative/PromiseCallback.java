@@ -2,9 +2,10 @@ package f.g.a.reactnative;
 
 import com.facebook.react.bridge.Promise;
 import com.zalberex.fibp.main.util.RequestUtil;
+import com.zalberex.fibp.rn.TxhPaiModule;
 
 /**
- * Keeps the Promise passed at construction. The callback method a has no Java body and is native.
+ * Keeps the Promise passed at construction and resolves it with the upload's result.
  */
 public final class PromiseCallback implements RequestUtil.ResponseCallback {
    public final Promise promise;
@@ -14,5 +15,7 @@ public final class PromiseCallback implements RequestUtil.ResponseCallback {
    }
 
    @Override
-   public final native void a(RequestUtil.Response2 response);
+   public final void onResult(RequestUtil.Response2 response) {
+      TxhPaiModule.resolveUploadResult(promise, response);
+   }
 }

@@ -40,7 +40,7 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
 
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return tabFragments;
     }
 
@@ -49,7 +49,6 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
         return tabTitles;
     }
 
-    @Override
     public boolean isTabsEnabled() {
         return true;
     }
@@ -67,7 +66,7 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
     @Override
     public void onPageSelected(int position) {
 
-        ((FinanceListFragment) tabFragments.get(position)).onSelected();
+        ((FinanceListFragment) tabFragments.get(position)).onPostCreate();
         if (type == 3) {
             TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "30501", "笑谈保险-" + tabTitles.get(position), tabTitles.get(position));
         } else if (type == 4) {
@@ -147,7 +146,7 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
         // Styling is set right after the request is sent, so it is applied before any response can
         // build tabs.
         setTabTextSize(14f);
-        setTabTextColor(R.color.color_808080);
+        setDefaultTabColor(R.color.color_808080);
 
     }
 
@@ -160,23 +159,23 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
             try {
                 JSONArray content = new JSONObject(str).optJSONArray("content");
                 if (content == null) {
-                    onRetryClick(12);
+                    paddingWidth = 12;
                 } else {
                     int length = content.length();
                     // The value passed depends only on the tab count: 2 gives 40, 3 gives 25, 4
                     // gives 15, and any other count gives 12.
                     switch (length) {
                         case 2:
-                            onRetryClick(40);
+                            paddingWidth = 40;
                             break;
                         case 3:
-                            onRetryClick(25);
+                            paddingWidth = 25;
                             break;
                         case 4:
-                            onRetryClick(15);
+                            paddingWidth = 15;
                             break;
                         default:
-                            onRetryClick(12);
+                            paddingWidth = 12;
                             break;
                     }
                 }

@@ -118,7 +118,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                     JSONObject object = (JSONObject) data.opt(i);
                     CategoryItem item = new CategoryItem();
                     // The values are stored under setters that do not match their keys;
-                    // onItemClick3 reads the title back through getMainPath, so both places must
+                    // onItemClick2 reads the title back through getMainPath, so both places must
                     // change together.
                     item.setTitle(object.optString("imgUrl"));//图片url
                     item.setMainPath(object.optString("title"));//标题
@@ -178,7 +178,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                             detailsBean.setTypeName(typeName);
                             detailsBean.setDetailsType("4");
                             Router2.getInstance().build("/web/details")
-                                    .withParam("detailsBean", detailsBean)
+                                    .withSerializable("detailsBean", detailsBean)
                                     .navigate(mContext);
                         }
                     });
@@ -257,7 +257,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
     }
 
     @Override
-    public void onItemClick3(BaseQuickAdapter adapter, View view, int position, Object item) {
+    public void onItemClick2(BaseQuickAdapter adapter, View view, int position, Object item) {
         // Clicks on anything other than a CategoryItem are ignored.
         if (item instanceof CategoryItem) {
             CategoryItem items = (CategoryItem) item;
@@ -273,7 +273,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
             detailsBean.setTypeName(typeName);
             detailsBean.setDetailsType("4");
             Router2.getInstance().build("/web/details")
-                    .withParam("detailsBean", detailsBean)
+                    .withSerializable("detailsBean", detailsBean)
                     .navigate(mContext);
         }
     }

@@ -140,7 +140,7 @@ public class GracePreschoolHeightActivity extends CMUBaseViewPagerActivity {
         // Tab text style is applied right after the request is issued, before any response
         // arrives.
         setTabTextSize(14.0F);
-        setTabTextColor(R.color.color_808080);
+        setDefaultTabColor(R.color.color_808080);
     }
     /**
      * These static helpers reach the activity's members through an explicit instance passed in by
@@ -187,20 +187,20 @@ public class GracePreschoolHeightActivity extends CMUBaseViewPagerActivity {
                 // tab spacing depends on the number of tabs
                 switch (count){
                     case 1:
-                        setPageSpacing(12);
+                        paddingWidth = 12;
                         break;
                     case 2:
-                        setPageSpacing(40);
+                        paddingWidth = 40;
                         break;
                     case 3:
-                        setPageSpacing(25);
+                        paddingWidth = 25;
                         break;
                     case 4:
-                        setPageSpacing(15);
+                        paddingWidth = 15;
                         break;
                     // No tabs, or five or more, fall back to 12, the same as a single tab.
                     default:
-                        setPageSpacing(12);
+                        paddingWidth = 12;
                         break;
                 }
                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -242,7 +242,7 @@ public class GracePreschoolHeightActivity extends CMUBaseViewPagerActivity {
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return tabFragments;
     }
 
@@ -251,7 +251,6 @@ public class GracePreschoolHeightActivity extends CMUBaseViewPagerActivity {
         return tabTitles;
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }

@@ -140,7 +140,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     public String currentTagName;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_circle_information;
     }
 
@@ -234,7 +234,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> getProductFragments() {
         return fragments;
     }
 
@@ -437,8 +437,8 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     public void loadData() {
         // Must run first; every view used below is bound here.
         ButterKnife.bind(this);
-        setPageIndex(10);
-        setTextSize(14.0F);
+        paddingWidth = 10;
+        setTabTextSize(14.0F);
         // Any value other than 1 is treated as the copy (文案) screen.
         circleType = getIntent().getIntExtra("circle_type_key", 1);
         jumpFrom = getIntent().getIntExtra("jumpFrom", 0);
@@ -579,7 +579,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
                 SearchRouter.openReactSearch(mContext, "newFindInfo");
                 break;
             case R.id.fragment_discover_notify_layout:
-                Router2.getInstance().build("/msg/center").withString("type", "MessageCenterActivity").navigation(mContext);
+                Router2.getInstance().build("/msg/center").withString("type", "MessageCenterActivity").navigate(mContext);
                 TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30802", "圈子-消息中心", "");
                 if (circleType == 1) {
                     TalkingDataReporter.trackPageEvent("P2027", "朋友圈资讯", "C_01", "消息中心", "CLICK");
@@ -596,7 +596,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
                 Router2.getInstance().build("/circle/select")
                         .withObject("circleItems", circleItems)
                         .withInt("roleType",roleType)
-                        .navigationForResult(this, 100);
+                        .navigate(this, 100);
                 break;
             case R.id.tv_confirm_select:
                 saveSelection();
@@ -736,7 +736,6 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
         return null;
     }
 
-    @Override
     public boolean isTabEnabled() {
         return true;
     }

@@ -463,7 +463,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         try {
             ArrayMap<String, String> params =new ArrayMap<>();
             params.put("roleType", roleType+"");
-            params.put("userId", AesUtil.encryptHexKey(CMUApplication.getInstance().getUserInfo().getUserId(),"YOUR_AES_KEY_HEX"));
+            params.put("userId", AesUtil.encryptWithDefaultKey(CMUApplication.getInstance().getUserInfo().getUserId()));
             ApiClient.getInstance().getRequester().post(ApiUrls.selectedInfoUrl, params, new BaseApiCallback(this) {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response, String result) {
@@ -501,8 +501,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                 }
 
                 @Override
-                public void onFailure(String errorCode, String msg, String detailMsg) {
-                    super.onFailure(errorCode, msg, detailMsg);
+                public void onError(String errorCode, String msg, String detailMsg) {
+                    super.onError(errorCode, msg, detailMsg);
                     showToast("无法获取数据",0);
                 }
             });
@@ -613,8 +613,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                 }
 
                 @Override
-                public void onFailure(String errorCode, String msg, String detailMsg) {
-                    super.onFailure(errorCode, msg, detailMsg);
+                public void onError(String errorCode, String msg, String detailMsg) {
+                    super.onError(errorCode, msg, detailMsg);
                     showToast("保存失败",0);
                 }
             });

@@ -40,7 +40,7 @@ public class RNCircleActivity extends CMUBaseActivity {
         bundle.putString("findIndex", String.valueOf(circleType));
         bundle.putString("findStatus", "1");
 
-        findPage.setPageArguments(bundle);
+        findPage.setLaunchOptions(bundle);
 
         // Only one page exists, so currentTab 0 always points at it.
         List<Fragment> fragmentList = new ArrayList<>();

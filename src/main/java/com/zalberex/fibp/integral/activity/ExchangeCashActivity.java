@@ -27,7 +27,7 @@ import app.event.EventSender;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.log.Logger2;
 import app.stats.TalkingDataReporter;
 import app.ui.MessageDialog;
@@ -208,7 +208,7 @@ public class ExchangeCashActivity extends CMUBaseActivity implements View.OnClic
         moneyInput.setFocusableInTouchMode(false);
 
         JsonParams params = new JsonParams();
-        params.addParam("exchangeTime", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        params.addParam("exchangeTime", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         params.addParam("money", moneyInput.getText().toString().trim());
         // Points are 500 per unit of money, e.g. 3 becomes "1500".
         params.addParam("points", "" + 500 * Integer.valueOf(moneyInput.getText().toString().trim()));

@@ -19,7 +19,7 @@ import app.api.ApiUrls;
 import app.http.CmuHttpClient;
 import app.http.JsonParams;
 import app.http.JsonResponseHandler2;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.stats.TalkingDataReporter;
 import app.router.navigation.Router2;
 
@@ -110,7 +110,7 @@ public class IntegralSignActivity extends CMUBaseActivity implements View.OnClic
                                         cumulativeCountText.setText("已累计签到 " + signDayCount + " 天");
 
                                         LocalStoreUtils.instance.save("sign", "sign_times" + userId, String.valueOf(signDayCount));
-                                        LocalStoreUtils.instance.save("sign", "last_sign_time" + userId, DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+                                        LocalStoreUtils.instance.save("sign", "last_sign_time" + userId, DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
 
                                         signButton.setText("关闭");
                                         signButton.setTextColor(getResources().getColor(R.color.color_70000000));
@@ -180,9 +180,9 @@ public class IntegralSignActivity extends CMUBaseActivity implements View.OnClic
         // Signed today when the stored date equals today's yyyy-MM-dd. The streak survives only if
         // the last sign-in was today or 24 hours earlier by date; otherwise the count shows 0, and
         // the stored value is overwritten only at the next sign-in.
-        signedToday = lastSignTime.equals(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        signedToday = lastSignTime.equals(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         signDayCount = (signedToday || lastSignTime.equals(
-                DateUtils.format(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd")) ? signDayCount : 0);
+                DateUtils.formatDate(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd")) ? signDayCount : 0);
 
         signButton.setText(signedToday ? "关闭" : "签到");
         signButton.setBackgroundResource(signedToday ? R.mipmap.integral_sign_btn_noback : R.mipmap.integral_sign_btn_back);
@@ -228,7 +228,7 @@ public class IntegralSignActivity extends CMUBaseActivity implements View.OnClic
         bean.setTitleName("签到规则");
         bean.setUrl(ApiUrls.POINTS_SIGN_RULE_URL);
 
-        Router2.getInstance().build("/web/details").putParam("detailsBean", bean).navigate(mContext);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(mContext);
 
         TalkingDataReporter.collectWithTitle(
                 getString(R.string.event_id_no_resource_sub_node_action),

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.event.EventSender;
 import app.integral.signin.ui.ShareOptions;
 import app.integral.signin.ui.SignInDialogs;
@@ -699,7 +699,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
                                             bean.setDetailsType("50");
                                             bean.setUrl(mBean.getHrefUrl());
                                         }
-                                        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigation(mContext);
+                                        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(mContext);
                                     }
                                 }
                             }
@@ -1332,7 +1332,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
             Router2.getInstance().build("/rn/react_native_dialog")
                     .withBundle("moduleParams", bundle)
                     .withString("moduleName", "Calendar")
-                    .navigation(this);
+                    .navigate(this);
             return;
         }
         findViewById(R.id.cl_coin).setVisibility(View.VISIBLE);
@@ -1612,7 +1612,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
         if (ReactManager.INSTANCE.isAfterBuildNo("1.67.0")) {
             Router2.getInstance().build("/rn/react_native_dialog")
                     .withString("moduleName", "Rule")
-                    .navigation(this);
+                    .navigate(this);
         } else {
             DetailsBean bean = new DetailsBean();
             bean.setDetailsType("10");
@@ -1622,7 +1622,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
             bean.setUrl(ApiUrls.SIGN_RULE_URL);
             Router2.getInstance().build("/web/details")
                     .withSerializable("detailsBean", bean)
-                    .navigation(mContext);
+                    .navigate(mContext);
         }
 
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_no_resource_sub_node_action), "20101", "签到-签到规则", "");
@@ -1736,7 +1736,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
 
             bubbleLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, parentView.getId());
             bubbleLayoutParams.bottomMargin = (int) StringUtils2.dip2px(IntegralSignMvpActivity.this, 125);
-            int width = new ScreenMetrics(this).getScreenWidth();
+            int width = new ScreenMetrics(this).getWidthPixels();
             // The bubble goes on the side with more room. If the overlay's centre (left margin +
             // 100 dp) is left of the screen middle, it goes 170 dp right with the right-pointing
             // image; otherwise it goes 216 dp left.
