@@ -29,8 +29,10 @@ public class BehaviorRecordCallback extends JsonResponseHandler2 {
     }
 
     /**
-     * The string-response variant is native, implemented through JNI.
+     * The string-response variant: only logged, the record needs no answer.
      */
     @Override
-    public native void onSuccess(int statusCode, Header header, String resp);
+    public void onSuccess(int statusCode, Header header, String resp) {
+        Logger2.logDebug("NEW_BEHAVIOR_RECORD onSuccess:" + resp);
+    }
 }

@@ -1,13 +1,16 @@
 package com.zalberex.fibp.plugin;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import org.apache.cordova.api.CallbackContext;
 
+import app.cache.ImageSaver;
+
 /**
- * doInBackground runs off the main thread, and onPostExecute runs on it with the returned string.
- * Both are native.
+ * Saves a picture to the gallery: doInBackground writes it off the main thread and returns its
+ * title (null when it could not be saved); onPostExecute answers the H5 page with it.
  */
 public class BitmapEncodeTask extends AsyncTask<Bitmap, Integer, String> {
 	public final CMUCommonToolsPlugin plugin;
@@ -19,8 +22,22 @@ public class BitmapEncodeTask extends AsyncTask<Bitmap, Integer, String> {
 	}
 	
 	@Override
-	public native String doInBackground(Bitmap... bitmaps);
+	public String doInBackground(Bitmap... bitmaps) {
+		if (bitmaps.length == 0 || bitmaps[0] == null) {
+			return null;
+		}
+		Activity activity = plugin.cordova.getActivity();
+		String title = String.valueOf(System.currentTimeMillis());
+		ImageSaver saver = new ImageSaver(activity, null, null);
+		return saver.saveBitmap(activity, bitmaps[0], title, "") ? title : null;
+	}
 	
 	@Override
-	public native void onPostExecute(String bitmapUrl);
+	public void onPostExecute(String bitmapUrl) {
+		if (bitmapUrl == null) {
+			callbackContext.error("图片保存失败");
+		} else {
+			callbackContext.success(bitmapUrl);
+		}
+	}
 }

@@ -80,6 +80,8 @@ import app.stats.TalkingDataReporter;
 import app.cachedb.KeyValueStore;
 import app.util.AppUtils;
 import app.cache.CryptoUtil;
+import app.http.CmuHttpClient;
+import app.http.RequestParams;
 import app.search.StringUtils2;
 import app.share.config.ShareConfig;
 
@@ -1577,6 +1579,36 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     private void requestContactPermission(CallbackContext callbackContext) {
+        new PermissionRequestHandler(activity, callbackContext).request();
+    }
+
+    /**
+     * One contacts-permission request of the H5 page: asked once (PermissionListenerA), once more
+     * after the reason is shown (PermissionListenerB); the page hears "open" or "close".
+     */
+    public static class PermissionRequestHandler {
+        public final CMUBaseActivity activity;
+        public final CallbackContext callbackContext;
+
+        public PermissionRequestHandler(CMUBaseActivity activity, CallbackContext callbackContext) {
+            this.activity = activity;
+            this.callbackContext = callbackContext;
+        }
+
+        public void request() {
+            activity.requestPermissionsEx(new PermissionListenerA(this), android.Manifest.permission.READ_CONTACTS);
+        }
+
+        public void retry() {
+            activity.requestPermissionsEx(new PermissionListenerB(this), android.Manifest.permission.READ_CONTACTS);
+        }
+
+        public void answer(boolean granted) {
+            if (activity instanceof DetailsActivity) {
+                ((DetailsActivity) activity).updatePermission(granted ? "1" : "2");
+            }
+            callbackContext.success(granted ? "open" : "close");
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -1634,12 +1666,14 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     private void saveBitmap(Bitmap bitmap, CallbackContext callbackContext) {
+        new BitmapEncodeTask(this, callbackContext).execute(bitmap);
     }
 
     private void parsePhoto(Bitmap bitmap, CallbackContext callbackContext) {
     }
 
     private void savePhoto(final Context context, String uri, final CallbackContext callbackContext) {
+        StringUtils2.getThreadPool().submit(new ContextTask(this, uri, callbackContext, context));
     }
 
     private void behaviorRecordFromCordova(Activity activity, String recordKey, String shareId) {
@@ -1953,7 +1987,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     private void sendLoginOutRequest(){
-
+        RequestParams params = new RequestParams();
+        params.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(activity));
+        CmuHttpClient.postRaw(activity, ApiUrls.LOGOUT_PATH, params, new LogoutCallback(this, activity.getApiListener()));
     }
 
     /**
@@ -1990,6 +2026,8 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     public void insertCalendarEvent(CalendarHelper.EventData event) {
+        activity.requestPermissionsEx(new ImageSelectPermissionListener(this, event),
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
     }
 
     public void selectQRCode(CallbackContext callbackContext) {

@@ -1,12 +1,17 @@
 package com.zalberex.fibp.plugin;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.cache.ImageSaver;
 
 import org.apache.cordova.api.CallbackContext;
 
 /**
- * Runnable that carries a key, a Cordova callback and an Android Context for the plugin. Its run
- * method is native.
+ * Saves the picture the key names (a URL or a local path) to the gallery off the main thread,
+ * then answers the H5 page on the main thread through ContextTaskRunnable.
  */
 public class ContextTask implements Runnable {
 	
@@ -17,6 +22,7 @@ public class ContextTask implements Runnable {
 	public final CallbackContext callbackContext;
 
 	public final Context context;
+	public boolean saved;
 
 	public ContextTask(CMUCommonToolsPlugin plugin, String key, CallbackContext callbackContext, Context context) {
 		this.plugin = plugin;
@@ -26,5 +32,18 @@ public class ContextTask implements Runnable {
 	}
 	
 	@Override
-	public native void run();
+	public void run() {
+		new ImageSaver(context, key, new ImageSaver.SaveCallback() {
+			@Override
+			public void onSuccess(Bitmap bitmap) {
+				saved = true;
+			}
+
+			@Override
+			public void onFailure() {
+				saved = false;
+			}
+		}).run();
+		new Handler(Looper.getMainLooper()).post(new ContextTaskRunnable(this));
+	}
 }

@@ -1,7 +1,9 @@
 package com.zalberex.fibp.plugin;
 
+import android.widget.Toast;
+
 /**
- * Runnable wrapping a ContextTask. Its run method is native, implemented through JNI.
+ * The main-thread half of a ContextTask: tells the user and the H5 page whether the picture was saved.
  */
 public class ContextTaskRunnable implements Runnable {
 	
@@ -12,5 +14,12 @@ public class ContextTaskRunnable implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        Toast.makeText(contextTask.context, contextTask.saved ? "图片已保存到相册" : "图片保存失败", Toast.LENGTH_SHORT).show();
+        if (contextTask.saved) {
+            contextTask.callbackContext.success("1");
+        } else {
+            contextTask.callbackContext.error("0");
+        }
+    }
 }

@@ -2,11 +2,13 @@ package com.zalberex.fibp.plugin;
 
 import com.zalberex.fibp.permission.PermissionActivity;
 
+import app.search.StringUtils2;
+
 import app.calendar.CalendarHelper;
 
 /**
- * Listener carrying a CalendarHelper.EventData for the plugin. Both callbacks are native,
- * implemented through JNI.
+ * The calendar permission's answer for one event the H5 page wants in the phone's calendar:
+ * granted inserts it off the main thread (ImageSelectTask), refused says why.
  */
 public class ImageSelectPermissionListener implements PermissionActivity.PermissionListener {
 
@@ -25,7 +27,9 @@ public class ImageSelectPermissionListener implements PermissionActivity.Permiss
      * Successfully.
      */
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        StringUtils2.getThreadPool().submit(new ImageSelectTask(this));
+    }
 
     /**
      * Failure.
@@ -33,6 +37,13 @@ public class ImageSelectPermissionListener implements PermissionActivity.Permiss
      * @param permissions Authorization permissions.
      */
     @Override
-    public native void onPermissionDenied(String[] permissions, boolean neverAsk);
+    public void onPermissionDenied(String[] permissions, boolean neverAsk) {
+        PermissionActivity activity = (PermissionActivity) plugin.cordova.getActivity();
+        if (neverAsk) {
+            activity.showPermissionManagerDialog(activity, permissions);
+        } else {
+            activity.showRationaleMsgDialog(activity, permissions);
+        }
+    }
 
 }

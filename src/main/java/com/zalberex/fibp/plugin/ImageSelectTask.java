@@ -1,8 +1,9 @@
 package com.zalberex.fibp.plugin;
 
+import app.calendar.CalendarHelper;
+
 /**
- * Runnable bound to an ImageSelectPermissionListener. Its run method is native, implemented
- * through JNI.
+ * Inserts the listener's event into the phone's calendar; ImageSelectCallback hears how it went.
  */
 public class ImageSelectTask implements Runnable {
     public final ImageSelectPermissionListener permissionListener;
@@ -12,5 +13,7 @@ public class ImageSelectTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        CalendarHelper.insertEvent(permissionListener.eventData, new ImageSelectCallback(this));
+    }
 }

@@ -52,6 +52,12 @@ public class OrderCountCallback extends JsonResponseHandler {
         }
     }
 
+    /** Without the counts the order page still opens, with both at "0". */
     @Override
-    public native void onFailure(Throwable error, String resp);
+    public void onFailure(Throwable error, String resp) {
+        super.onFailure(error, resp);
+        if (!activity.isFinishing()) {
+            ((DetailsActivity) activity).gotoOrder("0", "0");
+        }
+    }
 }

@@ -3,8 +3,7 @@ package com.zalberex.fibp.plugin;
 import com.zalberex.fibp.permission.PermissionActivity;
 
 /**
- * Listener that reports to a PermissionRequestHandler of CMUCommonToolsPlugin. Both callbacks are
- * declared native, so JNI implements them.
+ * Listener that reports to a PermissionRequestHandler of CMUCommonToolsPlugin (the first ask).
  */
 public class PermissionListenerA implements PermissionActivity.PermissionListener {
 
@@ -21,13 +20,22 @@ public class PermissionListenerA implements PermissionActivity.PermissionListene
      * Successfully.
      */
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        outer.answer(true);
+    }
 
     /**
      * Failure.
      * @param permissions  Authorization permissions.
      */
     @Override
-    public native void onPermissionDenied(String[] permissions, boolean neverAsk);
+    public void onPermissionDenied(String[] permissions, boolean neverAsk) {
+        // Refused once: the reason, then one more ask; refused for good: the page hears "close".
+        if (neverAsk) {
+            outer.answer(false);
+        } else {
+            outer.activity.showRationaleMsgDialog(outer.activity, permissions, (dialog, which) -> outer.retry());
+        }
+    }
 
 }

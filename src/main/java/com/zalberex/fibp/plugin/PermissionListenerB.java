@@ -3,8 +3,7 @@ package com.zalberex.fibp.plugin;
 import com.zalberex.fibp.permission.PermissionActivity;
 
 /**
- * Listener that reports to a PermissionRequestHandler of CMUCommonToolsPlugin. Both callbacks are
- * declared native, so JNI implements them.
+ * Listener that reports to a PermissionRequestHandler of CMUCommonToolsPlugin (the second ask, after the reason).
  */
 public class PermissionListenerB implements PermissionActivity.PermissionListener {
 
@@ -22,13 +21,19 @@ public class PermissionListenerB implements PermissionActivity.PermissionListene
      * Successfully.
      */
     @Override
-    public native void onPermissionGranted();
+    public void onPermissionGranted() {
+        outer.answer(true);
+    }
 
     /**
      * Failure.
      * @param permissions  Authorization permissions.
      */
     @Override
-    public native void onPermissionDenied(String[] permissions, boolean neverAsk);
+    public void onPermissionDenied(String[] permissions, boolean neverAsk) {
+        // Refused again: only the settings page can grant it now.
+        outer.activity.showPermissionManagerDialog(outer.activity, permissions);
+        outer.answer(false);
+    }
 
 }

@@ -14,5 +14,8 @@ public class ArrivalCallback extends NavCallback {
     }
 
     @Override
-    public native void onArrival(Postcard postcard);
+    public void onArrival(Postcard postcard) {
+        // The page it went on to replaces this one.
+        ReactNativeActivity.finishFromCallback(activity);
+    }
 }

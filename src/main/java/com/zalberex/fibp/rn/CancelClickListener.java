@@ -16,5 +16,8 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int which);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        statusCallback.onStatus(false, 403, "permission denied");
+    }
 }

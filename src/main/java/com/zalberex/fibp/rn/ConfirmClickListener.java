@@ -16,5 +16,10 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialogInterface, int which);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // To the app's settings page; JS hears the permission is not there (yet).
+        dialogInterface.dismiss();
+        activity.getAppDetailSettingIntent(activity);
+        statusCallback.onStatus(false, 403, "请在设置中开启权限");
+    }
 }

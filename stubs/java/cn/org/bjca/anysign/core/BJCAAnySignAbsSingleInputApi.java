@@ -92,6 +92,37 @@ public class BJCAAnySignAbsSingleInputApi extends Dialog {
         setContentView(layout);
     }
 
+    /** The custom single-input form: the caller lays out the writing area itself (msds.XSSCustomView). */
+    public BJCAAnySignAbsSingleInputApi(android.app.Activity activity, Object signatureObj) {
+        this(activity, signatureObj instanceof BJCAAnySignSignatureObj ? (BJCAAnySignSignatureObj) signatureObj
+                : new BJCAAnySignSignatureObj(), 0, null);
+    }
+
+    /** The writing area, taken out of the dialog's own layout for the caller's. */
+    public android.view.View getDoodleView() {
+        if (signView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) signView.getParent()).removeView(signView);
+        }
+        return signView;
+    }
+
+    /** The caller's own layout, shown in place of the dialog's; none here. */
+    public android.view.View getMySingleView() {
+        return null;
+    }
+
+    /** Shows the dialog, with the caller's layout when there is one. */
+    public void showSignatureDialog() {
+        if (getMySingleView() != null) {
+            setContentView(getMySingleView());
+        }
+        show();
+    }
+
+    public boolean isDrawn() {
+        return signView.isDrawn;
+    }
+
     private void addCharacter(Bitmap character) {
         charBitmaps.add(character);
         Editable text = editText.getText();
@@ -113,6 +144,10 @@ public class BJCAAnySignAbsSingleInputApi extends Dialog {
 
     /** Joins the characters into the signature and tells the confirm listener. */
     public void confirm() {
+        if (charBitmaps.isEmpty() && signView.isDrawn) {
+            // The custom single input: the whole writing is the signature.
+            charBitmaps.add(signView.getFixedBitmap());
+        }
         int width = 0;
         int height = 1;
         for (Bitmap character : charBitmaps) {
