@@ -480,6 +480,9 @@ public final class ApiUrls {
     public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";
     public static final String REFUND_LOGISTICS_SUBMIT = ServerConfig.apiBaseUrl + "/app/refund/logistics";
 
+    /** A coupon shown by a web page's coupon dialog, claimed by its number. */
+    public static final String couponReceiveUrl = ServerConfig.apiBaseUrl + "/app/coupon-receive";
+
     /** Red packets handed out from web pages. */
     public static final class RedPacketApi {
         public static final String obtainRedpacketType = ServerConfig.apiBaseUrl + "/app/red-packet/type";

@@ -3,7 +3,7 @@ package com.zalberex.fibp.plugin;
 import android.view.View;
 
 /**
- * Listener holding its CouponDialog. Its onClick is native, implemented through JNI.
+ * Confirms its CouponDialog: closes it with the coupon number as the result.
  */
 public class CouponConfirmClickListener implements View.OnClickListener {
 
@@ -14,5 +14,7 @@ public class CouponConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dialog.closeWithResult("couponNo", dialog.couponNo);
+    }
 }

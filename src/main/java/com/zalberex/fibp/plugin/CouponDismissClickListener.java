@@ -3,7 +3,7 @@ package com.zalberex.fibp.plugin;
 import android.view.View;
 
 /**
- * Listener holding its CouponDialog. Its onClick is native, implemented through JNI.
+ * Closes its CouponDialog.
  */
 public class CouponDismissClickListener implements View.OnClickListener {
 
@@ -14,5 +14,7 @@ public class CouponDismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
 }

@@ -5,6 +5,9 @@ import android.widget.Button;
 
 import androidx.collection.ArrayMap;
 
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+
 /**
  * Coupon button handler. It keeps the dialog, button and params that CouponClaimCallback reads.
  */
@@ -20,5 +23,12 @@ public class CouponUseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // Claimed already (CouponClaimCallback relabels the button): the dialog closes for use.
+        if ("立即使用".contentEquals(button.getText())) {
+            new CouponConfirmClickListener(dialog).onClick(v);
+            return;
+        }
+        ApiClient.getInstance().getRequester().post(ApiUrls.couponReceiveUrl, params, new CouponClaimCallback(this));
+    }
 }
