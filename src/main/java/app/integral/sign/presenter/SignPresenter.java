@@ -67,11 +67,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadNotice() {
         requestGet(ApiUrls.SIGN_NOTICE, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 view.showNotice(msg);
             }
         });
@@ -83,12 +83,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadTreasureBoxes() {
         requestGet(ApiUrls.SIGN_TREASURE_BOXES, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showTreasureBoxesFailed(treasureBoxes);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     treasureBoxes = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<TreasureBoxsBean>>() {
@@ -226,11 +226,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSignState() {
         requestPut(ApiUrls.SIGN_STATE, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(final String msg) {
+            public void onSuccess(String url, final String msg, String tag) {
                 view.onSignStateLoaded();
             }
         });
@@ -238,11 +238,11 @@ public class SignPresenter extends Presenter<SignView> {
 
     public void signIn(final Context context) {
         requestPost(ApiUrls.SIGN_IN, null, new RequestCallback() {
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showSignFailed();
             }
 
-            public void onFailure(final String msg) {
+            public void onSuccess(String url, final String msg, String tag) {
                 // The event is reported before the sign date is stored.
                 TalkingDataReporter.collectWithTitle(context.getString(R.string.event_id_no_resource_sub_node_action), "20102", "签到-签到打卡", "");
                 KeyValueStore keyValueStore = new KeyValueStore(context);
@@ -276,11 +276,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSpecialSigns() {
         requestGet(ApiUrls.SIGN_SPECIALS, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     signSpecials = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<IntegralSignSpecialBean>>() {
@@ -296,12 +296,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadActiveBoxes() {
         requestGet(ApiUrls.SIGN_ACTIVE_BOXES, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showActiveBoxesFailed(activeBoxes);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     activeBoxes = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<TreasureBoxsBean>>() {
@@ -325,12 +325,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSignTip() {
         requestGet(ApiUrls.SIGN_TIP, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 view.showSignTip(msg);
             }
         });

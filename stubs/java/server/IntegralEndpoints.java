@@ -1,0 +1,259 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The integral part's endpoints: the points account (totals, tasks and their rewards, privilege
+ * cards bought with points, points changed into cash), the daily sign-in (the month's signed days,
+ * signing once a day for points, the marquee tips) and the GraceLife lists (tabs of a first type,
+ * their news, finance and course pages). One account in memory; every change is kept and answered
+ * back.
+ */
+public final class IntegralEndpoints {
+    static final String OK = "000000";
+    /** Points per yuan when points are changed into cash. */
+    static final int POINTS_PER_YUAN = 500;
+    static final int SIGN_POINTS = 10;
+
+    /** A task of the points home; its points are claimed once. */
+    static final class Task {
+        final String id, title, points;
+        boolean claimed;
+
+        Task(String id, String title, String points) {
+            this.id = id;
+            this.title = title;
+            this.points = points;
+        }
+    }
+
+    /** A privilege card bought with points. */
+    static final class Card {
+        final String ruleId, cardName;
+        final int integral;
+        int surplus;
+
+        Card(String ruleId, String cardName, int integral, int surplus) {
+            this.ruleId = ruleId;
+            this.cardName = cardName;
+            this.integral = integral;
+            this.surplus = surplus;
+        }
+    }
+
+    static int points;
+    static final Map<String, Task> tasks = new LinkedHashMap<>();
+    static final Map<String, Card> cards = new LinkedHashMap<>();
+    /** Signed days of the current month, as "yyyy-MM-dd". */
+    static final Set<String> signedDays = new LinkedHashSet<>();
+    static final List<JSONObject> cashOrders = new ArrayList<>();
+
+    private IntegralEndpoints() {
+    }
+
+    static synchronized void reset() {
+        points = 1200;
+        tasks.clear();
+        tasks.put("T1", new Task("T1", "完善个人资料", "20"));
+        tasks.put("T2", new Task("T2", "分享一篇资讯", "10"));
+        tasks.put("T3", new Task("T3", "邀请一位好友", "50"));
+        cards.clear();
+        cards.put("R1", new Card("R1", "提现加速卡", 300, 5));
+        cards.put("R2", new Card("R2", "佣金加成卡", 800, 1));
+        signedDays.clear();
+        cashOrders.clear();
+    }
+
+    public static void register() {
+        reset();
+        AppServer.route("/app/integral-totals", r -> totals());
+        AppServer.route("/app/get-task-list", r -> taskList());
+        AppServer.route("/app/claim-mission", IntegralEndpoints::claim);
+        AppServer.route("/app/exchange-list", r -> cardList());
+        AppServer.route("/app/benefit-exchange-list", r -> cardList());
+        AppServer.route("/app/exchange", IntegralEndpoints::exchange);
+        AppServer.route("/app/benefit-exchange", IntegralEndpoints::exchange);
+        AppServer.route("/app/points-exchange", IntegralEndpoints::cash);
+        AppServer.route("/app/event-track", r -> ok(null));
+        AppServer.route("/app/sign-result-event", r -> ok(null));
+        AppServer.route("/app/sign-notice", r -> signNotice());
+        AppServer.route("/app/sign-in", r -> signIn());
+        AppServer.route("/app/points-sign", r -> oldSignIn());
+        AppServer.route("/app/sign-state", r -> "{}");
+        AppServer.route("/app/sign-tip", r -> "");
+        AppServer.route("/app/sign-specials", r -> new JSONArray()
+                .put(new JSONObject().put("title", "连续签到7天额外奖励50积分").put("duration", "3"))
+                .put(new JSONObject().put("title", "积分可兑换特权卡和现金").put("duration", "3")).toString());
+        AppServer.route("/app/sign-treasure-boxes", r -> "[]");
+        AppServer.route("/app/sign-active-boxes", r -> "[]");
+        AppServer.route("/app/sign-calendar-sync", r -> ok(null));
+        AppServer.route("/app/tabs", r -> tabs(r.param("firstType")));
+        AppServer.route("/app/preschool-tab-list", r -> tabs(r.param("firstType")));
+        AppServer.route("/app/info-list", r -> page(r, "资讯"));
+        AppServer.route("/app/course-list", r -> page(r, "课程"));
+        AppServer.route("/app/news-list", r -> new JSONObject().put("result", OK)
+                .put("banner", new JSONArray().put(new JSONObject().put("id", "B1").put("title", "头条").put("imgUrl", "")))
+                .put("list", new JSONObject(page(r, "新闻"))).toString());
+    }
+
+    static String ok(Object data) throws JSONException {
+        return new JSONObject().put("result", OK).put("msg", "成功").put("data", data == null ? JSONObject.NULL : data).toString();
+    }
+
+    static String fail(String code, String msg) throws JSONException {
+        return new JSONObject().put("result", code).put("msg", msg).toString();
+    }
+
+    static synchronized String totals() throws JSONException {
+        return new JSONObject().put("result", OK).put("totalPoints", String.valueOf(points))
+                .put("money", String.format(Locale.US, "%.2f", points / (double) POINTS_PER_YUAN))
+                .put("expireIntegral", "0").toString();
+    }
+
+    static synchronized String taskList() throws JSONException {
+        JSONArray content = new JSONArray();
+        for (Task t : tasks.values()) {
+            if (!t.claimed) {
+                content.put(new JSONObject().put("id", t.id).put("title", t.title).put("points", t.points)
+                        .put("detail", "完成可得" + t.points + "积分"));
+            }
+        }
+        return new JSONObject().put("result", OK).put("iconTask", new JSONArray())
+                .put("list", new JSONObject().put("totalPages", 1).put("content", content)).toString();
+    }
+
+    /** A task's points, once; an unknown or claimed task is refused. */
+    static synchronized String claim(AppServer.Request r) throws JSONException {
+        Task t = tasks.get(r.param("missionId"));
+        if (t == null || t.claimed) {
+            return fail("100001", t == null ? "任务不存在" : "奖励已领取");
+        }
+        t.claimed = true;
+        points += Integer.parseInt(t.points);
+        return ok(new JSONObject().put("missionPoints", t.points));
+    }
+
+    static synchronized String cardList() throws JSONException {
+        JSONArray content = new JSONArray();
+        for (Card c : cards.values()) {
+            content.put(new JSONObject().put("ruleId", c.ruleId).put("cardId", c.ruleId).put("cardName", c.cardName)
+                    .put("title", c.cardName).put("integral", String.valueOf(c.integral)).put("surplusnum", c.surplus)
+                    .put("totalNum", "10").put("duration", "30"));
+        }
+        return new JSONObject().put("result", OK).put("content", content).put("totalPages", 1).toString();
+    }
+
+    /** A card for its points: refused when none is left or the points don't reach. */
+    static synchronized String exchange(AppServer.Request r) throws JSONException {
+        Card c = cards.get(r.param("ruleId"));
+        if (c == null || c.surplus <= 0) {
+            return fail("100002", "已兑完");
+        }
+        if (points < c.integral) {
+            return fail("100003", "积分不足");
+        }
+        points -= c.integral;
+        c.surplus--;
+        return ok(new JSONObject().put("ruleId", c.ruleId).put("totalPoints", String.valueOf(points)));
+    }
+
+    /** Points into cash at 500 a yuan: the points sent must match the money and be there. */
+    static synchronized String cash(AppServer.Request r) throws JSONException {
+        int money;
+        int asked;
+        try {
+            money = Integer.parseInt(r.param("money"));
+            asked = Integer.parseInt(r.param("points"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return new JSONObject().put("resultCode", "400").put("returnMessage", "请输入兑换金额").toString();
+        }
+        if (money <= 0 || asked != money * POINTS_PER_YUAN) {
+            return new JSONObject().put("resultCode", "400").put("returnMessage", "兑换金额有误").toString();
+        }
+        if (asked > points) {
+            return new JSONObject().put("resultCode", "400").put("returnMessage", "积分不足").toString();
+        }
+        points -= asked;
+        cashOrders.add(new JSONObject().put("money", money).put("points", asked).put("exchangeTime", r.param("exchangeTime")));
+        return new JSONObject().put("resultCode", "200").put("returnMessage", "兑换成功").toString();
+    }
+
+    static String today() {
+        Calendar c = Calendar.getInstance();
+        return String.format(Locale.US, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** One flag per day of this month: signed or not. */
+    static synchronized String signNotice() {
+        Calendar c = Calendar.getInstance();
+        String month = today().substring(0, 8);
+        JSONArray days = new JSONArray();
+        for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            days.put(signedDays.contains(month + String.format(Locale.US, "%02d", d)));
+        }
+        return days.toString();
+    }
+
+    /** Once a day: the day is kept and its points added; a second time is refused. */
+    static synchronized String signIn() throws JSONException {
+        if (!signedDays.add(today())) {
+            return fail("100004", "今日已签到");
+        }
+        points += SIGN_POINTS;
+        return ok(new JSONObject().put("points", String.valueOf(SIGN_POINTS)).put("totalPoints", String.valueOf(points)));
+    }
+
+    /** The old sign-in screen's form of the same: code 200 and the points. */
+    static synchronized String oldSignIn() throws JSONException {
+        if (!signedDays.add(today())) {
+            return new JSONObject().put("code", "400").put("msg", "今日已签到").toString();
+        }
+        points += SIGN_POINTS;
+        return new JSONObject().put("code", "200").put("msg", "签到成功，获得" + SIGN_POINTS + "积分").toString();
+    }
+
+    /** The tabs of a GraceLife first type ("03" 笑谈保险, ...): three sub nodes each. */
+    static String tabs(String firstType) throws JSONException {
+        String type = firstType == null ? "00" : firstType;
+        JSONArray content = new JSONArray();
+        String[] names = {"推荐", "热门", "最新"};
+        for (int i = 0; i < names.length; i++) {
+            content.put(new JSONObject().put("id", type + "-" + (i + 1)).put("subnode", names[i]));
+        }
+        return new JSONObject().put("result", OK).put("content", content).toString();
+    }
+
+    /** One page of a list (page from 0, size 10, 23 items in all), named after the node asked for. */
+    static String page(AppServer.Request r, String kind) throws JSONException {
+        int size = parse(r.param("size"), 10);
+        int page = parse(r.param("page"), 0);
+        String node = r.param("typeId") != null ? r.param("typeId") : r.param("subnodeId") != null ? r.param("subnodeId") : r.param("type");
+        int total = 23;
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(total, (page + 1) * size); i++) {
+            content.put(new JSONObject().put("id", node + "-" + i).put("title", kind + (i + 1)).put("mainPath", "")
+                    .put("giveLike", i).put("giveLikenum", i).put("browse", 10 * i).put("points", 5).put("complete", 0)
+                    .put("dateUpdated", 1700000000000L).put("createDate", 1700000000000L).put("releasetime", 1700000000000L));
+        }
+        return new JSONObject().put("result", OK).put("totalPages", (total + size - 1) / size).put("content", content).toString();
+    }
+
+    static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
