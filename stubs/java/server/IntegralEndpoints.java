@@ -17,8 +17,9 @@ import org.json.JSONObject;
  * The integral part's endpoints: the points account (totals, tasks and their rewards, privilege
  * cards bought with points, points changed into cash), the daily sign-in (the month's signed days,
  * signing once a day for points, the marquee tips) and the GraceLife lists (tabs of a first type,
- * their news, finance and course pages). One account in memory; every change is kept and answered
- * back.
+ * their news, finance and course pages) and the "me" page's figures (profile completeness, the
+ * signed-in agent's name, income and order counts, read from OwnEndpoints' orders and profiles).
+ * One points account in memory; every change is kept and answered back.
  */
 public final class IntegralEndpoints {
     static final String OK = "000000";
@@ -58,6 +59,8 @@ public final class IntegralEndpoints {
     /** Signed days of the current month, as "yyyy-MM-dd". */
     static final Set<String> signedDays = new LinkedHashSet<>();
     static final List<JSONObject> cashOrders = new ArrayList<>();
+    /** The circle items the agent picked for the personal page (ids, at most three). */
+    static final List<String> circleSelection = new ArrayList<>();
 
     private IntegralEndpoints() {
     }
@@ -73,10 +76,13 @@ public final class IntegralEndpoints {
         cards.put("R2", new Card("R2", "佣金加成卡", 800, 1));
         signedDays.clear();
         cashOrders.clear();
+        circleSelection.clear();
     }
 
     public static void register() {
         reset();
+        registerMe();
+        registerCircle();
         AppServer.route("/app/integral-totals", r -> totals());
         AppServer.route("/app/get-task-list", r -> taskList());
         AppServer.route("/app/claim-mission", IntegralEndpoints::claim);
@@ -102,9 +108,134 @@ public final class IntegralEndpoints {
         AppServer.route("/app/preschool-tab-list", r -> tabs(r.param("firstType")));
         AppServer.route("/app/info-list", r -> page(r, "资讯"));
         AppServer.route("/app/course-list", r -> page(r, "课程"));
+        AppServer.route("/app/grace-news", r -> page(r, "课堂"));
+        AppServer.route("/app/black-board-list", r -> new JSONObject().put("result", OK)
+                .put("infoList", new JSONObject(page(r, "黑板报"))).toString());
         AppServer.route("/app/news-list", r -> new JSONObject().put("result", OK)
                 .put("banner", new JSONArray().put(new JSONObject().put("id", "B1").put("title", "头条").put("imgUrl", "")))
                 .put("list", new JSONObject(page(r, "新闻"))).toString());
+    }
+
+    /** The "me" page: its numbers come from the agent's profile and service-fee orders (OwnEndpoints). */
+    static void registerMe() {
+        AppServer.route("/app/own-info", r -> {
+            OwnEndpoints.Profile p = OwnEndpoints.profile(r);
+            String[] fields = {p.userName, p.nickname, p.sex, p.wechat, p.homeAddr, p.faviconUrl, p.occupation};
+            int filled = 0;
+            for (String f : fields) {
+                filled += f == null || f.isEmpty() ? 0 : 1;
+            }
+            return new JSONObject().put("result", OK).put("fansCount", "0").put("attentionCount", "0")
+                    .put("complete", String.valueOf(filled * 100 / fields.length)).toString();
+        });
+        AppServer.route("/app/message", r -> {
+            OwnEndpoints.Profile p = OwnEndpoints.profile(r);
+            return ok(new JSONObject().put("userName", p.userName == null ? "" : p.userName).put("nickname", p.nickname)
+                    .put("faviconUrl", p.faviconUrl).put("allowChangeIDCard", false).put("agentFlag", true)
+                    .put("contractIdentity", "").put("lordType", "1").put("raisfailPrompt", ""));
+        });
+        AppServer.route("/app/withdraw-info-url", r -> {
+            OwnEndpoints.Profile p = OwnEndpoints.profile(r);
+            double total = 0, month = 0, pending = 0, invalid = 0;
+            String thisMonth = today().substring(0, 7);
+            for (OwnEndpoints.Order o : OwnEndpoints.ordersOf(p.userId)) {
+                total += o.serviceCharge;
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(o.txnDate);
+                month += thisMonth.equals(String.format(Locale.US, "%04d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)) ? o.serviceCharge : 0;
+                pending += "PENDING".equals(o.status) ? o.serviceCharge : 0;
+                invalid += "INVALID".equals(o.status) ? o.serviceCharge : 0;
+            }
+            return ok(new JSONObject().put("withdraw", money(OwnEndpoints.available(p))).put("totalsum", money(total))
+                    .put("monthTotalSum", money(month)).put("uneffect", money(pending)).put("invalid", money(invalid))
+                    .put("cardCount", "0"));
+        });
+        AppServer.route("/app/own", r -> ok(new JSONObject().put("monthlyTotalOrder", String.valueOf(ordersThisMonth(r)))));
+        AppServer.route("/app/all-order-count", r -> ok(new JSONObject()
+                .put("allCount", OwnEndpoints.ordersOf(OwnEndpoints.profile(r).userId).size())));
+        AppServer.route("/app/commission-order-count", r -> new JSONObject().put("resultCode", "200")
+                .put("data", new JSONObject().put("totalElements", OwnEndpoints.ordersOf(OwnEndpoints.profile(r).userId).size())).toString());
+        AppServer.route("/app/commission-overview", r -> {
+            OwnEndpoints.Profile p = OwnEndpoints.profile(r);
+            double total = 0;
+            for (OwnEndpoints.Order o : OwnEndpoints.ordersOf(p.userId)) {
+                total += o.serviceCharge;
+            }
+            return new JSONObject().put("resultCode", "200").put("data", new JSONObject()
+                    .put("effectiveIncome", money(OwnEndpoints.available(p))).put("totalIncome", money(total))
+                    .put("monthIncome", money(total))).toString();
+        });
+        AppServer.route("/app/ekb-switch", r -> ok(new JSONObject().put("switch", "OFF").put("jumpUrl", "")));
+        AppServer.route("/app/red-envelope", r -> fail("100005", "暂无红包活动"));
+        AppServer.route("/app/mobile-status", r -> ok(new JSONObject().put("status", "0")));
+        AppServer.route("/app/whitelist", r -> new JSONObject().put("result", OK).put("data", "0").toString());
+        AppServer.route("/app/user-status", r -> ok(null));
+        AppServer.route("/app/message-center-tabs", r -> {
+            // The message centre's rows; a row is new since the time the app last opened it.
+            String[][] rows = {{"announce", "系统公告", "平台公告与系统通知"}, {"activityNotice", "活动通知", "最新活动一览"},
+                    {"product", "产品上新", "新上架的产品"}, {"cardRemind", "卡券提醒", "卡券到期与领取提醒"}};
+            JSONArray tabs = new JSONArray();
+            for (String[] row : rows) {
+                tabs.put(new JSONObject().put("type", row[0]).put("title", row[1]).put("sketch", row[2])
+                        .put("dateReleased", today()).put("updatedCount", 0));
+            }
+            return new JSONObject().put("result", OK).put("listTab", tabs).toString();
+        });
+        AppServer.route("/app/promotion-fee", r -> ok(new JSONObject().put("notLifeIncome", 0).put("totalIncome", 0)));
+    }
+
+    /** The circle screens: the info tags, the filter drawer's groups and the picked items. */
+    static void registerCircle() {
+        AppServer.route("/app/circle-info-tags", r -> ok(new JSONArray()
+                .put(new JSONObject().put("tagName", "保险").put("tagId", "01"))
+                .put(new JSONObject().put("tagName", "理财").put("tagId", "02"))
+                .put(new JSONObject().put("tagName", "健康").put("tagId", "03"))));
+        AppServer.route("/app/filter-tags", r -> ok(new JSONArray()
+                .put(new JSONObject().put("tagType", "1").put("tagTypeName", "险种").put("tagList", new JSONArray()
+                        .put(new JSONObject().put("tagId", "11").put("tagName", "寿险"))
+                        .put(new JSONObject().put("tagId", "12").put("tagName", "意外险"))))
+                .put(new JSONObject().put("tagType", "2").put("tagTypeName", "人群").put("tagList", new JSONArray()
+                        .put(new JSONObject().put("tagId", "21").put("tagName", "少儿"))
+                        .put(new JSONObject().put("tagId", "22").put("tagName", "老人"))))));
+        AppServer.Endpoint save = r -> {
+            JSONArray ids = new JSONObject(r.body.isEmpty() ? "{}" : r.body).optJSONArray("infoList");
+            if (ids == null || ids.length() > 3) {
+                return fail("100006", "最多选择3条");
+            }
+            synchronized (circleSelection) {
+                circleSelection.clear();
+                for (int i = 0; i < ids.length(); i++) {
+                    circleSelection.add(ids.getString(i));
+                }
+            }
+            return ok(null);
+        };
+        AppServer.route("/app/save-circle-info", save);
+        AppServer.route("/app/save-selection", save);
+        AppServer.route("/app/selected-info", r -> {
+            JSONArray list = new JSONArray();
+            synchronized (circleSelection) {
+                for (String id : circleSelection) {
+                    list.put(new JSONObject().put("id", id).put("title", "资讯" + id));
+                }
+            }
+            return ok(new JSONObject().put("personalAdvisoryInfoList", list));
+        });
+    }
+
+    static int ordersThisMonth(AppServer.Request r) throws Exception {
+        int n = 0;
+        String thisMonth = today().substring(0, 7);
+        for (OwnEndpoints.Order o : OwnEndpoints.ordersOf(OwnEndpoints.profile(r).userId)) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(o.txnDate);
+            n += thisMonth.equals(String.format(Locale.US, "%04d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    static String money(double value) {
+        return String.format(Locale.US, "%.2f", value);
     }
 
     static String ok(Object data) throws JSONException {
