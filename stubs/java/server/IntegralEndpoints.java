@@ -59,6 +59,8 @@ public final class IntegralEndpoints {
     /** Signed days of the current month, as "yyyy-MM-dd". */
     static final Set<String> signedDays = new LinkedHashSet<>();
     static final List<JSONObject> cashOrders = new ArrayList<>();
+    /** Ids of the sign-in popups already shown. */
+    static final Set<String> popupsShown = new LinkedHashSet<>();
     /** The circle items the agent picked for the personal page (ids, at most three). */
     static final List<String> circleSelection = new ArrayList<>();
 
@@ -77,6 +79,7 @@ public final class IntegralEndpoints {
         signedDays.clear();
         cashOrders.clear();
         circleSelection.clear();
+        popupsShown.clear();
     }
 
     public static void register() {
@@ -104,6 +107,12 @@ public final class IntegralEndpoints {
         AppServer.route("/app/sign-treasure-boxes", r -> "[]");
         AppServer.route("/app/sign-active-boxes", r -> "[]");
         AppServer.route("/app/sign-calendar-sync", r -> ok(null));
+        AppServer.route("/app/sign-popup", r -> {
+            synchronized (popupsShown) {
+                popupsShown.add(String.valueOf(r.param("id")));
+            }
+            return ok(null);
+        });
         AppServer.route("/app/tabs", r -> tabs(r.param("firstType")));
         AppServer.route("/app/preschool-tab-list", r -> tabs(r.param("firstType")));
         AppServer.route("/app/info-list", r -> page(r, "资讯"));
