@@ -1,0 +1,54 @@
+package com.zalberex.fibp.msds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
+
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureObj;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The custom signing form: the signer's name and request over the writing area; confirming
+ * without writing asks to sign, cancelling gives the writing area back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class XSSCustomViewTest {
+
+    @Test
+    public void formShowsTheSignerAndRefusesAnEmptySignature() throws Throwable {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BJCAAnySignSignatureObj request = new BJCAAnySignSignatureObj();
+        XSSCustomView form = new XSSCustomView(host, request, "张三");
+        form.showSignatureDialog();
+
+        View page = form.getMySingleView();
+        assertEquals("张三", ((TextView) page.findViewById(R.id.esign_name)).getText().toString());
+        assertEquals("请张三完整地写出您的名字", ((TextView) page.findViewById(R.id.esign_title)).getText().toString());
+        LinearLayout area = page.findViewById(R.id.customsignview);
+        assertSame(form.doodleView, area.getChildAt(0));
+
+        page.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请签字", ShadowToast.getTextOfLatestToast());
+        assertNull(request.signature);
+
+        page.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(0, area.getChildCount());
+    }
+}
