@@ -61,6 +61,8 @@ public final class IntegralEndpoints {
     static final List<JSONObject> cashOrders = new ArrayList<>();
     /** Ids of the sign-in popups already shown. */
     static final Set<String> popupsShown = new LinkedHashSet<>();
+    /** Whether the sign-in screen opens by itself (the old screen's switch). */
+    static boolean autoSign;
     /** The circle items the agent picked for the personal page (ids, at most three). */
     static final List<String> circleSelection = new ArrayList<>();
 
@@ -80,6 +82,7 @@ public final class IntegralEndpoints {
         cashOrders.clear();
         circleSelection.clear();
         popupsShown.clear();
+        autoSign = false;
     }
 
     public static void register() {
@@ -98,7 +101,7 @@ public final class IntegralEndpoints {
         AppServer.route("/app/sign-result-event", r -> ok(null));
         AppServer.route("/app/sign-notice", r -> signNotice());
         AppServer.route("/app/sign-in", r -> signIn());
-        AppServer.route("/app/points-sign", r -> oldSignIn());
+        AppServer.route("/app/points-sign", r -> "PUT".equals(r.method) ? toggleAutoSign() : oldSignIn());
         AppServer.route("/app/sign-state", r -> "{}");
         AppServer.route("/app/sign-tip", r -> "");
         AppServer.route("/app/sign-specials", r -> new JSONArray()
@@ -361,6 +364,11 @@ public final class IntegralEndpoints {
         }
         points += SIGN_POINTS;
         return new JSONObject().put("code", "200").put("msg", "签到成功，获得" + SIGN_POINTS + "积分").toString();
+    }
+
+    static synchronized String toggleAutoSign() throws JSONException {
+        autoSign = !autoSign;
+        return ok(new JSONObject().put("autoSign", autoSign));
     }
 
     /** The tabs of a GraceLife first type ("03" 笑谈保险, ...): three sub nodes each. */
