@@ -65,6 +65,8 @@ public final class IntegralEndpoints {
     static boolean autoSign;
     /** The circle items the agent picked for the personal page (ids, at most three). */
     static final List<String> circleSelection = new ArrayList<>();
+    /** Likes given, as "kind:id"; a second like of the same takes it back. */
+    static final Set<String> likes = new LinkedHashSet<>();
 
     private IntegralEndpoints() {
     }
@@ -81,6 +83,7 @@ public final class IntegralEndpoints {
         signedDays.clear();
         cashOrders.clear();
         circleSelection.clear();
+        likes.clear();
         popupsShown.clear();
         autoSign = false;
     }
@@ -224,6 +227,8 @@ public final class IntegralEndpoints {
         };
         AppServer.route("/app/save-circle-info", save);
         AppServer.route("/app/save-selection", save);
+        AppServer.route("/app/interact", r -> like(r.param("actiontype") + ":" + r.param("id")));
+        AppServer.route("/app/comment-like-url", r -> like("comment:" + r.param("commentId")));
         AppServer.route("/app/selected-info", r -> {
             JSONArray list = new JSONArray();
             synchronized (circleSelection) {
@@ -233,6 +238,13 @@ public final class IntegralEndpoints {
             }
             return ok(new JSONObject().put("personalAdvisoryInfoList", list));
         });
+    }
+
+    static String like(String key) throws JSONException {
+        synchronized (likes) {
+            boolean liked = likes.add(key) || !likes.remove(key);
+            return ok(new JSONObject().put("status", liked ? "1" : "0"));
+        }
     }
 
     static int ordersThisMonth(AppServer.Request r) throws Exception {
