@@ -111,6 +111,8 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     String name;
     String id;
     private SharedModule sharedModule;
+    /** The page waiting for the QR code of a picture it asked for. */
+    private CallbackContext qrCallbackContext;
     private final String GET_ENVIRONMENT = "getEnvironmentAndEntrance";
     private final String GOTO_NATIVE = "gotoNative";
     private final String SET_HEADER = "setHeader";
@@ -1669,7 +1671,23 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         new BitmapEncodeTask(this, callbackContext).execute(bitmap);
     }
 
+    /** The text of the QR code in the picture, or an error when there is none. */
     private void parsePhoto(Bitmap bitmap, CallbackContext callbackContext) {
+        if (bitmap == null) {
+            callbackContext.error("未识别到二维码");
+            return;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            com.google.zxing.Result result = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(width, height, pixels))));
+            callbackContext.success(result.getText());
+        } catch (com.google.zxing.NotFoundException e) {
+            callbackContext.error("未识别到二维码");
+        }
     }
 
     private void savePhoto(final Context context, String uri, final CallbackContext callbackContext) {
@@ -1852,7 +1870,27 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
+    /** The phone's last known position as {"latitude","longitude"}; an error without one (or the permission). */
     private void getUserLocation(CMUBaseActivity activity, final CallbackContext callbackContext) {
+        android.location.Location location = null;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : manager.getProviders(true)) {
+                android.location.Location last = manager.getLastKnownLocation(provider);
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
+                    location = last;
+                }
+            }
+        }
+        if (location == null) {
+            callbackContext.error("定位失败");
+            return;
+        }
+        try {
+            callbackContext.success(new JSONObject().put("latitude", location.getLatitude()).put("longitude", location.getLongitude()));
+        } catch (JSONException e) {
+            callbackContext.error("定位失败");
+        }
     }
 
     private void copyToClipBoard(final CMUBaseActivity activity, CallbackContext callbackContext, JSONArray args) {
@@ -2022,7 +2060,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     public static void setSpannable(TextView view, String value, String str) {
     }
 
+    /** "1" when the app may show notifications, else "0". */
     public void checkNotificationRight(CallbackContext callbackContext) {
+        callbackContext.success(androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "1" : "0");
     }
 
     public void insertCalendarEvent(CalendarHelper.EventData event) {
@@ -2030,7 +2070,21 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
     }
 
+    /** A picture from the gallery (request 300), read for a QR code by handleSelectQRCodeResult. */
     public void selectQRCode(CallbackContext callbackContext) {
+        qrCallbackContext = callbackContext;
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        cordova.startActivityForResult(this, intent, 300);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (qrCallbackContext != null) {
+            handleSelectQRCodeResult(qrCallbackContext, requestCode, resultCode, intent);
+            qrCallbackContext = null;
+        }
     }
 
     public void handleSelectQRCodeResult(CallbackContext callbackContext, int requestCode, int resultCode, Intent intent) {
