@@ -553,10 +553,24 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     private void setHomeActivity(CMUBaseActivity activity) {
     }
 
+    /** The flash-sale page, as the native page of that name opens it. */
     private void gotoFlashSale(CMUBaseActivity activity) {
+        DetailsBean bean = new DetailsBean();
+        bean.setDetailsType("106");
+        bean.setInfoId("DETAILS_FLASHGRABING");
+        bean.setTitleName("限时抢");
+        bean.setTypeName("限时抢");
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(activity);
     }
 
+    /** The agent's privilege cards, the page the sign-in screen opens too. */
     private void gotoVipCard(CMUBaseActivity activity) {
+        DetailsBean bean = new DetailsBean();
+        bean.setId("DETAILS_VIPCARD");
+        bean.setInfoId("DETAILS_VIPCARD");
+        bean.setTitleName("我的特权卡");
+        bean.setDetailsType("94");
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(activity);
     }
 
     private void showCardBtn(CMUBaseActivity activity) {
@@ -1639,7 +1653,20 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
-    private void setDetailActivityScreenStyle(CMUBaseActivity activity, int style) {
+    /** 201: landscape full screen, 202: portrait full screen, 200: back to portrait with the bars. */
+    private void setDetailActivityScreenStyle(final CMUBaseActivity activity, final int style) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.setRequestedOrientation(style == 201 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if (style == 200) {
+                    activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                } else {
+                    activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+            }
+        });
     }
 
     private void setAllowIntercept(CMUBaseActivity activity, String disallow) {
@@ -1664,7 +1691,13 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
+    /** The picture full screen, in the details page's image browser. */
     private void goPreviewImage(CMUBaseActivity activity, String url) {
+        if (activity instanceof DetailsActivity && !TextUtils.isEmpty(url)) {
+            List<Uri> images = new ArrayList<>();
+            images.add(Uri.parse(url));
+            ((DetailsActivity) activity).browseImage(images, 0);
+        }
     }
 
     private void saveBitmap(Bitmap bitmap, CallbackContext callbackContext) {
