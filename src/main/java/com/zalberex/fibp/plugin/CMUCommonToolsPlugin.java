@@ -81,6 +81,7 @@ import app.cachedb.KeyValueStore;
 import app.util.AppUtils;
 import app.cache.CryptoUtil;
 import app.http.CmuHttpClient;
+import app.http.JsonParams;
 import app.http.RequestParams;
 import app.search.StringUtils2;
 import app.share.config.ShareConfig;
@@ -1727,7 +1728,14 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         StringUtils2.getThreadPool().submit(new ContextTask(this, uri, callbackContext, context));
     }
 
+    /** Records the page's share (its subject id, the channel as the record key); the answer is only logged. */
     private void behaviorRecordFromCordova(Activity activity, String recordKey, String shareId) {
+        JsonParams params = new JsonParams();
+        params.addParam("id", shareId);
+        params.addParam("actiontype", "share");
+        params.addParam("type", recordKey);
+        CmuHttpClient.postJsonWithCallback(activity, ApiUrls.behaviorRecordUrl, params,
+                new BehaviorRecordCallback(this, this.activity.getApiListener(), false));
     }
 
     private void sendSpartaRequest(String activityNo) {
