@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.garnonia.sdkbuilder.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.garnonia.base.result.CertificationResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +26,20 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 import app.facecompare.RecordConfigHolder;
+import app.recording.location.CertificationListener;
 import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
 
 /** The multi-party recording screen's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
+@Config(application = Application.class)
 public class MultiRecordCertificationActivityTest {
 
     private ActivityController<MultiRecordCertificationActivity> start(String identifyVerification) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("businessNo", "B1");
-        params.put("appId", "A1");
-        params.put("companyNo", "C1");
-        params.put("mainInsurantAge", "30");
-        params.put("insSecondAge", "0");
-        params.put("hasSecondInsurant", "N");
-        params.put("timeOffset", "0");
-        params.put("identifyVerification", identifyVerification);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("mapParams", params);
-        Intent intent = new Intent().putExtras(bundle);
+        String[] kv = {"businessNo", "B1", "appId", "A1", "companyNo", "C1", "mainInsurantAge", "30", "insSecondAge", "0",
+                "hasSecondInsurant", "N", "timeOffset", "0", "identifyVerification", identifyVerification};
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        Intent intent = new Intent().putExtra("mapParams", params);
         return Robolectric.buildActivity(MultiRecordCertificationActivity.class, intent);
     }
 
@@ -73,5 +72,19 @@ public class MultiRecordCertificationActivityTest {
         MultiRecordCertificationActivity activity = started("N");
         assertEquals(View.GONE, activity.findViewById(R.id.identify_verification_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
+    }
+
+    @Test
+    public void hostsFinishBroadcastBreaksTheRecordingOff() {
+        MultiRecordCertificationActivity activity = started("N");
+        final int[] error = {0};
+        MultiRecordCertificationActivity.callback = new CertificationListener() {
+            public void onCertificationComplete(Context c, CertificationResult r, String url, float size) { }
+            public void onCertificationError(Context c, int code) { error[0] = code; }
+        };
+        activity.sendBroadcast(new Intent("com.pingan.insurance.finish").setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(1000, error[0]);
     }
 }
