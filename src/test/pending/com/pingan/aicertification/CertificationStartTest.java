@@ -1,0 +1,75 @@
+package com.pingan.aicertification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.garnonia.base.result.CertificationResult;
+import com.garnonia.sdkbuilder.R;
+import com.pingan.aicertification.activity.NewCertificationActivity;
+import com.pingan.aicertification.manager.CertificationManager;
+import com.pingan.aicertification.manager.impl.OnCertificationListener;
+import com.pingan.airequest.recorder.bean.AiSettings;
+import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** On-site AI certification: the manager opens the session screen with the task's parameters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CertificationStartTest {
+
+    @Test
+    public void startCertificationOpensTheSessionScreenWithTheTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        CertificationManager manager = CertificationManager.getInstance();
+        manager.init(app, false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> task = new HashMap<>();
+        task.put("businessNo", "PA20240001");
+        task.put("recordMode", "1");
+        task.put("identifyVerification", "N");
+        try {
+            manager.startCertification(host, "call-1", "agent", 0L, null, false, task, "E001");
+            fail("a session without its settings must not start");
+        } catch (RuntimeException expected) {
+        }
+        AiSettings settings = new AiSettings();
+        settings.setBusinessNo("PA20240001");
+        settings.setAppId("app");
+        settings.setAiFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "face", "c", "id", "k", "rsa", "p"));
+        manager.setAiSettings(settings);
+        manager.startCertification(host, "call-1", "agent", 0L, listener(), false, task, "E001");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewCertificationActivity.class.getName(), started.getComponent().getClassName());
+        NewCertificationActivity session = Robolectric.buildActivity(NewCertificationActivity.class, started).setup().get();
+        assertEquals("PA20240001", session.getParams_2().get("businessNo"));
+        assertNotNull(session.findViewById(R.id.fl_preview));
+        assertEquals(View.VISIBLE, session.findViewById(R.id.certification_detection_layout).getVisibility());
+    }
+
+    private static OnCertificationListener listener() {
+        return new OnCertificationListener() {
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t) { }
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t, String s) { }
+            @Override public void onCertificationError(Context c, int code) { }
+            @Override public void onRestartRecord() { }
+        };
+    }
+}
