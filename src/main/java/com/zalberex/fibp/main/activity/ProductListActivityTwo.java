@@ -276,14 +276,14 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
      * useSecondaryId, the selected tab's id goes out as secondCategory and thirdCategory is empty.
      */
     public final void loadProductPage(final int page, final boolean refresh) {
-        c.f.a_2<String, Object> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         // Pages count from 0, and the page size is always 10, sent as a string.
-        params.put("page", page);
+        params.put("page", String.valueOf(page));
         params.put("size", "10");
         if (!TextUtils.isEmpty(firstCategoryId)) {
             params.put("firstCategory", firstCategoryId);
-            params.put("secondCategory", 0);
-            params.put("thirdCategory", 0);
+            params.put("secondCategory", "0");
+            params.put("thirdCategory", "0");
         } else if (!useSecondaryId) {
             // Example: isThirdId true and thirdCategoryId "" send secondCategory = allCategoryId
             // and thirdCategory = "". With thirdCategoryId "7", secondaryId is sent with
@@ -300,7 +300,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
         // screen is omitted only when null. After a reset it is "" and is still sent.
         if (screenType != null) params.put("screen", screenType);//筛选类型
 
-        ApiClient.getInstance().getHttp().get(ApiUrls.PRODUCT_NEW_LIST, params, new BaseApiCallback() {
+        ApiClient.getInstance().getService().get(ApiUrls.PRODUCT_NEW_LIST, params, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 // An empty body goes to initData() instead of parsing. A body that fails to parse
@@ -401,7 +401,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
         detailsBean.setShareUrl(data.getShareUrl());
         detailsBean.setDetailUrl(data.getDetailUrl());
         detailsBean.setH5Address(data.getBuyAddress());
-        Router2.getInstance().build("/web/details").putSerializable("detailsBean", detailsBean).navigate(mContext);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(mContext);
 
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("oppoSourceName", data.getTitle());//商品信息
@@ -420,9 +420,9 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
     }
 
     public final void submitTypeReport() {
-        c.f.a_2<String, String> params = new c.f.a_2<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         params.put("type", "13");
-        ApiClient.getInstance().getHttp().post(ApiUrls.SUBMIT_TYPE, params, new BaseApiCallback() {
+        ApiClient.getInstance().getService().post(ApiUrls.SUBMIT_TYPE, params, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 try {
@@ -462,7 +462,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
         // to secondaryId.
         SearchConfig config =
             TextUtils.isEmpty(firstCategoryId) ? SearchConfig.getProductListConfig(secondaryId) : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
-        Router2.getInstance().build("/product/search_sort").putSerializable("resources_config", config).navigate(mContext);
+        Router2.getInstance().build("/product/search_sort").withSerializable("resources_config", config).navigate(mContext);
 
     }
 
@@ -481,7 +481,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
 
     @OnClick(R.id.message_list)
     public void meessagelist() {
-        Router2.getInstance().build("/msg/center").putString("type", "MessageCenterActivity").navigate(mContext);
+        Router2.getInstance().build("/msg/center").withString("type", "MessageCenterActivity").navigate(mContext);
         // Clears this activity's intent after opening the message center, so getIntent() returns
         // null from then on.
         setIntent(null);
@@ -754,7 +754,7 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
     public void searchProductq() {
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "403", "产品-搜索框", "");
         SearchConfig config = TextUtils.isEmpty(firstCategoryId) ? SearchConfig.getProductListConfig(secondaryId) : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
-        Router2.getInstance().build("/product/search_sort").putSerializable("resources_config", config).navigate(mContext);
+        Router2.getInstance().build("/product/search_sort").withSerializable("resources_config", config).navigate(mContext);
     }
 
 

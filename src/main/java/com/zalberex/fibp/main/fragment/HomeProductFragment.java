@@ -359,8 +359,8 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                                 // The cast holds because flattenShelfCategories always returns an
                                 // ArrayList.
-                                ft.q(R.id.fragment_container, ProductListFragment.newInstance((Serializable) beans, categoryBean.getId(), categoryBean.getName()));
-                                ft.i();
+                                ft.replace(R.id.fragment_container, ProductListFragment.newInstance((Serializable) beans, categoryBean.getId(), categoryBean.getName()));
+                                ft.commitAllowingStateLoss();
                             } else {
                                 // If flattening yields nothing, an empty-state section is shown
                                 // instead of a child fragment.

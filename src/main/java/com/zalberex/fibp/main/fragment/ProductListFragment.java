@@ -337,16 +337,16 @@ public class ProductListFragment extends RefreshListFragment implements
     @SuppressWarnings("unchecked")
     public final void loadProducts(final int page, final boolean append) {
         //判断是否有二级分类
-        ArrayMap<String, Object> map = new ArrayMap<>();
+        ArrayMap<String, String> map = new ArrayMap<>();
         // Each request restarts at the given page with a page size of 10.
-        map.put("page", page);
+        map.put("page", String.valueOf(page));
         map.put("size", "10");
         if (0 == selectedTabIndex) {
             //第一个全部类型
             map.put("firstCategory", categoryId);
             // 0 in second and third category means no narrowing below categoryId.
-            map.put("secondCategory", 0);
-            map.put("thirdCategory", 0);
+            map.put("secondCategory", "0");
+            map.put("thirdCategory", "0");
         } else {
             // In this branch firstCategory is not sent. The subcategory's parent id and its own id
             // define the query.
@@ -372,7 +372,7 @@ public class ProductListFragment extends RefreshListFragment implements
                     }
                 } else {
                     // An empty body shows the empty state and is not treated as an error.
-                    updateEmptyState();
+                    updateEmptyView();
                 }
             }
         });
@@ -407,7 +407,7 @@ public class ProductListFragment extends RefreshListFragment implements
     public void goShoppingCart() {
         Router2.getInstance().build("/shopping/cart")
                 .navigate(getContext());
-        TalkingDataReporter.collectWithCategory("打开模块", "243", "货架-购物车", null, "电商");
+        TalkingDataReporter.collectWithExtParam("打开模块", "243", "货架-购物车", null, "电商");
 
     }
 
@@ -452,7 +452,7 @@ public class ProductListFragment extends RefreshListFragment implements
         map.put("oppoSourceType", StringUtils2.toSourceType(bean.getDetailsType()));
         TalkingDataReporter.collectWithMap("货架点击产品", "40101", "产品-产品详情", "", map);
 
-        TalkingDataReporter.reportPageClickWithSource("P1038", "产品货架", "C1038_01", "产品货架-打开详情页",
+        TalkingDataReporter.trackLocalSource("P1038", "产品货架", "C1038_01", "产品货架-打开详情页",
                 "CLICK", "打开详情页", "", bean.getId(), data.getTitle()
                 , StringUtils2.toSourceType(bean.getDetailsType()));
     }

@@ -95,7 +95,7 @@ public class SearchProductActivity extends SearchActivity {
         refreshLayout.setEnablePullToRefresh(true);
         refreshLayout.addRefreshListener(new EasyRefreshLayout.RefreshListener() {
             @Override
-            public void onRefreshing() {
+            public void onRefresh() {
                 // Pull-to-refresh reloads page 0 with the current keyword and sort.
                 requestPage(0,false);
             }
@@ -252,7 +252,7 @@ public class SearchProductActivity extends SearchActivity {
     }
 
     @Override
-    public void onSearchListLoaded(List list) {
+    public void onResultsLoaded(List list) {
 
     }
 
@@ -365,8 +365,8 @@ public class SearchProductActivity extends SearchActivity {
     }
 
     @Override
-    public void requestProductsForKeyword(JSONObject productResult) {
-        hideNoResultView();
+    public void onSearchResult(JSONObject productResult) {
+        setNoResultVisibility(View.GONE);
         // Every new keyword result resets the sort bar to unselected before the first page is
         // rendered. A null result still shows the bar but leaves the list unchanged.
         showSortView();
