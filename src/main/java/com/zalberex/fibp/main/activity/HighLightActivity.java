@@ -28,7 +28,7 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.zalberex.fibp.widget.CMURoundImageView;
 import com.pa.share.util.ShareData;
 
-import f.d.a.g_2;
+import com.bumptech.glide.Glide;
 import app.cache.BitmapUtil2;
 import app.search.StringUtils2;
 import app.cache.BitmapFileUtils;
@@ -145,9 +145,9 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
         beans.add(new HighLightBean());
         beans.add(new HighLightBean());
         pager.setAdapter(adapter);
-        pager.addOnPageChangeListener(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 currentPosition = i;
                 if (i == 0) {
                     backView.setVisibility(View.GONE);
@@ -173,12 +173,12 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -242,7 +242,7 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
 
             TypeEnum type = types.get(position);
 
-            g_2.y(HighLightActivity.this).u(getHighLightBean(HighLightActivity.this).getFaviconurl()).n(imageHead);
+            Glide.with(HighLightActivity.this).load(getHighLightBean(HighLightActivity.this).getFaviconurl()).into(imageHead);
 
             // Keeps only the text before the first space of the current date-time string, which
             // drops the time part.
@@ -282,10 +282,10 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
                     // whatever the layout defines.
                     if (getHighLightBean(HighLightActivity.this).getCustomerNumDto() !=null
                             && getHighLightBean(HighLightActivity.this).getCustomerNumDto().getWxpicurl()!=null){
-                        g_2
-                                .y(HighLightActivity.this)
-                                .u(getHighLightBean(HighLightActivity.this).getCustomerNumDto().getWxpicurl())
-                                .n(imageEwm);
+                        Glide
+                                .with(HighLightActivity.this)
+                                .load(getHighLightBean(HighLightActivity.this).getCustomerNumDto().getWxpicurl())
+                                .into(imageEwm);
                     }
 
                     tvPhone.setText(getHighLightBean(HighLightActivity.this).getCustomerNumDto().getMobileNo());
@@ -341,10 +341,10 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
 
                     if (getHighLightBean(HighLightActivity.this).getIdentityDto() !=null
                             && getHighLightBean(HighLightActivity.this).getIdentityDto().getWxpicurl()!=null){
-                        g_2
-                                .y(HighLightActivity.this)
-                                .u(getHighLightBean(HighLightActivity.this).getIdentityDto().getWxpicurl())
-                                .n(imageEwm);
+                        Glide
+                                .with(HighLightActivity.this)
+                                .load(getHighLightBean(HighLightActivity.this).getIdentityDto().getWxpicurl())
+                                .into(imageEwm);
                     }
 
                     // Writing the constant first makes equals() safe when getIdentity() is null. A
@@ -441,7 +441,7 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
                     @Override
                     public void onPermissionGranted() {
                         saveToAlbum();
-                        TalkingDataReporter.trackPageEvent("P2054", "高光时刻弹窗", "C2054_0102", "高光时刻弹窗-保存", "CLICK","");
+                        TalkingDataReporter.trackPageEventAction("P2054", "高光时刻弹窗", "C2054_0102", "高光时刻弹窗-保存", "CLICK","");
                     }
 
                     @Override
@@ -463,7 +463,7 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
                 break;
             case R.id.lin_close:
                 finish();
-                TalkingDataReporter.trackPageEvent("P2054", "高光时刻弹窗", "C2054_0101", "高光时刻弹窗-关闭", "CLICK","");
+                TalkingDataReporter.trackPageEventAction("P2054", "高光时刻弹窗", "C2054_0101", "高光时刻弹窗-关闭", "CLICK","");
                 break;
             default:
                 break;
