@@ -27,11 +27,11 @@ import com.zalberex.fibp.widget.view.EmptyView;
 
 import app.ui.MessageDialog;
 import app.search.HotSearchAdapter;
-import app.shared.core.search.page.SearchController;
+import app.search.SearchBarController;
 import app.search.SearchListener;
 import app.search.SearchView;
 import app.search.model.SearchEntry;
-import app.shared.core.study.search.presenter.SearchTracker;
+import app.search.SearchHistoryTracker;
 import app.stats.TalkingDataReporter;
 import app.track.aop.ScreenLifecycleAspect;
 import org.aspectj.lang.JoinPoint;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/study/search")
 public class StudySearchActivity extends CMUBaseActivity implements SearchView, View.OnClickListener, OnItemClickListener,
-		TagCloudLayout.TagClickListener, SearchController.CallBack {
+		TagCloudLayout.TagClickListener, SearchBarController.SearchBarCallback {
 	public SearchConfig searchConfig;
 	public LinearLayout searchLayout;
 	public SearchListener presenter;
@@ -75,7 +75,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 	public TextView cancelView;
 	public EditText searchInput;
 	public static final String TAG = StudySearchActivity.class.getSimpleName();
-	public SearchController inputHelper;
+	public SearchBarController inputHelper;
 	public MessageDialog clearDialog;
 	public final Handler handler = new Handler();
 
@@ -106,7 +106,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 
 		emptyView = (EmptyView) findViewById(R.id.empty_view);
 
-		presenter = new SearchTracker(this, this, searchConfig);
+		presenter = new SearchHistoryTracker(this, this, searchConfig);
 
 		searchLayout = (LinearLayout) findViewById(R.id.search_layout);
 		inputLayout = (RelativeLayout) findViewById(R.id.search_input_layout);
@@ -119,7 +119,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 			searchInput.setTag(resourcesDef);
 		}
 		cancelView.setTextColor(getResources().getColor(com.zalberex.fibp.R.color.color_99000000));
-		inputHelper = new SearchController(findViewById(com.zalberex.fibp.R.id.mv_clean_layout), cancelView, searchInput, this);
+		inputHelper = new SearchBarController(findViewById(com.zalberex.fibp.R.id.mv_clean_layout), cancelView, searchInput, this);
 		// For the renewal and record configs, presenter.onFocusChanged is not called when the
 		// screen opens.
 		if (!searchConfig.requestType.equals(SearchConfig.CONFIG_RENEWAL.requestType)
@@ -152,7 +152,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Runs before the children see the touch, so a tap outside the input bar hides the
 		// keyboard and still reaches its target.
-		SearchController.hideKeyboardIfOutside(ev, inputLayout);
+		SearchBarController.hideKeyboardIfOutside(ev, inputLayout);
 		return super.dispatchTouchEvent(ev);
 	}
 
@@ -202,7 +202,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 	}
 
 	@Override
-	public void onRequestFailed() {
+	public void onHistoryCleared() {
 
 	}
 
@@ -526,7 +526,7 @@ public class StudySearchActivity extends CMUBaseActivity implements SearchView, 
 		try {
 			super.onResume();
 			// A new presenter replaces the one from onCreate on every resume.
-			presenter = new SearchTracker(this, this, searchConfig);
+			presenter = new SearchHistoryTracker(this, this, searchConfig);
 		} finally {
 			// The screen aspect is notified in finally, so it runs even if super.onResume()
 			// throws.
