@@ -2,6 +2,7 @@ package com.zalberex.fibp.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,11 +15,13 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.information.bean.HomeIconBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import app.image.ImageLoader;
+import app.router.navigation.Router2;
 import app.search.StringUtils2;
 
 public class HomeIconLayout extends RelativeLayout implements View.OnClickListener {
@@ -219,7 +222,12 @@ public class HomeIconLayout extends RelativeLayout implements View.OnClickListen
     public static void setShowCheckWhitelist(boolean whitelistChecked) {
         HomeIconLayout.whitelistChecked = whitelistChecked;
     }
-    public native void refreshBadge();
+    /** Shows the badge of the last bean again (its text, or none). */
+    public void refreshBadge() {
+        String text = iconBean == null ? null : iconBean.getFloatText();
+        badgeView.setVisibility(StringUtils2.isEmpty(text) ? View.GONE : View.VISIBLE);
+        badgeView.setText(text);
+    }
 
     public void resetState() {
         // Only the type is cleared and the views are left as they are. Until a new type is set,
@@ -249,10 +257,35 @@ public class HomeIconLayout extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public final native void applyTextColor(String hexColor, TextView textView);
+    /** The server's title colour ("#RRGGBB"); a missing or malformed one keeps the layout's. */
+    public final void applyTextColor(String hexColor, TextView textView) {
+        if (TextUtils.isEmpty(hexColor)) {
+            return;
+        }
+        try {
+            textView.setTextColor(Color.parseColor(hexColor));
+        } catch (IllegalArgumentException malformed) {
+            // keep the colour the layout gives
+        }
+    }
 
-    public final native void loadIcon();
+    /** The server's icon, the type's own icon while it loads or when there is none. */
+    public final void loadIcon() {
+        if (iconBean == null || StringUtils2.isEmpty(iconBean.getImgUrl())) {
+            iconView.setImageResource(iconResId);
+        } else {
+            ImageLoader.load(context, iconBean.getImgUrl(), iconResId, DiskCacheStrategy.ALL, iconView, false);
+        }
+    }
 
+    /** Opens the page the server gave the icon (its hrefUrl) in the details screen. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (iconBean == null || StringUtils2.isEmpty(iconBean.getHrefUrl())) {
+            return;
+        }
+        DetailsBean details = new DetailsBean("50", titleView.getText().toString(), "DETAILS_OTHERS", "DETAILS_OTHERS");
+        details.setUrl(iconBean.getHrefUrl());
+        Router2.getInstance().build("/web/details").withObject("detailsBean", details).navigate(context);
+    }
 }

@@ -2,6 +2,8 @@ package com.zalberex.fibp.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.ui.MessageDialog;
 
@@ -18,6 +20,26 @@ public class PopupContentView extends MessageDialog {
         this.layout = layout;
     }
 
+    /** The entry's title with cancel and confirm buttons, both of which close the dialog. */
     @Override
-    public native View createContentView();
+    public View createContentView() {
+        Context context = getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(48, 48, 48, 24);
+        TextView message = new TextView(context);
+        message.setText(layout.titleView.getText());
+        root.addView(message);
+        LinearLayout buttons = new LinearLayout(context);
+        TextView cancel = new TextView(context);
+        cancel.setText("取消");
+        cancel.setOnClickListener(new PopupCancelListener(layout, this));
+        TextView confirm = new TextView(context);
+        confirm.setText("确定");
+        confirm.setOnClickListener(new PopupConfirmListener(layout, this));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, 120, 1f));
+        buttons.addView(confirm, new LinearLayout.LayoutParams(0, 120, 1f));
+        root.addView(buttons);
+        return root;
+    }
 }
