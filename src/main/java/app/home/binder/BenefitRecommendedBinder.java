@@ -149,7 +149,7 @@ public class BenefitRecommendedBinder {
                     break;
             }
             maps.put("oppoSourceType", produtc.getInfoType());
-            Router2.getInstance().build("/web/details").withExtra("detailsBean", detailsBean).navigate(context);
+            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
             //监听事件id 数据采集
             TalkingDataReporter.collectWithMap(context.getString(R.string.event_id_open_detail), id, "惠专享-" + name, "", maps);
             // isMain only selects which trackLocalSource code and label are sent. The

@@ -71,7 +71,7 @@ public class InsuranceSection {
                                     : "首页-其他专场",
                             "lc".equalsIgnoreCase(specialPro.getSpecific()) ?
                                     "237" : "236");
-                    TalkingDataReporter.collectEvent("P0001", "首页",
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页",
                             "C0001_19", "首页-金融专场",
                             "CLICK", "打开金融专场模块");
 

@@ -59,7 +59,7 @@ public class SpecialOtherBinder {
                         openSpecialOther(context, product, "首页-健康专场", "245");
                     } else {
                         openSpecialOther(context, product, "首页-保险专场", "236");
-                        TalkingDataReporter.trackLocalEvent("P0001", "首页", "C0001_17", "首页-保险专场", "CLICK", "打开保险专场模块");
+                        TalkingDataReporter.trackPageEventAction("P0001", "首页", "C0001_17", "首页-保险专场", "CLICK", "打开保险专场模块");
                     }
                 }
             });
@@ -182,7 +182,7 @@ public class SpecialOtherBinder {
                     break;
             }
             maps.put("oppoSourceType", produtc.getInfoType());
-            Router2.getInstance().build("/web/details").withExtra("detailsBean", detailsBean).navigate(context);
+            Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(context);
             //监听事件id 数据采集
             TalkingDataReporter.collectWithMap(context.getString(R.string.event_id_open_detail), id, name, "", maps);
         }

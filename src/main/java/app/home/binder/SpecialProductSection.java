@@ -78,7 +78,7 @@ public class SpecialProductSection {
                 @Override
                 public void onClick(View v) {
                     openSpecialProduct(context, specialPro, "首页-家化专场", "235", isWithLines);
-                    TalkingDataReporter.collectEvent("P0001", "首页",
+                    TalkingDataReporter.trackPageEventAction("P0001", "首页",
                             "C0001_18", "首页-家化专场",
                             "CLICK", "打开家化专场模块");
                 }
