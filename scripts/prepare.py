@@ -2,8 +2,8 @@
 """The build step Maven runs at generate-sources.
 
 1. AAR classes: each AAR's classes.jar and libs/*.jar unpacked into target/classes (runtime AARs)
-   or target/test-classes (test-only AARs), where javac and surefire see them. React Native 0.63.4
-   comes from the npm registry (Maven Central has no AAR of it) and is handled the same way.
+   or target/test-classes (test-only AARs), where javac and surefire see them. (React Native, whose
+   engine is native, is a stand-in in stubs/java/com/facebook/react, not an AAR.)
 2. Resources: aapt2 compiles every AAR's res/ and src/main/res, then links them (the app last, so
    it wins) with the pins below; R of com.zalberex.fibp comes from the link, R of each AAR package
    and of the other R packages the code imports is written from the linked symbols.
@@ -15,13 +15,12 @@
 5. The source set: src/main/java and stubs/java, less the pieces (A.2.java) and the paths named
    in scripts/excluded.txt, linked into target/sources, which javac compiles.
 """
-import glob, os, re, shutil, subprocess, sys, tarfile, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
 T = 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-RN_VERSION = '0.63.4'
 # R packages the code imports besides the manifest's own.
 OWN_R_PACKAGES = ['com.garnonia.sdkbuilder', 'com.pingan.paimkit', 'com.quanora.kepler', 'lib.ui.base']
 
@@ -33,26 +32,8 @@ def run(*cmd):
     return r.stdout
 
 
-def react_native_aar():
-    """The React Native AAR out of the npm package, kept in the local Maven repository."""
-    home = os.path.expanduser('~/.m2/repository/com/facebook/react/react-native/' + RN_VERSION)
-    aar = os.path.join(home, 'react-native-%s.aar' % RN_VERSION)
-    if not os.path.exists(aar):
-        os.makedirs(home, exist_ok=True)
-        run('npm', 'pack', '--silent', 'react-native@' + RN_VERSION, '--pack-destination', home)
-        tgz = os.path.join(home, 'react-native-%s.tgz' % RN_VERSION)
-        with tarfile.open(tgz) as t:
-            member = t.getmember('package/android/com/facebook/react/react-native/%s/%s'
-                                 % (RN_VERSION, os.path.basename(aar)))
-            with open(aar + '.part', 'wb') as out:
-                shutil.copyfileobj(t.extractfile(member), out)
-        os.rename(aar + '.part', aar)
-        os.remove(tgz)
-    return aar
-
-
 def unpack_aars():
-    runtime = sorted(glob.glob(T + '/aars/*.aar')) + [react_native_aar()]
+    runtime = sorted(glob.glob(T + '/aars/*.aar'))
     names = {os.path.basename(a) for a in runtime}
     test = [a for a in sorted(glob.glob(T + '/aars-test/*.aar')) if os.path.basename(a) not in names]
     out = []
