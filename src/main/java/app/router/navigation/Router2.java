@@ -3,9 +3,16 @@ package app.router.navigation;
 import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Entry point for building routes. build adds the slide transition and buildPlain adds none.
@@ -33,14 +40,33 @@ public class Router2 {
     };
 
     public static void init(Application application) {
+        Map<String, RouteMeta> providers = new HashMap<>();
         for (String group : ROUTE_GROUPS) {
             try {
                 IRouteGroup table = (IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group)
                         .getConstructor().newInstance();
+                Map<String, RouteMeta> routes = new HashMap<>();
+                table.loadInto(routes);
+                for (RouteMeta meta : routes.values()) {
+                    if (meta.getType() == RouteType.PROVIDER) {
+                        for (Class<?> service : meta.getDestination().getInterfaces()) {
+                            providers.put(service.getName(), meta);
+                        }
+                    }
+                }
                 LogisticsCenter.addRouteGroupDynamic(group, table);
             } catch (ReflectiveOperationException absent) {
                 // that group's table is not in this build
             }
+        }
+        // The plugin's provider index too: each provider under the service it implements, so that
+        // navigation(Service.class) (the JSON service behind withObject, ...) finds it.
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("registerProvider", IProviderGroup.class);
+            register.setAccessible(true);
+            register.invoke(null, (IProviderGroup) index -> index.putAll(providers));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         ARouter.init(application);
     }
