@@ -3,6 +3,8 @@ package com.zalberex.fibp.own.activity.shoppingcart;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.widget.TextView;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,15 +65,20 @@ public class AddOnItemActivity extends CMURecycleActivity {
         TagAdapter tagAdapter8 = new TagAdapter<String>(arrays8) {
             @Override
             public View createTagView(FlowLayout parent, int position, String data) {
-                return null;
+                // One price range a tag; the chosen one in the theme blue.
+                TextView tag = (TextView) mInflater.inflate(R.layout.item_shopping_tag, parent, false);
+                tag.setText(data);
+                return tag;
             }
 
             @Override
             public void onSelected(int position, View view) {
+                ((TextView) view).setTextColor(Color.parseColor("#3779ff"));
             }
 
             @Override
             public void onUnSelected(int position, View view) {
+                ((TextView) view).setTextColor(Color.parseColor("#333333"));
             }
         };
         // Preselects "全部" so the highlighted tag matches the initial priceMin = priceMax = 0.

@@ -1,6 +1,7 @@
 package com.zalberex.fibp.own.activity.shoppingcart;
 
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
@@ -180,15 +181,20 @@ public class Dialog_Product_Activity extends CMUMvpBaseActivity<CartPresenter> i
             TagAdapter tagAdapter8 = new TagAdapter<SpecinfoBean.SpecificValueVosBean>(specificValueVos) {
                 @Override
                 public View createTagView(FlowLayout parent, int position, SpecinfoBean.SpecificValueVosBean data) {
-                    return null;
+                    // One value of the spec a tag; the chosen one in the theme blue.
+                    TextView tag = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopping_tag, parent, false);
+                    tag.setText(data.getSpecValue());
+                    return tag;
                 }
 
                 @Override
                 public void onSelected(int position, View view) {
+                    ((TextView) view).setTextColor(Color.parseColor("#3779ff"));
                 }
 
                 @Override
                 public void onUnSelected(int position, View view) {
+                    ((TextView) view).setTextColor(Color.parseColor("#333333"));
                 }
             };
             // Preselecting position 0 guarantees each row has a selection. An empty selection set

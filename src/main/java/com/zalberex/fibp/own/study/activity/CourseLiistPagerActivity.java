@@ -46,7 +46,8 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
 
     @Override
     public void initListeners() {
-        if(fragments.get(currentPage) instanceof  CourseListFragment){
+        // A fragment not yet attached loads by itself once it is (its initData).
+        if(fragments.get(currentPage) instanceof  CourseListFragment && fragments.get(currentPage).isAdded()){
             // Loads page 0 of the fragment at the current position.
             currentFragment = (CourseListFragment) fragments.get(currentPage);
             currentFragment.loadCourses(0,false, currentPage);
@@ -119,7 +120,9 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
         currentFragment = (CourseListFragment) fragments.get(3);
         currentItem = type;//设置当前page
 
-        currentFragment.loadCourses(0,true, type);
+        if (currentFragment.isAdded()) {
+            currentFragment.loadCourses(0,true, type);
+        }
     }
     @Override
     public List<String> getTitles() {

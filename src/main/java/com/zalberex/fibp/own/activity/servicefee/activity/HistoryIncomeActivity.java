@@ -70,7 +70,10 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     @Override
     public BaseQuickAdapter createAdapter() {
         // Created empty. Rows arrive through handleData once the year income request returns.
-        adapter7 = new HistoryIncomeAdapter(null);
+        // initView (before the base sets the list up) already made it; the list keeps that one.
+        if (adapter7 == null) {
+            adapter7 = new HistoryIncomeAdapter(null);
+        }
         return adapter7;
     }
 
@@ -256,6 +259,8 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
 
 
         onRetryClick(headerView);
+        adapter = createAdapter();
+        adapter7.addHeaderView(headerView);
         adapter7.setHeaderAndEmpty(true);
         adapter7.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

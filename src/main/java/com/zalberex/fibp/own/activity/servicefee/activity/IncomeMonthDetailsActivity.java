@@ -64,7 +64,11 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        incomeAdapter = new IncomeListAdapter(R.layout.service_incomelist_item, null);
+        // handleData sets the list up again after each answer: the rows and the click listener
+        // stay with the one adapter.
+        if (incomeAdapter == null) {
+            incomeAdapter = new IncomeListAdapter(R.layout.service_incomelist_item, null);
+        }
         return incomeAdapter;
     }
 

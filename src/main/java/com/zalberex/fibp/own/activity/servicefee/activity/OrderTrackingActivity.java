@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalberex.fibp.R;
@@ -57,6 +58,7 @@ public class OrderTrackingActivity extends CMUBaseActivity {
         // fields, so they must be bound by the time it runs.
         setContentView(R.layout.activity_order_tracking);
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
 
         setTitleTxt("订单追踪");
 
