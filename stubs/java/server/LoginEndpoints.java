@@ -289,8 +289,10 @@ public final class LoginEndpoints {
 
     // ---------------------------------------------------------------- salt and login
 
+    /** A salt for the number sent, or for the signed-in user's when none is (phone change, cancellation). */
     static Object salt(AppServer.Request r) throws Exception {
-        String mobile = decrypt(KEY, r.param("mobileNo"));
+        User user = r.param("mobileNo") == null ? OwnEndpoints.signedIn(r) : null;
+        String mobile = user != null ? user.mobile : decrypt(KEY, r.param("mobileNo"));
         if (mobile == null) {
             return fail("000002", "手机号格式不正确");
         }
