@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.api.ApiUrls;
 import app.information.adapter.GreetingCardViewHolder;
-import app.client.core.refresh.fragment.RefreshListFragment;
+import app.refresh.fragment.RefreshListFragment;
 import androidx.collection.ArrayMap;
 
 /**
@@ -53,7 +53,7 @@ public class MultiTypeFragment extends RefreshListFragment {
         // (3333). An item whose id has no key here finds no config.
         config.put(1111, new MultiConfig(R.layout.test_titke, 3, TitleViewHolder.class));
         config.put(2222, new MultiConfig(R.layout.instrument_production_item, 3, ImageTextViewHolder.class));
-        config.put(3333, new MultiConfig(R.layout.item_grid_greeting_card, 1, GreetingCardViewHolder.class));
+        config.put(3333, new MultiConfig(R.layout.item_grid_greeting_card2, 1, GreetingCardViewHolder.class));
 
         adapter11 = new MultiTypeAdapter(getContext(), items, config);
         return adapter11;

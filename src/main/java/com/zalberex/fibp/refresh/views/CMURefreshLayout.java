@@ -100,6 +100,37 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     @Override
     public native void onScrollChanged(int l, int t, int oldl, int oldt);
 
+    /** Set by the list once its last page is in; no further load-more is offered. */
+    public boolean noMoreData;
+
+    /** A load-more ended (loaded or answered with an error): the footer stops loading. */
+    public void finishLoadMore() {
+        loadingMore = false;
+        if (footerLoadingView != null) {
+            footerLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The last page is in: load-more ends and stays off. */
+    public void finishLoadMoreWithNoMoreData() {
+        noMoreData = true;
+        finishLoadMore();
+    }
+
+    /** A load-more failed: it ends, and the same page may be asked for again. */
+    public void finishLoadMoreFailed() {
+        noMoreData = false;
+        finishLoadMore();
+    }
+
+    /** A pull refresh ended: the header goes back. */
+    public void finishRefresh() {
+        refreshing = false;
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * Extends OnRefreshListener, so one object receives both onRefresh(boolean) and onLoadMore()
      * and can be passed wherever an OnRefreshListener is accepted.

@@ -5,6 +5,8 @@ package com.zalberex.fibp.main.search.adapter;
  */
 public abstract class IMultiType<T> {
     public T obj;
+    /** The item's place in its list, when the list numbers its items. */
+    public int positon;
 
     public IMultiType(T obj) {
         this.obj = obj;
@@ -15,4 +17,12 @@ public abstract class IMultiType<T> {
     }
 
     public abstract int getItemViewType();
+
+    public T getData() {
+        return obj;
+    }
+
+    public int getItemType() {
+        return getItemViewType();
+    }
 }
