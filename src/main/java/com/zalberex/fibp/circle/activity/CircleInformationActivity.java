@@ -307,7 +307,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     public final void notifyFragmentFilter() {
         if (fragments != null && fragments.size() > selectedTab) {
             //按当前筛选与排序刷新列表
-            ((CircleFragment) fragments.get(selectedTab)).reloadList(currentTagBean, sortOrder, 0, filterValue2, filterValue3, filterValue4, filterValue5, filterValue6, false);
+            ((CircleFragment) fragments.get(selectedTab)).setFilter(currentTagBean, sortOrder, 0, filterValue2, filterValue3, filterValue4, filterValue5, filterValue6, false);
         }
     }
 
@@ -520,7 +520,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
             }
             //刷新所有列表的选中状态
             for (int i = 0; i < fragments.size(); i++) {
-                ((CircleFragment) fragments.get(i)).notifyAdapterChanged();
+                ((CircleFragment) fragments.get(i)).notifyListChanged();
             }
         }
     }
@@ -607,7 +607,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
                 tvConfirmSelect.setText("确定（0/3)");
                 //刷新所有列表的选中状态
                 for (int i = 0; i < fragments.size(); i++) {
-                    ((CircleFragment) fragments.get(i)).notifyAdapterChanged();
+                    ((CircleFragment) fragments.get(i)).notifyListChanged();
                 }
                 break;
         }

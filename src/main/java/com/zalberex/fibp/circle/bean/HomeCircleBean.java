@@ -39,6 +39,8 @@ public class HomeCircleBean implements Serializable {
     private String tag;
     private List<String> tagList;
     private transient boolean inRecommend;
+    /** The suggested words that go with a share of this item. */
+    public String recommendLanguage;
 
     public String getId() {
         return id;

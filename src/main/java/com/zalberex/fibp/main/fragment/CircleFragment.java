@@ -44,33 +44,30 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pa.share.util.ShareData;
 
-import app.shared.core.base.ui.list.BaseListFragment;
+import app.blackboard.list.RefreshListFragment;
 import app.api.ApiUrls;
-import app.shared.core.download.DownloadListener;
-import app.shared.core.download.DownloadManager;
+import f.g.a.download.DownloadListener2;
+import f.g.a.download.DownloadManager2;
 import app.download.core.task.DownloadTask;
-import app.shared.core.http.UrlBuilder;
-import app.shared.core.http.UrlParams;
 import app.shared.core.imagepreview.ImageWatcherHelper;
 import app.shared.core.imagepreview.PageIndicator;
 import app.shared.core.imagepreview.PreviewImageLoader;
-import app.shared.core.listener.OnListItemClickListener;
-import app.shared.core.log.util.LogUtils;
-import app.shared.core.network.HttpCallback;
-import app.shared.core.network.HttpManager;
+import app.listener.AdapterItemClickListener;
+import app.log.Logger2;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
 import app.permission.PermissionGroups;
-import app.shared.core.route.nav.AppRouter;
-import app.shared.core.search.SearchNavigator;
-import app.shared.core.storage.FileDirUtils;
-import app.shared.core.track.TrackUtils;
-import app.shared.core.track.screen.ScreenTrackInfo;
-import app.shared.core.track.screen.ScreenTrackable;
-import app.shared.core.util.BitmapUtils;
-import app.shared.core.util.CommonUtils;
-import app.shared.core.util.HashUtils;
-import app.shared.core.web.router.WebRouter;
-import app.shared.core.widget.dialog.CommonDialog;
-import app.shared.core.widget.dialog.DialogFactory;
+import app.router.navigation.Router2;
+import com.zalberex.fibp.main.search.SearchConfig;
+import app.stats.TalkingDataReporter;
+import app.page.model.PageInfo;
+import app.page.model.PageSource;
+import app.cache.BitmapFileUtils;
+import app.search.StringUtils2;
+import app.crypto.hash.HashUtils;
+import app.details.DetailsNavigator;
+import app.ui.MessageDialog;
+import app.ui.dialog.DialogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,13 +90,13 @@ import retrofit2.Response;
 /**
  * 发现-圈子列表（推荐、资讯、文案）
  */
-public class CircleFragment extends BaseListFragment implements View.OnClickListener, MessagePicturesLayout.Callback,
-        OnListItemClickListener<HomeCircleBean>, ScreenTrackable {
+public class CircleFragment extends RefreshListFragment implements View.OnClickListener, MessagePicturesLayout.OnPictureActionListener,
+        AdapterItemClickListener<HomeCircleBean>, PageSource {
     public static String downloadDir;
     public ImageWatcherHelper imageWatcherHelper;
     public CMUBaseActivity baseActivity;
     public HomeCircleAdapter homeCircleAdapter;
-    public DownloadManager downloadManager;
+    public DownloadManager2 downloadManager;
     public int circleType;
     public int jumpFrom;
     public HomeCircleBean shareBean;
@@ -152,6 +149,12 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
      * Shared by every downloadImages call, and reset at the start of each one.
      */
     public AtomicInteger savedCount = new AtomicInteger();
+    /** False when the host screen has its own title (jumpFrom 1): the head row stays hidden. */
+    public boolean showTitleBar = true;
+
+    public void setShowTitleBar(boolean show) {
+        showTitleBar = show;
+    }
 
     public static CircleFragment newInstance(int circleType, int jumpFrom) {
         CircleFragment fragment = new CircleFragment();
@@ -175,12 +178,12 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             // defaults to 0. Any parse error is reported through onLoadFailed.
             JSONArray array = data.optJSONArray("content");
             int totalPages = data.optInt("totalPages", 0);
-            onLoadSuccess(refresh, (List) new Gson()
+            onDataLoaded(refresh, (List) new Gson()
                     .fromJson(array == null ? "[]" : array.toString(),
                     new TypeToken<ArrayList<HomeCircleBean>>() {}.getType()), totalPages);
         } catch (Exception e) {
             e.printStackTrace();
-            onLoadFailed();
+            onLoadError();
         }
     }
 
@@ -200,26 +203,26 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         int type = circleType;
         if (type == 1) {
             if (!bean.isLiked()) {
-                TrackUtils.trackClick("P0004", "\u53d1\u73b0", "C_05", "\u70b9\u8d5e", "CLICK", "", "", bean.getId(),
+                TalkingDataReporter.trackLocalSource("P0004", "\u53d1\u73b0", "C_05", "\u70b9\u8d5e", "CLICK", "", "", bean.getId(),
                         bean.getTitle(), "findInfo");
             } else {
-                TrackUtils.trackClick("P0004", "\u53d1\u73b0", "C_0501", "\u53d6\u6d88\u70b9\u8d5e", "CLICK", "", "",
+                TalkingDataReporter.trackLocalSource("P0004", "\u53d1\u73b0", "C_0501", "\u53d6\u6d88\u70b9\u8d5e", "CLICK", "", "",
                         bean.getId(), bean.getTitle(), "findInfo");
             }
         } else if (type == 2) {
             if (!bean.isLiked()) {
-                TrackUtils.trackClick("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_05", "\u70b9\u8d5e", "CLICK", "",
+                TalkingDataReporter.trackLocalSource("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_05", "\u70b9\u8d5e", "CLICK", "",
                         getTagName(), bean.getId(), bean.getTitle(), "circle_friends");
             } else {
-                TrackUtils.trackClick("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_0501", "\u53d6\u6d88\u70b9\u8d5e",
+                TalkingDataReporter.trackLocalSource("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_0501", "\u53d6\u6d88\u70b9\u8d5e",
                         "CLICK", "", getTagName(), bean.getId(), bean.getTitle(), "circle_friends");
             }
         } else if (type == 0) {
             if (!bean.isLiked()) {
-                TrackUtils.trackClick("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_05", "\u70b9\u8d5e", "CLICK", "",
+                TalkingDataReporter.trackLocalSource("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_05", "\u70b9\u8d5e", "CLICK", "",
                         "", bean.getId(), bean.getTitle(), "findInfo");
             } else {
-                TrackUtils.trackClick("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_0501", "\u53d6\u6d88\u70b9\u8d5e",
+                TalkingDataReporter.trackLocalSource("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_0501", "\u53d6\u6d88\u70b9\u8d5e",
                         "CLICK", "", "", bean.getId(), bean.getTitle(), "findInfo");
             }
         }
@@ -228,7 +231,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         params.put("id", id);
         params.put("actiontype", "giveLike");
         params.put("type", likeType);
-        HttpManager.getInstance().getApiService().jsonPost(ApiUrls.CIRCLE_ACTION, params, new HttpCallback(getActivity()) {
+        ApiClient.getInstance().getService().jsonPost(ApiUrls.CIRCLE_ACTION, params, new BaseApiCallback(getActivity()) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 try {
@@ -244,11 +247,11 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                                 bean.setLiked(true);
                                 // The count is kept as a string and clamped at zero. For example,
                                 // "0" decremented gives -1, which is stored as "0".
-                                int likeSize = CommonUtils.parseInt(bean.getGiveLikeSize()) + 1;
+                                int likeSize = StringUtils2.parseInt(bean.getGiveLikeSize()) + 1;
                                 bean.setGiveLikeSize(likeSize >= 0 ? "" + likeSize : zero);
                             } else {
                                 bean.setLiked(false);
-                                int likeSize = CommonUtils.parseInt(bean.getGiveLikeSize()) - 1;
+                                int likeSize = StringUtils2.parseInt(bean.getGiveLikeSize()) - 1;
                                 bean.setGiveLikeSize(likeSize >= 0 ? "" + likeSize : zero);
                             }
                             break;
@@ -273,7 +276,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         params.put("type", "0");
         params.put("circleInformationId", bean.getId());
         params.put("commentId", bean.getCommentId());
-        HttpManager.getInstance().getApiService().jsonPost(ApiUrls.COMMENT_LIKE, params, new HttpCallback(getActivity()) {
+        ApiClient.getInstance().getService().jsonPost(ApiUrls.COMMENT_LIKE, params, new BaseApiCallback(getActivity()) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 boolean commentLiked = bean.isCommentLiked();
@@ -295,14 +298,14 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public void onPictureClickTrack(String id, String title, String extra) {
+    public void onAttachmentClick(String id, String title, String extra) {
         int type = circleType;
         // Type 1 tracks nothing for picture clicks.
         if (type == 0) {
-            TrackUtils.trackClick("P0004", "\u53d1\u73b0", "C0004_08", "\u7cbe\u9009\u63a8\u8350-\u6253\u5f00\u56fe\u7247",
+            TalkingDataReporter.trackLocalSource("P0004", "\u53d1\u73b0", "C0004_08", "\u7cbe\u9009\u63a8\u8350-\u6253\u5f00\u56fe\u7247",
                     "CLICK", "\u6253\u5f00\u56fe\u7247", "", id, title, "circle_friends");
         } else if (type != 1) {
-            TrackUtils.trackClick("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C2028_05",
+            TalkingDataReporter.trackLocalSource("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C2028_05",
                     "\u670b\u53cb\u5708\u6587\u6848-\u70b9\u51fb\u56fe\u7247", "CLICK", "", getTagName(), id, title,
                     "circle_friends");
         }
@@ -317,19 +320,19 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
      * 下载视频到相册
      */
     public final void downloadVideo(HomeCircleBean bean, String text, int position) {
-        if (CommonUtils.isEmpty(bean.getVidUrl())) {
+        if (StringUtils2.isEmpty(bean.getVidUrl())) {
             return;
         }
-        Dialog dialog = DialogFactory.createProgressDialog(getContext());
+        Dialog dialog = DialogUtils.createPercentDialog(getContext());
         TextView percentView = (TextView) dialog.findViewById(R.id.tvPercent);
         // The file name comes from a hash of the video URL, so the same video always maps to the
         // same file. That is what lets start() report -1 on a repeat request.
-        String fileName = "cmu_" + HashUtils.hash(bean.getVidUrl()) + ".mp4";
+        String fileName = "cmu_" + HashUtils.md5OfString(bean.getVidUrl()) + ".mp4";
         String filePath = downloadDir + File.separator + fileName;
         // The status from start() decides the flow. -1 means the file already exists, so it is
         // handled below without downloading; 0 means nothing was started, so no listener is set; 1
         // shows the progress dialog at once; any other value waits for onStarted to show it.
-        int status = downloadManager.start(null, bean.getVidUrl(), fileName, filePath);
+        int status = downloadManager.downloadTo(null, bean.getVidUrl(), fileName, filePath);
         if (status != -1) {
             if (status != 0) {
                 if (status == 1) {
@@ -337,16 +340,16 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                 }
                 // Each call installs a new listener on the shared downloadManager, and the
                 // listener captures this call's dialog, text, bean and position.
-                downloadManager.setDownloadListener(new DownloadListener() {
+                downloadManager.setListener(new DownloadListener2() {
                     @Override
-                    public void onFailed(DownloadTask task, boolean z) {
+                    public void onError(DownloadTask task) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onCanceled(DownloadTask task) {
+                    public void onPause(DownloadTask task, boolean resumable) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -373,14 +376,14 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onStarted(DownloadTask task) {
+                    public void onStart(DownloadTask task) {
                         if (!dialog.isShowing()) {
                             dialog.show();
                         }
                     }
 
                     @Override
-                    public void onCompleted(DownloadTask task) {
+                    public void onComplete(DownloadTask task) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             getActivity().runOnUiThread(() -> {
                                 if (dialog.isShowing()) {
@@ -402,18 +405,18 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         showCopySuccessDialog(true, text, bean, position);
     }
 
-    public final HttpCallback createListCallback(boolean refresh) {
-        return new HttpCallback(getActivity()) {
+    public final BaseApiCallback createListCallback(boolean refresh) {
+        return new BaseApiCallback(getActivity()) {
             @Override
             public void onError(String s, String s1, String s2) {
                 super.onError(s, s1, s2);
-                onLoadFailed();
+                onLoadError();
             }
 
             @Override
-            public void onFailure(Throwable e, String s) {
-                super.onFailure(e, s);
-                onLoadFailed();
+            public void onException(Throwable e, String s) {
+                super.onException(e, s);
+                onLoadError();
             }
 
             @Override
@@ -425,7 +428,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                     if ("000000".equals(object.optString("result"))) {
                         parseListData(object.optJSONObject("data"), refresh);
                     } else {
-                        onLoadFailed();
+                        onLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -451,7 +454,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             // The file's modification time is set to now before the media scanner is asked to
             // index it. Any exception is swallowed so the caller's success dialog still appears.
             file.setLastModified(System.currentTimeMillis());
-            mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,33 +466,33 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public void onListItemClick(BaseQuickAdapter adapter, View view, int position, HomeCircleBean bean) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position, HomeCircleBean bean) {
         // Items without a URL are ignored entirely; nothing is tracked and the browse count stays
         // unchanged.
-        if (bean != null && !CommonUtils.isEmpty(bean.getUrl())) {
+        if (bean != null && !StringUtils2.isEmpty(bean.getUrl())) {
             Map<String, Object> map = new HashMap<>();
             map.put("oppoSourceId", bean.getId());
             String label = circleType == 1 ? "\u5708\u5b50-\u6253\u5f00\u5e16\u5b50\u8be6\u60c5\u9875"
                     : "\u5708\u5b50-\u5e16\u5b50\u8be6\u60c5";
-            TrackUtils.onEventWithParams(getString(R.string.event_id_open_detail), "30814", label, "", map);
-            WebRouter.open(mActivity, bean.getUrl());
+            TalkingDataReporter.collectWithMap(getString(R.string.event_id_open_detail), "30814", label, "", map);
+            DetailsNavigator.openUrl(activity, bean.getUrl());
             // The browse count is raised locally only, with no request to the server.
-            bean.setBrowseSize("" + (CommonUtils.parseInt(bean.getBrowseSize()) + 1));
+            bean.setBrowseSize("" + (StringUtils2.parseInt(bean.getBrowseSize()) + 1));
             HomeCircleAdapter circleAdapter = homeCircleAdapter;
             circleAdapter.notifyItemChanged(circleAdapter.getHeaderLayoutCount() + position);
             int type = circleType;
             if (type == 0) {
                 if ("1".equals(bean.getType())) {
-                    TrackUtils.trackClick("P0004", "\u53d1\u73b0", "C0004_07",
+                    TalkingDataReporter.trackLocalSource("P0004", "\u53d1\u73b0", "C0004_07",
                             "\u7cbe\u9009\u63a8\u8350-\u6253\u5f00\u8d44\u8baf", "CLICK",
                             "\u6253\u5f00\u8d44\u8baf\u8be6\u60c5\u9875", "", bean.getId(), bean.getTitle(), "findInfo");
                 } else {
-                    TrackUtils.trackClick("P0004", "\u53d1\u73b0", "C0004_06",
+                    TalkingDataReporter.trackLocalSource("P0004", "\u53d1\u73b0", "C0004_06",
                             "\u7cbe\u9009\u63a8\u8350-\u6253\u5f00\u5e16\u5b50", "CLICK",
                             "\u6253\u5f00\u5e16\u5b50\u8be6\u60c5\u9875", "", bean.getId(), bean.getTitle(), "post");
                 }
             } else if (type == 1) {
-                TrackUtils.trackClick("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C2027_08",
+                TalkingDataReporter.trackLocalSource("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C2027_08",
                         "\u670b\u53cb\u5708\u8d44\u8baf-\u6253\u5f00\u8d44\u8baf\u8be6\u60c5\u9875", "CLICK",
                         "\u6253\u5f00\u8be6\u60c5\u9875", "", bean.getId(), bean.getTitle(), "findInfo");
             }
@@ -501,12 +504,12 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public void onThumbPictureClick(ImageView view, SparseArray<ImageView> imageGroup, List<Uri> urlList) {
+    public void onImageClick(ImageView view, SparseArray<ImageView> imageGroup, List<Uri> urlList) {
         // When no preview helper is available, taps on thumbnails do nothing.
         if (imageWatcherHelper != null) {
             if (view.getTag(R.id.tv_tag_name) != null) {
                 new HashMap<String, Object>().put("oppoSourceId", view.getTag(R.id.tv_tag_name));
-                TrackUtils.onEvent(getString(R.string.event_id_no_resource_sub_node_action), "30813",
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_no_resource_sub_node_action), "30813",
                         "\u5708\u5b50-\u56fe\u7247\u9884\u89c8", "");
             }
             imageWatcherHelper.show(view, imageGroup, urlList);
@@ -534,7 +537,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             // downloadDir is static, so it is shared by every instance and rewritten on each
             // initView. If the canonical path throws, it keeps its earlier value, which is null on
             // first use.
-            downloadDir = FileDirUtils.getPublicDir(getContext(), Environment.DIRECTORY_DCIM).getCanonicalPath()
+            downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getCanonicalPath()
                     + "/cmu_root/downloadImg";
         } catch (IOException e) {
             e.printStackTrace();
@@ -554,7 +557,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             circle_bxzn_txt.setVisibility(View.VISIBLE);
             topView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
-            headView.setVisibility(View.VISIBLE);
+            headView.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
             circle_bxzn_txt.setOnClickListener(this);
             forumView.setOnClickListener(this);
             wordView.setOnClickListener(this);
@@ -567,7 +570,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         // This helper may be replaced in onActivityCreated when the activity provides its own.
         imageWatcherHelper = ImageWatcherHelper.with(getActivity(), new PreviewImageLoader())
                 .setPageIndicator(new PageIndicator());
-        downloadManager = new DownloadManager(getActivity());
+        downloadManager = new DownloadManager2(getActivity());
         homeCircleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             /**
              * 转发 / 下载文案，需先申请存储权限
@@ -577,7 +580,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                     CMUBaseActivity activity = (CMUBaseActivity) getActivity();
                     Map<String, Object> map = new HashMap<>();
                     map.put("oppoSourceId", item.getId());
-                    activity.requestPermissionsEx(new PermissionActivity.PermissionCallback() {
+                    activity.requestPermissionsEx(new PermissionActivity.PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
                             int id = view.getId();
@@ -595,23 +598,23 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                                         shareExtend.put("source", "out");
                                         shareExtend.put("action", "transmit_material_moments");
                                     } catch (JSONException e) {
-                                        LogUtils.print(e.getMessage());
+                                        Logger2.logWarn(e.getMessage());
                                     }
-                                    TrackUtils.onEventWithParams(getString(R.string.event_id_no_resource_sub_node_action),
+                                    TalkingDataReporter.collectWithMap(getString(R.string.event_id_no_resource_sub_node_action),
                                             "30807", "\u5708\u5b50-\u8f6c\u53d1\u6587\u6848", "", map);
                                     if (circleType == 0) {
-                                        TrackUtils.trackClickWithExtend("P0004", "\u53d1\u73b0", "C_06",
+                                        TalkingDataReporter.trackLocalSourceExt("P0004", "\u53d1\u73b0", "C_06",
                                                 "\u4e00\u952e\u8f6c\u53d1", "CLICK", "", getTagName(), item.getId(),
                                                 item.getTitle(), "circle_friends", shareExtend.toString());
                                     } else if (circleType == 2) {
-                                        TrackUtils.trackClickWithExtend("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_06",
+                                        TalkingDataReporter.trackLocalSourceExt("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_06",
                                                 "\u4e00\u952e\u8f6c\u53d1", "CLICK", "", getTagName(), item.getId(),
                                                 item.getTitle(), "circle_friends", shareExtend.toString());
                                     }
                                     shareCopywriting(item, position);
                                 }
                             } else {
-                                TrackUtils.onEventWithParams(getString(R.string.event_id_no_resource_sub_node_action),
+                                TalkingDataReporter.collectWithMap(getString(R.string.event_id_no_resource_sub_node_action),
                                         "30809", "\u5708\u5b50-\u4e0b\u8f7d\u6587\u6848", "", map);
                                 // A bean with a non-empty picture list is treated as a picture
                                 // post even if it also has a video URL.
@@ -626,12 +629,12 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                         @Override
                         public void onPermissionDenied(String[] permissions, boolean neverAskAgain) {
                             if (neverAskAgain) {
-                                activity.showPermissionManagerDialog(mContext, permissions);
+                                activity.showPermissionManagerDialog(context, permissions);
                             } else {
-                                activity.showRationaleMsgDialog(mContext, permissions);
+                                activity.showRationaleMsgDialog(context, permissions);
                             }
                         }
-                    }, PermissionGroups.STORAGE);
+                    }, PermissionGroups.storagePermissions);
                 }
             }
 
@@ -646,12 +649,12 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                 switch (view.getId()) {
                     case R.id.circle_comment_operation_zan:
                         giveLike(item, "postLike", position);
-                        TrackUtils.onEventWithParams(getString(R.string.event_id_no_resource_sub_node_action),
+                        TalkingDataReporter.collectWithMap(getString(R.string.event_id_no_resource_sub_node_action),
                                 "30810", "\u5708\u5b50-\u70b9\u8d5e\u5e16\u5b50", "", map);
                         return;
                     case R.id.circle_comment_zan_num:
                         likeComment(item, position);
-                        TrackUtils.onEventWithParams(getString(R.string.event_id_no_resource_sub_node_action),
+                        TalkingDataReporter.collectWithMap(getString(R.string.event_id_no_resource_sub_node_action),
                                 "30815", "\u5708\u5b50-\u70b9\u8d5e\u8bc4\u8bba", "", map);
                         return;
                     case R.id.circle_img_share_action:
@@ -666,7 +669,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                         } else {
                             giveLike(item, "copyWriting", position);
                         }
-                        TrackUtils.onEventWithParams(getString(R.string.event_id_no_resource_sub_node_action),
+                        TalkingDataReporter.collectWithMap(getString(R.string.event_id_no_resource_sub_node_action),
                                 "30806", "\u5708\u5b50-\u70b9\u8d5e\u6587\u6848", "", map);
                         return;
                     default:
@@ -675,7 +678,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                 handleShareOrDownload(view, item, position);
             }
         });
-        setOnListItemClickListener(this);
+        setItemClickListener(this);
     }
 
     public void setFilter(InfoTagBean bean, String filterCode, int page, String productTags, String customerTags,
@@ -692,7 +695,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         this.contentTags = contentTags;
         this.saleTags = saleTags;
         this.insureTags = insureTags;
-        homeCircleAdapter.setTagId(tagId);
+        homeCircleAdapter.setCategoryId(tagId);
         // Only types 0, 1 and 2 issue a request; any other circleType loads nothing.
         int type = circleType;
         if (type == 1) {
@@ -707,37 +710,36 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
 
     public final void requestInformationList(String tagClass, String filterCode, int page, String productTags,
             String customerTags, String contentTags, String saleTags, String insureTags, boolean refresh) {
-        UrlParams params = new UrlParams();
+        ArrayMap<String, String> params = new ArrayMap<>();
         // "00" is sent in place of an empty tag class or filter code. Page size is fixed at 10,
         // and the optional tag filters are left out entirely when empty.
-        params.add("tagClass", CommonUtils.isEmpty(tagClass) ? "00" : tagClass);
-        params.add("filterCode", CommonUtils.isEmpty(filterCode) ? "00" : filterCode);
-        params.add("page", "" + page);
-        params.add("size", "10");
-        if (!CommonUtils.isEmpty(productTags)) {
-            params.add("productTags", productTags);
+        params.put("tagClass", StringUtils2.isEmpty(tagClass) ? "00" : tagClass);
+        params.put("filterCode", StringUtils2.isEmpty(filterCode) ? "00" : filterCode);
+        params.put("page", "" + page);
+        params.put("size", "10");
+        if (!StringUtils2.isEmpty(productTags)) {
+            params.put("productTags", productTags);
         }
-        if (!CommonUtils.isEmpty(customerTags)) {
-            params.add("customerTags", customerTags);
+        if (!StringUtils2.isEmpty(customerTags)) {
+            params.put("customerTags", customerTags);
         }
-        if (!CommonUtils.isEmpty(contentTags)) {
-            params.add("contentTags", contentTags);
+        if (!StringUtils2.isEmpty(contentTags)) {
+            params.put("contentTags", contentTags);
         }
-        if (!CommonUtils.isEmpty(saleTags)) {
-            params.add("saleTags", saleTags);
+        if (!StringUtils2.isEmpty(saleTags)) {
+            params.put("saleTags", saleTags);
         }
-        if (!CommonUtils.isEmpty(insureTags)) {
-            params.add("insureTags", insureTags);
+        if (!StringUtils2.isEmpty(insureTags)) {
+            params.put("insureTags", insureTags);
         }
-        String url = UrlBuilder.build(ApiUrls.INFORMATION_LIST, params);
-        HttpManager.getInstance().getApiService().get(url, createListCallback(refresh));
+        ApiClient.getInstance().getService().get(ApiUrls.INFORMATION_LIST, params, createListCallback(refresh));
     }
 
     public final void requestRecommendList(int page, boolean refresh) {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("page", page);
-        map.put("size", 10);
-        HttpManager.getInstance().getApiService().get(ApiUrls.RECOMMEND_LIST, map, createListCallback(refresh));
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("page", "" + page);
+        map.put("size", "10");
+        ApiClient.getInstance().getService().get(ApiUrls.RECOMMEND_LIST, map, createListCallback(refresh));
     }
 
     /**
@@ -756,14 +758,14 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                 params.put("id", bean.getId());
                 params.put("actiontype", "share");
                 params.put("type", type);
-                HttpManager.getInstance().getApiService().jsonPost(ApiUrls.CIRCLE_ACTION, params,
-                        new HttpCallback(getActivity()) {
+                ApiClient.getInstance().getService().jsonPost(ApiUrls.CIRCLE_ACTION, params,
+                        new BaseApiCallback(getActivity()) {
                     @Override
                     public void onSuccess(Call<String> call, Response<String> response, String body) {
                         if (homeCircleAdapter != null) {
                             HomeCircleBean item = bean;
                             if (item != null) {
-                                item.setShareSize("" + (CommonUtils.parseInt(bean.getShareSize()) + 1));
+                                item.setShareSize("" + (StringUtils2.parseInt(bean.getShareSize()) + 1));
                                 homeCircleAdapter.notifyItemChanged(position + homeCircleAdapter.getHeaderLayoutCount());
                                 shareBean = new HomeCircleBean();
                                 sharePosition = -1;
@@ -772,7 +774,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                     }
                 });
             } else if (homeCircleAdapter != null) {
-                bean.setShareSize("" + (CommonUtils.parseInt(bean.getShareSize()) + 1));
+                bean.setShareSize("" + (StringUtils2.parseInt(bean.getShareSize()) + 1));
                 HomeCircleAdapter adapter = homeCircleAdapter;
                 adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                 shareBean = new HomeCircleBean();
@@ -782,14 +784,14 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
     }
 
     public final void requestCopywritingList(String tagClass, String filterCode, int page, boolean refresh) {
-        HashMap<String, Object> map = new HashMap<>();
+        ArrayMap<String, String> map = new ArrayMap<>();
         // This applies the same "00" defaults and page size of 10 as the information list, without
         // the extra tag filters.
-        map.put("tagClass", CommonUtils.isEmpty(tagClass) ? "00" : tagClass);
-        map.put("filterCode", CommonUtils.isEmpty(filterCode) ? "00" : filterCode);
-        map.put("page", page);
-        map.put("size", 10);
-        HttpManager.getInstance().getApiService().get(ApiUrls.COPYWRITING_LIST, map, createListCallback(refresh));
+        map.put("tagClass", StringUtils2.isEmpty(tagClass) ? "00" : tagClass);
+        map.put("filterCode", StringUtils2.isEmpty(filterCode) ? "00" : filterCode);
+        map.put("page", "" + page);
+        map.put("size", "10");
+        ApiClient.getInstance().getService().get(ApiUrls.COPYWRITING_LIST, map, createListCallback(refresh));
     }
 
     /**
@@ -806,10 +808,10 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         // it is never called.
         for (; i < urls.size(); i++) {
             String url = urls.get(i);
-            Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                    CommonUtils.getExecutor().execute(() -> {
+                    StringUtils2.getExecutor().execute(() -> {
                         // saveBitmap returns null on failure, but the counter still advances, so
                         // the listener can receive a null path.
                         String path = saveBitmap(bitmap, url);
@@ -847,48 +849,48 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.circle_bxzn_txt:
-                WebRouter.open(getActivity(), ApiUrls.INSURANCE_GUIDE);
-                TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C0004_04", "\u53d1\u73b0-\u4fdd\u9669\u6307\u5357",
+                DetailsNavigator.openUrl(getActivity(), ApiUrls.INSURANCE_GUIDE);
+                TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C0004_04", "\u53d1\u73b0-\u4fdd\u9669\u6307\u5357",
                         "CLICK", "\u6253\u5f00\u4fdd\u9669\u6307\u5357\u6a21\u5757");
                 break;
             case R.id.circle_forum_txt:
-                WebRouter.open(getActivity(), ApiUrls.FORUM);
-                TrackUtils.onEvent(getString(R.string.event_id_open_module), "30803",
+                DetailsNavigator.openUrl(getActivity(), ApiUrls.FORUM);
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30803",
                         "\u5708\u5b50-\u70ed\u804a\u4e92\u52a9", "");
-                TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C0004_01", "\u5708\u5b50-\u70ed\u804a\u4e92\u52a9",
+                TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C0004_01", "\u5708\u5b50-\u70ed\u804a\u4e92\u52a9",
                         "CLICK", "\u6253\u5f00\u70ed\u804a\u4e92\u52a9\u6a21\u5757");
                 break;
             case R.id.circle_head_search:
-                TrackUtils.onEvent(getString(R.string.event_id_open_module), "30801", "\u5708\u5b50-\u641c\u7d22\u6846", "");
-                TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C_04", "\u641c\u7d22\u6846", "CLICK",
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30801", "\u5708\u5b50-\u641c\u7d22\u6846", "");
+                TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C_04", "\u641c\u7d22\u6846", "CLICK",
                         "\u6253\u5f00\u641c\u7d22\u6846\u6a21\u5757");
-                SearchNavigator.open(mActivity, "circleAll");
+                Router2.getInstance().build("/home/search").withObject("resources_config", SearchConfig.getCircleConfig("circleAll")).navigate(activity);
                 break;
             case R.id.circle_information_txt:
                 {
-                    AppRouter.getInstance().build("/circle/information").withInt("circle_type_key", 1).navigate();
-                    TrackUtils.onEvent(getString(R.string.event_id_open_module), "30804",
+                    Router2.getInstance().build("/circle/information").withInt("circle_type_key", 1).navigate();
+                    TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30804",
                             "\u5708\u5b50-\u670b\u53cb\u5708\u8d44\u8baf", "");
-                    TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C0004_02",
+                    TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C0004_02",
                             "\u5708\u5b50-\u670b\u53cb\u5708\u8d44\u8baf", "CLICK",
                             "\u6253\u5f00\u670b\u53cb\u5708\u8d44\u8baf\u6a21\u5757");
                     break;
                 }
             case R.id.circle_word_txt:
                 {
-                    AppRouter.getInstance().build("/circle/information").withInt("circle_type_key", 2).navigate();
-                    TrackUtils.onEvent(getString(R.string.event_id_open_module), "30805",
+                    Router2.getInstance().build("/circle/information").withInt("circle_type_key", 2).navigate();
+                    TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30805",
                             "\u5708\u5b50-\u670b\u53cb\u5708\u6587\u6848", "");
-                    TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C0004_03",
+                    TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C0004_03",
                             "\u5708\u5b50-\u670b\u53cb\u5708\u6587\u6848", "CLICK",
                             "\u6253\u5f00\u670b\u53cb\u5708\u6587\u6848\u6a21\u5757");
                     break;
                 }
             case R.id.fragment_discover_notify_layout:
                 baseActivity.onMsgClick(view);
-                TrackUtils.trackModuleClick("P0004", "\u53d1\u73b0", "C_01", "\u6d88\u606f\u4e2d\u5fc3", "CLICK",
+                TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C_01", "\u6d88\u606f\u4e2d\u5fc3", "CLICK",
                         "\u6253\u5f00\u6d88\u606f\u4e2d\u5fc3\u6a21\u5757");
-                TrackUtils.onEvent(getString(R.string.event_id_open_module), "30802",
+                TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30802",
                         "\u5708\u5b50-\u6d88\u606f\u4e2d\u5fc3", "");
                 break;
             default:
@@ -910,21 +912,22 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             setShowTitleBar(true);
         }
         // The EventBus registration here is paired with the unregister in onDestroy.
-        registerEventBus(this);
+        registerEvent(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterEventBus(this);
+        unregisterEvent(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareSuccess(ShareActivity.ShareResultEvent event) {
+    public void onShareSuccess(ShareActivity.ShareEvent event) {
         if (event == null) {
             return;
         }
-        int platform = event.getPlatform();
+        // ShareActivity posts 1 for a share that went out, 2 for one that did not.
+        int platform = event.getType();
         if (platform != 1) {
             if (platform == 2) {
                 trackShareSuccess(event.getData(), "\u670b\u53cb\u5708");
@@ -934,7 +937,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         }
         // The share count is updated on any successful result, even though only platforms 1 and 2
         // are tracked above.
-        if (event.isSuccess()) {
+        if (event.getType() == 1) {
             updateShareCount(shareBean, sharePosition, "", false);
         }
     }
@@ -944,13 +947,13 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
      */
     public final String saveBitmap(Bitmap bitmap, String url) {
         // The same URL always maps to the same file name in downloadDir.
-        String fileName = "cmu_" + HashUtils.hash(url) + ".jpg";
+        String fileName = "cmu_" + HashUtils.md5OfString(url) + ".jpg";
         try {
-            BitmapUtils.saveBitmap(bitmap, downloadDir, fileName, true);
+            BitmapFileUtils.saveBitmap(bitmap, downloadDir, fileName, true);
             String path = downloadDir + File.separator + fileName;
             // Unlike scanMediaFile, this builds the file URI from a string and leaves the
             // modification time alone.
-            mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
             return path;
         } catch (Exception e) {
             e.printStackTrace();
@@ -962,7 +965,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         Drawable drawable = baseActivity.getResources().getDrawable(resId);
         // setCompoundDrawables draws a drawable only within the bounds set on it, so the 120dp
         // square must be set first.
-        drawable.setBounds(0, 0, (int) CommonUtils.dp2px(baseActivity, 120.0), (int) CommonUtils.dp2px(baseActivity, 120.0));
+        drawable.setBounds(0, 0, (int) StringUtils2.dp2px(baseActivity, 120.0), (int) StringUtils2.dp2px(baseActivity, 120.0));
         view.setCompoundDrawables(null, drawable, null, null);
     }
 
@@ -1000,13 +1003,13 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                     intent.putExtra("behaviorId", shareBean.getId());
                     intent.putExtra("behaviorType", "copyWriting");
                     intent.putExtra("infoid", bean.getId());
-                    openActivity(intent);
+                    startActivity(intent);
                     Toast.makeText(getActivity(),
                             "\u6587\u5b57\u5df2\u590d\u5236\uff0c\u53ef\u76f4\u63a5\u7c98\u8d34", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (picUrl.size() > 1) {
-            Dialog dialog = DialogFactory.createLoadingDialog(getContext(), "\u6b63\u5728\u4e0b\u8f7d...");
+            Dialog dialog = DialogUtils.createLoadingDialogWithText(getContext(), "\u6b63\u5728\u4e0b\u8f7d...");
             dialog.show();
             // With several pictures, all of them are saved first. The loading dialog closes only
             // once the last save reports back.
@@ -1024,7 +1027,6 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         }
     }
 
-    @Override
     public void onTitleHidden(boolean hide) {
         CMUBaseActivity activity = baseActivity;
         // Title visibility is forwarded only when the host is MainActivity.
@@ -1066,18 +1068,18 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
             shareExtend.put("source", "out");
             shareExtend.put("shareId", shareId);
         } catch (JSONException e) {
-            LogUtils.print(e.getMessage());
+            Logger2.logWarn(e.getMessage());
         }
         int type = circleType;
         if (type == 0) {
-            TrackUtils.trackClickWithExtend("P0004", "\u53d1\u73b0", "C_06", "\u4e00\u952e\u8f6c\u53d1", "CLICK", "", "",
+            TalkingDataReporter.trackLocalSourceExt("P0004", "\u53d1\u73b0", "C_06", "\u4e00\u952e\u8f6c\u53d1", "CLICK", "", "",
                     bean.getId(), bean.getTitle(), bean.isInformation() ? "findInfo" : "circle_friends",
                     shareExtend.toString());
         } else if (type == 2) {
-            TrackUtils.trackClickWithExtend("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_06", "\u4e00\u952e\u8f6c\u53d1",
+            TalkingDataReporter.trackLocalSourceExt("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_06", "\u4e00\u952e\u8f6c\u53d1",
                     "CLICK", "", "", bean.getId(), bean.getTitle(), "circle_friends", shareExtend.toString());
         } else if (type == 1) {
-            TrackUtils.trackClickWithExtend("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_06", "\u4e00\u952e\u8f6c\u53d1",
+            TalkingDataReporter.trackLocalSourceExt("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_06", "\u4e00\u952e\u8f6c\u53d1",
                     "CLICK", "", "", bean.getId(), bean.getTitle(), "circle_friends", shareExtend.toString());
         }
         shareBean = bean;
@@ -1094,7 +1096,7 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         intent.putExtra("behaviorId", shareBean.getId());
         intent.putExtra("behaviorType", "findInfo");
         intent.putExtra("infoid", bean.getId());
-        openActivity(intent);
+        startActivity(intent);
     }
 
     public final void trackShareSuccess(Object data, String channel) {
@@ -1106,11 +1108,11 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         }
         isSharing = false;
         if (data == null) {
-            LogUtils.print("CircleFragment shareTrack data is null");
+            Logger2.logWarn("CircleFragment shareTrack data is null");
             return;
         }
         if (!(data instanceof HomeCircleBean)) {
-            LogUtils.print("CircleFragment shareTrack data is not instanceof HomeCircleBean");
+            Logger2.logWarn("CircleFragment shareTrack data is not instanceof HomeCircleBean");
             return;
         }
         HomeCircleBean bean = (HomeCircleBean) data;
@@ -1118,17 +1120,17 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         if (type != 0) {
             if (type != 1) {
                 if (type == 2) {
-                    TrackUtils.trackClickWithExtend("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_0601",
+                    TalkingDataReporter.trackLocalSourceExt("P2028", "\u670b\u53cb\u5708\u6587\u6848", "C_0601",
                             "\u4e00\u952e\u8f6c\u53d1\u6210\u529f", "CLICK", "", getTagName(), bean.getId(),
                             bean.getTitle(), "circle_friends", shareExtend.toString());
                 }
             } else {
-                TrackUtils.trackClickWithExtend("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_0601",
+                TalkingDataReporter.trackLocalSourceExt("P2027", "\u670b\u53cb\u5708\u8d44\u8baf", "C_0601",
                         "\u4e00\u952e\u8f6c\u53d1\u6210\u529f", "CLICK", "", channel, bean.getId(), bean.getTitle(),
                         "findInfo", shareExtend.toString());
             }
         } else {
-            TrackUtils.trackClickWithExtend("P0004", "\u53d1\u73b0", "C_0601", "\u4e00\u952e\u8f6c\u53d1\u6210\u529f",
+            TalkingDataReporter.trackLocalSourceExt("P0004", "\u53d1\u73b0", "C_0601", "\u4e00\u952e\u8f6c\u53d1\u6210\u529f",
                     "CLICK", "", "", bean.getId(), bean.getTitle(), bean.isInformation() ? "findInfo" : "circle_friends",
                     shareExtend.toString());
         }
@@ -1138,14 +1140,15 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
      * 长按图片询问是否保存到本地
      */
     public final void showSaveImageDialog(String url) {
-        new CommonDialog.Builder().setMessage("\u8981\u4fdd\u5b58\u56fe\u7247\u5230\u672c\u5730\u5417")
-                .setConfirmListener(new CommonDialog.OnConfirmListener() {
+        MessageDialog saveDialog = new MessageDialog(getActivity(), 1);
+        saveDialog.setContentText("\u8981\u4fdd\u5b58\u56fe\u7247\u5230\u672c\u5730\u5417");
+        saveDialog.setPositiveListener(new View.OnClickListener() {
             @Override
-            public void onConfirm() {
-                ((CMUBaseActivity) getActivity()).requestPermissionsEx(new PermissionActivity.PermissionCallback() {
+            public void onClick(View v) {
+                ((CMUBaseActivity) getActivity()).requestPermissionsEx(new PermissionActivity.PermissionListener() {
                     // The path is not used; only a fixed toast is shown.
                     private void onImageSaved(String path) {
-                        showToast("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", 2000);
+                        Toast.makeText(getActivity(), "\u56fe\u7247\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1165,9 +1168,11 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
                         // receives that single image's path.
                         downloadImages(list, path -> onImageSaved(path));
                     }
-                }, PermissionGroups.STORAGE);
+                }, PermissionGroups.storagePermissions);
             }
-        }).setCancelable(true).create(getActivity()).show();
+        });
+        saveDialog.setCancelable(true);
+        saveDialog.show();
     }
 
     /**
@@ -1182,31 +1187,39 @@ public class CircleFragment extends BaseListFragment implements View.OnClickList
         String message = isVideo
                 ? "\u6253\u5f00\u5fae\u4fe1\u670b\u53cb\u5708,\u53ef\u76f4\u63a5\u7c98\u8d34\u6587\u5b57\u5e76\u4ece\u624b\u673a\u76f8\u518c\u9009\u53d6\u89c6\u9891"
                 : "\u6253\u5f00\u5fae\u4fe1\u670b\u53cb\u5708,\u53ef\u76f4\u63a5\u7c98\u8d34\u6587\u5b57\u5e76\u4ece\u624b\u673a\u76f8\u518c\u9009\u53d6\u56fe\u7247";
-        new CommonDialog.Builder().setTitle(title).setMessage(message).setConfirmButton("\u6253\u5f00\u5fae\u4fe1",
-                new CommonDialog.OnConfirmListener() {
+        MessageDialog copyDialog = new MessageDialog(getActivity(), 0);
+        copyDialog.setTitleText(title);
+        copyDialog.setContentText(message);
+        copyDialog.setPositiveText("\u6253\u5f00\u5fae\u4fe1");
+        copyDialog.setPositiveListener(new View.OnClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick(View v) {
                 openWeChat();
                 // Confirming reports the share to the server with type "copyWriting". Cancelling
                 // counts nothing.
                 updateShareCount(bean, position, "copyWriting", true);
             }
-        }).create(getActivity()).show();
+        });
+        copyDialog.show();
     }
 
     @Override
-    public ScreenTrackInfo getScreenTrack() {
+    public PageInfo getPageInfo() {
         return ScreenTrackEnum.DISCOVERY;
     }
 
     @Override
-    public Map<String, Object> getTrackParams() {
+    public Map<String, Object> getExtras2() {
         // No extra screen-tracking parameters are sent.
         return null;
     }
 
-    @Override
     public void lazyLoad() {}
+
+    @Override
+    public void initData() {
+        // Loading starts in initView (type 0) or when the host sets the filter (types 1 and 2).
+    }
 
     @Override
     public int getLayoutId() {
