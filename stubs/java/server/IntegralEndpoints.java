@@ -84,6 +84,7 @@ public final class IntegralEndpoints {
         cashOrders.clear();
         circleSelection.clear();
         likes.clear();
+        shares.clear();
         popupsShown.clear();
         autoSign = false;
     }
@@ -229,6 +230,11 @@ public final class IntegralEndpoints {
         AppServer.route("/app/save-selection", save);
         AppServer.route("/app/interact", r -> like(r.param("actiontype") + ":" + r.param("id")));
         AppServer.route("/app/comment-like-url", r -> like("comment:" + r.param("commentId")));
+        AppServer.route("/app/comment-like", r -> like("comment:" + r.param("commentId")));
+        AppServer.route("/app/circle-action", IntegralEndpoints::circleAction);
+        AppServer.route("/app/information-list", r -> feed(r, "1"));
+        AppServer.route("/app/copywriting-list", r -> feed(r, "2"));
+        AppServer.route("/app/recommend-list", r -> feed(r, null));
         AppServer.route("/app/selected-info", r -> {
             JSONArray list = new JSONArray();
             synchronized (circleSelection) {
@@ -238,6 +244,55 @@ public final class IntegralEndpoints {
             }
             return ok(new JSONObject().put("personalAdvisoryInfoList", list));
         });
+    }
+
+    /** The circle feed's posts: infos (type "1", tags 01..03) and copywritings (type "2"). */
+    static final int FEED_SIZE = 12;
+    /** Shares counted per post id. */
+    static final Map<String, Integer> shares = new LinkedHashMap<>();
+
+    /** One page of the feed: kind "1" infos, "2" copywritings, null both; tag "00" any tag. */
+    static String feed(AppServer.Request r, String kind) throws JSONException {
+        String tag = r.param("tagClass") == null ? "00" : r.param("tagClass");
+        int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page"));
+        int size = Integer.parseInt(r.param("size") == null ? "10" : r.param("size"));
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = 1; i <= FEED_SIZE; i++) {
+            String type = i % 3 == 0 ? "2" : "1";
+            String itemTag = "0" + (1 + i % 3);
+            if ((kind != null && !kind.equals(type)) || (!"00".equals(tag) && !tag.equals(itemTag))) {
+                continue;
+            }
+            String id = "C" + i;
+            boolean liked;
+            synchronized (likes) {
+                liked = likes.contains("giveLike:" + id);
+            }
+            all.add(new JSONObject().put("id", id).put("type", type).put("tag", itemTag)
+                    .put("title", ("1".equals(type) ? "资讯" : "文案") + i).put("details", "正文" + i)
+                    .put("url", "http://127.0.0.1:18080/h5/circle/" + id)
+                    .put("picUrl", new JSONArray().put("http://127.0.0.1:18080/img/" + id + ".png"))
+                    .put("browseSize", "" + (10 * i)).put("giveLikeSize", "" + (liked ? i + 1 : i))
+                    .put("liked", liked).put("shareSize", "" + shares.getOrDefault(id, 0)));
+        }
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+            content.put(all.get(i));
+        }
+        return ok(new JSONObject().put("content", content).put("totalPages", (all.size() + size - 1) / size));
+    }
+
+    /** A like (given again: taken back) or a counted share of a post. */
+    static synchronized String circleAction(AppServer.Request r) throws JSONException {
+        String id = r.param("id");
+        if (id == null || id.isEmpty()) {
+            return fail("100001", "缺少id");
+        }
+        if ("share".equals(r.param("actiontype"))) {
+            shares.merge(id, 1, Integer::sum);
+            return ok(null);
+        }
+        return like("giveLike:" + id);
     }
 
     static String like(String key) throws JSONException {

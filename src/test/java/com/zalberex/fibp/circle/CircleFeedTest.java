@@ -1,0 +1,69 @@
+package com.zalberex.fibp.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalberex.fibp.circle.activity.CircleInformationActivity;
+import com.zalberex.fibp.circle.bean.HomeCircleBean;
+import com.zalberex.fibp.main.fragment.CircleFragment;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Servers;
+
+/** The circle's information screen: tag tabs from the server, each tab's feed, likes on a post. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFeedTest {
+
+    @Before
+    public void server() throws Exception {
+        Servers.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void tabsComeFromTheServerAndTheFeedLikesAPostOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInformationActivity.class)
+                .putExtra("circle_type_key", 1);
+        CircleInformationActivity activity = Robolectric.buildActivity(CircleInformationActivity.class, intent).setup().get();
+        await(() -> activity.getTitles().size() == 4);
+        assertEquals(Arrays.asList("推荐", "保险", "理财", "健康"), activity.getTitles());
+
+        CircleFragment feed = (CircleFragment) activity.getProductFragments().get(0);
+        await(() -> feed.homeCircleAdapter != null && feed.homeCircleAdapter.getData().size() == 8);
+        HomeCircleBean post = feed.homeCircleAdapter.getItem(0);
+        assertEquals("1", post.getType());
+        assertFalse(post.isLiked());
+
+        feed.giveLike(post, "findInfo", 0);
+        await(post::isLiked);
+        assertEquals("2", post.getGiveLikeSize());
+        feed.giveLike(post, "findInfo", 0);
+        await(() -> !post.isLiked());
+        assertEquals("1", post.getGiveLikeSize());
+
+        // another tag's tab asks the server for that tag only
+        feed.setFilter(activity.infoTagList.get(2), "", 0, "", "", "", "", "", false);
+        await(() -> feed.homeCircleAdapter.getData().size() == 4);
+    }
+}
