@@ -29,7 +29,7 @@ public final class CustomerEndpoints {
         public String birthday = "";
         String headUrl = "";
         String openId = "";
-        String mergeId = "";
+        public String mergeId = "";
         long created = System.currentTimeMillis();
         final Set<String> tagIds = new LinkedHashSet<>();
     }
@@ -136,10 +136,11 @@ public final class CustomerEndpoints {
         }
     }
 
-    /** Adds a customer as the add screen would; returns its id. */
+    /** Adds a customer as the add screen would; returns its (numeric) id. */
     public static synchronized String addCustomer(String name, String phone, String birthday) {
         Customer c = new Customer();
-        c.id = "c" + (nextId++);
+        // customer ids are numbers, as the merge screen parses them
+        c.id = String.valueOf(10000 + nextId++);
         c.name = name;
         c.phone = phone;
         c.birthday = birthday == null ? "" : birthday;

@@ -254,7 +254,8 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
         JoinPoint factory = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             super.onResume();
-            loadCustomers(false);
+            // the list comes whole each time, so coming back replaces it rather than adding it again
+            loadCustomers(true);
         } finally {
             ScreenLifecycleAspect.getInstance().onActiveIfScreen(factory);
         }

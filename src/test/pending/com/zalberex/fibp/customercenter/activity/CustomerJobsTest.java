@@ -79,7 +79,7 @@ public class CustomerJobsTest {
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
-        CustomerEndpoints.addPolicy("c1", "安心健康保", false, 1);
+        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomerTabFragment tab = new CustomerTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
