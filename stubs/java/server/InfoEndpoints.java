@@ -90,10 +90,34 @@ public final class InfoEndpoints {
         AppServer.route("/app/grace-type", r -> ok(new JSONObject().put("list", new JSONArray()
                 .put(new JSONObject().put("id", "1").put("name", "销售"))
                 .put(new JSONObject().put("id", "2").put("name", "客服")))));
+        // the pictures of the products and cards: a plain placeholder each
+        for (String id : new ArrayList<>(products.keySet())) {
+            AppServer.route("/img/" + id + ".png", r -> placeholder());
+        }
+        for (String id : new ArrayList<>(cards.keySet())) {
+            AppServer.route("/img/" + id + ".png", r -> placeholder());
+        }
         for (String tabId : tools.keySet()) {
             AppServer.route("/app/card-list-url-prefix" + tabId + ".do", r -> cardPage(r, tabId));
             AppServer.route("/app/card-list" + tabId + ".do", r -> cardPage(r, tabId));
         }
+    }
+
+    static byte[] placeholderPng;
+
+    /** A small grey picture (PNG) standing for a product's or card's art. */
+    static synchronized byte[] placeholder() throws java.io.IOException {
+        if (placeholderPng == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0xDD, 0xE3, 0xEA));
+            g.fillRect(0, 0, 60, 60);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholderPng = out.toByteArray();
+        }
+        return placeholderPng;
     }
 
     /** The first state: two shelves, six products, one tool tab with three cards, nothing shared. */
