@@ -26,6 +26,8 @@ public final class OwnEndpoints {
         /** The person card: its photo, WeChat code and switches. */
         public String cardWxpicurl = "";
         public int medalSwitch = 1, advisorySwitch = 1, productSwitch = 1;
+        /** Ids of the medals earned, and of those the card shows (earned ones only). */
+        public final List<String> medalsEarned = new ArrayList<>(), medalsShown = new ArrayList<>();
         /** Whether the agent receives push messages. */
         public boolean pushEnabled = true;
         public final List<String> popupsShown = new ArrayList<>();
@@ -70,6 +72,20 @@ public final class OwnEndpoints {
     }
 
     public static final List<Policy> policies = new ArrayList<>();
+    /** One agent's study of one article: minutes spent, finished, liked, commented. */
+    public static final class Study {
+        public String userId, articleId;
+        public int minutes;
+        public boolean finished, liked, commented;
+    }
+
+    public static final List<Study> studies = new ArrayList<>();
+    /** Each agent's prizes: id, time won, prize value, question type. */
+    public static final Map<String, List<String[]>> awards = new ConcurrentHashMap<>();
+    /** The withdrawal results the app reported: user id and what was sent. */
+    public static final List<String[]> reports = new ArrayList<>();
+    /** The compliance goal of the learning record, in hours. */
+    static final int GOAL_HOURS = 30;
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
     public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
     public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
@@ -116,6 +132,7 @@ public final class OwnEndpoints {
         AppServer.route("/app/withdraw-info", OwnEndpoints::withdrawInfo);
         AppServer.route("/app/withdraw-agreement", OwnEndpoints::withdrawAgreement);
         AppServer.route("/app/learning-tags", OwnEndpoints::learningTags);
+        AppServer.route("/app/learning-tag-list", OwnEndpoints::learningTags);
         AppServer.route("/app/article-types", r -> new JSONObject().put("result", "000000")
                 .put("data", new JSONArray().put("micro_Lesson").put("case").put("news").put("collection").toString()).toString());
         AppServer.route("/app/learning-corner-list", OwnEndpoints::learningCornerList);
@@ -158,6 +175,122 @@ public final class OwnEndpoints {
                         .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
                 .toString());
         AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+        AppServer.route("/app/update-address", r -> {
+            String address = r.param("homeAddr");
+            if (address == null || address.trim().isEmpty()) {
+                return LoginEndpoints.ok(LoginEndpoints.code("100001", "地址不能为空"));
+            }
+            profile(r).homeAddr = address.trim();
+            return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
+        });
+        AppServer.route("/app/service-fee-list", OwnEndpoints::orderList);
+        AppServer.route("/app/fee-summary", r -> {
+            Profile p = profile(r);
+            return LoginEndpoints.ok(new JSONObject().put("uneffect", money(fees(p, "PENDING", false)))
+                    .put("withdraw", money(available(p))).put("invalid", money(fees(p, "INVALID", false)))
+                    .put("monthTotalSum", money(fees(p, null, true))));
+        });
+        // An agent's promotion fees, all counted as life insurance: pending (orderStatus 0) or
+        // withdrawable (1), and this month's.
+        AppServer.route("/app/promotion-fee-by-status", r -> promotionFees("0".equals(r.param("orderStatus"))
+                ? fees(profile(r), "PENDING", false) : available(profile(r))));
+        AppServer.route("/app/promotion-fee-monthly", r -> promotionFees(fees(profile(r), null, true)));
+        AppServer.route("/app/order-count", OwnEndpoints::orderCount);
+        AppServer.route("/app/order-count-url", OwnEndpoints::orderCount);
+        AppServer.route("/app/order-list-url", OwnEndpoints::monthOrders);
+        AppServer.route("/app/month-orders", OwnEndpoints::monthOrders);
+        AppServer.route("/app/history-income", OwnEndpoints::yearIncome);
+        AppServer.route("/app/month-income-detail", OwnEndpoints::monthIncomeDetail);
+        // Guess you like: the shelf's products (InfoEndpoints) but the one just bought, in pages.
+        AppServer.route("/app/guess-you-like", r -> {
+            List<InfoEndpoints.Product> list = InfoEndpoints.match(r, false);
+            list.removeIf(product -> product.id.equals(r.param("productId")));
+            return InfoEndpoints.page(list, parseInt(r.param("page"), 0), Math.max(1, parseInt(r.param("size"), 10)))
+                    .put("result", "000000").toString();
+        });
+        AppServer.route("/app/cancel-account", OwnEndpoints::cancelAccount);
+        AppServer.route("/app/collection-list", OwnEndpoints::collectionList);
+        AppServer.route("/app/collection-cancel", r -> {
+            List<String> mine = favorites.getOrDefault(profile(r).userId, new ArrayList<>());
+            if (!mine.remove(r.param("id"))) {
+                return LoginEndpoints.fail("100001", "未收藏该商品");
+            }
+            return LoginEndpoints.fail("000000", "已取消收藏");
+        });
+        // The occupations the profile offers: categories, each with its occupations (a bare array).
+        AppServer.route("/app/occupy-category-list", r -> {
+            String[][] groups = {{"金融保险", "保险代理人", "银行职员", "证券从业者"}, {"教育医疗", "教师", "医生", "护士"},
+                    {"企业职员", "行政人员", "销售人员", "工程师"}, {"其他", "个体经营者", "自由职业者"}};
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < groups.length; i++) {
+                JSONArray second = new JSONArray();
+                for (int j = 1; j < groups[i].length; j++) {
+                    second.put(new JSONObject().put("id", (i + 1) + "0" + j).put("name", groups[i][j]));
+                }
+                list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", groups[i][0]).put("secondOccupTypes", second));
+            }
+            return list.toString();
+        });
+        // The real name the withdrawal is paid to (2 to 10 characters).
+        AppServer.route("/app/reset-four-item", r -> {
+            String name = r.param("realName");
+            if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
+                return LoginEndpoints.fail("100001", "姓名为2到10个字");
+            }
+            profile(r).userName = name.trim();
+            return LoginEndpoints.fail("000000", "修改成功");
+        });
+        AppServer.route("/app/get-winning-list", r -> {
+            List<String[]> mine = awards.getOrDefault(profile(r).userId, new ArrayList<>());
+            int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 10));
+            JSONArray rows = new JSONArray();
+            for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+                String[] a = mine.get(i);
+                rows.put(new JSONObject().put("id", a[0]).put("awardTime", a[1]).put("prizePrice", a[2]).put("questionType", a[3]));
+            }
+            return LoginEndpoints.ok(new JSONObject().put("myAwardSet", new JSONObject().put("rows", rows)
+                    .put("totalPage", (mine.size() + size - 1) / size)));
+        });
+        AppServer.route("/app/collect-course-page", OwnEndpoints::collectCoursePage);
+        // The same articles for the collection screen, whose filter labels are the articles' tags.
+        AppServer.route("/app/collection-detail-courses", r -> {
+            JSONObject answer = new JSONObject(String.valueOf(collectCoursePage(r)));
+            JSONArray content = answer.getJSONObject("data").getJSONArray("content");
+            for (int i = 0; i < content.length(); i++) {
+                Article a = article(content.getJSONObject(i).getString("id"));
+                content.getJSONObject(i).put("secondLabel", a == null ? "" : a.tag);
+            }
+            return answer.toString();
+        });
+        // A sold policy's document, a one-page PDF in Base64 under the key each address names.
+        AppServer.route("/app/pdf-by-product", r -> policyDocument(r, "result", "returnPdfValue"));
+        AppServer.route("/app/policy-pdf", r -> policyDocument(r, "responseCode", "policyPdf"));
+        AppServer.route("/app/pdf-stream", r -> policyDocument(r, "result", "pdfStream"));
+        AppServer.route("/app/file-content", r -> policyDocument(r, "result", "fileContent"));
+        AppServer.route("/app/study-search", OwnEndpoints::studySearch);
+        AppServer.route("/app/tx-result-report", r -> {
+            synchronized (reports) {
+                reports.add(new String[]{profile(r).userId, r.body});
+            }
+            return LoginEndpoints.fail("000000", "");
+        });
+        // The renewal link of a policy the agent sold, and the link of its electronic policy.
+        AppServer.route("/app/renewal", r -> {
+            for (Policy p : policiesOf(profile(r).userId)) {
+                if (p.orderNo.equals(r.param("orderNo"))) {
+                    return new JSONObject().put("result", "000000").put("data", "http://127.0.0.1:" + AppServer.PORT
+                            + "/h5/renewal?orderNo=" + p.orderNo).toString();
+                }
+            }
+            return LoginEndpoints.fail("100001", "未找到该保单");
+        });
+        AppServer.route("/app/policy-share", r -> r.param("dealNo") == null || r.param("dealNo").isEmpty()
+                ? LoginEndpoints.fail("100001", "缺少保单号") : new JSONObject().put("result", "000000").put("content",
+                "http://127.0.0.1:" + AppServer.PORT + "/h5/policy?dealNo=" + r.param("dealNo")).toString());
+        AppServer.route("/app/study-duration", OwnEndpoints::studyDuration);
+        AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
+        AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
+        AppServer.route("/app/course-count", OwnEndpoints::courseCount);
     }
 
     /** Return logistics submitted per order id. */
@@ -189,6 +322,64 @@ public final class OwnEndpoints {
         return LoginEndpoints.fail("000000", "提交成功");
     }
 
+    /**
+     * Closes the signed-in agent's account: the picture code, then the password (salted as at
+     * login); refused while money is left to withdraw. The agent and the profile are forgotten.
+     */
+    static Object cancelAccount(AppServer.Request r) throws Exception {
+        LoginEndpoints.User user = signedIn(r);
+        if (user == null) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000013", "登录信息已失效，请重新登录"));
+        }
+        if (!LoginEndpoints.imageCodeMatches(r)) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000011", "图形验证码错误"));
+        }
+        String password = LoginEndpoints.password(user.mobile, r.param("password"));
+        if (password == null || !password.equals(user.password)) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000713", "密码错误"));
+        }
+        if (available(profile(r)) > 0) {
+            return LoginEndpoints.ok(LoginEndpoints.code("000720", "账户内尚有未提现的金额，请先提现"));
+        }
+        LoginEndpoints.users.remove(user.mobile);
+        profiles.remove(user.userId);
+        return LoginEndpoints.ok(LoginEndpoints.code("000000", "注销成功"));
+    }
+
+    /** The policy (policyNo or documentNo) of the signed-in agent as a PDF; unknown ones are refused. */
+    static Object policyDocument(AppServer.Request r, String statusKey, String dataKey) throws Exception {
+        String number = r.param("policyNo") != null ? r.param("policyNo") : r.param("documentNo");
+        for (Policy p : policiesOf(profile(r).userId)) {
+            if (p.orderNo.equals(number)) {
+                String pdf = java.util.Base64.getEncoder().encodeToString(pdf("Policy " + p.orderNo + " " + p.productCode));
+                return new JSONObject().put(statusKey, "000000").put("data", new JSONObject().put(dataKey, pdf)).toString();
+            }
+        }
+        return new JSONObject().put(statusKey, "100001").put("msg", "未找到该保单").toString();
+    }
+
+    /** A one-page PDF showing one line of (ASCII) text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 72 720 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format(java.util.Locale.US, "%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
         refundLogistics.clear();
@@ -210,6 +401,13 @@ public final class OwnEndpoints {
             policies.clear();
         }
         yesterdayMinutes.clear();
+        synchronized (studies) {
+            studies.clear();
+        }
+        synchronized (reports) {
+            reports.clear();
+        }
+        awards.clear();
     }
 
     /** The profile of the user the request names, or of the signed-in one; made on first use. */
@@ -284,8 +482,10 @@ public final class OwnEndpoints {
     static Object updateUserInfo(AppServer.Request r) throws Exception {
         Profile p = profile(r);
         int changed = 0;
+        // The avatar screen names the field in "type" and sends its "value".
+        String named = r.param("type");
         for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation"}) {
-            String value = r.param(field);
+            String value = field.equalsIgnoreCase(named) ? r.param("value") : r.param(field);
             if (value == null) {
                 continue;
             }
@@ -432,6 +632,23 @@ public final class OwnEndpoints {
         return Math.max(0, earned);
     }
 
+    /** The service fees of the agent's orders of one status (any when null), or of this month's only. */
+    static double fees(Profile p, String status, boolean thisMonth) {
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
+        String now = month.format(new java.util.Date());
+        double sum = 0;
+        for (Order o : ordersOf(p.userId)) {
+            if ((status == null || status.equals(o.status)) && (!thisMonth || now.equals(month.format(new java.util.Date(o.txnDate))))) {
+                sum += o.serviceCharge;
+            }
+        }
+        return sum;
+    }
+
+    static String promotionFees(double amount) throws Exception {
+        return LoginEndpoints.ok(new JSONObject().put("lifeIncome", amount).put("notLifeIncome", 0).put("totalIncome", amount));
+    }
+
     static Object agentFees(AppServer.Request r) throws Exception {
         double available = available(profile(r));
         return LoginEndpoints.ok(new JSONObject().put("lifeIncome", available).put("notLifeIncome", 0)
@@ -529,6 +746,22 @@ public final class OwnEndpoints {
     }
 
     /** Adds the comma-separated ids sent to the user's list; none sent is refused. */
+    /** The agent's favourites, newest first, as the shelf describes them (page from 0, size). */
+    static Object collectionList(AppServer.Request r) throws Exception {
+        List<String> mine = new ArrayList<>(favorites.getOrDefault(profile(r).userId, new ArrayList<>()));
+        java.util.Collections.reverse(mine);
+        int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 10));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+            String id = mine.get(i);
+            InfoEndpoints.Product product = InfoEndpoints.products.get(id);
+            content.put((product != null ? InfoEndpoints.productJson(product) : new JSONObject().put("id", id)
+                    .put("productId", id).put("title", id)).put("status", "1"));
+        }
+        return new JSONObject().put("result", "000000").put("content", content)
+                .put("totalPages", (mine.size() + size - 1) / size).toString();
+    }
+
     static Object ids(AppServer.Request r, String field, Map<String, List<String>> into, String done) throws Exception {
         String value = r.param(field);
         if (value == null || value.trim().isEmpty()) {
@@ -551,7 +784,26 @@ public final class OwnEndpoints {
                 .put("mobileNo", p.mobileNo).put("faviconurl", p.faviconUrl).put("wxpicurl", p.cardWxpicurl)
                 .put("medalSwitch", p.medalSwitch).put("advisorySwitch", p.advisorySwitch)
                 .put("productSwitch", p.productSwitch).put("isComplete", complete ? "N" : "Y")
-                .put("medalList", new JSONArray()));
+                .put("medalList", medals(p)));
+    }
+
+    /** A card switch sent as "1" or "0"; anything else keeps the one held. */
+    static int switchOr(String sent, int held) {
+        return "1".equals(sent) ? 1 : "0".equals(sent) ? 0 : held;
+    }
+
+    /** The medals there are: id, code, name. */
+    static final String[][] MEDALS = {{"1", "M01", "新人"}, {"2", "M02", "销冠"}, {"3", "M03", "学霸"}};
+
+    static JSONArray medals(Profile p) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] m : MEDALS) {
+            list.put(new JSONObject().put("id", m[0]).put("medalCode", m[1]).put("medalName", m[2])
+                    .put("medalImgUrl", "").put("medalTxt", m[2] + "勋章")
+                    .put("isAvailable", p.medalsEarned.contains(m[0]) ? 1 : 0)
+                    .put("chooseStatus", p.medalsShown.contains(m[0]) ? 1 : 0));
+        }
+        return list;
     }
 
     /** Saves the card's name and pictures; the name must be 2 to 10 characters. */
@@ -561,7 +813,25 @@ public final class OwnEndpoints {
         if (name == null || name.trim().length() < 2 || name.trim().length() > 10) {
             return LoginEndpoints.fail("100001", "姓名为2到10个字");
         }
+        String medalIds = r.param("medalIds");
+        if (medalIds != null) {
+            List<String> shown = new ArrayList<>();
+            for (String id : medalIds.split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                if (!p.medalsEarned.contains(id)) {
+                    return LoginEndpoints.fail("100002", "未获得的勋章不能展示");
+                }
+                shown.add(id);
+            }
+            p.medalsShown.clear();
+            p.medalsShown.addAll(shown);
+        }
         p.userName = name.trim();
+        p.medalSwitch = switchOr(r.param("medalSwitch"), p.medalSwitch);
+        p.advisorySwitch = switchOr(r.param("advisorySwitch"), p.advisorySwitch);
+        p.productSwitch = switchOr(r.param("productSwitch"), p.productSwitch);
         if (r.param("faviconurl") != null) {
             p.faviconUrl = r.param("faviconurl");
         }
@@ -731,6 +1001,62 @@ public final class OwnEndpoints {
                 .put("data", new JSONObject().put("resultCode", "200").put("data", inner)).toString();
     }
 
+    /** Whether the order falls in the month given as yyyyMM or as the year and the unpadded month. */
+    static boolean inMonth(Order o, String month) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(o.txnDate);
+        int y = c.get(java.util.Calendar.YEAR), m = c.get(java.util.Calendar.MONTH) + 1;
+        return month != null && (month.equals(y + "" + m) || month.equals(String.format(java.util.Locale.US, "%d%02d", y, m)));
+    }
+
+    /** Orders of the month queried (queryTime) and of all time. */
+    static Object orderCount(AppServer.Request r) throws Exception {
+        List<Order> all = ordersOf(profile(r).userId);
+        int month = 0;
+        for (Order o : all) {
+            month += inMonth(o, r.param("queryTime")) ? 1 : 0;
+        }
+        return LoginEndpoints.ok(new JSONObject().put("data", new JSONObject()
+                .put("monthlyTotalOrder", String.valueOf(month)).put("allOrder", String.valueOf(all.size()))));
+    }
+
+    /** One month's (queryDate) income per source, with that page of its orders. */
+    static Object monthIncomeDetail(AppServer.Request r) throws Exception {
+        JSONObject page = new JSONObject(String.valueOf(monthOrders(r)));
+        Map<String, double[]> bySource = new LinkedHashMap<>();
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Order o : ordersOf(profile(r).userId)) {
+            if (inMonth(o, r.param("queryDate"))) {
+                bySource.computeIfAbsent(o.source, k -> new double[1])[0] += o.serviceCharge;
+                names.put(o.source, o.sourceName);
+            }
+        }
+        JSONArray income = new JSONArray();
+        for (Map.Entry<String, double[]> s : bySource.entrySet()) {
+            income.put(new JSONObject().put("source", s.getKey()).put("sourceName", names.get(s.getKey()))
+                    .put("income", money(s.getValue()[0])).put("month", r.param("queryDate")));
+        }
+        return page.put("monthIncome", income).toString();
+    }
+
+    /** One page of the orders of one month (queryDate), newest first. */
+    static Object monthOrders(AppServer.Request r) throws Exception {
+        int page = parseInt(r.param("page"), 0), size = Math.max(1, parseInt(r.param("size"), 50));
+        List<Order> matching = new ArrayList<>();
+        for (Order o : ordersOf(profile(r).userId)) {
+            if (inMonth(o, r.param("queryDate"))) {
+                matching.add(o);
+            }
+        }
+        matching.sort((a, b) -> Long.compare(b.txnDate, a.txnDate));
+        JSONArray set = new JSONArray();
+        for (int i = page * size; i < matching.size() && i < (page + 1) * size; i++) {
+            set.put(orderJson(matching.get(i)));
+        }
+        return new JSONObject().put("result", "000000").put("totalPages", (matching.size() + size - 1) / size)
+                .put("orderSet", set).toString();
+    }
+
     static int parseInt(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
@@ -754,6 +1080,157 @@ public final class OwnEndpoints {
         }
         list.sort((a, b) -> Long.compare(b.publishTime, a.publishTime));
         return list;
+    }
+
+    static List<Study> studiesOf(String userId) {
+        List<Study> list = new ArrayList<>();
+        synchronized (studies) {
+            for (Study s : studies) {
+                if (s.userId.equals(userId)) {
+                    list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Hours studied (one decimal) and the whole percent of the 30h goal reached (at most 100). */
+    static Object studyDuration(AppServer.Request r) throws Exception {
+        int minutes = 0;
+        for (Study s : studiesOf(profile(r).userId)) {
+            minutes += s.minutes;
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalDuration", String.format(java.util.Locale.ROOT, "%.1f", minutes / 60.0))
+                .put("studyProcess", String.valueOf(Math.min(100, minutes * 100 / (GOAL_HOURS * 60)))));
+    }
+
+    /** The courses in progress, finished, liked and commented: each count and its articles. */
+    static Object courseStats(AppServer.Request r) throws Exception {
+        JSONArray[] lists = courseLists(profile(r).userId);
+        JSONObject data = new JSONObject();
+        String[] names = {"underway", "finish", "givelike", "comment"};
+        String[] pages = {"underways", "finishs", "givelikes", "comments"};
+        for (int i = 0; i < 4; i++) {
+            data.put(names[i], lists[i].length()).put(pages[i], new JSONObject().put("content", lists[i]));
+        }
+        return LoginEndpoints.ok(data);
+    }
+
+    /** One page (pageNo from 0, pageSize) of one of the four course lists (type 0 to 3). */
+    static Object courseStatsDetail(AppServer.Request r) throws Exception {
+        int type = parseInt(r.param("type"), 0), pageNo = parseInt(r.param("pageNo"), 0), size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray list = courseLists(profile(r).userId)[Math.max(0, Math.min(3, type))];
+        JSONArray page = new JSONArray();
+        for (int i = pageNo * size; i < Math.min(list.length(), (pageNo + 1) * size); i++) {
+            page.put(list.get(i));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("articles", new JSONObject().put("content", page)
+                .put("totalPages", (list.length() + size - 1) / size)));
+    }
+
+    /** The agent's courses in progress, finished, liked and commented. */
+    static JSONArray[] courseLists(String userId) throws Exception {
+        JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray()};
+        for (Study s : studiesOf(userId)) {
+            Article a = article(s.articleId);
+            if (a == null) {
+                continue;
+            }
+            JSONObject item = articleJson(a).put("studyProcess", s.finished ? "100" : "0");
+            lists[s.finished ? 1 : 0].put(item);
+            if (s.liked) {
+                lists[2].put(item);
+            }
+            if (s.commented) {
+                lists[3].put(item);
+            }
+        }
+        return lists;
+    }
+
+    /** Articles studied, and for each collection how many of its articles the agent finished. */
+    static Object courseCount(AppServer.Request r) throws Exception {
+        List<Study> mine = studiesOf(profile(r).userId);
+        JSONArray collections = new JSONArray();
+        List<Article> all = articlesSorted();
+        for (Article c : all) {
+            if (!"collection".equals(c.type)) {
+                continue;
+            }
+            int total = 0, finished = 0;
+            for (Article a : all) {
+                if (c.id.equals(a.secondLabel)) {
+                    total++;
+                    for (Study s : mine) {
+                        finished += s.finished && a.id.equals(s.articleId) ? 1 : 0;
+                    }
+                }
+            }
+            collections.put(new JSONObject().put("collectId", c.id).put("collectName", c.title)
+                    .put("finished", finished).put("total", total));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("totalStudyArticle", String.valueOf(mine.size()))
+                .put("collectProcesses", collections));
+    }
+
+    /** A collection's (collectId) articles, a page (pageNo from 0, pageSize) with the agent's progress. */
+    static Object collectCoursePage(AppServer.Request r) throws Exception {
+        List<Study> mine = studiesOf(profile(r).userId);
+        List<Article> members = new ArrayList<>();
+        for (Article a : articlesSorted()) {
+            if (a.secondLabel.equals(r.param("collectId"))) {
+                members.add(a);
+            }
+        }
+        int page = parseInt(r.param("pageNo"), 0), size = Math.max(1, parseInt(r.param("pageSize"), 10));
+        JSONArray content = new JSONArray();
+        for (int i = page * size; i < Math.min(members.size(), (page + 1) * size); i++) {
+            Article a = members.get(i);
+            String progress = "0";
+            for (Study s : mine) {
+                progress = a.id.equals(s.articleId) ? (s.finished ? "100" : "50") : progress;
+            }
+            content.put(articleJson(a).put("studyProcess", progress));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("content", content).put("totalPages", (members.size() + size - 1) / size));
+    }
+
+    /**
+     * The learning articles whose title, introduction or keyword holds the keyword: grouped by
+     * tag when no tag is asked, else the one tag's articles, under "studyArticle".
+     */
+    static Object studySearch(AppServer.Request r) throws Exception {
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        String tag = r.param("tag");
+        Map<String, JSONArray> groups = new LinkedHashMap<>();
+        for (Article a : articlesSorted()) {
+            boolean matches = a.title.contains(keyword) || a.introduction.contains(keyword) || a.searchKeyword.contains(keyword);
+            if (matches && !"collection".equals(a.type) && (tag == null || tag.isEmpty() || tag.equals(a.tag))) {
+                groups.computeIfAbsent(a.tag, k -> new JSONArray()).put(articleJson(a).put("productId", a.id));
+            }
+        }
+        JSONArray found = new JSONArray();
+        for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+            if (tag == null || tag.isEmpty()) {
+                found.put(new JSONObject().put("tag", g.getKey()).put("data", g.getValue()));
+            } else {
+                for (int i = 0; i < g.getValue().length(); i++) {
+                    found.put(g.getValue().get(i));
+                }
+            }
+        }
+        return new JSONObject().put("result", "000000").put("studyArticle", found).toString();
+    }
+
+    static Article article(String id) {
+        synchronized (articles) {
+            for (Article a : articles) {
+                if (a.id.equals(id)) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 
     /** The tags as a JSON string under data: each its label and id (its position). */

@@ -262,6 +262,10 @@ public final class ApiUrls {
     public static final String STATUS_QUERY_URL = ServerConfig.apiBaseUrl + "/app/status-query";
     public static final String STUDY_HOT_URL = ServerConfig.apiBaseUrl + "/app/study-hot";
     public static final String STUDY_SEARCH_URL = ServerConfig.apiBaseUrl + "/app/study-search";
+    public static final String STUDY_DURATION = ServerConfig.apiBaseUrl + "/app/study-duration";
+    public static final String MY_COURSE_STATS = ServerConfig.apiBaseUrl + "/app/my-course-stats";
+    public static final String COURSE_COUNT = ServerConfig.apiBaseUrl + "/app/course-count";
+    public static final String UPDATE_ADDRESS = ServerConfig.apiBaseUrl + "/app/update-address";
     public static final String SUBMIT_ACTION = ServerConfig.apiBaseUrl + "/app/submit-action";
     public static final String SUBMIT_BREAK = ServerConfig.apiBaseUrl + "/app/submit-break";
     public static final String SUBMIT_IDENTITY_URL = ServerConfig.apiBaseUrl + "/app/submit-identity";
@@ -479,6 +483,9 @@ public final class ApiUrls {
     public static final String LOGISTIC_COMPANIES = ServerConfig.apiBaseUrl + "/app/refund/logistic-companies";
     public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";
     public static final String REFUND_LOGISTICS_SUBMIT = ServerConfig.apiBaseUrl + "/app/refund/logistics";
+
+    /** A coupon shown by a web page's coupon dialog, claimed by its number. */
+    public static final String couponReceiveUrl = ServerConfig.apiBaseUrl + "/app/coupon-receive";
 
     /** Red packets handed out from web pages. */
     public static final class RedPacketApi {

@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.record.core.RecordState;
 import detect.FaceDetection;
 import app.facecompare.FaceComparisonManager;
 import app.facecompare.RecordConfigHolder;
@@ -1010,7 +1009,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                                 String vioce = FaceRecognizeCommand2.this.command.getRetryVoiceTips();
                                 String tts = FaceRecognizeCommand2.this.command.getRetryVoiceTipsTtsUrl();
                                 if (vioce != null && vioce.length() > 0) {
-                                    SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                                    SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                                     FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 1, 0);
                                 } else {
                                     RecordFlow.getInstance().restartCurrent();
@@ -1042,10 +1041,10 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                             String vioce = FaceRecognizeCommand2.this.command.getPmfVoiceTips();
                             String tts = FaceRecognizeCommand2.this.command.getPmfVoiceTipsTtsUrl();
                             if (vioce != null && vioce.length() > 0) {
-                                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                                 FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 3, 0);
                             } else {
-                                RecordFlow.getInstance().stopCommand("02");
+                                RecordFlow.getInstance().cancelCommand("02");
                                 dialog1.dismiss();
                             }
 
@@ -1070,7 +1069,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                         String vioce = FaceRecognizeCommand2.this.command.getPmsVoiceTips();
                         String tts = FaceRecognizeCommand2.this.command.getPmsVoiceTipsTtsUrl();
                         if (vioce != null && vioce.length() > 0) {
-                            SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                            SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                             FaceRecognizeCommand2.this.doSpeak(vioce, tts, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 2, 0);
                         } else {
                             RecordFlow.getInstance().notifyPassed();
@@ -1216,11 +1215,11 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 // unchanged.
                 boolean isMainInsuran = "MAIN_SUBPROXY_INSUREC_IDCARD_REC".equals(this.command2.getCollectObjectCode());
                 if (VedioPerson.FAIL.equals(this.aiSettings.getEmp().getRegonizeResult())) {
-                    remoteFaceRecorder.onRemoteFaceFrame(this.empFrame, 1, true, isMainInsuran, (Map) null);
+                    remoteFaceRecorder.onRemoteFaceFrame(this.empFrame, 1, true, isMainInsuran, null);
                 }
 
                 if (VedioPerson.FAIL.equals(this.aiSettings.getApp().getRegonizeResult())) {
-                    remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, false, isMainInsuran, (Map) null);
+                    remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, false, isMainInsuran, null);
                 }
 
             }
@@ -1238,7 +1237,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             String guideTips = this.command.getVoiceGuideTips();
             String guideTipsTtsUrl = this.command.getVoiceGuideTipsTtsUrl();
             if (guideTips != null && guideTips.length() > 0) {
-                SpeechPlayerFactory.ignore(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
+                SpeechPlayerFactory.setVoiceCode(CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE_NEW);
                 this.speakText(guideTips, guideTipsTtsUrl, CommonConstants.TTS_GUIDE_SPEAK_VOICE_CODE, 0);
             } else {
                 this.notifyCommandProcess(2);
@@ -1913,7 +1912,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                     RecordFlow.getInstance().notifyPassed();
                     break;
                 case 3:
-                    RecordFlow.getInstance().stopCommand("02");
+                    RecordFlow.getInstance().cancelCommand("02");
             }
 
         }
@@ -1944,7 +1943,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                     RecordFlow.getInstance().notifyPassed();
                     break;
                 case 3:
-                    RecordFlow.getInstance().stopCommand("02");
+                    RecordFlow.getInstance().cancelCommand("02");
             }
 
         }
@@ -2230,7 +2229,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
         } else {
             command.setReStartCommand(true);
             super.restartCommand(command);
-            if (!RecordState.getInstance().isRecording()) {
+            if (!(activity != null && MultiRecordCertificationActivity.isRecordingStarted(activity))) {
                 return false;
             }
 
@@ -2304,7 +2303,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             this.aiSettings = RecordConfigHolder.getInstance().getAiSettings();
             this.resetState();
             super.startCommand(command);
-            if (!RecordState.getInstance().isRecording()) {
+            if (!(activity != null && MultiRecordCertificationActivity.isRecordingStarted(activity))) {
                 return false;
             }
 
@@ -2556,7 +2555,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 return;
             }
 
-            remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, true, false, (Map) null);
+            remoteFaceRecorder.onRemoteFaceFrame(this.appFrame, 1, true, false, null);
         }
     }
 

@@ -16,7 +16,7 @@ import app.facecompare.RemoteFaceRecorder;
 import app.command.listener.ChapterCommandListener;
 import app.command.listener.CommandControl2;
 import app.command.listener.CommandStateListener;
-import app.speech.SpeechManager;
+import app.record.core.media.speech.SpeechManager;
 
 import com.brirovan.remoterecordersdk.ai.StreamControl;
 import com.brirovan.remoterecordersdk.bean.MessageData;
@@ -157,6 +157,15 @@ public class RecordFlow {
 
     public Command getCommand() {
         return currentCommand;
+    }
+
+    /** The command at a chapter and command position of the node list; null when out of range. */
+    public Command getCommand(int chapterPos, int commandPos) {
+        if (nodeList == null || chapterPos < 0 || chapterPos >= nodeList.size()) {
+            return null;
+        }
+        List<Command> chapterCommands = nodeList.get(chapterPos).getCommands();
+        return chapterCommands == null || commandPos < 0 || commandPos >= chapterCommands.size() ? null : chapterCommands.get(commandPos);
     }
 
     public Command getNextCommand() {
@@ -1033,7 +1042,7 @@ public class RecordFlow {
             case "33":
                 // For type "33", FaceComparisonManager is prepared before the speech command
                 // starts; restart uses beforeRestart instead.
-                FaceComparisonManager.getInstance(context).beforeStart();
+                FaceComparisonManager.getInstance(context).resetAll();
                 commandControl = speechCommand;
                 speechCommand.startCommand(command);
                 break;
@@ -1083,7 +1092,7 @@ public class RecordFlow {
                 faceCommand.restartCommand(command);
                 break;
             case "33":
-                FaceComparisonManager.getInstance(context).beforeRestart();
+                FaceComparisonManager.getInstance(context).reset();
                 commandControl = speechCommand;
                 speechCommand.restartCommand(command);
                 break;

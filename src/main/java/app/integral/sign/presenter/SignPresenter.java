@@ -16,7 +16,7 @@ import app.calendar.CalendarHelper;
 import app.base.Presenter;
 import app.search.StringUtils2;
 import app.cachedb.KeyValueStore;
-import app.image.DateUtils;
+import app.util2.DateUtils;
 import app.image.ShortUrlHelper;
 import app.integral.sign.view.SignView;
 import app.api.ApiUrls;
@@ -67,11 +67,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadNotice() {
         requestGet(ApiUrls.SIGN_NOTICE, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 view.showNotice(msg);
             }
         });
@@ -83,12 +83,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadTreasureBoxes() {
         requestGet(ApiUrls.SIGN_TREASURE_BOXES, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showTreasureBoxesFailed(treasureBoxes);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     treasureBoxes = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<TreasureBoxsBean>>() {
@@ -226,11 +226,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSignState() {
         requestPut(ApiUrls.SIGN_STATE, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(final String msg) {
+            public void onSuccess(String url, final String msg, String tag) {
                 view.onSignStateLoaded();
             }
         });
@@ -238,11 +238,11 @@ public class SignPresenter extends Presenter<SignView> {
 
     public void signIn(final Context context) {
         requestPost(ApiUrls.SIGN_IN, null, new RequestCallback() {
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showSignFailed();
             }
 
-            public void onFailure(final String msg) {
+            public void onSuccess(String url, final String msg, String tag) {
                 // The event is reported before the sign date is stored.
                 TalkingDataReporter.collectWithTitle(context.getString(R.string.event_id_no_resource_sub_node_action), "20102", "签到-签到打卡", "");
                 KeyValueStore keyValueStore = new KeyValueStore(context);
@@ -250,7 +250,7 @@ public class SignPresenter extends Presenter<SignView> {
                 // The key is per user: userId "42" gives "last_sign_time42". The value is only the
                 // calendar day, such as "2020-01-31", so a second sign-in on the same day rewrites
                 // the same value.
-                keyValueStore.putValue("last_sign_time" + userId, DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+                keyValueStore.putValue("last_sign_time" + userId, DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
                 view.onSignSuccess(msg);
             }
         });
@@ -264,9 +264,9 @@ public class SignPresenter extends Presenter<SignView> {
         if (view == null) {
             return;
         }
-        ShortUrlHelper.getInstance().getShortUrl(url, new ShortUrlHelper.ShortUrlListener() {
+        ShortUrlHelper.getInstance().getShortUrl(url, new ShortUrlHelper.OnShortUrlListener() {
             @Override
-            public void onFinished(String result) {
+            public void onResult(String result) {
                 // Falls back to the full url when shortening yields an empty result.
                 showMessage(url, result);
             }
@@ -276,11 +276,11 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSpecialSigns() {
         requestGet(ApiUrls.SIGN_SPECIALS, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     signSpecials = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<IntegralSignSpecialBean>>() {
@@ -296,12 +296,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadActiveBoxes() {
         requestGet(ApiUrls.SIGN_ACTIVE_BOXES, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
                 view.showActiveBoxesFailed(activeBoxes);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 try {
                     JSONArray array = new JSONArray(msg);
                     activeBoxes = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<TreasureBoxsBean>>() {
@@ -325,12 +325,12 @@ public class SignPresenter extends Presenter<SignView> {
     public void loadSignTip() {
         requestGet(ApiUrls.SIGN_TIP, new RequestCallback() {
             @Override
-            public void onSuccess(String data, String collectData, String has) {
+            public void onFailure(String errMsg) {
 
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onSuccess(String url, String msg, String tag) {
                 view.showSignTip(msg);
             }
         });

@@ -44,6 +44,10 @@ public class MultiShareTitleView extends LinearLayout {
 
     public Button interruptButton;
 
+    public View shareStatusView;
+    public View switchScreenView;
+    public LinearLayout processListContainer;
+
     public Context context;
 
     //是否启用麦克风，true可以，false禁用
@@ -189,6 +193,9 @@ public class MultiShareTitleView extends LinearLayout {
         titleTip = ((TextView) findViewById(R.id.tv_show_title_tip));
         micImage = ((ImageView) findViewById(R.id.microphone_share));
         interruptButton = ((Button) findViewById(R.id.btn_share_interrupt));
+        shareStatusView = findViewById(R.id.tv_share_status);
+        switchScreenView = findViewById(R.id.iv_switch_screen);
+        processListContainer = findViewById(R.id.ll_process_list_title_container);
     }
 
     public final boolean hasOperationVoice() {
@@ -319,9 +326,9 @@ public class MultiShareTitleView extends LinearLayout {
         }
         // Start is sent with "1" when the mic is on; stop is sent with "0" when it is off.
         if (micEnabled) {
-            RecordFlow.getInstance().getRiskVoiceHandler().startRiskVoice(command, true, "1");
+            RecordFlow.getInstance().getSpeechRecognizer().startRiskVoice(command, true, "1");
         } else {
-            RecordFlow.getInstance().getRiskVoiceHandler().stopRiskVoice(command, true, "0");
+            RecordFlow.getInstance().getSpeechRecognizer().stopRiskVoice(command, true, "0");
         }
     }
 
@@ -352,11 +359,11 @@ public class MultiShareTitleView extends LinearLayout {
 
         // Only ban action "1" mutes, and only when the role does not ignore mic bans. "2", any
         // other value and ignored bans all leave the mic on.
-        if (!RecordUserRole.getInstance().isMicBanIgnored() && "1".equals(command.getBanAction()) ) {
+        if (!RecordUserRole.getInstance().isUserTypeMatched() && "1".equals(command.getBanAction()) ) {
             micImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.microphone_disable));
             RemoteRecordManager.getInstance().setMicrophoneState(false);
             micEnabled = false;
-        } else if (!RecordUserRole.getInstance().isMicBanIgnored() && "2".equals(command.getBanAction())) {
+        } else if (!RecordUserRole.getInstance().isUserTypeMatched() && "2".equals(command.getBanAction())) {
             micImage.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.microphone_enable));
             RemoteRecordManager.getInstance().setMicrophoneState(true);
             micEnabled = true;

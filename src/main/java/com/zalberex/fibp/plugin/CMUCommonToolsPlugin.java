@@ -56,11 +56,11 @@ import com.zhc.cmu.common.KeyStore;
 
 import app.calendar.CalendarHelper;
 import app.calendar.CalendarSyncManager;
-import app.agent.main.ModuleLauncher;
+import app.calendar.NavigationRouter;
 import app.api.ApiUrls;
 import app.agent.main.calendar.model.CalendarActivity;
 import app.config.ServerConfig;
-import app.agent.main.feature.event.PrivilegeCardEvent;
+import app.privilege.PrivilegeCardItem;
 import app.message.center.ImageLoadTask;
 import app.message.center.MessageCenterDataUtil;
 import app.account.cancel.BitmapLoadTask;
@@ -72,17 +72,18 @@ import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.privilege2.PrivilegeCardHolder;
-import app.agent.main.reactnative.bridge.ReactEventBridge;
+import f.g.a.reactnative.ReactEventEmitter;
 import app.rn.shared.SharedModule;
 import app.router.RouteManager;
 import app.router.SearchRouter;
 import app.stats.TalkingDataReporter;
 import app.cachedb.KeyValueStore;
-import app.agent.main.upgrade.check.UpgradeHelper;
 import app.util.AppUtils;
 import app.cache.CryptoUtil;
+import app.http.CmuHttpClient;
+import app.http.JsonParams;
+import app.http.RequestParams;
 import app.search.StringUtils2;
-import app.agent.main.widget.ToastUtil;
 import app.share.config.ShareConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -111,6 +112,8 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     String name;
     String id;
     private SharedModule sharedModule;
+    /** The page waiting for the QR code of a picture it asked for. */
+    private CallbackContext qrCallbackContext;
     private final String GET_ENVIRONMENT = "getEnvironmentAndEntrance";
     private final String GOTO_NATIVE = "gotoNative";
     private final String SET_HEADER = "setHeader";
@@ -430,7 +433,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             if (!StringUtils2.isEmpty(value)) {
                 String secretKey = KeyStore.getInstance().getDataKey();
                 jsoValue = CryptoUtil.decrypt(
-                        CryptoUtil.buildKey(secretKey), value);
+                        CryptoUtil.toKey(secretKey), value);
             }
             result.put(key, jsoValue);
         }
@@ -551,10 +554,24 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     private void setHomeActivity(CMUBaseActivity activity) {
     }
 
+    /** The flash-sale page, as the native page of that name opens it. */
     private void gotoFlashSale(CMUBaseActivity activity) {
+        DetailsBean bean = new DetailsBean();
+        bean.setDetailsType("106");
+        bean.setInfoId("DETAILS_FLASHGRABING");
+        bean.setTitleName("限时抢");
+        bean.setTypeName("限时抢");
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(activity);
     }
 
+    /** The agent's privilege cards, the page the sign-in screen opens too. */
     private void gotoVipCard(CMUBaseActivity activity) {
+        DetailsBean bean = new DetailsBean();
+        bean.setId("DETAILS_VIPCARD");
+        bean.setInfoId("DETAILS_VIPCARD");
+        bean.setTitleName("我的特权卡");
+        bean.setDetailsType("94");
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(activity);
     }
 
     private void showCardBtn(CMUBaseActivity activity) {
@@ -1012,7 +1029,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/home/main").withString("index", "2");
                 break;
             case "DetailControllerTypeFlashGrabing": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "525", "限时抢", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "525", "限时抢", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setDetailsType("106");
                 bean.setInfoId("DETAILS_FLASHGRABING");
@@ -1024,7 +1041,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             case "InsuranceRecordViewController":
                 intent.setClass(activity, InsuranceRecordActivity.class);
                 routeBuilder = Router2.getInstance().build("/insurance/record").withString("customerID", ext.getString("customerId"));
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "53103050803",
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "53103050803",
                         "我的-客户中心-客户通讯录-进入客户详情-保单记录-点击保单详情", "");
                 break;
             case "OrderLogisticController": {
@@ -1036,7 +1053,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/customer/unpay").withString("customerId", ext.optString("customerId"));
                 break;
             case "CMUCircleSearchViewController":
-                SearchRouter.open(activity, "publishPost");
+                SearchRouter.openReactSearch(activity, "publishPost");
                 routeBuilder = null;
                 break;
             case "CMUUserTagController":
@@ -1158,7 +1175,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 isGoto = false;
                 break;
             case "MyInvitationViewController": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "519", "我的邀请", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "519", "我的邀请", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setUrl(ServerConfig.h5BaseUrl + ApiUrls.myInvitationPath + "?userid=" + CMUApplication.getInstance().getUserInfo().getUserId());
                 bean.setDetailsType("50");
@@ -1172,9 +1189,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                         PrivilegeCardBean cardBean = new PrivilegeCardBean(ext.optInt("cardType"),
                                 ext.optString("cardId"), ext.optString("cardAmount"),
                                 ext.optString("typeId"));
-                        PrivilegeCardHolder.getInstance().saveCard(cardBean);
+                        PrivilegeCardHolder.getInstance().setCard(cardBean);
                         syncCardInfoToRn(activity, cardBean);
-                        j.d.a.c_2.c().j(new PrivilegeCardEvent(cardBean, 0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PrivilegeCardItem(cardBean, 0));
                         activity.finish();
                     } else if (activity instanceof CMUBaseDroidGap) {
                         activity.onBackPressed();
@@ -1199,7 +1216,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 routeBuilder = Router2.getInstance().build("/tools/view_pager").withBoolean("isFromPoster", true);
                 break;
             case "DetailControllerTypeMyWish": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "524", "我的许愿", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "524", "我的许愿", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setId("DETAILS_PRAYFOR");
                 bean.setInfoId("DETAILS_PRAYFOR");
@@ -1267,7 +1284,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 if (activity instanceof DetailsActivity) {
                     ((DetailsActivity) activity).setCallbackContext(callbackContext);
                 }
-                ModuleLauncher.open(activity, "task_management", null);
+                NavigationRouter.navigate(activity, "task_management", null);
                 routeBuilder = null;
                 break;
             case "AIRobotViewController": {
@@ -1306,7 +1323,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 break;
             }
             case "MyfansViewControllerTypePublish": {
-                TalkingDataReporter.collect(StringUtils2.getString(R.string.event_id_open_module), "512", "我发布的信息", "");
+                TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "512", "我发布的信息", "");
                 DetailsBean bean = new DetailsBean();
                 bean.setDetailsType("91");
                 bean.setId("publish_edit");
@@ -1356,7 +1373,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://portrait_close".equals(router)) {
                 setDetailActivityScreenStyle(activity, 200);
             } else if ("native://upgrade".equals(router)) {
-                UpgradeHelper.checkUpgrade(activity);
+                Router2.getInstance().build("/app/upgrade").navigate(activity);
             } else if ("native://home_activity".equals(router)) {
                 setHomeActivity(activity);
             } else if ("native://flashSale".equals(router)) {
@@ -1380,7 +1397,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             }else if("native://stopPlaying".equalsIgnoreCase(router)) {
             } else if ("native://savePhoto".equalsIgnoreCase(router)) {
                 String imgUrl = json.optString("imgUrl");
-                int ret = c.i.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int ret = androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (ret == 0) {
                     savePhoto(activity, imgUrl, callbackContext);
                 } else {
@@ -1431,7 +1448,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 String phoneNum = json.optString("customerPhone");
                 String encryCustomerPhone = "";
                 try {
-                    encryCustomerPhone = CryptoUtil.encrypt(CryptoUtil.buildKey(KeyStore.getInstance().getPhoneKey()), phoneNum);
+                    encryCustomerPhone = CryptoUtil.encrypt(CryptoUtil.toKey(KeyStore.getInstance().getKey()), phoneNum);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1501,7 +1518,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://shareMiniProgram".equals(router)) {
                 WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                 miniProgramObject.webpageUrl = "http://www.qq.com";
-                miniProgramObject.miniprogramType = ServerConfig.isDebug ? WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW : WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObject.miniprogramType = ServerConfig.isDebug ? WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW : WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                 miniProgramObject.path = "?app_openid=" + CMUApplication.getInstance().getUserInfo().getUserId();
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
@@ -1579,6 +1596,36 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     private void requestContactPermission(CallbackContext callbackContext) {
+        new PermissionRequestHandler(activity, callbackContext).request();
+    }
+
+    /**
+     * One contacts-permission request of the H5 page: asked once (PermissionListenerA), once more
+     * after the reason is shown (PermissionListenerB); the page hears "open" or "close".
+     */
+    public static class PermissionRequestHandler {
+        public final CMUBaseActivity activity;
+        public final CallbackContext callbackContext;
+
+        public PermissionRequestHandler(CMUBaseActivity activity, CallbackContext callbackContext) {
+            this.activity = activity;
+            this.callbackContext = callbackContext;
+        }
+
+        public void request() {
+            activity.requestPermissionsEx(new PermissionListenerA(this), android.Manifest.permission.READ_CONTACTS);
+        }
+
+        public void retry() {
+            activity.requestPermissionsEx(new PermissionListenerB(this), android.Manifest.permission.READ_CONTACTS);
+        }
+
+        public void answer(boolean granted) {
+            if (activity instanceof DetailsActivity) {
+                ((DetailsActivity) activity).updatePermission(granted ? "1" : "2");
+            }
+            callbackContext.success(granted ? "open" : "close");
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -1607,7 +1654,20 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
-    private void setDetailActivityScreenStyle(CMUBaseActivity activity, int style) {
+    /** 201: landscape full screen, 202: portrait full screen, 200: back to portrait with the bars. */
+    private void setDetailActivityScreenStyle(final CMUBaseActivity activity, final int style) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.setRequestedOrientation(style == 201 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if (style == 200) {
+                    activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                } else {
+                    activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+            }
+        });
     }
 
     private void setAllowIntercept(CMUBaseActivity activity, String disallow) {
@@ -1632,19 +1692,50 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
+    /** The picture full screen, in the details page's image browser. */
     private void goPreviewImage(CMUBaseActivity activity, String url) {
+        if (activity instanceof DetailsActivity && !TextUtils.isEmpty(url)) {
+            List<Uri> images = new ArrayList<>();
+            images.add(Uri.parse(url));
+            ((DetailsActivity) activity).browseImage(images, 0);
+        }
     }
 
     private void saveBitmap(Bitmap bitmap, CallbackContext callbackContext) {
+        new BitmapEncodeTask(this, callbackContext).execute(bitmap);
     }
 
+    /** The text of the QR code in the picture, or an error when there is none. */
     private void parsePhoto(Bitmap bitmap, CallbackContext callbackContext) {
+        if (bitmap == null) {
+            callbackContext.error("未识别到二维码");
+            return;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            com.google.zxing.Result result = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(width, height, pixels))));
+            callbackContext.success(result.getText());
+        } catch (com.google.zxing.NotFoundException e) {
+            callbackContext.error("未识别到二维码");
+        }
     }
 
     private void savePhoto(final Context context, String uri, final CallbackContext callbackContext) {
+        StringUtils2.getThreadPool().submit(new ContextTask(this, uri, callbackContext, context));
     }
 
+    /** Records the page's share (its subject id, the channel as the record key); the answer is only logged. */
     private void behaviorRecordFromCordova(Activity activity, String recordKey, String shareId) {
+        JsonParams params = new JsonParams();
+        params.addParam("id", shareId);
+        params.addParam("actiontype", "share");
+        params.addParam("type", recordKey);
+        CmuHttpClient.postJsonWithCallback(activity, ApiUrls.behaviorRecordUrl, params,
+                new BehaviorRecordCallback(this, this.activity.getApiListener(), false));
     }
 
     private void sendSpartaRequest(String activityNo) {
@@ -1820,7 +1911,27 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
+    /** The phone's last known position as {"latitude","longitude"}; an error without one (or the permission). */
     private void getUserLocation(CMUBaseActivity activity, final CallbackContext callbackContext) {
+        android.location.Location location = null;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : manager.getProviders(true)) {
+                android.location.Location last = manager.getLastKnownLocation(provider);
+                if (last != null && (location == null || last.getTime() > location.getTime())) {
+                    location = last;
+                }
+            }
+        }
+        if (location == null) {
+            callbackContext.error("定位失败");
+            return;
+        }
+        try {
+            callbackContext.success(new JSONObject().put("latitude", location.getLatitude()).put("longitude", location.getLongitude()));
+        } catch (JSONException e) {
+            callbackContext.error("定位失败");
+        }
     }
 
     private void copyToClipBoard(final CMUBaseActivity activity, CallbackContext callbackContext, JSONArray args) {
@@ -1849,7 +1960,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.logInfo("", "跳转其他APP失败：" + e.getMessage());
-                ToastUtil.show(activity, "暂无法访问对应内容");
+                Toast.makeText(activity, "暂无法访问对应内容", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1915,7 +2026,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         } catch (JSONException e) {
             Logger2.logInfo("CMUCommonToolsPlugin syncCardInfoToRn error: " + e.getMessage());
         }
-        ReactEventBridge.get(activity).emit("callReactEvents", json.toString());
+        ReactEventEmitter.sendEvent(CMUApplication.getInstance().getReactInstanceManager().getCurrentReactContext(), "callReactEvents", json.toString());
     }
 
     private void shareMiniProgram(CMUBaseActivity activity, CallbackContext callbackContext, JSONArray args) throws JSONException {
@@ -1935,9 +2046,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 shareUtil.shareMiniProgram(userName, path, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.txh_push), miniType, title,
                         description);
             } else {
-                ImageLoadTask imageLoadTask = new ImageLoadTask(activity, hdImage, true, new ImageLoadTask.Callback() {
+                ImageLoadTask imageLoadTask = new ImageLoadTask(activity, hdImage, true, new ImageLoadTask.ImageLoadCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                     }
 
                     @Override
@@ -1955,7 +2066,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     }
 
     private void sendLoginOutRequest(){
-
+        RequestParams params = new RequestParams();
+        params.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(activity));
+        CmuHttpClient.postRaw(activity, ApiUrls.LOGOUT_PATH, params, new LogoutCallback(this, activity.getApiListener()));
     }
 
     /**
@@ -1988,13 +2101,31 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     public static void setSpannable(TextView view, String value, String str) {
     }
 
+    /** "1" when the app may show notifications, else "0". */
     public void checkNotificationRight(CallbackContext callbackContext) {
+        callbackContext.success(androidx.core.app.NotificationManagerCompat.from(activity).areNotificationsEnabled() ? "1" : "0");
     }
 
     public void insertCalendarEvent(CalendarHelper.EventData event) {
+        activity.requestPermissionsEx(new ImageSelectPermissionListener(this, event),
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
     }
 
+    /** A picture from the gallery (request 300), read for a QR code by handleSelectQRCodeResult. */
     public void selectQRCode(CallbackContext callbackContext) {
+        qrCallbackContext = callbackContext;
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        cordova.startActivityForResult(this, intent, 300);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (qrCallbackContext != null) {
+            handleSelectQRCodeResult(qrCallbackContext, requestCode, resultCode, intent);
+            qrCallbackContext = null;
+        }
     }
 
     public void handleSelectQRCodeResult(CallbackContext callbackContext, int requestCode, int resultCode, Intent intent) {

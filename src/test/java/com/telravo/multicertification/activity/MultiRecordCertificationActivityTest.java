@@ -1,0 +1,90 @@
+package com.telravo.multicertification.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garnonia.sdkbuilder.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.garnonia.base.result.CertificationResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import app.facecompare.RecordConfigHolder;
+import app.recording.location.CertificationListener;
+import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
+
+/** The multi-party recording screen's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultiRecordCertificationActivityTest {
+
+    private ActivityController<MultiRecordCertificationActivity> start(String identifyVerification) {
+        HashMap<String, String> params = new HashMap<>();
+        String[] kv = {"businessNo", "B1", "appId", "A1", "companyNo", "C1", "mainInsurantAge", "30", "insSecondAge", "0",
+                "hasSecondInsurant", "N", "timeOffset", "0", "identifyVerification", identifyVerification};
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        Intent intent = new Intent().putExtra("mapParams", params);
+        return Robolectric.buildActivity(MultiRecordCertificationActivity.class, intent);
+    }
+
+    @Test
+    public void withoutFaceConfigTheScreenClosesAtOnce() {
+        RecordConfigHolder.getInstance().setFaceDetectConfig(null);
+        MultiRecordCertificationActivity activity = start("Y").create().get();
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.initFailed);
+    }
+
+    private MultiRecordCertificationActivity started(String identifyVerification) {
+        // the speech engine's native libraries are the host's to load; here there are none
+        app.voice.auth.AuthManager.getInstance().libLoader = name -> { };
+        RecordConfigHolder.getInstance().setFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "svc", "ch", "cl", "sk", "rsa", "p"));
+        MultiRecordCertificationActivity activity = start(identifyVerification).create().start().resume().get();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    @Test
+    public void certificateCheckComesBeforeTheEnvironmentCheck() {
+        MultiRecordCertificationActivity activity = started("Y");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.identify_verification_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
+    }
+
+    @Test
+    public void withoutCertificateCheckTheEnvironmentCheckShows() {
+        MultiRecordCertificationActivity activity = started("N");
+        assertEquals(View.GONE, activity.findViewById(R.id.identify_verification_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
+    }
+
+    @Test
+    public void hostsFinishBroadcastBreaksTheRecordingOff() {
+        MultiRecordCertificationActivity activity = started("N");
+        final int[] error = {0};
+        MultiRecordCertificationActivity.callback = new CertificationListener() {
+            public void onCertificationComplete(Context c, CertificationResult r, String url, float size) { }
+            public void onCertificationError(Context c, int code) { error[0] = code; }
+        };
+        activity.sendBroadcast(new Intent("com.pingan.insurance.finish").setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(1000, error[0]);
+    }
+}
