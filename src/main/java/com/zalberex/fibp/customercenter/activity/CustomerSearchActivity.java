@@ -59,6 +59,10 @@ public class CustomerSearchActivity extends SearchActivity {
         customerId = getIntent().getStringExtra("customerId");
         isNative = getIntent().getBooleanExtra("isNative",false);
         super.onCreate(savedInstanceState);
+        // the search base closes at once without its SearchConfig; nothing to add then
+        if (isFinishing()) {
+            return;
+        }
         initContainer();
         initEmptyView();
         // Paired with unregisterEventBus in onDestroy; without it searchResult is never called.

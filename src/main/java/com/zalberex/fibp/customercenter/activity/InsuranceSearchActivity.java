@@ -38,6 +38,10 @@ public class InsuranceSearchActivity extends SearchActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the search base closes at once without its SearchConfig; nothing to add then
+        if (isFinishing()) {
+            return;
+        }
         addResultContainer();
         addEmptyView();
         registerEventBus(this);
