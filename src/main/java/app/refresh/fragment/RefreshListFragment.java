@@ -186,7 +186,7 @@ public abstract class RefreshListFragment extends LayoutFragment implements OnIt
         ApiClient.getInstance().getService().get(url, params, callback);
         FragmentActivity activity = getActivity();
         if (activity instanceof CMUBaseActivity) {
-            callback.setApiListener(((CMUBaseActivity) activity).getApiListener());
+            callback.setListener(((CMUBaseActivity) activity).getApiListener());
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.animation.RotateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalberex.fibp.R;
+
 /**
  * Refresh layout that hosts a {@link RecyclerViewEmptySupport}.
  */
@@ -45,60 +47,197 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
     }
 
-    public native void A();
+    /** Set by the list owner once the last page is in: load-more stops and the footer says so. */
+    public boolean noMoreData;
+
+    /** Ends the header's spinning and resets its text. */
+    public void A() {
+        if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+        }
+        setEdgeText(headerView, R.string.refresh_pull_down);
+    }
+
+    public void finishRefresh() {
+        A();
+        r();
+    }
+
+    public void finishLoadMore() {
+        y();
+        r();
+    }
+
+    public void finishLoadMoreWithNoMoreData() {
+        noMoreData = true;
+        x();
+        r();
+    }
+
+    public void finishLoadMoreFailed() {
+        w();
+        r();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        // Tapping the footer after a failed load, or the network error view, tries again.
+        if (v == footerView && !loadingMore && !noMoreData && !refreshing) {
+            s();
+        } else if (v == netErrorView && !refreshing) {
+            q();
+        }
+    }
 
-    public native RecyclerViewEmptySupport getRecyclerView();
+    public RecyclerViewEmptySupport getRecyclerView() {
+        return recyclerView;
+    }
 
-    public native void setAdapter(RecyclerView.Adapter adapter);
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
 
-    public native void setLayoutManager(RecyclerView.LayoutManager layoutManager);
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
 
-    public native void setSpace(RecyclerView.ItemDecoration space);
+    public void setSpace(RecyclerView.ItemDecoration space) {
+        if (itemSpace != null) {
+            recyclerView.removeItemDecoration(itemSpace);
+        }
+        itemSpace = space;
+        if (space != null) {
+            recyclerView.addItemDecoration(space);
+        }
+    }
 
-    public native void setListViewPos(int positionFromBottom);
-
-    @Override
-    public native void setBackgroundColor(int color);
-
-    @Override
-    public native void onFinishInflate();
-
-    @Override
-    public native boolean p(int direction);
-
-    @Override
-    public native void e(int offsetY, int[] consumed);
-
-    @Override
-    public native void q();
-
-    @Override
-    public native void r();
-
-    @Override
-    public native void s();
-
-    @Override
-    public native void setPadding(int left, int top, int right, int bottom);
-
-    public native void v();
-
-    public native void w();
-
-    public native void x();
-
-    public native void y();
+    public void setListViewPos(int positionFromBottom) {
+        recyclerView.scrollToPosition(positionFromBottom);
+    }
 
     @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
-
-    public native void z();
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        if (recyclerView != null) {
+            recyclerView.setBackgroundColor(color);
+        }
+    }
 
     @Override
-    public native void onScrollChanged(int l, int t, int oldl, int oldt);
+    public void onFinishInflate() {
+        for (int i = 0; i < getChildCount() && recyclerView == null; i++) {
+            if (getChildAt(i) instanceof RecyclerViewEmptySupport) {
+                recyclerView = (RecyclerViewEmptySupport) getChildAt(i);
+            }
+        }
+        if (recyclerView == null) {
+            recyclerView = new RecyclerViewEmptySupport(getContext());
+            recyclerView.setId(R.id.recycler);
+            addView(recyclerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        super.onFinishInflate();
+        headerView2 = headerView;
+        footerView2 = footerView;
+        footerLoadingView = footerView;
+        footerView.setOnClickListener(this);
+        recyclerView.addOnScrollListener(new ScrollListener());
+        getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+    }
+
+    @Override
+    public boolean p(int direction) {
+        return recyclerView != null && recyclerView.canScrollVertically(direction);
+    }
+
+    @Override
+    public void e(int offsetY, int[] consumed) {
+        // While a refresh or load-more runs, the header/footer stays where it is.
+        if (!refreshing) {
+            super.e(offsetY, consumed);
+        }
+    }
+
+    @Override
+    public void q() {
+        if (loadingMore) {
+            return;
+        }
+        super.q();
+    }
+
+    @Override
+    public void r() {
+        loadingMore = false;
+        super.r();
+    }
+
+    @Override
+    /** Load-more: the footer shows loading and the listener's onLoadMore runs. */
+    public void s() {
+        if (loadingMore || noMoreData) {
+            return;
+        }
+        loadingMore = true;
+        refreshing = true;
+        v();
+        g(footerHeight, maxPullDistance);
+        if (refreshListener instanceof LoadMoreListener) {
+            ((LoadMoreListener) refreshListener).onLoadMore();
+        } else if (refreshListener != null) {
+            refreshListener.onRefresh(true);
+        }
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        if (recyclerView != null) {
+            recyclerView.setPadding(left, top, right, bottom);
+            recyclerView.setClipToPadding(false);
+        } else {
+            super.setPadding(left, top, right, bottom);
+        }
+    }
+
+    public void v() {
+        setEdgeText(footerView, R.string.main_load_more_loading);
+    }
+
+    public void w() {
+        setEdgeText(footerView, R.string.main_load_more_fail);
+    }
+
+    public void x() {
+        setEdgeText(footerView, R.string.main_load_more_end);
+    }
+
+    public void y() {
+        setEdgeText(footerView, noMoreData ? R.string.main_load_more_end : R.string.refresh_pull_up);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The back-to-top button shows once the list is scrolled past one screen.
+        loadMoreThreshold = getMeasuredHeight();
+    }
+
+    /** Keeps header and footer just outside the edges after each layout pass. */
+    public void z() {
+        if (headerView != null && headerView.getTranslationY() != -headerView.getHeight()) {
+            headerView.setTranslationY(-headerView.getHeight());
+        }
+        if (footerView != null && footerView.getTranslationY() != footerView.getHeight()) {
+            footerView.setTranslationY(footerView.getHeight());
+        }
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (noMoreData && t > 0) {
+            x();
+        }
+    }
 
     /**
      * Extends OnRefreshListener, so one object receives both onRefresh(boolean) and onLoadMore()
@@ -115,6 +254,11 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Reaching the list's end while scrolling down loads the next page.
+            if (dy > 0 && canPullUp && !refreshing && !noMoreData && !recyclerView.canScrollVertically(1)) {
+                s();
+            }
+        }
     }
 }

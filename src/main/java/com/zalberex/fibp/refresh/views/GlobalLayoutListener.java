@@ -13,5 +13,7 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     @Override
-    public native void onGlobalLayout();
+    public void onGlobalLayout() {
+        layout.z();
+    }
 }

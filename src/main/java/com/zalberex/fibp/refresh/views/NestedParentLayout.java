@@ -10,6 +10,7 @@ import android.widget.OverScroller;
 
 import androidx.core.view.NestedScrollingParent;
 import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Parent layout that provide behaviors like nested scroll
@@ -42,30 +43,71 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
     }
 
     @Override
-    public native boolean onNestedPreFling(View target, float velocityX, float velocityY);
+    public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
+        // While the header or footer is out, the fling is swallowed so the release settles it.
+        return getScrollY() != 0;
+    }
 
     @Override
-    public native boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed);
+    public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
+        return false;
+    }
 
     @Override
-    public native void onNestedPreScroll(View target, int dx, int dy, int[] consumed);
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+        e(dy, consumed);
+    }
 
     @Override
-    public native void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed);
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        if (dyUnconsumed < 0) {
+            f(b(dyUnconsumed));
+        } else if (dyUnconsumed > 0 && canPullUp) {
+            f(d(dyUnconsumed));
+        }
+    }
 
     @Override
-    public native boolean onStartNestedScroll(View child, View target, int nestedScrollAxes);
+    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
+        return isEnabled() && (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
+    }
 
     @Override
-    public native void onNestedScrollAccepted(View child, View target, int axes);
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        nestedScrollHelper.onNestedScrollAccepted(child, target, axes);
+        if (!scroller.isFinished()) {
+            scroller.abortAnimation();
+        }
+    }
 
     @Override
-    public native void onStopNestedScroll(View target);
+    public void onStopNestedScroll(View target) {
+        nestedScrollHelper.onStopNestedScroll(target);
+        c();
+    }
 
     @Override
-    public native int getNestedScrollAxes();
+    public int getNestedScrollAxes() {
+        return nestedScrollHelper.getNestedScrollAxes();
+    }
 
-    public native void e(int offsetY, int[] consumed);
+    /**
+     * Pre-scroll: while the header (scrollY < 0) or footer (scrollY > 0) is out, a move back
+     * towards the content is taken by this layout first.
+     */
+    public void e(int offsetY, int[] consumed) {
+        int scrollY = getScrollY();
+        int taken = 0;
+        if (scrollY < 0 && offsetY > 0) {
+            taken = Math.min(offsetY, -scrollY);
+        } else if (scrollY > 0 && offsetY < 0) {
+            taken = Math.max(offsetY, -scrollY);
+        }
+        if (taken != 0) {
+            scrollBy(0, taken);
+            consumed[1] = taken;
+        }
+    }
 
     /**
      * b, d and c are hooks every subclass must supply; RefreshLayout provides all three.
@@ -76,14 +118,42 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
 
     public abstract void c();
 
-    public native void g(int curY, int maxDistance);
+    /**
+     * Animates the scroll position to curY; the duration grows with the distance against maxDistance.
+     */
+    public void g(int curY, int maxDistance) {
+        int from = getScrollY();
+        int dy = curY - from;
+        if (dy == 0) {
+            return;
+        }
+        int max = Math.max(1, maxDistance);
+        int duration = Math.min(600, Math.max(150, Math.abs(dy) * 400 / max));
+        scroller.abortAnimation();
+        scroller.startScroll(0, from, 0, dy, duration);
+        ViewCompat.postInvalidateOnAnimation(this);
+    }
 
-    public native void f(int offset);
+    public void f(int offset) {
+        if (offset != 0) {
+            scrollBy(0, offset);
+        }
+    }
 
-    public native boolean a();
+    /** True while a settle animation is running. */
+    public boolean a() {
+        return !scroller.isFinished();
+    }
 
     @Override
-    public native void computeScroll();
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            scrollTo(0, scroller.getCurrY());
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
 
-    public native void setCanPullUp(boolean canPullUp);
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
+    }
 }

@@ -16,5 +16,9 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
      * Returning false from onPreDraw cancels the current draw pass.
      */
     @Override
-    public native boolean onPreDraw();
+    public boolean onPreDraw() {
+        // Keeps the header/footer hidden behind the edges before the first frame is drawn.
+        layout.z();
+        return true;
+    }
 }

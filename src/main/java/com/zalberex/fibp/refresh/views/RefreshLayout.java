@@ -2,7 +2,12 @@ package com.zalberex.fibp.refresh.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import com.zalberex.fibp.R;
 
 /**
  * Pull-to-refresh layout built on {@link NestedParentLayout}.
@@ -38,39 +43,169 @@ public class RefreshLayout extends NestedParentLayout {
         i(context, attrs, defStyleAttr, 0);
     }
 
-    public final native void i(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes);
+    public final void i(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        float density = context.getResources().getDisplayMetrics().density;
+        maxPullDistance = (int) (150 * density);
+        setClipChildren(false);
+    }
+
+    /** Builds the header/footer text row used when the layout has none of its own. */
+    public TextView newEdgeView(int textRes, int id) {
+        TextView view = new TextView(getContext());
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        view.setGravity(Gravity.CENTER);
+        view.setText(textRes);
+        view.setId(id);
+        return view;
+    }
+
+    public static void setEdgeText(View edge, int textRes) {
+        if (edge instanceof TextView) {
+            ((TextView) edge).setText(textRes);
+        }
+    }
 
     @Override
-    public native void onFinishInflate();
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        if (headerView == null) {
+            headerView = newEdgeView(R.string.refresh_pull_down, R.id.refresh_header);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            lp.addRule(ALIGN_PARENT_TOP);
+            addView(headerView, lp);
+        }
+        if (footerView == null) {
+            footerView = newEdgeView(R.string.refresh_pull_up, R.id.refresh_footer);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            lp.addRule(ALIGN_PARENT_BOTTOM);
+            addView(footerView, lp);
+        }
+    }
 
-    public native void setOnRefreshListener(OnRefreshListener l);
-
-    @Override
-    public native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
-
-    public native int h(int current, int start);
-
-    @Override
-    public native void onScrollChanged(int l, int t, int oldl, int oldt);
-
-    @Override
-    public native int d(int distance);
-
-    @Override
-    public native int b(int distance);
-
-    public native boolean p(int direction);
-
-    public native void q();
+    public void setOnRefreshListener(OnRefreshListener l) {
+        refreshListener = l;
+    }
 
     @Override
-    public native void c();
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Header and footer sit just outside the edges; scrolling the layout brings them in.
+        if (headerView != null) {
+            headerHeight = headerView.getMeasuredHeight();
+            headerView.setTranslationY(-headerHeight);
+        }
+        if (footerView != null) {
+            footerHeight = footerView.getMeasuredHeight();
+            footerView.setTranslationY(footerHeight);
+        }
+    }
 
-    public native void s();
+    /**
+     * Damped step: the further the layout is already pulled (current), the less of the finger's
+     * move (start) it follows; nothing past maxPullDistance.
+     */
+    public int h(int current, int start) {
+        int room = maxPullDistance - Math.abs(current);
+        if (room <= 0 || maxPullDistance <= 0) {
+            return 0;
+        }
+        int step = (int) ((long) start * room / maxPullDistance / 2);
+        if (step == 0) {
+            step = start > 0 ? 1 : -1;
+        }
+        return step;
+    }
 
-    public native void r();
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (refreshing) {
+            return;
+        }
+        if (t < 0) {
+            setEdgeText(headerView, -t >= headerHeight ? R.string.refresh_release : R.string.refresh_pull_down);
+        } else if (t > 0) {
+            setEdgeText(footerView, t >= footerHeight ? R.string.refresh_release : R.string.refresh_pull_up);
+        }
+    }
 
-    public native void t();
+    @Override
+    public int d(int distance) {
+        if (refreshing || !canPullUp || p(1)) {
+            return 0;
+        }
+        return h(getScrollY(), distance);
+    }
+
+    @Override
+    public int b(int distance) {
+        if (refreshing || p(-1)) {
+            return 0;
+        }
+        return h(getScrollY(), distance);
+    }
+
+    /** Whether the content can still scroll that way (-1 up, 1 down). */
+    public boolean p(int direction) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != headerView && child != footerView && child.canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts a pull refresh: the header stays out until r(). */
+    public void q() {
+        refreshing = true;
+        setEdgeText(headerView, R.string.refresh_refreshing);
+        g(-headerHeight, maxPullDistance);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(false);
+        }
+    }
+
+    @Override
+    /** Release: far enough pulled starts a refresh / load-more, else springs back. */
+    public void c() {
+        if (refreshing) {
+            return;
+        }
+        int scrollY = getScrollY();
+        if (scrollY < 0 && -scrollY >= headerHeight && headerHeight > 0) {
+            q();
+        } else if (scrollY > 0 && scrollY >= footerHeight && footerHeight > 0 && canPullUp) {
+            s();
+        } else {
+            r();
+        }
+    }
+
+    /** Starts loading more: the footer stays out until r(). */
+    public void s() {
+        refreshing = true;
+        setEdgeText(footerView, R.string.refresh_loading);
+        g(footerHeight, maxPullDistance);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(true);
+        }
+    }
+
+    /** Ends refresh / load-more and hides header and footer. */
+    public void r() {
+        refreshing = false;
+        g(0, maxPullDistance);
+    }
+
+    /** Refresh without a pull: shows the header and asks the listener as a pull would. */
+    public void t() {
+        if (!refreshing) {
+            q();
+        }
+    }
 
 
     public interface OnRefreshListener {
