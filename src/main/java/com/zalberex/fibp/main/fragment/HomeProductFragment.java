@@ -237,7 +237,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                         selectCategory(categoryAdapter.getItem(position));
                         getCategoryAdapter(HomeProductFragment.this).notifyDataSetChanged();
                         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_click_tab), "401", "产品-" + getCategoryAdapter(HomeProductFragment.this).getItem(position).getName(), getCategoryAdapter(HomeProductFragment.this).getItem(position).getName());
-                        TalkingDataReporter.trackModuleClick("P0002", "产品", "C0002_01", "产品-" + getCategoryAdapter(HomeProductFragment.this).getItem(position).getName(), "CLICK", "打开模块");
+                        TalkingDataReporter.trackPageEventAction("P0002", "产品", "C0002_01", "产品-" + getCategoryAdapter(HomeProductFragment.this).getItem(position).getName(), "CLICK", "打开模块");
                     }
                 }
             });
@@ -337,7 +337,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 List<FirstCategoryBean.TopBannersBean> banners = firstCategoryBean.getBanners();
                 if (null != banners && !banners.isEmpty()) {
                     ProductBannerBean productBannerBean = new ProductBannerBean(banners, getActivity());
-                    sectionAdapter.addSection(productBannerBean);
+                    sectionAdapter.a(productBannerBean);
                 }
 
                 List<ProductCategoryBean> shelfCategories = firstCategoryBean.getShelfCategories();
@@ -366,7 +366,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                                 // instead of a child fragment.
                                 SecondCategoryBean secondCategoryBean = new SecondCategoryBean("", new ArrayList(), getActivity(), false, "");
                                 secondCategoryBean.setState(Section.State.EMPTY);
-                                sectionAdapter.addSection(secondCategoryBean);
+                                sectionAdapter.a(secondCategoryBean);
                                 return;
                             }
 
@@ -397,7 +397,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                             secondCategoryBean.setShowLookAllTitle(show);
                             secondCategoryBean.setCategoryType(categoryBean.getCategoryType());
 
-                            sectionAdapter.addSection(secondCategoryBean);
+                            sectionAdapter.a(secondCategoryBean);
                         }
                         // The grid is redrawn once, after all sections are added.
                         sectionAdapter.notifyDataSetChanged();
@@ -405,7 +405,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 } else {
                     SecondCategoryBean secondCategoryBean = new SecondCategoryBean("", new ArrayList(), getActivity(), false, "");
                     secondCategoryBean.setState(Section.State.EMPTY);
-                    sectionAdapter.addSection(secondCategoryBean);
+                    sectionAdapter.a(secondCategoryBean);
                 }
             }
         } catch (Exception e) {
@@ -418,7 +418,6 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
         renderFirstLevel(message);
     }
 
-    @Override
     public void onCategoryLoadFailed() {
         Toast.makeText(getActivity(), "获取分类数据失败", Toast.LENGTH_SHORT).show();
     }
