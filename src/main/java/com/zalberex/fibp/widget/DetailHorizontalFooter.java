@@ -62,7 +62,9 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
     }
 
     @Override
-    public native f.t.a.b.f.b_2 getSpinnerStyle();
+    public f.t.a.b.f.b_2 getSpinnerStyle() {
+        return f.t.a.b.f.b_2.Translate;
+    }
 
     @Override
     public void setPrimaryColors(int... colors) {
@@ -122,7 +124,11 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
     }
 
     @Override
-    public native int h(j_2 layout, boolean success);
+    public int h(j_2 layout, boolean success) {
+        // Turns the icon back for the next drag; the layout waits as long as the turn takes.
+        iconView.animate().rotation(0f).setDuration(200);
+        return 200;
+    }
 
     @Override
     public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {

@@ -41,7 +41,9 @@ public class DetailHorizontalHeader extends ConstraintLayout implements g_2 {
     }
 
     @Override
-    public native b_2 getSpinnerStyle();
+    public b_2 getSpinnerStyle() {
+        return b_2.Translate;
+    }
 
     @Override
     public void setPrimaryColors(int... colors) {
