@@ -162,6 +162,7 @@ public class RefreshLayout extends NestedParentLayout {
     public void q() {
         refreshing = true;
         setEdgeText(headerView, R.string.refresh_refreshing);
+        onRefreshStart();
         g(-headerHeight, maxPullDistance);
         if (refreshListener != null) {
             refreshListener.onRefresh(false);
@@ -180,8 +181,19 @@ public class RefreshLayout extends NestedParentLayout {
         } else if (scrollY > 0 && scrollY >= footerHeight && footerHeight > 0 && canPullUp) {
             s();
         } else {
+            onRefreshReset();
             r();
         }
+    }
+
+    /** Hooks for subclasses: a refresh started, ended, or a pull was let go too early. */
+    public void onRefreshStart() {
+    }
+
+    public void onRefreshEnd() {
+    }
+
+    public void onRefreshReset() {
     }
 
     /** Starts loading more: the footer stays out until r(). */
@@ -196,6 +208,9 @@ public class RefreshLayout extends NestedParentLayout {
 
     /** Ends refresh / load-more and hides header and footer. */
     public void r() {
+        if (refreshing) {
+            onRefreshEnd();
+        }
         refreshing = false;
         g(0, maxPullDistance);
     }

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalberex.fibp.R;
 
+import app.blackboard.list.RefreshListFragment2;
+
 public class RefreshActivity extends FragmentActivity {
     public static final String TAG = RefreshActivity.class.getSimpleName();
     @Override
@@ -17,13 +19,15 @@ public class RefreshActivity extends FragmentActivity {
         // it, so adding again would stack a second copy.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.appbase_view_container, new RefreshFragment2(),TAG)
+                    .replace(R.id.appbase_view_container, new RefreshListFragment2(),TAG)
                     .commitAllowingStateLoss();
         }
 
     }
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        finish();
+    }
 
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.refresh.views.RefreshLayout;
 
 /**
@@ -23,15 +24,26 @@ public class SimpleRefreshLayout extends RefreshLayout {
     public View headerView3;
     public View footerView3;
     @Override
-    public native void onFinishInflate();
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        headerView3 = headerView;
+        footerView3 = footerView;
+    }
 
     @Override
-    public native void onRefreshStart();
+    public void onRefreshStart() {
+        setEdgeText(headerView3, R.string.refresh_refreshing);
+    }
 
     @Override
-    public native void onRefreshEnd();
+    public void onRefreshEnd() {
+        setEdgeText(headerView3, R.string.refresh_pull_down);
+        setEdgeText(footerView3, R.string.refresh_pull_up);
+    }
 
     @Override
-    public native void onRefreshReset();
+    public void onRefreshReset() {
+        setEdgeText(headerView3, R.string.refresh_pull_down);
+    }
 
 }
