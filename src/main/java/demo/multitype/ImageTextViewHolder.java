@@ -22,12 +22,12 @@ public class ImageTextViewHolder extends CustomViewHolder<IMultiType> {
 
         // Even positions get -0xffff01, which is 0xFF0000FF as an ARGB int (opaque blue). Odd
         // positions get 0x00ffff, whose alpha byte is 0, so it draws transparent.
-        coverImage.setBackgroundColor(obj.positon % 2 == 0 ? -0xffff01 : 0x00ffff);
+        coverImage.setBackgroundColor(getAdapterPosition() % 2 == 0 ? -0xffff01 : 0x00ffff);
 
         // getData() must be non-null. The title shows its text followed by the type id.
-        titleText.setText(obj.getData().toString() + obj.getItemType());
-        subtitleText.setText(String.valueOf(obj.positon));
-        timeText.setText(String.valueOf(obj.getItemType()));
+        titleText.setText(obj.getObj().toString() + obj.getItemViewType());
+        subtitleText.setText(String.valueOf(getAdapterPosition()));
+        timeText.setText(String.valueOf(obj.getItemViewType()));
     }
 
     protected ImageTextViewHolder() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.api.ApiUrls;
 import app.information.adapter.GreetingCardViewHolder;
-import app.client.core.refresh.fragment.RefreshListFragment;
+import app.refresh.fragment.RefreshListFragment;
 import androidx.collection.ArrayMap;
 
 /**

@@ -14,7 +14,7 @@ public class TitleViewHolder extends CustomViewHolder<IMultiType> {
     public void set(IMultiType obj) {
 
         // The data is the section name string. It must be non-null, or toString() throws here.
-        titleView.setText(obj.getData().toString());
+        titleView.setText(obj.getObj().toString());
     }
 
     protected TitleViewHolder() {
