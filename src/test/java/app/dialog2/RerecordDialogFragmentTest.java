@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,7 +33,6 @@ import app.facecompare.RecordConfigHolder;
 
 /** Choosing the remote nodes to record again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class RerecordDialogFragmentTest {
 
     private static NodeItem node(String pointName) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.utils.CommonConstants;
@@ -13,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Remote face comparison: each tick asks one party for a frame or records that none came. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaceComparisonManagerTest {
 
     @Test

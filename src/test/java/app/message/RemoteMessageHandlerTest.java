@@ -3,7 +3,6 @@ package app.message;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.brirovan.remoterecordersdk.bean.MessageData;
 import com.telravo.multicertification.activity.MultiRecordCertificationActivity;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The end-of-page signal another party sends: accepted pauses the certification, refused is kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteMessageHandlerTest {
 
     private static MessageData finish(String isFinish) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.NodeItem;
@@ -13,7 +12,6 @@ import com.garnonia.base.bean.NodeItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +19,6 @@ import java.util.List;
 
 /** Walking the remote record flow's chapters and commands. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordFlowTest {
 
     private static Command command(String secondType) {

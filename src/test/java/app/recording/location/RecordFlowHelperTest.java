@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData;
@@ -16,7 +15,6 @@ import com.pingan.airequest.recorder.bean.AiSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import app.facecompare.RecordConfigHolder;
 
 /** Checking a remote record's rules before the flow starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordFlowHelperTest {
 
     private static Command command(String secondType, String role, String documents) {

@@ -32,7 +32,6 @@ import java.util.List;
 
 /** E-signature evidence: a photo taken on the SDK's camera screen reaches the recording listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEvidenceTest {
 

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +41,6 @@ import java.util.Map;
  * and the jump/back reports to the host.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class RemoteRecordManagerTest {
     private Application app;
     private final List<String> events = new ArrayList<>();

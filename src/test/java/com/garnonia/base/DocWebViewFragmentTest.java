@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The on-screen document shown in a web page during recording: the page is opened and reports when it was read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class DocWebViewFragmentTest {
 
     @Test

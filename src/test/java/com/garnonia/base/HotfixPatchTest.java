@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,7 +33,6 @@ import server.RecorderBaseEndpoints;
 
 /** The SDK hot fix: a patch published for the SDK version is fetched, checked, loaded and takes over a method. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class HotfixPatchTest {
 
     @Test

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,7 +47,6 @@ import app.voice.auth.AuthManager;
 
 /** The recording SDKs' common dialogs, service, receivers and provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class RecorderBaseJobsTest {
 
     @Before

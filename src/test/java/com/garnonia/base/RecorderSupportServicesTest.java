@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -49,7 +48,6 @@ import server.RecorderBaseEndpoints;
 
 /** The recording SDKs' support services: operation logs, early warnings, the voice token, the call overlay, device activation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until CMUApplication starts under Robolectric
 public class RecorderSupportServicesTest {
 
     @Before

@@ -3,7 +3,6 @@ package com.garnonia.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Quality-check result screens of the double-recording SDK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecorderQualityJobsTest {
 
     private static View show(Fragment fragment) {

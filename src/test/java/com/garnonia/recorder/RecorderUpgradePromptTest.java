@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The SDK's upgrade prompt: a forced upgrade ("Y") leaves no way but the upgrade button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecorderUpgradePromptTest {
 
     private static OcftUgUpgradeActivity open(String tip, String resultMsg) {

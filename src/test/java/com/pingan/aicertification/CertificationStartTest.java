@@ -24,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** On-site AI certification: the manager opens the session screen with the task's parameters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CertificationStartTest {
 
     @Test

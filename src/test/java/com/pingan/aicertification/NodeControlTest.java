@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.garnonia.base.bean.NodeItem;
 import com.pingan.aicertification.manager.CertificationManager;
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** Node control: the recording's nodes are stored, the first one starts, and steps follow the chain. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NodeControlTest {
 
     private static NodeItem node(int code, int last, int next, String name) {

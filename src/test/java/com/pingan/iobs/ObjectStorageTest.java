@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,6 @@ import server.SdkLibsEndpoints;
 
 /** Object storage: uploads (whole and resumable in blocks), token check, download and check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ObjectStorageTest {
     Application app;
     Configuration config;

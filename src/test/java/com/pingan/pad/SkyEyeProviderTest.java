@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -26,7 +25,6 @@ import server.SdkLibsEndpoints;
 
 /** SkyEye: events inserted into the tracking provider reach the collector once the SDK is set up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SkyEyeProviderTest {
 
     @Test

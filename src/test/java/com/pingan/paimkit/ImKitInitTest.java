@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job: initialise the IM kit (PAIMKitInfo.initPAIMKit, getVersion, isDebug). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImKitInitTest {
 
     @Test

@@ -16,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Push: the device's OAID read from the phone maker's id service, then kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OaidTest {
 
     /** A vivo phone's id service, as the phone would answer. */

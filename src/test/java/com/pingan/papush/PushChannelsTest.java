@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
@@ -32,7 +31,6 @@ import java.util.Map;
 
 /** Push: the vendor channels' messages, the channel a phone gets, and the app's callbacks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushChannelsTest {
 
     @Test

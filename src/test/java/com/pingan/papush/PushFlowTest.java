@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
@@ -46,7 +45,6 @@ import server.PushEndpoints;
 
 /** Push: messages from the push server stand-in through the SDK's long connection to the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushFlowTest {
     Application app;
     String deviceId;

@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Sparta device info: what is collected, and what the privacy options keep out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpartaTest {
 
     @Test

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,7 +44,6 @@ import server.SdkLibsEndpoints;
 
 /** Kepler plugin framework: starting a loan plugin, its permission gate and the module checks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KeplerTest {
 
     @Test

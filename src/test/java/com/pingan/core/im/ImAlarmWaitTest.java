@@ -16,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Job: the alarm wake-up receiver: a wait on the IM's socket work ends when its alarm goes off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImAlarmWaitTest {
 
     @Test

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: the IM connection lifecycle (PAIMApi init, startService, requestConnection) over the remote service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImConnectionLifecycleTest {
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,7 +36,6 @@ import server.ImSocketServer;
  * service: after login the service logs in on the socket and chat messages go over it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImLongConnectionTest {
 
     @Test

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job: PAIMBroadcastReceiver hands packets broadcast by the IM service to the app's packet listeners. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImPacketBroadcastTest {
 
     @Test

@@ -16,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job: PAIMServiceReceiver. The IM service, with no client bound to hear it, wakes the app's
  * process through PAIMServiceReceiver, which starts the IM service again for the client.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImServiceWakeUpTest {
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +18,6 @@ import java.util.List;
 
 /** The SDK facade the app calls: start-up defaults and a task list asked for without parameters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ULLibTest {
 
     @Test

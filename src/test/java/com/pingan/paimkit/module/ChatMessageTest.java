@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,7 +29,6 @@ import server.ImEndpoints;
 
 /** Job: chat sessions and messages (createChatSession, sendTextMessage, getMessageList), sent over the HTTP channel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMessageTest {
 
     @Test

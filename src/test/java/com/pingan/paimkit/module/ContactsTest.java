@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +30,6 @@ import server.ImEndpoints;
 
 /** Job: friends (PMContactManager.addFriend): added at once, or pending when the friend must approve. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactsTest {
 
     @Test

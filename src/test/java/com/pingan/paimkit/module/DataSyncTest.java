@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +28,6 @@ import server.ImEndpoints;
 
 /** Job: data sync after login (DataSyncManager.loginSync): a newer profile version fetches the user's profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataSyncTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +28,6 @@ import server.ImEndpoints;
 
 /** Job: favourite messages (PMCollectMsgManager.addCollectMsg) over the IM servers' encrypted HTTP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FavouriteMessagesTest {
 
     @Test

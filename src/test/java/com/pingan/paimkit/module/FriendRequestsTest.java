@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -29,7 +28,6 @@ import server.ImEndpoints;
 
 /** Job: friend requests (PMNewApplyerManager.getNewApplyerList, getUnreadCount) from a roster notice packet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FriendRequestsTest {
 
     @Test

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ import server.ImEndpoints;
 
 /** Job: groups (PMGroupManager.createGroup): made on the server, kept locally, opened as a conversation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupsTest {
 
     @Test

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,6 @@ import server.Servers;
 
 /** Job: live chat (PMLiveChatManager.sendLiveMessage, loadLiveMessages): a message sent to a room comes back when the room loads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveChatTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +31,6 @@ import server.ImEndpoints;
 
 /** Job: live rooms (PMLiveRoomManager.getRoomList): the server's rooms are kept with the user's subscriptions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveRoomsTest {
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -26,7 +25,6 @@ import server.ImEndpoints;
 
 /** Job: the user's own IM profile (PMUserSetManager.updateNickName) and its checks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OwnProfileTest {
 
     @Test

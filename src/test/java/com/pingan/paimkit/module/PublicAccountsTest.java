@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,7 +27,6 @@ import server.ImEndpoints;
 
 /** Job: public accounts (PMPublicAccountManager.searchPublicAccountList). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublicAccountsTest {
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +32,6 @@ import server.Servers;
 
 /** Preloading a show-file node's documents: products of the document type, then each product's pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreLoadShowFileAITest {
     private final List<String> events = new ArrayList<>();
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -31,7 +29,6 @@ import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
 
 /** The multi-party recording screen's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MultiRecordCertificationActivityTest {
 
     private ActivityController<MultiRecordCertificationActivity> start(String identifyVerification) {

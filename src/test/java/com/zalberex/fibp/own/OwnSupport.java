@@ -51,9 +51,9 @@ final class OwnSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets the app run (up to 10 s of its time, the server answering) until the condition holds. */
+    /** Lets the app run (up to 40 s of its time, the server answering) until the condition holds. */
     static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 200; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }

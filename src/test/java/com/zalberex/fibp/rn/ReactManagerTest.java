@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The bundle version the JS side reports decides which features the native screens offer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReactManagerTest {
     @Test
     public void buildNumbersCompareByParts() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The list page's pull-to-refresh: a pull is damped and capped, letting go past the header
  * refreshes (past the footer loads more), and once the last page is in no more loads start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CMURefreshLayoutTest {
 
     CMURefreshLayout layout;

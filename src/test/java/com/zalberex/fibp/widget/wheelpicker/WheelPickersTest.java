@@ -2,7 +2,6 @@ package com.zalberex.fibp.widget.wheelpicker;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.MotionEvent;
 
@@ -10,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Date and address wheels (main: pickers of the app shell). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelPickersTest {
     Context context = RuntimeEnvironment.getApplication();
 
