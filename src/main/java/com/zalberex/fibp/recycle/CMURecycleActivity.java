@@ -159,7 +159,7 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
     }
 
     /**
-     * A page arrived: a refresh replaces the rows, a later page adds to them; while pages are
+     * A page arrived: a refresh or the first page replaces the rows, a later page adds to them; while pages are
      * left the next one is asked for at the end of the list, after the last the list says so.
      */
     public void handleData(boolean isRefresh, List data, int totalPage) {
@@ -167,7 +167,7 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
         setRefreshing(false);
         pageCount = totalPage;
         adapter.isUseEmpty(true);
-        if (isRefresh) {
+        if (isRefresh || pageIndex == getInitialPage()) {
             adapter.setNewData(data);
         } else if (data != null) {
             adapter.addData(data);

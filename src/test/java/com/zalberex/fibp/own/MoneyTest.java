@@ -1,7 +1,6 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -56,6 +55,11 @@ public class MoneyTest {
         OwnEndpoints.record(profile, 200);
         ServiceShowCashActivity records = OwnSupport.start(ServiceShowCashActivity.class, null);
         OwnSupport.runUntil(() -> records.adapter != null && records.adapter.getData().size() == 2);
-        assertTrue(records.adapter.getData().size() == 2);
+        // the first page asked again (as the screen's start does besides the base's refresh) replaces the rows
+        java.util.List<?> before = records.adapter.getData();
+        records.loadPage(0, false);
+        OwnSupport.runUntil(() -> records.adapter.getData() != before);
+        assertEquals(2, records.adapter.getData().size());
+        assertEquals(0, records.pageIndex);
     }
 }
