@@ -7,7 +7,13 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.ServiceShowCashActivity;
+import com.zalberex.fibp.own.activity.OwnServiceActivity;
+import com.zalberex.fibp.own.activity.ServiceDrawCashDetailsActivity;
 import com.zalberex.fibp.own.activity.ShowCashDetailsActivity;
+
+import androidx.fragment.app.Fragment;
+
+import app.own.list.OwnServiceFeeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.OwnEndpoints;
 
-/** Withdrawal records (/money/withdrawal/record) and one record's detail (/money/withdrawal/detail). */
+/**
+ * My service fee (/own/service) by status and an order's fee detail (/money/draw_cash/detail), withdrawal
+ * records (/money/withdrawal/record) and one record's detail (/money/withdrawal/detail).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
     OwnEndpoints.Profile profile;
@@ -61,5 +70,38 @@ public class MoneyTest {
         OwnSupport.runUntil(() -> records.adapter.getData() != before);
         assertEquals(2, records.adapter.getData().size());
         assertEquals(0, records.pageIndex);
+    }
+
+    static OwnServiceFeeFragment feeList(Fragment tab) {
+        Fragment shown = tab == null || !tab.isAdded() ? null
+                : tab.getChildFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof OwnServiceFeeFragment ? (OwnServiceFeeFragment) shown : null;
+    }
+
+    @Test
+    public void serviceFeeTabsListOrdersByStatusAndOpenTheirDetail() throws Exception {
+        OrdersTest.order("D020", 1714521600000L);
+        OrdersTest.order("D021", 1714521600000L).status = "AVAILABLE";
+        // as the "me" tab opens it
+        OwnServiceActivity service = OwnSupport.start(OwnServiceActivity.class, new Intent()
+                .putExtra("key_commission", false).putExtra("key_monthTotalSum", "91.00")
+                .putExtra("key_withdraw", "91.00").putExtra("key_uneffect", "45.50").putExtra("key_invalid", "0.00"));
+        OwnServiceFeeFragment[] pending = new OwnServiceFeeFragment[1];
+        OwnServiceFeeFragment[] available = new OwnServiceFeeFragment[1];
+        OwnSupport.runUntil(() -> (pending[0] = feeList(service.pendingFragment)) != null
+                && pending[0].adapter15.getData().size() == 1);
+        service.viewPager.setCurrentItem(1); // a tab loads when first shown
+        OwnSupport.runUntil(() -> (available[0] = feeList(service.withdrawableFragment)) != null
+                && available[0].adapter15.getData().size() == 2);
+
+        pending[0].onItemClick2(pending[0].adapter15, null, 0, pending[0].adapter15.getData().get(0));
+        Intent next = OwnSupport.nextStarted();
+        assertEquals("D020", next.getStringExtra("orderId"));
+        assertEquals("待生效", next.getStringExtra("status"));
+        ServiceDrawCashDetailsActivity detail = OwnSupport.start(ServiceDrawCashDetailsActivity.class, next);
+        OwnSupport.runUntil(() -> "安心意外险".equals(detail.productNameText.getText().toString()));
+        assertEquals("张三", detail.customerNameText.getText().toString());
+        assertEquals("待生效", detail.statusText.getText().toString());
+        assertEquals("D020", detail.orderNoText.getText().toString());
     }
 }
