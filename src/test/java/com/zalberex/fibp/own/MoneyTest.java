@@ -1,6 +1,7 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,6 +11,11 @@ import com.zalberex.fibp.own.activity.ServiceShowCashActivity;
 import com.zalberex.fibp.own.activity.OwnServiceActivity;
 import com.zalberex.fibp.own.activity.ServiceDrawCashDetailsActivity;
 import com.zalberex.fibp.own.activity.ShowCashDetailsActivity;
+import com.zalberex.fibp.own.activity.WithdrawMoneyActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.MessageDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.OwnEndpoints;
 
 /**
- * My service fee (/own/service) by status and an order's fee detail (/money/draw_cash/detail), withdrawal
+ * Withdrawing (/money/withdrawal), my service fee (/own/service) by status and an order's fee detail (/money/draw_cash/detail), withdrawal
  * records (/money/withdrawal/record) and one record's detail (/money/withdrawal/detail).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +109,36 @@ public class MoneyTest {
         assertEquals("张三", detail.customerNameText.getText().toString());
         assertEquals("待生效", detail.statusText.getText().toString());
         assertEquals("D020", detail.orderNoText.getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalPassesTheTaxDialogsAndOpensItsRecord() throws Exception {
+        // as the "me" tab opens it, with the agent's balance and card
+        WithdrawMoneyActivity screen = OwnSupport.start(WithdrawMoneyActivity.class, new Intent()
+                .putExtra("withdrawMoney", 1200.0).putExtra("accountNo", profile.claimBankNo)
+                .putExtra("userName", profile.userName).putExtra("claimBankNo", profile.claimBankNo)
+                .putExtra("bankCode", "CMB"));
+        screen.findViewById(R.id.tv_input_money_all).performClick();
+        assertEquals("1200.00", screen.moneyEditText.getText().toString());
+
+        // more than the balance: refused on the device, nothing asked of the server
+        screen.moneyEditText.setText("1500");
+        screen.findViewById(R.id.bt_ok).performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        assertTrue(OwnEndpoints.withdrawals.isEmpty());
+
+        screen.moneyEditText.setText("1000");
+        screen.findViewById(R.id.bt_ok).performClick();
+        MessageDialog subject = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("扣税主体说明", subject.titleView.getText().toString());
+        subject.negativeButton.performClick();
+        OwnSupport.runUntil(() -> ShadowDialog.getLatestDialog() != subject);
+        MessageDialog tax = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tax.contentView.getText().toString().startsWith("您本次提现金额为1000.00元"));
+        tax.negativeButton.performClick();
+        Intent next = OwnSupport.nextStarted();
+        assertEquals(ShowCashDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1000, OwnEndpoints.withdrawals.get(next.getStringExtra("applyNo")).txnAmount, 0);
+        assertTrue(screen.isFinishing());
     }
 }
