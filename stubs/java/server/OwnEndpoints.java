@@ -549,7 +549,13 @@ public final class OwnEndpoints {
                         .put("insurantName", p.insurantName).put("applPhone", p.mobileNo)
                         .put("vehicleLicenseCode", p.vehicleLicenseCode).put("source", p.source)
                         .put("txnDate", p.txnDate).put("txnAmount", money(p.txnAmount))
-                        .put("endTime", format.format(new java.util.Date(p.endDate))).put("renewal", p.renewed ? "Y" : "N"));
+                        .put("endTime", format.format(new java.util.Date(p.endDate))).put("renewal", p.renewed ? "Y" : "N")
+                        .put("beginTime", format.format(new java.util.Date(p.txnDate)))
+                        // "Y" the agent's own policy, "N" one of a customer's; the state as the app's
+                        // labels read it: 2 renewable (ends within 30 days), 3 lapsed, 5 in force
+                        .put("type", p.customerId.isEmpty() ? "Y" : "N")
+                        .put("orderState", p.endDate < System.currentTimeMillis() ? "3"
+                                : p.endDate - System.currentTimeMillis() <= 30L * 86400000L ? "2" : "5"));
             }
         }
         return new JSONObject().put("result", "000000").put("data", data).toString();

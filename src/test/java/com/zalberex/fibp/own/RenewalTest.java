@@ -1,0 +1,89 @@
+package com.zalberex.fibp.own;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.renewal.activity.RenewInsuerDetailsActivity;
+import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
+import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.renewal.policy.AllRenewFragment;
+import app.renewal.policy.MySlipFragment;
+import server.OwnEndpoints;
+
+/** Renewal management (/insurance/renew): the agent's policies by state, and one policy's detail (/insurance/details). */
+@RunWith(RobolectricTestRunner.class)
+public class RenewalTest {
+    static final long DAY = 86400000L;
+
+    @Before
+    public void setUp() throws Exception {
+        OwnSupport.signIn();
+    }
+
+    static OwnEndpoints.Policy policy(String orderNo, String applicant, long endDate, String customerId) {
+        OwnEndpoints.Policy p = new OwnEndpoints.Policy();
+        p.userId = "U1001";
+        p.orderNo = orderNo;
+        p.productCode = "P01";
+        p.productName = "安心意外险";
+        p.applicantName = applicant;
+        p.insurantName = applicant;
+        p.customerId = customerId;
+        p.txnDate = 1714521600000L;
+        p.endDate = endDate;
+        p.txnAmount = 300;
+        synchronized (OwnEndpoints.policies) {
+            OwnEndpoints.policies.add(p);
+        }
+        return p;
+    }
+
+    static List<SlipBean.SlipListBean> slips(MySlipFragment list) {
+        List<SlipBean.SlipListBean> slips = new ArrayList<>();
+        for (Object row : list.slipAdapter.getData()) {
+            if (row instanceof SlipBean.SlipListBean) {
+                slips.add((SlipBean.SlipListBean) row);
+            }
+        }
+        return slips;
+    }
+
+    @Test
+    public void policiesShowByStateAndOpenTheirDetail() throws Exception {
+        long now = System.currentTimeMillis();
+        policy("S1", "张三", now + 365 * DAY, "");
+        policy("S2", "李四", now + 10 * DAY, "");
+        policy("S3", "王五", now + 10 * DAY, "C9"); // a customer's, not the agent's own
+
+        RenewInsurActivity renew = OwnSupport.start(RenewInsurActivity.class, null);
+        AllRenewFragment all = (AllRenewFragment) renew.getSupportFragmentManager().findFragmentById(R.id.ll_layout_insurance);
+        OwnSupport.runUntil(() -> all.listFragment != null && all.listFragment.slipAdapter != null
+                && slips(all.listFragment).size() == 2);
+
+        all.statusTabs.getTabAt(2).select(); // 可续保
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1);
+        SlipBean.SlipListBean due = slips(all.listFragment).get(0);
+        assertEquals("S2", due.getOrderNo());
+
+        all.customPolicyTab.performClick(); // the customers' policies due
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
+
+        all.listFragment.slipAdapter.onDetailsClick(due, null);
+        Intent next = OwnSupport.nextStarted();
+        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, next);
+        assertEquals("安心意外险", detail.tvProductName.getText().toString());
+        assertEquals("李四", detail.tvCustomerName.getText().toString());
+        assertEquals("可续保", detail.tvStatus.getText().toString());
+    }
+}
