@@ -551,6 +551,7 @@ public final class OwnEndpoints {
                         .put("txnDate", p.txnDate).put("txnAmount", money(p.txnAmount))
                         .put("endTime", format.format(new java.util.Date(p.endDate))).put("renewal", p.renewed ? "Y" : "N")
                         .put("beginTime", format.format(new java.util.Date(p.txnDate)))
+                        .put("applType", "01").put("applNo", "").put("redisKey", p.orderNo)
                         // "Y" the agent's own policy, "N" one of a customer's; the state as the app's
                         // labels read it: 2 renewable (ends within 30 days), 3 lapsed, 5 in force
                         .put("type", p.customerId.isEmpty() ? "Y" : "N")

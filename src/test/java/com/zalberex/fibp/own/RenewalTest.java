@@ -2,9 +2,13 @@ package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.renewal.activity.PdfPicActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsuerDetailsActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
@@ -13,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.permission.PermissionGroups;
 import app.renewal.policy.AllRenewFragment;
 import app.renewal.policy.MySlipFragment;
 import server.OwnEndpoints;
@@ -35,7 +41,7 @@ public class RenewalTest {
         OwnEndpoints.Policy p = new OwnEndpoints.Policy();
         p.userId = "U1001";
         p.orderNo = orderNo;
-        p.productCode = "P01";
+        p.productCode = "P0AC01";
         p.productName = "安心意外险";
         p.applicantName = applicant;
         p.insurantName = applicant;
@@ -85,5 +91,13 @@ public class RenewalTest {
         assertEquals("安心意外险", detail.tvProductName.getText().toString());
         assertEquals("李四", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());
+
+        // the policy's PDF (/insurance/pdfpic), fetched and saved once storage may be written
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.storagePermissions);
+        all.listFragment.slipAdapter.onPdfClick(due, null);
+        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, OwnSupport.nextStarted());
+        OwnSupport.runUntil(() -> pdf.pdfFile != null && pdf.pdfFile.length() > 0);
+        assertEquals("S2.pdf", pdf.pdfFile.getName());
+        assertEquals(View.GONE, pdf.mEmptyView.getVisibility());
     }
 }
