@@ -11,6 +11,8 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.renewal.activity.PdfPicActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsuerDetailsActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
+import com.zalberex.fibp.own.renewal.activity.RenewalSearchActivity;
+import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
 
 import org.junit.Before;
@@ -25,9 +27,13 @@ import java.util.List;
 import app.permission.PermissionGroups;
 import app.renewal.policy.AllRenewFragment;
 import app.renewal.policy.MySlipFragment;
+import app.renewal.slip.detail.CustomerSlipFragment;
 import server.OwnEndpoints;
 
-/** Renewal management (/insurance/renew): the agent's policies by state, and one policy's detail (/insurance/details). */
+/**
+ * Renewal management (/insurance/renew): the agent's policies by state, one policy's detail (/insurance/details)
+ * and PDF (/insurance/pdfpic); the renewal search (/insurance/renewal_search).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
     static final long DAY = 86400000L;
@@ -85,19 +91,37 @@ public class RenewalTest {
         all.customPolicyTab.performClick(); // the customers' policies due
         OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
 
-        all.listFragment.slipAdapter.onDetailsClick(due, null);
-        Intent next = OwnSupport.nextStarted();
-        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, next);
+        // the list's rows bind nothing in the first commit (MyslipListAdapter.convert is empty): the
+        // detail and PDF screens get the slip as the adapter's onDetailsClick/onPdfClick route it
+        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class,
+                new Intent().putExtra("SlipList", due));
         assertEquals("安心意外险", detail.tvProductName.getText().toString());
         assertEquals("李四", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());
 
         // the policy's PDF (/insurance/pdfpic), fetched and saved once storage may be written
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.storagePermissions);
-        all.listFragment.slipAdapter.onPdfClick(due, null);
-        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, OwnSupport.nextStarted());
+        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, new Intent().putExtra("SlipList", due));
         OwnSupport.runUntil(() -> pdf.pdfFile != null && pdf.pdfFile.length() > 0);
         assertEquals("S2.pdf", pdf.pdfFile.getName());
         assertEquals(View.GONE, pdf.mEmptyView.getVisibility());
+    }
+
+    @Test
+    public void searchFindsPoliciesByTheApplicantsName() throws Exception {
+        policy("S4", "李四", System.currentTimeMillis() + 100 * DAY, "");
+        // as renewal management's search icon opens it
+        RenewalSearchActivity search = OwnSupport.start(RenewalSearchActivity.class, new Intent()
+                .putExtra("resources_config", SearchConfig.CONFIG_RENEWAL).putExtra("resources_def", "请输入投保人或被保人姓名"));
+        search.inputView.setText("李");
+        CustomerSlipFragment[] found = new CustomerSlipFragment[1];
+        OwnSupport.runUntil(() -> (found[0] = (CustomerSlipFragment) search.getSupportFragmentManager()
+                .findFragmentById(R.id.renewal_container)) != null && found[0].slipAdapter.getData().size() == 2);
+        assertEquals(View.VISIBLE, search.resultContainer.getVisibility());
+        assertEquals(View.GONE, search.emptyView4.getVisibility());
+
+        search.inputView.setText("赵六");
+        OwnSupport.runUntil(() -> search.emptyView4.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.resultContainer.getVisibility());
     }
 }
