@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.study.activity.CollectionListActivity;
 import com.zalberex.fibp.own.study.activity.CourseLiistActivity;
 import com.zalberex.fibp.own.study.activity.CourseLiistPagerActivity;
+import com.zalberex.fibp.own.study.activity.LearningCornerActivity;
 import com.zalberex.fibp.own.study.activity.LearningDocumentActivity;
 
 import org.junit.Test;
@@ -13,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.study.fragment.CourseListFragment;
+import app.study.fragment.LearningCornerFragment;
 import server.OwnEndpoints;
 
-/** The learning record (/learning/document): hours against the 30h goal, course rows, collections. */
+/**
+ * The learning record (/learning/document): hours against the 30h goal, course rows, collections; the learning
+ * corner (/displaypage/learncorner) and a course collection (/course/collection) filtered by tag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LearningRecordTest {
 
@@ -79,5 +88,38 @@ public class LearningRecordTest {
         CourseLiistActivity collection = OwnSupport.start(CourseLiistActivity.class,
                 new Intent().putExtra("collectId", "C1").putExtra("collectName", "新人课程"));
         OwnSupport.runUntil(() -> collection.adapter.getData().size() == 1);
+    }
+
+    @Test
+    public void theLearningCornerListsArticlesAndOpensACollectionFilteredByTag() throws Exception {
+        OwnSupport.signIn();
+        OwnEndpoints.learningTags.add("保险知识");
+        article("C1", "collection", "");
+        article("A1", "micro_Lesson", "C1");
+        article("A2", "micro_Lesson", "C1");
+        OwnEndpoints.articles.get(2).tag = "理赔";
+        LearningCornerActivity corner = OwnSupport.start(LearningCornerActivity.class, null);
+        OwnSupport.runUntil(() -> corner.fragments.size() == 2
+                && ((LearningCornerFragment) corner.fragments.get(0)).adapter != null
+                && ((LearningCornerFragment) corner.fragments.get(0)).adapter.getItemCount() == 3);
+        assertEquals("保险知识", corner.tagNames.get(1));
+
+        // the user taps the collection's row
+        RecyclerView rows = ((LearningCornerFragment) corner.fragments.get(0)).recyclerView;
+        Intent opened = null;
+        for (int i = 0; i < 3 && opened == null; i++) {
+            int position = i;
+            OwnSupport.runUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_item).performClick();
+            Intent next = OwnSupport.nextStarted();
+            opened = CollectionListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }
+        assertEquals("C1", opened.getStringExtra("collectionId"));
+        CollectionListActivity collection = OwnSupport.start(CollectionListActivity.class, opened);
+        OwnSupport.runUntil(() -> collection.adapter9.getData().size() == 2 && collection.tagNames.size() == 1);
+        collection.filterCoursesByTag("理赔");
+        assertEquals(1, collection.adapter9.getData().size());
+        collection.filterCoursesByTag("");
+        assertEquals(2, collection.adapter9.getData().size());
     }
 }
