@@ -7,6 +7,8 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.main.search.SearchConfig;
+import com.zalberex.fibp.own.study.activity.ClassroomSearchActivity;
 import com.zalberex.fibp.own.study.activity.CollectionListActivity;
 import com.zalberex.fibp.own.study.activity.CourseLiistActivity;
 import com.zalberex.fibp.own.study.activity.CourseLiistPagerActivity;
@@ -17,13 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.study.fragment.ClassroomSortFragment;
 import app.study.fragment.CourseListFragment;
 import app.study.fragment.LearningCornerFragment;
 import server.OwnEndpoints;
 
 /**
  * The learning record (/learning/document): hours against the 30h goal, course rows, collections; the learning
- * corner (/displaypage/learncorner) and a course collection (/course/collection) filtered by tag.
+ * corner (/displaypage/learncorner), a course collection (/course/collection) filtered by tag, the classroom search
+ * (/classroom/search).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearningRecordTest {
@@ -121,5 +125,30 @@ public class LearningRecordTest {
         assertEquals(1, collection.adapter9.getData().size());
         collection.filterCoursesByTag("");
         assertEquals(2, collection.adapter9.getData().size());
+    }
+
+    @Test
+    public void theClassroomSearchFindsArticlesByKeywordAndTag() throws Exception {
+        OwnSupport.signIn();
+        OwnEndpoints.learningTags.add("保险知识");
+        article("A1", "micro_Lesson", "");
+        article("A2", "news", "");
+        article("A3", "news", "");
+        OwnEndpoints.articles.get(0).tag = "保险知识";
+        OwnEndpoints.articles.get(1).tag = "理赔";
+        OwnEndpoints.articles.get(2).title = "其他";
+        // as the learning corner's search opens it
+        ClassroomSearchActivity search = OwnSupport.start(ClassroomSearchActivity.class,
+                new Intent().putExtra("resources_config", SearchConfig.CONFIG_STUDY));
+        OwnSupport.runUntil(() -> search.tagLabels.size() == 2);
+        search.searchInput.setText("课程");
+        search.onSearch("课程");
+        ClassroomSortFragment[] sort = new ClassroomSortFragment[1];
+        OwnSupport.runUntil(() -> (sort[0] = (ClassroomSortFragment) search.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)) != null && "课程".equals(sort[0].keyWord)
+                && sort[0].firstFragment != null && sort[0].firstFragment.headerAdapter.getData().size() == 4); // two tags, each its article
+        assertEquals(2, sort[0].fragments.size()); // 推荐 (by tag) and 保险知识
+        sort[0].switchTab(1);
+        OwnSupport.runUntil(() -> sort[0].otherFragment.adapter20 != null && sort[0].otherFragment.adapter20.getData().size() == 1);
     }
 }
