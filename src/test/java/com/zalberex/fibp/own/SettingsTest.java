@@ -11,21 +11,36 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zalberex.fibp.own.activity.AccountSecurityActivity;
+import com.zalberex.fibp.own.activity.CancelAccountDetailActivity;
+import com.zalberex.fibp.own.activity.LoginHistoryActivity;
+import com.zalberex.fibp.own.activity.OwnAboutActivity;
 import com.zalberex.fibp.own.activity.OwnFeedbackActivity;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
+import com.zalberex.fibp.own.activity.PrivacySettingActivity;
+import com.zalberex.fibp.own.activity.SystemPermissionSettingActivity;
 import com.zalberex.fibp.own.activity.OwnSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.http.SessionManager;
+import app.permission.PermissionGroups;
 import server.OwnEndpoints;
 
-/** Settings (/own/setting) and feedback (/own/feed_back). */
+/**
+ * Settings (/own/setting) and feedback (/own/feed_back); from the settings: account security (/account/security),
+ * privacy (/set/privacy), system permissions (/set/system_permission) and about (/app/about).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -72,5 +87,36 @@ public class SettingsTest {
         OwnSupport.runUntil(() -> !OwnEndpoints.feedback.isEmpty());
         assertEquals("希望增加夜间模式", OwnEndpoints.feedback.get(0)[1]);
         OwnSupport.runUntil(feedback::isFinishing);
+    }
+
+    static Intent open(android.app.Activity from, int rowId) throws InterruptedException {
+        from.findViewById(rowId).performClick();
+        return OwnSupport.nextStarted();
+    }
+
+    @Test
+    public void settingsRowsOpenSecurityPrivacyAndAbout() throws Exception {
+        OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
+
+        AccountSecurityActivity security = OwnSupport.start(AccountSecurityActivity.class, open(settings, R.id.rl_setting_account));
+        assertEquals(LoginHistoryActivity.class.getName(), open(security, R.id.rl_login_history).getComponent().getClassName());
+        assertEquals(CancelAccountDetailActivity.class.getName(), open(security, R.id.tv_cancel_account).getComponent().getClassName());
+
+        // privacy settings lead to the system permissions, each shown with whether it is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.cameraPermissions);
+        PrivacySettingActivity privacy = OwnSupport.start(PrivacySettingActivity.class, open(settings, R.id.rl_setting_privacy));
+        privacy.onPermissionClick(null);
+        SystemPermissionSettingActivity permissions = OwnSupport.start(SystemPermissionSettingActivity.class, OwnSupport.nextStarted());
+        assertEquals(6, permissions.permissionList.size());
+        assertTrue(permissions.permissionList.get(1).isOpen());
+        assertFalse(permissions.permissionList.get(0).isOpen());
+
+        // about: a newer release on the server is offered; the agreement opens in the web page screen
+        OwnAboutActivity about = OwnSupport.start(OwnAboutActivity.class, open(settings, R.id.rl_setting_about));
+        assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        about.findViewById(R.id.rl_update).performClick();
+        OwnSupport.runUntil(() -> about.latestVersion != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("9.9.9", new org.json.JSONObject(about.latestVersion).getString("lastest_version"));
+        assertEquals(OwnQuestionActivity.class.getName(), open(about, R.id.rl_contract).getComponent().getClassName());
     }
 }
