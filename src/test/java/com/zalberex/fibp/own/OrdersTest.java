@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.OrderIncomeDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
 
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.OwnEndpoints;
 
-/** My orders (/order/my) and an order's detail (/order/detail). */
+/** My orders (/order/my), an order's detail (/order/detail), past income (/money/history_income) and its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -77,5 +79,25 @@ public class OrdersTest {
         IncomeMonthDetailsActivity month = OwnSupport.start(IncomeMonthDetailsActivity.class,
                 new Intent().putExtra("year", "2024").putExtra("month", "05").putExtra("incomeMoney", "91.00"));
         OwnSupport.runUntil(() -> month.adapter.getData().size() == 4);
+    }
+
+    @Test
+    public void historyIncomeListsMonthsWithTheirOrdersOnceAndOpensAnOrder() throws Exception {
+        order("D006", 1715774400000L); // 2024-05
+        order("D007", 1715860800000L);
+        // as the "me" tab opens it
+        HistoryIncomeActivity history = OwnSupport.start(HistoryIncomeActivity.class,
+                new Intent().putExtra("totalsum", "91.00").putExtra("monthTotalSum", "0.00"));
+        OwnSupport.runUntil(() -> history.adapter.getData().size() == 4); // the month, its sum, two orders
+        assertEquals("91.00", history.incomeList.get(0).getAmount());
+        history.refreshData(); // pulled down
+        OwnSupport.runUntil(() -> !history.loading);
+        assertEquals(4, history.adapter.getData().size());
+
+        Object row = history.adapter.getData().get(2);
+        history.onItemClick2(history.adapter, null, 2, row);
+        OrderIncomeDetailsActivity detail = OwnSupport.start(OrderIncomeDetailsActivity.class, OwnSupport.nextStarted());
+        assertEquals("安心意外险", ((TextView) detail.findViewById(R.id.tv_order_income_product)).getText().toString());
+        assertEquals("45.50元", ((TextView) detail.findViewById(R.id.tv_order_income_charge)).getText().toString());
     }
 }
