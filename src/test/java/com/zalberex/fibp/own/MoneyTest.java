@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.ServiceShowCashActivity;
 import com.zalberex.fibp.own.activity.OwnServiceActivity;
+import com.zalberex.fibp.own.activity.ResetNameActivity;
 import com.zalberex.fibp.own.activity.ServiceDrawCashDetailsActivity;
 import com.zalberex.fibp.own.activity.ShowCashDetailsActivity;
 import com.zalberex.fibp.own.activity.WithdrawMoneyActivity;
@@ -30,7 +31,8 @@ import server.OwnEndpoints;
 
 /**
  * Withdrawing (/money/withdrawal), my service fee (/own/service) by status and an order's fee detail (/money/draw_cash/detail), withdrawal
- * records (/money/withdrawal/record) and one record's detail (/money/withdrawal/detail).
+ * records (/money/withdrawal/record), one record's detail (/money/withdrawal/detail), the real name reset
+ * (/money/withdrawal/reset_name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
@@ -140,5 +142,15 @@ public class MoneyTest {
         assertEquals(ShowCashDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1000, OwnEndpoints.withdrawals.get(next.getStringExtra("applyNo")).txnAmount, 0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theRealNameForWithdrawalsIsReset() throws Exception {
+        ResetNameActivity reset = OwnSupport.start(ResetNameActivity.class, null);
+        reset.etName.setText("王小明");
+        assertTrue(reset.btn.isEnabled());
+        reset.btn.performClick();
+        OwnSupport.runUntil(reset::isFinishing);
+        assertEquals("王小明", profile.userName);
     }
 }
