@@ -11,6 +11,7 @@ import com.zalberex.fibp.own.activity.OwnAddressActivity;
 import com.zalberex.fibp.own.activity.OwnChangePhoneActivity;
 import com.zalberex.fibp.own.activity.OwnUpdataBankActivity;
 import com.zalberex.fibp.own.profile.activity.OwnDataActivity;
+import com.zalberex.fibp.own.profile.activity.OwnHeadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,13 @@ public class ProfileTest {
         data.updateUserInfo(params, ApiUrls.UPDATE_USER_INFO, data.nicknameText, "帆帆");
         OwnSupport.runUntil(() -> "帆帆".equals(data.nicknameText.getText().toString()));
         assertEquals("帆帆", profile.nickname);
+
+        // the avatar row opens the avatar and nickname screen (/account/head_portrait), which reads the profile
+        profile.wechat = "fanfan88";
+        data.findViewById(R.id.rl_own_data_avatar).performClick();
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, OwnSupport.nextStarted());
+        OwnSupport.runUntil(() -> "fanfan88".equals(head.tvWechat.getText().toString()));
+        assertEquals("帆帆", head.tvNickName.getText().toString());
     }
 
     @Test
