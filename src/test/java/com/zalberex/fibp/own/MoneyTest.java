@@ -20,6 +20,7 @@ import app.ui.MessageDialog;
 
 import androidx.fragment.app.Fragment;
 
+import app.order.income.ui.GuessYouLikeFragment;
 import app.own.list.OwnServiceFeeFragment;
 
 import org.junit.Before;
@@ -101,6 +102,14 @@ public class MoneyTest {
         service.viewPager.setCurrentItem(1); // a tab loads when first shown
         OwnSupport.runUntil(() -> (available[0] = feeList(service.withdrawableFragment)) != null
                 && available[0].adapter15.getData().size() == 2);
+
+        // no invalid fees: that tab suggests products instead
+        server.InfoEndpoints.reset();
+        service.viewPager.setCurrentItem(2);
+        OwnSupport.runUntil(() -> service.invalidFragment.isAdded() && service.invalidFragment.getChildFragmentManager()
+                .findFragmentById(R.id.container) instanceof GuessYouLikeFragment
+                && ((GuessYouLikeFragment) service.invalidFragment.getChildFragmentManager().findFragmentById(R.id.container))
+                .guessAdapter.getData().size() == 6);
 
         pending[0].onItemClick2(pending[0].adapter15, null, 0, pending[0].adapter15.getData().get(0));
         Intent next = OwnSupport.nextStarted();
