@@ -52,6 +52,11 @@ public class OrdersTest {
         OwnSupport.runUntil(() -> orders.viewPager.getAdapter() != null);
         assertEquals(2, orders.viewPager.getAdapter().getCount());
         assertEquals(View.GONE, orders.findViewById(R.id.ll_my_order_empty).getVisibility());
+        // the orders tab and the income tab list the order under its month
+        OwnSupport.runUntil(() -> orders.incomeCallback.historyAdapter != null
+                && orders.incomeCallback.historyAdapter.getData().size() == 3);
+        orders.viewPager.setCurrentItem(1);
+        OwnSupport.runUntil(() -> orders.incomeBean.orderAdapter != null && orders.incomeBean.orderAdapter.getData().size() == 3);
     }
 
     @Test
