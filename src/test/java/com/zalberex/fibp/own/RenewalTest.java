@@ -11,6 +11,8 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.renewal.activity.PdfPicActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsuerDetailsActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
+import com.pa.share.util.ShareData;
+import com.zalberex.fibp.own.renewal.activity.RenewalRemindActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewalSearchActivity;
 import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
@@ -32,7 +34,7 @@ import server.OwnEndpoints;
 
 /**
  * Renewal management (/insurance/renew): the agent's policies by state, one policy's detail (/insurance/details)
- * and PDF (/insurance/pdfpic); the renewal search (/insurance/renewal_search).
+ * and PDF (/insurance/pdfpic); the renewal search (/insurance/renewal_search) and reminder (/insurance/renewal_remind).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
@@ -123,5 +125,21 @@ public class RenewalTest {
         search.inputView.setText("赵六");
         OwnSupport.runUntil(() -> search.emptyView4.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.resultContainer.getVisibility());
+    }
+
+    @Test
+    public void aRenewalReminderSharesTheProductsChannelOrCopiesItsLink() throws Exception {
+        // as a customer's renewable policy opens it
+        RenewalRemindActivity remind = OwnSupport.start(RenewalRemindActivity.class,
+                new Intent().putExtra("productName", "安心意外险"));
+        remind.findViewById(R.id.ll_weichat).performClick();
+        Intent share = OwnSupport.nextStarted();
+        assertEquals("安心意外险续保专属通道", ((ShareData) share.getSerializableExtra("sharedata")).getTitle());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a bound click waits for the last one to settle
+        remind.findViewById(R.id.ll_link).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                remind.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://portal.example/#/customer/login", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
