@@ -587,7 +587,8 @@ public final class OwnEndpoints {
                 slips.put(new JSONObject().put("productCode", p.productCode).put("productName", p.productName)
                         .put("productImg", p.productImg).put("dealNo", p.orderNo).put("mobileNo", p.mobileNo)
                         .put("vehicleLicenseCode", p.vehicleLicenseCode).put("serviceCharge", money(p.serviceCharge))
-                        .put("endDate", p.endDate).put("source", p.source).put("userName", p.applicantName));
+                        .put("endDate", p.endDate).put("source", p.source).put("userName", p.applicantName)
+                        .put("dealStatus", p.renewed ? "已续保" : p.endDate < System.currentTimeMillis() ? "已失效" : "可续保"));
             }
             list.put(new JSONObject().put("userName", names.get(i)).put("num", slips.length()).put("list", slips));
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.customercenter.activity.CustomerRenewalActivity;
 import com.zalberex.fibp.own.renewal.activity.PdfPicActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsuerDetailsActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
@@ -29,12 +30,14 @@ import java.util.List;
 import app.permission.PermissionGroups;
 import app.renewal.policy.AllRenewFragment;
 import app.renewal.policy.MySlipFragment;
+import app.renewal.policy.RenewalSlipFragment;
 import app.renewal.slip.detail.CustomerSlipFragment;
 import server.OwnEndpoints;
 
 /**
  * Renewal management (/insurance/renew): the agent's policies by state, one policy's detail (/insurance/details)
- * and PDF (/insurance/pdfpic); the renewal search (/insurance/renewal_search) and reminder (/insurance/renewal_remind).
+ * and PDF (/insurance/pdfpic); the renewal search (/insurance/renewal_search) and reminder (/insurance/renewal_remind);
+ * one customer's policies due (RenewalSlipFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalTest {
@@ -141,5 +144,25 @@ public class RenewalTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 remind.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://portal.example/#/customer/login", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aCustomersPoliciesDueListUnderTheApplicantAndOpenTheirDetail() throws Exception {
+        long now = System.currentTimeMillis();
+        policy("S5", "王五", now + 20 * DAY, "C9");
+        policy("S6", "王五", now + 40 * DAY, "C9");
+        policy("S7", "赵六", now + 20 * DAY, "C8");
+        // as the customer's page opens it (/customer/renewal)
+        CustomerRenewalActivity due = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
+        RenewalSlipFragment list = due.renewalFragment;
+        OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 3); // 王五 and two policies
+        androidx.recyclerview.widget.RecyclerView rows = list.recyclerView;
+        int exactly = View.MeasureSpec.EXACTLY;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        rows.layout(0, 0, 1080, 1920); // the list as the screen lays it out
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_slip_detail).performClick();
+        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
+        assertEquals("王五", detail.tvCustomerName.getText().toString());
+        assertEquals("可续保", detail.tvStatus.getText().toString());
     }
 }

@@ -108,6 +108,15 @@ public class CustomSlipAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         item.setApplicantName(slip.getUserName());
         item.setApplPhone(slip.getMobileNo());
         item.setEndTime(DateUtils.formatDate(slip.getEndDate(), "yyyy-MM-dd"));
+        // the list is of the insured named: the detail screen reads the insured's name and the
+        // state code whose label the list shows ("" when none matches)
+        item.setInsurantName(slip.getUserName());
+        item.setOrderState("");
+        for (String code : new String[]{"1", "2", "3", "4", "5"}) {
+            if (app.insurance.dict.CertificateLabels.getInsuranceStatusLabel(code).equals(slip.getDealStatus())) {
+                item.setOrderState(code);
+            }
+        }
         return item;
     }
 
