@@ -291,6 +291,58 @@ public final class OwnEndpoints {
         AppServer.route("/app/my-course-stats", OwnEndpoints::courseStats);
         AppServer.route("/app/course-stats-detail", OwnEndpoints::courseStatsDetail);
         AppServer.route("/app/course-count", OwnEndpoints::courseCount);
+        AppServer.route("/app/login-history", OwnEndpoints::loginHistory);
+        AppServer.route("/app/income-ranking", OwnEndpoints::incomeRanking);
+        AppServer.route("/app/group-invite", OwnEndpoints::groupInvite);
+    }
+
+    /** Each agent's sign-ins, oldest first: {login time, failed tries before it}. */
+    public static final Map<String, List<String[]>> logins = new ConcurrentHashMap<>();
+    /** The mobile numbers each agent invited to the group. */
+    public static final Map<String, List<String>> invites = new ConcurrentHashMap<>();
+
+    /** The signed-in agent's sign-ins, newest first. */
+    static String loginHistory(AppServer.Request r) throws Exception {
+        List<String[]> mine = new ArrayList<>(logins.getOrDefault(profile(r).userId, new ArrayList<>()));
+        java.util.Collections.reverse(mine);
+        JSONArray data = new JSONArray();
+        for (String[] l : mine) {
+            data.put(new JSONObject().put("loginTime", l[0]).put("failTimes", l[1]));
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /** Agents by the service fee of their orders, highest first: name, income and place. */
+    static String incomeRanking(AppServer.Request r) throws Exception {
+        Map<String, Double> income = new LinkedHashMap<>();
+        synchronized (orders) {
+            for (Order o : orders) {
+                income.merge(o.userId, o.serviceCharge, Double::sum);
+            }
+        }
+        List<Map.Entry<String, Double>> ranked = new ArrayList<>(income.entrySet());
+        ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ranked.size(); i++) {
+            Profile p = profiles.get(ranked.get(i).getKey());
+            list.put(new JSONObject().put("empname", p == null ? ranked.get(i).getKey() : p.userName)
+                    .put("income", ranked.get(i).getValue()).put("index", String.valueOf(i + 1)).put("indexup", "0"));
+        }
+        return LoginEndpoints.ok(new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("resultList", list))));
+    }
+
+    /** Invites a mobile number (spaces dropped) to the signed-in agent's group, once. */
+    static String groupInvite(AppServer.Request r) throws Exception {
+        String mobile = String.valueOf(r.param("mobile")).replace(" ", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return LoginEndpoints.fail("100001", "请输入正确的手机号");
+        }
+        List<String> mine = invites.computeIfAbsent(profile(r).userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (mine.contains(mobile)) {
+            return LoginEndpoints.fail("100002", "已邀请过该成员");
+        }
+        mine.add(mobile);
+        return LoginEndpoints.ok(new JSONObject().put("mobile", mobile));
     }
 
     /** Return logistics submitted per order id. */
@@ -383,6 +435,8 @@ public final class OwnEndpoints {
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
         refundLogistics.clear();
+        logins.clear();
+        invites.clear();
         profiles.clear();
         withdrawals.clear();
         synchronized (orders) {
@@ -484,7 +538,7 @@ public final class OwnEndpoints {
         int changed = 0;
         // The avatar screen names the field in "type" and sends its "value".
         String named = r.param("type");
-        for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation"}) {
+        for (String field : new String[]{"nickname", "sex", "wechat", "knowWay", "homeAddr", "occupation", "realname"}) {
             String value = field.equalsIgnoreCase(named) ? r.param("value") : r.param(field);
             if (value == null) {
                 continue;
@@ -498,6 +552,7 @@ public final class OwnEndpoints {
                 case "wechat": p.wechat = value; break;
                 case "knowWay": p.knowWay = value; break;
                 case "homeAddr": p.homeAddr = value; break;
+                case "realname": p.userName = value; break;
                 default: p.occupation = value; break;
             }
             changed++;

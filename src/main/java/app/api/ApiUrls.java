@@ -483,6 +483,12 @@ public final class ApiUrls {
     public static final String LOGISTIC_COMPANIES = ServerConfig.apiBaseUrl + "/app/refund/logistic-companies";
     public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";
     public static final String REFUND_LOGISTICS_SUBMIT = ServerConfig.apiBaseUrl + "/app/refund/logistics";
+    /** The devices and times the agent signed in from (LoginHistoryActivity). */
+    public static final String LOGIN_HISTORY = ServerConfig.apiBaseUrl + "/app/login-history";
+    /** The agent's performance ranking (RankListActivity). */
+    public static final String INCOME_RANKING = ServerConfig.apiBaseUrl + "/app/income-ranking";
+    /** Invites a member to the agent's group by mobile number (InviteMemberActivity). */
+    public static final String GROUP_INVITE = ServerConfig.apiBaseUrl + "/app/group-invite";
 
     /** A coupon shown by a web page's coupon dialog, claimed by its number. */
     public static final String couponReceiveUrl = ServerConfig.apiBaseUrl + "/app/coupon-receive";

@@ -1,7 +1,20 @@
 package servicefee.orders.presenter;
 
+import androidx.collection.ArrayMap;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalberex.fibp.own.activity.servicefee.bean.SupplierBean;
+import com.zalberex.fibp.retrofit.Result;
+
+import app.api.ApiUrls;
 import app.base.Presenter;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
 import app.servicefee.callback.SupplierCallback;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SubmitCallback extends Presenter<SupplierCallback> {
 
@@ -13,8 +26,18 @@ public class SubmitCallback extends Presenter<SupplierCallback> {
      * The message is unused; the view receives null.
      */
     public void onSubmitSuccess(String message){
-        if(view!=null)
-            view.onSupplierSelected(null);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("orderId", message);
+        // The return address of the order's supplier; an answer without one hands the view null.
+        ApiClient.getInstance().getApiService().get(ApiUrls.REFUND_SUPPLIER, params, new BaseApiCallback() {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String body) {
+                Result<SupplierBean> result = new Gson().fromJson(body, new TypeToken<Result<SupplierBean>>() {
+                }.getType());
+                if (view != null)
+                    view.onSupplierSelected(result == null ? null : result.getData());
+            }
+        });
     }
 
     /**

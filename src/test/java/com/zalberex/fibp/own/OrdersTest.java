@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.RankListActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderIncomeDetailsActivity;
@@ -104,5 +105,27 @@ public class OrdersTest {
         OrderIncomeDetailsActivity detail = OwnSupport.start(OrderIncomeDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("安心意外险", ((TextView) detail.findViewById(R.id.tv_order_income_product)).getText().toString());
         assertEquals("45.50元", ((TextView) detail.findViewById(R.id.tv_order_income_charge)).getText().toString());
+    }
+
+    @Test
+    public void theIncomeRankingListsAgentsByTheirServiceFee() throws Exception {
+        order("D020", System.currentTimeMillis());
+        OwnEndpoints.Order other = order("D021", System.currentTimeMillis());
+        other.userId = "U2002";
+        other.serviceCharge = 300;
+        OwnEndpoints.Profile rival = new OwnEndpoints.Profile();
+        rival.userName = "王五";
+        OwnEndpoints.profiles.put("U2002", rival);
+
+        HistoryIncomeActivity history = OwnSupport.start(HistoryIncomeActivity.class,
+                new Intent().putExtra("totalsum", "345.50").putExtra("monthTotalSum", "0.00"));
+        history.onRightClick(null); // the ranking button
+        RankListActivity rank = OwnSupport.start(RankListActivity.class, OwnSupport.nextStarted());
+        OwnSupport.runUntil(() -> rank.rankInfos.size() == 2);
+        assertEquals("王五", rank.rankInfos.get(0).getCode());
+        assertEquals("1", rank.rankInfos.get(0).name);
+        assertEquals("2", rank.rankInfos.get(1).name);
+        assertEquals(45.5, rank.rankInfos.get(1).getAmount(), 0.001);
+        assertEquals(2, rank.mListView.getAdapter().getCount());
     }
 }

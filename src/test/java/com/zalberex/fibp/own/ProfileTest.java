@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.activity.InviteMemberActivity;
 import com.zalberex.fibp.own.activity.OwnAddressActivity;
 import com.zalberex.fibp.own.activity.OwnChangePhoneActivity;
 import com.zalberex.fibp.own.activity.OwnUpdataBankActivity;
@@ -17,12 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.http.JsonParams;
 import app.api.ApiUrls;
 import server.OwnEndpoints;
 
-/** Personal info (/account/personal_info), the mobile number change and the bank card change. */
+/** Personal info (/account/personal_info), the avatar and nickname screen, the mobile number change, the bank card change and the group invite (/group/invite). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     OwnEndpoints.Profile profile;
@@ -95,5 +97,34 @@ public class ProfileTest {
         assertTrue(bank.isValidCardNumber(bank.bankNameInput.getText().toString()));
         assertFalse(bank.isValidCardNumber("6222 0202"));
         assertFalse(bank.submitButton.isEnabled());
+    }
+
+    @Test
+    public void theNicknameTypedInItsDialogIsSaved() throws Exception {
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, null);
+        OwnSupport.runUntil(() -> "小帆".equals(head.tvNickName.getText().toString()));
+        head.rlNickName.performClick();
+        TextView input = head.messageDialog.findViewById(R.id.cet_dialog_own_data_input_name);
+        input.setText("帆帆");
+        head.messageDialog.findViewById(R.id.tv_confirm_dialog_own_data_input_name).performClick();
+        OwnSupport.runUntil(() -> "帆帆".equals(head.tvNickName.getText().toString()));
+        assertEquals("帆帆", profile.nickname);
+        assertFalse(head.messageDialog.isShowing());
+    }
+
+    @Test
+    public void aGroupInviteIsSentOncePerNumber() throws Exception {
+        InviteMemberActivity invite = OwnSupport.start(InviteMemberActivity.class, null);
+        invite.phoneInput.setText("13900139000");
+        assertEquals("139 0013 9000", invite.phoneInput.getText().toString());
+        invite.findViewById(R.id.layout_setting).performClick();
+        OwnSupport.runUntil(() -> invite.phoneInput.getText().length() == 0); // cleared once invited
+        assertEquals(java.util.Arrays.asList("13900139000"), OwnEndpoints.invites.get("U1001"));
+
+        invite.phoneInput.setText("13900139000"); // the same number again is refused and stays typed
+        invite.findViewById(R.id.layout_setting).performClick();
+        OwnSupport.runUntil(() -> "已邀请过该成员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, OwnEndpoints.invites.get("U1001").size());
+        assertFalse(invite.loading);
     }
 }

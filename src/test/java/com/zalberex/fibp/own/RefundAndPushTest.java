@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalberex.fibp.own.activity.PushSettingActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.RefundApplyActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.RefundReplenishActivity;
 import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
 
@@ -15,11 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.MessageDialog;
 
 import server.LoginEndpoints;
 import server.OwnEndpoints;
 
-/** The return's logistics (/money/refund_info) and the push switch (/set/push). */
+/** The refund request (/money/refund), the return's logistics (/money/refund_info) and the push switch (/set/push). */
 @RunWith(RobolectricTestRunner.class)
 public class RefundAndPushTest {
     private LoginEndpoints.User agent;
@@ -59,5 +63,19 @@ public class RefundAndPushTest {
         push.toggleSwitch.performClick();
         OwnSupport.runUntil(() -> push.pushEnabled);
         assertTrue(OwnEndpoints.profiles.get(agent.userId).pushEnabled);
+    }
+
+    @Test
+    public void aRefundRequestFindsTheReturnAddressAndAsksToConfirm() throws Exception {
+        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
+        product.setOrderId("O2002");
+        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
+        OwnSupport.runUntil(() -> apply.supplier != null);
+        assertEquals("上海市浦东新区世纪大道100号", apply.supplier.getAddress());
+        assertTrue(apply.tvSubmit.isEnabled());
+
+        apply.tvRefundReason.setText("商品质量问题");
+        apply.tvSubmit.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

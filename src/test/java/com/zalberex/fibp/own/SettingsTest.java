@@ -119,4 +119,17 @@ public class SettingsTest {
         assertEquals("9.9.9", new org.json.JSONObject(about.latestVersion).getString("lastest_version"));
         assertEquals(OwnQuestionActivity.class.getName(), open(about, R.id.rl_contract).getComponent().getClassName());
     }
+
+    @Test
+    public void loginHistoryListsTheAgentsSignInsNewestFirst() throws Exception {
+        OwnEndpoints.logins.put("U1001", new java.util.ArrayList<>(java.util.Arrays.asList(
+                new String[]{"2026-12-01 09:00", "0"}, new String[]{"2026-12-15 18:30", "2"})));
+        AccountSecurityActivity security = OwnSupport.start(AccountSecurityActivity.class, null);
+        LoginHistoryActivity history = OwnSupport.start(LoginHistoryActivity.class, open(security, R.id.rl_login_history));
+        OwnSupport.runUntil(() -> history.historyList.size() == 2 && !history.loading);
+        assertEquals("2026-12-15 18:30", history.historyList.get(0).getLoginTime());
+        assertEquals("2", history.historyList.get(0).getFailTimes());
+        assertEquals(2, history.adapter.getCount());
+        assertEquals(View.GONE, history.emptyView.getVisibility());
+    }
 }

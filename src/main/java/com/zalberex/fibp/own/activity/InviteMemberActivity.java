@@ -11,6 +11,11 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import com.zalberex.fibp.widget.CMURoundImageView;
 import com.zalberex.fibp.widget.PhoneClearEditText;
 
+import androidx.collection.ArrayMap;
+
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+
 /**
  * Invite screen. The loading flag blocks repeat sends until InviteMessageHandler receives message
  * 0.
@@ -79,5 +84,10 @@ public class InviteMemberActivity extends CMUBaseActivity {
         if (loading) {
             return;
         }
+        loading = true;
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("mobile", phoneStr);
+        ApiClient.getInstance().getApiService().post(ApiUrls.GROUP_INVITE, params, new InviteCallback(new InviteClickListener(this)));
+        handler.sendEmptyMessage(0);
     }
 }

@@ -16,6 +16,8 @@ import com.google.gson.reflect.TypeToken;
 
 import f.g.a.l0.a.adapter.LoginHistoryAdapter;
 import app.log.Logger2;
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,6 +76,8 @@ public class LoginHistoryActivity extends CMUBaseActivity implements PullToRefre
         if (loading) {
             return;
         }
+        loading = true;
+        ApiClient.getInstance().getApiService().get(ApiUrls.LOGIN_HISTORY, new HistoryCallback(this, this));
     }
 
     public final void showHistory(String data) {

@@ -13,6 +13,8 @@ import com.zalberex.fibp.base.CMUBaseActivity;
 import f.g.a.l0.a.adapter.RankAdapter;
 import app.finance.model.AmountInfo;
 import app.search.StringUtils2;
+import app.api.ApiUrls;
+import app.http.CmuHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,7 @@ public class RankListActivity extends CMUBaseActivity {
 		setTitleTxt(getResources().getString(R.string.job_income_Rank));
 		initView();
 		bindAdapter();
+		CmuHttpClient.postRaw(this, ApiUrls.INCOME_RANKING, null, new RankListCallback(this, getApiListener()));
 	}
 
 	public final void initView() {

@@ -239,6 +239,21 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
 
         tvDialogTitle.setText(title);
         cetInput.setHint(hint);
+        // The typed value goes to the field showSubmitResult shows once the server took it.
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String value = cetInput.getText().toString().trim();
+                if (type == OwnHeadPresenter.SubmitType.realname) {
+                    realName = value;
+                } else if (type == OwnHeadPresenter.SubmitType.nickName) {
+                    nickName = value;
+                } else {
+                    wechat = value;
+                }
+                submitProfileField(type.name(), value, type);
+            }
+        });
 
         messageDialog = new MessageDialog(this, 2) {
 
