@@ -50,12 +50,17 @@ public class CalendarSyncTest {
             return uri.getPathSegments().get(0);
         }
 
+        /** Adds the columns a write names; read from PRAGMA, as a cached SELECT keeps its old columns. */
         void columns(String table, ContentValues values) {
-            try (Cursor c = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
-                for (String key : values.keySet()) {
-                    if (c.getColumnIndex(key) < 0) {
-                        db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + key);
-                    }
+            List<String> have = new ArrayList<>();
+            try (Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
+                while (c.moveToNext()) {
+                    have.add(c.getString(1));
+                }
+            }
+            for (String key : values.keySet()) {
+                if (!have.contains(key)) {
+                    db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + key);
                 }
             }
         }
