@@ -12,6 +12,7 @@ import app.search.StringUtils2;
 import com.google.gson.Gson;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.tools.LocalStoreUtils;
+import com.zalberex.fibp.track.Tracker;
 import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -41,6 +42,9 @@ public class SplashTest {
     @Test
     public void guestIsAskedForThePrivacyTerms() throws Exception {
         assertTrue(app instanceof CMUApplication);
+        // Robolectric makes a manifest's provider on first use, a phone before onCreate: the tracker gets the app.
+        app.getContentResolver().acquireContentProviderClient("com.zalberex.fibp.trackerprovider").close();
+        assertSame(app, Tracker.INSTANCE.getContext());
         assertEquals(".newregister.ui.PrivacyAgreementActivity", next(start()));
         assertTrue(StartEndpoints.isGuestToken(SessionManager.getToken()));
         assertEquals("virtualUser", CMUApplication.getInstance().getUserInfo().getFlage());
