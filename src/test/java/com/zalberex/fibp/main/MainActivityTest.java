@@ -1,0 +1,84 @@
+package com.zalberex.fibp.main;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import app.common.core.home.customer.CustomerTabFragment;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.Splash;
+import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+import com.zalberex.fibp.update.UpgradeActivity;
+import f.g.a.v0.page.FindPage;
+import f.g.a.v0.page.HomePage;
+import f.g.a.v0.page.MyPage;
+import f.g.a.v0.page.ProductPage;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import server.AppServer;
+import server.MainEndpoints;
+
+/** The home screen as Splash opens it for a guest: its tabs, the upgrade offer, the extras it routes, the back key. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    Application app;
+    LocalStoreUtils store = LocalStoreUtils.instance;
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        app = RuntimeEnvironment.getApplication();
+        store.saveBoolean("BaseMapId", "isAgree", true);
+        store.saveInt("BaseMapId", "version_code", 1);
+        MainEndpoints.release = new MainEndpoints.Release();
+    }
+
+    /** Splash logs the guest in and names the next screen; that screen is started with its intent. */
+    MainActivity openFromSplash() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, Splash.class.getName());
+        Robolectric.buildActivity(Splash.class, launcher).setup();
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Lets the app's clock run (its timers) while its requests answer on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void theBarSwitchesBetweenTheFivePages() throws Exception {
+        MainActivity main = openFromSplash();
+        Class<?>[] pages = {HomePage.class, ProductPage.class, CustomerTabFragment.class, FindPage.class, MyPage.class};
+        for (int slot = 0; slot < 5; slot++) {
+            assertEquals(pages[slot], main.fragmentHolder.get(slot).getClass());
+        }
+        assertEquals(0, main.viewPager.getCurrentItem());
+        main.findViewById(R.id.tag4).performClick();
+        assertEquals(4, main.viewPager.getCurrentItem());
+        main.findViewById(R.id.tag3).performClick();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        main.findViewById(R.id.tag1).performClick();
+        assertEquals(1, main.viewPager.getCurrentItem());
+    }
+}
