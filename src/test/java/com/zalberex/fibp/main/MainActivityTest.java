@@ -3,10 +3,14 @@ package com.zalberex.fibp.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import app.common.core.home.customer.CustomerTabFragment;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.Splash;
@@ -18,10 +22,13 @@ import f.g.a.v0.page.HomePage;
 import f.g.a.v0.page.MyPage;
 import f.g.a.v0.page.ProductPage;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 import server.AppServer;
 import server.MainEndpoints;
 
@@ -37,6 +44,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         store.saveBoolean("BaseMapId", "isAgree", true);
         store.saveInt("BaseMapId", "version_code", 1);
+        store.save("BaseMapId", "LocalLastVersionName", ""); // the store outlives a test
         MainEndpoints.release = new MainEndpoints.Release();
     }
 
@@ -46,7 +54,26 @@ public class MainActivityTest {
         Robolectric.buildActivity(Splash.class, launcher).setup();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).create();
+        onTop(controller.get());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The system's task list: the home screen on top (the upgrade offer opens only then). */
+    void onTop(MainActivity main) {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.topActivity = main.getComponentName();
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+    }
+
+    /** Waits for the app to start the given screen (other popups of the chain may come first). */
+    Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     Intent nextStarted() throws InterruptedException {
@@ -80,5 +107,40 @@ public class MainActivityTest {
         assertEquals(3, main.viewPager.getCurrentItem());
         main.findViewById(R.id.tag1).performClick();
         assertEquals(1, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void anOfferedUpgradeIsDownloadedCheckedAndInstalled() throws Exception {
+        openFromSplash();
+        Intent offer = started(UpgradeActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, offer).setup().get();
+        assertEquals("9.9.9", upgrade.latestVersion);
+        assertTrue(upgrade.dialog.isShowing());
+        assertTrue(upgrade.updateMsg.contains("1\u3001Faster start"));
+        upgrade.btnConfirm.performClick();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(upgrade.isValidFile(upgrade.downloadFile));
+        assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void laterIsRememberedButAForcedUpgradeHasNoLater() throws Exception {
+        openFromSplash();
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, started(UpgradeActivity.class)).setup().get();
+        upgrade.btnCancel.performClick();
+        assertEquals("9.9.9", store.getString("BaseMapId", "LocalLastVersionName"));
+        assertTrue(upgrade.isFinishing());
+
+        MainEndpoints.release.forced = true;
+        openFromSplash();
+        upgrade = Robolectric.buildActivity(UpgradeActivity.class, started(UpgradeActivity.class)).setup().get();
+        assertTrue(upgrade.forceUpdate);
+        assertEquals(View.GONE, upgrade.btnCancel.getVisibility());
+        upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(upgrade.isFinishing());
     }
 }
