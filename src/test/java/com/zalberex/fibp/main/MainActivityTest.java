@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowProcess;
 import server.AppServer;
 import server.MainEndpoints;
 
@@ -142,5 +143,44 @@ public class MainActivityTest {
         assertEquals(View.GONE, upgrade.btnCancel.getVisibility());
         upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(upgrade.isFinishing());
+    }
+
+    @Test
+    public void extrasPickTheTabOrTheNextScreen() throws Exception {
+        MainActivity main = openFromSplash();
+        main.onNewIntent(new Intent().putExtra("GOTO_PRODUCT", 200));
+        assertEquals(1, main.viewPager.getCurrentItem());
+        main.onNewIntent(new Intent().putExtra("index", "7")); // past the bar: its last tab, "me"
+        assertEquals(4, main.viewPager.getCurrentItem());
+
+        main.onNewIntent(new Intent().putExtra("goToHome", "1").putExtra("msgType", "2"));
+        main.onPause();
+        main.onResume();
+        Intent next = started(com.zalberex.fibp.home.activity.MessageCenterActivity.class);
+        assertEquals("MessageCenterActivity", next.getStringExtra("type"));
+        assertEquals("2", next.getStringExtra("msgType"));
+        assertNull(main.getIntent());
+    }
+
+    @Test
+    public void backMovesTheAppBehindOrEndsItADayAfterItsLaunch() throws Exception {
+        MainActivity main = openFromSplash();
+        store.save("BaseMapId", "app_launcher_time", String.valueOf(System.currentTimeMillis()));
+        main.onPause();
+        main.onResume();
+        waitFor(() -> true);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        store.save("BaseMapId", "app_launcher_time", String.valueOf(System.currentTimeMillis() - 86_400_000L));
+        main.onPause();
+        main.onResume();
+        // the launch time is read on a worker thread after the resume: back is pressed until it ends the app
+        waitFor(() -> {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            return ShadowProcess.wasKilled(android.os.Process.myPid());
+        });
+        ShadowProcess.clearKilledProcesses();
     }
 }
