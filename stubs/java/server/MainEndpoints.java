@@ -148,7 +148,7 @@ public final class MainEndpoints {
         return q;
     }
 
-    /** Raw POST page/size: {"questionireSet": {"rows": [...], "totalPage": n}} (the client's spelling). */
+    /** Raw POST page/size: {"data": {"questionireSet": {"rows": [...], "totalPage": n}}} (the client's spelling). */
     static Object questionAwardList(AppServer.Request r) throws Exception {
         int page = Integer.parseInt(r.param("page") == null ? "0" : r.param("page"));
         int size = Integer.parseInt(r.param("size") == null ? "10" : r.param("size"));
@@ -159,8 +159,8 @@ public final class MainEndpoints {
         for (int i = page * size; i < Math.min(surveys.size(), (page + 1) * size); i++) {
             rows.put(surveys.get(i));
         }
-        return ok(new JSONObject().put("questionireSet",
-                new JSONObject().put("rows", rows).put("totalPage", (surveys.size() + size - 1) / size)));
+        return ok(new JSONObject().put("data", new JSONObject().put("questionireSet",
+                new JSONObject().put("rows", rows).put("totalPage", (surveys.size() + size - 1) / size))));
     }
 
     /** One article of the ranking list; the list is ordered by views, the most viewed first. */
@@ -321,8 +321,15 @@ public final class MainEndpoints {
         return ok(new JSONObject());
     }
 
+    /** The caller's session token: the app sends it as the cookie "extField" ("guest" without one). */
     static String caller(AppServer.Request r) {
-        String token = r.headers.get("token");
+        String token = null;
+        String cookie = r.headers.get("cookie");
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            if (part.trim().startsWith("extField=")) {
+                token = part.trim().substring("extField=".length());
+            }
+        }
         return token == null || token.isEmpty() ? "guest" : token;
     }
 

@@ -50,7 +50,8 @@ public class MainActivityTest {
     }
 
     /** Splash logs the guest in and names the next screen; that screen is started with its intent. */
-    MainActivity openFromSplash() throws Exception {
+    static MainActivity openFromSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, Splash.class.getName());
         Robolectric.buildActivity(Splash.class, launcher).setup();
         Intent next = nextStarted();
@@ -61,7 +62,7 @@ public class MainActivityTest {
     }
 
     /** The system's task list: the home screen on top (the upgrade offer opens only then). */
-    void onTop(MainActivity main) {
+    static void onTop(MainActivity main) {
         ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
         info.topActivity = main.getComponentName();
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
@@ -70,14 +71,16 @@ public class MainActivityTest {
     }
 
     /** Waits for the app to start the given screen (other popups of the chain may come first). */
-    Intent started(Class<?> screen) throws InterruptedException {
+    static Intent started(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
                 && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
-    Intent nextStarted() throws InterruptedException {
+    static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];

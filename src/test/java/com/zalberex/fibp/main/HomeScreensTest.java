@@ -1,0 +1,117 @@
+package com.zalberex.fibp.main;
+
+import static com.zalberex.fibp.main.MainActivityTest.openFromSplash;
+import static com.zalberex.fibp.main.MainActivityTest.started;
+import static com.zalberex.fibp.main.MainActivityTest.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import app.common.core.model.questionnaire.QuestionnaireBean;
+import app.http.SessionManager;
+import app.message.model.MessageDetail;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.HomeFragmentBean;
+import com.zalberex.fibp.home.activity.*;
+import com.zalberex.fibp.home.bean.OwnerInviteBean;
+import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+import java.time.Duration;
+import java.util.List;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.AppServer;
+import server.MainEndpoints;
+
+/** The home screen's message centre and the lists it leads to: ranking, surveys, group-owner invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    MainActivity main;
+    String token;
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
+        LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
+        main = openFromSplash();
+        token = SessionManager.getToken();
+    }
+
+    static HomeFragmentBean row(List<HomeFragmentBean> rows, String type) {
+        for (HomeFragmentBean b : rows) {
+            if (type.equals(b.getType())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMessageCentreCountsWhatIsNewAndOpensTheRanking() throws Exception {
+        MainEndpoints.postMessage(token, "rankinglist", "排行榜", "本周最热");
+        // past the half minute in which the home screen's last count is reused
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        main.openMessageCenter(); // the home page's message entry
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class,
+                started(MessageCenterActivity.class)).setup().get();
+        waitFor(() -> row(centre.messageFragment.messages, "rankinglist") != null);
+        HomeFragmentBean ranking = row(centre.messageFragment.messages, "rankinglist");
+        assertEquals(1, ranking.getUpdatedCount());
+
+        centre.messageFragment.onMessageClick(ranking);
+        started(RankingListActivity.class);
+        assertEquals(0, ranking.getUpdatedCount());
+        String userId = centre.messageFragment.userId;
+        assertFalse(LocalStoreUtils.instance.getString(" MessageCenter", "rank_timestamp" + userId).isEmpty());
+    }
+
+    @Test
+    public void theRankingListsArticlesByViews() throws Exception {
+        MainEndpoints.article("a1", "少看的", 5, 9);
+        MainEndpoints.article("a2", "最多看", 90, 1);
+        MainEndpoints.article("a3", "其次", 40, 3);
+        RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class, new Intent()).setup().get();
+        waitFor(() -> ranking.adapter.getData().size() >= 3);
+        List<?> rows = ranking.adapter.getData();
+        assertEquals("最多看", ((MessageDetail) rows.get(0)).getTitle());
+        assertEquals("其次", ((MessageDetail) rows.get(1)).getTitle());
+        assertEquals("少看的", ((MessageDetail) rows.get(2)).getTitle());
+    }
+
+    @Test
+    public void theSurveysAreListedNewestFirst() throws Exception {
+        MainEndpoints.survey("q1", "旧问卷", "0");
+        MainEndpoints.survey("q2", "新问卷", "1");
+        QuestionAwardMainActivity surveys = Robolectric.buildActivity(QuestionAwardMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> surveys.adapter.getData().size() >= 2);
+        QuestionnaireBean first = (QuestionnaireBean) surveys.adapter.getData().get(0);
+        assertEquals("新问卷", first.getQuestionnaireTitle());
+        assertEquals("1", first.getStatus());
+    }
+
+    @Test
+    public void anInvitationIsAcceptedOnce() throws Exception {
+        MainEndpoints.Invitation invitation = MainEndpoints.invite(token, "张三", "http://127.0.0.1:18080/icon.png");
+        GroupOwnerInviteActivity invites = Robolectric.buildActivity(GroupOwnerInviteActivity.class, new Intent()).setup().get();
+        waitFor(() -> invites.adapter.getData().size() == 1);
+        invites.onItemClick(invites.adapter, null, 0, (OwnerInviteBean) invites.adapter.getData().get(0));
+        Intent open = started(BindGroupOwnerActivity.class);
+
+        BindGroupOwnerActivity bind = Robolectric.buildActivity(BindGroupOwnerActivity.class, open).setup().get();
+        assertEquals("张三邀请您加入他的团队，您是否同意？", ((TextView) bind.findViewById(R.id.tv_invite_msg)).getText().toString());
+        bind.findViewById(R.id.btn_agree_invite).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getClass().getEnclosingClass() == BindGroupOwnerActivity.class);
+        assertTrue(invitation.bound); // and the page says "恭喜您加入张三的团队!"
+
+        BindGroupOwnerActivity again = Robolectric.buildActivity(BindGroupOwnerActivity.class, open).setup().get();
+        again.findViewById(R.id.btn_agree_invite).performClick();
+        waitFor(() -> "已绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
