@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalberex.fibp.bean.HomeFragmentBean;
 
+import app.config.ServerConfig;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 
@@ -27,7 +28,7 @@ import retrofit2.Response;
 public final class MessageCenterDataUtil {
 
     /** Service path of the message-centre list. */
-    public static final String MESSAGE_CENTER_LIST = "/app/message-center-list";
+    public static final String MESSAGE_CENTER_LIST = ServerConfig.apiBaseUrl + "/app/message-center-list";
     /** A throttled fetch within this time answers from the last result. */
     public static final long THROTTLE_MS = 30_000L;
 

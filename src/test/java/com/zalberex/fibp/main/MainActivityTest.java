@@ -51,11 +51,17 @@ public class MainActivityTest {
 
     /** Splash logs the guest in and names the next screen; that screen is started with its intent. */
     static MainActivity openFromSplash() throws Exception {
+        return openFromSplash(() -> { });
+    }
+
+    /** As above; meanwhile (the guest is in, the home screen not yet open) something else happens. */
+    static MainActivity openFromSplash(Runnable meanwhile) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, Splash.class.getName());
         Robolectric.buildActivity(Splash.class, launcher).setup();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        meanwhile.run();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).create();
         onTop(controller.get());
         return controller.start().postCreate(null).resume().visible().get();
