@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.common.core.model.questionnaire.QuestionnaireBean;
 import app.http.SessionManager;
 import app.message.model.MessageDetail;
+import com.zalberex.fibp.NewSplash;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.home.activity.*;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import server.MainEndpoints;
 
-/** The home screen's message centre and the lists it leads to: ranking, surveys, group-owner invitations. */
+/** The home screen's message centre and the lists it leads to (ranking, surveys, group-owner invitations); the splash a notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     MainActivity main;
@@ -114,5 +115,21 @@ public class HomeScreensTest {
         BindGroupOwnerActivity again = Robolectric.buildActivity(BindGroupOwnerActivity.class, open).setup().get();
         again.findViewById(R.id.btn_agree_invite).performClick();
         waitFor(() -> "已绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNotificationComesBackThroughTheSplash() throws Exception {
+        openHome();
+        Intent push = new Intent().putExtra("jumpTo", "GetIntegralActivity").putExtra("id", "7").putExtra("integral_content", "+10");
+        Robolectric.buildActivity(NewSplash.class, push).setup();
+        Intent home = started(MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        Intent points = started(com.zalberex.fibp.NewTask.activity.GetIntegralActivity.class);
+        assertEquals("7", points.getStringExtra("id"));
+        assertEquals("+10", points.getStringExtra("integral_content"));
+
+        SessionManager.saveToken(RuntimeEnvironment.getApplication(), "");
+        Robolectric.buildActivity(NewSplash.class, push).setup();
+        started(com.zalberex.fibp.login.LoginActivity.class);
     }
 }
