@@ -4,13 +4,20 @@ import static com.zalberex.fibp.main.MainActivityTest.openFromSplash;
 import static com.zalberex.fibp.main.MainActivityTest.started;
 import static com.zalberex.fibp.main.MainActivityTest.waitFor;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 import app.common.core.model.questionnaire.QuestionnaireBean;
 import app.http.SessionManager;
 import app.message.model.MessageDetail;
+import app.cachedb.KeyValueStore;
+import app.search.StringUtils2;
+import com.google.gson.Gson;
+import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.NewSplash;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.main.privacy.PrivacyDialog;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.home.activity.*;
@@ -37,6 +44,11 @@ public class HomeScreensTest {
         AppServer.start();
         LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
         LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
+    }
+
+    @After
+    public void tearDown() {
+        new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", ""); // the store outlives a test
     }
 
     void openHome() throws Exception {
@@ -131,5 +143,23 @@ public class HomeScreensTest {
         SessionManager.saveToken(RuntimeEnvironment.getApplication(), "");
         Robolectric.buildActivity(NewSplash.class, push).setup();
         started(com.zalberex.fibp.login.LoginActivity.class);
+    }
+
+    @Test
+    public void aMemberSignsTheUpdatedPrivacyTermsFromTheHomeScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        UserInfoBean member = new UserInfoBean("loginUser");
+        member.setUserId("u1");
+        member.setMobileNo("13800138000");
+        new KeyValueStore(app).putValue("userinfo", StringUtils2.encodeForStorage(app, new Gson().toJson(member)));
+        SessionManager.saveToken(app, "member-token");
+        CMUApplication.getInstance().loadUserInfo();
+        main = openFromSplash();
+        Intent terms = started(PrivacyDialog.class);
+        PrivacyDialog dialog = Robolectric.buildActivity(PrivacyDialog.class, terms).setup().get();
+        dialog.confirmButton.performClick();
+        waitFor(dialog::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertTrue(MainEndpoints.agreements.get("member-token").contains("privacy"));
     }
 }
