@@ -23,6 +23,7 @@ import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.home.activity.*;
 import com.zalberex.fibp.home.bean.OwnerInviteBean;
 import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.main.activity.SignonTransitionActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 import java.util.List;
 import org.junit.*;
@@ -145,8 +146,8 @@ public class HomeScreensTest {
         started(com.zalberex.fibp.login.LoginActivity.class);
     }
 
-    @Test
-    public void aMemberSignsTheUpdatedPrivacyTermsFromTheHomeScreen() throws Exception {
+    /** A member's stored login, as the login screen leaves it. */
+    static void signedIn() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         UserInfoBean member = new UserInfoBean("loginUser");
         member.setUserId("u1");
@@ -154,6 +155,31 @@ public class HomeScreensTest {
         new KeyValueStore(app).putValue("userinfo", StringUtils2.encodeForStorage(app, new Gson().toJson(member)));
         SessionManager.saveToken(app, "member-token");
         CMUApplication.getInstance().loadUserInfo();
+    }
+
+    @Test
+    public void aNewMemberIsShownTheSigningIntroductionOnce() throws Exception {
+        signedIn();
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "first_entry13800138000", true); // set by the registration
+        LocalStoreUtils.instance.save("BaseMapId", "LocalLastVersionName", "9.9.9"); // the upgrade was declined before
+        MainEndpoints.operativeCode = "00001";
+        try {
+            main = openFromSplash();
+            SignonTransitionActivity intro = Robolectric.buildActivity(SignonTransitionActivity.class,
+                    started(SignonTransitionActivity.class)).setup().get();
+            assertFalse(LocalStoreUtils.instance.getBoolean("BaseMapId", "first_entry13800138000"));
+            intro.findViewById(R.id.btn_signon).performClick();
+            assertEquals(8, shadowOf(intro).getResultCode()); // the home screen goes on to the member check
+            assertTrue(intro.isFinishing());
+        } finally {
+            MainEndpoints.operativeCode = "00000";
+            LocalStoreUtils.instance.save("BaseMapId", "LocalLastVersionName", "");
+        }
+    }
+
+    @Test
+    public void aMemberSignsTheUpdatedPrivacyTermsFromTheHomeScreen() throws Exception {
+        signedIn();
         main = openFromSplash();
         Intent terms = started(PrivacyDialog.class);
         PrivacyDialog dialog = Robolectric.buildActivity(PrivacyDialog.class, terms).setup().get();
