@@ -62,7 +62,7 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         setContentView(getLayoutResId());
         tabStrip = findViewById(R.id.category_strip);
         viewPager = findViewById(R.id.view_pager);
-        emptyView = findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.base_empty);
         initViews();
         initListeners();
         initData();
