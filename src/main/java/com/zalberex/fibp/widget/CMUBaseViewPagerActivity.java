@@ -63,12 +63,13 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         tabStrip = findViewById(R.id.category_strip);
         viewPager = findViewById(R.id.view_pager);
         emptyView = findViewById(R.id.base_empty);
-        initViews();
-        initListeners();
-        initData();
+        // the extras first: the subclasses' initViews read what loadData sets
         if (!isLazyLoad()) {
             loadData();
         }
+        initViews();
+        initListeners();
+        initData();
     }
 
     public int getLayoutResId() {

@@ -213,11 +213,6 @@ public class OwnServiceActivity extends CMUBaseViewPagerActivity implements Page
         pendingFragment = PendingEffectFragment.newInstance(pendingAmount, isCommission);
         withdrawableFragment = DrawCashFragment.newInstance(withdrawAmount, monthTotalAmount, isCommission);
         invalidFragment = InvalidServiceFragment.newInstance(invalidAmount, isCommission);
-        // initViews ran before the fragments existed: the pager's list gets them now, in tab order.
-        fragments.clear();
-        fragments.add(pendingFragment);
-        fragments.add(withdrawableFragment);
-        fragments.add(invalidFragment);
 
         setTitleTxt(getResources().getString(isCommission ? R.string.own_my_service2 : R.string.own_my_service));
     }

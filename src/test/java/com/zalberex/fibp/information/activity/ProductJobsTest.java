@@ -12,6 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.gallery.card.InstrumentCardFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +59,27 @@ public class ProductJobsTest {
         assertEquals("全部", activity.shelves.get("01").getSubCategoryList().get(0).getName());
         assertEquals(3, activity.shelves.get("01").getSubCategoryList().size());
         assertTrue(activity.emptyView.getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** The tools pager (/tools/view_pager): its tabs come from the server's tool list, each with its cards. */
+    @Test
+    public void toolTabsShowOnceTheServerAnswers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstrumentActivity.class);
+        InstrumentActivity activity = Robolectric.buildActivity(InstrumentActivity.class, intent).setup().get();
+        waitFor(() -> activity.getProductFragments().size() == 1);
+
+        assertEquals(1, activity.viewPager.getAdapter().getCount());
+        assertEquals("海报", activity.getTitles().get(0));
+        assertTrue(activity.emptyView.getVisibility() != View.VISIBLE);
+        InstrumentCardFragment cards = (InstrumentCardFragment) activity.getProductFragments().get(0);
+        waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
+        assertEquals(3, cards.cardAdapter.getData().size());
+
+        // from a birthday reminder: one greeting-card tab (the list has none, so one of layout 2), no tab row
+        InstrumentActivity birthday = Robolectric.buildActivity(InstrumentActivity.class,
+                new Intent(intent).putExtra("isFromBirthday", true)).setup().get();
+        waitFor(() -> birthday.getProductFragments().size() == 1);
+        assertEquals("贺卡", birthday.getTitles().get(0));
+        assertEquals(View.GONE, birthday.tabStrip.getVisibility());
     }
 }
