@@ -91,6 +91,8 @@ public class DetailsActivity extends CMUBaseWebView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Object bean = getIntent().getSerializableExtra("detailsBean");
+        // the routes' withObject hands the bean over as JSON (the app's GsonSerializationService)
+        bean = bean instanceof String ? new Gson().fromJson((String) bean, DetailsBean.class) : bean;
         detailsBean = bean instanceof DetailsBean ? (DetailsBean) bean : new DetailsBean();
         isOutBrowserJump = getIntent().getBooleanExtra("isOutBrowserJump", false);
         super.onCreate(savedInstanceState);

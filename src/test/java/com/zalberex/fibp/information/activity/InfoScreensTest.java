@@ -1,0 +1,127 @@
+package com.zalberex.fibp.information.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pa.share.util.ShareData;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.sharesdk.activity.ShareActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.gallery.card.InstrumentCardFragment;
+import server.AppServer;
+import server.InfoEndpoints;
+
+/** The product and sales-tool screens as the app opens them, the server stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
+
+    @Before
+    public void clean() {
+        InfoEndpoints.reset();
+        UserInfoBean user = new UserInfoBean("loginUser");
+        user.setUserId("U1001");
+        CMUApplication.getInstance().setUserInfo(user);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent extras) {
+        Intent intent = extras == null ? new Intent() : extras;
+        intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        ProductJobsTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void salesToolsOpenThePosterTabOfTheToolsPager() throws Exception {
+        SalesToolsActivity tools = start(SalesToolsActivity.class, null);
+        tools.findViewById(R.id.btn_pyqhb).performClick();
+        Intent intent = nextStarted();
+        assertEquals(InstrumentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("newSalesSupport", intent.getAction());
+
+        InstrumentActivity pager = Robolectric.buildActivity(InstrumentActivity.class, intent).setup().get();
+        ProductJobsTest.waitFor(() -> pager.getProductFragments().size() == 1);
+        assertEquals("海报", pager.getTitles().get(0));
+        InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
+        ProductJobsTest.waitFor(() -> cards.cardAdapter.getData().size() == 3);
+        assertEquals(3, cards.cardAdapter.getData().size());
+    }
+
+    @Test
+    public void shelfCardListsItsProductsAndOpensTheirDetails() throws Exception {
+        InterimProductShelfActivity shelf = start(InterimProductShelfActivity.class, new Intent().putExtra("cardId", "c1"));
+        ProductJobsTest.waitFor(() -> shelf.adapter.getData().size() >= 5);
+        assertEquals("安心健康保", ((com.zalberex.fibp.information.bean.ProductBean) shelf.adapter.getData().get(0)).getTitle());
+
+        RecyclerView list = shelf.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(shelf.adapter.getHeaderLayoutCount()).itemView.performClick();
+        Intent details = nextStarted();
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, details).create().get();
+        DetailsBean bean = page.detailsBean;
+        assertEquals("p1", bean.getId());
+        assertEquals("3", bean.getDetailsType());
+        assertEquals("InterimProductShelfActivity", bean.getJumpForm());
+    }
+
+    @Test
+    public void productShareChangesAndCopiesTheTextAndSharesTheLink() throws Exception {
+        ProductShareActivity share = start(ProductShareActivity.class, new Intent().putExtra("productId", "p1"));
+        TextView text = share.findViewById(R.id.tv_content_txt);
+        ProductJobsTest.waitFor(() -> "重疾保障一百种".contentEquals(text.getText()));
+        share.findViewById(R.id.tv_product_exchange).performClick();
+        assertEquals("安心健康保，值得拥有", text.getText().toString());
+        share.findViewById(R.id.tv_product_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("安心健康保，值得拥有", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        RecyclerView channels = share.findViewById(R.id.rv_share_control);
+        channels.scrollToPosition(4);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 1080, 300);
+        channels.findViewHolderForAdapterPosition(4).itemView.performClick();  // Link
+        Intent sheet = nextStarted();
+        assertEquals(ShareActivity.class.getName(), sheet.getComponent().getClassName());
+        ShareData data = (ShareData) sheet.getSerializableExtra("sharedata");
+        assertEquals("Link", data.getShareControl());
+        assertTrue(data.getDrumpUrl().startsWith("http://127.0.0.1:18080/h5/product/p1"));
+        ProductJobsTest.waitFor(() -> !InfoEndpoints.shareRecords.isEmpty());
+        assertEquals(1, InfoEndpoints.shareRecords.size());  // its body is a HashMap, which the app's converter sends as {}
+
+        // without a product the screen closes at once
+        assertTrue(start(ProductShareActivity.class, null).isFinishing());
+        assertFalse(share.isFinishing());
+    }
+}
