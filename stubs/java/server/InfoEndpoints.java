@@ -60,7 +60,7 @@ public final class InfoEndpoints {
     static final Set<String> selection = new LinkedHashSet<>();
     /** The share records: one JSON object a reported share. */
     public static final List<JSONObject> shareRecords = new ArrayList<>();
-    static final List<JSONObject> behaviours = new ArrayList<>();
+    public static final List<JSONObject> behaviours = new ArrayList<>();
 
     private InfoEndpoints() {
     }
