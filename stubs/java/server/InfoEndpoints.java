@@ -57,7 +57,7 @@ public final class InfoEndpoints {
     static final Map<String, Shelf> shelves = new LinkedHashMap<>();
     static final Map<String, String> tools = new LinkedHashMap<>();
     static final Map<String, Card> cards = new LinkedHashMap<>();
-    static final Set<String> selection = new LinkedHashSet<>();
+    public static final Set<String> selection = new LinkedHashSet<>();
     /** The share records: one JSON object a reported share. */
     public static final List<JSONObject> shareRecords = new ArrayList<>();
     public static final List<JSONObject> behaviours = new ArrayList<>();

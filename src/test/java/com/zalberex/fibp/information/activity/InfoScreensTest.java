@@ -18,7 +18,10 @@ import com.pa.share.util.ShareData;
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.information.bean.ProductNewBean;
 import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.selectproduct.SelectHomeProductActivity;
+import com.zalberex.fibp.selectproduct.SelectProductListActivity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 
 import org.junit.Before;
@@ -146,5 +149,25 @@ public class InfoScreensTest {
         ProductJobsTest.waitFor(() -> !InfoEndpoints.behaviours.isEmpty());
         assertEquals("card2", InfoEndpoints.behaviours.get(0).getString("id"));
         assertEquals("giveLike", InfoEndpoints.behaviours.get(0).getString("actiontype"));
+    }
+
+    /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
+    @Test
+    public void pickedProductsOfACategoryAreSavedToTheShelf() throws Exception {
+        SelectHomeProductActivity.selectedProducts.clear();
+        SelectProductListActivity pick = start(SelectProductListActivity.class, new Intent().putExtra("category_id", "1"));
+        ProductJobsTest.waitFor(() -> pick.adapter.getData().size() == 4);
+        assertEquals("p1", ((ProductNewBean) pick.adapter.getData().get(0)).getProductId());
+
+        RecyclerView list = pick.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(pick.adapter.getHeaderLayoutCount()).itemView;
+        ((android.widget.CheckBox) row.findViewById(R.id.cb_select_show_item)).performClick();
+        assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        pick.findViewById(R.id.tv_confirm_select).performClick();
+        ProductJobsTest.waitFor(pick::isFinishing);
+        assertTrue(InfoEndpoints.selection.contains("p1"));
+        assertTrue(pick.isFinishing());
     }
 }
