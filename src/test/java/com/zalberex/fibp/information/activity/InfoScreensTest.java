@@ -77,7 +77,7 @@ public class InfoScreensTest {
         ProductJobsTest.waitFor(() -> pager.getProductFragments().size() == 1);
         assertEquals("海报", pager.getTitles().get(0));
         InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
-        ProductJobsTest.waitFor(() -> cards.cardAdapter.getData().size() == 3);
+        ProductJobsTest.waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
         assertEquals(3, cards.cardAdapter.getData().size());
     }
 
@@ -133,7 +133,7 @@ public class InfoScreensTest {
         InstrumentActivity pager = start(InstrumentActivity.class, null);
         ProductJobsTest.waitFor(() -> pager.getProductFragments().size() == 1);
         InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
-        ProductJobsTest.waitFor(() -> cards.cardAdapter.getData().size() == 3);
+        ProductJobsTest.waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
         RecyclerView list = cards.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
