@@ -106,7 +106,7 @@ public final class InfoEndpoints {
     static byte[] placeholderPng;
 
     /** A small grey picture (PNG) standing for a product's or card's art. */
-    static synchronized byte[] placeholder() throws java.io.IOException {
+    public static synchronized byte[] placeholder() throws java.io.IOException {
         if (placeholderPng == null) {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = image.createGraphics();

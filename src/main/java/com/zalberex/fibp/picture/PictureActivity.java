@@ -91,6 +91,8 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		currentIndex = getIntent().getIntExtra("index",0);
 		super.onCreate(savedInstanceState);
+		// the picture loader its pager shows with, made on first use as the album screens do
+		com.pingan.bitmapfun.util.PAImageFetcher.init(getApplicationContext());
 		setContentView(ResourceIds.layout_pa_fragment_picture);
 		headView = (PAHeadView)findViewById(R.id.rcihead);
 		headView.setRightBtnClickListener(this);

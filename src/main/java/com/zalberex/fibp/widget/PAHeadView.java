@@ -67,6 +67,9 @@ public class PAHeadView extends LinearLayout {
         rightImageView.setVisibility(GONE);
         btnRight = new Button(context);
         btnRight.setVisibility(GONE);
+        // the screens tell their header's buttons apart by these ids
+        btnLeft.setId(com.zalberex.fibp.R.id.btn_left_title);
+        btnRight.setId(com.zalberex.fibp.R.id.btn_right_title);
         headContainer.addView(btnLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         headContainer.addView(btnLeftClose, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         headContainer.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

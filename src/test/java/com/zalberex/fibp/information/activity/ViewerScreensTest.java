@@ -1,0 +1,101 @@
+package com.zalberex.fibp.information.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.bean.UserInfoBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.zalberex.fibp.picture.PictureDeleteActivity;
+import com.zalberex.fibp.picture.entity.PictureData;
+import app.ui.MessageDialog;
+
+
+import server.AppServer;
+import server.InfoEndpoints;
+
+/** The pages that show a picture or a web page: the new-user gift page and the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerScreensTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
+
+    @Before
+    public void clean() {
+        InfoEndpoints.reset();
+        UserInfoBean user = new UserInfoBean("loginUser");
+        user.setUserId("U1001");
+        CMUApplication.getInstance().setUserInfo(user);
+    }
+
+    @Test
+    public void newUserGiftPageLoadsTheGiftPageAndAsksForTheScoreWhenToldTo() throws Exception {
+        DetailsBean bean = new DetailsBean("93", "新人礼", "DETAILS_NEWUSER", "DETAILS_NEWUSER");
+        bean.setUrl("http://127.0.0.1:18080/other");
+        bean.setInfoId("show");
+        NewuserGiftDetailsActivity gift = InfoScreensTest.start(NewuserGiftDetailsActivity.class,
+                new Intent().putExtra("detailsBean", bean));
+        ProductJobsTest.waitFor(() -> gift.appView.getUrl() != null);
+        assertTrue(gift.appView.getUrl().endsWith("/h5/new-user-gift-path"));
+        Intent score = InfoScreensTest.nextStarted();   // infoId "show": the score screen first
+        assertEquals("com.zalberex.fibp.NewTask.activity.GetIntegralActivity", score.getComponent().getClassName());
+    }
+
+    /** The save on a long press waits for the viewer's tile decoder (SubsamplingScaleImageView), which doesn't run here. */
+    @Test
+    public void imageViewerFetchesThePictureItShows() throws Exception {
+        ImageViewerActivity viewer = InfoScreensTest.start(ImageViewerActivity.class,
+                new Intent().putExtra("image_url", "http://127.0.0.1:18080/img/p1.png"));
+        ProductJobsTest.waitFor(() -> viewer.imageFile != null);
+        assertEquals(InfoEndpoints.placeholder().length, viewer.imageFile.length());
+    }
+
+    /** The large-picture viewer with delete (a refund application's pictures): the deleted indexes go back. */
+    @Test
+    public void pictureDeleteRemovesTheShownPictureAndReturnsItsIndex() throws Exception {
+        ArrayList<PictureData> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), InfoEndpoints.placeholder());
+            PictureData data = new PictureData();
+            data.setFileAndType(file.getPath(), 2);
+            pictures.add(data);
+        }
+        PictureDeleteActivity viewer = InfoScreensTest.start(PictureDeleteActivity.class,
+                new Intent().putParcelableArrayListExtra("pictures", pictures).putExtra("index", 1));
+        viewer.headView.btnRight.performClick();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("要删除这张照片吗？", dialog.contentView.getText().toString());
+        dialog.negativeButton.performClick();
+        assertEquals(1, viewer.pictureList.size());
+        assertEquals("a.png", viewer.pictureList.get(0).getName());
+
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals(Arrays.asList(1), shadowOf(viewer).getResultIntent().getIntegerArrayListExtra("leftData"));
+    }
+}
