@@ -59,6 +59,11 @@ public class ProductJobsTest {
         assertEquals("全部", activity.shelves.get("01").getSubCategoryList().get(0).getName());
         assertEquals(3, activity.shelves.get("01").getSubCategoryList().size());
         assertTrue(activity.emptyView.getVisibility() != android.view.View.VISIBLE);
+
+        // the shown shelf page (CategoryProductFragment) lists the products of its category
+        waitFor(() -> activity.getCurrentFragment(0) != null && activity.getCurrentFragment(0).categoryAdapter != null
+                && !activity.getCurrentFragment(0).categoryAdapter.getData().isEmpty());
+        assertEquals("安心健康保", activity.getCurrentFragment(0).categoryAdapter.getData().get(0).getTitle());
     }
 
     /** The tools pager (/tools/view_pager): its tabs come from the server's tool list, each with its cards. */
