@@ -56,6 +56,8 @@ public final class InfoEndpoints {
     static final Map<String, Product> products = new LinkedHashMap<>();
     static final Map<String, Shelf> shelves = new LinkedHashMap<>();
     static final Map<String, String> tools = new LinkedHashMap<>();
+    /** The layout of each tool tab: "1" a list of articles, "2" a grid of cards. */
+    static final Map<String, String> toolLayouts = new LinkedHashMap<>();
     static final Map<String, Card> cards = new LinkedHashMap<>();
     public static final Set<String> selection = new LinkedHashSet<>();
     /** The share records: one JSON object a reported share. */
@@ -125,6 +127,7 @@ public final class InfoEndpoints {
         products.clear();
         shelves.clear();
         tools.clear();
+        toolLayouts.clear();
         cards.clear();
         selection.clear();
         shareRecords.clear();
@@ -141,6 +144,8 @@ public final class InfoEndpoints {
         product("p5", "稳健理财", "年化收益稳健", "1000.00", life, "21", 5, 60);
         product("p6", "定期理财", "三个月期", "5000.00", life, "21", 2, 20);
         tools.put("101", "海报");
+        tools.put("102", "软文");
+        toolLayouts.put("102", "1");
         for (int i = 1; i <= 3; i++) {
             Card card = new Card();
             card.id = "card" + i;
@@ -361,7 +366,7 @@ public final class InfoEndpoints {
     static synchronized Object toolList() throws JSONException {
         JSONArray content = new JSONArray();
         for (Map.Entry<String, String> e : tools.entrySet()) {
-            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", "2").put("shareWithWatermark", "0"));
+            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", toolLayouts.getOrDefault(e.getKey(), "2")).put("shareWithWatermark", "0"));
         }
         return new JSONObject().put("result", OK).put("msg", "成功").put("content", content).toString();
     }
@@ -375,7 +380,7 @@ public final class InfoEndpoints {
                     models.put(cardJson(c, null));
                 }
             }
-            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", "2").put("typeOrder", "1").put("models", models));
+            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", toolLayouts.getOrDefault(e.getKey(), "2")).put("typeOrder", "1").put("models", models));
         }
         return new JSONObject().put("result", OK).put("content", content).put("models", new JSONArray()).toString();
     }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.gallery.card.InstrumentCardFragment;
+import app.gallery.card.InstrumentProductFragment;
 import server.AppServer;
 import server.InfoEndpoints;
 
@@ -66,7 +67,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void salesToolsOpenThePosterTabOfTheToolsPager() throws Exception {
+    public void salesToolsOpenThePostersAndTheArticlesOfTheToolsPager() throws Exception {
         SalesToolsActivity tools = start(SalesToolsActivity.class, null);
         tools.findViewById(R.id.btn_pyqhb).performClick();
         Intent intent = nextStarted();
@@ -79,6 +80,17 @@ public class InfoScreensTest {
         InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
         ProductJobsTest.waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
         assertEquals(3, cards.cardAdapter.getData().size());
+
+        // the friends'-circle articles: the pager with the one 软文 tab, its articles listed
+        tools.findViewById(R.id.btn_pyqzx).performClick();
+        Intent articles = nextStarted();
+        assertEquals("article", articles.getStringExtra("target"));
+        InstrumentActivity articlePager = Robolectric.buildActivity(InstrumentActivity.class, articles).setup().get();
+        ProductJobsTest.waitFor(() -> articlePager.getProductFragments().size() == 1);
+        assertEquals("软文", articlePager.getTitles().get(0));
+        InstrumentProductFragment list = (InstrumentProductFragment) articlePager.getProductFragments().get(0);
+        ProductJobsTest.waitFor(() -> list.adapter != null && list.adapter.getData().size() == 6);
+        assertEquals(6, list.adapter.getData().size());
     }
 
     @Test

@@ -71,10 +71,11 @@ public class ProductJobsTest {
     public void toolTabsShowOnceTheServerAnswers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstrumentActivity.class);
         InstrumentActivity activity = Robolectric.buildActivity(InstrumentActivity.class, intent).setup().get();
-        waitFor(() -> activity.getProductFragments().size() == 1);
+        waitFor(() -> activity.getProductFragments().size() == 2);
 
-        assertEquals(1, activity.viewPager.getAdapter().getCount());
+        assertEquals(2, activity.viewPager.getAdapter().getCount());
         assertEquals("海报", activity.getTitles().get(0));
+        assertEquals("软文", activity.getTitles().get(1));
         assertTrue(activity.emptyView.getVisibility() != View.VISIBLE);
         InstrumentCardFragment cards = (InstrumentCardFragment) activity.getProductFragments().get(0);
         waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
