@@ -232,6 +232,14 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
             beepPlayer = new MediaPlayer();
             beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             beepPlayer.setOnCompletionListener(completionListener);
+            // the beep itself: res/raw/beep; a player that can't take it is dropped (no beep)
+            try (android.content.res.AssetFileDescriptor beep = getResources().openRawResourceFd(R.raw.beep)) {
+                beepPlayer.setDataSource(beep.getFileDescriptor(), beep.getStartOffset(), beep.getLength());
+                beepPlayer.prepare();
+            } catch (IOException | RuntimeException e) {
+                beepPlayer.release();
+                beepPlayer = null;
+            }
         }
     }
 

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.zalberex.fibp.CMUApplication;
@@ -19,16 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import com.zalberex.fibp.picture.PictureDeleteActivity;
 import com.zalberex.fibp.picture.entity.PictureData;
+import app.qrcode.QrCodeUtils;
 import app.ui.MessageDialog;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.zxin.activity.CaptureActivity;
 
 
 import server.AppServer;
@@ -97,5 +106,29 @@ public class ViewerScreensTest {
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList(1), shadowOf(viewer).getResultIntent().getIntegerArrayListExtra("leftData"));
+    }
+
+    /** The scanner reads a QR code (made by the app's QR helper) from a picture picked in the album. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannerReadsTheQrCodeOfAnAlbumPicture() throws Exception {
+        Bitmap qr = QrCodeUtils.createQrBitmap(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/h5/product/p1");
+        // the code has no quiet zone and a clear ground: the share poster draws it on white
+        Bitmap poster = Bitmap.createBitmap(qr.getWidth() + 40, qr.getHeight() + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(poster);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(qr, 20, 20, null);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            poster.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CaptureActivity scanner = InfoScreensTest.start(CaptureActivity.class, null);
+        scanner.findViewById(R.id.capture_album).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ProductJobsTest.waitFor(scanner::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("http://127.0.0.1:18080/h5/product/p1", shadowOf(scanner).getResultIntent().getStringExtra("result"));
     }
 }
