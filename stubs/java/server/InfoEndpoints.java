@@ -289,22 +289,23 @@ public final class InfoEndpoints {
         return productPage(r, false);
     }
 
-    /** Benefit products: type 1 for the agent's own benefit, 2 for friends'. */
+    /** Benefit products: type 0 what the agent buys for less (自购省), 1 what the agent earns by sharing (分享赚). */
     static synchronized Object benefitList(AppServer.Request r) throws JSONException {
-        int type = intParam(r, "type", 1);
-        int page = Math.max(1, intParam(r, "page", 1));
+        int type = intParam(r, "type", 0);
+        int page = Math.max(0, intParam(r, "page", 0));
         int size = Math.max(1, intParam(r, "pageSize", 10));
         List<Product> list = new ArrayList<>();
         for (Product p : products.values()) {
-            if ((type == 1) == "01".equals(p.shelf)) {
+            if ((type == 0) == "01".equals(p.shelf)) {
                 list.add(p);
             }
         }
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            rows.put(productJson(list.get(i)).put("tag", type == 1 ? "自购省" : "分享赚").put("isShare", "1"));
+        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
+            rows.put(productJson(list.get(i)).put("tag", type == 0 ? "自购省" : "分享赚").put("isShare", "1"));
         }
-        return ok(new JSONObject().put("rows", rows).put("totalPage", (list.size() + size - 1) / size));
+        return ok(new JSONObject().put("productSet", new JSONObject().put("rows", rows)
+                .put("totalPage", (list.size() + size - 1) / size)));
     }
 
     /** Adds (modifyType 1) or removes (2) products from the agent's own selection. */

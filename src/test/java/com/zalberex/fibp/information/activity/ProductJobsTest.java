@@ -88,4 +88,16 @@ public class ProductJobsTest {
         assertEquals("贺卡", birthday.getTitles().get(0));
         assertEquals(View.GONE, birthday.tabStrip.getVisibility());
     }
+
+    /** The benefit list (to buy for less); no screen of the tree opens it, so it starts as its extras say. */
+    @Test
+    public void benefitListShowsItsProductsAndOpensTheirDetails() throws Exception {
+        new InfoScreensTest().clean();   // a signed-in agent
+        BenefitSelfFriendsActivity benefit = InfoScreensTest.start(BenefitSelfFriendsActivity.class, new Intent().putExtra("benefit", 0));
+        waitFor(() -> benefit.dataList.size() == 4);
+        assertEquals("自购省", benefit.dataList.get(0).getTag());
+        benefit.listView.performItemClick(null, 1, 1);
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, InfoScreensTest.nextStarted()).create().get();
+        assertEquals("p2", page.detailsBean.getId());
+    }
 }
