@@ -20,6 +20,7 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.information.bean.ProductNewBean;
 import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.selectproduct.SelectAllProductActivity;
 import com.zalberex.fibp.selectproduct.SelectHomeProductActivity;
 import com.zalberex.fibp.selectproduct.SelectProductListActivity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
@@ -177,6 +178,11 @@ public class InfoScreensTest {
         View row = list.findViewHolderForAdapterPosition(pick.adapter.getHeaderLayoutCount()).itemView;
         ((android.widget.CheckBox) row.findViewById(R.id.cb_select_show_item)).performClick();
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        pick.findViewById(R.id.rl_all_select_layout).performClick();   // the review of all chosen
+        SelectAllProductActivity all = Robolectric.buildActivity(SelectAllProductActivity.class, nextStarted()).setup().get();
+        assertEquals("p1", all.adapter.getData().get(0).getProductId());
+        all.findViewById(R.id.tv_all_selected_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
         pick.findViewById(R.id.tv_confirm_select).performClick();
         ProductJobsTest.waitFor(pick::isFinishing);
         assertTrue(InfoEndpoints.selection.contains("p1"));
