@@ -35,6 +35,11 @@ import java.util.Arrays;
 import com.zalberex.fibp.picture.PictureDeleteActivity;
 import com.zalberex.fibp.picture.entity.PictureData;
 import app.qrcode.QrCodeUtils;
+import com.zalberex.fibp.plugin.CMUCommonToolsPlugin;
+import com.zalberex.fibp.selectproduct.SelectHomeProductActivity;
+import org.apache.cordova.api.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.ui.MessageDialog;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.zxin.activity.CaptureActivity;
@@ -130,5 +135,31 @@ public class ViewerScreensTest {
         ProductJobsTest.waitFor(scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("http://127.0.0.1:18080/h5/product/p1", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    /** The details page's bridge (/web/details): the e-signature pad, the product choice, the tools pager. */
+    @Test
+    public void detailsPageOpensTheSignaturePadTheProductChoiceAndTheTools() throws Exception {
+        DetailsBean bean = new DetailsBean("3", "安心健康保", "DETAILS_PRODUCT", "DETAILS_PRODUCT");
+        bean.setUrl("http://127.0.0.1:18080/h5/product/p1");
+        bean.setDetailUrl("http://127.0.0.1:18080/h5/product/p1");
+        DetailsActivity page = InfoScreensTest.start(DetailsActivity.class, new Intent().putExtra("detailsBean", bean));
+        CMUCommonToolsPlugin plugin = new CMUCommonToolsPlugin();
+        plugin.initialize(page, null);
+
+        plugin.execute("callSignature", new JSONArray().put("{}"), new CallbackContext("callSignature"));
+        assertEquals("cn.org.bjca.anysign.core.BJCAAnySignSignatureActivity",
+                InfoScreensTest.nextStarted().getComponent().getClassName());
+
+        plugin.execute("goNative", new JSONArray().put(new JSONObject().put("page", "CMUEditProductViewController")
+                .put("ext", new JSONObject().put("selectidArray", new JSONArray().put("p1")).put("roleType", 1).toString()).toString()),
+                new CallbackContext("goNative"));
+        Intent choice = InfoScreensTest.nextStarted();
+        assertEquals(SelectHomeProductActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals(Arrays.asList("p1"), choice.getStringArrayListExtra("selectIds"));
+
+        plugin.execute("goNative", new JSONArray().put(new JSONObject().put("page", "ToolsViewController").toString()),
+                new CallbackContext("goNative"));
+        assertEquals(InstrumentActivity.class.getName(), InfoScreensTest.nextStarted().getComponent().getClassName());
     }
 }
