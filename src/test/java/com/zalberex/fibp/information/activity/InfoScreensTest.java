@@ -141,29 +141,6 @@ public class InfoScreensTest {
         assertFalse(share.isFinishing());
     }
 
-    @Test
-    public void aPosterOpensInTheGalleryAndTakesALike() throws Exception {
-        InstrumentActivity pager = start(InstrumentActivity.class, null);
-        ProductJobsTest.waitFor(() -> pager.getProductFragments().size() == 1);
-        InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
-        ProductJobsTest.waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
-        RecyclerView list = cards.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(cards.cardAdapter.getHeaderLayoutCount() + 1).itemView.performClick();
-        Intent intent = nextStarted();
-        assertEquals(GalleryViewPagerActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("position", -1));
-
-        GalleryViewPagerActivity gallery = Robolectric.buildActivity(GalleryViewPagerActivity.class, intent).setup().get();
-        ProductJobsTest.waitFor(() -> gallery.pagerFragment.pagerAdapter.getCurrentView() != null
-                && ((android.widget.ImageView) gallery.pagerFragment.pagerAdapter.getCurrentView().findViewById(R.id.iv_card)).getDrawable() != null);
-        gallery.findViewById(R.id.galley_btn_praise).performClick();
-        ProductJobsTest.waitFor(() -> !InfoEndpoints.behaviours.isEmpty());
-        assertEquals("card2", InfoEndpoints.behaviours.get(0).getString("id"));
-        assertEquals("giveLike", InfoEndpoints.behaviours.get(0).getString("actiontype"));
-    }
-
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
     @Test
     public void pickedProductsOfACategoryAreSavedToTheShelf() throws Exception {

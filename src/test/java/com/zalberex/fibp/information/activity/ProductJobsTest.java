@@ -17,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalberex.fibp.R;
+
 import app.gallery.card.InstrumentCardFragment;
 
 import java.util.function.BooleanSupplier;
@@ -99,5 +103,29 @@ public class ProductJobsTest {
         benefit.listView.performItemClick(null, 1, 1);
         DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, InfoScreensTest.nextStarted()).create().get();
         assertEquals("p2", page.detailsBean.getId());
+    }
+
+    /** A poster of the tools pager opens in the gallery pager (/widget/gallery_pager, GalleryCardFragment). */
+    @Test
+    public void aPosterOpensInTheGalleryAndTakesALike() throws Exception {
+        InstrumentActivity pager = InfoScreensTest.start(InstrumentActivity.class, null);
+        waitFor(() -> pager.getProductFragments().size() == 2);
+        InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
+        waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
+        RecyclerView list = cards.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(cards.cardAdapter.getHeaderLayoutCount() + 1).itemView.performClick();
+        Intent intent = InfoScreensTest.nextStarted();
+        assertEquals(GalleryViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("position", -1));
+
+        GalleryViewPagerActivity gallery = Robolectric.buildActivity(GalleryViewPagerActivity.class, intent).setup().get();
+        waitFor(() -> gallery.pagerFragment.pagerAdapter.getCurrentView() != null
+                && ((android.widget.ImageView) gallery.pagerFragment.pagerAdapter.getCurrentView().findViewById(R.id.iv_card)).getDrawable() != null);
+        gallery.findViewById(R.id.galley_btn_praise).performClick();
+        waitFor(() -> !InfoEndpoints.behaviours.isEmpty());
+        assertEquals("card2", InfoEndpoints.behaviours.get(0).getString("id"));
+        assertEquals("giveLike", InfoEndpoints.behaviours.get(0).getString("actiontype"));
     }
 }
