@@ -162,4 +162,18 @@ public class ViewerScreensTest {
                 new CallbackContext("goNative"));
         assertEquals(InstrumentActivity.class.getName(), InfoScreensTest.nextStarted().getComponent().getClassName());
     }
+
+    /** The share files' provider (the manifest's ShareProvider) hands a cached picture to other apps. */
+    @Test
+    public void shareProviderServesACachedPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share/poster.png");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), InfoEndpoints.placeholder());
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
+                "com.zalberex.fibp.share.fileprovider", file);
+        assertEquals("content://com.zalberex.fibp.share.fileprovider/cache/share/poster.png", uri.toString());
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(InfoEndpoints.placeholder().length, in.readAllBytes().length);
+        }
+    }
 }
