@@ -56,11 +56,13 @@ public final class InfoEndpoints {
     static final Map<String, Product> products = new LinkedHashMap<>();
     static final Map<String, Shelf> shelves = new LinkedHashMap<>();
     static final Map<String, String> tools = new LinkedHashMap<>();
+    /** The layout of each tool tab: "1" a list of articles, "2" a grid of cards. */
+    static final Map<String, String> toolLayouts = new LinkedHashMap<>();
     static final Map<String, Card> cards = new LinkedHashMap<>();
-    static final Set<String> selection = new LinkedHashSet<>();
+    public static final Set<String> selection = new LinkedHashSet<>();
     /** The share records: one JSON object a reported share. */
     public static final List<JSONObject> shareRecords = new ArrayList<>();
-    static final List<JSONObject> behaviours = new ArrayList<>();
+    public static final List<JSONObject> behaviours = new ArrayList<>();
 
     private InfoEndpoints() {
     }
@@ -106,7 +108,7 @@ public final class InfoEndpoints {
     static byte[] placeholderPng;
 
     /** A small grey picture (PNG) standing for a product's or card's art. */
-    static synchronized byte[] placeholder() throws java.io.IOException {
+    public static synchronized byte[] placeholder() throws java.io.IOException {
         if (placeholderPng == null) {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = image.createGraphics();
@@ -125,6 +127,7 @@ public final class InfoEndpoints {
         products.clear();
         shelves.clear();
         tools.clear();
+        toolLayouts.clear();
         cards.clear();
         selection.clear();
         shareRecords.clear();
@@ -141,6 +144,8 @@ public final class InfoEndpoints {
         product("p5", "稳健理财", "年化收益稳健", "1000.00", life, "21", 5, 60);
         product("p6", "定期理财", "三个月期", "5000.00", life, "21", 2, 20);
         tools.put("101", "海报");
+        tools.put("102", "软文");
+        toolLayouts.put("102", "1");
         for (int i = 1; i <= 3; i++) {
             Card card = new Card();
             card.id = "card" + i;
@@ -284,22 +289,23 @@ public final class InfoEndpoints {
         return productPage(r, false);
     }
 
-    /** Benefit products: type 1 for the agent's own benefit, 2 for friends'. */
+    /** Benefit products: type 0 what the agent buys for less (自购省), 1 what the agent earns by sharing (分享赚). */
     static synchronized Object benefitList(AppServer.Request r) throws JSONException {
-        int type = intParam(r, "type", 1);
-        int page = Math.max(1, intParam(r, "page", 1));
+        int type = intParam(r, "type", 0);
+        int page = Math.max(0, intParam(r, "page", 0));
         int size = Math.max(1, intParam(r, "pageSize", 10));
         List<Product> list = new ArrayList<>();
         for (Product p : products.values()) {
-            if ((type == 1) == "01".equals(p.shelf)) {
+            if ((type == 0) == "01".equals(p.shelf)) {
                 list.add(p);
             }
         }
         JSONArray rows = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-            rows.put(productJson(list.get(i)).put("tag", type == 1 ? "自购省" : "分享赚").put("isShare", "1"));
+        for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) {
+            rows.put(productJson(list.get(i)).put("tag", type == 0 ? "自购省" : "分享赚").put("isShare", "1"));
         }
-        return ok(new JSONObject().put("rows", rows).put("totalPage", (list.size() + size - 1) / size));
+        return ok(new JSONObject().put("productSet", new JSONObject().put("rows", rows)
+                .put("totalPage", (list.size() + size - 1) / size)));
     }
 
     /** Adds (modifyType 1) or removes (2) products from the agent's own selection. */
@@ -361,7 +367,7 @@ public final class InfoEndpoints {
     static synchronized Object toolList() throws JSONException {
         JSONArray content = new JSONArray();
         for (Map.Entry<String, String> e : tools.entrySet()) {
-            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", "2").put("shareWithWatermark", "0"));
+            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", toolLayouts.getOrDefault(e.getKey(), "2")).put("shareWithWatermark", "0"));
         }
         return new JSONObject().put("result", OK).put("msg", "成功").put("content", content).toString();
     }
@@ -375,7 +381,7 @@ public final class InfoEndpoints {
                     models.put(cardJson(c, null));
                 }
             }
-            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", "2").put("typeOrder", "1").put("models", models));
+            content.put(new JSONObject().put("id", e.getKey()).put("toolName", e.getValue()).put("layout", toolLayouts.getOrDefault(e.getKey(), "2")).put("typeOrder", "1").put("models", models));
         }
         return new JSONObject().put("result", OK).put("content", content).put("models", new JSONArray()).toString();
     }

@@ -62,13 +62,14 @@ public abstract class CMUBaseViewPagerActivity extends CMUBaseActivity {
         setContentView(getLayoutResId());
         tabStrip = findViewById(R.id.category_strip);
         viewPager = findViewById(R.id.view_pager);
-        emptyView = findViewById(R.id.empty_view);
-        initViews();
-        initListeners();
-        initData();
+        emptyView = findViewById(R.id.base_empty);
+        // the extras first: the subclasses' initViews read what loadData sets
         if (!isLazyLoad()) {
             loadData();
         }
+        initViews();
+        initListeners();
+        initData();
     }
 
     public int getLayoutResId() {

@@ -1,0 +1,179 @@
+package com.zalberex.fibp.information.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.KeyEvent;
+
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.bean.UserInfoBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.zalberex.fibp.picture.PictureDeleteActivity;
+import com.zalberex.fibp.picture.entity.PictureData;
+import app.qrcode.QrCodeUtils;
+import com.zalberex.fibp.plugin.CMUCommonToolsPlugin;
+import com.zalberex.fibp.selectproduct.SelectHomeProductActivity;
+import org.apache.cordova.api.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import app.ui.MessageDialog;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.zxin.activity.CaptureActivity;
+
+
+import server.AppServer;
+import server.InfoEndpoints;
+
+/** The pages that show a picture or a web page: the new-user gift page and the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerScreensTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
+
+    @Before
+    public void clean() {
+        InfoEndpoints.reset();
+        UserInfoBean user = new UserInfoBean("loginUser");
+        user.setUserId("U1001");
+        CMUApplication.getInstance().setUserInfo(user);
+    }
+
+    @Test
+    public void newUserGiftPageLoadsTheGiftPageAndAsksForTheScoreWhenToldTo() throws Exception {
+        DetailsBean bean = new DetailsBean("93", "新人礼", "DETAILS_NEWUSER", "DETAILS_NEWUSER");
+        bean.setUrl("http://127.0.0.1:18080/other");
+        bean.setInfoId("show");
+        NewuserGiftDetailsActivity gift = InfoScreensTest.start(NewuserGiftDetailsActivity.class,
+                new Intent().putExtra("detailsBean", bean));
+        ProductJobsTest.waitFor(() -> gift.appView.getUrl() != null);
+        assertTrue(gift.appView.getUrl().endsWith("/h5/new-user-gift-path"));
+        Intent score = InfoScreensTest.nextStarted();   // infoId "show": the score screen first
+        assertEquals("com.zalberex.fibp.NewTask.activity.GetIntegralActivity", score.getComponent().getClassName());
+    }
+
+    /** The save on a long press waits for the viewer's tile decoder (SubsamplingScaleImageView), which doesn't run here. */
+    @Test
+    public void imageViewerFetchesThePictureItShows() throws Exception {
+        ImageViewerActivity viewer = InfoScreensTest.start(ImageViewerActivity.class,
+                new Intent().putExtra("image_url", "http://127.0.0.1:18080/img/p1.png"));
+        ProductJobsTest.waitFor(() -> viewer.imageFile != null);
+        assertEquals(InfoEndpoints.placeholder().length, viewer.imageFile.length());
+    }
+
+    /** The large-picture viewer with delete (a refund application's pictures): the deleted indexes go back. */
+    @Test
+    public void pictureDeleteRemovesTheShownPictureAndReturnsItsIndex() throws Exception {
+        ArrayList<PictureData> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), InfoEndpoints.placeholder());
+            PictureData data = new PictureData();
+            data.setFileAndType(file.getPath(), 2);
+            pictures.add(data);
+        }
+        PictureDeleteActivity viewer = InfoScreensTest.start(PictureDeleteActivity.class,
+                new Intent().putParcelableArrayListExtra("pictures", pictures).putExtra("index", 1));
+        viewer.headView.btnRight.performClick();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("要删除这张照片吗？", dialog.contentView.getText().toString());
+        dialog.negativeButton.performClick();
+        assertEquals(1, viewer.pictureList.size());
+        assertEquals("a.png", viewer.pictureList.get(0).getName());
+
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals(Arrays.asList(1), shadowOf(viewer).getResultIntent().getIntegerArrayListExtra("leftData"));
+    }
+
+    /** The scanner reads a QR code (made by the app's QR helper) from a picture picked in the album. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannerReadsTheQrCodeOfAnAlbumPicture() throws Exception {
+        Bitmap qr = QrCodeUtils.createQrBitmap(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/h5/product/p1");
+        // the code has no quiet zone and a clear ground: the share poster draws it on white
+        Bitmap poster = Bitmap.createBitmap(qr.getWidth() + 40, qr.getHeight() + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(poster);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(qr, 20, 20, null);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            poster.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CaptureActivity scanner = InfoScreensTest.start(CaptureActivity.class, null);
+        scanner.findViewById(R.id.capture_album).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ProductJobsTest.waitFor(scanner::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("http://127.0.0.1:18080/h5/product/p1", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    /** The details page's bridge (/web/details): the e-signature pad, the product choice, the tools pager. */
+    @Test
+    public void detailsPageOpensTheSignaturePadTheProductChoiceAndTheTools() throws Exception {
+        DetailsBean bean = new DetailsBean("3", "安心健康保", "DETAILS_PRODUCT", "DETAILS_PRODUCT");
+        bean.setUrl("http://127.0.0.1:18080/h5/product/p1");
+        bean.setDetailUrl("http://127.0.0.1:18080/h5/product/p1");
+        DetailsActivity page = InfoScreensTest.start(DetailsActivity.class, new Intent().putExtra("detailsBean", bean));
+        CMUCommonToolsPlugin plugin = new CMUCommonToolsPlugin();
+        plugin.initialize(page, null);
+
+        plugin.execute("callSignature", new JSONArray().put("{}"), new CallbackContext("callSignature"));
+        assertEquals("cn.org.bjca.anysign.core.BJCAAnySignSignatureActivity",
+                InfoScreensTest.nextStarted().getComponent().getClassName());
+
+        plugin.execute("goNative", new JSONArray().put(new JSONObject().put("page", "CMUEditProductViewController")
+                .put("ext", new JSONObject().put("selectidArray", new JSONArray().put("p1")).put("roleType", 1).toString()).toString()),
+                new CallbackContext("goNative"));
+        Intent choice = InfoScreensTest.nextStarted();
+        assertEquals(SelectHomeProductActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals(Arrays.asList("p1"), choice.getStringArrayListExtra("selectIds"));
+
+        plugin.execute("goNative", new JSONArray().put(new JSONObject().put("page", "ToolsViewController").toString()),
+                new CallbackContext("goNative"));
+        assertEquals(InstrumentActivity.class.getName(), InfoScreensTest.nextStarted().getComponent().getClassName());
+    }
+
+    /** The share files' provider (the manifest's ShareProvider) hands a cached picture to other apps. */
+    @Test
+    public void shareProviderServesACachedPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share/poster.png");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), InfoEndpoints.placeholder());
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
+                "com.zalberex.fibp.share.fileprovider", file);
+        assertEquals("content://com.zalberex.fibp.share.fileprovider/cache/share/poster.png", uri.toString());
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(InfoEndpoints.placeholder().length, in.readAllBytes().length);
+        }
+    }
+}
