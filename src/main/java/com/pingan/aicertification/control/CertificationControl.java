@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.garnonia.base.logframework.DrLogger;
 import com.garnonia.base.utils.CommonConstants;
 import com.pingan.ai.asr.ASRInitListener;
+import com.pingan.ai.asr.ASRInitParams;
+import com.pingan.ai.asr.ASRInterfaceManager;
 import com.pingan.ai.media.impl.OnMixErrorListener;
 import com.pingan.ai.media.muxer.AiMediaMuxer;
 import com.pingan.ai.media.runnable.EncoderScreenRunnable;
@@ -111,6 +113,11 @@ public class CertificationControl {
             previewLayout.removeAllViews();
             previewLayout.addView(surfaceView);
         }
+        // the speech engine starts with the session; its listener tells the screen when it is ready
+        ASRInitParams params = new ASRInitParams();
+        params.putBoolean("isPrdEnv", CommonConstants.isPRDEnv());
+        params.putString("appId", appId);
+        ASRInterfaceManager.newInstance(activity, params, asrInitListener).initialize();
     }
 
     public void initQualityDetect(Activity context, boolean open) {
