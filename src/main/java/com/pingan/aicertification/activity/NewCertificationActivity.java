@@ -317,7 +317,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     private List<StringTriple> mH5ProductInfoIntendRequestBean;
     private Map<String, List<StringTriple>> mProductInfoIntendRequestBeanMap;
     private boolean isNextClick;
-    private boolean countDownComplete;
+    private boolean countDownComplete = true;
     private int tryNumber = -1;
     private DocWebViewFragment docWebViewFragment;
 
@@ -455,7 +455,49 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
     private ShowFileTitleAdapter fileTitleAdapter;
     private RecyclerView show_file_title_rv;
-    private RecyclerView.OnScrollListener fileRecyclerViewOnScrollListener;
+    private RecyclerView.OnScrollListener fileRecyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
+        public static PatchChange changeQuickRedirect;
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (PatchDispatcher.dispatch(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 6711, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported)
+                return;
+
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            if (PatchDispatcher.dispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 6712, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported)
+                return;
+
+            super.onScrolled(recyclerView, dx, dy);
+            // The last attached child is the bottom-most laid-out row, used to judge whether the
+            // end of the list is visible.
+            View lastChild = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+
+            int lastChildBottom = lastChild.getBottom();
+            // 列表内容区域底部（去掉底部内边距）
+            int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+            // 获取最后一个view的position
+            int lastPositioin = recyclerView.getLayoutManager().getPosition(lastChild);
+            // Reading counts as complete when the final item sits flush with the content bottom,
+            // or when a single item is shorter than the list. Both cases require that the node
+            // adapter is not loading.
+            if ((lastChildBottom == recyclerBottom && lastPositioin == recyclerView.getLayoutManager().getItemCount() - 1 && !fileNodeAdapter.getLoadingState())
+                    || (lastChildBottom < recyclerBottom && lastPositioin == 0 && !fileNodeAdapter.getLoadingState())) {
+                // Nothing in this listener clears this flag, so once set it stays set while
+                // scrolling.
+                needReadComplete = true;
+                refreshShowFileNextBtn(true);
+            }
+            // Keeps the title highlight on the first visible node, for example row 3 after
+            // scrolling past rows 0 to 2.
+            if (fileTitleAdapter != null) {
+                fileTitleAdapter.setSelectCurrentPosition(linearLayoutManager.findFirstVisibleItemPosition());
+            }
+        }
+    };
     private boolean isCompleted = false;
     /**
      * Created eagerly so the list is never null when the activity is constructed.
@@ -758,7 +800,24 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     public int audioFragmentCount;
     public int noVoiceFragmentCount;
     private String tips;
-    private DialogInterface.OnClickListener mClickListener;
+    private DialogInterface.OnClickListener mClickListener = new DialogInterface.OnClickListener() {
+        public static PatchChange changeQuickRedirect;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // When the dispatcher reports the call as handled, the body below is skipped entirely;
+            // the argument and type arrays must match this method's signature.
+            if (PatchDispatcher.dispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 6686, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported)
+                return;
+
+            // Only the positive button dismisses the dialog and closes the screen; other buttons
+            // are ignored here.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                mPermissionDialog.dismiss();
+                finish();
+            }
+        }
+    };
 
     private FrameLayout flDetectionBefore;
     private FrameLayout flIdentifyBefore;

@@ -125,7 +125,10 @@ public class CommandNodesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
  System.out.println("EVENTS1 " + events + " spoken=" + shadowOf(tts).getSpokenTextList());
-        control.forcePassThisCommand();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        session.findViewById(com.garnonia.sdkbuilder.R.id.pause_tip_btn).performClick();
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
