@@ -1,6 +1,7 @@
 package com.pingan.aicertification.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.pingan.ai.asr.ASRInterfaceManager;
 import java.util.Locale;
 import android.speech.tts.TextToSpeech;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -50,6 +52,39 @@ public class CommandNodesTest {
         c.setCmdId(id);
         c.setCmdName(text);
         c.setVoiceGuideTips(text);
+        return c;
+    }
+
+    static Command face(Command c) {
+        c.setCollectObjectCode("PROXY_IDCARD_REC");
+        Command.CollectionObject score = new Command.CollectionObject();
+        score.setCollectFieldCode("three_main_proxy_score");
+        score.setOperatorCode(">=");
+        score.setAutoValue("60");
+        c.setCollectFieldList(new ArrayList<>(Arrays.asList(score)));
+        return c;
+    }
+
+    static void idle(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    static void until(List<String> events, String event) {
+        for (int i = 0; i < 60 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(event + " in " + events, events.contains(event));
+    }
+
+    static Command speech(Command c) {
+        c.setCountDown("5");
+        Command.CollectionObject answer = new Command.CollectionObject();
+        answer.setCollectFieldCode("voiceConversionText");
+        answer.setOperatorCode("CONTAIN");
+        answer.setAutoValue("了解");
+        c.setCollectFieldList(new ArrayList<>(Arrays.asList(answer)));
         return c;
     }
 
@@ -89,10 +124,14 @@ public class CommandNodesTest {
         settings.setBusinessNo("PA20240001");
         settings.setAppId("app");
         settings.setAiFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "face", "c", "id", "k", "rsa", "p"));
+        settings.getEmp().setType(2);
+        settings.getEmp().setIdName("王五");
         manager.setAiSettings(settings);
         List<NodeItem> nodes = Arrays.asList(
                 node(1, 0, 2, "开场", command("11", "c1", "您好，现在开始双录"), command("12", "c2", "请出示证件")),
-                node(2, 1, 0, "确认", command("13", "c3", "暂停")));
+                node(2, 1, 3, "确认", command("13", "c3", "暂停")),
+                node(3, 2, 4, "人脸", face(command("32", "c4", "请代理人正对镜头"))),
+                node(4, 3, 0, "问答", speech(command("33", "c5", "您是否了解本产品"))));
         manager.setNodeData(nodes);
         manager.setNodeItems(nodes);
         Map<String, String> task = new HashMap<>();
@@ -121,18 +160,15 @@ public class CommandNodesTest {
             control.addCommandControlListener(recorder, i);
         }
         control.execFromStart();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
- System.out.println("EVENTS1 " + events + " spoken=" + shadowOf(tts).getSpokenTextList());
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        idle(12);
+        System.out.println("EVENTS1 " + events + " spoken=" + shadowOf(tts).getSpokenTextList());
         session.findViewById(com.garnonia.sdkbuilder.R.id.pause_tip_btn).performClick();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        System.out.println("EVENTS " + events + " amount=" + control.getChapterAmount() + " cur=" + (control.getCurrentCommand() == null ? null : control.getCurrentCommand().getCmdId()) + " items=" + manager.getNodeItems().size());
+        until(events, "onCommandProcess:c5");
+        System.out.println("EVENTS2 " + events);
+        ASRInterfaceManager.getInstance().dispatcher().recognizeCommandListenner
+                .onRealRecognizerResult("我了解本产品", "1", "0", null);
+        idle(10);
+        System.out.println("EVENTS " + events + " spoken=" + shadowOf(tts).getSpokenTextList() + " cur=" + control.getCurrentCommand().getCmdId());
         assertEquals("", events.toString());
     }
 }
