@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.sdkbuilder.R;
 import com.pingan.insurance.sdk.ULLib;
+import com.pingan.insurance.sdk.widget.OcftComplexEditText;
+import com.pingan.insurance.sdk.widget.OcftExtendedPopWin;
+import com.pingan.insurance.sdk.widget.OcftExtendedSwitch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import server.AicertEndpoints;
+import com.garnonia.recorder.PaRecordedSDK;
+import com.garnonia.recorder.bean.PaRecordedInputParams;
 import server.Servers;
+import android.app.Activity;
+import androidx.collection.ArrayMap;
+import com.zalberex.fibp.cmutools.DoubleRecordTools;
 
 /** Creating a task, step two: the page loads its option lists from the server and its pickers offer them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +93,79 @@ public class NewTaskTwoActivityTest {
         list.findViewsWithText(rows, "银保", View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
         assertEquals("银保", page.saleChannelET.getRightTvText());
+    }
+
+    static void type(OcftComplexEditText field, String text) {
+        field.getInputEditText().setText(text);
+    }
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("companyNo", "C01");
+        params.put("orgCode", "O01");
+        params.put("empNo", "E001");
+        params.put("empName", "王五");
+        params.put("mobileNo", "13800000000");
+        params.put("fuerToken", "tk-E001");
+        DoubleRecordTools.Instance.createNewTask(host, params);
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals("tk-E001", AicertEndpoints.checkedTokens.get("E001"));
+        assertEquals(NewTaskTwoActivity.class.getName(), started[0].getComponent().getClassName());
+        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, started[0]).setup().get();
+        waitFor(() -> page.saleChannelET != null);
+        type(page.insureSlipNumET, "00012345678901");
+        type(page.orgName, "深圳分公司");
+        page.ul_empType.setRightTvText("身份证");
+        type(page.empIdNoET, "11010519491231002X");
+        page.ul_idType.setRightTvText("身份证");
+        type(page.holderIdNumET, "11010519491231002X");
+        type(page.applicationHolderET, "李雷");
+        type(page.ul_insure_birth_date, "35");
+        page.ul_insure_sex.setRightTvText("男");
+        type(page.et_insure_phone, "13800000000");
+        type(page.et_insure_address, "深圳市福田区福华路1号");
+        page.ul_switch_insurer_same.findViewById(R.id.switch_right).performClick();
+        page.ul_insure_insurer_relative.setRightTvText("本人");
+        page.ul_throw_channel.setRightTvText("其他");
+        type(page.et_first_period, "1000");
+        type(page.et_insure_income, "120000.00");
+        page.saleChannelET.setRightTvText("银保");
+        page.findViewById(R.id.add_product).performClick();
+        Dialog product = ShadowDialog.getLatestDialog();
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_product_type)).setRightTvText("普通寿险");
+        type(product.findViewById(R.id.et_insure_pd_num), "平安福");
+        type(product.findViewById(R.id.et_insure_pd_code), "P001");
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
+        type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
+        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年交");
+        ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
+        type(product.findViewById(R.id.et_fee_value), "1000");
+        ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
+        product.findViewById(R.id.dr_tv_dialog_ok).performClick();
+        idle();
+        for (OcftExtendedSwitch material : new OcftExtendedSwitch[]{page.insuranceInstruction, page.productInstruction, page.productClause, page.confirmOrder}) {
+            material.findViewById(R.id.switch_right).performClick();
+        }
+        page.findViewById(R.id.new_task_btn).performClick();
+        idle();
+        // the task goes to the recording SDK with what the agent entered and picked
+        PaRecordedInputParams task = PaRecordedSDK.getInstance().getInputParams();
+        assertEquals("00012345678901", task.getBusinessNo());
+        assertEquals("李雷", task.getApplicationName());
+        assertEquals("A02", task.getChannelCode());
+        assertEquals("P001", task.getProductList().get(0).getProductCode());
+        assertEquals("01", task.getProductList().get(0).getProductType());
+        assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
+        assertEquals("1", task.getRecordMode());
     }
 }
