@@ -1,14 +1,25 @@
 package com.pingan.insurance.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garnonia.base.utils.CommonConstants;
+import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.telravo.common.JumpRecordCallBack;
+import com.zalberex.fibp.cmutools.DoubleRecordTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +27,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The SDK facade the app calls: start-up defaults and a task list asked for without parameters. */
+import server.AicertEndpoints;
+import server.Servers;
+
+/** The SDK facade the app calls: start-up defaults, a refused empty request, and the agent's task list. */
 @RunWith(RobolectricTestRunner.class)
 public class ULLibTest {
 
@@ -33,5 +47,30 @@ public class ULLibTest {
         }, null);
         assertEquals(1, failures.size());
         assertEquals("参数不能为空", failures.get(0));
+    }
+
+    @Test
+    public void theAppsTaskListOpensTheRecordersListForTheAgent() throws Exception {
+        Servers.start();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("companyNo", "C01");
+        params.put("orgCode", "O01");
+        params.put("lbsRegionCode", "R01");
+        params.put("empNo", "E002");
+        params.put("empName", "赵六");
+        params.put("fuerToken", "tk-E002");
+        DoubleRecordTools.Instance.getTaskList(host, params);
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(host).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertTrue("the list opens", started != null);
+        assertEquals(PaRecordedHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("tk-E002", AicertEndpoints.checkedTokens.get("E002"));
+        // the region code stands for the organisation of the list
+        assertEquals("R01", params.get("orgCode"));
     }
 }

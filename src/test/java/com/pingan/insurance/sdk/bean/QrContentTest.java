@@ -10,7 +10,6 @@ import com.pingan.insurance.sdk.utils.DES3Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -18,7 +17,6 @@ import javax.crypto.spec.DESedeKeySpec;
 
 /** The task QR code the new-task screen scans: 3DES-encrypted, eight fields split by '|'. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class QrContentTest {
 
     private static String encrypt(String plain) throws Exception {
