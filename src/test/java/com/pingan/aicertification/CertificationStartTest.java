@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.voice.auth.AuthManager;
+
 /** On-site AI certification: the manager opens the session screen with the task's parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationStartTest {
@@ -35,6 +37,7 @@ public class CertificationStartTest {
     @Test
     public void startCertificationOpensTheSessionScreenWithTheTask() {
         Application app = RuntimeEnvironment.getApplication();
+        AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native library is not here
         CertificationManager manager = CertificationManager.getInstance();
         manager.init(app, false);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
