@@ -46,7 +46,8 @@ import app.voice.auth.AuthManager;
 
 /**
  * An on-site certification started by the manager: the session screen readies its speech engine, then
- * its nodes' commands run in order (script read out, tip, pause until the agent goes on, face check,
+ * its nodes' commands run in order (repeat tip of a repeated recording, script read out, tip, pause until
+ * the agent goes on, face check,
  * question answered), each through its handler.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,10 +144,13 @@ public class CommandNodesTest {
         for (int i = 0; i < 10; i++) {
             control.addCommandControlListener(recorder, i);
         }
-        control.execFromStart();
+        // a repeated recording: the repeat tip is read out first, then the nodes start from the top
+        control.execPrepareCommand();
         until(events, "Start:c3");
-        assertEquals(List.of("Start:c1", "Success:c1", "Start:c2", "Success:c2", "Start:c3"), events);
-        assertEquals(List.of("您好，现在开始双录"), shadowOf(tts).getSpokenTextList());
+        assertEquals(List.of("Start:null", "Success:null", "Start:c1", "Success:c1", "Start:c2", "Success:c2", "Start:c3"), events);
+        // the phone's engine gets the text in pieces of at most 30 characters
+        assertEquals(CommonConstants.REPEAT_RECORD_VOICE_TIPS + "您好，现在开始双录", String.join("", shadowOf(tts).getSpokenTextList()));
+        events.subList(0, 2).clear();
 
         // the pause holds until the agent taps "next"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -163,7 +167,8 @@ public class CommandNodesTest {
         ASRInterfaceManager.getInstance().dispatcher().recognizeCommandListenner
                 .onRealRecognizerResult("我了解本产品", "1", "0", null);
         until(events, "Success:c5");
-        assertEquals("您是否了解本产品", shadowOf(tts).getSpokenTextList().get(1));
+        List<String> spoken = shadowOf(tts).getSpokenTextList();
+        assertEquals("您是否了解本产品", spoken.get(spoken.size() - 1));
         assertEquals(10, events.size());
     }
 }
