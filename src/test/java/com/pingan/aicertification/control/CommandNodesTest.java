@@ -46,9 +46,8 @@ import app.voice.auth.AuthManager;
 
 /**
  * An on-site certification started by the manager: the session screen readies its speech engine, then
- * its nodes' commands run in order (repeat tip of a repeated recording, script read out, tip, pause until
- * the agent goes on, face check,
- * question answered), each through its handler.
+ * its nodes' commands run in order (repeat tip of a repeated recording, script read out, tip, pause
+ * until the agent goes on, face check, question answered), each through its handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandNodesTest {
