@@ -1,0 +1,173 @@
+package com.pingan.aicertification.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.garnonia.base.bean.Command;
+import com.garnonia.base.bean.NodeItem;
+import com.garnonia.base.result.CertificationResult;
+import com.garnonia.base.utils.CommonConstants;
+import com.garnonia.sdkbuilder.R;
+import com.pingan.ai.asr.ASRInterfaceManager;
+import com.pingan.aicertification.activity.NewCertificationActivity;
+import com.pingan.aicertification.control.impl.ICommandControlListener;
+import com.pingan.aicertification.manager.CertificationManager;
+import com.pingan.aicertification.manager.impl.OnCertificationListener;
+import com.pingan.airequest.recorder.bean.AiSettings;
+import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.voice.auth.AuthManager;
+
+/**
+ * An on-site certification started by the manager: the session screen readies its speech engine, then
+ * its nodes' commands run in order (repeat tip of a repeated recording, script read out, tip, pause
+ * until the agent goes on, face check, question answered), each through its handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommandNodesTest {
+
+    static Command command(String type, String id, String voice) {
+        Command c = new Command();
+        c.setCmdSecondType(type);
+        c.setCmdCode(type);
+        c.setCmdId(id);
+        c.setCmdName(voice);
+        c.setVoiceGuideTips(voice);
+        return c;
+    }
+
+    static Command rule(Command c, String field, String operator, String value) {
+        Command.CollectionObject rule = new Command.CollectionObject();
+        rule.setCollectFieldCode(field);
+        rule.setOperatorCode(operator);
+        rule.setAutoValue(value);
+        c.setCollectFieldList(new ArrayList<>(Arrays.asList(rule)));
+        return c;
+    }
+
+    static NodeItem node(int code, int next, String name, Command... commands) {
+        NodeItem item = new NodeItem();
+        item.setPointCode(code);
+        item.setLastPoint(code - 1);
+        item.setNextPoint(next);
+        item.setPointName(name);
+        item.setChapterIndex(code - 1);
+        item.setRequireKeyWords(new String[0]);
+        item.setDirectKeyWords(new String[0]);
+        item.setCommands(new ArrayList<>(Arrays.asList(commands)));
+        return item;
+    }
+
+    static void until(List<String> events, String event) {
+        for (int i = 0; i < 60 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(event + " in " + events, events.contains(event));
+    }
+
+    @Test
+    public void theNodesCommandsRunInOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native library is not here
+        CommonConstants.ANDROID_ENABLE_SYS_SPEECH = "1"; // the company lets the phone's own engine read
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        CertificationManager manager = CertificationManager.getInstance();
+        manager.init(app, false);
+        AiSettings settings = new AiSettings();
+        settings.setBusinessNo("PA20240001");
+        settings.setAppId("app");
+        settings.setAiFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "face", "c", "id", "k", "rsa", "p"));
+        settings.getEmp().setType(2); // the agent's certificate is a passport
+        manager.setAiSettings(settings);
+        List<NodeItem> nodes = Arrays.asList(
+                node(1, 2, "开场", command("11", "c1", "您好，现在开始双录"), command("12", "c2", "请出示证件")),
+                node(2, 3, "确认", command("13", "c3", "请确认已阅读")),
+                node(3, 4, "人脸", rule(command("32", "c4", "请代理人正对镜头"), "three_main_proxy_score", ">=", "60")),
+                node(4, 0, "问答", rule(command("33", "c5", "您是否了解本产品"), "voiceConversionText", "CONTAIN", "了解")));
+        nodes.get(2).getCommands().get(0).setCollectObjectCode("PROXY_IDCARD_REC");
+        nodes.get(3).getCommands().get(0).setCountDown("5");
+        manager.setNodeData(nodes);
+        manager.setNodeItems(nodes);
+        Map<String, String> task = new HashMap<>();
+        task.put("businessNo", "PA20240001");
+        task.put("recordMode", "1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.startCertification(host, "call-1", "agent", 0L, new OnCertificationListener() {
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t) { }
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t, String s) { }
+            @Override public void onCertificationError(Context c, int code) { }
+            @Override public void onRestartRecord() { }
+        }, false, task, "E001");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        NewCertificationActivity session = Robolectric.buildActivity(NewCertificationActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        List<String> events = new ArrayList<>();
+        ICommandControlListener recorder = (ICommandControlListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ICommandControlListener.class}, (p, m, a) -> {
+                    if (a != null && a.length > 0 && a[0] instanceof Command && m.getName().matches("onCommand(Start|Success|Failed)")) {
+                        events.add(m.getName().substring(9) + ":" + ((Command) a[0]).getCmdId()
+                                + (m.getName().equals("onCommandFailed") ? ":" + a[1] : ""));
+                    }
+                    return null;
+                });
+        CommandControl control = CommandControl.getInstance();
+        for (int i = 0; i < 10; i++) {
+            control.addCommandControlListener(recorder, i);
+        }
+        // a repeated recording: the repeat tip is read out first, then the nodes start from the top
+        control.execPrepareCommand();
+        until(events, "Start:c3");
+        assertEquals(List.of("Start:null", "Success:null", "Start:c1", "Success:c1", "Start:c2", "Success:c2", "Start:c3"), events);
+        // the phone's engine gets the text in pieces of at most 30 characters
+        assertEquals(CommonConstants.REPEAT_RECORD_VOICE_TIPS + "您好，现在开始双录", String.join("", shadowOf(tts).getSpokenTextList()));
+        events.subList(0, 2).clear();
+
+        // the pause holds until the agent taps "next"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(events.contains("Success:c3"));
+        session.findViewById(R.id.pause_tip_btn).performClick();
+        // no ID card for the agent: the face check is skipped and the next node begins
+        until(events, "Start:c5");
+        assertEquals(List.of("Success:c3", "Start:c4", "Failed:c4:1", "Start:c5"), events.subList(5, 9));
+        assertEquals("证件类型非身份证，人证识别指令跳过", ShadowToast.getTextOfLatestToast());
+
+        // the question is read out, the answer heard and checked against the rule
+        until(events, "Start:c5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ASRInterfaceManager.getInstance().dispatcher().recognizeCommandListenner
+                .onRealRecognizerResult("我了解本产品", "1", "0", null);
+        until(events, "Success:c5");
+        List<String> spoken = shadowOf(tts).getSpokenTextList();
+        assertEquals("您是否了解本产品", spoken.get(spoken.size() - 1));
+        assertEquals(10, events.size());
+    }
+}
