@@ -159,7 +159,6 @@ public  ExecutorService executor = Executors.newCachedThreadPool(); // 线程池
                 customLoader.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "customLoader加载paic_asr_new");
             } else {
-                System.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "normal加载paic_asr_new");
             }
         } catch (Exception e) {
@@ -172,7 +171,6 @@ public  ExecutorService executor = Executors.newCachedThreadPool(); // 线程池
                 customLoader.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "customLoader加载speexso");
             } else {
-                System.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "normal加载speexso");
             }
         } catch (Exception e) {

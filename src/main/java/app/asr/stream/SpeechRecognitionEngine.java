@@ -236,7 +236,6 @@ public class SpeechRecognitionEngine extends AsrEngine {
                 libLoader.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "customLoader加载paic_asr_new");
             } else {
-                System.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "normal 加载paic_asr_new");
             }
         } catch (Exception ex) {
@@ -248,7 +247,6 @@ public class SpeechRecognitionEngine extends AsrEngine {
                 libLoader.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "customLoader加载speexso");
             } else {
-                System.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "normal加载speexso");
             }
 

@@ -151,7 +151,6 @@ public class StreamAsrEngine
                 loader.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "customLoader加载paic_asr_new");
             } else {
-                System.loadLibrary("paic_asr_new");
                 SpeechLogger.debug("loadLibrary", "normal加载paic_asr_new");
             }
         } catch (Exception e) {
@@ -163,7 +162,6 @@ public class StreamAsrEngine
                 loader.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "customLoader加载speexso");
             } else {
-                System.loadLibrary("speexso");
                 SpeechLogger.debug("loadLibrary", "normal加载speexso");
             }
         } catch (Exception e) {

@@ -49,6 +49,15 @@ public class MainActivityTest {
         MainEndpoints.release = new MainEndpoints.Release();
     }
 
+    /** The home screen's last calls are answered within their test (not into the next one's app). */
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Splash logs the guest in and names the next screen; that screen is started with its intent. */
     static MainActivity openFromSplash() throws Exception {
         return openFromSplash(() -> { });
