@@ -35,6 +35,68 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v2/getdoubleRecordDetaInfo.api", RecorderEndpoints::taskList);
         AppServer.route(DR + "getActionConfig.api", RecorderEndpoints::actionConfig);
         AppServer.route(DR + "submitInstantRepeat.api", RecorderEndpoints::instantRepeat);
+        AppServer.route("/icpdr/securityDoubleRecord/tokenAuth.api", RecorderEndpoints::tokenAuth);
+        AppServer.route("/icpdr/login/v1/getCompanyConfig.api", RecorderEndpoints::companyConfig);
+        AppServer.route(DR + "config/getDoubleRecordConfigInfo.api", RecorderEndpoints::recordConfig);
+        AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
+    }
+
+    /** ICS tokens the server knows, each with the agent number it was given to. */
+    public static final Map<String, String> icsTokens = new ConcurrentHashMap<>();
+    /** Company configuration by organisation (fields of the config answer); defaults without one. */
+    public static final Map<String, JSONObject> companyConfigs = new ConcurrentHashMap<>();
+    /** Per-agent switches of the double-record config (empConfigInfo). */
+    public static final Map<String, Map<String, String>> empConfigs = new ConcurrentHashMap<>();
+
+    /** A required SDK upgrade by organisation: requiredVersion, forcedUpgrade (Y/N), upgradeTips. */
+    public static final Map<String, JSONObject> upgrades = new ConcurrentHashMap<>();
+
+    /** A field as sent: the SDK AES-encrypts the fields it names in encryptField. */
+    static String plain(AppServer.Request request, String name) {
+        String value = request.param(name);
+        String fields = request.param("encryptField");
+        if (value != null && fields != null && java.util.Arrays.asList(fields.split("#")).contains(name)) {
+            return com.garnonia.base.encode.DrEncryptUtils.decryptInfoWithAes(value);
+        }
+        return value;
+    }
+
+    static Object tokenAuth(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "verifyToken", "verifyParam");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String empNo = icsTokens.get(request.param("verifyToken"));
+        JSONObject inner = empNo != null && empNo.equals(plain(request, "verifyParam"))
+                ? new JSONObject().put("resultCode", "00000").put("resultMsg", "成功")
+                : new JSONObject().put("resultCode", "10005").put("resultMsg", "登录已失效，请重新登录");
+        return ok().put("data", com.garnonia.base.encode.DrEncryptUtils.encryptInfoWithAes(inner.toString())).toString();
+    }
+
+    static Object companyConfig(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "deviceId", "orgCode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject answer = ok().put("limitTime", "1800").put("fileFragmentNum", "20").put("broadType", "2")
+                .put("menPlayspeed", "5").put("womenPlayspeed", "5").put("lbsFlag", "0").put("isEncryptVideo", "0");
+        JSONObject own = companyConfigs.get(request.param("orgCode"));
+        if (own != null) {
+            for (java.util.Iterator<String> keys = own.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                answer.put(key, own.get(key));
+            }
+        }
+        return answer.toString();
+    }
+
+    static Object recordConfig(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "deviceId", "orgCode", "empNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("orgConfigInfo", new JSONObject())
+                .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }
 
     static JSONObject ok() throws Exception {
@@ -51,8 +113,11 @@ public final class RecorderEndpoints {
         int size = Math.max(1, Integer.parseInt(request.param("lineNum")));
         int page = Math.max(1, Integer.parseInt(request.param("pageNum")));
         JSONArray all = new JSONArray();
-        for (JSONObject task : tasks.getOrDefault(request.param("empNo"), List.of())) {
-            if ("01".equals(type) || type.equals(task.optString("queryType"))) {
+        for (JSONObject task : tasks.getOrDefault(plain(request, "empNo"), List.of())) {
+            // "05": search by applicant name over all the agent's tasks
+            String name = plain(request, "applicationName");
+            if ("05".equals(type) ? name != null && task.optString("applicationName").contains(name)
+                    : "01".equals(type) || type.equals(task.optString("queryType"))) {
                 all.put(task);
             }
         }
@@ -60,7 +125,7 @@ public final class RecorderEndpoints {
         for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
             rows.put(all.get(i));
         }
-        return ok().put("recordList", rows)
+        return ok().put("serviceTime", String.valueOf(System.currentTimeMillis())).put("recordList", rows)
                 .put("pageInfo", new JSONObject().put("totalPages", (all.length() + size - 1) / size)).toString();
     }
 
@@ -84,7 +149,7 @@ public final class RecorderEndpoints {
         }
         for (List<JSONObject> list : tasks.values()) {
             for (JSONObject task : list) {
-                if (request.param("businessNo").equals(task.optString("businessNo"))) {
+                if (plain(request, "businessNo").equals(task.optString("businessNo"))) {
                     // "02": wait for the manual check instead (the row leaves the list);
                     // "01": re-record now.
                     if ("02".equals(request.param("operateType"))) {
@@ -97,5 +162,14 @@ public final class RecorderEndpoints {
             }
         }
         return RecorderBaseEndpoints.fail("20001", "任务不存在");
+    }
+
+    static Object upgradeInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "mobileType", "appType", "empNo", "orgCode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject upgrade = upgrades.get(request.param("orgCode"));
+        return upgrade == null ? ok().toString() : ok().put("data", upgrade).toString();
     }
 }
