@@ -1,0 +1,106 @@
+package com.garnonia.recorder;
+
+import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnonia.recorder.activity.DrNewQualityDetails2Activity;
+import com.garnonia.recorder.activity.DrQualityDetailsActivity;
+import com.garnonia.recorder.activity.PaRecordedHomeActivity;
+import com.garnonia.recorder.activity.RecordInfoActivity;
+import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
+import com.garnonia.sdkbuilder.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.RecorderEndpoints;
+
+/** A task's record screen (info, operations, history) as a row of the task list opens it, and what it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderTaskRecordTest {
+
+    @Before
+    public void server() throws Exception {
+        new RecorderHomeListTest().server();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RecorderEndpoints.operations.put("B1", List.of(new JSONObject().put("status", "01").put("businessNo", "B1")
+                .put("operateTime", "2024-05-01 09:00")));
+        RecorderEndpoints.histories.put("B1", List.of(
+                new JSONObject().put("batchNo", "H1").put("aiResult", "01").put("uploadTime", "2024-05-01 10:00")
+                        .put("aiCmdResultMark", "Y").put("pointCheckResultList", new org.json.JSONArray()
+                                .put(new JSONObject().put("pointName", "告知").put("pointResult", "01"))),
+                new JSONObject().put("batchNo", "H2").put("status", "04").put("checkView", "画面不清")
+                        .put("uploadTime", "2024-04-01 10:00")));
+    }
+
+    static String shown(android.app.Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return RecorderHomeListTest.shown(root);
+    }
+
+    static RecordInfoActivity openRecord() throws Exception {
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+        rows.getChildAt(0).findViewById(R.id.item_info_rl).performClick();
+        Intent intent = nextStarted();
+        assertEquals(RecordInfoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RecordInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void taskRecordShowsInfoOperationsAndHistory() throws Exception {
+        RecordInfoActivity info = openRecord();
+        waitFor(() -> shown(info).contains("B1|") && shown(info).contains("张*"));
+        TabLayout tabs = info.findViewById(R.id.tablayout_record);
+        tabs.getTabAt(1).select();
+        waitFor(() -> shown(info).contains("已新建双录任务"));
+        assertEquals("操作记录", ((android.widget.TextView) info.findViewById(R.id.titlebar_tv)).getText().toString());
+        tabs.getTabAt(2).select();
+        RecyclerView history = info.findViewById(R.id.history_record_rv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        assertTrue(shown(info), shown(info).contains("2024-04-01 10:00"));
+    }
+
+    @Test
+    public void historyOpensTheQualityResultOfEachRecording() throws Exception {
+        RecordInfoActivity info = openRecord();
+        ((TabLayout) info.findViewById(R.id.tablayout_record)).getTabAt(2).select();
+        RecyclerView history = info.findViewById(R.id.history_record_rv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        shown(info);
+        // a re-run result ("Y") opens the newer detail screen, and only that one
+        history.getChildAt(0).findViewById(R.id.item_check_quality).performClick();
+        Intent newer = nextStarted();
+        assertEquals(DrNewQualityDetails2Activity.class.getName(), newer.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        DrNewQualityDetails2Activity detail = Robolectric.buildActivity(DrNewQualityDetails2Activity.class, newer).setup().get();
+        RecyclerView nodes = detail.findViewById(R.id.rv_certification_res);
+        assertEquals(1, nodes.getAdapter().getItemCount());
+        // an older result opens the AI / manual check details
+        history.getChildAt(1).findViewById(R.id.item_check_quality).performClick();
+        Intent older = nextStarted();
+        assertEquals(DrQualityDetailsActivity.class.getName(), older.getComponent().getClassName());
+        DrQualityDetailsActivity quality = Robolectric.buildActivity(DrQualityDetailsActivity.class, older).setup().get();
+        System.err.println("QD " + shown(quality));
+    }
+}
