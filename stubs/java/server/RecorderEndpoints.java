@@ -40,6 +40,7 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "config/getDoubleRecordConfigInfo.api", RecorderEndpoints::recordConfig);
         AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
         AppServer.route("/icpdr/base/getMultipleEmuInfoList.api", RecorderEndpoints::emuInfo);
+        AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -48,7 +49,8 @@ public final class RecorderEndpoints {
     public static final Map<String, String> icsTokens = new ConcurrentHashMap<>();
     /** Company configuration by organisation (fields of the config answer); defaults without one. */
     public static final Map<String, JSONObject> companyConfigs = new ConcurrentHashMap<>();
-    /** Per-agent switches of the double-record config (empConfigInfo). */
+    /** Per-organisation and per-agent switches of the double-record config (orgConfigInfo, empConfigInfo). */
+    public static final Map<String, Map<String, String>> orgConfigs = new ConcurrentHashMap<>();
     public static final Map<String, Map<String, String>> empConfigs = new ConcurrentHashMap<>();
 
     /** A required SDK upgrade by organisation: requiredVersion, forcedUpgrade (Y/N), upgradeTips. */
@@ -64,6 +66,9 @@ public final class RecorderEndpoints {
     /** Operation log entries and earlier recordings (with their quality results) by business number. */
     public static final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     public static final Map<String, List<JSONObject>> histories = new ConcurrentHashMap<>();
+
+    /** Location control by organisation (isCanDR, isForceControl, dialogTips); without one recording may go on. */
+    public static final Map<String, JSONObject> locationControls = new ConcurrentHashMap<>();
 
     /** A field as sent: the SDK AES-encrypts the fields it names in encryptField. */
     static String plain(AppServer.Request request, String name) {
@@ -109,7 +114,7 @@ public final class RecorderEndpoints {
         if (bad != null) {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
-        return ok().put("orgConfigInfo", new JSONObject())
+        return ok().put("orgConfigInfo", new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of())))
                 .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }
 
@@ -209,5 +214,16 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         return ok().put(field, new JSONArray(held.getOrDefault(plain(request, "businessNo"), List.of()))).toString();
+    }
+
+    static Object locationControl(AppServer.Request request) throws Exception {
+        // this call is sent without a sign
+        for (String name : new String[]{"appId", "companyNo", "orgCode", "businessNo"}) {
+            if (request.param(name) == null || request.param(name).isEmpty()) {
+                return RecorderBaseEndpoints.fail("10001", "bad request: " + name);
+            }
+        }
+        JSONObject control = locationControls.get(request.param("orgCode"));
+        return ok().put("data", control != null ? control : new JSONObject().put("isCanDR", "1")).toString();
     }
 }

@@ -1,0 +1,80 @@
+package com.garnonia.recorder;
+
+import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnonia.recorder.activity.PaRecordWaitJoinActivity;
+import com.garnonia.recorder.activity.PaRecordedHomeActivity;
+import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
+import com.garnonia.sdkbuilder.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.RecorderEndpoints;
+
+/** Starting a recording from the task list: the behaviour control, the remote waiting room and its location control. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderStartRecordTest {
+
+    @Before
+    public void server() throws Exception {
+        new RecorderHomeListTest().server();
+        RecorderEndpoints.locationControls.clear();
+        // this organisation has every location taken before the rules: recording goes through the waiting room
+        RecorderEndpoints.orgConfigs.put("86", Map.of("getAllLocationsBeforeGetRule", "1"));
+    }
+
+    static PaRecordWaitJoinActivity waitingRoom() throws Exception {
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PaRecordWaitJoinActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PaRecordWaitJoinActivity.class, intent).setup().get();
+    }
+
+    static String dialogShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? RecorderHomeListTest.shown(d.getWindow().getDecorView()) : "";
+    }
+
+    static void tap(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tap(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void forcedLocationControlEndsTheWait() throws Exception {
+        RecorderEndpoints.locationControls.put("86", new JSONObject().put("isCanDR", "0").put("isForceControl", "Y")
+                .put("dialogTips", "当前位置不允许远程双录"));
+        PaRecordWaitJoinActivity room = waitingRoom();
+        room.findViewById(R.id.bt_next_step).performClick();
+        waitFor(() -> dialogShown().contains("当前位置不允许远程双录"));
+        assertTrue(dialogShown(), dialogShown().contains("确认并退出"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认并退出");
+        waitFor(room::isFinishing);
+    }
+}
