@@ -41,6 +41,7 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
         AppServer.route("/icpdr/base/getMultipleEmuInfoList.api", RecorderEndpoints::emuInfo);
         AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
+        AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -97,7 +98,7 @@ public final class RecorderEndpoints {
         if (bad != null) {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
-        JSONObject answer = ok().put("limitTime", "1800").put("fileFragmentNum", "20").put("broadType", "2")
+        JSONObject answer = ok().put("limitTime", "1").put("fileFragmentNum", "20").put("broadType", "2")
                 .put("menPlayspeed", "5").put("womenPlayspeed", "5").put("lbsFlag", "0").put("isEncryptVideo", "0");
         JSONObject own = companyConfigs.get(request.param("orgCode"));
         if (own != null) {
@@ -225,5 +226,21 @@ public final class RecorderEndpoints {
         }
         JSONObject control = locationControls.get(request.param("orgCode"));
         return ok().put("data", control != null ? control : new JSONObject().put("isCanDR", "1")).toString();
+    }
+
+    /** An upload token of the object storage (sdk-libs' stand-in) for the recorder's video bucket, for a task the agent holds. */
+    static Object iobsToken(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        boolean held = tasks.values().stream().flatMap(List::stream).anyMatch(t -> businessNo.equals(t.optString("businessNo")));
+        if (!held) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        String policy = SdkLibsEndpoints.b64(new JSONObject().put("scope", com.garnonia.recorder.logic.DrApiManager.getIOBSBucket())
+                .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 }

@@ -54,7 +54,7 @@ public class RecorderHomeListTest {
         RecorderEndpoints.tasks.remove("E001");
         RecorderEndpoints.upgrades.clear();
         RecorderEndpoints.addTask("E001", "02", task("B1", "张三", "01"));
-        RecorderEndpoints.addTask("E001", "03", task("B2", "李四", "02"));
+        RecorderEndpoints.addTask("E001", "03", task("B2", "李四", "02").put("recordTimeEnd", "2024-05-01 10:00:00"));
     }
 
     static JSONObject task(String businessNo, String applicant, String status) throws Exception {

@@ -1,0 +1,84 @@
+package com.garnonia.recorder;
+
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnonia.recorder.activity.PaRecordedHomeActivity;
+import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
+import com.garnonia.sdkbuilder.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import server.RecorderEndpoints;
+
+/** Uploading a recorded video from the task list's upload tab: the checks before the upload starts. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderUploadTest {
+
+    @Before
+    public void server() throws Exception {
+        new RecorderHomeListTest().server();
+        RecorderEndpoints.companyConfigs.clear();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a two-minute recording of task B3 on this phone, checked by AI ("01")
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "B3.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        RecorderEndpoints.addTask("E001", "03", RecorderHomeListTest.task("B3", "赵六", "02")
+                .put("sourcePath", video.getAbsolutePath()).put("key", "K3").put("aiResult", "01")
+                .put("recordTimeEnd", "2024-05-02 10:00:00"));
+    }
+
+    static RecyclerView uploadTab() throws Exception {
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(2).select();
+        RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredStayUploadFragment.class);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        RecorderTaskRecordTest.shown(home);
+        assertEquals("B3", RecorderHomeListTest.text(rows, 0, R.id.item_home_policy_no));
+        return rows;
+    }
+
+    static void answer(String question, String button) throws Exception {
+        waitFor(() -> RecorderStartRecordTest.dialogShown().contains(question));
+        // the dialog buttons take no second tap within a second of the last (FastClickUtil), as a person's hand
+        Thread.sleep(1100);
+        RecorderStartRecordTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
+    @Test
+    public void uploadAsksBeforeItStartsAndCanWait() throws Exception {
+        RecyclerView rows = uploadTab();
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        answer("系统检测视频全程无声音，请确认继续上传?", "确认");
+        String more = rows.getContext().getString(R.string.ocft_dialog_pos_continue_upload_button);
+        answer(rows.getContext().getString(R.string.ocft_record_advance_control_not_record_full_tips), more);
+        // on mobile data the agent may put the upload off: the task stays to be uploaded
+        answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "稍后上传");
+        assertEquals("开始上传", RecorderHomeListTest.text(rows, 0, R.id.item_left_btn));
+    }
+
+    @Test
+    public void firstRecordingShorterThanTheCompanyMinimumIsRefused() throws Exception {
+        RecorderEndpoints.companyConfigs.put("86", new JSONObject().put("limitTime", "5"));
+        RecyclerView rows = uploadTab();
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        answer("系统检测视频全程无声音，请确认继续上传?", "确认");
+        waitFor(() -> RecorderStartRecordTest.dialogShown().contains("首录视频时长不能少于5分钟！"));
+    }
+}
