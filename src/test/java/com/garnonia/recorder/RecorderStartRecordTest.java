@@ -77,4 +77,22 @@ public class RecorderStartRecordTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认并退出");
         waitFor(room::isFinishing);
     }
+
+    @Test
+    public void rejectedTaskCanWaitForTheManualCheckInstead() throws Exception {
+        // an AI-rejected first recording ("15") may be re-recorded now or left to a person's check
+        RecorderEndpoints.addTask("E001", "08", RecorderHomeListTest.task("B4", "钱七", "15"));
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(1).select();
+        RecyclerView rows = RecorderHomeListTest.list(home, com.garnonia.recorder.fragment.PaRecoredAlreadyRejectFragment.class);
+        assertEquals("待人工质检", RecorderHomeListTest.text(rows, 0, R.id.item_left_btn));
+        assertEquals("立即重录", RecorderHomeListTest.text(rows, 0, R.id.item_right_btn));
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        waitFor(() -> dialogShown().contains("确定等待人工质检该双录任务？"));
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        // the server now has it under quality check
+        assertEquals("06", RecorderEndpoints.tasks.get("E001").get(2).optString("queryType"));
+    }
 }

@@ -103,4 +103,23 @@ public class RecorderTaskRecordTest {
         DrQualityDetailsActivity quality = Robolectric.buildActivity(DrQualityDetailsActivity.class, older).setup().get();
         System.err.println("QD " + shown(quality));
     }
+
+    @Test
+    public void floatingButtonsOpenThePersonalCentreAndHelp() throws Exception {
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        home.findViewById(R.id.person_center).performClick();
+        Intent centre = nextStarted();
+        assertEquals(com.garnonia.recorder.activity.PaPersonCenterActivity.class.getName(), centre.getComponent().getClassName());
+        String shown = shown(Robolectric.buildActivity(com.garnonia.recorder.activity.PaPersonCenterActivity.class, centre).setup().get());
+        // the agent as the app handed them over, name and phone masked
+        assertTrue(shown, shown.contains("E001") && shown.contains("86") && shown.contains("王*") && !shown.contains("13800000000"));
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second
+        home.findViewById(R.id.help).performClick();
+        Intent help = nextStarted();
+        assertEquals(com.garnonia.recorder.activity.PaRecordedHelpActivity.class.getName(), help.getComponent().getClassName());
+        com.garnonia.recorder.activity.PaRecordedHelpActivity page =
+                Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHelpActivity.class, help).setup().get();
+        assertEquals(com.garnonia.recorder.logic.DrApiManager.getDrQaUrl(),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_help)).getLastLoadedUrl());
+    }
 }
