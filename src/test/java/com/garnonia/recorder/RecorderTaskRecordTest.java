@@ -46,7 +46,7 @@ public class RecorderTaskRecordTest {
                 new JSONObject().put("batchNo", "H1").put("aiResult", "01").put("uploadTime", "2024-05-01 10:00")
                         .put("aiCmdResultMark", "Y").put("pointCheckResultList", new org.json.JSONArray()
                                 .put(new JSONObject().put("pointName", "告知").put("pointResult", "01"))),
-                new JSONObject().put("batchNo", "H2").put("status", "04").put("checkView", "画面不清")
+                new JSONObject().put("batchNo", "H2").put("key", "K2").put("status", "04").put("checkView", "画面不清")
                         .put("uploadTime", "2024-04-01 10:00")));
     }
 
@@ -101,7 +101,8 @@ public class RecorderTaskRecordTest {
         Intent older = nextStarted();
         assertEquals(DrQualityDetailsActivity.class.getName(), older.getComponent().getClassName());
         DrQualityDetailsActivity quality = Robolectric.buildActivity(DrQualityDetailsActivity.class, older).setup().get();
-        System.err.println("QD " + shown(quality));
+        String details = shown(quality);
+        assertTrue(details, details.contains("不通过") && details.contains("补充说明：画面不清"));
     }
 
     @Test
@@ -121,5 +122,28 @@ public class RecorderTaskRecordTest {
                 Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHelpActivity.class, help).setup().get();
         assertEquals(com.garnonia.recorder.logic.DrApiManager.getDrQaUrl(),
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_help)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void historyPlaysARecordingKeptOnThePhone() throws Exception {
+        RecordInfoActivity info = openRecord();
+        // the recording kept where the SDK keeps them (the app's files, as the SDK was started with)
+        java.io.File dir = com.garnonia.base.utils.DeviceUtil.getAppFileDirectory(com.garnonia.recorder.logic.DrManager.getInstance().getAppContext());
+        java.io.File video = new java.io.File(dir, "K2.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(65000, 0));
+        ((TabLayout) info.findViewById(R.id.tablayout_record)).getTabAt(2).select();
+        RecyclerView history = info.findViewById(R.id.history_record_rv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        shown(info);
+        history.getChildAt(1).findViewById(R.id.item_play_video).performClick();
+        Intent play = nextStarted();
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("sourcePath"));
+        com.garnonia.recorder.activity.PaRecoredPlayVideoActivity player =
+                Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecoredPlayVideoActivity.class, play).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        // the player has the video open: its length is shown
+        assertEquals("00:01:05", ((android.widget.TextView) player.findViewById(R.id.tv_total_time)).getText().toString());
     }
 }
