@@ -35,6 +35,88 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v2/getdoubleRecordDetaInfo.api", RecorderEndpoints::taskList);
         AppServer.route(DR + "getActionConfig.api", RecorderEndpoints::actionConfig);
         AppServer.route(DR + "submitInstantRepeat.api", RecorderEndpoints::instantRepeat);
+        AppServer.route("/icpdr/securityDoubleRecord/tokenAuth.api", RecorderEndpoints::tokenAuth);
+        AppServer.route("/icpdr/login/v1/getCompanyConfig.api", RecorderEndpoints::companyConfig);
+        AppServer.route(DR + "config/getDoubleRecordConfigInfo.api", RecorderEndpoints::recordConfig);
+        AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
+        AppServer.route("/icpdr/base/getMultipleEmuInfoList.api", RecorderEndpoints::emuInfo);
+        AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
+        AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
+        AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
+        AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
+    }
+
+    /** ICS tokens the server knows, each with the agent number it was given to. */
+    public static final Map<String, String> icsTokens = new ConcurrentHashMap<>();
+    /** Company configuration by organisation (fields of the config answer); defaults without one. */
+    public static final Map<String, JSONObject> companyConfigs = new ConcurrentHashMap<>();
+    /** Per-organisation and per-agent switches of the double-record config (orgConfigInfo, empConfigInfo). */
+    public static final Map<String, Map<String, String>> orgConfigs = new ConcurrentHashMap<>();
+    public static final Map<String, Map<String, String>> empConfigs = new ConcurrentHashMap<>();
+
+    /** A required SDK upgrade by organisation: requiredVersion, forcedUpgrade (Y/N), upgradeTips. */
+    public static final Map<String, JSONObject> upgrades = new ConcurrentHashMap<>();
+
+    /** Code tables by type (code to shown value) that task screens show codes through. */
+    public static final Map<String, Map<String, String>> emus = new ConcurrentHashMap<>(Map.of(
+            "certificateType", Map.of("01", "身份证", "02", "护照"),
+            "paymentNo", Map.of("1", "年交", "0", "趸交"),
+            "appInsRelation", Map.of("1", "本人", "2", "配偶"),
+            "productType", Map.of("01", "寿险", "02", "健康险")));
+
+    /** Operation log entries and earlier recordings (with their quality results) by business number. */
+    public static final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
+    public static final Map<String, List<JSONObject>> histories = new ConcurrentHashMap<>();
+
+    /** Location control by organisation (isCanDR, isForceControl, dialogTips); without one recording may go on. */
+    public static final Map<String, JSONObject> locationControls = new ConcurrentHashMap<>();
+
+    /** A field as sent: the SDK AES-encrypts the fields it names in encryptField. */
+    static String plain(AppServer.Request request, String name) {
+        String value = request.param(name);
+        String fields = request.param("encryptField");
+        if (value != null && fields != null && java.util.Arrays.asList(fields.split("#")).contains(name)) {
+            return com.garnonia.base.encode.DrEncryptUtils.decryptInfoWithAes(value);
+        }
+        return value;
+    }
+
+    static Object tokenAuth(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "verifyToken", "verifyParam");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String empNo = icsTokens.get(request.param("verifyToken"));
+        JSONObject inner = empNo != null && empNo.equals(plain(request, "verifyParam"))
+                ? new JSONObject().put("resultCode", "00000").put("resultMsg", "成功")
+                : new JSONObject().put("resultCode", "10005").put("resultMsg", "登录已失效，请重新登录");
+        return ok().put("data", com.garnonia.base.encode.DrEncryptUtils.encryptInfoWithAes(inner.toString())).toString();
+    }
+
+    static Object companyConfig(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "deviceId", "orgCode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject answer = ok().put("limitTime", "1").put("fileFragmentNum", "20").put("broadType", "2")
+                .put("menPlayspeed", "5").put("womenPlayspeed", "5").put("lbsFlag", "0").put("isEncryptVideo", "0");
+        JSONObject own = companyConfigs.get(request.param("orgCode"));
+        if (own != null) {
+            for (java.util.Iterator<String> keys = own.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                answer.put(key, own.get(key));
+            }
+        }
+        return answer.toString();
+    }
+
+    static Object recordConfig(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "deviceId", "orgCode", "empNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("orgConfigInfo", new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of())))
+                .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }
 
     static JSONObject ok() throws Exception {
@@ -51,8 +133,11 @@ public final class RecorderEndpoints {
         int size = Math.max(1, Integer.parseInt(request.param("lineNum")));
         int page = Math.max(1, Integer.parseInt(request.param("pageNum")));
         JSONArray all = new JSONArray();
-        for (JSONObject task : tasks.getOrDefault(request.param("empNo"), List.of())) {
-            if ("01".equals(type) || type.equals(task.optString("queryType"))) {
+        for (JSONObject task : tasks.getOrDefault(plain(request, "empNo"), List.of())) {
+            // "05": search by applicant name over all the agent's tasks
+            String name = plain(request, "applicationName");
+            if ("05".equals(type) ? name != null && task.optString("applicationName").contains(name)
+                    : "01".equals(type) || type.equals(task.optString("queryType"))) {
                 all.put(task);
             }
         }
@@ -60,7 +145,7 @@ public final class RecorderEndpoints {
         for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
             rows.put(all.get(i));
         }
-        return ok().put("recordList", rows)
+        return ok().put("serviceTime", String.valueOf(System.currentTimeMillis())).put("recordList", rows)
                 .put("pageInfo", new JSONObject().put("totalPages", (all.length() + size - 1) / size)).toString();
     }
 
@@ -84,7 +169,7 @@ public final class RecorderEndpoints {
         }
         for (List<JSONObject> list : tasks.values()) {
             for (JSONObject task : list) {
-                if (request.param("businessNo").equals(task.optString("businessNo"))) {
+                if (plain(request, "businessNo").equals(task.optString("businessNo"))) {
                     // "02": wait for the manual check instead (the row leaves the list);
                     // "01": re-record now.
                     if ("02".equals(request.param("operateType"))) {
@@ -97,5 +182,65 @@ public final class RecorderEndpoints {
             }
         }
         return RecorderBaseEndpoints.fail("20001", "任务不存在");
+    }
+
+    static Object upgradeInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "mobileType", "appType", "empNo", "orgCode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject upgrade = upgrades.get(request.param("orgCode"));
+        return upgrade == null ? ok().toString() : ok().put("data", upgrade).toString();
+    }
+
+    static Object emuInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "emuTypes");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONArray types = new JSONArray(request.param("emuTypes"));
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < types.length(); i++) {
+            JSONArray codes = new JSONArray();
+            emus.getOrDefault(types.getString(i), Map.of()).forEach((code, value) ->
+                    codes.put(new JSONObject(Map.of("emuCode", code, "emuValue", value))));
+            data.put(new JSONObject().put("emuType", types.getString(i)).put("emus", codes));
+        }
+        return ok().put("data", data).toString();
+    }
+
+    static Object byBusinessNo(AppServer.Request request, Map<String, List<JSONObject>> held, String field) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put(field, new JSONArray(held.getOrDefault(plain(request, "businessNo"), List.of()))).toString();
+    }
+
+    static Object locationControl(AppServer.Request request) throws Exception {
+        // this call is sent without a sign
+        for (String name : new String[]{"appId", "companyNo", "orgCode", "businessNo"}) {
+            if (request.param(name) == null || request.param(name).isEmpty()) {
+                return RecorderBaseEndpoints.fail("10001", "bad request: " + name);
+            }
+        }
+        JSONObject control = locationControls.get(request.param("orgCode"));
+        return ok().put("data", control != null ? control : new JSONObject().put("isCanDR", "1")).toString();
+    }
+
+    /** An upload token of the object storage (sdk-libs' stand-in) for the recorder's video bucket, for a task the agent holds. */
+    static Object iobsToken(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        boolean held = tasks.values().stream().flatMap(List::stream).anyMatch(t -> businessNo.equals(t.optString("businessNo")));
+        if (!held) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        String policy = SdkLibsEndpoints.b64(new JSONObject().put("scope", com.garnonia.recorder.logic.DrApiManager.getIOBSBucket())
+                .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 }

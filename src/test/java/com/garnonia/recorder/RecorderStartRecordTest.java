@@ -1,0 +1,119 @@
+package com.garnonia.recorder;
+
+import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnonia.recorder.activity.PaRecordWaitJoinActivity;
+import com.garnonia.recorder.activity.PaRecordedHomeActivity;
+import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
+import com.garnonia.sdkbuilder.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.RecorderEndpoints;
+
+/** Starting a recording from the task list: the behaviour control, the remote waiting room and its location control. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderStartRecordTest {
+
+    @Before
+    public void server() throws Exception {
+        new RecorderHomeListTest().server();
+        RecorderEndpoints.locationControls.clear();
+        // this organisation has every location taken before the rules: recording goes through the waiting room
+        RecorderEndpoints.orgConfigs.put("86", Map.of("getAllLocationsBeforeGetRule", "1"));
+    }
+
+    static PaRecordWaitJoinActivity waitingRoom() throws Exception {
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PaRecordWaitJoinActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PaRecordWaitJoinActivity.class, intent).setup().get();
+    }
+
+    static String dialogShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? RecorderHomeListTest.shown(d.getWindow().getDecorView()) : "";
+    }
+
+    static void tap(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tap(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void forcedLocationControlEndsTheWait() throws Exception {
+        RecorderEndpoints.locationControls.put("86", new JSONObject().put("isCanDR", "0").put("isForceControl", "Y")
+                .put("dialogTips", "当前位置不允许远程双录"));
+        PaRecordWaitJoinActivity room = waitingRoom();
+        room.findViewById(R.id.bt_next_step).performClick();
+        waitFor(() -> dialogShown().contains("当前位置不允许远程双录"));
+        assertTrue(dialogShown(), dialogShown().contains("确认并退出"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认并退出");
+        waitFor(room::isFinishing);
+    }
+
+    @Test
+    public void rejectedTaskCanWaitForTheManualCheckInstead() throws Exception {
+        // an AI-rejected first recording ("15") may be re-recorded now or left to a person's check
+        RecorderEndpoints.addTask("E001", "08", RecorderHomeListTest.task("B4", "钱七", "15"));
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(1).select();
+        RecyclerView rows = RecorderHomeListTest.list(home, com.garnonia.recorder.fragment.PaRecoredAlreadyRejectFragment.class);
+        assertEquals("待人工质检", RecorderHomeListTest.text(rows, 0, R.id.item_left_btn));
+        assertEquals("立即重录", RecorderHomeListTest.text(rows, 0, R.id.item_right_btn));
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        waitFor(() -> dialogShown().contains("确定等待人工质检该双录任务？"));
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        // the server now has it under quality check
+        assertEquals("06", RecorderEndpoints.tasks.get("E001").get(2).optString("queryType"));
+    }
+
+    @Test
+    public void newTaskFromTheAppOpensTheNewTaskPage() throws Exception {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
+        params.put("fuerToken", "ics-1");
+        params.put("empNo", "E001");
+        params.put("empName", "王五");
+        params.put("companyNo", "C003");
+        params.put("orgCode", "86");
+        params.put("mobileNo", "13800000000");
+        com.zalberex.fibp.cmutools.DoubleRecordTools.Instance.createNewTask(host, params);
+        Intent page = nextStarted();
+        // after the token check and both configurations, the SDK's new-task page (aicert's screen) opens
+        assertEquals("com.pingan.insurance.sdk.activity.NewTaskTwoActivity", page.getComponent().getClassName());
+        android.os.Bundle data = page.getBundleExtra("activity_data");
+        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
+        assertEquals("1", data.getString("recordMode"));
+        assertEquals("2", data.getString("isHandNewTask"));
+        assertEquals("13800000000", data.getString("phone"));
+    }
+}
