@@ -9,21 +9,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the double-recording server's calls of part aicert (the insurance task SDK and AI
- * certification): the check of the agent's token that opens the SDK, the company and double-record
- * configuration the SDK reads before a task page opens, and the option lists ("emus") that the
- * new-task page's pickers offer, by list type, each an ordered table of code to shown value. The
- * server holds a default set (putOptions replaces a type's table, configs holds the settings by
- * key); a request must carry its ids and a sign.
+ * certification): the option lists ("emus") that the new-task page's pickers and the task screens
+ * show codes through, by list type, each an ordered table of code to shown value. The server holds
+ * a default set (putOptions replaces a type's table); a request must carry its ids and a sign. The
+ * token check and the configurations the SDK reads are RecorderEndpoints'.
  */
 public final class AicertEndpoints {
     static final String BASE = "/icpdr/base/";
 
     /** Option tables by type: code -> shown value, in the order the pickers list them. */
     public static final Map<String, Map<String, String>> options = new ConcurrentHashMap<>();
-    /** Double-record settings by key, answered to the organisation and employee config requests. */
-    public static final Map<String, String> configs = new ConcurrentHashMap<>();
-    /** Agents whose token was checked, by employee number. */
-    public static final Map<String, String> checkedTokens = new ConcurrentHashMap<>();
 
     private AicertEndpoints() {
     }
@@ -52,48 +47,6 @@ public final class AicertEndpoints {
 
     public static void register() {
         AppServer.route(BASE + "getMultipleEmuInfoList.api", AicertEndpoints::emuInfoList);
-        AppServer.route("/icpdr/securityDoubleRecord/tokenAuth.api", AicertEndpoints::tokenAuth);
-        AppServer.route("/icpdr/login/v1/getCompanyConfig.api", AicertEndpoints::companyConfig);
-        AppServer.route("/icpdr/doubleRecord/config/getDoubleRecordConfigInfo.api", AicertEndpoints::doubleRecordConfig);
-    }
-
-    /** The agent's token is checked; the verdict comes AES-encrypted in "data", as the SDK reads it. */
-    static Object tokenAuth(AppServer.Request request) throws Exception {
-        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "verifyToken", "verifyParam");
-        if (bad != null) {
-            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
-        }
-        checkedTokens.put(com.garnonia.base.encode.DrEncryptUtils.decryptInfoWithAes(request.param("verifyParam")), request.param("verifyToken"));
-        String verdict = new JSONObject().put("resultCode", "00000").put("resultMsg", "成功").toString();
-        return RecorderEndpoints.ok().put("data", com.garnonia.base.encode.DrEncryptUtils.encryptInfoWithAes(verdict)).toString();
-    }
-
-    static Object companyConfig(AppServer.Request request) throws Exception {
-        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "orgCode");
-        if (bad != null) {
-            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
-        }
-        return RecorderEndpoints.ok().put("lbsFlag", "N").put("limitTime", "60").put("fileFragmentNum", "1").toString();
-    }
-
-    static Object doubleRecordConfig(AppServer.Request request) throws Exception {
-        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "orgCode", "empNo");
-        if (bad != null) {
-            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
-        }
-        JSONObject org = new JSONObject();
-        JSONObject emp = new JSONObject();
-        JSONObject body = new JSONObject(request.body);
-        for (String list : new String[]{"orgConfigKeyList", "empConfigKeyList"}) {
-            JSONArray keys = body.optJSONArray(list);
-            for (int i = 0; keys != null && i < keys.length(); i++) {
-                String value = configs.get(keys.getString(i));
-                if (value != null) {
-                    (list.startsWith("org") ? org : emp).put(keys.getString(i), value);
-                }
-            }
-        }
-        return RecorderEndpoints.ok().put("orgConfigInfo", org).put("empConfigInfo", emp).toString();
     }
 
     static Object emuInfoList(AppServer.Request request) throws Exception {
@@ -101,10 +54,7 @@ public final class AicertEndpoints {
         if (bad != null) {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
-        JSONArray types = new JSONObject(request.body).optJSONArray("emuTypes");
-        if (types == null) {
-            return RecorderBaseEndpoints.fail("10001", "bad request: emuTypes");
-        }
+        JSONArray types = new JSONArray(request.param("emuTypes"));
         JSONArray data = new JSONArray();
         for (int i = 0; i < types.length(); i++) {
             Map<String, String> table = options.get(types.getString(i));

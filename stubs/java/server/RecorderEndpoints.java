@@ -39,7 +39,6 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/login/v1/getCompanyConfig.api", RecorderEndpoints::companyConfig);
         AppServer.route(DR + "config/getDoubleRecordConfigInfo.api", RecorderEndpoints::recordConfig);
         AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
-        AppServer.route("/icpdr/base/getMultipleEmuInfoList.api", RecorderEndpoints::emuInfo);
         AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
         AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
@@ -56,13 +55,6 @@ public final class RecorderEndpoints {
 
     /** A required SDK upgrade by organisation: requiredVersion, forcedUpgrade (Y/N), upgradeTips. */
     public static final Map<String, JSONObject> upgrades = new ConcurrentHashMap<>();
-
-    /** Code tables by type (code to shown value) that task screens show codes through. */
-    public static final Map<String, Map<String, String>> emus = new ConcurrentHashMap<>(Map.of(
-            "certificateType", Map.of("01", "身份证", "02", "护照"),
-            "paymentNo", Map.of("1", "年交", "0", "趸交"),
-            "appInsRelation", Map.of("1", "本人", "2", "配偶"),
-            "productType", Map.of("01", "寿险", "02", "健康险")));
 
     /** Operation log entries and earlier recordings (with their quality results) by business number. */
     public static final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
@@ -191,22 +183,6 @@ public final class RecorderEndpoints {
         }
         JSONObject upgrade = upgrades.get(request.param("orgCode"));
         return upgrade == null ? ok().toString() : ok().put("data", upgrade).toString();
-    }
-
-    static Object emuInfo(AppServer.Request request) throws Exception {
-        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "emuTypes");
-        if (bad != null) {
-            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
-        }
-        JSONArray types = new JSONArray(request.param("emuTypes"));
-        JSONArray data = new JSONArray();
-        for (int i = 0; i < types.length(); i++) {
-            JSONArray codes = new JSONArray();
-            emus.getOrDefault(types.getString(i), Map.of()).forEach((code, value) ->
-                    codes.put(new JSONObject(Map.of("emuCode", code, "emuValue", value))));
-            data.put(new JSONObject().put("emuType", types.getString(i)).put("emus", codes));
-        }
-        return ok().put("data", data).toString();
     }
 
     static Object byBusinessNo(AppServer.Request request, Map<String, List<JSONObject>> held, String field) throws Exception {

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import server.AicertEndpoints;
 import server.Servers;
 
 /** The SDK facade the app calls: start-up defaults, a refused empty request, and the agent's task list. */
@@ -60,6 +59,7 @@ public class ULLibTest {
         params.put("empNo", "E002");
         params.put("empName", "赵六");
         params.put("fuerToken", "tk-E002");
+        server.RecorderEndpoints.icsTokens.put("tk-E002", "E002"); // the server knows the agent's token
         DoubleRecordTools.Instance.getTaskList(host, params);
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
@@ -69,7 +69,6 @@ public class ULLibTest {
         }
         assertTrue("the list opens", started != null);
         assertEquals(PaRecordedHomeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("tk-E002", AicertEndpoints.checkedTokens.get("E002"));
         // the region code stands for the organisation of the list
         assertEquals("R01", params.get("orgCode"));
     }

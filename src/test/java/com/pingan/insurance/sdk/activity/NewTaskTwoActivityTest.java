@@ -116,10 +116,10 @@ public class NewTaskTwoActivityTest {
         params.put("empName", "王五");
         params.put("mobileNo", "13800000000");
         params.put("fuerToken", "tk-E001");
+        server.RecorderEndpoints.icsTokens.put("tk-E001", "E001"); // the server knows the agent's token
         DoubleRecordTools.Instance.createNewTask(host, params);
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertEquals("tk-E001", AicertEndpoints.checkedTokens.get("E001"));
         assertEquals(NewTaskTwoActivity.class.getName(), started[0].getComponent().getClassName());
         NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, started[0]).setup().get();
         waitFor(() -> page.saleChannelET != null);
