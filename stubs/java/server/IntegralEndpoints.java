@@ -71,7 +71,7 @@ public final class IntegralEndpoints {
     private IntegralEndpoints() {
     }
 
-    static synchronized void reset() {
+    public static synchronized void reset() {
         points = 1200;
         tasks.clear();
         tasks.put("T1", new Task("T1", "完善个人资料", "20"));

@@ -2,15 +2,26 @@ package com.zalberex.fibp.integral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.integral.activity.ExchangeCashActivity;
+import com.zalberex.fibp.integral.activity.IntegralHomeActivity;
+
+import app.res.anim2.ViewIds;
 
 import java.time.Duration;
 
@@ -20,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Servers;
 
@@ -30,6 +42,7 @@ public class PointsExchangeTest {
     @Before
     public void server() throws Exception {
         Servers.start();
+        server.IntegralEndpoints.reset();
         UserInfoBean agent = new UserInfoBean("");
         agent.setUserId("A1001");
         CMUApplication.getInstance().setUserInfo(agent);
@@ -42,7 +55,11 @@ public class PointsExchangeTest {
     }
 
     static void run(Activity activity, boolean untilFinishing) throws InterruptedException {
-        for (int i = 0; i < 240 && !(untilFinishing && activity.isFinishing()); i++) {
+        run(activity, untilFinishing, 240);
+    }
+
+    static void run(Activity activity, boolean untilFinishing, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !(untilFinishing && activity.isFinishing()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -63,5 +80,49 @@ public class PointsExchangeTest {
         second.requestExchange();
         run(second, false);
         assertFalse(second.isFinishing());
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePointsHomeBuysACardWhileThePointsReach() throws Exception {
+        IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
+        for (int i = 0; i < 200 && !(home.exchangeList.size() == 2 && "1200".equals(text(home, R.id.tv_integral_totalPoints))); i++) {
+            run(home, false, 1);
+        }
+        assertEquals("1200", text(home, R.id.tv_integral_totalPoints));
+        assertEquals(2, home.exchangeList.size());
+
+        // the second card of the first row costs 800 points: asked, confirmed, bought
+        ListView list = home.findViewById(R.id.plv_integral_task);
+        home.exchangeAdapter.getView(0, null, list).findViewById(R.id.ll_integral_exchange_two).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn1).performClick();
+        for (int i = 0; i < 200 && !"400".equals(text(home, R.id.tv_integral_totalPoints)); i++) {
+            run(home, false, 1);
+        }
+        assertEquals("400", text(home, R.id.tv_integral_totalPoints));
+        assertEquals(0, home.exchangeList.get(1).getSurplusnum());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(shows(done.getWindow().getDecorView(), "兑换成功"));
+        done.dismiss();
+
+        // 400 points don't reach the 800 of the card: refused on the screen, nothing asked
+        home.exchangeAdapter.getView(0, null, list).findViewById(R.id.ll_integral_exchange_two).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "积分不足，暂无法兑换"));
+        assertFalse(home.exchangeInProgress);
     }
 }
