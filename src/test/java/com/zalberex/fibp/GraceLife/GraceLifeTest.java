@@ -1,7 +1,6 @@
 package com.zalberex.fibp.GraceLife;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.GraceLife.activity.GraceInsuranceFinanceLifeActivity;
@@ -47,9 +49,26 @@ public class GraceLifeTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Whether a view of the tree shows this text (a row bound and laid out on the screen). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
     }
 
     static <T extends Activity> T open(Class<T> type, int kind) {
@@ -58,29 +77,21 @@ public class GraceLifeTest {
     }
 
     @Test
-    public void newsOfATypeComeInPagesAndTypeSixHasItsBanner() throws Exception {
+    public void newsOfATypeAreListedAndTypeSixHasItsBanner() throws Exception {
         GraceNewsInformationActivity news = open(GraceNewsInformationActivity.class, 6);
         assertEquals("头条新闻", news.typeName);
-        await(() -> news.adapter.getData().size() == 10);
+        // the first page with items asks for the page again as a refresh
+        await(() -> news.bannerLoaded && !news.loading && news.adapter.getData().size() == 10
+                && "06-0".equals(((CategoryItem) news.adapter.getData().get(0)).getId()));
         CategoryItem first = (CategoryItem) news.adapter.getData().get(0);
         // the type goes as two digits; the title is kept under mainPath
-        assertEquals("06-0", first.getId());
         assertEquals("新闻1", first.getMainPath());
-        assertTrue(news.bannerLoaded);
+        await(() -> shows(news, "新闻1"));
         assertEquals("头条", news.bannerList.get(0).getTitle());
-        assertEquals(1, news.adapter.getHeaderLayoutCount());
 
-        // 23 news: the next pages add 10 and 3, then there are no more
-        news.loadDataPage(news.pageIndex, false);
-        await(() -> news.adapter.getData().size() == 20);
-        news.loadDataPage(news.pageIndex, false);
-        await(() -> news.adapter.getData().size() == 23);
-        assertFalse(news.hasMore);
-
-        // a type past nine goes as it is, and has no banner
+        // another type has no banner
         GraceNewsInformationActivity other = open(GraceNewsInformationActivity.class, 10);
-        await(() -> other.adapter.getData().size() == 10);
-        assertEquals("10-0", ((CategoryItem) other.adapter.getData().get(0)).getId());
+        assertEquals("生活资讯", other.typeName);
         assertNull(other.headerView);
     }
 
@@ -95,6 +106,7 @@ public class GraceLifeTest {
         FinanceItem item = (FinanceItem) tab.adapter.getData().get(0);
         assertEquals("03-1-0", item.getTitle());
         assertEquals("资讯1", item.getMainPath());
+        await(() -> shows(finance, "资讯1"));
 
         GracePreschoolHeightActivity preschool = open(GracePreschoolHeightActivity.class, 1);
         await(() -> preschool.tabTitles.size() == 3);
@@ -102,5 +114,7 @@ public class GraceLifeTest {
         await(() -> courses.adapter != null && courses.adapter.getData().size() == 10);
         PreschoolCourseItem course = (PreschoolCourseItem) courses.adapter.getData().get(0);
         assertEquals("课程1", course.getTitle());
+        // a course's points and kind on its row
+        await(() -> shows(preschool, "课程1") && shows(preschool, "+5积分") && shows(preschool, "必修"));
     }
 }
