@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.integral.activity.IntegralHomeActivity;
+import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.bean.UserInfoBean;
@@ -29,23 +33,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalberex.fibp.tools.LocalStoreUtils;
-import app.http.SessionManager;
 import server.MainEndpoints;
 import server.Servers;
 
 /** The message centre (its rows from the server, a message opened and marked read) and the native "me" page's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndMeTest {
-    static final String TOKEN = "messages-test-token";
-
     @Before
     public void signIn() throws Exception {
         Servers.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SessionManager.saveToken(app, TOKEN);
         UserInfoBean agent = new UserInfoBean("loginUser");
         agent.setUserId("A2001");
         CMUApplication.getInstance().setUserInfo(agent);
+        // one message for the agent (the stand-in keeps them by a "token" header this client doesn't
+        // send: a guest's), there before the main screen's throttled count (30 s) asks for it
+        if (!MainEndpoints.messages.containsKey("guest")) {
+            MainEndpoints.postMessage("guest", "integrationChange", "积分到账", "签到获得10积分");
+        }
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -58,8 +62,6 @@ public class MessagesAndMeTest {
 
     @Test
     public void theMessageCentreListsTheNewsAndOpensOneAsRead() throws Exception {
-        // the stand-in keeps messages by the "token" header, which this client doesn't send: a guest's
-        MainEndpoints.postMessage("guest", "integrationChange", "积分到账", "签到获得10积分");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)
                 .putExtra("type", "MessageCenterActivity");
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
@@ -82,5 +84,34 @@ public class MessagesAndMeTest {
         DetailsBean bean = (DetailsBean) details.getSerializableExtra("detailsBean");
         assertEquals("107", bean.getDetailsType());
         assertEquals("/app/message-list?type=integrationChange", bean.getUrl());
+    }
+
+    static String next(Application app) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void theMePageOpensTheScreensOfItsEntries() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OwnFragment me = new OwnFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        GridView grid = main.findViewById(R.id.service_grid_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        // the grid's second cell is the points entry
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals(IntegralHomeActivity.class.getName(), next(app));
+        grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
+        assertEquals("com.zalberex.fibp.own.activity.OwnSettingActivity", next(app));
+        main.findViewById(R.id.own_complete_degree_layout).performClick();
+        assertEquals("com.zalberex.fibp.own.profile.activity.OwnDataActivity", next(app));
+        main.findViewById(R.id.rl_own_orders_details).performClick();
+        assertEquals("MyOrderActivity", next(app).replaceAll(".*\\.", ""));
+        main.findViewById(R.id.ll_own_collection).performClick();
+        assertEquals("OwnCollectionActivity", next(app).replaceAll(".*\\.", ""));
     }
 }
