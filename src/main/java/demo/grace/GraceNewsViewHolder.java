@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalberex.fibp.GraceLife.bean.GraceBroadcastBean;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.search.adapter.CustomViewHolder;
 import com.zalberex.fibp.widget.CMUImageView;
 
@@ -50,6 +51,18 @@ public class GraceNewsViewHolder extends CustomViewHolder<GraceBroadcastBean> {
 
     protected GraceNewsViewHolder() {
         super(null);
+    }
+
+    /** The holder CustomAdapter makes (through this constructor) on a grace news cell. */
+    public GraceNewsViewHolder(View itemView) {
+        super(itemView);
+        cover = itemView.findViewById(R.id.grace_new_image);
+        liveIcon = itemView.findViewById(R.id.grace_new_live_icon);
+        titleText = itemView.findViewById(R.id.grace_new_title);
+        tagText = itemView.findViewById(R.id.grace_new_source);
+        likeCountText = itemView.findViewById(R.id.new_information_prize_number);
+        browseCountText = itemView.findViewById(R.id.new_information_visited_number);
+        dateText = itemView.findViewById(R.id.new_information_date_text);
     }
 
 }
