@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.activity.CircleInformationActivity;
+import com.zalberex.fibp.circle.activity.RNCircleActivity;
 import com.zalberex.fibp.circle.bean.HomeCircleBean;
 import com.zalberex.fibp.main.fragment.CircleFragment;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.router.navigation.Router2;
+import f.g.a.v0.page.FindPage;
 import server.Servers;
 
 /** The circle's information screen: tag tabs from the server, each tab's feed, likes on a post. */
@@ -65,5 +69,26 @@ public class CircleFeedTest {
         // another tag's tab asks the server for that tag only
         feed.setFilter(activity.infoTagList.get(2), "", 0, "", "", "", "", "", false);
         await(() -> feed.homeCircleAdapter.getData().size() == 4);
+    }
+
+    @Test
+    public void theCopywritingFeedListsCopywritingsAndTheCircleRouteOpensTheRnCircle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInformationActivity.class)
+                .putExtra("circle_type_key", 2);
+        CircleInformationActivity activity = Robolectric.buildActivity(CircleInformationActivity.class, intent).setup().get();
+        await(() -> activity.getTitles().size() == 4);
+        CircleFragment feed = (CircleFragment) activity.getProductFragments().get(0);
+        await(() -> feed.homeCircleAdapter != null && feed.homeCircleAdapter.getData().size() == 4);
+        for (HomeCircleBean post : feed.homeCircleAdapter.getData()) {
+            assertEquals("2", post.getType());
+        }
+
+        // the app's way to the circle (main page, RN bridge): its route, with the circle type
+        Router2.getInstance().build("/circle/information").withInt("circle_type_key", 2).navigate(activity);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RNCircleActivity.class.getName(), started.getComponent().getClassName());
+        RNCircleActivity rn = Robolectric.buildActivity(RNCircleActivity.class, started).setup().get();
+        FindPage page = (FindPage) rn.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertEquals("2", page.getLaunchOptions().getString("findIndex"));
     }
 }
