@@ -45,7 +45,8 @@ public class SignInTest {
     public void signsOnceADay() throws Exception {
         IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
         int days = activity.signDays;
-        activity.presenter.signIn(activity);
+        // the character on today's place of the calendar, tapped
+        activity.todayOverlayView.performClick();
         await(() -> activity.signedToday && "10".equals(activity.signPoints));
         assertEquals(days + 1, activity.signDays);
 
