@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.integral.activity.IntegralSignActivity;
 import com.zalberex.fibp.integral.activity.IntegralSignMvpActivity;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,7 @@ public class SignInTest {
     @Before
     public void server() throws Exception {
         Servers.start();
+        server.IntegralEndpoints.reset();
         UserInfoBean agent = new UserInfoBean("");
         agent.setUserId("A1001");
         agent.setMobileNo("13800000000");
@@ -59,5 +61,25 @@ public class SignInTest {
         }
         assertEquals(days + 1, activity.signDays);
         assertEquals("", activity.signPoints);
+    }
+
+    @Test
+    public void theOldScreenSignsOnceThenClosesAndSwitchesItsAutoOpening() throws Exception {
+        UserInfoBean other = new UserInfoBean("");
+        other.setUserId("A1002");
+        CMUApplication.getInstance().setUserInfo(other);
+        IntegralSignActivity old = Robolectric.buildActivity(IntegralSignActivity.class).setup().get();
+        assertEquals("签到", old.signButton.getText().toString());
+        old.signButton.performClick();
+        await(() -> old.signedToday);
+        assertEquals("已累计签到 1 天", old.cumulativeCountText.getText().toString());
+        assertEquals("关闭", old.signButton.getText().toString());
+
+        // the switch for opening the sign-in by itself: on, on the server and on the device
+        old.signSwitch.performClick();
+        await(() -> "true".equals(old.signStatus));
+        // signed, the button closes the screen
+        old.signButton.performClick();
+        assertTrue(old.isFinishing());
     }
 }
