@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * cards bought with points, points changed into cash), the daily sign-in (the month's signed days,
  * signing once a day for points, the marquee tips) and the GraceLife lists (tabs of a first type,
  * their news, finance and course pages) and the "me" page's figures (profile completeness, the
- * signed-in agent's name, income and order counts, read from OwnEndpoints' orders and profiles).
+ * signed-in agent's name, income and order counts, read from OwnEndpoints' orders and profiles), and
+ * the AI service's question session.
  * One points account in memory; every change is kept and answered back.
  */
 public final class IntegralEndpoints {
@@ -87,6 +88,7 @@ public final class IntegralEndpoints {
         shares.clear();
         popupsShown.clear();
         autoSign = false;
+        asked = 0;
     }
 
     public static void register() {
@@ -120,6 +122,7 @@ public final class IntegralEndpoints {
             }
             return ok(null);
         });
+        AppServer.route("/app/question", r -> nextQuestion());
         AppServer.route("/app/tabs", r -> tabs(r.param("firstType")));
         AppServer.route("/app/preschool-tab-list", r -> tabs(r.param("firstType")));
         AppServer.route("/app/info-list", r -> page(r, "资讯"));
@@ -300,6 +303,16 @@ public final class IntegralEndpoints {
             boolean liked = likes.add(key) || !likes.remove(key);
             return ok(new JSONObject().put("status", liked ? "1" : "0"));
         }
+    }
+
+    /** The AI service's question session: each ask gives the next question, after the last "end", then again from the first. */
+    static final String[][] QUESTIONS = {{"Q1", "您目前的工作状态是？"}, {"Q2", "您离职的主要原因是？"}, {"end", "感谢您的回答"}};
+    static int asked;
+
+    static synchronized String nextQuestion() throws JSONException {
+        String[] q = QUESTIONS[asked++ % QUESTIONS.length];
+        return ok(new JSONObject().put("questionId", q[0]).put("textContent", q[1])
+                .put("h5Url", "http://127.0.0.1:18080/h5/ai-service/" + q[0]));
     }
 
     static int ordersThisMonth(AppServer.Request r) throws Exception {
