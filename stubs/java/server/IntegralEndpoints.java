@@ -123,6 +123,8 @@ public final class IntegralEndpoints {
             return ok(null);
         });
         AppServer.route("/app/question", r -> nextQuestion());
+        // the sign-in card's cover picture
+        AppServer.route("/img/sign-card.png", r -> InfoEndpoints.placeholder());
         AppServer.route("/app/tabs", r -> tabs(r.param("firstType")));
         AppServer.route("/app/preschool-tab-list", r -> tabs(r.param("firstType")));
         AppServer.route("/app/info-list", r -> page(r, "资讯"));

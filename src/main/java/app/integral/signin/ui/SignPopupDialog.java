@@ -45,12 +45,23 @@ public class SignPopupDialog extends MessageDialog {
     public SignPopupDialog(SignInDialogs owner, Context context, int height, boolean cancelable,
                            IntegralSignFrameBean priceRegulation, Context context2, String integral,
                            ShareOptions callback) {
-        super(context, height, cancelable);
+        super(capture(context, priceRegulation, integral), height, cancelable);
         this.owner = owner;
         this.frameBean = priceRegulation;
         this.context = context2;
         this.integral = integral;
         this.callback = callback;
+    }
+
+    /**
+     * The card and points as the dialog's content sees them while MessageDialog's constructor
+     * builds it (mode 2), before this class's own fields are set.
+     */
+    private static Object[] pending = new Object[2];
+
+    private static Context capture(Context context, IntegralSignFrameBean card, String integral) {
+        pending = new Object[]{card, integral};
+        return context;
     }
 
     /**
@@ -68,9 +79,9 @@ public class SignPopupDialog extends MessageDialog {
     public View createContentView() {
         // bean is set only here. share, onStart and the listeners read it, so they rely on
         // createContentView having run first.
-        bean = frameBean;
+        bean = frameBean != null ? frameBean : (IntegralSignFrameBean) pending[0];
 
-        View view = View.inflate(context, R.layout.dialog_signin_popup_constellation, null);
+        View view = View.inflate(getContext(), R.layout.dialog_signin_popup_constellation, null);
 
         TextView integralTv = (TextView) view.findViewById(R.id.tv_integral);
         TextView dateTv = (TextView) view.findViewById(R.id.tv_date);
@@ -82,7 +93,7 @@ public class SignPopupDialog extends MessageDialog {
         ImageView linkView = (ImageView) view.findViewById(R.id.iv_link);
         View clickView = view.findViewById(R.id.view_click_area);
 
-        integralTv.setText(integral);
+        integralTv.setText(integral != null ? integral : (String) pending[1]);
         Date date = new Date();
         // Locale.US keeps month names in English whatever the device language. The separator is a
         // full-width comma.

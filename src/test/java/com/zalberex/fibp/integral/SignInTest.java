@@ -1,14 +1,20 @@
 package com.zalberex.fibp.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.integral.activity.IntegralSignActivity;
+import com.zalberex.fibp.integral.bean.IntegralSignFrameBean;
 import com.zalberex.fibp.integral.activity.IntegralSignMvpActivity;
 
 import java.util.function.BooleanSupplier;
@@ -18,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.integral.signin.ui.ShareOptions;
+import app.integral.signin.ui.SignInDialogs;
 
 import server.Servers;
 
@@ -81,5 +91,24 @@ public class SignInTest {
         // signed, the button closes the screen
         old.signButton.performClick();
         assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void theDaysCardShowsWithItsPointsAndShareOptions() throws Exception {
+        IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
+        // the day's card, as the screen reads it from the sign tip, shown as its box flow ends
+        IntegralSignFrameBean card = new Gson().fromJson("{\"id\":\"F1\",\"imageUrl\":\"http://127.0.0.1:18080/img/sign-card.png\","
+                + "\"content\":\"日拱一卒\",\"introduce\":\"论语\",\"hrefUrl\":\"http://127.0.0.1:18080/h5/sign/F1\","
+                + "\"activeTitle\":\"每日签到\",\"activeIntroduce\":\"签到领积分\",\"activeType\":\"1\"}", IntegralSignFrameBean.class);
+        SignInDialogs.getInstance().showConstellationDialog(activity, "10", card, new ShareOptions());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("10", ((TextView) dialog.findViewById(R.id.tv_integral)).getText().toString());
+        for (int id : new int[]{R.id.iv_weixin, R.id.iv_circle, R.id.iv_qq, R.id.iv_qzone, R.id.iv_link}) {
+            assertTrue(dialog.findViewById(id).hasOnClickListeners());
+        }
+        // closing counts as done
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
