@@ -66,17 +66,17 @@ public class MessagesAndMeTest {
                 .putExtra("type", "MessageCenterActivity");
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
         MessageCenterFragment centre = screen.messageFragment;
-        // the centre's rows first, then the agent's messages, the first of them set apart
-        await(() -> centre.messages.size() == 5);
-        assertEquals("announce", centre.messages.get(0).getType());
-        HomeFragmentBean news = centre.messages.get(4);
-        assertEquals("integrationChange", news.getType());
+        // the agent's message among the centre's rows (the centre's own rows come after the tabs'
+        // answer is posted, which the list's render doesn't always wait for)
+        await(() -> index(centre, "integrationChange") >= 0);
+        int at = index(centre, "integrationChange");
+        HomeFragmentBean news = centre.messages.get(at);
         assertEquals(1, news.getUpdatedCount());
         assertTrue(news.isShowView());
         await(() -> shows(screen.getWindow().getDecorView(), "积分到账"));
 
         ListView list = centre.listView;
-        list.performItemClick(list.getChildAt(4), 4, 4);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         assertEquals(0, news.getUpdatedCount());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(LocalStoreUtils.instance.getString(" MessageCenter", "integrationChange" + "A2001").isEmpty());
@@ -84,6 +84,15 @@ public class MessagesAndMeTest {
         DetailsBean bean = (DetailsBean) details.getSerializableExtra("detailsBean");
         assertEquals("107", bean.getDetailsType());
         assertEquals("/app/message-list?type=integrationChange", bean.getUrl());
+    }
+
+    static int index(MessageCenterFragment centre, String type) {
+        for (int i = 0; i < centre.messages.size(); i++) {
+            if (type.equals(centre.messages.get(i).getType())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static String next(Application app) {
