@@ -53,7 +53,7 @@ public final class MessageCenterDataUtil {
 
     public static void fetchMessages(Context context, boolean showLoading, MessageCountCallback callback) {
         Map<String, String> params = new HashMap<>(readTimes);
-        ApiClient.getInstance().getService().get(ServerConfig.apiBaseUrl + MESSAGE_CENTER_LIST, params, new BaseApiCallback(context) {
+        ApiClient.getInstance().getService().get(MESSAGE_CENTER_LIST, params, new BaseApiCallback(context) {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 try {
