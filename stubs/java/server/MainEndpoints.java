@@ -57,6 +57,9 @@ public final class MainEndpoints {
         AppServer.route("/app/search-keywords", r -> ok(new JSONObject().put("data", new JSONArray(searchKeywords))));
         AppServer.route("/app/new-user-task", r -> ok(new JSONObject().put("data",
                 new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
+        AppServer.route("/app/search-hot", r -> ok(new JSONObject().put("data", new JSONArray(searchKeywords))));
+        AppServer.route("/app/user-task-type", r -> ok(new JSONObject().put("data",
+                new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
         AppServer.route("/app/operative-entry", r -> ok(new JSONObject().put("data", new JSONObject().put("code", operativeCode))));
         AppServer.route("/app/ad-list", r -> ok(new JSONObject().put("cdnUrl", "http://127.0.0.1:" + AppServer.PORT).put("data", ads)));
         AppServer.route("/app/bottom-bar-icon", r -> bottomBarIcons == null ? fail("000003", "no icons configured")

@@ -559,7 +559,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         // 首页点击搜索框事件
         TalkingDataReporter.trackPageEventAction("P0001", "首页", "C_04", "搜索框", "CLICK", "打开搜索框模块");
         RouteBuilder routeBuilder = Router2.getInstance().build("/home/search");
-        routeBuilder.withObject("resources_config", SearchConfig.CONFIG_PRESELF);
+        routeBuilder.withSerializable("resources_config", SearchConfig.CONFIG_PRESELF);
         if (currentKeyword != null) {
             routeBuilder.withString("resources_def", currentKeyword);
         }
@@ -726,7 +726,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
     public void openDiscoverSearch() {
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "306", "发现-搜索框", "");
         Router2.getInstance().build("/home/search")
-                .withObject("resources_config", SearchConfig.CONFIG_PRELIFE)
+                .withSerializable("resources_config", SearchConfig.CONFIG_PRELIFE)
                 .navigate(mContext);
     }
 

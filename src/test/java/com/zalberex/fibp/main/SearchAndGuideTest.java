@@ -1,0 +1,86 @@
+package com.zalberex.fibp.main;
+
+import static com.zalberex.fibp.main.MainActivityTest.started;
+import static com.zalberex.fibp.main.MainActivityTest.waitFor;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import app.cachedb.KeyValueStore;
+import app.router.navigation.Router2;
+import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.functionGuide.activity.GuideStepFromOwnActivity;
+import com.zalberex.fibp.functionGuide.activity.MainGuideActivity;
+import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.main.search.SearchActivity;
+import com.zalberex.fibp.tools.LocalStoreUtils;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import com.zalberex.fibp.login.LoginTestSupport;
+import server.AppServer;
+import server.MainEndpoints;
+
+/** The home search; the guides the app opens after registration and from "me". */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndGuideTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer.start();
+        LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", true);
+        LocalStoreUtils.instance.saveInt("BaseMapId", "version_code", 1);
+    }
+
+    @After
+    public void tearDown() {
+        new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", "");
+        MainEndpoints.newUserTaskTypes.clear();
+        MainEndpoints.searchKeywords.clear();
+    }
+
+    @Test
+    public void theGuideAfterRegistrationOpensTheMembersTaskPageAndTheShelf() throws Exception {
+        HomeScreensTest.signedIn();
+        MainEndpoints.newUserTaskTypes.put("member-token", 2);
+        Router2.getInstance().build("/home/guide").navigate(RuntimeEnvironment.getApplication());
+        MainGuideActivity guide = Robolectric.buildActivity(MainGuideActivity.class, started(MainGuideActivity.class)).setup().get();
+        waitFor(() -> LocalStoreUtils.instance.getInt("BaseMapId", "new_user_task_type") == 2);
+        guide.guideLayout4.performClick();
+        assertTrue(String.valueOf(started(DetailsActivity.class).getExtras().get("detailsBean")).contains("/h5/user-task-type-two"));
+        guide.guideLayout2.performClick();
+        assertEquals("1", started(MainActivity.class).getStringExtra("index"));
+
+        LocalStoreUtils.instance.saveInt("BaseMapId", "new_user_task_type", 3); // a member without the task
+        guide.guideLayout4.performClick();
+        waitFor(() -> "没有权限".equals(LoginTestSupport.latestToast()));
+    }
+
+    @Test
+    public void theFullGuideFromMeEndsAfterSevenTaps() throws Exception {
+        Router2.getInstance().build("/guide/function").navigate(RuntimeEnvironment.getApplication());
+        GuideStepFromOwnActivity guide = Robolectric.buildActivity(GuideStepFromOwnActivity.class,
+                started(GuideStepFromOwnActivity.class)).setup().get();
+        for (int tap = 1; tap <= 6; tap++) {
+            guide.knowButton.performClick();
+        }
+        assertFalse(guide.isFinishing());
+        guide.knowButton.performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals("1", LocalStoreUtils.instance.getString("step_two_have_begined"));
+    }
+
+    @Test
+    public void theHomeSearchShowsTheHotWordsAndRemembersWhatWasSearched() throws Exception {
+        MainEndpoints.searchKeywords.add("重疾险");
+        MainActivity main = MainActivityTest.openFromSplash();
+        main.openSpecialSearch(); // the home page's search box
+        Intent open = started(SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        waitFor(() -> search.hotWords.contains("重疾险"));
+        search.inputView.setText("意外险");
+        search.inputView.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        assertEquals("意外险", again.historyWords.getFirst());
+    }
+}
