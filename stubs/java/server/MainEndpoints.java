@@ -347,7 +347,8 @@ public final class MainEndpoints {
     /** data "2": the caller has not signed the current privacy terms, so the app asks; "1": signed. */
     static Object privacyStatus(AppServer.Request r) throws Exception {
         Set<String> signed = agreements.get(caller(r));
-        boolean done = signed != null && signed.contains("privacy");
+        String version = r.param("version"); // V2.0: the agent's commitment letter
+        boolean done = signed != null && signed.contains(version == null ? "privacy" : version);
         return ok(new JSONObject().put("data", done ? "1" : "2"));
     }
 
@@ -359,6 +360,9 @@ public final class MainEndpoints {
         String detail = r.param("agreementDetail");
         String what = detail == null || detail.isEmpty() ? "privacy" : detail;
         agreements.computeIfAbsent(caller(r), k -> ConcurrentHashMap.newKeySet()).add(what);
+        if (r.param("version") != null) {
+            agreements.get(caller(r)).add(r.param("version"));
+        }
         return ok(new JSONObject());
     }
 

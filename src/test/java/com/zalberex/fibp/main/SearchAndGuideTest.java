@@ -11,6 +11,7 @@ import com.zalberex.fibp.information.activity.DetailsActivity;
 import com.zalberex.fibp.functionGuide.activity.GuideStepFromOwnActivity;
 import com.zalberex.fibp.functionGuide.activity.MainGuideActivity;
 import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.main.promise.PromiseDialog;
 import com.zalberex.fibp.main.search.SearchActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 import org.junit.*;
@@ -20,7 +21,7 @@ import com.zalberex.fibp.login.LoginTestSupport;
 import server.AppServer;
 import server.MainEndpoints;
 
-/** The home search; the guides the app opens after registration and from "me". */
+/** The home search; the agent's commitment letter; the guides the app opens after registration and from "me". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndGuideTest {
 
@@ -36,6 +37,7 @@ public class SearchAndGuideTest {
         new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", "");
         MainEndpoints.newUserTaskTypes.clear();
         MainEndpoints.searchKeywords.clear();
+        MainEndpoints.agreements.clear();
     }
 
     @Test
@@ -82,5 +84,21 @@ public class SearchAndGuideTest {
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         assertEquals("意外险", again.historyWords.getFirst());
+    }
+
+    @Test
+    public void anAgentSignsTheCommitmentLetterAfterThirtySeconds() throws Exception {
+        HomeScreensTest.signedIn();
+        com.zalberex.fibp.CMUApplication.getInstance().getUserInfo().setAgentFlag(true);
+        MainEndpoints.agreements.computeIfAbsent("member-token", k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add("privacy");
+        MainActivityTest.openFromSplash();
+        PromiseDialog letter = Robolectric.buildActivity(PromiseDialog.class, started(PromiseDialog.class)).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(29, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(letter.confirmButton.isEnabled());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(letter.confirmButton.isEnabled());
+        letter.confirmButton.performClick();
+        waitFor(letter::isFinishing);
+        assertTrue(MainEndpoints.agreements.get("member-token").contains("V2.0"));
     }
 }
