@@ -11,11 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.NodeItem;
 import com.garnonia.base.result.CertificationResult;
+import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.utils.CommonConstants;
+import com.garnonia.base.utils.FastClickUtil;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.asr.ASRInterfaceManager;
 import com.pingan.aicertification.activity.NewCertificationActivity;
@@ -109,7 +113,9 @@ public class CommandNodesTest {
                 node(1, 2, "开场", command("11", "c1", "您好，现在开始双录"), command("12", "c2", "请出示证件")),
                 node(2, 3, "确认", command("13", "c3", "请确认已阅读")),
                 node(3, 4, "人脸", rule(command("32", "c4", "请代理人正对镜头"), "three_main_proxy_score", ">=", "60")),
-                node(4, 0, "问答", rule(command("33", "c5", "您是否了解本产品"), "voiceConversionText", "CONTAIN", "了解")));
+                node(4, 5, "问答", rule(command("33", "c5", "您是否了解本产品"), "voiceConversionText", "CONTAIN", "了解")),
+                node(5, 0, "签字", command("34", "c6", "本地签字")));
+        nodes.get(4).getCommands().get(0).setBeforOperationVoice("请在签字板上签名");
         nodes.get(2).getCommands().get(0).setCollectObjectCode("PROXY_IDCARD_REC");
         nodes.get(3).getCommands().get(0).setCountDown("5");
         manager.setNodeData(nodes);
@@ -167,7 +173,24 @@ public class CommandNodesTest {
                 .onRealRecognizerResult("我了解本产品", "1", "0", null);
         until(events, "Success:c5");
         List<String> spoken = shadowOf(tts).getSpokenTextList();
-        assertEquals("您是否了解本产品", spoken.get(spoken.size() - 1));
-        assertEquals(10, events.size());
+        assertTrue(spoken.contains("您是否了解本产品"));
+
+        // the local signature: the pad opens, the agent signs and goes on, the signature counts
+        until(events, "Start:c6");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View pad = session.findViewById(R.id.localSignView);
+        assertEquals(View.VISIBLE, session.findViewById(R.id.localSignViewFL).getVisibility());
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 400, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 400, 200, 0));
+        FastClickUtil.isFastClick(pad); // a tap elsewhere: "next" twice within a second counts once
+        session.findViewById(R.id.pause_tip_btn).performClick();
+        until(events, "Success:c6");
+        spoken = shadowOf(tts).getSpokenTextList();
+        assertEquals("请在签字板上签名", spoken.get(spoken.size() - 1));
+        assertEquals(View.GONE, session.findViewById(R.id.localSignViewFL).getVisibility());
+        Command sign = nodes.get(4).getCommands().get(0);
+        assertEquals("01", QualityResultControl.getInstance().getCommandResult(sign.getChapterIndex(), sign.getCommandIndex()).checkResult);
+        assertEquals(12, events.size());
     }
 }
