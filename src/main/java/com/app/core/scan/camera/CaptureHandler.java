@@ -1,5 +1,6 @@
 package com.app.core.scan.camera;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -11,22 +12,29 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
-import com.zalberex.fibp.zxin.activity.CaptureActivity;
 
 import app.camera.control.CameraManager2;
 import app.camera.control.YuvLuminanceSource;
-import app.scan.view.ViewfinderPointAdapter;
 
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
 
 /**
- * Runs the live scan: asks the camera for a preview frame, decodes it on its own thread, and
- * either hands the result to the screen or asks for the next frame.
+ * Runs the live scan: asks the camera for a preview frame, decodes it on its own thread (result
+ * points go to the viewfinder), and either hands the result to the screen or asks for the next
+ * frame. Serves the app's CaptureActivity and, through CaptureActivityHandler, the SDK's scan screen.
  */
-public final class CaptureHandler extends Handler {
+public class CaptureHandler extends Handler {
+
+    /** What the handler calls on its scan screen. */
+    public interface Screen {
+        void handleDecode(Result result, Bitmap barcode);
+
+        void drawViewfinder();
+    }
 
     public static final int DECODE = 1;
     public static final int DECODE_SUCCEEDED = 2;
@@ -34,13 +42,13 @@ public final class CaptureHandler extends Handler {
     public static final int AUTO_FOCUS = 4;
     public static final int QUIT = 5;
 
-    private final CaptureActivity activity;
+    private final Screen activity;
     private final HandlerThread decodeThread;
     private final Handler decodeHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean running;
 
-    public CaptureHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
+    public CaptureHandler(Screen activity, Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback points) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -50,7 +58,7 @@ public final class CaptureHandler extends Handler {
         if (characterSet != null) {
             hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ViewfinderPointAdapter(activity.getViewfinder()));
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, points);
         reader.setHints(hints);
         decodeThread = new HandlerThread("Decode");
         decodeThread.start();
@@ -64,7 +72,6 @@ public final class CaptureHandler extends Handler {
                 }
             }
         };
-        running = true;
         CameraManager2 camera = CameraManager2.getInstance();
         if (camera != null) {
             camera.startPreview();
@@ -76,10 +83,10 @@ public final class CaptureHandler extends Handler {
         Result result = null;
         CameraManager2 camera = CameraManager2.getInstance();
         if (camera != null && data != null) {
-            YuvLuminanceSource source = camera.buildLuminanceSource(data, width, height);
             try {
+                YuvLuminanceSource source = camera.buildLuminanceSource(data, width, height);
                 result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            } catch (ReaderException ignored) {
+            } catch (ReaderException | IllegalArgumentException ignored) {
                 // no code in this frame
             } finally {
                 reader.reset();

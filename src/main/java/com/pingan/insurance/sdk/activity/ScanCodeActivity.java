@@ -29,6 +29,7 @@ import com.pingan.aicertification.util.OcftDrPermissionUtil;
 import com.pingan.insurance.sdk.BaseActivity;
 import app.camera.control.CameraManager2;
 import com.pingan.insurance.sdk.scan.CaptureActivityHandler;
+import com.app.core.scan.camera.CaptureHandler;
 import com.app.core.scan.camera.InactivityTimer;
 import com.pingan.insurance.sdk.scan.Utils;
 import com.pingan.insurance.sdk.widget.ViewfinderView;
@@ -48,7 +49,7 @@ import java.util.Vector;
  * viewfinder to help the user place the barcode correctly and returns the
  * result when a scan is successful.
  */
-public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public class ScanCodeActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureHandler.Screen {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String ACTIVITY_NAME = "ScanCodeActivity";
     private static final int REQUEST_CODE = 234;

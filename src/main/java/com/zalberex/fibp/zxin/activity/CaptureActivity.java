@@ -32,6 +32,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.zalberex.fibp.R;
 
 import app.camera.control.CameraManager2;
+import app.scan.view.ViewfinderPointAdapter;
 import app.track.aop.ScreenLifecycleAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -45,7 +46,7 @@ import java.util.Vector;
  * Scanning screen: shows the viewfinder over the camera preview and decodes
  * barcodes, also from an image file path.
  */
-public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Callback {
+public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Callback, CaptureHandler.Screen {
 
     /**
      * Both stay null until the static initializer below fills them.
@@ -252,7 +253,7 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
             return;
         }
         if (captureHandler == null) {
-            captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
+            captureHandler = new CaptureHandler(this, decodeFormats, characterSet, new ViewfinderPointAdapter(viewfinderView));
         }
     }
 
