@@ -33,9 +33,11 @@ public final class Utils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return null;
-        }
+        return bitmap == null ? null : decode(bitmap);
+    }
+
+    /** The code in the picture (also the app's album scan, CaptureActivity), or null. */
+    public static Result decode(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -22,24 +22,17 @@ import com.google.zxing.BarcodeFormat;
 
 import com.app.core.scan.camera.CaptureHandler;
 import com.app.core.scan.camera.InactivityTimer;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
 import com.zalberex.fibp.R;
 
 import app.camera.control.CameraManager2;
 import app.scan.view.ViewfinderPointAdapter;
+import com.pingan.insurance.sdk.scan.Utils;
 import app.track.aop.ScreenLifecycleAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.io.IOException;
-import java.util.EnumMap;
-import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -211,19 +204,7 @@ public class CaptureActivity extends CMUBaseActivity implements SurfaceHolder.Ca
             return null;
         }
         lastBitmap = bitmap;
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        try {
-            return new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
-        } catch (NotFoundException e) {
-            return null;
-        }
+        return Utils.decode(bitmap);
     }
 
     /** A short beep for a successful scan, when the ringer is on. */
