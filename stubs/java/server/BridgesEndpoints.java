@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class BridgesEndpoints {
     static final Set<String> claimedCoupons = new LinkedHashSet<>();
     /** "1" while the red-packet rain runs. */
-    static volatile String redPacketStatus = "0";
+    public static volatile String redPacketStatus = "0";
 
     private BridgesEndpoints() {
     }

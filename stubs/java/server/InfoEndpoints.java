@@ -241,7 +241,7 @@ public final class InfoEndpoints {
             if (!blank(first) && !first.equals(p.firstCategory)) {
                 continue;
             }
-            if (!blank(second) && !second.equals(p.secondCategory)) {
+            if (!blank(second) && !second.equals(p.secondCategory) && !second.equals(p.firstCategory)) { // (a shelf as second category: all of it)
                 continue;
             }
             if (!blank(third) && !third.equals(p.secondCategory)) {

@@ -62,6 +62,8 @@ public final class MainEndpoints {
                 new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
         AppServer.route("/app/operative-entry", r -> ok(new JSONObject().put("data", new JSONObject().put("code", operativeCode))));
         AppServer.route("/app/ad-list", r -> ok(new JSONObject().put("cdnUrl", "http://127.0.0.1:" + AppServer.PORT).put("data", ads)));
+        AppServer.route("/img/start-ad.png", r -> InfoEndpoints.placeholder());
+        AppServer.route("/app/red-envelope/result", MainEndpoints::redEnvelopeResult);
         AppServer.route("/app/bottom-bar-icon", r -> bottomBarIcons == null ? fail("000003", "no icons configured")
                 : ok(new JSONObject().put("data", bottomBarIcons.toString())));
         AppServer.route("/app/save-channel", MainEndpoints::saveChannel);
@@ -70,6 +72,18 @@ public final class MainEndpoints {
         AppServer.route("/app/agent-flag", r -> ok(new JSONObject().put("data", agentFlags.getOrDefault(caller(r), "Y"))));
         AppServer.route("/app/ai-dimission-switch", r -> ok(new JSONObject().put("data",
                 new JSONObject().put("aiDimissionSwitch", String.valueOf(aiDimissionSwitch)))));
+    }
+
+    /** The prize each caller's next red-envelope tap wins ({prizeType 1 redPacketAmount | 2 ticketNumber}); none: 3, no prize. */
+    public static final Map<String, JSONObject> redEnvelopePrizes = new ConcurrentHashMap<>();
+
+    /** A tap on an envelope (hasPacket 1) draws the caller's prize, once. */
+    static Object redEnvelopeResult(AppServer.Request r) throws Exception {
+        if (!"1".equals(r.param("hasPacket"))) {
+            return fail("100001", "hasPacket must be 1");
+        }
+        JSONObject prize = redEnvelopePrizes.remove(caller(r));
+        return ok(new JSONObject().put("data", prize == null ? new JSONObject().put("prizeType", "3") : prize));
     }
 
     /** The day the grace-life point last changed (yyyy-MM-dd); "" while it never has. */

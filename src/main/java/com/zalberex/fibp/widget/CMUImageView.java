@@ -78,7 +78,7 @@ public class CMUImageView extends AppCompatImageView {
     new Thread(imageLoader, "CMUImageView").start();
   }
 
-  /** Loads url with no placeholder, error image or listener (MainActivity warms the ad cache this way). */
+  /** Loads url with no placeholder, error image or listener. */
   public void loadImage(String url) {
     loadImage(url, false, null, null, null);
   }

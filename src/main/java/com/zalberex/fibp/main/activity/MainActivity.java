@@ -955,7 +955,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                                         // is shown.
                                         if (imageRequest.getCached(getApplicationContext()) == null) {
                                             CMUImageView cmuImageView = new CMUImageView(MainActivity.this);
-                                            cmuImageView.loadUrl(object.optString("imageUrl"));
+                                            cmuImageView.loadSource(imageRequest, null, null, null);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -669,7 +669,6 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
                     secessionReady = true;
                     sortDirection = 0;
                     updateSecessionArrow(ivsortSecession, 0);
-                    throw null;
                 }
                 break;
             // Reset clears the filter and sort parameters but only resets the price and sales
