@@ -74,7 +74,7 @@ public final class InfoEndpoints {
         AppServer.route("/app/search", r -> productPage(r, true).put("result", OK).toString());
         AppServer.route("/app/category-products", InfoEndpoints::categoryProducts);
         AppServer.route("/app/product-new-list", r -> ok(newProductPage(r)));
-        AppServer.route("/app/product-new-list-search", r -> ok(newProductPage(r)));
+        AppServer.route("/app/product-new-list-search", r -> productPage(r, true).put("result", OK).toString());
         AppServer.route("/app/product-shelf", r -> productPage(r, false).put("result", OK).toString());
         AppServer.route("/app/benefit-product-list", InfoEndpoints::benefitList);
         AppServer.route("/app/modify-product-list", InfoEndpoints::modifySelection);

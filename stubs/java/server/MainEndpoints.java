@@ -58,6 +58,9 @@ public final class MainEndpoints {
         AppServer.route("/app/new-user-task", r -> ok(new JSONObject().put("data",
                 new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
         AppServer.route("/app/search-hot", r -> ok(new JSONObject().put("data", new JSONArray(searchKeywords))));
+        AppServer.route("/app/study-hot", MainEndpoints::studyHot);
+        AppServer.route("/app/search-info", MainEndpoints::searchInfo);
+        AppServer.route("/app/product-search", MainEndpoints::productSearch);
         AppServer.route("/app/user-task-type", r -> ok(new JSONObject().put("data",
                 new JSONObject().put("userTaskType", newUserTaskTypes.getOrDefault(caller(r), 1)))));
         AppServer.route("/app/operative-entry", r -> ok(new JSONObject().put("data", new JSONObject().put("code", operativeCode))));
@@ -322,6 +325,41 @@ public final class MainEndpoints {
         }
         inv.bound = true;
         return ok(new JSONObject());
+    }
+
+    /** What the search finds, by list (findlist, toolslist, productlist, ...): rows {title, type, productId, url, ...}. */
+    public static final Map<String, java.util.List<JSONObject>> searchInfos = new ConcurrentHashMap<>();
+
+    /** The study search's hot words, as objects carrying keywordCn. */
+    static Object studyHot(AppServer.Request r) throws Exception {
+        JSONArray words = new JSONArray();
+        for (String word : searchKeywords) {
+            words.put(new JSONObject().put("keywordCn", word));
+        }
+        return ok(new JSONObject().put("data", words));
+    }
+
+    /** Each list's rows whose title holds the keyword. */
+    static Object searchInfo(AppServer.Request r) throws Exception {
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+        JSONObject found = new JSONObject();
+        for (Map.Entry<String, java.util.List<JSONObject>> list : searchInfos.entrySet()) {
+            JSONArray rows = new JSONArray();
+            for (JSONObject row : list.getValue()) {
+                if (row.optString("title").contains(keyword)) {
+                    rows.put(row);
+                }
+            }
+            found.put(list.getKey(), rows);
+        }
+        return ok(found);
+    }
+
+    /** The catalogue's products by keyword (the info part's store); the results page sorts by code: 1 sales, 2 price, 3 time. */
+    static Object productSearch(AppServer.Request r) throws Exception {
+        String sort = r.param("sortName") == null ? "" : r.param("sortName");
+        r.params.put("sortName", "1".equals(sort) ? "sale" : "2".equals(sort) ? "price" : "3".equals(sort) ? "time" : sort);
+        return ok(InfoEndpoints.productPage(r, true));
     }
 
     /** The caller's session token: the app sends it as the cookie "extField" ("guest" without one). */

@@ -638,7 +638,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
         // The first-level config is used when a first-level id was passed; otherwise the search is
         // scoped by secondaryId.
         SearchConfig config = TextUtils.isEmpty(firstCategoryId) ? SearchConfig.getProductListConfig(secondaryId) : SearchConfig.getProductListFirstCategoryConfig(firstCategoryId);
-        Router2.getInstance().build("/product/search_sort").withObject("resources_config", config).navigate(mContext);
+        Router2.getInstance().build("/product/search_sort").withSerializable("resources_config", config).navigate(mContext);
     }
 
     /**

@@ -545,7 +545,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         }
         // 通过SearchConfig传递相关参数
         Router2.getInstance().build("/product/search_sort")
-                .withObject("resources_config", searchConfig)
+                .withSerializable("resources_config", searchConfig)
                 .navigate(context4);
     }
 

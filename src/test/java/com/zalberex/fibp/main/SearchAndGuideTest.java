@@ -12,7 +12,16 @@ import com.zalberex.fibp.functionGuide.activity.GuideStepFromOwnActivity;
 import com.zalberex.fibp.functionGuide.activity.MainGuideActivity;
 import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.main.promise.PromiseDialog;
+import com.zalberex.fibp.information.activity.GalleryViewPagerActivity;
+import com.zalberex.fibp.information.activity.InstrumentActivity;
+import com.zalberex.fibp.main.search.ProductSearchActivity;
 import com.zalberex.fibp.main.search.SearchActivity;
+import com.zalberex.fibp.main.search.SearchConfig;
+import com.zalberex.fibp.main.search.SearchProductActivity;
+import com.zalberex.fibp.main.search.StudySearchActivity;
+import com.zalberex.fibp.own.study.activity.CourseLiistPagerActivity;
+import java.util.List;
+import org.json.JSONObject;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,7 +30,7 @@ import com.zalberex.fibp.login.LoginTestSupport;
 import server.AppServer;
 import server.MainEndpoints;
 
-/** The home search; the agent's commitment letter; the guides the app opens after registration and from "me". */
+/** The home, discover, product, tools and study searches; the agent's commitment letter; the guides the app opens after registration and from "me". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndGuideTest {
 
@@ -37,6 +46,7 @@ public class SearchAndGuideTest {
         new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", "");
         MainEndpoints.newUserTaskTypes.clear();
         MainEndpoints.searchKeywords.clear();
+        MainEndpoints.searchInfos.clear();
         MainEndpoints.agreements.clear();
     }
 
@@ -84,6 +94,63 @@ public class SearchAndGuideTest {
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         assertEquals("意外险", again.historyWords.getFirst());
+    }
+
+    @Test
+    public void theDiscoverSearchFindsCircleInformationAndOpensIt() throws Exception {
+        MainEndpoints.searchInfos.put("findlist", List.of(new JSONObject().put("title", "理财课堂").put("type", "1")
+                .put("productId", "f1").put("url", "http://127.0.0.1:18080/h5/find/f1")));
+        MainActivityTest.openFromSplash().openDiscoverSearch();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
+        search.inputView.setText("理财");
+        waitFor(() -> search.someResults.size() == 2); // the group's head, then the row
+        search.onItemClick(search.someAdapter, null, 1, null);
+        assertTrue(String.valueOf(started(DetailsActivity.class).getExtras().get("detailsBean")).contains("/h5/find/f1"));
+    }
+
+    @Test
+    public void theToolsSearchStaysOpenAndOpensAToolInTheGallery() throws Exception {
+        MainEndpoints.searchInfos.put("toolslist", List.of(new JSONObject().put("title", "新年海报").put("type", "poster")
+                .put("productId", "t1").put("layout", "2")));
+        InstrumentActivity tools = Robolectric.buildActivity(InstrumentActivity.class, new Intent()).setup().get();
+        tools.onRightClick(null); // the title bar's search
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
+        search.inputView.setText("海报");
+        waitFor(() -> search.someResults.size() == 2);
+        search.onItemClick(search.someAdapter, null, 1, null);
+        assertEquals(2, started(GalleryViewPagerActivity.class).getIntExtra("card_type", 0));
+    }
+
+    @Test
+    public void theProductTabsSearchListsMatchesAndSortsThemByPrice() throws Exception {
+        MainActivityTest.openFromSplash().openProductSearch();
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, started(SearchProductActivity.class)).setup().get();
+        search.inputView.setText("意外");
+        waitFor(() -> search.productAdapter.getData().size() == 2);
+        search.priceSortLayout.performClick(); // dearest first
+        waitFor(() -> "综合意外险".equals(search.productAdapter.getData().get(0).getTitle()));
+        search.priceSortLayout.performClick(); // then cheapest first
+        waitFor(() -> "出行意外险".equals(search.productAdapter.getData().get(0).getTitle()));
+    }
+
+    @Test
+    public void theProductSearchShowsTheMatchesUnderItsSortBanner() throws Exception {
+        Router2.getInstance().build("/product/search").withSerializable("resources_config", SearchConfig.CONFIG_PRODUCT)
+                .navigate(RuntimeEnvironment.getApplication());
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class, started(ProductSearchActivity.class)).setup().get();
+        search.inputView.setText("健康");
+        waitFor(() -> search.productFragment != null && search.productFragment.categoryAdapter != null
+                && search.productFragment.categoryAdapter.getData().size() == 2);
+        assertEquals(android.view.View.VISIBLE, search.sortBanner.getVisibility());
+    }
+
+    @Test
+    public void theStudySearchFromTheCourseListShowsItsHotWords() throws Exception {
+        MainEndpoints.searchKeywords.add("理赔");
+        CourseLiistPagerActivity courses = Robolectric.buildActivity(CourseLiistPagerActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        courses.onRightClick(null);
+        StudySearchActivity search = Robolectric.buildActivity(StudySearchActivity.class, started(StudySearchActivity.class)).setup().get();
+        waitFor(() -> search.hotWords.contains("理赔"));
     }
 
     @Test

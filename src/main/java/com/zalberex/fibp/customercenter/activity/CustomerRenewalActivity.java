@@ -72,7 +72,7 @@ public class CustomerRenewalActivity extends CMUMvpBaseActivity<SlipListPresente
         super.onRightClick(view);
         // Opens the renewal search with its own config and hint text, not this customer's list.
         Router2.getInstance().build("/insurance/renewal_search")
-                .withObject("resources_config", SearchConfig.CONFIG_RENEWAL)
+                .withSerializable("resources_config", SearchConfig.CONFIG_RENEWAL)
                 .withString("resources_def", "请输入投保人姓名")
                 .navigate(mContext);
         TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "52903", "我的-续保管理-搜索框", "");

@@ -220,7 +220,7 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
     public void onRightClick(View v) {
         super.onRightClick(v);
         Router2.getInstance().build("/customer/search")
-                .withObject("resources_config", SearchConfig.CONFIG_RECORD)
+                .withSerializable("resources_config", SearchConfig.CONFIG_RECORD)
                 .withString("resources_def", "请输入搜索人姓名")
                 .withString("customerId", customerId)
                 .withBoolean("isNative", isNative)

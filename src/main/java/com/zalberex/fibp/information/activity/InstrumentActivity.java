@@ -445,7 +445,7 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                 "惠专享-工具-搜索", "");
         TalkingDataReporter.trackPageEvent("P1060", "销售支持工具", "C_04", "搜索框", "CLICK");
         Router2.getInstance().build("/home/search")
-                .withObject("resources_config", SearchConfig.CONFIG_INSTRUMENT)
+                .withSerializable("resources_config", SearchConfig.CONFIG_INSTRUMENT)
                 .navigate(mContext);
     }
 

@@ -796,7 +796,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         TalkingDataReporter.trackPageEventAction("P0002", "产品", "C_04", "搜索框", "CLICK", "打开搜索模块");
         TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "403", "产品-搜索框", "");
         Router2.getInstance().build("/product/search_sort")
-                .withObject("resources_config", SearchConfig.getProductListConfig(""))
+                .withSerializable("resources_config", SearchConfig.getProductListConfig(""))
                 .navigate(mContext, 111);
     }
 

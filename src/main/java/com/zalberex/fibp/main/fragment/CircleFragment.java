@@ -864,7 +864,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
                 TalkingDataReporter.collectWithTitle(getString(R.string.event_id_open_module), "30801", "\u5708\u5b50-\u641c\u7d22\u6846", "");
                 TalkingDataReporter.trackPageEventAction("P0004", "\u53d1\u73b0", "C_04", "\u641c\u7d22\u6846", "CLICK",
                         "\u6253\u5f00\u641c\u7d22\u6846\u6a21\u5757");
-                Router2.getInstance().build("/home/search").withObject("resources_config", SearchConfig.getCircleConfig("circleAll")).navigate(activity);
+                Router2.getInstance().build("/home/search").withSerializable("resources_config", SearchConfig.getCircleConfig("circleAll")).navigate(activity);
                 break;
             case R.id.circle_information_txt:
                 {

@@ -470,6 +470,6 @@ public class ProductListFragment extends RefreshListFragment implements
             config = SearchConfig.getProductListFirstCategoryConfig(categoryId);
         }
         Router2.getInstance().build("/product/search_sort")
-                .withObject("resources_config", config).navigate(context3);
+                .withSerializable("resources_config", config).navigate(context3);
     }
 }

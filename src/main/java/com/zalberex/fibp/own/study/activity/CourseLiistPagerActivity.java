@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.track.ScreenTrackEnum;
 import com.zalberex.fibp.widget.CMUBaseViewPagerActivity;
 
@@ -102,7 +103,8 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
      */
     @Override
     public void onRightClick(View view) {
-        Router2.getInstance().build("/study/search").withInt("type", searchType).navigate(this);
+        Router2.getInstance().build("/study/search").withInt("type", searchType)
+                .withSerializable("resources_config", SearchConfig.CONFIG_STUDY).navigate(this);
     }
 
     @Override
