@@ -339,7 +339,7 @@ public class SharedModule {
         // happens and the callback is not used.
         if (highLightBean.getOrderInfo() != null || highLightBean.getIdentityDto() != null || highLightBean.getAllAmountDto() != null || highLightBean.getCustomerNumDto() != null)
             Router2.getInstance().build("/app/high_light")
-                    .withObject("HighLightData", highLightBean)
+                    .withSerializable("HighLightData", highLightBean)
                     .navigate(getContext());
     }
 

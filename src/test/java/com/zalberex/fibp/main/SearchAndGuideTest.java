@@ -6,10 +6,12 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import app.cachedb.KeyValueStore;
+import app.rn.shared.SharedModule;
 import app.router.navigation.Router2;
 import com.zalberex.fibp.information.activity.DetailsActivity;
 import com.zalberex.fibp.functionGuide.activity.GuideStepFromOwnActivity;
 import com.zalberex.fibp.functionGuide.activity.MainGuideActivity;
+import com.zalberex.fibp.main.activity.HighLightActivity;
 import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.main.promise.PromiseDialog;
 import com.zalberex.fibp.information.activity.GalleryViewPagerActivity;
@@ -30,7 +32,7 @@ import com.zalberex.fibp.login.LoginTestSupport;
 import server.AppServer;
 import server.MainEndpoints;
 
-/** The home, discover, product, tools and study searches; the agent's commitment letter; the guides the app opens after registration and from "me". */
+/** The home, discover, product, tools and study searches; the highlight moment; the agent's commitment letter; the guides the app opens after registration and from "me". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndGuideTest {
 
@@ -151,6 +153,15 @@ public class SearchAndGuideTest {
         courses.onRightClick(null);
         StudySearchActivity search = Robolectric.buildActivity(StudySearchActivity.class, started(StudySearchActivity.class)).setup().get();
         waitFor(() -> search.hotWords.contains("理赔"));
+    }
+
+    @Test
+    public void theHighlightMomentOpensAPageForEachSectionItWasGiven() throws Exception {
+        android.app.Activity me = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new SharedModule(me).highLight("{\"allAmountDto\":{\"highlightAllAmount\":\"12000\"},\"orderInfo\":{}}", null);
+        HighLightActivity moment = Robolectric.buildActivity(HighLightActivity.class, started(HighLightActivity.class)).setup().get();
+        assertFalse(moment.isFinishing());
+        assertEquals(2, moment.pager.getAdapter().getCount());
     }
 
     @Test
