@@ -4,21 +4,30 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the double-recording server's calls of part aicert (the insurance task SDK and AI
  * certification): the option lists ("emus") that the new-task page's pickers and the task screens
  * show codes through, by list type, each an ordered table of code to shown value. The server holds
  * a default set (putOptions replaces a type's table); a request must carry its ids and a sign. The
- * token check and the configurations the SDK reads are RecorderEndpoints'.
+ * token check and the configurations the SDK reads are RecorderEndpoints'. During a recording: the
+ * pages (Base64 images) of a business's document that a show-file node puts on screen (published
+ * by whoever runs the server), and the businesses the agent has opened for signing (wait-sign).
  */
 public final class AicertEndpoints {
     static final String BASE = "/icpdr/base/";
 
     /** Option tables by type: code -> shown value, in the order the pickers list them. */
     public static final Map<String, Map<String, String>> options = new ConcurrentHashMap<>();
+
+    /** businessNo/documentType -> the document's pages as Base64 images. */
+    public static final Map<String, List<String>> documents = new ConcurrentHashMap<>();
+    /** businessNo -> the document types (or "" for all) opened for signing. */
+    public static final Map<String, List<String>> signable = new ConcurrentHashMap<>();
 
     private AicertEndpoints() {
     }
@@ -47,6 +56,38 @@ public final class AicertEndpoints {
 
     public static void register() {
         AppServer.route(BASE + "getMultipleEmuInfoList.api", AicertEndpoints::emuInfoList);
+        AppServer.route("/icpdr/doubleRecord/getDoubleRecordDocument.api", AicertEndpoints::document);
+        AppServer.route("/icpdr/signature/updateSignable.api", AicertEndpoints::updateSignable);
+    }
+
+    static Object document(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "documentType", "empNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String type = request.param("documentType");
+        List<String> pages = documents.get(RecorderEndpoints.plain(request, "businessNo") + "/" + type);
+        if (pages == null) {
+            return RecorderBaseEndpoints.fail("00404", "单证不存在");
+        }
+        return RecorderEndpoints.ok().put("documentType", type).put("etag", Integer.toHexString(pages.hashCode()))
+                .put("documentList", new JSONArray(pages)).toString();
+    }
+
+    static Object updateSignable(AppServer.Request request) throws Exception {
+        // the SDK sends this one unsigned
+        for (String name : new String[]{"appId", "companyNo", "businessNo"}) {
+            if (request.param(name) == null || request.param(name).isEmpty()) {
+                return RecorderBaseEndpoints.fail("10001", "bad request: " + name);
+            }
+        }
+        if (!"Y".equals(request.param("signable"))) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: signable");
+        }
+        String type = request.param("documentType");
+        signable.computeIfAbsent(RecorderEndpoints.plain(request, "businessNo"), k -> new CopyOnWriteArrayList<>())
+                .add(type == null ? "" : type);
+        return RecorderEndpoints.ok().toString();
     }
 
     static Object emuInfoList(AppServer.Request request) throws Exception {

@@ -3298,7 +3298,7 @@ public class QualityControl {
                 // the map after this line is not covered by it.
                 requestParamMap.put("sign", PaRecoredSignUtil.generateParamStr(requestParamMap, mQualitySettings.getSceKey()));
 
-                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDocumentFile(), requestParamMap, new PaRecoredHttpCallBack() {
+                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDocumentFile(), requestParamMap, new PaRecoredHttpCallBack<PaGetDocumentFileBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -3319,15 +3319,6 @@ public class QualityControl {
                     }
 
                     @Override
-                    public void onSuccess(Object data) {
-                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5451, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            return;
-                        }
-                        // The response object is cast to PaGetDocumentFileBean. Any other type
-                        // throws ClassCastException here.
-                        onSuccess((PaGetDocumentFileBean) data);
-                    }
-
                     public void onSuccess(PaGetDocumentFileBean data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5450, new Class[]{PaGetDocumentFileBean.class}, Void.TYPE).isSupported) {
                             return;

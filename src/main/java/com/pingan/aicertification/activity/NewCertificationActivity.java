@@ -4726,7 +4726,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         view.setVisibility(View.VISIBLE);
     }
 
+    /** A document node holds like a pause: its "next" waits for the reading, then the list starts empty. */
     void setFileNodeAdapter(Command command) {
+        showSuspendView(command);
         show_file_rv.setAdapter(fileNodeAdapter);
     }
 

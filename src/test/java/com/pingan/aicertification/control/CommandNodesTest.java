@@ -3,23 +3,34 @@ package com.pingan.aicertification.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.NodeItem;
+import com.garnonia.base.bean.PaRecoredRecorderRuleRemind;
+import com.garnonia.base.bean.QualitySettings;
+import com.garnonia.base.manager.impl.QualityControlCallback;
 import com.garnonia.base.result.CertificationResult;
 import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.FastClickUtil;
+import com.garnonia.recorder.bean.AccountCache;
+import com.garnonia.recorder.logic.QualityControl;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.asr.ASRInterfaceManager;
 import com.pingan.aicertification.activity.NewCertificationActivity;
@@ -27,13 +38,17 @@ import com.pingan.aicertification.control.impl.ICommandControlListener;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
+import com.pingan.insurance.sdk.ULLib;
 import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +62,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.voice.auth.AuthManager;
+import server.AicertEndpoints;
+import server.Servers;
 
 /**
  * An on-site certification started by the manager: the session screen readies its speech engine, then
@@ -95,12 +112,52 @@ public class CommandNodesTest {
         assertTrue(event + " in " + events, events.contains(event));
     }
 
-    @Test
-    public void theNodesCommandsRunInOrder() {
-        Application app = RuntimeEnvironment.getApplication();
+    static Application speech() {
         AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native library is not here
         CommonConstants.ANDROID_ENABLE_SYS_SPEECH = "1"; // the company lets the phone's own engine read
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        return RuntimeEnvironment.getApplication();
+    }
+
+    ActivityController<NewCertificationActivity> session;
+
+    /** The session screen the start opened, with its speech engine ready. */
+    NewCertificationActivity open(Application app) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        session = Robolectric.buildActivity(NewCertificationActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return session.get();
+    }
+
+    /** The session ends, and its commands with it (they are kept per session). */
+    @After
+    public void close() {
+        if (session != null) {
+            session.pause().stop().destroy();
+        }
+    }
+
+    /** The commands' start, success and failure, in order, as "Start:cmdId". */
+    static List<String> events() {
+        List<String> events = new ArrayList<>();
+        ICommandControlListener recorder = (ICommandControlListener) Proxy.newProxyInstance(CommandNodesTest.class.getClassLoader(),
+                new Class[]{ICommandControlListener.class}, (p, m, a) -> {
+                    if (a != null && a.length > 0 && a[0] instanceof Command && m.getName().matches("onCommand(Start|Success|Failed)")) {
+                        events.add(m.getName().substring(9) + ":" + ((Command) a[0]).getCmdId()
+                                + (m.getName().equals("onCommandFailed") ? ":" + a[1] : ""));
+                    }
+                    return null;
+                });
+        for (int i = 0; i < 10; i++) {
+            CommandControl.getInstance().addCommandControlListener(recorder, i);
+        }
+        return events;
+    }
+
+    @Test
+    public void theNodesCommandsRunInOrder() {
+        Application app = speech();
         CertificationManager manager = CertificationManager.getInstance();
         manager.init(app, false);
         AiSettings settings = new AiSettings();
@@ -130,25 +187,10 @@ public class CommandNodesTest {
             @Override public void onCertificationError(Context c, int code) { }
             @Override public void onRestartRecord() { }
         }, false, task, "E001");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        NewCertificationActivity session = Robolectric.buildActivity(NewCertificationActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NewCertificationActivity session = open(app);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-
-        List<String> events = new ArrayList<>();
-        ICommandControlListener recorder = (ICommandControlListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ICommandControlListener.class}, (p, m, a) -> {
-                    if (a != null && a.length > 0 && a[0] instanceof Command && m.getName().matches("onCommand(Start|Success|Failed)")) {
-                        events.add(m.getName().substring(9) + ":" + ((Command) a[0]).getCmdId()
-                                + (m.getName().equals("onCommandFailed") ? ":" + a[1] : ""));
-                    }
-                    return null;
-                });
+        List<String> events = events();
         CommandControl control = CommandControl.getInstance();
-        for (int i = 0; i < 10; i++) {
-            control.addCommandControlListener(recorder, i);
-        }
         // a repeated recording: the repeat tip is read out first, then the nodes start from the top
         control.execPrepareCommand();
         until(events, "Start:c3");
@@ -192,5 +234,59 @@ public class CommandNodesTest {
         Command sign = nodes.get(4).getCommands().get(0);
         assertEquals("01", QualityResultControl.getInstance().getCommandResult(sign.getChapterIndex(), sign.getCommandIndex()).checkResult);
         assertEquals(12, events.size());
+    }
+
+    /**
+     * A recording as the double-recording SDK starts it: its quality control registers the server
+     * requests the commands use and opens the session; the document is fetched and shown, then the
+     * customer is let sign and the agent goes on.
+     */
+    @Test
+    public void theRecordersStartShowsTheDocumentThenWaitsForTheSignature() throws Exception {
+        Servers.start();
+        Application app = speech();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the recording needs storage
+        // the SDK started by the app, whose agent agreed to the face check, and signed in
+        ULLib.init(app, 1, null, null, answer -> answer.onResult(true));
+        AccountCache.getInstance().setmEmpno("E001");
+        String page = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+        AicertEndpoints.documents.put("PA20240002/1", List.of(page));
+        Command show = command("17", "d1", "请阅读投保提示书");
+        show.setScreenDocuments("1");
+        show.setReadCompletedClick("0"); // the agent may go on without scrolling to the end
+        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData rules = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData();
+        rules.setAiVedioPassRate("80");
+        rules.setAiFaceSimilarity("80");
+        rules.setCurrentServiceTime("2026-12-16 17:00:00");
+        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList rule = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList("1", "单证与签名", "1", "");
+        rule.setCmdList(new ArrayList<>(Arrays.asList(show, command("35", "w1", "请客户签名"))));
+        rules.setRuleList(new ArrayList<>(Arrays.asList(rule)));
+        QualitySettings settings = new QualitySettings("张三", "110101199001011234", "01", "app", "sce", "PA20240002",
+                "E001", "王五", "110101198001011234", "01", "C003", null, "86");
+        Map<String, String> task = new HashMap<>();
+        task.put("recordMode", "1");
+        QualityControlCallback done = (QualityControlCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{QualityControlCallback.class}, (p, m, a) -> null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QualityControl.getInstance().startQualityControl(host, settings, rules, done, false, task);
+        NewCertificationActivity session = open(app);
+        List<String> events = events();
+
+        CommandControl.getInstance().execPrepareCommand();
+        until(events, "Start:d1");
+        RecyclerView pages = session.findViewById(R.id.show_file_rv);
+        waitFor(() -> pages.getChildCount() > 0);
+        // the document's page is on screen
+        assertTrue(((ImageView) pages.getChildAt(0).findViewById(R.id.show_file_node_img)).getDrawable() instanceof BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        session.findViewById(R.id.pause_tip_btn).performClick();
+        until(events, "Start:w1");
+        waitFor(() -> AicertEndpoints.signable.containsKey("PA20240002"));
+        assertEquals(List.of(""), AicertEndpoints.signable.get("PA20240002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        FastClickUtil.isFastClick(pages); // a tap elsewhere: "next" twice within a second counts once
+        session.findViewById(R.id.pause_tip_btn).performClick();
+        until(events, "Success:w1");
+        assertEquals(List.of("Start:d1", "Success:d1", "Start:w1", "Success:w1"), events.subList(2, 6));
     }
 }
