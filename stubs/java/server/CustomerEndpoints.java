@@ -385,7 +385,7 @@ public final class CustomerEndpoints {
         return null;
     }
 
-    static Tag newTag(String name) {
+    public static Tag newTag(String name) {
         Tag t = new Tag();
         t.id = "t" + (nextId++);
         t.name = name;

@@ -1860,7 +1860,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     .withString("accountNo", accountno).withString("userName", userNane)
                     .withString("claimBankNo", infoJson.optString("claimBankNo"))
                     .withString("bankCode", infoJson.optString("bankCode"))
-                    .withObject("privilegeCard", privilegeCard).navigate(hostActivity);
+                    .withSerializable("privilegeCard", privilegeCard).navigate(hostActivity);
         }
 
     }

@@ -48,7 +48,7 @@ public class LinkSpan extends ClickableSpan {
         webViewBean.setTitleName(title);
         webViewBean.setUrl(url);
 
-        Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigate(activity);
+        Router2.getInstance().build("/own/question").withSerializable("WebViewBean", webViewBean).navigate(activity);
     }
 
     @Override

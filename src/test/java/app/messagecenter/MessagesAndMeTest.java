@@ -17,6 +17,9 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.integral.activity.IntegralHomeActivity;
 import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.main.bean.PrivilegeCardBean;
+import com.zalberex.fibp.own.activity.WithdrawMoneyActivity;
+import app.privilege2.PrivilegeCardHolder;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.bean.UserInfoBean;
@@ -122,5 +125,11 @@ public class MessagesAndMeTest {
         assertEquals("MyOrderActivity", next(app).replaceAll(".*\\.", ""));
         main.findViewById(R.id.ll_own_collection).performClick();
         assertEquals("OwnCollectionActivity", next(app).replaceAll(".*\\.", ""));
+        // a withdrawal takes the agent's privilege card along
+        PrivilegeCardHolder.getInstance().setCard(new PrivilegeCardBean(1, "C9", "5", "T1"));
+        me.startWithdrawal(new org.json.JSONObject(), "王小明", "6222", false, false);
+        PrivilegeCardHolder.getInstance().clearCard();
+        WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("C9", withdraw.privilegeCard.getCardId());
     }
 }

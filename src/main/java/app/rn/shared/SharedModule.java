@@ -988,7 +988,7 @@ public class SharedModule {
         } else if ("rookieGift".equals(homeActivityBean.getType())) {
             detailsBean.setTitleName(getRookieGiftType(homeActivityBean));
             Router2.getInstance().build("/user/new_gift_details")
-                    .withObject("detailsBean", detailsBean)
+                    .withSerializable("detailsBean", detailsBean)
                     .navigate(getContext());
             return;
         } else if ("others".equals(homeActivityBean.getType())) {
@@ -997,7 +997,7 @@ public class SharedModule {
             if (!StringUtils2.isEmpty(rookieGiftName)) {
                 detailsBean.setTitleName(rookieGiftName);
                 Router2.getInstance().build("/user/new_gift_details")
-                        .withObject("detailsBean", detailsBean)
+                        .withSerializable("detailsBean", detailsBean)
                         .navigate(getContext());
                 return;
             }

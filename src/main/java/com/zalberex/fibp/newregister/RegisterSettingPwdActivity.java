@@ -189,7 +189,7 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
                 webViewBean.setWebViewType(2);
                 webViewBean.setTitleName("用户协议");
                 webViewBean.setUrl(ApiUrls.USER_AGREEMENT_URL);
-                Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigate(mContext);
+                Router2.getInstance().build("/own/question").withSerializable("WebViewBean", webViewBean).navigate(mContext);
                 break;
             case R.id.register_password_btn:
                 StringUtils2.hideKeyboard(this);

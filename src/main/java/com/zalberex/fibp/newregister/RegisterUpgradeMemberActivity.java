@@ -199,7 +199,7 @@ public class RegisterUpgradeMemberActivity extends CMUBaseActivity implements
                 webViewBean.setWebViewType(4);
                 Router2.getInstance()
                         .build("/own/question")
-                        .withObject("WebViewBean", webViewBean)
+                        .withSerializable("WebViewBean", webViewBean)
                         .navigate(mContext);
                 break;
 

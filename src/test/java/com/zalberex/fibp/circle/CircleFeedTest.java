@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.activity.CircleInformationActivity;
+import com.zalberex.fibp.circle.activity.CircleSelectActivity;
 import com.zalberex.fibp.circle.activity.RNCircleActivity;
 import com.zalberex.fibp.circle.bean.HomeCircleBean;
 import com.zalberex.fibp.main.fragment.CircleFragment;
@@ -28,7 +29,7 @@ import app.router.navigation.Router2;
 import f.g.a.v0.page.FindPage;
 import server.Servers;
 
-/** The circle's information screen: tag tabs from the server, each tab's feed, likes on a post. */
+/** The circle's information screen: tag tabs from the server, each tab's feed, likes on a post, the picked infos. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
 
@@ -69,6 +70,11 @@ public class CircleFeedTest {
         // another tag's tab asks the server for that tag only
         feed.setFilter(activity.infoTagList.get(2), "", 0, "", "", "", "", "", false);
         await(() -> feed.homeCircleAdapter.getData().size() == 4);
+
+        // the picked infos open with the screen's selection
+        activity.findViewById(R.id.rl_all_select_layout).performClick();
+        Intent picks = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(CircleSelectActivity.class, picks).setup().get().circleItems != null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.newregister.RegisterMessageCodeActivity;
 import com.zalberex.fibp.newregister.RegisterSettingPwdActivity;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,8 @@ public class ForgotPasswordTest {
         Intent screen = next();
         assertEquals(RegisterSettingPwdActivity.class.getName(), screen.getComponent().getClassName());
         RegisterSettingPwdActivity setting = start(RegisterSettingPwdActivity.class, screen);
+        setting.findViewById(R.id.register_password_agreement_textview).performClick();
+        assertEquals("用户协议", start(OwnQuestionActivity.class, next()).webViewBean.getTitleName());
         ((EditText) setting.findViewById(R.id.register_password_edit)).setText("newpass99");
         ((EditText) setting.findViewById(R.id.register_password_again_edit)).setText("newpass99");
         ((CheckBox) setting.findViewById(R.id.register_password_agreement_checkbox)).setChecked(true);

@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
 
 import com.zalberex.fibp.SelectEnvironmentActivity;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The login form's rules before anything is sent, and the title taps to the environment picker. */
+import app.verify.LinkSpan;
+
+/** The login form's rules before anything is sent, the agreement's link, and the title taps to the environment picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
 
@@ -40,7 +45,7 @@ public class LoginFormTest {
     }
 
     @Test
-    public void withoutTheAgreementNoCaptchaStarts() {
+    public void withoutTheAgreementNoCaptchaStarts() throws Exception {
         LoginActivity activity = LoginActivityTest.open();
         activity.loginPhoneAuthEdit.setText("13800138000");
         activity.loginPasswordAuthEdit.setText("abcd1234");
@@ -48,6 +53,10 @@ public class LoginFormTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请阅读并同意隐私政策和用户协议", latestToast());
         assertNull(activity.geetestCaptcha.geetestUtils.dialog);
+        // the agreement's link opens it in the app's web page screen
+        shadowOf(activity).clearNextStartedActivities();
+        ((Spanned) activity.tvAgreement.getText()).getSpans(20, 28, LinkSpan.class)[0].onClick(activity.tvAgreement);
+        assertEquals("示例机构用户协议", Robolectric.buildActivity(OwnQuestionActivity.class, LoginTestSupport.nextStarted()).setup().get().webViewBean.getTitleName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.NewSplash;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.main.privacy.PrivacyDialog;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.HomeFragmentBean;
 import com.zalberex.fibp.home.activity.*;
@@ -183,6 +184,8 @@ public class HomeScreensTest {
         main = openFromSplash();
         Intent terms = started(PrivacyDialog.class);
         PrivacyDialog dialog = Robolectric.buildActivity(PrivacyDialog.class, terms).setup().get();
+        dialog.openPrivacyPolicy();   // the policy's link, in the app's web page screen
+        assertEquals("示例集团隐私权政策", Robolectric.buildActivity(OwnQuestionActivity.class, started(OwnQuestionActivity.class)).setup().get().webViewBean.getTitleName());
         dialog.confirmButton.performClick();
         waitFor(dialog::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(dialog).getResultCode());

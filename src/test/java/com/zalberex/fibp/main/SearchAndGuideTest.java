@@ -9,6 +9,7 @@ import app.cachedb.KeyValueStore;
 import app.rn.shared.SharedModule;
 import app.router.navigation.Router2;
 import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.information.activity.NewuserGiftDetailsActivity;
 import com.zalberex.fibp.functionGuide.activity.GuideStepFromOwnActivity;
 import com.zalberex.fibp.functionGuide.activity.MainGuideActivity;
 import com.zalberex.fibp.main.activity.HighLightActivity;
@@ -32,7 +33,7 @@ import com.zalberex.fibp.login.LoginTestSupport;
 import server.AppServer;
 import server.MainEndpoints;
 
-/** The home, discover, product, tools and study searches; the highlight moment; the agent's commitment letter; the guides the app opens after registration and from "me". */
+/** The home, discover, product, tools and study searches; the highlight moment; the newcomer's gift page from the RN campaigns; the agent's commitment letter; the guides the app opens after registration and from "me". */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndGuideTest {
 
@@ -162,6 +163,14 @@ public class SearchAndGuideTest {
         HighLightActivity moment = Robolectric.buildActivity(HighLightActivity.class, started(HighLightActivity.class)).setup().get();
         assertFalse(moment.isFinishing());
         assertEquals(2, moment.pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void theNewcomersGiftCampaignOpensTheGiftPageWithItsTitle() throws Exception {
+        android.app.Activity me = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new SharedModule(me).sendActivityData("{\"type\":\"rookieGift\",\"rookieGiftType\":\"rookieGiftFirst\"}", null);
+        NewuserGiftDetailsActivity gift = Robolectric.buildActivity(NewuserGiftDetailsActivity.class, started(NewuserGiftDetailsActivity.class)).setup().get();
+        assertEquals("新手任务抽奖页", gift.details.getTitleName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import org.junit.Before;
@@ -76,7 +77,7 @@ public class PrivacyAndUpgradeTest {
     }
 
     @Test
-    public void upgradeRefusesAnInvalidIdNumber() {
+    public void upgradeRefusesAnInvalidIdNumber() throws Exception {
         RegisterUpgradeMemberActivity activity = openUpgrade();
         activity.privacyCheckBox.setChecked(true);
         activity.empIdEdit.setText("123456789");
@@ -84,5 +85,7 @@ public class PrivacyAndUpgradeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请输入正确的身份证号", latestToast());
         assertFalse(activity.isFinishing());
+        activity.privacyTextView.performClick();   // the privacy terms stay readable
+        assertEquals(4, Robolectric.buildActivity(OwnQuestionActivity.class, LoginTestSupport.nextStarted()).setup().get().webViewBean.getWebViewType());
     }
 }

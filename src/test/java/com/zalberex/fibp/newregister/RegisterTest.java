@@ -16,6 +16,7 @@ import com.zalberex.fibp.newregister.ui.RegisterActivity;
 import com.zalberex.fibp.newregister.ui.RegisterStepFive;
 import com.zalberex.fibp.newregister.ui.RegisterStepOne;
 import com.zalberex.fibp.newregister.ui.RegisterStepTwo;
+import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,8 @@ public class RegisterTest {
         RegisterStepTwo two = stepTwo(activity, false);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
         assertEquals(two, step(activity, RegisterStepTwo.class));
+        two.onRulesClick();   // the code of conduct, in the app's web page screen
+        assertEquals("示例公司守则", Robolectric.buildActivity(OwnQuestionActivity.class, LoginTestSupport.nextStarted()).setup().get().webViewBean.getTitleName());
         assertNull(LoginEndpoints.users.get("13600136000"));
     }
 }

@@ -22,6 +22,7 @@ import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 import com.zalberex.fibp.own.activity.PrivacySettingActivity;
 import com.zalberex.fibp.own.activity.SystemPermissionSettingActivity;
 import com.zalberex.fibp.own.activity.OwnSettingActivity;
+import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,13 +112,19 @@ public class SettingsTest {
         assertTrue(permissions.permissionList.get(1).isOpen());
         assertFalse(permissions.permissionList.get(0).isOpen());
 
-        // about: a newer release on the server is offered; the agreement opens in the web page screen
+        // about: a newer release on the server is offered; the agreement opens in the web page screen, which shares it
         OwnAboutActivity about = OwnSupport.start(OwnAboutActivity.class, open(settings, R.id.rl_setting_about));
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.rl_update).performClick();
         OwnSupport.runUntil(() -> about.latestVersion != null && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("9.9.9", new org.json.JSONObject(about.latestVersion).getString("lastest_version"));
-        assertEquals(OwnQuestionActivity.class.getName(), open(about, R.id.rl_contract).getComponent().getClassName());
+        Intent page = open(about, R.id.rl_contract);
+        assertEquals(OwnQuestionActivity.class.getName(), page.getComponent().getClassName());
+        OwnQuestionActivity agreement = OwnSupport.start(OwnQuestionActivity.class, page);
+        assertEquals("用户协议", agreement.webViewBean.getTitleName());
+        // the page's share link opens the share sheet with the page's title
+        agreement.shouldOverrideUrlLoad(null, "http://cmu_web_share_re:");
+        assertEquals("用户协议", OwnSupport.start(ShareActivity.class, OwnSupport.nextStarted()).shareData.getTitle());
     }
 
     @Test

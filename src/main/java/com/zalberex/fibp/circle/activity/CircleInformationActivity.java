@@ -594,7 +594,7 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
                 // in onActivityResult.
                 circleItems.setGetCheckedMap(selectedBeans);
                 Router2.getInstance().build("/circle/select")
-                        .withObject("circleItems", circleItems)
+                        .withSerializable("circleItems", circleItems)
                         .withInt("roleType",roleType)
                         .navigate(this, 100);
                 break;

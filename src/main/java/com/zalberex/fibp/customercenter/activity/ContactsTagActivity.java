@@ -262,7 +262,7 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
 
         // Request code 9999 marks "edit tag"; the tapped tag is passed to the detail screen.
         Router2.getInstance().build("/customer/contacts/tag_info")
-                .withObject("contacts_tag_model", tagBean)
+                .withParcelable("contacts_tag_model", tagBean)
                 .navigate(mContext, 9999);
 
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "531030602", "我的-任务管理-客户通讯录-标签管理-修改标签", "");

@@ -215,7 +215,7 @@ public class ProductBrandBean extends Section {
             if (categoryType == 1) {
                 Router2.getInstance()
                         .build("/product/list")
-                        .withObject("list_key", (Serializable) list)
+                        .withSerializable("list_key", (Serializable) list)
                         .withString("Secondary_Id", secondaryId)
                         .withInt("index_key", -2)
                         .navigate(mContext);
@@ -260,7 +260,7 @@ public class ProductBrandBean extends Section {
                 TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "408", "产品-分类icon", list.get(position).getName());
                 Router2.getInstance()
                         .build("/product/list")
-                        .withObject("list_key", (Serializable) list)
+                        .withSerializable("list_key", (Serializable) list)
                         .withString("Secondary_Id", secondaryId)
                         .withInt("index_key", position)
                         .navigate(mContext);

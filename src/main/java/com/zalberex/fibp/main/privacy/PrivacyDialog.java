@@ -219,7 +219,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         bean.setTitleName("示例集团隐私权政策");
         bean.setUrl(ApiUrls.PRIVACY_POLICY_URL);
         Router2.getInstance().build("/own/question")//跳转
-                .withObject("WebViewBean", bean)
+                .withSerializable("WebViewBean", bean)
                 .navigate(this);
     }
 

@@ -264,7 +264,7 @@ public class RegisterStepTwo extends BaseFragment<FormSubmitPresenter> implement
         bean.setWebViewType(2);
         bean.setTitleName("示例公司守则");
         bean.setUrl(ApiUrls.CONDUCT_RULES_URL);
-        Router2.getInstance().build("/own/question").withObject("WebViewBean", bean).navigate(hostActivity);
+        Router2.getInstance().build("/own/question").withSerializable("WebViewBean", bean).navigate(hostActivity);
     }
 
 

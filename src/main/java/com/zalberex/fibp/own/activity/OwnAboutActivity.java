@@ -152,7 +152,7 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
         webViewBean.setWebViewType(2);
         webViewBean.setTitleName("用户协议");
         webViewBean.setUrl(ApiUrls.USER_AGREEMENT_URL);
-        Router2.getInstance().build("/own/question").withObject("WebViewBean", webViewBean).navigate(this);
+        Router2.getInstance().build("/own/question").withSerializable("WebViewBean", webViewBean).navigate(this);
     }
 
 

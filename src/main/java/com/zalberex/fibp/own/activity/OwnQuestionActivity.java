@@ -352,7 +352,7 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
             shareData.setFlag_who(shareFlag);
             sendTalkingData("703", talkingDataParams);
             Router2.getInstance().build("/eshare/user_share")
-                    .withObject("sharedata", shareData)
+                    .withSerializable("sharedata", shareData)
                     .withString("detailsType", "1002")
                     .withBoolean("fromResume", true)
                     .withString("resumeid", webViewBean.getId())

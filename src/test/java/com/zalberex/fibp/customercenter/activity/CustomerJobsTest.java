@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.UserInfoBean;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import app.common.core.home.customer.CustomerTabFragment;
 import server.AppServer;
 import server.CustomerEndpoints;
 
-/** Customer centre: added/edited customers are kept on the server, a wrong number is not sent. */
+/** Customer centre: added/edited customers are kept on the server, a wrong number is not sent, a tag opens for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
 
@@ -73,6 +75,21 @@ public class CustomerJobsTest {
 
         assertEquals("13911112222", CustomerEndpoints.customers.get(id).phone);
         assertEquals("13911112222", shadowOf(activity).getResultIntent().getStringExtra("key_return_data"));
+    }
+
+    @Test
+    public void aTappedTagOpensForEditing() throws Exception {
+        UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
+        agent.setUserId("A1001");
+        CMUApplication.getInstance().setUserInfo(agent);
+        CustomerEndpoints.newTag("老客户");
+        ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class).setup().get();
+        waitFor(() -> tags.tagAdapter.getData().size() == 1);
+        tags.tagAdapter.getOnItemChildClickListener().onItemChildClick(tags.tagAdapter, null, 0);
+        Intent edit = shadowOf(tags).getNextStartedActivity();
+        ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, edit).setup().get();
+        assertTrue(screen.editMode);
+        assertEquals("老客户", screen.tagBean.getTagName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zalberex.fibp.dimission.face;
 import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,10 @@ public class FaceDetectTest {
 
     @Test
     public void agreedFaceCheckPassesAndShowsTheResult() throws Exception {
-        assertTrue(feedFrames(open(true).get()).getBooleanExtra("is_succ", false));
+        Intent result = feedFrames(open(true).get());
+        assertTrue(result.getBooleanExtra("is_succ", false));
         assertTrue(LoginEndpoints.users.get("13800138000").facePassed);
+        // the result screen keeps the verified identity for the ID upload
+        assertNotNull(Robolectric.buildActivity(FuerDetectResultActivity.class, result).setup().get().authenticationVo);
     }
 }

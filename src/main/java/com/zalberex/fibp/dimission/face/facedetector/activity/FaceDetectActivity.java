@@ -750,7 +750,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     public void showFaceSuccess(AuthenticationVo vo, String nextUrl) {
         switch (signType) {
             case "2":
-                Router2.getInstance().build("/face/fuer_result").withBoolean("is_succ", true).withString("next_url", nextUrl).withObject("authenticationVo", vo).navigate(this, new NavCallback() {
+                Router2.getInstance().build("/face/fuer_result").withBoolean("is_succ", true).withString("next_url", nextUrl).withSerializable("authenticationVo", vo).navigate(this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mContext.finish();
