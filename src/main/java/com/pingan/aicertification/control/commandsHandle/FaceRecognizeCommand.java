@@ -146,7 +146,580 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     public static final String MAIN_SUBPROXY_INSUREC_IDCARD_REC = "MAIN_SUBPROXY_INSUREC_IDCARD_REC";
     public static final String SUPERIOREMP_SUBPROXY_INSUREC_IDCARD_REC = "SUPERIOREMP_SUBPROXY_INSUREC_IDCARD_REC";
 
-    private OnFaceRecognitionListener faceRecognitionListener;
+    // 人脸识别回调
+    private OnFaceRecognitionListener faceRecognitionListener = new OnFaceRecognitionListener() {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override
+        public void onError(String error) {
+            // If a loaded patch handles this call, the method body below is skipped completely.
+            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 7452, new Class[]{String.class},
+                    Void.TYPE).isSupported) {
+                return;
+            }
+            // A result that arrives after the command has stopped is ignored.
+            if (!isRunningCommand) {
+                return;
+            }
+            failedReason = error;
+            failedReasonRequest = error;
+            // The failure is recorded before the remote round's flags are reset, the same order
+            // every other failure branch uses.
+            commandFailed();
+            resetRemoteFaceRecognition();
+        }
+
+        @Override
+        public void onGetTokenError() {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7451, new Class[0],
+                    Void.TYPE).isSupported) {
+                return;
+            }
+            if (!isRunningCommand) {
+                return;
+            }
+            failedReason = "token获取异常";
+            failedReasonRequest = "token获取异常";
+            commandFailed();
+            resetRemoteFaceRecognition();
+        }
+
+        /**
+         * 单人脸识别
+         * @param resultCode        : 识别状态码
+         * @param faceResultItems   : 人脸识别对象集合
+         * @param desc              : 描述
+         */
+        @Override
+        public void onFaceDetect(String resultCode, List<FaceResultItem> faceResultItems, String desc) {
+            if (PatchProxy.proxy(new Object[]{resultCode, faceResultItems, desc}, this, changeQuickRedirect,
+                    false, 7453, new Class[]{String.class, List.class, String.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            DrLogger.d("RECORDING","单人脸识别："+resultCode+desc+Thread.currentThread().getName());
+            // Single-face detection uses five-digit codes ("00000", "00404"). The loop, remote and
+            // third-party paths use six-digit codes ("000000"). The two sets must not be mixed.
+            switch (resultCode) {
+                case "00000":
+                    if (checkFaceScore(faceResultItems)) {
+                        // Single-face detection has no extras to pass on, so null is given.
+                        commandSuccess(null);
+                    } else {
+                        commandFailed();
+                        saveLogData(failedReason);
+                    }
+                    break;
+                case "00404":
+                    // "00404" takes the shown reason from the collect object code (failedTitle);
+                    // the detector's own description only goes to the log.
+                    failedTitle();
+                    commandFailed();
+                    saveLogData(desc);
+                    break;
+                default:
+                    failedReason = desc;
+                    failedReasonRequest = desc;
+                    commandFailed();
+                    saveLogData(desc);
+                    break;
+            }
+        }
+
+        @Override
+        public void onLoopFaceDetect(float single, float multi, String resultCode, int mode,
+                                     Map<String, Object> faceExtras, OnCallBack onCallBack) {
+            // The primitive int mode is boxed so it can go into the Object[] handed to the proxy.
+            if (PatchProxy.proxy(new Object[]{single, multi, resultCode, new Integer(mode), faceExtras, onCallBack},
+                    this, changeQuickRedirect, false, 7456, new Class[]{float.class, float.class, String.class, int.class,
+                            Map.class, OnCallBack.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (!isRunningCommand) {
+                return;
+            }
+            //状态码为数字时上报人脸附加信息
+            try {
+                Integer.parseInt(resultCode);
+                setBodyParamsAndAddOrUpdateWitnessCallRecord(faceExtras);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            switch (resultCode) {
+                case "000000":
+                    // There is only one score here, so it fills all three role slots. The same
+                    // value is checked against every threshold.
+                    if (checkFaceScore(currentCommand, single, single, single)) {
+                        commandSuccess(faceExtras);
+                    } else {
+                        // Failed frames are acted on only in mode 0. In other modes a failed frame
+                        // is ignored and the loop keeps going. When a callback is supplied, the
+                        // failure goes to it and failedReason is left as it was.
+                        if (mode == 0) {
+                            if (onCallBack != null) {
+                                onCallBack.onFail();
+                            } else {
+                                failedReason = "请确认身份信息";
+                                failedReasonRequest = "请确认身份信息";
+                                commandFailed();
+                            }
+                        }
+                    }
+                    break;
+                case "000016":
+                case "000065":
+                    if (mode == 0) {
+                        if (onCallBack != null) {
+                            onCallBack.onFail();
+                        } else {
+                            failedReason = "请保持全脸，正脸出镜";
+                            failedReasonRequest = "请保持全脸，正脸出镜";
+                            commandFailed();
+                        }
+                    }
+                    break;
+                case "000077":
+                    if (mode == 0) {
+                        if (onCallBack != null) {
+                            onCallBack.onFail();
+                        } else {
+                            failedReason = "请保持全脸出镜，不要抖动";
+                            failedReasonRequest = "请保持全脸出镜，不要抖动";
+                            commandFailed();
+                        }
+                    }
+                    break;
+                default:
+                    if (mode == 0) {
+                        if (onCallBack != null) {
+                            onCallBack.onFail();
+                        } else {
+                            failedReason = "识别失败，请重试（" + resultCode + ")";
+                            failedReasonRequest = "识别失败，请重试（" + resultCode + ")";
+                            commandFailed();
+                        }
+                    }
+            }
+        }
+
+        /**
+         * 多人脸识别
+         * @param resultCode        : 识别状态码
+         * @param faceItems         : 人脸对象集合
+         * @param desc              : 描述
+         * @param isAgent           : 是否为代理人,true为代理人,false为投保人
+         */
+        @Override
+        public void onFaceDetect(String resultCode, List<FaceResultItem> faceItems, String desc, boolean isAgent) {
+            // The boolean is boxed as a Byte (1 or 0) for the proxy argument array.
+            if (PatchProxy.proxy(new Object[]{resultCode, faceItems, desc, new Byte(isAgent ? (byte) 1 : (byte) 0)},
+                    this, changeQuickRedirect, false, 7454, new Class[]{String.class, List.class, String.class,
+                            Boolean.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            DrLogger.d("RECORDING","多人脸识别："+desc+"isAgent :"+isAgent);
+            // Records which party this result belongs to. A decision needs results from both
+            // parties.
+            if(isAgent){
+                isRemoteAgentHasResult = true;
+            }else {
+                isRemoteInsuranceHasResult = true;
+            }
+
+            // A party already marked SUCCESS in aiSettings counts as answered and passed, even
+            // without a new callback. Because this is an else-if, at most one party is carried
+            // over per call. If both are SUCCESS, only the agent is.
+            if (VedioPerson.SUCCESS.equals(aiSettings.getEmp().getRegonizeResult())){
+                isRemoteAgentHasResult = true;
+                isRemoteAgentFaceRecognizeSuccess = true;
+            }else if (VedioPerson.SUCCESS.equals(aiSettings.getApp().getRegonizeResult())){
+                isRemoteInsuranceHasResult = true;
+                isRemoteInsuranceRecognizeSuccess = true;
+            }
+            switch (resultCode) {
+                case "00000":
+                    if (checkFaceScore(faceItems)) {
+                        if (isAgent) {
+                            isRemoteAgentFaceRecognizeSuccess = true;
+                        } else {
+                            isRemoteInsuranceRecognizeSuccess = true;
+                        }
+                    }
+                    //收到所有用户的结果后再判断是否识别成功
+                    if (isRemoteAgentHasResult && isRemoteInsuranceHasResult) {
+                        if (isRemoteAgentFaceRecognizeSuccess && isRemoteInsuranceRecognizeSuccess) {
+                            commandSuccess(null);
+                        } else {
+                            commandFailed();
+                            saveLogData(failedReason);
+                        }
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                case "00404":
+                    // A no-face or error result with only one party in is held back. It is
+                    // reported once the other party answers.
+                    if (isRemoteAgentHasResult && isRemoteInsuranceHasResult) {
+                        failedTitle();
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                        saveLogData(desc);
+                    }
+                    break;
+                default:
+                    if (isRemoteAgentHasResult && isRemoteInsuranceHasResult) {
+                        failedReason = desc;
+                        failedReasonRequest = desc;
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                        saveLogData(desc);
+                    }
+                    break;
+            }
+        }
+
+        /**
+         * 远程双人人脸识别回调
+         * isAgent         是否为代理人
+         */
+        @Override
+        public void onRemoteDetect(float local, float remote, String errorCode, boolean isAgent, Map<String, Object> faceExtras) {
+            if (PatchProxy.proxy(new Object[]{new Float(local), new Float(remote), errorCode, new Byte(isAgent ? (byte) 1
+                            : (byte) 0), faceExtras}, this, changeQuickRedirect, false, 7459, new Class[]{float.class,
+                                    float.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            PaLogger.d("人脸识别-onRemoteDetect- similary-" + local);
+            //记录每个用户是否有结果返回
+
+            if(isAgent){
+                // Only the first score (local) is stored as this party's similarity.
+                agentSimilarity = local;
+                isRemoteAgentHasResult = true;
+            }else {
+                insuranceSimilarity = local;
+                isRemoteInsuranceHasResult = true;
+            }
+
+
+            // Same carry-over as in the multi-face callback: a party that already succeeded counts
+            // as answered and passed.
+            if (VedioPerson.SUCCESS.equals(aiSettings.getEmp().getRegonizeResult())){
+                isRemoteAgentHasResult = true;
+                isRemoteAgentFaceRecognizeSuccess = true;
+            }else if (VedioPerson.SUCCESS.equals(aiSettings.getApp().getRegonizeResult())){
+                isRemoteInsuranceHasResult = true;
+                isRemoteInsuranceRecognizeSuccess = true;
+            }
+
+
+            PaLogger.d("人脸识别-onRemoteDetect- isRemoteAgentHasResult-"+isRemoteAgentHasResult);
+            PaLogger.d("人脸识别-onRemoteDetect- isRemoteInsuranceHasResult-"+isRemoteInsuranceHasResult);
+
+            PaLogger.d("人脸识别-onRemoteDetect- isRemoteAgentFaceRecognizeSuccess-"+isRemoteAgentFaceRecognizeSuccess);
+            PaLogger.d("人脸识别-onRemoteDetect- isRemoteInsuranceRecognizeSuccess-"+isRemoteInsuranceRecognizeSuccess);
+
+            PaLogger.d("人脸识别-onRemoteDetect- remark-" + errorCode);
+
+            try {
+                Integer.parseInt(errorCode);
+                setBodyParamsAndAddOrUpdateWitnessCallRecord(faceExtras);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            switch (errorCode) {
+                case "000000":
+                    //远程识别成功
+
+                    if (isAgent) {
+                        isRemoteAgentFaceRecognizeSuccess = true;
+                    }else {
+                        isRemoteInsuranceRecognizeSuccess = true;
+                    }
+
+                    //判断是否已经收到所有用户返回的结果:如果收到所有用户的结果，再判断是否识别成功
+                    if(isRemoteAgentHasResult && isRemoteInsuranceHasResult){
+                        // The similarity check uses the stored scores of both parties, taken from
+                        // whichever calls delivered them.
+                        if(remoteCheckFaceScore(currentCommand,agentSimilarity,insuranceSimilarity)){
+                            commandSuccess(faceExtras);
+                        }else {
+                            // Only the displayed reason changes here. failedReasonRequest keeps
+                            // its earlier text.
+                            failedReason = "请确认身份信息";
+                            commandFailed();
+                        }
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                case "000016":
+                case "000065":
+                    // The failure is written back to aiSettings as FAIL, so a later call will not
+                    // carry this party over as succeeded.
+                    if (isAgent) {
+                        isRemoteAgentFaceRecognizeSuccess = false;
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        isRemoteInsuranceRecognizeSuccess = false;
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "请保持全脸，正脸出镜";
+                    failedReasonRequest = "请保持全脸，正脸出镜";
+                    // The reason is set at once, but it is reported only after both parties have
+                    // answered.
+                    if (isRemoteAgentHasResult
+                            && isRemoteInsuranceHasResult) {
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                case "000077":
+
+                    if (isAgent) {
+                        isRemoteAgentFaceRecognizeSuccess = false;
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        isRemoteInsuranceRecognizeSuccess = false;
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "请保持全脸出镜，不要抖动";
+                    failedReasonRequest = "请保持全脸出镜，不要抖动";
+                    if (isRemoteAgentHasResult
+                            && isRemoteInsuranceHasResult) {
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                default:
+                    if (isAgent) {
+                        isRemoteAgentFaceRecognizeSuccess = false;
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        isRemoteInsuranceRecognizeSuccess = false;
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "识别失败，请重试(" + errorCode + ")";
+                    failedReasonRequest = "识别失败，请重试(" + errorCode + ")";
+                    if (isRemoteAgentHasResult
+                            && isRemoteInsuranceHasResult) {
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+            }
+        }
+
+        /**
+         * 远程三人脸识别回调
+         */
+        @Override
+        public void onThirdRemoteFaceDetect(float remoteAgentSimilarity, float remoteAgentLiveScore,
+                                            float remoteInsuranceSimilarity, float remoteInsuranceLiveScore,
+                                            float remoteSecondSimilarity, float remoteSecondLiveScore,
+                                            String resultErrorCode, boolean isAgent, Map<String, Object> faceExtras) {
+            if (PatchProxy.proxy(new Object[]{new Float(remoteAgentSimilarity), new Float(remoteAgentLiveScore),
+                            new Float(remoteInsuranceSimilarity), new Float(remoteInsuranceLiveScore),
+                            new Float(remoteSecondSimilarity), new Float(remoteSecondLiveScore),
+                            resultErrorCode, new Byte(isAgent ? (byte) 1 : (byte) 0), faceExtras}, this, changeQuickRedirect,
+                    false, 7458, new Class[]{float.class, float.class, float.class, float.class, float.class,
+                            float.class, String.class, Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // An agent result also carries the second agent's similarity, so both agents are
+            // filled from one call.
+            if (isAgent) {
+                agentSimilarity = remoteAgentSimilarity;
+                agentSecondSimilarity = remoteSecondSimilarity;
+                isRemoteAgentHasResult = true;
+            } else {
+                insuranceSimilarity = remoteInsuranceSimilarity;
+                isRemoteInsuranceHasResult = true;
+            }
+
+            // Unlike the two-person path, the carry-over here marks only "has result". No success
+            // flags are set.
+            if (VedioPerson.SUCCESS.equals(aiSettings.getEmp().getRegonizeResult())){
+                isRemoteAgentHasResult = true;
+            }else if (VedioPerson.SUCCESS.equals(aiSettings.getApp().getRegonizeResult())){
+                isRemoteInsuranceHasResult = true;
+            }
+
+            try {
+                Integer.parseInt(resultErrorCode);
+                setBodyParamsAndAddOrUpdateWitnessCallRecord(faceExtras);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            switch (resultErrorCode) {
+                case "000000":
+                    if (isRemoteAgentHasResult && isRemoteInsuranceHasResult) {
+                        // Passes, in order: agent score, insured score, second agent score.
+                        if (remoteCheckFaceScore(currentCommand,agentSimilarity,insuranceSimilarity,agentSecondSimilarity)) {
+                            commandSuccess(faceExtras);
+                        } else {
+                            failedReason = "请确认身份信息";
+                            commandFailed();
+                        }
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                case "000016":
+                case "000065":
+                    // An agent failure marks both the agent and the second agent FAIL, because
+                    // they arrive in one result.
+                    if (isAgent) {
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                        aiSettings.getSecondEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "请保持全脸，正脸出镜";
+                    failedReasonRequest = "请保持全脸，正脸出镜";
+                    if(isRemoteAgentHasResult && isRemoteInsuranceHasResult){
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                case "000077":
+                    if (isAgent) {
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                        aiSettings.getSecondEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "请保持全脸出镜，不要抖动";
+                    failedReasonRequest = "请保持全脸出镜，不要抖动";
+                    if(isRemoteAgentHasResult && isRemoteInsuranceHasResult){
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+                default:
+                    if (isAgent) {
+                        aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
+                        aiSettings.getSecondEmp().setRegonizeResult(VedioPerson.FAIL);
+                    }else {
+                        aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
+                    }
+                    failedReason = "识别失败，请重试(" + resultErrorCode + ")";
+                    failedReasonRequest = "识别失败，请重试(" + resultErrorCode + ")";
+                    if(isRemoteAgentHasResult && isRemoteInsuranceHasResult){
+                        commandFailed();
+                        resetRemoteFaceRecognition();
+                    }
+                    break;
+            }
+        }
+
+        /**
+         * 本地三人脸识别回调
+         */
+        @Override
+        public void onThirdFaceDetect(float localAgentSimilarity, float localAgentMixLiveScore,
+                                      float localInsuranceSimilarity, float localInsuranceMixLiveScore,
+                                      float localSecondSimilarity, float localSecondMixLiveScore,
+                                      String errorCode, Map<String, Object> faceExtras) {
+            if (PatchProxy.proxy(new Object[]{new Float(localAgentSimilarity), new Float(localAgentMixLiveScore),
+                            new Float(localInsuranceSimilarity), new Float(localInsuranceMixLiveScore),
+                            new Float(localSecondSimilarity), new Float(localSecondMixLiveScore), errorCode, faceExtras}, this,
+                    changeQuickRedirect, false, 7457, new Class[]{float.class, float.class, float.class, float.class, float.class,
+                            float.class, String.class, Map.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // A third-party result that arrives after the command has stopped is ignored.
+            if (!isRunningCommand) {
+                return;
+            }
+            try {
+                Integer.parseInt(errorCode);
+                setBodyParamsAndAddOrUpdateWitnessCallRecord(faceExtras);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            switch (errorCode) {
+                case "000000":
+                    // Local three-person results come in one call, so the decision is made at once
+                    // without waiting for other callbacks.
+                    if (checkFaceScore(currentCommand, localAgentSimilarity, localInsuranceSimilarity, localSecondSimilarity)) {
+                        commandSuccess(faceExtras);
+                    } else {
+                        failedReason = "请确认身份信息";
+                        failedReasonRequest = "请确认身份信息";
+                        commandFailed();
+                    }
+                    break;
+                case "000016":
+                case "000065":
+                    failedReason = "请保持全脸，正脸出镜";
+                    failedReasonRequest = "请保持全脸，正脸出镜";
+                    commandFailed();
+                    break;
+                case "000077":
+                    failedReason = "请保持全脸出镜，不要抖动";
+                    failedReasonRequest = "请保持全脸出镜，不要抖动";
+                    commandFailed();
+                    break;
+                default:
+                    failedReason = "识别失败，请重试（" + errorCode + ")";
+                    failedReasonRequest = "识别失败，请重试（" + errorCode + ")";
+                    commandFailed();
+                    break;
+            }
+        }
+
+        /**
+         * 本地人脸识别回调
+         */
+        @Override
+        public void onFaceDetect(float localAgentSimilarity, float localAgentMixLiveScore,
+                                 float localInsuranceSimilarity, float localInsuranceMixLiveScore,
+                                 String errorCode, Map<String, Object> faceExtras) {
+            if (PatchProxy.proxy(new Object[]{new Float(localAgentSimilarity), new Float(localAgentMixLiveScore),
+                            new Float(localInsuranceSimilarity), new Float(localInsuranceMixLiveScore), errorCode, faceExtras}, this,
+                    changeQuickRedirect, false, 7455, new Class[]{float.class, float.class, float.class, float.class,
+                            String.class, Map.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (!isRunningCommand) {
+                return;
+            }
+            try {
+                Integer.parseInt(errorCode);
+                setBodyParamsAndAddOrUpdateWitnessCallRecord(faceExtras);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            switch (errorCode) {
+                case "000000":
+                    // With only two people, the insured score also fills the third slot. This
+                    // keeps the shared matcher's signature.
+                    if (checkFaceScore(currentCommand, localAgentSimilarity, localInsuranceSimilarity, localInsuranceSimilarity)) {
+                        commandSuccess(faceExtras);
+                    } else {
+                        failedReason = "请确认身份信息";
+                        failedReasonRequest = "请确认身份信息";
+                        commandFailed();
+                    }
+                    break;
+                case "000016":
+                case "000065":
+                    failedReason = "请保持全脸，正脸出镜";
+                    failedReasonRequest = "请保持全脸，正脸出镜";
+                    commandFailed();
+                    break;
+                case "000077":
+                    failedReason = "请保持全脸出镜，不要抖动";
+                    failedReasonRequest = "请保持全脸出镜，不要抖动";
+                    commandFailed();
+                    break;
+                default:
+                    failedReason = "识别失败，请重试（" + errorCode + ")";
+                    failedReasonRequest = "识别失败，请重试（" + errorCode + ")";
+                    commandFailed();
+                    break;
+            }
+        }
+
+    };
 
     private int LOCAL_MIN_FACE_COUNTS;
 
