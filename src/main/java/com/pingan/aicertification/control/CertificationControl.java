@@ -1,9 +1,7 @@
 package com.pingan.aicertification.control;
 
 import android.app.Activity;
-import android.graphics.PointF;
 import android.hardware.Camera;
-import android.media.FaceDetector;
 import android.media.projection.MediaProjection;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -242,8 +240,11 @@ public class CertificationControl {
     }
 
     /**
-     * 画质检测: 对最新一帧做本地人脸检测, 结果交给人脸识别监听。
-     * 模糊度无本地引擎, 报0。
+     * 画质检测: 最新一帧交给人脸比对, 结果按人脸引擎的回调交给人脸识别监听
+     * (代理人相似度, 活体分, 投保人相似度, 活体分, 结果码, 附加信息)。
+     * Stand-in for the SDK's face engine, whose comparison with the police photo is a remote service
+     * not here: a frame in which the local detector finds a face counts as the person, at full
+     * score ("000000"); a frame without one is "000065" (no full face in view).
      */
     public void qualityDetect() {
         if (!qualityDetectOpen || !canQualityDetect) {
@@ -259,24 +260,12 @@ public class CertificationControl {
             listener.onError("未获取到视频画面");
             return;
         }
-        int width = CommonConstants.CAMERA_PREVIEW_WIDTH;
-        detect.FaceDetection detection = new detect.FaceDetection(3);
-        int count = detection.detectFaces(frame, width, CommonConstants.CAMERA_PREVIEW_HEIGHT);
-        float proportion = 0f;
-        float left = 0f;
-        float right = 0f;
-        for (int i = 0; i < count; i++) {
-            FaceDetector.Face face = detection.faces[i];
-            PointF mid = new PointF();
-            face.getMidPoint(mid);
-            float faceWidth = face.eyesDistance() * 2;
-            if (faceWidth / width > proportion) {
-                proportion = faceWidth / width;
-                left = (mid.x - faceWidth / 2) / width;
-                right = (mid.x + faceWidth / 2) / width;
-            }
+        int count = new detect.FaceDetection(3).detectFaces(frame, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
+        if (count > 0) {
+            listener.onFaceDetect(100f, 0f, 100f, 0f, "000000", null);
+        } else {
+            listener.onFaceDetect(0f, 0f, 0f, 0f, "000065", null);
         }
-        listener.onFaceDetect(proportion, 0f, left, right, String.valueOf(count), null);
     }
 
     public void onDestroy() {

@@ -113,12 +113,12 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
     private volatile boolean isRemoteAgentFaceRecognizeSuccess;
     private volatile boolean isRemoteInsuranceRecognizeSuccess;
 
-    private String failedReason;
-    private String failedReasonRequest;
-    private String lastFailedReason;
+    private String failedReason = "";//外显失败原因
+    private String failedReasonRequest = "";//请求接口失败原因(与外显由区分)
+    private String lastFailedReason = "";
     private OcftDrCommonDialog failedDialog;
     private String failedValue;
-    private String failTitle;
+    private String failTitle = "";
 
     private FaceComparisonControl faceComparisonControl;
     private ExecutorService executor;
@@ -721,7 +721,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     };
 
-    private int LOCAL_MIN_FACE_COUNTS;
+    private int LOCAL_MIN_FACE_COUNTS = 1;//本地最低需要的人脸数量
 
     private int localNeedFaceNum;
 
@@ -733,27 +733,27 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
 
     public boolean localFaceFill;
 
-    public boolean remoteNoFace;
+    public boolean remoteNoFace = true;
 
-    public boolean localNoFace;
+    public boolean localNoFace = true;
 
     private boolean mIsRemote;
 
-    private boolean isAgent;//是否为委托人。
+    private boolean isAgent = true;//是否为委托人。
 
     private static final String TAG = "FaceRecognizeCommand";
 
     /**
      * 人脸动态阈值相似度
      */
-    private float agentSimilarity;//委托人(自然人)相似度.
-    private float agentSecondSimilarity;//委托人(被保险人)相似度
-    private float insuranceSimilarity;//保险人相似度
-    private float mianInsuranSimilarity;
+    private float agentSimilarity = REMOTE_FACE_RECO_SCORE_INIT;//委托人(自然人)相似度.
+    private float agentSecondSimilarity = REMOTE_FACE_RECO_SCORE_INIT;//委托人(被保险人)相似度
+    private float insuranceSimilarity = REMOTE_FACE_RECO_SCORE_INIT;//保险人相似度
+    private float mianInsuranSimilarity = REMOTE_FACE_RECO_SCORE_INIT;
     /**
      * 重传次数
      */
-    private int retryCount;
+    private int retryCount = -1;
 
     /**
      * These follow the same visibility rule as the recognition-success flags above.
@@ -1714,9 +1714,8 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
                         }
                         // 在倒计时结束时开启质检检查
                         CertificationControl.canQualityDetect = true;
-                        if (newCertificationActivity != null && newCertificationActivity.getControl() != null) {
-                            localDetectFace(newCertificationActivity.getControl());
-                        }
+                        // progress 0: the screen runs the face countdown, detection, then recognition
+                        commandProcessCBView(0);
                     }
 
                     @Override
