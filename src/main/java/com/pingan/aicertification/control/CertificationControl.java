@@ -20,6 +20,7 @@ import com.pingan.aicertification.control.impl.OnFaceRecognitionListener;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 
 /**
  * 现场双录主控制类: 摄像头预览, 本地录制(AiMediaMuxer), 录屏, 画质检测开关。
@@ -244,7 +245,8 @@ public class CertificationControl {
      * (代理人相似度, 活体分, 投保人相似度, 活体分, 结果码, 附加信息)。
      * Stand-in for the SDK's face engine, whose comparison with the police photo is a remote service
      * not here: a frame in which the local detector finds a face counts as the person, at full
-     * score ("000000"); a frame without one is "000065" (no full face in view).
+     * score ("000000"), with no extra face information; a frame without one is "000065" (no full
+     * face in view).
      */
     public void qualityDetect() {
         if (!qualityDetectOpen || !canQualityDetect) {
@@ -262,9 +264,9 @@ public class CertificationControl {
         }
         int count = new detect.FaceDetection(3).detectFaces(frame, CommonConstants.CAMERA_PREVIEW_WIDTH, CommonConstants.CAMERA_PREVIEW_HEIGHT);
         if (count > 0) {
-            listener.onFaceDetect(100f, 0f, 100f, 0f, "000000", null);
+            listener.onFaceDetect(100f, 0f, 100f, 0f, "000000", new HashMap<String, Object>());
         } else {
-            listener.onFaceDetect(0f, 0f, 0f, 0f, "000065", null);
+            listener.onFaceDetect(0f, 0f, 0f, 0f, "000065", new HashMap<String, Object>());
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +28,7 @@ import com.garnonia.base.bean.PaRecoredRecorderRuleRemind;
 import com.garnonia.base.bean.QualitySettings;
 import com.garnonia.base.manager.impl.QualityControlCallback;
 import com.garnonia.base.result.CertificationResult;
+import com.garnonia.base.result.QualityResult;
 import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.FastClickUtil;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +66,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.voice.auth.AuthManager;
+import detect.FaceDetection;
+import hotfix.patch.proxy.PatchChange;
 import server.AicertEndpoints;
 import server.Servers;
 
@@ -130,6 +136,32 @@ public class CommandNodesTest {
         return session.get();
     }
 
+    /** An on-site recording of these nodes started by the manager, its session screen open. */
+    NewCertificationActivity start(Application app, int agentCertificate, List<NodeItem> nodes) {
+        CertificationManager manager = CertificationManager.getInstance();
+        manager.init(app, false);
+        AiSettings settings = new AiSettings();
+        settings.setBusinessNo("PA20240001");
+        settings.setAppId("app");
+        settings.setAiFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "face", "c", "id", "k", "rsa", "p"));
+        settings.getEmp().setType(agentCertificate);
+        settings.setSourcePath(app.getFilesDir().getPath()); // where the recording is written
+        manager.setAiSettings(settings);
+        manager.setNodeData(nodes);
+        manager.setNodeItems(nodes);
+        Map<String, String> task = new HashMap<>();
+        task.put("businessNo", "PA20240001");
+        task.put("recordMode", "1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.startCertification(host, "call-1", "agent", 0L, new OnCertificationListener() {
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t) { }
+            @Override public void onCertificationComplete(Context c, CertificationResult r, float t, String s) { }
+            @Override public void onCertificationError(Context c, int code) { }
+            @Override public void onRestartRecord() { }
+        }, false, task, "E001");
+        return open(app);
+    }
+
     /** The session ends, and its commands with it (they are kept per session). */
     @After
     public void close() {
@@ -158,14 +190,6 @@ public class CommandNodesTest {
     @Test
     public void theNodesCommandsRunInOrder() {
         Application app = speech();
-        CertificationManager manager = CertificationManager.getInstance();
-        manager.init(app, false);
-        AiSettings settings = new AiSettings();
-        settings.setBusinessNo("PA20240001");
-        settings.setAppId("app");
-        settings.setAiFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "face", "c", "id", "k", "rsa", "p"));
-        settings.getEmp().setType(2); // the agent's certificate is a passport
-        manager.setAiSettings(settings);
         List<NodeItem> nodes = Arrays.asList(
                 node(1, 2, "开场", command("11", "c1", "您好，现在开始双录"), command("12", "c2", "请出示证件")),
                 node(2, 3, "确认", command("13", "c3", "请确认已阅读")),
@@ -175,19 +199,7 @@ public class CommandNodesTest {
         nodes.get(4).getCommands().get(0).setBeforOperationVoice("请在签字板上签名");
         nodes.get(2).getCommands().get(0).setCollectObjectCode("PROXY_IDCARD_REC");
         nodes.get(3).getCommands().get(0).setCountDown("5");
-        manager.setNodeData(nodes);
-        manager.setNodeItems(nodes);
-        Map<String, String> task = new HashMap<>();
-        task.put("businessNo", "PA20240001");
-        task.put("recordMode", "1");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.startCertification(host, "call-1", "agent", 0L, new OnCertificationListener() {
-            @Override public void onCertificationComplete(Context c, CertificationResult r, float t) { }
-            @Override public void onCertificationComplete(Context c, CertificationResult r, float t, String s) { }
-            @Override public void onCertificationError(Context c, int code) { }
-            @Override public void onRestartRecord() { }
-        }, false, task, "E001");
-        NewCertificationActivity session = open(app);
+        NewCertificationActivity session = start(app, 2, nodes); // the agent's certificate is a passport
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         List<String> events = events();
         CommandControl control = CommandControl.getInstance();
@@ -288,5 +300,50 @@ public class CommandNodesTest {
         session.findViewById(R.id.pause_tip_btn).performClick();
         until(events, "Success:w1");
         assertEquals(List.of("Start:d1", "Success:d1", "Start:w1", "Success:w1"), events.subList(2, 6));
+    }
+
+    /**
+     * The agent's face check: after the guide and the screen's countdown the camera's latest frame goes
+     * to the face engine; an agent found at a score above the rule passes the node. In the next check
+     * no face is in view: the node fails, and the agent is offered ignore or retry.
+     */
+    @Test
+    public void theFaceCheckPassesWhenTheEngineFindsTheAgentAndFailsWithoutAFace() {
+        Application app = speech();
+        List<NodeItem> nodes = Arrays.asList(
+                node(1, 2, "人脸", rule(command("32", "f1", "请代理人正对镜头"), "proxy_score", "GREATER_THAN_EQUALS", "60")),
+                node(2, 3, "再认", rule(command("32", "f2", "请再次正对镜头"), "proxy_score", "GREATER_THAN_EQUALS", "60")),
+                node(3, 0, "确认", command("13", "t1", "请确认已阅读")));
+        for (NodeItem n : nodes.subList(0, 2)) {
+            n.getCommands().get(0).setCollectObjectCode("PROXY_IDCARD_REC");
+        }
+        NewCertificationActivity session = start(app, 1, nodes); // the agent's certificate is an ID card
+        List<String> events = events();
+        session.getControl().initQualityDetect(session, true); // as the recording's start does
+        // a preview frame, as the camera hands it over
+        session.getControl().onFrame(new byte[CommonConstants.CAMERA_PREVIEW_WIDTH * CommonConstants.CAMERA_PREVIEW_HEIGHT * 3 / 2]);
+        // the detector's native library is not here: a patch answers for it, with the faces in view
+        int[] inView = {1};
+        FaceDetection.$redirect = new PatchChange() {
+            @Override public boolean isSupport(String method, Object[] args) { return "2466".equals(method); }
+            @Override public Object accessDispatch(String method, Object[] args) { return inView[0]; }
+        };
+        try {
+            CommandControl.getInstance().execPrepareCommand();
+            until(events, "Success:f1");
+            Command face = nodes.get(0).getCommands().get(0);
+            QualityResult.CommandResult result = QualityResultControl.getInstance().getCommandResult(face.getChapterIndex(), face.getCommandIndex());
+            assertEquals("01", result.checkResult);
+            assertEquals("01", result.getAiCheckList().get(0).getEmpIdentityCheck()); // the agent passed
+
+            inView[0] = 0;
+            until(events, "Failed:f2:0");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("请保持全脸，正脸出镜", ((TextView) dialog.findViewById(R.id.dr_dialog_message)).getText().toString());
+            assertEquals("重试", ((TextView) dialog.findViewById(R.id.dr_tv_dialog_ok)).getText().toString());
+        } finally {
+            FaceDetection.$redirect = null;
+        }
     }
 }
