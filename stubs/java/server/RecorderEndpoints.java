@@ -41,6 +41,7 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
         AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
         AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
+        AppServer.route(DR + "v1/finishDoubleRecordUpload.api", RecorderEndpoints::finishUpload);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -218,5 +219,24 @@ public final class RecorderEndpoints {
         String policy = SdkLibsEndpoints.b64(new JSONObject().put("scope", com.garnonia.recorder.logic.DrApiManager.getIOBSBucket())
                 .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
+    }
+
+    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06"). */
+    static Object finishUpload(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        JSONObject task = tasks.values().stream().flatMap(List::stream)
+                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
+            return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
+        }
+        task.put("queryType", "06");
+        return ok().toString();
     }
 }

@@ -26,7 +26,9 @@ import javax.crypto.spec.SecretKeySpec;
  * (/iobs/token: "accessKey:signature:policy", the policy naming the bucket); the storage server
  * on 127.0.0.1:18082 takes uploads that carry a token it signed for that bucket: whole files
  * (/upload/BUCKET/KEY), or blocks in slices (/mkblk, /bput) joined by /mkfile once the size and the
- * tag over the blocks' MD5s match. It serves /download/KEY and answers /stat/BASE64(BUCKET:KEY).
+ * tag over the blocks' MD5s match; the same storage answers over TLS on 127.0.0.1:18083, where the
+ * recorder's upload host setting points (its certificate, made by the JDK's keytool when the server
+ * starts, is the one this machine's trust store holds). It serves /download/KEY and answers /stat/BASE64(BUCKET:KEY).
  * The tracking collector (/skyeye/collect) keeps the records the SkyEye SDK sends. The plugin
  * configuration server (/kepler/...) hands out the configurations published for each platform.
  */
@@ -40,6 +42,7 @@ public final class SdkLibsEndpoints {
     /** Blocks of unfinished uploads by bucket + ":" + key, then by block number. */
     static final Map<String, Map<Integer, ByteArrayOutputStream>> blocks = new ConcurrentHashMap<>();
     static HttpServer storage;
+    public static final int STORAGE_TLS_PORT = 18083;
     /**
      * The plugin configurations the publisher put up, by platform ("Android", "H5"): the JSON array
      * text and the MD5 published with it.
@@ -100,6 +103,50 @@ public final class SdkLibsEndpoints {
             storage.createContext("/", SdkLibsEndpoints::serveStorage);
             storage.start();
             System.getProperties().put(AppServer.RUNNING + STORAGE_PORT, storage);
+            listenTls();
+        }
+    }
+
+    static void listenTls() throws IOException {
+        Object previous = System.getProperties().get(AppServer.RUNNING + STORAGE_TLS_PORT);
+        if (previous instanceof HttpServer) {
+            ((HttpServer) previous).stop(0);
+        }
+        try {
+            // the real host's certificate comes from one of the issuers the recorder SDK accepts
+            // (OCFTX509TrustManager): the stand-in's names one too, and this machine's trust store
+            // (javax.net.ssl.trustStore) is the file holding it
+            java.io.File store = java.io.File.createTempFile("iobs-stand-in", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keyalg", "EC", "-alias", "iobs", "-dname", "CN=127.0.0.1, O=DigiCert stand-in", "-ext", "san=ip:127.0.0.1",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stand-in")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool made no certificate");
+            }
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = new java.io.FileInputStream(store)) {
+                keys.load(in, "stand-in".toCharArray());
+            }
+            javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, "stand-in".toCharArray());
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), null, null);
+            com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", STORAGE_TLS_PORT), 0);
+            server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+            server.createContext("/", SdkLibsEndpoints::serveStorage);
+            server.start();
+            System.getProperties().put(AppServer.RUNNING + STORAGE_TLS_PORT, server);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 

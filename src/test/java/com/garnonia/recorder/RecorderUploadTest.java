@@ -2,11 +2,14 @@ package com.garnonia.recorder;
 
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
+import com.garnonia.recorder.http.PaRecordedHttpUploadFile;
+import com.garnonia.recorder.logic.DrApiManager;
 import com.garnonia.sdkbuilder.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,8 +28,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import server.RecorderEndpoints;
+import server.SdkLibsEndpoints;
 
-/** Uploading a recorded video from the task list's upload tab: the checks before the upload starts. */
+/** Uploading a recorded video from the task list's upload tab: the checks before the upload starts, the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderUploadTest {
 
@@ -71,6 +75,20 @@ public class RecorderUploadTest {
         // on mobile data the agent may put the upload off: the task stays to be uploaded
         answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "稍后上传");
         assertEquals("开始上传", RecorderHomeListTest.text(rows, 0, R.id.item_left_btn));
+    }
+
+    @Test
+    public void uploadGoesThroughObjectStorageToQualityCheck() throws Exception {
+        RecyclerView rows = uploadTab();
+        rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        answer("系统检测视频全程无声音，请确认继续上传?", "确认");
+        String more = rows.getContext().getString(R.string.ocft_dialog_pos_continue_upload_button);
+        answer(rows.getContext().getString(R.string.ocft_record_advance_control_not_record_full_tips), more);
+        answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "继续");
+        // the video goes up encrypted (its 16-byte IV in front, padded to the block), then the server is told
+        waitFor(() -> "06".equals(RecorderEndpoints.tasks.get("E001").get(2).optString("queryType")));
+        assertEquals(16 + 4096 + 16, SdkLibsEndpoints.objects.get(DrApiManager.getIOBSBucket() + ":K3").length);
+        assertFalse(PaRecordedHttpUploadFile.getInstance().getUploadModelMap().containsKey("B3"));
     }
 
     @Test

@@ -54,8 +54,8 @@ public class DrApiManager {
     }
 
     /**
-     * Returns a bare host name with no scheme, unlike the DR endpoints below, which are a full
-     * host prefix plus a path.
+     * Returns a bare host (with its port) and no scheme, unlike the DR endpoints below, which are a
+     * full host prefix plus a path.
      */
     public static String getIOBSHost() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5290, new Class[0], String.class);
@@ -63,9 +63,9 @@ public class DrApiManager {
             return (String) proxyResult.result;
         }
         if (DrManager.getInstance().isPrdEnv()) {
-            return "iobs-upload.example";
+            return DrApiConstant.IOBS_HOST_PRD;
         } else {
-            return "stg-iobs-upload.example";
+            return DrApiConstant.IOBS_HOST_STG;
         }
     }
     
