@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -136,6 +137,15 @@ public class RecorderHomeListTest {
         RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
         assertEquals(2, toUpload.getAdapter().getItemCount());
         assertEquals("B2", text(toUpload, 0, R.id.item_home_policy_no));
+    }
+
+    @Test
+    public void theTaskListIsToldWhenTheNetworkGoes() throws Exception {
+        PaRecordedHomeActivity home = home();
+        list(home, PaRecoredHomeListFragment.class);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> "无网络连接,请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

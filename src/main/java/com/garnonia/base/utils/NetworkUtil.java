@@ -51,7 +51,11 @@ public class NetworkUtil {
 
     public static String getNetworkState(Context context) {
         PatchResult patchResult = PatchDispatcher.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3459, new Class[]{Context.class}, String.class);
-        // Returns whatever type string NetworkUtils reports, unless a patch supplies it.
-        return !patchResult.isSupported ? NetworkUtils.getNetworkType(context) : (String) patchResult.result;
+        // The type string NetworkUtils reports, or NET_DISCONNECT without a network (the app's
+        // NetworkUtils gives "" then), unless a patch supplies it.
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
+        }
+        return NetworkUtils.isNetworkConnected(context) ? NetworkUtils.getNetworkType(context) : NET_DISCONNECT;
     }
 }

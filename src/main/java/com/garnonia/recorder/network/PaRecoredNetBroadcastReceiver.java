@@ -3,7 +3,9 @@ package com.garnonia.recorder.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
+import com.garnonia.recorder.PaRecordedSDK;
 import com.garnonia.recorder.util.PaRecoredNetworkUtils;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
@@ -14,7 +16,7 @@ import java.util.List;
 
 /**
  * Fans connectivity changes out to observers. Observers are held on InstanceHolder.INSTANCE, so
- * only that instance's onReceive reaches them.
+ * only that instance's onReceive reaches them: registerObserver registers it.
  */
 public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,6 +35,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
 
     private static final String TAG = PaRecoredNetBroadcastReceiver.class.getSimpleName();
     private List<PaRecoredNetStateChangeObserver> mObservers = new ArrayList<>();
+    private boolean mRegistered;
 
     private void notifyObservers(String netWorkState) {
         if (PatchProxy.proxy(new Object[]{netWorkState}, this, changeQuickRedirect, false, 5632, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -61,6 +64,17 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
         // Duplicates are skipped, so each observer gets one callback per change.
         if (!InstanceHolder.INSTANCE.mObservers.contains(observer)) {
             InstanceHolder.INSTANCE.mObservers.add(observer);
+        }
+        // The instance that holds the observers is the one listening, on the application context,
+        // from the first observer on.
+        if (!InstanceHolder.INSTANCE.mRegistered) {
+            InstanceHolder.INSTANCE.mRegistered = true;
+            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                PaRecordedSDK.getInstance().getApplicationContext().registerReceiver(InstanceHolder.INSTANCE, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                PaRecordedSDK.getInstance().getApplicationContext().registerReceiver(InstanceHolder.INSTANCE, filter);
+            }
         }
     }
 
