@@ -42,6 +42,8 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
         AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
         AppServer.route(DR + "v1/finishDoubleRecordUpload.api", RecorderEndpoints::finishUpload);
+        AppServer.route("/icpdr/remoteDoubleRecord/getSignPhaseRuleForConsolidation.api", RecorderEndpoints::consolidationSignPhases);
+        AppServer.route("/icpdr/remoteDoubleRecord/documentIsSign.api", RecorderEndpoints::documentIsSign);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -238,5 +240,26 @@ public final class RecorderEndpoints {
         }
         task.put("queryType", "06");
         return ok().toString();
+    }
+
+    /** The orders of a consolidated recording with their signing phase ("1".."3": signatures still open), by its business number. */
+    public static final Map<String, JSONArray> signPhases = new ConcurrentHashMap<>();
+    /** Orders whose documents the customer has signed. */
+    public static final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
+
+    static Object consolidationSignPhases(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("data", new JSONObject().put("list", signPhases.getOrDefault(plain(request, "businessNo"), new JSONArray()))).toString();
+    }
+
+    static Object documentIsSign(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "documentType");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("isSign", signed.contains(plain(request, "businessNo")) ? "Y" : "N").toString();
     }
 }

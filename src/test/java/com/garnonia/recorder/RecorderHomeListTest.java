@@ -23,14 +23,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garnonia.recorder.activity.PaRecordBeforePromptActivity;
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.garnonia.recorder.activity.PaRecordedSearchActivity;
 import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
+import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.garnonia.sdkbuilder.R;
 import com.google.android.material.tabs.TabLayout;
 import com.zalberex.fibp.cmutools.DoubleRecordTools;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +180,39 @@ public class RecorderHomeListTest {
         menu(search, R.id.parecored_action_cancel);
         assertTrue(search.isFinishing());
         assertEquals(17, shadowOf(search).getResultCode());
+    }
+
+    @Test
+    public void consolidatedTaskWaitsForTheCustomersSignatures() throws Exception {
+        // rule mode 2.0 (chosen on the new-task page); the applicant (ID type 01) of order B6 in this consolidated recording has not signed
+        PaRecordedSPUtils.putString(RuntimeEnvironment.getApplication(), "select_rule_mode", "2.0");
+        RecorderEndpoints.addTask("E001", "02", task("B5", "孙八", "01").put("isConsolidation", "Y")
+                .put("applicationAge", "40").put("appIdType", "01").put("recordMode", "1"));
+        RecorderEndpoints.signPhases.put("B5", new JSONArray().put(new JSONObject().put("businessNo", "B6").put("signPhase", "1")));
+        PaRecordedHomeActivity home = home();
+        menu(home, R.id.parecored_action_search);
+        PaRecordedSearchActivity search = Robolectric.buildActivity(PaRecordedSearchActivity.class, nextStarted()).setup().get();
+        EditText box = search.findViewById(R.id.search_et);
+        box.setText("孙");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = list(search, PaRecoredHomeListFragment.class);
+        found.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
+        Intent started = nextStarted();
+        assertEquals(PaRecordBeforePromptActivity.class.getName(), started.getComponent().getClassName());
+        PaRecordBeforePromptActivity prompt = Robolectric.buildActivity(PaRecordBeforePromptActivity.class, started).setup().get();
+        TextView text = prompt.findViewById(R.id.prompt_text);
+        waitFor(() -> text.getText().toString().startsWith("请代理人指导客户完成条码B6所有需要签名单证的签名部分"));
+        // "next" does nothing until the server says the documents are signed
+        prompt.findViewById(R.id.prompt_bottom).performClick();
+        assertFalse(prompt.isFinishing());
+        RecorderEndpoints.signed.add("B6");
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return prompt.findViewById(R.id.prompt_toast).getVisibility() == View.GONE;
+        });
+        Thread.sleep(1100); // the button takes no second tap within a second
+        prompt.findViewById(R.id.prompt_bottom).performClick();
+        assertTrue(prompt.isFinishing());
     }
 
     @Test

@@ -356,7 +356,7 @@ public final class PaRecordBeforePromptFragment extends Fragment {
         DrLogger.d("RECORDING", "合并双录签名==requestDocumentIsSign===");
         RecordTrack.recordEvent("双录前签名单证是否已签名检测");
         PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDocIsSign(), params,
-                new PaRecoredHttpCallBack() {
+                new PaRecoredHttpCallBack<PaDocumentIsSignBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -374,13 +374,6 @@ public final class PaRecordBeforePromptFragment extends Fragment {
                         // milliseconds.
                         mHandler.sendEmptyMessageDelayed(SIGN_RETRY,
                                 TIME_UNIT_SECONDS * CommonConstants.SET_SIGN_TIME);
-                    }
-
-                    @Override
-                    public void onSuccess(Object object) {
-                        if(PatchProxy.proxy(new Object[]{object},this,changeQuickRedirect,false,4921,new Class[]{Object.class},Void.TYPE).isSupported){
-                            return;
-                        }onSuccess((PaDocumentIsSignBean) object);
                     }
 
                     @Override
