@@ -44,6 +44,8 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v1/finishDoubleRecordUpload.api", RecorderEndpoints::finishUpload);
         AppServer.route("/icpdr/remoteDoubleRecord/getSignPhaseRuleForConsolidation.api", RecorderEndpoints::consolidationSignPhases);
         AppServer.route("/icpdr/remoteDoubleRecord/documentIsSign.api", RecorderEndpoints::documentIsSign);
+        AppServer.route("/oauth/oauth2/access_token", RecorderEndpoints::gatewayToken);
+        AppServer.route("/open/icpdr/doubleRecord/fr/getRuleListForAiCheck.api", RecorderEndpoints::ruleList);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -110,7 +112,12 @@ public final class RecorderEndpoints {
         if (bad != null) {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
-        return ok().put("orgConfigInfo", new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of())))
+        // the SDK's gateway calls go to its configured domain (DrApiConstant), not the new one it names
+        JSONObject org = new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of()));
+        if (!org.has("androidEnableOldDomain")) {
+            org.put("androidEnableOldDomain", "1");
+        }
+        return ok().put("orgConfigInfo", org)
                 .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }
 
@@ -261,5 +268,32 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         return ok().put("isSign", signed.contains(plain(request, "businessNo")) ? "Y" : "N").toString();
+    }
+
+    /** Gateway access tokens handed out (client credentials of the SDK's gateway client). */
+    static final java.util.Set<String> gatewayTokens = ConcurrentHashMap.newKeySet();
+
+    static Object gatewayToken(AppServer.Request request) throws Exception {
+        if (!"client_credentials".equals(request.param("grant_type")) || !"YOUR_CLIENT_ID".equals(request.param("client_id"))
+                || request.param("client_secret") == null) {
+            return new JSONObject().put("ret", "13001").put("msg", "invalid client").toString();
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        gatewayTokens.add(token);
+        return new JSONObject().put("ret", "0").put("msg", "ok").put("data", new JSONObject().put("access_token", token)
+                .put("expires_in", 3600)).toString();
+    }
+
+    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points. */
+    static Object ruleList(AppServer.Request request) throws Exception {
+        if (!gatewayTokens.contains(request.param("access_token"))) {
+            return new JSONObject().put("ret", "13012").put("msg", "token invalid").toString();
+        }
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return new JSONObject().put("ret", "0").put("data", new JSONObject(RecorderBaseEndpoints.fail("10001", "bad request: " + bad))).toString();
+        }
+        return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
+                .put("ruleList", new JSONArray())).toString();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
 import server.RecorderEndpoints;
 
-/** Starting a recording from the task list: the behaviour control, the remote waiting room and its location control. */
+/** Starting a recording from the task list: the behaviour control, the remote waiting room, its location control and the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderStartRecordTest {
 
@@ -76,6 +78,17 @@ public class RecorderStartRecordTest {
         assertTrue(dialogShown(), dialogShown().contains("确认并退出"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认并退出");
         waitFor(room::isFinishing);
+    }
+
+    @Test
+    public void passedLocationControlGetsTheRulesAndTheRecordingAsksForFaceConsent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PaRecordWaitJoinActivity room = waitingRoom();
+        room.findViewById(R.id.bt_next_step).performClick();
+        // the gateway token and the task's rules come from the server (its configured domain); the room
+        // hands them on and closes, and the recording first asks for consent to the face check
+        waitFor(() -> dialogShown().contains("我们需要采集您的人脸信息进行身份信息对比认证"));
+        assertTrue(room.isFinishing());
     }
 
     @Test

@@ -443,18 +443,25 @@ public class ConfigInfoDetailUtil {
 
     /**
      * Applies a fetched config: each key named by a String constant of this class sets the
-     * CommonConstants field of the same name (employee level before organisation level; a key the
-     * config lacks keeps the field's value), then the settings derived from those fields.
+     * CommonConstants field of the same name, or else of the key's own name (employee level
+     * before organisation level; a key the config lacks keeps the field's value), then the
+     * settings derived from those fields.
      */
     public void setConfigInfo(Context context, PaRecordedConfigInfo configInfo) {
         ConfigInfoHelper helper = new ConfigInfoHelper(configInfo);
         for (java.lang.reflect.Field key : ConfigInfoDetailUtil.class.getFields()) {
             try {
-                java.lang.reflect.Field field = CommonConstants.class.getField(key.getName());
                 if (key.getType() != String.class || !java.lang.reflect.Modifier.isStatic(key.getModifiers())) {
                     continue;
                 }
                 String name = (String) key.get(null);
+                java.lang.reflect.Field field;
+                try {
+                    field = CommonConstants.class.getField(key.getName());
+                } catch (NoSuchFieldException e) {
+                    // a setting CommonConstants keeps under the config key's own name (androidEnableOldDomain)
+                    field = CommonConstants.class.getField(name);
+                }
                 Class<?> type = field.getType();
                 if (type == String.class) {
                     field.set(null, helper.getString(name, (String) field.get(null)));
