@@ -41,6 +41,11 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/doubleRecordApi/V2/getAppUpgradeInfo.api", RecorderEndpoints::upgradeInfo);
         AppServer.route(DR + "getLocationControlConfig.api", RecorderEndpoints::locationControl);
         AppServer.route(DR + "v1/getIobsToken.api", RecorderEndpoints::iobsToken);
+        AppServer.route(DR + "v1/finishDoubleRecordUpload.api", RecorderEndpoints::finishUpload);
+        AppServer.route("/icpdr/remoteDoubleRecord/getSignPhaseRuleForConsolidation.api", RecorderEndpoints::consolidationSignPhases);
+        AppServer.route("/icpdr/remoteDoubleRecord/documentIsSign.api", RecorderEndpoints::documentIsSign);
+        AppServer.route("/oauth/oauth2/access_token", RecorderEndpoints::gatewayToken);
+        AppServer.route("/open/icpdr/doubleRecord/fr/getRuleListForAiCheck.api", RecorderEndpoints::ruleList);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
     }
@@ -107,7 +112,12 @@ public final class RecorderEndpoints {
         if (bad != null) {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
-        return ok().put("orgConfigInfo", new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of())))
+        // the SDK's gateway calls go to its configured domain (DrApiConstant), not the new one it names
+        JSONObject org = new JSONObject(orgConfigs.getOrDefault(request.param("orgCode"), Map.of()));
+        if (!org.has("androidEnableOldDomain")) {
+            org.put("androidEnableOldDomain", "1");
+        }
+        return ok().put("orgConfigInfo", org)
                 .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }
 
@@ -218,5 +228,72 @@ public final class RecorderEndpoints {
         String policy = SdkLibsEndpoints.b64(new JSONObject().put("scope", com.garnonia.recorder.logic.DrApiManager.getIOBSBucket())
                 .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
+    }
+
+    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06"). */
+    static Object finishUpload(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        JSONObject task = tasks.values().stream().flatMap(List::stream)
+                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
+            return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
+        }
+        task.put("queryType", "06");
+        return ok().toString();
+    }
+
+    /** The orders of a consolidated recording with their signing phase ("1".."3": signatures still open), by its business number. */
+    public static final Map<String, JSONArray> signPhases = new ConcurrentHashMap<>();
+    /** Orders whose documents the customer has signed. */
+    public static final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();
+
+    static Object consolidationSignPhases(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("data", new JSONObject().put("list", signPhases.getOrDefault(plain(request, "businessNo"), new JSONArray()))).toString();
+    }
+
+    static Object documentIsSign(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "documentType");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        return ok().put("isSign", signed.contains(plain(request, "businessNo")) ? "Y" : "N").toString();
+    }
+
+    /** Gateway access tokens handed out (client credentials of the SDK's gateway client). */
+    static final java.util.Set<String> gatewayTokens = ConcurrentHashMap.newKeySet();
+
+    static Object gatewayToken(AppServer.Request request) throws Exception {
+        if (!"client_credentials".equals(request.param("grant_type")) || !"YOUR_CLIENT_ID".equals(request.param("client_id"))
+                || request.param("client_secret") == null) {
+            return new JSONObject().put("ret", "13001").put("msg", "invalid client").toString();
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        gatewayTokens.add(token);
+        return new JSONObject().put("ret", "0").put("msg", "ok").put("data", new JSONObject().put("access_token", token)
+                .put("expires_in", 3600)).toString();
+    }
+
+    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points. */
+    static Object ruleList(AppServer.Request request) throws Exception {
+        if (!gatewayTokens.contains(request.param("access_token"))) {
+            return new JSONObject().put("ret", "13012").put("msg", "token invalid").toString();
+        }
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return new JSONObject().put("ret", "0").put("data", new JSONObject(RecorderBaseEndpoints.fail("10001", "bad request: " + bad))).toString();
+        }
+        return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
+                .put("ruleList", new JSONArray())).toString();
     }
 }
