@@ -44,6 +44,8 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v1/finishDoubleRecordUpload.api", RecorderEndpoints::finishUpload);
         AppServer.route("/icpdr/remoteDoubleRecord/getSignPhaseRuleForConsolidation.api", RecorderEndpoints::consolidationSignPhases);
         AppServer.route("/icpdr/remoteDoubleRecord/documentIsSign.api", RecorderEndpoints::documentIsSign);
+        AppServer.route(DR + "getNewDoubleRecordDetail.api", RecorderEndpoints::consolidationSignPhases);
+        AppServer.route(DR + "aiCheck/deleteAgentIdCardCache.api", r -> byBusinessNo(r, Map.of(), "list"));
         AppServer.route("/oauth/oauth2/access_token", RecorderEndpoints::gatewayToken);
         AppServer.route("/open/icpdr/doubleRecord/fr/getRuleListForAiCheck.api", RecorderEndpoints::ruleList);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
@@ -249,7 +251,7 @@ public final class RecorderEndpoints {
         return ok().toString();
     }
 
-    /** The orders of a consolidated recording with their signing phase ("1".."3": signatures still open), by its business number. */
+    /** The orders of a consolidated recording (list rows) with their signing phase ("1".."3": signatures still open), by its business number. */
     public static final Map<String, JSONArray> signPhases = new ConcurrentHashMap<>();
     /** Orders whose documents the customer has signed. */
     public static final java.util.Set<String> signed = ConcurrentHashMap.newKeySet();

@@ -462,21 +462,11 @@ public class PaRecordedSDK implements Serializable {
 
         PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getSignPhaseInfo(),
                 infoRequestMap,
-                new PaRecoredHttpCallBack() {
+                new PaRecoredHttpCallBack<OcftSignPhaseRuleBean>() {
                     public static PatchChange changeQuickRedirect;
 
                     @Override
                     public void onSuccessList(List successList) {
-                    }
-
-                    @Override
-                    public void onSuccess(Object result) {
-                        if (PatchDispatcher.proxy(new Object[]{result}, this, changeQuickRedirect, false, 3802, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            return;
-                        }
-                        // Any result that is not an OcftSignPhaseRuleBean throws
-                        // ClassCastException here.
-                        onSuccess((OcftSignPhaseRuleBean) result);
                     }
 
                     public void onSuccess(final OcftSignPhaseRuleBean bean) {

@@ -69,8 +69,13 @@ public class RecorderTaskRecordTest {
 
     @Test
     public void taskRecordShowsInfoOperationsAndHistory() throws Exception {
+        // a consolidated task's first tab lists its orders as the server gives them
+        RecorderEndpoints.tasks.get("E001").get(0).put("isConsolidation", "Y");
+        RecorderEndpoints.signPhases.put("B1", new org.json.JSONArray().put(RecorderHomeListTest.task("B1", "张三", "01"))
+                .put(RecorderHomeListTest.task("B7", "周九", "01")));
         RecordInfoActivity info = openRecord();
         waitFor(() -> shown(info).contains("B1|") && shown(info).contains("张*"));
+        assertEquals(2, ((RecyclerView) info.findViewById(R.id.merge_task_recycler_view)).getAdapter().getItemCount());
         TabLayout tabs = info.findViewById(R.id.tablayout_record);
         tabs.getTabAt(1).select();
         waitFor(() -> shown(info).contains("已新建双录任务"));

@@ -828,18 +828,8 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
 
         showLoading("加载中...");
         String url = DrApiManager.insertDoubleRecordInfo();
-        PaRecoredRunnable commonRequest = new PaRecoredRunnable(url, paramsList, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable commonRequest = new PaRecoredRunnable(url, paramsList, new PaRecoredHttpCallBack<InsertDoubleRecordInfoBean>() {
             public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onSuccess(Object bean) {
-                if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4077, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // The typed overload receives the response; the cast assumes it parses as
-                // InsertDoubleRecordInfoBean.
-                onSuccess((InsertDoubleRecordInfoBean) bean);
-            }
 
             public void onSuccess(InsertDoubleRecordInfoBean bean) {
                 if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4076, new Class[]{InsertDoubleRecordInfoBean.class}, Void.TYPE).isSupported) {

@@ -772,19 +772,11 @@ public class BeforeRecordController {
         map.put("applicantAge", bean.getApplicationAge());
         map.put("recordMode", bean.getRecordMode());
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
-        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getSignPhaseInfo(), map, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getSignPhaseInfo(), map, new PaRecoredHttpCallBack<OcftSignPhaseRuleBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccessList(List t) {
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4532, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((OcftSignPhaseRuleBean) o);
             }
 
             @Override
@@ -1415,7 +1407,7 @@ public class BeforeRecordController {
         }
         // The sign is computed over the map as it stands, so every other put must come before it.
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
-        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getUpdateRecordMode(), map, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getUpdateRecordMode(), map, new PaRecoredHttpCallBack<UpdateInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1424,14 +1416,6 @@ public class BeforeRecordController {
                     return;
                 }
                 super.onSuccessList(t);
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4512, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((UpdateInfo) o);
             }
 
             @Override
@@ -1646,7 +1630,7 @@ public class BeforeRecordController {
         map.put("userInfos", userInfos);
         showLoading("正在加载...");
         PaLogger.d("金管家待办任务params:" + map);
-        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getNewWaitDispose(), map, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getNewWaitDispose(), map, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1655,14 +1639,6 @@ public class BeforeRecordController {
                     return;
                 }
                 super.onSuccessList(t);
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4529, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((PaRecordedBaseBean) o);
             }
 
             @Override
@@ -1732,7 +1708,7 @@ public class BeforeRecordController {
         if ("Y".equals(mBean.getIsDeleteCache())) {
             deleteCache(mBean);
         }
-        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getActionConfig(), map, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getActionConfig(), map, new PaRecoredHttpCallBack<ActionConfigList>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1741,14 +1717,6 @@ public class BeforeRecordController {
                     return;
                 }
                 super.onSuccessList(t);
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4516, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((ActionConfigList) o);
             }
 
             @Override
@@ -2596,16 +2564,8 @@ public class BeforeRecordController {
             map.put("token", params.getToken());
         }
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
-        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getDeleteCacheUrl(), map, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable request = new PaRecoredRunnable(DrApiManager.getDeleteCacheUrl(), map, new PaRecoredHttpCallBack<UpdateInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 4520, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((UpdateInfo) o);
-            }
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {

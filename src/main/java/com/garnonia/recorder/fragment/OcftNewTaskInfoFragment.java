@@ -354,18 +354,8 @@ public class OcftNewTaskInfoFragment extends
         hashMap.put("appLocalLogInfoList", appLocalLogInfoList);
 
         String uploadUrl = DrApiManager.uploadLocalLogInfo();
-        PaRecoredRunnable runnable = new PaRecoredRunnable(uploadUrl, hashMap, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable runnable = new PaRecoredRunnable(uploadUrl, hashMap, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onSuccess(Object result) {
-                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4831, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-
-                // The result must be a PaRecordedBaseBean, or the cast throws.
-                onSuccess((PaRecordedBaseBean) result);
-            }
 
             public void onSuccess(PaRecordedBaseBean paRecordedBaseBean) {
                 if (PatchProxy.proxy(new Object[]{paRecordedBaseBean}, this, changeQuickRedirect, false, 4830, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {
@@ -466,18 +456,8 @@ public class OcftNewTaskInfoFragment extends
         paramsMap.put("sign", PaRecoredSignUtil.generateParamStr(paramsMap,
                 DrManager.getInstance().getDrAppInfo().getSecKey()));
 
-        PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getNewDoubleRecordeUrl(), paramsMap, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getNewDoubleRecordeUrl(), paramsMap, new PaRecoredHttpCallBack<PaRecoredMergeListBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onSuccess(Object result) {
-                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 4834, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-
-                // The result must be a PaRecoredMergeListBean, or the cast throws.
-                onSuccess((PaRecoredMergeListBean) result);
-            }
 
             public void onSuccess(PaRecoredMergeListBean bean) {
                 if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 4832, new Class[]{PaRecoredMergeListBean.class}, Void.TYPE).isSupported) {

@@ -2221,18 +2221,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // The token is part of the signed input only when it is non-empty, because the key is
         // absent otherwise.
         map.put("sign", PaRecoredSignUtil.generateParamStr(map, params.getSceKey()));
-        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDeleteCacheUrl(), map, new PaRecoredHttpCallBack() {
+        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDeleteCacheUrl(), map, new PaRecoredHttpCallBack<UpdateInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5134, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // The Object callback casts to UpdateInfo and forwards to the typed overload. A
-                // response of any other type throws ClassCastException.
-                onSuccess((UpdateInfo) o);
-            }
 
             public void onSuccess(UpdateInfo updateInfo) {
                 if (PatchProxy.proxy(new Object[]{updateInfo}, this, changeQuickRedirect, false, 5133, new Class[]{UpdateInfo.class}, Void.TYPE).isSupported) {
@@ -2289,7 +2279,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // added last so it is not part of its own input, and any key added after this line would
         // not be covered by it.
         params.put("sign", PaRecoredSignUtil.generateParamStr(params, inputParams.getSceKey()));
-        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getUpdateRecordMode(), params, new PaRecoredHttpCallBack() {
+        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getUpdateRecordMode(), params, new PaRecoredHttpCallBack<UpdateInfo>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2309,14 +2299,6 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 PaLogger.d("http Msg =======> " + msg);
                 PAFFToast.showShort("切换双录模式失败");
                 RecordTrack.endRecord("切换双录模式失败");
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5122, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((UpdateInfo) o);
             }
 
             public void onSuccess(UpdateInfo updateInfo) {

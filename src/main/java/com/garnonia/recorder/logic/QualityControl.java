@@ -1270,7 +1270,7 @@ public class QualityControl {
         paramsCopy.putAll(params);
 
         String mIcsAuthUrl = DrApiManager.getUpdateDrInfoUrlV1();
-        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(mIcsAuthUrl, params, new PaRecoredHttpCallBack() {
+        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(mIcsAuthUrl, params, new PaRecoredHttpCallBack<OcftUpdateRecordInfoBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -1348,16 +1348,6 @@ public class QualityControl {
                         qualityControlCallback.onError(context, 1, "上传初检结果信息失败，失败原因:" + data.getResultMsg());
                     }
                 }
-            }
-
-            @Override
-            public void onSuccess(Object data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5411, new Class[]{Object.class}, void.class).isSupported) {
-                    return;
-                }
-                // The untyped result is cast and handed to the typed overload, which does the
-                // actual handling.
-                onSuccess((OcftUpdateRecordInfoBean) data);
             }
 
             @Override
@@ -1474,7 +1464,7 @@ public class QualityControl {
         }
 
         String url = DrApiManager.getMinimumNumberOfPeopleDetectedUrl();
-        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(url, 1, params, new PaRecoredHttpCallBack() {
+        PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(url, 1, params, new PaRecoredHttpCallBack<MinimumNumberOfPeopleDetectedBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1487,14 +1477,6 @@ public class QualityControl {
                 CommandControl.numberMap.clear();
                 RecordFlow.codeIndexMap.clear();
                 onCommonSingleParamCallback.onError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess(Object data) {
-                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5417, new Class[]{Object.class}, void.class).isSupported) {
-                    return;
-                }
-                onSuccess((MinimumNumberOfPeopleDetectedBean) data);
             }
 
             @Override
@@ -1611,7 +1593,7 @@ public class QualityControl {
 
             String mGetRoomNoAuthUrl = DrApiManager.getSiteIcsSignResult();
             PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(mGetRoomNoAuthUrl,
-                    mParams, new PaRecoredHttpCallBack() {
+                    mParams, new PaRecoredHttpCallBack<PaRecordIcsSignResultBean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1630,14 +1612,6 @@ public class QualityControl {
                         return;
                     }
                     super.onSuccessList(dataList);
-                }
-
-                @Override
-                public void onSuccess(Object data) {
-                    if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5521, new Class[]{Object.class}, void.class).isSupported) {
-                        return;
-                    }
-                    onSuccess((PaRecordIcsSignResultBean) data);
                 }
 
                 public void onSuccess(PaRecordIcsSignResultBean data) {
@@ -3391,7 +3365,7 @@ public class QualityControl {
                 requestParamMap.put("orgCode", mQualitySettings.getOrgCode());
                 requestParamMap.put("sign", PaRecoredSignUtil.generateParamStr(requestParamMap, mQualitySettings.getSceKey()));
 
-                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDocumentFileAndRule(), requestParamMap, new PaRecoredHttpCallBack() {
+                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getDocumentFileAndRule(), requestParamMap, new PaRecoredHttpCallBack<PaGetDocumentFileBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -3406,13 +3380,6 @@ public class QualityControl {
                             result.put("resultMsg", message);
                             iCommonHttpResponse.onFailure(result);
                         }
-                    }
-                    @Override
-                    public void onSuccess(Object data) {
-                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5446, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            return;
-                        }
-                        onSuccess((PaGetDocumentFileBean) data);
                     }
                     public void onSuccess(PaGetDocumentFileBean data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5445, new Class[]{PaGetDocumentFileBean.class}, Void.TYPE).isSupported) {
@@ -3496,7 +3463,7 @@ public class QualityControl {
                 if (token != null && token.length() > 0) {
                     requestParamMap.put("token", DrManager.getInstance().getToken());
                 }
-                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getHeartbeat(), requestParamMap, new PaRecoredHttpCallBack() {
+                PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getHeartbeat(), requestParamMap, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -3505,13 +3472,6 @@ public class QualityControl {
                             return;
                         }
                         super.onFailure(error, message);
-                    }
-                    @Override
-                    public void onSuccess(Object data) {
-                        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5526, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                            return;
-                        }
-                        onSuccess((PaRecordedBaseBean) data);
                     }
                     public void onSuccess(PaRecordedBaseBean data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5525, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {
@@ -3555,7 +3515,7 @@ public class QualityControl {
 
             // Signing reads mQualitySettings without a null check, unlike the other requests.
             requestParamMap.put("sign", PaRecoredSignUtil.generateParamStr(requestParamMap, mQualitySettings.getSceKey()));
-            PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getOperateRoomLog(), requestParamMap, new PaRecoredHttpCallBack() {
+            PaRecoredHttpManager.getInstance().execute(new PaRecoredRunnable(DrApiManager.getOperateRoomLog(), requestParamMap, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -3564,13 +3524,6 @@ public class QualityControl {
                         return;
                     }
                     super.onFailure(error, message);
-                }
-                @Override
-                public void onSuccess(Object data) {
-                    if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5531, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    onSuccess((PaRecordedBaseBean) data);
                 }
                 public void onSuccess(PaRecordedBaseBean data) {
                     if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 5530, new Class[]{PaRecordedBaseBean.class}, Void.TYPE).isSupported) {

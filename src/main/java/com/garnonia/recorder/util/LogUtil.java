@@ -328,7 +328,7 @@ public class LogUtil {
         params.put("appLocalLogInfoList", list);
         String url = DrApiManager.uploadLocalLogInfo();
 
-        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(PaRecordedBaseBean result) {
@@ -350,16 +350,6 @@ public class LogUtil {
                     return;
                 }
                 super.onFailure(failCode, failureMsg);
-            }
-
-            public void onSuccess(Object result) {
-                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5773,
-                        new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // The untyped result is cast and passed to the typed overload. A result of any
-                // other type throws ClassCastException here.
-                onSuccess((PaRecordedBaseBean) result);
             }
 
             public void onSuccessList(List results) {
@@ -389,7 +379,7 @@ public class LogUtil {
         DrLogger.d("COMMON", "uploadImgLog 图片日志文件上传成功后，开始请求后台接口======");
         DrLogger.d("COMMON", "uploadImgLog 图片日志文件上传成功后，appLocalLogInfoList：：" + appLocalLogInfoList.size());
         String url = DrApiManager.uploadLocalLogInfo();
-        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(PaRecordedBaseBean result) {
@@ -410,14 +400,6 @@ public class LogUtil {
                 }
                 super.onFailure(failCode, failureMsg);
                 DrLogger.d("COMMON", "uploadImgLog 图片日志文件上传成功后，后台接口请求失败failCode：" + failCode + "failureMsg：" + failureMsg);
-            }
-
-            public void onSuccess(Object result) {
-                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5777,
-                        new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((PaRecordedBaseBean) result);
             }
 
             public void onSuccessList(List results) {
@@ -459,7 +441,7 @@ public class LogUtil {
         params.put("appLocalLogInfoList", list);
         String url = DrApiManager.uploadLocalLogInfo();
 
-        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack() {
+        PaRecoredRunnable runnable = new PaRecoredRunnable(url, params, new PaRecoredHttpCallBack<PaRecordedBaseBean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onSuccess(PaRecordedBaseBean result) {
@@ -479,14 +461,6 @@ public class LogUtil {
                 }
                 super.onFailure(failCode, failureMsg);
                 DrLogger.d("COMMON", "updateOtherLogInfo" + "上传后台key失败" + "failCode:" + failCode + ",failureMsg:" + failureMsg + ",fileKey:" + fileKey);
-            }
-
-            public void onSuccess(Object result) {
-                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5784,
-                        new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onSuccess((PaRecordedBaseBean) result);
             }
 
             public void onSuccessList(List results) {
