@@ -121,22 +121,22 @@ public class PermissionRequester {
         }
         // Inflated before the dialog is built, so createContentView can return this view and the
         // lookups below find its children.
-        View contentView = View.inflate(context, R.layout.dialog_permission_describe_infomation, null);
+        View describeView = View.inflate(context, R.layout.dialog_permission_describe_infomation, null);
 
         final MessageDialog dialog = new MessageDialog(context, 2) {
             @Override
             public View createContentView() {
-                return contentView;
+                return describeView;
             }
         };
         // The dialog can only be closed through its two buttons.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        TextView permission_name_tv = contentView.findViewById(R.id.dialog_permission_name_tv);
-        TextView permission_info_tv = contentView.findViewById(R.id.dialog_permission_info_tv);
-        Button btncancel = contentView.findViewById(R.id.dialog_permission_btn1);
-        Button btnok = contentView.findViewById(R.id.dialog_permission_btn2);
+        TextView permission_name_tv = describeView.findViewById(R.id.dialog_permission_name_tv);
+        TextView permission_info_tv = describeView.findViewById(R.id.dialog_permission_info_tv);
+        Button btncancel = describeView.findViewById(R.id.dialog_permission_btn1);
+        Button btnok = describeView.findViewById(R.id.dialog_permission_btn2);
         permission_name_tv.setText(permissionName);
         permission_info_tv.setText(describe_info);
 

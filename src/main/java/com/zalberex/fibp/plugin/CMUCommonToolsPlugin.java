@@ -1423,6 +1423,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://doWeChatPay".equals(router)) {//h5拿到微信参数 调起原生微信支付
                 String paydata = json.optString("ext");
                 if (!StringUtils2.isEmpty(paydata) && activity instanceof DetailsActivity) {
+                    ((DetailsActivity) activity).setCallbackContext(callbackContext);
                     ((DetailsActivity) activity).doPay(paydata);
                 }
             } else if ("native://setData".equals(router)) {

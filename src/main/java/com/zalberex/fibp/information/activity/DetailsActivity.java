@@ -29,6 +29,7 @@ import cn.org.bjca.anysign.core.AnySignSignatureManager;
 import app.details.DetailsNavigator;
 import app.pay.wechat.PayCallback;
 import app.pay.wechat.WeChatPayManager;
+import app.share.config.ShareConfig;
 import app.router.navigation.Router2;
 import app.search.StringUtils2;
 
@@ -324,6 +325,7 @@ public class DetailsActivity extends CMUBaseWebView {
     public void doPay(String paydata) {
         final CallbackContext callback = mCallbackContext;
         WeChatPayInfo info = new Gson().fromJson(paydata, WeChatPayInfo.class);
+        WeChatPayManager.init(getApplicationContext(), ShareConfig.wechatAppId);
         WeChatPayManager.getInstance().pay(this, info, new PayCallback() {
             @Override
             public void onSuccess() {
