@@ -50,6 +50,7 @@ public final class RecorderEndpoints {
         AppServer.route("/open/icpdr/doubleRecord/fr/getRuleListForAiCheck.api", RecorderEndpoints::ruleList);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
+        registerNewTask();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
@@ -297,5 +298,34 @@ public final class RecorderEndpoints {
         }
         return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
                 .put("ruleList", new JSONArray())).toString();
+    }
+
+    // --- the waiting room's new task ---
+
+    static void registerNewTask() {
+        AppServer.route(DR + "insertDoubleRecordInfo.api", RecorderEndpoints::insertRecord);
+    }
+
+    /** A task made on the new-task page: kept in its agent's list to record ("02", status "01") under its business number; a number already held answers 14010. */
+    static Object insertRecord(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "orgCode", "businessNo", "empNo", "applicationName", "recordMode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        if (tasks.values().stream().flatMap(List::stream).anyMatch(t -> businessNo.equals(t.optString("businessNo")))) {
+            return RecorderBaseEndpoints.fail("14010", "双录任务已存在");
+        }
+        JSONObject task = new JSONObject().put("status", "01");
+        for (String name : request.params.keySet()) {
+            task.put(name, plain(request, name));
+        }
+        task.put("productList", new JSONArray(request.param("productList")));
+        task.put("productName", task.getJSONArray("productList").getJSONObject(0).optString("productName"));
+        task.remove("sign");
+        task.remove("secretKey");
+        task.remove("encryptField");
+        addTask(plain(request, "empNo"), "02", task);
+        return ok().toString();
     }
 }

@@ -41,6 +41,9 @@ import server.Servers;
 import android.app.Activity;
 import androidx.collection.ArrayMap;
 import com.zalberex.fibp.cmutools.DoubleRecordTools;
+import com.garnonia.recorder.activity.PaRecordWaitJoinActivity;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Creating a task, step two: the page loads its option lists from the server and its pickers offer them. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,10 @@ public class NewTaskTwoActivityTest {
         params.put("mobileNo", "13800000000");
         params.put("fuerToken", "tk-E001");
         server.RecorderEndpoints.icsTokens.put("tk-E001", "E001"); // the server knows the agent's token
+        // the organisation records on site or remotely, all locations taken before the rules
+        server.RecorderEndpoints.orgConfigs.put("O01", java.util.Map.of("getAllLocationsBeforeGetRule", "1"));
+        server.RecorderEndpoints.actionConfigs.put("O01", new JSONObject().put("isCanDR", "1").put("actionData", new JSONArray()
+                .put(new JSONObject().put("recordMode", "1").put("fileShowMode", "0").put("broadcastType", "2")).put(new JSONObject().put("recordMode", "2"))));
         DoubleRecordTools.Instance.createNewTask(host, params);
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
@@ -158,6 +165,23 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
+        // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
+        View modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        modes.findViewById(R.id.dr_pop_tv_remote).performClick();
+        modes.findViewById(R.id.dr_pop_tv_next).performClick();
+        idle();
+        PaRecordWaitJoinActivity room = Robolectric.buildActivity(PaRecordWaitJoinActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ArrayList<View> asked = new ArrayList<>();
+        waitFor(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, room.getString(R.string.apply_loc_permission), View.FIND_VIEWS_WITH_TEXT);
+            return !asked.isEmpty();
+        });
+        // saved, the room goes on (its meeting set up, it asks for the location) and the task stands in the agent's list to record
+        assertFalse(room.isFinishing());
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").get(0);
+        assertEquals("00012345678901", held.getString("businessNo"));
+        assertEquals("李雷", held.getString("applicationName"));
+        assertEquals("02", held.getString("queryType"));
         // the task goes to the recording SDK with what the agent entered and picked
         PaRecordedInputParams task = PaRecordedSDK.getInstance().getInputParams();
         assertEquals("00012345678901", task.getBusinessNo());
@@ -166,6 +190,6 @@ public class NewTaskTwoActivityTest {
         assertEquals("P001", task.getProductList().get(0).getProductCode());
         assertEquals("01", task.getProductList().get(0).getProductType());
         assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
-        assertEquals("1", task.getRecordMode());
+        assertEquals("2", task.getRecordMode());
     }
 }
