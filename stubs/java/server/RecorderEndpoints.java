@@ -50,6 +50,7 @@ public final class RecorderEndpoints {
         AppServer.route("/open/icpdr/doubleRecord/fr/getRuleListForAiCheck.api", RecorderEndpoints::ruleList);
         AppServer.route(DR + "getDoubleRecordLog.api", r -> byBusinessNo(r, operations, "resultData"));
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
+        registerRecordInfo();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
@@ -297,5 +298,43 @@ public final class RecorderEndpoints {
         }
         return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
                 .put("ruleList", new JSONArray())).toString();
+    }
+
+    // ---- the end of a recording: the SDK posts the recording's info (part recorder)
+
+    /** The record info posted for a task at the end of its recording, by business number. */
+    public static final Map<String, JSONObject> recordInfos = new ConcurrentHashMap<>();
+
+    static void registerRecordInfo() {
+        AppServer.route(DR + "v1/updateDoubleRecordInfo.api", RecorderEndpoints::updateRecordInfo);
+    }
+
+    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"). */
+    static Object updateRecordInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "status", "token");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String empNo = plain(request, "empNo");
+        if (!empNo.equals(icsTokens.get(request.param("token")))) {
+            return RecorderBaseEndpoints.fail("10005", "登录已失效，请重新登录");
+        }
+        String businessNo = plain(request, "businessNo");
+        JSONObject task = tasks.getOrDefault(empNo, List.of()).stream()
+                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        JSONObject info = new JSONObject();
+        for (String name : request.params.keySet()) {
+            info.put(name, plain(request, name));
+        }
+        recordInfos.put(businessNo, info);
+        task.put("status", request.param("status")).put("queryType", "03");
+        for (String field : new String[]{"recordTimeEnd", "aiResult", "sourcePath", "key"}) { // what the upload tab's row reads
+            task.putOpt(field, plain(request, field));
+        }
+        JSONObject answer = ok();
+        return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime"))).toString();
     }
 }

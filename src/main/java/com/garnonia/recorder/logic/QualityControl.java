@@ -228,6 +228,10 @@ public class QualityControl {
             return str;
         }
         List<?> extendList = certificationResult.getExtendList();
+        // The session screens hand over no extend list: their own node results tell.
+        if (extendList == null) {
+            return QualityResultControl.getInstance().isRecordAllNode() ? HAS_ALL_POINTS : NOTHAS_ALL_POINTS;
+        }
         int size = extendList.size();
         int size2 = paRecoredRecorderRuleRemindData.getRuleList().size();
         // The result is always "0" or "1", the same values as NOTHAS_ALL_POINTS and

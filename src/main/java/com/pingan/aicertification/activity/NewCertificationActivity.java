@@ -4894,11 +4894,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onChapterFinished(NodeItem node, int index, Context context) {
-            // Only the last chapter (index amount - 1) completes the record. context must be a
-            // NewCertificationActivity, or the cast throws.
+            // Only the last chapter (index amount - 1) completes the record and shows the result
+            // page. context must be a NewCertificationActivity, or the cast throws.
             if (index == CommandControl.getInstance().getChapterAmount() - 1) {
                 recoredOver = true;
                 ((NewCertificationActivity) context).completeRecord();
+                ((NewCertificationActivity) context).showCurCertificationResultView();
             }
         }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.NodeItem;
+import com.garnonia.base.bean.PaRecordedBaseBean;
 import com.garnonia.base.bean.PaRecoredRecorderRuleRemind;
 import com.garnonia.base.bean.QualitySettings;
 import com.garnonia.base.manager.impl.QualityControlCallback;
@@ -33,6 +34,7 @@ import com.garnonia.base.result.QualityResultControl;
 import com.garnonia.base.utils.CommonConstants;
 import com.garnonia.base.utils.FastClickUtil;
 import com.garnonia.recorder.bean.AccountCache;
+import com.garnonia.recorder.specialLogic.DrOptimizationHandler;
 import com.garnonia.recorder.logic.QualityControl;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.asr.ASRInterfaceManager;
@@ -41,9 +43,11 @@ import com.pingan.aicertification.control.impl.ICommandControlListener;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
+import com.pingan.insurance.sdk.ULHelper;
 import com.pingan.insurance.sdk.ULLib;
 import com.pingan.airequest.recorder.quality.AiFaceDetectConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +75,7 @@ import app.voice.auth.AuthManager;
 import detect.FaceDetection;
 import hotfix.patch.proxy.PatchChange;
 import server.AicertEndpoints;
+import server.RecorderEndpoints;
 import server.Servers;
 
 /**
@@ -249,39 +256,47 @@ public class CommandNodesTest {
     }
 
     /**
+     * A recording as the double-recording SDK starts it, of one rule with these commands: the SDK
+     * started by the app, whose agent agreed to the face check, and signed in; its quality control
+     * registers the server requests the commands use and opens the session.
+     */
+    NewCertificationActivity recorderStart(String businessNo, InvocationHandler callback, Command... commands) throws Exception {
+        Servers.start();
+        Application app = speech();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the recording needs storage
+        ULLib.init(app, 1, null, null, answer -> answer.onResult(true));
+        AccountCache.getInstance().setmEmpno("E001");
+        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData rules = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData();
+        rules.setAiVedioPassRate("80");
+        rules.setAiFaceSimilarity("80");
+        rules.setCurrentServiceTime("2026-12-16 17:00:00");
+        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList rule = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList("1", "单证与签名", "1", "");
+        rule.setCmdList(new ArrayList<>(Arrays.asList(commands)));
+        rules.setRuleList(new ArrayList<>(Arrays.asList(rule)));
+        QualitySettings settings = new QualitySettings("张三", "110101199001011234", "01", "app", "sce", businessNo,
+                "E001", "王五", "110101198001011234", "01", "C003", null, "86");
+        Map<String, String> task = new HashMap<>();
+        task.put("recordMode", "1");
+        QualityControlCallback done = (QualityControlCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{QualityControlCallback.class}, callback);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QualityControl.getInstance().startQualityControl(host, settings, rules, done, false, task);
+        return open(app);
+    }
+
+    /**
      * A recording as the double-recording SDK starts it: its quality control registers the server
      * requests the commands use and opens the session; the document is fetched and shown, then the
      * customer is let sign and the agent goes on.
      */
     @Test
     public void theRecordersStartShowsTheDocumentThenWaitsForTheSignature() throws Exception {
-        Servers.start();
-        Application app = speech();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the recording needs storage
-        // the SDK started by the app, whose agent agreed to the face check, and signed in
-        ULLib.init(app, 1, null, null, answer -> answer.onResult(true));
-        AccountCache.getInstance().setmEmpno("E001");
         String page = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
         AicertEndpoints.documents.put("PA20240002/1", List.of(page));
         Command show = command("17", "d1", "请阅读投保提示书");
         show.setScreenDocuments("1");
         show.setReadCompletedClick("0"); // the agent may go on without scrolling to the end
-        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData rules = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData();
-        rules.setAiVedioPassRate("80");
-        rules.setAiFaceSimilarity("80");
-        rules.setCurrentServiceTime("2026-12-16 17:00:00");
-        PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList rule = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList("1", "单证与签名", "1", "");
-        rule.setCmdList(new ArrayList<>(Arrays.asList(show, command("35", "w1", "请客户签名"))));
-        rules.setRuleList(new ArrayList<>(Arrays.asList(rule)));
-        QualitySettings settings = new QualitySettings("张三", "110101199001011234", "01", "app", "sce", "PA20240002",
-                "E001", "王五", "110101198001011234", "01", "C003", null, "86");
-        Map<String, String> task = new HashMap<>();
-        task.put("recordMode", "1");
-        QualityControlCallback done = (QualityControlCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{QualityControlCallback.class}, (p, m, a) -> null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        QualityControl.getInstance().startQualityControl(host, settings, rules, done, false, task);
-        NewCertificationActivity session = open(app);
+        NewCertificationActivity session = recorderStart("PA20240002", (p, m, a) -> null, show, command("35", "w1", "请客户签名"));
         List<String> events = events();
 
         CommandControl.getInstance().execPrepareCommand();
@@ -300,6 +315,36 @@ public class CommandNodesTest {
         session.findViewById(R.id.pause_tip_btn).performClick();
         until(events, "Success:w1");
         assertEquals(List.of("Start:d1", "Success:d1", "Start:w1", "Success:w1"), events.subList(2, 6));
+    }
+
+    /**
+     * The end of a recording: after the last node the result page offers to finish; the agent
+     * confirms, the SDK posts the record info, the server keeps it and puts the task to be uploaded,
+     * and the SDK tells the app and drops the copy it kept for a later retry.
+     */
+    @Test
+    public void theConfirmedRecordingIsPostedAndTheTaskWaitsForUpload() throws Exception {
+        RecorderEndpoints.icsTokens.put("ics-1", "E001");
+        JSONObject task = new JSONObject().put("businessNo", "PA20240003").put("status", "01");
+        RecorderEndpoints.addTask("E001", "02", task);
+        ULHelper.initAgentInfo("ics-1"); // the agent's token, as the app hands it over
+        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the recording is a minute long
+        List<Object> told = new ArrayList<>();
+        NewCertificationActivity session = recorderStart("PA20240003", (p, m, a) -> told.add(a[0]), command("11", "e1", "本次双录结束"));
+        List<String> events = events();
+        CommandControl.getInstance().execPrepareCommand();
+        until(events, "Success:e1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        session.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv).performClick();
+        Thread.sleep(1100); // the dialog's button takes no second tap within a second (FastClickUtil), as a person's hand
+        ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_cancel).performClick(); // "请尽快完成视频上传": 确认
+        waitFor(() -> !told.isEmpty());
+        JSONObject info = RecorderEndpoints.recordInfos.get("PA20240003");
+        assertEquals("E001/02", info.optString("empNo") + "/" + info.optString("status"));
+        // the task waits for its upload (status "02", the upload tab), under the recording's key
+        assertEquals("02/03/" + info.optString("key"), task.optString("status") + "/" + task.optString("queryType") + "/" + task.optString("key"));
+        assertEquals("00000", ((PaRecordedBaseBean) told.get(0)).getResultCode());
+        assertEquals(null, DrOptimizationHandler.getInstance().getRequestInfoWithId("PA20240003"));
     }
 
     /**
