@@ -8151,6 +8151,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 // act on a recording that is already finishing.
                 CommandControl.getInstance().stopCommand();
                 completeRecord();
+                showCurCertificationResultView();
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("条形码号", CertificationManager.getInstance().getAiSettings().getBusinessNo());

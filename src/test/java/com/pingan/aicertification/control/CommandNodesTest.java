@@ -347,6 +347,20 @@ public class CommandNodesTest {
         assertEquals(null, DrOptimizationHandler.getInstance().getRequestInfoWithId("PA20240003"));
     }
 
+    /** Mid-recording the agent taps "完成录制": the recording stops and the result page offers to finish. */
+    @Test
+    public void theAgentsCompleteMidRecordingShowsTheResultPage() throws Exception {
+        NewCertificationActivity session = recorderStart("PA20240004", (p, m, a) -> null, command("35", "w1", "请客户签名"), command("11", "e1", "本次双录结束"));
+        List<String> events = events();
+        CommandControl.getInstance().execPrepareCommand();
+        until(events, "Start:w1");
+        View confirm = session.findViewById(R.id.ok_complete); // the result page's confirm, for a recording cut short
+        assertFalse(confirm.hasOnClickListeners());
+        session.findViewById(R.id.iv_complete_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isShown() && confirm.hasOnClickListeners());
+    }
+
     /**
      * The agent's face check: after the guide and the screen's countdown the camera's latest frame goes
      * to the face engine; an agent found at a score above the rule passes the node. In the next check
