@@ -108,25 +108,4 @@ public class RecorderStartRecordTest {
         // the server now has it under quality check
         assertEquals("06", RecorderEndpoints.tasks.get("E001").get(2).optString("queryType"));
     }
-
-    @Test
-    public void newTaskFromTheAppOpensTheNewTaskPage() throws Exception {
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
-        params.put("fuerToken", "ics-1");
-        params.put("empNo", "E001");
-        params.put("empName", "王五");
-        params.put("companyNo", "C003");
-        params.put("orgCode", "86");
-        params.put("mobileNo", "13800000000");
-        com.zalberex.fibp.cmutools.DoubleRecordTools.Instance.createNewTask(host, params);
-        Intent page = nextStarted();
-        // after the token check and both configurations, the SDK's new-task page (aicert's screen) opens
-        assertEquals("com.pingan.insurance.sdk.activity.NewTaskTwoActivity", page.getComponent().getClassName());
-        android.os.Bundle data = page.getBundleExtra("activity_data");
-        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
-        assertEquals("1", data.getString("recordMode"));
-        assertEquals("2", data.getString("isHandNewTask"));
-        assertEquals("13800000000", data.getString("phone"));
-    }
 }

@@ -128,6 +128,11 @@ public class NewTaskTwoActivityTest {
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(NewTaskTwoActivity.class.getName(), started[0].getComponent().getClassName());
+        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
+        android.os.Bundle data = started[0].getBundleExtra("activity_data");
+        assertEquals("1", data.getString("recordMode"));
+        assertEquals("2", data.getString("isHandNewTask"));
+        assertEquals("13800000000", data.getString("phone"));
         NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, started[0]).setup().get();
         waitFor(() -> page.saleChannelET != null);
         type(page.insureSlipNumET, "00012345678901");
