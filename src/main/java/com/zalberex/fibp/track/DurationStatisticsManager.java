@@ -37,10 +37,17 @@ public enum  DurationStatisticsManager implements Application.ActivityLifecycleC
         setupTrack();
     }
 
-    /** A crash also ends the time in front; the handler before this one then takes over. */
+    /**
+     * A crash also ends the time in front; the handler before this one then takes over. A second
+     * init in the same process finds this handler in place and keeps the one it took over (else
+     * the handler would hand each crash to itself, without end).
+     */
     private void registerExceptionHandler() {
-        mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            mDefaultUncaughtExceptionHandler = previous;
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     private void setupTrack() {
