@@ -33,6 +33,8 @@ public final class ApiUrls {
     public static final String BOTTOM_BAR_ICON = ServerConfig.apiBaseUrl + "/app/bottom-bar-icon";
     public static final String BREAK_COUNT = ServerConfig.apiBaseUrl + "/app/break-count";
     public static final String CANCEL_CONTRACT_HELP = ServerConfig.h5BaseUrl + "/h5/cancel-contract-help";
+    public static final String CAPTCHA_API = ServerConfig.apiBaseUrl + "/captcha/";
+    public static final String CAPTCHA_STATIC = ServerConfig.h5BaseUrl + "/captcha/";
     public static final String CAPTCHA_REGISTER = ServerConfig.apiBaseUrl + "/app/captcha-register";
     public static final String CAPTCHA_VALIDATE = ServerConfig.apiBaseUrl + "/app/captcha-validate";
     public static final String CARD_LIST_URL_PREFIX = ServerConfig.apiBaseUrl + "/app/card-list-url-prefix";

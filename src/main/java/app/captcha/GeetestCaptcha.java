@@ -9,7 +9,6 @@ import com.geetest.gt3unbindsdk.Bind.GT3GeetestBindListener;
 import com.geetest.gt3unbindsdk.Bind.GT3GeetestUtilsBind;
 
 import app.api.ApiUrls;
-import app.config.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +25,8 @@ public class GeetestCaptcha {
     public String account, captchaType;
     public CaptchaCallback callback;
     // --------------------------------- 体验版 ---------------------------------
-    public static String apiBaseUrl = "https://captcha-api-stg.example:10530/";
-    public static String staticBaseUrl = "https://captcha-static-stg.example/";
+    public static String apiBaseUrl = ApiUrls.CAPTCHA_API;
+    public static String staticBaseUrl = ApiUrls.CAPTCHA_STATIC;
 
     public static final String defaultRegisterParam = ApiUrls.CAPTCHA_REGISTER;
     public static final String defaultValidateParam = ApiUrls.CAPTCHA_VALIDATE;
@@ -52,14 +51,6 @@ public class GeetestCaptcha {
      * 初始化
      */
     public final void initGeetest(Context context) {
-        // Only flag 0 switches to the production hosts. The base URLs are static, so once switched
-        // they stay switched for every later instance in the process.
-        if (ServerConfig.getEnvironmentFlag() == 0) {
-            apiBaseUrl = "https://captcha-api.example/";
-            staticBaseUrl = "https://captcha-static.example/";
-        }
-
-        // This must stay after the host switch so that the derived URLs pick up the chosen base.
         typeUrl = apiBaseUrl + "gettype.php";
         getUrl = apiBaseUrl + "get.php";
         ajaxUrl = apiBaseUrl + "ajax.php";

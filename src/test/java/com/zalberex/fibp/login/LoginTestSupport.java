@@ -3,10 +3,8 @@ package com.zalberex.fibp.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,18 +19,10 @@ import server.LoginEndpoints;
 
 /** What the login part's tests share: the server, waiting on the app's requests, the captcha. */
 public final class LoginTestSupport {
-    static final String CAPTCHA = "http://127.0.0.1:" + AppServer.PORT + "/captcha/";
-
-    /** Starts the server with its first accounts; the captcha settings point at it. */
+    /** Starts the server with its first accounts. */
     public static void start() throws Exception {
         AppServer.start();
         LoginEndpoints.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("get_type", CAPTCHA + "gettype.php")
-                .putString("get", CAPTCHA + "get.php")
-                .putString("ajax", CAPTCHA + "ajax.php")
-                .commit();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
