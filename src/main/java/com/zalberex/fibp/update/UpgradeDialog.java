@@ -22,7 +22,7 @@ public class UpgradeDialog extends MessageDialog {
     }
 
     @Override
-    /** Title, version, the notes, and the two buttons (only "upgrade" when forced). */
+    /** Title, version, the notes, and its own two buttons in place of the base's (only "upgrade" when forced). */
     public View createContentView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_upgrade, null);
         UpgradeActivity activity = upgradeActivity;
@@ -36,6 +36,8 @@ public class UpgradeDialog extends MessageDialog {
         activity.btnConfirm.setOnClickListener(new UpgradeDialogFirstClickListener(this));
         activity.btnCancel.setOnClickListener(new UpgradeDialogSecondClickListener(this));
         activity.btnCancel.setVisibility(activity.forceUpdate ? View.GONE : View.VISIBLE);
+        setPositiveVisible(false);
+        setNegativeVisible(false);
         return view;
     }
 }

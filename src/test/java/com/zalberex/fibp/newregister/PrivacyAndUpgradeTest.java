@@ -51,7 +51,9 @@ public class PrivacyAndUpgradeTest {
         LocalStoreUtils.instance.saveBoolean("BaseMapId", "isAgree", false);
         PrivacyAgreementActivity activity = Robolectric.buildActivity(PrivacyAgreementActivity.class, new Intent()).setup().get();
         activity.noButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
+        app.ui.MessageDialog dialog = (app.ui.MessageDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.contentView.isShown());
+        assertEquals("不同意隐私政策将无法使用本应用的服务", dialog.contentView.getText().toString());
         assertFalse(LocalStoreUtils.instance.getBoolean("BaseMapId", "isAgree"));
         assertFalse(activity.isFinishing());
     }
