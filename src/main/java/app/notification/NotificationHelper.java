@@ -214,6 +214,7 @@ public class NotificationHelper {
         if (StringUtils2.isAppAlive(context)) {
             if (StringUtils2.isEmpty(type)) {
                 intent.putExtra("_router_path", "/msg/center");
+                intent.putExtra("type", "MessageCenterActivity");
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 builder.setContentIntent(resultPendingIntent);
             } else {
@@ -430,8 +431,12 @@ public class NotificationHelper {
                         return;
                     case "holderInvited":
                         intent.putExtra("jumpTo", "BindGroupOwnerActivity");
+                        intent.putExtra("data", remindId);
+                        intent.putExtra("name", noticeExcerption);
                         PendingIntent resultPendingIntents = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         builder.setContentIntent(resultPendingIntents);
+                        notification = builder.build();
+                        notificationManager.notify(notificationId, notification);
                         return;
                     default:
                         return;

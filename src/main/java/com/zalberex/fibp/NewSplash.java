@@ -90,6 +90,8 @@ public class NewSplash extends Activity {
                 break;
             case "BindGroupOwnerActivity":
                 builder = Router2.getInstance().buildPlain("/group/bind")
+                        .withString("data", getIntent().getStringExtra("data"))
+                        .withString("name", getIntent().getStringExtra("name"))
                         .withString("backHome", "backHome");
                 break;
             case "GetIntegralActivity":

@@ -147,6 +147,44 @@ public class HomeScreensTest {
         started(com.zalberex.fibp.login.LoginActivity.class);
     }
 
+    /** Shows a push as the app's notification helper does and taps it: what the notification opens. */
+    static void tap(String title, String text, String remindId, String type) {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        app.notification.NotificationHelper.getInstance(context).showNotification(context, title, text, remindId, type, null);
+        List<android.app.Notification> shown = shadowOf(context.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        Intent open = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(com.zalberex.fibp.notifiction.ProxyActivity.class, open).setup();
+    }
+
+    @Test
+    public void aGuestIsNotAskedToUploadAnIdCard() throws Exception {
+        openHome();
+        waitFor(() -> "true".equals(main.signInSwitch));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof app.ui.MessageDialog && String.valueOf(((app.ui.MessageDialog) d).contentView.getText()).contains("上传身份证"));
+        }
+    }
+
+    @Test
+    public void aNotificationWithoutTypeOpensTheMessageCentre() throws Exception {
+        openHome();
+        tap("系统消息", "您有一条新消息", "", "");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, started(MessageCenterActivity.class)).setup().get();
+        assertFalse(centre.isFinishing());
+        assertNotNull(centre.getSupportFragmentManager().findFragmentById(R.id.ll_message_fragment));
+    }
+
+    @Test
+    public void anInvitationPushedWhileTheAppIsGoneOpensTheInvitation() throws Exception {
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setProcesses(new java.util.ArrayList<>());
+        tap("群主邀请", "张三邀请你进行绑定", "r1###http://127.0.0.1:18080/icon.png", "holderInvited");
+        Robolectric.buildActivity(NewSplash.class, started(NewSplash.class)).setup();
+        BindGroupOwnerActivity bind = Robolectric.buildActivity(BindGroupOwnerActivity.class, started(BindGroupOwnerActivity.class)).setup().get();
+        assertFalse(bind.isFinishing());
+        assertEquals("张三邀请您加入他的团队，您是否同意？", ((TextView) bind.findViewById(R.id.tv_invite_msg)).getText().toString());
+    }
+
     /** A member's stored login, as the login screen leaves it. */
     static void signedIn() {
         android.app.Application app = RuntimeEnvironment.getApplication();
