@@ -70,7 +70,16 @@ public class LoginFormTest {
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.tvTitle.performClick();
-        assertEquals(SelectEnvironmentActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectEnvironmentActivity.class.getName(), picker.getComponent().getClassName());
+
+        // the custom host, chosen and confirmed, is the one kept
+        SelectEnvironmentActivity env = Robolectric.buildActivity(SelectEnvironmentActivity.class, picker).setup().get();
+        env.cmuHostInputRadio.performClick();
+        env.cmuHostInputEdit.setText("http://127.0.0.1:18080");
+        assertEquals("确定", env.okButton.getText().toString());
+        env.okButton.performClick();
+        assertFalse(env.cmuHostStg1Radio.isChecked());
+        assertEquals("http://127.0.0.1:18080", com.zalberex.fibp.tools.LocalStoreUtils.instance.getString("Environment", "cmu_host"));
     }
 }
