@@ -110,7 +110,9 @@ public class PointsExchangeTest {
         // the second card of the first row costs 800 points: asked, confirmed, bought
         ListView list = home.findViewById(R.id.plv_integral_task);
         home.exchangeAdapter.getView(0, null, list).findViewById(R.id.ll_integral_exchange_two).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn1).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(ViewIds.btn2);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
         for (int i = 0; i < 200 && !"400".equals(text(home, R.id.tv_integral_totalPoints)); i++) {
             run(home, false, 1);
         }

@@ -319,8 +319,8 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 			}
 		};
 		tipDialog.setContentText("确定解除合并关系吗？");
-		tipDialog.setNegativeText("取消");
-		tipDialog.setPositiveText("确定");
+		tipDialog.setPositiveText("取消");
+		tipDialog.setNegativeText("确定");
 		tipDialog.setPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

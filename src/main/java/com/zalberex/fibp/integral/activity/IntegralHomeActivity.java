@@ -1007,7 +1007,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                 }
             };
             dialog.setContentText("是否使用" + exchangeList.get(position).getIntegral() + "积分兑换" + exchangeList.get(position).getCardName());
-            dialog.setPositiveListener(new ExchangeClickListener(IntegralHomeActivity.this, dialog, extras, position, benefitJump));
+            dialog.setNegativeListener(new ExchangeClickListener(IntegralHomeActivity.this, dialog, extras, position, benefitJump));
             // Cancelling releases the lock. After confirming, the lock follows requestPending, so
             // it stays held until ExchangeResponseCallback.onFinish clears both flags.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -3,12 +3,22 @@ package com.zalberex.fibp.customercenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.UserInfoBean;
+
+import app.res.anim2.ViewIds;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 import server.CustomerEndpoints;
@@ -37,5 +47,23 @@ public class MergeJobsTest {
         assertEquals(CustomerEndpoints.customers.get(a).mergeId, CustomerEndpoints.customers.get(b).mergeId);
         CustomerJobsTest.waitFor(() -> activity.adapter3.getData().isEmpty());
         assertTrue(activity.adapter3.getData().isEmpty());
+    }
+
+    @Test
+    public void unbindIsWhatItsConfirmButtonDoes() throws Exception {
+        UserInfoBean agent = new UserInfoBean("loginUser");
+        agent.setUserId("A1001");
+        CMUApplication.getInstance().setUserInfo(agent);
+        String a = CustomerEndpoints.addCustomer("张三", "13800000000", "");
+        CustomerEndpoints.customers.get(a).mergeId = "7";
+        CustomerEndpoints.customers.get(CustomerEndpoints.addCustomer("张三", "13900000000", "")).mergeId = "7";
+        Intent opened = new Intent().putExtra("mergeId", "7").putExtra("isFromInfo", true);
+        UnbindCustomerActivity activity = Robolectric.buildActivity(UnbindCustomerActivity.class, opened).setup().get();
+        activity.findViewById(R.id.btn).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(ViewIds.btn2);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        CustomerJobsTest.waitFor(() -> CustomerEndpoints.customers.get(a).mergeId.isEmpty());
+        assertEquals("", CustomerEndpoints.customers.get(a).mergeId);
     }
 }
