@@ -109,6 +109,8 @@ public final class LoginEndpoints {
         AppServer.route("/app/home-auth-face", r -> face(r, true));
         AppServer.route("/app/customer-auth-face", r -> face(r, true));
         AppServer.route("/app/url-sign-status", LoginEndpoints::signStatus);
+        AppServer.route("/app/face-recognition", r -> faceState(r, false));
+        AppServer.route("/app/sign-status-url", r -> faceState(r, true));
         AppServer.route("/app/upgrade-user", LoginEndpoints::upgradeUser);
     }
 
@@ -637,6 +639,26 @@ public final class LoginEndpoints {
             return fail("000002", "人脸认证未完成");
         }
         return ok(new JSONObject().put("status", "1"));
+    }
+
+    /**
+     * Where the signed-in agent stands on the way to signing: faceRecognitionStatus 0 passed (the
+     * signing page), 1 to verify, 2 failed, 3 failed for today; the sign status 3 asks first for
+     * the ID card, then 4, 6, 5 in the same way, and 1 with the page once the face passed.
+     */
+    static Object faceState(AppServer.Request r, boolean sign) throws Exception {
+        User user = byToken(r);
+        if (user == null) {
+            return fail("000003", "请先登录");
+        }
+        boolean today = java.time.LocalDate.now().toString().equals(user.faceDay);
+        int state = user.facePassed ? 0 : today && user.faceFailuresToday >= FACE_ATTEMPTS_PER_DAY ? 3 : user.faceFailures > 0 ? 2 : 1;
+        String page = "http://127.0.0.1:" + AppServer.PORT + "/h5/url-sign-journey";
+        if (!sign) {
+            return ok(new JSONObject().put("faceRecognitionStatus", String.valueOf(state)).put("jumpUrl", state == 0 ? page : ""));
+        }
+        int status = !user.idCardUploaded ? 3 : new int[]{1, 4, 6, 5}[state];
+        return ok(new JSONObject().put("status", status).put("jumpUrl", status == 1 ? page : ""));
     }
 
     /** Adds the agent's ID number ("empIdNo") to the account of the given number. */

@@ -133,7 +133,7 @@ public final class MainEndpoints {
                 .put("dayPoints", "10").put("cyclePoints", "100").put("cycleDate", "")
                 .put("yesterdayStatus", String.valueOf(days.contains(today.minusDays(1).toString())))
                 .put("signInSwitch", "true")
-                .put("firstLoginPopupWindow", welcomed.add(caller(r)) && !"guest".equals(caller(r)))
+                .put("firstLoginPopupWindow", welcomed.add(caller(r)) && !"guest".equals(caller(r)) && !StartEndpoints.isGuestToken(caller(r)))
                 .put("firstIncrementLoginPopupWindow", false));
     }
 

@@ -15,6 +15,7 @@ import com.zalberex.fibp.dimission.face.facedetector.activity.FaceAgreementDialo
 import com.zalberex.fibp.dimission.face.facedetector.activity.FaceDetectActivity;
 import com.zalberex.fibp.dimission.face.facedetector.activity.FuerDetectResultActivity;
 import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.newregister.IdentityCarUploadedActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import app.http.SessionManager;
+import app.router.RouteManager;
 import server.LoginEndpoints;
 
 /** Face verification: camera frames, the detector stand-in, the server's verdict. */
@@ -71,6 +73,15 @@ public class FaceDetectTest {
         Intent next = nextStarted();
         assertEquals(FuerDetectResultActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    @Test
+    public void signingAsksForTheIdCardFirstThenTheFace() throws Exception {
+        RouteManager.checkSignStatus(RuntimeEnvironment.getApplication(), false);
+        assertEquals(IdentityCarUploadedActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LoginEndpoints.users.get("13800138000").idCardUploaded = true;
+        RouteManager.checkFaceRecognition(RuntimeEnvironment.getApplication(), false);
+        assertEquals(FaceDetectActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
