@@ -54,6 +54,13 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void anEmptyNameIsAskedForInWords() {
+        AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        activity.onRightClick(null);
+        assertEquals("请输入正确的姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWrongNumberIsNotSent() throws Exception {
         AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("王五");
