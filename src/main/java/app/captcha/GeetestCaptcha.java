@@ -24,7 +24,6 @@ public class GeetestCaptcha {
     public long startTime;
     public String account, captchaType;
     public CaptchaCallback callback;
-    // --------------------------------- 体验版 ---------------------------------
     public static String apiBaseUrl = ApiUrls.CAPTCHA_API;
     public static String staticBaseUrl = ApiUrls.CAPTCHA_STATIC;
 
