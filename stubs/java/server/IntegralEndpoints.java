@@ -192,15 +192,17 @@ public final class IntegralEndpoints {
         AppServer.route("/app/whitelist", r -> new JSONObject().put("result", OK).put("data", "0").toString());
         AppServer.route("/app/user-status", r -> ok(null));
         AppServer.route("/app/message-center-tabs", r -> {
-            // The message centre's rows; a row is new since the time the app last opened it.
-            String[][] rows = {{"announce", "系统公告", "平台公告与系统通知"}, {"activityNotice", "活动通知", "最新活动一览"},
-                    {"product", "产品上新", "新上架的产品"}, {"cardRemind", "卡券提醒", "卡券到期与领取提醒"}};
-            JSONArray tabs = new JSONArray();
-            for (String[] row : rows) {
-                tabs.put(new JSONObject().put("type", row[0]).put("title", row[1]).put("sketch", row[2])
-                        .put("dateReleased", today()).put("updatedCount", 0));
+            // The message centre's tabs: the surveys and the ranking's articles; a row counts those
+            // released after the read time the app sends under the tab's type.
+            List<Map.Entry<String, Long>> surveys = new ArrayList<>(), ranking = new ArrayList<>();
+            for (JSONObject q : MainEndpoints.surveys) {
+                surveys.add(Map.entry(q.getString("questionnaireTitle"), released(q.getString("releaseDate") + " " + q.getString("releaseTime"))));
             }
-            return new JSONObject().put("result", OK).put("listTab", tabs).toString();
+            for (MainEndpoints.Article a : MainEndpoints.articles) {
+                ranking.add(Map.entry(a.title, released(a.releaseDate + " 00:00")));
+            }
+            return new JSONObject().put("result", OK).put("listTab", new JSONArray()
+                    .put(tab(r, "survey", "问卷", surveys)).put(tab(r, "rankinglist", "排行榜", ranking))).toString();
         });
         AppServer.route("/app/promotion-fee", r -> ok(new JSONObject().put("notLifeIncome", 0).put("totalIncome", 0)));
     }
@@ -412,6 +414,26 @@ public final class IntegralEndpoints {
         points -= asked;
         cashOrders.add(new JSONObject().put("money", money).put("points", asked).put("exchangeTime", r.param("exchangeTime")));
         return new JSONObject().put("resultCode", "200").put("returnMessage", "兑换成功").toString();
+    }
+
+    static long released(String time) throws Exception {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(time).getTime();
+    }
+
+    /** A tab row: its newest item and how many were released after the read time sent. */
+    static JSONObject tab(AppServer.Request r, String type, String title, List<Map.Entry<String, Long>> items) throws JSONException {
+        long read = MainEndpoints.readTime(r, type), newest = 0;
+        String sketch = "";
+        int updated = 0;
+        for (Map.Entry<String, Long> item : items) {
+            updated += item.getValue() > read ? 1 : 0;
+            if (item.getValue() > newest) {
+                newest = item.getValue();
+                sketch = item.getKey();
+            }
+        }
+        return new JSONObject().put("type", type).put("title", title).put("sketch", sketch)
+                .put("dateReleased", newest == 0 ? "" : String.valueOf(newest)).put("updatedCount", updated);
     }
 
     static String today() {

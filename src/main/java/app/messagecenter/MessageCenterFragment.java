@@ -23,6 +23,7 @@ import app.cache.SystemUtils;
 import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
+import app.os.MainHandler;
 import app.log.Logger2;
 import app.stats.TalkingDataReporter;
 import app.page.model.PageSource;
@@ -137,8 +138,9 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
             public void onFinish() {
                 super.onFinish();
                 // The render is triggered from onFinish rather than onSuccess. This way the tab
-                // request counts toward the two-request gate even when no tabs were parsed.
-                renderAfterLoad();
+                // request counts toward the two-request gate even when no tabs were parsed. It is
+                // posted to the main thread behind the onSuccess posted there, so the tabs are set.
+                MainHandler.getHandler().post(() -> renderAfterLoad());
             }
 
             @Override

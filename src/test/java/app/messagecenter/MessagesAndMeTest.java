@@ -69,8 +69,7 @@ public class MessagesAndMeTest {
                 .putExtra("type", "MessageCenterActivity");
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class, intent).setup().get();
         MessageCenterFragment centre = screen.messageFragment;
-        // the agent's message among the centre's rows (the centre's own rows come after the tabs'
-        // answer is posted, which the list's render doesn't always wait for)
+        // the agent's message among the centre's rows
         await(() -> index(centre, "integrationChange") >= 0);
         int at = index(centre, "integrationChange");
         HomeFragmentBean news = centre.messages.get(at);
