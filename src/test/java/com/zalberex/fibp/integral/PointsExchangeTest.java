@@ -106,9 +106,12 @@ public class PointsExchangeTest {
         }
         assertEquals("1200", text(home, R.id.tv_integral_totalPoints));
         assertEquals(2, home.exchangeList.size());
+        assertEquals("即将失效积分 0", text(home, R.id.tv_exchange_failure_integral));
+        ListView list = home.findViewById(R.id.plv_integral_task);
+        View row = home.exchangeAdapter.getView(0, null, list);
+        assertTrue(shows(row, "有效期30天，剩余5张") && shows(row, "300积分"));
 
         // the second card of the first row costs 800 points: asked, confirmed, bought
-        ListView list = home.findViewById(R.id.plv_integral_task);
         home.exchangeAdapter.getView(0, null, list).findViewById(R.id.ll_integral_exchange_two).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btn1).performClick();
         for (int i = 0; i < 200 && !"400".equals(text(home, R.id.tv_integral_totalPoints)); i++) {
@@ -124,5 +127,12 @@ public class PointsExchangeTest {
         home.exchangeAdapter.getView(0, null, list).findViewById(R.id.ll_integral_exchange_two).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "积分不足，暂无法兑换"));
         assertFalse(home.exchangeInProgress);
+
+        // the tasks tab: each task with its points
+        home.findViewById(R.id.rl_integral_make).performClick();
+        for (int i = 0; i < 200 && !shows(list, "+20积分"); i++) {
+            run(home, false, 1);
+        }
+        assertTrue(shows(list, "+20积分"));
     }
 }

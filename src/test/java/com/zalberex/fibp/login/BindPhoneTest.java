@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
 import com.zalberex.fibp.widget.vcedittext.VerificationCodeEditText;
@@ -59,6 +60,7 @@ public class BindPhoneTest {
         assertNotNull(LoginEndpoints.inbox.get("13800138000"));
         activity.etVerCode.setText(LoginEndpoints.inbox.get("13800138000"));
         activity.tvNext.performClick();
+        assertEquals("加载中…", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.zalberex.fibp.R.id.tvLoad)).getText().toString());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(PrivacyAgreementActivity.class.getName(), next[0].getComponent().getClassName());
