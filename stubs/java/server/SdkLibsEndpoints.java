@@ -48,10 +48,12 @@ public final class SdkLibsEndpoints {
      * text and the MD5 published with it.
      */
     public static final Map<String, String[]> keplerConfigs = new ConcurrentHashMap<>();
+    /** The plugin modules the publisher put up, by name: the files the configuration's MD5s are of. */
+    public static final Map<String, byte[]> keplerModules = new ConcurrentHashMap<>();
     /** The tracking records the collector took, in the order they came. */
     public static final java.util.List<JSONObject> trackedRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public static void register() throws IOException {
+    public static void register() throws Exception {
         AppServer.route("/iobs/token", r -> {
             String bucket = r.param("bucket");
             if (bucket == null || bucket.isEmpty()) {
@@ -93,6 +95,11 @@ public final class SdkLibsEndpoints {
                     .put("data", new org.json.JSONArray().put(published[0]));
             return new JSONObject().put("diffJson", diff.toString()).put("fullJsonMD5", published[1]).toString();
         });
+        AppServer.route("/kepler/module", r -> {
+            byte[] module = keplerModules.get(String.valueOf(r.param("name")));
+            return module != null ? module : "{\"code\":\"404\",\"msg\":\"no such module\"}";
+        });
+        publishKepler();
         if (storage == null) {
             // a copy of this class in another test configuration's class loader may still listen
             Object previous = System.getProperties().get(AppServer.RUNNING + STORAGE_PORT);
@@ -306,6 +313,48 @@ public final class SdkLibsEndpoints {
 
     static String b64(byte[] data) {
         return Base64.getUrlEncoder().encodeToString(data);
+    }
+
+    /**
+     * Publishes the Android configuration the unsecured loan's start reads (none for H5): the
+     * common plugin (its file named name_MD5), the loan plugin and the loan's page resource (for
+     * production), each a module archive served at /kepler/module, named with its MD5. The
+     * plugins' own code isn't here: each archive holds only its name.
+     */
+    public static void publishKepler() throws Exception {
+        byte[] common = archive("commonplugin");
+        String commonName = "commonplugin_" + md5(common);
+        keplerModules.put(commonName, common);
+        keplerModules.put("unsecuredloan", archive("unsecuredloan"));
+        keplerModules.put("wdy_sdk", archive("wdy_sdk"));
+        String config = new org.json.JSONArray()
+                .put(configEntry("nativeconfig", new JSONObject()))
+                .put(configEntry("common", new JSONObject().put("data", moduleEntry(commonName))))
+                .put(configEntry("unsecuredloan", new JSONObject().put("data", moduleEntry("unsecuredloan"))))
+                .put(configEntry("wdy_sdk", new JSONObject().put("env", "PRODUCTION")
+                        .put("data", new JSONObject().put("0000", moduleEntry("wdy_sdk")))))
+                .toString();
+        keplerConfigs.put("Android", new String[]{config, md5(config.getBytes(StandardCharsets.UTF_8))});
+        keplerConfigs.put("H5", new String[]{"[]", md5("[]".getBytes(StandardCharsets.UTF_8))});
+    }
+
+    static JSONObject configEntry(String name, JSONObject value) throws Exception {
+        return new JSONObject().put("jsonName", name).put("jsonValue", value);
+    }
+
+    /** A module as the configuration names it: its version, its file's MD5 and where to fetch it. */
+    static JSONObject moduleEntry(String name) throws Exception {
+        return new JSONObject().put("lastVersion", "1").put("md5", md5(keplerModules.get(name))).put("modulesName", name)
+                .put("updateUrl", "http://127.0.0.1:" + AppServer.PORT + "/kepler/module?name=" + name);
+    }
+
+    static byte[] archive(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("module.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     static String md5(byte[] data) throws Exception {

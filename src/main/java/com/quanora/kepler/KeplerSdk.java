@@ -6,11 +6,13 @@ import android.content.pm.PackageManager;
 
 /**
  * The Kepler SDK's process-wide state: the application context it works in and the id the host
- * app is known by (manifest meta-data "com.quanora.kepler.ApplicationId", else the package name).
+ * app is known by (manifest meta-data "com.quanora.kepler.ApplicationId", else the package name)
+ * and the host the app points it at for every environment (meta-data "com.quanora.kepler.Host").
  */
 public final class KeplerSdk {
     private static volatile Context applicationContext;
     private static volatile String applicationId;
+    private static volatile String host;
 
     private KeplerSdk() {
     }
@@ -25,6 +27,7 @@ public final class KeplerSdk {
                     applicationContext.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null) {
                 applicationId = info.metaData.getString("com.quanora.kepler.ApplicationId");
+                host = info.metaData.getString("com.quanora.kepler.Host");
             }
         } catch (PackageManager.NameNotFoundException e) {
             // the package is this app's own
@@ -44,5 +47,10 @@ public final class KeplerSdk {
 
     public static String getApplicationId() {
         return applicationId;
+    }
+
+    /** The configuration and gateway root the app names, or null for the environment's own. */
+    public static String getHost() {
+        return host;
     }
 }

@@ -13,6 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.PHInfoActivity;
+import com.zalberex.fibp.bean.UserInfoBean;
 import com.quanora.kepler.api.KeplerAgent;
 import com.quanora.kepler.api.KeplerCallback;
 import com.quanora.kepler.config.ConfigJsonManager;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +110,37 @@ public class KeplerTest {
                 .getDynamicConfigJSONArray(app, "http://127.0.0.1:" + AppServer.PORT + "/kepler");
         assertTrue(config.get("nativeconfig").getBoolean("isVerifyHttps"));
         assertFalse(config.containsKey("kepleribt"));
+    }
+
+    @Test
+    public void theLoanStartTakesThePublishedModulesAndOpensThePlugin() throws Exception {
+        Servers.start();
+        SdkLibsEndpoints.publishKepler();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        UserInfoBean agent = new UserInfoBean("");
+        agent.setUserId("A3001");
+        CMUApplication.getInstance().setUserInfo(agent);
+        PHInfoActivity info = Robolectric.buildActivity(PHInfoActivity.class).setup().get();
+        info.nameEdit.setText("王小明");
+        info.cardEdit.setText("11010519491231002X");
+        info.nextButton.performClick();
+        ShadowActivity.IntentForResult plugin = null;
+        for (int i = 0; i < 400 && plugin == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            plugin = shadowOf(info).getNextStartedActivityForResult();
+        }
+        assertEquals(APPluginProxyActivity.class.getName(), plugin.intent.getComponent().getClassName());
+        // the modules were taken only as their MD5s held, and installed
+        assertTrue(ModuleValidate.validateCommonPlugin(app, "commonplugin"));
+        String published = new org.json.JSONArray(SdkLibsEndpoints.keplerConfigs.get("Android")[0]).getJSONObject(2)
+                .getJSONObject("jsonValue").getJSONObject("data").getString("md5");
+        assertTrue(ModuleValidate.validateModuleMd5(app, "unsecuredloan", published));
+        // no plugin code can run on this host: the plugin screen closes, the entry screen stays
+        Activity proxy = Robolectric.buildActivity(APPluginProxyActivity.class, plugin.intent).setup().get();
+        assertTrue(proxy.isFinishing() && !info.isFinishing());
+        APPluginUtils.release();
     }
 
     static void write(File file, String text) throws Exception {

@@ -162,8 +162,9 @@ public final class KeplerConfigMgr {
         options = new CommonJSONParser().parse(optionJsonStr);
         // The empty fallback makes calculateEnvIndex return 1.
         ssENV = getStringParameter(options, "ssEnv", "");
-        apiRootUrl = Constants.SS_ENV_GROUP[calculateEnvIndex(ssENV)];
-        dCRootUrl = Constants.DC_ENV_GROUP[calculateEnvIndex(ssENV)];
+        String host = KeplerSdk.getHost();
+        apiRootUrl = host != null ? host : Constants.SS_ENV_GROUP[calculateEnvIndex(ssENV)];
+        dCRootUrl = host != null ? host : Constants.DC_ENV_GROUP[calculateEnvIndex(ssENV)];
         isVerifyHttps = getBooleanParameter(options, "isVerifyHttps", true);
         channelId = getStringParameter(options, "channelId", "");
         // Must run after apiRootUrl is set, because it takes ssHost from that URL.
