@@ -71,6 +71,7 @@ public class PluginScreem extends CordovaPlugin {
 			View decorView = cordova.getActivity().getWindow().getDecorView();
 			decorView.setDrawingCacheEnabled(true);
 			Bitmap bmp = decorView.getDrawingCache();
+			processPicture(bmp);
 			return true;
 		} else {
 			return super.execute(action, args, callbackContext);
@@ -95,6 +96,7 @@ public class PluginScreem extends CordovaPlugin {
 					byte[] code = jpeg_data.toByteArray();
 					byte[] output = Base64.encode(code, Base64.DEFAULT);
 					String js_out = new String(output);
+					callbackContext.success(js_out);
 				}
 			} catch (Exception e) {
 				failPicture("Error compressing image.");

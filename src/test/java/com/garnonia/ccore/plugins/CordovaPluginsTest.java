@@ -132,6 +132,12 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void screenShotAnswersThePictureOfTheScreen() {
+        String answer = exec("PluginScreem", "screenShot", "p1", "[80,0,\"JPEG\",0,0,false]");
+        assertTrue(answer, answer.startsWith("javascript:cordova.callbackFromNative('p1',true,1,[\"\\/9j\\/"));
+    }
+
+    @Test
     public void unknownServicesAndActionsAreRefused() {
         assertEquals("javascript:cordova.callbackFromNative('u1',false,2,[],false);",
                 exec("NoSuchPlugin", "run", "u1", "[]"));
