@@ -6,8 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.widget.LinearLayout;
 
+import app.router.navigation.Router2;
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureActivity;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.bean.DetailsBean;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.information.activity.DetailsActivity;
+
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.api.CallbackContext;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's Cordova bridge as an H5 page in the app's web container calls it: keeps what the page
@@ -31,6 +50,70 @@ public class CommonToolsPluginTest {
         plugin.execute(action, new JSONArray().put(arg), context);
         shadowOf(Looper.getMainLooper()).idle();
         return context;
+    }
+
+    /** The H5 details page as the routes open it (/web/details with its bean). */
+    private static DetailsActivity details(String url) {
+        UserInfoBean user = new UserInfoBean("loginUser");
+        user.setUserId("U1001");
+        CMUApplication.getInstance().setUserInfo(user);
+        DetailsBean bean = new DetailsBean();
+        bean.setDetailsType("50");
+        bean.setUrl(url);
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(RuntimeEnvironment.getApplication());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailsActivity.class, opened).setup().get();
+    }
+
+    /** A page's cordova.exec of this plugin through its web view's prompt; what its callback then receives. */
+    private static String exec(CordovaWebView page, String action, String callbackId, String args) {
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, "file:///page.html", args,
+                "gap:[\"CMUCommonToolsPlugin\",\"" + action + "\",\"" + callbackId + "\",true]", new JsPromptResult(r -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theDetailsPageLoadsItsAddressAndTakesThePagesOwnCalls() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/promo?id=7");
+        assertEquals("http://127.0.0.1:18080/h5/promo?id=7", shadowOf(page.appView).getLastLoadedUrl());
+
+        exec(page.appView, "getAndroidVirtual", "v1", "[{\"jsName\":\"closeRule\"}]");
+        page.onBackPressed();
+        assertEquals("javascript:closeRule()", shadowOf(page.appView).getLastLoadedUrl());
+
+        exec(page.appView, "sendDataToNative", "d1", "[{\"shareUrl\":\"http://127.0.0.1:18080/h5/promo?id=7&s=1\",\"title\":\"春季\"}]");
+        assertEquals("http://127.0.0.1:18080/h5/promo?id=7&s=1", page.shareUrl);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSigningPadAnswersThePageWithTheSignatureOrItsCancel() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/agreement");
+        exec(page.appView, "callSignature", "s1", "[{}]");
+        LinearLayout root = signingPad(page);
+        View pad = root.getChildAt(1);
+        pad.layout(0, 0, 200, 200);
+        pad.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 60, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 120, 110, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 150, 124, 0));
+        ((ViewGroup) root.getChildAt(2)).getChildAt(2).performClick(); // 确定
+        shadowOf(Looper.getMainLooper()).idle();
+        String signed = shadowOf(page.appView).getLastLoadedUrl();
+        assertTrue(signed, signed.startsWith("javascript:cordova.callbackFromNative('s1',true,1,[\"iVBORw0KGgo"));
+
+        exec(page.appView, "callSignature", "s2", "[{}]");
+        ((ViewGroup) signingPad(page).getChildAt(2)).getChildAt(0).performClick(); // 取消
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:cordova.callbackFromNative('s2',false,9,[\"cancel\"],false);", shadowOf(page.appView).getLastLoadedUrl());
+    }
+
+    private static LinearLayout signingPad(DetailsActivity page) {
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        BJCAAnySignSignatureActivity pad = Robolectric.buildActivity(BJCAAnySignSignatureActivity.class, opened).setup().get();
+        return (LinearLayout) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test

@@ -24,7 +24,10 @@ import com.zalberex.fibp.plugin.CMUBaseWebView;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.zalberex.fibp.wechatpay.WeChatPayInfo;
 
+import cn.org.bjca.anysign.Interface.BJCAAnySignOnSignatureResultListener;
 import cn.org.bjca.anysign.core.AnySignSignatureManager;
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureObj;
+import cn.org.bjca.anysign.core.domain.BJCAAnySignSignResult;
 
 import app.details.DetailsNavigator;
 import app.pay.wechat.PayCallback;
@@ -33,12 +36,14 @@ import app.share.config.ShareConfig;
 import app.router.navigation.Router2;
 import app.search.StringUtils2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.api.CallbackContext;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,6 +91,8 @@ public class DetailsActivity extends CMUBaseWebView {
         shadowView = containerLayout.findViewById(R.id.details_shadow);
         // the page's title shows in the header
         titleTv = header.findViewById(R.id.production_details_tv);
+        appView = new CordovaWebView(this);
+        ((RelativeLayout) containerLayout.findViewById(R.id.container_WebView)).addView(appView, new RelativeLayout.LayoutParams(-1, -1));
         return containerLayout;
     }
 
@@ -254,11 +261,34 @@ public class DetailsActivity extends CMUBaseWebView {
         com.pa.share.util.PaShareUtil.instance.loginWeixin();
     }
 
-    /** The e-signature of an agreement: the signing screen answers with the signature picture. */
+    /** The e-signature of an agreement: the signing screen answers with the signature picture (base64 PNG). */
     public void goTBLCSignature(CallbackContext callbackContext, JSONArray args) {
         mCallbackContext = callbackContext;
+        AnySignSignatureManager manager = new AnySignSignatureManager(this);
+        manager.startSignature(new BJCAAnySignSignatureObj());
+        manager.setOnSignatureResultListener(new BJCAAnySignOnSignatureResultListener() {
+            @Override
+            public void onSignResult(BJCAAnySignSignResult result) {
+                if (result.resultCode != 0 || result.signature == null) {
+                    callbackContext.error(String.valueOf(result.resultCode));
+                    return;
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                result.signature.compress(Bitmap.CompressFormat.PNG, 100, out);
+                callbackContext.success(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+            }
+
+            @Override
+            public void onCancel() {
+                callbackContext.error("cancel");
+            }
+
+            @Override
+            public void onClear() {
+            }
+        });
         // The signing screen of the e-signature SDK; it refuses (a non-zero code) when the SDK isn't set up.
-        int code = new AnySignSignatureManager(this).launchSignatureActivity();
+        int code = manager.launchSignatureActivity();
         if (code != 0) {
             callbackContext.error(String.valueOf(code));
         }
