@@ -47,6 +47,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import com.google.gson.Gson;
 import com.pa.share.util.PaShareUtil;
 import com.pa.share.util.ShareData;
+import com.pingan.spartasdk.StaticSpartaHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -440,7 +441,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         callbackContext.success(result);
     }
 
+    /** The device information of the risk check (Sparta), as the page sends it on with its requests. */
     public void getSpartaParams(final CMUBaseActivity activity, CallbackContext context) {
+        context.success(StaticSpartaHandler.getInstance().getResponsed());
     }
 
     private void goProductShare(CMUBaseActivity activity, CallbackContext callbackContext, JSONArray args) throws JSONException {
@@ -1883,12 +1886,12 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             CalendarSyncManager.syncEvents(activityList,new CalendarSyncManager.SyncCallback() {
                 @Override
                 public void onSuccess() {
-
+                    callbackContext.success();
                 }
 
                 @Override
                 public void onFailure() {
-
+                    callbackContext.error("fail");
                 }
             });
         } catch (Exception e) {

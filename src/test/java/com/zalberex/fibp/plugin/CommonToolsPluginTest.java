@@ -18,6 +18,7 @@ import android.webkit.JsPromptResult;
 import android.widget.LinearLayout;
 
 import app.router.navigation.Router2;
+import app.stats.TalkingDataReporter;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureActivity;
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.bean.DetailsBean;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * The app's Cordova bridge as an H5 page in the app's web container calls it: keeps what the page
@@ -114,6 +117,23 @@ public class CommonToolsPluginTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         BJCAAnySignSignatureActivity pad = Robolectric.buildActivity(BJCAAnySignSignatureActivity.class, opened).setup().get();
         return (LinearLayout) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void riskParamsCalendarAndTrackingAnswerThePage() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the application's SDKs start
+        CordovaWebView page = details("http://127.0.0.1:18080/h5/activity").appView;
+        String params = exec(page, "getSpartaParams", "p1", "[]");
+        assertTrue(params, params.startsWith("javascript:cordova.callbackFromNative('p1',true,1,[\"{") && params.contains("com.zalberex.fibp"));
+
+        assertEquals("javascript:cordova.callbackFromNative('c1',false,9,[\"fail\"],false);",
+                exec(page, "syncMobileCalendar", "c1", "[{\"activityList\":[]}]"));
+
+        exec(page, "sendColInfo", "t1", "[{\"eventId\":\"E701\",\"labelId\":\"L1\",\"labelTitle\":\"春季活动\"}]");
+        for (int i = 0; i < 50 && TalkingDataReporter.pendingRecords.stream().noneMatch(r -> "E701".equals(r.get("eventId"))); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(TalkingDataReporter.pendingRecords.stream().anyMatch(r -> "E701".equals(r.get("eventId"))));
     }
 
     @Test
