@@ -91,6 +91,7 @@ public class SharedModule {
             // A missing phoneNum yields a bare "tel:" URI.
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(mobileUri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -368,6 +369,7 @@ public class SharedModule {
                 intent.putExtra("sharedata", shareData);
                 intent.putExtra("detailsType", "1001");
                 intent.putExtra("shareFlag_config", 8);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (IOException e) {
 
@@ -944,6 +946,14 @@ public class SharedModule {
 
 
     public void sendSms(String params, Callback callback) {
+        try {
+            // The messaging app opens to the number, as callPhone opens the dialer.
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + new JSONObject(params).optString("phoneNum")));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getContext().startActivity(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -5,23 +5,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
+import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.home.activity.MessageCenterActivity;
+import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.main.search.SearchActivity;
+import com.zalberex.fibp.main.search.SearchProductActivity;
 
+import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
-/** The React host the application builds: the app's modules on the context it creates. */
+import app.api.ApiUrls;
+import app.config.ServerConfig;
+import app.http.SessionManager;
+import app.stats.TalkingDataReporter;
+import server.AppServer;
+import server.BridgesEndpoints;
+
+/** The React host the application builds: the app's modules on the context it creates, called as the RN pages call them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactHostTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
 
     @Test
     public void appModulesAreReachableThroughTheApplicationsInstance() {
@@ -40,5 +74,74 @@ public class ReactHostTest {
         assertNotNull(context.getNativeModule(TxhPaiModule.class));
         Map<?, ?> params = (Map<?, ?>) module.getConstants().get("rnParams");
         assertEquals(RnAppModule.contentHeight, params.get("contentHeight"));
+    }
+
+    /** A signed-in agent's React context. */
+    private static ReactContext signedIn() {
+        UserInfoBean user = new UserInfoBean("loginUser");
+        user.setUserId("U1001");
+        CMUApplication.getInstance().setUserInfo(user);
+        SessionManager.saveToken(RuntimeEnvironment.getApplication(), "member-token");
+        ReactInstanceManager manager = CMUApplication.getInstance().getReactInstanceManager();
+        manager.createReactContextInBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        return manager.getCurrentReactContext();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    private static String jump(String path, String params) throws Exception {
+        return new JSONObject().put("jumpPath", path).put("jumpParams", params).toString();
+    }
+
+    private static String loaded(Intent details) {
+        return shadowOf(Robolectric.buildActivity(DetailsActivity.class, details).create().get().appView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void sharedCallsDialTextAndUploadWithoutFields() throws Exception {
+        ReactContext context = signedIn();
+        RnAppModule rn = context.getNativeModule(RnAppModule.class);
+        Application app = RuntimeEnvironment.getApplication();
+        rn.sendEventToNative("callPhone", "{\"phoneNum\":\"95511\"}");
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95511", dial.getDataString());
+        rn.sendEventToNative("sendSms", "{\"phoneNum\":\"95511\"}");
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:95511", sms.getDataString());
+
+        WritableMap file = Arguments.createMap();
+        file.putString("fileName", "id.jpg");
+        file.putString("filePath", "data:image/jpeg;base64,/9j/4AAQ");
+        WritableMap files = Arguments.createMap();
+        files.putMap("file", file);
+        WritableMap options = Arguments.createMap();
+        options.putString("uploadUrl", ApiUrls.UPLOAD_FILE);
+        options.putMap("files", files);
+        Object[] resolved = new Object[1];
+        context.getNativeModule(TxhPaiModule.class).upload(options, value -> resolved[0] = value);
+        waitFor(() -> resolved[0] != null);
+        Map<?, ?> answer = ((WritableMap) resolved[0]).toHashMap();
+        assertEquals(true, answer.get("ok"));
+        assertTrue(String.valueOf(answer.get("data")), String.valueOf(answer.get("data")).contains("/id.jpg"));
+        assertEquals(1, BridgesEndpoints.uploads.size());
     }
 }

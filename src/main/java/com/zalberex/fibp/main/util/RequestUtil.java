@@ -290,7 +290,7 @@ public class RequestUtil {
                             int resCode = conn.getResponseCode();
                             String resMsg = conn.getResponseMessage();
                             // Upload summary (url, fields, response, elapsed seconds); built but not used
-                            String respond = "上传" + uploadUrl + "，参数：" + fields.toString() + "，返回：" + resMsg + "，耗时：" + (Math.floor((System.currentTimeMillis() - begin) * 100L) / 100000.0) + "秒";
+                            String respond = "上传" + uploadUrl + "，参数：" + fields + "，返回：" + resMsg + "，耗时：" + (Math.floor((System.currentTimeMillis() - begin) * 100L) / 100000.0) + "秒";
                             // On HTTP 200, a body starting with '{' becomes data
                             // {"responseType":"json","responseData":{...}}. Any other body is
                             // wrapped as "text". Both count as success with code "200".
