@@ -1,7 +1,10 @@
 package com.zalberex.fibp.rn;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,12 +24,15 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.information.bean.ProductCategoryBean;
 import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.own.renewal.fragment.bean.SlipBean;
 import com.zalberex.fibp.permission.PermissionActivity;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 import com.zalberex.fibp.track.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.calendar.NavigationRouter;
 import app.api.ApiUrls;
@@ -34,6 +40,7 @@ import app.captcha.CaptchaCallback;
 import app.captcha.GeetestCaptcha;
 import app.config.ServerConfig;
 import app.http.CmuHttpClient;
+import app.http.SessionManager;
 import app.http.JsonResponseHandler;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
@@ -52,6 +59,7 @@ import app.router.navigation.Router2;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.details.DetailsNavigator;
+import app.share.config.ShareConfig;
 import app.share.config.ShareUtils;
 
 import java.io.Serializable;
@@ -330,6 +338,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     // opens as a plain web page.
                     if (jumpPath.contains("https://") || jumpPath.contains("http://")) {//H5
                         DetailsBean bean = new DetailsBean();
+                        bean.setDetailsType("50");
                         bean.setUrl(jumpPath);
                         Router2.getInstance()
                                 .build("/web/details")
@@ -568,7 +577,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getBaseurl(Callback callback) {
-        callback.invoke("", "");
+        callback.invoke("", ServerConfig.apiBaseUrl);
 
     }
 
@@ -744,12 +753,12 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                 .getUserInfo().getUserId(), "14", new CaptchaCallback() {
             @Override
             public void onSuccess(String validate, String seccode, String token, String token2) {
-
+                callback.invoke("", validate, seccode, token, token2);
             }
 
             @Override
             public void onFail() {
-
+                callback.invoke("fail");
             }
         }));
     }
@@ -766,10 +775,11 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getUserToken(Callback callback) {
-
+        callback.invoke("", SessionManager.getToken());
     }
 
     private void getEKBUrl() {
+        ApiClient.getInstance().getService().get(ApiUrls.GET_EKB_URL, new EkbUrlCallback());
     }
 
     private void navigateToMyOrder(JSONObject params) {
@@ -795,14 +805,16 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     }
 
     private void navigateToHomeSearch() {
+        Router2.getInstance().build("/home/search").withSerializable("resources_config", SearchConfig.CONFIG_PRESELF)
+                .navigate(getReactApplicationContext());
     }
 
     private void navigateToPosters() {
-
+        Router2.getInstance().build("/msg/center").withString("type", "posters").withInt("source", 1).navigate(getReactApplicationContext());
     }
 
     private void navigateToGreetCard() {
-
+        Router2.getInstance().build("/msg/center").withString("type", "greetcards").withInt("source", 1).navigate(getReactApplicationContext());
     }
 
     private void navigateToHisIncome(JSONObject json) {
@@ -831,33 +843,57 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     }
 
     private void navigateToProductSearch() {
+        Router2.getInstance().build("/product/search_sort").withSerializable("resources_config", SearchConfig.getProductListConfig(""))
+                .navigate(getReactApplicationContext());
     }
 
     private void goWeChat() {
-
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(reactContext, ShareConfig.wechatAppId);
+        wxapi.registerApp(ShareConfig.wechatAppId);
+        if (!wxapi.isWXAppInstalled()) {
+            Toast.makeText(reactContext, R.string.share_noInstallWX, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        wxapi.openWXApp();
     }
 
     private void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) reactContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
     }
 
+    /** An RN page's tracking record; bpType "1" is a page record, as the H5 pages send it. */
     private void uploadTalkingData(String record) {
-
+        Map<String, Object> map = mGson.fromJson(record, new MapTypeToken().getType());
+        TalkingDataReporter.track(map, !"1".equals(getOrDefault(map, "bpType", "")));
     }
 
     private void navigateToCopyWrite() {
-
+        navigateToCopyWriteTab(getCurrentActivity());
     }
 
+    /** The health-insurance renewal page; without its address, the address is fetched first. */
     final void navigate2Jkx(final String ekbUrl) {
-
+        if (TextUtils.isEmpty(ekbUrl)) {
+            getEKBUrl();
+            return;
+        }
+        DetailsBean detailsBean = new DetailsBean();
+        detailsBean.setDetailsType("50");
+        detailsBean.setNeedNativeHead("Y");
+        detailsBean.setUrl(ekbUrl);
+        detailsBean.setTitleName("健康险续保");
+        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(getReactApplicationContext());
     }
 
     private String parseUrl(String url) {
         return url;
     }
 
+    /** The scheme and host (with port) of an address, the base the request is sent to. */
     private String getHostByUrl(String url) {
-        return null;
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     /**

@@ -115,6 +115,48 @@ public class ReactHostTest {
     }
 
     @Test
+    public void theRnPagesJumpPathsOpenTheirScreens() throws Exception {
+        RnAppModule rn = signedIn().getNativeModule(RnAppModule.class);
+        rn.sendEventToNative("jump", jump("http://127.0.0.1:18080/h5/promo?id=7", ""));
+        assertEquals("http://127.0.0.1:18080/h5/promo?id=7", loaded(started(DetailsActivity.class)));
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://insurance/renew", ""));
+        assertTrue(loaded(started(DetailsActivity.class)).startsWith("http://127.0.0.1:18080/h5/renewal?userId="));
+
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://rn/home/search", "{\"entrance\":\"home\"}"));
+        started(SearchActivity.class);
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://rn/home/search", "{\"entrance\":\"product\"}"));
+        started(SearchProductActivity.class);
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://tools/posters", ""));
+        assertEquals("posters", started(MessageCenterActivity.class).getStringExtra("type"));
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://tools/greetcard", ""));
+        assertEquals("greetcards", started(MessageCenterActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void theRnPagesCallsAnswerAndDoTheirWork() throws Exception {
+        RnAppModule rn = signedIn().getNativeModule(RnAppModule.class);
+        List<Object[]> answers = new CopyOnWriteArrayList<>();
+        rn.getUserToken(answers::add);
+        rn.getBaseurl(answers::add);
+        assertEquals("member-token", answers.get(0)[1]);
+        assertEquals(ServerConfig.apiBaseUrl, answers.get(1)[1]);
+        rn.sendRequest("get", ServerConfig.apiBaseUrl + "/app/red-packet/type", "{}", answers::add);
+        waitFor(() -> answers.size() == 3);
+        rn.sendRequest("post", ServerConfig.apiBaseUrl + "/app/coupon-receive", "{\"couponNo\":\"C7\"}", answers::add);
+        waitFor(() -> answers.size() == 4);
+        assertTrue(new JSONObject((String) answers.get(2)[1]).getJSONObject("data").has("status"));
+        assertEquals("领取成功", new JSONObject((String) answers.get(3)[1]).getString("msg"));
+
+        rn.sendEventToNative("copyToClipboard", "P20240001");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("P20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        rn.sendEventToNative("goWeChat", "");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_noInstallWX), ShadowToast.getTextOfLatestToast());
+        rn.sendEventToNative("handleRNRecordWithParam", "{\"pageNo\":\"P9001\",\"pageTitle\":\"视频\",\"bpType\":\"1\"}");
+        waitFor(() -> TalkingDataReporter.pendingRecordsNew.stream().anyMatch(r -> "P9001".equals(r.get("pageNo"))));
+    }
+
+    @Test
     public void sharedCallsDialTextAndUploadWithoutFields() throws Exception {
         ReactContext context = signedIn();
         RnAppModule rn = context.getNativeModule(RnAppModule.class);
