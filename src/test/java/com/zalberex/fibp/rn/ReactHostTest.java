@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,8 +24,11 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.home.activity.MessageCenterActivity;
 import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.main.search.SearchActivity;
 import com.zalberex.fibp.main.search.SearchProductActivity;
+import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -130,6 +134,24 @@ public class ReactHostTest {
         assertEquals("posters", started(MessageCenterActivity.class).getStringExtra("type"));
         rn.sendEventToNative("jump", jump("zhccmujoingroup://tools/greetcard", ""));
         assertEquals("greetcards", started(MessageCenterActivity.class).getStringExtra("type"));
+
+        LocalStoreUtils.instance.saveBoolean("isLogin", true); // a member, on the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rn.sendEventToNative("jump", jump("zhccmujoingroup://found/copywriter/tab", ""));
+        assertEquals(2, main.selectedTab);
+    }
+
+    @Test
+    public void theVideoCommentsSliderAnswersItsResult() throws Exception {
+        LoginTestSupport.start();
+        ReactContext context = signedIn();
+        CMUApplication.getInstance().getReactInstanceManager().onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        List<Object[]> answers = new CopyOnWriteArrayList<>();
+        context.getNativeModule(RnAppModule.class).videoCommentShowSliderVerifyCode(answers::add);
+        LoginTestSupport.passCaptcha();
+        waitFor(() -> answers.size() == 1);
+        assertEquals("", answers.get(0)[0]);
+        assertEquals(5, answers.get(0).length);
     }
 
     @Test
