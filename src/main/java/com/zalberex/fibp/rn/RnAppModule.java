@@ -964,7 +964,17 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     public void toH5PageWithUrl(String params) {
     }
 
+    /** Signing as a promotion officer: the offer of RouteManager's unsupported-signing dialog, whose button does the same. */
     private void showCheckWhitelistDialog() {
+        Activity activity = getCurrentActivity();
+        reactContext.runOnUiQueueThread(() -> {
+            MessageDialog dialog = new ContentDialog(activity, 1);
+            dialog.setContentText("抱歉！根据平台智能模型判断，您暂不符合签约经纪人条件，请签约宣传官进行推广展业");
+            dialog.setPositiveText("去签约");
+            dialog.setPositiveListener(view -> confirmWhitelistDialog(activity, dialog, view));
+            dialog.setNegativeListener(view -> dismissWhitelistDialog(dialog, view));
+            dialog.show();
+        });
     }
 
     private class ContentDialog extends MessageDialog {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,6 +50,7 @@ import app.api.ApiUrls;
 import app.config.ServerConfig;
 import app.http.SessionManager;
 import app.stats.TalkingDataReporter;
+import app.ui.MessageDialog;
 import server.AppServer;
 import server.BridgesEndpoints;
 
@@ -152,6 +154,20 @@ public class ReactHostTest {
         waitFor(() -> answers.size() == 1);
         assertEquals("", answers.get(0)[0]);
         assertEquals(5, answers.get(0).length);
+    }
+
+    @Test
+    public void signingAsPromotionOfficerAsksOnceFirst() throws Exception {
+        ReactContext context = signedIn();
+        CMUApplication.getInstance().getUserInfo().setContractIdentity("2");
+        CMUApplication.getInstance().getReactInstanceManager().onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        context.getNativeModule(RnAppModule.class).sendEventToNative("openSigningAction", "propagendaOffIcer");
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("去签约", dialog.positiveButton.getText().toString());
+        dialog.negativeButton.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("0", LocalStoreUtils.instance.getString("BaseMapId", "switch", "1"));
     }
 
     @Test
