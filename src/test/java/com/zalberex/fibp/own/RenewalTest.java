@@ -76,6 +76,14 @@ public class RenewalTest {
         return slips;
     }
 
+    /** A list's row as the screen lays the list out. */
+    static View row(androidx.recyclerview.widget.RecyclerView rows, int position) {
+        int exactly = View.MeasureSpec.EXACTLY;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void policiesShowByStateAndOpenTheirDetail() throws Exception {
         long now = System.currentTimeMillis();
@@ -90,26 +98,27 @@ public class RenewalTest {
 
         all.statusTabs.getTabAt(2).select(); // 可续保
         OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1);
-        SlipBean.SlipListBean due = slips(all.listFragment).get(0);
-        assertEquals("S2", due.getOrderNo());
+        assertEquals("S2", slips(all.listFragment).get(0).getOrderNo());
 
-        all.customPolicyTab.performClick(); // the customers' policies due
-        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
-
-        // the list's rows bind nothing in the first commit (MyslipListAdapter.convert is empty): the
-        // detail and PDF screens get the slip as the adapter's onDetailsClick/onPdfClick route it
-        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class,
-                new Intent().putExtra("SlipList", due));
+        View row = row(all.listFragment.recyclerView, 1); // under its month's head row
+        assertEquals("李四", ((android.widget.TextView) row.findViewById(R.id.tv_slip_applicant)).getText().toString());
+        assertEquals("可续保", ((android.widget.TextView) row.findViewById(R.id.tv_slip_status)).getText().toString());
+        row.findViewById(R.id.tv_slip_detail).performClick();
+        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("安心意外险", detail.tvProductName.getText().toString());
         assertEquals("李四", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());
 
         // the policy's PDF (/insurance/pdfpic), fetched and saved once storage may be written
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.storagePermissions);
-        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, new Intent().putExtra("SlipList", due));
+        row.findViewById(R.id.tv_slip_pdf).performClick();
+        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, OwnSupport.nextStarted());
         OwnSupport.runUntil(() -> pdf.pdfFile != null && pdf.pdfFile.length() > 0);
         assertEquals("S2.pdf", pdf.pdfFile.getName());
         assertEquals(View.GONE, pdf.mEmptyView.getVisibility());
+
+        all.customPolicyTab.performClick(); // the customers' policies due
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
     }
 
     @Test
@@ -156,11 +165,7 @@ public class RenewalTest {
         CustomerRenewalActivity due = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
         RenewalSlipFragment list = due.renewalFragment;
         OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 3); // 王五 and two policies
-        androidx.recyclerview.widget.RecyclerView rows = list.recyclerView;
-        int exactly = View.MeasureSpec.EXACTLY;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        rows.layout(0, 0, 1080, 1920); // the list as the screen lays it out
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_slip_detail).performClick();
+        row(list.recyclerView, 1).findViewById(R.id.tv_slip_detail).performClick();
         RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("王五", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());

@@ -16,6 +16,7 @@ import com.zalberex.fibp.refresh.base.entity.MultiItemEntity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
+import app.insurance.dict.CertificateLabels;
 import app.renewal.policy.AllRenewFragment;
 import app.stats.TalkingDataReporter;
 import app.ui.dialog.MessageDialog;
@@ -60,9 +61,32 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         return mContext;
     }
 
+    /**
+     * A month's head row or one policy (product, applicant, policy number, state, expiry; detail,
+     * PDF, reminder SMS, share and, when renewable, renew).
+     */
     @Override
     public void convert(BaseViewHolder helper, MultiItemEntity item) {
-
+        if (item instanceof SlipBean) {
+            helper.setText(R.id.tv_slip_time, ((SlipBean) item).getTime());
+        } else if (item instanceof SlipBean.SlipListBean) {
+            final SlipBean.SlipListBean slip = (SlipBean.SlipListBean) item;
+            String state = "H".equals(slip.getSource()) && "Y".equals(slip.getRenewal()) ? "可续保"
+                    : CertificateLabels.getInsuranceStatusLabel(slip.getOrderState());
+            helper.setText(R.id.tv_slip_product, slip.getProductName());
+            helper.setText(R.id.tv_slip_applicant, slip.getApplicantName());
+            helper.setText(R.id.tv_slip_deal_no, slip.getOrderNo());
+            helper.setText(R.id.tv_slip_status, state);
+            helper.setText(R.id.tv_expire_date, slip.getEndTime());
+            helper.setText(R.id.tv_goto_renew, "Y".equals(AllRenewFragment.myPolicyFlag) ? "去续保" : "提醒续保");
+            helper.setGone(R.id.tv_goto_renew, "可续保".equals(state));
+            helper.itemView.setOnClickListener(v -> onDetailsClick(slip, v));
+            helper.getView(R.id.tv_slip_detail).setOnClickListener(v -> onDetailsClick(slip, v));
+            helper.getView(R.id.tv_slip_pdf).setOnClickListener(v -> onPdfClick(slip, v));
+            helper.getView(R.id.tv_slip_sms).setOnClickListener(v -> onSmsRemindClick(slip, v));
+            helper.getView(R.id.tv_slip_share).setOnClickListener(v -> onShareClick(slip, v));
+            helper.getView(R.id.tv_goto_renew).setOnClickListener(v -> onRenewClick(slip, v));
+        }
     }
 
     public void onPdfClick(SlipBean.SlipListBean item, View view) {
