@@ -151,7 +151,8 @@ public final class OwnEndpoints {
         AppServer.route("/app/eligibility-check", r -> new JSONObject().put("result", "000000").put("data",
                 new JSONObject().put("resultCode", available(profile(r)) > 0 ? "200" : "300")).toString());
         AppServer.route("/app/month-sum-expression", r -> LoginEndpoints.ok(new JSONObject()
-                .put("monthsum", withdrawalsThisMonth(profile(r))).put("expression", "每月可提现" + MONTH_LIMIT + "次")));
+                .put("monthsum", withdrawalsThisMonth(profile(r)).stream().mapToDouble(w -> w.txnAmount).sum())
+                .put("expression", TAX_EXPRESSION)));
         AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
         AppServer.route("/app/slip-list", OwnEndpoints::slipList);
         AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
@@ -653,9 +654,10 @@ public final class OwnEndpoints {
 
     /** Withdrawals an agent may make in a month. */
     static final int MONTH_LIMIT = 4;
-    /** Tax on each withdrawal: 20% of what exceeds 800. */
+    /** Tax on withdrawals: 20% (the app works the month's tax from this formula in x, the amount). */
+    static final String TAX_EXPRESSION = "x*0.2";
     static double tax(double amount) {
-        return Math.max(0, amount - 800) * 0.2;
+        return amount * 0.2;
     }
 
     static List<Withdrawal> withdrawalsOf(String userId) {
@@ -669,16 +671,16 @@ public final class OwnEndpoints {
         return list;
     }
 
-    static int withdrawalsThisMonth(Profile p) {
+    static List<Withdrawal> withdrawalsThisMonth(Profile p) {
         java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
         String now = month.format(new java.util.Date());
-        int n = 0;
+        List<Withdrawal> list = new ArrayList<>();
         for (Withdrawal w : withdrawalsOf(p.userId)) {
             if (now.equals(month.format(new java.util.Date(w.applyTime)))) {
-                n++;
+                list.add(w);
             }
         }
-        return n;
+        return list;
     }
 
     /** What may be withdrawn: the fees of AVAILABLE orders less what was withdrawn before. */
@@ -746,7 +748,7 @@ public final class OwnEndpoints {
             fail = "提取金额超过可提取金额";
         } else if (fail == null && amount > 50000) {
             fail = "每次提现不能大于50000元";
-        } else if (fail == null && withdrawalsThisMonth(p) >= MONTH_LIMIT) {
+        } else if (fail == null && withdrawalsThisMonth(p).size() >= MONTH_LIMIT) {
             fail = "本月提现次数已用完";
         } else if (fail == null && p.claimBankNo.isEmpty()) {
             fail = "请先绑定银行卡";
@@ -957,11 +959,16 @@ public final class OwnEndpoints {
                 .put("data", LoginEndpoints.code("111", "修改成功")).toString();
     }
 
-    /** The new number: eleven digits, not the current one, not another agent's. */
+    /**
+     * The new number: eleven digits, not the current one, not another agent's; the SMS code sent to
+     * it (under the id the app sends as otp) and the agent's password (salted) must match.
+     */
     static Object changeMobile(AppServer.Request r) throws Exception {
         Profile p = profile(r);
         String oldMobile = r.param("oldMobileNo");
         String newMobile = r.param("newMobileNo");
+        LoginEndpoints.Sms sms = LoginEndpoints.smsByFactor.get(String.valueOf(r.param("otp"))); // the SMS's id (VerifyCallback)
+        LoginEndpoints.User agent = oldMobile == null ? null : LoginEndpoints.users.get(oldMobile);
         String fail = null;
         if (newMobile == null || !newMobile.matches("1\\d{10}")) {
             fail = "手机号格式不正确";
@@ -969,17 +976,18 @@ public final class OwnEndpoints {
             fail = "原手机号不正确";
         } else if (newMobile.equals(oldMobile) || LoginEndpoints.users.containsKey(newMobile)) {
             fail = "该手机号已被使用";
-        } else if (r.param("password") == null || r.param("smsCode") == null || r.param("smsCode").isEmpty()) {
-            fail = "请输入密码和验证码";
+        } else if (sms == null || !sms.mobile.equals(newMobile) || !sms.code.equals(r.param("smsCode"))) {
+            fail = "验证码错误";
+        } else if (agent == null || !agent.password.equals(LoginEndpoints.password(oldMobile, r.param("password")))) {
+            fail = "密码错误";
         }
         if (fail != null) {
             return LoginEndpoints.ok(LoginEndpoints.code("100001", fail));
         }
-        LoginEndpoints.User user = LoginEndpoints.users.remove(oldMobile);
-        if (user != null) {
-            user.mobile = newMobile;
-            LoginEndpoints.users.put(newMobile, user);
-        }
+        LoginEndpoints.smsByFactor.remove(r.param("otp"));
+        LoginEndpoints.users.remove(oldMobile);
+        agent.mobile = newMobile;
+        LoginEndpoints.users.put(newMobile, agent);
         p.mobileNo = newMobile;
         return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
     }

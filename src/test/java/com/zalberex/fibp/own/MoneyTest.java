@@ -138,7 +138,10 @@ public class MoneyTest {
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         assertTrue(OwnEndpoints.withdrawals.isEmpty());
 
-        screen.moneyEditText.setText("1000");
+        OwnSupport.runUntil(() -> screen.hasExpression);
+        screen.moneyEditText.setText("1000"); // the tax previewed from the month's sum and formula
+        assertEquals("200.00", screen.serviceTaxAmountView.getText().toString());
+        assertEquals("800.00", screen.serviceTaxFactView.getText().toString());
         screen.findViewById(R.id.bt_ok).performClick();
         MessageDialog subject = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("扣税主体说明", subject.titleView.getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.own.activity.InviteMemberActivity;
 import com.zalberex.fibp.own.activity.OwnAddressActivity;
 import com.zalberex.fibp.own.activity.OwnChangePhoneActivity;
@@ -18,10 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.http.JsonParams;
 import app.api.ApiUrls;
+import server.LoginEndpoints;
 import server.OwnEndpoints;
 
 /** Personal info (/account/personal_info), the avatar and nickname screen, the mobile number change, the bank card change and the group invite (/group/invite). */
@@ -85,6 +88,25 @@ public class ProfileTest {
         assertTrue(phone.sendButton.isEnabled());
         assertTrue(phone.validatePhone());
         assertFalse(phone.validateCode());
+
+        phone.countdownText.performClick(); // 获取验证码: the picture's code typed, the SMS sent
+        app.verify.VerifyCodeDialog[] dialog = {null};
+        OwnSupport.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof app.verify.VerifyCodeDialog
+                && (dialog[0] = (app.verify.VerifyCodeDialog) d).verifyCodeBean != null));
+        dialog[0].codeEditText.setText(LoginEndpoints.imageCodes.get(dialog[0].verifyCodeBean.getData().getRedisKey()));
+        OwnSupport.runUntil(() -> phone.otp != null); // the SMS is on its way
+        phone.passwordEdit.setText("abcd1234");
+        phone.codeEdit.setText("999999".equals(LoginEndpoints.inbox.get("13700137000")) ? "999998" : "999999");
+        phone.sendButton.performClick();
+        OwnSupport.runUntil(() -> "验证码错误".equals(LoginTestSupport.latestToast()));
+        phone.codeEdit.setText(LoginEndpoints.inbox.get("13700137000"));
+        phone.passwordEdit.setText("abcd9999");
+        phone.sendButton.performClick();
+        OwnSupport.runUntil(() -> "密码错误".equals(LoginTestSupport.latestToast()));
+        assertEquals(OwnSupport.MOBILE, profile.mobileNo);
+        phone.passwordEdit.setText("abcd1234");
+        phone.sendButton.performClick();
+        OwnSupport.runUntil(() -> "13700137000".equals(profile.mobileNo));
     }
 
     @Test
@@ -97,6 +119,17 @@ public class ProfileTest {
         assertTrue(bank.isValidCardNumber(bank.bankNameInput.getText().toString()));
         assertFalse(bank.isValidCardNumber("6222 0202"));
         assertFalse(bank.submitButton.isEnabled());
+
+        bank.nameInput.setText("代理人8000");
+        new com.zalberex.fibp.own.activity.BankSelectListener(bank).onBankPicked("中国工商银行");
+        bank.signFactor = "SF-1"; // the SMS code was sent (VerifyCallback keeps its sign factor)
+        bank.otpInput.setText("123456");
+        bank.passwordInput.setText("abc12345");
+        bank.submitButton.performClick();
+        TextView info = bank.pickerDialog.findViewById(R.id.tv_bank_confirm_info);
+        assertEquals("中国工商银行\n6222020200112233445", info.getText().toString());
+        bank.pickerDialog.findViewById(R.id.tv_bank_confirm_ok).performClick(); // 确认修改
+        OwnSupport.runUntil(() -> "6222020200112233445".equals(profile.claimBankNo));
     }
 
     @Test

@@ -20,7 +20,9 @@ public class AltClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.validatePhone()) {
-            new VerifyCodeDialog(activity, new VerifyCallback(activity), activity.phoneNumber, "03").show();
+            VerifyCodeDialog dialog = new VerifyCodeDialog(activity, new VerifyCallback(activity), activity.phoneNumber, "03");
+            dialog.show();
+            dialog.requestVerifyCode(); // the picture to read the code from
         }
     }
 }

@@ -80,7 +80,9 @@ public class OwnChangePhoneActivity extends CMUBaseActivity implements View.OnCl
         int id = view.getId();
         if (id == R.id.tv_change_phone_send_code) {
             if (validatePhone()) {
-                new VerifyCodeDialog(this, new VerifyCallback(this), newPhone, "02").show();
+                VerifyCodeDialog dialog = new VerifyCodeDialog(this, new VerifyCallback(this), newPhone, "02");
+                dialog.show();
+                dialog.requestVerifyCode(); // the picture to read the code from
             }
         } else if (id == R.id.btn_change_phone_submit) {
             if (validatePhone() && validateCode()) {
