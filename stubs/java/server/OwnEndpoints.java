@@ -210,6 +210,9 @@ public final class OwnEndpoints {
                     .put("result", "000000").toString();
         });
         AppServer.route("/app/cancel-account", OwnEndpoints::cancelAccount);
+        // The sum still in the account (not withdrawn): an account with money left can't be deleted.
+        AppServer.route("/app/cancel-sum-check", r -> new JSONObject().put("result", "000000").put("resultCode", "200")
+                .put("data", new JSONObject().put("sumAmont", available(profile(r)))).toString());
         AppServer.route("/app/collection-list", OwnEndpoints::collectionList);
         AppServer.route("/app/collection-cancel", r -> {
             List<String> mine = favorites.getOrDefault(profile(r).userId, new ArrayList<>());

@@ -477,6 +477,7 @@ public final class ApiUrls {
     public static final String BANK_LIST = ServerConfig.apiBaseUrl + "/app/bank-list";
     public static final String POLICY_SHARE_URL = ServerConfig.apiBaseUrl + "/app/policy-share";
     public static final String CANCEL_ACCOUNT = ServerConfig.apiBaseUrl + "/app/cancel-account";
+    public static final String CANCEL_SUM_CHECK = ServerConfig.apiBaseUrl + "/app/cancel-sum-check";
     public static final String CART_SETTLE = ServerConfig.apiBaseUrl + "/app/cart-settle";
     public static final String SAVE_PERSON_CARD = ServerConfig.apiBaseUrl + "/app/person-card/save";
     public static final String REFUND_INFO = ServerConfig.apiBaseUrl + "/app/refund/info";

@@ -30,10 +30,15 @@ public class CloseAccountDialog extends MessageDialog {
         super(context, themeResID);
         this.controller = controller;
         this.activity = activity;
+        // the super constructor asked for the content view before these fields were set
+        setContentView(createContentView());
     }
 
     @Override
     public View createContentView() {
+        if (controller == null) {
+            return new View(getContext());
+        }
         View contentView = View.inflate(getContext(), R.layout.dialog_close_account, null);
 
         controller.mobileText = (TextView) contentView.findViewById(R.id.tv_account_mobile);

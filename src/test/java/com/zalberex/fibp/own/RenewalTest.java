@@ -149,6 +149,7 @@ public class RenewalTest {
         assertEquals("安心意外险续保专属通道", ((ShareData) share.getSerializableExtra("sharedata")).getTitle());
 
         shadowOf(android.os.Looper.getMainLooper()).idle(); // a bound click waits for the last one to settle
+        assertEquals("复制链接", ((android.widget.TextView) remind.findViewById(R.id.ll_link)).getText().toString());
         remind.findViewById(R.id.ll_link).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 remind.getSystemService(android.content.Context.CLIPBOARD_SERVICE);

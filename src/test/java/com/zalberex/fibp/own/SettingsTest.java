@@ -102,6 +102,7 @@ public class SettingsTest {
         AccountSecurityActivity security = OwnSupport.start(AccountSecurityActivity.class, open(settings, R.id.rl_setting_account));
         assertEquals(LoginHistoryActivity.class.getName(), open(security, R.id.rl_login_history).getComponent().getClassName());
         assertEquals(CancelAccountDetailActivity.class.getName(), open(security, R.id.tv_cancel_account).getComponent().getClassName());
+        assertEquals("账号注销", ((TextView) security.findViewById(R.id.tv_cancel_account)).getText().toString()); // its row's label
 
         // privacy settings lead to the system permissions, each shown with whether it is granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.cameraPermissions);
@@ -125,6 +126,17 @@ public class SettingsTest {
         // the page's share link opens the share sheet with the page's title
         agreement.shouldOverrideUrlLoad(null, "http://cmu_web_share_re:");
         assertEquals("用户协议", OwnSupport.start(ShareActivity.class, OwnSupport.nextStarted()).shareData.getTitle());
+    }
+
+    @Test
+    public void deletingTheAccountAsksToConfirmOnlyWithNoMoneyLeft() throws Exception {
+        CancelAccountDetailActivity cancel = OwnSupport.start(CancelAccountDetailActivity.class, null);
+        cancel.findViewById(R.id.tv_cancel).performClick(); // 注销
+        OwnSupport.runUntil(() -> cancel.cancelDialog != null && cancel.cancelDialog.isShowing());
+
+        OrdersTest.order("D030", System.currentTimeMillis()).status = "AVAILABLE"; // a fee not withdrawn
+        cancel.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(2, OwnSupport.nextStarted().getIntExtra("flag", 0)); // the failure page
     }
 
     @Test

@@ -12,6 +12,10 @@ import com.zalberex.fibp.track.ScreenTrackEnum;
 import app.page.model.PageSource;
 import app.account.cancel.CloseAccountController;
 import app.ui.MessageDialog;
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -24,7 +28,8 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
      */
     public MessageDialog cancelDialog;
     /**
-     * Set by requestCancelCheck and read by SumCheckCallback. Nothing in this class clears it.
+     * Set once the confirm dialog was offered and read by SumCheckCallback. Nothing in this class
+     * clears it.
      */
     public boolean cancelInProgress;
     
@@ -60,14 +65,15 @@ public class CancelAccountDetailActivity extends CMUBaseActivity implements Page
         // The security check (password, captcha, sms code) before the account is closed; the
         // controller builds the dialog and shows it.
         cancelDialog = new CloseAccountController().createCancelDialog(this);
+        cancelInProgress = true;
     }
 
     /**
-     * Only raises the flag. A later zero-amount answer then shows the in-progress toast instead of
-     * the dialog.
+     * Asks for the sum still in the account; SumCheckCallback answers (zero: the confirm dialog, or
+     * once offered, the in-progress toast; else the failure page).
      */
     public final void requestCancelCheck() {
-        cancelInProgress = true;
+        ApiClient.getInstance().getApiService().get(ApiUrls.CANCEL_SUM_CHECK, new ArrayMap<>(), new SumCheckCallback(this));
     }
 
     /**

@@ -3,8 +3,8 @@ package com.zalberex.fibp.own.activity;
 import android.view.View;
 
 /**
- * The cancel button's listener, in two places: on the account-deletion screen it only records
- * that a cancel check was asked for; in the withdrawal-detail popup (CMU-CALLBACK 点击取消回调) it
+ * The cancel button's listener, in two places: on the account-deletion screen it asks for the
+ * cancel check; in the withdrawal-detail popup (CMU-CALLBACK 点击取消回调) it
  * closes the popup.
  */
 public class CancelClickListener implements View.OnClickListener {
