@@ -89,6 +89,10 @@ public final class OwnEndpoints {
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
     public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
     public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
+    /** Mall orders by id, in the form the order detail reads them (ProductOrderBean, its goods in listProduct), with their userId. */
+    public static final Map<String, JSONObject> mallOrders = new ConcurrentHashMap<>();
+    /** Each user's cart lines, in the form the cart reads them (GoodsInfo), each with its shop's supplierId and supplierName. */
+    public static final Map<String, List<JSONObject>> carts = new ConcurrentHashMap<>();
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     public static final List<Article> articles = new ArrayList<>();
     /** The learning corner's tags, in order. */
@@ -159,6 +163,12 @@ public final class OwnEndpoints {
         AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
                 .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
         AppServer.route("/app/add-favorite", r -> ids(r, "spuIds", favorites, "已加入收藏夹"));
+        AppServer.route("/app/cart-list", OwnEndpoints::cartList);
+        AppServer.route("/app/mall-order-detail", r -> {
+            JSONObject order = mallOrders.get(String.valueOf(r.param("orderId")));
+            return order == null || !profile(r).userId.equals(order.optString("userId"))
+                    ? LoginEndpoints.fail("100001", "订单不存在") : LoginEndpoints.ok(order);
+        });
         AppServer.route("/app/cart-settle", r -> ids(r, "skuIds", settled, "订单已提交"));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
@@ -176,6 +186,29 @@ public final class OwnEndpoints {
                         .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
                 .toString());
         AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+        // An invoice for an order: a head (a company's with its tax number), a mobile and an email.
+        AppServer.route("/app/invoice-apply", r -> {
+            String head = r.param("headContent");
+            if (r.param("orderId") == null || head == null || head.isEmpty() || !String.valueOf(r.param("mobileNo")).matches("1\\d{10}")
+                    || !String.valueOf(r.param("email")).contains("@") || ("2".equals(r.param("headType")) && String.valueOf(r.param("taxNumber")).isEmpty())) {
+                return LoginEndpoints.fail("111111", "发票信息不完整");
+            }
+            JSONObject invoice = new JSONObject();
+            for (String key : new String[]{"type", "headType", "headContent", "taxNumber", "mobileNo", "email", "content"}) {
+                invoice.put(key, r.param(key));
+            }
+            invoices.put(r.param("orderId"), invoice);
+            return LoginEndpoints.fail("000000", "发票申请已提交");
+        });
+        AppServer.route("/app/refund/apply", r -> {
+            String orderId = r.param("orderId");
+            if (orderId == null || orderId.isEmpty() || r.param("reason") == null || r.param("reason").isEmpty()) {
+                return LoginEndpoints.fail("111111", "请选择退货原因");
+            }
+            refunds.put(orderId, new JSONObject().put("returnReason", r.param("reason"))
+                    .put("description", r.param("description")).put("pictures", r.param("pictures")));
+            return LoginEndpoints.fail("000000", "退货申请已提交");
+        });
         AppServer.route("/app/update-address", r -> {
             String address = r.param("homeAddr");
             if (address == null || address.trim().isEmpty()) {
@@ -351,12 +384,17 @@ public final class OwnEndpoints {
 
     /** Return logistics submitted per order id. */
     public static final Map<String, JSONObject> refundLogistics = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The invoices asked for, by order id: the invoice form's fields. */
+    public static final Map<String, JSONObject> invoices = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The refunds applied for, by order: reason, description and the pictures' paths. */
+    public static final Map<String, JSONObject> refunds = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The refund of an order: its reason, and the logistics once the user supplied them. */
     static String refundInfo(AppServer.Request r) throws Exception {
         String orderId = r.param("orderId");
+        JSONObject applied = orderId == null ? null : refunds.get(orderId);
         JSONObject refund = new JSONObject().put("orderId", orderId).put("id", "R" + orderId)
-                .put("returnReason", "商品质量问题").put("returnMoney", 99.0);
+                .put("returnReason", applied == null ? "商品质量问题" : applied.getString("returnReason")).put("returnMoney", 99.0);
         JSONObject sent = orderId == null ? null : refundLogistics.get(orderId);
         if (sent != null) {
             refund.put("logisticsCompany", sent.optString("logisticsCompany"))
@@ -439,6 +477,8 @@ public final class OwnEndpoints {
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
         refundLogistics.clear();
+        refunds.clear();
+        invoices.clear();
         logins.clear();
         invites.clear();
         profiles.clear();
@@ -455,6 +495,8 @@ public final class OwnEndpoints {
         learningTags.clear();
         favorites.clear();
         settled.clear();
+        carts.clear();
+        mallOrders.clear();
         synchronized (policies) {
             policies.clear();
         }
@@ -842,6 +884,30 @@ public final class OwnEndpoints {
             }
         }
         return new JSONObject().put("code", "200").put("msg", done).toString();
+    }
+
+    /** The user's cart less the settled lines: those on sale by shop, the others (off sale, out of stock) apart. */
+    static Object cartList(AppServer.Request r) throws Exception {
+        String userId = profile(r).userId;
+        List<String> gone = settled.getOrDefault(userId, new ArrayList<>());
+        Map<String, JSONObject> shops = new java.util.LinkedHashMap<>();
+        JSONArray expired = new JSONArray();
+        for (JSONObject line : carts.getOrDefault(userId, new ArrayList<>())) {
+            if (gone.contains(line.getString("skuId"))) {
+                continue;
+            }
+            if (!"1".equals(line.optString("status")) || line.optInt("stockQuantity") <= 0) {
+                expired.put(line);
+                continue;
+            }
+            String shop = line.getString("supplierId");
+            if (!shops.containsKey(shop)) {
+                shops.put(shop, new JSONObject().put("supplierId", shop).put("supplierName", line.optString("supplierName"))
+                        .put("cartVOS", new JSONArray()).put("activities", new JSONArray()));
+            }
+            shops.get(shop).getJSONArray("cartVOS").put(line);
+        }
+        return LoginEndpoints.ok(new JSONObject().put("buyerCharts", new JSONArray(shops.values())).put("expiredCarts", expired));
     }
 
     /** The person card, complete ("N") once name, number, photo and WeChat code are there. */
@@ -1394,7 +1460,8 @@ public final class OwnEndpoints {
     static JSONObject orderJson(Order o) throws Exception {
         return new JSONObject().put("orderNo", o.orderNo).put("productCode", o.productCode)
                 .put("productName", o.productName).put("customerName", o.customerName)
-                .put("txnDate", String.valueOf(o.txnDate)).put("txnAmount", money(o.txnAmount))
+                .put("txnDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.txnDate)))
+                .put("txnAmount", money(o.txnAmount))
                 .put("serviceCharge", money(o.serviceCharge)).put("income", money(o.serviceCharge))
                 .put("orderStatus", o.status).put("count", String.valueOf(o.count))
                 .put("source", o.source).put("sourceName", o.sourceName);
@@ -1420,7 +1487,10 @@ public final class OwnEndpoints {
         String orderId = r.param("orderId");
         for (Order o : ordersOf(p.userId)) {
             if (o.orderNo.equals(orderId)) {
-                JSONObject data = orderJson(o).put("resultCode", "200").put("data", orderJson(o))
+                // the detail's readers take txnDate as milliseconds (the lists print it as text)
+                String millis = String.valueOf(o.txnDate);
+                JSONObject data = orderJson(o).put("txnDate", millis).put("resultCode", "200")
+                        .put("data", orderJson(o).put("txnDate", millis))
                         .put("busiStatus", o.status).put("paymentTime", String.valueOf(o.txnDate));
                 return LoginEndpoints.ok(data);
             }

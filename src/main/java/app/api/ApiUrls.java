@@ -478,8 +478,12 @@ public final class ApiUrls {
     public static final String POLICY_SHARE_URL = ServerConfig.apiBaseUrl + "/app/policy-share";
     public static final String CANCEL_ACCOUNT = ServerConfig.apiBaseUrl + "/app/cancel-account";
     public static final String CANCEL_SUM_CHECK = ServerConfig.apiBaseUrl + "/app/cancel-sum-check";
+    public static final String CART_LIST = ServerConfig.apiBaseUrl + "/app/cart-list";
     public static final String CART_SETTLE = ServerConfig.apiBaseUrl + "/app/cart-settle";
     public static final String SAVE_PERSON_CARD = ServerConfig.apiBaseUrl + "/app/person-card/save";
+    public static final String MALL_ORDER_DETAIL = ServerConfig.apiBaseUrl + "/app/mall-order-detail";
+    public static final String INVOICE_APPLY = ServerConfig.apiBaseUrl + "/app/invoice-apply";
+    public static final String REFUND_APPLY = ServerConfig.apiBaseUrl + "/app/refund/apply";
     public static final String REFUND_INFO = ServerConfig.apiBaseUrl + "/app/refund/info";
     public static final String LOGISTIC_COMPANIES = ServerConfig.apiBaseUrl + "/app/refund/logistic-companies";
     public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";

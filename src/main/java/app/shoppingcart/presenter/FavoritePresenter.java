@@ -11,7 +11,16 @@ import app.shoppingcart.view.ShoppingCartView;
 
 import androidx.collection.ArrayMap;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.CartInfoBean;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.DisabledInfoBean;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.ShoppingCartBean;
+import com.zalberex.fibp.own.activity.shoppingcart.bean.StoreInfoBean;
+import com.zalberex.fibp.retrofit.Result;
 
 import org.json.JSONObject;
 
@@ -101,10 +110,31 @@ public class FavoritePresenter extends Presenter<ShoppingCartView> {
     }
 
     /**
-     * Hands the view null rather than a list.
+     * Asks for the cart and hands the view its rows: each shop, its activities and goods, then the
+     * goods no longer to be had under their head row.
      */
     public void refreshCart() {
-        view.showCartItems(null);
+        ApiClient.getInstance().getApiService().get(ApiUrls.CART_LIST, new ArrayMap<>(), new BaseApiCallback() {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String res) {
+                Result<CartInfoBean> result = new Gson().fromJson(res, new TypeToken<Result<CartInfoBean>>() {
+                }.getType());
+                CartInfoBean cart = result.getData();
+                List<ShoppingCartBean> rows = new ArrayList<>();
+                for (StoreInfoBean store : cart.getBuyerCharts()) {
+                    rows.add(store);
+                    rows.addAll(store.getActivities());
+                    rows.addAll(store.getCartVOS());
+                }
+                if (!cart.getExpiredCarts().isEmpty()) {
+                    DisabledInfoBean head = new DisabledInfoBean();
+                    head.setTitle("失效商品");
+                    rows.add(head);
+                    rows.addAll(cart.getExpiredCarts());
+                }
+                view.showCartItems(rows);
+            }
+        });
     }
 
     public void onLoadFailed() {

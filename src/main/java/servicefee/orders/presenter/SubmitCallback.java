@@ -4,6 +4,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zalberex.fibp.own.activity.servicefee.bean.RefundApplyEvent;
 import com.zalberex.fibp.own.activity.servicefee.bean.SupplierBean;
 import com.zalberex.fibp.retrofit.Result;
 
@@ -12,6 +13,8 @@ import app.base.Presenter;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.servicefee.callback.SupplierCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -36,6 +39,30 @@ public class SubmitCallback extends Presenter<SupplierCallback> {
                 }.getType());
                 if (view != null)
                     view.onSupplierSelected(result == null ? null : result.getData());
+            }
+        });
+    }
+
+    /**
+     * Posts the refund (the order, reason, description and the uploaded pictures' paths); the view
+     * hears the answer's code and message ("000000" accepted, which the order's detail hears too).
+     */
+    public void submitRefund(String orderId, String reason, String description, String pictures) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("orderId", orderId);
+        params.put("reason", reason);
+        params.put("description", description);
+        params.put("pictures", pictures);
+        ApiClient.getInstance().getApiService().post(ApiUrls.REFUND_APPLY, params, new BaseApiCallback() {
+            @Override
+            public void onSuccess(Call<String> call, Response<String> response, String body) {
+                Result<Object> result = new Gson().fromJson(body, new TypeToken<Result<Object>>() {
+                }.getType());
+                if ("000000".equals(result.getResult())) {
+                    EventBus.getDefault().post(new RefundApplyEvent(result.getResult()));
+                }
+                if (view != null)
+                    view.onSupplierSaved(result.getResult(), result.getMsg());
             }
         });
     }

@@ -13,6 +13,10 @@ import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActi
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderIncomeDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.OrderTrackingActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
+import com.zalberex.fibp.own.activity.shoppingcart.ShoppingCartActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.InvoiceInformationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,11 +74,53 @@ public class OrdersTest {
     @Test
     public void orderDetailLoadsTheOrderByItsNumber() throws Exception {
         order("D002", 1714521600000L);
-        OrderDetailsActivity detail = OwnSupport.start(OrderDetailsActivity.class, new Intent().putExtra("orderNo", "D002"));
+        // as the customer centre opens it
+        OrderDetailsActivity detail = OwnSupport.start(OrderDetailsActivity.class, new Intent().putExtra("orderId", "D002"));
         TextView product = detail.findViewById(R.id.tv_order_detail_product);
         OwnSupport.runUntil(() -> "安心意外险".equals(product.getText().toString()));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_order_detail_customer)).getText().toString());
         assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
+    }
+
+    @Test
+    public void aMallOrdersDetailShowsItsGoodsAndTracksIt() throws Exception {
+        OwnEndpoints.mallOrders.put("9001", new org.json.JSONObject().put("userId", "U1001").put("id", "9001")
+                .put("orderNo", "M001").put("status", "2").put("productType", "2").put("price", "59.00").put("listProduct",
+                        new org.json.JSONArray().put(new org.json.JSONObject().put("orderId", "9001").put("productName", "保温杯")
+                                .put("attrDesc", "白色").put("price", "59.00").put("quantity", "1"))));
+        // as an H5 order page opens it
+        MallOrderdetailActivity detail = OwnSupport.start(MallOrderdetailActivity.class, new Intent().putExtra("intent_key_id", "9001"));
+        OwnSupport.runUntil(() -> "保温杯".equals(detail.mTvProductName.getText().toString()));
+        assertEquals("M001", detail.mTvOrderNo.getText().toString());
+        detail.mClLoaction.performClick(); // 物流追踪
+        OrderTrackingActivity tracking = OwnSupport.start(OrderTrackingActivity.class, OwnSupport.nextStarted());
+        assertEquals("M001", tracking.mTvOrderNumber.getText().toString());
+    }
+
+    @Test
+    public void anInvoiceAskedForIsPosted() throws Exception {
+        // as a mall order's detail opens it to add an invoice
+        InvoiceInformationActivity invoice = OwnSupport.start(InvoiceInformationActivity.class, new Intent()
+                .putExtra("id", 10086L).putExtra("status", "compile").putExtra("type", "1"));
+        invoice.mEtTitle.setText("张三");
+        invoice.mEtPhone.setText("13800138000");
+        invoice.mEtEmail.setText("zs@example.com");
+        invoice.mTvConfirm.performClick(); // 确认
+        OwnSupport.runUntil(invoice::isFinishing);
+        assertEquals("张三", OwnEndpoints.invoices.get("10086").getString("headContent"));
+    }
+
+    @Test
+    public void theCartListsTheAgentsGoodsByShop() throws Exception {
+        OwnEndpoints.carts.put("U1001", new java.util.ArrayList<>());
+        for (String[] line : new String[][]{{"K1", "1"}, {"K2", "0"}}) { // on sale, off sale
+            OwnEndpoints.carts.get("U1001").add(new org.json.JSONObject().put("skuId", line[0]).put("spuId", "P" + line[0])
+                    .put("title", "保温杯").put("price", 59).put("quantity", 1).put("status", line[1]).put("stockQuantity", 5)
+                    .put("supplierId", "S1").put("supplierName", "云帆好物"));
+        }
+        ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null); // as /shopping/cart opens it
+        OwnSupport.runUntil(() -> cart.cartAdapter.getData().size() == 4); // the shop, K1, the unavailable goods' head, K2
+        assertEquals("购物车（2）", cart.getTitleTxt());
     }
 
     @Test
@@ -105,6 +151,8 @@ public class OrdersTest {
         OrderIncomeDetailsActivity detail = OwnSupport.start(OrderIncomeDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("安心意外险", ((TextView) detail.findViewById(R.id.tv_order_income_product)).getText().toString());
         assertEquals("45.50元", ((TextView) detail.findViewById(R.id.tv_order_income_charge)).getText().toString());
+        // the list's date as text, not milliseconds
+        assertEquals("2024-05-15", ((TextView) detail.findViewById(R.id.tv_order_income_date)).getText().toString().substring(0, 10));
     }
 
     @Test

@@ -77,5 +77,8 @@ public class RefundAndPushTest {
         apply.tvRefundReason.setText("商品质量问题");
         apply.tvSubmit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: the refund goes out
+        OwnSupport.runUntil(apply::isFinishing);
+        assertEquals("商品质量问题", OwnEndpoints.refunds.get("O2002").getString("returnReason"));
     }
 }

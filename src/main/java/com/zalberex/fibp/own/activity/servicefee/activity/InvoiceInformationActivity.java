@@ -284,7 +284,7 @@ public class InvoiceInformationActivity  extends CMUMvpBaseActivity<ListErrorCal
             case R.id.tv_confirm:
                 // mobileNo and email are null until typed into. Confirm is only clickable once
                 // both pass validation, so they are set by the time this runs.
-                ArrayMap param = new ArrayMap<>();
+                ArrayMap<String, Object> param = new ArrayMap<>();
                 param.put("orderId", orderId);
                 param.put("type", billType);
                 param.put("headType", headType);
@@ -293,7 +293,7 @@ public class InvoiceInformationActivity  extends CMUMvpBaseActivity<ListErrorCal
                 param.put("mobileNo", mobileNo);
                 param.put("email", email);
                 param.put("content", contentType);
-                presenter.onError(param);
+                presenter.submitInvoice(param);
 
                 break;
             case R.id.tv_invoice_notice:

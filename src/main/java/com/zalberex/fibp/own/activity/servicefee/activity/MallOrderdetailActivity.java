@@ -26,6 +26,18 @@ import com.zalberex.fibp.widget.time.TimerView;
 
 import common.collection.ParamMap;
 
+import androidx.collection.ArrayMap;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import app.api.ApiUrls;
+import app.net.ssl.ApiClient;
+import app.net.ssl.BaseApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import app.search.StringUtils2;
@@ -228,6 +240,8 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
     mContext = this;
     // initViews uses mContext, so it must run after the assignment above.
     initViews();
+    // its openers (the H5 order pages) send the order's id
+    loadOrderDetail(getIntent().getStringExtra("intent_key_id"));
   }
 
   @Override
@@ -250,6 +264,39 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
     // A null or empty id is ignored and the previous orderId stays.
     if (TextUtils.isEmpty(orderId)) return;
     this.orderId = orderId;
+    ArrayMap<String, String> params = new ArrayMap<>();
+    params.put("orderId", orderId);
+    ApiClient.getInstance().getApiService().get(ApiUrls.MALL_ORDER_DETAIL, params, new BaseApiCallback(this) {
+      @Override
+      public void onSuccess(Call<String> call, Response<String> response, String body) {
+        try {
+          String data = new JSONObject(body).getJSONObject("data").toString();
+          orderDetail = new Gson().fromJson(data, OrderDetailBean.class);
+          showOrder(new Gson().fromJson(data, ProductOrderBean.class));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+
+  /**
+   * Shows the order: its number and date, its goods (the first line), the money and the bottom bar.
+   */
+  public final void showOrder(ProductOrderBean order) {
+    productItem = order.getListProduct().get(0);
+    mTvOrderNo.setText(order.getOrderNo());
+    mTvCreatedDate.setText(order.getDateCreated());
+    mTvProductName.setText(productItem.getProductName());
+    mTvAttrDesc.setText(productItem.getAttrDesc());
+    mTvPrice.setText(StringUtils2.toPriceText(productItem.getPrice()));
+    mTvQuantity.setText("X" + productItem.getQuantity());
+    mIvImage.loadImage(productItem.getMainPath(), false);
+    mTvDeliverMoney.setText(StringUtils2.toPriceText(order.getDeliverMoney()));
+    mPreferentialMoney.setText(StringUtils2.toPriceText(order.getTotalPreferentialMoney()));
+    mTvAmount.setText(StringUtils2.toPriceText(order.getPrice()));
+    invoiceType = productItem.getInvoiceType();
+    loadBottomBar();
   }
 
   /**

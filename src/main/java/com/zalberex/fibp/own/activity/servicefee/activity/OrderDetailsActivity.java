@@ -76,7 +76,7 @@ public class OrderDetailsActivity extends CMUBaseActivity implements PageSource 
         orderInfo = getIntent().getParcelableExtra("orderBean");
         if (orderInfo == null) {
             orderInfo = new OrdersListBean();
-            orderInfo.setOrderNo(getIntent().getStringExtra("orderNo"));
+            orderInfo.setOrderNo(getIntent().getStringExtra("orderId")); // as the customer centre, H5 pages and notifications send it
         }
         initView();
         initListeners();

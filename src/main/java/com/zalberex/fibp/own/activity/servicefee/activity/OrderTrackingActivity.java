@@ -65,15 +65,17 @@ public class OrderTrackingActivity extends CMUBaseActivity {
         // getExtras() returns null when the intent has no extras; trackingNumber then stays null.
         Bundle bundle1 = getIntent().getExtras();
         if (bundle1 != null) {
-            trackingNumber = bundle1.getString("tracking_number");
+            trackingNumber = bundle1.getString("intent_key_id"); // the order's number, as its openers send it
         }
         initTrackingViews();
     }
 
     /**
-     * Hides the first and third items and the info block. Item two keeps its layout visibility.
+     * Shows the order's number; hides the first and third items and the info block. Item two keeps
+     * its layout visibility.
      */
     public final void initTrackingViews() {
+        mTvOrderNumber.setText(trackingNumber);
         mItemOne.setVisibility(View.GONE);
         mLlInfo.setVisibility(View.GONE);
         mItemThree.setVisibility(View.GONE);

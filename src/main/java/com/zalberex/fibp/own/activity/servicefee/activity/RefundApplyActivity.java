@@ -557,7 +557,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             String desc = etRefundDesc.getText().toString().trim();
             // The presenter receives the order id, reason text, trimmed description and the
             // comma-joined uploaded paths.
-            presenter.onSubmitFailure(productBean.getOrderId(), tvRefundReason.getText().toString(), desc, joinWithComma(mUpPicPath));
+            presenter.submitRefund(productBean.getOrderId(), tvRefundReason.getText().toString(), desc, joinWithComma(mUpPicPath));
         }
     }
 
@@ -633,7 +633,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
                                     // presenter with all uploaded paths.
                                     String desc = etRefundDesc.getText().toString().trim();
                                     if (presenter != null) {
-                                        presenter.onSubmitFailure(productBean.getOrderId(), tvRefundReason.getText().toString(), desc, joinWithComma(mUpPicPath));
+                                        presenter.submitRefund(productBean.getOrderId(), tvRefundReason.getText().toString(), desc, joinWithComma(mUpPicPath));
                                     }
                                 }
                             }
