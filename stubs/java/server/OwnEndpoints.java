@@ -69,6 +69,8 @@ public final class OwnEndpoints {
         public long txnDate, endDate;
         public double txnAmount, serviceCharge;
         public boolean renewed;
+        /** Whether the customer had the return visit (source "H" policies), and was sent its reminder SMS. */
+        public boolean visited, smsSent;
     }
 
     public static final List<Policy> policies = new ArrayList<>();
@@ -160,6 +162,16 @@ public final class OwnEndpoints {
         AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
         AppServer.route("/app/slip-list", OwnEndpoints::slipList);
         AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
+        AppServer.route("/app/policy-status", OwnEndpoints::policyStatus);
+        AppServer.route("/app/return-visit-sms", r -> {
+            for (Policy p : policiesOf(profile(r).userId)) {
+                if (p.orderNo.equals(r.param("polno")) && !p.visited && !p.smsSent) {
+                    p.smsSent = true;
+                    return LoginEndpoints.ok(new JSONObject().put("smsMsg", "回访提醒短信已发送"));
+                }
+            }
+            return LoginEndpoints.fail("100001", "该保单无需发送回访提醒");
+        });
         AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
                 .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
         AppServer.route("/app/add-favorite", r -> ids(r, "spuIds", favorites, "已加入收藏夹"));
@@ -658,6 +670,21 @@ public final class OwnEndpoints {
                         .put("type", p.customerId.isEmpty() ? "Y" : "N")
                         .put("orderState", p.endDate < System.currentTimeMillis() ? "3"
                                 : p.endDate - System.currentTimeMillis() <= 30L * 86400000L ? "2" : "5"));
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
+    /** The return-visit state of the agent's policies named (policyNos): "02" visited; SMS "00" may be sent. */
+    static Object policyStatus(AppServer.Request r) throws Exception {
+        JSONArray numbers = new JSONObject(r.body.isEmpty() ? "{}" : r.body).optJSONArray("policyNos");
+        JSONArray data = new JSONArray();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            for (int i = 0; numbers != null && i < numbers.length(); i++) {
+                if (p.orderNo.equals(numbers.getString(i))) {
+                    data.put(new JSONObject().put("polno", p.orderNo).put("returnStatus", p.visited ? "02" : "01")
+                            .put("smsStatus", p.smsSent ? "01" : "00").put("smsMsg", "").put("outboundUrl", ""));
+                }
             }
         }
         return new JSONObject().put("result", "000000").put("data", data).toString();

@@ -189,6 +189,7 @@ public final class ApiUrls {
     public static final String POINTS_SIGN_RULE_URL = ServerConfig.h5BaseUrl + "/h5/points-sign-rule";
     public static final String POINTS_SIGN_URL = ServerConfig.apiBaseUrl + "/app/points-sign";
     public static final String POLICY_STATUS = ServerConfig.apiBaseUrl + "/app/policy-status";
+    public static final String RETURN_VISIT_SMS = ServerConfig.apiBaseUrl + "/app/return-visit-sms";
     public static final String POPUP_WINDOW_FLAG = ServerConfig.apiBaseUrl + "/app/popup-window-flag";
     public static final String POWER_OF_ATTORNEY_URL = ServerConfig.h5BaseUrl + "/h5/power-of-attorney";
     public static final String PRESCHOOL_TAB_LIST = ServerConfig.apiBaseUrl + "/app/preschool-tab-list";

@@ -122,6 +122,20 @@ public class RenewalTest {
     }
 
     @Test
+    public void aReturnVisitReminderIsSentToTheCustomer() throws Exception {
+        OwnEndpoints.Policy health = policy("S9", "孙七", System.currentTimeMillis() + 100 * DAY, "");
+        health.source = "H"; // a health policy whose return visit is still to come
+        RenewInsurActivity renew = OwnSupport.start(RenewInsurActivity.class, null);
+        AllRenewFragment all = (AllRenewFragment) renew.getSupportFragmentManager().findFragmentById(R.id.ll_layout_insurance);
+        OwnSupport.runUntil(() -> all.listFragment != null && all.listFragment.slipAdapter != null);
+        all.myPolicyTab.performClick(); // the agent's own policies
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "00".equals(slips(all.listFragment).get(0).getSmsStatus()));
+        row(all.listFragment.recyclerView, 1).findViewById(R.id.tv_slip_sms).performClick(); // 回访提醒
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(app.account.cancel.IdRes.btn2).performClick(); // 确定
+        OwnSupport.runUntil(() -> health.smsSent);
+    }
+
+    @Test
     public void searchFindsPoliciesByTheApplicantsName() throws Exception {
         policy("S4", "李四", System.currentTimeMillis() + 100 * DAY, "");
         // as renewal management's search icon opens it

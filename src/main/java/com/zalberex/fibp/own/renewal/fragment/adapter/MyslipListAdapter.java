@@ -115,7 +115,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     private void showSmsRemindDialog(SlipBean.SlipListBean item, View view) {
         // Offers the reminder SMS only when the SMS status is "00" and the return status is
-        // present and not "02". Any other combination does nothing.
+        // present and not "02". Any other combination does nothing. OK sends it to the customer.
         if (!TextUtils.isEmpty(item.getSmsStatus()) && "00".equals(item.getSmsStatus())
                 && !TextUtils.isEmpty(item.getReturnStatus()) && !"02".equals(item.getReturnStatus())) {
             new MessageDialog.Builder2().setTitle("温馨提示")
@@ -123,6 +123,10 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     .setOkButton(new MessageDialog.SecondaryClickListener() {
                 @Override
                 public void onClick() {
+                    ArrayMap<String, String> paramMap = new ArrayMap<>();
+                    paramMap.put("polno", item.getPolno());
+                    ApiClient.getInstance().getApiService().post(ApiUrls.RETURN_VISIT_SMS, paramMap,
+                            new SmsMessageCallback(MyslipListAdapter.this, mContext));
                 }
             }).create(mContext).show();
         }
