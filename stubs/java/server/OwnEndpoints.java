@@ -69,6 +69,8 @@ public final class OwnEndpoints {
         public long txnDate, endDate;
         public double txnAmount, serviceCharge;
         public boolean renewed;
+        /** Whether the customer had the return visit (source "H" policies), and was sent its reminder SMS. */
+        public boolean visited, smsSent;
     }
 
     public static final List<Policy> policies = new ArrayList<>();
@@ -89,6 +91,10 @@ public final class OwnEndpoints {
     /** Each user's favourite products (spu ids) and settled cart lines (sku ids). */
     public static final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
     public static final Map<String, List<String>> settled = new ConcurrentHashMap<>();
+    /** Mall orders by id, in the form the order detail reads them (ProductOrderBean, its goods in listProduct), with their userId. */
+    public static final Map<String, JSONObject> mallOrders = new ConcurrentHashMap<>();
+    /** Each user's cart lines, in the form the cart reads them (GoodsInfo), each with its shop's supplierId and supplierName. */
+    public static final Map<String, List<JSONObject>> carts = new ConcurrentHashMap<>();
     public static final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     public static final List<Article> articles = new ArrayList<>();
     /** The learning corner's tags, in order. */
@@ -151,13 +157,30 @@ public final class OwnEndpoints {
         AppServer.route("/app/eligibility-check", r -> new JSONObject().put("result", "000000").put("data",
                 new JSONObject().put("resultCode", available(profile(r)) > 0 ? "200" : "300")).toString());
         AppServer.route("/app/month-sum-expression", r -> LoginEndpoints.ok(new JSONObject()
-                .put("monthsum", withdrawalsThisMonth(profile(r))).put("expression", "每月可提现" + MONTH_LIMIT + "次")));
+                .put("monthsum", withdrawalsThisMonth(profile(r)).stream().mapToDouble(w -> w.txnAmount).sum())
+                .put("expression", TAX_EXPRESSION)));
         AppServer.route("/app/entry-banner", r -> LoginEndpoints.ok(new JSONObject().put("entrySwitch", "0")));
         AppServer.route("/app/slip-list", OwnEndpoints::slipList);
         AppServer.route("/app/renewal-slip-list", OwnEndpoints::renewalSlipList);
+        AppServer.route("/app/policy-status", OwnEndpoints::policyStatus);
+        AppServer.route("/app/return-visit-sms", r -> {
+            for (Policy p : policiesOf(profile(r).userId)) {
+                if (p.orderNo.equals(r.param("polno")) && !p.visited && !p.smsSent) {
+                    p.smsSent = true;
+                    return LoginEndpoints.ok(new JSONObject().put("smsMsg", "回访提醒短信已发送"));
+                }
+            }
+            return LoginEndpoints.fail("100001", "该保单无需发送回访提醒");
+        });
         AppServer.route("/app/get-ekb", r -> LoginEndpoints.ok(new JSONObject()
                 .put("jumpUrl", "http://127.0.0.1:" + AppServer.PORT + "/h5/renewal?userId=" + profile(r).userId)));
         AppServer.route("/app/add-favorite", r -> ids(r, "spuIds", favorites, "已加入收藏夹"));
+        AppServer.route("/app/cart-list", OwnEndpoints::cartList);
+        AppServer.route("/app/mall-order-detail", r -> {
+            JSONObject order = mallOrders.get(String.valueOf(r.param("orderId")));
+            return order == null || !profile(r).userId.equals(order.optString("userId"))
+                    ? LoginEndpoints.fail("100001", "订单不存在") : LoginEndpoints.ok(order);
+        });
         AppServer.route("/app/cart-settle", r -> ids(r, "skuIds", settled, "订单已提交"));
         AppServer.route("/app/person-card", OwnEndpoints::personCard);
         AppServer.route("/app/person-card/save", OwnEndpoints::savePersonCard);
@@ -175,6 +198,29 @@ public final class OwnEndpoints {
                         .put("address", "上海市浦东新区世纪大道100号").put("postalCode", "200120"))
                 .toString());
         AppServer.route("/app/refund/logistics", OwnEndpoints::refundLogistics);
+        // An invoice for an order: a head (a company's with its tax number), a mobile and an email.
+        AppServer.route("/app/invoice-apply", r -> {
+            String head = r.param("headContent");
+            if (r.param("orderId") == null || head == null || head.isEmpty() || !String.valueOf(r.param("mobileNo")).matches("1\\d{10}")
+                    || !String.valueOf(r.param("email")).contains("@") || ("2".equals(r.param("headType")) && String.valueOf(r.param("taxNumber")).isEmpty())) {
+                return LoginEndpoints.fail("111111", "发票信息不完整");
+            }
+            JSONObject invoice = new JSONObject();
+            for (String key : new String[]{"type", "headType", "headContent", "taxNumber", "mobileNo", "email", "content"}) {
+                invoice.put(key, r.param(key));
+            }
+            invoices.put(r.param("orderId"), invoice);
+            return LoginEndpoints.fail("000000", "发票申请已提交");
+        });
+        AppServer.route("/app/refund/apply", r -> {
+            String orderId = r.param("orderId");
+            if (orderId == null || orderId.isEmpty() || r.param("reason") == null || r.param("reason").isEmpty()) {
+                return LoginEndpoints.fail("111111", "请选择退货原因");
+            }
+            refunds.put(orderId, new JSONObject().put("returnReason", r.param("reason"))
+                    .put("description", r.param("description")).put("pictures", r.param("pictures")));
+            return LoginEndpoints.fail("000000", "退货申请已提交");
+        });
         AppServer.route("/app/update-address", r -> {
             String address = r.param("homeAddr");
             if (address == null || address.trim().isEmpty()) {
@@ -209,6 +255,9 @@ public final class OwnEndpoints {
                     .put("result", "000000").toString();
         });
         AppServer.route("/app/cancel-account", OwnEndpoints::cancelAccount);
+        // The sum still in the account (not withdrawn): an account with money left can't be deleted.
+        AppServer.route("/app/cancel-sum-check", r -> new JSONObject().put("result", "000000").put("resultCode", "200")
+                .put("data", new JSONObject().put("sumAmont", available(profile(r)))).toString());
         AppServer.route("/app/collection-list", OwnEndpoints::collectionList);
         AppServer.route("/app/collection-cancel", r -> {
             List<String> mine = favorites.getOrDefault(profile(r).userId, new ArrayList<>());
@@ -347,12 +396,17 @@ public final class OwnEndpoints {
 
     /** Return logistics submitted per order id. */
     public static final Map<String, JSONObject> refundLogistics = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The invoices asked for, by order id: the invoice form's fields. */
+    public static final Map<String, JSONObject> invoices = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The refunds applied for, by order: reason, description and the pictures' paths. */
+    public static final Map<String, JSONObject> refunds = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The refund of an order: its reason, and the logistics once the user supplied them. */
     static String refundInfo(AppServer.Request r) throws Exception {
         String orderId = r.param("orderId");
+        JSONObject applied = orderId == null ? null : refunds.get(orderId);
         JSONObject refund = new JSONObject().put("orderId", orderId).put("id", "R" + orderId)
-                .put("returnReason", "商品质量问题").put("returnMoney", 99.0);
+                .put("returnReason", applied == null ? "商品质量问题" : applied.getString("returnReason")).put("returnMoney", 99.0);
         JSONObject sent = orderId == null ? null : refundLogistics.get(orderId);
         if (sent != null) {
             refund.put("logisticsCompany", sent.optString("logisticsCompany"))
@@ -435,6 +489,8 @@ public final class OwnEndpoints {
     /** Empty stores, and a profile for each agent the login part knows. */
     public static synchronized void reset() {
         refundLogistics.clear();
+        refunds.clear();
+        invoices.clear();
         logins.clear();
         invites.clear();
         profiles.clear();
@@ -451,6 +507,8 @@ public final class OwnEndpoints {
         learningTags.clear();
         favorites.clear();
         settled.clear();
+        carts.clear();
+        mallOrders.clear();
         synchronized (policies) {
             policies.clear();
         }
@@ -617,6 +675,21 @@ public final class OwnEndpoints {
         return new JSONObject().put("result", "000000").put("data", data).toString();
     }
 
+    /** The return-visit state of the agent's policies named (policyNos): "02" visited; SMS "00" may be sent. */
+    static Object policyStatus(AppServer.Request r) throws Exception {
+        JSONArray numbers = new JSONObject(r.body.isEmpty() ? "{}" : r.body).optJSONArray("policyNos");
+        JSONArray data = new JSONArray();
+        for (Policy p : policiesOf(profile(r).userId)) {
+            for (int i = 0; numbers != null && i < numbers.length(); i++) {
+                if (p.orderNo.equals(numbers.getString(i))) {
+                    data.put(new JSONObject().put("polno", p.orderNo).put("returnStatus", p.visited ? "02" : "01")
+                            .put("smsStatus", p.smsSent ? "01" : "00").put("smsMsg", "").put("outboundUrl", ""));
+                }
+            }
+        }
+        return new JSONObject().put("result", "000000").put("data", data).toString();
+    }
+
     /**
      * Policies by renewal state ("Y" renewed, anything else due), grouped by applicant, ten groups a
      * page (pageNo from 1); lastPage tells whether more follow.
@@ -653,9 +726,10 @@ public final class OwnEndpoints {
 
     /** Withdrawals an agent may make in a month. */
     static final int MONTH_LIMIT = 4;
-    /** Tax on each withdrawal: 20% of what exceeds 800. */
+    /** Tax on withdrawals: 20% (the app works the month's tax from this formula in x, the amount). */
+    static final String TAX_EXPRESSION = "x*0.2";
     static double tax(double amount) {
-        return Math.max(0, amount - 800) * 0.2;
+        return amount * 0.2;
     }
 
     static List<Withdrawal> withdrawalsOf(String userId) {
@@ -669,16 +743,16 @@ public final class OwnEndpoints {
         return list;
     }
 
-    static int withdrawalsThisMonth(Profile p) {
+    static List<Withdrawal> withdrawalsThisMonth(Profile p) {
         java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyyMM");
         String now = month.format(new java.util.Date());
-        int n = 0;
+        List<Withdrawal> list = new ArrayList<>();
         for (Withdrawal w : withdrawalsOf(p.userId)) {
             if (now.equals(month.format(new java.util.Date(w.applyTime)))) {
-                n++;
+                list.add(w);
             }
         }
-        return n;
+        return list;
     }
 
     /** What may be withdrawn: the fees of AVAILABLE orders less what was withdrawn before. */
@@ -746,7 +820,7 @@ public final class OwnEndpoints {
             fail = "提取金额超过可提取金额";
         } else if (fail == null && amount > 50000) {
             fail = "每次提现不能大于50000元";
-        } else if (fail == null && withdrawalsThisMonth(p) >= MONTH_LIMIT) {
+        } else if (fail == null && withdrawalsThisMonth(p).size() >= MONTH_LIMIT) {
             fail = "本月提现次数已用完";
         } else if (fail == null && p.claimBankNo.isEmpty()) {
             fail = "请先绑定银行卡";
@@ -837,6 +911,30 @@ public final class OwnEndpoints {
             }
         }
         return new JSONObject().put("code", "200").put("msg", done).toString();
+    }
+
+    /** The user's cart less the settled lines: those on sale by shop, the others (off sale, out of stock) apart. */
+    static Object cartList(AppServer.Request r) throws Exception {
+        String userId = profile(r).userId;
+        List<String> gone = settled.getOrDefault(userId, new ArrayList<>());
+        Map<String, JSONObject> shops = new java.util.LinkedHashMap<>();
+        JSONArray expired = new JSONArray();
+        for (JSONObject line : carts.getOrDefault(userId, new ArrayList<>())) {
+            if (gone.contains(line.getString("skuId"))) {
+                continue;
+            }
+            if (!"1".equals(line.optString("status")) || line.optInt("stockQuantity") <= 0) {
+                expired.put(line);
+                continue;
+            }
+            String shop = line.getString("supplierId");
+            if (!shops.containsKey(shop)) {
+                shops.put(shop, new JSONObject().put("supplierId", shop).put("supplierName", line.optString("supplierName"))
+                        .put("cartVOS", new JSONArray()).put("activities", new JSONArray()));
+            }
+            shops.get(shop).getJSONArray("cartVOS").put(line);
+        }
+        return LoginEndpoints.ok(new JSONObject().put("buyerCharts", new JSONArray(shops.values())).put("expiredCarts", expired));
     }
 
     /** The person card, complete ("N") once name, number, photo and WeChat code are there. */
@@ -957,11 +1055,16 @@ public final class OwnEndpoints {
                 .put("data", LoginEndpoints.code("111", "修改成功")).toString();
     }
 
-    /** The new number: eleven digits, not the current one, not another agent's. */
+    /**
+     * The new number: eleven digits, not the current one, not another agent's; the SMS code sent to
+     * it (under the id the app sends as otp) and the agent's password (salted) must match.
+     */
     static Object changeMobile(AppServer.Request r) throws Exception {
         Profile p = profile(r);
         String oldMobile = r.param("oldMobileNo");
         String newMobile = r.param("newMobileNo");
+        LoginEndpoints.Sms sms = LoginEndpoints.smsByFactor.get(String.valueOf(r.param("otp"))); // the SMS's id (VerifyCallback)
+        LoginEndpoints.User agent = oldMobile == null ? null : LoginEndpoints.users.get(oldMobile);
         String fail = null;
         if (newMobile == null || !newMobile.matches("1\\d{10}")) {
             fail = "手机号格式不正确";
@@ -969,17 +1072,18 @@ public final class OwnEndpoints {
             fail = "原手机号不正确";
         } else if (newMobile.equals(oldMobile) || LoginEndpoints.users.containsKey(newMobile)) {
             fail = "该手机号已被使用";
-        } else if (r.param("password") == null || r.param("smsCode") == null || r.param("smsCode").isEmpty()) {
-            fail = "请输入密码和验证码";
+        } else if (sms == null || !sms.mobile.equals(newMobile) || !sms.code.equals(r.param("smsCode"))) {
+            fail = "验证码错误";
+        } else if (agent == null || !agent.password.equals(LoginEndpoints.password(oldMobile, r.param("password")))) {
+            fail = "密码错误";
         }
         if (fail != null) {
             return LoginEndpoints.ok(LoginEndpoints.code("100001", fail));
         }
-        LoginEndpoints.User user = LoginEndpoints.users.remove(oldMobile);
-        if (user != null) {
-            user.mobile = newMobile;
-            LoginEndpoints.users.put(newMobile, user);
-        }
+        LoginEndpoints.smsByFactor.remove(r.param("otp"));
+        LoginEndpoints.users.remove(oldMobile);
+        agent.mobile = newMobile;
+        LoginEndpoints.users.put(newMobile, agent);
         p.mobileNo = newMobile;
         return LoginEndpoints.ok(LoginEndpoints.code("111", "修改成功"));
     }
@@ -1383,7 +1487,8 @@ public final class OwnEndpoints {
     static JSONObject orderJson(Order o) throws Exception {
         return new JSONObject().put("orderNo", o.orderNo).put("productCode", o.productCode)
                 .put("productName", o.productName).put("customerName", o.customerName)
-                .put("txnDate", String.valueOf(o.txnDate)).put("txnAmount", money(o.txnAmount))
+                .put("txnDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(o.txnDate)))
+                .put("txnAmount", money(o.txnAmount))
                 .put("serviceCharge", money(o.serviceCharge)).put("income", money(o.serviceCharge))
                 .put("orderStatus", o.status).put("count", String.valueOf(o.count))
                 .put("source", o.source).put("sourceName", o.sourceName);
@@ -1409,7 +1514,10 @@ public final class OwnEndpoints {
         String orderId = r.param("orderId");
         for (Order o : ordersOf(p.userId)) {
             if (o.orderNo.equals(orderId)) {
-                JSONObject data = orderJson(o).put("resultCode", "200").put("data", orderJson(o))
+                // the detail's readers take txnDate as milliseconds (the lists print it as text)
+                String millis = String.valueOf(o.txnDate);
+                JSONObject data = orderJson(o).put("txnDate", millis).put("resultCode", "200")
+                        .put("data", orderJson(o).put("txnDate", millis))
                         .put("busiStatus", o.status).put("paymentTime", String.valueOf(o.txnDate));
                 return LoginEndpoints.ok(data);
             }

@@ -191,6 +191,7 @@ public final class ApiUrls {
     public static final String POINTS_SIGN_RULE_URL = ServerConfig.h5BaseUrl + "/h5/points-sign-rule";
     public static final String POINTS_SIGN_URL = ServerConfig.apiBaseUrl + "/app/points-sign";
     public static final String POLICY_STATUS = ServerConfig.apiBaseUrl + "/app/policy-status";
+    public static final String RETURN_VISIT_SMS = ServerConfig.apiBaseUrl + "/app/return-visit-sms";
     public static final String POPUP_WINDOW_FLAG = ServerConfig.apiBaseUrl + "/app/popup-window-flag";
     public static final String POWER_OF_ATTORNEY_URL = ServerConfig.h5BaseUrl + "/h5/power-of-attorney";
     public static final String PRESCHOOL_TAB_LIST = ServerConfig.apiBaseUrl + "/app/preschool-tab-list";
@@ -479,8 +480,13 @@ public final class ApiUrls {
     public static final String BANK_LIST = ServerConfig.apiBaseUrl + "/app/bank-list";
     public static final String POLICY_SHARE_URL = ServerConfig.apiBaseUrl + "/app/policy-share";
     public static final String CANCEL_ACCOUNT = ServerConfig.apiBaseUrl + "/app/cancel-account";
+    public static final String CANCEL_SUM_CHECK = ServerConfig.apiBaseUrl + "/app/cancel-sum-check";
+    public static final String CART_LIST = ServerConfig.apiBaseUrl + "/app/cart-list";
     public static final String CART_SETTLE = ServerConfig.apiBaseUrl + "/app/cart-settle";
     public static final String SAVE_PERSON_CARD = ServerConfig.apiBaseUrl + "/app/person-card/save";
+    public static final String MALL_ORDER_DETAIL = ServerConfig.apiBaseUrl + "/app/mall-order-detail";
+    public static final String INVOICE_APPLY = ServerConfig.apiBaseUrl + "/app/invoice-apply";
+    public static final String REFUND_APPLY = ServerConfig.apiBaseUrl + "/app/refund/apply";
     public static final String REFUND_INFO = ServerConfig.apiBaseUrl + "/app/refund/info";
     public static final String LOGISTIC_COMPANIES = ServerConfig.apiBaseUrl + "/app/refund/logistic-companies";
     public static final String REFUND_SUPPLIER = ServerConfig.apiBaseUrl + "/app/refund/supplier";

@@ -76,6 +76,14 @@ public class RenewalTest {
         return slips;
     }
 
+    /** A list's row as the screen lays the list out. */
+    static View row(androidx.recyclerview.widget.RecyclerView rows, int position) {
+        int exactly = View.MeasureSpec.EXACTLY;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void policiesShowByStateAndOpenTheirDetail() throws Exception {
         long now = System.currentTimeMillis();
@@ -90,26 +98,41 @@ public class RenewalTest {
 
         all.statusTabs.getTabAt(2).select(); // 可续保
         OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1);
-        SlipBean.SlipListBean due = slips(all.listFragment).get(0);
-        assertEquals("S2", due.getOrderNo());
+        assertEquals("S2", slips(all.listFragment).get(0).getOrderNo());
 
-        all.customPolicyTab.performClick(); // the customers' policies due
-        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
-
-        // the list's rows bind nothing in the first commit (MyslipListAdapter.convert is empty): the
-        // detail and PDF screens get the slip as the adapter's onDetailsClick/onPdfClick route it
-        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class,
-                new Intent().putExtra("SlipList", due));
+        View row = row(all.listFragment.recyclerView, 1); // under its month's head row
+        assertEquals("李四", ((android.widget.TextView) row.findViewById(R.id.tv_slip_applicant)).getText().toString());
+        assertEquals("可续保", ((android.widget.TextView) row.findViewById(R.id.tv_slip_status)).getText().toString());
+        row.findViewById(R.id.tv_slip_detail).performClick();
+        RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("安心意外险", detail.tvProductName.getText().toString());
         assertEquals("李四", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());
 
         // the policy's PDF (/insurance/pdfpic), fetched and saved once storage may be written
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.storagePermissions);
-        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, new Intent().putExtra("SlipList", due));
+        row.findViewById(R.id.tv_slip_pdf).performClick();
+        PdfPicActivity pdf = OwnSupport.start(PdfPicActivity.class, OwnSupport.nextStarted());
         OwnSupport.runUntil(() -> pdf.pdfFile != null && pdf.pdfFile.length() > 0);
         assertEquals("S2.pdf", pdf.pdfFile.getName());
         assertEquals(View.GONE, pdf.mEmptyView.getVisibility());
+
+        all.customPolicyTab.performClick(); // the customers' policies due
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "S3".equals(slips(all.listFragment).get(0).getOrderNo()));
+    }
+
+    @Test
+    public void aReturnVisitReminderIsSentToTheCustomer() throws Exception {
+        OwnEndpoints.Policy health = policy("S9", "孙七", System.currentTimeMillis() + 100 * DAY, "");
+        health.source = "H"; // a health policy whose return visit is still to come
+        RenewInsurActivity renew = OwnSupport.start(RenewInsurActivity.class, null);
+        AllRenewFragment all = (AllRenewFragment) renew.getSupportFragmentManager().findFragmentById(R.id.ll_layout_insurance);
+        OwnSupport.runUntil(() -> all.listFragment != null && all.listFragment.slipAdapter != null);
+        all.myPolicyTab.performClick(); // the agent's own policies
+        OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "00".equals(slips(all.listFragment).get(0).getSmsStatus()));
+        row(all.listFragment.recyclerView, 1).findViewById(R.id.tv_slip_sms).performClick(); // 回访提醒
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(app.account.cancel.IdRes.btn2).performClick(); // 确定
+        OwnSupport.runUntil(() -> health.smsSent);
     }
 
     @Test
@@ -140,6 +163,7 @@ public class RenewalTest {
         assertEquals("安心意外险续保专属通道", ((ShareData) share.getSerializableExtra("sharedata")).getTitle());
 
         shadowOf(android.os.Looper.getMainLooper()).idle(); // a bound click waits for the last one to settle
+        assertEquals("复制链接", ((android.widget.TextView) remind.findViewById(R.id.ll_link)).getText().toString());
         remind.findViewById(R.id.ll_link).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 remind.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -156,11 +180,7 @@ public class RenewalTest {
         CustomerRenewalActivity due = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
         RenewalSlipFragment list = due.renewalFragment;
         OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 3); // 王五 and two policies
-        androidx.recyclerview.widget.RecyclerView rows = list.recyclerView;
-        int exactly = View.MeasureSpec.EXACTLY;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly));
-        rows.layout(0, 0, 1080, 1920); // the list as the screen lays it out
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_slip_detail).performClick();
+        row(list.recyclerView, 1).findViewById(R.id.tv_slip_detail).performClick();
         RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("王五", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());

@@ -16,6 +16,7 @@ import com.zalberex.fibp.refresh.base.entity.MultiItemEntity;
 import com.zalberex.fibp.sharesdk.activity.ShareActivity;
 import com.pa.share.util.ShareData;
 
+import app.insurance.dict.CertificateLabels;
 import app.renewal.policy.AllRenewFragment;
 import app.stats.TalkingDataReporter;
 import app.ui.dialog.MessageDialog;
@@ -60,9 +61,32 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         return mContext;
     }
 
+    /**
+     * A month's head row or one policy (product, applicant, policy number, state, expiry; detail,
+     * PDF, reminder SMS, share and, when renewable, renew).
+     */
     @Override
     public void convert(BaseViewHolder helper, MultiItemEntity item) {
-
+        if (item instanceof SlipBean) {
+            helper.setText(R.id.tv_slip_time, ((SlipBean) item).getTime());
+        } else if (item instanceof SlipBean.SlipListBean) {
+            final SlipBean.SlipListBean slip = (SlipBean.SlipListBean) item;
+            String state = "H".equals(slip.getSource()) && "Y".equals(slip.getRenewal()) ? "可续保"
+                    : CertificateLabels.getInsuranceStatusLabel(slip.getOrderState());
+            helper.setText(R.id.tv_slip_product, slip.getProductName());
+            helper.setText(R.id.tv_slip_applicant, slip.getApplicantName());
+            helper.setText(R.id.tv_slip_deal_no, slip.getOrderNo());
+            helper.setText(R.id.tv_slip_status, state);
+            helper.setText(R.id.tv_expire_date, slip.getEndTime());
+            helper.setText(R.id.tv_goto_renew, "Y".equals(AllRenewFragment.myPolicyFlag) ? "去续保" : "提醒续保");
+            helper.setGone(R.id.tv_goto_renew, "可续保".equals(state));
+            helper.itemView.setOnClickListener(v -> onDetailsClick(slip, v));
+            helper.getView(R.id.tv_slip_detail).setOnClickListener(v -> onDetailsClick(slip, v));
+            helper.getView(R.id.tv_slip_pdf).setOnClickListener(v -> onPdfClick(slip, v));
+            helper.getView(R.id.tv_slip_sms).setOnClickListener(v -> onSmsRemindClick(slip, v));
+            helper.getView(R.id.tv_slip_share).setOnClickListener(v -> onShareClick(slip, v));
+            helper.getView(R.id.tv_goto_renew).setOnClickListener(v -> onRenewClick(slip, v));
+        }
     }
 
     public void onPdfClick(SlipBean.SlipListBean item, View view) {
@@ -91,7 +115,7 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     private void showSmsRemindDialog(SlipBean.SlipListBean item, View view) {
         // Offers the reminder SMS only when the SMS status is "00" and the return status is
-        // present and not "02". Any other combination does nothing.
+        // present and not "02". Any other combination does nothing. OK sends it to the customer.
         if (!TextUtils.isEmpty(item.getSmsStatus()) && "00".equals(item.getSmsStatus())
                 && !TextUtils.isEmpty(item.getReturnStatus()) && !"02".equals(item.getReturnStatus())) {
             new MessageDialog.Builder2().setTitle("温馨提示")
@@ -99,6 +123,10 @@ public class MyslipListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     .setOkButton(new MessageDialog.SecondaryClickListener() {
                 @Override
                 public void onClick() {
+                    ArrayMap<String, String> paramMap = new ArrayMap<>();
+                    paramMap.put("polno", item.getPolno());
+                    ApiClient.getInstance().getApiService().post(ApiUrls.RETURN_VISIT_SMS, paramMap,
+                            new SmsMessageCallback(MyslipListAdapter.this, mContext));
                 }
             }).create(mContext).show();
         }
