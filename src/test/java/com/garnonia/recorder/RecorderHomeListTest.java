@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.recorder.activity.PaRecordBeforePromptActivity;
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.garnonia.recorder.activity.PaRecordedSearchActivity;
+import com.garnonia.recorder.fragment.PaRecoredFinishedFragment;
 import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
@@ -140,6 +141,16 @@ public class RecorderHomeListTest {
         RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
         assertEquals(2, toUpload.getAdapter().getItemCount());
         assertEquals("B2", text(toUpload, 0, R.id.item_home_policy_no));
+    }
+
+    @Test
+    public void finishedTabListsItsTasks() throws Exception {
+        RecorderEndpoints.addTask("E001", "07", task("B8", "吴十", "05"));
+        PaRecordedHomeActivity home = home();
+        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(4).select();
+        RecyclerView finished = list(home, PaRecoredFinishedFragment.class);
+        assertEquals("B8", text(finished, 0, R.id.item_home_policy_no));
+        assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
     }
 
     @Test
