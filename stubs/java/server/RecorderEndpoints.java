@@ -234,7 +234,7 @@ public final class RecorderEndpoints {
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 
-    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06"). */
+    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06", status "07"). */
     static Object finishUpload(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
         if (bad != null) {
@@ -249,7 +249,7 @@ public final class RecorderEndpoints {
         if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
             return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
         }
-        task.put("queryType", "06");
+        task.put("queryType", "06").put("status", "07");
         return ok().toString();
     }
 

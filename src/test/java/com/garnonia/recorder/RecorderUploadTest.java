@@ -4,6 +4,7 @@ import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
@@ -14,11 +15,14 @@ import com.garnonia.sdkbuilder.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,8 +52,17 @@ public class RecorderUploadTest {
                 .put("recordTimeEnd", "2024-05-02 10:00:00"));
     }
 
-    static RecyclerView uploadTab() throws Exception {
-        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+    /** The list of the test (closed after it: an earlier test's upload tab would hear this test's upload too). */
+    ActivityController<PaRecordedHomeActivity> opened;
+
+    @After
+    public void close() {
+        opened.pause().stop().destroy();
+    }
+
+    RecyclerView uploadTab() throws Exception {
+        opened = Robolectric.buildActivity(PaRecordedHomeActivity.class, RecorderHomeListTest.open("ics-1")).setup();
+        PaRecordedHomeActivity home = opened.get();
         ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(2).select();
         RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredStayUploadFragment.class);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
@@ -89,6 +102,11 @@ public class RecorderUploadTest {
         waitFor(() -> "06".equals(RecorderEndpoints.tasks.get("E001").get(2).optString("queryType")));
         assertEquals(16 + 4096 + 16, SdkLibsEndpoints.objects.get(DrApiManager.getIOBSBucket() + ":K3").length);
         assertFalse(PaRecordedHttpUploadFile.getInstance().getUploadModelMap().containsKey("B3"));
+        // the agent is asked for feedback and the list moves on to the quality-check tab
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && RecorderHomeListTest.shown(d.getWindow().getDecorView()).contains("条形码：B3")));
+        TabLayout tabs = ((FragmentActivity) rows.getContext()).findViewById(R.id.tablayout_home);
+        waitFor(() -> tabs.getSelectedTabPosition() == 3);
     }
 
     @Test
