@@ -110,6 +110,9 @@ public final class LoginEndpoints {
         AppServer.route("/app/customer-auth-face", r -> face(r, true));
         AppServer.route("/app/url-sign-status", LoginEndpoints::signStatus);
         AppServer.route("/app/upgrade-user", LoginEndpoints::upgradeUser);
+        // the double-recording entry (part recorder)
+        AppServer.route("/app/token", LoginEndpoints::icsToken);
+        AppServer.route("/app/task-list", LoginEndpoints::icsTaskList);
     }
 
     /** Back to the accounts this server starts with: one agent with a city, one without. */
@@ -652,5 +655,38 @@ public final class LoginEndpoints {
         user.idNo = idNo.toUpperCase();
         return ok(code("0001", "身份信息已更新").put("userId", user.userId).put("userName", user.userName)
                 .put("mobileNo", user.mobile).put("idNo", user.idNo).put("isUpgrade", true));
+    }
+
+    // ---------------------------------------------------------------- the double-recording entry (part recorder)
+
+    /** The agents' company and organisation at the double-recording platform (companyNo, orgCode), by agent number. */
+    public static final Map<String, JSONObject> icsAgents = new ConcurrentHashMap<>();
+
+    static String ics(String code, String msg, Object data) throws Exception {
+        return new JSONObject().put("responseCode", code).put("responseMsg", msg).putOpt("data", data).toString();
+    }
+
+    /** The signed-in agent's ICS token: the one the recording server holds for the agent's number. */
+    static Object icsToken(AppServer.Request r) throws Exception {
+        User user = byToken(r);
+        for (Map.Entry<String, String> e : RecorderEndpoints.icsTokens.entrySet()) {
+            if (user != null && e.getValue().equals(user.empNo)) {
+                return ics("000000", "", e.getKey());
+            }
+        }
+        return ics("000002", user == null ? "请先登录" : "未开通双录权限", null);
+    }
+
+    /** The task list's entry parameters for the agent whose ICS token is sent as Authorization. */
+    static Object icsTaskList(AppServer.Request r) throws Exception {
+        String token = String.valueOf(r.headers.get("authorization"));
+        String empNo = RecorderEndpoints.icsTokens.get(token);
+        for (User user : users.values()) {
+            if (empNo != null && empNo.equals(user.empNo) && icsAgents.containsKey(empNo)) {
+                return ics("000000", "", new JSONObject(icsAgents.get(empNo).toString()).put("empNo", empNo)
+                        .put("empName", user.userName).put("mobileNo", user.mobile).put("fuerToken", token));
+            }
+        }
+        return ics("000003", "登录已失效，请重新登录", null);
     }
 }

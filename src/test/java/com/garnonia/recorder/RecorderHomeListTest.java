@@ -31,8 +31,11 @@ import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.garnonia.sdkbuilder.R;
+import com.facebook.react.ReactInstanceManager;
 import com.google.android.material.tabs.TabLayout;
+import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.cmutools.DoubleRecordTools;
+import com.zalberex.fibp.rn.RnAppModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.http.SessionManager;
+import server.LoginEndpoints;
 import server.RecorderEndpoints;
 import server.Servers;
 
@@ -141,6 +146,25 @@ public class RecorderHomeListTest {
         RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
         assertEquals(2, toUpload.getAdapter().getItemCount());
         assertEquals("B2", text(toUpload, 0, R.id.item_home_policy_no));
+    }
+
+    @Test
+    public void theRnPagesTranscribeOpensTheSignedInAgentsTaskList() throws Exception {
+        LoginEndpoints.User agent = LoginEndpoints.users.get("13800138000");
+        agent.token = "rec-session";
+        agent.empNo = "E001";
+        LoginEndpoints.icsAgents.put("E001", new JSONObject().put("companyNo", "C003").put("orgCode", "86"));
+        SessionManager.saveToken(RuntimeEnvironment.getApplication(), agent.token);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReactInstanceManager rn = CMUApplication.getInstance().getReactInstanceManager();
+        rn.createReactContextInBackground();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rn.getCurrentReactContext().onHostResume(page);
+        rn.getCurrentReactContext().getNativeModule(RnAppModule.class).sendEventToNative("goToTranscribe", "{}");
+        Intent started = nextStarted();
+        assertEquals(PaRecordedHomeActivity.class.getName(), started.getComponent().getClassName());
+        PaRecordedHomeActivity home = Robolectric.buildActivity(PaRecordedHomeActivity.class, started).setup().get();
+        assertEquals("B1", text(list(home, PaRecoredHomeListFragment.class), 0, R.id.item_home_policy_no));
     }
 
     @Test
