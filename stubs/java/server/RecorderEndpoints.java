@@ -288,7 +288,7 @@ public final class RecorderEndpoints {
                 .put("expires_in", 3600)).toString();
     }
 
-    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points. */
+    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points; the task's nodes as held in ruleLists. */
     static Object ruleList(AppServer.Request request) throws Exception {
         if (!gatewayTokens.contains(request.param("access_token"))) {
             return new JSONObject().put("ret", "13012").put("msg", "token invalid").toString();
@@ -298,8 +298,11 @@ public final class RecorderEndpoints {
             return new JSONObject().put("ret", "0").put("data", new JSONObject(RecorderBaseEndpoints.fail("10001", "bad request: " + bad))).toString();
         }
         return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
-                .put("ruleList", new JSONArray())).toString();
+                .put("ruleList", ruleLists.getOrDefault(plain(request, "businessNo"), new JSONArray()))).toString();
     }
+
+    /** Each task's recording nodes by business number, in the rule list's form (pointCode, pointName, cmdList of commands). */
+    public static final Map<String, JSONArray> ruleLists = new ConcurrentHashMap<>();
 
     // --- the waiting room's new task ---
 

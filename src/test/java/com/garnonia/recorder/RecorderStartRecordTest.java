@@ -18,13 +18,16 @@ import com.garnonia.recorder.activity.PaRecordWaitJoinActivity;
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.sdkbuilder.R;
+import com.pingan.aicertification.activity.NewCertificationActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -81,14 +84,28 @@ public class RecorderStartRecordTest {
     }
 
     @Test
-    public void passedLocationControlGetsTheRulesAndTheRecordingAsksForFaceConsent() throws Exception {
+    public void passedLocationControlGetsTheTasksRulesAndTheRecordingOpensOnTheirNodes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // task B1's rules: two nodes, each reading a script
+        JSONObject read = new JSONObject().put("cmdId", "c1").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "您好").put("voiceGuideTips", "您好");
+        RecorderEndpoints.ruleLists.put("B1", new JSONArray()
+                .put(new JSONObject().put("pointCode", "1").put("pointName", "开场").put("cmdList", new JSONArray().put(read)))
+                .put(new JSONObject().put("pointCode", "2").put("pointName", "结束").put("cmdList", new JSONArray().put(read))));
         PaRecordWaitJoinActivity room = waitingRoom();
         room.findViewById(R.id.bt_next_step).performClick();
         // the gateway token and the task's rules come from the server (its configured domain); the room
         // hands them on and closes, and the recording first asks for consent to the face check
         waitFor(() -> dialogShown().contains("我们需要采集您的人脸信息进行身份信息对比认证"));
         assertTrue(room.isFinishing());
+        // the agent agrees: the recording screen opens on the task's nodes
+        Thread.sleep(1100); // the dialog takes no second tap within a second
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        Intent recording = nextStarted();
+        assertEquals(NewCertificationActivity.class.getName(), recording.getComponent().getClassName());
+        ActivityController<NewCertificationActivity> session = Robolectric.buildActivity(NewCertificationActivity.class, recording).setup();
+        assertEquals("共2个录制环节", ((TextView) session.get().findViewById(R.id.tv_node_tips_title)).getText().toString());
+        assertEquals("1.开场\r\n2.结束\r\n", ((TextView) session.get().findViewById(R.id.tv_node_tips)).getText().toString());
+        session.pause().stop().destroy();
     }
 
     @Test
