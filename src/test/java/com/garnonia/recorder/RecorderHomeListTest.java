@@ -135,6 +135,7 @@ public class RecorderHomeListTest {
 
     @Test
     public void taskListOpensOnItsTabsFromTheApp() throws Exception {
+        RecorderEndpoints.addTask("E001", "07", task("B8", "吴十", "05"));
         PaRecordedHomeActivity home = home();
         assertEquals("双录任务", ((TextView) home.findViewById(R.id.titlebar_tv)).getText().toString());
         RecyclerView toRecord = list(home, PaRecoredHomeListFragment.class);
@@ -146,6 +147,11 @@ public class RecorderHomeListTest {
         RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
         assertEquals(2, toUpload.getAdapter().getItemCount());
         assertEquals("B2", text(toUpload, 0, R.id.item_home_policy_no));
+        // a finished task on its tab, with its state
+        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(4).select();
+        RecyclerView finished = list(home, PaRecoredFinishedFragment.class);
+        assertEquals("B8", text(finished, 0, R.id.item_home_policy_no));
+        assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
     }
 
     @Test
@@ -165,16 +171,6 @@ public class RecorderHomeListTest {
         assertEquals(PaRecordedHomeActivity.class.getName(), started.getComponent().getClassName());
         PaRecordedHomeActivity home = Robolectric.buildActivity(PaRecordedHomeActivity.class, started).setup().get();
         assertEquals("B1", text(list(home, PaRecoredHomeListFragment.class), 0, R.id.item_home_policy_no));
-    }
-
-    @Test
-    public void finishedTabListsItsTasks() throws Exception {
-        RecorderEndpoints.addTask("E001", "07", task("B8", "吴十", "05"));
-        PaRecordedHomeActivity home = home();
-        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(4).select();
-        RecyclerView finished = list(home, PaRecoredFinishedFragment.class);
-        assertEquals("B8", text(finished, 0, R.id.item_home_policy_no));
-        assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
     }
 
     @Test
