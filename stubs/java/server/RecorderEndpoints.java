@@ -234,7 +234,7 @@ public final class RecorderEndpoints {
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 
-    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06"). */
+    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06", status "07"). */
     static Object finishUpload(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
         if (bad != null) {
@@ -249,7 +249,7 @@ public final class RecorderEndpoints {
         if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
             return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
         }
-        task.put("queryType", "06");
+        task.put("queryType", "06").put("status", "07");
         return ok().toString();
     }
 
@@ -288,7 +288,7 @@ public final class RecorderEndpoints {
                 .put("expires_in", 3600)).toString();
     }
 
-    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points. */
+    /** The recording rules of a task, for a gateway token this server gave: on-site recording, no AI points; the task's nodes as held in ruleLists. */
     static Object ruleList(AppServer.Request request) throws Exception {
         if (!gatewayTokens.contains(request.param("access_token"))) {
             return new JSONObject().put("ret", "13012").put("msg", "token invalid").toString();
@@ -298,8 +298,11 @@ public final class RecorderEndpoints {
             return new JSONObject().put("ret", "0").put("data", new JSONObject(RecorderBaseEndpoints.fail("10001", "bad request: " + bad))).toString();
         }
         return new JSONObject().put("ret", "0").put("data", ok().put("mobileCapacity", "0").put("recordType", "1")
-                .put("ruleList", new JSONArray())).toString();
+                .put("ruleList", ruleLists.getOrDefault(plain(request, "businessNo"), new JSONArray()))).toString();
     }
+
+    /** Each task's recording nodes by business number, in the rule list's form (pointCode, pointName, cmdList of commands). */
+    public static final Map<String, JSONArray> ruleLists = new ConcurrentHashMap<>();
 
     // --- the waiting room's new task ---
 

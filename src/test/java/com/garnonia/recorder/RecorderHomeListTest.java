@@ -26,12 +26,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnonia.recorder.activity.PaRecordBeforePromptActivity;
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
 import com.garnonia.recorder.activity.PaRecordedSearchActivity;
+import com.garnonia.recorder.fragment.PaRecoredFinishedFragment;
 import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.garnonia.sdkbuilder.R;
+import com.facebook.react.ReactInstanceManager;
 import com.google.android.material.tabs.TabLayout;
+import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.cmutools.DoubleRecordTools;
+import com.zalberex.fibp.rn.RnAppModule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.http.SessionManager;
+import server.LoginEndpoints;
 import server.RecorderEndpoints;
 import server.Servers;
 
@@ -129,6 +135,7 @@ public class RecorderHomeListTest {
 
     @Test
     public void taskListOpensOnItsTabsFromTheApp() throws Exception {
+        RecorderEndpoints.addTask("E001", "07", task("B8", "吴十", "05"));
         PaRecordedHomeActivity home = home();
         assertEquals("双录任务", ((TextView) home.findViewById(R.id.titlebar_tv)).getText().toString());
         RecyclerView toRecord = list(home, PaRecoredHomeListFragment.class);
@@ -140,6 +147,30 @@ public class RecorderHomeListTest {
         RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
         assertEquals(2, toUpload.getAdapter().getItemCount());
         assertEquals("B2", text(toUpload, 0, R.id.item_home_policy_no));
+        // a finished task on its tab, with its state
+        ((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(4).select();
+        RecyclerView finished = list(home, PaRecoredFinishedFragment.class);
+        assertEquals("B8", text(finished, 0, R.id.item_home_policy_no));
+        assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
+    }
+
+    @Test
+    public void theRnPagesTranscribeOpensTheSignedInAgentsTaskList() throws Exception {
+        LoginEndpoints.User agent = LoginEndpoints.users.get("13800138000");
+        agent.token = "rec-session";
+        agent.empNo = "E001";
+        LoginEndpoints.icsAgents.put("E001", new JSONObject().put("companyNo", "C003").put("orgCode", "86"));
+        SessionManager.saveToken(RuntimeEnvironment.getApplication(), agent.token);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReactInstanceManager rn = CMUApplication.getInstance().getReactInstanceManager();
+        rn.createReactContextInBackground();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rn.getCurrentReactContext().onHostResume(page);
+        rn.getCurrentReactContext().getNativeModule(RnAppModule.class).sendEventToNative("goToTranscribe", "{}");
+        Intent started = nextStarted();
+        assertEquals(PaRecordedHomeActivity.class.getName(), started.getComponent().getClassName());
+        PaRecordedHomeActivity home = Robolectric.buildActivity(PaRecordedHomeActivity.class, started).setup().get();
+        assertEquals("B1", text(list(home, PaRecoredHomeListFragment.class), 0, R.id.item_home_policy_no));
     }
 
     @Test
