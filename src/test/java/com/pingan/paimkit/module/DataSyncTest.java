@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import server.Servers;
 import server.ImEndpoints;
 
-/** Job: data sync after login (DataSyncManager.loginSync): a newer profile version fetches the user's profile. */
+/** Job: data sync after login (DataSyncManager.loginSync): a newer profile version fetches the user's profile and stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 
@@ -40,18 +40,25 @@ public class DataSyncTest {
         PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10071", false);
         ImEndpoints.profiles.put("10071", new ConcurrentHashMap<>(Map.of("name", "Eve", "region", "BJ", "version", "3")));
 
+        assertEquals("Eve", synced(3, "Eve").getNickname());
+        assertEquals("Eve", PMDataManager.getInstance().getUserInformation().getNickname());
+        // a later version updates the stored row
+        ImEndpoints.profiles.put("10071", new ConcurrentHashMap<>(Map.of("name", "Li Na", "region", "GZ", "version", "5")));
+        FriendsContact stored = synced(5, "Li Na");
+        assertEquals("Li Na", stored.getNickname());
+        assertEquals("GZ", stored.getRegion());
+    }
+
+    static FriendsContact synced(long version, String name) throws Exception {
         SyncBean versions = new SyncBean();
-        versions.setK1(3);
+        versions.setK1(version);
         DataSyncManager.getInstace().loginSync(versions);
         FriendsContact stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
+        for (int i = 0; i < 100 && (stored == null || !name.equals(stored.getNickname())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             stored = PMContactManager.getInstance().getUserInfoFromDB("10071");
         }
-
-        assertEquals("Eve", stored.getNickname());
-        assertEquals("BJ", stored.getRegion());
-        assertEquals("Eve", PMDataManager.getInstance().getUserInformation().getNickname());
+        return stored;
     }
 }

@@ -160,7 +160,7 @@ public class FriendsDao extends BaseDao {
         PALog.v(TAG, "updateOrInsertFriendContact:" + friend.toString());
         ContentValues values = mColumns.getContentValues(friend);
         // Tries an update first and inserts only when no row changed.
-        int result = update(values, friend.getUserName());
+        int result = update(values, FriendsColumns.USER_NAME);
         if (result > 0) {
             return FRIEND_UPDATE;
         }
