@@ -3,9 +3,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -37,6 +35,8 @@ public final class AppServer {
         public String method;
         public String path;
         public String body = "";
+        /** The body's bytes as sent (a client may post binary data). */
+        public byte[] bytes;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
 
@@ -96,7 +96,8 @@ public final class AppServer {
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
-        request.body = read(exchange.getRequestBody());
+        request.bytes = exchange.getRequestBody().readAllBytes();
+        request.body = new String(request.bytes, StandardCharsets.UTF_8);
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = request.headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
@@ -132,12 +133,6 @@ public final class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     static void parse(String query, Map<String, String> into) {

@@ -1,0 +1,107 @@
+package com.pingan.paimkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.client.app.PAIMStateListener;
+import com.pingan.core.im.server.PAIMRemoteService;
+import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
+import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
+import com.pingan.paimkit.module.login.bean.LoginErrorBean;
+import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
+import com.pingan.paimkit.module.login.listener.ILogoutManagerListener;
+import com.pingan.paimkit.module.login.manager.PMLoginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.ImEndpoints;
+import server.Servers;
+
+/**
+ * The IM SDK as a caller uses it (README), against the server stand-in on this machine: init,
+ * Alice logs in, sends her contact Bob a text (the server's receipt marks it sent) and logs out.
+ * It is also the test of the SDK's own login and logout. Alone: mvn -B -o test -Dtest=ImExampleTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImExampleTest {
+    final List<String> heard = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void aliceSendsBobAText() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        ImEndpoints.users.put("10001", "alice-pw"); // the users the server knows
+        Application app = RuntimeEnvironment.getApplication();
+        // on a phone the manifest's PAIMRemoteService answers the SDK's bindService; here Robolectric is told to
+        PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),
+                service.onBind(new Intent(app, PAIMRemoteService.class)));
+        PAIMKitInfo.initPAIMKit(app);
+        PAIMApi.getInstance().addIMServiceListener((type, code) -> heard.add("state " + type));
+
+        login("10001", "alice-pw");
+        BaseChatSession toBob = PMChatBaseManager.getInstace().createChatSession("10002@chat.example");
+        toBob.sendTextMessage("hello Bob", null);
+        waitFor(() -> toBob.getMessageList(1, 0, true).get(0).getMsgState() == BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL);
+        assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, toBob.getMessageList(1, 0, true).get(0).getMsgState());
+        logout("10001");
+    }
+
+    /** Logs in and waits for the long connection. */
+    void login(String user, String password) throws Exception {
+        heard.clear();
+        PMLoginManager.getInstance().loginFromThird(user, password, "app", "", "uToken", new ILoginManagerListener() {
+            @Override
+            public void onLoginSuccess(String username) {
+                heard.add("in " + username);
+            }
+
+            @Override
+            public void onLoginError(LoginErrorBean error) {
+                heard.add("error " + error);
+            }
+        });
+        waitFor(() -> heard.containsAll(List.of("in " + user, "state " + PAIMStateListener.StateType.CONNECTION_SUCCESSFUL)));
+        assertTrue(heard.toString(), heard.contains("in " + user));
+    }
+
+    void logout(String user) throws Exception {
+        heard.clear();
+        PMLoginManager.getInstance().loginOut(new ILogoutManagerListener() {
+            @Override
+            public void onLogoutSuccess(String username) {
+                heard.add("out " + username);
+            }
+
+            @Override
+            public void onLogoutError(LoginErrorBean error) {
+                heard.add("error " + error);
+            }
+        });
+        waitFor(() -> heard.contains("out " + user));
+        assertTrue(heard.toString(), heard.contains("out " + user));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
