@@ -13,6 +13,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
@@ -23,12 +25,15 @@ import javax.crypto.Cipher;
  * logs in (type 0, zlib'd LogInReq whose login session is "SESSION-HASH"), pings (type 2) and
  * sends chat messages (type 3, 3DES of zlib'd ChatMessage under the session's encrypt key);
  * answers are encrypted the same way: LogInRes (type 0, or -1 when the session is unknown),
- * pings back, and a ServerReceipt (type 6) for every message, which is kept here.
+ * pings back, and a ServerReceipt (type 6) for every message, which is kept here and waits for
+ * its receiver's next login (whose answer then says pull; ImEndpoints hands them over).
  */
 public final class ImSocketServer {
     public static final int PORT = 18091;
     /** Chat messages received over the long connection. */
     public static final List<ChatMessage> messages = new CopyOnWriteArrayList<>();
+    /** Chat messages not yet fetched by their receiver, by receiver. */
+    public static final Map<String, List<ChatMessage>> waiting = new ConcurrentHashMap<>();
 
     private static ServerSocket server;
 
@@ -103,6 +108,7 @@ public final class ImSocketServer {
                     ChatMessage message = ChatMessage.ADAPTER.decode(ImEndpoints.inflate(
                             ImEndpoints.des(Cipher.DECRYPT_MODE, session.encryptKey, data)));
                     messages.add(message);
+                    waiting.computeIfAbsent(String.valueOf(message.to_jid.node), k -> new CopyOnWriteArrayList<>()).add(message);
                     ServerReceipt receipt = new ServerReceipt.Builder().msg_id(message.msg_id)
                             .sys_time(System.currentTimeMillis()).build();
                     write(out, (short) 6, encrypt(session, ServerReceipt.ADAPTER.encode(receipt)));

@@ -35,7 +35,7 @@ import server.Servers;
 
 /**
  * The IM SDK as a caller uses it (README), against the server stand-in on this machine: init,
- * Alice logs in, sends her contact Bob a text (the server's receipt marks it sent) and logs out.
+ * Alice logs in, sends her contact Bob a text and logs out; Bob logs in, finds it and logs out.
  * It is also the test of the SDK's own login and logout. Alone: mvn -B -o test -Dtest=ImExampleTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,7 @@ public class ImExampleTest {
         com.pingan.core.im.ImTestSupport.freshIm();
         Servers.start();
         ImEndpoints.users.put("10001", "alice-pw"); // the users the server knows
+        ImEndpoints.users.put("10002", "bob-pw");
         Application app = RuntimeEnvironment.getApplication();
         // on a phone the manifest's PAIMRemoteService answers the SDK's bindService; here Robolectric is told to
         PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
@@ -61,6 +62,12 @@ public class ImExampleTest {
         waitFor(() -> toBob.getMessageList(1, 0, true).get(0).getMsgState() == BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL);
         assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, toBob.getMessageList(1, 0, true).get(0).getMsgState());
         logout("10001");
+
+        login("10002", "bob-pw");
+        BaseChatSession fromAlice = PMChatBaseManager.getInstace().createChatSession("10001@chat.example");
+        waitFor(() -> !fromAlice.getMessageList(1, 0, true).isEmpty());
+        assertEquals("hello Bob", fromAlice.getMessageList(1, 0, true).get(0).getShowContent());
+        logout("10002");
     }
 
     /** Logs in and waits for the long connection. */
