@@ -277,9 +277,14 @@ public final class RecorderEndpoints {
     /** Gateway access tokens handed out (client credentials of the SDK's gateway client). */
     static final java.util.Set<String> gatewayTokens = ConcurrentHashMap.newKeySet();
 
+    /** The gateway's clients, as the SDK's token requests name them, each with its production and test secrets. */
+    static final Map<String, java.util.Set<String>> gatewayClients = Map.of(
+            "YOUR_CLIENT_ID", java.util.Set.of("YOUR_PRD_CLIENT_SECRET", "YOUR_TEST_CLIENT_SECRET", "YOUR_SIT_CLIENT_SECRET"),
+            "CLIENT_ID_PLACEHOLDER", java.util.Set.of("PRD_CLIENT_SECRET_PLACEHOLDER", "TEST_CLIENT_SECRET_PLACEHOLDER"));
+
     static Object gatewayToken(AppServer.Request request) throws Exception {
-        if (!"client_credentials".equals(request.param("grant_type")) || !"YOUR_CLIENT_ID".equals(request.param("client_id"))
-                || request.param("client_secret") == null) {
+        if (!"client_credentials".equals(request.param("grant_type"))
+                || !gatewayClients.getOrDefault(request.param("client_id"), java.util.Set.of()).contains(request.param("client_secret"))) {
             return new JSONObject().put("ret", "13001").put("msg", "invalid client").toString();
         }
         String token = java.util.UUID.randomUUID().toString();

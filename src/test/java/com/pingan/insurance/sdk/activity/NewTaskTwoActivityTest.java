@@ -109,9 +109,8 @@ public class NewTaskTwoActivityTest {
         }
     }
 
-    @Test
-    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
-        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+    /** The RN page's new task, the server knowing the agent's token and the organisation's recording options. */
+    static Intent newTask(Activity host) throws Exception {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("companyNo", "C01");
         params.put("orgCode", "O01");
@@ -128,12 +127,12 @@ public class NewTaskTwoActivityTest {
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(NewTaskTwoActivity.class.getName(), started[0].getComponent().getClassName());
-        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
-        android.os.Bundle data = started[0].getBundleExtra("activity_data");
-        assertEquals("1", data.getString("recordMode"));
-        assertEquals("2", data.getString("isHandNewTask"));
-        assertEquals("13800000000", data.getString("phone"));
-        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** The form filled in as the agent would, one main product, submitted: the record mode pop stands. */
+    static View submitted(Intent intent) throws Exception {
+        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, intent).setup().get();
         waitFor(() -> page.saleChannelET != null);
         type(page.insureSlipNumET, "00012345678901");
         type(page.orgName, "深圳分公司");
@@ -170,8 +169,21 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        Intent intent = newTask(host);
+        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
+        android.os.Bundle data = intent.getBundleExtra("activity_data");
+        assertEquals("1", data.getString("recordMode"));
+        assertEquals("2", data.getString("isHandNewTask"));
+        assertEquals("13800000000", data.getString("phone"));
+        View modes = submitted(intent);
+        NewTaskTwoActivity page = (NewTaskTwoActivity) modes.getContext();
         // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
-        View modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         idle();
@@ -196,5 +208,22 @@ public class NewTaskTwoActivityTest {
         assertEquals("01", task.getProductList().get(0).getProductType());
         assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
         assertEquals("2", task.getRecordMode());
+    }
+
+    @Test
+    public void onSiteRecordingOfANewTaskGetsTheGatewayTokenAndAsksForFaceConsent() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        View modes = submitted(newTask(host));
+        modes.findViewById(R.id.dr_pop_tv_scence).performClick();
+        modes.findViewById(R.id.dr_pop_tv_next).performClick();
+        // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
+        ArrayList<View> asked = new ArrayList<>();
+        waitFor(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "我们需要采集您的人脸信息", View.FIND_VIEWS_WITH_TEXT);
+            return !asked.isEmpty();
+        });
     }
 }
