@@ -3396,6 +3396,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
 
 
+    /** The code of an id type's label, as the task holds its id types. */
+    private String getString(String idTypeName) {
+        return handleIdType(idTypeName);
+    }
+
     private String handleIdType(String idtype) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{idtype}, this, changeQuickRedirect, false, 8014, new Class[]{String.class}, String.class);
         if (proxyResult.isSupported) {
@@ -4572,10 +4577,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 if (PatchProxy.proxy(new Object[]{mCompleteClick}, this, changeQuickRedirect, false, 8115, new Class[]{DoubleRecordPop.CompleteClick.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Remote recording continues only when the applicant's id type equals
-                // "身份证". Otherwise a dialog is shown and mCompleteClick is never
+                // Remote recording continues only when the applicant's id type equals the code
+                // of "身份证". Otherwise a dialog is shown and mCompleteClick is never
                 // called.
-                if (!mBean.getAppIdType().equals("身份证")) {
+                if (!mBean.getAppIdType().equals(getString("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this, "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -4651,7 +4656,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 }
                 // Same id type gate as the older pop, but a match goes to handleRemoteRecordClick
                 // instead of completing directly.
-                if (!mBean.getAppIdType().equals("身份证")) {
+                if (!mBean.getAppIdType().equals(getString("身份证"))) {
                     OcftDrDialogUtil.getCommonDialog(getBaseContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 

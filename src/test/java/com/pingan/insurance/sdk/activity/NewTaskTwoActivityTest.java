@@ -185,6 +185,7 @@ public class NewTaskTwoActivityTest {
         NewTaskTwoActivity page = (NewTaskTwoActivity) modes.getContext();
         // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
+        assertFalse(shown("投保人证件类型非身份证")); // the applicant's ID card allows it
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         idle();
         PaRecordWaitJoinActivity room = Robolectric.buildActivity(PaRecordWaitJoinActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -220,10 +221,15 @@ public class NewTaskTwoActivityTest {
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
-        ArrayList<View> asked = new ArrayList<>();
-        waitFor(() -> {
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "我们需要采集您的人脸信息", View.FIND_VIEWS_WITH_TEXT);
-            return !asked.isEmpty();
-        });
+        waitFor(() -> shown("我们需要采集您的人脸信息"));
+    }
+
+    static boolean shown(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
     }
 }
