@@ -52,6 +52,7 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
         registerNewTask();
         registerRecordInfo();
+        registerDraftInfo();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
@@ -371,5 +372,28 @@ public final class RecorderEndpoints {
         }
         JSONObject answer = ok();
         return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime"))).toString();
+    }
+
+    // ---- the new-task page's draft of a scanned or typed business number (part newtask)
+
+    static void registerDraftInfo() {
+        AppServer.route("/icpdr/icsDoubleRecord/V1/getDoubleRecordDraftInfo.api", RecorderEndpoints::draftInfo);
+    }
+
+    /** The task held under the business number, with its products and its agent, as the draft; an unknown number answers without data. */
+    static Object draftInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        for (Map.Entry<String, List<JSONObject>> agent : tasks.entrySet()) {
+            for (JSONObject task : agent.getValue()) {
+                if (businessNo.equalsIgnoreCase(task.optString("businessNo"))) {
+                    return ok().put("data", new JSONObject(task.toString()).put("empNo", agent.getKey())).toString();
+                }
+            }
+        }
+        return ok().toString();
     }
 }

@@ -196,8 +196,8 @@ public class NewTaskTwoActivityTest {
         });
         // saved, the room goes on (its meeting set up, it asks for the location) and the task stands in the agent's list to record
         assertFalse(room.isFinishing());
-        JSONObject held = server.RecorderEndpoints.tasks.get("E001").get(0);
-        assertEquals("00012345678901", held.getString("businessNo"));
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream()
+                .filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
         assertEquals("李雷", held.getString("applicationName"));
         assertEquals("02", held.getString("queryType"));
         // the task goes to the recording SDK with what the agent entered and picked
@@ -231,5 +231,31 @@ public class NewTaskTwoActivityTest {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
         return !found.isEmpty();
+    }
+
+    @Test
+    public void theAgentsScannedTaskCodeFillsTheFormWithItsDraft() throws Exception {
+        server.RecorderEndpoints.addTask("E001", "02", new JSONObject().put("businessNo", "PA7020000001").put("applicationName", "韩梅梅")
+                .put("productList", new JSONArray().put(product("P7021", "平安福", "Y")).put(product("P7022", "平安福附加", "N"))));
+        NewTaskTwoActivity page = open("1");
+        waitFor(() -> page.saleChannelET != null);
+        // a number the server doesn't hold, typed in and looked up
+        type(page.insureSlipNumET, "00070200000009");
+        page.insureSlipNumET.getRightImg().performClick();
+        waitFor(() -> "系统无此单数据，请手工补充保单信息".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the agent's own task code, scanned: the form shows the server's draft with its products
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        page.findViewById(R.id.nav_bar_right_rl).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                com.pingan.insurance.sdk.bean.QrContentTest.encrypt("C01|O01|E001|王五|13800000000|PA7020000001|310000|A01")));
+        waitFor(() -> page.applicationHolderET.getInputContentText().toString().startsWith("韩"));
+        ArrayList<View> products = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(products, "平安福", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, products.size());
+    }
+
+    static JSONObject product(String code, String name, String isMain) throws Exception {
+        return new JSONObject().put("productCode", code).put("productName", name).put("productType", "01").put("isMain", isMain)
+                .put("paymentNo", "1").put("paymentPeriod", "10").put("eachPremium", "1000").put("insurancePeriod", "20");
     }
 }

@@ -19,7 +19,7 @@ import javax.crypto.spec.DESedeKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class QrContentTest {
 
-    private static String encrypt(String plain) throws Exception {
+    public static String encrypt(String plain) throws Exception {
         Cipher cipher = Cipher.getInstance(DES3Utils.getCipherType());
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DESede")
                 .generateSecret(new DESedeKeySpec(DES3Utils.getWifiKey().getBytes("UTF-8"))));
