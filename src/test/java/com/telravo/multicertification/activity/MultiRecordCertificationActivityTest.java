@@ -52,7 +52,8 @@ public class MultiRecordCertificationActivityTest {
         // the speech engine's native libraries are the host's to load; here there are none
         app.voice.auth.AuthManager.getInstance().libLoader = name -> { };
         RecordConfigHolder.getInstance().setFaceDetectConfig(new AiFaceDetectConfig("s", "http://127.0.0.1:18080", "/face", "svc", "ch", "cl", "sk", "rsa", "p"));
-        MultiRecordCertificationActivity activity = start(identifyVerification).create().start().resume().get();
+        MultiRecordCertificationActivity activity = start(identifyVerification).create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen is laid out and drawn
         assertFalse(activity.isFinishing());
         return activity;
     }
