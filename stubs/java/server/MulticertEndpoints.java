@@ -41,6 +41,7 @@ public final class MulticertEndpoints {
     public static void register() {
         AppServer.route(PRODUCT_INFO, MulticertEndpoints::productInfo);
         AppServer.route(DOCUMENT_FILE, MulticertEndpoints::documentFile);
+        AppServer.route("/icpdr/remoteDoubleRecord/getRoomNo.api", MulticertEndpoints::roomNo);
     }
 
     static String missing(AppServer.Request request, String... names) {
@@ -88,5 +89,19 @@ public final class MulticertEndpoints {
             answer.put("documentList", pages);
         }
         return answer.toString();
+    }
+
+    /** The remote meeting's room ({roomNo, roomId}) by business number: given on the first ask, the same to every party. */
+    public static final Map<String, String[]> rooms = new ConcurrentHashMap<>();
+
+    static Object roomNo(AppServer.Request request) throws Exception {
+        requests.add(Map.copyOf(request.params));
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "userType", "userId");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String[] room = rooms.computeIfAbsent(RecorderEndpoints.plain(request, "businessNo"),
+                k -> new String[]{String.valueOf(100000 + rooms.size()), java.util.UUID.randomUUID().toString()});
+        return RecorderEndpoints.ok().put("roomNo", room[0]).put("roomId", room[1]).toString();
     }
 }

@@ -62,7 +62,8 @@ public class NewTaskTwoActivityTest {
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
-        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, null, null);
+        // the host's location callback, if the app set one, stays
+        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, null);
         Bundle data = new Bundle();
         data.putString("companyNo", "C01");
         data.putString("orgCode", "O01");
@@ -209,6 +210,21 @@ public class NewTaskTwoActivityTest {
         assertEquals("01", task.getProductList().get(0).getProductType());
         assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
         assertEquals("2", task.getRecordMode());
+        // the agent allows the location, then camera and microphone: the room gets its meeting from the server and joins it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
+        asked.get(0).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest location = shadowOf(room).getLastRequestedPermission();
+        room.onRequestPermissionsResult(location.requestCode, location.requestedPermissions, new int[2]);
+        waitFor(() -> shadowOf(room).getLastRequestedPermission() != location);
+        String[] media = shadowOf(room).getLastRequestedPermission().requestedPermissions;
+        room.onRequestPermissionsResult(shadowOf(room).getLastRequestedPermission().requestCode, media, new int[media.length]);
+        idle();
+        assertEquals(server.MulticertEndpoints.rooms.get("00012345678901")[0], com.garnonia.base.utils.CommonConstants.ROOM_NO);
+        assertTrue(((com.pingan.pfmcwebrtclib.meeting.MeetingEngine) com.pingan.pfmcwebrtclib.engine.PFMCEngine.instance()).isInTheRoom());
+        assertFalse(room.isFinishing());
     }
 
     @Test
