@@ -52,6 +52,7 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "getDoubleRecordHistory.api", r -> byBusinessNo(r, histories, "recordList"));
         registerNewTask();
         registerRecordInfo();
+        registerDraftInfo();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
@@ -277,9 +278,14 @@ public final class RecorderEndpoints {
     /** Gateway access tokens handed out (client credentials of the SDK's gateway client). */
     static final java.util.Set<String> gatewayTokens = ConcurrentHashMap.newKeySet();
 
+    /** The gateway's clients, as the SDK's token requests name them, each with its production and test secrets. */
+    static final Map<String, java.util.Set<String>> gatewayClients = Map.of(
+            "YOUR_CLIENT_ID", java.util.Set.of("YOUR_PRD_CLIENT_SECRET", "YOUR_TEST_CLIENT_SECRET", "YOUR_SIT_CLIENT_SECRET"),
+            "CLIENT_ID_PLACEHOLDER", java.util.Set.of("PRD_CLIENT_SECRET_PLACEHOLDER", "TEST_CLIENT_SECRET_PLACEHOLDER"));
+
     static Object gatewayToken(AppServer.Request request) throws Exception {
-        if (!"client_credentials".equals(request.param("grant_type")) || !"YOUR_CLIENT_ID".equals(request.param("client_id"))
-                || request.param("client_secret") == null) {
+        if (!"client_credentials".equals(request.param("grant_type"))
+                || !gatewayClients.getOrDefault(request.param("client_id"), java.util.Set.of()).contains(request.param("client_secret"))) {
             return new JSONObject().put("ret", "13001").put("msg", "invalid client").toString();
         }
         String token = java.util.UUID.randomUUID().toString();
@@ -369,5 +375,28 @@ public final class RecorderEndpoints {
         }
         JSONObject answer = ok();
         return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime"))).toString();
+    }
+
+    // ---- the new-task page's draft of a scanned or typed business number (part newtask)
+
+    static void registerDraftInfo() {
+        AppServer.route("/icpdr/icsDoubleRecord/V1/getDoubleRecordDraftInfo.api", RecorderEndpoints::draftInfo);
+    }
+
+    /** The task held under the business number, with its products and its agent, as the draft; an unknown number answers without data. */
+    static Object draftInfo(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        for (Map.Entry<String, List<JSONObject>> agent : tasks.entrySet()) {
+            for (JSONObject task : agent.getValue()) {
+                if (businessNo.equalsIgnoreCase(task.optString("businessNo"))) {
+                    return ok().put("data", new JSONObject(task.toString()).put("empNo", agent.getKey())).toString();
+                }
+            }
+        }
+        return ok().toString();
     }
 }

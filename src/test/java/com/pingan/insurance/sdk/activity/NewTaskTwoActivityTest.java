@@ -62,7 +62,8 @@ public class NewTaskTwoActivityTest {
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
-        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, null, null);
+        // the host's location callback, if the app set one, stays
+        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, null);
         Bundle data = new Bundle();
         data.putString("companyNo", "C01");
         data.putString("orgCode", "O01");
@@ -109,9 +110,8 @@ public class NewTaskTwoActivityTest {
         }
     }
 
-    @Test
-    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
-        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+    /** The RN page's new task, the server knowing the agent's token and the organisation's recording options. */
+    static Intent newTask(Activity host) throws Exception {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("companyNo", "C01");
         params.put("orgCode", "O01");
@@ -128,12 +128,12 @@ public class NewTaskTwoActivityTest {
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(NewTaskTwoActivity.class.getName(), started[0].getComponent().getClassName());
-        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
-        android.os.Bundle data = started[0].getBundleExtra("activity_data");
-        assertEquals("1", data.getString("recordMode"));
-        assertEquals("2", data.getString("isHandNewTask"));
-        assertEquals("13800000000", data.getString("phone"));
-        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** The form filled in as the agent would, one main product, submitted: the record mode pop stands. */
+    static View submitted(Intent intent) throws Exception {
+        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, intent).setup().get();
         waitFor(() -> page.saleChannelET != null);
         type(page.insureSlipNumET, "00012345678901");
         type(page.orgName, "深圳分公司");
@@ -170,9 +170,23 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        Intent intent = newTask(host);
+        // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
+        android.os.Bundle data = intent.getBundleExtra("activity_data");
+        assertEquals("1", data.getString("recordMode"));
+        assertEquals("2", data.getString("isHandNewTask"));
+        assertEquals("13800000000", data.getString("phone"));
+        View modes = submitted(intent);
+        NewTaskTwoActivity page = (NewTaskTwoActivity) modes.getContext();
         // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
-        View modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
+        assertFalse(shown("投保人证件类型非身份证")); // the applicant's ID card allows it
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         idle();
         PaRecordWaitJoinActivity room = Robolectric.buildActivity(PaRecordWaitJoinActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -183,8 +197,8 @@ public class NewTaskTwoActivityTest {
         });
         // saved, the room goes on (its meeting set up, it asks for the location) and the task stands in the agent's list to record
         assertFalse(room.isFinishing());
-        JSONObject held = server.RecorderEndpoints.tasks.get("E001").get(0);
-        assertEquals("00012345678901", held.getString("businessNo"));
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream()
+                .filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
         assertEquals("李雷", held.getString("applicationName"));
         assertEquals("02", held.getString("queryType"));
         // the task goes to the recording SDK with what the agent entered and picked
@@ -196,5 +210,68 @@ public class NewTaskTwoActivityTest {
         assertEquals("01", task.getProductList().get(0).getProductType());
         assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
         assertEquals("2", task.getRecordMode());
+        // the agent allows the location, then camera and microphone: the room gets its meeting from the server and joins it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
+        asked.get(0).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest location = shadowOf(room).getLastRequestedPermission();
+        room.onRequestPermissionsResult(location.requestCode, location.requestedPermissions, new int[2]);
+        waitFor(() -> shadowOf(room).getLastRequestedPermission() != location);
+        String[] media = shadowOf(room).getLastRequestedPermission().requestedPermissions;
+        room.onRequestPermissionsResult(shadowOf(room).getLastRequestedPermission().requestCode, media, new int[media.length]);
+        idle();
+        assertEquals(server.MulticertEndpoints.rooms.get("00012345678901")[0], com.garnonia.base.utils.CommonConstants.ROOM_NO);
+        assertTrue(((com.pingan.pfmcwebrtclib.meeting.MeetingEngine) com.pingan.pfmcwebrtclib.engine.PFMCEngine.instance()).isInTheRoom());
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void onSiteRecordingOfANewTaskGetsTheGatewayTokenAndAsksForFaceConsent() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        View modes = submitted(newTask(host));
+        modes.findViewById(R.id.dr_pop_tv_scence).performClick();
+        modes.findViewById(R.id.dr_pop_tv_next).performClick();
+        // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
+        waitFor(() -> shown("我们需要采集您的人脸信息"));
+    }
+
+    static boolean shown(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void theAgentsScannedTaskCodeFillsTheFormWithItsDraft() throws Exception {
+        server.RecorderEndpoints.addTask("E001", "02", new JSONObject().put("businessNo", "PA7020000001").put("applicationName", "韩梅梅")
+                .put("productList", new JSONArray().put(product("P7021", "平安福", "Y")).put(product("P7022", "平安福附加", "N"))));
+        NewTaskTwoActivity page = open("1");
+        waitFor(() -> page.saleChannelET != null);
+        // a number the server doesn't hold, typed in and looked up
+        type(page.insureSlipNumET, "00070200000009");
+        page.insureSlipNumET.getRightImg().performClick();
+        waitFor(() -> "系统无此单数据，请手工补充保单信息".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the agent's own task code, scanned: the form shows the server's draft with its products
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        page.findViewById(R.id.nav_bar_right_rl).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                com.pingan.insurance.sdk.bean.QrContentTest.encrypt("C01|O01|E001|王五|13800000000|PA7020000001|310000|A01")));
+        waitFor(() -> page.applicationHolderET.getInputContentText().toString().startsWith("韩"));
+        ArrayList<View> products = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(products, "平安福", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, products.size());
+    }
+
+    static JSONObject product(String code, String name, String isMain) throws Exception {
+        return new JSONObject().put("productCode", code).put("productName", name).put("productType", "01").put("isMain", isMain)
+                .put("paymentNo", "1").put("paymentPeriod", "10").put("eachPremium", "1000").put("insurancePeriod", "20");
     }
 }
