@@ -74,7 +74,7 @@ public class PFMCEngine {
     private static SetupEngineMode setupEngineMode;
     private static MessageCallback messageCallback;
     private static PFMCErrCodeCallback errCodeCallback;
-    private static PFMCStateCallback stateCallback;
+    protected static PFMCStateCallback stateCallback;
     private static Callback stateCodeCallback;
 
     protected PFMCEngine() {

@@ -67,9 +67,16 @@ public class MeetingEngine extends PFMCEngine {
         }
     }
 
+    /** Once set up, the join connects and lists the others in the room: none, as no other party reaches this process. */
     public void joinMeeting(String roomId) {
         this.roomId = roomId;
         inTheRoom = PFMCBase.isIsSetupEngine();
+        if (inTheRoom && stateCallback != null) {
+            stateCallback.onConnect();
+        }
+        if (inTheRoom && callback != null) {
+            callback.onAttendeeListInMeeting(new ArrayList<>());
+        }
     }
 
     public boolean isInTheRoom() {

@@ -225,6 +225,9 @@ public class NewTaskTwoActivityTest {
         assertEquals(server.MulticertEndpoints.rooms.get("00012345678901")[0], com.garnonia.base.utils.CommonConstants.ROOM_NO);
         assertTrue(((com.pingan.pfmcwebrtclib.meeting.MeetingEngine) com.pingan.pfmcwebrtclib.engine.PFMCEngine.instance()).isInTheRoom());
         assertFalse(room.isFinishing());
+        // the meeting shows the agent entered; the next step waits for the applicant's own device to join
+        assertEquals(room.getString(R.string.wait_join_enter), ((TextView) room.findViewById(R.id.join_wait_agent_status)).getText().toString());
+        assertFalse(room.findViewById(R.id.bt_next_step).isEnabled());
     }
 
     @Test
