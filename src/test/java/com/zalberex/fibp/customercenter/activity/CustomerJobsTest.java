@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import app.customer.db.CustomerDao;
+import com.zalberex.fibp.widget.CMUImageView;
 import app.common.core.home.customer.CustomerTabFragment;
 import server.AppServer;
 import server.CustomerEndpoints;
@@ -79,9 +82,7 @@ public class CustomerJobsTest {
 
     @Test
     public void aTappedTagOpensForEditing() throws Exception {
-        UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
-        agent.setUserId("A1001");
-        CMUApplication.getInstance().setUserInfo(agent);
+        agent();
         CustomerEndpoints.newTag("老客户");
         ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class).setup().get();
         waitFor(() -> tags.tagAdapter.getData().size() == 1);
@@ -90,6 +91,28 @@ public class CustomerJobsTest {
         ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, edit).setup().get();
         assertTrue(screen.editMode);
         assertEquals("老客户", screen.tagBean.getTagName());
+    }
+
+    static void agent() {
+        UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
+        agent.setUserId("A1001");
+        CMUApplication.getInstance().setUserInfo(agent);
+    }
+
+    @Test
+    public void aTickedContactShowsInTheSelectedStrip() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        boolean[] synced = {false};
+        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced[0] = true);
+        waitFor(() -> synced[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsAddMembersActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>()).putExtra("tagType", "1");
+        ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, intent).setup().get();
+        waitFor(() -> screen.contactsAdapter.getData().size() == 1);
+        screen.contactsAdapter.getOnItemChildClickListener().onItemChildClick(screen.contactsAdapter, null, 0);
+        waitFor(() -> screen.selectedRecyclerView.getChildCount() == 2);
+        assertTrue(screen.selectedRecyclerView.getChildAt(0) instanceof CMUImageView);
     }
 
     @Test
