@@ -57,6 +57,15 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theBirthdayPickerFillsInTheMonth() {
+        AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        activity.findViewById(R.id.tv_customer_birthday).performClick();
+        activity.birthdayPicker.findViewById(R.id.picker_confirm).performClick();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1), activity.birthdayView.getText().toString());
+    }
+
+    @Test
     public void aWrongNumberIsNotSent() throws Exception {
         AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("王五");
