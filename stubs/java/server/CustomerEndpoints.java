@@ -361,7 +361,7 @@ public final class CustomerEndpoints {
                 }
             }
             out.put(new JSONObject().put("tagId", t.id).put("tagType", t.type).put("tagNo", t.no).put("tagName", t.name)
-                    .put("customerCount", users.length()).put("deleteType", t.type == 1 ? 1 : 0).put("userList", users));
+                    .put("customerCount", users.length()).put("deleteType", t.type == 1 ? 1 : 0).put("customerInfoVoList", users));
         }
         return out;
     }

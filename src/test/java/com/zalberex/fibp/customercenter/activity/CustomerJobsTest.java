@@ -102,19 +102,44 @@ public class CustomerJobsTest {
         assertEquals("老客户", screen.tagBean.getTagName());
     }
 
+    @Test
+    public void aRenamedTagKeepsItsMembers() throws Exception {
+        agent();
+        CustomerEndpoints.Tag tag = CustomerEndpoints.newTag("老客户");
+        tag.members.add(CustomerEndpoints.addCustomer("张三", "13811110001", ""));
+        sync();
+        ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class).setup().get();
+        waitFor(() -> tags.tagAdapter.getData().size() == 1);
+        tags.tagAdapter.getOnItemChildClickListener().onItemChildClick(tags.tagAdapter, null, 0);
+        ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, shadowOf(tags).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.tvTagMembers.getText().toString().equals("标签成员（1）"));
+        assertEquals("标签成员（1）", screen.tvTagMembers.getText().toString());
+
+        screen.edTag.setText("VIP客户");
+        screen.getBaseRightTv().performClick();
+        waitFor(() -> tag.name.equals("VIP客户"));
+        assertEquals("VIP客户", tag.name);
+        assertEquals(1, tag.members.size());
+    }
+
     static void agent() {
         UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
         agent.setUserId("A1001");
         CMUApplication.getInstance().setUserInfo(agent);
     }
 
+    /** The customers into the phone's store, as the customer tab's sync does. */
+    static void sync() throws InterruptedException {
+        boolean[] synced = {false};
+        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced[0] = true);
+        waitFor(() -> synced[0]);
+    }
+
     @Test
     public void aTickedContactShowsInTheSelectedStrip() throws Exception {
         agent();
         CustomerEndpoints.addCustomer("张三", "13811110001", "");
-        boolean[] synced = {false};
-        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced[0] = true);
-        waitFor(() -> synced[0]);
+        sync();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsAddMembersActivity.class)
                 .putParcelableArrayListExtra("data", new ArrayList<>()).putExtra("tagType", "1");
         ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, intent).setup().get();
