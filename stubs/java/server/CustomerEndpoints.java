@@ -537,7 +537,7 @@ public final class CustomerEndpoints {
                 return fail("100404", "客户不存在");
             }
         }
-        String mergeId = "m" + (nextId++);
+        String mergeId = String.valueOf(nextId++);   // a number, as the app parses it
         for (String id : ids) {
             customers.get(id).mergeId = mergeId;
         }

@@ -3,6 +3,11 @@ package com.zalberex.fibp.customercenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zalberex.fibp.R;
+import app.ui.MessageDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 import server.CustomerEndpoints;
 
-/** Suspected duplicates (same name) are listed once each and merged on the server. */
+/** Suspected duplicates (same name) are listed once each, merged on the server and unbound again. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeJobsTest {
 
@@ -25,6 +30,7 @@ public class MergeJobsTest {
 
     @Test
     public void duplicatePairIsListedAndMerged() throws Exception {
+        CustomerJobsTest.agent();
         String a = CustomerEndpoints.addCustomer("张三", "13800000000", "");
         String b = CustomerEndpoints.addCustomer("张三", "13900000000", "");
         CustomerEndpoints.addCustomer("李四", "13700000000", "");
@@ -37,5 +43,14 @@ public class MergeJobsTest {
         assertEquals(CustomerEndpoints.customers.get(a).mergeId, CustomerEndpoints.customers.get(b).mergeId);
         CustomerJobsTest.waitFor(() -> activity.adapter3.getData().isEmpty());
         assertTrue(activity.adapter3.getData().isEmpty());
+
+        // the merged customers (the right button) are unbound again
+        activity.onRightClick(null);
+        UnbindCustomerActivity merged = Robolectric.buildActivity(UnbindCustomerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CustomerJobsTest.waitFor(() -> merged.adapter5.getData().size() == 1);
+        merged.adapter5.getOnItemChildClickListener().onItemChildClick(merged.adapter5, merged.findViewById(R.id.bt_customer), 0);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        CustomerJobsTest.waitFor(() -> CustomerEndpoints.customers.get(a).mergeId.isEmpty());
+        assertEquals("", CustomerEndpoints.customers.get(b).mergeId);
     }
 }
