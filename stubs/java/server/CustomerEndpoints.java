@@ -194,6 +194,7 @@ public final class CustomerEndpoints {
         return out;
     }
 
+    /** Every customer held was added by hand (sourceTag 3, the source the app lets delete and merge). */
     static JSONObject customerJson(Customer c) throws JSONException {
         JSONArray tagList = new JSONArray();
         for (String tagId : c.tagIds) {
@@ -204,7 +205,7 @@ public final class CustomerEndpoints {
         }
         return new JSONObject().put("id", c.id).put("userId", "agent").put("phone", c.phone).put("name", c.name)
                 .put("memoName", c.memoName).put("birthday", c.birthday).put("headUrl", c.headUrl).put("mergeId", c.mergeId)
-                .put("openId", c.openId).put("status", 1).put("interactionStatus", 0).put("sourceTag", 0)
+                .put("openId", c.openId).put("status", 1).put("interactionStatus", 0).put("sourceTag", 3)
                 .put("orderTag", hasPolicy(c.id) ? 1 : 0).put("clueTag", 0).put("recommendInWeek", -1).put("tags", tagList);
     }
 

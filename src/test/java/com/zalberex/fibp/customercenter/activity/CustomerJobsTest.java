@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
+import java.util.List;
+import com.google.gson.Gson;
+import com.zalberex.fibp.customercenter.sort.CustomCenterBean;
+import app.ui.MessageDialog;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 import app.customer.db.CustomerDao;
 import com.zalberex.fibp.widget.CMUImageView;
@@ -63,6 +68,20 @@ public class CustomerJobsTest {
         activity.birthdayPicker.findViewById(R.id.picker_confirm).performClick();
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1), activity.birthdayView.getText().toString());
+    }
+
+    @Test
+    public void aCustomerAddedByHandCanBeDeleted() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("key_custom_info", new Gson().toJson(sync().get(0)));
+        CustomerInfoActivity screen = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        assertTrue(screen.birthDayView.isEnabled());
+        screen.deleteView.performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        waitFor(CustomerEndpoints.customers::isEmpty);
+        assertTrue(CustomerEndpoints.customers.isEmpty());
     }
 
     @Test
@@ -129,10 +148,11 @@ public class CustomerJobsTest {
     }
 
     /** The customers into the phone's store, as the customer tab's sync does. */
-    static void sync() throws InterruptedException {
-        boolean[] synced = {false};
-        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced[0] = true);
-        waitFor(() -> synced[0]);
+    static List<CustomCenterBean> sync() throws InterruptedException {
+        List<List<CustomCenterBean>> synced = new ArrayList<>();
+        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced.add(list));
+        waitFor(() -> !synced.isEmpty());
+        return synced.get(0);
     }
 
     @Test
