@@ -43,14 +43,15 @@ public final class CustomerEndpoints {
         public final Set<String> members = new LinkedHashSet<>();
     }
 
-    /** A policy a customer holds; unpaid ones have orderState "0". */
+    /** A policy a customer holds; orderState 0 in force, 1 lapsed, 2 surrendered. */
     static final class Policy {
         String customerId;
         String productName;
+        String productId;
         String policyNumber;
         String applyNo;
         String orderState;
-        int type;
+        boolean paid;
         String payAmount;
         String applyDate;
     }
@@ -149,15 +150,18 @@ public final class CustomerEndpoints {
         return c.id;
     }
 
-    /** Gives a customer a policy; unpaid ones are counted as to be paid. */
-    public static synchronized void addPolicy(String customerId, String productName, boolean paid, int type) {
+    /** Gives a customer a policy in a state (0, 1, 2); unpaid ones are counted as to be paid. */
+    public static synchronized void addPolicy(String customerId, String productName, boolean paid, int state) {
         Policy p = new Policy();
         p.customerId = customerId;
         p.productName = productName;
+        for (InfoEndpoints.Product product : InfoEndpoints.products.values()) {
+            p.productId = product.title.equals(productName) ? product.id : p.productId;
+        }
         p.policyNumber = "P" + (policies.size() + 1000);
         p.applyNo = "A" + (policies.size() + 1000);
-        p.orderState = paid ? "1" : "0";
-        p.type = type;
+        p.orderState = String.valueOf(state);
+        p.paid = paid;
         p.payAmount = "100.00";
         p.applyDate = "2026-12-01";
         policies.add(p);
@@ -305,7 +309,7 @@ public final class CustomerEndpoints {
     static synchronized JSONObject counters() throws JSONException {
         int unpaid = 0;
         for (Policy p : policies) {
-            if ("0".equals(p.orderState)) {
+            if (!p.paid) {
                 unpaid++;
             }
         }
@@ -589,6 +593,7 @@ public final class CustomerEndpoints {
     static synchronized Object policyPage(AppServer.Request r, boolean unpaidOnly) throws JSONException {
         String customerId = r.param("customerId");
         String productName = r.param("productName");
+        String customerName = r.param("customerName");
         int type = intParam(r, "type", -1);
         int page = intParam(r, "page", 0);
         int size = Math.max(1, intParam(r, "size", 10));
@@ -597,7 +602,10 @@ public final class CustomerEndpoints {
             if (customerId != null && !customerId.isEmpty() && !"null".equals(customerId) && !p.customerId.equals(customerId)) {
                 continue;
             }
-            if (unpaidOnly ? !"0".equals(p.orderState) : type > 0 && p.type != type) {
+            if (unpaidOnly ? p.paid : type >= 0 && !p.orderState.equals(String.valueOf(type))) {
+                continue;
+            }
+            if (customerName != null && !customerName.isEmpty() && !nameOf(p.customerId).contains(customerName)) {
                 continue;
             }
             if (productName != null && !productName.isEmpty() && !p.productName.contains(productName)
@@ -611,7 +619,10 @@ public final class CustomerEndpoints {
             Policy p = match.get(i);
             content.put(new JSONObject().put("customerName", nameOf(p.customerId)).put("productName", p.productName)
                     .put("policyNumber", p.policyNumber).put("applyNo", p.applyNo).put("orderState", p.orderState)
-                    .put("payAmount", p.payAmount).put("currentYearPay", p.payAmount).put("applyDate", p.applyDate));
+                    .put("payAmount", p.payAmount).put("currentYearPay", p.payAmount).put("applyDate", p.applyDate)
+                    // a product of the catalogue is shared from its page; others are the insurer's (PACX), shared by order link
+                    .put("productID", p.productId).put("source", p.productId == null ? "PACX" : "").put("orderNumber", p.applyNo)
+                    .put("mainPath", p.productId == null ? "" : InfoEndpoints.base() + "/img/" + p.productId + ".png"));
         }
         int totalPages = (match.size() + size - 1) / size;
         return ok(new JSONObject().put("content", content).put("totalPages", totalPages).put("last", page + 1 >= totalPages));

@@ -25,6 +25,8 @@ import app.ui.MessageDialog;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 import app.customer.db.CustomerDao;
+import app.customercenter.ui.InsuranceUnPayFragment;
+import customercenter.insurance.InsuranceRecordFragment;
 import com.zalberex.fibp.widget.CMUImageView;
 import app.common.core.home.customer.CustomerTabFragment;
 import server.AppServer;
@@ -170,10 +172,47 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void unpaidPoliciesAreSearchedByNameAndRemindedWithTheProduct() throws Exception {
+        CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("李四", "13811110002", ""), "安心健康保", false, 0);
+        CustomerUnPayActivity unpaid = Robolectric.buildActivity(CustomerUnPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerUnPayActivity.class).putExtra("isNative", true)).setup().get();
+        waitFor(() -> unpaid.adapter.getData().size() == 1);
+        TextView pay = new TextView(unpaid);
+        pay.setId(R.id.custom_pay);
+        unpaid.adapter.getOnItemChildClickListener().onItemChildClick(unpaid.adapter, pay, 0);
+        assertEquals("p1", shadowOf(unpaid).getNextStartedActivity().getStringExtra("productId"));
+
+        unpaid.onRightClick(null);
+        CustomerSearchActivity search = Robolectric.buildActivity(CustomerSearchActivity.class, shadowOf(unpaid).getNextStartedActivity()).setup().get();
+        java.util.function.Supplier<InsuranceUnPayFragment> found = () ->
+                (InsuranceUnPayFragment) search.getSupportFragmentManager().findFragmentById(R.id.customer_container);
+        search.inputView.setText("王芳");
+        waitFor(() -> found.get() != null && found.get().pageIndex == 1);
+        assertTrue(found.get().adapter.getData().isEmpty());
+        search.inputView.setText("李四");
+        waitFor(() -> found.get().adapter.getData().size() == 1);
+        assertEquals(1, found.get().adapter.getData().size());
+    }
+
+    @Test
+    public void theInForceTabListsThePoliciesInForce() throws Exception {
+        String id = CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        CustomerEndpoints.addPolicy(id, "安心健康保", true, 0);
+        CustomerEndpoints.addPolicy(id, "少儿健康保", true, 1);
+        InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup().get();
+        InsuranceRecordFragment inForce = (InsuranceRecordFragment) records.getProductFragments().get(0);
+        waitFor(() -> !inForce.adapter21.getData().isEmpty());
+        assertEquals(1, inForce.adapter21.getData().size());
+        assertEquals("安心健康保", inForce.adapter21.getData().get(0).getProductName());
+        assertEquals("0", inForce.adapter21.getData().get(0).getOrderState());   // 保障中
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
-        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 1);
+        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomerTabFragment tab = new CustomerTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
