@@ -772,7 +772,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
     }
 
     private void requestShareInfo() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         params.put("productId", productId);
         ApiClient.getInstance().getService().jsonPost(ApiUrls.PRODUCT_SHARE_REPORT, params, new BaseApiCallback() {
             @Override

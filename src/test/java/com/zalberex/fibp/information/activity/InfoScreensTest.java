@@ -134,7 +134,8 @@ public class InfoScreensTest {
         assertEquals("Link", data.getShareControl());
         assertTrue(data.getDrumpUrl().startsWith("http://127.0.0.1:18080/h5/product/p1"));
         ProductJobsTest.waitFor(() -> !InfoEndpoints.shareRecords.isEmpty());
-        assertEquals(1, InfoEndpoints.shareRecords.size());  // its body is a HashMap, which the app's converter sends as {}
+        assertEquals(1, InfoEndpoints.shareRecords.size());
+        assertEquals("p1", InfoEndpoints.shareRecords.get(0).getString("productId"));
 
         // without a product the screen closes at once
         assertTrue(start(ProductShareActivity.class, null).isFinishing());
