@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.gson.Gson;
@@ -65,11 +66,13 @@ public class CustomerJobsTest {
 
     @Test
     public void theBirthdayPickerFillsInTheMonth() {
-        AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        ActivityController<AddCustomerActivity> screen = Robolectric.buildActivity(AddCustomerActivity.class).setup();
+        AddCustomerActivity activity = screen.get();
         activity.findViewById(R.id.tv_customer_birthday).performClick();
         activity.birthdayPicker.findViewById(R.id.picker_confirm).performClick();
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1), activity.birthdayView.getText().toString());
+        screen.destroy();
     }
 
     @Test
@@ -174,8 +177,9 @@ public class CustomerJobsTest {
     @Test
     public void unpaidPoliciesAreSearchedByNameAndRemindedWithTheProduct() throws Exception {
         CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("李四", "13811110002", ""), "安心健康保", false, 0);
-        CustomerUnPayActivity unpaid = Robolectric.buildActivity(CustomerUnPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerUnPayActivity.class).putExtra("isNative", true)).setup().get();
+        ActivityController<CustomerUnPayActivity> unpaidScreen = Robolectric.buildActivity(CustomerUnPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerUnPayActivity.class).putExtra("isNative", true)).setup();
+        CustomerUnPayActivity unpaid = unpaidScreen.get();
         waitFor(() -> unpaid.adapter.getData().size() == 1);
         TextView pay = new TextView(unpaid);
         pay.setId(R.id.custom_pay);
@@ -183,7 +187,8 @@ public class CustomerJobsTest {
         assertEquals("p1", shadowOf(unpaid).getNextStartedActivity().getStringExtra("productId"));
 
         unpaid.onRightClick(null);
-        CustomerSearchActivity search = Robolectric.buildActivity(CustomerSearchActivity.class, shadowOf(unpaid).getNextStartedActivity()).setup().get();
+        ActivityController<CustomerSearchActivity> searchScreen = Robolectric.buildActivity(CustomerSearchActivity.class, shadowOf(unpaid).getNextStartedActivity()).setup();
+        CustomerSearchActivity search = searchScreen.get();
         java.util.function.Supplier<InsuranceUnPayFragment> found = () ->
                 (InsuranceUnPayFragment) search.getSupportFragmentManager().findFragmentById(R.id.customer_container);
         search.inputView.setText("王芳");
@@ -192,6 +197,8 @@ public class CustomerJobsTest {
         search.inputView.setText("李四");
         waitFor(() -> found.get().adapter.getData().size() == 1);
         assertEquals(1, found.get().adapter.getData().size());
+        searchScreen.destroy();   // the screens stay on the event bus till then
+        unpaidScreen.destroy();
     }
 
     @Test
