@@ -17,7 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.ArrayList;
+import java.util.List;
+import com.google.gson.Gson;
+import com.zalberex.fibp.customercenter.sort.CustomCenterBean;
+import app.ui.MessageDialog;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
+import app.customer.db.CustomerDao;
+import app.customercenter.ui.InsuranceUnPayFragment;
+import customercenter.insurance.InsuranceRecordFragment;
+import com.zalberex.fibp.widget.CMUImageView;
 import app.common.core.home.customer.CustomerTabFragment;
 import server.AppServer;
 import server.CustomerEndpoints;
@@ -61,6 +72,31 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theBirthdayPickerFillsInTheMonth() {
+        ActivityController<AddCustomerActivity> screen = Robolectric.buildActivity(AddCustomerActivity.class).setup();
+        AddCustomerActivity activity = screen.get();
+        activity.findViewById(R.id.tv_customer_birthday).performClick();
+        activity.birthdayPicker.findViewById(R.id.picker_confirm).performClick();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1), activity.birthdayView.getText().toString());
+        screen.destroy();
+    }
+
+    @Test
+    public void aCustomerAddedByHandCanBeDeleted() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra("key_custom_info", new Gson().toJson(sync().get(0)));
+        CustomerInfoActivity screen = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        assertTrue(screen.birthDayView.isEnabled());
+        screen.deleteView.performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        waitFor(CustomerEndpoints.customers::isEmpty);
+        assertTrue(CustomerEndpoints.customers.isEmpty());
+    }
+
+    @Test
     public void aWrongNumberIsNotSent() throws Exception {
         AddCustomerActivity activity = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_customer_name)).setText("王五");
@@ -86,9 +122,7 @@ public class CustomerJobsTest {
 
     @Test
     public void aTappedTagOpensForEditing() throws Exception {
-        UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
-        agent.setUserId("A1001");
-        CMUApplication.getInstance().setUserInfo(agent);
+        agent();
         CustomerEndpoints.newTag("老客户");
         ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class).setup().get();
         waitFor(() -> tags.tagAdapter.getData().size() == 1);
@@ -100,10 +134,99 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aRenamedTagKeepsItsMembers() throws Exception {
+        agent();
+        CustomerEndpoints.Tag tag = CustomerEndpoints.newTag("老客户");
+        tag.members.add(CustomerEndpoints.addCustomer("张三", "13811110001", ""));
+        sync();
+        ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class).setup().get();
+        waitFor(() -> tags.tagAdapter.getData().size() == 1);
+        tags.tagAdapter.getOnItemChildClickListener().onItemChildClick(tags.tagAdapter, null, 0);
+        ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, shadowOf(tags).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.tvTagMembers.getText().toString().equals("标签成员（1）"));
+        assertEquals("标签成员（1）", screen.tvTagMembers.getText().toString());
+
+        screen.edTag.setText("VIP客户");
+        screen.getBaseRightTv().performClick();
+        waitFor(() -> tag.name.equals("VIP客户"));
+        assertEquals("VIP客户", tag.name);
+        assertEquals(1, tag.members.size());
+    }
+
+    static void agent() {
+        UserInfoBean agent = new UserInfoBean("loginUser");   // the contacts are an agent's
+        agent.setUserId("A1001");
+        CMUApplication.getInstance().setUserInfo(agent);
+    }
+
+    /** The customers into the phone's store, as the customer tab's sync does. */
+    static List<CustomCenterBean> sync() throws InterruptedException {
+        List<List<CustomCenterBean>> synced = new ArrayList<>();
+        CustomerDao.fetchCustomerPage(0, (list, changed) -> synced.add(list));
+        waitFor(() -> !synced.isEmpty());
+        return synced.get(0);
+    }
+
+    @Test
+    public void aTickedContactShowsInTheSelectedStrip() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        sync();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsAddMembersActivity.class)
+                .putParcelableArrayListExtra("data", new ArrayList<>()).putExtra("tagType", "1");
+        ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, intent).setup().get();
+        waitFor(() -> screen.contactsAdapter.getData().size() == 1);
+        screen.contactsAdapter.getOnItemChildClickListener().onItemChildClick(screen.contactsAdapter, null, 0);
+        waitFor(() -> screen.selectedRecyclerView.getChildCount() == 2);
+        assertTrue(screen.selectedRecyclerView.getChildAt(0) instanceof CMUImageView);
+    }
+
+    @Test
+    public void unpaidPoliciesAreSearchedByNameAndRemindedWithTheProduct() throws Exception {
+        CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("李四", "13811110002", ""), "安心健康保", false, 0);
+        ActivityController<CustomerUnPayActivity> unpaidScreen = Robolectric.buildActivity(CustomerUnPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerUnPayActivity.class).putExtra("isNative", true)).setup();
+        CustomerUnPayActivity unpaid = unpaidScreen.get();
+        waitFor(() -> unpaid.adapter.getData().size() == 1);
+        TextView pay = new TextView(unpaid);
+        pay.setId(R.id.custom_pay);
+        unpaid.adapter.getOnItemChildClickListener().onItemChildClick(unpaid.adapter, pay, 0);
+        assertEquals("p1", shadowOf(unpaid).getNextStartedActivity().getStringExtra("productId"));
+
+        unpaid.onRightClick(null);
+        ActivityController<CustomerSearchActivity> searchScreen = Robolectric.buildActivity(CustomerSearchActivity.class, shadowOf(unpaid).getNextStartedActivity()).setup();
+        CustomerSearchActivity search = searchScreen.get();
+        java.util.function.Supplier<InsuranceUnPayFragment> found = () ->
+                (InsuranceUnPayFragment) search.getSupportFragmentManager().findFragmentById(R.id.customer_container);
+        search.inputView.setText("王芳");
+        waitFor(() -> found.get() != null && found.get().pageIndex == 1);
+        assertTrue(found.get().adapter.getData().isEmpty());
+        search.inputView.setText("李四");
+        waitFor(() -> found.get().adapter.getData().size() == 1);
+        assertEquals(1, found.get().adapter.getData().size());
+        searchScreen.destroy();   // the screens stay on the event bus till then
+        unpaidScreen.destroy();
+    }
+
+    @Test
+    public void theInForceTabListsThePoliciesInForce() throws Exception {
+        String id = CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        CustomerEndpoints.addPolicy(id, "安心健康保", true, 0);
+        CustomerEndpoints.addPolicy(id, "少儿健康保", true, 1);
+        InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup().get();
+        InsuranceRecordFragment inForce = (InsuranceRecordFragment) records.getProductFragments().get(0);
+        waitFor(() -> !inForce.adapter21.getData().isEmpty());
+        assertEquals(1, inForce.adapter21.getData().size());
+        assertEquals("安心健康保", inForce.adapter21.getData().get(0).getProductName());
+        assertEquals("0", inForce.adapter21.getData().get(0).getOrderState());   // 保障中
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
-        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 1);
+        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomerTabFragment tab = new CustomerTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
