@@ -54,6 +54,9 @@ public class IdentityEditTest {
         waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
         assertEquals("1990-03-07", text(form, R.id.tv_birthday).getText().toString());
         assertEquals("汉族", text(form, R.id.tv_nationality).getText().toString());
+        text(form, R.id.tv_birthday).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm).performClick();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(form, R.id.tv_birthday).getText().toString());
         text(form, R.id.ed_name).setText("张三");
         form.findViewById(R.id.btn).performClick();
         waitFor(() -> "张三".equals(user.userName));
