@@ -111,7 +111,7 @@ public class ProductJobsTest {
         InstrumentActivity pager = InfoScreensTest.start(InstrumentActivity.class, null);
         waitFor(() -> pager.getProductFragments().size() == 2);
         InstrumentCardFragment cards = (InstrumentCardFragment) pager.getProductFragments().get(0);
-        waitFor(() -> cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
+        waitFor(() -> cards.recyclerView != null && cards.cardAdapter != null && cards.cardAdapter.getData().size() == 3);
         RecyclerView list = cards.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
