@@ -43,6 +43,9 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Year and month are joined with no separator. Whatever format the extras carry goes
+        // straight into "queryDate". Set before the list's first load, which super.onCreate starts.
+        queryMonth = getIntent().getStringExtra("year") + getIntent().getStringExtra("month");
         super.onCreate(savedInstanceState);
         setTitleTxt(getIntent().getStringExtra("year") + "年" + getIntent().getStringExtra("month") + "月");
         setupViews();
@@ -155,10 +158,6 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
     }
 
     public final void setupViews() {
-        // Year and month are joined with no separator. Whatever format the extras carry goes
-        // straight into "queryDate".
-        queryMonth = getIntent().getStringExtra("year") + getIntent().getStringExtra("month");
-
         findViewById(R.id.tv_whenmonth_list).setVisibility(View.GONE);
         View incomeListEmptyView = View.inflate(this, R.layout.service_textview_item, null);
         onRetryClick(incomeListEmptyView);
