@@ -19,6 +19,7 @@ import com.pingan.pfmcwebrtclib.callback.EngineCallback;
 import com.pingan.pfmcwebrtclib.engine.HangupCode;
 import com.pingan.pfmcwebrtclib.engine.PFMCEngine;
 import com.pingan.pfmcwebrtclib.mediaplayer.PFMCMediaPlayer;
+import com.pingan.pfmcwebrtclib.mode.PFMCUserType;
 import com.pingan.pfmcwebrtclib.screenshare.ScreenShareCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +32,10 @@ import java.util.Set;
  * Stand-in for the PFMC real-time audio/video SDK (outside code, not served): the meeting room: joining and leaving, renderers bound to users, devices, screen sharing, subscriptions, the local watermark and the server-side recording. Without a network it keeps the state each call sets and answers from it.
  */
 public class MeetingEngine extends PFMCEngine {
+    /** The meeting service's rooms for the process: room id -> the parties joined. */
+    private static final Map<String, List<MeetingEngine>> ROOMS = new HashMap<>();
+    /** A client of its own user, as another device would join; null: the process's set-up user. */
+    private final String userId;
     private final Map<String, Object> engineConfig = new HashMap<>();
     private final Map<String, RendererView> remoteRenderers = new HashMap<>();
     private final Set<String> subscribed = new HashSet<>();
@@ -59,6 +64,16 @@ public class MeetingEngine extends PFMCEngine {
     private VideoFrameCallback remoteVideoFrameCallback;
 
     public MeetingEngine() {
+        this(null);
+    }
+
+    public MeetingEngine(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getUserID() {
+        return userId != null ? userId : super.getUserID();
     }
 
     public void updataEngineConfig(Map map) {
@@ -67,15 +82,28 @@ public class MeetingEngine extends PFMCEngine {
         }
     }
 
-    /** Once set up, the join connects and lists the others in the room: none, as no other party reaches this process. */
+    /** Once set up, the join connects, is told to those already in the room and lists them. */
     public void joinMeeting(String roomId) {
         this.roomId = roomId;
         inTheRoom = PFMCBase.isIsSetupEngine();
-        if (inTheRoom && stateCallback != null) {
+        if (!inTheRoom) {
+            return;
+        }
+        List<MeetingEngine> parties = ROOMS.computeIfAbsent(roomId, k -> new ArrayList<>());
+        parties.remove(this);
+        List<String> others = new ArrayList<>();
+        for (MeetingEngine party : new ArrayList<>(parties)) {
+            others.add(party.getUserID());
+            if (party.callback != null) {
+                party.callback.onInMeeting(getUserID(), PFMCUserType.PFMCUserTypeNormal);
+            }
+        }
+        parties.add(this);
+        if (userId == null && stateCallback != null) {
             stateCallback.onConnect();
         }
-        if (inTheRoom && callback != null) {
-            callback.onAttendeeListInMeeting(new ArrayList<>());
+        if (callback != null) {
+            callback.onAttendeeListInMeeting(others);
         }
     }
 
@@ -84,6 +112,14 @@ public class MeetingEngine extends PFMCEngine {
     }
 
     public void leaveMeeting(HangupCode hangupCode) {
+        List<MeetingEngine> parties = ROOMS.get(roomId);
+        if (inTheRoom && parties != null && parties.remove(this)) {
+            for (MeetingEngine party : new ArrayList<>(parties)) {
+                if (party.callback != null) {
+                    party.callback.onLeaveMeeting(getUserID(), hangupCode);
+                }
+            }
+        }
         inTheRoom = false;
         serverRecording = false;
         screenSharing = false;

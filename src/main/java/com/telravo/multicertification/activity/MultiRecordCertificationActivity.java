@@ -8374,8 +8374,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         "音视频订阅成功", TimeUtil.getTimeStr());
             }
         };
-        // The singleton is kept in a field so later code can use it without fetching it again.
-        remoteRecordManager2 = RemoteRecordManager.getInstance();
+        // The singleton is kept in both fields so later code (onResume's meeting join) can use it without fetching it again.
+        remoteRecordManager = remoteRecordManager2 = RemoteRecordManager.getInstance();
     }
 
     public float displayScale;

@@ -42,6 +42,9 @@ import android.app.Activity;
 import androidx.collection.ArrayMap;
 import com.zalberex.fibp.cmutools.DoubleRecordTools;
 import com.garnonia.recorder.activity.PaRecordWaitJoinActivity;
+import com.garnonia.base.utils.CommonConstants;
+import com.pingan.pfmcwebrtclib.meeting.MeetingEngine;
+import com.telravo.multicertification.activity.MultiRecordCertificationActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -62,8 +65,8 @@ public class NewTaskTwoActivityTest {
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
-        // the host's location callback, if the app set one, stays
-        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, null);
+        // the host's location and face consent callbacks, if the app set them, stay
+        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
         Bundle data = new Bundle();
         data.putString("companyNo", "C01");
         data.putString("orgCode", "O01");
@@ -140,7 +143,7 @@ public class NewTaskTwoActivityTest {
         page.ul_empType.setRightTvText("身份证");
         type(page.empIdNoET, "11010519491231002X");
         page.ul_idType.setRightTvText("身份证");
-        type(page.holderIdNumET, "11010519491231002X");
+        type(page.holderIdNumET, "110105194912310038");
         type(page.applicationHolderET, "李雷");
         type(page.ul_insure_birth_date, "35");
         page.ul_insure_sex.setRightTvText("男");
@@ -177,6 +180,7 @@ public class NewTaskTwoActivityTest {
     public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
+        server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
         // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
         android.os.Bundle data = intent.getBundleExtra("activity_data");
         assertEquals("1", data.getString("recordMode"));
@@ -209,10 +213,10 @@ public class NewTaskTwoActivityTest {
         assertEquals("P001", task.getProductList().get(0).getProductCode());
         assertEquals("01", task.getProductList().get(0).getProductType());
         assertEquals("Y", task.getProductList().get(0).getIsFirstMain());
-        assertEquals("2", task.getRecordMode());
+        assertEquals("4", task.getRecordMode());
         // the agent allows the location, then camera and microphone: the room gets its meeting from the server and joins it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         asked.clear();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
         asked.get(0).performClick();
@@ -228,6 +232,27 @@ public class NewTaskTwoActivityTest {
         // the meeting shows the agent entered; the next step waits for the applicant's own device to join
         assertEquals(room.getString(R.string.wait_join_enter), ((TextView) room.findViewById(R.id.join_wait_agent_status)).getText().toString());
         assertFalse(room.findViewById(R.id.bt_next_step).isEnabled());
+        // the applicant joins the same meeting from their own device (a second client of the meeting service): the agent may go on
+        MeetingEngine applicant = new MeetingEngine(CommonConstants.getRoleUserIdMd5("110105194912310038"));
+        applicant.joinMeeting(CommonConstants.ROOM_NO);
+        assertTrue(room.findViewById(R.id.bt_next_step).isEnabled());
+        // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        room.findViewById(R.id.bt_next_step).performClick();
+        waitFor(() -> shown("我们需要采集您的人脸信息"));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
+        asked.stream().filter(v -> "同意".contentEquals(((TextView) v).getText())).forEach(View::performClick);
+        Intent[] multi = new Intent[1];
+        waitFor(() -> { Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past the permission request
+            if (next != null && next.getComponent() != null) multi[0] = next;
+            return multi[0] != null; });
+        app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
+        MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, multi[0]).setup().get();
+        idle();
+        // it stands in the meeting, with the applicant in it
+        assertFalse(recording.isFinishing());
+        assertTrue(MultiRecordCertificationActivity.getMeetingCallback(recording).getRemoteUserList().contains(applicant.getUserID()));
+        applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
     @Test
