@@ -127,7 +127,8 @@ public class RenewalTest {
         health.source = "H"; // a health policy whose return visit is still to come
         RenewInsurActivity renew = OwnSupport.start(RenewInsurActivity.class, null);
         AllRenewFragment all = (AllRenewFragment) renew.getSupportFragmentManager().findFragmentById(R.id.ll_layout_insurance);
-        OwnSupport.runUntil(() -> all.listFragment != null && all.listFragment.slipAdapter != null);
+        // the first list has come (two loads at once would list each row twice: both append)
+        OwnSupport.runUntil(() -> all.listFragment != null && all.listFragment.pageIndex > 0);
         all.myPolicyTab.performClick(); // the agent's own policies
         OwnSupport.runUntil(() -> slips(all.listFragment).size() == 1 && "00".equals(slips(all.listFragment).get(0).getSmsStatus()));
         row(all.listFragment.recyclerView, 1).findViewById(R.id.tv_slip_sms).performClick(); // 回访提醒
