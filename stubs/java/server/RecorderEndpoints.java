@@ -101,7 +101,10 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         JSONObject answer = ok().put("limitTime", "1").put("fileFragmentNum", "20").put("broadType", "2")
-                .put("menPlayspeed", "5").put("womenPlayspeed", "5").put("lbsFlag", "0").put("isEncryptVideo", "0");
+                .put("menPlayspeed", "5").put("womenPlayspeed", "5").put("lbsFlag", "0").put("isEncryptVideo", "0")
+                // the recording environment's thresholds: noise (dB), speaker volume (%), battery (%), light, free space (MB)
+                .put("noiseValue", "70").put("broadcastMinVol", "30").put("electricWarnValue", "20")
+                .put("minLightValue", "40").put("maxLightValue", "220").put("freeCapability", "500");
         JSONObject own = companyConfigs.get(request.param("orgCode"));
         if (own != null) {
             for (java.util.Iterator<String> keys = own.keys(); keys.hasNext(); ) {

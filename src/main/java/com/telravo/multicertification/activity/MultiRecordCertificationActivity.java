@@ -1622,6 +1622,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.backTimeContainer = this.findViewById(R.id.back_time_container);
             this.backIcon = this.findViewById(R.id.iv_back);
             this.timerText = this.findViewById(R.id.tv_record_time);
+            this.statusTextView = this.timerText; // the record time, as the broadcast and clock show it
             this.loadingGif = this.findViewById(R.id.iv_mic_voice);
             this.overlayFrame = this.findViewById(R.id.fl_no_voice);
             // Fades the no-voice overlay out and back in (alpha 1 to 0 to 1). overlayFrame must be
@@ -5754,7 +5755,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     public static TextView getNameText(MultiRecordCertificationActivity activity) {
-        return activity.nameText2;
+        return activity.nameText;
     }
 
 
@@ -10164,7 +10165,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         cameraReopenPending = true;
         OcftCommonConstants.recordState = "2";
         if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE)) {
-            backJumpImage.setVisibility(View.VISIBLE);
+            backIcon.setVisibility(View.VISIBLE);
             RemoteFaceRecorder.mark_lightHistory = false;
             // The cached location is merged into recordParams, and the room fields are set before
             // hostController is updated, so the controller gets the new room number.

@@ -181,6 +181,10 @@ public class NewTaskTwoActivityTest {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
         server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
+        // the task's rules: one node reading a script
+        JSONObject read = new JSONObject().put("cmdId", "c1").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "您好").put("voiceGuideTips", "您好");
+        server.RecorderEndpoints.ruleLists.put("00012345678901", new org.json.JSONArray()
+                .put(new JSONObject().put("pointCode", "1").put("pointName", "开场").put("cmdList", new org.json.JSONArray().put(read))));
         // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
         android.os.Bundle data = intent.getBundleExtra("activity_data");
         assertEquals("1", data.getString("recordMode"));
@@ -252,6 +256,25 @@ public class NewTaskTwoActivityTest {
         // it stands in the meeting, with the applicant in it
         assertFalse(recording.isFinishing());
         assertTrue(MultiRecordCertificationActivity.getMeetingCallback(recording).getRemoteUserList().contains(applicant.getUserID()));
+        // the agent checks the surroundings (the device's battery charged); the checks the host can't pass fail
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80));
+        recording.findViewById(R.id.btn_start_detection).performClick();
+        grant(recording);
+        waitFor(() -> "手机电量合格".contentEquals(((TextView) recording.findViewById(R.id.batteryDetection)).getText()));
+        // the agent records anyway, past the speaker warning: the recording asks for the recorder and tells the applicant's device its version
+        recording.findViewById(R.id.stillRecord).performClick();
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
+        asked.get(0).performClick();
+        waitFor(() -> shadowOf(recording).getLastRequestedPermission().requestCode == 10002);
+        grant(recording);
+        // once the applicant's device has answered, the first node's command goes to it
+        jalnoza.command.RecordFlow flow = jalnoza.command.RecordFlow.getInstance();
+        waitFor(() -> {
+            if (jalnoza.command.RecordFlow.getCurrentCommand(flow) == null) acknowledge(recording, applicant.getUserID());
+            return jalnoza.command.RecordFlow.getCurrentCommand(flow) != null; });
+        assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
+        assertFalse(pending().isEmpty()); // it waits for the device's receipt
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
@@ -266,6 +289,35 @@ public class NewTaskTwoActivityTest {
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
         waitFor(() -> shown("我们需要采集您的人脸信息"));
+    }
+
+    /** The seqs of the messages sent to the other parties that wait for their receipt. */
+    static String pending() {
+        StringBuilder seqs = new StringBuilder();
+        for (int seq = 1; seq < 300; seq++) {
+            if (com.brirovan.remoterecordersdk.RemoteRecordManager.getInstance().isMessageExist("" + seq)) seqs.append(seq).append(',');
+        }
+        return seqs.toString();
+    }
+
+    /** The party's device receipts what the recording sent it (the meeting service hands the receipt on). */
+    static void acknowledge(MultiRecordCertificationActivity recording, String party) {
+        for (String seq : pending().split(",")) {
+            if (!seq.isEmpty()) {
+                com.brirovan.remoterecordersdk.bean.MessageData.MsgResObj res = new com.brirovan.remoterecordersdk.bean.MessageData.MsgResObj();
+                res.setSeq(seq);
+                com.brirovan.remoterecordersdk.bean.MessageData receipt = new com.brirovan.remoterecordersdk.bean.MessageData();
+                receipt.setContent(res);
+                receipt.setDstUserId(party);
+                MultiRecordCertificationActivity.getMeetingCallback(recording).onMessage(new com.google.gson.Gson().toJson(receipt));
+            }
+        }
+    }
+
+    /** The user allows what the screen asked for last. */
+    static void grant(Activity screen) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     static boolean shown(String text) {
