@@ -66,7 +66,8 @@ public class AdsAndCampaignsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MainActivityTest.callsAnswered();
         new KeyValueStore(app).putValue("userinfo", "");
     }
 

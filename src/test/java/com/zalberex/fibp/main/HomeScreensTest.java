@@ -50,10 +50,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        for (int i = 0; i < 40; i++) { // the home screen's last calls are answered within their test
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        MainActivityTest.callsAnswered();
         new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", ""); // the store outlives a test
     }
 

@@ -49,9 +49,13 @@ public class MainActivityTest {
         MainEndpoints.release = new MainEndpoints.Release();
     }
 
-    /** The home screen's last calls are answered within their test (not into the next one's app). */
     @After
     public void tearDown() throws Exception {
+        callsAnswered();
+    }
+
+    /** The home screen's last calls are answered within their test (not into the next one's app). */
+    static void callsAnswered() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

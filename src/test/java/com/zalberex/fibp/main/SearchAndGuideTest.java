@@ -45,7 +45,8 @@ public class SearchAndGuideTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MainActivityTest.callsAnswered();
         new KeyValueStore(RuntimeEnvironment.getApplication()).putValue("userinfo", "");
         MainEndpoints.newUserTaskTypes.clear();
         MainEndpoints.searchKeywords.clear();
