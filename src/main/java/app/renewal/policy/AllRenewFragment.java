@@ -263,6 +263,11 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
             fetchEkbUrl();
             return;
         }
+        openHealthRenewal(getActivity(), url);
+    }
+
+    /** The health-insurance renewal page at its address, as a web page under the native header. */
+    public static void openHealthRenewal(android.content.Context context, String url) {
         DetailsBean detailsBean = new DetailsBean();
         detailsBean.setDetailsType("50");
         detailsBean.setNeedNativeHead("Y");
@@ -270,7 +275,7 @@ public class AllRenewFragment extends LayoutFragment implements View.OnClickList
         detailsBean.setTitleName("健康险续保");
         Router2.getInstance().build("/web/details")
                 .withSerializable("detailsBean", detailsBean)
-                .navigate(getActivity());
+                .navigate(context);
     }
 
     /**

@@ -878,12 +878,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
             getEKBUrl();
             return;
         }
-        DetailsBean detailsBean = new DetailsBean();
-        detailsBean.setDetailsType("50");
-        detailsBean.setNeedNativeHead("Y");
-        detailsBean.setUrl(ekbUrl);
-        detailsBean.setTitleName("健康险续保");
-        Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(getReactApplicationContext());
+        app.renewal.policy.AllRenewFragment.openHealthRenewal(getReactApplicationContext(), ekbUrl);
     }
 
     private String parseUrl(String url) {
