@@ -956,7 +956,9 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     private class MapTypeToken extends TypeToken<Map<String, Object>> {
     }
 
-    public void toH5PageWithUrl(String params) {
+    /** The page the RN params' url names, in the details page as a plain web page. */
+    public void toH5PageWithUrl(String params) throws JSONException {
+        DetailsNavigator.openUrl(getReactApplicationContext(), new JSONObject(params).optString("url"));
     }
 
     /** Signing as a promotion officer: the offer of RouteManager's unsupported-signing dialog, whose button does the same. */

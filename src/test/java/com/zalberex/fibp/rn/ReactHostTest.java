@@ -144,6 +144,12 @@ public class ReactHostTest {
     }
 
     @Test
+    public void theRnPagesH5ActionOpensItsUrlInTheDetailsPage() throws Exception {
+        signedIn().getNativeModule(RnAppModule.class).sendEventToNative("toH5PageWithUrl", "{\"url\":\"http://127.0.0.1:18080/h5/promo?id=8\"}");
+        assertEquals("http://127.0.0.1:18080/h5/promo?id=8", loaded(started(DetailsActivity.class)));
+    }
+
+    @Test
     public void theVideoCommentsSliderAnswersItsResult() throws Exception {
         LoginTestSupport.start();
         ReactContext context = signedIn();
