@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +41,7 @@ import com.zalberex.fibp.customercenter.activity.ContactsMarkMembersActivity;
 import com.zalberex.fibp.customercenter.activity.InsuranceRecordActivity;
 import com.zalberex.fibp.dimission.face.facedetector.activity.FaceDetectActivity;
 import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.information.activity.NewuserGiftDetailsActivity;
 import com.zalberex.fibp.information.bean.TblcSignBean;
 import com.zalberex.fibp.main.bean.PrivilegeCardBean;
 import com.zalberex.fibp.own.activity.OwnQuestionActivity;
@@ -537,7 +542,15 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     private void saveSignatureData(CMUBaseActivity activity, CallbackContext callbackContext) {
     }
 
+    /** The gift page's colour header, in the app's red with a white title. */
     private void setHeadRed(CMUBaseActivity activity) {
+        if (activity instanceof NewuserGiftDetailsActivity) {
+            NewuserGiftDetailsActivity giftActivity = (NewuserGiftDetailsActivity) activity;
+            giftActivity.showColorModeHeader();
+            giftActivity.header.setBackgroundResource(R.color.color_e62e34);
+            giftActivity.titleTv.setTextColor(Color.WHITE);
+            giftActivity.switchStatusBarToColorMode(R.color.color_e62e34);
+        }
     }
 
     /**
@@ -577,11 +590,19 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         Router2.getInstance().build("/web/details").withSerializable("detailsBean", bean).navigate(activity);
     }
 
+    /** The gift page's header with its "我的特权卡" button, which opens the privilege cards. */
     private void showCardBtn(CMUBaseActivity activity) {
+        if (activity instanceof NewuserGiftDetailsActivity) {
+            ((NewuserGiftDetailsActivity) activity).showVipCardHeader();
+        }
     }
 
 
+    /** The header the gift page opened with: the transparent one over the page. */
     private void resetHeader(CMUBaseActivity activity) {
+        if (activity instanceof NewuserGiftDetailsActivity) {
+            ((NewuserGiftDetailsActivity) activity).showFullscreenHeader(true);
+        }
     }
 
     /**
@@ -2102,7 +2123,11 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
+    /** The value with its unit (str) after it, the unit smaller. */
     public static void setSpannable(TextView view, String value, String str) {
+        SpannableString text = new SpannableString(value + str);
+        text.setSpan(new RelativeSizeSpan(0.5f), value.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(text);
     }
 
     /** "1" when the app may show notifications, else "0". */

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,14 +18,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureActivity;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.information.activity.NewuserGiftDetailsActivity;
 
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.api.CallbackContext;
@@ -134,6 +139,31 @@ public class CommonToolsPluginTest {
             Thread.sleep(20);
         }
         assertTrue(TalkingDataReporter.pendingRecords.stream().anyMatch(r -> "E701".equals(r.get("eventId"))));
+    }
+
+    @Test
+    public void theGiftPageTurnsItsHeaderRedShowsTheCardButtonAndResetsIt() {
+        Router2.getInstance().build("/user/new_gift_details").navigate(RuntimeEnvironment.getApplication());
+        NewuserGiftDetailsActivity gift = Robolectric.buildActivity(NewuserGiftDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        exec(gift.appView, "setHeaderRed", "h1", "[]");
+        assertEquals(View.VISIBLE, gift.header.getVisibility());
+        assertEquals(gift.getColor(R.color.color_e62e34), ((ColorDrawable) gift.header.getBackground()).getColor());
+        assertEquals(Color.WHITE, gift.titleTv.getCurrentTextColor());
+        exec(gift.appView, "resetHeader", "h2", "[]");
+        assertEquals(View.GONE, gift.header.getVisibility());
+        assertEquals(View.VISIBLE, gift.fullscreenHeader.getVisibility());
+        exec(gift.appView, "showCardBtn", "h3", "[]");
+        gift.editTextView.performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("DETAILS_VIPCARD", ((DetailsBean) card.getSerializableExtra("detailsBean")).getInfoId());
+    }
+
+    @Test
+    public void aCardsValueShowsWithItsUnit() {
+        TextView value = new TextView(RuntimeEnvironment.getApplication());
+        CMUCommonToolsPlugin.setSpannable(value, "1.5", "%");
+        assertEquals("1.5%", value.getText().toString());
     }
 
     @Test
