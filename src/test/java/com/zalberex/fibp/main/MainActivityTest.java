@@ -141,6 +141,7 @@ public class MainActivityTest {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, offer).setup().get();
         assertEquals("9.9.9", upgrade.latestVersion);
         assertTrue(upgrade.dialog.isShowing());
+        assertEquals("发现新版本/立即升级/稍后再说", upgrade.tvTitle.getText() + "/" + upgrade.btnConfirm.getText() + "/" + upgrade.btnCancel.getText());
         assertTrue(upgrade.updateMsg.contains("1\u3001Faster start"));
         upgrade.btnConfirm.performClick();
         Intent install = nextStarted();
