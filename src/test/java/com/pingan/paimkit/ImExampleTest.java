@@ -15,11 +15,17 @@ import com.pingan.core.im.server.PAIMRemoteService;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
+import com.pingan.paimkit.module.chat.manager.PMGroupManager;
+import com.pingan.paimkit.module.chat.manager.PMPublicAccountManager;
+import com.pingan.paimkit.module.contact.manager.PMContactManager;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
 import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
 import com.pingan.paimkit.module.login.listener.ILogoutManagerListener;
 import com.pingan.paimkit.module.login.manager.PMLoginManager;
+import com.pingan.paimkit.plugins.syncdata.IMDataSyncController;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +44,8 @@ import server.Servers;
 
 /**
  * The IM SDK as a caller uses it (README), against the server stand-in on this machine: init,
- * Alice logs in, sends her contact Bob a text and logs out; Bob logs in, finds it and logs out.
+ * Alice logs in (its syncs bring her contacts, groups and public accounts into the SDK's database),
+ * sends her contact Bob a text and logs out; Bob logs in, finds it (its sender looked up) and logs out.
  * It is also the test of the SDK's own login and logout. Alone: mvn -B -o test -Dtest=ImExampleTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +58,14 @@ public class ImExampleTest {
         Servers.start();
         ImEndpoints.users.put("10001", "alice-pw"); // the users the server knows
         ImEndpoints.users.put("10002", "bob-pw");
+        // what the server holds for Alice: Bob as her friend, a group of the two, a public account she follows
+        ImEndpoints.profiles.put("10001", new ConcurrentHashMap<>(Map.of("name", "Alice")));
+        ImEndpoints.profiles.put("10002", new ConcurrentHashMap<>(Map.of("name", "Bob")));
+        ImEndpoints.rosters.put("10001", new ConcurrentHashMap<>(Map.of("10002", "1")));
+        ImEndpoints.groups.put("g10001", new JSONObject().put("owner", "10001").put("name", "Team").put("type", "0")
+                .put("members", new JSONArray().put("10001").put("10002")));
+        ImEndpoints.publicAccounts.add(new JSONObject().put("jid", "900101@publicservice.chat.example").put("name", "Notices"));
+        ImEndpoints.publicSubscriptions.put("10001", Set.of("900101@publicservice.chat.example"));
         Application app = RuntimeEnvironment.getApplication();
         // on a phone the manifest's PAIMRemoteService answers the SDK's bindService; here Robolectric is told to
         PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
@@ -57,6 +75,14 @@ public class ImExampleTest {
         PAIMApi.getInstance().addIMServiceListener((type, code) -> heard.add("state " + type));
 
         login("10001", "alice-pw");
+        // the login's syncs fill the SDK's database: contacts, groups, public accounts
+        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty()
+                && PMGroupManager.getInstance().getGroupInfo("g10001") != null
+                && !PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty()
+                && !IMDataSyncController.getInstance().isHandleData());
+        assertEquals("Bob", PMContactManager.getInstance().getFriendsContactList().get(0).getNickname());
+        assertEquals("Team", PMGroupManager.getInstance().getGroupInfo("g10001").getNickname());
+        assertEquals("Notices", PMPublicAccountManager.getInstance().getPublicAccountContactList().get(0).getNickname());
         BaseChatSession toBob = PMChatBaseManager.getInstace().createChatSession("10002@chat.example");
         toBob.sendTextMessage("hello Bob", null);
         waitFor(() -> toBob.getMessageList(1, 0, true).get(0).getMsgState() == BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL);
@@ -67,6 +93,9 @@ public class ImExampleTest {
         BaseChatSession fromAlice = PMChatBaseManager.getInstace().createChatSession("10001@chat.example");
         waitFor(() -> !fromAlice.getMessageList(1, 0, true).isEmpty());
         assertEquals("hello Bob", fromAlice.getMessageList(1, 0, true).get(0).getShowContent());
+        // the sender, no contact of Bob's, was looked up and kept
+        waitFor(() -> PMContactManager.getInstance().getUserInfoFromDB("10001") != null);
+        assertEquals("Alice", PMContactManager.getInstance().getUserInfoFromDB("10001").getNickname());
         logout("10002");
     }
 
