@@ -84,6 +84,7 @@ public class WheelMonthPicker extends WheelPicker {
 
         } else {
             super.setData(months);
+            setSelectedMonth(currentMonth);
         }
     }
 
@@ -92,8 +93,9 @@ public class WheelMonthPicker extends WheelPicker {
         super.setData(data);
     }
 
+    /** The month the wheel shows in its centre now. */
     public int getCurrentMonth() {
-        return currentMonth;
+        return data.isEmpty() ? currentMonth : (Integer) data.get(getCurrentItemPosition());
     }
 
 
