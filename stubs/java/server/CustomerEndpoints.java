@@ -534,6 +534,7 @@ public final class CustomerEndpoints {
 
     static synchronized Object merge(AppServer.Request r) throws JSONException {
         List<String> ids = listParam(r, "ids");
+        ids.removeIf("null"::equals);   // the app's own customer comes last, null when it merges only the selected ones
         if (ids.size() < 2) {
             return fail("100001", "请选择要合并的客户");
         }

@@ -22,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
 import server.AppServer;
 import server.CustomerEndpoints;
@@ -78,5 +83,25 @@ public class MergeJobsTest {
         ok.performClick();
         CustomerJobsTest.waitFor(() -> CustomerEndpoints.customers.get(a).mergeId.isEmpty());
         assertEquals("", CustomerEndpoints.customers.get(a).mergeId);
+    }
+
+    @Test
+    public void mergingOnFromTheMergedListMergesTheSelected() throws Exception {
+        CustomerJobsTest.agent();
+        String a = CustomerEndpoints.addCustomer("李四", "13700000000", "");
+        String b = CustomerEndpoints.addCustomer("王芳", "13600000000", "");
+        UnbindCustomerActivity merged = Robolectric.buildActivity(UnbindCustomerActivity.class).setup().get();
+        merged.getBaseRightTv().performClick();   // 继续合并
+        MergeCustomActivity merge = Robolectric.buildActivity(MergeCustomActivity.class, shadowOf(merged).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter contacts = (BaseQuickAdapter) ((RecyclerView) merge.findViewById(R.id.merge_recycler_view)).getAdapter();
+        CustomerJobsTest.waitFor(() -> contacts.getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            contacts.getOnItemChildClickListener().onItemChildClick(contacts, merge.findViewById(R.id.contact_info_layout), i);
+        }
+        merge.findViewById(R.id.tv_merge_customer).performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        CustomerJobsTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("合并成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(CustomerEndpoints.customers.get(a).mergeId, CustomerEndpoints.customers.get(b).mergeId);
     }
 }
