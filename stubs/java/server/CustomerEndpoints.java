@@ -595,7 +595,8 @@ public final class CustomerEndpoints {
         String customerId = r.param("customerId");
         String productName = r.param("productName");
         String customerName = r.param("customerName");
-        int type = intParam(r, "type", -1);
+        // the product search of 保单记录 looks through every state (its type is always 1, not a tab's state)
+        int type = r.path.endsWith("/product-insurance-records") ? -1 : intParam(r, "type", -1);
         int page = intParam(r, "page", 0);
         int size = Math.max(1, intParam(r, "size", 10));
         List<Policy> match = new ArrayList<>();

@@ -231,6 +231,31 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void thePolicySearchFindsEveryStateAndSaysWhenNothingIsFound() throws Exception {
+        String id = CustomerEndpoints.addCustomer("王芳", "13811110003", "");
+        CustomerEndpoints.addPolicy(id, "综合意外险", true, 1);
+        CustomerEndpoints.addPolicy(id, "出行意外险", true, 0);
+        ActivityController<InsuranceRecordActivity> recordsScreen = Robolectric.buildActivity(InsuranceRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup();
+        recordsScreen.get().onRightClick(null);
+        ActivityController<InsuranceSearchActivity> searchScreen = Robolectric.buildActivity(InsuranceSearchActivity.class,
+                shadowOf(recordsScreen.get()).getNextStartedActivity()).setup();
+        InsuranceSearchActivity search = searchScreen.get();
+        java.util.function.Supplier<customercenter.insurance.ProductInsuranceRecordFragment> found = () ->
+                (customercenter.insurance.ProductInsuranceRecordFragment) search.getSupportFragmentManager().findFragmentById(R.id.insurance_container);
+        search.inputView.setText("意外");
+        waitFor(() -> found.get() != null && found.get().adapter22.getData().size() == 2);
+        assertEquals(2, found.get().adapter22.getData().size());
+        search.inputView.setText("健康");
+        TextView nothing = search.findViewById(R.id.renewal_empty_text);
+        waitFor(nothing::isShown);
+        assertEquals("抱歉，没有相关结果", nothing.getText().toString());
+        assertTrue(nothing.isShown());
+        searchScreen.destroy();   // the screens stay on the event bus till then
+        recordsScreen.destroy();
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
