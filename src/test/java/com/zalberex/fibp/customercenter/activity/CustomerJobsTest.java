@@ -256,6 +256,20 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theGoalsGuideNamesTheFirstGoalOnItsButton() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.calendar.NavigationRouter.navigate(host, "contacts_upload_guide", new java.util.HashMap<>());
+        ActivityController<ContactsMarkMembersActivity> guideScreen = Robolectric.buildActivity(ContactsMarkMembersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ContactsMarkMembersActivity guide = guideScreen.get();
+        waitFor(() -> guide.allContacts != null);
+        assertEquals("将选中的客户的目标设置为“认同保险”", guide.button.getText().toString());
+        guideScreen.destroy();
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
