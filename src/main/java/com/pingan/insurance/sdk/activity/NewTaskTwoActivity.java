@@ -4657,7 +4657,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // Same id type gate as the older pop, but a match goes to handleRemoteRecordClick
                 // instead of completing directly.
                 if (!mBean.getAppIdType().equals(getString("身份证"))) {
-                    OcftDrDialogUtil.getCommonDialog(getBaseContext(), "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
+                    OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this, "投保人证件类型非身份证，不可远程双录！", "确定", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {

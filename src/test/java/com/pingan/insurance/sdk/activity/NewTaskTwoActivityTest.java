@@ -135,15 +135,15 @@ public class NewTaskTwoActivityTest {
     }
 
     /** The form filled in as the agent would, one main product, submitted: the record mode pop stands. */
-    static View submitted(Intent intent) throws Exception {
+    static View submitted(Intent intent, String idType, String idNo) throws Exception {
         NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, intent).setup().get();
         waitFor(() -> page.saleChannelET != null);
         type(page.insureSlipNumET, "00012345678901");
         type(page.orgName, "深圳分公司");
         page.ul_empType.setRightTvText("身份证");
         type(page.empIdNoET, "11010519491231002X");
-        page.ul_idType.setRightTvText("身份证");
-        type(page.holderIdNumET, "110105194912310038");
+        page.ul_idType.setRightTvText(idType);
+        type(page.holderIdNumET, idNo);
         type(page.applicationHolderET, "李雷");
         type(page.ul_insure_birth_date, "35");
         page.ul_insure_sex.setRightTvText("男");
@@ -190,7 +190,7 @@ public class NewTaskTwoActivityTest {
         assertEquals("1", data.getString("recordMode"));
         assertEquals("2", data.getString("isHandNewTask"));
         assertEquals("13800000000", data.getString("phone"));
-        View modes = submitted(intent);
+        View modes = submitted(intent, "身份证", "110105194912310038");
         NewTaskTwoActivity page = (NewTaskTwoActivity) modes.getContext();
         // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
@@ -284,11 +284,21 @@ public class NewTaskTwoActivityTest {
         com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        View modes = submitted(newTask(host));
+        View modes = submitted(newTask(host), "身份证", "110105194912310038");
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
         waitFor(() -> shown("我们需要采集您的人脸信息"));
+    }
+
+    @Test
+    public void remoteRecordingIsRefusedInWordsForAnApplicantWithAPassport() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        Intent intent = newTask(host);
+        server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
+        View modes = submitted(intent, "护照", "E12345678");
+        modes.findViewById(R.id.dr_pop_tv_remote).performClick();
+        assertTrue(shown("投保人证件类型非身份证，不可远程双录！"));
     }
 
     /** The seqs of the messages sent to the other parties that wait for their receipt. */
