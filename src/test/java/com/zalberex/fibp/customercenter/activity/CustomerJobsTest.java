@@ -76,9 +76,17 @@ public class CustomerJobsTest {
         ActivityController<AddCustomerActivity> screen = Robolectric.buildActivity(AddCustomerActivity.class).setup();
         AddCustomerActivity activity = screen.get();
         activity.findViewById(R.id.tv_customer_birthday).performClick();
-        activity.birthdayPicker.findViewById(R.id.picker_confirm).performClick();
         java.util.Calendar now = java.util.Calendar.getInstance();
-        assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1), activity.birthdayView.getText().toString());
+        int month = now.get(java.util.Calendar.MONTH) + 1, turned = month == 4 ? 5 : 4;
+        // the month wheel, opened on this month, turned to April (May in April)
+        android.view.View months = activity.birthdayPicker.findViewById(R.id.wheel_date_picker_month);
+        float row = months.getHeight() > 0 ? months.getHeight() / 5f : 1;
+        months.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        months.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, (month - turned) * row, 0));
+        TextView confirm = activity.birthdayPicker.findViewById(R.id.picker_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), turned), activity.birthdayView.getText().toString());
         screen.destroy();
     }
 
@@ -220,6 +228,45 @@ public class CustomerJobsTest {
         assertEquals(1, inForce.adapter21.getData().size());
         assertEquals("安心健康保", inForce.adapter21.getData().get(0).getProductName());
         assertEquals("0", inForce.adapter21.getData().get(0).getOrderState());   // 保障中
+    }
+
+    @Test
+    public void thePolicySearchFindsEveryStateAndSaysWhenNothingIsFound() throws Exception {
+        String id = CustomerEndpoints.addCustomer("王芳", "13811110003", "");
+        CustomerEndpoints.addPolicy(id, "综合意外险", true, 1);
+        CustomerEndpoints.addPolicy(id, "出行意外险", true, 0);
+        ActivityController<InsuranceRecordActivity> recordsScreen = Robolectric.buildActivity(InsuranceRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup();
+        recordsScreen.get().onRightClick(null);
+        ActivityController<InsuranceSearchActivity> searchScreen = Robolectric.buildActivity(InsuranceSearchActivity.class,
+                shadowOf(recordsScreen.get()).getNextStartedActivity()).setup();
+        InsuranceSearchActivity search = searchScreen.get();
+        java.util.function.Supplier<customercenter.insurance.ProductInsuranceRecordFragment> found = () ->
+                (customercenter.insurance.ProductInsuranceRecordFragment) search.getSupportFragmentManager().findFragmentById(R.id.insurance_container);
+        search.inputView.setText("意外");
+        waitFor(() -> found.get() != null && found.get().adapter22.getData().size() == 2);
+        assertEquals(2, found.get().adapter22.getData().size());
+        search.inputView.setText("健康");
+        TextView nothing = search.findViewById(R.id.renewal_empty_text);
+        waitFor(nothing::isShown);
+        assertEquals("抱歉，没有相关结果", nothing.getText().toString());
+        assertTrue(nothing.isShown());
+        searchScreen.destroy();   // the screens stay on the event bus till then
+        recordsScreen.destroy();
+    }
+
+    @Test
+    public void theGoalsGuideNamesTheFirstGoalOnItsButton() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.calendar.NavigationRouter.navigate(host, "contacts_upload_guide", new java.util.HashMap<>());
+        ActivityController<ContactsMarkMembersActivity> guideScreen = Robolectric.buildActivity(ContactsMarkMembersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ContactsMarkMembersActivity guide = guideScreen.get();
+        waitFor(() -> guide.allContacts != null);
+        assertEquals("将选中的客户的目标设置为“认同保险”", guide.button.getText().toString());
+        guideScreen.destroy();
     }
 
     @Test
