@@ -371,7 +371,7 @@ public final class LoginEndpoints {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        JSONObject data = new JSONObject().put("redisKey", key).put("showValidateCode", "1")
+        JSONObject data = new JSONObject().put("redisKey", key).put("showValidateCode", "ON")
                 .put("image", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
         return ok(data);
     }

@@ -1,6 +1,7 @@
 package app.account.cancel;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -32,6 +33,11 @@ public class CloseAccountDialog extends MessageDialog {
         this.activity = activity;
         // the super constructor asked for the content view before these fields were set
         setContentView(createContentView());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // the content view is set above: MessageDialog's onCreate would build a second one, off screen
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zalberex.fibp.own.activity.AccountSecurityActivity;
 import com.zalberex.fibp.own.activity.CancelAccountDetailActivity;
+import com.zalberex.fibp.own.activity.CancelAccountFinishActivity;
 import com.zalberex.fibp.own.activity.LoginHistoryActivity;
 import com.zalberex.fibp.own.activity.OwnAboutActivity;
 import com.zalberex.fibp.own.activity.OwnFeedbackActivity;
@@ -36,6 +38,7 @@ import java.io.FileOutputStream;
 
 import app.http.SessionManager;
 import app.permission.PermissionGroups;
+import server.LoginEndpoints;
 import server.OwnEndpoints;
 
 /**
@@ -137,6 +140,20 @@ public class SettingsTest {
         OrdersTest.order("D030", System.currentTimeMillis()).status = "AVAILABLE"; // a fee not withdrawn
         cancel.findViewById(R.id.tv_cancel).performClick();
         assertEquals(2, OwnSupport.nextStarted().getIntExtra("flag", 0)); // the failure page
+    }
+
+    @Test
+    public void thePasswordAndThePictureCodeDeleteTheAccount() throws Exception {
+        CancelAccountDetailActivity cancel = OwnSupport.start(CancelAccountDetailActivity.class, null);
+        cancel.findViewById(R.id.tv_cancel).performClick(); // 注销, nothing left to withdraw
+        OwnSupport.runUntil(() -> cancel.cancelDialog != null && cancel.cancelDialog.isShowing());
+        ImageView picture = cancel.cancelDialog.findViewById(R.id.iv_verify_code);
+        OwnSupport.runUntil(() -> picture.getDrawable() != null); // the picture code, on screen
+        ((EditText) cancel.cancelDialog.findViewById(R.id.login_password_auth_edit)).setText("abcd1234");
+        ((EditText) cancel.cancelDialog.findViewById(R.id.cet_verify_code)).setText(LoginEndpoints.imageCodes.values().iterator().next());
+        cancel.cancelDialog.findViewById(R.id.tv_close_account_submit).performClick();
+        assertEquals(CancelAccountFinishActivity.class.getName(), OwnSupport.nextStarted().getComponent().getClassName());
+        assertFalse(LoginEndpoints.users.containsKey(OwnSupport.MOBILE));
     }
 
     @Test
