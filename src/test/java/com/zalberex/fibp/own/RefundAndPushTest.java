@@ -3,11 +3,15 @@ package com.zalberex.fibp.own;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.PushSettingActivity;
+import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.RefundApplyActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.RefundReplenishActivity;
 import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
@@ -15,8 +19,13 @@ import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import app.ui.MessageDialog;
 
@@ -66,19 +75,31 @@ public class RefundAndPushTest {
     }
 
     @Test
-    public void aRefundRequestFindsTheReturnAddressAndAsksToConfirm() throws Exception {
-        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
-        product.setOrderId("O2002");
-        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
+    public void aRefundRequestWithAPickedReasonIsPostedAndTheOrderReloads() throws Exception {
+        OwnEndpoints.mallOrders.put("9002", new org.json.JSONObject().put("userId", "U1001").put("id", "9002").put("orderNo", "M002")
+                .put("status", "3").put("listProduct", new org.json.JSONArray().put(new org.json.JSONObject().put("orderId", "9002").put("productName", "保温杯"))));
+        ActivityController<MallOrderdetailActivity> opened = Robolectric.buildActivity(MallOrderdetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallOrderdetailActivity.class).putExtra("intent_key_id", "9002")).setup();
+        MallOrderdetailActivity detail = opened.get();
+        OwnSupport.runUntil(() -> detail.productItem != null);
+        // 申请退款 opens the refund with the order's goods
+        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", detail.productItem));
         OwnSupport.runUntil(() -> apply.supplier != null);
         assertEquals("上海市浦东新区世纪大道100号", apply.supplier.getAddress());
         assertTrue(apply.tvSubmit.isEnabled());
 
-        apply.tvRefundReason.setText("商品质量问题");
+        apply.findViewById(R.id.rl_refund_reason).performClick(); // the reason picker
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "商品质量问题", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's taps are taken one at a time
+        assertEquals("商品质量问题", apply.tvRefundReason.getText().toString());
         apply.tvSubmit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: the refund goes out
         OwnSupport.runUntil(apply::isFinishing);
-        assertEquals("商品质量问题", OwnEndpoints.refunds.get("O2002").getString("returnReason"));
+        assertEquals("商品质量问题", OwnEndpoints.refunds.get("9002").getString("returnReason"));
+        OwnSupport.runUntil(() -> "M002".equals(detail.orderId) && detail.productItem != null); // reloaded by its number
+        opened.destroy(); // off the event bus
     }
 }

@@ -467,6 +467,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
                     @Override
                     public void onPick(int offset) {
                         reasonPos = offset;
+                        tvRefundReason.setText(items[offset]);
                     }
                 }, reasonPos);
                 break;
