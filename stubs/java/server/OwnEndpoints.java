@@ -1519,9 +1519,9 @@ public final class OwnEndpoints {
         String orderId = r.param("orderId");
         for (Order o : ordersOf(p.userId)) {
             if (o.orderNo.equals(orderId)) {
-                // the detail's readers take txnDate as milliseconds (the lists print it as text)
+                // the order detail shows txnDate as the lists print it; the readers of data.data take milliseconds
                 String millis = String.valueOf(o.txnDate);
-                JSONObject data = orderJson(o).put("txnDate", millis).put("resultCode", "200")
+                JSONObject data = orderJson(o).put("resultCode", "200")
                         .put("data", orderJson(o).put("txnDate", millis))
                         .put("busiStatus", o.status).put("paymentTime", String.valueOf(o.txnDate));
                 return LoginEndpoints.ok(data);

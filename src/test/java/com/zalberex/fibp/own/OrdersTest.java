@@ -80,6 +80,8 @@ public class OrdersTest {
         OwnSupport.runUntil(() -> "安心意外险".equals(product.getText().toString()));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_order_detail_customer)).getText().toString());
         assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1714521600000L)), // 交易时间, as the lists show it
+                ((TextView) detail.findViewById(R.id.tv_order_detail_date)).getText().toString());
     }
 
     @Test
