@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * The login part's endpoints: captcha (the app's api1/api2 and the captcha service's gettype, get
- * and ajax), salts, password login, image and SMS codes, password reset, registration, phone binding,
+ * and ajax), salts, password and WeChat login, image and SMS codes, password reset, registration, phone binding,
  * the user's city, ID-card upload and face verification. Accounts, codes and tokens live in memory;
  * every answer comes from what was issued or stored before.
  */
@@ -64,6 +64,8 @@ public final class LoginEndpoints {
     public static final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     /** Reported events (EventSender), as path and JSON. */
     public static final List<String[]> events = new ArrayList<>();
+    /** WeChat's side: each auth code WeChat gave the app and the WeChat user (unionid) it stands for. */
+    public static final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
     static final Map<String, String> salts = new ConcurrentHashMap<>();
     static final Map<String, Captcha> captchas = new ConcurrentHashMap<>();
     static final Map<String, Sms> smsByFactor = new ConcurrentHashMap<>();
@@ -94,6 +96,7 @@ public final class LoginEndpoints {
         AppServer.route("/app/set-password", LoginEndpoints::setPassword);
         AppServer.route("/app/set-password-with-id", LoginEndpoints::setPassword);
         AppServer.route("/app/logout-path", r -> ok(new JSONObject()));
+        AppServer.route("/app/wechat-login", LoginEndpoints::wechatLogin);
         AppServer.route("/app/url-bind-phone", LoginEndpoints::bindPhone);
         AppServer.route("/app/update-user-location", LoginEndpoints::updateLocation);
         AppServer.route("/app/login-event-code", LoginEndpoints::event);
@@ -127,6 +130,7 @@ public final class LoginEndpoints {
         captchas.clear();
         smsByFactor.clear();
         passwordTokens.clear();
+        wechatCodes.clear();
         addUser("13800138000", "abcd1234", "U1001", "440300");
         addUser("13900139000", "abcd1234", "U1002", "");
     }
@@ -476,6 +480,21 @@ public final class LoginEndpoints {
         user.failures = 0;
         user.locked = false;
         return ok(userData(user, "000603", "密码设置成功"));
+    }
+
+    /** The WeChat user the code stands for: bound to a number, that agent logs in; else a number is to be bound. */
+    static Object wechatLogin(AppServer.Request r) throws Exception {
+        String unionid = r.param("code") == null ? null : wechatCodes.remove(r.param("code"));
+        if (unionid == null) {
+            return ok(code("001101", "微信授权失败，请重试"));
+        }
+        for (User user : users.values()) {
+            if (unionid.equals(user.unionid)) {
+                boolean noCity = user.cityCode == null || user.cityCode.isEmpty();
+                return ok(userData(user, noCity ? "000719" : "000717", noCity ? "请先选择您所在的城市" : "登录成功"));
+            }
+        }
+        return ok(code("001100", "请绑定手机号").put("unionid", unionid));
     }
 
     static Object bindPhone(AppServer.Request r) throws Exception {

@@ -10,18 +10,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.main.ShellServicesTest;
 import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
 import com.zalberex.fibp.register.CityCodeActivity;
+import com.zalberex.fibp.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.http.SessionManager;
 import server.LoginEndpoints;
@@ -35,8 +45,19 @@ public class LoginActivityTest {
         LoginTestSupport.start();
     }
 
+    static final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
+
     static LoginActivity open() {
-        return Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        opened.add(Robolectric.buildActivity(LoginActivity.class, new Intent()).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    @After
+    public void closeScreens() { // a login screen left open hears the next test's WeChat answer on the app's event bus
+        for (ActivityController<LoginActivity> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
     }
 
     static void submit(LoginActivity activity, String phone, String password) throws Exception {
@@ -89,5 +110,41 @@ public class LoginActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.ui.MessageDialog);
         assertTrue(LoginEndpoints.users.get("13800138000").locked);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** WeChat (installed) answers the icon's ask with a code for its user, through WXEntryActivity; the screen the app opens next. */
+    static Intent weChatLogin(String unionid) throws Exception {
+        LoginActivity activity = open();
+        activity.cbAgreement.setChecked(true);
+        activity.findViewById(com.zalberex.fibp.R.id.iv_login_type_wechat).performClick();
+        Intent ask = LoginTestSupport.nextStarted();
+        assertEquals("com.tencent.mm", ask.getComponent().getPackageName());
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-" + LoginEndpoints.wechatCodes.size();
+        answer.state = new SendAuth.Req(ask.getExtras()).state;
+        LoginEndpoints.wechatCodes.put(answer.code, unionid); // WeChat's server knows whose code it gave
+        Robolectric.buildActivity(WXEntryActivity.class, ShellServicesTest.weChatAnswers(WXEntryActivity.class, answer)).setup();
+        return LoginTestSupport.nextStarted();
+    }
+
+    @Test
+    public void aNewWeChatUserBindsANumberThenLogsInWithWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(ShellServicesTest.WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+
+        Intent bind = weChatLogin("wx-union-9");
+        assertEquals(LoginBindPhoneAvtivity.class.getName(), bind.getComponent().getClassName());
+        LoginBindPhoneAvtivity binding = Robolectric.buildActivity(LoginBindPhoneAvtivity.class, bind).setup().get();
+        binding.etPhone.setText("13800138000");
+        BindPhoneTest.requestSms(binding, true);
+        binding.etVerCode.setText(LoginEndpoints.inbox.get("13800138000"));
+        binding.tvNext.performClick();
+        assertEquals(PrivacyAgreementActivity.class.getName(), LoginTestSupport.nextStarted().getComponent().getClassName());
+        closeScreens(); // the bound login closes the login screen
+
+        assertEquals(PrivacyAgreementActivity.class.getName(), weChatLogin("wx-union-9").getComponent().getClassName()); // now bound: logged in
+        assertEquals(LoginEndpoints.users.get("13800138000").token, SessionManager.getToken());
     }
 }
