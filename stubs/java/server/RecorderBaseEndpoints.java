@@ -16,8 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the recording SDK's common servers (part recorder-base): the SDK hot-fix service
  * (which patch a SDK version gets, the patch jar, the patch logs), the operation-log and
- * early-warning collectors, and the voice platform's token service. Patches are published into
- * memory by whoever runs the server (publishPatch); everything posted is kept and checked.
+ * early-warning collectors, the voice platform's token service, and its gateway's speech
+ * addresses (a text in a voice, for a token the service gave, answered with the address of a clip
+ * it serves). Patches are published into memory by whoever runs the server (publishPatch);
+ * everything posted is kept and checked.
  */
 public final class RecorderBaseEndpoints {
     static final String HOT_UPDATE = "/icpdr/appHotUpdateApi/";
@@ -44,6 +46,7 @@ public final class RecorderBaseEndpoints {
         AppServer.route("/icpdr/productOperationsApi/addProcessLogInfo.api", RecorderBaseEndpoints::operationLog);
         AppServer.route("/icpdr/productOperationsApi/addPreWarnInfo.api", RecorderBaseEndpoints::preWarn);
         AppServer.route("/voice/auth/token/apply", RecorderBaseEndpoints::token);
+        registerGateway();
     }
 
     static String missing(AppServer.Request request, String... names) {
@@ -125,5 +128,55 @@ public final class RecorderBaseEndpoints {
         String token = "vt-" + tokenCount.incrementAndGet();
         tokens.put(token, System.currentTimeMillis() + 7200_000L);
         return new JSONObject().put("code", "0").put("data", new JSONObject().put("token", token).put("expiresIn", 7200)).toString();
+    }
+
+    // ---- the voice gateway (VOICE_GATEWAY_HOST): speech addresses and the clips they name ----
+
+    /** The speech asked for, in order: each request's ttsParam (text, vid, ...). */
+    public static final List<JSONObject> speechAsked = new CopyOnWriteArrayList<>();
+    /** The clips the gateway made, by id. The synthesizer is an engine, not rebuilt: each is silence. */
+    static final Map<String, byte[]> clips = new ConcurrentHashMap<>();
+    static final AtomicInteger clipCount = new AtomicInteger();
+
+    static void registerGateway() {
+        AppServer.route("/gateway/voice/v1/url/tts", RecorderBaseEndpoints::speechUrl);
+        AppServer.route("/gateway/voice/v1/file", r -> {
+            byte[] clip = clips.get(String.valueOf(r.param("id")));
+            if (clip == null) {
+                throw new IllegalArgumentException("no clip " + r.param("id"));
+            }
+            return clip;
+        });
+    }
+
+    /** A text in a voice, for a token the service gave: the address of its clip. */
+    static Object speechUrl(AppServer.Request request) throws Exception {
+        Long expires = tokens.get(request.headers.getOrDefault("x-authorization", "").replaceFirst("^Bearer ", ""));
+        if (!"App_Token".equals(request.headers.get("x-auth-type")) || expires == null || expires < System.currentTimeMillis()) {
+            return fail("1001008", "token invalid");
+        }
+        JSONObject body = new JSONObject(request.body);
+        JSONObject tts = body.optJSONObject("ttsParam");
+        if (tts == null || tts.optString("text").isEmpty() || tts.optString("vid").isEmpty()
+                || body.optString("appId").isEmpty() || body.optString("sessionId").isEmpty()) {
+            return fail("1001001", "bad request: ttsParam.text/vid, appId, sessionId");
+        }
+        speechAsked.add(tts);
+        String id = String.valueOf(clipCount.incrementAndGet());
+        clips.put(id, silence(500));
+        String url = "http://127.0.0.1:" + AppServer.PORT + "/gateway/voice/v1/file?id=" + id;
+        return new JSONObject().put("resultCode", "0").put("resultMsg", "success")
+                .put("data", new JSONObject().put("fileUrl", url)).toString();
+    }
+
+    /** A WAV file of this many milliseconds of silence: 16 kHz, mono, 16-bit PCM. */
+    static byte[] silence(int millis) {
+        int data = 16000 * 2 * millis / 1000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes())
+                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(data);
+        return wav.array();
     }
 }

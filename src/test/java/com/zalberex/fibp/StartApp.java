@@ -33,9 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): starts the app under Robolectric as a phone would and reports
  * where it ends up. The Application is the manifest's; the first activity is the MAIN/LAUNCHER
  * one the package manager resolves, or the one -Dstart.activity names (with -Dstart.extras=k=v,...
- * as string extras). The app then runs on: its timers fire, its server calls go to the stand-in
- * (server.AppServer), and each activity it starts is started in turn. At the end it prints the
- * activity that stands and its views, and writes target/start/ACTIVITY.png.
+ * as string extras), on a host set up as a phone is (Phone). The app then runs on: its timers
+ * fire, its server calls go to the stand-in (server.AppServer), and each activity it starts is
+ * started in turn. At the end it prints the activity that stands and its views, and writes
+ * target/start/ACTIVITY.png.
  *
  * Not one of the tests: run it with mvn -B -o test -Dtest=StartApp [-Dstart.activity=...].
  */
@@ -47,6 +48,7 @@ public class StartApp {
     public void start() throws Exception {
         AppServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        Phone.setUp(app);
         Activity standing = run(app, startIntent(app), Integer.getInteger("start.seconds", 10));
         System.out.println("Standing: " + standing.getClass().getName());
         System.out.print(viewTree(standing.getWindow().getDecorView(), ""));

@@ -1,6 +1,8 @@
 package com.pingan.ai.token;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.garnonia.base.utils.CommonConstants;
 import com.telravo.common.util.PaRecoredSignUtil;
@@ -30,6 +32,20 @@ public class TechHttpTokenHelper {
 
     private TechHttpTokenHelper(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The voice gateway's host (scheme, host and port) the app points the SDK at, for every
+     * environment: the manifest's meta-data VOICE_GATEWAY_HOST; empty when the app names none.
+     */
+    public String getGatewayHost() {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            String host = info.metaData == null ? null : info.metaData.getString("VOICE_GATEWAY_HOST");
+            return host == null ? "" : host;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static void init(Context context) {

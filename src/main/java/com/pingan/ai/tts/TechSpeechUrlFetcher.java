@@ -45,13 +45,13 @@ public final class TechSpeechUrlFetcher {
     private String businessNo;
 
     /**
-     * isRelease picks both the app ID and the endpoint, so the two always belong to the same
-     * environment.
+     * isRelease picks the app ID; the endpoint is on the gateway host the app names
+     * (TechHttpTokenHelper.getGatewayHost), without a token holder the request fails before it.
      */
     public TechSpeechUrlFetcher(boolean isRelease,String businessNo) {
         this.mAppId = isRelease ? "YOUR_RELEASE_APP_ID":"YOUR_TEST_APP_ID";
-        this.mTTSUrl = isRelease ? "https://voice-api.example:30007/gateway/voice/v1/url/tts":
-                "https://voice-api-stg.example:30073/gateway/voice/v1/url/tts";
+        TechHttpTokenHelper helper = TechHttpTokenHelper.getInstance();
+        this.mTTSUrl = (helper == null ? "" : helper.getGatewayHost()) + "/gateway/voice/v1/url/tts";
         this.businessNo = businessNo;
     }
 
