@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -56,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -263,7 +261,7 @@ public class CommandNodesTest {
     NewCertificationActivity recorderStart(String businessNo, InvocationHandler callback, Command... commands) throws Exception {
         Servers.start();
         Application app = speech();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the recording needs storage
+        com.zalberex.fibp.Phone.setUp(app); // the recording needs storage
         ULLib.init(app, 1, null, null, answer -> answer.onResult(true));
         AccountCache.getInstance().setmEmpno("E001");
         PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData rules = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData();

@@ -241,7 +241,7 @@ public class NewTaskTwoActivityTest {
         applicant.joinMeeting(CommonConstants.ROOM_NO);
         assertTrue(room.findViewById(R.id.bt_next_step).isEnabled());
         // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         room.findViewById(R.id.bt_next_step).performClick();
         waitFor(() -> shown("我们需要采集您的人脸信息"));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
@@ -282,7 +282,7 @@ public class NewTaskTwoActivityTest {
     public void onSiteRecordingOfANewTaskGetsTheGatewayTokenAndAsksForFaceConsent() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         View modes = submitted(newTask(host));
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
