@@ -55,8 +55,19 @@ public class IdentityEditTest {
         assertEquals("1990-03-07", text(form, R.id.tv_birthday).getText().toString());
         assertEquals("汉族", text(form, R.id.tv_nationality).getText().toString());
         text(form, R.id.tv_birthday).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm).performClick();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(form, R.id.tv_birthday).getText().toString());
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int day = now.get(java.util.Calendar.DAY_OF_MONTH), turned = day == 1 ? 2 : 1;
+        // the day wheel, opened on today, turned to the 1st (the 2nd on the 1st)
+        View days = picker.findViewById(R.id.wheel_date_picker_day);
+        float row = days.getHeight() > 0 ? days.getHeight() / 5f : 1;
+        days.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        days.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, (day - turned) * row, 0));
+        TextView confirm = picker.findViewById(R.id.picker_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        now.set(java.util.Calendar.DAY_OF_MONTH, turned);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()), text(form, R.id.tv_birthday).getText().toString());
         text(form, R.id.ed_name).setText("张三");
         form.findViewById(R.id.btn).performClick();
         waitFor(() -> "张三".equals(user.userName));

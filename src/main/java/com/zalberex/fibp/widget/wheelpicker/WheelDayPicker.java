@@ -129,10 +129,10 @@ public class WheelDayPicker extends WheelPicker {
     }
 
     /**
-     * @return 获取当前的日期 (1~31)
+     * @return 获取当前的日期 (1~31): the day the wheel shows in its centre now
      */
     public int getCurrentDay() {
-        return currentDay;
+        return data.isEmpty() ? currentDay : (Integer) data.get(getCurrentItemPosition());
     }
 
     /**
