@@ -95,6 +95,16 @@ public class CommonToolsPluginTest {
     }
 
     @Test
+    public void aPublicationHidesTheHeadersEditTextAndTheListShowsIt() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/publish");
+        View edit = page.findViewById(R.id.productions_details_edit_tv);
+        exec(page.appView, "gotoNative", "n1", "[{\"router\":\"native://PublishDetail\"}]");
+        assertEquals(View.INVISIBLE, edit.getVisibility());
+        exec(page.appView, "gotoNative", "n2", "[{\"router\":\"native://PublishList\"}]");
+        assertEquals(View.VISIBLE, edit.getVisibility());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSigningPadAnswersThePageWithTheSignatureOrItsCancel() {
         DetailsActivity page = details("http://127.0.0.1:18080/h5/agreement");

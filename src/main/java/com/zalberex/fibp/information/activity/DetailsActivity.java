@@ -75,6 +75,8 @@ public class DetailsActivity extends CMUBaseWebView {
     public CallbackContext mCallbackContext;
     public RelativeLayout containerLayout;
     public View shadowView;
+    /** The header's right-hand text: shown on the list of one's publications, hidden on a publication. */
+    public TextView editTv;
     public String backPressedJs;
     public boolean exit;
     public boolean needIntercept;
@@ -91,6 +93,7 @@ public class DetailsActivity extends CMUBaseWebView {
         shadowView = containerLayout.findViewById(R.id.details_shadow);
         // the page's title shows in the header
         titleTv = header.findViewById(R.id.production_details_tv);
+        editTv = header.findViewById(R.id.productions_details_edit_tv);
         appView = new CordovaWebView(this);
         ((RelativeLayout) containerLayout.findViewById(R.id.container_WebView)).addView(appView, new RelativeLayout.LayoutParams(-1, -1));
         return containerLayout;
@@ -168,8 +171,8 @@ public class DetailsActivity extends CMUBaseWebView {
     }
 
     public void showButton(int visibility) {
-        if (shareIv != null) {
-            shareIv.setVisibility(visibility);
+        if (editTv != null) {
+            editTv.setVisibility(visibility);
         }
     }
 
