@@ -53,6 +53,7 @@ public final class RecorderEndpoints {
         registerNewTask();
         registerRecordInfo();
         registerDraftInfo();
+        registerQualityAndFeedback();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
@@ -401,5 +402,29 @@ public final class RecorderEndpoints {
             }
         }
         return ok().toString();
+    }
+
+    // ---- issue 33: a recording's quality detail, and the agent's feedback after an upload
+
+    static void registerQualityAndFeedback() {
+        AppServer.route(DR + "v2/getdoubleRecordDetail.api", RecorderEndpoints::qualityDetail);
+    }
+
+    /** The check results held on the task: its nodes' (pointCheckResultList) and the policy checks' (policyCheckResultList). */
+    static Object qualityDetail(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        JSONObject task = tasks.values().stream().flatMap(List::stream)
+                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        return ok().put("data", new JSONObject()
+                .put("pointCheckResultList", task.optJSONArray("pointCheckResultList") != null ? task.getJSONArray("pointCheckResultList") : new JSONArray())
+                .put("policyCheckResultList", task.optJSONArray("policyCheckResultList") != null ? task.getJSONArray("policyCheckResultList") : new JSONArray()))
+                .toString();
     }
 }
