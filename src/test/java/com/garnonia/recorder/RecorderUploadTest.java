@@ -4,6 +4,9 @@ import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,23 +93,53 @@ public class RecorderUploadTest {
         assertEquals("开始上传", RecorderHomeListTest.text(rows, 0, R.id.item_left_btn));
     }
 
-    @Test
-    public void uploadGoesThroughObjectStorageToQualityCheck() throws Exception {
-        RecyclerView rows = uploadTab();
+    /** Uploads the first row's video as the agent goes on through the checks, until the server has it in quality check. */
+    static void upload(RecyclerView rows) throws Exception {
         rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
         answer("系统检测视频全程无声音，请确认继续上传?", "确认");
         String more = rows.getContext().getString(R.string.ocft_dialog_pos_continue_upload_button);
         answer(rows.getContext().getString(R.string.ocft_record_advance_control_not_record_full_tips), more);
         answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "继续");
-        // the video goes up encrypted (its 16-byte IV in front, padded to the block), then the server is told
         waitFor(() -> "06".equals(RecorderEndpoints.tasks.get("E001").get(2).optString("queryType")));
+    }
+
+    /** The feedback dialog the end of an upload shows. */
+    static Dialog feedback() throws Exception {
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && RecorderHomeListTest.shown(d.getWindow().getDecorView()).contains("条形码：B3")).findFirst().orElse(null)) != null);
+        return shown[0];
+    }
+
+    @Test
+    public void uploadGoesThroughObjectStorageToQualityCheck() throws Exception {
+        RecyclerView rows = uploadTab();
+        upload(rows);
+        // the video went up encrypted (its 16-byte IV in front, padded to the block), then the server was told
         assertEquals(16 + 4096 + 16, SdkLibsEndpoints.objects.get(DrApiManager.getIOBSBucket() + ":K3").length);
         assertFalse(PaRecordedHttpUploadFile.getInstance().getUploadModelMap().containsKey("B3"));
         // the agent is asked for feedback and the list moves on to the quality-check tab
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && RecorderHomeListTest.shown(d.getWindow().getDecorView()).contains("条形码：B3")));
+        feedback();
         TabLayout tabs = ((FragmentActivity) rows.getContext()).findViewById(R.id.tablayout_home);
         waitFor(() -> tabs.getSelectedTabPosition() == 3);
+    }
+
+    @Test
+    public void aTaskNotUploadedShowsNoProgressAfterAnUpload() throws Exception {
+        RecyclerView rows = uploadTab();
+        upload(rows);
+        feedback().dismiss();
+        TabLayout tabs = ((FragmentActivity) rows.getContext()).findViewById(R.id.tablayout_home);
+        waitFor(() -> tabs.getSelectedTabPosition() == 3);
+        tabs.getTabAt(2).select();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        RecorderTaskRecordTest.shown((FragmentActivity) rows.getContext());
+        View row = rows.getChildAt(0);
+        assertEquals("B2", RecorderHomeListTest.text(rows, 0, R.id.item_home_policy_no));
+        // waiting for its upload: no progress bar, percentage or size of the upload before it
+        assertFalse(row.findViewById(R.id.item_home_progress).isShown());
+        String shown = RecorderHomeListTest.shown(row);
+        assertFalse(shown, shown.contains("%") || shown.contains("kb/s"));
     }
 
     @Test
