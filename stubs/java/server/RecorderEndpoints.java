@@ -408,6 +408,8 @@ public final class RecorderEndpoints {
 
     static void registerQualityAndFeedback() {
         AppServer.route(DR + "v2/getdoubleRecordDetail.api", RecorderEndpoints::qualityDetail);
+        AppServer.route("/icpdr/double/record/feedback/getCollectionView.api", RecorderEndpoints::feedbackScores);
+        AppServer.route("/icpdr/double/record/feedback/doubleRecordCollectionView.api", RecorderEndpoints::feedback);
     }
 
     /** The check results held on the task: its nodes' (pointCheckResultList) and the policy checks' (policyCheckResultList). */
@@ -426,5 +428,76 @@ public final class RecorderEndpoints {
                 .put("pointCheckResultList", task.optJSONArray("pointCheckResultList") != null ? task.getJSONArray("pointCheckResultList") : new JSONArray())
                 .put("policyCheckResultList", task.optJSONArray("policyCheckResultList") != null ? task.getJSONArray("policyCheckResultList") : new JSONArray()))
                 .toString();
+    }
+
+    /** The scores an agent may give after an upload, by company (scoreId, score, content: the text's hint, viewLengthLimit, tagList of tagId, tagName); 0 to 10 without one. */
+    public static final Map<String, JSONArray> feedbackScores = new ConcurrentHashMap<>();
+    /** The feedback posted for an upload, by business number (scoreId, tagIds, view, key, companyNo). */
+    public static final Map<String, JSONObject> feedbacks = new ConcurrentHashMap<>();
+
+    static JSONArray scoresOf(String companyNo) throws Exception {
+        JSONArray scores = feedbackScores.get(companyNo);
+        if (scores == null) {
+            scores = new JSONArray();
+            for (int i = 0; i <= 10; i++) {
+                String[] tags = i <= 6 ? new String[]{"操作繁琐", "录制卡顿", "上传太慢"} : new String[]{"操作便捷", "录制流畅", "上传快"};
+                JSONArray tagList = new JSONArray();
+                for (int t = 0; t < tags.length; t++) {
+                    tagList.put(new JSONObject().put("tagId", (i <= 6 ? "L" : "H") + (t + 1)).put("tagName", tags[t]));
+                }
+                scores.put(new JSONObject().put("scoreId", "S" + i).put("score", String.valueOf(i))
+                        .put("content", i <= 6 ? "请说说哪里不满意" : "请说说您的建议").put("viewLengthLimit", "200").put("tagList", tagList));
+            }
+        }
+        return scores;
+    }
+
+    static Object feedbackScores(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        if (request.param("token") != null && !icsTokens.containsKey(request.param("token"))) {
+            return RecorderBaseEndpoints.fail("10005", "登录已失效，请重新登录");
+        }
+        return ok().put("data", scoresOf(request.param("companyNo"))).toString();
+    }
+
+    /** Feedback on an uploaded task: the score must be one offered, its tags that score's, the text within its limit. */
+    static Object feedback(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "scoreId", "tagIds");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        if (tasks.values().stream().flatMap(List::stream).noneMatch(t -> businessNo.equals(t.optString("businessNo")))) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        if (request.param("token") != null && !icsTokens.containsKey(request.param("token"))) {
+            return RecorderBaseEndpoints.fail("10005", "登录已失效，请重新登录");
+        }
+        JSONArray scores = scoresOf(request.param("companyNo"));
+        for (int i = 0; i < scores.length(); i++) {
+            JSONObject score = scores.getJSONObject(i);
+            if (!score.optString("scoreId").equals(request.param("scoreId"))) {
+                continue;
+            }
+            java.util.Set<String> offered = new java.util.HashSet<>();
+            for (int t = 0; t < score.getJSONArray("tagList").length(); t++) {
+                offered.add(score.getJSONArray("tagList").getJSONObject(t).optString("tagId"));
+            }
+            String view = request.param("view") == null ? "" : request.param("view");
+            if (!offered.containsAll(java.util.Arrays.asList(request.param("tagIds").split(",")))
+                    || view.length() > Integer.parseInt(score.optString("viewLengthLimit", "0"))) {
+                return RecorderBaseEndpoints.fail("10001", "bad request: tagIds/view");
+            }
+            JSONObject kept = new JSONObject();
+            for (String name : new String[]{"companyNo", "key", "scoreId", "tagIds", "view"}) {
+                kept.putOpt(name, plain(request, name));
+            }
+            feedbacks.put(businessNo, kept);
+            return ok().toString();
+        }
+        return RecorderBaseEndpoints.fail("10001", "bad request: scoreId");
     }
 }

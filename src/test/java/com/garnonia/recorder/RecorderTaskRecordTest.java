@@ -52,10 +52,15 @@ public class RecorderTaskRecordTest {
 
     static String shown(android.app.Activity a) {
         View root = a.getWindow().getDecorView();
+        lay(root);
+        return RecorderHomeListTest.shown(root);
+    }
+
+    /** Lays a view tree out on a phone's screen. */
+    static void lay(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return RecorderHomeListTest.shown(root);
     }
 
     static RecordInfoActivity openRecord() throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +142,28 @@ public class RecorderUploadTest {
         assertFalse(row.findViewById(R.id.item_home_progress).isShown());
         String shown = RecorderHomeListTest.shown(row);
         assertFalse(shown, shown.contains("%") || shown.contains("kb/s"));
+    }
+
+    @Test
+    public void theAgentScoresTheUploadAndTheServerKeepsIt() throws Exception {
+        upload(uploadTab());
+        Dialog dialog = feedback();
+        RecyclerView points = dialog.findViewById(R.id.rv_point);
+        waitFor(() -> points.getAdapter().getItemCount() == 11);
+        RecorderTaskRecordTest.lay(dialog.getWindow().getDecorView());
+        assertEquals("9", ((TextView) points.getChildAt(9).findViewById(R.id.tv_point)).getText().toString());
+        points.getChildAt(9).performClick();
+        RecorderTaskRecordTest.lay(dialog.getWindow().getDecorView());
+        RecyclerView tags = dialog.findViewById(R.id.rv_propose);
+        assertEquals("操作便捷", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_point)).getText().toString());
+        tags.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.et_propose)).setText("上传很顺利");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !dialog.isShowing());
+        JSONObject kept = RecorderEndpoints.feedbacks.get("B3");
+        assertEquals("S9", kept.getString("scoreId"));
+        assertEquals("H1", kept.getString("tagIds"));
+        assertEquals("上传很顺利", kept.getString("view"));
     }
 
     @Test
