@@ -196,6 +196,50 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
 
     }
 
+    @Override
+    public void onPlayStart() {
+        DrLogger.d("RECORDING", "onPlayStart");
+        preparing = false;
+        // One begin per utterance, however many clips it plays in.
+        if (started && listener != null) {
+            started = false;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onSpeakBegin(errorCode);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPlayCompleted() {
+        DrLogger.d("RECORDING", "onPlayCompleted durationIndex = " + durationIndex + " segmentIndex = " + segmentIndex);
+        // The queued clips of a long text play in turn, then each further section is requested.
+        // After the last, success is sent only when onCompleted does not report the queue empty.
+        if (++durationIndex < pendingPaths.size()) {
+            playAac(pendingPaths.get(durationIndex));
+        } else if (++segmentIndex < segmentUrls.size()) {
+            requestAac(segmentUrls.get(segmentIndex), voiceCode);
+        } else if (listener != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!listener.onCompleted(errorCode)) {
+                        listener.onSpeakSuccess(errorCode);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPlayError(int what) {
+        DrLogger.e("RECORDING", "onPlayError what = " + what);
+        preparing = false;
+        speakFailed();
+    }
+
     // aacPath holds "url1,url2,...;duration1,duration2,..."
     public final boolean parseUrlList(String aacPath) {
         String urlList = "", durationList = "";
