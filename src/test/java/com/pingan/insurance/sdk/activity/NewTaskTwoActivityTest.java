@@ -181,10 +181,11 @@ public class NewTaskTwoActivityTest {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
         server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
-        // the task's rules: one node reading a script
+        // the task's rules: one node broadcasting two scripts
         JSONObject read = new JSONObject().put("cmdId", "c1").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "您好").put("voiceGuideTips", "您好");
+        JSONObject confirm = new JSONObject().put("cmdId", "c2").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "请确认").put("voiceGuideTips", "请确认");
         server.RecorderEndpoints.ruleLists.put("00012345678901", new org.json.JSONArray()
-                .put(new JSONObject().put("pointCode", "1").put("pointName", "开场").put("cmdList", new org.json.JSONArray().put(read))));
+                .put(new JSONObject().put("pointCode", "1").put("pointName", "开场").put("cmdList", new org.json.JSONArray().put(read).put(confirm))));
         // a new single task ("1"), made by hand in the new flow ("2"), the agent's phone under the SDK's name
         android.os.Bundle data = intent.getBundleExtra("activity_data");
         assertEquals("1", data.getString("recordMode"));
@@ -275,6 +276,14 @@ public class NewTaskTwoActivityTest {
             return jalnoza.command.RecordFlow.getCurrentCommand(flow) != null; });
         assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         assertFalse(pending().isEmpty()); // it waits for the device's receipt
+        // the device receipts it: the broadcast's speech comes from the gateway and plays in the call, then the next command follows
+        for (int i = 0; i < 300 && !"c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()); i++) {
+            acknowledge(recording, applicant.getUserID());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("c2", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
+        assertTrue(server.RecorderBaseEndpoints.speechAsked.stream().anyMatch(tts -> "您好".equals(tts.optString("text"))));
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
