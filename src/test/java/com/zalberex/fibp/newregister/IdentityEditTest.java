@@ -3,6 +3,7 @@ package com.zalberex.fibp.newregister;
 import static com.zalberex.fibp.login.LoginTestSupport.latestToast;
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.widget.wheelpicker.WheelDayPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,21 +59,30 @@ public class IdentityEditTest {
         text(form, R.id.tv_birthday).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.Calendar now = java.util.Calendar.getInstance();
-        int day = now.get(java.util.Calendar.DAY_OF_MONTH), turned = day == 1 ? 2 : 1;
-        // the day wheel, opened on today, turned to the 1st (the 2nd on the 1st)
-        View days = picker.findViewById(R.id.wheel_date_picker_day);
-        float row = days.getHeight() > 0 ? days.getHeight() / 5f : 1;
-        days.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        days.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, (day - turned) * row, 0));
+        int day = now.get(java.util.Calendar.DAY_OF_MONTH), turned = day == 1 ? 3 : 1;
+        // the day wheel, opened on today, turned to the 1st (the 3rd on the 1st); then the year
+        // back by one and the month to February: the day stays and February ends at the 28th/29th
+        WheelDayPicker days = picker.findViewById(R.id.wheel_date_picker_day);
+        turn(days, day - turned);
+        turn(picker.findViewById(R.id.wheel_date_picker_year), 1);
+        turn(picker.findViewById(R.id.wheel_date_picker_month), now.get(java.util.Calendar.MONTH) - 1);
+        assertTrue(days.data.size() <= 29);
         TextView confirm = picker.findViewById(R.id.picker_confirm);
         assertEquals("确定", confirm.getText().toString());
         confirm.performClick();
-        now.set(java.util.Calendar.DAY_OF_MONTH, turned);
+        now.set(now.get(java.util.Calendar.YEAR) - 1, java.util.Calendar.FEBRUARY, turned);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()), text(form, R.id.tv_birthday).getText().toString());
         text(form, R.id.ed_name).setText("张三");
         form.findViewById(R.id.btn).performClick();
         waitFor(() -> "张三".equals(user.userName));
         assertEquals("1", user.nation);
+    }
+
+    /** Drags the wheel by rows (down: to earlier items). */
+    static void turn(View wheel, int rows) {
+        float row = wheel.getHeight() > 0 ? wheel.getHeight() / 5f : 1;
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, rows * row, 0));
     }
 
     @Test
