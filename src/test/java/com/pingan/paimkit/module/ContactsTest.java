@@ -14,6 +14,8 @@ import com.pingan.paimkit.module.contact.bean.ContactProcessResult;
 import com.pingan.paimkit.module.contact.bean.FriendsContact;
 import com.pingan.paimkit.module.contact.listener.FriendProcessListener;
 import com.pingan.paimkit.module.contact.manager.PMContactManager;
+import com.pingan.paimkit.module.datasysnc.bean.SyncBean;
+import com.pingan.paimkit.module.datasysnc.manager.DataSyncManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import server.Servers;
 import server.ImEndpoints;
 
-/** Job: friends (PMContactManager.addFriend): added at once, or pending when the friend must approve. */
+/** Job: friends (PMContactManager.addFriend): added at once (then in both users' friend lists), or pending when the friend must approve. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -51,6 +53,25 @@ public class ContactsTest {
         assertEquals("SZ", bob.getRegion());
         assertNull(PMContactManager.getInstance().getUserInfoFromDB("10023"));
         assertEquals(Map.of("10022", "1", "10023", "2"), ImEndpoints.rosters.get("10021"));
+        assertEquals(List.of(bob), PMContactManager.getInstance().getFriendsContactList());
+
+        // Bob's next login syncs his roster: Alice, who added him, is his friend too
+        ImEndpoints.profiles.put("10021", new ConcurrentHashMap<>(Map.of("name", "Alice")));
+        ImEndpoints.Session bobs = ImEndpoints.openSession("10022");
+        PAIMApi.getInstance().loginSuccess(bobs.accessToken, bobs.loginSession, bobs.encryptKey, "10022", false);
+        assertEquals("Alice", syncedFriends().get(0).getNickname());
+    }
+
+    /** The login's data sync with a newer roster version; the friend list it leaves. */
+    static List<FriendsContact> syncedFriends() throws InterruptedException {
+        SyncBean versions = new SyncBean();
+        versions.setK3(System.currentTimeMillis());
+        DataSyncManager.getInstace().loginSync(versions);
+        for (int i = 0; i < 100 && PMContactManager.getInstance().getFriendsContactList().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return PMContactManager.getInstance().getFriendsContactList();
     }
 
     static Integer add(String friend) throws InterruptedException {
