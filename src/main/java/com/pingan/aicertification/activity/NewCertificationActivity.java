@@ -6465,7 +6465,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             return;
                         }
                         dialogInterface.dismiss();
-                        startRecord();
+                        prepareRecord();
                     }
                 }).setMessage("未获取到地址位置信息，请打开定位和网络后进行双录。").create();
                 // Continuing without a location is recorded as an agent location exception, but
@@ -7573,7 +7573,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                             }
 
                         } else {
-                            startRecord();
+                            prepareRecord();
                         }
                     } else {
                         // Any code other than "00000" shows the retry dialog.
