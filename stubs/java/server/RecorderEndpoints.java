@@ -125,6 +125,13 @@ public final class RecorderEndpoints {
         if (!org.has("androidEnableOldDomain")) {
             org.put("androidEnableOldDomain", "1");
         }
+        // the voices of the speech broadcast (fixed scripts) and of the guide tips, in the voice platform's older codes
+        if (!org.has("TTSFixSpeakVoiceCode")) {
+            org.put("TTSFixSpeakVoiceCode", "60190");
+        }
+        if (!org.has("TTSGuideSpeakVoiceCode")) {
+            org.put("TTSGuideSpeakVoiceCode", "65600");
+        }
         return ok().put("orgConfigInfo", org)
                 .put("empConfigInfo", new JSONObject(empConfigs.getOrDefault(plain(request, "empNo"), Map.of()))).toString();
     }

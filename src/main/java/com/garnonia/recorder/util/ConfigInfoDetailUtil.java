@@ -417,7 +417,9 @@ public class ConfigInfoDetailUtil {
     public static final String TIMEOUT_DIALOG_ENABLE = "timeoutDialogEnable";
     public static final String TTS_DIVIDE_PLAN = "TTSDividePlan";
     public static final String TTS_DIVIDE_PLAN_LEN = "TTSDividePlanLen";
+    public static String TTS_FIX_SPEAK_VOICE_CODE = "TTSFixSpeakVoiceCode";
     public static String TTS_FIX_SPEAK_VOICE_CODE_NEW = "TTSFixSpeakVoiceCodeNew";
+    public static String TTS_GUIDE_SPEAK_VOICE_CODE = "TTSGuideSpeakVoiceCode";
     public static String TTS_GUIDE_SPEAK_VOICE_CODE_NEW = "TTSGuideSpeakVoiceCodeNew";
     public static String UNDER_SIXTY_APPLICANT_AGE = "UnderSixtyApplicantAge";
     public static final String VIDEO_DATA_DETECT_TIME = "videoDataDetectTime";
