@@ -1,13 +1,29 @@
 package com.zalberex.fibp;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host set up as a phone is, for the start command (StartApp) and the tests that run the app
- * as far as a recording: its external storage is mounted (the recorder keeps its files there).
+ * as far as a recording: its external storage is mounted (the recorder keeps its files there) with
+ * free space, and it stands somewhere its location and geocoder name (Shenzhen, Futian).
  */
 public final class Phone {
     private Phone() {
@@ -15,5 +31,47 @@ public final class Phone {
 
     public static void setUp(Application app) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // 64 GB of 4 KB blocks, 8 GB of them free
+        ShadowStatFs.registerStats("/", 16 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.5431);
+        here.setLongitude(114.0579);
+        here.setAccuracy(30);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(here.getLatitude());
+        address.setLongitude(here.getLongitude());
+        address.setCountryName("中国");
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setSubLocality("福田区");
+        address.setFeatureName("福华路1号");
+        PhoneGeocoder.phone = app;
+        PhoneGeocoder.address = address;
+    }
+
+    /**
+     * The phone's geocoder (robolectric.properties): it names where the phone set up stands.
+     * Robolectric's answers no address to a Geocoder the app makes itself.
+     */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static Application phone;
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            if (phone == RuntimeEnvironment.getApplication() && maxResults > 0) {
+                found.add(address);
+            }
+            return found;
+        }
     }
 }

@@ -176,7 +176,7 @@ public class CommandNodesTest {
     }
 
     /** The commands' start, success and failure, in order, as "Start:cmdId". */
-    static List<String> events() {
+    public static List<String> events() {
         List<String> events = new ArrayList<>();
         ICommandControlListener recorder = (ICommandControlListener) Proxy.newProxyInstance(CommandNodesTest.class.getClassLoader(),
                 new Class[]{ICommandControlListener.class}, (p, m, a) -> {

@@ -279,16 +279,62 @@ public class NewTaskTwoActivityTest {
     }
 
     @Test
-    public void onSiteRecordingOfANewTaskGetsTheGatewayTokenAndAsksForFaceConsent() throws Exception {
+    public void onSiteRecordingOfANewTaskSpeaksItsNodesThroughTheGatewayAndGoesOn() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
         com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        View modes = submitted(newTask(host), "身份证", "110105194912310038");
+        Intent intent = newTask(host);
+        // the task's rules: two nodes, each reading a script
+        JSONArray nodes = new JSONArray();
+        for (String[] node : new String[][]{{"1", "开场", "s1", "您好，现在开始双录"}, {"2", "确认", "s2", "请确认已阅读"}}) {
+            nodes.put(new JSONObject().put("pointCode", node[0]).put("pointName", node[1]).put("cmdList", new JSONArray().put(new JSONObject()
+                    .put("cmdId", node[2]).put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", node[3]).put("voiceGuideTips", node[3]))));
+        }
+        server.RecorderEndpoints.ruleLists.put("00012345678901", nodes);
+        int spoken = server.RecorderBaseEndpoints.speechAsked.size();
+        View modes = submitted(intent, "身份证", "110105194912310038");
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
-        // the SDK's gateway client gets its token, the task's rules come, the recording asks for consent to the face check
+        // the SDK's gateway client gets its token, the task's rules come, the agent agrees to the face check: the recording opens
         waitFor(() -> shown("我们需要采集您的人脸信息"));
+        ArrayList<View> asked = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
+        asked.stream().filter(v -> "同意".contentEquals(((TextView) v).getText())).forEach(View::performClick);
+        Intent[] started = new Intent[1];
+        waitFor(() -> { Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past the permission request
+            if (next != null && next.getComponent() != null) started[0] = next;
+            return started[0] != null; });
+        app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
+        org.robolectric.android.controller.ActivityController<com.pingan.aicertification.activity.NewCertificationActivity> screen = Robolectric.buildActivity(
+                com.pingan.aicertification.activity.NewCertificationActivity.class, started[0]).setup();
+        com.pingan.aicertification.activity.NewCertificationActivity recording = screen.get();
+        java.util.List<String> events = com.pingan.aicertification.control.CommandNodesTest.events();
+        // the agent checks the surroundings: the phone's storage has room; the agent records anyway, past the speaker warning
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80));
+        recording.findViewById(R.id.btn_start_detection).performClick();
+        waitFor(() -> recording.findViewById(R.id.stillRecord).getVisibility() == View.VISIBLE);
+        assertEquals("存储空间充足", ((TextView) recording.findViewById(R.id.storeDetection)).getText().toString());
+        recording.findViewById(R.id.stillRecord).performClick();
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
+        asked.get(0).performClick();
+        // the phone's place passes the location control: the cover of the nodes replaces the checks; the agent starts
+        waitFor(() -> recording.findViewById(R.id.certification_detection_layout).getVisibility() == View.GONE);
+        recording.findViewById(R.id.btn_start_record).performClick();
+        waitFor(() -> shadowOf(recording).getLastRequestedPermission() != null && shadowOf(recording).getLastRequestedPermission().requestCode == 10002);
+        grant(recording);
+        // each node's script is spoken from the gateway's clip, and the next follows
+        for (int i = 0; i < 300 && !events.contains("Success:s2"); i++) { // the clips load and play in real time
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(java.util.List.of("Start:s1", "Success:s1", "Start:s2", "Success:s2"), events);
+        // in the voice the company config names (its older code 60190, sent as 10012S)
+        java.util.Map<String, String> voices = new java.util.HashMap<>();
+        server.RecorderBaseEndpoints.speechAsked.stream().skip(spoken).forEach(t -> voices.put(t.optString("text"), t.optString("vid")));
+        assertEquals(java.util.Map.of("您好，现在开始双录", "10012S", "请确认已阅读", "10012S"), voices);
+        screen.pause().stop().destroy();
     }
 
     @Test
