@@ -326,9 +326,9 @@ public class CommandNodesTest {
         JSONObject task = new JSONObject().put("businessNo", "PA20240003").put("status", "01");
         RecorderEndpoints.addTask("E001", "02", task);
         ULHelper.initAgentInfo("ics-1"); // the agent's token, as the app hands it over
-        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the recording is a minute long
         List<Object> told = new ArrayList<>();
         NewCertificationActivity session = recorderStart("PA20240003", (p, m, a) -> told.add(a[0]), command("11", "e1", "本次双录结束"));
+        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the recording is a minute long (after Phone's)
         List<String> events = events();
         CommandControl.getInstance().execPrepareCommand();
         until(events, "Success:e1");
