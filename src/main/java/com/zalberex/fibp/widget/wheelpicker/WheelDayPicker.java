@@ -115,6 +115,20 @@ public class WheelDayPicker extends WheelPicker {
         return (Integer) getCurrentItemThree();
     }
 
+    /** The year the days are for: the wheel builds its days for it (setData, refreshDays) and keeps its place. */
+    @Override
+    public void setCurrentItemTwo(int year) {
+        currentItemTwo = year;
+        setData(data);
+    }
+
+    /** The month the days are for: the wheel builds its days for it (setData, refreshDays) and keeps its place. */
+    @Override
+    public void setCurrentItemThree(int month) {
+        currentItemThree = month;
+        setData(data);
+    }
+
     public void setMonth(int month) {
         setCurrentItemThree(month);
         generateDays(isHideYear() ? currentYear : getYear(), (Integer) getCurrentItemThree());

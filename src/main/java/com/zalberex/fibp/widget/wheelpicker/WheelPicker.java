@@ -73,24 +73,16 @@ public class WheelPicker extends View {
 
     public void setCurrentItemTwo(int year) {
         currentItemTwo = year;
-        setData(data);
+        selectValue(year);
     }
 
     public Object getCurrentItemThree() {
         return currentItemThree;
     }
 
-    /**
-     * The month wheel centres on the month; the day wheel, which works in that year and month,
-     * builds its days for them in setData (WheelDayPicker.refreshDays) and keeps its place.
-     */
     public void setCurrentItemThree(int month) {
         currentItemThree = month;
-        if (this instanceof WheelDayPicker) {
-            setData(data);
-        } else {
-            selectValue(month);
-        }
+        selectValue(month);
     }
 
     public Object getCurrentItemFour() {
