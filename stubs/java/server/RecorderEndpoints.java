@@ -31,6 +31,12 @@ public final class RecorderEndpoints {
         tasks.computeIfAbsent(empNo, k -> new CopyOnWriteArrayList<>()).add(task);
     }
 
+    /** The task of this business number, whoever's it is; null when none is held. */
+    static JSONObject taskOf(String businessNo) {
+        return tasks.values().stream().flatMap(List::stream)
+                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+    }
+
     public static void register() {
         AppServer.route(DR + "v2/getdoubleRecordDetaInfo.api", RecorderEndpoints::taskList);
         AppServer.route(DR + "getActionConfig.api", RecorderEndpoints::actionConfig);
@@ -237,8 +243,7 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         String businessNo = plain(request, "businessNo");
-        boolean held = tasks.values().stream().flatMap(List::stream).anyMatch(t -> businessNo.equals(t.optString("businessNo")));
-        if (!held) {
+        if (taskOf(businessNo) == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
         String policy = SdkLibsEndpoints.b64(new JSONObject().put("scope", com.garnonia.recorder.logic.DrApiManager.getIOBSBucket())
@@ -253,8 +258,7 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         String businessNo = plain(request, "businessNo");
-        JSONObject task = tasks.values().stream().flatMap(List::stream)
-                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        JSONObject task = taskOf(businessNo);
         if (task == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
@@ -334,7 +338,7 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         String businessNo = plain(request, "businessNo");
-        if (tasks.values().stream().flatMap(List::stream).anyMatch(t -> businessNo.equals(t.optString("businessNo")))) {
+        if (taskOf(businessNo) != null) {
             return RecorderBaseEndpoints.fail("14010", "双录任务已存在");
         }
         JSONObject task = new JSONObject().put("status", "01");
@@ -426,8 +430,7 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         String businessNo = plain(request, "businessNo");
-        JSONObject task = tasks.values().stream().flatMap(List::stream)
-                .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
+        JSONObject task = taskOf(businessNo);
         if (task == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
@@ -477,7 +480,7 @@ public final class RecorderEndpoints {
             return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
         }
         String businessNo = plain(request, "businessNo");
-        if (tasks.values().stream().flatMap(List::stream).noneMatch(t -> businessNo.equals(t.optString("businessNo")))) {
+        if (taskOf(businessNo) == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
         if (request.param("token") != null && !icsTokens.containsKey(request.param("token"))) {
