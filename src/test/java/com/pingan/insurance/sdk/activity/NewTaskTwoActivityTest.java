@@ -244,15 +244,7 @@ public class NewTaskTwoActivityTest {
         // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
         com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         room.findViewById(R.id.bt_next_step).performClick();
-        waitFor(() -> shown("我们需要采集您的人脸信息"));
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
-        asked.stream().filter(v -> "同意".contentEquals(((TextView) v).getText())).forEach(View::performClick);
-        Intent[] multi = new Intent[1];
-        waitFor(() -> { Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past the permission request
-            if (next != null && next.getComponent() != null) multi[0] = next;
-            return multi[0] != null; });
-        app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
-        MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, multi[0]).setup().get();
+        MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, agreedToFaceCheck()).setup().get();
         idle();
         // it stands in the meeting, with the applicant in it
         assertFalse(recording.isFinishing());
@@ -306,17 +298,9 @@ public class NewTaskTwoActivityTest {
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         // the SDK's gateway client gets its token, the task's rules come, the agent agrees to the face check: the recording opens
-        waitFor(() -> shown("我们需要采集您的人脸信息"));
-        ArrayList<View> asked = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
-        asked.stream().filter(v -> "同意".contentEquals(((TextView) v).getText())).forEach(View::performClick);
-        Intent[] started = new Intent[1];
-        waitFor(() -> { Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // past the permission request
-            if (next != null && next.getComponent() != null) started[0] = next;
-            return started[0] != null; });
-        app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
         org.robolectric.android.controller.ActivityController<com.pingan.aicertification.activity.NewCertificationActivity> screen = Robolectric.buildActivity(
-                com.pingan.aicertification.activity.NewCertificationActivity.class, started[0]).setup();
+                com.pingan.aicertification.activity.NewCertificationActivity.class, agreedToFaceCheck()).setup();
+        ArrayList<View> asked = new ArrayList<>();
         com.pingan.aicertification.activity.NewCertificationActivity recording = screen.get();
         java.util.List<String> events = com.pingan.aicertification.control.CommandNodesTest.events();
         // the agent checks the surroundings: the phone's storage has room; the agent records anyway, past the speaker warning
@@ -354,6 +338,20 @@ public class NewTaskTwoActivityTest {
         View modes = submitted(intent, "护照", "E12345678");
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
         assertTrue(shown("投保人证件类型非身份证，不可远程双录！"));
+    }
+
+    /** The agent agrees to the face check the recording asks first: the recording screen's intent, past the permission request. */
+    static Intent agreedToFaceCheck() throws InterruptedException {
+        waitFor(() -> shown("我们需要采集您的人脸信息"));
+        ArrayList<View> asked = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "同意", View.FIND_VIEWS_WITH_TEXT);
+        asked.stream().filter(v -> "同意".contentEquals(((TextView) v).getText())).forEach(View::performClick);
+        Intent[] started = new Intent[1];
+        waitFor(() -> { Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) started[0] = next;
+            return started[0] != null; });
+        app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
+        return started[0];
     }
 
     /** The seqs of the messages sent to the other parties that wait for their receipt. */
