@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.PAIMStateListener;
 import com.pingan.core.im.server.PAIMRemoteService;
+import com.pingan.paimkit.module.chat.bean.GroupMemberContact;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,7 +47,8 @@ import server.Servers;
 /**
  * The IM SDK as a caller uses it (README), against the server stand-in on this machine: init,
  * Alice logs in (its syncs bring her contacts, groups and public accounts into the SDK's database),
- * sends her contact Bob a text and logs out; Bob logs in, finds it (its sender looked up) and logs out.
+ * sends her contact Bob a text and logs out; Bob logs in, finds it (its sender looked up), makes a group
+ * with Alice and logs out; Alice's next login syncs the group.
  * It is also the test of the SDK's own login and logout. Alone: mvn -B -o test -Dtest=ImExampleTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +99,17 @@ public class ImExampleTest {
         // the sender, no contact of Bob's, was looked up and kept
         waitFor(() -> PMContactManager.getInstance().getUserInfoFromDB("10001") != null);
         assertEquals("Alice", PMContactManager.getInstance().getUserInfoFromDB("10001").getNickname());
+        // Bob makes a group with Alice: her next login syncs it, as the group data's version moved
+        GroupMemberContact alice = new GroupMemberContact();
+        alice.setUsername("10001");
+        PMGroupManager.getInstance().createGroup("Trip", "0", new ArrayList<>(List.of(alice)), "", null);
+        waitFor(() -> !PMGroupManager.getInstance().getGroupsListByKeyword("Trip").isEmpty());
         logout("10002");
+
+        login("10001", "alice-pw");
+        waitFor(() -> !PMGroupManager.getInstance().getGroupsListByKeyword("Trip").isEmpty());
+        assertEquals("Trip", PMGroupManager.getInstance().getGroupsListByKeyword("Trip").get(0).getNickname());
+        logout("10001");
     }
 
     /** Logs in and waits for the long connection. */
