@@ -7,7 +7,8 @@ import app.config.ServerConfig;
  * addresses on ServerConfig.apiBaseUrl (ApiClient's adapters cut that base off again), pages shown
  * in a web view whole addresses on ServerConfig.h5BaseUrl, both read when this class is first used,
  * after the application has loaded the manifest's host settings; the base paths (names ending in
- * Path or holding Base) are paths that callers put after a host.
+ * Path or holding Base) and the pages their callers put after a host (ServerConfig's, or the one
+ * the details page and the question page put in front) are paths.
  */
 public final class ApiUrls {
 
@@ -21,7 +22,7 @@ public final class ApiUrls {
     public static final String AI_DIMISSION_PAGE = ServerConfig.apiBaseUrl + "/app/ai-dimission-page";
     public static final String AI_DIMISSION_SWITCH = ServerConfig.apiBaseUrl + "/app/ai-dimission-switch";
     public static final String ALL_ORDER = ServerConfig.apiBaseUrl + "/app/all-order";
-    public static final String ARTICLE_DETAILS = ServerConfig.apiBaseUrl + "/app/article-details";
+    public static final String ARTICLE_DETAILS = "/app/article-details";
     public static final String ARTICLE_TYPES = ServerConfig.apiBaseUrl + "/app/article-types";
     public static final String AUTO_MERGE_LIST_URL = ServerConfig.apiBaseUrl + "/app/auto-merge-list";
     public static final String BANNER_LIST = ServerConfig.apiBaseUrl + "/app/banner-list";
@@ -47,7 +48,7 @@ public final class ApiUrls {
     public static final String COLLECT_INFO_LIST = ServerConfig.apiBaseUrl + "/app/collect-info-list";
     public static final String COMMENT_LIKE = ServerConfig.apiBaseUrl + "/app/comment-like";
     public static final String COMPLETE_TASK = ServerConfig.apiBaseUrl + "/app/complete-task";
-    public static final String CONDUCT_RULES_URL = ServerConfig.h5BaseUrl + "/h5/conduct-rules";
+    public static final String CONDUCT_RULES_URL = "/h5/conduct-rules";
     public static final String CONTEXT_PATH = ServerConfig.apiBaseUrl + "/app/context-path";
     public static final String COPYWRITING_LIST = ServerConfig.apiBaseUrl + "/app/copywriting-list";
     public static final String CUSTOMER_AUTH_FACE_URL = ServerConfig.apiBaseUrl + "/app/customer-auth-face";
@@ -58,7 +59,7 @@ public final class ApiUrls {
     public static final String CUSTOMER_LIST = ServerConfig.apiBaseUrl + "/app/customer-list";
     public static final String CUSTOMER_LIST_URL = ServerConfig.apiBaseUrl + "/app/customer-list-url";
     public static final String CUSTOMER_MERGER = ServerConfig.apiBaseUrl + "/app/customer-merger";
-    public static final String CUSTOMER_NOTICE_URL = ServerConfig.h5BaseUrl + "/h5/customer-notice";
+    public static final String CUSTOMER_NOTICE_URL = "/h5/customer-notice";
     public static final String CUSTOMER_TAG_DELETE = ServerConfig.apiBaseUrl + "/app/customer-tag-delete";
     public static final String DELETE_CUSTOMER = ServerConfig.apiBaseUrl + "/app/delete-customer";
     public static final String DETAILS_NEXT_URL = ServerConfig.h5BaseUrl + "/h5/details-next";
@@ -71,7 +72,7 @@ public final class ApiUrls {
     public static final String ERROR_PAGE_URL = ServerConfig.h5BaseUrl + "/h5/error-page";
     public static final String EVENT_REPORT_PATH = ServerConfig.apiBaseUrl + "/app/event-report-path";
     public static final String EVENT_TRACK_URL = ServerConfig.apiBaseUrl + "/app/event-track";
-    public static final String EXTENSION_TERMS_URL = ServerConfig.h5BaseUrl + "/h5/extension-terms";
+    public static final String EXTENSION_TERMS_URL = "/h5/extension-terms";
     public static final String FACE_RECOGNITION_URL = ServerConfig.apiBaseUrl + "/app/face-recognition";
     public static final String FACE_RECOGNIZE_URL = ServerConfig.apiBaseUrl + "/app/face-recognize";
     public static final String FEE_SUMMARY = ServerConfig.apiBaseUrl + "/app/fee-summary";
@@ -188,17 +189,17 @@ public final class ApiUrls {
     public static final String PLAIN_URL_8 = ServerConfig.apiBaseUrl + "/app/plain/8";
     public static final String PLAIN_URL_9 = ServerConfig.apiBaseUrl + "/app/plain/9";
     public static final String POINTS_EXCHANGE_URL = ServerConfig.apiBaseUrl + "/app/points-exchange";
-    public static final String POINTS_SIGN_RULE_URL = ServerConfig.h5BaseUrl + "/h5/points-sign-rule";
+    public static final String POINTS_SIGN_RULE_URL = "/h5/points-sign-rule";
     public static final String POINTS_SIGN_URL = ServerConfig.apiBaseUrl + "/app/points-sign";
     public static final String POLICY_STATUS = ServerConfig.apiBaseUrl + "/app/policy-status";
     public static final String RETURN_VISIT_SMS = ServerConfig.apiBaseUrl + "/app/return-visit-sms";
     public static final String POPUP_WINDOW_FLAG = ServerConfig.apiBaseUrl + "/app/popup-window-flag";
-    public static final String POWER_OF_ATTORNEY_URL = ServerConfig.h5BaseUrl + "/h5/power-of-attorney";
+    public static final String POWER_OF_ATTORNEY_URL = "/h5/power-of-attorney";
     public static final String PRESCHOOL_TAB_LIST = ServerConfig.apiBaseUrl + "/app/preschool-tab-list";
     public static final String PRIVACY_POLICY = ServerConfig.apiBaseUrl + "/app/privacy-policy";
-    public static final String PRIVACY_POLICY_URL = ServerConfig.h5BaseUrl + "/h5/privacy-policy-url";
+    public static final String PRIVACY_POLICY_URL = "/h5/privacy-policy-url";
     public static final String PRIVACY_STATUS = ServerConfig.apiBaseUrl + "/app/privacy-status";
-    public static final String PRODUCT_DETAIL_PAGE = ServerConfig.h5BaseUrl + "/h5/product-detail-page";
+    public static final String PRODUCT_DETAIL_PAGE = "/h5/product-detail-page";
     public static final String PRODUCT_INSURANCE_RECORDS = ServerConfig.apiBaseUrl + "/app/product-insurance-records";
     public static final String PRODUCT_LIST_URL = ServerConfig.apiBaseUrl + "/app/product-list";
     public static final String PRODUCT_NEW_LIST = ServerConfig.apiBaseUrl + "/app/product-new-list";
@@ -213,7 +214,7 @@ public final class ApiUrls {
     public static final String PROMOTION_FEE_MONTHLY = ServerConfig.apiBaseUrl + "/app/promotion-fee-monthly";
     public static final String QUALIFIED_LACK_DURATION = ServerConfig.apiBaseUrl + "/app/qualified-lack-duration";
     public static final String QUERY_EXISTING_RESULT = ServerConfig.apiBaseUrl + "/app/query-existing-result";
-    public static final String QUESTIONNAIRE_DETAIL = ServerConfig.h5BaseUrl + "/h5/questionnaire-detail";
+    public static final String QUESTIONNAIRE_DETAIL = "/h5/questionnaire-detail";
     public static final String QUESTION_AWARD_LIST = ServerConfig.apiBaseUrl + "/app/question-award-list";
     public static final String QUESTION_PAGE_PATH = "/h5/question-page-path";
     public static final String QUESTION_URL = ServerConfig.apiBaseUrl + "/app/question";
@@ -229,7 +230,7 @@ public final class ApiUrls {
     public static final String RENEWAL_SLIP_LIST = ServerConfig.apiBaseUrl + "/app/renewal-slip-list";
     public static final String REPORT_ACTION = ServerConfig.apiBaseUrl + "/app/report-action";
     public static final String RESUME_PAGE_PATH = "/h5/resume-page-path";
-    public static final String RIGHTS_DAY = ServerConfig.h5BaseUrl + "/h5/rights-day";
+    public static final String RIGHTS_DAY = "/h5/rights-day";
     public static final String RULE_DESCRIPTION_URL = ServerConfig.h5BaseUrl + "/h5/rule-description";
     public static final String SALT_PATH = ServerConfig.apiBaseUrl + "/app/salt-path";
     public static final String SAVE_CHANNEL = ServerConfig.apiBaseUrl + "/app/save-channel";
@@ -253,7 +254,7 @@ public final class ApiUrls {
     public static final String SIGN_NOTICE = ServerConfig.apiBaseUrl + "/app/sign-notice";
     public static final String SIGN_POPUP_URL = ServerConfig.apiBaseUrl + "/app/sign-popup";
     public static final String SIGN_RESULT_EVENT = ServerConfig.apiBaseUrl + "/app/sign-result-event";
-    public static final String SIGN_RULE_URL = ServerConfig.h5BaseUrl + "/h5/sign-rule";
+    public static final String SIGN_RULE_URL = "/h5/sign-rule";
     public static final String SIGN_SPECIALS = ServerConfig.apiBaseUrl + "/app/sign-specials";
     public static final String SIGN_STATE = ServerConfig.apiBaseUrl + "/app/sign-state";
     public static final String SIGN_STATUS = ServerConfig.apiBaseUrl + "/app/sign-status";
@@ -314,7 +315,7 @@ public final class ApiUrls {
     public static final String URL_SIGN_STATUS = ServerConfig.apiBaseUrl + "/app/url-sign-status";
     public static final String URL_TAG_LIST = ServerConfig.apiBaseUrl + "/app/url-tag-list";
     public static final String USER_AGREEMENT = ServerConfig.apiBaseUrl + "/app/user-agreement";
-    public static final String USER_AGREEMENT_URL = ServerConfig.h5BaseUrl + "/h5/user-agreement-url";
+    public static final String USER_AGREEMENT_URL = "/h5/user-agreement-url";
     public static final String USER_TASK_TYPE_TWO_URL = ServerConfig.h5BaseUrl + "/h5/user-task-type-two";
     public static final String USER_TASK_TYPE_URL = ServerConfig.apiBaseUrl + "/app/user-task-type";
     public static final String USER_TASK_URL = ServerConfig.h5BaseUrl + "/h5/user-task";
@@ -328,7 +329,7 @@ public final class ApiUrls {
     public static final String accountNoByEmpIdNo = ServerConfig.apiBaseUrl + "/app/account-no-by-emp-id-no";
     public static final String allOrderCountUrl = ServerConfig.apiBaseUrl + "/app/all-order-count";
     public static final String articleDetailPath = "/h5/article-detail-path";
-    public static final String attentionUrl = ServerConfig.h5BaseUrl + "/h5/attention";
+    public static final String attentionUrl = "/h5/attention";
     public static final String autoMergeCountUrl = ServerConfig.apiBaseUrl + "/app/auto-merge-count";
     public static final String bankModifyTimesUrl = ServerConfig.apiBaseUrl + "/app/bank-modify-times";
     public static final String basePath = "/h5/base-path";
@@ -353,7 +354,7 @@ public final class ApiUrls {
     public static final String countedUrl = ServerConfig.apiBaseUrl + "/app/counted";
     public static final String courseStatsDetail = ServerConfig.apiBaseUrl + "/app/course-stats-detail";
     public static final String creditDetailsBaseUrl = "/h5/credit-details-base";
-    public static final String creditUrl = ServerConfig.h5BaseUrl + "/h5/credit";
+    public static final String creditUrl = "/h5/credit";
     public static final String customerDetailBaseUrl = ServerConfig.apiBaseUrl + "/app/customer-detail-base";
     public static final String customerDetailUrl = ServerConfig.h5BaseUrl + "/h5/customer-detail-url";
     public static final String customerDynamicUrl = ServerConfig.h5BaseUrl + "/h5/customer-dynamic-url";
@@ -365,21 +366,21 @@ public final class ApiUrls {
     public static final String eventUploadUrl = ServerConfig.h5BaseUrl + "/h5/event-upload";
     public static final String exchangeListUrl = ServerConfig.apiBaseUrl + "/app/exchange-list";
     public static final String exchangeUrl = ServerConfig.apiBaseUrl + "/app/exchange";
-    public static final String extraPageUrl1 = ServerConfig.apiBaseUrl + "/app/extra-page-url1";
-    public static final String extraPageUrl2 = ServerConfig.apiBaseUrl + "/app/extra-page-url2";
-    public static final String faceAgreementUrl = ServerConfig.h5BaseUrl + "/h5/face-agreement";
-    public static final String fansUrl = ServerConfig.h5BaseUrl + "/h5/fans";
+    public static final String extraPageUrl1 = "/app/extra-page-url1";
+    public static final String extraPageUrl2 = "/app/extra-page-url2";
+    public static final String faceAgreementUrl = "/h5/face-agreement";
+    public static final String fansUrl = "/h5/fans";
     public static final String fetchInviteInfoUrl = ServerConfig.apiBaseUrl + "/app/fetch-invite-info";
     public static final String fileContentUrl = ServerConfig.apiBaseUrl + "/app/file-content";
-    public static final String flashSaleUrl = ServerConfig.apiBaseUrl + "/app/flash-sale";
+    public static final String flashSaleUrl = "/app/flash-sale";
     public static final String getTaskListUrl = ServerConfig.apiBaseUrl + "/app/get-task-list";
     public static final String guessYouLikeUrl = ServerConfig.apiBaseUrl + "/app/guess-you-like";
-    public static final String guideCardStepUrl = ServerConfig.apiBaseUrl + "/app/guide-card-step";
+    public static final String guideCardStepUrl = "/app/guide-card-step";
     public static final String h5HomePath = "/h5/h5-home-path";
     public static final String healthInsuranceUrl = ServerConfig.h5BaseUrl + "/h5/health-insurance";
     public static final String historyIncomeUrl = ServerConfig.apiBaseUrl + "/app/history-income-url";
-    public static final String homeUrl = ServerConfig.h5BaseUrl + "/h5/home";
-    public static final String informationDetailUrl = ServerConfig.apiBaseUrl + "/app/information-detail";
+    public static final String homeUrl = "/h5/home";
+    public static final String informationDetailUrl = "/app/information-detail";
     public static final String integralTotalsUrl = ServerConfig.apiBaseUrl + "/app/integral-totals";
     public static final String integrationBaseUrl = "/h5/integration-base";
     public static final String interactUrl = ServerConfig.apiBaseUrl + "/app/interact";
@@ -394,12 +395,12 @@ public final class ApiUrls {
     public static final String monthOrdersUrl = ServerConfig.apiBaseUrl + "/app/month-orders";
     public static final String myCommissionUrl = ServerConfig.h5BaseUrl + "/h5/my-commission";
     public static final String myInvitationPath = "/h5/my-invitation-path";
-    public static final String myShareUrl = ServerConfig.apiBaseUrl + "/app/my-share";
-    public static final String newLifeUrl = ServerConfig.apiBaseUrl + "/app/new-life";
+    public static final String myShareUrl = "/app/my-share";
+    public static final String newLifeUrl = "/app/new-life";
     public static final String newUserGiftPath = "/h5/new-user-gift-path";
     public static final String newUserGiftScorePath = "/h5/new-user-gift-score-path";
     public static final String newUserTaskUrl = ServerConfig.h5BaseUrl + "/h5/new-user-task-url";
-    public static final String noticeListUrl = ServerConfig.h5BaseUrl + "/h5/notice-list";
+    public static final String noticeListUrl = "/h5/notice-list";
     public static final String operateBaseUrl = "/h5/operate-base";
     public static final String orderUrl = ServerConfig.apiBaseUrl + "/app/order";
     public static final String ownInfoUrl = ServerConfig.apiBaseUrl + "/app/own-info";
@@ -410,7 +411,7 @@ public final class ApiUrls {
     public static final String posterInfoUrl = ServerConfig.apiBaseUrl + "/app/poster-info";
     public static final String productCommentUrl = ServerConfig.h5BaseUrl + "/h5/product-comment";
     public static final String productShelfUrl = ServerConfig.apiBaseUrl + "/app/product-shelf";
-    public static final String productUrl = ServerConfig.h5BaseUrl + "/h5/product";
+    public static final String productUrl = "/h5/product";
     public static final String promotionFeeUrl = ServerConfig.apiBaseUrl + "/app/promotion-fee";
     public static final String proxyClaimUrl = ServerConfig.h5BaseUrl + "/h5/proxy-claim";
     public static final String pushSettingUrl = ServerConfig.apiBaseUrl + "/app/push-setting";
@@ -420,7 +421,7 @@ public final class ApiUrls {
     public static final String renewalUrl = ServerConfig.apiBaseUrl + "/app/renewal";
     public static final String reportUrl = ServerConfig.apiBaseUrl + "/app/report";
     public static final String resetFourItemUrl = ServerConfig.apiBaseUrl + "/app/reset-four-item";
-    public static final String rightsDayUrl = ServerConfig.h5BaseUrl + "/h5/rights-day-url";
+    public static final String rightsDayUrl = "/h5/rights-day-url";
     public static final String saltUrl = ServerConfig.apiBaseUrl + "/app/salt";
     public static final String saveSelectionUrl = ServerConfig.apiBaseUrl + "/app/save-selection";
     public static final String selectedInfoUrl = ServerConfig.apiBaseUrl + "/app/selected-info";
@@ -431,14 +432,14 @@ public final class ApiUrls {
     public static final String setPasswordUrl = ServerConfig.apiBaseUrl + "/app/set-password";
     public static final String setPasswordWithIdUrl = ServerConfig.apiBaseUrl + "/app/set-password-with-id";
     public static final String settingStateUrl = ServerConfig.apiBaseUrl + "/app/setting-state";
-    public static final String shareBasePath = ServerConfig.apiBaseUrl + "/app/share-base-path";
+    public static final String shareBasePath = "/app/share-base-path";
     public static final String signContractUrl = ServerConfig.h5BaseUrl + "/h5/sign-contract";
     public static final String signInUrl = ServerConfig.h5BaseUrl + "/h5/sign-in-url";
-    public static final String staticPageUrl = ServerConfig.apiBaseUrl + "/app/static-page";
+    public static final String staticPageUrl = "/app/static-page";
     public static final String submitFormUrl = ServerConfig.apiBaseUrl + "/app/submit-form";
     public static final String systemTagsUrl = ServerConfig.apiBaseUrl + "/app/system-tags";
     public static final String tagCountUrl = ServerConfig.apiBaseUrl + "/app/tag-count";
-    public static final String taxDescriptionUrl = ServerConfig.h5BaseUrl + "/h5/tax-description";
+    public static final String taxDescriptionUrl = "/h5/tax-description";
     public static final String teamBuildUrl = ServerConfig.h5BaseUrl + "/h5/team-build";
     public static final String teamManageUrl = ServerConfig.h5BaseUrl + "/h5/team-manage";
     public static final String updateTokenUrl = ServerConfig.apiBaseUrl + "/app/update-token";

@@ -126,6 +126,7 @@ public class SettingsTest {
         assertEquals(OwnQuestionActivity.class.getName(), page.getComponent().getClassName());
         OwnQuestionActivity agreement = OwnSupport.start(OwnQuestionActivity.class, page);
         assertEquals("用户协议", agreement.webViewBean.getTitleName());
+        assertEquals("http://127.0.0.1:18080/h5/user-agreement-url", shadowOf(agreement.appView).getLastLoadedUrl());
         // the page's share link opens the share sheet with the page's title
         agreement.shouldOverrideUrlLoad(null, "http://cmu_web_share_re:");
         assertEquals("用户协议", OwnSupport.start(ShareActivity.class, OwnSupport.nextStarted()).shareData.getTitle());

@@ -105,6 +105,14 @@ public class CommonToolsPluginTest {
     }
 
     @Test
+    public void thePagesVipCardRouteOpensThePrivilegeCardsAtTheirAddress() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/gift");
+        exec(page.appView, "gotoNative", "n1", "[{\"router\":\"native://vipCard\"}]");
+        DetailsActivity cards = Robolectric.buildActivity(DetailsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1:18080/app/guide-card-step/U1001", shadowOf(cards.appView).getLastLoadedUrl());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSigningPadAnswersThePageWithTheSignatureOrItsCancel() {
         DetailsActivity page = details("http://127.0.0.1:18080/h5/agreement");
