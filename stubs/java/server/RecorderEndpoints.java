@@ -60,6 +60,41 @@ public final class RecorderEndpoints {
         registerRecordInfo();
         registerDraftInfo();
         registerQualityAndFeedback();
+        AppServer.route("/icpdr/remoteDoubleRecord/getRemoteUsersInfo.api", RecorderEndpoints::remoteUsers);
+        AppServer.route("/icpdr/rejectContinueRecordConfig/rejectConfigDetail.api", RecorderEndpoints::rejectConfig);
+    }
+
+    /**
+     * The parties of a task's remote recording: the agent ("1") and the applicant ("2"), the insured ("3") when not the
+     * applicant, with the names and ID numbers the task held under the business number gives; a task not yet held (a
+     * new one, saved when its recording starts) has its agent and applicant, unnamed.
+     */
+    static Object remoteUsers(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject task = taskOf(plain(request, "businessNo"));
+        JSONObject held = task != null ? task : new JSONObject().put("isSameOne", "Y");
+        JSONArray users = new JSONArray()
+                .put(new JSONObject().put("role", "1").putOpt("name", held.optString("empName", null)).putOpt("idNo", held.optString("empIdNo", null)))
+                .put(new JSONObject().put("role", "2").putOpt("name", held.optString("applicationName", null)).putOpt("idNo", held.optString("appIdNo", null)));
+        if (!"Y".equals(held.optString("isSameOne"))) {
+            users.put(new JSONObject().put("role", "3").putOpt("name", held.optString("mainInsurantName", null)).putOpt("idNo", held.optString("mainInsuranIdNo", null)));
+        }
+        return ok().put("userInfoList", users).toString();
+    }
+
+    /** The call-rejection setting by organisation (configSwitch Y/N, timeInterval in seconds a rejected call may break the recording); off without one. */
+    public static final Map<String, JSONObject> rejectConfigs = new ConcurrentHashMap<>();
+
+    static Object rejectConfig(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject config = rejectConfigs.get(String.valueOf(request.param("orgCode")));
+        return ok().put("data", config != null ? config : new JSONObject().put("configSwitch", "N").put("timeInterval", "0")).toString();
     }
 
     /** ICS tokens the server knows, each with the agent number it was given to. */
