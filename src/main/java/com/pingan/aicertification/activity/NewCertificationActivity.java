@@ -6572,7 +6572,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    checkPermission();
+                    requestNecessaryPermission();
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
