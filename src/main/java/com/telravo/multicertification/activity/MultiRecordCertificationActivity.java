@@ -1694,7 +1694,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.fileShowView.setMultiRecordRenderView(this.renderView);
             this.jalnoZaView = this.findViewById(R.id.air_sign_show);
             this.jalnoZaView.setMultiRecordRenderView(this.renderView);
-            this.statusImage2 = this.findViewById(R.id.resultImg);
+            this.statusImage = this.findViewById(R.id.resultImg);
             this.recyclerView = this.findViewById(R.id.rv_certification_res);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // Orientation 1 is DividerItemDecoration.VERTICAL, which draws a divider between rows
