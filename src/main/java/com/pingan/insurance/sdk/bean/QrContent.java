@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.garnonia.base.log.PaLogger;
 import com.pingan.insurance.sdk.utils.DES3Utils;
 
+import app.rn.shared.TripleDesUtil;
+
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 import hotfix.patch.proxy.PatchProxyResult;
@@ -36,7 +38,7 @@ public class QrContent {
 		if(PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 8204, new Class[]{String.class}, void.class).isSupported){
 			return;
 		}
-        String decrytQrCode = DES3Utils.decryptThreeDESECB(DES3Utils.getWifiKey(), url);
+        String decrytQrCode = DES3Utils.decryptThreeDESECB(TripleDesUtil.getDecodedLiteral(), url);
         PaLogger.d("decrytQrCode==" + decrytQrCode);
         if (TextUtils.isEmpty(decrytQrCode)) {
             return;

@@ -3,27 +3,18 @@ package com.pingan.insurance.sdk.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.util.Base64;
-
-import com.pingan.insurance.sdk.utils.DES3Utils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESedeKeySpec;
+import app.rn.shared.TripleDesUtil;
 
 /** The task QR code the new-task screen scans: 3DES-encrypted, eight fields split by '|'. */
 @RunWith(RobolectricTestRunner.class)
 public class QrContentTest {
 
     public static String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance(DES3Utils.getCipherType());
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DESede")
-                .generateSecret(new DESedeKeySpec(DES3Utils.getWifiKey().getBytes("UTF-8"))));
-        return Base64.encodeToString(cipher.doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
+        return TripleDesUtil.encrypt3DesBase64(TripleDesUtil.getDecodedLiteral(), plain); // as the app makes a task's code
     }
 
     @Test
