@@ -196,6 +196,8 @@ public class NewTaskTwoActivityTest {
         // the agent picks remote recording: the task waits in the waiting room, which first saves it on the server
         modes.findViewById(R.id.dr_pop_tv_remote).performClick();
         assertFalse(shown("投保人证件类型非身份证")); // the applicant's ID card allows it
+        waitFor(() -> modes.findViewById(R.id.dr_pop_tv_next).isEnabled()); // the server names the task's parties: remote is chosen
+        assertEquals("1,2", CommonConstants.DR_ROLE_LIST);
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         idle();
         PaRecordWaitJoinActivity room = Robolectric.buildActivity(PaRecordWaitJoinActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -276,6 +278,13 @@ public class NewTaskTwoActivityTest {
         }
         assertEquals("c2", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         assertTrue(server.RecorderBaseEndpoints.speechAsked.stream().anyMatch(tts -> "您好".equals(tts.optString("text"))));
+        // the last command receipted, the recording ends and its result shows
+        for (int i = 0; i < 300 && recording.findViewById(R.id.recordresult_background_content).getVisibility() != View.VISIBLE; i++) {
+            acknowledge(recording, applicant.getUserID());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
