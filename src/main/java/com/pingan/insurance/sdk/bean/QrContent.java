@@ -43,7 +43,7 @@ public class QrContent {
         if (TextUtils.isEmpty(decrytQrCode)) {
             return;
         }
-        String[] qrContent = decrytQrCode.split("\\|");
+        String[] qrContent = decrytQrCode.split("\\|", -1);
         size = qrContent.length;
         if (size == 8) {
             companyNo = qrContent[0];
