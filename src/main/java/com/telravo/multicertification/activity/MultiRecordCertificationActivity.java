@@ -3566,6 +3566,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // From here on, onStop breaks the recording unless chapterFinished is set.
         flowType = true;
         OcftCommonConstants.recordState = "4";
+        bottomBar.setVisibility(View.GONE); // the checks are done: their panel gives way to the recording
         loadingGif.setVisibility(View.VISIBLE);
         headerText.setVisibility(View.GONE);
 

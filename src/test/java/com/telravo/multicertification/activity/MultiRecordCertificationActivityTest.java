@@ -72,6 +72,14 @@ public class MultiRecordCertificationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
     }
 
+    /** On a phone (landscape) the checks' start and 补录 stand on screen beside the parties' videos, apart. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w740dp-h360dp-land")
+    public void theCheckStagesButtonsAndTheVideosStandApartOnAPhone() {
+        com.garnonia.base.utils.CommonConstants.ANDROID_RESUME_BTN = "0"; // the company offers 补录
+        com.pingan.aicertification.CertificationStartTest.onScreenApart(started("N"), R.id.btn_start_detection, R.id.additional_record, R.id.ll_right_part_container);
+    }
+
     @Test
     public void hostsFinishBroadcastBreaksTheRecordingOff() {
         MultiRecordCertificationActivity activity = started("N");
