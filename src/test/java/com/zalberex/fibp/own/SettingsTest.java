@@ -14,6 +14,7 @@ import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.R;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.own.activity.AccountSecurityActivity;
 import com.zalberex.fibp.own.activity.CancelAccountDetailActivity;
 import com.zalberex.fibp.own.activity.CancelAccountFinishActivity;
@@ -134,12 +135,18 @@ public class SettingsTest {
     @Test
     public void deletingTheAccountAsksToConfirmOnlyWithNoMoneyLeft() throws Exception {
         CancelAccountDetailActivity cancel = OwnSupport.start(CancelAccountDetailActivity.class, null);
-        cancel.findViewById(R.id.tv_cancel).performClick(); // 注销
+        assertEquals("注销", ((TextView) cancel.findViewById(R.id.tv_cancel)).getText().toString());
+        cancel.findViewById(R.id.tv_cancel).performClick();
         OwnSupport.runUntil(() -> cancel.cancelDialog != null && cancel.cancelDialog.isShowing());
 
         OrdersTest.order("D030", System.currentTimeMillis()).status = "AVAILABLE"; // a fee not withdrawn
         cancel.findViewById(R.id.tv_cancel).performClick();
-        assertEquals(2, OwnSupport.nextStarted().getIntExtra("flag", 0)); // the failure page
+        Intent failed = OwnSupport.nextStarted();
+        assertEquals(2, failed.getIntExtra("flag", 0)); // the failure page
+        CancelAccountFinishActivity finish = OwnSupport.start(CancelAccountFinishActivity.class, failed);
+        finish.onBackPressed(); // back leaves it for the home screen
+        assertEquals(MainActivity.class.getName(), OwnSupport.nextStarted().getComponent().getClassName());
+        OwnSupport.runUntil(finish::isFinishing);
     }
 
     @Test
@@ -152,8 +159,13 @@ public class SettingsTest {
         ((EditText) cancel.cancelDialog.findViewById(R.id.login_password_auth_edit)).setText("abcd1234");
         ((EditText) cancel.cancelDialog.findViewById(R.id.cet_verify_code)).setText(LoginEndpoints.imageCodes.values().iterator().next());
         cancel.cancelDialog.findViewById(R.id.tv_close_account_submit).performClick();
-        assertEquals(CancelAccountFinishActivity.class.getName(), OwnSupport.nextStarted().getComponent().getClassName());
+        CancelAccountFinishActivity finish = OwnSupport.start(CancelAccountFinishActivity.class, OwnSupport.nextStarted());
         assertFalse(LoginEndpoints.users.containsKey(OwnSupport.MOBILE));
+        TextView done = finish.getBaseRightTv();
+        assertTrue(done.isShown() && "完成".contentEquals(done.getText()));
+        done.performClick(); // home
+        assertEquals(MainActivity.class.getName(), OwnSupport.nextStarted().getComponent().getClassName());
+        OwnSupport.runUntil(finish::isFinishing);
     }
 
     @Test

@@ -18,6 +18,7 @@ public class CancelAccountFinishActivity extends CMUBaseActivity {
         // Finish page for account cancellation. The "flag" extra selects the success or failure
         // text.
         super.onCreate(savedInstanceState);
+        setShowRightBtn(true);
         setContentView(R.layout.activity_cancel_account_finish);
         setTitleTxt("");
         // The title bar's right text view is reused as a visible "完成" text action.
@@ -49,7 +50,7 @@ public class CancelAccountFinishActivity extends CMUBaseActivity {
     public final void navigateHome() {
         // Home is opened with requiresLogin true and backHomeRefresh "1". This page finishes only
         // when NavigationCallback2 sees arrival.
-        ARouter.getInstance().build("/main/main")
+        ARouter.getInstance().build("/home/main")
                 .withBoolean("requiresLogin", true)
                 .withString("backHomeRefresh", "1")
                 .navigation(this, new NavigationCallback2(this));
