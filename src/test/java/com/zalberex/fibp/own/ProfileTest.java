@@ -68,6 +68,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void howTheAgentKnewUsIsAskedUntilAnswered() throws Exception {
+        profile.knowWay = "";
+        OwnSupport.start(OwnDataActivity.class, null);
+        android.app.Dialog[] asked = new android.app.Dialog[1];
+        OwnSupport.runUntil(() -> (asked[0] = ShadowDialog.getLatestDialog()) != null && asked[0].isShowing());
+        ((android.view.ViewGroup) asked[0].findViewById(R.id.tcl_know_way)).getChildAt(0).performClick(); // 朋友推荐
+        TextView confirm = asked[0].findViewById(R.id.tv_know_way_confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        OwnSupport.runUntil(() -> "朋友推荐".equals(profile.knowWay));
+        assertFalse(asked[0].isShowing());
+    }
+
+    @Test
     public void aNewAddressIsSavedAndClosesTheScreen() throws Exception {
         OwnAddressActivity screen = OwnSupport.start(OwnAddressActivity.class, null);
         screen.addressInput.setText("上海市浦东新区");
