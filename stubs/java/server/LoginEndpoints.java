@@ -204,7 +204,8 @@ public final class LoginEndpoints {
     static JSONObject userData(User user, String code, String msg) throws Exception {
         user.token = hex(16);
         return code(code, msg).put("userId", user.userId).put("token", user.token)
-                .put("userName", user.userName).put("mobileNo", user.mobile).put("isShieldGroup", "N");
+                .put("userName", user.userName).put("mobileNo", user.mobile).put("isShieldGroup", "N")
+                .put("hasEmpIdNo", user.idNo == null ? "N" : "Y");
     }
 
     // ---------------------------------------------------------------- captcha

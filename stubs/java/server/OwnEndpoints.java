@@ -1531,6 +1531,13 @@ public final class OwnEndpoints {
     }
 
     static Object withdrawInfo(AppServer.Request r) throws Exception {
+        if (r.param("applyNo") == null) { // the me page's 提现: the agent's name, ID number and card
+            Profile p = profile(r);
+            LoginEndpoints.User user = signedIn(r);
+            return LoginEndpoints.ok(new JSONObject().put("userName", p.userName)
+                    .put("empIdNo", user == null || user.idNo == null ? "" : user.idNo).put("accountNo", p.claimBankNo)
+                    .put("claimBankNo", p.bankName).put("bankCode", BANKS.get(p.bankName)));
+        }
         Withdrawal w = withdrawals.get(String.valueOf(r.param("applyNo")));
         if (w == null) {
             return LoginEndpoints.fail("100004", "提现记录不存在");

@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.login.LoginActivity;
+import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.main.activity.MainActivity;
+import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
+import com.zalberex.fibp.rn.RnAppModule;
 import com.zalberex.fibp.own.activity.ServiceShowCashActivity;
 import com.zalberex.fibp.own.activity.OwnServiceActivity;
 import com.zalberex.fibp.own.activity.ResetNameActivity;
@@ -65,6 +70,27 @@ public class MoneyTest {
         assertEquals("招商银行 5678", ((TextView) detail.findViewById(R.id.deposit)).getText().toString());
         assertEquals(3, detail.stepTitles.size());
         assertEquals("已支付", detail.stepTitles.get(2));
+    }
+
+    @Test
+    public void theMePagesWithdrawalOpensWithTheAgentsNameAndCard() throws Exception {
+        server.LoginEndpoints.users.get(OwnSupport.MOBILE).idNo = "440301199001011234"; // the agent's ID, on the server
+        LoginActivity login = OwnSupport.start(LoginActivity.class, null);
+        login.loginPhoneAuthEdit.setText(OwnSupport.MOBILE);
+        login.loginPasswordAuthEdit.setText("abcd1234");
+        login.cbAgreement.setChecked(true);
+        login.tvLogin.performClick();
+        LoginTestSupport.passCaptcha();
+        OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
+        MainActivity main = OwnSupport.start(MainActivity.class, OwnSupport.nextStarted()); // signed in, the home screen
+        OwnSupport.runUntil(() -> main.reactManager.getCurrentReactContext() != null);
+        main.reactManager.getCurrentReactContext().getNativeModule(RnAppModule.class)
+                .sendEventToNative("mineToWithdrawWithParams", "{\"type\":1,\"withDrawMoney\":\"12.00\"}"); // the me page's 提现
+        Intent next = OwnSupport.started(WithdrawMoneyActivity.class);
+        assertEquals("代理人8000", next.getStringExtra("userName"));
+        WithdrawMoneyActivity withdraw = OwnSupport.start(WithdrawMoneyActivity.class, next);
+        assertEquals("5678 银行卡", withdraw.withdrawAccountView.getText().toString());
+        assertEquals("招商银行", withdraw.accountNameView.getText().toString());
     }
 
     @Test

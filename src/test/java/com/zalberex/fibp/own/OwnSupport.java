@@ -36,6 +36,11 @@ final class OwnSupport {
         LoginEndpoints.User user = LoginEndpoints.users.get(MOBILE);
         user.token = "own-test-token";
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps ARouter loaded from test to test and its init runs once, so it would start
+        // screens from an earlier test's application: it gets this one's, as in a new process
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, app);
         SessionManager.saveToken(app, user.token);
         UserInfoBean info = new UserInfoBean("loginUser");
         info.setUserId(user.userId);
@@ -63,6 +68,15 @@ final class OwnSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("the app did not get there");
         }
+    }
+
+    /** The next start of the given screen (other screens the app starts meanwhile are passed over). */
+    static Intent started(Class<?> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     /** The next activity the app started (after letting it run until it starts one). */
