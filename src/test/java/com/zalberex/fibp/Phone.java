@@ -7,6 +7,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -57,6 +61,20 @@ public final class Phone {
         address.setFeatureName("福华路1号");
         PhoneGeocoder.phone = app;
         PhoneGeocoder.address = address;
+    }
+
+    /** A finger put on the screen where the view is drawn (its middle), moved by dy and lifted: a tap at 0. */
+    public static void touch(View view, float dy) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            throw new AssertionError("nothing drawn to touch: " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

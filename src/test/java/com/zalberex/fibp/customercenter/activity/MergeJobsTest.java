@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 
 import server.AppServer;
 import server.CustomerEndpoints;
@@ -93,13 +93,13 @@ public class MergeJobsTest {
         UnbindCustomerActivity merged = Robolectric.buildActivity(UnbindCustomerActivity.class).setup().get();
         merged.getBaseRightTv().performClick();   // 继续合并
         MergeCustomActivity merge = Robolectric.buildActivity(MergeCustomActivity.class, shadowOf(merged).getNextStartedActivity()).setup().get();
-        BaseQuickAdapter contacts = (BaseQuickAdapter) ((RecyclerView) merge.findViewById(R.id.merge_recycler_view)).getAdapter();
-        CustomerJobsTest.waitFor(() -> contacts.getData().size() == 2);
-        for (int i = 0; i < 2; i++) {
-            contacts.getOnItemChildClickListener().onItemChildClick(contacts, merge.findViewById(R.id.contact_info_layout), i);
+        RecyclerView list = merge.findViewById(R.id.merge_recycler_view);
+        CustomerJobsTest.waitFor(() -> list.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {   // each row tapped where it is drawn
+            Phone.touch(list.getChildAt(i).findViewById(R.id.contact_info_layout), 0);
         }
-        merge.findViewById(R.id.tv_merge_customer).performClick();
-        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        Phone.touch(merge.findViewById(R.id.tv_merge_customer), 0);
+        Phone.touch(((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton, 0);
         CustomerJobsTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("合并成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CustomerEndpoints.customers.get(a).mergeId, CustomerEndpoints.customers.get(b).mergeId);
