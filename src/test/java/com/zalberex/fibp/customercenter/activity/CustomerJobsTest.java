@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import org.junit.Before;
@@ -180,11 +181,11 @@ public class CustomerJobsTest {
         agent();
         CustomerEndpoints.addCustomer("张三", "13811110001", "");
         sync();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsAddMembersActivity.class)
-                .putParcelableArrayListExtra("data", new ArrayList<>()).putExtra("tagType", "1");
-        ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, intent).setup().get();
-        waitFor(() -> screen.contactsAdapter.getData().size() == 1);
-        screen.contactsAdapter.getOnItemChildClickListener().onItemChildClick(screen.contactsAdapter, null, 0);
+        ContactsEditTagActivity tag = Robolectric.buildActivity(ContactsEditTagActivity.class).setup().get();
+        Phone.touch(tag.findViewById(R.id.lay_add_tag), 0);   // 添加成员
+        ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, shadowOf(tag).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.mRecyclerView.getChildCount() == 1);
+        Phone.touch(screen.mRecyclerView.getChildAt(0).findViewById(R.id.contact_info_layout), 0);
         waitFor(() -> screen.selectedRecyclerView.getChildCount() == 2);
         assertTrue(screen.selectedRecyclerView.getChildAt(0) instanceof CMUImageView);
     }
@@ -256,7 +257,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void theGoalsGuideNamesTheFirstGoalOnItsButton() throws Exception {
+    public void theGoalsGuideSetsTheFirstGoalOfTheTappedCustomer() throws Exception {
         agent();
         CustomerEndpoints.addCustomer("张三", "13811110001", "");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -264,8 +265,13 @@ public class CustomerJobsTest {
         ActivityController<ContactsMarkMembersActivity> guideScreen = Robolectric.buildActivity(ContactsMarkMembersActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
         ContactsMarkMembersActivity guide = guideScreen.get();
-        waitFor(() -> guide.allContacts != null);
+        waitFor(() -> guide.mRecyclerView.getChildCount() == 1);
         assertEquals("将选中的客户的目标设置为“认同保险”", guide.button.getText().toString());
+        // the customer's row tapped where it is drawn, then the button: the next goal is offered
+        Phone.touch(guide.mRecyclerView.getChildAt(0).findViewById(R.id.contact_info_layout), 0);
+        Phone.touch(guide.button, 0);
+        waitFor(() -> guide.goalIndex == 1);
+        assertEquals("将选中的客户的目标设置为“认同需求”", guide.button.getText().toString());
         guideScreen.destroy();
     }
 
