@@ -123,6 +123,9 @@ public class PickerDialogs {
                     yearPicker.setYearRange(thisYear, thisYear + 100);
                 }
                 final Calendar calendar = date == null ? Calendar.getInstance() : date;
+                // the day wheel counts the days of the date's year and month
+                dayPicker.setYear(calendar.get(Calendar.YEAR));
+                dayPicker.setMonth(calendar.get(Calendar.MONTH) + 1);
                 // 设置初始值
                 if (thisYear == calendar.get(Calendar.YEAR)) {
                     List<Integer> months = new ArrayList<>();
@@ -170,6 +173,7 @@ public class PickerDialogs {
                     public void onWheelSelected(int position) {
                         super.onWheelSelected(position);
                         calendar.set(Calendar.YEAR, yearPicker.getCurrentYear());
+                        dayPicker.setYear(yearPicker.getCurrentYear());
                         if (thisYear == calendar.get(Calendar.YEAR)) {
                             List<Integer> months = new ArrayList<>();
                             if (isHistory) {
@@ -193,7 +197,7 @@ public class PickerDialogs {
                                     dayPicker.generateDays(currentDay, maxDay);
                                 }
                             } else {
-                                dayPicker.setMonth(currentMonth);
+                                dayPicker.setMonth(monthPicker.getCurrentMonth());
                             }
                         } else {
                             monthPicker.setupMonths();

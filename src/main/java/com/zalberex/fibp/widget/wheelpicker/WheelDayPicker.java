@@ -115,18 +115,24 @@ public class WheelDayPicker extends WheelPicker {
         return (Integer) getCurrentItemThree();
     }
 
-    /** The year the days are for: the wheel builds its days for it (setData, refreshDays) and keeps its place. */
+    /** The year the days are for: the wheel builds its days for it (refreshDays) and keeps its place. */
     @Override
     public void setCurrentItemTwo(int year) {
         currentItemTwo = year;
-        setData(data);
+        int place = currentItemPosition;
+        refreshDays();
+        // refreshDays puts the wheel on today in this month: the day turned stays
+        setSelectedItemPosition(place);
     }
 
-    /** The month the days are for: the wheel builds its days for it (setData, refreshDays) and keeps its place. */
+    /** The month the days are for: the wheel builds its days for it (refreshDays) and keeps its place. */
     @Override
     public void setCurrentItemThree(int month) {
         currentItemThree = month;
-        setData(data);
+        int place = currentItemPosition;
+        refreshDays();
+        // refreshDays puts the wheel on today in this month: the day turned stays
+        setSelectedItemPosition(place);
     }
 
     public void setMonth(int month) {
@@ -199,8 +205,11 @@ public class WheelDayPicker extends WheelPicker {
 
     @Override
     public void setData(List data) {
-        // Whatever is passed in is replaced at once by the list that refreshDays builds.
+        // The days passed in are the ones offered (the birthday's month cut at today); none: the
+        // days of the wheel's year and month, which refreshDays builds.
         super.setData(data);
-        refreshDays();
+        if (data == null) {
+            refreshDays();
+        }
     }
 }
