@@ -44,7 +44,7 @@ public final class LoginEndpoints {
         public int faceFailures, faceFailuresToday;
         public String faceDay;
         public boolean facePassed;
-        public String nation, province, city, region, address;
+        public String nation, province, city, region, address, validUntil, homeAddr;
         public int sex = 1;
     }
 
@@ -578,7 +578,8 @@ public final class LoginEndpoints {
         }
         long birthday = new java.text.SimpleDateFormat("yyyyMMdd").parse(user.idNo.substring(6, 14)).getTime();
         return ok(new JSONObject().put("userName", user.userName).put("idNo", user.idNo).put("sex", user.sex)
-                .put("nation", user.nation == null ? "1" : user.nation).put("birthday", birthday));
+                .put("nation", user.nation == null ? "1" : user.nation).put("birthday", birthday)
+                .put("addressDetail", user.address == null ? "" : user.address));
     }
 
     /** The details confirmed on the identity form (name and ID number encrypted with the app's key). */
@@ -599,6 +600,8 @@ public final class LoginEndpoints {
         user.city = r.param("city");
         user.region = r.param("region");
         user.address = r.param("address");
+        user.validUntil = r.param("validUntil");
+        user.homeAddr = r.param("homeAddr");
         return ok(new JSONObject().put("nextUrl", "/h5/details-next"));
     }
 

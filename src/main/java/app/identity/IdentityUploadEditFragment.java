@@ -67,7 +67,7 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
 
     private Identity identity = new Identity();
 
-    private TextView edId, edName, tvBirthday, tvNationality;
+    private TextView edId, edName, tvBirthday, tvNationality, tvValid, tvAddress;
 
     private SimpleDateFormat dateFormat;
 
@@ -364,6 +364,8 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
         genderGroup = view.findViewById(R.id.radioGroup);
         tvBirthday = view.findViewById(R.id.tv_birthday);
         tvNationality = view.findViewById(R.id.tv_nationality);
+        tvValid = view.findViewById(R.id.tv_valid);
+        tvAddress = view.findViewById(R.id.tv_address);
 
         tvHechashu = view.findViewById(R.id.tv_hechashu);
         hechashuLayout = view.findViewById(R.id.cl_hechashu);
@@ -529,6 +531,8 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
     private void bindListeners() {
         tvBirthday.setOnClickListener(clicked);
         tvNationality.setOnClickListener(clicked);
+        tvValid.setOnClickListener(clicked);
+        tvAddress.setOnClickListener(clicked);
 
         nextButton.setOnClickListener(this::onNextClicked);
 

@@ -6,27 +6,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.plugin.CMUBaseWebView;
+import com.zalberex.fibp.plugin.CMUCommonToolsPlugin;
+import com.zalberex.fibp.widget.wheelpicker.WheelMonthPicker;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.widget.wheelpicker.WheelDayPicker;
 
+import org.apache.cordova.api.CallbackContext;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.YearMonth;
+import java.util.Calendar;
+import java.util.Date;
 
 import app.http.SessionManager;
 import server.LoginEndpoints;
 
 /** Qualification (key 2): the identity form comes filled from the server, corrections go back to it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")   // a phone's screen
 public class IdentityEditTest {
     LoginEndpoints.User user;
 
@@ -39,8 +54,12 @@ public class IdentityEditTest {
         SessionManager.saveToken(RuntimeEnvironment.getApplication(), "id-token");
     }
 
-    static View open() {
-        Intent intent = new Intent().putExtra("key", "2");
+    /** The form as a web page opens it (goNative IdentityCardEditController). */
+    static View open() throws Exception {
+        CMUCommonToolsPlugin plugin = new CMUCommonToolsPlugin();
+        plugin.initialize(Robolectric.buildActivity(CMUBaseWebView.class).setup().get(), null);
+        plugin.execute("goNative", new JSONArray().put("{\"page\":\"IdentityCardEditController\"}"), new CallbackContext("goNative"));
+        Intent intent = LoginTestSupport.nextStarted();
         IdentityCarUploadedActivity activity = Robolectric.buildActivity(IdentityCarUploadedActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
@@ -56,7 +75,7 @@ public class IdentityEditTest {
         waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
         assertEquals("1990-03-07", text(form, R.id.tv_birthday).getText().toString());
         assertEquals("汉族", text(form, R.id.tv_nationality).getText().toString());
-        text(form, R.id.tv_birthday).performClick();
+        Phone.touch(text(form, R.id.tv_birthday), 0);
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.Calendar now = java.util.Calendar.getInstance();
         int day = now.get(java.util.Calendar.DAY_OF_MONTH), turned = day == 1 ? 3 : 1;
@@ -69,7 +88,7 @@ public class IdentityEditTest {
         assertTrue(days.data.size() <= 29);
         TextView confirm = picker.findViewById(R.id.picker_confirm);
         assertEquals("确定", confirm.getText().toString());
-        confirm.performClick();
+        Phone.touch(confirm, 0);
         now.set(now.get(java.util.Calendar.YEAR) - 1, java.util.Calendar.FEBRUARY, turned);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()), text(form, R.id.tv_birthday).getText().toString());
         text(form, R.id.ed_name).setText("张三");
@@ -78,11 +97,47 @@ public class IdentityEditTest {
         assertEquals("1", user.nation);
     }
 
-    /** Drags the wheel by rows (down: to earlier items). */
+    /** Drags the wheel where it is drawn by rows (down: to earlier items). */
     static void turn(View wheel, int rows) {
-        float row = wheel.getHeight() > 0 ? wheel.getHeight() / 5f : 1;
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, rows * row, 0));
+        Phone.touch(wheel, rows * wheel.getHeight() / 5f);
+    }
+
+    @Test
+    public void theBirthdayOffersTheDaysOfTheYearAndMonthTurnedUpToToday() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelDayPicker days = picker.findViewById(R.id.wheel_date_picker_day);
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), days.data.size());   // this month: up to today
+        turn(picker.findViewById(R.id.wheel_date_picker_year), year - 1988);
+        turn(picker.findViewById(R.id.wheel_date_picker_month), now.get(Calendar.MONTH) - 1);
+        turn(days, -31);
+        Phone.touch(picker.findViewById(R.id.picker_confirm), 0);
+        assertEquals("1988-02-29", text(form, R.id.tv_birthday).getText().toString());
+        // reopened on the 29th of February 1988, then turned back to this year
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        WheelDayPicker reopened = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_day);
+        assertEquals(29, reopened.data.size());
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_year), 1988 - year);
+        int month = ((WheelMonthPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month)).getCurrentMonth();
+        assertEquals(month == now.get(Calendar.MONTH) + 1 ? now.get(Calendar.DAY_OF_MONTH) : YearMonth.of(year, month).lengthOfMonth(), reopened.data.size());
+    }
+
+    @Test
+    public void theValidityAndAddressPickedAreSent() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        Phone.touch(text(form, R.id.tv_valid), 0);
+        Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        Phone.touch(text(form, R.id.tv_address), 0);
+        Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        Phone.touch(form.findViewById(R.id.btn), 0);
+        waitFor(() -> user.validUntil != null);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), user.validUntil);
+        assertEquals("安徽省合肥市瑶海区", user.homeAddr);
     }
 
     @Test
