@@ -312,6 +312,15 @@ public class NewTaskTwoActivityTest {
         ArrayList<View> asked = new ArrayList<>();
         com.pingan.aicertification.activity.NewCertificationActivity recording = screen.get();
         java.util.List<String> events = com.pingan.aicertification.control.CommandNodesTest.events();
+        // the phone has not allowed the camera: 确定 on the request asks for it; allowed, nothing is recorded or spoken yet
+        waitFor(() -> shown(recording.getString(R.string.apply_record_permission)));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
+        asked.get(0).performClick();
+        assertEquals(10001, shadowOf(recording).getLastRequestedPermission().requestCode);
+        assertTrue(java.util.Arrays.asList(shadowOf(recording).getLastRequestedPermission().requestedPermissions).contains("android.permission.CAMERA"));
+        grant(recording);
+        idle();
+        assertTrue(events.isEmpty());
         // the agent checks the surroundings: the phone's storage has room; the agent records anyway, past the speaker warning
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80));
         recording.findViewById(R.id.btn_start_detection).performClick();
@@ -386,10 +395,13 @@ public class NewTaskTwoActivityTest {
         }
     }
 
-    /** The user allows what the screen asked for last. */
+    /** The user allows what the screen asked for last: the system's permission screen answers the screen's request. */
     static void grant(Activity screen) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(screen).receiveResult(screen.getPackageManager().buildRequestPermissionsIntent(asked.requestedPermissions), Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]));
     }
 
     static boolean shown(String text) {
