@@ -173,6 +173,8 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
+        // the new task's QR content read as its task, with neither toast of a code refused
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("扫码失败") || org.robolectric.shadows.ShadowToast.showedToast("不是有效的任务码"));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
