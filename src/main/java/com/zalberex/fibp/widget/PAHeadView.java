@@ -54,9 +54,9 @@ public class PAHeadView extends LinearLayout {
         headContainer.setOrientation(HORIZONTAL);
         headContainer.setGravity(Gravity.CENTER_VERTICAL);
         btnLeft = new Button(context);
-        btnLeft.setText("Back");
+        btnLeft.setText("返回");
         btnLeftClose = new Button(context);
-        btnLeftClose.setText("Close");
+        btnLeftClose.setText("关闭");
         btnLeftClose.setVisibility(GONE);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
