@@ -72,6 +72,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
     public final void attachContentView(View contentView) {
         if (mode == 2) {
+            // a mode-2 dialog's own view, built here once its subclass has set its fields
+            super.setContentView(contentView);
             return;
         }
         if (contentView != null) {
@@ -89,9 +91,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initView(Context context) {
-        if (mode == 2) {
-            super.setContentView(this.createContentView());
-        } else {
+        if (mode != 2) {
             super.setContentView(ResourceIds.base_dialog);
             titleView = (TextView) this.findViewById(ViewIds.tv_title);
             contentView = (TextView) this.findViewById(ViewIds.tv_content);

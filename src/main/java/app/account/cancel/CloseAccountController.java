@@ -49,9 +49,9 @@ public class CloseAccountController {
      */
     public MessageDialog createCancelDialog(CMUBaseActivity activity) {
         dialog = new CloseAccountDialog(this, activity, 2, activity);
+        dialog.show();
         sendCodeButton = dialog.findViewById(R.id.tv_close_account_submit);
         sendCodeButton.setOnClickListener(new SubmitCancelListener(this, activity));
-        dialog.show();
         return dialog;
     }
 

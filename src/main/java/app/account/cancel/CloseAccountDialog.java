@@ -1,7 +1,6 @@
 package app.account.cancel;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -31,20 +30,10 @@ public class CloseAccountDialog extends MessageDialog {
         super(context, themeResID);
         this.controller = controller;
         this.activity = activity;
-        // the super constructor asked for the content view before these fields were set
-        setContentView(createContentView());
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // the content view is set above: MessageDialog's onCreate would build a second one, off screen
     }
 
     @Override
     public View createContentView() {
-        if (controller == null) {
-            return new View(getContext());
-        }
         View contentView = View.inflate(getContext(), R.layout.dialog_close_account, null);
 
         controller.mobileText = (TextView) contentView.findViewById(R.id.tv_account_mobile);

@@ -45,23 +45,12 @@ public class SignPopupDialog extends MessageDialog {
     public SignPopupDialog(SignInDialogs owner, Context context, int height, boolean cancelable,
                            IntegralSignFrameBean priceRegulation, Context context2, String integral,
                            ShareOptions callback) {
-        super(capture(context, priceRegulation, integral), height, cancelable);
+        super(context, height, cancelable);
         this.owner = owner;
         this.frameBean = priceRegulation;
         this.context = context2;
         this.integral = integral;
         this.callback = callback;
-    }
-
-    /**
-     * The card and points as the dialog's content sees them while MessageDialog's constructor
-     * builds it (mode 2), before this class's own fields are set.
-     */
-    private static Object[] pending = new Object[2];
-
-    private static Context capture(Context context, IntegralSignFrameBean card, String integral) {
-        pending = new Object[]{card, integral};
-        return context;
     }
 
     /**
@@ -79,9 +68,9 @@ public class SignPopupDialog extends MessageDialog {
     public View createContentView() {
         // bean is set only here. share, onStart and the listeners read it, so they rely on
         // createContentView having run first.
-        bean = frameBean != null ? frameBean : (IntegralSignFrameBean) pending[0];
+        bean = frameBean;
 
-        View view = View.inflate(getContext(), R.layout.dialog_signin_popup_constellation, null);
+        View view = View.inflate(context, R.layout.dialog_signin_popup_constellation, null);
 
         TextView integralTv = (TextView) view.findViewById(R.id.tv_integral);
         TextView dateTv = (TextView) view.findViewById(R.id.tv_date);
@@ -93,7 +82,7 @@ public class SignPopupDialog extends MessageDialog {
         ImageView linkView = (ImageView) view.findViewById(R.id.iv_link);
         View clickView = view.findViewById(R.id.view_click_area);
 
-        integralTv.setText(integral != null ? integral : (String) pending[1]);
+        integralTv.setText(integral);
         Date date = new Date();
         // Locale.US keeps month names in English whatever the device language. The separator is a
         // full-width comma.

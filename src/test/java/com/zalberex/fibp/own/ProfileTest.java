@@ -82,6 +82,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void theWechatTypedInItsDialogIsSavedAndShown() throws Exception {
+        OwnDataActivity data = OwnSupport.start(OwnDataActivity.class, null);
+        OwnSupport.runUntil(() -> "深圳市福田区".equals(data.addressText.getText().toString()));
+        data.findViewById(R.id.rl_own_data_wechat).performClick();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        android.view.View confirm = edit.findViewById(R.id.btn_edit_field_confirm);
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) confirm.getParent().getParent()).getChildAt(1);
+        ((TextView) row.getChildAt(0)).setText("fanfan88"); // the input, beside its 清空
+        confirm.performClick(); // 确定
+        OwnSupport.runUntil(() -> "fanfan88".equals(profile.wechat));
+        OwnSupport.runUntil(() -> "fanfan88".equals(((TextView) data.findViewById(R.id.tv_own_data_wechat)).getText().toString()));
+        assertFalse(edit.isShowing());
+    }
+
+    @Test
     public void aNewAddressIsSavedAndClosesTheScreen() throws Exception {
         OwnAddressActivity screen = OwnSupport.start(OwnAddressActivity.class, null);
         screen.addressInput.setText("上海市浦东新区");

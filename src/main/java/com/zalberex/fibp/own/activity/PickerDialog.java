@@ -21,17 +21,16 @@ public class PickerDialog extends MessageDialog {
     public PickerDialog(OwnUpdataBankActivity activity, Context context, int theme) {
         super(context, theme);
         this.activity = activity;
-        // the super constructor built the content view, before the activity field was set
-        ((TextView) findViewById(R.id.tv_bank_confirm_info)).setText(activity.bankName + "\n" + activity.bankNo);
     }
 
     /**
-     * Confirms the new card (bank and card number, filled in by the constructor); confirm fetches a salt and SaltedUpdateCallback
+     * Confirms the new card: bank and card number; confirm fetches a salt and SaltedUpdateCallback
      * sends the change (or, opened for no result, the plain change is sent).
      */
     @Override
     public View createContentView() {
         View content = View.inflate(getContext(), R.layout.dialog_bank_confirm, null);
+        ((TextView) content.findViewById(R.id.tv_bank_confirm_info)).setText(activity.bankName + "\n" + activity.bankNo);
         content.findViewById(R.id.tv_bank_confirm_cancel).setOnClickListener(v -> dismiss());
         content.findViewById(R.id.tv_bank_confirm_ok).setOnClickListener(v -> {
             dismiss();

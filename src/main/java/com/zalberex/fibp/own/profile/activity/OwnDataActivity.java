@@ -223,6 +223,8 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
         userNameLayout.setOnClickListener(this);
         addressLayout.setOnClickListener(this);
         bankLayout.setOnClickListener(this);
+        sexLayout.setOnClickListener(this);
+        wechatLayout.setOnClickListener(this);
         nicknameText.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
     }

@@ -22,8 +22,6 @@ class TagPickerDialog extends MessageDialog {
     TagPickerDialog(KnowWayClickListener listener, Context context, int themeResId) {
         super(context, themeResId);
         this.listener = listener;
-        // the super constructor asked for the content view before the listener was set
-        setContentView(createContentView());
     }
 
     static final String[] WAYS = {"朋友推荐", "公司培训", "线上广告", "线下活动", "应用商店"};
