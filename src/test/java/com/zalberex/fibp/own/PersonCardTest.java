@@ -1,7 +1,12 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalberex.fibp.Phone;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.person_card.MedalSelectActivity;
 import com.zalberex.fibp.own.person_card.PersonCardActivity;
 
@@ -9,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -41,12 +47,14 @@ public class PersonCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")   // a phone's screen
     public void onlyEarnedMedalsCanBeShown() throws Exception {
         MedalSelectActivity picker = OwnSupport.start(MedalSelectActivity.class, null);
-        OwnSupport.runUntil(() -> picker.getData().size() == 3);
-        picker.getData().get(0).setMedalState(true); // not earned: stays unchosen
-        picker.getData().get(1).setMedalState(true);
-        picker.h1();
+        RecyclerView list = picker.adapter.recyclerView;
+        OwnSupport.runUntil(() -> list.getChildCount() == 3);
+        assertFalse(list.getChildAt(0).findViewById(R.id.cb_isshown).isShown()); // not earned: no box to tap
+        Phone.touch(list.getChildAt(1).findViewById(R.id.cb_isshown), 0);
+        Phone.touch(picker.findViewById(R.id.base_right_btn), 0);   // 保存
         OwnSupport.runUntil(picker::isFinishing);
         assertEquals(Arrays.asList("2"), profile.medalsShown);
     }

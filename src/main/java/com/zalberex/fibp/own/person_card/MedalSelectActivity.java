@@ -75,10 +75,11 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
 
     /**
      * The fragment is attached in onCreate, which runs before onStart. So adapter is set before
-     * initData's callback can call loadMedals.
+     * initData's callback can call loadMedals. Mode "1" is the fragment's edit mode: a check box per
+     * medal.
      */
     public final void initView() {
-        adapter = new MedalFragment();
+        adapter = MedalFragment.newInstance("1", null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_medals, adapter).commit();
     }
@@ -190,7 +191,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
     /** The title bar's save button, shown once a medal was checked or unchecked. */
     public final void i1(boolean visible) {
         setRightBtnText("保存");
-        setRightBtnVisibility(visible ? View.VISIBLE : View.GONE);
+        showOrHideRightBt(visible);
     }
 
     /** Saves the chosen medals on the card (ids joined by commas) and closes on success. */
@@ -232,10 +233,12 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
     }
 
     /**
-     * The index and checked state are ignored; every change calls i1(true).
+     * The medal at index takes the box's state (an unearned one stays unchosen); every change calls
+     * i1(true).
      */
     @Override
     public void onMedalChecked(int index, boolean checked) {
+        getData().get(index).setMedalState(checked);
         i1(true);
     }
 }
