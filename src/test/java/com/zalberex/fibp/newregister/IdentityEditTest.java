@@ -131,6 +131,10 @@ public class IdentityEditTest {
         View form = open();
         waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
         Phone.touch(text(form, R.id.tv_valid), 0);
+        // a validity to come: this month to December
+        WheelMonthPicker months = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, (int) (Integer) months.data.get(0));
+        assertEquals(12, (int) (Integer) months.data.get(months.data.size() - 1));
         Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
         Phone.touch(text(form, R.id.tv_address), 0);
         Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);

@@ -45,16 +45,10 @@ public class WheelMonthPicker extends WheelPicker {
         }
     }
 
-    /**
-     * Each fillMonths call replaces the data, so the list left afterwards is max + 1 to 12. With
-     * max 12 that list is empty.
-     */
+    /** The months min to max (a future date's: this month to December). */
     public void updateMonthRange(int min, int max) {
-        if (min > 1) {
-            fillMonths(1, min - 1);
-            notifyDataSetChanged();
-        }
-        fillMonths(max + 1, 12);
+        fillMonths(min, max);
+        notifyDataSetChanged();
     }
 
     /**
