@@ -115,23 +115,24 @@ public class WheelDayPicker extends WheelPicker {
         return (Integer) getCurrentItemThree();
     }
 
-    /** The year the days are for: the wheel builds its days for it (refreshDays) and keeps its place. */
+    /** The year the days are for: the wheel builds its days for it and keeps its place. */
     @Override
     public void setCurrentItemTwo(int year) {
         currentItemTwo = year;
-        int place = currentItemPosition;
-        refreshDays();
-        // refreshDays puts the wheel on today in this month: the day turned stays
-        setSelectedItemPosition(place);
+        refreshDaysInPlace();
     }
 
-    /** The month the days are for: the wheel builds its days for it (refreshDays) and keeps its place. */
+    /** The month the days are for: the wheel builds its days for it and keeps its place. */
     @Override
     public void setCurrentItemThree(int month) {
         currentItemThree = month;
+        refreshDaysInPlace();
+    }
+
+    /** refreshDays puts the wheel on today in this month: the day turned stays. */
+    private void refreshDaysInPlace() {
         int place = currentItemPosition;
         refreshDays();
-        // refreshDays puts the wheel on today in this month: the day turned stays
         setSelectedItemPosition(place);
     }
 
