@@ -507,11 +507,12 @@ public class LearningCornerActivity extends CMUBaseViewPagerActivity implements 
             // banners opens banner 1.
             int pos = position % contents.size();
             LearnBannerBean.DataBean.ContentBean contentBean = contents.get(pos);
-            // refType "1" opens the article page with the article id and the current user id. Any
-            // other refType treats refId as a collection id.
+            // refType "1" opens the article page with the article id and the current user id (the
+            // details page puts the host in front of a bean with no type). Any other refType treats
+            // refId as a collection id.
             if ("1".equals(contentBean.getRefType())) {
               StringBuffer stringBuffer = new StringBuffer();
-              stringBuffer.append(ServerConfig.imageBaseUrl + ApiUrls.ARTICLE_DETAILS).append("?articleId=").
+              stringBuffer.append(ApiUrls.ARTICLE_DETAILS).append("?articleId=").
                   append(contentBean.getRefId()).append("&userId=").append(CMUApplication.getInstance().getUserInfo().getUserId());
               DetailsBean detailsBean = new DetailsBean();
               detailsBean.setUrl(stringBuffer.toString());
