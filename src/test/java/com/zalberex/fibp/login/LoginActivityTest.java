@@ -60,7 +60,7 @@ public class LoginActivityTest {
         opened.clear();
     }
 
-    static void submit(LoginActivity activity, String phone, String password) throws Exception {
+    public static void submit(LoginActivity activity, String phone, String password) throws Exception {
         activity.loginPhoneAuthEdit.setText(phone);
         activity.loginPasswordAuthEdit.setText(password);
         activity.cbAgreement.setChecked(true);

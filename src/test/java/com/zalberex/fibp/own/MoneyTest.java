@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.login.LoginActivity;
-import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.login.LoginActivityTest;
 import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
 import com.zalberex.fibp.rn.RnAppModule;
@@ -75,12 +75,7 @@ public class MoneyTest {
     @Test
     public void theMePagesWithdrawalOpensWithTheAgentsNameAndCard() throws Exception {
         server.LoginEndpoints.users.get(OwnSupport.MOBILE).idNo = "440301199001011234"; // the agent's ID, on the server
-        LoginActivity login = OwnSupport.start(LoginActivity.class, null);
-        login.loginPhoneAuthEdit.setText(OwnSupport.MOBILE);
-        login.loginPasswordAuthEdit.setText("abcd1234");
-        login.cbAgreement.setChecked(true);
-        login.tvLogin.performClick();
-        LoginTestSupport.passCaptcha();
+        LoginActivityTest.submit(OwnSupport.start(LoginActivity.class, null), OwnSupport.MOBILE, "abcd1234");
         OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
         MainActivity main = OwnSupport.start(MainActivity.class, OwnSupport.nextStarted()); // signed in, the home screen
         OwnSupport.runUntil(() -> main.reactManager.getCurrentReactContext() != null);
