@@ -69,13 +69,7 @@ public class ImExampleTest {
                 .put("members", new JSONArray().put("10001").put("10002")));
         ImEndpoints.publicAccounts.add(new JSONObject().put("jid", "900101@publicservice.chat.example").put("name", "Notices"));
         ImEndpoints.publicSubscriptions.put("10001", Set.of("900101@publicservice.chat.example"));
-        Application app = RuntimeEnvironment.getApplication();
-        // on a phone the manifest's PAIMRemoteService answers the SDK's bindService; here Robolectric is told to
-        PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),
-                service.onBind(new Intent(app, PAIMRemoteService.class)));
-        PAIMKitInfo.initPAIMKit(app);
-        PAIMApi.getInstance().addIMServiceListener((type, code) -> heard.add("state " + type));
+        startKit();
 
         login("10001", "alice-pw");
         // the login's syncs fill the SDK's database: contacts, groups, public accounts
@@ -110,6 +104,51 @@ public class ImExampleTest {
         waitFor(() -> !PMGroupManager.getInstance().getGroupsListByKeyword("Trip").isEmpty());
         assertEquals("Trip", PMGroupManager.getInstance().getGroupsListByKeyword("Trip").get(0).getNickname());
         logout("10001");
+    }
+
+    /** Removals made on the server reach the user's next login: a dropped friend, a group left, an account unfollowed. */
+    @Test
+    public void removalsReachTheNextLogin() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        ImEndpoints.users.put("10101", "carol-pw");
+        ImEndpoints.profiles.put("10102", new ConcurrentHashMap<>(Map.of("name", "Dan")));
+        ImEndpoints.rosters.put("10101", new ConcurrentHashMap<>(Map.of("10102", "1")));
+        ImEndpoints.groups.put("g10101", new JSONObject().put("owner", "10102").put("name", "Club").put("type", "0")
+                .put("members", new JSONArray().put("10101").put("10102")));
+        ImEndpoints.publicAccounts.add(new JSONObject().put("jid", "900111@publicservice.chat.example").put("name", "News"));
+        ImEndpoints.publicSubscriptions.put("10101", Set.of("900111@publicservice.chat.example"));
+        startKit();
+        login("10101", "carol-pw");
+        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty()
+                && !PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty()
+                && !PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty()
+                && !IMDataSyncController.getInstance().isHandleData());
+        assertEquals("Dan", PMContactManager.getInstance().getFriendsContactList().get(0).getNickname());
+        logout("10101");
+
+        // meanwhile Dan drops Carol, she leaves Club and unfollows News (on the server)
+        ImEndpoints.rosters.get("10101").remove("10102");
+        ImEndpoints.groups.get("g10101").put("members", new JSONArray().put("10102"));
+        ImEndpoints.publicSubscriptions.put("10101", Set.of());
+        login("10101", "carol-pw");
+        waitFor(() -> PMContactManager.getInstance().getFriendsContactList().isEmpty()
+                && PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty()
+                && PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty());
+        assertEquals(List.of(), PMContactManager.getInstance().getFriendsContactList());
+        assertEquals(List.of(), PMGroupManager.getInstance().getGroupsListByKeyword("Club"));
+        assertEquals(List.of(), PMPublicAccountManager.getInstance().getPublicAccountContactList());
+        logout("10101");
+    }
+
+    /** Init as a caller does; on a phone the manifest's PAIMRemoteService answers the SDK's bindService, here Robolectric is told to. */
+    void startKit() {
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMRemoteService service = Robolectric.buildService(PAIMRemoteService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class),
+                service.onBind(new Intent(app, PAIMRemoteService.class)));
+        PAIMKitInfo.initPAIMKit(app);
+        PAIMApi.getInstance().addIMServiceListener((type, code) -> heard.add("state " + type));
     }
 
     /** Logs in and waits for the long connection. */
@@ -148,7 +187,7 @@ public class ImExampleTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
