@@ -18,7 +18,11 @@ import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
 import com.pingan.paimkit.module.chat.manager.PMGroupManager;
 import com.pingan.paimkit.module.chat.manager.PMPublicAccountManager;
+import com.pingan.paimkit.module.contact.bean.ContactProcessResult;
+import com.pingan.paimkit.module.contact.bean.FriendsContact;
+import com.pingan.paimkit.module.contact.listener.FriendProcessListener;
 import com.pingan.paimkit.module.contact.manager.PMContactManager;
+import com.pingan.paimkit.module.contact.manager.PMNewApplyerManager;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
 import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
 import com.pingan.paimkit.module.login.listener.ILogoutManagerListener;
@@ -139,6 +143,45 @@ public class ImExampleTest {
         assertEquals(List.of(), PMGroupManager.getInstance().getGroupsListByKeyword("Club"));
         assertEquals(List.of(), PMPublicAccountManager.getInstance().getPublicAccountContactList());
         logout("10101");
+    }
+
+    /** A friend request reaches the approver's next login: Finn, who must approve his friends, finds Erin's request unread. */
+    @Test
+    public void friendRequestReachesTheApprover() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        ImEndpoints.users.put("10111", "erin-pw");
+        ImEndpoints.users.put("10112", "finn-pw");
+        ImEndpoints.profiles.put("10111", new ConcurrentHashMap<>(Map.of("name", "Erin")));
+        ImEndpoints.profiles.put("10112", new ConcurrentHashMap<>(Map.of("name", "Finn", "needValidate", "1")));
+        startKit();
+        login("10111", "erin-pw");
+        PMContactManager.getInstance().addFriend("10112", new FriendProcessListener() {
+            @Override
+            public void onFinishFriend(int code, ContactProcessResult result) {
+                heard.add("added " + code);
+            }
+
+            @Override
+            public void onQueryByMixFinish(List<FriendsContact> friends) {
+            }
+
+            @Override
+            public void onQueryFinish(FriendsContact friend) {
+            }
+        });
+        waitFor(() -> heard.stream().anyMatch(h -> h.startsWith("added")));
+        assertTrue(heard.toString(), heard.contains("added 5")); // waits for Finn's approval
+        logout("10111");
+
+        login("10112", "finn-pw");
+        PMNewApplyerManager requests = PMNewApplyerManager.getInstance();
+        waitFor(() -> !requests.getNewApplyerList().isEmpty());
+        assertEquals(1, requests.getNewApplyerList().size());
+        assertEquals("10111", requests.getNewApplyerList().get(0).getUserName());
+        assertEquals("Erin", requests.getNewApplyerList().get(0).getNickName());
+        assertEquals(1, requests.getUnreadCount());
+        logout("10112");
     }
 
     /** Init as a caller does; on a phone the manifest's PAIMRemoteService answers the SDK's bindService, here Robolectric is told to. */
