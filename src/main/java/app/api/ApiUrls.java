@@ -196,7 +196,7 @@ public final class ApiUrls {
     public static final String POPUP_WINDOW_FLAG = ServerConfig.apiBaseUrl + "/app/popup-window-flag";
     public static final String POWER_OF_ATTORNEY_URL = "/h5/power-of-attorney";
     public static final String PRESCHOOL_TAB_LIST = ServerConfig.apiBaseUrl + "/app/preschool-tab-list";
-    public static final String PRIVACY_POLICY = ServerConfig.apiBaseUrl + "/app/privacy-policy";
+    public static final String PRIVACY_POLICY = "/app/privacy-policy";
     public static final String PRIVACY_POLICY_URL = "/h5/privacy-policy-url";
     public static final String PRIVACY_STATUS = ServerConfig.apiBaseUrl + "/app/privacy-status";
     public static final String PRODUCT_DETAIL_PAGE = "/h5/product-detail-page";
@@ -314,7 +314,7 @@ public final class ApiUrls {
     public static final String URL_SIGN_JOURNEY = ServerConfig.h5BaseUrl + "/h5/url-sign-journey";
     public static final String URL_SIGN_STATUS = ServerConfig.apiBaseUrl + "/app/url-sign-status";
     public static final String URL_TAG_LIST = ServerConfig.apiBaseUrl + "/app/url-tag-list";
-    public static final String USER_AGREEMENT = ServerConfig.apiBaseUrl + "/app/user-agreement";
+    public static final String USER_AGREEMENT = "/app/user-agreement";
     public static final String USER_AGREEMENT_URL = "/h5/user-agreement-url";
     public static final String USER_TASK_TYPE_TWO_URL = ServerConfig.h5BaseUrl + "/h5/user-task-type-two";
     public static final String USER_TASK_TYPE_URL = ServerConfig.apiBaseUrl + "/app/user-task-type";

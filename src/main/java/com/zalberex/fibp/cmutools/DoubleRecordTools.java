@@ -194,6 +194,7 @@ public enum DoubleRecordTools {
                     ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
                     // 跳转详情页
                     DetailsBean detailsBean = new DetailsBean();
+                    detailsBean.setDetailsType("50");
                     detailsBean.setUrl(ApiUrls.DETAILS_URL);
                     Router2.getInstance().build("/web/details")
                             .withSerializable("detailsBean", detailsBean)

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.Spanned;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.SelectEnvironmentActivity;
 import com.zalberex.fibp.own.activity.OwnQuestionActivity;
 
@@ -19,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import app.verify.LinkSpan;
 
 /** The login form's rules before anything is sent, the agreement's link, and the title taps to the environment picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class LoginFormTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the agreement's words as wide as drawn
     public void withoutTheAgreementNoCaptchaStarts() throws Exception {
         LoginActivity activity = LoginActivityTest.open();
         activity.loginPhoneAuthEdit.setText("13800138000");
@@ -53,10 +56,12 @@ public class LoginFormTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请阅读并同意隐私政策和用户协议", latestToast());
         assertNull(activity.geetestCaptcha.geetestUtils.dialog);
-        // the agreement's link opens it in the app's web page screen
+        // the agreement's link, tapped where drawn, opens it in the app's web page screen at its one address
         shadowOf(activity).clearNextStartedActivities();
-        ((Spanned) activity.tvAgreement.getText()).getSpans(20, 28, LinkSpan.class)[0].onClick(activity.tvAgreement);
-        assertEquals("示例机构用户协议", Robolectric.buildActivity(OwnQuestionActivity.class, LoginTestSupport.nextStarted()).setup().get().webViewBean.getTitleName());
+        Phone.touch(activity.tvAgreement, -activity.tvAgreement.getHeight() / 4f); // lifted on the first line's 《示例机构平台隐私政策》
+        OwnQuestionActivity page = Robolectric.buildActivity(OwnQuestionActivity.class, LoginTestSupport.nextStarted()).setup().get();
+        assertEquals("示例机构平台隐私政策", page.webViewBean.getTitleName());
+        assertEquals("http://127.0.0.1:18080/app/privacy-policy", shadowOf(page.appView).getLastLoadedUrl());
     }
 
     @Test
