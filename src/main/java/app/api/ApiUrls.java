@@ -214,7 +214,7 @@ public final class ApiUrls {
     public static final String PROMOTION_FEE_MONTHLY = ServerConfig.apiBaseUrl + "/app/promotion-fee-monthly";
     public static final String QUALIFIED_LACK_DURATION = ServerConfig.apiBaseUrl + "/app/qualified-lack-duration";
     public static final String QUERY_EXISTING_RESULT = ServerConfig.apiBaseUrl + "/app/query-existing-result";
-    public static final String QUESTIONNAIRE_DETAIL = "/h5/questionnaire-detail";
+    public static final String QUESTIONNAIRE_DETAIL = "/h5/questionnaire-detail/";
     public static final String QUESTION_AWARD_LIST = ServerConfig.apiBaseUrl + "/app/question-award-list";
     public static final String QUESTION_PAGE_PATH = "/h5/question-page-path";
     public static final String QUESTION_URL = ServerConfig.apiBaseUrl + "/app/question";
@@ -372,7 +372,7 @@ public final class ApiUrls {
     public static final String fansUrl = "/h5/fans";
     public static final String fetchInviteInfoUrl = ServerConfig.apiBaseUrl + "/app/fetch-invite-info";
     public static final String fileContentUrl = ServerConfig.apiBaseUrl + "/app/file-content";
-    public static final String flashSaleUrl = "/app/flash-sale";
+    public static final String flashSaleUrl = "/app/flash-sale/";
     public static final String getTaskListUrl = ServerConfig.apiBaseUrl + "/app/get-task-list";
     public static final String guessYouLikeUrl = ServerConfig.apiBaseUrl + "/app/guess-you-like";
     public static final String guideCardStepUrl = "/app/guide-card-step";
@@ -380,7 +380,7 @@ public final class ApiUrls {
     public static final String healthInsuranceUrl = ServerConfig.h5BaseUrl + "/h5/health-insurance";
     public static final String historyIncomeUrl = ServerConfig.apiBaseUrl + "/app/history-income-url";
     public static final String homeUrl = "/h5/home";
-    public static final String informationDetailUrl = "/app/information-detail";
+    public static final String informationDetailUrl = "/app/information-detail/";
     public static final String integralTotalsUrl = ServerConfig.apiBaseUrl + "/app/integral-totals";
     public static final String integrationBaseUrl = "/h5/integration-base";
     public static final String interactUrl = ServerConfig.apiBaseUrl + "/app/interact";
@@ -395,8 +395,8 @@ public final class ApiUrls {
     public static final String monthOrdersUrl = ServerConfig.apiBaseUrl + "/app/month-orders";
     public static final String myCommissionUrl = ServerConfig.h5BaseUrl + "/h5/my-commission";
     public static final String myInvitationPath = "/h5/my-invitation-path";
-    public static final String myShareUrl = "/app/my-share";
-    public static final String newLifeUrl = "/app/new-life";
+    public static final String myShareUrl = "/app/my-share/";
+    public static final String newLifeUrl = "/app/new-life?";
     public static final String newUserGiftPath = "/h5/new-user-gift-path";
     public static final String newUserGiftScorePath = "/h5/new-user-gift-score-path";
     public static final String newUserTaskUrl = ServerConfig.h5BaseUrl + "/h5/new-user-task-url";

@@ -30,6 +30,9 @@ import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import com.zalberex.fibp.Phone;
+import com.zalberex.fibp.information.activity.DetailsActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
@@ -100,14 +103,21 @@ public class HomeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theSurveysAreListedNewestFirst() throws Exception {
         MainEndpoints.survey("q1", "旧问卷", "0");
         MainEndpoints.survey("q2", "新问卷", "1");
+        openHome();
         QuestionAwardMainActivity surveys = Robolectric.buildActivity(QuestionAwardMainActivity.class, new Intent()).setup().get();
         waitFor(() -> surveys.adapter.getData().size() >= 2);
         QuestionnaireBean first = (QuestionnaireBean) surveys.adapter.getData().get(0);
         assertEquals("新问卷", first.getQuestionnaireTitle());
         assertEquals("1", first.getStatus());
+        // a tapped survey opens its page, the survey's id after the page's path
+        Phone.touch(surveys.recyclerView.getChildAt(0), 0);
+        DetailsActivity page = Robolectric.buildActivity(DetailsActivity.class, started(DetailsActivity.class)).setup().get();
+        assertEquals("http://127.0.0.1:18080/h5/questionnaire-detail/q2/" + CMUApplication.getInstance().getUserInfo().getUserId()
+                + "/questionnaireDetail", page.detailsBean.getUrl());
     }
 
     @Test
