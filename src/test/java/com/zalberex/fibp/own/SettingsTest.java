@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -131,6 +133,18 @@ public class SettingsTest {
         // the page's share link opens the share sheet with the page's title
         agreement.shouldOverrideUrlLoad(null, "http://cmu_web_share_re:");
         assertEquals("用户协议", OwnSupport.start(ShareActivity.class, OwnSupport.nextStarted()).shareData.getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aboutsPrivacyPolicyOpensInTheWebPageScreen() throws Exception {
+        OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
+        Phone.touch(settings.findViewById(R.id.rl_setting_about), 0);
+        OwnAboutActivity about = OwnSupport.start(OwnAboutActivity.class, OwnSupport.started(OwnAboutActivity.class));
+        Phone.touch(about.findViewById(R.id.rl_private), 0);   // 隐私政策
+        OwnQuestionActivity policy = OwnSupport.start(OwnQuestionActivity.class, OwnSupport.started(OwnQuestionActivity.class));
+        assertEquals("隐私政策", policy.webViewBean.getTitleName());
+        assertEquals("http://127.0.0.1:18080/h5/privacy-policy-url", shadowOf(policy.appView).getLastLoadedUrl());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalberex.fibp.BuildConfig;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseActivity;
@@ -83,8 +82,7 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_private://隐私政策
-                // This navigation passes no context, unlike the other routes in this package.
-                ARouter.getInstance().build("/app/privacy").navigation();
+                openPrivacyPolicy();
                 break;
             case R.id.rl_contract://用户协议
                 openAgreement();
@@ -147,6 +145,14 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
     }
 
     /** The user agreement, in the app's web page screen. */
+    public final void openPrivacyPolicy() {
+        WebViewBean webViewBean = new WebViewBean();
+        webViewBean.setWebViewType(2);
+        webViewBean.setTitleName("隐私政策");
+        webViewBean.setUrl(ApiUrls.PRIVACY_POLICY_URL);
+        Router2.getInstance().build("/own/question").withSerializable("WebViewBean", webViewBean).navigate(this);
+    }
+
     public final void openAgreement() {
         WebViewBean webViewBean = new WebViewBean();
         webViewBean.setWebViewType(2);
