@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.PushSettingActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,15 @@ public class RefundAndPushTest {
         agent = OwnSupport.signIn();
     }
 
+    static void pick(String row) {
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, row, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's taps are taken one at a time
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theReturnShowsWhereToSendTheGoodsAndRecordsTheLogistics() throws Exception {
         ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
         product.setOrderId("O2001");
@@ -55,7 +65,13 @@ public class RefundAndPushTest {
         assertEquals("顺丰速运", refund.companyNames.get(0));
         assertEquals(View.VISIBLE, refund.tvSubmit.getVisibility());
 
-        refund.presenter.submitLogistics("O2001", "顺丰速运", "SF1234567890", "商品质量问题");
+        Phone.touch(refund.findViewById(R.id.rl_logistic_crops), 0);   // 物流公司
+        pick("顺丰速运");
+        refund.etLogisNum.setText("SF1234567890");
+        Phone.touch(refund.tvSubmit, 0);   // 提交: what is sent is shown to confirm
+        MessageDialog confirm = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("SF1234567890", ((android.widget.TextView) confirm.findViewById(R.id.tv_crop_number)).getText().toString());
+        Phone.touch(confirm.negativeButton, 0);   // 好的
         OwnSupport.runUntil(refund::isFinishing);
         assertEquals("SF1234567890", OwnEndpoints.refundLogistics.get("O2001").getString("logisticsNo"));
     }
