@@ -91,6 +91,7 @@ public class RefundAndPushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aRefundRequestWithAPickedReasonIsPostedAndTheOrderReloads() throws Exception {
         OwnEndpoints.mallOrders.put("9002", new org.json.JSONObject().put("userId", "U1001").put("id", "9002").put("orderNo", "M002")
                 .put("status", "3").put("listProduct", new org.json.JSONArray().put(new org.json.JSONObject().put("orderId", "9002").put("productName", "保温杯"))));
@@ -104,12 +105,11 @@ public class RefundAndPushTest {
         assertEquals("上海市浦东新区世纪大道100号", apply.supplier.getAddress());
         assertTrue(apply.tvSubmit.isEnabled());
 
-        apply.findViewById(R.id.rl_refund_reason).performClick(); // the reason picker
-        ArrayList<View> rows = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "商品质量问题", View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the screen's taps are taken one at a time
+        Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0); // the reason picker
+        pick("商品质量问题");
         assertEquals("商品质量问题", apply.tvRefundReason.getText().toString());
+        Phone.touch(apply.findViewById(R.id.rl_refund_area), 0); // 退款说明: its field takes the words
+        assertTrue(apply.etRefundDesc.hasFocus());
         apply.tvSubmit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: the refund goes out
