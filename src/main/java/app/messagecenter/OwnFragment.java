@@ -1882,7 +1882,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             dialog.setContentText("请先去完善个人账户吧");
             TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "50402", "去提现-更新银行卡", "");
         }
-        dialog.setNegativeText("暂时不去");
+        dialog.setNegativeText("现在就去");
         // The positive listener records the "暂时不去" events and does nothing else. The negative
         // listener below dismisses the dialog and navigates.
         dialog.setPositiveListener(v -> {
@@ -1892,7 +1892,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "5040201", "去提现-更新银行卡-暂时不去", "");
             }
         });
-        dialog.setPositiveText("现在就去");
+        dialog.setPositiveText("暂时不去");
         dialog.setNegativeListener(v -> {
             dialog.dismiss();
             // In the bank-account case the change-bank page opens for result with request code 200
@@ -1964,12 +1964,12 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             }
         };
         dialog.setContentText("恭喜您 获得恒信宣传官身份，请进行身份验证，解锁完整权益");
-        dialog.setNegativeText("残忍拒绝");
+        dialog.setNegativeText("身份认证");
         dialog.setPositiveListener(v -> {
             LocalStoreUtils.instance.save("BaseMapId", "switch", "0");
             dialog.dismiss();
         });
-        dialog.setPositiveText("身份认证");
+        dialog.setPositiveText("残忍拒绝");
         dialog.setNegativeListener(v -> {
             RouteManager.postEntranceType(activity, "2");
             RouteManager.checkFaceRecognition(activity, true);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.newregister.RegisterUpgradeMemberActivity;
 import com.zalberex.fibp.login.LoginActivity;
 import com.zalberex.fibp.login.LoginActivityTest;
 import com.zalberex.fibp.main.activity.MainActivity;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.OwnEndpoints;
 
@@ -86,6 +89,24 @@ public class MoneyTest {
         WithdrawMoneyActivity withdraw = OwnSupport.start(WithdrawMoneyActivity.class, next);
         assertEquals("5678 银行卡", withdraw.withdrawAccountView.getText().toString());
         assertEquals("招商银行", withdraw.accountNameView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void withoutTheAgentsIdTheWithdrawalsNowGoesToTheProfileUpdate() throws Exception {
+        LoginActivityTest.submit(OwnSupport.start(LoginActivity.class, null), OwnSupport.MOBILE, "abcd1234");
+        OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
+        MainActivity main = OwnSupport.start(MainActivity.class, OwnSupport.nextStarted()); // signed in, the home screen
+        OwnSupport.runUntil(() -> main.reactManager.getCurrentReactContext() != null);
+        main.reactManager.getCurrentReactContext().getNativeModule(RnAppModule.class)
+                .sendEventToNative("mineToWithdrawWithParams", "{\"type\":1,\"withDrawMoney\":\"12.00\"}"); // the me page's 提现
+        OwnSupport.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog
+                && "请先去完善个人信息吧".contentEquals(((MessageDialog) ShadowDialog.getLatestDialog()).contentView.getText()));
+        MessageDialog ask = (MessageDialog) ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> now = new java.util.ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(now, "现在就去", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Phone.touch(now.get(0), 0);
+        assertTrue(OwnSupport.started(RegisterUpgradeMemberActivity.class).getBooleanExtra("is_to_withdraw", false));
     }
 
     @Test
