@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.own.activity.InviteMemberActivity;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,18 @@ public class ProfileTest {
         confirm.performClick();
         OwnSupport.runUntil(() -> "朋友推荐".equals(profile.knowWay));
         assertFalse(asked[0].isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void personalInfoShowsTheGenderAndWechatAndItsNicknameRowOpensTheNicknameScreen() throws Exception {
+        profile.sex = "男";
+        profile.wechat = "fanfan88";
+        OwnDataActivity data = OwnSupport.start(OwnDataActivity.class, null);
+        OwnSupport.runUntil(() -> "男".equals(((TextView) data.findViewById(R.id.tv_own_data_sex)).getText().toString()));
+        assertEquals("fanfan88", ((TextView) data.findViewById(R.id.tv_own_data_wechat)).getText().toString());
+        Phone.touch(data.findViewById(R.id.rl_own_data_nick), 0);   // the 昵称 row
+        OwnSupport.started(OwnHeadActivity.class);
     }
 
     @Test

@@ -197,12 +197,14 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
     }
 
     /**
-     * Shows the loaded profile: number, nickname, avatar; the first time, the guide to the bank
-     * card row.
+     * Shows the loaded profile: number, nickname, gender, WeChat, avatar; the first time, the
+     * guide to the bank card row.
      */
     public final void updateViews() {
         mobileText.setText(maskMobile(mobileNo));
         nicknameText.setText(StringUtils2.isEmpty(nickname) ? "未设置" : nickname);
+        ((TextView) findViewById(R.id.tv_own_data_sex)).setText(sex);
+        ((TextView) findViewById(R.id.tv_own_data_wechat)).setText(wechat);
         if (!StringUtils2.isEmpty(faviconUrl)) {
             ImageLoader.load(this, faviconUrl, avatarImage);
         }
@@ -225,7 +227,7 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
         bankLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
         wechatLayout.setOnClickListener(this);
-        nicknameText.setOnClickListener(this);
+        findViewById(R.id.rl_own_data_nick).setOnClickListener(this);
         logoutButton.setOnClickListener(this);
     }
 
@@ -385,7 +387,7 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.rl_own_data_avatar || id == R.id.tv_own_data_nickname) {
+        if (id == R.id.rl_own_data_avatar || id == R.id.rl_own_data_nick) {
             Router2.getInstance().build("/account/head_portrait").navigate(this, REQUEST_AVATAR);
         } else if (id == R.id.rl_own_data_address) {
             Router2.getInstance().build("/account/change_addr").navigate(this, REQUEST_ADDRESS);
