@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.PushSettingActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,15 @@ public class RefundAndPushTest {
         agent = OwnSupport.signIn();
     }
 
+    static void pick(String row) {
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, row, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's taps are taken one at a time
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theReturnShowsWhereToSendTheGoodsAndRecordsTheLogistics() throws Exception {
         ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
         product.setOrderId("O2001");
@@ -55,7 +65,13 @@ public class RefundAndPushTest {
         assertEquals("顺丰速运", refund.companyNames.get(0));
         assertEquals(View.VISIBLE, refund.tvSubmit.getVisibility());
 
-        refund.presenter.submitLogistics("O2001", "顺丰速运", "SF1234567890", "商品质量问题");
+        Phone.touch(refund.findViewById(R.id.rl_logistic_crops), 0);   // 物流公司
+        pick("顺丰速运");
+        refund.etLogisNum.setText("SF1234567890");
+        Phone.touch(refund.tvSubmit, 0);   // 提交: what is sent is shown to confirm
+        MessageDialog confirm = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("SF1234567890", ((android.widget.TextView) confirm.findViewById(R.id.tv_crop_number)).getText().toString());
+        Phone.touch(confirm.negativeButton, 0);   // 好的
         OwnSupport.runUntil(refund::isFinishing);
         assertEquals("SF1234567890", OwnEndpoints.refundLogistics.get("O2001").getString("logisticsNo"));
     }
@@ -75,6 +91,7 @@ public class RefundAndPushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aRefundRequestWithAPickedReasonIsPostedAndTheOrderReloads() throws Exception {
         OwnEndpoints.mallOrders.put("9002", new org.json.JSONObject().put("userId", "U1001").put("id", "9002").put("orderNo", "M002")
                 .put("status", "3").put("listProduct", new org.json.JSONArray().put(new org.json.JSONObject().put("orderId", "9002").put("productName", "保温杯"))));
@@ -88,12 +105,11 @@ public class RefundAndPushTest {
         assertEquals("上海市浦东新区世纪大道100号", apply.supplier.getAddress());
         assertTrue(apply.tvSubmit.isEnabled());
 
-        apply.findViewById(R.id.rl_refund_reason).performClick(); // the reason picker
-        ArrayList<View> rows = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "商品质量问题", View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the screen's taps are taken one at a time
+        Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0); // the reason picker
+        pick("商品质量问题");
         assertEquals("商品质量问题", apply.tvRefundReason.getText().toString());
+        Phone.touch(apply.findViewById(R.id.rl_refund_area), 0); // 退款说明: its field takes the words
+        assertTrue(apply.etRefundDesc.hasFocus());
         apply.tvSubmit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: the refund goes out
