@@ -135,7 +135,7 @@ public final class ApiUrls {
     public static final String ORDER_LIST = ServerConfig.apiBaseUrl + "/app/order-list";
     public static final String ORDER_LIST_URL = ServerConfig.apiBaseUrl + "/app/order-list-url";
     public static final String PERMISSION_REPORT = ServerConfig.apiBaseUrl + "/app/permission-report";
-    public static final String PERSONAL_INTERESTS = ServerConfig.h5BaseUrl + "/h5/personal-interests";
+    public static final String PERSONAL_INTERESTS = "/h5/personal-interests";
     public static final String PLAIN_URL_1 = ServerConfig.apiBaseUrl + "/app/plain/1";
     public static final String PLAIN_URL_10 = ServerConfig.apiBaseUrl + "/app/plain/10";
     public static final String PLAIN_URL_11 = ServerConfig.apiBaseUrl + "/app/plain/11";

@@ -179,7 +179,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     // missing user info object throws and is swallowed by the outer catch.
                     String detailUrl = ApiUrls.PERSONAL_INTERESTS + "?accountType=" + CMUApplication.getInstance().getUserInfo().getContractIdentity()
                             + "&agentFlag=" + CMUApplication.getInstance().getUserInfo().isAgentFlag();
-                    DetailsNavigator.openUrl(getReactApplicationContext(), detailUrl);
+                    DetailsNavigator.openUrl(getReactApplicationContext(), ServerConfig.apiBaseUrl + detailUrl);
                 } else if (jumpPath.contains("zhccmujoingroup://msg/center")) {//消息中心
                     Router2.getInstance()
                             .build("/msg/center")

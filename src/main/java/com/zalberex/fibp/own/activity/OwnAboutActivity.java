@@ -144,7 +144,7 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
         }
     }
 
-    /** The user agreement, in the app's web page screen. */
+    /** The privacy policy, in the app's web page screen. */
     public final void openPrivacyPolicy() {
         WebViewBean webViewBean = new WebViewBean();
         webViewBean.setWebViewType(2);
@@ -153,6 +153,7 @@ public class OwnAboutActivity extends CMUBaseActivity implements View.OnClickLis
         Router2.getInstance().build("/own/question").withSerializable("WebViewBean", webViewBean).navigate(this);
     }
 
+    /** The user agreement, in the app's web page screen. */
     public final void openAgreement() {
         WebViewBean webViewBean = new WebViewBean();
         webViewBean.setWebViewType(2);
