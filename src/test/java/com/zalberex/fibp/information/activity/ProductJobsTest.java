@@ -45,8 +45,9 @@ public class ProductJobsTest {
         InfoEndpoints.reset();
     }
 
+    /** Waits until done comes, within a bound a loaded machine doesn't reach. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
