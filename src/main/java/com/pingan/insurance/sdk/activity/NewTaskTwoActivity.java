@@ -3019,7 +3019,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
         //扫描跳转过来新流程
         if (forbidManualInput(bundle)) {
-            if (handleDecodeResult(bundle.getString("QRCodeContent"))) {
+            if (handleDecodeResult(bundle.getString("QRCodeContent")) && !TextUtils.isEmpty(insureDetail.getBusinessNo())) {
                 getRecordInfo(false);
             }
         }

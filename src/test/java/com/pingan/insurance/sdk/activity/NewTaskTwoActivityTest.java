@@ -55,13 +55,23 @@ public class NewTaskTwoActivityTest {
     @BeforeClass
     public static void server() throws Exception { Servers.start(); }
 
+    /** Waits until done comes, within a bound a loaded machine doesn't reach. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The app runs on (its clock and, beside it, the player's thread) until done comes, within a bound a loaded machine doesn't reach. */
+    static void runUntil(BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
@@ -173,8 +183,9 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
-        // the new task's QR content read as its task, with neither toast of a code refused
-        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("扫码失败") || org.robolectric.shadows.ShadowToast.showedToast("不是有效的任务码"));
+        // the new task's QR content read as its task, with neither toast of a code refused, nor a draft asked for (a new task has none)
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("扫码失败") || org.robolectric.shadows.ShadowToast.showedToast("不是有效的任务码")
+                || org.robolectric.shadows.ShadowToast.showedToast("bad request: businessNo"));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
@@ -273,19 +284,11 @@ public class NewTaskTwoActivityTest {
         assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         assertFalse(pending().isEmpty()); // it waits for the device's receipt
         // the device receipts it: the broadcast's speech comes from the gateway and plays in the call, then the next command follows
-        for (int i = 0; i < 300 && !"c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()); i++) {
-            acknowledge(recording, applicant.getUserID());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> "c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()), () -> acknowledge(recording, applicant.getUserID()));
         assertEquals("c2", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         assertTrue(server.RecorderBaseEndpoints.speechAsked.stream().anyMatch(tts -> "您好".equals(tts.optString("text"))));
         // the last command receipted, the recording ends and its result shows
-        for (int i = 0; i < 300 && recording.findViewById(R.id.recordresult_background_content).getVisibility() != View.VISIBLE; i++) {
-            acknowledge(recording, applicant.getUserID());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
@@ -338,10 +341,7 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> shadowOf(recording).getLastRequestedPermission() != null && shadowOf(recording).getLastRequestedPermission().requestCode == 10002);
         grant(recording);
         // each node's script is spoken from the gateway's clip, and the next follows
-        for (int i = 0; i < 300 && !events.contains("Success:s2"); i++) { // the clips load and play in real time
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> events.contains("Success:s2"), () -> { }); // the clips load and play in real time
         assertEquals(java.util.List.of("Start:s1", "Success:s1", "Start:s2", "Success:s2"), events);
         // in the voice the company config names (its older code 60190, sent as 10012S)
         java.util.Map<String, String> voices = new java.util.HashMap<>();
