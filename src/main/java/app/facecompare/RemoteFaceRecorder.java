@@ -9,7 +9,6 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import app.face.listener.FaceDetectListener;
@@ -258,21 +257,9 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
                 void.class).isSupported) {
             return;
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
         previewView = new AiPreviewView(activity);
-        // This is the container's own params object. Changing it also sets the container to full
-        // screen width, a 4:3 height and a zero left margin. The cast requires margin layout
-        // params.
-        final FrameLayout.MarginLayoutParams params = (FrameLayout.MarginLayoutParams) frameLayout
-                .getLayoutParams();
-        // The preview is 4:3, so a width of 1080 gives a height of 810.
-        final int height = (width * 3) / 4;
-        params.width = width;
-        params.height = height;
-        params.leftMargin = 0;
-        previewView.setLayoutParams(params);
+        // The preview fills its container, the agent's part of the screen.
+        previewView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(previewView);
     }
 

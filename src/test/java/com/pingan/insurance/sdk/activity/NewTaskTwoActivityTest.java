@@ -190,6 +190,7 @@ public class NewTaskTwoActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
@@ -259,6 +260,7 @@ public class NewTaskTwoActivityTest {
         // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
         com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         room.findViewById(R.id.bt_next_step).performClick();
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi"); // the recording screen stands landscape, as the manifest declares it
         MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, agreedToFaceCheck()).setup().get();
         idle();
         // it stands in the meeting, with the applicant in it
@@ -266,11 +268,12 @@ public class NewTaskTwoActivityTest {
         assertTrue(MultiRecordCertificationActivity.getMeetingCallback(recording).getRemoteUserList().contains(applicant.getUserID()));
         // the agent checks the surroundings (the device's battery charged); the checks the host can't pass fail
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80));
-        recording.findViewById(R.id.btn_start_detection).performClick();
+        laidOut(recording, R.id.btn_start_detection, R.id.agent_render_view_container, R.id.applicant_render_view_container);
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.btn_start_detection), 0);
         grant(recording);
         waitFor(() -> "手机电量合格".contentEquals(((TextView) recording.findViewById(R.id.batteryDetection)).getText()));
         // the agent records anyway, past the speaker warning: the recording asks for the recorder and tells the applicant's device its version
-        recording.findViewById(R.id.stillRecord).performClick();
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.stillRecord), 0);
         asked.clear();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
         asked.get(0).performClick();
@@ -282,6 +285,7 @@ public class NewTaskTwoActivityTest {
             if (jalnoza.command.RecordFlow.getCurrentCommand(flow) == null) acknowledge(recording, applicant.getUserID());
             return jalnoza.command.RecordFlow.getCurrentCommand(flow) != null; });
         assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
+        laidOut(recording, R.id.tv_voicebroadcast, R.id.agent_render_view_container, R.id.applicant_render_view_container); // the agent sees what to read
         assertFalse(pending().isEmpty()); // it waits for the device's receipt
         // the device receipts it: the broadcast's speech comes from the gateway and plays in the call, then the next command follows
         runUntil(() -> "c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()), () -> acknowledge(recording, applicant.getUserID()));
@@ -290,6 +294,7 @@ public class NewTaskTwoActivityTest {
         // the last command receipted, the recording ends and its result shows
         runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
+        laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
@@ -372,6 +377,17 @@ public class NewTaskTwoActivityTest {
             return started[0] != null; });
         app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
         return started[0];
+    }
+
+    /**
+     * The multi-party screen as the phone shows it at a stage: the views stand whole in the window, apart; the camera
+     * preview fills the agent's part; the title's 下一步, 开始录制 and 结束录制 stay hidden.
+     */
+    static void laidOut(MultiRecordCertificationActivity recording, int... apart) {
+        com.pingan.aicertification.CertificationStartTest.onScreenApart(recording, apart);
+        View frame = recording.findViewById(R.id.fl_preview), preview = ((android.view.ViewGroup) frame).getChildAt(0);
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), preview.getWidth() + "x" + preview.getHeight());
+        for (int hidden : new int[]{R.id.btn_next, R.id.start_record, R.id.btn_stop_record}) assertFalse(recording.findViewById(hidden).isShown());
     }
 
     /** The seqs of the messages sent to the other parties that wait for their receipt. */
