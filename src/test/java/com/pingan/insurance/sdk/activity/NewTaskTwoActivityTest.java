@@ -55,13 +55,23 @@ public class NewTaskTwoActivityTest {
     @BeforeClass
     public static void server() throws Exception { Servers.start(); }
 
+    /** Waits until done comes, within a bound a loaded machine doesn't reach. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The app runs on (its clock and, beside it, the player's thread) until done comes, within a bound a loaded machine doesn't reach. */
+    static void runUntil(BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            each.run();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
@@ -173,12 +183,14 @@ public class NewTaskTwoActivityTest {
         }
         page.findViewById(R.id.new_task_btn).performClick();
         idle();
-        // the new task's QR content read as its task, with neither toast of a code refused
-        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("扫码失败") || org.robolectric.shadows.ShadowToast.showedToast("不是有效的任务码"));
+        // the new task's QR content read as its task, with neither toast of a code refused, nor a draft asked for (a new task has none)
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("扫码失败") || org.robolectric.shadows.ShadowToast.showedToast("不是有效的任务码")
+                || org.robolectric.shadows.ShadowToast.showedToast("bad request: businessNo"));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
@@ -248,6 +260,7 @@ public class NewTaskTwoActivityTest {
         // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
         com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         room.findViewById(R.id.bt_next_step).performClick();
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi"); // the recording screen stands landscape, as the manifest declares it
         MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, agreedToFaceCheck()).setup().get();
         idle();
         // it stands in the meeting, with the applicant in it
@@ -255,11 +268,12 @@ public class NewTaskTwoActivityTest {
         assertTrue(MultiRecordCertificationActivity.getMeetingCallback(recording).getRemoteUserList().contains(applicant.getUserID()));
         // the agent checks the surroundings (the device's battery charged); the checks the host can't pass fail
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80));
-        recording.findViewById(R.id.btn_start_detection).performClick();
+        laidOut(recording, R.id.btn_start_detection, R.id.agent_render_view_container, R.id.applicant_render_view_container);
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.btn_start_detection), 0);
         grant(recording);
         waitFor(() -> "手机电量合格".contentEquals(((TextView) recording.findViewById(R.id.batteryDetection)).getText()));
         // the agent records anyway, past the speaker warning: the recording asks for the recorder and tells the applicant's device its version
-        recording.findViewById(R.id.stillRecord).performClick();
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.stillRecord), 0);
         asked.clear();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
         asked.get(0).performClick();
@@ -271,22 +285,16 @@ public class NewTaskTwoActivityTest {
             if (jalnoza.command.RecordFlow.getCurrentCommand(flow) == null) acknowledge(recording, applicant.getUserID());
             return jalnoza.command.RecordFlow.getCurrentCommand(flow) != null; });
         assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
+        laidOut(recording, R.id.tv_voicebroadcast, R.id.agent_render_view_container, R.id.applicant_render_view_container); // the agent sees what to read
         assertFalse(pending().isEmpty()); // it waits for the device's receipt
         // the device receipts it: the broadcast's speech comes from the gateway and plays in the call, then the next command follows
-        for (int i = 0; i < 300 && !"c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()); i++) {
-            acknowledge(recording, applicant.getUserID());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> "c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()), () -> acknowledge(recording, applicant.getUserID()));
         assertEquals("c2", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         assertTrue(server.RecorderBaseEndpoints.speechAsked.stream().anyMatch(tts -> "您好".equals(tts.optString("text"))));
         // the last command receipted, the recording ends and its result shows
-        for (int i = 0; i < 300 && recording.findViewById(R.id.recordresult_background_content).getVisibility() != View.VISIBLE; i++) {
-            acknowledge(recording, applicant.getUserID());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
+        laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
@@ -338,10 +346,7 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> shadowOf(recording).getLastRequestedPermission() != null && shadowOf(recording).getLastRequestedPermission().requestCode == 10002);
         grant(recording);
         // each node's script is spoken from the gateway's clip, and the next follows
-        for (int i = 0; i < 300 && !events.contains("Success:s2"); i++) { // the clips load and play in real time
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        runUntil(() -> events.contains("Success:s2"), () -> { }); // the clips load and play in real time
         assertEquals(java.util.List.of("Start:s1", "Success:s1", "Start:s2", "Success:s2"), events);
         // in the voice the company config names (its older code 60190, sent as 10012S)
         java.util.Map<String, String> voices = new java.util.HashMap<>();
@@ -372,6 +377,17 @@ public class NewTaskTwoActivityTest {
             return started[0] != null; });
         app.voice.auth.AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native libraries are the host's
         return started[0];
+    }
+
+    /**
+     * The multi-party screen as the phone shows it at a stage: the views stand whole in the window, apart; the camera
+     * preview fills the agent's part; the title's 下一步, 开始录制 and 结束录制 stay hidden.
+     */
+    static void laidOut(MultiRecordCertificationActivity recording, int... apart) {
+        com.pingan.aicertification.CertificationStartTest.onScreenApart(recording, apart);
+        View frame = recording.findViewById(R.id.fl_preview), preview = ((android.view.ViewGroup) frame).getChildAt(0);
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), preview.getWidth() + "x" + preview.getHeight());
+        for (int hidden : new int[]{R.id.btn_next, R.id.start_record, R.id.btn_stop_record}) assertFalse(recording.findViewById(hidden).isShown());
     }
 
     /** The seqs of the messages sent to the other parties that wait for their receipt. */
