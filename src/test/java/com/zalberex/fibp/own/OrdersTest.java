@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.RankListActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.OwnEndpoints;
 
@@ -113,6 +115,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theCartListsTheAgentsGoodsByShop() throws Exception {
         OwnEndpoints.carts.put("U1001", new java.util.ArrayList<>());
         for (String[] line : new String[][]{{"K1", "1"}, {"K2", "0"}}) { // on sale, off sale
@@ -123,6 +126,11 @@ public class OrdersTest {
         ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null); // as /shopping/cart opens it
         OwnSupport.runUntil(() -> cart.cartAdapter.getData().size() == 4); // the shop, K1, the unavailable goods' head, K2
         assertEquals("购物车（2）", cart.getTitleTxt());
+        androidx.recyclerview.widget.RecyclerView list = cart.findViewById(R.id.shopping_cart_recycler);
+        Phone.touch(list.getChildAt(1).findViewById(R.id.check_shopping_data), 0);   // K1
+        Phone.touch(cart.findViewById(R.id.shopping_cart_operation), 0);   // 结算
+        OwnSupport.runUntil(() -> OwnEndpoints.settled.containsKey("U1001"));
+        assertEquals(java.util.Collections.singletonList("K1"), OwnEndpoints.settled.get("U1001"));
     }
 
     @Test
