@@ -74,6 +74,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void orderDetailLoadsTheOrderByItsNumber() throws Exception {
         order("D002", 1714521600000L);
         // as the customer centre opens it
@@ -84,6 +85,9 @@ public class OrdersTest {
         assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1714521600000L)), // 交易时间, as the lists show it
                 ((TextView) detail.findViewById(R.id.tv_order_detail_date)).getText().toString());
+        Phone.touch(detail.findViewById(R.id.tv_order_detail_copy), 0);   // 复制
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("D002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
