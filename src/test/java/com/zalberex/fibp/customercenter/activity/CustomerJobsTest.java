@@ -191,15 +191,19 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void unpaidPoliciesAreSearchedByNameAndRemindedWithTheProduct() throws Exception {
+        CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("王五", "13811110003", ""), "机动车交强险", false, 0);   // the insurer's (PACX)
         CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("李四", "13811110002", ""), "安心健康保", false, 0);
         ActivityController<CustomerUnPayActivity> unpaidScreen = Robolectric.buildActivity(CustomerUnPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerUnPayActivity.class).putExtra("isNative", true)).setup();
         CustomerUnPayActivity unpaid = unpaidScreen.get();
-        waitFor(() -> unpaid.adapter.getData().size() == 1);
-        TextView pay = new TextView(unpaid);
-        pay.setId(R.id.custom_pay);
-        unpaid.adapter.getOnItemChildClickListener().onItemChildClick(unpaid.adapter, pay, 0);
+        waitFor(() -> unpaid.adapter.getData().size() == 2);
+        Phone.touch(unpaid.findViewById(R.id.custom_pay), 0);   // the first 提醒支付 on the screen: 王五's, by its order link
+        waitFor(() -> shadowOf(unpaid).peekNextStartedActivity() != null);
+        assertEquals("http://127.0.0.1:18080/h5/policy/P1000",
+                ((com.pa.share.util.ShareData) shadowOf(unpaid).getNextStartedActivity().getSerializableExtra("sharedata")).getDrumpUrl());
+        Phone.touch(unpaid.recyclerView.getChildAt(1).findViewById(R.id.custom_pay), 0);   // 李四's, from the product's page
         assertEquals("p1", shadowOf(unpaid).getNextStartedActivity().getStringExtra("productId"));
 
         unpaid.onRightClick(null);
@@ -218,17 +222,22 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theInForceTabListsThePoliciesInForce() throws Exception {
         String id = CustomerEndpoints.addCustomer("李四", "13811110002", "");
-        CustomerEndpoints.addPolicy(id, "安心健康保", true, 0);
+        CustomerEndpoints.addPolicy(id, "机动车交强险", true, 0);   // a car policy (PACX), whose electronic policy is shared
         CustomerEndpoints.addPolicy(id, "少儿健康保", true, 1);
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup().get();
         InsuranceRecordFragment inForce = (InsuranceRecordFragment) records.getProductFragments().get(0);
         waitFor(() -> !inForce.adapter21.getData().isEmpty());
         assertEquals(1, inForce.adapter21.getData().size());
-        assertEquals("安心健康保", inForce.adapter21.getData().get(0).getProductName());
+        assertEquals("机动车交强险", inForce.adapter21.getData().get(0).getProductName());
         assertEquals("0", inForce.adapter21.getData().get(0).getOrderState());   // 保障中
+        Phone.touch(inForce.recyclerView.getChildAt(0).findViewById(R.id.custom_pay), 0);   // 分享电子保单
+        Intent[] sheet = new Intent[1];
+        waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("http://127.0.0.1:18080/h5/policy/P1000", ((com.pa.share.util.ShareData) sheet[0].getSerializableExtra("sharedata")).getDrumpUrl());
     }
 
     @Test
