@@ -113,13 +113,14 @@ public class InfoScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void productShareChangesAndCopiesTheTextAndSharesTheLink() throws Exception {
         ProductShareActivity share = start(ProductShareActivity.class, new Intent().putExtra("productId", "p1"));
         TextView text = share.findViewById(R.id.tv_content_txt);
         ProductJobsTest.waitFor(() -> "重疾保障一百种".contentEquals(text.getText()));
-        share.findViewById(R.id.tv_product_exchange).performClick();
+        com.zalberex.fibp.Phone.touch(share.findViewById(R.id.tv_product_exchange), 0);   // 换一换
         assertEquals("安心健康保，值得拥有", text.getText().toString());
-        share.findViewById(R.id.tv_product_copy).performClick();
+        com.zalberex.fibp.Phone.touch(share.findViewById(R.id.tv_product_copy), 0);   // 复制
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("安心健康保，值得拥有", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
