@@ -1456,14 +1456,14 @@ public final class OwnEndpoints {
         return new JSONObject().put("result", "000000").put("data", data.toString()).toString();
     }
 
-    /** The banner: the newest articles with a picture (a collection opens as one, refType 1). */
+    /** The banner: the newest articles with a picture (an article opens as one, refType 1; a collection as a collection). */
     static Object banners(AppServer.Request r) throws Exception {
         int size = Math.max(1, parseInt(r.param("pageSize"), 10));
         JSONArray content = new JSONArray();
         for (Article a : articlesSorted()) {
             if (!a.articlePic.isEmpty() && content.length() < size) {
                 content.put(new JSONObject().put("picLocation", a.articlePic).put("refId", a.id)
-                        .put("refType", "collection".equals(a.type) ? "1" : "2").put("title", a.title));
+                        .put("refType", "collection".equals(a.type) ? "2" : "1").put("title", a.title));
             }
         }
         return new JSONObject().put("result", "000000").put("data", new JSONObject().put("content", content)).toString();

@@ -1,12 +1,16 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.information.activity.DetailsActivity;
+import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.main.search.SearchConfig;
 import com.zalberex.fibp.own.study.activity.ClassroomSearchActivity;
 import com.zalberex.fibp.own.study.activity.CollectionListActivity;
@@ -18,10 +22,12 @@ import com.zalberex.fibp.own.study.activity.LearningDocumentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.study.fragment.ClassroomSortFragment;
 import app.study.fragment.CourseListFragment;
 import app.study.fragment.LearningCornerFragment;
+import app.api.ApiUrls;
 import server.OwnEndpoints;
 
 /**
@@ -125,6 +131,24 @@ public class LearningRecordTest {
         assertEquals(1, collection.adapter9.getData().size());
         collection.filterCoursesByTag("");
         assertEquals(2, collection.adapter9.getData().size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theLearningCornersBannerOpensItsArticleAndItsTabsSortAndFilter() throws Exception {
+        OwnSupport.signIn();
+        article("A1", "micro_Lesson", "");
+        OwnEndpoints.articles.get(0).articlePic = "http://127.0.0.1:18080/pic/a1.png";
+        LearningCornerActivity corner = OwnSupport.start(LearningCornerActivity.class, null);
+        OwnSupport.runUntil(() -> corner.bannerLearning.getChildCount() > 0 && corner.fragments.size() > 0
+                && ((LearningCornerFragment) corner.fragments.get(0)).adapter != null);
+        Phone.touch(corner.bannerLearning, 0);
+        assertEquals(ApiUrls.ARTICLE_DETAILS + "?articleId=A1&userId=U1001",
+                ((DetailsBean) OwnSupport.started(DetailsActivity.class).getSerializableExtra("detailsBean")).getUrl());
+        Phone.touch(corner.findViewById(R.id.rl_sort_read), 0);   // 阅读量
+        assertEquals("reading", ((LearningCornerFragment) corner.fragments.get(0)).selectItem);
+        Phone.touch(corner.findViewById(R.id.rl_sort_filter), 0);   // 筛选
+        assertTrue(corner.filterPopup.isShowing());
     }
 
     @Test
