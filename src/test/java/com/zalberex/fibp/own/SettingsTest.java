@@ -100,6 +100,7 @@ public class SettingsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void settingsRowsOpenSecurityPrivacyAndAbout() throws Exception {
         OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
 
@@ -131,6 +132,8 @@ public class SettingsTest {
         // the page's share link opens the share sheet with the page's title
         agreement.shouldOverrideUrlLoad(null, "http://cmu_web_share_re:");
         assertEquals("用户协议", OwnSupport.start(ShareActivity.class, OwnSupport.nextStarted()).shareData.getTitle());
+        com.zalberex.fibp.Phone.touch(agreement.findViewById(R.id.ll_question_back), 0);   // 返回
+        assertTrue(agreement.isFinishing());
     }
 
     @Test
