@@ -122,6 +122,7 @@ public class RenewalTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aReturnVisitReminderIsSentToTheCustomer() throws Exception {
         OwnEndpoints.Policy health = policy("S9", "孙七", System.currentTimeMillis() + 100 * DAY, "");
         health.source = "H"; // a health policy whose return visit is still to come
@@ -134,6 +135,8 @@ public class RenewalTest {
         row(all.listFragment.recyclerView, 1).findViewById(R.id.tv_slip_sms).performClick(); // 回访提醒
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(app.account.cancel.IdRes.btn2).performClick(); // 确定
         OwnSupport.runUntil(() -> health.smsSent);
+        com.zalberex.fibp.Phone.touch(renew.findViewById(R.id.base_back_icon), 0);   // 返回
+        org.junit.Assert.assertTrue(renew.isFinishing());
     }
 
     @Test
