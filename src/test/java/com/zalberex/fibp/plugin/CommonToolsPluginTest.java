@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -85,6 +87,7 @@ public class CommonToolsPluginTest {
     public void theDetailsPageLoadsItsAddressAndTakesThePagesOwnCalls() {
         DetailsActivity page = details("http://127.0.0.1:18080/h5/promo?id=7");
         assertEquals("http://127.0.0.1:18080/h5/promo?id=7", shadowOf(page.appView).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.productions_details_edit_tv).getVisibility());   // 编辑 is the publication list's
 
         exec(page.appView, "getAndroidVirtual", "v1", "[{\"jsName\":\"closeRule\"}]");
         page.onBackPressed();
@@ -175,6 +178,20 @@ public class CommonToolsPluginTest {
         gift.editTextView.performClick();
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("DETAILS_VIPCARD", ((DetailsBean) card.getSerializableExtra("detailsBean")).getInfoId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theGiftPagesHeaderIsAStripWhoseRulesAndBackAnswer() {
+        Router2.getInstance().build("/user/new_gift_details").navigate(RuntimeEnvironment.getApplication());
+        NewuserGiftDetailsActivity gift = Robolectric.buildActivity(NewuserGiftDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(144, gift.fullscreenHeader.getHeight());   // 48dp over the page's top, not down its edges
+        com.zalberex.fibp.Phone.touch(gift.fullscreenHeader.findViewById(R.id.productions_details_edit_tv), 0);   // 规则
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        com.zalberex.fibp.Phone.touch(gift.fullscreenHeader.findViewById(R.id.production_details_back), 0);
+        assertTrue(gift.isFinishing());
     }
 
     @Test
