@@ -172,6 +172,7 @@ public class RenewalTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 remind.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://portal.example/#/customer/login", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound click settles here, not in the next test's clicks
     }
 
     @Test
