@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.own.activity.RankListActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.OwnEndpoints;
 
@@ -72,6 +74,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void orderDetailLoadsTheOrderByItsNumber() throws Exception {
         order("D002", 1714521600000L);
         // as the customer centre opens it
@@ -82,6 +85,9 @@ public class OrdersTest {
         assertEquals("待生效", ((TextView) detail.findViewById(R.id.tv_order_detail_status)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1714521600000L)), // 交易时间, as the lists show it
                 ((TextView) detail.findViewById(R.id.tv_order_detail_date)).getText().toString());
+        Phone.touch(detail.findViewById(R.id.tv_order_detail_copy), 0);   // 复制
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("D002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -113,6 +119,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theCartListsTheAgentsGoodsByShop() throws Exception {
         OwnEndpoints.carts.put("U1001", new java.util.ArrayList<>());
         for (String[] line : new String[][]{{"K1", "1"}, {"K2", "0"}}) { // on sale, off sale
@@ -123,6 +130,11 @@ public class OrdersTest {
         ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null); // as /shopping/cart opens it
         OwnSupport.runUntil(() -> cart.cartAdapter.getData().size() == 4); // the shop, K1, the unavailable goods' head, K2
         assertEquals("购物车（2）", cart.getTitleTxt());
+        androidx.recyclerview.widget.RecyclerView list = cart.findViewById(R.id.shopping_cart_recycler);
+        Phone.touch(list.getChildAt(1).findViewById(R.id.check_shopping_data), 0);   // K1
+        Phone.touch(cart.findViewById(R.id.shopping_cart_operation), 0);   // 结算
+        OwnSupport.runUntil(() -> OwnEndpoints.settled.containsKey("U1001"));
+        assertEquals(java.util.Collections.singletonList("K1"), OwnEndpoints.settled.get("U1001"));
     }
 
     @Test
