@@ -31,6 +31,8 @@ import app.customercenter.ui.InsuranceUnPayFragment;
 import customercenter.insurance.InsuranceRecordFragment;
 import com.zalberex.fibp.widget.CMUImageView;
 import app.common.core.home.customer.CustomerTabFragment;
+import org.robolectric.annotation.Config;
+import com.zalberex.fibp.customercenter.bean.TagBean;
 import server.AppServer;
 import server.CustomerEndpoints;
 
@@ -140,6 +142,22 @@ public class CustomerJobsTest {
         ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, edit).setup().get();
         assertTrue(screen.editMode);
         assertEquals("老客户", screen.tagBean.getTagName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTagIsOpenedAndMadeByAFinger() throws Exception {
+        agent();
+        CustomerEndpoints.newTag("老客户");
+        CustomerContactsActivity contacts = Robolectric.buildActivity(CustomerContactsActivity.class).setup().get();
+        waitFor(() -> contacts.findViewById(R.id.item_tag_layout) != null);
+        Phone.touch(contacts.findViewById(R.id.item_tag_layout), 0);   // 标签管理
+        ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        waitFor(() -> tags.mRecyclerView.getChildCount() == 2);
+        Phone.touch(tags.mRecyclerView.getChildAt(1), 0);   // the tag's row
+        assertEquals("老客户", shadowOf(tags).getNextStartedActivity().<TagBean>getParcelableExtra("contacts_tag_model").getTagName());
+        Phone.touch(tags.headerView, 0);   // 新建标签
+        assertEquals(8888, shadowOf(tags).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
