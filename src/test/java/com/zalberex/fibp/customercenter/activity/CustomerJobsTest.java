@@ -75,20 +75,19 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theBirthdayPickerFillsInTheMonth() {
         ActivityController<AddCustomerActivity> screen = Robolectric.buildActivity(AddCustomerActivity.class).setup();
         AddCustomerActivity activity = screen.get();
-        activity.findViewById(R.id.tv_customer_birthday).performClick();
+        Phone.touch(activity.findViewById(R.id.tv_customer_birthday), 0);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int month = now.get(java.util.Calendar.MONTH) + 1, turned = month == 4 ? 5 : 4;
-        // the month wheel, opened on this month, turned to April (May in April)
+        // the month wheel, opened on this month, turned by a finger to April (May in April)
         android.view.View months = activity.birthdayPicker.findViewById(R.id.wheel_date_picker_month);
-        float row = months.getHeight() > 0 ? months.getHeight() / 5f : 1;
-        months.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        months.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, (month - turned) * row, 0));
+        Phone.touch(months, (month - turned) * months.getHeight() / 5f);
         TextView confirm = activity.birthdayPicker.findViewById(R.id.picker_confirm);
         assertEquals("确定", confirm.getText().toString());
-        confirm.performClick();
+        Phone.touch(confirm, 0);
         assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), turned), activity.birthdayView.getText().toString());
         screen.destroy();
     }
