@@ -149,6 +149,7 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
     private void onValidityPicked(Calendar calendar) {
 
         identity.setValidity((validityCalendar = calendar).getTime().getTime());
+        tvValid.setText(dateFormat.format(calendar.getTime()));
 
         trackInput("证件有效期");
     }
@@ -638,6 +639,7 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
 
                 String address = picker.getProvince() + picker.getCity() + picker.getArea();
                 identity.setAddress(address);
+                tvAddress.setText(address);
                 identity.setProvince(picker.getProvince());
                 identity.setCity(picker.getCity());
                 identity.setRegion(picker.getArea());
