@@ -149,7 +149,10 @@ public class PickerDialogs {
                             }
                             dayPicker.setData(days);
                         } else {
-                            dayPicker.generateDays(currentDay, maxDay);
+                            for (int i = currentDay; i <= maxDay; i++) {
+                                days.add(Integer.valueOf(i));
+                            }
+                            dayPicker.setData(days);
                         }
 
                     }
@@ -194,7 +197,10 @@ public class PickerDialogs {
                                     }
                                     dayPicker.setData(days);
                                 } else {
-                                    dayPicker.generateDays(currentDay, maxDay);
+                                    for (int i = currentDay; i <= maxDay; i++) {
+                                        days.add(Integer.valueOf(i));
+                                    }
+                                    dayPicker.setData(days);
                                 }
                             } else {
                                 dayPicker.setMonth(monthPicker.getCurrentMonth());
@@ -209,6 +215,8 @@ public class PickerDialogs {
                     @Override
                     public void onWheelSelected(int position) {
                         super.onWheelSelected(position);
+                        // the day is the day wheel's (set on 确定): a 31st must not roll the month turned to on
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, monthPicker.getCurrentMonth() - 1);
                         if (thisYear == calendar.get(Calendar.YEAR)) {
                             List<Integer> months = new ArrayList<>();
@@ -231,7 +239,10 @@ public class PickerDialogs {
                                     }
                                     dayPicker.setData(days);
                                 } else {
-                                    dayPicker.generateDays(currentDay, maxDay);
+                                    for (int i = currentDay; i <= maxDay; i++) {
+                                        days.add(Integer.valueOf(i));
+                                    }
+                                    dayPicker.setData(days);
                                 }
                             } else {
                                 dayPicker.setMonth(monthPicker.getCurrentMonth());

@@ -19,6 +19,7 @@ import com.zalberex.fibp.plugin.CMUCommonToolsPlugin;
 import com.zalberex.fibp.widget.wheelpicker.WheelMonthPicker;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.widget.wheelpicker.WheelDayPicker;
+import com.zalberex.fibp.widget.wheelpicker.WheelAreaPicker;
 
 import org.apache.cordova.api.CallbackContext;
 import org.json.JSONArray;
@@ -41,7 +42,7 @@ import server.LoginEndpoints;
 
 /** Qualification (key 2): the identity form comes filled from the server, corrections go back to it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")   // a phone's screen
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
 public class IdentityEditTest {
     LoginEndpoints.User user;
 
@@ -127,21 +128,45 @@ public class IdentityEditTest {
     }
 
     @Test
-    public void theValidityAndAddressPickedAreSent() throws Exception {
+    public void theValidityAndAddressPickedAreShownAndSent() throws Exception {
         View form = open();
         waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
         Phone.touch(text(form, R.id.tv_valid), 0);
-        // a validity to come: this month to December
+        // a validity to come: this month to December, today to the month's end
         WheelMonthPicker months = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month);
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, (int) (Integer) months.data.get(0));
         assertEquals(12, (int) (Integer) months.data.get(months.data.size() - 1));
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_day), 31);   // to the first day offered
         Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, text(form, R.id.tv_valid).getText().toString());
         Phone.touch(text(form, R.id.tv_address), 0);
+        // 广东省 / 广州市, its first district
+        turn(((WheelAreaPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheel)).provincePicker, -5);
         Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        assertEquals("广东省广州市荔湾区", text(form, R.id.tv_address).getText().toString());
         Phone.touch(form.findViewById(R.id.btn), 0);
         waitFor(() -> user.validUntil != null);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), user.validUntil);
-        assertEquals("安徽省合肥市瑶海区", user.homeAddr);
+        assertEquals(today, user.validUntil);
+        assertEquals("广东省广州市荔湾区", user.homeAddr);
+    }
+
+    @Test
+    public void aBirthdayOnAMonthsLastDayTurnedToAShorterMonthOffersAllItsDays() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH) + 1;
+        org.junit.Assume.assumeTrue(month >= 3);   // two months back in this year, where today's day cuts the current month
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month), 2);
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_day), -31);
+        Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        // reopened on that month's last day, turned on to the next month
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month), -1);
+        WheelDayPicker days = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_day);
+        assertEquals(YearMonth.of(now.get(Calendar.YEAR), month - 1).lengthOfMonth(), days.data.size());
     }
 
     @Test
