@@ -237,6 +237,8 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleTxt("合并客户");
+        showOrHideRightBt(true);
+        setRightBtnText("已合并客户");
         setOnItemClick(this);
         setRefreshing(false);
     }

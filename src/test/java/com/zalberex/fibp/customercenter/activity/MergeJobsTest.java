@@ -68,6 +68,19 @@ public class MergeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theMergedCustomersButtonShowsAndOpensThem() throws Exception {
+        CustomerJobsTest.agent();
+        CustomerContactsActivity contacts = Robolectric.buildActivity(CustomerContactsActivity.class).setup().get();
+        CustomerJobsTest.waitFor(() -> contacts.findViewById(R.id.item_contact_merge_layout) != null);
+        Phone.touch(contacts.findViewById(R.id.item_contact_merge_layout), 0);   // 合并客户
+        AutoMergeActivity merge = Robolectric.buildActivity(AutoMergeActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        assertEquals("已合并客户", merge.getBaseRightTv().getText().toString());
+        Phone.touch(merge.getBaseRightTv(), 0);
+        assertEquals(UnbindCustomerActivity.class.getName(), shadowOf(merge).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void unbindIsWhatItsConfirmButtonDoes() throws Exception {
         UserInfoBean agent = new UserInfoBean("loginUser");
         agent.setUserId("A1001");
