@@ -293,6 +293,23 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCustomerCentresDynamicsStandBelowTheTitleBar() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        android.view.View second = center.findViewById(R.id.cl_dynamic_two);
+        waitFor(second::isShown);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        android.view.View title = center.findViewById(R.id.rl_common_header2);
+        assertTrue(at[1] >= title.getBottom());
+        Phone.touch(second, 0);   // 查看客户动态
+        assertNotNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
