@@ -93,13 +93,13 @@ public class ContactsAddMembersActivity extends CMUBaseModuleActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                letterHelper.updateStickyHeader(recyclerView, mLetterLayout, mLetter, mSideBar, 1);
+                letterHelper.updateStickyHeader(recyclerView, mLetterLayout, mLetter, mSideBar, 0);
             }
         });
         mSideBar.setOnLetterChangedListener(new SideBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(int index, String letter) {
-                letterHelper.scrollToSection(index, letter, mRecyclerView, mSideBar, 1);
+                letterHelper.scrollToSection(index, letter, mRecyclerView, mSideBar, 0);
             }
         });
         // deleted holds the new checked state: it is true when an unchecked row is tapped.

@@ -108,15 +108,15 @@ public class ContactsMarkMembersActivity extends CMUBaseModuleActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The trailing 1 matches the type set on mSideBar in initView; scrollToSection
+                // The trailing 0: no header rows stand above the customers; scrollToSection
                 // below passes the same value.
-                ContactsMarkMembersActivity.this.sideHelper.updateStickyHeader(recyclerView, ContactsMarkMembersActivity.this.mLetterLayout, ContactsMarkMembersActivity.this.mLetter, ContactsMarkMembersActivity.this.mSideBar, 1);
+                ContactsMarkMembersActivity.this.sideHelper.updateStickyHeader(recyclerView, ContactsMarkMembersActivity.this.mLetterLayout, ContactsMarkMembersActivity.this.mLetter, ContactsMarkMembersActivity.this.mSideBar, 0);
             }
         });
         this.mSideBar.setOnLetterChangedListener(new SideBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(int position, String s) {
-                ContactsMarkMembersActivity.this.sideHelper.scrollToSection(position, s, ContactsMarkMembersActivity.this.mRecyclerView, ContactsMarkMembersActivity.this.mSideBar, 1);
+                ContactsMarkMembersActivity.this.sideHelper.scrollToSection(position, s, ContactsMarkMembersActivity.this.mRecyclerView, ContactsMarkMembersActivity.this.mSideBar, 0);
             }
         });
         this.tagContactsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -310,6 +310,30 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGoalsGuidesSideBarLandsALetterOnItsFirstCustomer() throws Exception {
+        agent();
+        for (String name : "阿明 白起 曹操 陈二 丁一 杜甫 范蠡 高适 韩信 黄忠 孔明 李四 刘备 马超 孟浩 欧阳 潘安 秦琼 孙权 唐僧 王五 吴用 萧何 杨过 张三 周瑜".split(" ")) {
+            CustomerEndpoints.addCustomer(name, "13811110001", "");
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.calendar.NavigationRouter.navigate(host, "contacts_upload_guide", new java.util.HashMap<>());
+        ContactsMarkMembersActivity guide = Robolectric.buildActivity(ContactsMarkMembersActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> guide.mRecyclerView.getChildCount() > 0);
+        // a finger on L of the bar (A to Z and #, one row each)
+        int[] at = new int[2];
+        guide.mSideBar.getLocationInWindow(at);
+        float x = at[0] + guide.mSideBar.getWidth() / 2f, y = at[1] + guide.mSideBar.getHeight() * 11.5f / 27;
+        android.view.View root = guide.mSideBar.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> "L".equals(guide.mLetter.getText().toString()));
+        int top = ((androidx.recyclerview.widget.LinearLayoutManager) guide.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals("李四", guide.tagContactsAdapter.getData().get(top).getName());
+        assertEquals("L", guide.mLetter.getText().toString());
+    }
+
+    @Test
     public void homeTabCountsTheCustomers() throws Exception {
         CustomerEndpoints.addCustomer("张三", "13800000000", "");
         CustomerEndpoints.addCustomer("李四", "13900000000", "");
