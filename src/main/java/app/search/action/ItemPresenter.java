@@ -129,7 +129,8 @@ public class ItemPresenter extends Presenter<StatusCallback> {
 
     /**
      * Asks for the products of a category (a null id asks for the shelf's first one) at the
-     * current page. The end of the request ends the view's refresh; a failure clears the view.
+     * current page. The end of the request ends the view's refresh and hands the answer to the
+     * view's onMessage; a failure clears the view.
      */
     public void loadProductCount(String categoryId) {
         ArrayMap<String, String> paramMap = new ArrayMap<>();
@@ -148,6 +149,7 @@ public class ItemPresenter extends Presenter<StatusCallback> {
             public void onSuccess(Call<String> call, Response<String> response, String str) {
                 if (view != null) {
                     view.onFinish();
+                    view.onMessage(str);
                 }
             }
         });

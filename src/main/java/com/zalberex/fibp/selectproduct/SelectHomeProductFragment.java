@@ -27,6 +27,10 @@ import app.refresh.section.SectionAdapter;
 import app.router.navigation.Router2;
 import app.stats.TalkingDataReporter;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -161,12 +165,24 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
 
     @Override
     public void onMessage(String msg) {
-        // On a message the grid is emptied and the category list is reset to empty, so content
-        // from a previous load is not left on screen.
+        // On a message (the shelf's categories) the grid is emptied and the category list shows
+        // them, so content from a previous load is not left on screen.
         productSelectHelper.clearSections();
         productSelectHelper.notifyDataSetChanged();
 
-        showFirstCategories(new ArrayList<ProductCategoryBean>());
+        ArrayList<ProductCategoryBean> categories = new ArrayList<>();
+        try {
+            JSONArray data = new JSONObject(msg).optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                ProductCategoryBean category = new ProductCategoryBean();
+                category.setId(data.optJSONObject(i).optString("id"));
+                category.setName(data.optJSONObject(i).optString("categoryName"));
+                categories.add(category);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        showFirstCategories(categories);
     }
 
     @Override

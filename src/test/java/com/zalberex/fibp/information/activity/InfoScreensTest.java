@@ -142,6 +142,19 @@ public class InfoScreensTest {
         assertFalse(share.isFinishing());
     }
 
+    /** The product pick (/product/select) shows the shelf's categories in its drawn list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theProductPickListsTheShelfsCategories() throws Exception {
+        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        View first = pick.rvFirstLevelCategoris.getChildAt(0);
+        assertEquals("保险", ((android.widget.TextView) first.findViewById(R.id.tv_category_name)).getText().toString());
+        assertTrue(first.isShown() && first.getHeight() > 0 && pick.mCategoryRecyclerView.getHeight() > 0);
+    }
+
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
     @Test
     public void pickedProductsOfACategoryAreSavedToTheShelf() throws Exception {
