@@ -31,6 +31,8 @@ import app.customercenter.ui.InsuranceUnPayFragment;
 import customercenter.insurance.InsuranceRecordFragment;
 import com.zalberex.fibp.widget.CMUImageView;
 import app.common.core.home.customer.CustomerTabFragment;
+import org.robolectric.annotation.Config;
+import com.zalberex.fibp.customercenter.bean.TagBean;
 import server.AppServer;
 import server.CustomerEndpoints;
 
@@ -73,20 +75,19 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theBirthdayPickerFillsInTheMonth() {
         ActivityController<AddCustomerActivity> screen = Robolectric.buildActivity(AddCustomerActivity.class).setup();
         AddCustomerActivity activity = screen.get();
-        activity.findViewById(R.id.tv_customer_birthday).performClick();
+        Phone.touch(activity.findViewById(R.id.tv_customer_birthday), 0);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int month = now.get(java.util.Calendar.MONTH) + 1, turned = month == 4 ? 5 : 4;
-        // the month wheel, opened on this month, turned to April (May in April)
+        // the month wheel, opened on this month, turned by a finger to April (May in April)
         android.view.View months = activity.birthdayPicker.findViewById(R.id.wheel_date_picker_month);
-        float row = months.getHeight() > 0 ? months.getHeight() / 5f : 1;
-        months.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        months.onTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 0, (month - turned) * row, 0));
+        Phone.touch(months, (month - turned) * months.getHeight() / 5f);
         TextView confirm = activity.birthdayPicker.findViewById(R.id.picker_confirm);
         assertEquals("确定", confirm.getText().toString());
-        confirm.performClick();
+        Phone.touch(confirm, 0);
         assertEquals(String.format("%d%02d", now.get(java.util.Calendar.YEAR), turned), activity.birthdayView.getText().toString());
         screen.destroy();
     }
@@ -140,6 +141,22 @@ public class CustomerJobsTest {
         ContactsEditTagActivity screen = Robolectric.buildActivity(ContactsEditTagActivity.class, edit).setup().get();
         assertTrue(screen.editMode);
         assertEquals("老客户", screen.tagBean.getTagName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTagIsOpenedAndMadeByAFinger() throws Exception {
+        agent();
+        CustomerEndpoints.newTag("老客户");
+        CustomerContactsActivity contacts = Robolectric.buildActivity(CustomerContactsActivity.class).setup().get();
+        waitFor(() -> contacts.findViewById(R.id.item_tag_layout) != null);
+        Phone.touch(contacts.findViewById(R.id.item_tag_layout), 0);   // 标签管理
+        ContactsTagActivity tags = Robolectric.buildActivity(ContactsTagActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        waitFor(() -> tags.mRecyclerView.getChildCount() == 2);
+        Phone.touch(tags.mRecyclerView.getChildAt(1), 0);   // the tag's row
+        assertEquals("老客户", shadowOf(tags).getNextStartedActivity().<TagBean>getParcelableExtra("contacts_tag_model").getTagName());
+        Phone.touch(tags.headerView, 0);   // 新建标签
+        assertEquals(8888, shadowOf(tags).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -282,6 +299,47 @@ public class CustomerJobsTest {
         waitFor(() -> guide.goalIndex == 1);
         assertEquals("将选中的客户的目标设置为“认同需求”", guide.button.getText().toString());
         guideScreen.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCustomerCentresDynamicsStandBelowTheTitleBar() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        android.view.View second = center.findViewById(R.id.cl_dynamic_two);
+        waitFor(second::isShown);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        android.view.View title = center.findViewById(R.id.rl_common_header2);
+        assertTrue(at[1] >= title.getBottom());
+        Phone.touch(second, 0);   // 查看客户动态
+        assertNotNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGoalsGuidesSideBarLandsALetterOnItsFirstCustomer() throws Exception {
+        agent();
+        for (String name : "阿明 白起 曹操 陈二 丁一 杜甫 范蠡 高适 韩信 黄忠 孔明 李四 刘备 马超 孟浩 欧阳 潘安 秦琼 孙权 唐僧 王五 吴用 萧何 杨过 张三 周瑜".split(" ")) {
+            CustomerEndpoints.addCustomer(name, "13811110001", "");
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        app.calendar.NavigationRouter.navigate(host, "contacts_upload_guide", new java.util.HashMap<>());
+        ContactsMarkMembersActivity guide = Robolectric.buildActivity(ContactsMarkMembersActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> guide.mRecyclerView.getChildCount() > 0);
+        // a finger on L of the bar (A to Z and #, one row each)
+        int[] at = new int[2];
+        guide.mSideBar.getLocationInWindow(at);
+        float x = at[0] + guide.mSideBar.getWidth() / 2f, y = at[1] + guide.mSideBar.getHeight() * 11.5f / 27;
+        android.view.View root = guide.mSideBar.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> "L".equals(guide.mLetter.getText().toString()));
+        int top = ((androidx.recyclerview.widget.LinearLayoutManager) guide.mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals("李四", guide.tagContactsAdapter.getData().get(top).getName());
+        assertEquals("L", guide.mLetter.getText().toString());
     }
 
     @Test
