@@ -505,8 +505,9 @@ public class StringUtils2 {
         return dip2px(context, dp);
     }
 
+    /** A size on the 750-wide design, scaled to the screen's width: 560 is 806 px on a 1080-pixel screen. */
     public static double dipToPx(Context context, double dp) {
-        return dip2px(context, dp);
+        return dp * context.getResources().getDisplayMetrics().widthPixels / 750;
     }
 
     public static double dp2pxExact(Context context, double dp) {

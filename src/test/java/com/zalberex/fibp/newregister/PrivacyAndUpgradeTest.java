@@ -12,6 +12,9 @@ import android.content.Intent;
 
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.bean.UserInfoBean;
+import com.zalberex.fibp.Phone;
+import com.zalberex.fibp.login.LoginActivity;
+import com.zalberex.fibp.login.LoginActivityTest;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.newregister.ui.PrivacyAgreementActivity;
 import com.zalberex.fibp.own.activity.OwnQuestionActivity;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.LoginEndpoints;
@@ -55,6 +59,24 @@ public class PrivacyAndUpgradeTest {
         assertTrue(dialog.contentView.isShown());
         assertEquals("不同意隐私政策将无法使用本应用的服务", dialog.contentView.getText().toString());
         assertFalse(LocalStoreUtils.instance.getBoolean("BaseMapId", "isAgree"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theLeavingQuestionStandsOnThePhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        LoginActivityTest.submit(login, "13800138000", "abcd1234");
+        Intent terms = LoginTestSupport.nextStarted();
+        PrivacyAgreementActivity activity = Robolectric.buildActivity(PrivacyAgreementActivity.class, terms).setup().get();
+        Phone.touch(activity.noButton, 0);
+        app.ui.MessageDialog dialog = (app.ui.MessageDialog) ShadowDialog.getLatestDialog();
+        // the right-hand 取消 lies within the phone's 1080 px
+        int[] at = new int[2];
+        dialog.negativeButton.getLocationOnScreen(at);
+        assertTrue(at[0] + dialog.negativeButton.getWidth() <= 1080);
+        Phone.touch(dialog.negativeButton, 0);
+        assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
     }
 

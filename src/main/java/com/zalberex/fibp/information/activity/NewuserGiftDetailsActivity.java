@@ -165,7 +165,7 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 
 	public final void showRuleDialog() {
 
-		// The dialog height is 540dp converted to pixels for the current screen density.
+		// The dialog is 540 wide on the 750-wide design, scaled to the screen's width.
 		new MessageDialog(this, 2,
 				(int) StringUtils2.dipToPx(getContext(), 540.0)) {
 
