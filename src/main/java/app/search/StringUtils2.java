@@ -454,14 +454,17 @@ public class StringUtils2 {
         return toMillisString(parseDate(date));
     }
 
-    /** Whole days from the first date to the second (both "yyyy-MM-dd..."). */
-    public static int daysBetween(String from, String to) {
+    /**
+     * The days from the second date through the first (both "yyyy-MM-dd..."), both counted: the
+     * same day gives 1, the first a day later 2, a day earlier 0.
+     */
+    public static int daysBetween(String to, String from) {
         Date start = parseDate(from);
         Date end = parseDate(to);
         if (start == null || end == null) {
             return 0;
         }
-        return (int) Math.round((dayStart(end) - dayStart(start)) / (24 * 3600 * 1000.0));
+        return (int) Math.round((dayStart(end) - dayStart(start)) / (24 * 3600 * 1000.0)) + 1;
     }
 
     private static long dayStart(Date date) {
