@@ -62,6 +62,14 @@ public final class IntegralEndpoints {
     static final List<JSONObject> cashOrders = new ArrayList<>();
     /** Ids of the sign-in popups already shown. */
     static final Set<String> popupsShown = new LinkedHashSet<>();
+    /**
+     * The sign-in boxes the month holds (a treasure box opens for points on its first day) and its
+     * activities, each running from its startTime's day through its endTime's.
+     */
+    static final List<Map<String, String>> treasureBoxes = new ArrayList<>();
+    static final List<Map<String, String>> activeBoxes = new ArrayList<>();
+    /** The day cards shown after a sign-in, by day ("yyyy-MM-dd"). */
+    static final Map<String, Map<String, String>> dayCards = new LinkedHashMap<>();
     /** Whether the sign-in screen opens by itself (the old screen's switch). */
     static boolean autoSign;
     /** The circle items the agent picked for the personal page (ids, at most three). */
@@ -87,6 +95,20 @@ public final class IntegralEndpoints {
         likes.clear();
         shares.clear();
         popupsShown.clear();
+        treasureBoxes.clear();
+        treasureBoxes.add(box("B1", "签到宝箱", "1", "1", "20", 0, 6));
+        activeBoxes.clear();
+        dayCards.clear();
+        Map<String, String> card = new LinkedHashMap<>();
+        card.put("id", "F1");
+        card.put("imageUrl", "http://127.0.0.1:18080/img/sign-card.png");
+        card.put("content", "日拱一卒");
+        card.put("introduce", "论语");
+        card.put("hrefUrl", "http://127.0.0.1:18080/h5/sign/F1");
+        card.put("activeTitle", "每日签到");
+        card.put("activeIntroduce", "签到领积分");
+        card.put("activeType", "1");
+        dayCards.put(today(), card);
         autoSign = false;
         asked = 0;
     }
@@ -109,12 +131,17 @@ public final class IntegralEndpoints {
         AppServer.route("/app/sign-in", r -> signIn());
         AppServer.route("/app/points-sign", r -> "PUT".equals(r.method) ? toggleAutoSign() : oldSignIn());
         AppServer.route("/app/sign-state", r -> "{}");
-        AppServer.route("/app/sign-tip", r -> "");
+        AppServer.route("/app/sign-tip", r -> {
+            synchronized (IntegralEndpoints.class) {
+                Map<String, String> card = dayCards.get(today());
+                return card == null ? "" : new JSONObject(card).toString();
+            }
+        });
         AppServer.route("/app/sign-specials", r -> new JSONArray()
                 .put(new JSONObject().put("title", "连续签到7天额外奖励50积分").put("duration", "3"))
                 .put(new JSONObject().put("title", "积分可兑换特权卡和现金").put("duration", "3")).toString());
-        AppServer.route("/app/sign-treasure-boxes", r -> "[]");
-        AppServer.route("/app/sign-active-boxes", r -> "[]");
+        AppServer.route("/app/sign-treasure-boxes", r -> boxes(treasureBoxes));
+        AppServer.route("/app/sign-active-boxes", r -> boxes(activeBoxes));
         AppServer.route("/app/sign-calendar-sync", r -> ok(null));
         AppServer.route("/app/sign-popup", r -> {
             synchronized (popupsShown) {
@@ -439,6 +466,33 @@ public final class IntegralEndpoints {
     static String today() {
         Calendar c = Calendar.getInstance();
         return String.format(Locale.US, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** A box of the given type and content, from today + from through today + to. */
+    static Map<String, String> box(String id, String title, String type, String item, String integralPoints, int from, int to) {
+        Map<String, String> box = new LinkedHashMap<>();
+        box.put("id", id);
+        box.put("title", title);
+        box.put("boxType", type);
+        box.put("boxItem", item);
+        box.put("integralPoints", integralPoints);
+        box.put("startTime", day(from) + " 00:00:00");
+        box.put("endTime", day(to) + " 23:59:59");
+        return box;
+    }
+
+    static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return String.format(Locale.US, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    static synchronized String boxes(List<Map<String, String>> boxes) {
+        JSONArray list = new JSONArray();
+        for (Map<String, String> box : boxes) {
+            list.put(new JSONObject(box));
+        }
+        return list.toString();
     }
 
     /** One flag per day of this month: signed or not. */
