@@ -6,24 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
 import com.google.gson.Gson;
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.UserInfoBean;
 import com.zalberex.fibp.integral.activity.IntegralSignActivity;
 import com.zalberex.fibp.integral.bean.IntegralSignFrameBean;
 import com.zalberex.fibp.integral.activity.IntegralSignMvpActivity;
+import com.zalberex.fibp.login.LoginActivity;
+import com.zalberex.fibp.login.LoginActivityTest;
+import com.zalberex.fibp.login.LoginTestSupport;
+import com.zalberex.fibp.rn.RnAppModule;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.integral.signin.ui.ShareOptions;
@@ -71,6 +84,51 @@ public class SignInTest {
         }
         assertEquals(days + 1, activity.signDays);
         assertEquals("", activity.signPoints);
+    }
+
+    /** Lets the app run (its time moving on, the server answering) until the condition holds, at most a minute. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        boolean held = false;
+        for (Instant end = Instant.now().plusSeconds(60); !(held = done.getAsBoolean()) && Instant.now().isBefore(end); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", held);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onThePhoneTodaysCharacterSignsInAndTodaysBoxLeadsToTheDayCard() throws Exception {
+        LoginTestSupport.start();
+        LoginActivityTest.submit(Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get(), "13800138000", "abcd1234");
+        LoginTestSupport.nextStarted();
+        // the React page's 签到 opens the screen
+        ReactInstanceManager react = CMUApplication.getInstance().getReactInstanceManager();
+        react.createReactContextInBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        react.getCurrentReactContext().getNativeModule(RnAppModule.class).sendEventToNative("jump",
+                new JSONObject().put("jumpPath", "zhccmujoingroup://user/operative/sign_in").put("jumpParams", "").toString());
+        Intent[] opened = new Intent[1];
+        runUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && IntegralSignMvpActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class, opened[0]).setup().get();
+        // the server's box runs from today for a week: today's box; and the day's card
+        runUntil(() -> activity.hasTodayBox && activity.signFrameBean != null);
+        Phone.touch(activity.switchButton, 0);
+        runUntil(() -> "true".equals(activity.signStatus));
+
+        Phone.touch(activity.getTodayOverlayView(), 0);
+        runUntil(() -> activity.signedToday);
+        // the character's GIFs end in message 2 (Glide can't decode a GIF on this host: java.io is not opened)
+        activity.handler.sendEmptyMessage(2);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_draw) != null);
+        // the box's points popup: 领取积分 closes it, the day's card follows
+        Dialog points = ShadowDialog.getLatestDialog();
+        assertEquals("20 ", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
+        Phone.touch(points.findViewById(R.id.iv_draw), 0);
+        runUntil(() -> !points.isShowing() && ShadowDialog.getLatestDialog() != points && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("日拱一卒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
