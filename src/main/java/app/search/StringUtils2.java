@@ -454,14 +454,17 @@ public class StringUtils2 {
         return toMillisString(parseDate(date));
     }
 
-    /** Whole days from the first date to the second (both "yyyy-MM-dd..."). */
-    public static int daysBetween(String from, String to) {
+    /**
+     * The days from the second date through the first (both "yyyy-MM-dd..."), both counted: the
+     * same day gives 1, the first a day later 2, a day earlier 0.
+     */
+    public static int daysBetween(String to, String from) {
         Date start = parseDate(from);
         Date end = parseDate(to);
         if (start == null || end == null) {
             return 0;
         }
-        return (int) Math.round((dayStart(end) - dayStart(start)) / (24 * 3600 * 1000.0));
+        return (int) Math.round((dayStart(end) - dayStart(start)) / (24 * 3600 * 1000.0)) + 1;
     }
 
     private static long dayStart(Date date) {
@@ -505,8 +508,9 @@ public class StringUtils2 {
         return dip2px(context, dp);
     }
 
+    /** A size on the 750-wide design, scaled to the screen's width: 560 is 806 px on a 1080-pixel screen. */
     public static double dipToPx(Context context, double dp) {
-        return dip2px(context, dp);
+        return dp * context.getResources().getDisplayMetrics().widthPixels / 750;
     }
 
     public static double dp2pxExact(Context context, double dp) {
