@@ -74,6 +74,8 @@ public class ExoPlayerSpeaker implements TtsEngine {
 
     private void initPlayer() {
         SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(this.context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+        // its progress thread reads the duration and position: the player only warns off its own thread, as versions before this default did
+        exoPlayer.setThrowsWhenUsingWrongThread(false);
         this.player = exoPlayer;
     }
 

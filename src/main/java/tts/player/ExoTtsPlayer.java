@@ -115,6 +115,8 @@ public class ExoTtsPlayer implements TtsEngine {
 
     public final void createPlayer() {
         player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+        // its progress thread reads the duration and position: the player only warns off its own thread, as versions before this default did
+        player.setThrowsWhenUsingWrongThread(false);
 
     }
 

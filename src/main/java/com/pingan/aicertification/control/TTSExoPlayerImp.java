@@ -88,6 +88,8 @@ public class TTSExoPlayerImp implements TTSInterface {
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector();
         // 创建播放器
         exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(defaultTrackSelector).setLoadControl(new DefaultLoadControl()).build();
+        // its progress thread reads the duration and position: the player only warns off its own thread, as versions before this default did
+        exoPlayer.setThrowsWhenUsingWrongThread(false);
     }
 
     /**

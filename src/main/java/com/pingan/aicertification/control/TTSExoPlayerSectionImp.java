@@ -89,6 +89,8 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
             return;
         }
         exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+        // its progress thread reads the duration and position: the player only warns off its own thread, as versions before this default did
+        exoPlayer.setThrowsWhenUsingWrongThread(false);
     }
 
     private void playTips(String speakText, String voiceCode) {

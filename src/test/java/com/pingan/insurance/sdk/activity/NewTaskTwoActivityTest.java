@@ -345,7 +345,14 @@ public class NewTaskTwoActivityTest {
         recording.findViewById(R.id.btn_start_record).performClick();
         waitFor(() -> shadowOf(recording).getLastRequestedPermission() != null && shadowOf(recording).getLastRequestedPermission().requestCode == 10002);
         grant(recording);
-        // each node's script is spoken from the gateway's clip, and the next follows
+        // each node's script is spoken from the gateway's clip, its progress read off the player while it plays (the app's clock held), and the next follows
+        java.util.List<Object> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.pingan.aicertification.control.CommandControl.getInstance().addCommandControlListener((com.pingan.aicertification.control.impl.ICommandControlListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{com.pingan.aicertification.control.impl.ICommandControlListener.class}, (p, m, a) -> {
+                    if (m.getName().equals("onCommandProcess")) progress.add(a[1]);
+                    return null; }), 0);
+        runUntil(() -> events.contains("Start:s1"), () -> { });
+        waitFor(() -> !progress.isEmpty());
         runUntil(() -> events.contains("Success:s2"), () -> { }); // the clips load and play in real time
         assertEquals(java.util.List.of("Start:s1", "Success:s1", "Start:s2", "Success:s2"), events);
         // in the voice the company config names (its older code 60190, sent as 10012S)
