@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.http.SessionManager;
+import app.ui.dialog.MessageDialog;
 import app.permission.PermissionGroups;
 import server.LoginEndpoints;
 import server.OwnEndpoints;
@@ -79,6 +84,25 @@ public class SettingsTest {
         assertEquals("com.zalberex.fibp.login.LoginActivity", next.getComponent().getClassName());
         assertEquals("", SessionManager.getToken());
         assertEquals("virtualUser", CMUApplication.getInstance().getUserInfo().getFlage());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theCacheAndSignOutDialogsCloseOnCancel() throws Exception {
+        OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
+        Phone.touch(settings.findViewById(R.id.rl_setting_cache), 0);   // 清除缓存
+        MessageDialog clear = (MessageDialog) ShadowDialog.getLatestDialog();
+        Phone.touch(clear.findViewById(R.id.btn1), 0);   // 取消
+        assertFalse(clear.isShowing());
+
+        Phone.touch(settings.logoutButton, 0);   // 退出登录
+        MessageDialog signOut = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals("退出登录", ((TextView) signOut.findViewById(R.id.tv_title)).getText().toString());
+        Button cancel = signOut.findViewById(R.id.btn1);
+        assertEquals("取消", cancel.getText().toString());
+        Phone.touch(cancel, 0);
+        assertFalse(signOut.isShowing());
+        assertEquals("own-test-token", SessionManager.getToken());   // still signed in
     }
 
     @Test

@@ -18,7 +18,8 @@ public class CacheClickListener implements View.OnClickListener {
     public void onClick(View view) {
         new MessageDialog.Builder2()
                 .setMessage("确定清除缓存？")
-                .setButtonsWithListeners("取消", null, "确定", activity::k1)
+                .setButtonsWithListeners("取消", () -> {
+                }, "确定", activity::k1)
                 .create(activity)
                 .show();
     }

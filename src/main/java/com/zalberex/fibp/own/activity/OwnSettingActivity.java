@@ -159,11 +159,12 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     public final void l1() {
         View content = View.inflate(this, R.layout.dialog_setting_logout, null);
         confirmButton = content.findViewById(R.id.tv_logout_confirm);
-        MessageDialog dialog = new MessageDialog.Builder2()
+        MessageDialog.Builder2 builder = new MessageDialog.Builder2()
                 .setTitle("退出登录")
-                .setCustomView(content)
-                .setSecondaryButton("取消", null)
-                .create(this);
+                .setSingleButton("取消");
+        // the content goes under the title, above 取消 (setCustomView would show it alone)
+        builder.customView = content;
+        MessageDialog dialog = builder.create(this);
         confirmButton.setOnClickListener(new ExitClickListener(this));
         confirmButton.setTag(dialog);
         dialog.show();
