@@ -799,7 +799,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
         }
         Router2.getInstance()
                 .build("/order/my")
-                .withString("allOrder", "0")
+                .withString("allCount", "0")
                 .withAction(isPushindex2 ? "1" : "0")
                 .navigate(getReactApplicationContext());
     }

@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
+import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
+import com.zalberex.fibp.rn.RnAppModule;
 import com.zalberex.fibp.own.activity.RankListActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActivity;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.OwnEndpoints;
 
@@ -62,6 +68,26 @@ public class OrdersTest {
                 && orders.incomeCallback.historyAdapter.getData().size() == 3);
         orders.viewPager.setCurrentItem(1);
         OwnSupport.runUntil(() -> orders.incomeBean.orderAdapter != null && orders.incomeBean.orderAdapter.getData().size() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theMePagesOrdersShowTheCountAndOpenTheRenewablePolicies() throws Exception {
+        order("D008", 1714521600000L);
+        ReactInstanceManager react = CMUApplication.getInstance().getReactInstanceManager();
+        react.createReactContextInBackground();
+        OwnSupport.runUntil(() -> react.getCurrentReactContext() != null);
+        react.getCurrentReactContext().getNativeModule(RnAppModule.class).sendEventToNative("jump",
+                "{\"jumpPath\":\"zhccmujoingroup://order/my\",\"jumpParams\":\"\"}");   // the me page's 我的订单
+        MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, OwnSupport.started(MyOrderActivity.class));
+        OwnSupport.runUntil(() -> orders.incomeCallback != null && orders.incomeCallback.getView() != null
+                && orders.incomeCallback.getView().findViewById(R.id.OrderLiset_header) != null);
+        View head = orders.incomeCallback.getView().findViewById(R.id.OrderLiset_header);
+        assertEquals("0", ((TextView) head.findViewById(R.id.history_order_count)).getText().toString());
+        java.util.ArrayList<View> renewable = new java.util.ArrayList<>();
+        head.findViewsWithText(renewable, "可续期保单", View.FIND_VIEWS_WITH_TEXT);
+        Phone.touch(renewable.get(0), 0);
+        OwnSupport.started(RenewInsurActivity.class);
     }
 
     @Test
