@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.account.cancel.ImageCacheManager;
 import app.account.cancel.ImageRequest;
@@ -20,10 +21,12 @@ import com.google.gson.Gson;
 import com.zalberex.fibp.AdvertisementActivity;
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.NewTask.activity.HomeVelmeTixActivity;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.Splash;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.functionGuide.activity.GuideCardStepActivity;
+import com.zalberex.fibp.home.activity.MessageCenterActivity;
 import com.zalberex.fibp.home.activity.NoticeCancelContractActivity;
 import com.zalberex.fibp.information.activity.DetailsActivity;
 import com.zalberex.fibp.information.bean.ProductNewBean;
@@ -47,6 +50,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import server.AppServer;
 import server.BridgesEndpoints;
@@ -120,6 +124,7 @@ public class AdsAndCampaignsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theShelfOpensBothProductListsByCategory() throws Exception {
         JSONObject category = new JSONObject().put("id", "1").put("categoryType", 1).put("childCategoryLevel", 2)
                 .put("shelfCategoryVOS", new JSONArray()
@@ -145,6 +150,9 @@ public class AdsAndCampaignsTest {
         two.sortSecession.performClick();
         two.sortSecession.performClick(); // opened and closed again
         assertTrue(two.secessionReady);
+        assertNotNull(((ImageView) two.findViewById(R.id.iv_message)).getDrawable());
+        Phone.touch(two.findViewById(R.id.message_list), 0);   // the messages icon
+        started(MessageCenterActivity.class);
     }
 
     @Test

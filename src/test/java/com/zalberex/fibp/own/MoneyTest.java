@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.login.LoginActivity;
 import com.zalberex.fibp.login.LoginActivityTest;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.OwnEndpoints;
 
@@ -86,14 +89,25 @@ public class MoneyTest {
         WithdrawMoneyActivity withdraw = OwnSupport.start(WithdrawMoneyActivity.class, next);
         assertEquals("5678 银行卡", withdraw.withdrawAccountView.getText().toString());
         assertEquals("招商银行", withdraw.accountNameView.getText().toString());
+        assertEquals("请输入提现金额", withdraw.moneyEditText.getHint().toString());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void recordsListTheAgentsWithdrawals() throws Exception {
         OwnEndpoints.record(profile, 300);
-        OwnEndpoints.record(profile, 200);
+        OwnEndpoints.Withdrawal last = OwnEndpoints.record(profile, 200);
+        last.applyTime += 1000;
         ServiceShowCashActivity records = OwnSupport.start(ServiceShowCashActivity.class, null);
         OwnSupport.runUntil(() -> records.adapter != null && records.adapter.getData().size() == 2);
+        // each row shows where the money went and how much; the newest, tapped, opens its detail
+        int first = records.adapter.getHeaderLayoutCount();
+        OwnSupport.runUntil(() -> records.recyclerView.getLayoutManager().findViewByPosition(first) != null);
+        View row = records.recyclerView.getLayoutManager().findViewByPosition(first);
+        assertEquals("招商银行 5678", ((TextView) row.findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("200.00", ((TextView) row.findViewById(R.id.tv_bank_num)).getText().toString());
+        Phone.touch(row, 0);
+        assertEquals(last.applyNo, OwnSupport.started(ShowCashDetailsActivity.class).getStringExtra("applyNo"));
         // the first page asked again (as the screen's start does besides the base's refresh) replaces the rows
         java.util.List<?> before = records.adapter.getData();
         records.loadPage(0, false);

@@ -1,6 +1,7 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -111,6 +112,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aMallOrdersDetailShowsItsGoodsAndTracksIt() throws Exception {
         OwnEndpoints.mallOrders.put("9001", new org.json.JSONObject().put("userId", "U1001").put("id", "9001")
                 .put("orderNo", "M001").put("status", "2").put("productType", "2").put("price", "59.00").put("listProduct",
@@ -120,7 +122,9 @@ public class OrdersTest {
         MallOrderdetailActivity detail = OwnSupport.start(MallOrderdetailActivity.class, new Intent().putExtra("intent_key_id", "9001"));
         OwnSupport.runUntil(() -> "保温杯".equals(detail.mTvProductName.getText().toString()));
         assertEquals("M001", detail.mTvOrderNo.getText().toString());
-        detail.mClLoaction.performClick(); // 物流追踪
+        assertEquals("物流追踪", detail.mLogisticsStatus.getText().toString());
+        assertNotNull(detail.mIvMore.getDrawable());
+        Phone.touch(detail.mClLoaction, 0); // the logistics row, where it is drawn
         OrderTrackingActivity tracking = OwnSupport.start(OrderTrackingActivity.class, OwnSupport.nextStarted());
         assertEquals("M001", tracking.mTvOrderNumber.getText().toString());
     }

@@ -24,8 +24,8 @@ public class ShowCashAdapter extends BaseQuickAdapter<SettlementInfo, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, SettlementInfo item) {
-        // Bank name and card number are shown exactly as received, with no formatting.
-        helper.setText(R.id.tv_bank, item.bankName);
-        helper.setText(R.id.tv_bank_num, item.bankCardNo);
+        // The account the money went to (its bank and card, as received) and the amount.
+        helper.setText(R.id.tv_bank, item.getRemark());
+        helper.setText(R.id.tv_bank_num, String.format("%.2f", item.getAmount()));
     }
 }
