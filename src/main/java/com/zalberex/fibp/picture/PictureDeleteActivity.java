@@ -67,6 +67,7 @@ public class PictureDeleteActivity extends PictureActivity {
         // isSaveShow holds.
         super.onCreate(savedInstanceState);
         headView.setRightBtnBackground(RecorderConfigProvider.show_larger_img_del);
+        headView.getBtnRight().setText("删除");
         headView.setRightBtnClickListener(this);
         headView.setRightBtnVisibility(View.VISIBLE);
     }

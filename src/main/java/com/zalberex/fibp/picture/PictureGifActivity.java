@@ -89,6 +89,7 @@ public class PictureGifActivity extends BaseActivity implements
 		setLeftBtnTextColor(RecorderConfigProvider.show_larger_img_show_dailog);
 		if (gifSave) {
 			setRightBtnVisibility(View.VISIBLE);
+			headView.getBtnRight().setText("保存");
 			setRightButtonListener(this);
 		} else {
 			setRightBtnVisibility(View.GONE);

@@ -112,9 +112,9 @@ public class PAHeadView extends LinearLayout {
         rightTextRes = -1;
         rightBgRes = bgRes;
 
-        // This makes btnRight visible, not rightImageView or rightDescView.
+        // desc is btnRight's text: btnRight is the one shown, and the one the screens listen to.
         setRightBtnVisibility(VISIBLE);
-        rightDescView.setText(desc);
+        btnRight.setText(desc);
         rightImageView.setBackgroundResource(bgRes);
     }
 

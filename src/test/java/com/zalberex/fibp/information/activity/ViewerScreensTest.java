@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.widget.Button;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.bean.UserInfoBean;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +35,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.zalberex.fibp.picture.PhotoActivity;
 import com.zalberex.fibp.picture.PictureDeleteActivity;
+import com.zalberex.fibp.picture.PictureGifActivity;
+import com.zalberex.fibp.picture.entity.PhotoAlbum;
+import com.zalberex.fibp.picture.entity.PhotoItem;
 import com.zalberex.fibp.picture.entity.PictureData;
 import app.qrcode.QrCodeUtils;
 import com.zalberex.fibp.plugin.CMUCommonToolsPlugin;
@@ -89,6 +96,7 @@ public class ViewerScreensTest {
 
     /** The large-picture viewer with delete (a refund application's pictures): the deleted indexes go back. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void pictureDeleteRemovesTheShownPictureAndReturnsItsIndex() throws Exception {
         ArrayList<PictureData> pictures = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
@@ -100,7 +108,8 @@ public class ViewerScreensTest {
         }
         PictureDeleteActivity viewer = InfoScreensTest.start(PictureDeleteActivity.class,
                 new Intent().putParcelableArrayListExtra("pictures", pictures).putExtra("index", 1));
-        viewer.headView.btnRight.performClick();
+        assertEquals("删除", viewer.headView.btnRight.getText().toString());
+        Phone.touch(viewer.headView.btnRight, 0);
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("要删除这张照片吗？", dialog.contentView.getText().toString());
         dialog.negativeButton.performClick();
@@ -111,6 +120,32 @@ public class ViewerScreensTest {
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList(1), shadowOf(viewer).getResultIntent().getIntegerArrayListExtra("leftData"));
+    }
+
+    /** The album's pictures: 完成(n) and 预览 over the grid; a GIF shown full size under its 保存. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void thePictureScreensButtonsAreDrawnWithTheirWords() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.gif");
+        Files.write(gif.toPath(), java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        PhotoAlbum album = new PhotoAlbum("相机", "1", 0, gif.getPath());
+        album.setBitList(new ArrayList<>(Arrays.asList(new PhotoItem(1, gif.getPath()))));
+        // as the album list opens an album
+        PhotoActivity photos = InfoScreensTest.start(PhotoActivity.class, new Intent().putExtra("select_photo_list", new ArrayList<PhotoItem>())
+                .putExtra("aiblum_info", album).putExtra("choose_max_size", 9));
+        assertEquals("预览", photos.previewButton.getText().toString());
+        Phone.touch(photos.previewButton, 0);   // nothing chosen: stays
+        Button done = photos.headView.getBtnRight();
+        assertEquals("完成(0)", done.getText().toString());
+        Phone.touch(done, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+
+        PictureGifActivity shown = InfoScreensTest.start(PictureGifActivity.class, new Intent().putExtra("gifpath", gif.getPath()));
+        android.view.View picture = shown.gifView;
+        assertEquals("保存", shown.headView.getBtnRight().getText().toString());
+        Phone.touch(shown.headView.getBtnRight(), 0);   // the save menu (its items come with the server's config)
+        Phone.touch(picture, 0);   // the GIF, tapped, closes it
+        assertTrue(shown.isFinishing());
     }
 
     /** The scanner reads a QR code (made by the app's QR helper) from a picture picked in the album. */
