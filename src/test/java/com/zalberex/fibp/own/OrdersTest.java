@@ -1,13 +1,18 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
+import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
+import com.zalberex.fibp.rn.RnAppModule;
 import com.zalberex.fibp.own.activity.RankListActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.HistoryIncomeActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.IncomeMonthDetailsActivity;
@@ -67,6 +72,26 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theMePagesOrdersShowTheCountAndOpenTheRenewablePolicies() throws Exception {
+        order("D008", 1714521600000L);
+        ReactInstanceManager react = CMUApplication.getInstance().getReactInstanceManager();
+        react.createReactContextInBackground();
+        OwnSupport.runUntil(() -> react.getCurrentReactContext() != null);
+        react.getCurrentReactContext().getNativeModule(RnAppModule.class).sendEventToNative("jump",
+                "{\"jumpPath\":\"zhccmujoingroup://order/my\",\"jumpParams\":\"\"}");   // the me page's 我的订单
+        MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, OwnSupport.started(MyOrderActivity.class));
+        OwnSupport.runUntil(() -> orders.incomeCallback != null && orders.incomeCallback.getView() != null
+                && orders.incomeCallback.getView().findViewById(R.id.OrderLiset_header) != null);
+        View head = orders.incomeCallback.getView().findViewById(R.id.OrderLiset_header);
+        assertEquals("0", ((TextView) head.findViewById(R.id.history_order_count)).getText().toString());
+        java.util.ArrayList<View> renewable = new java.util.ArrayList<>();
+        head.findViewsWithText(renewable, "可续期保单", View.FIND_VIEWS_WITH_TEXT);
+        Phone.touch(renewable.get(0), 0);
+        OwnSupport.started(RenewInsurActivity.class);
+    }
+
+    @Test
     public void noOrdersShowTheEmptyState() throws Exception {
         MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, null);
         OwnSupport.runUntil(() -> orders.findViewById(R.id.ll_my_order_empty).getVisibility() == View.VISIBLE);
@@ -91,6 +116,7 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aMallOrdersDetailShowsItsGoodsAndTracksIt() throws Exception {
         OwnEndpoints.mallOrders.put("9001", new org.json.JSONObject().put("userId", "U1001").put("id", "9001")
                 .put("orderNo", "M001").put("status", "2").put("productType", "2").put("price", "59.00").put("listProduct",
@@ -100,7 +126,9 @@ public class OrdersTest {
         MallOrderdetailActivity detail = OwnSupport.start(MallOrderdetailActivity.class, new Intent().putExtra("intent_key_id", "9001"));
         OwnSupport.runUntil(() -> "保温杯".equals(detail.mTvProductName.getText().toString()));
         assertEquals("M001", detail.mTvOrderNo.getText().toString());
-        detail.mClLoaction.performClick(); // 物流追踪
+        assertEquals("物流追踪", detail.mLogisticsStatus.getText().toString());
+        assertNotNull(detail.mIvMore.getDrawable());
+        Phone.touch(detail.mClLoaction, 0); // the logistics row, where it is drawn
         OrderTrackingActivity tracking = OwnSupport.start(OrderTrackingActivity.class, OwnSupport.nextStarted());
         assertEquals("M001", tracking.mTvOrderNumber.getText().toString());
     }
