@@ -95,7 +95,6 @@ public class MoneyTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
-<<<<<<< HEAD
     public void withoutTheAgentsIdTheWithdrawalsNowGoesToTheProfileUpdate() throws Exception {
         LoginActivityTest.submit(OwnSupport.start(LoginActivity.class, null), OwnSupport.MOBILE, "abcd1234");
         OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
@@ -113,8 +112,7 @@ public class MoneyTest {
     }
 
     @Test
-=======
->>>>>>> h-s47b
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void recordsListTheAgentsWithdrawals() throws Exception {
         OwnEndpoints.record(profile, 300);
         OwnEndpoints.Withdrawal last = OwnEndpoints.record(profile, 200);
