@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.circle.activity.CircleInformationActivity;
 import com.zalberex.fibp.circle.activity.CircleSelectActivity;
 import com.zalberex.fibp.circle.activity.RNCircleActivity;
 import com.zalberex.fibp.circle.bean.HomeCircleBean;
+import com.zalberex.fibp.customercenter.activity.PublishPostActivity;
 import com.zalberex.fibp.main.fragment.CircleFragment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.router.navigation.Router2;
 import f.g.a.v0.page.FindPage;
@@ -96,5 +101,17 @@ public class CircleFeedTest {
         RNCircleActivity rn = Robolectric.buildActivity(RNCircleActivity.class, started).setup().get();
         FindPage page = (FindPage) rn.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertEquals("2", page.getLaunchOptions().getString("findIndex"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPostsPictureFromTheGalleryIsRemovedByItsDeleteButton() throws Exception {
+        PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class).setup().visible().get();
+        File picture = File.createTempFile("picked", ".jpg");
+        post.onActivityResult(403, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, post.contentAdapter.getData().size());   // the text row and the picture
+        Phone.touch(post.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete), 0);
+        assertEquals(1, post.contentAdapter.getData().size());
     }
 }
