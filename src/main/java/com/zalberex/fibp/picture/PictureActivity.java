@@ -100,6 +100,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 		// isSaveShow is static, so the last value set by any caller applies to every new instance.
 		if(isSaveShow){
 			headView.setRightBtnVisibility(View.VISIBLE);
+			headView.getBtnRight().setText("保存");
 		}
 		headView.setLeftBtnBackground(RecorderConfigProvider.pa_titleback);
 		headView.setTitle("  ");
