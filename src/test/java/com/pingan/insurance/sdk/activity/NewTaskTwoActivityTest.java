@@ -440,4 +440,48 @@ public class NewTaskTwoActivityTest {
         return new JSONObject().put("productCode", code).put("productName", name).put("productType", "01").put("isMain", isMain)
                 .put("paymentNo", "1").put("paymentPeriod", "10").put("eachPremium", "1000").put("insurancePeriod", "20");
     }
+
+    /** The app's new task at a phone's size, its form scrolled (as a finger would) to show the view. */
+    static NewTaskTwoActivity onPhone() throws Exception {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class, newTask(host)).setup().get();
+        waitFor(() -> page.saleChannelET != null);
+        return page;
+    }
+
+    static View scrolledTo(View view) {
+        android.widget.ScrollView form = (android.widget.ScrollView) view.getRootView().findViewById(R.id.root_view).getParent().getParent();
+        int top = 0;
+        for (View v = view; v != form; v = (View) v.getParent()) top += v.getTop();
+        form.scrollTo(0, top);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theNewTaskFormScrollsToItsProductAndRecordButtons() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.new_task_btn)), 0);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theProductFormOffersItsTypesAndGoesBack() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
+        Dialog product = ShadowDialog.getLatestDialog();
+        OcftExtendedPopWin type = product.findViewById(R.id.epw_product_type);
+        com.zalberex.fibp.Phone.touch(type.getRightTextView(), 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        popup.dismiss();
+        com.zalberex.fibp.Phone.touch(product.findViewById(R.id.ul_et_insure_time), 0);
+        com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_cancel), 0);
+        assertFalse(product.isShowing());
+    }
 }
