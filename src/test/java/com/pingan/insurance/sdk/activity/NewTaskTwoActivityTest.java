@@ -484,4 +484,29 @@ public class NewTaskTwoActivityTest {
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_cancel), 0);
         assertFalse(product.isShowing());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aProductsDetailsFoldUnderItsToggle() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
+        Dialog product = ShadowDialog.getLatestDialog();
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_product_type)).setRightTvText("普通寿险");
+        type(product.findViewById(R.id.et_insure_pd_num), "平安福");
+        type(product.findViewById(R.id.et_insure_pd_code), "P001");
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
+        type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
+        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年交");
+        ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
+        type(product.findViewById(R.id.et_fee_value), "1000");
+        ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
+        com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_ok), 0);
+        android.view.ViewGroup main = page.findViewById(R.id.product_content_main);
+        View row = main.getChildAt(main.getChildCount() - 1); // under the section's title
+        View details = row.findViewById(R.id.tv_product_type);
+        assertTrue(details.isShown());
+        com.zalberex.fibp.Phone.touch(scrolledTo(row.findViewById(R.id.ll_product_name)), 0);
+        assertFalse(details.isShown());
+    }
 }
