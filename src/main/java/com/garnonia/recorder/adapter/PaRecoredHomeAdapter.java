@@ -367,6 +367,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             holder.mLeftBtn.setEnabled(true);
             holder.mLeftBtn.setTextColor(Color.parseColor("#0089FF"));
             holder.mRightBtn.setVisibility(View.VISIBLE);
+            holder.mRightBtn.setText("重新录制");
         } else {
             PaLogger.d("showWaitUploadView UploadTaskModel started");
             holder.mLeftBtn.setEnabled(false);

@@ -31,10 +31,12 @@ public class DrComplexDragView extends LinearLayout {
         setOrientation(VERTICAL);
         topImg = new ImageView(context);
         topImg.setId(R.id.help);
-        topImg.setImageResource(R.drawable.parecorded_navigation_personal);
+        topImg.setImageResource(R.drawable.parecorded_navigation_help);
+        topImg.setContentDescription("帮助");
         bottomImg = new ImageView(context);
         bottomImg.setId(R.id.person_center);
         bottomImg.setImageResource(R.drawable.parecorded_navigation_personal);
+        bottomImg.setContentDescription("个人中心");
         addView(topImg, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(bottomImg, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
