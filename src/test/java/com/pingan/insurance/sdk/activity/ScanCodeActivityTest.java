@@ -64,4 +64,16 @@ public class ScanCodeActivityTest {
         assertEquals("你好", Utils.recode(misread));
         assertEquals("PA-2024", Utils.recode("PA-2024"));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theScanPageShowsThePreviewUnderItsTitleBarWhoseBackCloses() throws Exception {
+        // the new task's 扫码新建, which starts it, is hidden on both of its host types (NewTaskTwoActivity.setRightView)
+        ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class).setup().get();
+        android.view.View back = scan.findViewById(R.id.rl_nav_bar_arrow);
+        assertTrue(scan.findViewById(R.id.preview_view).getTop() >= back.getBottom());
+        assertTrue(scan.findViewById(R.id.button_back).getTop() >= back.getBottom());
+        com.zalberex.fibp.Phone.touch(back, 0);
+        assertTrue(scan.isFinishing());
+    }
 }
