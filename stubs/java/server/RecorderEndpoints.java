@@ -62,6 +62,29 @@ public final class RecorderEndpoints {
         registerQualityAndFeedback();
         AppServer.route("/icpdr/remoteDoubleRecord/getRemoteUsersInfo.api", RecorderEndpoints::remoteUsers);
         AppServer.route("/icpdr/rejectContinueRecordConfig/rejectConfigDetail.api", RecorderEndpoints::rejectConfig);
+        AppServer.route("/icpdr/remoteDoubleRecord/changeRecordMode.api", RecorderEndpoints::changeRecordMode);
+    }
+
+    /** The record mode last switched to by business number, with the parties and people count sent with it. */
+    public static final Map<String, JSONObject> recordModes = new ConcurrentHashMap<>();
+
+    /** A task's record mode switched (on site "1", remote "2"-"5"): kept for its number, and on the task when one is held. */
+    static Object changeRecordMode(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "recordMode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject mode = new JSONObject().put("recordMode", plain(request, "recordMode"));
+        for (String field : new String[]{"drRoleList", "drPeopleNum", "executeRoleCombination"}) {
+            mode.putOpt(field, plain(request, field));
+        }
+        String businessNo = plain(request, "businessNo");
+        recordModes.put(businessNo, mode);
+        JSONObject task = taskOf(businessNo);
+        if (task != null) {
+            task.put("recordMode", mode.get("recordMode"));
+        }
+        return ok().toString();
     }
 
     /**

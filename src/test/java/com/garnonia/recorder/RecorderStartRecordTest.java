@@ -3,6 +3,7 @@ package com.garnonia.recorder;
 import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -124,5 +125,33 @@ public class RecorderStartRecordTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         // the server now has it under quality check
         assertEquals("06", RecorderEndpoints.tasks.get("E001").get(2).optString("queryType"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void remoteChosenOnTheRecordPopSwitchesTheTasksModeOnTheServer() throws Exception {
+        // the organisation records on site or remotely with several parties
+        RecorderEndpoints.actionConfigs.put("86", new JSONObject().put("isCanDR", "1").put("actionData", new JSONArray()
+                .put(new JSONObject().put("recordMode", "1").put("fileShowMode", "0").put("broadcastType", "2")).put(new JSONObject().put("recordMode", "4"))));
+        // the agent's task: a first recording the applicant (ID card) agreed to have remotely
+        RecorderEndpoints.tasks.remove("E001");
+        RecorderEndpoints.addTask("E001", "02", RecorderHomeListTest.task("B9", "周九", "01")
+                .put("companyNo", "C003").put("empNo", "E001").put("applicationAge", "40").put("appIdType", "01").put("recordMode", "4"));
+        try {
+            PaRecordedHomeActivity home = RecorderHomeListTest.home();
+            RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+            com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始录制
+            android.widget.PopupWindow[] pop = new android.widget.PopupWindow[1];
+            waitFor(() -> (pop[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
+            View modes = pop[0].getContentView();
+            com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_remote), 0);
+            waitFor(() -> modes.findViewById(R.id.dr_pop_tv_next).isEnabled());
+            com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_next), 0); // 下一步
+            waitFor(() -> RecorderEndpoints.recordModes.containsKey("B9"));
+            assertEquals("4", RecorderEndpoints.recordModes.get("B9").getString("recordMode"));
+            assertFalse(org.robolectric.shadows.ShadowToast.showedToast("切换双录模式失败"));
+        } finally {
+            RecorderEndpoints.actionConfigs.remove("86");
+        }
     }
 }
