@@ -63,6 +63,20 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/remoteDoubleRecord/getRemoteUsersInfo.api", RecorderEndpoints::remoteUsers);
         AppServer.route("/icpdr/rejectContinueRecordConfig/rejectConfigDetail.api", RecorderEndpoints::rejectConfig);
         AppServer.route("/icpdr/remoteDoubleRecord/changeRecordMode.api", RecorderEndpoints::changeRecordMode);
+        AppServer.route("/icpdr/remoteDoubleRecord/fr/signPhaseRule.api", RecorderEndpoints::signPhaseRule);
+    }
+
+    /** The signing phase a held task is at (its "signPhase"; "5" when it holds none: nothing left to sign before recording). */
+    static Object signPhaseRule(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "recordMode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject task = taskOf(plain(request, "businessNo"));
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        return ok().put("data", new JSONObject().put("signPhase", task.optString("signPhase", "5"))).toString();
     }
 
     /** The record mode last switched to by business number, with the parties and people count sent with it. */

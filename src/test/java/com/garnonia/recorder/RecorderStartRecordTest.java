@@ -150,6 +150,8 @@ public class RecorderStartRecordTest {
             waitFor(() -> RecorderEndpoints.recordModes.containsKey("B9"));
             assertEquals("4", RecorderEndpoints.recordModes.get("B9").getString("recordMode"));
             assertFalse(org.robolectric.shadows.ShadowToast.showedToast("切换双录模式失败"));
+            // switched, the task goes on to the remote recording's waiting room
+            assertEquals(PaRecordWaitJoinActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             RecorderEndpoints.actionConfigs.remove("86");
         }

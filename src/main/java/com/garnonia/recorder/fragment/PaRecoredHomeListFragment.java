@@ -2309,9 +2309,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 PaLogger.d("http Msg =======> " + updateInfo.getResultMsg());
                 if (TextUtils.equals(updateInfo.getResultCode(), "00000")) {
                     mBean.setRecordMode(mBean.getRecordModeTemp());
-                    // A successful switch continues straight into the rule check with the same
-                    // flags.
-                    PaRecoredHomeListFragment.this.checkRecordRule(mBean, isSkyEye, hasPop);
+                    // A successful switch goes on to the recording with the same flags.
+                    PaRecoredHomeListFragment.this.gotoDoubleRecord(mBean, isSkyEye, hasPop);
                     return;
                 }
                 PaLogger.d("DoubleRecordPop Msg =======> " + updateInfo.getResultMsg());
