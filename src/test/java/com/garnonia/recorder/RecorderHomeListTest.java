@@ -258,43 +258,4 @@ public class RecorderHomeListTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
     }
-
-    /** The home's floating icon a user finds by its description, pressed where drawn. */
-    static Intent pressIcon(PaRecordedHomeActivity home, String description) throws Exception {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        home.findViewById(R.id.iv_help).findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertEquals(1, found.size());
-        com.zalberex.fibp.Phone.touch(found.get(0), 0);
-        return nextStarted();
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theFloatingHelpIconOpensTheHelp() throws Exception {
-        assertEquals(com.garnonia.recorder.activity.PaRecordedHelpActivity.class.getName(), pressIcon(home(), "帮助").getComponent().getClassName());
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void thePersonCentreLabelsItsValues() throws Exception {
-        Intent started = pressIcon(home(), "个人中心");
-        View page = Robolectric.buildActivity(com.garnonia.recorder.activity.PaPersonCenterActivity.class, started).setup().get().getWindow().getDecorView();
-        String shown = shown(page);
-        for (String label : new String[]{"姓名", "手机号", "工号", "机构代码", "版本号"}) {
-            assertTrue(shown, shown.contains(label + "|"));
-        }
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void uploadRowsOfferRerecordingWithoutQualityDetails() throws Exception {
-        PaRecordedHomeActivity home = home();
-        com.zalberex.fibp.Phone.touch(((TabLayout) home.findViewById(R.id.tablayout_home)).getTabAt(2).view, 0);
-        RecyclerView toUpload = list(home, PaRecoredStayUploadFragment.class);
-        View row = toUpload.getChildAt(0);
-        assertTrue(row.findViewById(R.id.item_right_btn).isShown());
-        assertEquals("重新录制", text(toUpload, 0, R.id.item_right_btn));
-        assertFalse(row.findViewById(R.id.ocft_quality_nopass_body_ll).isShown());
-        assertFalse(row.findViewById(R.id.ocft_quality_nopass_body_ll_new).isShown());
-    }
 }

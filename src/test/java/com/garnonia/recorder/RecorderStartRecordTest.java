@@ -127,31 +127,54 @@ public class RecorderStartRecordTest {
         assertEquals("06", RecorderEndpoints.tasks.get("E001").get(2).optString("queryType"));
     }
 
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void remoteChosenOnTheRecordPopSwitchesTheTasksModeOnTheServer() throws Exception {
+    /** The agent's one task to record (a first recording the applicant, with an ID card, may have remotely) started from the list at a phone's size: 远程, then 下一步 on the record pop. */
+    static PaRecordedHomeActivity remoteChosen(JSONObject task) throws Exception {
         // the organisation records on site or remotely with several parties
         RecorderEndpoints.actionConfigs.put("86", new JSONObject().put("isCanDR", "1").put("actionData", new JSONArray()
                 .put(new JSONObject().put("recordMode", "1").put("fileShowMode", "0").put("broadcastType", "2")).put(new JSONObject().put("recordMode", "4"))));
-        // the agent's task: a first recording the applicant (ID card) agreed to have remotely
         RecorderEndpoints.tasks.remove("E001");
-        RecorderEndpoints.addTask("E001", "02", RecorderHomeListTest.task("B9", "周九", "01")
-                .put("companyNo", "C003").put("empNo", "E001").put("applicationAge", "40").put("appIdType", "01").put("recordMode", "4"));
+        RecorderEndpoints.addTask("E001", "02", task.put("companyNo", "C003").put("empNo", "E001").put("applicationAge", "40").put("appIdType", "01").put("recordMode", "4"));
+        PaRecordedHomeActivity home = RecorderHomeListTest.home();
+        RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+        com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始录制
+        android.widget.PopupWindow[] pop = new android.widget.PopupWindow[1];
+        waitFor(() -> (pop[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
+        View modes = pop[0].getContentView();
+        com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_remote), 0);
+        waitFor(() -> modes.findViewById(R.id.dr_pop_tv_next).isEnabled());
+        com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_next), 0); // 下一步
+        return home;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void remoteChosenOnTheRecordPopSwitchesTheTasksModeOnTheServer() throws Exception {
         try {
-            PaRecordedHomeActivity home = RecorderHomeListTest.home();
-            RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
-            com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始录制
-            android.widget.PopupWindow[] pop = new android.widget.PopupWindow[1];
-            waitFor(() -> (pop[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
-            View modes = pop[0].getContentView();
-            com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_remote), 0);
-            waitFor(() -> modes.findViewById(R.id.dr_pop_tv_next).isEnabled());
-            com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_next), 0); // 下一步
+            remoteChosen(RecorderHomeListTest.task("B9", "周九", "01"));
             waitFor(() -> RecorderEndpoints.recordModes.containsKey("B9"));
             assertEquals("4", RecorderEndpoints.recordModes.get("B9").getString("recordMode"));
             assertFalse(org.robolectric.shadows.ShadowToast.showedToast("切换双录模式失败"));
             // switched, the task goes on to the remote recording's waiting room
             assertEquals(PaRecordWaitJoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            RecorderEndpoints.actionConfigs.remove("86");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSigningPromptCoversTheTaskListUntilItsBackIsPressed() throws Exception {
+        try {
+            // the applicant has documents to sign first
+            PaRecordedHomeActivity home = remoteChosen(RecorderHomeListTest.task("B9", "周九", "01").put("signPhase", "1"));
+            View prompt = home.findViewById(R.id.prompt_text);
+            waitFor(prompt::isShown);
+            // it fills the screen over the title bar and the tabs, which don't show through
+            View cover = (View) prompt.getParent();
+            assertEquals(home.findViewById(R.id.fragment_container).getHeight(), cover.getHeight());
+            assertEquals(android.graphics.PixelFormat.OPAQUE, cover.getBackground().getOpacity());
+            com.zalberex.fibp.Phone.touch(home.findViewById(R.id.prompt_black), 0); // 返回
+            assertFalse(prompt.isShown());
         } finally {
             RecorderEndpoints.actionConfigs.remove("86");
         }
