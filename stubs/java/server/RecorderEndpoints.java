@@ -62,6 +62,43 @@ public final class RecorderEndpoints {
         registerQualityAndFeedback();
         AppServer.route("/icpdr/remoteDoubleRecord/getRemoteUsersInfo.api", RecorderEndpoints::remoteUsers);
         AppServer.route("/icpdr/rejectContinueRecordConfig/rejectConfigDetail.api", RecorderEndpoints::rejectConfig);
+        AppServer.route("/icpdr/remoteDoubleRecord/changeRecordMode.api", RecorderEndpoints::changeRecordMode);
+        AppServer.route("/icpdr/remoteDoubleRecord/fr/signPhaseRule.api", RecorderEndpoints::signPhaseRule);
+    }
+
+    /** The signing phase a held task is at (its "signPhase"; "5" when it holds none: nothing left to sign before recording). */
+    static Object signPhaseRule(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "recordMode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject task = taskOf(plain(request, "businessNo"));
+        if (task == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        return ok().put("data", new JSONObject().put("signPhase", task.optString("signPhase", "5"))).toString();
+    }
+
+    /** The record mode last switched to by business number, with the parties and people count sent with it. */
+    public static final Map<String, JSONObject> recordModes = new ConcurrentHashMap<>();
+
+    /** A task's record mode switched (on site "1", remote "2"-"5"): kept for its number, and on the task when one is held. */
+    static Object changeRecordMode(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "recordMode");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        JSONObject mode = new JSONObject().put("recordMode", plain(request, "recordMode"));
+        for (String field : new String[]{"drRoleList", "drPeopleNum", "executeRoleCombination"}) {
+            mode.putOpt(field, plain(request, field));
+        }
+        String businessNo = plain(request, "businessNo");
+        recordModes.put(businessNo, mode);
+        JSONObject task = taskOf(businessNo);
+        if (task != null) {
+            task.put("recordMode", mode.get("recordMode"));
+        }
+        return ok().toString();
     }
 
     /**
