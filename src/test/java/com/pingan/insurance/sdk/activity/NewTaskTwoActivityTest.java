@@ -510,7 +510,7 @@ public class NewTaskTwoActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void aProductsDetailsFoldUnderItsToggle() throws Exception {
+    public void aProductsRowFoldsItsDetailsAndIsEditedAndDeleted() throws Exception {
         NewTaskTwoActivity page = onPhone();
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
@@ -531,5 +531,13 @@ public class NewTaskTwoActivityTest {
         assertTrue(details.isShown());
         com.zalberex.fibp.Phone.touch(scrolledTo(row.findViewById(R.id.ll_product_name)), 0);
         assertFalse(details.isShown());
+        // the row's 编辑 opens the form on its product, 删除 (confirmed) takes the row away
+        com.zalberex.fibp.Phone.touch(scrolledTo(row.findViewById(R.id.edit_product)), 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("平安福", ((OcftComplexEditText) edit.findViewById(R.id.et_insure_pd_num)).getInputContentText().toString());
+        com.zalberex.fibp.Phone.touch(edit.findViewById(R.id.dr_tv_dialog_cancel), 0);
+        com.zalberex.fibp.Phone.touch(scrolledTo(row.findViewById(R.id.delete_product)), 0);
+        com.zalberex.fibp.Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_ok), 0);
+        assertEquals(null, row.getParent());
     }
 }
