@@ -13,14 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
 
+import app.gallery.card.CategoryProductFragment;
 import app.gallery.card.InstrumentCardFragment;
 
 import java.util.function.BooleanSupplier;
@@ -55,6 +58,7 @@ public class ProductJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void shelvesComeFromTheCatalogue() throws Exception {
         ProductShelfActivity activity = Robolectric.buildActivity(ProductShelfActivity.class).setup().get();
         waitFor(() -> activity.shelves.size() == 2);
@@ -69,6 +73,20 @@ public class ProductJobsTest {
         waitFor(() -> activity.getCurrentFragment(0) != null && activity.getCurrentFragment(0).categoryAdapter != null
                 && !activity.getCurrentFragment(0).categoryAdapter.getData().isEmpty());
         assertEquals("安心健康保", activity.getCurrentFragment(0).categoryAdapter.getData().get(0).getTitle());
+
+        // on a phone: 价格 over the list sorts it cheapest first, and the list's rows are drawn to tap
+        Phone.touch(activity.findViewById(R.id.rl_sort_price), 0);
+        CategoryProductFragment page = activity.getCurrentFragment(0);
+        waitFor(() -> "出行意外险".equals(page.categoryAdapter.getData().get(0).getTitle()));
+        Phone.touch(page.recyclerView.getLayoutManager().findViewByPosition(page.categoryAdapter.getHeaderLayoutCount()), 0);
+        assertEquals(DetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the category plus opens the panel, whose 保险 shelf's 意外险 shows that shelf's pager
+        Phone.touch(activity.findViewById(R.id.btn_category_add), 0);
+        assertEquals(View.VISIBLE, activity.categoryScroll.getVisibility());
+        Phone.touch(activity.peopleCategoryGrid.getChildAt(2), 0);
+        waitFor(() -> activity.categoryType == 12);   // (a grid clicks once the press has shown)
+        assertEquals(View.VISIBLE, activity.viewPager2.getVisibility());
+        assertEquals(2, activity.pagerTabStrip.getCurrentPosition());
     }
 
     /** The tools pager (/tools/view_pager): its tabs come from the server's tool list, each with its cards. */
