@@ -191,6 +191,7 @@ public class AdsAndCampaignsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theCashEnvelopePopupOpensAndLeadsToItsCampaign() throws Exception {
         JulyVelmeTixBean data = new JulyVelmeTixBean();
         data.setUserType(2);
@@ -198,10 +199,9 @@ public class AdsAndCampaignsTest {
         Router2.getInstance().build("/home/velmeTixActivity").withSerializable("data", data).navigate(app);
         HomeVelmeTixActivity popup = Robolectric.buildActivity(HomeVelmeTixActivity.class, started(HomeVelmeTixActivity.class)).setup().get();
         assertEquals(View.INVISIBLE, popup.findViewById(R.id.view_container_).getVisibility()); // user type 2
-        popup.mIvOpenVelmeTix.performClick();
+        Phone.touch(popup.mIvOpenVelmeTix, 0);   // 拆红包, where drawn on the phone
         assertEquals(View.VISIBLE, popup.viewVelmeTixDetail.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle(); // (the buttons take one tap a frame)
-        popup.findViewById(R.id.btn_open_velmetix).performClick();
+        Phone.touch(popup.findViewById(R.id.btn_open_velmetix), 0);   // 去参加
         assertEquals("http://127.0.0.1:18080/h5/velmetix", detailsUrl(started(DetailsActivity.class)));
         assertTrue(popup.isFinishing());
     }
