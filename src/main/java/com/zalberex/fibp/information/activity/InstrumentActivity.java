@@ -131,6 +131,8 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
     }
 
     private void setupPager() {
+        // the pager's adapter reads fragments, which loadTabs has just rebuilt
+        pagerAdapter.notifyDataSetChanged();
         setOnPagerLoadStrategy(5);
         setTabTextSize(14.0F);
 
