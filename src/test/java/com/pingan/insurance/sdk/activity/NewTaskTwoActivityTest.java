@@ -540,4 +540,30 @@ public class NewTaskTwoActivityTest {
         com.zalberex.fibp.Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_ok), 0);
         assertEquals(null, row.getParent());
     }
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aBeneficiaryAddedThroughTheFormIsEditedAndDeleted() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_beneficiary)), 0);
+        Dialog bene = ShadowDialog.getLatestDialog();
+        type(bene.findViewById(R.id.et_beneficiary_name), "李雷");
+        ((OcftExtendedPopWin) bene.findViewById(R.id.epw_beneficiary_sex)).setRightTvText("男");
+        ((OcftExtendedPopWin) bene.findViewById(R.id.beneficiary_businessType)).setRightTvText("护照");
+        type(bene.findViewById(R.id.beneficiary_business_no), "E12345678");
+        type(bene.findViewById(R.id.beneficiary_number), "13800000000");
+        type(bene.findViewById(R.id.beneficiary_age), "30");
+        com.zalberex.fibp.Phone.touch(bene.findViewById(R.id.dr_tv_dialog_ok), 0);
+        android.view.ViewGroup list = page.findViewById(R.id.bene_content_main);
+        View card = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("李雷", ((TextView) card.findViewById(R.id.beneficiary_name)).getText().toString());
+        // the card's 编辑 opens the form on its beneficiary, 删除 (confirmed) takes the card away
+        com.zalberex.fibp.Phone.touch(scrolledTo(card.findViewById(R.id.edit_beneficiary)), 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit != bene && edit.isShowing());
+        assertEquals("李雷", ((OcftComplexEditText) edit.findViewById(R.id.et_beneficiary_name)).getInputContentText().toString());
+        com.zalberex.fibp.Phone.touch(edit.findViewById(R.id.dr_tv_dialog_cancel), 0);
+        com.zalberex.fibp.Phone.touch(scrolledTo(card.findViewById(R.id.delete_beneficiary)), 0);
+        com.zalberex.fibp.Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_ok), 0);
+        assertEquals(null, card.getParent());
+    }
 }
