@@ -37,7 +37,7 @@ public final class AicertEndpoints {
         putOptions("jdCertificateType", "1", "身份证", "2", "护照");
         putOptions("applyCertificateType", "1", "身份证", "2", "护照", "3", "军官证", "5", "户口本");
         putOptions("agentCertificateType", "1", "身份证", "2", "护照");
-        putOptions("paymentNo", "1", "年交", "2", "月交", "0", "趸交");
+        putOptions("paymentNo", "1", "年缴", "2", "月缴", "0", "趸缴");
         putOptions("insuranceAll", "1", "终身", "2", "至70岁", "3", "20年");
         putOptions("appInsRelation", "1", "本人", "2", "配偶", "3", "子女", "4", "父母", "5", "其他");
         putOptions("insuranceChannel", "01", "掌上保", "02", "柜面", "03", "其他");

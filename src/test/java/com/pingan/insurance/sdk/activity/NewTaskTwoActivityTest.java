@@ -172,7 +172,7 @@ public class NewTaskTwoActivityTest {
         type(product.findViewById(R.id.et_insure_pd_code), "P001");
         ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
         type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
-        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年交");
+        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年缴");
         ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
         type(product.findViewById(R.id.et_fee_value), "1000");
         ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
@@ -520,7 +520,7 @@ public class NewTaskTwoActivityTest {
         type(product.findViewById(R.id.et_insure_pd_code), "P001");
         ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
         type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
-        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年交");
+        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年缴");
         ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
         type(product.findViewById(R.id.et_fee_value), "1000");
         ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
