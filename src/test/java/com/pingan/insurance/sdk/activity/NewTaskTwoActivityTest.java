@@ -503,6 +503,13 @@ public class NewTaskTwoActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         popup.dismiss();
+        // the form's rows, and the page's, are drawn with their labels
+        for (String label : new String[]{"产品名称", "产品代码", "产品首期保费", "每期保费", "是否销售身故险", "投保人姓名"}) {
+            ArrayList<View> found = new ArrayList<>();
+            product.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            page.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(label, found.size() == 1 && found.get(0).getWidth() > 0 && found.get(0).getHeight() > 0);
+        }
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.ul_et_insure_time), 0);
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_cancel), 0);
         assertFalse(product.isShowing());
