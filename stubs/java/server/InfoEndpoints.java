@@ -70,6 +70,9 @@ public final class InfoEndpoints {
     public static void register() {
         reset();
         AppServer.route("/app/product-shelf-category", r -> ok(shelfArray()));
+        AppServer.route("/app/item-count", r -> !shelves.containsKey(r.param("id")) ? fail("100404", "无此分类")
+                : shelfSections(r.param("id")).put("result", OK).put("msg", "成功").toString());
+        AppServer.route("/app/item", r -> !shelves.containsKey(r.param("id")) ? fail("100404", "无此分类") : ok(shelfSections(r.param("id"))));
         AppServer.route("/app/product-list", r -> productPage(r, false).put("result", OK).toString());
         AppServer.route("/app/search", r -> productPage(r, true).put("result", OK).toString());
         AppServer.route("/app/category-products", InfoEndpoints::categoryProducts);
@@ -209,6 +212,22 @@ public final class InfoEndpoints {
             out.put(new JSONObject().put("id", s.id).put("categoryName", s.name).put("status", s.status).put("subCategory", subs));
         }
         return out;
+    }
+
+    /** A shelf's sub categories as the product pick's sections, each with its products. */
+    static synchronized JSONObject shelfSections(String shelfId) throws JSONException {
+        JSONArray sections = new JSONArray();
+        for (Map.Entry<String, String> e : shelves.get(shelfId).subCategories.entrySet()) {
+            JSONArray list = new JSONArray();
+            for (Product p : products.values()) {
+                if (e.getKey().equals(p.secondCategory)) {
+                    list.put(productJson(p));
+                }
+            }
+            sections.put(new JSONObject().put("id", e.getKey()).put("name", e.getValue())
+                    .put("shelfCategoryVOS", new JSONArray()).put("childrenProductVos", list));
+        }
+        return new JSONObject().put("shelfCategories", sections);
     }
 
     static String base() {

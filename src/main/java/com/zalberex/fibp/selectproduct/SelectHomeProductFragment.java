@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
+
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.information.bean.FirstCategoryBean;
@@ -187,11 +189,18 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
 
     @Override
     public void onFailure(String msg) {
-        // Same reset as onMessage: the grid and category list are both emptied.
+        // A category's answer (its sections, each with its products) fills the grid; anything
+        // else empties the grid and the category list.
         productSelectHelper.clearSections();
+        try {
+            List<ProductCategoryBean> sections = new Gson().fromJson(msg, FirstCategoryBean.class).getShelfCategories();
+            for (ProductCategoryBean section : sections) {
+                productSelectHelper.a(new SelectSecondCategoryBean(section, hostActivity, true));
+            }
+        } catch (RuntimeException e) {
+            showFirstCategories(new ArrayList<ProductCategoryBean>());
+        }
         productSelectHelper.notifyDataSetChanged();
-
-        showFirstCategories(new ArrayList<ProductCategoryBean>());
     }
 
     @Override

@@ -143,7 +143,7 @@ public class InfoScreensTest {
         assertFalse(share.isFinishing());
     }
 
-    /** The product pick (/product/select) shows the shelf's categories in its drawn list. */
+    /** The product pick (/product/select) shows the shelf's categories in its drawn list; a category tapped shows its products, one is picked. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductPickListsTheShelfsCategories() throws Exception {
@@ -154,6 +154,17 @@ public class InfoScreensTest {
         View first = pick.rvFirstLevelCategoris.getChildAt(0);
         assertEquals("保险", ((android.widget.TextView) first.findViewById(R.id.tv_category_name)).getText().toString());
         assertTrue(first.isShown() && first.getHeight() > 0 && pick.mCategoryRecyclerView.getHeight() > 0);
+
+        // 保险 tapped: its sections (健康险, 意外险) come with their products, and one is ticked
+        SelectHomeProductActivity.selectedProducts.clear();
+        com.zalberex.fibp.Phone.touch(first, 0);
+        ProductJobsTest.waitFor(() -> pick.mCategoryRecyclerView.findViewById(R.id.cb_select_show_item) != null);
+        View product = pick.mCategoryRecyclerView.getChildAt(0).findViewById(R.id.recyclerView);
+        assertEquals("安心健康保", ((TextView) product.findViewById(R.id.product_title)).getText().toString());
+        com.zalberex.fibp.Phone.touch(product.findViewById(R.id.cb_select_show_item), 0);
+        assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        com.zalberex.fibp.Phone.touch(screen.findViewById(R.id.tv_select_home_confirm), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
