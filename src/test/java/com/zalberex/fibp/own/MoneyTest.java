@@ -76,15 +76,20 @@ public class MoneyTest {
         assertEquals("已支付", detail.stepTitles.get(2));
     }
 
-    @Test
-    public void theMePagesWithdrawalOpensWithTheAgentsNameAndCard() throws Exception {
-        server.LoginEndpoints.users.get(OwnSupport.MOBILE).idNo = "440301199001011234"; // the agent's ID, on the server
+    /** The agent signs in through the login screen and the privacy terms, and taps 提现 on the me page. */
+    static void withdrawFromTheMePage() throws Exception {
         LoginActivityTest.submit(OwnSupport.start(LoginActivity.class, null), OwnSupport.MOBILE, "abcd1234");
         OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
         MainActivity main = OwnSupport.start(MainActivity.class, OwnSupport.nextStarted()); // signed in, the home screen
         OwnSupport.runUntil(() -> main.reactManager.getCurrentReactContext() != null);
         main.reactManager.getCurrentReactContext().getNativeModule(RnAppModule.class)
                 .sendEventToNative("mineToWithdrawWithParams", "{\"type\":1,\"withDrawMoney\":\"12.00\"}"); // the me page's 提现
+    }
+
+    @Test
+    public void theMePagesWithdrawalOpensWithTheAgentsNameAndCard() throws Exception {
+        server.LoginEndpoints.users.get(OwnSupport.MOBILE).idNo = "440301199001011234"; // the agent's ID, on the server
+        withdrawFromTheMePage();
         Intent next = OwnSupport.started(WithdrawMoneyActivity.class);
         assertEquals("代理人8000", next.getStringExtra("userName"));
         WithdrawMoneyActivity withdraw = OwnSupport.start(WithdrawMoneyActivity.class, next);
@@ -96,12 +101,7 @@ public class MoneyTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void withoutTheAgentsIdTheWithdrawalsNowGoesToTheProfileUpdate() throws Exception {
-        LoginActivityTest.submit(OwnSupport.start(LoginActivity.class, null), OwnSupport.MOBILE, "abcd1234");
-        OwnSupport.start(PrivacyAgreementActivity.class, OwnSupport.nextStarted()).findViewById(R.id.tv_btn_privacy_yes).performClick();
-        MainActivity main = OwnSupport.start(MainActivity.class, OwnSupport.nextStarted()); // signed in, the home screen
-        OwnSupport.runUntil(() -> main.reactManager.getCurrentReactContext() != null);
-        main.reactManager.getCurrentReactContext().getNativeModule(RnAppModule.class)
-                .sendEventToNative("mineToWithdrawWithParams", "{\"type\":1,\"withDrawMoney\":\"12.00\"}"); // the me page's 提现
+        withdrawFromTheMePage();
         OwnSupport.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog
                 && "请先去完善个人信息吧".contentEquals(((MessageDialog) ShadowDialog.getLatestDialog()).contentView.getText()));
         MessageDialog ask = (MessageDialog) ShadowDialog.getLatestDialog();

@@ -74,6 +74,19 @@ public class NewTaskTwoActivityTest {
         }
     }
 
+    /** The product form filled in: 平安福 (P001), a main policy paid yearly for 10 years, insured for 20. */
+    static void fillProduct(Dialog product) {
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_product_type)).setRightTvText("普通寿险");
+        type(product.findViewById(R.id.et_insure_pd_num), "平安福");
+        type(product.findViewById(R.id.et_insure_pd_code), "P001");
+        ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
+        type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
+        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年缴");
+        ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
+        type(product.findViewById(R.id.et_fee_value), "1000");
+        ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
+    }
+
     static NewTaskTwoActivity open(String isHandNewTask) {
         // the host's location and face consent callbacks, if the app set them, stay
         ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
@@ -167,15 +180,7 @@ public class NewTaskTwoActivityTest {
         page.saleChannelET.setRightTvText("银保");
         page.findViewById(R.id.add_product).performClick();
         Dialog product = ShadowDialog.getLatestDialog();
-        ((OcftExtendedPopWin) product.findViewById(R.id.epw_product_type)).setRightTvText("普通寿险");
-        type(product.findViewById(R.id.et_insure_pd_num), "平安福");
-        type(product.findViewById(R.id.et_insure_pd_code), "P001");
-        ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
-        type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
-        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年缴");
-        ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
-        type(product.findViewById(R.id.et_fee_value), "1000");
-        ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
+        fillProduct(product);
         product.findViewById(R.id.dr_tv_dialog_ok).performClick();
         idle();
         for (OcftExtendedSwitch material : new OcftExtendedSwitch[]{page.insuranceInstruction, page.productInstruction, page.productClause, page.confirmOrder}) {
@@ -522,15 +527,7 @@ public class NewTaskTwoActivityTest {
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
         Dialog product = ShadowDialog.getLatestDialog();
-        ((OcftExtendedPopWin) product.findViewById(R.id.epw_product_type)).setRightTvText("普通寿险");
-        type(product.findViewById(R.id.et_insure_pd_num), "平安福");
-        type(product.findViewById(R.id.et_insure_pd_code), "P001");
-        ((OcftExtendedPopWin) product.findViewById(R.id.epw_main_subsidiary)).setRightTvText("主险");
-        type(product.findViewById(R.id.et_insure_pd_first_premium), "1000");
-        ((OcftExtendedPopWin) product.findViewById(R.id.ul_feeRate)).setRightTvText("年缴");
-        ((TextView) product.findViewById(R.id.et_fee_period_time)).setText("10");
-        type(product.findViewById(R.id.et_fee_value), "1000");
-        ((TextView) product.findViewById(R.id.ul_et_insure_time)).setText("20");
+        fillProduct(product);
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_ok), 0);
         android.view.ViewGroup main = page.findViewById(R.id.product_content_main);
         View row = main.getChildAt(main.getChildCount() - 1); // under the section's title
