@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.pingan.core.im.client.IMClientConfig;
 import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.PAIMStateListener;
 import com.pingan.core.im.server.PAIMRemoteService;
@@ -212,6 +214,7 @@ public class ImExampleTest {
         assertTrue(heard.toString(), heard.contains("in " + user));
     }
 
+    /** Logs out and waits for the SDK to drop the login. */
     void logout(String user) throws Exception {
         heard.clear();
         PMLoginManager.getInstance().loginOut(new ILogoutManagerListener() {
@@ -227,6 +230,8 @@ public class ImExampleTest {
         });
         waitFor(() -> heard.contains("out " + user));
         assertTrue(heard.toString(), heard.contains("out " + user));
+        // the SDK's own clean-up follows the server's answer: its login key is dropped before the next login
+        waitFor(() -> TextUtils.isEmpty(IMClientConfig.getInstance().getEncryptkey()));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

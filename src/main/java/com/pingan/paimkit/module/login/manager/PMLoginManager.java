@@ -99,12 +99,12 @@ public class PMLoginManager extends BaseManager {
 		PMDataManager dataManager = PMDataManager.getInstance();
 		final String jid = dataManager.getJid();
 		onLogoutBefore(jid);
-		onLogoutAfter(jid);
 		ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				LoginProcessing logoutProcess = new LoginProcessing();
 				HttpResponse response = logoutProcess.logoutUser();
+				onLogoutAfter(jid);
 				if (response instanceof HttpActionResponse) {
 					HttpActionResponse actionResponse = (HttpActionResponse) response;
 					Object data = actionResponse.getResponseData();
@@ -132,12 +132,12 @@ public class PMLoginManager extends BaseManager {
 		PMDataManager dataManager = PMDataManager.getInstance();
 		final String jid = dataManager.getJid();
 		onLogoutBefore(jid);
-		onLogoutAfter(jid);
 		ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				LoginProcessing logoutProcess = new LoginProcessing();
 				HttpResponse response = logoutProcess.logoutUser();
+				onLogoutAfter(jid);
 				if (response instanceof HttpActionResponse) {
 					HttpActionResponse actionResponse = (HttpActionResponse) response;
 					Object data = actionResponse.getResponseData();
