@@ -74,6 +74,11 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
         loadFirstPage();
     }
 
+    /** The first page is loadFirstPage's, with the banner: the list's own first refresh would ask for it twice. */
+    @Override
+    public void initData() {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
