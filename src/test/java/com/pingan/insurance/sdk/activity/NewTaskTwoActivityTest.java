@@ -486,23 +486,27 @@ public class NewTaskTwoActivityTest {
         return view;
     }
 
+    /** 添加产品 pressed where drawn, after scrolling to it: the product form it opens. */
+    static Dialog openProductForm(NewTaskTwoActivity page) throws Exception {
+        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theNewTaskFormScrollsToItsProductAndRecordButtons() throws Exception {
         NewTaskTwoActivity page = onPhone();
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.new_task_btn)), 0);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
+        openProductForm(page);
     }
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductFormOffersItsTypesAndGoesBack() throws Exception {
         NewTaskTwoActivity page = onPhone();
-        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
-        Dialog product = ShadowDialog.getLatestDialog();
+        Dialog product = openProductForm(page);
         OcftExtendedPopWin type = product.findViewById(R.id.epw_product_type);
         com.zalberex.fibp.Phone.touch(type.getRightTextView(), 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -524,9 +528,7 @@ public class NewTaskTwoActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aProductsRowFoldsItsDetailsAndIsEditedAndDeleted() throws Exception {
         NewTaskTwoActivity page = onPhone();
-        com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
-        Dialog product = ShadowDialog.getLatestDialog();
+        Dialog product = openProductForm(page);
         fillProduct(product);
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.dr_tv_dialog_ok), 0);
         android.view.ViewGroup main = page.findViewById(R.id.product_content_main);
