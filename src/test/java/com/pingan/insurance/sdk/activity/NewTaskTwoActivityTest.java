@@ -548,6 +548,25 @@ public class NewTaskTwoActivityTest {
     }
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFormsPickersOpenWherePressedAndTakeThePick() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        PopupWindow popup = null;
+        for (OcftExtendedPopWin row : new OcftExtendedPopWin[]{page.ul_empType, page.saleChannelET, page.ul_insure_sex, page.ul_idType}) {
+            if (popup != null) popup.getContentView().findViewById(R.id.tv_popwindow_cancel).performClick();
+            assertEquals("请选择", row.getRightTvText());
+            com.zalberex.fibp.Phone.touch(scrolledTo(row.getRightTextView()), 0);
+            assertTrue(popup != (popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) && popup.isShowing());
+        }
+        // 投保人证件类型's picker takes 身份证
+        RecyclerView list = popup.getContentView().findViewById(R.id.rc_task_datasource);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.tv_show_data).performClick();
+        assertEquals("身份证", page.ul_idType.getRightTvText());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aBeneficiaryAddedThroughTheFormIsEditedAndDeleted() throws Exception {
         NewTaskTwoActivity page = onPhone();
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_beneficiary)), 0);
