@@ -567,6 +567,18 @@ public class NewTaskTwoActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aProductSectionsTitleIsOneRow() throws Exception {
+        NewTaskTwoActivity page = onPhone();
+        fillProduct(openProductForm(page));
+        com.zalberex.fibp.Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_ok), 0);
+        android.view.ViewGroup main = page.findViewById(R.id.product_content_main);
+        View title = main.getChildAt(0);
+        assertEquals("主险", ((TextView) title.findViewById(R.id.main_subsidiary)).getText().toString());
+        assertTrue(title.getHeight() > 0 && title.getHeight() <= page.insureSlipNumET.getHeight());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aBeneficiaryAddedThroughTheFormIsEditedAndDeleted() throws Exception {
         NewTaskTwoActivity page = onPhone();
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_beneficiary)), 0);
