@@ -46,6 +46,8 @@ public final class AppServer {
     }
 
     static final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    /** Headers the endpoint answering on this thread adds to its answer (a session's cookie). */
+    public static final ThreadLocal<Map<String, String>> answerHeaders = ThreadLocal.withInitial(LinkedHashMap::new);
     static Runnable stop;
     /** Robolectric gives each test configuration its own class loader, so each loads this class anew:
      * the JVM's properties tell a new copy what an earlier one left listening, which it closes. */
@@ -114,6 +116,7 @@ public final class AppServer {
             }
         }
         Endpoint endpoint = routes.get(request.path);
+        answerHeaders.get().clear();
         int status = 200;
         Object answer;
         try {
@@ -129,6 +132,7 @@ public final class AppServer {
         }
         byte[] bytes = answer instanceof byte[] ? (byte[]) answer : String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=utf-8");
+        answerHeaders.get().forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -26,7 +26,8 @@ import javax.crypto.Cipher;
  * sends chat messages (type 3, 3DES of zlib'd ChatMessage under the session's encrypt key);
  * answers are encrypted the same way: LogInRes (type 0, or -1 when the session is unknown),
  * pings back, and a ServerReceipt (type 6) for every message, which is kept here and waits for
- * its receiver's next login (whose answer then says pull; ImEndpoints hands them over).
+ * its receiver's next login (whose answer then says pull; ImEndpoints hands them over). Notices
+ * (type 4, a NotifyMessage) are pushed down a logged-in session's connection.
  */
 public final class ImSocketServer {
     public static final int PORT = 18091;
@@ -34,6 +35,9 @@ public final class ImSocketServer {
     public static final List<ChatMessage> messages = new CopyOnWriteArrayList<>();
     /** Chat messages not yet fetched by their receiver, by receiver. */
     public static final Map<String, List<ChatMessage>> waiting = new ConcurrentHashMap<>();
+
+    /** The long connection of each logged-in session, down which notices are pushed. */
+    static final Map<ImEndpoints.Session, OutputStream> connections = new ConcurrentHashMap<>();
 
     private static ServerSocket server;
 
@@ -78,9 +82,10 @@ public final class ImSocketServer {
 
     static void serve(Socket socket) {
         ImEndpoints.Session session = null;
+        OutputStream out = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
+            out = s.getOutputStream();
             while (true) {
                 int version = in.read();
                 if (version < 0) {
@@ -99,6 +104,7 @@ public final class ImSocketServer {
                         LogInRes res = new LogInRes.Builder().msg_id(req.msg_id).result_code(LogInRes.ResultCode.SUCC)
                                 .has_offline_messages(false).protocol_version(LogInRes.ProtocolVersion.V3).build();
                         write(out, (short) 0, encrypt(session, LogInRes.ADAPTER.encode(res)));
+                        connections.put(session, out);
                     }
                 } else if (type == 2) {
                     write(out, (short) 2, new byte[0]);
@@ -116,7 +122,23 @@ public final class ImSocketServer {
             }
         } catch (Exception e) {
             // the client went away or sent what this server does not read
+        } finally {
+            if (session != null) {
+                connections.remove(session, out);
+            }
         }
+    }
+
+    /** Pushes a notice (type 4, a NotifyMessage) down the user's open long connections; false when there is none. */
+    static boolean push(String user, byte[] notice) throws Exception {
+        boolean sent = false;
+        for (Map.Entry<ImEndpoints.Session, OutputStream> c : connections.entrySet()) {
+            if (c.getKey().username.equals(user) && ImEndpoints.sessions.containsKey(c.getKey().encryptKey)) {
+                write(c.getValue(), (short) 4, encrypt(c.getKey(), notice));
+                sent = true;
+            }
+        }
+        return sent;
     }
 
     /** The session whose login session, with its rotating hash, the client sent. */

@@ -14,15 +14,19 @@ import com.pingan.core.im.client.IMClientConfig;
 import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.PAIMStateListener;
 import com.pingan.core.im.server.PAIMRemoteService;
+import com.pingan.paimkit.module.chat.bean.ChatProcessResult;
 import com.pingan.paimkit.module.chat.bean.GroupMemberContact;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
+import com.pingan.paimkit.module.chat.listener.GroupListener;
+import com.pingan.paimkit.module.chat.listener.PublicAccountListener;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
 import com.pingan.paimkit.module.chat.manager.PMGroupManager;
 import com.pingan.paimkit.module.chat.manager.PMPublicAccountManager;
 import com.pingan.paimkit.module.contact.bean.ContactProcessResult;
 import com.pingan.paimkit.module.contact.bean.FriendsContact;
 import com.pingan.paimkit.module.contact.listener.FriendProcessListener;
+import com.pingan.paimkit.module.contact.listener.ResultListener;
 import com.pingan.paimkit.module.contact.manager.PMContactManager;
 import com.pingan.paimkit.module.contact.manager.PMNewApplyerManager;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
@@ -115,21 +119,7 @@ public class ImExampleTest {
     /** Removals made on the server reach the user's next login: a dropped friend, a group left, an account unfollowed. */
     @Test
     public void removalsReachTheNextLogin() throws Exception {
-        com.pingan.core.im.ImTestSupport.freshIm();
-        Servers.start();
-        ImEndpoints.users.put("10101", "carol-pw");
-        ImEndpoints.profiles.put("10102", new ConcurrentHashMap<>(Map.of("name", "Dan")));
-        ImEndpoints.rosters.put("10101", new ConcurrentHashMap<>(Map.of("10102", "1")));
-        ImEndpoints.groups.put("g10101", new JSONObject().put("owner", "10102").put("name", "Club").put("type", "0")
-                .put("members", new JSONArray().put("10101").put("10102")));
-        ImEndpoints.publicAccounts.add(new JSONObject().put("jid", "900111@publicservice.chat.example").put("name", "News"));
-        ImEndpoints.publicSubscriptions.put("10101", Set.of("900111@publicservice.chat.example"));
-        startKit();
-        login("10101", "carol-pw");
-        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty()
-                && !PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty()
-                && !PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty()
-                && !IMDataSyncController.getInstance().isHandleData());
+        carolWithDanLogsIn("10101", "10102");
         assertEquals("Dan", PMContactManager.getInstance().getFriendsContactList().get(0).getNickname());
         logout("10101");
 
@@ -145,6 +135,46 @@ public class ImExampleTest {
         assertEquals(List.of(), PMGroupManager.getInstance().getGroupsListByKeyword("Club"));
         assertEquals(List.of(), PMPublicAccountManager.getInstance().getPublicAccountContactList());
         logout("10101");
+    }
+
+    /** Carol leaves Club herself: it leaves her lists, and the server's members. */
+    @Test
+    public void leavingAGroup() throws Exception {
+        carolWithDanLogsIn("10121", "10122");
+        PMGroupManager.getInstance().memberQuitGroup("g10121", new Answers());
+        waitFor(() -> heard.contains("done 5"));
+        assertTrue(heard.toString(), heard.contains("done 5"));
+        assertEquals(List.of(), PMGroupManager.getInstance().getGroupsListByKeyword("Club"));
+        assertEquals("[\"10122\"]", ImEndpoints.groups.get("g10121").getJSONArray("members").toString());
+        logout("10121");
+    }
+
+    /** Carol unfollows News herself: it leaves her list, and what the server keeps she follows. */
+    @Test
+    public void unfollowingAPublicAccount() throws Exception {
+        carolWithDanLogsIn("10131", "10132");
+        String news = PMPublicAccountManager.getInstance().getPublicAccountContactList().get(0).getUsername();
+        PMPublicAccountManager.getInstance().unsubscribePublicAccount(news, new Answers());
+        waitFor(() -> heard.contains("done 1"));
+        assertTrue(heard.toString(), heard.contains("done 1"));
+        assertEquals(List.of(), PMPublicAccountManager.getInstance().getPublicAccountContactList());
+        assertEquals(Set.of(), ImEndpoints.publicSubscriptions.get("10131"));
+        logout("10131");
+    }
+
+    /** Carol drops Dan herself: he leaves her list, and at Dan's next login she isn't in his. */
+    @Test
+    public void deletingAFriend() throws Exception {
+        carolWithDanLogsIn("10141", "10142");
+        PMContactManager.getInstance().deleteFriend("10142", new Answers());
+        waitFor(() -> heard.stream().anyMatch(h -> h.startsWith("friend 3")));
+        assertTrue(heard.toString(), heard.contains("friend 3 200"));
+        assertEquals(List.of(), PMContactManager.getInstance().getFriendsContactList());
+        logout("10141");
+        login("10142", "dan-pw");
+        waitFor(() -> !PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty() && !IMDataSyncController.getInstance().isHandleData());
+        assertEquals(List.of(), PMContactManager.getInstance().getFriendsContactList());
+        logout("10142");
     }
 
     /** A friend request reaches the approver's next login: Finn, who must approve his friends, finds Erin's request unread. */
@@ -183,7 +213,63 @@ public class ImExampleTest {
         assertEquals("10111", requests.getNewApplyerList().get(0).getUserName());
         assertEquals("Erin", requests.getNewApplyerList().get(0).getNickName());
         assertEquals(1, requests.getUnreadCount());
+        // Finn accepts: the server's notice puts Erin in his friend list at once
+        requests.addFriend("10111", new Answers());
+        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty());
+        assertTrue(heard.toString(), heard.contains("accepted"));
+        assertEquals("Erin", PMContactManager.getInstance().getFriendsContactList().get(0).getNickname());
         logout("10112");
+    }
+
+    /** Carol logs in with her friend Dan, Club of the two and News that she follows; her syncs bring them in. */
+    void carolWithDanLogsIn(String carol, String dan) throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        ImEndpoints.users.put(carol, "carol-pw");
+        ImEndpoints.users.put(dan, "dan-pw");
+        ImEndpoints.profiles.put(carol, new ConcurrentHashMap<>(Map.of("name", "Carol")));
+        ImEndpoints.profiles.put(dan, new ConcurrentHashMap<>(Map.of("name", "Dan")));
+        ImEndpoints.rosters.put(carol, new ConcurrentHashMap<>(Map.of(dan, "1")));
+        ImEndpoints.rosters.put(dan, new ConcurrentHashMap<>(Map.of(carol, "1")));
+        ImEndpoints.groups.put("g" + carol, new JSONObject().put("owner", dan).put("name", "Club").put("type", "0")
+                .put("members", new JSONArray().put(carol).put(dan)));
+        ImEndpoints.publicAccounts.add(new JSONObject().put("jid", "9" + carol + "@publicservice.chat.example").put("name", "News"));
+        ImEndpoints.publicSubscriptions.put(carol, Set.of("9" + carol + "@publicservice.chat.example"));
+        startKit();
+        login(carol, "carol-pw");
+        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty()
+                && !PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty()
+                && !PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty()
+                && !IMDataSyncController.getInstance().isHandleData());
+    }
+
+    /** Hears the SDK's answers to a group, public account or friend call. */
+    final class Answers implements GroupListener, PublicAccountListener, FriendProcessListener, ResultListener {
+        public void onExecuteSuccess(int type) {
+            heard.add("done " + type);
+        }
+
+        public void onExecuteError(int type, ChatProcessResult result) {
+            heard.add("error " + type + " " + result);
+        }
+
+        public void onFinishFriend(int type, ContactProcessResult result) {
+            heard.add("friend " + type + " " + result.getmResultCode());
+        }
+
+        public void onQueryByMixFinish(List<FriendsContact> friends) {
+        }
+
+        public void onQueryFinish(FriendsContact friend) {
+        }
+
+        public void onSuccess(Object answer) {
+            heard.add("accepted");
+        }
+
+        public void onError() {
+            heard.add("not accepted");
+        }
     }
 
     /** Init as a caller does; on a phone the manifest's PAIMRemoteService answers the SDK's bindService, here Robolectric is told to. */

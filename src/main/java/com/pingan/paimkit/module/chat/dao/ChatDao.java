@@ -175,7 +175,11 @@ public class ChatDao extends BaseDao {
 			ConversationDao conversationDao = new ConversationDao(mDbHelper, db);
 			ChatSettingDao chatSettingDao = new ChatSettingDao(mDbHelper, db);
 			ChatMessgeDao messgeDao = new ChatMessgeDao(mDbHelper, db, roomJID);
-			messgeDao.deleteAllChatMessage();
+			// a group never chatted in has no message table (createTable makes none inside this
+			// transaction); clearing it would throw and roll the whole leave back
+			if (messgeDao.isTableExists()) {
+				messgeDao.deleteAllChatMessage();
+			}
 			groupDao.deleteGroup(roomJID);
 			// Only the current user's member row is removed. Other members' rows stay.
 			groupMemeberDao.deleteGroupMember(roomJID,
