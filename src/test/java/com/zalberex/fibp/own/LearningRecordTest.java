@@ -58,6 +58,7 @@ public class LearningRecordTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theRecordAddsUpTheAgentsStudy() throws Exception {
         OwnSupport.signIn();
         article("C1", "collection", "");
@@ -77,7 +78,9 @@ public class LearningRecordTest {
         assertEquals(1, record.collectProcesses.get(0).getFinished());
         assertEquals(2, record.collectProcesses.get(0).getTotal());
 
-        new com.zalberex.fibp.own.study.activity.ItemClickListener(record).onPositionClick(null, 1);
+        OwnSupport.runUntil(() -> record.statsRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        Phone.touch(record.statsRecyclerView.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_title_change_learn_document_item), 0);   // 已完成课程：, where drawn
         Intent next = OwnSupport.nextStarted();
         assertEquals(1, next.getIntExtra("type", -1));
         assertEquals("已完成课程", next.getStringExtra("title"));
