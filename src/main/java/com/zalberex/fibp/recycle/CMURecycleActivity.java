@@ -75,6 +75,7 @@ public abstract class CMURecycleActivity extends CMUBaseActivity {
 
     public void setupEmptyView() {
         setEmptyLayoutRes(R.layout.empty_data_view_recycle);
+        emptyView.setContent(R.drawable.default_empty, "空空如也");
     }
 
     /** The empty view from a layout whose root is an EmptyView; a tap on it retries. */

@@ -81,6 +81,16 @@ public class MergeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void noMergedCustomersShowTheEmptyPictureAndWords() throws Exception {
+        CustomerJobsTest.agent();
+        UnbindCustomerActivity merged = Robolectric.buildActivity(UnbindCustomerActivity.class).setup().get();
+        CustomerJobsTest.waitFor(() -> merged.emptyView.isShown());
+        assertEquals("空空如也", merged.emptyView.getTextView().getText().toString());
+        assertTrue(merged.emptyView.getIconView().getHeight() > 0);
+    }
+
+    @Test
     public void unbindIsWhatItsConfirmButtonDoes() throws Exception {
         UserInfoBean agent = new UserInfoBean("loginUser");
         agent.setUserId("A1001");
