@@ -1,6 +1,7 @@
 package com.zalberex.fibp.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -163,6 +164,13 @@ public class OrdersTest {
         Phone.touch(cart.findViewById(R.id.shopping_cart_operation), 0);   // 结算
         OwnSupport.runUntil(() -> OwnEndpoints.settled.containsKey("U1001"));
         assertEquals(java.util.Collections.singletonList("K1"), OwnEndpoints.settled.get("U1001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theCartsCloseIconGoesWithItsEmptyNotice() throws Exception {
+        ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null);
+        assertFalse(cart.findViewById(R.id.iv_cart_close).isShown());
     }
 
     @Test
