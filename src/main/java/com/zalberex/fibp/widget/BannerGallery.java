@@ -225,7 +225,8 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = imageViews.get(position % imageViews.size());
-            if (view.getParent() instanceof ViewGroup) {
+            // The gallery measures its shown picture again through here, while it holds it.
+            if (view.getParent() instanceof ViewGroup && view.getParent() != parent) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             return view;

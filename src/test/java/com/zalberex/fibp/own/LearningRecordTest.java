@@ -138,9 +138,10 @@ public class LearningRecordTest {
     public void theLearningCornersBannerOpensItsArticleAndItsTabsSortAndFilter() throws Exception {
         OwnSupport.signIn();
         article("A1", "micro_Lesson", "");
-        OwnEndpoints.articles.get(0).articlePic = "http://127.0.0.1:18080/pic/a1.png";
+        OwnEndpoints.articles.get(0).articlePic = "http://127.0.0.1:18080/img/start-ad.png";   // a picture the stand-in serves
         LearningCornerActivity corner = OwnSupport.start(LearningCornerActivity.class, null);
-        OwnSupport.runUntil(() -> corner.bannerLearning.getChildCount() > 0 && corner.fragments.size() > 0
+        OwnSupport.runUntil(() -> corner.bannerLearning.getChildCount() > 0   // its picture drawn
+                && ((android.widget.ImageView) corner.bannerLearning.getChildAt(0)).getDrawable() != null && corner.fragments.size() > 0
                 && ((LearningCornerFragment) corner.fragments.get(0)).adapter != null);
         Phone.touch(corner.bannerLearning, 0);
         assertEquals(ApiUrls.ARTICLE_DETAILS + "?articleId=A1&userId=U1001",

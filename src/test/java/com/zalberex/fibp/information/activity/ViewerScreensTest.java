@@ -143,7 +143,11 @@ public class ViewerScreensTest {
         PictureGifActivity shown = InfoScreensTest.start(PictureGifActivity.class, new Intent().putExtra("gifpath", gif.getPath()));
         android.view.View picture = shown.gifView;
         assertEquals("保存", shown.headView.getBtnRight().getText().toString());
-        Phone.touch(shown.headView.getBtnRight(), 0);   // the save menu (its items come with the server's config)
+        Phone.touch(shown.headView.getBtnRight(), 0);   // the save menu: 保存图片, then 取消
+        android.widget.TextView save = (android.widget.TextView) ((android.view.ViewGroup) shown.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0);
+        assertEquals("保存图片", save.getText().toString());
+        Phone.touch(save, 0);   // saves and closes the menu
+        assertTrue(!shown.popupWindow.isShowing());
         Phone.touch(picture, 0);   // the GIF, tapped, closes it
         assertTrue(shown.isFinishing());
     }
