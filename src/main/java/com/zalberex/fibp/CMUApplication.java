@@ -35,6 +35,7 @@ import app.log.LogConfig;
 import app.log.Logger2;
 import app.crash.LogFileCallback;
 import app.net.ssl.ApiClient;
+import app.image.StorageUtils;
 import app.notification.ActivityTracker;
 import f.g.a.reactnative.ReactAppPackage;
 import lib.app.core.rn.modules.TimeProvider;
@@ -342,6 +343,7 @@ public class CMUApplication extends CMUBaseApplication {
         // Registered during onCreate, so the first activity start is already counted.
         registerActivityCallbacks();
         loadUserInfo();
+        StorageUtils.initDirectories(this);
         ApiClient.getInstance().initialize(getApplicationContext());
         initDebugPolicy();
         scheduleInit();

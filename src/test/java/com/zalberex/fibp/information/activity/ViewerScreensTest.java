@@ -146,7 +146,9 @@ public class ViewerScreensTest {
         Phone.touch(shown.headView.getBtnRight(), 0);   // the save menu: 保存图片, then 取消
         android.widget.TextView save = (android.widget.TextView) ((android.view.ViewGroup) shown.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0);
         assertEquals("保存图片", save.getText().toString());
-        Phone.touch(save, 0);   // saves and closes the menu
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.image.StorageUtils.cameraDir, 100, 100, 100);   // the phone's free room
+        Phone.touch(save, 0);   // saves to the camera folder and closes the menu
+        assertEquals("图片已保存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!shown.popupWindow.isShowing());
         Phone.touch(picture, 0);   // the GIF, tapped, closes it
         assertTrue(shown.isFinishing());
