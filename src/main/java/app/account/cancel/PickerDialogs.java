@@ -187,6 +187,8 @@ public class PickerDialogs {
                             } else {
                                 monthPicker.updateMonthRange(currentMonth + 1, 12);
                             }
+                            calendar.set(Calendar.DAY_OF_MONTH, 1);
+                            calendar.set(Calendar.MONTH, monthPicker.getCurrentMonth() - 1);
                             if (currentMonth == calendar.get(Calendar.MONTH)) {
                                 int currentDay = currentDate.get(Calendar.DAY_OF_MONTH);
                                 int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);

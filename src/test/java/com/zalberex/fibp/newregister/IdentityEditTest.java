@@ -152,6 +152,22 @@ public class IdentityEditTest {
     }
 
     @Test
+    public void theValidityTurnedToAnotherYearsMonthAndBackOffersNoPastDay() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        Phone.touch(text(form, R.id.tv_valid), 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // next year, its June, then back to this year; the first day offered picked
+        turn(picker.findViewById(R.id.wheel_date_picker_year), -1);
+        turn(picker.findViewById(R.id.wheel_date_picker_month), -5);
+        turn(picker.findViewById(R.id.wheel_date_picker_year), 1);
+        turn(picker.findViewById(R.id.wheel_date_picker_day), 31);
+        Phone.touch(picker.findViewById(R.id.picker_confirm), 0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(text(form, R.id.tv_valid).getText().toString().compareTo(today) >= 0);
+    }
+
+    @Test
     public void aBirthdayOnAMonthsLastDayTurnedToAShorterMonthOffersAllItsDays() throws Exception {
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1;
