@@ -80,6 +80,20 @@ public final class Phone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger put on the view's middle and slid by dx, dy in ten moves, slowly, then lifted (a list dragged on). */
+    public static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * The phone's geocoder (robolectric.properties): it names where the phone set up stands.
      * Robolectric's answers no address to a Geocoder the app makes itself.
