@@ -3,6 +3,8 @@ package app.product.select;
 import com.zalberex.fibp.information.bean.ProductCategoryBean;
 import com.zalberex.fibp.information.bean.ProductNewBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,10 +42,12 @@ public class ProductMapHolder {
 
     public void put(String productId, ProductNewBean product) {
         productMap.put(productId, product);
+        EventBus.getDefault().post(this);
     }
 
     public void remove(String productId) {
         productMap.remove(productId);
+        EventBus.getDefault().post(this);
     }
 
     /** One entry a chosen product, each taken once. */

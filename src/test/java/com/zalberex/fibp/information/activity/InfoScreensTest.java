@@ -163,6 +163,7 @@ public class InfoScreensTest {
         assertEquals("安心健康保", ((TextView) product.findViewById(R.id.product_title)).getText().toString());
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.cb_select_show_item), 0);
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        assertEquals("确定（1/10)", screen.confirmView.getText().toString());
         com.zalberex.fibp.Phone.touch(screen.findViewById(R.id.tv_select_home_confirm), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -200,6 +201,7 @@ public class InfoScreensTest {
         View row = list.findViewHolderForAdapterPosition(pick.adapter.getHeaderLayoutCount()).itemView;
         ((android.widget.CheckBox) row.findViewById(R.id.cb_select_show_item)).performClick();
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        assertEquals("确定（1/10)", ((TextView) pick.findViewById(R.id.tv_confirm_select)).getText().toString());
         pick.findViewById(R.id.rl_all_select_layout).performClick();   // the review of all chosen
         SelectAllProductActivity all = Robolectric.buildActivity(SelectAllProductActivity.class, nextStarted()).setup().get();
         assertEquals("p1", all.adapter.getData().get(0).getProductId());
