@@ -194,6 +194,34 @@ public class CustomerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void rowsInsideALetterGroupShowNoLetterAfterScrolling() throws Exception {
+        agent();
+        String surnames = "安白陈丁方郭何金孔李马牛欧潘钱任孙唐王谢杨赵";
+        for (int i = 0; i < 44; i++) {   // two customers a letter
+            CustomerEndpoints.addCustomer(surnames.charAt(i / 2) + "先生" + i, "138111100" + (10 + i), "");
+        }
+        sync();
+        CustomerContactsActivity contacts = Robolectric.buildActivity(CustomerContactsActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = contacts.findViewById(R.id.contact_recycler_view);
+        waitFor(() -> list.findViewById(R.id.contact_info_layout) != null);
+        for (int k = 0; k < 3; k++) {   // a finger drags the list up, three times
+            Phone.drag(list, 0, -1400);
+        }
+        com.zalberex.fibp.customercenter.adapter.CustomerContactsAdapter adapter = (com.zalberex.fibp.customercenter.adapter.CustomerContactsAdapter) list.getAdapter();
+        int last = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View letter = list.getChildAt(i).findViewById(R.id.tv_item_letter);
+            int at = list.getChildAdapterPosition(list.getChildAt(i)) - adapter.getHeaderLayoutCount();
+            if (letter != null) {
+                assertEquals(adapter.getItem(at).isLetter(), letter.isShown());
+                last = at;
+            }
+        }
+        assertTrue(last > 20);   // the rows checked came in with the drags
+    }
+
+    @Test
     public void aTickedContactShowsInTheSelectedStrip() throws Exception {
         agent();
         CustomerEndpoints.addCustomer("张三", "13811110001", "");
