@@ -163,8 +163,28 @@ public class InfoScreensTest {
         assertEquals("安心健康保", ((TextView) product.findViewById(R.id.product_title)).getText().toString());
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.cb_select_show_item), 0);
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        assertEquals("确定（1/10)", screen.confirmView.getText().toString());
         com.zalberex.fibp.Phone.touch(screen.findViewById(R.id.tv_select_home_confirm), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** A section's second product (少儿健康保 beside 安心健康保) is ticked where its box is drawn. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSecondProductOfASectionIsTickedWhereDrawn() throws Exception {
+        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        SelectHomeProductActivity.selectedProducts.clear();
+        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
+        ProductJobsTest.waitFor(() -> pick.mCategoryRecyclerView.findViewById(R.id.cb_select_show_item) != null);
+        RecyclerView row = pick.mCategoryRecyclerView.getChildAt(0).findViewById(R.id.recyclerView);
+        com.zalberex.fibp.Phone.drag(row, -600, 0);   // the row slid on to its second product
+        View second = row.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("少儿健康保", ((TextView) second.findViewById(R.id.product_title)).getText().toString());
+        com.zalberex.fibp.Phone.touch(second.findViewById(R.id.cb_select_show_item), 0);
+        assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p2"));
     }
 
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
@@ -181,6 +201,7 @@ public class InfoScreensTest {
         View row = list.findViewHolderForAdapterPosition(pick.adapter.getHeaderLayoutCount()).itemView;
         ((android.widget.CheckBox) row.findViewById(R.id.cb_select_show_item)).performClick();
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
+        assertEquals("确定（1/10)", ((TextView) pick.findViewById(R.id.tv_confirm_select)).getText().toString());
         pick.findViewById(R.id.rl_all_select_layout).performClick();   // the review of all chosen
         SelectAllProductActivity all = Robolectric.buildActivity(SelectAllProductActivity.class, nextStarted()).setup().get();
         assertEquals("p1", all.adapter.getData().get(0).getProductId());
