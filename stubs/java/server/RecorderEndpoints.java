@@ -64,6 +64,26 @@ public final class RecorderEndpoints {
         AppServer.route("/icpdr/rejectContinueRecordConfig/rejectConfigDetail.api", RecorderEndpoints::rejectConfig);
         AppServer.route("/icpdr/remoteDoubleRecord/changeRecordMode.api", RecorderEndpoints::changeRecordMode);
         AppServer.route("/icpdr/remoteDoubleRecord/fr/signPhaseRule.api", RecorderEndpoints::signPhaseRule);
+        AppServer.route("/icpdr/remoteDoubleRecord/addKingTaskV1.api", RecorderEndpoints::addKingTask);
+    }
+
+    /** The to-do pushed to a held task's parties (its userInfos: role "1" the applicant, "2"/"3" the insured), by business number. */
+    public static final Map<String, JSONArray> kingTasks = new ConcurrentHashMap<>();
+
+    /** A remote recording's to-do pushed to the applicant (and the insured): kept for a held task; one already pushed answers 00501. */
+    static Object addKingTask(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "userInfos");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String businessNo = plain(request, "businessNo");
+        if (taskOf(businessNo) == null) {
+            return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        if (kingTasks.putIfAbsent(businessNo, new JSONArray(request.param("userInfos"))) != null) {
+            return RecorderBaseEndpoints.fail("00501", "待办任务已推送");
+        }
+        return ok().toString();
     }
 
     /** The signing phase a held task is at (its "signPhase"; "5" when it holds none: nothing left to sign before recording). */

@@ -163,6 +163,23 @@ public class RecorderStartRecordTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void remoteChosenForATaskToRecordPushesTheApplicantsToDo() throws Exception {
+        try {
+            RecorderEndpoints.kingTasks.remove("B8");
+            remoteChosen(RecorderHomeListTest.task("B8", "吴八", "04"));
+            // the server keeps the to-do pushed to the applicant, and the task goes on to the waiting room
+            assertEquals(PaRecordWaitJoinActivity.class.getName(), nextStarted().getComponent().getClassName());
+            JSONObject applicant = RecorderEndpoints.kingTasks.get("B8").getJSONObject(0);
+            assertEquals("1", applicant.getString("role"));
+            assertEquals("吴八", applicant.getString("applicationName"));
+            assertFalse(dialogShown().contains("推送双录待办任务失败"));
+        } finally {
+            RecorderEndpoints.actionConfigs.remove("86");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theSigningPromptCoversTheTaskListUntilItsBackIsPressed() throws Exception {
         try {
             // the applicant has documents to sign first
