@@ -11104,7 +11104,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public static void refreshRecordNodes(MultiRecordCertificationActivity a) {
-        a.showRecordNodesList();
+        a.showRecordNodeTips();
     }
 
     public static void setSceneCode(MultiRecordCertificationActivity a, String s) {

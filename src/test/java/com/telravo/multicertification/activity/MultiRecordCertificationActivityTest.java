@@ -93,4 +93,17 @@ public class MultiRecordCertificationActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1000, error[0]);
     }
+
+    /** The applicant's receipt of the finish message shows the node list with its tips (the list and the nodes' refresh no longer call each other without end). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w740dp-h360dp-land")
+    public void theApplicantsReceiptOfTheFinishShowsTheNodeList() {
+        MultiRecordCertificationActivity activity = started("N");
+        app.message.MessageSendCallback finishSent = new app.message.MessageSendCallback(new app.message.RemoteMessageHandler(activity, activity));
+        finishSent.setMsgType("1");
+        finishSent.onMultiReceiveRes("1", "applicant");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.guideTextView.isShown());
+        assertTrue(activity.guideTextView.getText().toString(), activity.guideTextView.getText().toString().startsWith("共0个录制环节"));
+    }
 }
