@@ -11204,7 +11204,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
     public static void accessCompleteRecord(MultiRecordCertificationActivity a) {
-        a.completeCertification();
+        a.submitCertification();
     }
 
     public static Command accessCurrentCommand(MultiRecordCertificationActivity a) {

@@ -6,7 +6,7 @@ import com.telravo.common.util.PaPreWarnHttpUtil;
 import com.garnonia.base.log.PaLogger;
 
 /**
- * When silent is true, a successful stop skips finishRecording and a failed stop shows no dialog.
+ * When silent is true, a successful stop skips the upload tip and a failed stop shows no dialog.
  * Logs and pre-warnings upload on both outcomes.
  */
 public class StopRecordCallback extends StopServerRecordCallback {

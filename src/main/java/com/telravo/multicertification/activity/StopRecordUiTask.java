@@ -10,9 +10,9 @@ public class StopRecordUiTask implements Runnable {
     @Override
     public void run() {
         callback.activity.hideLoadingDialog();
-        // Silent stops skip finishRecording; loading is hidden either way.
+        // Silent stops skip the upload tip; loading is hidden either way.
         if (!callback.silent) {
-            callback.activity.finishRecording();
+            callback.activity.showUploadTipDialog();
         }
     }
 }

@@ -300,6 +300,17 @@ public class NewTaskTwoActivityTest {
         runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
+        // 确认完成 (the applicant's camera not reported open): the recording stops on the server and the upload tip follows;
+        // its 确认 hands the recording back, and the task list opens on the recordings to upload
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
+        waitFor(() -> shown("【温馨提示】请尽快完成视频上传"));
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
+        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.garnonia.recorder.activity.PaRecordedHomeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("home_index", -1));
+        assertTrue(recording.isFinishing());
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
