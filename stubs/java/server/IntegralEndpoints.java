@@ -66,7 +66,7 @@ public final class IntegralEndpoints {
      * The sign-in boxes the month holds (a treasure box opens for points on its first day) and its
      * activities, each running from its startTime's day through its endTime's.
      */
-    static final List<Map<String, String>> treasureBoxes = new ArrayList<>();
+    public static final List<Map<String, String>> treasureBoxes = new ArrayList<>();
     static final List<Map<String, String>> activeBoxes = new ArrayList<>();
     /** The day cards shown after a sign-in, by day ("yyyy-MM-dd"). */
     static final Map<String, Map<String, String>> dayCards = new LinkedHashMap<>();
@@ -469,7 +469,7 @@ public final class IntegralEndpoints {
     }
 
     /** A box of the given type and content, from today + from through today + to. */
-    static Map<String, String> box(String id, String title, String type, String item, String integralPoints, int from, int to) {
+    public static Map<String, String> box(String id, String title, String type, String item, String integralPoints, int from, int to) {
         Map<String, String> box = new LinkedHashMap<>();
         box.put("id", id);
         box.put("title", title);

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -96,9 +100,8 @@ public class SignInTest {
         assertTrue("timed out", held);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void onThePhoneTodaysCharacterSignsInAndTodaysBoxLeadsToTheDayCard() throws Exception {
+    /** Logs in through the app and opens the screen from the React page's 签到, at a phone's size. */
+    static IntegralSignMvpActivity openOnThePhone() throws Exception {
         LoginTestSupport.start();
         LoginActivityTest.submit(Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get(), "13800138000", "abcd1234");
         LoginTestSupport.nextStarted();
@@ -111,7 +114,43 @@ public class SignInTest {
         Intent[] opened = new Intent[1];
         runUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && IntegralSignMvpActivity.class.getName().equals(opened[0].getComponent().getClassName()));
-        IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class, opened[0]).setup().get();
+        return Robolectric.buildActivity(IntegralSignMvpActivity.class, opened[0]).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onThePhoneYesterdaysMissedBoxOpensWhereDrawnAndTheSwitchStandsOffTodaysCharacter() throws Exception {
+        // a box running since the day before yesterday: yesterday, not signed, holds it missed
+        server.IntegralEndpoints.treasureBoxes.add(server.IntegralEndpoints.box("B2", "补签宝箱", "2", "1", "30", -2, 2));
+        IntegralSignMvpActivity activity = openOnThePhone();
+        runUntil(() -> activity.pendingBox != null);
+        Rect character = new Rect(), toggle = new Rect();
+        activity.getTodayOverlayView().getGlobalVisibleRect(character);
+        activity.switchButton.getGlobalVisibleRect(toggle);
+        assertFalse(Rect.intersects(character, toggle));
+        // a finger drags the path down to yesterday and presses its box
+        View path = activity.signScrollView;
+        int[] at = new int[2];
+        path.getLocationInWindow(at);
+        float x = at[0] + 10, y = at[1] + 100;
+        long t = SystemClock.uptimeMillis();
+        path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * step, MotionEvent.ACTION_MOVE, x, y + 200 * step, 0));
+        }
+        path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Phone.touch(activity.findViewById(activity.getDayImageId(activity.todayIndex - 1)), 0);
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_num) != null);
+        assertEquals("30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_num)).getText().toString());
+        assertFalse(activity.signedToday);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onThePhoneTodaysCharacterSignsInAndTodaysBoxLeadsToTheDayCard() throws Exception {
+        IntegralSignMvpActivity activity = openOnThePhone();
         // the server's box runs from today for a week: today's box; and the day's card
         runUntil(() -> activity.hasTodayBox && activity.signFrameBean != null);
         Phone.touch(activity.switchButton, 0);
