@@ -98,6 +98,15 @@ public class CommonToolsPluginTest {
     }
 
     @Test
+    public void aPagesProductArticleOpensItsPageWithTheArticleInTheQuery() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/promo?id=7");
+        exec(page.appView, "gotoDetails", "g1", "[{\"infoType\":\"productdetails\",\"detailsId\":\"a7\"}]");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = shadowOf(Robolectric.buildActivity(DetailsActivity.class, opened).setup().get().appView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/h5/operate-base?env=prd&detailsId=a7#/operateDetail/"));
+    }
+
+    @Test
     public void aPublicationHidesTheHeadersEditTextAndTheListShowsIt() {
         DetailsActivity page = details("http://127.0.0.1:18080/h5/publish");
         View edit = page.findViewById(R.id.productions_details_edit_tv);
