@@ -123,6 +123,7 @@ public class SignInTest {
         // a box running since the day before yesterday: yesterday, not signed, holds it missed
         server.IntegralEndpoints.treasureBoxes.add(server.IntegralEndpoints.box("B2", "补签宝箱", "2", "1", "30", -2, 2));
         IntegralSignMvpActivity activity = openOnThePhone();
+        org.junit.Assume.assumeTrue("the month's first day has no yesterday on its path", activity.todayIndex > 1);
         runUntil(() -> activity.pendingBox != null);
         Rect character = new Rect(), toggle = new Rect();
         activity.getTodayOverlayView().getGlobalVisibleRect(character);
