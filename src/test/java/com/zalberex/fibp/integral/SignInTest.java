@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -130,16 +127,7 @@ public class SignInTest {
         activity.switchButton.getGlobalVisibleRect(toggle);
         assertFalse(Rect.intersects(character, toggle));
         // a finger drags the path down to yesterday and presses its box
-        View path = activity.signScrollView;
-        int[] at = new int[2];
-        path.getLocationInWindow(at);
-        float x = at[0] + 10, y = at[1] + 100;
-        long t = SystemClock.uptimeMillis();
-        path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 3; step++) {
-            path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * step, MotionEvent.ACTION_MOVE, x, y + 200 * step, 0));
-        }
-        path.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + 600, 0));
+        Phone.drag(activity.signScrollView, 0, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Phone.touch(activity.findViewById(activity.getDayImageId(activity.todayIndex - 1)), 0);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
