@@ -143,7 +143,7 @@ public class InfoScreensTest {
         assertFalse(share.isFinishing());
     }
 
-    /** The product pick (/product/select) shows the shelf's categories in its drawn list; a category tapped shows its products, one is picked. */
+    /** The product pick (/product/select) shows the shelf's categories in its drawn list; a category tapped shows its products, two are picked where drawn. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductPickListsTheShelfsCategories() throws Exception {
@@ -164,27 +164,14 @@ public class InfoScreensTest {
         com.zalberex.fibp.Phone.touch(product.findViewById(R.id.cb_select_show_item), 0);
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p1"));
         assertEquals("确定（1/10)", screen.confirmView.getText().toString());
-        com.zalberex.fibp.Phone.touch(screen.findViewById(R.id.tv_select_home_confirm), 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    /** A section's second product (少儿健康保 beside 安心健康保) is ticked where its box is drawn. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theSecondProductOfASectionIsTickedWhereDrawn() throws Exception {
-        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
-        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
-        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
-        SelectHomeProductActivity.selectedProducts.clear();
-        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
-        ProductJobsTest.waitFor(() -> pick.mCategoryRecyclerView.findViewById(R.id.cb_select_show_item) != null);
-        RecyclerView row = pick.mCategoryRecyclerView.getChildAt(0).findViewById(R.id.recyclerView);
-        com.zalberex.fibp.Phone.drag(row, -600, 0);   // the row slid on to its second product
-        View second = row.findViewHolderForAdapterPosition(1).itemView;
+        // the row slid on by a finger to its second product (少儿健康保), ticked where its box is drawn
+        com.zalberex.fibp.Phone.drag(product, -600, 0);
+        View second = ((RecyclerView) product).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("少儿健康保", ((TextView) second.findViewById(R.id.product_title)).getText().toString());
         com.zalberex.fibp.Phone.touch(second.findViewById(R.id.cb_select_show_item), 0);
         assertTrue(SelectHomeProductActivity.selectedProducts.containsKey("p2"));
+        com.zalberex.fibp.Phone.touch(screen.findViewById(R.id.tv_select_home_confirm), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
