@@ -215,7 +215,7 @@ public class ImExampleTest {
         assertEquals(1, requests.getUnreadCount());
         // Finn accepts: the server's notice puts Erin in his friend list at once
         requests.addFriend("10111", new Answers());
-        waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty());
+        waitFor(() -> heard.contains("accepted") && !PMContactManager.getInstance().getFriendsContactList().isEmpty());
         assertTrue(heard.toString(), heard.contains("accepted"));
         assertEquals("Erin", PMContactManager.getInstance().getFriendsContactList().get(0).getNickname());
         logout("10112");
