@@ -39,6 +39,7 @@ import com.garnonia.base.AuthorizeResultCallBack;
 import com.garnonia.base.FaceAuthorizeCallBack;
 import com.garnonia.base.LocationCallback;
 import com.garnonia.base.LocationStatusCallback;
+import com.pingan.insurance.sdk.ULHelper;
 import com.pingan.insurance.sdk.ULLib;
 
 import app.log.Logger2;
@@ -253,6 +254,7 @@ public enum DoubleRecordTools {
         buildParams.putAll(param);
         // 构建Token
         buildParams.put("icsToken", param.get("fuerToken"));
+        ULHelper.initAgentInfo(param.get("fuerToken"));
         // 构建二维码数据
         buildParams.put(KEY_QRCODE_CONTENT, completeQRContentParam(param));
         return buildParams;
@@ -559,6 +561,7 @@ public enum DoubleRecordTools {
         init(activity);
         // 2.构建数据
         parameterChain.put("icsToken", parameterChain.get("fuerToken"));
+        ULHelper.initAgentInfo(parameterChain.get("fuerToken"));
         // 3.调用
         ULLib.getTaskList(activity == null ? CMUBaseApplication.getAppContext() : activity,
                 parameterChain, jumpRecordCallback, backAppCallback);

@@ -311,6 +311,9 @@ public class NewTaskTwoActivityTest {
         assertEquals(com.garnonia.recorder.activity.PaRecordedHomeActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra("home_index", -1));
         assertTrue(recording.isFinishing());
+        // the server keeps the recording's result, sent with the agent's token: the task moves on to its upload
+        waitFor(() -> "02".equals(held.optString("status")));
+        assertEquals("E001/03", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("empNo") + "/" + held.optString("queryType"));
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
