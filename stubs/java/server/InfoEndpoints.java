@@ -214,20 +214,23 @@ public final class InfoEndpoints {
         return out;
     }
 
-    /** A shelf's sub categories as the product pick's sections, each with its products. */
+    /** A shelf's sub categories as the product pick's sections, each with its products, and those products as its banners. */
     static synchronized JSONObject shelfSections(String shelfId) throws JSONException {
         JSONArray sections = new JSONArray();
+        JSONArray banners = new JSONArray();
         for (Map.Entry<String, String> e : shelves.get(shelfId).subCategories.entrySet()) {
             JSONArray list = new JSONArray();
             for (Product p : products.values()) {
                 if (e.getKey().equals(p.secondCategory)) {
                     list.put(productJson(p));
+                    banners.put(new JSONObject().put("id", p.id).put("title", p.title).put("infoType", "product")
+                            .put("mainPath", base() + "/img/" + p.id + ".png").put("hrefUrl", base() + "/h5/product/" + p.id));
                 }
             }
             sections.put(new JSONObject().put("id", e.getKey()).put("name", e.getValue())
                     .put("shelfCategoryVOS", new JSONArray()).put("childrenProductVos", list));
         }
-        return new JSONObject().put("shelfCategories", sections);
+        return new JSONObject().put("shelfCategories", sections).put("banners", banners);
     }
 
     static String base() {

@@ -189,13 +189,23 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
 
     @Override
     public void onFailure(String msg) {
-        // A category's answer (its sections, each with its products) fills the grid; anything
-        // else empties the grid and the category list.
+        // A category's answer (its sections, each with its products) fills the grid and gives the
+        // banner its pictures; anything else empties the grid and the category list.
         productSelectHelper.clearSections();
         try {
-            List<ProductCategoryBean> sections = new Gson().fromJson(msg, FirstCategoryBean.class).getShelfCategories();
+            FirstCategoryBean answer = new Gson().fromJson(msg, FirstCategoryBean.class);
+            List<ProductCategoryBean> sections = answer.getShelfCategories();
             for (ProductCategoryBean section : sections) {
                 productSelectHelper.a(new SelectSecondCategoryBean(section, hostActivity, true));
+            }
+            List<FirstCategoryBean.TopBannersBean> banners = answer.getBanners();
+            if (banners != null && !banners.isEmpty()) {
+                ArrayList<String> images = new ArrayList<>();
+                for (FirstCategoryBean.TopBannersBean banner : banners) {
+                    images.add(banner.getMainPath());
+                }
+                mBanner.setData(images, 4000, tipsLayout, null, linearLayout);
+                mBanner.setOnItemClickListener(new BannerItemClickListener(this, banners));
             }
         } catch (RuntimeException e) {
             showFirstCategories(new ArrayList<ProductCategoryBean>());

@@ -174,6 +174,21 @@ public class InfoScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    /** The product pick's banner shows the tapped category's products; the one tapped where drawn opens its page. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theProductPicksBannerOpensItsProduct() throws Exception {
+        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
+        ProductJobsTest.waitFor(() -> pick.mBanner.getSelectedView() != null
+                && ((android.widget.ImageView) pick.mBanner.getSelectedView()).getDrawable() != null);   // its picture drawn
+        com.zalberex.fibp.Phone.touch(pick.mBanner, 0);
+        assertTrue(String.valueOf(nextStarted().getExtras().get("detailsBean")).contains("/h5/product/p1"));
+    }
+
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
     @Test
     public void pickedProductsOfACategoryAreSavedToTheShelf() throws Exception {
