@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalberex.fibp.Phone;
@@ -20,12 +27,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import app.http.JsonParams;
 import app.api.ApiUrls;
+import app.image.ImageCropper;
+import app.image.StorageUtils;
+import app.permission.PermissionGroups;
+import server.BridgesEndpoints;
 import server.LoginEndpoints;
 import server.OwnEndpoints;
 
@@ -186,6 +201,58 @@ public class ProfileTest {
         OwnSupport.runUntil(() -> "帆帆".equals(head.tvNickName.getText().toString()));
         assertEquals("帆帆", profile.nickname);
         assertFalse(head.messageDialog.isShowing());
+    }
+
+    /** 个人信息 as the personal-data screen opens it (its 昵称 row), once the profile is shown. */
+    static OwnHeadActivity openHead() throws Exception {
+        OwnDataActivity data = OwnSupport.start(OwnDataActivity.class, null);
+        OwnSupport.runUntil(() -> "小帆".equals(data.nicknameText.getText().toString()));
+        Phone.touch(data.findViewById(R.id.rl_own_data_nick), 0);
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, OwnSupport.started(OwnHeadActivity.class));
+        OwnSupport.runUntil(() -> "小帆".equals(head.tvNickName.getText().toString()));
+        return head;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theGenderPickedFromItsMenuIsSavedAndShown() throws Exception {
+        OwnHeadActivity head = openHead();
+        Phone.touch(head.rlGender, 0);   // the menu: 男, a divider, 女; then 取消
+        Phone.touch(((ViewGroup) head.menuWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(2), 0);
+        OwnSupport.runUntil(() -> "女".equals(head.tvGender.getText().toString()));
+        assertEquals("女", profile.sex);
+        assertFalse(head.menuWindow.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPhotoTakenAndCroppedIsUploadedAsTheAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.cameraPermissions);
+        ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());   // the phone's camera
+        OwnHeadActivity head = openHead();
+        Phone.touch(head.rlHeader, 0);   // the menu: 拍照, a divider, 从相册选择; then 取消, which only closes it
+        Phone.touch(((ViewGroup) head.menuWindow.getContentView().findViewById(R.id.pop_layout_cancel)).getChildAt(0), 0);
+        assertFalse(head.menuWindow.isShowing());
+        Phone.touch(head.rlHeader, 0);
+        Phone.touch(((ViewGroup) head.menuWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0), 0);
+        Intent camera = OwnSupport.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its photo to the file behind EXTRA_OUTPUT, then the cropper its square
+        photo(new File(StorageUtils.imageDir, "captureTemp.png"));
+        shadowOf(head).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = OwnSupport.nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(new File(ImageCropper.getClipTempPath()));
+        int uploads = BridgesEndpoints.uploads.size();
+        shadowOf(head).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        OwnSupport.runUntil(() -> BridgesEndpoints.uploads.size() > uploads && !head.loadingDialog.isShowing());
+        assertTrue(BridgesEndpoints.uploads.get(uploads).contains("filename=\"file.jpg\""));
+    }
+
+    static void photo(File file) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test

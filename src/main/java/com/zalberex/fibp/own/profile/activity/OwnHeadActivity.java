@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -25,6 +26,8 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.base.CMUBaseApplication;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.own.profile.presenter.OwnHeadPresenter;
+import com.zalberex.fibp.permission.PermissionActivity;
+import com.zalberex.fibp.permission.PermissionDialogInfomation;
 import com.zalberex.fibp.widget.CMURoundImageView;
 import com.zalberex.fibp.widget.PromptClearEditText;
 
@@ -37,6 +40,9 @@ import app.http.JsonParams;
 import app.ui.MessageDialog;
 import app.ui.dialog.DialogUtils;
 import app.image.StorageUtils;
+import app.image.ImageOutput;
+import app.permission.PermissionGroups;
+import app.core.lib.permission.PermissionHelper;
 import app.log.Logger2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
@@ -184,6 +190,72 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
 
             @Override
             public void onItemClick(MenuPopupWindow popup, View view, int itemPosition) {
+                // Item 0 takes a photo (402 crops it), item 1 picks one from the album, which
+                // crops it into cameraUri (403 uploads it); 取消 only closes the menu.
+                switch (itemPosition) {
+                    case 0:
+                        requestPermissionsEx(PermissionDialogInfomation.CAMREA_TO_HEAD, () -> finishForCamera(), new PermissionActivity.PermissionListener() {
+
+                            @Override
+                            public void onPermissionDenied(String[] deniedPermissions, boolean isFullyDenied) {
+                                if (isFullyDenied) {
+                                    showPermissionManagerDialog(OwnHeadActivity.this, deniedPermissions);
+                                } else {
+                                    showRationaleMsgDialog(OwnHeadActivity.this, deniedPermissions);
+                                }
+                            }
+
+                            @Override
+                            public void onPermissionGranted() {
+                                if (PermissionHelper.isCameraAvailable()) {
+                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    new File(StorageUtils.imageDir).mkdirs();
+                                    // The file doFinishSelectPhotograph crops when the 402 result arrives.
+                                    File captureTemp = new File(StorageUtils.imageDir + File.separator + "captureTemp.png");
+                                    Uri uri;
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        uri = FileProvider.getUriForFile(OwnHeadActivity.this, getPackageName() + ".fileprovider", captureTemp);
+                                    } else {
+                                        uri = Uri.fromFile(captureTemp);
+                                    }
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                    startActivityForResult(intent, 402);
+                                }
+                            }
+                        }, PermissionGroups.cameraPermissions);
+                        break;
+                    case 1:
+                        requestPermissionsEx(PermissionDialogInfomation.PHOTO_TO_HEAD, () -> finishForStorage(), new PermissionActivity.PermissionListener() {
+
+                            @Override
+                            public void onPermissionDenied(String[] deniedPermissions, boolean isFullyDenied) {
+                                if (isFullyDenied) {
+                                    showPermissionManagerDialog(OwnHeadActivity.this, deniedPermissions);
+                                } else {
+                                    showRationaleMsgDialog(OwnHeadActivity.this, deniedPermissions);
+                                }
+                            }
+
+                            @Override
+                            public void onPermissionGranted() {
+                                Intent intent = new Intent(Intent.ACTION_PICK, null);
+                                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                                intent.putExtra("crop", "true");
+                                intent.putExtra("aspectX", 1);
+                                intent.putExtra("aspectY", 1);
+                                ImageOutput.prepareOutputUri(CMUBaseApplication.getAppContext(), true);
+                                cameraUri = ImageOutput.outputUri;
+                                intent.putExtra("output", cameraUri);
+                                intent.putExtra("return-data", false);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                startActivityForResult(intent, 403);
+                            }
+                        }, PermissionGroups.storagePermissions);
+                        break;
+                    default:
+                        break;
+                }
+                popup.dismiss();
             }
         });
     }
@@ -223,6 +295,13 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
             public String tag = "";
             @Override
             public void onItemClick(MenuPopupWindow popup, View view, int itemPosition) {
+                // Items 0 and 1 are 男 and 女, sent as the profile's sex; 取消 (2) only closes the menu.
+                if (itemPosition < 2) {
+                    tag = ((TextView) view).getText().toString();
+                    gender = tag;
+                    submitProfileField("sex", tag, OwnHeadPresenter.SubmitType.gender);
+                }
+                popup.dismiss();
             }
         });
     }
