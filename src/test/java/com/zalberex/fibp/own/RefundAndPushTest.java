@@ -77,6 +77,27 @@ public class RefundAndPushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPicturePickedInTheAlbumIsAddedToTheRefund() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
+        java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
+        product.setOrderId("O2001");
+        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.PermissionGroups.storagePermissions);
+
+        Phone.touch(apply.mIvIcons[0], 0);   // 添加图片: 拍照 / 从相册选择
+        View album = ((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(2);
+        assertEquals("从相册选择", ((android.widget.TextView) album).getText().toString());
+        Phone.touch(album, 0);
+        assertFalse(apply.popupWindow.isShowing());
+        Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
+        shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", new String[]{photo.getPath()}));
+        OwnSupport.runUntil(() -> apply.imagePaths.size() == 1);
+        assertEquals(photo.getPath(), apply.imagePaths.get(0));
+    }
+
+    @Test
     public void thePushSwitchFollowsTheServer() throws Exception {
         PushSettingActivity push = OwnSupport.start(PushSettingActivity.class, null);
         OwnSupport.runUntil(() -> push.pushEnabled);

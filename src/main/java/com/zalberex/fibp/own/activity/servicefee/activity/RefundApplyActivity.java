@@ -3,8 +3,11 @@ package com.zalberex.fibp.own.activity.servicefee.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -27,6 +32,8 @@ import com.zalberex.fibp.R;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
 import com.zalberex.fibp.own.activity.servicefee.bean.SupplierBean;
+import com.zalberex.fibp.permission.PermissionActivity;
+import com.zalberex.fibp.picture.PhotoAlbumActivity;
 import com.zalberex.fibp.picture.PictureDeleteActivity;
 import com.zalberex.fibp.picture.entity.PictureData;
 import com.zalberex.fibp.widget.CMUImageView;
@@ -45,8 +52,12 @@ import app.servicefee.callback.SupplierCallback;
 import servicefee.orders.presenter.SubmitCallback;
 import app.api.ApiUrls;
 import app.account.cancel.pickmenu.PickMenuHelper;
+import app.core.lib.permission.PermissionHelper;
+import app.image.StorageUtils;
+import app.permission.PermissionGroups;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -494,6 +505,63 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
         showRefundPopup("6", new MenuPopupWindow.OnMenuItemClickListener() {
             @Override
             public void onItemClick(MenuPopupWindow popupWindow, View v, int position) {
+                // Item 0 takes a picture with the camera (result 100, written to obtain) and item 1
+                // picks from the album (result 110, up to the free slots); the menu is dismissed
+                // either way, so 取消 only dismisses it.
+                switch (position) {
+                    case 0:
+                        requestPermissionsEx(new PermissionActivity.PermissionListener() {
+
+                            @Override
+                            public void onPermissionDenied(String[] deniedPermissions, boolean isFullyDenied) {
+                                if (isFullyDenied) {
+                                    showPermissionManagerDialog(RefundApplyActivity.this, deniedPermissions);
+                                } else {
+                                    showRationaleMsgDialog(RefundApplyActivity.this, deniedPermissions);
+                                }
+                            }
+
+                            @Override
+                            public void onPermissionGranted() {
+                                if (PermissionHelper.isCameraAvailable()) {
+                                    new File(StorageUtils.imageDir).mkdirs();
+                                    obtain = StorageUtils.imageDir + File.separator + System.currentTimeMillis() + "refund.jpg";
+                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(RefundApplyActivity.this, getPackageName() + ".fileprovider", new File(obtain)));
+                                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                    } else {
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(obtain)));
+                                    }
+                                    startActivityForResult(intent, 100);
+                                }
+                            }
+                        }, PermissionGroups.cameraPermissions);
+                        break;
+                    case 1:
+                        requestPermissionsEx(new PermissionActivity.PermissionListener() {
+
+                            @Override
+                            public void onPermissionDenied(String[] deniedPermissions, boolean isFullyDenied) {
+                                if (isFullyDenied) {
+                                    showPermissionManagerDialog(RefundApplyActivity.this, deniedPermissions);
+                                } else {
+                                    showRationaleMsgDialog(RefundApplyActivity.this, deniedPermissions);
+                                }
+                            }
+
+                            @Override
+                            public void onPermissionGranted() {
+                                Intent intent = new Intent(RefundApplyActivity.this, PhotoAlbumActivity.class);
+                                intent.putExtra("choose_max_size", remainSize);
+                                startActivityForResult(intent, 110);
+                            }
+                        }, PermissionGroups.storagePermissions);
+                        break;
+                    default:
+                        break;
+                }
+                popupWindow.dismiss();
             }
         });
     }
