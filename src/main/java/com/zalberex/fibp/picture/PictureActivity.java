@@ -95,6 +95,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 		com.pingan.bitmapfun.util.PAImageFetcher.init(getApplicationContext());
 		setContentView(ResourceIds.layout_pa_fragment_picture);
 		headView = (PAHeadView)findViewById(R.id.rcihead);
+		headView.setLeftBtnClickListener(this);
 		headView.setRightBtnClickListener(this);
 		headView.setRightBtnVisibility(View.GONE);
 		// isSaveShow is static, so the last value set by any caller applies to every new instance.
@@ -344,7 +345,7 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 	public void onClick(View view){
 
 		if (view.getId() == ViewIds.btn_left_title) {
-			this.finish();
+			exitPreview();
 		}
 
 	}

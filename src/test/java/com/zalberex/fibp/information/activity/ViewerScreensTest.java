@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.Button;
 
 import com.zalberex.fibp.CMUApplication;
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import com.zalberex.fibp.picture.PhotoActivity;
+import com.zalberex.fibp.picture.PictureActivity;
 import com.zalberex.fibp.picture.PictureDeleteActivity;
 import com.zalberex.fibp.picture.PictureGifActivity;
 import com.zalberex.fibp.picture.entity.PhotoAlbum;
@@ -116,7 +116,7 @@ public class ViewerScreensTest {
         assertEquals(1, viewer.pictureList.size());
         assertEquals("a.png", viewer.pictureList.get(0).getName());
 
-        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.touch(viewer.headView.btnLeft, 0);   // 返回
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList(1), shadowOf(viewer).getResultIntent().getIntegerArrayListExtra("leftData"));
@@ -152,6 +152,23 @@ public class ViewerScreensTest {
         assertTrue(!shown.popupWindow.isShowing());
         Phone.touch(picture, 0);   // the GIF, tapped, closes it
         assertTrue(shown.isFinishing());
+    }
+
+    /** The album's 预览 of the chosen pictures; its 返回 closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theAlbumsPreviewClosesOnItsReturn() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        Files.write(file.toPath(), InfoEndpoints.placeholder());
+        PhotoAlbum album = new PhotoAlbum("相机", "1", 0, file.getPath());
+        album.setBitList(new ArrayList<>(Arrays.asList(new PhotoItem(1, file.getPath()))));
+        PhotoActivity photos = InfoScreensTest.start(PhotoActivity.class, new Intent().putExtra("select_photo_list", new ArrayList<PhotoItem>())
+                .putExtra("aiblum_info", album).putExtra("choose_max_size", 9));
+        Phone.touch(((com.zalberex.fibp.picture.PhotoGridItem) photos.gridView.getChildAt(0)).getImageView(), 0);   // chosen
+        Phone.touch(photos.previewButton, 0);
+        PictureActivity preview = org.robolectric.Robolectric.buildActivity(PictureActivity.class, InfoScreensTest.nextStarted()).setup().get();
+        Phone.touch(preview.headView.btnLeft, 0);   // 返回
+        assertTrue(preview.isFinishing());
     }
 
     /** The scanner reads a QR code (made by the app's QR helper) from a picture picked in the album. */
