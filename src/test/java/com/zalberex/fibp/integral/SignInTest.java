@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -139,9 +140,13 @@ public class SignInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onThePhoneTodaysCharacterSignsInAndTodaysBoxLeadsToTheDayCard() throws Exception {
+        // two more boxes for today and tomorrow: each lays their places out again, and so does the sign-in
+        server.IntegralEndpoints.treasureBoxes.add(server.IntegralEndpoints.box("B3", "连签宝箱", "1", "1", "20", 0, 1));
+        server.IntegralEndpoints.treasureBoxes.add(server.IntegralEndpoints.box("B4", "周末宝箱", "1", "1", "20", 0, 1));
         IntegralSignMvpActivity activity = openOnThePhone();
         // the server's box runs from today for a week: today's box; and the day's card
         runUntil(() -> activity.hasTodayBox && activity.signFrameBean != null);
+        assertBoxesWithinTheWindow(activity);
         Phone.touch(activity.switchButton, 0);
         runUntil(() -> "true".equals(activity.signStatus));
 
@@ -151,12 +156,25 @@ public class SignInTest {
         activity.handler.sendEmptyMessage(2);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_draw) != null);
+        assertBoxesWithinTheWindow(activity);
         // the box's points popup: 领取积分 closes it, the day's card follows
         Dialog points = ShadowDialog.getLatestDialog();
         assertEquals("20 ", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
         Phone.touch(points.findViewById(R.id.iv_draw), 0);
         runUntil(() -> !points.isShowing() && ShadowDialog.getLatestDialog() != points && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("日拱一卒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Each box shown on the path, as laid out, stands within the window's width. */
+    static void assertBoxesWithinTheWindow(IntegralSignMvpActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        for (int day = 0; day <= activity.monthDayCount; day++) {
+            View box = activity.findViewById(activity.getDayImageId(day));
+            box.getLocationInWindow(at);
+            assertTrue("day " + day + "'s box at x " + at[0], box.getVisibility() != View.VISIBLE
+                    || at[0] >= 0 && at[0] + box.getWidth() <= box.getRootView().getWidth());
+        }
     }
 
     @Test

@@ -66,6 +66,7 @@ import app.core.lib.widget.marquee.TextMarqueeFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -141,6 +142,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
     public String todayTaskId = "";
     public TreasureBoxsBean pendingBox;
     public List<TreasureBoxsBean> allBoxes = new ArrayList<>();
+    public Map<View, int[]> boxMargins = new HashMap<>();
     //宝箱
     public List<TreasureBoxsBean> primaryBoxes = new ArrayList<>();
     public List<TreasureBoxsBean> extraBoxes = new ArrayList<>();
@@ -771,9 +773,13 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
      */
     public final void layoutBoxView(ImageView boxImageView, String taskId, String type) {
         // Sizes are fixed dp per type code 1–4. Types 2–4 also shift the box up or left from its
-        // current margins, and type 4 shifts further left when today has a type "2" box.
+        // layout's margins (kept at its first call, so a repeated call doesn't move it again), and
+        // type 4 shifts further left when today has a type "2" box.
         RelativeLayout.LayoutParams boxLayoutParams = (RelativeLayout.LayoutParams) boxImageView
                 .getLayoutParams();
+        int[] layoutMargins = boxMargins.computeIfAbsent(boxImageView, v -> new int[]{boxLayoutParams.leftMargin, boxLayoutParams.topMargin});
+        boxLayoutParams.leftMargin = layoutMargins[0];
+        boxLayoutParams.topMargin = layoutMargins[1];
         if ("1".equals(type)) {
             boxLayoutParams.width = (int) StringUtils2.dip2px(IntegralSignMvpActivity.this, 106);
             boxLayoutParams.height = (int) StringUtils2.dip2px(IntegralSignMvpActivity.this, 103);
