@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
@@ -29,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.cache.ToastDialog;
 import app.router.navigation.Router2;
 import f.g.a.v0.page.FindPage;
+import server.CustomerEndpoints;
 import server.Servers;
 
 /** The circle's information screen: tag tabs from the server, each tab's feed, likes on a post, the picked infos. */
@@ -113,5 +117,29 @@ public class CircleFeedTest {
         assertEquals(2, post.contentAdapter.getData().size());   // the text row and the picture
         Phone.touch(post.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete), 0);
         assertEquals(1, post.contentAdapter.getData().size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void publishRefusesAPostWithoutTextAndSendsOneWithTextToTheServer() throws Exception {
+        Router2.getInstance().build("/circle/publish_post").navigate();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class, opened).setup().visible().get();
+        await(() -> post.tags.size() == 2);
+        Phone.touch(post.tags.get(1), 0);   // 客户故事; the topics open over the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Phone.touch(post.mLayMask, 0);   // and close on a tap of their mask
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        post.etTitle.setText("第一次成交");
+        Phone.touch(post.getBaseRightTv(), 0);   // 发表 with no text
+        assertEquals("请输入帖子内容", ((ToastDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        int kept = CustomerEndpoints.posts.size();
+
+        ((EditText) post.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_content)).setText("客户签了年金险");
+        Phone.touch(post.getBaseRightTv(), 0);
+        await(post::isFinishing);
+        assertEquals(kept + 1, CustomerEndpoints.posts.size());
+        assertEquals("{\"title\":\"第一次成交\",\"topicId\":\"2\",\"content\":\"客户签了年金险\",\"pictures\":0}",
+                CustomerEndpoints.posts.get(kept).toString());
     }
 }

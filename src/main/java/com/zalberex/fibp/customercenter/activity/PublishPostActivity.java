@@ -334,6 +334,14 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
         StringUtils2.getExecutor().execute(new UploadTask(PublishPostActivity.this, loadingDialog));
     }
 
+    @Override
+    public void onRightClick(View view) {
+        super.onRightClick(view);
+        if (isInputValid()) {
+            submitPost();
+        }
+    }
+
     public final void showImagePicker() {
         showPopup("6", new MenuPopupWindow.OnMenuItemClickListener() {
 
