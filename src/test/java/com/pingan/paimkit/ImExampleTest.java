@@ -149,10 +149,12 @@ public class ImExampleTest {
         logout("10121");
     }
 
-    /** Carol unfollows News herself: it leaves her list, and what the server keeps she follows. */
+    /** Carol unfollows News herself, right after a login that synced nothing: it leaves her list, and what the server keeps she follows. */
     @Test
     public void unfollowingAPublicAccount() throws Exception {
         carolWithDanLogsIn("10131", "10132");
+        logout("10131");
+        login("10131", "carol-pw");
         String news = PMPublicAccountManager.getInstance().getPublicAccountContactList().get(0).getUsername();
         PMPublicAccountManager.getInstance().unsubscribePublicAccount(news, new Answers());
         waitFor(() -> heard.contains("done 1"));

@@ -36,11 +36,15 @@ public class HttpCookie {
 		}
 	}
 
-	/** The Cookie header for a request: every kept cookie, or null when there is none. */
+	/**
+	 * The Cookie header for a request: every kept cookie; with none kept (they are reset at each
+	 * login), the current login session; else null.
+	 */
 	public static Object getRequestCookies(String url, String requestName) {
 		synchronized (sCookies) {
 			if (sCookies.isEmpty()) {
-				return null;
+				LoginSession session = getLoginSession();
+				return session == null || session.getSession() == null ? null : "imsession=" + session.getSession();
 			}
 			StringBuilder sb = new StringBuilder();
 			for (Map.Entry<String, String> entry : sCookies.entrySet()) {
