@@ -93,7 +93,7 @@ public class RefundAndPushTest {
         assertFalse(apply.popupWindow.isShowing());
         Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
         shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", new String[]{photo.getPath()}));
-        OwnSupport.runUntil(() -> apply.imagePaths.size() == 1);
+        OwnSupport.runUntil(() -> apply.imagePaths.size() == 1 && apply.tvSubmit.isEnabled()); // decoded: 提交 offered again
         assertEquals(photo.getPath(), apply.imagePaths.get(0));
     }
 

@@ -178,6 +178,10 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             }
             rootLayout.setVisibility(imagePaths.size() >= 3 ? View.VISIBLE : View.GONE);
             rootLayout_two.setVisibility(imagePaths.size() >= 6 ? View.VISIBLE : View.GONE);
+            // the last of the pictures picked is decoded: submit, disabled meanwhile, is offered again
+            if (imagePaths.size() == 9 - remainSize) {
+                tvSubmit.setEnabled(true);
+            }
         }
 
         ;
