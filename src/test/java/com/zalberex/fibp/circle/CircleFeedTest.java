@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalberex.fibp.Phone;
@@ -126,10 +127,11 @@ public class CircleFeedTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class, opened).setup().visible().get();
         await(() -> post.tags.size() == 2);
-        Phone.touch(post.tags.get(1), 0);   // 客户故事; the topics open over the screen
+        Phone.touch(post.findViewById(R.id.lay_appendix), 0);   // 选择话题: the topics open
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Phone.touch(post.mLayMask, 0);   // and close on a tap of their mask
+        Phone.touch(post.tags.get(1), 0);   // 客户故事; the topics close
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, post.mLayMask.getVisibility());
         post.etTitle.setText("第一次成交");
         Phone.touch(post.getBaseRightTv(), 0);   // 发表 with no text
         assertEquals("请输入帖子内容", ((ToastDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
