@@ -165,12 +165,13 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
     public MenuPopupWindow popupWindow = null;
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // 500: a picked picture, decoded; it fills the last slot taken and the slot after it
-            // becomes the add button. The second and third rows show once a slot of theirs is in use.
+            // 500: a picked picture, decoded; it fills its slot (arg1, its place in imagePaths when
+            // it was added, as later ones may be added on the pool's thread meanwhile) and the slot
+            // after it becomes the add button. The second and third rows show once a slot of theirs is in use.
             if (msg.what != 500) {
                 return;
             }
-            int slot = imagePaths.size() - 1;
+            int slot = msg.arg1;
             mIvIcons[slot].setImageBitmap((Bitmap) msg.obj);
             mRlContain[slot].setVisibility(View.VISIBLE);
             if (slot + 1 < mRlContain.length) {
@@ -346,7 +347,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             // copyImages marks the set as changed so the next submit uploads again.
             imagePaths.add(path);
             copyImages = true;
-            handler.obtainMessage(500, bitmap).sendToTarget();
+            handler.obtainMessage(500, imagePaths.size() - 1, 0, bitmap).sendToTarget();
         } catch (OutOfMemoryError e) {
             Logger2.logError("TheFleaReleaseActivity OutOfMemoryError :" + e.toString(), e);
         } catch (Exception e) {
