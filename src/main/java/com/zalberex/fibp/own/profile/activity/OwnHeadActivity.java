@@ -41,6 +41,7 @@ import app.ui.MessageDialog;
 import app.ui.dialog.DialogUtils;
 import app.image.StorageUtils;
 import app.image.ImageOutput;
+import app.util.PhotoUtils;
 import app.permission.PermissionGroups;
 import app.core.lib.permission.PermissionHelper;
 import app.log.Logger2;
@@ -211,14 +212,7 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     new File(StorageUtils.imageDir).mkdirs();
                                     // The file doFinishSelectPhotograph crops when the 402 result arrives.
-                                    File captureTemp = new File(StorageUtils.imageDir + File.separator + "captureTemp.png");
-                                    Uri uri;
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        uri = FileProvider.getUriForFile(OwnHeadActivity.this, getPackageName() + ".fileprovider", captureTemp);
-                                    } else {
-                                        uri = Uri.fromFile(captureTemp);
-                                    }
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtils.getUriFromPath(OwnHeadActivity.this, StorageUtils.imageDir + File.separator + "captureTemp.png"));
                                     startActivityForResult(intent, 402);
                                 }
                             }

@@ -3,8 +3,6 @@ package com.zalberex.fibp.own.activity.servicefee.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -21,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,6 +50,7 @@ import app.api.ApiUrls;
 import app.account.cancel.pickmenu.PickMenuHelper;
 import app.core.lib.permission.PermissionHelper;
 import app.image.StorageUtils;
+import app.util.PhotoUtils;
 import app.permission.PermissionGroups;
 
 import java.io.ByteArrayOutputStream;
@@ -532,12 +529,8 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
                                     new File(StorageUtils.imageDir).mkdirs();
                                     obtain = StorageUtils.imageDir + File.separator + System.currentTimeMillis() + "refund.jpg";
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(RefundApplyActivity.this, getPackageName() + ".fileprovider", new File(obtain)));
-                                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                                    } else {
-                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(obtain)));
-                                    }
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoUtils.getUriFromPath(RefundApplyActivity.this, obtain));
+                                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     startActivityForResult(intent, 100);
                                 }
                             }
