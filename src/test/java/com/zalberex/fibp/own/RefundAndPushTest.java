@@ -78,13 +78,16 @@ public class RefundAndPushTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
-    public void aPicturePickedInTheAlbumIsAddedToTheRefund() throws Exception {
+    public void aRefundIsSentWithAPicturePickedInTheAlbumAndOneTakenInTheNextSlot() throws Exception {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.png");
         java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
         product.setOrderId("O2001");
         RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.PermissionGroups.storagePermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.PermissionGroups.cameraPermissions);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());   // the phone's camera
+        OwnSupport.runUntil(() -> apply.supplier != null);
 
         Phone.touch(apply.mIvIcons[0], 0);   // 添加图片: 拍照 / 从相册选择
         View album = ((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(2);
@@ -94,7 +97,21 @@ public class RefundAndPushTest {
         Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
         shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", new String[]{photo.getPath()}));
         OwnSupport.runUntil(() -> apply.imagePaths.size() == 1 && apply.tvSubmit.isEnabled()); // decoded: 提交 offered again
-        assertEquals(photo.getPath(), apply.imagePaths.get(0));
+        Phone.touch(apply.mIvIcons[1], 0);   // the next slot adds one too: 拍照
+        Phone.touch(((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0), 0);
+        Intent camera = OwnSupport.nextStarted();
+        ProfileTest.photo(new java.io.File(apply.obtain));   // the camera writes its photo behind EXTRA_OUTPUT
+        shadowOf(apply).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(java.util.Arrays.asList(photo.getPath(), apply.obtain), apply.imagePaths);
+
+        Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0);
+        pick("商品质量问题");
+        int uploads = server.BridgesEndpoints.uploads.size();
+        Phone.touch(apply.tvSubmit, 0);   // 提交申请, then 确定: the pictures are uploaded and the refund goes out with them
+        Phone.touch(((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton, 0);
+        OwnSupport.runUntil(apply::isFinishing);
+        assertEquals(uploads + 2, server.BridgesEndpoints.uploads.size());
+        assertEquals(2, OwnEndpoints.refunds.get("O2001").getString("pictures").split(",").length);
     }
 
     @Test

@@ -41,7 +41,6 @@ import app.search.StringUtils2;
 import app.net.ssl.ApiClient;
 import app.net.ssl.BaseApiCallback;
 import app.log.Logger2;
-import app.config.ServerConfig;
 import app.ui.MessageDialog;
 import app.stats.TalkingDataReporter;
 import app.servicefee.callback.SupplierCallback;
@@ -673,7 +672,7 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             ByteArrayOutputStream baos = BitmapUtil2.compressFileToStream(imagePaths.get(currentUploadIndex), 1024 * 100);//压缩成小于或等于100k
             MultipartBody.Part body = MultipartBody.Part.createFormData("upfile", "file.jpg", RequestBody.create(MediaType.parse("image/jpg"), baos.toByteArray()));
 
-            ApiClient.getInstance().u(ServerConfig.cmsBaseUrl).uploadFile(ApiUrls.UPLOAD_FILE, body, new BaseApiCallback() {
+            ApiClient.getInstance().getService().uploadFile(ApiUrls.UPLOAD_FILE, body, new BaseApiCallback() {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response, String content) {
                     Logger2.logDebug("resp:" + content);
