@@ -1,5 +1,7 @@
 package app.gallery;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,13 +118,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Loads the picture file into the page, with the progress bar shown until it has arrived.
+	 * Loads the picture file into the page, with the progress bar shown until it has arrived (hidden
+	 * on the main thread).
 	 */
 	public void c(PhotoView iv, ProgressBar pb, PictureData data) {
 		pb.setVisibility(View.VISIBLE);
 		ImageWorkspace workspace = activity.workspace != null ? activity.workspace : new ImageWorkspace(activity);
 		LoadImageFile load = new LoadImageFile(workspace, data.filePath, true);
-		load.setLoadListener(new ProgressHideListener(this, pb), null);
+		load.setLoadListener(new ProgressHideListener(this, pb), new Handler(Looper.getMainLooper()));
 		PAImageFetcher.getInstance().loadImage(load, iv);
 	}
 

@@ -502,6 +502,7 @@ public class NewTaskTwoActivityTest {
 
     /** 添加产品 pressed where drawn, after scrolling to it: the product form it opens. */
     static Dialog openProductForm(NewTaskTwoActivity page) throws Exception {
+        Thread.sleep(1100); // FastClickUtil takes no second tap of 添加产品 within a second, as the test before may have made
         com.zalberex.fibp.Phone.touch(scrolledTo(page.findViewById(R.id.add_product)), 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pingan.insurance.sdk.widget.OcftNewProductDialog);
         return ShadowDialog.getLatestDialog();
