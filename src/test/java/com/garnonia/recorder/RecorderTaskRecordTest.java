@@ -66,6 +66,7 @@ public class RecorderTaskRecordTest {
     static RecordInfoActivity openRecord() throws Exception {
         PaRecordedHomeActivity home = RecorderHomeListTest.home();
         RecyclerView rows = RecorderHomeListTest.list(home, PaRecoredHomeListFragment.class);
+        Thread.sleep(1100); // FastClickUtil takes no second tap of the row within a second, as the test before may have made
         rows.getChildAt(0).findViewById(R.id.item_info_rl).performClick();
         Intent intent = nextStarted();
         assertEquals(RecordInfoActivity.class.getName(), intent.getComponent().getClassName());
