@@ -158,6 +158,11 @@ public final class InfoEndpoints {
         }
     }
 
+    /** One more shelf, with no sub categories and so no products (an empty category). */
+    public static synchronized void emptyShelf(String id, String name) {
+        shelf(id, name, "03");
+    }
+
     static Shelf shelf(String id, String name, String status) {
         Shelf s = new Shelf();
         s.id = id;

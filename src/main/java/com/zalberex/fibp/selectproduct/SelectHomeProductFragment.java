@@ -190,7 +190,8 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
     @Override
     public void onFailure(String msg) {
         // A category's answer (its sections, each with its products) fills the grid and gives the
-        // banner its pictures; anything else empties the grid and the category list.
+        // banner its pictures (an answer without banners hides the banner); anything else empties
+        // the grid and the category list.
         productSelectHelper.clearSections();
         try {
             FirstCategoryBean answer = new Gson().fromJson(msg, FirstCategoryBean.class);
@@ -206,6 +207,9 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
                 }
                 mBanner.setData(images, 4000, tipsLayout, null, linearLayout);
                 mBanner.setOnItemClickListener(new BannerItemClickListener(this, banners));
+                bannerView.setVisibility(View.VISIBLE);
+            } else {
+                bannerView.setVisibility(View.GONE);
             }
         } catch (RuntimeException e) {
             showFirstCategories(new ArrayList<ProductCategoryBean>());

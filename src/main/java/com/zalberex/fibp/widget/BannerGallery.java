@@ -50,7 +50,14 @@ public class BannerGallery extends Gallery implements AdapterView.OnItemClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    BannerGallery.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+                    // The key turns only to a picture laid out beside the shown one, and a fresh
+                    // layout holds the shown one alone (each is as wide as the gallery): then the
+                    // next is selected at once.
+                    if (getChildAt(getSelectedItemPosition() - getFirstVisiblePosition() + 1) == null) {
+                        setSelection(getSelectedItemPosition() + 1);
+                    } else {
+                        BannerGallery.this.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+                    }
                     break;
                 default:
                     break;

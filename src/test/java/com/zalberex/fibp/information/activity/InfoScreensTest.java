@@ -189,6 +189,36 @@ public class InfoScreensTest {
         assertTrue(String.valueOf(nextStarted().getExtras().get("detailsBean")).contains("/h5/product/p1"));
     }
 
+    /** The product pick's banner turns by itself to its next picture when its timer's period is up. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theProductPicksBannerTurnsByItself() throws Exception {
+        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险: 4 pictures, the first shown
+        ProductJobsTest.waitFor(() -> pick.mBanner.currentPosition != 0);   // the timer's 4 s (a real timer)
+        assertEquals(1, pick.mBanner.currentPosition);
+        assertEquals(pick.mBanner.imageViews.get(1), pick.mBanner.getSelectedView());
+    }
+
+    /** A category without products (an empty shelf) shows no banner: the previous category's pictures go with their products. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theProductPicksEmptyCategoryShowsNoBanner() throws Exception {
+        InfoEndpoints.emptyShelf("3", "其他");
+        SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 3);
+        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
+        ProductJobsTest.waitFor(() -> pick.mBanner.isShown() && pick.productSelectHelper.getItemCount() > 0);
+        com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(2), 0);   // 其他: nothing on it
+        ProductJobsTest.waitFor(() -> pick.productSelectHelper.getItemCount() == 0);
+        assertFalse(pick.mBanner.isShown());
+    }
+
     /** Picking products for the agent's shelf (/product/selectlist, as a category's "look all" opens it). */
     @Test
     public void pickedProductsOfACategoryAreSavedToTheShelf() throws Exception {
