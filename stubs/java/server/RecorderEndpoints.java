@@ -433,11 +433,11 @@ public final class RecorderEndpoints {
         if (taskOf(businessNo) != null) {
             return RecorderBaseEndpoints.fail("14010", "双录任务已存在");
         }
-        JSONObject task = new JSONObject().put("status", "01");
+        JSONObject task = new JSONObject().put("status", "01"), posted = new JSONObject(request.body);
         for (String name : request.params.keySet()) {
-            task.put(name, plain(request, name));
+            Object value = posted.opt(name); // a posted list or object is kept as one
+            task.put(name, value instanceof JSONArray || value instanceof JSONObject ? value : plain(request, name));
         }
-        task.put("productList", new JSONArray(request.param("productList")));
         task.put("productName", task.getJSONArray("productList").getJSONObject(0).optString("productName"));
         task.remove("sign");
         task.remove("secretKey");
@@ -455,7 +455,7 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v1/updateDoubleRecordInfo.api", RecorderEndpoints::updateRecordInfo);
     }
 
-    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"). */
+    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it. */
     static Object updateRecordInfo(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "status", "token");
         if (bad != null) {
@@ -468,8 +468,11 @@ public final class RecorderEndpoints {
         String businessNo = plain(request, "businessNo");
         JSONObject task = tasks.getOrDefault(empNo, List.of()).stream()
                 .filter(t -> businessNo.equals(t.optString("businessNo"))).findFirst().orElse(null);
-        if (task == null) {
+        if (task == null && taskOf(businessNo) != null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
+        }
+        if (task == null) { // an on-site new task: its result is the first the server hears of it
+            addTask(empNo, "03", task = new JSONObject().put("businessNo", businessNo));
         }
         JSONObject info = new JSONObject();
         for (String name : request.params.keySet()) {

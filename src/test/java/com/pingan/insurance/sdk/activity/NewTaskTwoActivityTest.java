@@ -146,6 +146,7 @@ public class NewTaskTwoActivityTest {
         params.put("mobileNo", "13800000000");
         params.put("fuerToken", "tk-E001");
         server.RecorderEndpoints.icsTokens.put("tk-E001", "E001"); // the server knows the agent's token
+        server.RecorderEndpoints.tasks.remove("E001"); // and holds none of the agent's tasks (a test before may have left its new task)
         // the organisation records on site or remotely, all locations taken before the rules
         server.RecorderEndpoints.orgConfigs.put("O01", java.util.Map.of("getAllLocationsBeforeGetRule", "1"));
         server.RecorderEndpoints.actionConfigs.put("O01", new JSONObject().put("isCanDR", "1").put("actionData", new JSONArray()
@@ -314,10 +315,17 @@ public class NewTaskTwoActivityTest {
         // the server keeps the recording's result, sent with the agent's token: the task moves on to its upload
         waitFor(() -> "02".equals(held.optString("status")));
         assertEquals("E001/03", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("empNo") + "/" + held.optString("queryType"));
+        // the phone upright again, the list opens on 待上传 and shows the task's row
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+        Activity home = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
+        waitFor(() -> { asked.clear();
+            home.getWindow().getDecorView().findViewsWithText(asked, "00012345678901", View.FIND_VIEWS_WITH_TEXT);
+            return !asked.isEmpty() && asked.get(0).isShown(); });
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onSiteRecordingOfANewTaskSpeaksItsNodesThroughTheGatewayAndGoesOn() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.garnonia.base.utils.CommonConstants.setToken(null); // no gateway token kept yet: the SDK asks for one
@@ -336,6 +344,7 @@ public class NewTaskTwoActivityTest {
         modes.findViewById(R.id.dr_pop_tv_scence).performClick();
         modes.findViewById(R.id.dr_pop_tv_next).performClick();
         // the SDK's gateway client gets its token, the task's rules come, the agent agrees to the face check: the recording opens
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi"); // the recording screen stands landscape, as the manifest declares it
         org.robolectric.android.controller.ActivityController<com.pingan.aicertification.activity.NewCertificationActivity> screen = Robolectric.buildActivity(
                 com.pingan.aicertification.activity.NewCertificationActivity.class, agreedToFaceCheck()).setup();
         ArrayList<View> asked = new ArrayList<>();
@@ -378,6 +387,17 @@ public class NewTaskTwoActivityTest {
         java.util.Map<String, String> voices = new java.util.HashMap<>();
         server.RecorderBaseEndpoints.speechAsked.stream().skip(spoken).forEach(t -> voices.put(t.optString("text"), t.optString("vid")));
         assertEquals(java.util.Map.of("您好，现在开始双录", "10012S", "请确认已阅读", "10012S"), voices);
+        // 确认完成, then the upload tip's 确认: the server, to which the task is new, keeps its result and the task waits for its upload
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(video -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0)); // the recording is a minute long
+        View done = recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv);
+        waitFor(done::isShown);
+        com.zalberex.fibp.Phone.touch(done, 0);
+        waitFor(() -> shown("【温馨提示】请尽快完成视频上传"));
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
+        Thread.sleep(1100); // the speaker warning's 确认 may be the same button: a second press within a second is dropped (FastClickUtil)
+        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+        waitFor(() -> server.RecorderEndpoints.tasks.getOrDefault("E001", java.util.List.of()).stream().anyMatch(t -> "00012345678901".equals(t.optString("businessNo")) && "03".equals(t.optString("queryType"))));
         screen.pause().stop().destroy();
     }
 
