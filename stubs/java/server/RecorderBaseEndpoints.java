@@ -57,7 +57,33 @@ public final class RecorderBaseEndpoints {
             }
         }
         String sign = request.param("sign");
-        return sign != null && sign.matches("[0-9A-F]{64}") ? null : "sign";
+        return sign != null && (sign.matches("[0-9A-F]{64}") || signed(request)) ? null : "sign";
+    }
+
+    /** What the SDK sends unsigned: the sign, the encryption's fields, and what a recording's record info puts after its sign. */
+    static final List<String> UNSIGNED = List.of("sign", "encryptField", "secretKey",
+            "aiCheckExtendList", "signPhaseList", "environmentTestingList", "userLocationManagementList");
+
+    /**
+     * Whether the request's sign is the SDK's over its JSON body's params (each read plain, what goes
+     * unsigned left out; the URL's gray-level companyNo and orgCode aren't signed) with the app's key
+     * (C003): as generateParamStr makes it (SHA-256) or generateSign (MD5).
+     */
+    static boolean signed(AppServer.Request request) {
+        Map<String, String> params = new HashMap<>();
+        try {
+            for (java.util.Iterator<String> names = new JSONObject(request.body).keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (!UNSIGNED.contains(name)) {
+                    params.put(name, RecorderEndpoints.plain(request, name));
+                }
+            }
+        } catch (org.json.JSONException notJson) {
+            return false;
+        }
+        String sign = String.valueOf(request.param("sign"));
+        return sign.equals(PaRecoredSignUtil.generateParamStr(params, PaRecoredSignUtil.COMPANY_NO))
+                || sign.equals(PaRecoredSignUtil.generateSign(params, PaRecoredSignUtil.COMPANY_NO));
     }
 
     static String fail(String code, String msg) {

@@ -452,7 +452,9 @@ public final class RecorderEndpoints {
     public static final Map<String, JSONObject> recordInfos = new ConcurrentHashMap<>();
 
     static void registerRecordInfo() {
-        AppServer.route(DR + "v1/updateDoubleRecordInfo.api", RecorderEndpoints::updateRecordInfo);
+        // the sign of the first post (SHA-256) or of a kept one the task list sends again (MD5)
+        AppServer.route(DR + "v1/updateDoubleRecordInfo.api", r -> RecorderBaseEndpoints.signed(r)
+                ? updateRecordInfo(r) : RecorderBaseEndpoints.fail("10001", "bad request: sign"));
     }
 
     /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"). */

@@ -1,10 +1,16 @@
 package com.garnonia.recorder;
 
+import static com.zalberex.fibp.login.LoginTestSupport.nextStarted;
 import static com.zalberex.fibp.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +19,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
+import com.garnonia.recorder.fragment.PaRecoredHomeListFragment;
 import com.garnonia.recorder.fragment.PaRecoredStayUploadFragment;
 import com.garnonia.recorder.http.PaRecordedHttpUploadFile;
 import com.garnonia.recorder.logic.DrApiManager;
 import com.garnonia.sdkbuilder.R;
 import com.google.android.material.tabs.TabLayout;
+import com.pingan.aicertification.activity.NewCertificationActivity;
+import com.pingan.aicertification.control.CommandControl;
+import com.pingan.aicertification.control.CommandNodesTest;
+import com.pingan.aicertification.manager.CertificationManager;
+import com.pingan.airequest.recorder.bean.AiSettings;
+import com.zalberex.fibp.Phone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 import server.RecorderEndpoints;
 import server.SdkLibsEndpoints;
@@ -173,5 +192,53 @@ public class RecorderUploadTest {
         rows.getChildAt(0).findViewById(R.id.item_left_btn).performClick();
         answer("系统检测视频全程无声音，请确认继续上传?", "确认");
         waitFor(() -> RecorderStartRecordTest.dialogShown().contains("首录视频时长不能少于5分钟！"));
+    }
+
+    /**
+     * Task B1 recorded on site from the list while the phone has no network: its result stays on the phone, and
+     * 开始上传 in the upload tab sends it again (signed anew) before the video goes up.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aResultKeptOfflineGoesUpFromTheUploadTab() throws Exception {
+        RecorderEndpoints.tasks.get("E001").get(0).put("companyNo", "C003").put("empNo", "E001");
+        JSONObject read = new JSONObject().put("cmdId", "c1").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "您好").put("voiceGuideTips", "您好");
+        RecorderEndpoints.ruleLists.put("B1", new JSONArray().put(new JSONObject().put("pointCode", "1").put("pointName", "开场").put("cmdList", new JSONArray().put(read))));
+        opened = Robolectric.buildActivity(PaRecordedHomeActivity.class, RecorderHomeListTest.open("ics-1")).setup();
+        RecyclerView rows = RecorderHomeListTest.list(opened.get(), PaRecoredHomeListFragment.class);
+        Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始录制
+        answer("我们需要采集您的人脸信息", "同意");
+        CommandNodesTest.speech(); // the phone's own engine reads the script
+        ActivityController<NewCertificationActivity> session = Robolectric.buildActivity(NewCertificationActivity.class, nextStarted()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        List<String> events = CommandNodesTest.events();
+        CommandControl.getInstance().execPrepareCommand();
+        waitFor(() -> events.contains("Success:c1"));
+        AiSettings recorded = CertificationManager.getInstance().getAiSettings(); // the video the recorder wrote (the host's writes none)
+        Files.write(new File(recorded.getSourcePath(), recorded.getFileName()).toPath(), new byte[4096]);
+        // the recording done, the phone loses its network: the result can't go up and the phone keeps it
+        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ConnectivityManager network = opened.get().getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Phone.touch(session.get().findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0); // 确认完成
+        answer("【温馨提示】请尽快完成视频上传", "确认");
+        waitFor(() -> "上传初检结果信息失败，失败原因:请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        session.pause().stop().destroy();
+        opened.pause().stop().destroy();
+        // back on the network, in the list the recording opened on the tasks to upload, 开始上传 sends the kept result, then the video
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        opened = Robolectric.buildActivity(PaRecordedHomeActivity.class, nextStarted()).setup();
+        RecyclerView kept = RecorderHomeListTest.list(opened.get(), PaRecoredStayUploadFragment.class);
+        RecorderTaskRecordTest.shown(opened.get());
+        assertEquals("B1", RecorderHomeListTest.text(kept, 0, R.id.item_home_policy_no));
+        Phone.touch(kept.getChildAt(0).findViewById(R.id.item_left_btn), 0);
+        answer("系统检测视频全程无声音，请确认继续上传?", "确认");
+        answer("视频智能质检结论为不通过，是否继续上传？", "继续上传");
+        answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "继续");
+        waitFor(() -> "06".equals(RecorderEndpoints.tasks.get("E001").get(0).optString("queryType")));
+        assertEquals("E001", RecorderEndpoints.recordInfos.get("B1").getString("empNo"));
     }
 }

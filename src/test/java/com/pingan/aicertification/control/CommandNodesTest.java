@@ -123,7 +123,7 @@ public class CommandNodesTest {
         assertTrue(event + " in " + events, events.contains(event));
     }
 
-    static Application speech() {
+    public static Application speech() {
         AuthManager.getInstance().libLoader = name -> { }; // the speech engine's native library is not here
         CommonConstants.ANDROID_ENABLE_SYS_SPEECH = "1"; // the company lets the phone's own engine read
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
@@ -271,7 +271,8 @@ public class CommandNodesTest {
         PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList rule = new PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.RuleList("1", "单证与签名", "1", "");
         rule.setCmdList(new ArrayList<>(Arrays.asList(commands)));
         rules.setRuleList(new ArrayList<>(Arrays.asList(rule)));
-        QualitySettings settings = new QualitySettings("张三", "110101199001011234", "01", "app", "sce", businessNo,
+        // the app's key (C003), which its server checks the signs with
+        QualitySettings settings = new QualitySettings("张三", "110101199001011234", "01", "app", "C003", businessNo,
                 "E001", "王五", "110101198001011234", "01", "C003", null, "86");
         Map<String, String> task = new HashMap<>();
         task.put("recordMode", "1");
