@@ -60,21 +60,21 @@ public final class RecorderBaseEndpoints {
         return sign != null && (sign.matches("[0-9A-F]{64}") || signed(request)) ? null : "sign";
     }
 
-    /** What the SDK sends unsigned: the sign, the encryption's fields, and what a recording's record info puts after its sign. */
-    static final List<String> UNSIGNED = List.of("sign", "encryptField", "secretKey",
-            "aiCheckExtendList", "signPhaseList", "environmentTestingList", "userLocationManagementList");
+    /** What the SDK sends unsigned besides its lists and objects: the sign and the encryption's fields. */
+    static final List<String> UNSIGNED = List.of("sign", "encryptField", "secretKey");
 
     /**
      * Whether the request's sign is the SDK's over its JSON body's params (each read plain, what goes
-     * unsigned left out; the URL's gray-level companyNo and orgCode aren't signed) with the app's key
+     * unsigned and the lists and objects left out; the URL's gray-level companyNo and orgCode aren't signed) with the app's key
      * (C003): as generateParamStr makes it (SHA-256) or generateSign (MD5).
      */
     static boolean signed(AppServer.Request request) {
         Map<String, String> params = new HashMap<>();
         try {
-            for (java.util.Iterator<String> names = new JSONObject(request.body).keys(); names.hasNext(); ) {
+            JSONObject body = new JSONObject(request.body);
+            for (java.util.Iterator<String> names = body.keys(); names.hasNext(); ) {
                 String name = names.next();
-                if (!UNSIGNED.contains(name)) {
+                if (!UNSIGNED.contains(name) && !(body.get(name) instanceof org.json.JSONArray || body.get(name) instanceof JSONObject)) {
                     params.put(name, RecorderEndpoints.plain(request, name));
                 }
             }

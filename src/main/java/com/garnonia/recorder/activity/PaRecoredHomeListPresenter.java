@@ -1988,11 +1988,9 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         // nothing is sent.
         Map params = DrOptimizationHandler.getInstance().getRequestInfoWithId(bean.getBusinessNo());
         if (null != params) {
-            // This call signs the entries the first upload signed with generateSign and DrManager's
-            // secKey, unlike the generateParamStr and sceKey pair used elsewhere in this class.
-            Map signed = new HashMap(params);
-            signed.keySet().removeAll(QualityControl.UNSIGNED_UPLOAD_PARAMS);
-            String sign = PaRecoredSignUtil.generateSign(signed, DrManager.getInstance().getDrAppInfo().getSecKey());
+            // This call signs with generateSign and DrManager's secKey, unlike the
+            // generateParamStr and sceKey pair used elsewhere in this class.
+            String sign = PaRecoredSignUtil.generateSign(params, DrManager.getInstance().getDrAppInfo().getSecKey());
             params.put("sign", sign);
             String updateUrl;
 

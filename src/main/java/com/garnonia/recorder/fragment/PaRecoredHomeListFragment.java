@@ -4439,11 +4439,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             getVideoStatus(viewHolder, listBean);
         } else {
             PaLogger.d("startUploadThirdStep | 有缓存，先调用uploadDoubleRecordInfo");
-            // The sign is computed from the cached entries the first upload signed and then put
-            // into that same map under "sign".
-            Map<String, String> signed = new HashMap<>(updateRequestInfo);
-            signed.keySet().removeAll(QualityControl.UNSIGNED_UPLOAD_PARAMS);
-            updateRequestInfo.put("sign", PaRecoredSignUtil.generateSign(signed, DrManager.getInstance().getDrAppInfo().getSecKey()));
+            // The sign is computed from the cached entries and then put into that same map under
+            // "sign".
+            updateRequestInfo.put("sign", PaRecoredSignUtil.generateSign(updateRequestInfo, DrManager.getInstance().getDrAppInfo().getSecKey()));
             String url;
             if ("Y".equals(listBean.getAiCmdResultMark())) {
                 url = DrApiManager.getUpdateDrInfoUrlV1();

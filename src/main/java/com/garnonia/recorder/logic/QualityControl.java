@@ -117,8 +117,6 @@ public class QualityControl {
 
     public static final String NO_VOICE_KEY = "no_voice";
     public static final float NO_VOICE_PROPORTION = 0.25f;
-    /** What createUploadReqParam puts after its sign: sent unsigned, also when a kept request is signed again. */
-    public static final List<String> UNSIGNED_UPLOAD_PARAMS = java.util.Arrays.asList("aiCheckExtendList", "signPhaseList", "environmentTestingList", "userLocationManagementList");
     private Dialog mDialog;
     private QualitySettings mQualitySettings;
     public static final int ErrorCode_SDCard_UnMount = 0;

@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Signs request parameters: the entries other than "sign" and those without a value, sorted by
- * key, joined as k=v&..., then the key appended; the digest in upper-case hex. generateParamStr
+ * Signs request parameters: the entries other than "sign", those without a value and lists or maps
+ * (sent as JSON, not as text), sorted by key, joined as k=v&..., then the key appended; the digest in upper-case hex. generateParamStr
  * takes SHA-256, generateSign MD5.
  */
 public class PaRecoredSignUtil {
@@ -26,7 +26,8 @@ public class PaRecoredSignUtil {
         if (params != null) {
             for (Object o : params.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
-                if (entry.getKey() == null || entry.getValue() == null || "sign".equals(entry.getKey())) {
+                if (entry.getKey() == null || entry.getValue() == null || "sign".equals(entry.getKey())
+                        || entry.getValue() instanceof java.util.Collection || entry.getValue() instanceof Map) {
                     continue;
                 }
                 String value = String.valueOf(entry.getValue());
