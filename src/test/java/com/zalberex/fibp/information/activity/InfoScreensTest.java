@@ -143,14 +143,20 @@ public class InfoScreensTest {
         assertFalse(share.isFinishing());
     }
 
+    /** The product pick's fragment, once its shelf's categories are listed. */
+    static com.zalberex.fibp.selectproduct.SelectHomeProductFragment productPick(SelectHomeProductActivity screen, int categories) throws InterruptedException {
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
+        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == categories);
+        return pick;
+    }
+
     /** The product pick (/product/select) shows the shelf's categories in its drawn list; a category tapped shows its products, two are picked where drawn. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductPickListsTheShelfsCategories() throws Exception {
         SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
-        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
-        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = productPick(screen, 2);
         View first = pick.rvFirstLevelCategoris.getChildAt(0);
         assertEquals("保险", ((android.widget.TextView) first.findViewById(R.id.tv_category_name)).getText().toString());
         assertTrue(first.isShown() && first.getHeight() > 0 && pick.mCategoryRecyclerView.getHeight() > 0);
@@ -179,9 +185,7 @@ public class InfoScreensTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductPicksBannerOpensItsProduct() throws Exception {
         SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
-        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
-        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = productPick(screen, 2);
         com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
         ProductJobsTest.waitFor(() -> pick.mBanner.getSelectedView() != null
                 && ((android.widget.ImageView) pick.mBanner.getSelectedView()).getDrawable() != null);   // its picture drawn
@@ -194,9 +198,7 @@ public class InfoScreensTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theProductPicksBannerTurnsByItself() throws Exception {
         SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
-        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
-        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 2);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = productPick(screen, 2);
         com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险: 4 pictures, the first shown
         ProductJobsTest.waitFor(() -> pick.mBanner.currentPosition != 0);   // the timer's 4 s (a real timer)
         assertEquals(1, pick.mBanner.currentPosition);
@@ -209,9 +211,7 @@ public class InfoScreensTest {
     public void theProductPicksEmptyCategoryShowsNoBanner() throws Exception {
         InfoEndpoints.emptyShelf("3", "其他");
         SelectHomeProductActivity screen = start(SelectHomeProductActivity.class, null);
-        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = (com.zalberex.fibp.selectproduct.SelectHomeProductFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.select_home_container);
-        ProductJobsTest.waitFor(() -> pick.rvFirstLevelCategoris.getChildCount() == 3);
+        com.zalberex.fibp.selectproduct.SelectHomeProductFragment pick = productPick(screen, 3);
         com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(0), 0);   // 保险
         ProductJobsTest.waitFor(() -> pick.mBanner.isShown() && pick.productSelectHelper.getItemCount() > 0);
         com.zalberex.fibp.Phone.touch(pick.rvFirstLevelCategoris.getChildAt(2), 0);   // 其他: nothing on it
