@@ -65,8 +65,8 @@ public final class RecorderBaseEndpoints {
 
     /**
      * Whether the request's sign is the SDK's over its JSON body's params (each read plain, what goes
-     * unsigned and the lists and objects left out; the URL's gray-level companyNo and orgCode aren't signed) with the app's key
-     * (C003): as generateParamStr makes it (SHA-256) or generateSign (MD5).
+     * unsigned and the lists and objects left out; the URL's gray-level companyNo and orgCode aren't
+     * signed) with the app's key (C003): as generateParamStr makes it (SHA-256) or generateSign (MD5).
      */
     static boolean signed(AppServer.Request request) {
         Map<String, String> params = new HashMap<>();
@@ -74,7 +74,8 @@ public final class RecorderBaseEndpoints {
             JSONObject body = new JSONObject(request.body);
             for (java.util.Iterator<String> names = body.keys(); names.hasNext(); ) {
                 String name = names.next();
-                if (!UNSIGNED.contains(name) && !(body.get(name) instanceof org.json.JSONArray || body.get(name) instanceof JSONObject)) {
+                Object value = body.get(name);
+                if (!UNSIGNED.contains(name) && !(value instanceof org.json.JSONArray || value instanceof JSONObject)) {
                     params.put(name, RecorderEndpoints.plain(request, name));
                 }
             }

@@ -6,8 +6,8 @@ import java.util.TreeMap;
 
 /**
  * Signs request parameters: the entries other than "sign", those without a value and lists or maps
- * (sent as JSON, not as text), sorted by key, joined as k=v&..., then the key appended; the digest in upper-case hex. generateParamStr
- * takes SHA-256, generateSign MD5.
+ * (sent as JSON, not as text), sorted by key, joined as k=v&..., then the key appended; the digest
+ * in upper-case hex. generateParamStr takes SHA-256, generateSign MD5.
  */
 public class PaRecoredSignUtil {
     public static String APP_ID = "";
