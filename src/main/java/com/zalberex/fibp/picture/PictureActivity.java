@@ -154,6 +154,13 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 
 		viewPager.setAdapter(mediaLoader);
 		viewPager.setCurrentItem(currentIndex);
+		// currentIndex follows the page shown, so the delete viewer deletes the picture on screen
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				currentIndex = position;
+			}
+		});
 
 		mediaLoader.setCallback(this);
 
@@ -271,6 +278,8 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 	}
 
 	public void refreshPictures() {
+		// the adapter's pages are all POSITION_NONE: the pager shows the pictures left
+		mediaLoader.notifyDataSetChanged();
 	}
 
 	/**

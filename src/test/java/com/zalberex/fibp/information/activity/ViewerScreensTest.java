@@ -94,7 +94,7 @@ public class ViewerScreensTest {
         assertEquals(InfoEndpoints.placeholder().length, viewer.imageFile.length());
     }
 
-    /** The large-picture viewer with delete (a refund application's pictures): the deleted indexes go back. */
+    /** The large-picture viewer with delete (a refund application's pictures): the picture swiped to is deleted, its index goes back. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void pictureDeleteRemovesTheShownPictureAndReturnsItsIndex() throws Exception {
@@ -107,7 +107,9 @@ public class ViewerScreensTest {
             pictures.add(data);
         }
         PictureDeleteActivity viewer = InfoScreensTest.start(PictureDeleteActivity.class,
-                new Intent().putParcelableArrayListExtra("pictures", pictures).putExtra("index", 1));
+                new Intent().putParcelableArrayListExtra("pictures", pictures).putExtra("index", 0));   // as the refund opens its first
+        Phone.drag(viewer.viewPager, -viewer.viewPager.getWidth() * 0.8f, 0);   // swiped to the second
+        assertEquals(1, viewer.viewPager.getCurrentItem());
         assertEquals("删除", viewer.headView.btnRight.getText().toString());
         Phone.touch(viewer.headView.btnRight, 0);
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
@@ -115,6 +117,7 @@ public class ViewerScreensTest {
         dialog.negativeButton.performClick();
         assertEquals(1, viewer.pictureList.size());
         assertEquals("a.png", viewer.pictureList.get(0).getName());
+        assertEquals(1, viewer.viewPager.getChildCount());   // its page gone
 
         Phone.touch(viewer.headView.btnLeft, 0);   // 返回
         assertTrue(viewer.isFinishing());
