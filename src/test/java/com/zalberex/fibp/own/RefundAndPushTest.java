@@ -16,6 +16,7 @@ import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivit
 import com.zalberex.fibp.own.activity.servicefee.activity.RefundApplyActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.RefundReplenishActivity;
 import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
+import com.zalberex.fibp.picture.PictureDeleteActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,12 +98,17 @@ public class RefundAndPushTest {
         Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
         shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", new String[]{photo.getPath()}));
         OwnSupport.runUntil(() -> apply.imagePaths.size() == 1 && apply.tvSubmit.isEnabled()); // decoded: 提交 offered again
-        Phone.touch(apply.mIvIcons[1], 0);   // the next slot adds one too: 拍照
-        Phone.touch(((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0), 0);
-        Intent camera = OwnSupport.nextStarted();
-        ProfileTest.photo(new java.io.File(apply.obtain));   // the camera writes its photo behind EXTRA_OUTPUT
-        shadowOf(apply).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        takePhoto(apply, 1);   // the next slot adds one too
         assertEquals(java.util.Arrays.asList(photo.getPath(), apply.obtain), apply.imagePaths);
+        Phone.touch(apply.mIvIcons[0], 0);   // the first picture, in the viewer: 删除, 确定, 返回
+        Intent shown = OwnSupport.started(PictureDeleteActivity.class);
+        PictureDeleteActivity viewer = Robolectric.buildActivity(PictureDeleteActivity.class, shown).setup().get();
+        Phone.touch(viewer.headView.btnRight, 0);
+        Phone.touch(((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton, 0);
+        Phone.touch(viewer.headView.btnLeft, 0);
+        shadowOf(apply).receiveResult(shown, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        takePhoto(apply, 1);   // another in its place: the slot after it is the add slot, with its add picture and backdrop
+        OwnSupport.runUntil(() -> apply.mRlContain[2].isShown() && apply.mIvIcons[2].getDrawable() != null && apply.addIcons[2].isShown());
 
         Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0);
         pick("商品质量问题");
@@ -112,6 +118,15 @@ public class RefundAndPushTest {
         OwnSupport.runUntil(apply::isFinishing);
         assertEquals(uploads + 2, server.BridgesEndpoints.uploads.size());
         assertEquals(2, OwnEndpoints.refunds.get("O2001").getString("pictures").split(",").length);
+    }
+
+    /** The add slot's menu, 拍照: the camera writes its photo behind EXTRA_OUTPUT and the slot takes it. */
+    static void takePhoto(RefundApplyActivity apply, int slot) throws Exception {
+        Phone.touch(apply.mIvIcons[slot], 0);
+        Phone.touch(((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(0), 0);
+        Intent camera = OwnSupport.nextStarted();
+        ProfileTest.photo(new java.io.File(apply.obtain));
+        shadowOf(apply).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
     }
 
     @Test
