@@ -348,6 +348,17 @@ public class CustomerJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anAgentWithoutDynamicsSeesNoDynamicRows() throws Exception {
+        agent();   // no customers, so no dynamics on the server
+        CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        waitFor(() -> center.dynamicList != null);
+        assertTrue(center.dynamicList.isEmpty());
+        assertFalse(center.findViewById(R.id.cl_dynamic_one).isShown());
+        assertFalse(center.findViewById(R.id.cl_dynamic_two).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theGoalsGuidesSideBarLandsALetterOnItsFirstCustomer() throws Exception {
         agent();
         for (String name : "阿明 白起 曹操 陈二 丁一 杜甫 范蠡 高适 韩信 黄忠 孔明 李四 刘备 马超 孟浩 欧阳 潘安 秦琼 孙权 唐僧 王五 吴用 萧何 杨过 张三 周瑜".split(" ")) {
