@@ -457,7 +457,7 @@ public final class RecorderEndpoints {
                 ? updateRecordInfo(r) : RecorderBaseEndpoints.fail("10001", "bad request: sign"));
     }
 
-    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it. */
+    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it; one recorded in its room is held with the room's recording (rtcFileId). */
     static Object updateRecordInfo(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "status", "token");
         if (bad != null) {
@@ -473,6 +473,15 @@ public final class RecorderEndpoints {
         if (task == null && taskOf(businessNo) != null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
+        // recorded in the task's room (roomId, no sourcePath or key): the video is the meeting service's recording of it
+        String roomId = plain(request, "roomId"), fileId = null;
+        if (roomId != null) {
+            String[] room = MulticertEndpoints.rooms.get(businessNo);
+            fileId = room != null && room[1].equals(roomId) ? com.pingan.pfmcwebrtclib.meeting.MeetingEngine.recordingOf(room[0]) : null;
+            if (fileId == null) {
+                return RecorderBaseEndpoints.fail("50405", "房间录制文件不存在");
+            }
+        }
         if (task == null) { // an on-site new task: its result is the first the server hears of it
             addTask(empNo, "03", task = new JSONObject().put("businessNo", businessNo));
         }
@@ -485,9 +494,16 @@ public final class RecorderEndpoints {
         for (String field : new String[]{"recordTimeEnd", "aiResult", "sourcePath", "key"}) { // what the upload tab's row reads
             task.putOpt(field, plain(request, field));
         }
+        if (fileId != null) { // held as the server's video ("2"), its key the room's file
+            rtcFiles.putIfAbsent(fileId, RecorderBaseEndpoints.silence(1000));
+            task.put("videoLocation", "2").put("key", fileId);
+        }
         JSONObject answer = ok();
-        return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime"))).toString();
+        return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime")).putOpt("rtcFileId", fileId)).toString();
     }
+
+    /** The rooms' recordings the server holds, by file id (the media engine is not rebuilt: each is silence). */
+    public static final Map<String, byte[]> rtcFiles = new ConcurrentHashMap<>();
 
     // ---- the new-task page's draft of a scanned or typed business number (part newtask)
 

@@ -34,6 +34,8 @@ import java.util.Set;
 public class MeetingEngine extends PFMCEngine {
     /** The meeting service's rooms for the process: room id -> the parties joined. */
     private static final Map<String, List<MeetingEngine>> ROOMS = new HashMap<>();
+    /** The meeting service's server recordings: room id -> the file id of the room's last recording. */
+    private static final Map<String, String> RECORDINGS = new java.util.concurrent.ConcurrentHashMap<>();
     /** A client of its own user, as another device would join; null: the process's set-up user. */
     private final String userId;
     private final Map<String, Object> engineConfig = new HashMap<>();
@@ -291,9 +293,15 @@ public class MeetingEngine extends PFMCEngine {
         }
         serverRecording = true;
         serverRecordModel = model;
+        RECORDINGS.put(roomId, "rtc-" + java.util.UUID.randomUUID());
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /** The file id of the room's last server recording; null when none was made. */
+    public static String recordingOf(String roomId) {
+        return RECORDINGS.get(roomId);
     }
 
     public boolean isServerRecording() {

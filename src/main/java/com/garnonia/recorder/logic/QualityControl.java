@@ -1407,12 +1407,12 @@ public class QualityControl {
             return;
         }
         DrLogger.d("RECORD_AFTER", "多人录制完成, tag=" + certificationTag + ", 条码=" + qualitySettings.getBusinessNo());
-        saveUploadReqParam(qualitySettings, data, certificationResult, null);
+        saveUploadReqParam(qualitySettings, data, certificationResult, certificationTag);
     }
 
     private void handleMultipleRecordResult(Context context, QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data,
                                             CertificationResult certificationResult, QualityControlCallback qualityControlCallback, String certificationTag) {
-        handleCertificationResult(context, qualitySettings, data, certificationResult, qualityControlCallback, null);
+        handleCertificationResult(context, qualitySettings, data, certificationResult, qualityControlCallback, certificationTag);
     }
 
     /** Tracks the outcome of one in-recording check (id verification). */

@@ -315,6 +315,10 @@ public class NewTaskTwoActivityTest {
         // the server keeps the recording's result, sent with the agent's token: the task moves on to its upload
         waitFor(() -> "02".equals(held.optString("status")));
         assertEquals("E001/03", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("empNo") + "/" + held.optString("queryType"));
+        // recorded in the room: the result names it (no video of the phone's), and the server holds the room's recording as the task's video
+        String[] meeting = server.MulticertEndpoints.rooms.get("00012345678901");
+        assertEquals(meeting[1] + "/null", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("roomId") + "/" + server.RecorderEndpoints.recordInfos.get("00012345678901").opt("sourcePath"));
+        assertEquals("2/" + MeetingEngine.recordingOf(meeting[0]), held.optString("videoLocation") + "/" + held.optString("key"));
         // the phone upright again, the list opens on 待上传 and shows the task's row
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         Activity home = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
