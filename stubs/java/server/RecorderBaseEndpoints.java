@@ -197,7 +197,7 @@ public final class RecorderBaseEndpoints {
     }
 
     /** A WAV file of this many milliseconds of silence: 16 kHz, mono, 16-bit PCM. */
-    static byte[] silence(int millis) {
+    public static byte[] silence(int millis) {
         int data = 16000 * 2 * millis / 1000;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes())

@@ -455,6 +455,14 @@ public final class RecorderEndpoints {
         // the sign of the first post (SHA-256) or of a kept one the task list sends again (MD5)
         AppServer.route(DR + "v1/updateDoubleRecordInfo.api", r -> RecorderBaseEndpoints.signed(r)
                 ? updateRecordInfo(r) : RecorderBaseEndpoints.fail("10001", "bad request: sign"));
+        AppServer.route("/icpdr/remoteDoubleRecord/getRTCPlayUrl.api", RecorderEndpoints::rtcPlayUrl);
+        AppServer.route(RTC_FILE, r -> {
+            byte[] clip = rtcFiles.get(String.valueOf(r.param("fileId")));
+            if (clip == null) {
+                throw new IllegalArgumentException("no file " + r.param("fileId"));
+            }
+            return clip;
+        });
     }
 
     /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it; one recorded in its room is held with the room's recording (rtcFileId). */
@@ -504,6 +512,21 @@ public final class RecorderEndpoints {
 
     /** The rooms' recordings the server holds, by file id (the media engine is not rebuilt: each is silence). */
     public static final Map<String, byte[]> rtcFiles = new ConcurrentHashMap<>();
+
+    /** The play address of a recording held by its file id (the row's key), served below; an unknown one answers 20003. */
+    static Object rtcPlayUrl(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "fileId");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String fileId = plain(request, "fileId");
+        if (!rtcFiles.containsKey(fileId)) {
+            return RecorderBaseEndpoints.fail("20003", "视频文件不存在");
+        }
+        return ok().put("data", new JSONObject().put("rtcUrl", "http://127.0.0.1:" + AppServer.PORT + RTC_FILE + "?fileId=" + fileId)).toString();
+    }
+
+    static final String RTC_FILE = "/icpdr/remoteDoubleRecord/rtcFile";
 
     // ---- the new-task page's draft of a scanned or typed business number (part newtask)
 

@@ -325,6 +325,10 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> { asked.clear();
             home.getWindow().getDecorView().findViewsWithText(asked, "00012345678901", View.FIND_VIEWS_WITH_TEXT);
             return !asked.isEmpty() && asked.get(0).isShown(); });
+        // its play icon plays the room's recording, from the server
+        View row = asked.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        com.garnonia.recorder.RecorderHomeListTest.played(row);
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
     }
 
