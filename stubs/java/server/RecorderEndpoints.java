@@ -343,7 +343,7 @@ public final class RecorderEndpoints {
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 
-    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06", status "07"). */
+    /** The agent's upload is done: the video must be in the object storage under the task's key (or be the room's recording held as it); the task goes to quality check ("06", status "07"). */
     static Object finishUpload(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
         if (bad != null) {
@@ -354,7 +354,9 @@ public final class RecorderEndpoints {
         if (task == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
-        if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
+        String key = plain(request, "key");
+        boolean inRoom = rtcFiles.containsKey(key) && key.equals(task.optString("key")); // the room's recording the server holds for it
+        if (!inRoom && !SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + key)) {
             return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
         }
         task.put("queryType", "06").put("status", "07");

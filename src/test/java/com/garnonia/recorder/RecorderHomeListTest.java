@@ -92,7 +92,7 @@ public class RecorderHomeListTest {
     }
 
     /** The list of the first fragment of that type, once it holds rows (the footer row aside). */
-    static RecyclerView list(FragmentActivity a, Class<? extends Fragment> type) throws Exception {
+    public static RecyclerView list(FragmentActivity a, Class<? extends Fragment> type) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -154,34 +154,18 @@ public class RecorderHomeListTest {
         assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
     }
 
-    /**
-     * A task the server holds as recorded in a room (its video there, "2"): the play icon plays the room's recording
-     * through the address the server gives for the row's file; once the server no longer holds the file, the app's message.
-     */
-    @Test
-    public void aTaskRecordedInARoomPlaysTheServersRecording() throws Exception {
-        RecorderEndpoints.rtcFiles.put("rtc-B5", server.RecorderBaseEndpoints.silence(1000));
-        RecorderEndpoints.addTask("E001", "03", task("B5", "孙七", "02").put("videoLocation", "2").put("key", "rtc-B5").put("recordTimeEnd", "2024-05-03 10:00:00"));
-        PaRecordedHomeActivity home = Robolectric.buildActivity(PaRecordedHomeActivity.class, open("ics-1").putExtra("home_index", 2)).setup().get();
-        RecyclerView rows = list(home, PaRecoredStayUploadFragment.class);
-        RecorderTaskRecordTest.shown(home);
-        assertEquals("B5", text(rows, 0, R.id.item_home_policy_no));
-        played(rows.getChildAt(0));
-        RecorderEndpoints.rtcFiles.remove("rtc-B5");
-        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
-        RecorderTaskRecordTest.shown(home);
-        com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_home_play), 0);
-        waitFor(() -> "获取RTC播报地址出错：视频文件不存在".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The row's play icon pressed: the player opens on the address the server gives for the row's recording and reads it (a second long). */
     public static void played(View row) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the screens started before
         com.zalberex.fibp.Phone.touch(row.findViewById(R.id.item_home_play), 0);
         Intent started = nextStarted();
-        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) Robolectric.buildActivity(
-                com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class, started).setup().get().findViewById(R.id.playerView)).getPlayer();
+        assertEquals(com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity> screen =
+                Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class, started).setup();
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) screen.get().findViewById(R.id.playerView)).getPlayer();
         assertTrue(started.getStringExtra("videoPath"), started.getStringExtra("videoPath").startsWith("http://127.0.0.1:18080/"));
         waitFor(() -> player.getDuration() == 1000);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -50,7 +50,7 @@ public class RecorderTaskRecordTest {
                         .put("uploadTime", "2024-04-01 10:00")));
     }
 
-    static String shown(android.app.Activity a) {
+    public static String shown(android.app.Activity a) {
         View root = a.getWindow().getDecorView();
         lay(root);
         return RecorderHomeListTest.shown(root);

@@ -185,6 +185,27 @@ public class RecorderUploadTest {
         assertEquals("上传很顺利", kept.getString("view"));
     }
 
+    /**
+     * A task the server holds as recorded in a room (its video there, "2"): the play icon plays the room's recording
+     * through the address the server gives for the row's file; once the server no longer holds the file, the app's message.
+     */
+    @Test
+    public void aTaskRecordedInARoomPlaysTheServersRecording() throws Exception {
+        RecorderEndpoints.rtcFiles.put("rtc-B5", server.RecorderBaseEndpoints.silence(1000));
+        RecorderEndpoints.addTask("E001", "03", RecorderHomeListTest.task("B5", "孙七", "02").put("videoLocation", "2").put("key", "rtc-B5")
+                .put("recordTimeEnd", "2024-05-03 10:00:00"));
+        opened = Robolectric.buildActivity(PaRecordedHomeActivity.class, RecorderHomeListTest.open("ics-1").putExtra("home_index", 2)).setup();
+        RecyclerView rows = RecorderHomeListTest.list(opened.get(), PaRecoredStayUploadFragment.class);
+        RecorderTaskRecordTest.shown(opened.get());
+        assertEquals("B5", RecorderHomeListTest.text(rows, 0, R.id.item_home_policy_no));
+        RecorderHomeListTest.played(rows.getChildAt(0));
+        RecorderEndpoints.rtcFiles.remove("rtc-B5");
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
+        RecorderTaskRecordTest.shown(opened.get());
+        Phone.touch(rows.getChildAt(0).findViewById(R.id.item_home_play), 0);
+        waitFor(() -> "获取RTC播报地址出错：视频文件不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void firstRecordingShorterThanTheCompanyMinimumIsRefused() throws Exception {
         RecorderEndpoints.companyConfigs.put("86", new JSONObject().put("limitTime", "5"));

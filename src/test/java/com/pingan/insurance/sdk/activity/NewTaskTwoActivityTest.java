@@ -195,9 +195,23 @@ public class NewTaskTwoActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
+    /** The applicant's device in the meeting of the recording below (a second client of the meeting service), and the recording screen. */
+    static MeetingEngine applicant;
+    static org.robolectric.android.controller.ActivityController<MultiRecordCertificationActivity> screen;
+
+    /** The recording closed and its meeting left after the test: a recording left open would meet the next one's. */
+    @org.junit.After
+    public void close() {
+        if (screen != null) {
+            applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
+            screen.pause().stop().destroy();
+            screen = null;
+            jalnoza.command.RecordFlow.instance = null; // the recording's node flow, made anew for the next
+        }
+    }
+
+    /** The agent's new task recorded remotely in a room, with the applicant's device, until its result shows. */
+    static MultiRecordCertificationActivity recordedInARoom() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
         server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
@@ -260,14 +274,15 @@ public class NewTaskTwoActivityTest {
         assertEquals(room.getString(R.string.wait_join_enter), ((TextView) room.findViewById(R.id.join_wait_agent_status)).getText().toString());
         assertFalse(room.findViewById(R.id.bt_next_step).isEnabled());
         // the applicant joins the same meeting from their own device (a second client of the meeting service): the agent may go on
-        MeetingEngine applicant = new MeetingEngine(CommonConstants.getRoleUserIdMd5("110105194912310038"));
+        applicant = new MeetingEngine(CommonConstants.getRoleUserIdMd5("110105194912310038"));
         applicant.joinMeeting(CommonConstants.ROOM_NO);
         assertTrue(room.findViewById(R.id.bt_next_step).isEnabled());
         // location control passes, the rules come, the agent agrees to the face check: the multi-party recording opens
         com.zalberex.fibp.Phone.setUp(RuntimeEnvironment.getApplication());
         room.findViewById(R.id.bt_next_step).performClick();
         RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xxhdpi"); // the recording screen stands landscape, as the manifest declares it
-        MultiRecordCertificationActivity recording = Robolectric.buildActivity(MultiRecordCertificationActivity.class, agreedToFaceCheck()).setup().get();
+        screen = Robolectric.buildActivity(MultiRecordCertificationActivity.class, agreedToFaceCheck()).setup();
+        MultiRecordCertificationActivity recording = screen.get();
         idle();
         // it stands in the meeting, with the applicant in it
         assertFalse(recording.isFinishing());
@@ -301,6 +316,15 @@ public class NewTaskTwoActivityTest {
         runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
+        return recording;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
+        MultiRecordCertificationActivity recording = recordedInARoom();
+        ArrayList<View> asked = new ArrayList<>();
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
         // 确认完成 (the applicant's camera not reported open): the recording stops on the server and the upload tip follows;
         // its 确认 hands the recording back, and the task list opens on the recordings to upload
         com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
@@ -329,7 +353,46 @@ public class NewTaskTwoActivityTest {
         View row = asked.get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         com.garnonia.recorder.RecorderHomeListTest.played(row);
-        applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
+    }
+
+    /** The room's result that can't go up (the phone offline) is kept with its room; 开始上传 on 待上传 sends it, and the task plays the room's recording. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomsResultKeptOfflineGoesUpFromTheUploadTabAndPlays() throws Exception {
+        MultiRecordCertificationActivity recording = recordedInARoom();
+        // 确认完成 and the upload tip's 确认 with the phone offline: the result can't go up, and the phone keeps it with its room
+        android.net.ConnectivityManager network = recording.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo mobile = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
+        waitFor(() -> shown("【温馨提示】请尽快完成视频上传"));
+        ArrayList<View> asked = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
+        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+        waitFor(() -> "上传初检结果信息失败，失败原因:请检查网络连接".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        String[] meeting = server.MulticertEndpoints.rooms.get("00012345678901");
+        assertEquals(meeting[1], com.garnonia.recorder.specialLogic.DrOptimizationHandler.getInstance().getRequestInfoWithId("00012345678901").get("roomId"));
+        // back on the network, in the list opened on 待上传, 开始上传 sends the kept result
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+        Intent list = com.zalberex.fibp.login.LoginTestSupport.nextStarted();
+        Activity home = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
+        RecyclerView rows = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) home, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
+        com.garnonia.recorder.RecorderTaskRecordTest.shown(home);
+        com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始上传
+        // the server, holding the room's recording as the task's video, takes the upload: the task goes on to 质检中, where it plays
+        waitFor(() -> shown("双录文件已上传成功"));
+        asked.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
+        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tablayout_home);
+        waitFor(() -> tabs.getSelectedTabPosition() == 3);
+        Activity again = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list.putExtra("home_index", 3)).setup().get();
+        RecyclerView checked = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredQualityingFragment.class);
+        com.garnonia.recorder.RecorderTaskRecordTest.shown(again);
+        assertEquals("00012345678901", ((TextView) checked.getChildAt(0).findViewById(R.id.item_home_policy_no)).getText().toString());
+        com.garnonia.recorder.RecorderHomeListTest.played(checked.getChildAt(0));
     }
 
     @Test
