@@ -343,7 +343,7 @@ public final class RecorderEndpoints {
         return ok().put("token", SdkLibsEndpoints.ACCESS_KEY + ":" + SdkLibsEndpoints.sign(policy) + ":" + policy).toString();
     }
 
-    /** The agent's upload is done: the video must be in the object storage under the task's key; the task goes to quality check ("06", status "07"). */
+    /** The agent's upload is done: the video must be in the object storage under the task's key (or be the room's recording held as it); the task goes to quality check ("06", status "07"). */
     static Object finishUpload(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key", "status");
         if (bad != null) {
@@ -354,7 +354,9 @@ public final class RecorderEndpoints {
         if (task == null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
-        if (!SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + plain(request, "key"))) {
+        String key = plain(request, "key");
+        boolean inRoom = rtcFiles.containsKey(key) && key.equals(task.optString("key")); // the room's recording the server holds for it
+        if (!inRoom && !SdkLibsEndpoints.objects.containsKey(com.garnonia.recorder.logic.DrApiManager.getIOBSBucket() + ":" + key)) {
             return RecorderBaseEndpoints.fail("20002", "视频文件未上传");
         }
         task.put("queryType", "06").put("status", "07");
@@ -455,9 +457,17 @@ public final class RecorderEndpoints {
         // the sign of the first post (SHA-256) or of a kept one the task list sends again (MD5)
         AppServer.route(DR + "v1/updateDoubleRecordInfo.api", r -> RecorderBaseEndpoints.signed(r)
                 ? updateRecordInfo(r) : RecorderBaseEndpoints.fail("10001", "bad request: sign"));
+        AppServer.route("/icpdr/remoteDoubleRecord/getRTCPlayUrl.api", RecorderEndpoints::rtcPlayUrl);
+        AppServer.route(RTC_FILE, r -> {
+            byte[] clip = rtcFiles.get(String.valueOf(r.param("fileId")));
+            if (clip == null) {
+                throw new IllegalArgumentException("no file " + r.param("fileId"));
+            }
+            return clip;
+        });
     }
 
-    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it. */
+    /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it; one recorded in its room is held with the room's recording (rtcFileId). */
     static Object updateRecordInfo(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "empNo", "status", "token");
         if (bad != null) {
@@ -473,6 +483,15 @@ public final class RecorderEndpoints {
         if (task == null && taskOf(businessNo) != null) {
             return RecorderBaseEndpoints.fail("20001", "任务不存在");
         }
+        // recorded in the task's room (roomId, no sourcePath or key): the video is the meeting service's recording of it
+        String roomId = plain(request, "roomId"), fileId = null;
+        if (roomId != null) {
+            String[] room = MulticertEndpoints.rooms.get(businessNo);
+            fileId = room != null && room[1].equals(roomId) ? com.pingan.pfmcwebrtclib.meeting.MeetingEngine.recordingOf(room[0]) : null;
+            if (fileId == null) {
+                return RecorderBaseEndpoints.fail("50405", "房间录制文件不存在");
+            }
+        }
         if (task == null) { // an on-site new task: its result is the first the server hears of it
             addTask(empNo, "03", task = new JSONObject().put("businessNo", businessNo));
         }
@@ -485,9 +504,31 @@ public final class RecorderEndpoints {
         for (String field : new String[]{"recordTimeEnd", "aiResult", "sourcePath", "key"}) { // what the upload tab's row reads
             task.putOpt(field, plain(request, field));
         }
+        if (fileId != null) { // held as the server's video ("2"), its key the room's file
+            rtcFiles.putIfAbsent(fileId, RecorderBaseEndpoints.silence(1000));
+            task.put("videoLocation", "2").put("key", fileId);
+        }
         JSONObject answer = ok();
-        return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime"))).toString();
+        return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime")).putOpt("rtcFileId", fileId)).toString();
     }
+
+    /** The rooms' recordings the server holds, by file id (the media engine is not rebuilt: each is silence). */
+    public static final Map<String, byte[]> rtcFiles = new ConcurrentHashMap<>();
+
+    /** The play address of a recording held by its file id (the row's key), served below; an unknown one answers 20003. */
+    static Object rtcPlayUrl(AppServer.Request request) throws Exception {
+        String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "fileId");
+        if (bad != null) {
+            return RecorderBaseEndpoints.fail("10001", "bad request: " + bad);
+        }
+        String fileId = plain(request, "fileId");
+        if (!rtcFiles.containsKey(fileId)) {
+            return RecorderBaseEndpoints.fail("20003", "视频文件不存在");
+        }
+        return ok().put("data", new JSONObject().put("rtcUrl", "http://127.0.0.1:" + AppServer.PORT + RTC_FILE + "?fileId=" + fileId)).toString();
+    }
+
+    static final String RTC_FILE = "/icpdr/remoteDoubleRecord/rtcFile";
 
     // ---- the new-task page's draft of a scanned or typed business number (part newtask)
 

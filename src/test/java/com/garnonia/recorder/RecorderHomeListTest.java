@@ -92,7 +92,7 @@ public class RecorderHomeListTest {
     }
 
     /** The list of the first fragment of that type, once it holds rows (the footer row aside). */
-    static RecyclerView list(FragmentActivity a, Class<? extends Fragment> type) throws Exception {
+    public static RecyclerView list(FragmentActivity a, Class<? extends Fragment> type) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -152,6 +152,20 @@ public class RecorderHomeListTest {
         RecyclerView finished = list(home, PaRecoredFinishedFragment.class);
         assertEquals("B8", text(finished, 0, R.id.item_home_policy_no));
         assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
+    }
+
+    /** The row's play icon pressed: the player opens on the address the server gives for the row's recording and reads it (a second long). */
+    public static void played(View row) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the screens started before
+        com.zalberex.fibp.Phone.touch(row.findViewById(R.id.item_home_play), 0);
+        Intent started = nextStarted();
+        assertEquals(com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity> screen =
+                Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class, started).setup();
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) screen.get().findViewById(R.id.playerView)).getPlayer();
+        assertTrue(started.getStringExtra("videoPath"), started.getStringExtra("videoPath").startsWith("http://127.0.0.1:18080/"));
+        waitFor(() -> player.getDuration() == 1000);
+        screen.pause().stop().destroy();
     }
 
     @Test
