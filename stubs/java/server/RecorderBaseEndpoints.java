@@ -167,13 +167,18 @@ public final class RecorderBaseEndpoints {
 
     static void registerGateway() {
         AppServer.route("/gateway/voice/v1/url/tts", RecorderBaseEndpoints::speechUrl);
-        AppServer.route("/gateway/voice/v1/file", r -> {
-            byte[] clip = clips.get(String.valueOf(r.param("id")));
-            if (clip == null) {
-                throw new IllegalArgumentException("no clip " + r.param("id"));
+        AppServer.route("/gateway/voice/v1/file", files(clips, "id"));
+    }
+
+    /** Serves the file that the request's param names among these; an unknown one fails. */
+    static AppServer.Endpoint files(Map<String, byte[]> files, String param) {
+        return r -> {
+            byte[] file = files.get(String.valueOf(r.param(param)));
+            if (file == null) {
+                throw new IllegalArgumentException("no file " + r.param(param));
             }
-            return clip;
-        });
+            return file;
+        };
     }
 
     /** A text in a voice, for a token the service gave: the address of its clip. */

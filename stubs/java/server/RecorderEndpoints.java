@@ -458,13 +458,7 @@ public final class RecorderEndpoints {
         AppServer.route(DR + "v1/updateDoubleRecordInfo.api", r -> RecorderBaseEndpoints.signed(r)
                 ? updateRecordInfo(r) : RecorderBaseEndpoints.fail("10001", "bad request: sign"));
         AppServer.route("/icpdr/remoteDoubleRecord/getRTCPlayUrl.api", RecorderEndpoints::rtcPlayUrl);
-        AppServer.route(RTC_FILE, r -> {
-            byte[] clip = rtcFiles.get(String.valueOf(r.param("fileId")));
-            if (clip == null) {
-                throw new IllegalArgumentException("no file " + r.param("fileId"));
-            }
-            return clip;
-        });
+        AppServer.route(RTC_FILE, RecorderBaseEndpoints.files(rtcFiles, "fileId"));
     }
 
     /** A recorded task, for the agent's ICS token: its info is kept and it waits for its upload (status "02", upload tab "03"); a task no one holds (an on-site new task) is made from it; one recorded in its room is held with the room's recording (rtcFileId). */
