@@ -157,16 +157,28 @@ public class ViewerScreensTest {
         assertTrue(shown.isFinishing());
     }
 
-    /** The album's 预览 of the chosen pictures; its 返回 closes it. */
+    /** The album: three columns of pictures that fill the screen's width; its 预览 of the chosen pictures, whose 返回 closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theAlbumsPreviewClosesOnItsReturn() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
-        Files.write(file.toPath(), InfoEndpoints.placeholder());
-        PhotoAlbum album = new PhotoAlbum("相机", "1", 0, file.getPath());
-        album.setBitList(new ArrayList<>(Arrays.asList(new PhotoItem(1, file.getPath()))));
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png");
+            Files.write(file.toPath(), InfoEndpoints.placeholder());
+            items.add(new PhotoItem(i, file.getPath()));
+        }
+        PhotoAlbum album = new PhotoAlbum("相机", "1", 0, items.get(0).getPhotoPath());
+        album.setBitList(items);
         PhotoActivity photos = InfoScreensTest.start(PhotoActivity.class, new Intent().putExtra("select_photo_list", new ArrayList<PhotoItem>())
                 .putExtra("aiblum_info", album).putExtra("choose_max_size", 9));
+        int[] first = new int[2], third = new int[2], fourth = new int[2];
+        photos.gridView.getChildAt(0).getLocationOnScreen(first);
+        photos.gridView.getChildAt(2).getLocationOnScreen(third);
+        photos.gridView.getChildAt(3).getLocationOnScreen(fourth);
+        assertEquals(0, first[0]);   // three in a row, from the left edge to the right one
+        assertEquals(1080, third[0] + photos.gridView.getChildAt(2).getWidth());
+        assertEquals(0, fourth[0]);   // the fourth starts the next row, below the first
+        assertEquals(first[1] + photos.gridView.getChildAt(0).getHeight() + 6, fourth[1]);
         Phone.touch(((com.zalberex.fibp.picture.PhotoGridItem) photos.gridView.getChildAt(0)).getImageView(), 0);   // chosen
         Phone.touch(photos.previewButton, 0);
         PictureActivity preview = org.robolectric.Robolectric.buildActivity(PictureActivity.class, InfoScreensTest.nextStarted()).setup().get();
