@@ -49,7 +49,7 @@ public final class ApiUrls {
     public static final String COMMENT_LIKE = ServerConfig.apiBaseUrl + "/app/comment-like";
     public static final String COMPLETE_TASK = ServerConfig.apiBaseUrl + "/app/complete-task";
     public static final String CONDUCT_RULES_URL = "/h5/conduct-rules";
-    public static final String CONTEXT_PATH = ServerConfig.apiBaseUrl + "/app/context-path";
+    public static final String CONTEXT_PATH = "/app/share-base-path";
     public static final String COPYWRITING_LIST = ServerConfig.apiBaseUrl + "/app/copywriting-list";
     public static final String CUSTOMER_AUTH_FACE_URL = ServerConfig.apiBaseUrl + "/app/customer-auth-face";
     public static final String CUSTOMER_CONTACTS_URL = ServerConfig.apiBaseUrl + "/app/customer-contacts";

@@ -342,8 +342,22 @@ public class CustomerJobsTest {
         second.getLocationInWindow(at);
         android.view.View title = center.findViewById(R.id.rl_common_header2);
         assertTrue(at[1] >= title.getBottom());
-        Phone.touch(second, 0);   // 查看客户动态
-        assertNotNull(shadowOf(center).getNextStartedActivity());
+        Phone.touch(second, 0);   // 查看客户动态 of 新增客户 张三: the shared page, one host before its path
+        String page = "http://127.0.0.1:18080/app/share-base-path/share.html?#/detailInfo/"
+                + center.dynamicList.get(1).getTimeMillis() + "/customer/10001";
+        assertEquals(page, loaded(shadowOf(center).getNextStartedActivity()));
+        // the same dynamic through the router's opener is the same page
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("operationType", "add");
+        params.put("infoType", "customer");
+        params.put("infoId", "10001");
+        params.put("timeMillis", center.dynamicList.get(1).getTimeMillis());
+        app.calendar.NavigationRouter.navigate(center, "customer_dynamic_detail", params);
+        assertEquals(page, loaded(shadowOf(center).getNextStartedActivity()));
+    }
+
+    static String loaded(Intent details) {
+        return shadowOf(Robolectric.buildActivity(com.zalberex.fibp.information.activity.DetailsActivity.class, details).create().get().appView).getLastLoadedUrl();
     }
 
     @Test
