@@ -90,25 +90,13 @@ public class RefundAndPushTest {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());   // the phone's camera
         OwnSupport.runUntil(() -> apply.supplier != null);
 
-        Phone.touch(apply.mIvIcons[0], 0);   // 添加图片: 拍照 / 从相册选择
-        View album = ((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(2);
-        assertEquals("从相册选择", ((android.widget.TextView) album).getText().toString());
-        Phone.touch(album, 0);
-        assertFalse(apply.popupWindow.isShowing());
-        Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
-        shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", new String[]{photo.getPath()}));
-        OwnSupport.runUntil(() -> apply.imagePaths.size() == 1 && apply.tvSubmit.isEnabled()); // decoded: 提交 offered again
+        pickInAlbum(apply, photo.getPath());
         takePhoto(apply, 1);   // the next slot adds one too
         assertEquals(java.util.Arrays.asList(photo.getPath(), apply.obtain), apply.imagePaths);
-        Phone.touch(apply.mIvIcons[0], 0);   // the first picture, in the viewer: 删除, 确定, 返回
-        Intent shown = OwnSupport.started(PictureDeleteActivity.class);
-        PictureDeleteActivity viewer = Robolectric.buildActivity(PictureDeleteActivity.class, shown).setup().get();
-        Phone.touch(viewer.headView.btnRight, 0);
-        Phone.touch(((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton, 0);
-        Phone.touch(viewer.headView.btnLeft, 0);
-        shadowOf(apply).receiveResult(shown, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
-        takePhoto(apply, 1);   // another in its place: the slot after it is the add slot, with its add picture and backdrop
-        OwnSupport.runUntil(() -> apply.mRlContain[2].isShown() && apply.mIvIcons[2].getDrawable() != null && apply.addIcons[2].isShown());
+        deleteInViewer(apply, 0);   // the first picture
+        takePhoto(apply, 1);   // another in its place: the slot after it is the add slot, its add picture behind its empty icon
+        OwnSupport.runUntil(() -> apply.mRlContain[2].isShown() && apply.mIvIcons[2].getDrawable() == null && apply.addIcons[2].isShown());
+        assertEquals(android.R.drawable.ic_menu_add, addPicture(apply, 2));
 
         Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0);
         pick("商品质量问题");
@@ -118,6 +106,59 @@ public class RefundAndPushTest {
         OwnSupport.runUntil(apply::isFinishing);
         assertEquals(uploads + 2, server.BridgesEndpoints.uploads.size());
         assertEquals(2, OwnEndpoints.refunds.get("O2001").getString("pictures").split(",").length);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPictureDeletedFromNineLeavesTheNinthSlotShowingTheAddPicture() throws Exception {
+        String[] nine = new String[9];
+        for (int i = 0; i < 9; i++) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "goods" + i + ".png");
+            ProfileTest.photo(photo);
+            nine[i] = photo.getPath();
+        }
+        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
+        product.setOrderId("O2001");
+        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.PermissionGroups.storagePermissions);
+        OwnSupport.runUntil(() -> apply.supplier != null);
+
+        assertEquals(android.R.drawable.ic_menu_add, addPicture(apply, 0));   // slot 1, the add slot at the start
+        pickInAlbum(apply, nine);
+        deleteInViewer(apply, 0);
+        assertEquals(8, apply.imagePaths.size());
+        // slot 9 is the add slot: bg_add9 shows its add picture behind the emptied iv_icon9, as slot 1 did
+        assertTrue(apply.mRlContain[8].isShown() && apply.addIcons[8].isShown() && apply.mIvIcons[8].getDrawable() == null);
+        assertEquals(android.R.drawable.ic_menu_add, addPicture(apply, 8));
+    }
+
+    /** The picture a slot's add backdrop (bg_addN) shows: the resource it was made from. */
+    static int addPicture(RefundApplyActivity apply, int slot) {
+        return shadowOf(((android.widget.ImageView) apply.addIcons[slot]).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The add slot's menu, 从相册选择: the album gives these pictures back and the slots take them. */
+    static void pickInAlbum(RefundApplyActivity apply, String... paths) throws Exception {
+        int count = apply.imagePaths.size() + paths.length;
+        Phone.touch(apply.mIvIcons[apply.imagePaths.size()], 0);   // 添加图片: 拍照 / 从相册选择
+        View album = ((android.view.ViewGroup) apply.popupWindow.getContentView().findViewById(R.id.pop_layout)).getChildAt(2);
+        assertEquals("从相册选择", ((android.widget.TextView) album).getText().toString());
+        Phone.touch(album, 0);
+        assertFalse(apply.popupWindow.isShowing());
+        Intent pick = OwnSupport.started(com.zalberex.fibp.picture.PhotoAlbumActivity.class);
+        shadowOf(apply).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("photo_list", paths));
+        OwnSupport.runUntil(() -> apply.imagePaths.size() == count && apply.tvSubmit.isEnabled()); // decoded: 提交 offered again
+    }
+
+    /** A slot's picture, in the delete viewer: 删除, 确定, 返回. */
+    static void deleteInViewer(RefundApplyActivity apply, int slot) throws Exception {
+        Phone.touch(apply.mIvIcons[slot], 0);
+        Intent shown = OwnSupport.started(PictureDeleteActivity.class);
+        PictureDeleteActivity viewer = Robolectric.buildActivity(PictureDeleteActivity.class, shown).setup().get();
+        Phone.touch(viewer.headView.btnRight, 0);
+        Phone.touch(((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton, 0);
+        Phone.touch(viewer.headView.btnLeft, 0);
+        shadowOf(apply).receiveResult(shown, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
     }
 
     /** The add slot's menu, 拍照: the camera writes its photo behind EXTRA_OUTPUT and the slot takes it. */

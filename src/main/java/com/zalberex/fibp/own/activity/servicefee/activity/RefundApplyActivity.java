@@ -163,8 +163,9 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
         public void handleMessage(android.os.Message msg) {
             // 500: a picked picture, decoded; it fills its slot (arg1, its place in imagePaths when
             // it was added, as later ones may be added on the pool's thread meanwhile) and the slot
-            // after it becomes the add button, with its add picture and backdrop (a deletion clears and hides
-            // them). The second and third rows show once a slot of theirs is in use.
+            // after it becomes the add button: it and its bg_addN, the add picture behind its empty
+            // icon, are shown (a deletion clears the icons and hides the slots past the add slot).
+            // The second and third rows show once a slot of theirs is in use.
             if (msg.what != 500) {
                 return;
             }
@@ -172,7 +173,6 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
             mIvIcons[slot].setImageBitmap((Bitmap) msg.obj);
             mRlContain[slot].setVisibility(View.VISIBLE);
             if (slot + 1 < mRlContain.length) {
-                mIvIcons[slot + 1].setImageResource(android.R.drawable.ic_menu_add);
                 addIcons[slot + 1].setVisibility(View.VISIBLE);
                 mRlContain[slot + 1].setVisibility(View.VISIBLE);
             }
