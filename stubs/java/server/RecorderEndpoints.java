@@ -498,9 +498,9 @@ public final class RecorderEndpoints {
         for (String field : new String[]{"recordTimeEnd", "aiResult", "sourcePath", "key"}) { // what the upload tab's row reads
             task.putOpt(field, plain(request, field));
         }
-        if (fileId != null) { // held as the server's video ("2"), its key the room's file
+        if (fileId != null) { // held as the server's video ("2"), its key the room's file, its path the file's address
             rtcFiles.putIfAbsent(fileId, RecorderBaseEndpoints.silence(1000));
-            task.put("videoLocation", "2").put("key", fileId);
+            task.put("videoLocation", "2").put("key", fileId).put("sourcePath", rtcFile(fileId));
         }
         JSONObject answer = ok();
         return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime")).putOpt("rtcFileId", fileId)).toString();
@@ -519,10 +519,15 @@ public final class RecorderEndpoints {
         if (!rtcFiles.containsKey(fileId)) {
             return RecorderBaseEndpoints.fail("20003", "视频文件不存在");
         }
-        return ok().put("data", new JSONObject().put("rtcUrl", "http://127.0.0.1:" + AppServer.PORT + RTC_FILE + "?fileId=" + fileId)).toString();
+        return ok().put("data", new JSONObject().put("rtcUrl", rtcFile(fileId))).toString();
     }
 
     static final String RTC_FILE = "/icpdr/remoteDoubleRecord/rtcFile";
+
+    /** The address a room's recording is served at, by its file id. */
+    static String rtcFile(String fileId) {
+        return "http://127.0.0.1:" + AppServer.PORT + RTC_FILE + "?fileId=" + fileId;
+    }
 
     // ---- the new-task page's draft of a scanned or typed business number (part newtask)
 

@@ -154,8 +154,8 @@ public class RecorderHomeListTest {
         assertEquals(home.getString(R.string.ocft_state_finish_upload), text(finished, 0, R.id.item_home_recording_state));
     }
 
-    /** The row's play icon pressed: the player opens on the address the server gives for the row's recording and reads it (a second long). */
-    public static void played(View row) throws Exception {
+    /** The row's play icon pressed: the player opens on the address the server gives for the row's recording and reads it (as long as it lasts). */
+    public static void played(View row, long millis) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the screens started before
         com.zalberex.fibp.Phone.touch(row.findViewById(R.id.item_home_play), 0);
         Intent started = nextStarted();
@@ -164,7 +164,7 @@ public class RecorderHomeListTest {
                 Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecoredExoPlayerVideoActivity.class, started).setup();
         com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) screen.get().findViewById(R.id.playerView)).getPlayer();
         assertTrue(started.getStringExtra("videoPath"), started.getStringExtra("videoPath").startsWith("http://127.0.0.1:18080/"));
-        waitFor(() -> player.getDuration() == 1000);
+        waitFor(() -> player.getDuration() == millis);
         screen.pause().stop().destroy();
     }
 

@@ -198,7 +198,7 @@ public class RecorderUploadTest {
         RecyclerView rows = RecorderHomeListTest.list(opened.get(), PaRecoredStayUploadFragment.class);
         RecorderTaskRecordTest.shown(opened.get());
         assertEquals("B5", RecorderHomeListTest.text(rows, 0, R.id.item_home_policy_no));
-        RecorderHomeListTest.played(rows.getChildAt(0));
+        RecorderHomeListTest.played(rows.getChildAt(0), 1000);
         RecorderEndpoints.rtcFiles.remove("rtc-B5");
         Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
         RecorderTaskRecordTest.shown(opened.get());

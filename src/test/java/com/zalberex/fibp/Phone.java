@@ -118,10 +118,10 @@ public final class Phone {
         }
     }
 
-    /** A WAV clip's length, read off its header (data size over byte rate); none for what isn't a readable file. */
+    /** A WAV clip's length, read off its header (data size over byte rate), from its file or the address serving it; none for what can't be read. */
     static ShadowMediaPlayer.MediaInfo clip(String path) {
-        try {
-            ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(path))).order(ByteOrder.LITTLE_ENDIAN);
+        try (java.io.InputStream in = path.startsWith("http://") ? new java.net.URL(path).openStream() : Files.newInputStream(Paths.get(path))) {
+            ByteBuffer wav = ByteBuffer.wrap(in.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
             return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
         } catch (Exception e) {
             return null;

@@ -316,7 +316,40 @@ public class NewTaskTwoActivityTest {
         runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
+        // the meeting service holds the room's recording: a minute, the least the company takes for a first recording
+        server.RecorderEndpoints.rtcFiles.put(MeetingEngine.recordingOf(server.MulticertEndpoints.rooms.get("00012345678901")[0]), server.RecorderBaseEndpoints.silence(60_000));
         return recording;
+    }
+
+    /** The dialog that asks this answered by its button, pressed where drawn. */
+    static void answer(String question, String button) throws Exception {
+        waitFor(() -> shown(question));
+        ArrayList<View> asked = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, button, View.FIND_VIEWS_WITH_TEXT);
+        asked.removeIf(v -> !button.contentEquals(((TextView) v).getText())); // the button, not a text that names it
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
+        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+    }
+
+    /** 开始上传 on the task's row in the list, through the checks of a video the server holds: the task goes on to 质检中, where it plays. */
+    static void uploaded(Activity home, View row) throws Exception {
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
+        com.zalberex.fibp.Phone.touch(row.findViewById(R.id.item_left_btn), 0);
+        answer("环节少于应录环节数，是否继续上传？", "继续上传"); // the nodes' mark is kept under the phone's file, not the server's address
+        answer("当前为非Wi-Fi网络，继续上传会消耗手机流量", "继续");
+        inQualityCheck(home);
+    }
+
+    /** The server has taken the upload: its message acknowledged, the list goes on to 质检中, where the task stands and plays the room's recording. */
+    static void inQualityCheck(Activity home) throws Exception {
+        answer("双录文件已上传成功", "确定");
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tablayout_home);
+        waitFor(() -> tabs.getSelectedTabPosition() == 3);
+        Activity again = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, new Intent(home.getIntent()).putExtra("home_index", 3)).setup().get();
+        RecyclerView checked = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredQualityingFragment.class);
+        com.garnonia.recorder.RecorderTaskRecordTest.shown(again);
+        assertEquals("00012345678901", ((TextView) checked.getChildAt(0).findViewById(R.id.item_home_policy_no)).getText().toString());
+        com.garnonia.recorder.RecorderHomeListTest.played(checked.getChildAt(0), 60_000);
     }
 
     @Test
@@ -349,50 +382,58 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> { asked.clear();
             home.getWindow().getDecorView().findViewsWithText(asked, "00012345678901", View.FIND_VIEWS_WITH_TEXT);
             return !asked.isEmpty() && asked.get(0).isShown(); });
-        // its play icon plays the room's recording, from the server
+        // its play icon plays the room's recording, from the server; its 开始上传 takes it to 质检中
         View row = asked.get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        com.garnonia.recorder.RecorderHomeListTest.played(row);
+        com.garnonia.recorder.RecorderHomeListTest.played(row, 60_000);
+        uploaded(home, row);
     }
 
-    /** The room's result that can't go up (the phone offline) is kept with its room; 开始上传 on 待上传 sends it, and the task plays the room's recording. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void aRoomsResultKeptOfflineGoesUpFromTheUploadTabAndPlays() throws Exception {
+    /** The room's result that can't go up (the phone offline) is kept with its room; back on the network, the list opened on 待上传. */
+    static org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecordedHomeActivity> keptOffline() throws Exception {
         MultiRecordCertificationActivity recording = recordedInARoom();
         // 确认完成 and the upload tip's 确认 with the phone offline: the result can't go up, and the phone keeps it with its room
         android.net.ConnectivityManager network = recording.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo mobile = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
-        waitFor(() -> shown("【温馨提示】请尽快完成视频上传"));
-        ArrayList<View> asked = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
-        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
+        answer("【温馨提示】请尽快完成视频上传", "确认");
         waitFor(() -> "上传初检结果信息失败，失败原因:请检查网络连接".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         String[] meeting = server.MulticertEndpoints.rooms.get("00012345678901");
         assertEquals(meeting[1], com.garnonia.recorder.specialLogic.DrOptimizationHandler.getInstance().getRequestInfoWithId("00012345678901").get("roomId"));
-        // back on the network, in the list opened on 待上传, 开始上传 sends the kept result
+        // back on the network, the list the recording opened, on 待上传
         shadowOf(network).setActiveNetworkInfo(mobile);
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
-        Intent list = com.zalberex.fibp.login.LoginTestSupport.nextStarted();
-        Activity home = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
-        RecyclerView rows = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) home, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
-        com.garnonia.recorder.RecorderTaskRecordTest.shown(home);
+        org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecordedHomeActivity> home =
+                Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, com.zalberex.fibp.login.LoginTestSupport.nextStarted()).setup();
+        com.garnonia.recorder.RecorderTaskRecordTest.shown(home.get());
+        return home;
+    }
+
+    /** A kept room's result: 开始上传 on 待上传 sends it, the server takes the upload (the room's recording held as the task's video), and the task plays from 质检中. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomsResultKeptOfflineGoesUpFromTheUploadTabAndPlays() throws Exception {
+        com.garnonia.recorder.activity.PaRecordedHomeActivity home = keptOffline().get();
+        RecyclerView rows = com.garnonia.recorder.RecorderHomeListTest.list(home, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
         com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_left_btn), 0); // 开始上传
-        // the server, holding the room's recording as the task's video, takes the upload: the task goes on to 质检中, where it plays
-        waitFor(() -> shown("双录文件已上传成功"));
-        asked.clear();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确定", View.FIND_VIEWS_WITH_TEXT);
-        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
-        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
-        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tablayout_home);
-        waitFor(() -> tabs.getSelectedTabPosition() == 3);
-        Activity again = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list.putExtra("home_index", 3)).setup().get();
-        RecyclerView checked = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredQualityingFragment.class);
+        inQualityCheck(home);
+    }
+
+    /** A kept room's result sent from its row's play icon; in the list opened again, its 开始上传 takes the task to 质检中. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomsResultKeptOfflineGoesUpFromItsPlayIconThenUploads() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecordedHomeActivity> home = keptOffline();
+        RecyclerView rows = com.garnonia.recorder.RecorderHomeListTest.list(home.get(), com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
+        com.zalberex.fibp.Phone.touch(rows.getChildAt(0).findViewById(R.id.item_home_play), 0);
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").get(0);
+        waitFor(() -> "03".equals(held.optString("queryType"))); // the server holds the result, and the room's recording as the task's video
+        home.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, home.get().getIntent()).setup().get();
+        rows = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
         com.garnonia.recorder.RecorderTaskRecordTest.shown(again);
-        assertEquals("00012345678901", ((TextView) checked.getChildAt(0).findViewById(R.id.item_home_policy_no)).getText().toString());
-        com.garnonia.recorder.RecorderHomeListTest.played(checked.getChildAt(0));
+        uploaded(again, rows.getChildAt(0));
     }
 
     @Test
