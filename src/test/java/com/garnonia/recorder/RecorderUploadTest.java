@@ -95,11 +95,15 @@ public class RecorderUploadTest {
         return rows;
     }
 
-    static void answer(String question, String button) throws Exception {
+    /** The dialog that asks this answered by its button, pressed where drawn. */
+    public static void answer(String question, String button) throws Exception {
         waitFor(() -> RecorderStartRecordTest.dialogShown().contains(question));
+        java.util.ArrayList<View> asked = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, button, View.FIND_VIEWS_WITH_TEXT);
+        asked.removeIf(v -> !button.contentEquals(((TextView) v).getText())); // the button, not a text that names it
         // the dialog buttons take no second tap within a second of the last (FastClickUtil), as a person's hand
         Thread.sleep(1100);
-        RecorderStartRecordTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        Phone.touch(asked.get(0), 0);
     }
 
     @Test

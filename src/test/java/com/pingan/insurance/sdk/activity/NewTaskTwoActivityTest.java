@@ -1,5 +1,6 @@
 package com.pingan.insurance.sdk.activity;
 
+import static com.garnonia.recorder.RecorderUploadTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -319,16 +320,6 @@ public class NewTaskTwoActivityTest {
         // the meeting service holds the room's recording: a minute, the least the company takes for a first recording
         server.RecorderEndpoints.rtcFiles.put(MeetingEngine.recordingOf(server.MulticertEndpoints.rooms.get("00012345678901")[0]), server.RecorderBaseEndpoints.silence(60_000));
         return recording;
-    }
-
-    /** The dialog that asks this answered by its button, pressed where drawn. */
-    static void answer(String question, String button) throws Exception {
-        waitFor(() -> shown(question));
-        ArrayList<View> asked = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, button, View.FIND_VIEWS_WITH_TEXT);
-        asked.removeIf(v -> !button.contentEquals(((TextView) v).getText())); // the button, not a text that names it
-        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
-        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
     }
 
     /** 开始上传 on the task's row in the list, through the checks of a video the server holds: the task goes on to 质检中, where it plays. */
