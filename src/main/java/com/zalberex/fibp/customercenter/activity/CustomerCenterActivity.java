@@ -159,11 +159,10 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
     }
 
     public void showDynamics(List<CustomerDynamicBean> list){
-        // An empty list returns early and leaves visibility unchanged. Only the first two items
-        // are shown, and the second block is hidden when there is only one.
-        if(list.isEmpty()) return;
+        // Only the first two items are shown: the second block is hidden when there is only one,
+        // and both when the list is empty, so no row stays shown for an earlier list.
         llDynamic.setVisibility(View.VISIBLE);
-        CustomerDynamicBean d1=list.get(0);
+        CustomerDynamicBean d1=list.isEmpty()?null:list.get(0);
         CustomerDynamicBean d2=null;
         if(list.size()>1){
             d2=list.get(1);

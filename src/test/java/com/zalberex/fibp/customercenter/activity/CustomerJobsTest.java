@@ -373,6 +373,41 @@ public class CustomerJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theDynamicRowsFollowTheServerWhenTheCentreReloads() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        ActivityController<CustomerCenterActivity> screen = Robolectric.buildActivity(CustomerCenterActivity.class).setup();
+        CustomerCenterActivity center = screen.get();
+        android.view.View one = center.findViewById(R.id.cl_dynamic_one), two = center.findViewById(R.id.cl_dynamic_two);
+        waitFor(two::isShown);
+        int[] at = new int[2];
+        one.getLocationInWindow(at);
+        float x = at[0] + one.getWidth() / 2f, y = at[1] + one.getHeight() / 2f;
+        Phone.touch(one, 0);   // 新增客户 李四's page; while it is up the two dynamics go and one other comes
+        assertNotNull(shadowOf(center).getNextStartedActivity());
+        CustomerEndpoints.reset();
+        CustomerEndpoints.addCustomer("王五", "13811110003", "");
+        screen.pause().stop().restart().resume();   // back on the centre, which reloads
+        waitFor(() -> !two.isShown());
+        assertEquals("《新增客户 王五》", center.mTvDynamicOne.getText().toString());
+        assertTrue(one.isShown());
+        assertFalse(two.isShown());
+        CustomerEndpoints.reset();   // the last dynamic goes too; a pull to refresh
+        Phone.drag(center.mPsv, 0, 600);
+        waitFor(() -> !one.isShown());
+        assertFalse(one.isShown());
+        assertFalse(two.isShown());
+        // a finger where row 1 stood opens no dynamic's page and throws nothing
+        android.view.View root = center.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theGoalsGuidesSideBarLandsALetterOnItsFirstCustomer() throws Exception {
         agent();
         for (String name : "阿明 白起 曹操 陈二 丁一 杜甫 范蠡 高适 韩信 黄忠 孔明 李四 刘备 马超 孟浩 欧阳 潘安 秦琼 孙权 唐僧 王五 吴用 萧何 杨过 张三 周瑜".split(" ")) {
