@@ -392,11 +392,9 @@ public class CustomerJobsTest {
         waitFor(() -> !two.isShown());
         assertEquals("《新增客户 王五》", center.mTvDynamicOne.getText().toString());
         assertTrue(one.isShown());
-        assertFalse(two.isShown());
         CustomerEndpoints.reset();   // the last dynamic goes too; a pull to refresh
         Phone.drag(center.mPsv, 0, 600);
         waitFor(() -> !one.isShown());
-        assertFalse(one.isShown());
         assertFalse(two.isShown());
         // a finger where row 1 stood opens no dynamic's page and throws nothing
         android.view.View root = center.getWindow().getDecorView();
