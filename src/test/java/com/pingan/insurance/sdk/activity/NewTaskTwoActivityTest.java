@@ -349,27 +349,16 @@ public class NewTaskTwoActivityTest {
         MultiRecordCertificationActivity recording = recordedInARoom();
         ArrayList<View> asked = new ArrayList<>();
         JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
-        // 确认完成 (the applicant's camera not reported open): the recording stops on the server and the upload tip follows;
-        // its 确认 hands the recording back, and the task list opens on the recordings to upload
+        // 确认完成 (the applicant's camera not reported open): the recording stops on the server, the upload tip follows and the list opens
         com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
-        waitFor(() -> shown("【温馨提示】请尽快完成视频上传"));
-        asked.clear();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "确认", View.FIND_VIEWS_WITH_TEXT);
-        com.zalberex.fibp.Phone.touch(asked.get(0), 0);
-        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.garnonia.recorder.activity.PaRecordedHomeActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(2, list.getIntExtra("home_index", -1));
-        assertTrue(recording.isFinishing());
+        Activity home = onTheUploadTab(recording);
         // the server keeps the recording's result, sent with the agent's token: the task moves on to its upload
-        waitFor(() -> "02".equals(held.optString("status")));
         assertEquals("E001/03", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("empNo") + "/" + held.optString("queryType"));
         // recorded in the room: the result names it (no video of the phone's), and the server holds the room's recording as the task's video
         String[] meeting = server.MulticertEndpoints.rooms.get("00012345678901");
         assertEquals(meeting[1] + "/null", server.RecorderEndpoints.recordInfos.get("00012345678901").optString("roomId") + "/" + server.RecorderEndpoints.recordInfos.get("00012345678901").opt("sourcePath"));
         assertEquals("2/" + MeetingEngine.recordingOf(meeting[0]), held.optString("videoLocation") + "/" + held.optString("key"));
-        // the phone upright again, the list opens on 待上传 and shows the task's row
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
-        Activity home = Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
+        // the list on 待上传 shows the task's row
         waitFor(() -> { asked.clear();
             home.getWindow().getDecorView().findViewsWithText(asked, "00012345678901", View.FIND_VIEWS_WITH_TEXT);
             return !asked.isEmpty() && asked.get(0).isShown(); });
@@ -378,6 +367,22 @@ public class NewTaskTwoActivityTest {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         com.garnonia.recorder.RecorderHomeListTest.played(row, 60_000);
         uploaded(home, row);
+    }
+
+    /**
+     * The upload tip's 确认 hands the recording back, and the task list opens on the recordings to upload (待上传): once the
+     * server keeps the recording's result, the list, the phone upright again.
+     */
+    static Activity onTheUploadTab(MultiRecordCertificationActivity recording) throws Exception {
+        answer("【温馨提示】请尽快完成视频上传", "确认");
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.garnonia.recorder.activity.PaRecordedHomeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("home_index", -1));
+        assertTrue(recording.isFinishing());
+        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
+        waitFor(() -> "02".equals(held.optString("status")));
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+        return Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
     }
 
     /** The room's result that can't go up (the phone offline) is kept with its room; back on the network, the list opened on 待上传. */
@@ -425,6 +430,17 @@ public class NewTaskTwoActivityTest {
         rows = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class);
         com.garnonia.recorder.RecorderTaskRecordTest.shown(again);
         uploaded(again, rows.getChildAt(0));
+    }
+
+    /** The applicant's device leaves while the result shows: the agent uploads what was recorded, and the task's 开始上传 on 待上传 takes it to 质检中. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomsResultHeldWhenTheApplicantLeavesGoesUpThenUploads() throws Exception {
+        MultiRecordCertificationActivity recording = recordedInARoom();
+        applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
+        answer("对方已下线，将退出录制，是否上传已录制视频？", "上传");
+        Activity home = onTheUploadTab(recording);
+        uploaded(home, com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) home, com.garnonia.recorder.fragment.PaRecoredStayUploadFragment.class).getChildAt(0));
     }
 
     @Test
