@@ -203,7 +203,7 @@ public final class RecorderBaseEndpoints {
 
     /** A WAV file of this many milliseconds of silence: 16 kHz, mono, 16-bit PCM. */
     public static byte[] silence(int millis) {
-        int data = 16000 * 2 * millis / 1000;
+        int data = 32 * millis; // 16000 samples of 2 bytes a second
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes())
                 .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)

@@ -499,14 +499,14 @@ public final class RecorderEndpoints {
             task.putOpt(field, plain(request, field));
         }
         if (fileId != null) { // held as the server's video ("2"), its key the room's file, its path the file's address
-            rtcFiles.putIfAbsent(fileId, RecorderBaseEndpoints.silence(1000));
+            rtcFiles.putIfAbsent(fileId, RecorderBaseEndpoints.silence((int) com.pingan.pfmcwebrtclib.meeting.MeetingEngine.recordedLengthOf(MulticertEndpoints.rooms.get(businessNo)[0])));
             task.put("videoLocation", "2").put("key", fileId).put("sourcePath", rtcFile(fileId));
         }
         JSONObject answer = ok();
         return answer.put("data", new JSONObject().put("currentServiceTime", answer.get("currentServiceTime")).putOpt("rtcFileId", fileId)).toString();
     }
 
-    /** The rooms' recordings the server holds, by file id (the media engine is not rebuilt: each is silence). */
+    /** The rooms' recordings the server holds, by file id (the media engine is not rebuilt: each is silence as long as the room recorded). */
     public static final Map<String, byte[]> rtcFiles = new ConcurrentHashMap<>();
 
     /** The play address of a recording held by its file id (the row's key), served below; an unknown one answers 20003. */

@@ -36,6 +36,8 @@ public class MeetingEngine extends PFMCEngine {
     private static final Map<String, List<MeetingEngine>> ROOMS = new HashMap<>();
     /** The meeting service's server recordings: room id -> the file id of the room's last recording. */
     private static final Map<String, String> RECORDINGS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** When the room's last recording started and stopped (0 while it records), by the app's clock: room id -> {start, stop}. */
+    private static final Map<String, long[]> RECORDED = new java.util.concurrent.ConcurrentHashMap<>();
     /** A client of its own user, as another device would join; null: the process's set-up user. */
     private final String userId;
     private final Map<String, Object> engineConfig = new HashMap<>();
@@ -123,7 +125,7 @@ public class MeetingEngine extends PFMCEngine {
             }
         }
         inTheRoom = false;
-        serverRecording = false;
+        stopServerRecord(); // leaving ends the room's recording
         screenSharing = false;
         subscribed.clear();
     }
@@ -294,6 +296,7 @@ public class MeetingEngine extends PFMCEngine {
         serverRecording = true;
         serverRecordModel = model;
         RECORDINGS.put(roomId, "rtc-" + java.util.UUID.randomUUID());
+        RECORDED.put(roomId, new long[]{android.os.SystemClock.uptimeMillis(), 0});
         if (callback != null) {
             callback.onSuccess();
         }
@@ -302,6 +305,12 @@ public class MeetingEngine extends PFMCEngine {
     /** The file id of the room's last server recording; null when none was made. */
     public static String recordingOf(String roomId) {
         return RECORDINGS.get(roomId);
+    }
+
+    /** How long the room's last server recording lasted, in milliseconds; one not yet stopped lasts until now. */
+    public static long recordedLengthOf(String roomId) {
+        long[] times = RECORDED.get(roomId);
+        return (times[1] == 0 ? android.os.SystemClock.uptimeMillis() : times[1]) - times[0];
     }
 
     public boolean isServerRecording() {
@@ -313,12 +322,15 @@ public class MeetingEngine extends PFMCEngine {
     }
 
     public void stopServerRecord() {
-        serverRecording = false;
+        stopServerRecord(null);
     }
 
     public void stopServerRecord(StopServerRecordCallback callback) {
         boolean wasRecording = serverRecording;
         serverRecording = false;
+        if (wasRecording) {
+            RECORDED.get(roomId)[1] = android.os.SystemClock.uptimeMillis();
+        }
         if (callback == null) {
             return;
         }

@@ -180,6 +180,7 @@ public class NewTaskTwoActivityTest {
         type(page.et_first_period, "1000");
         type(page.et_insure_income, "120000.00");
         page.saleChannelET.setRightTvText("银保");
+        Thread.sleep(1100); // FastClickUtil takes no second tap of 添加产品 within a second, as the test before may have made
         page.findViewById(R.id.add_product).performClick();
         Dialog product = ShadowDialog.getLatestDialog();
         fillProduct(product);
@@ -211,8 +212,8 @@ public class NewTaskTwoActivityTest {
         }
     }
 
-    /** The agent's new task recorded remotely in a room, with the applicant's device, until its result shows. */
-    static MultiRecordCertificationActivity recordedInARoom() throws Exception {
+    /** The agent's new task recorded remotely in a room, with the applicant's device, the room waited in this long by the app's clock, until its result shows. */
+    static MultiRecordCertificationActivity recordedInARoom(long millis) throws Exception {
         Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         Intent intent = newTask(host);
         server.RecorderEndpoints.actionConfigs.get("O01").getJSONArray("actionData").getJSONObject(1).put("recordMode", "4"); // remote is multi-party
@@ -309,6 +310,8 @@ public class NewTaskTwoActivityTest {
         assertEquals("c1", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
         laidOut(recording, R.id.tv_voicebroadcast, R.id.agent_render_view_container, R.id.applicant_render_view_container); // the agent sees what to read
         assertFalse(pending().isEmpty()); // it waits for the device's receipt
+        // the parties stay in the room while it records, the app's clock going on
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         // the device receipts it: the broadcast's speech comes from the gateway and plays in the call, then the next command follows
         runUntil(() -> "c2".equals(jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId()), () -> acknowledge(recording, applicant.getUserID()));
         assertEquals("c2", jalnoza.command.RecordFlow.getCurrentCommand(flow).getCmdId());
@@ -317,8 +320,6 @@ public class NewTaskTwoActivityTest {
         runUntil(() -> recording.findViewById(R.id.recordresult_background_content).getVisibility() == View.VISIBLE, () -> acknowledge(recording, applicant.getUserID()));
         assertEquals(View.VISIBLE, recording.findViewById(R.id.recordresult_background_content).getVisibility());
         laidOut(recording, R.id.recordresult_background_content, R.id.agent_render_view_container, R.id.applicant_render_view_container);
-        // the meeting service holds the room's recording: a minute, the least the company takes for a first recording
-        server.RecorderEndpoints.rtcFiles.put(MeetingEngine.recordingOf(server.MulticertEndpoints.rooms.get("00012345678901")[0]), server.RecorderBaseEndpoints.silence(60_000));
         return recording;
     }
 
@@ -340,13 +341,33 @@ public class NewTaskTwoActivityTest {
         RecyclerView checked = com.garnonia.recorder.RecorderHomeListTest.list((androidx.fragment.app.FragmentActivity) again, com.garnonia.recorder.fragment.PaRecoredQualityingFragment.class);
         com.garnonia.recorder.RecorderTaskRecordTest.shown(again);
         assertEquals("00012345678901", ((TextView) checked.getChildAt(0).findViewById(R.id.item_home_policy_no)).getText().toString());
-        com.garnonia.recorder.RecorderHomeListTest.played(checked.getChildAt(0), 60_000);
+        com.garnonia.recorder.RecorderHomeListTest.played(checked.getChildAt(0), MeetingEngine.recordedLengthOf(server.MulticertEndpoints.rooms.get("00012345678901")[0]));
     }
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theAppsNewTaskOpensTheFormWhoseTaskStartsRecording() throws Exception {
-        MultiRecordCertificationActivity recording = recordedInARoom();
+        // a minute in the room, the least the company takes for a first recording
+        View row = toUpload(recordedInARoom(60_000));
+        // its play icon plays the room's recording, from the server, for as long as the room recorded; its 开始上传 takes it to 质检中
+        com.garnonia.recorder.RecorderHomeListTest.played(row, MeetingEngine.recordedLengthOf(server.MulticertEndpoints.rooms.get("00012345678901")[0]));
+        uploaded((Activity) row.getContext(), row);
+    }
+
+    /** A room's recording shorter than a minute: its 开始上传 on 待上传 is refused, and the task stays there, nothing sent. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aRoomRecordedForLessThanAMinuteIsNotUploaded() throws Exception {
+        View row = toUpload(recordedInARoom(30_000));
+        Thread.sleep(1100); // FastClickUtil takes no second tap within a second, as a person's hand
+        com.zalberex.fibp.Phone.touch(row.findViewById(R.id.item_left_btn), 0);
+        answer("首录视频时长不能少于1分钟！", "确定");
+        assertEquals("开始上传", ((TextView) row.findViewById(R.id.item_left_btn)).getText().toString());
+        assertEquals("03", server.RecorderEndpoints.tasks.get("E001").get(0).optString("queryType"));
+    }
+
+    /** 确认完成 and the upload tip's 确认: the server holds the result with the room's recording, and the list opens on 待上传: the task's row. */
+    static View toUpload(MultiRecordCertificationActivity recording) throws Exception {
         ArrayList<View> asked = new ArrayList<>();
         JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
         // 确认完成 (the applicant's camera not reported open): the recording stops on the server and the upload tip follows;
@@ -373,16 +394,14 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> { asked.clear();
             home.getWindow().getDecorView().findViewsWithText(asked, "00012345678901", View.FIND_VIEWS_WITH_TEXT);
             return !asked.isEmpty() && asked.get(0).isShown(); });
-        // its play icon plays the room's recording, from the server; its 开始上传 takes it to 质检中
         View row = asked.get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        com.garnonia.recorder.RecorderHomeListTest.played(row, 60_000);
-        uploaded(home, row);
+        return row;
     }
 
     /** The room's result that can't go up (the phone offline) is kept with its room; back on the network, the list opened on 待上传. */
     static org.robolectric.android.controller.ActivityController<com.garnonia.recorder.activity.PaRecordedHomeActivity> keptOffline() throws Exception {
-        MultiRecordCertificationActivity recording = recordedInARoom();
+        MultiRecordCertificationActivity recording = recordedInARoom(60_000);
         // 确认完成 and the upload tip's 确认 with the phone offline: the result can't go up, and the phone keeps it with its room
         android.net.ConnectivityManager network = recording.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo mobile = network.getActiveNetworkInfo();
