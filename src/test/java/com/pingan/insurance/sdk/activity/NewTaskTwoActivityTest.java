@@ -455,7 +455,7 @@ public class NewTaskTwoActivityTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aRoomsResultHeldWhenTheApplicantLeavesGoesUpThenUploads() throws Exception {
-        MultiRecordCertificationActivity recording = recordedInARoom();
+        MultiRecordCertificationActivity recording = recordedInARoom(60_000);
         applicant.leaveMeeting(com.pingan.pfmcwebrtclib.engine.HangupCode.PFMCHangupNormal);
         answer("对方已下线，将退出录制，是否上传已录制视频？", "上传");
         Activity home = onTheUploadTab(recording);
