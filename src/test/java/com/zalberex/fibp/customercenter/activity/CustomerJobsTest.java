@@ -332,12 +332,8 @@ public class CustomerJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theCustomerCentresDynamicsStandBelowTheTitleBar() throws Exception {
-        agent();
-        CustomerEndpoints.addCustomer("张三", "13811110001", "");
-        CustomerEndpoints.addCustomer("李四", "13811110002", "");
-        CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        CustomerCenterActivity center = withTwoDynamics().get();
         android.view.View second = center.findViewById(R.id.cl_dynamic_two);
-        waitFor(second::isShown);
         int[] at = new int[2];
         second.getLocationInWindow(at);
         android.view.View title = center.findViewById(R.id.rl_common_header2);
@@ -354,6 +350,16 @@ public class CustomerJobsTest {
         params.put("timeMillis", center.dynamicList.get(1).getTimeMillis());
         app.calendar.NavigationRouter.navigate(center, "customer_dynamic_detail", params);
         assertEquals(page, loaded(shadowOf(center).getNextStartedActivity()));
+    }
+
+    /** The agent's customer centre opened, its two dynamics (新增客户 张三, 李四) shown. */
+    static ActivityController<CustomerCenterActivity> withTwoDynamics() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        CustomerEndpoints.addCustomer("李四", "13811110002", "");
+        ActivityController<CustomerCenterActivity> screen = Robolectric.buildActivity(CustomerCenterActivity.class).setup();
+        waitFor(screen.get().findViewById(R.id.cl_dynamic_two)::isShown);
+        return screen;
     }
 
     static String loaded(Intent details) {
@@ -374,13 +380,9 @@ public class CustomerJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theDynamicRowsFollowTheServerWhenTheCentreReloads() throws Exception {
-        agent();
-        CustomerEndpoints.addCustomer("张三", "13811110001", "");
-        CustomerEndpoints.addCustomer("李四", "13811110002", "");
-        ActivityController<CustomerCenterActivity> screen = Robolectric.buildActivity(CustomerCenterActivity.class).setup();
+        ActivityController<CustomerCenterActivity> screen = withTwoDynamics();
         CustomerCenterActivity center = screen.get();
         android.view.View one = center.findViewById(R.id.cl_dynamic_one), two = center.findViewById(R.id.cl_dynamic_two);
-        waitFor(two::isShown);
         int[] at = new int[2];
         one.getLocationInWindow(at);
         float x = at[0] + one.getWidth() / 2f, y = at[1] + one.getHeight() / 2f;
