@@ -338,7 +338,7 @@ public class CustomerJobsTest {
         second.getLocationInWindow(at);
         android.view.View title = center.findViewById(R.id.rl_common_header2);
         assertTrue(at[1] >= title.getBottom());
-        Phone.touch(second, 0);   // 查看客户动态 of 新增客户 张三: the shared page, one host before its path
+        Phone.touch(center.mHeadImgTwo, 0);   // 新增客户 张三's row, a finger on its picture: the shared page, one host before its path
         String page = "http://127.0.0.1:18080/app/share-base-path/share.html?#/detailInfo/"
                 + center.dynamicList.get(1).getTimeMillis() + "/customer/10001";
         assertEquals(page, loaded(shadowOf(center).getNextStartedActivity()));
@@ -360,6 +360,23 @@ public class CustomerJobsTest {
         ActivityController<CustomerCenterActivity> screen = Robolectric.buildActivity(CustomerCenterActivity.class).setup();
         waitFor(screen.get().findViewById(R.id.cl_dynamic_two)::isShown);
         return screen;
+    }
+
+    static boolean anyShown(android.view.View... views) {
+        for (android.view.View v : views) if (v.isShown()) return true;
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCountOfTheCentreOpensWhatItCounts() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        CustomerEndpoints.addPolicy("10001", "安心健康保", false, 0);
+        CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        waitFor(() -> "1".equals(center.mTvUnpaid.getText().toString()));
+        Phone.touch(center.mTvUnpaid, 0);   // the 1 in the row of 待支付保单
+        assertEquals(CustomerUnPayActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String loaded(Intent details) {
@@ -386,6 +403,9 @@ public class CustomerJobsTest {
         int[] at = new int[2];
         one.getLocationInWindow(at);
         float x = at[0] + one.getWidth() / 2f, y = at[1] + one.getHeight() / 2f;
+        int[] below = new int[2];
+        two.getLocationInWindow(below);
+        assertTrue(below[1] >= at[1] + one.getHeight());   // row 1 above row 2
         Phone.touch(one, 0);   // 新增客户 李四's page; while it is up the two dynamics go and one other comes
         assertNotNull(shadowOf(center).getNextStartedActivity());
         CustomerEndpoints.reset();
@@ -393,11 +413,13 @@ public class CustomerJobsTest {
         screen.pause().stop().restart().resume();   // back on the centre, which reloads
         waitFor(() -> !two.isShown());
         assertEquals("《新增客户 王五》", center.mTvDynamicOne.getText().toString());
-        assertTrue(one.isShown());
+        assertTrue(one.isShown() && center.mCutomerNameOne.isShown() && center.mTvDynamicOne.isShown());
+        assertFalse(anyShown(center.mHeadImgTwo, center.mCutomerNameTwo, center.mTvTimeTwo, center.mTvDynamicTwo));
         CustomerEndpoints.reset();   // the last dynamic goes too; a pull to refresh
         Phone.drag(center.mPsv, 0, 600);
         waitFor(() -> !one.isShown());
         assertFalse(two.isShown());
+        assertFalse(anyShown(center.mHeadImgOne, center.mCutomerNameOne, center.mTvTimeOne, center.mTvDynamicOne));
         // a finger where row 1 stood opens no dynamic's page and throws nothing
         android.view.View root = center.getWindow().getDecorView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
