@@ -244,8 +244,7 @@ public class NewTaskTwoActivityTest {
         });
         // saved, the room goes on (its meeting set up, it asks for the location) and the task stands in the agent's list to record
         assertFalse(room.isFinishing());
-        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream()
-                .filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
+        JSONObject held = heldTask();
         assertEquals("李雷", held.getString("applicationName"));
         assertEquals("02", held.getString("queryType"));
         // the task goes to the recording SDK with what the agent entered and picked
@@ -369,7 +368,7 @@ public class NewTaskTwoActivityTest {
     /** 确认完成 and the upload tip's 确认: the server holds the result with the room's recording, and the list opens on 待上传: the task's row. */
     static View toUpload(MultiRecordCertificationActivity recording) throws Exception {
         ArrayList<View> asked = new ArrayList<>();
-        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
+        JSONObject held = heldTask();
         // 确认完成 (the applicant's camera not reported open): the recording stops on the server, the upload tip follows and the list opens
         com.zalberex.fibp.Phone.touch(recording.findViewById(R.id.certificationmaster_recordresult_nosupplementaryrecording_tv), 0);
         Activity home = onTheUploadTab(recording);
@@ -388,6 +387,11 @@ public class NewTaskTwoActivityTest {
         return row;
     }
 
+    /** The server's task of the new policy (00012345678901) in the agent's list. */
+    static JSONObject heldTask() {
+        return server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
+    }
+
     /**
      * The upload tip's 确认 hands the recording back, and the task list opens on the recordings to upload (待上传): once the
      * server keeps the recording's result, the list, the phone upright again.
@@ -398,7 +402,7 @@ public class NewTaskTwoActivityTest {
         assertEquals(com.garnonia.recorder.activity.PaRecordedHomeActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(2, list.getIntExtra("home_index", -1));
         assertTrue(recording.isFinishing());
-        JSONObject held = server.RecorderEndpoints.tasks.get("E001").stream().filter(t -> "00012345678901".equals(t.optString("businessNo"))).findFirst().get();
+        JSONObject held = heldTask();
         waitFor(() -> "02".equals(held.optString("status")));
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         return Robolectric.buildActivity(com.garnonia.recorder.activity.PaRecordedHomeActivity.class, list).setup().get();
