@@ -69,7 +69,7 @@ public class ImageCacheManager implements ImageCache {
         }
     }
 
-    public static ImageCacheManager getInstance(Context context) {
+    public static synchronized ImageCacheManager getInstance(Context context) {
         // init runs only while context is null, so the Context passed on later calls is ignored.
         if (null == SingletonHolder.INSTANCE.context) {
             SingletonHolder.INSTANCE.init(context);
@@ -80,7 +80,7 @@ public class ImageCacheManager implements ImageCache {
     /**
      * The next getInstance re-runs init, which builds new memory and disk caches.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         SingletonHolder.INSTANCE.context = null;
     }
 
