@@ -40,6 +40,7 @@ public class ImageRequest implements BitmapSource {
         this.url = url;
         this.width = width;
         this.height = height;
+        this.resize = true;
     }
 
     @Override
