@@ -122,7 +122,7 @@ public class PickerDialogs {
                 } else {
                     yearPicker.setYearRange(thisYear, thisYear + 100);
                 }
-                final Calendar calendar = date == null ? Calendar.getInstance() : date;
+                final Calendar calendar = date == null ? Calendar.getInstance() : (Calendar) date.clone();
                 // the day wheel counts the days of the date's year and month
                 dayPicker.setYear(calendar.get(Calendar.YEAR));
                 dayPicker.setMonth(calendar.get(Calendar.MONTH) + 1);
@@ -229,7 +229,7 @@ public class PickerDialogs {
                                 monthPicker.setData(months);
                             } else {
                                 monthPicker.updateMonthRange(currentMonth + 1, 12);
-                                monthPicker.setSelectedMonth(position + 1);
+                                monthPicker.setSelectedMonth(currentMonth + 1 + position);
                             }
                             if (currentMonth == calendar.get(Calendar.MONTH)) {
                                 int currentDay = currentDate.get(Calendar.DAY_OF_MONTH);
