@@ -34,6 +34,9 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 			public void onFailure(Throwable t, String errorMsg) {
 				super.onFailure(t, errorMsg);
 				Logger2.logDebug("sendgenerateRandomSaltRequest onFailure:" + errorMsg);
+				if (view != null) {
+					view.onError(errorMsg);
+				}
 			}
 
 					@Override
