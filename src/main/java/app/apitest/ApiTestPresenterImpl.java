@@ -75,13 +75,13 @@ public class ApiTestPresenterImpl implements ApiTestPresenter, ApiModel.ApiModel
                     formattedHeaders.append(responseHeaders.keyAt(i));
                     formattedHeaders.append(" : ");
                     formattedHeaders.append(responseHeaders.valueAt(i));
-                    formattedHeaders.append("\r");
+                    formattedHeaders.append("\n");
                 }
             }
             view.showResult(formattedHeaders.toString());
         } else {//刷新Result数据的文本显示
             // responseText is null until the first onResult, and format needs a non-null string.
-            String formatted = JsonFormatter.format(responseText);
+            String formatted = responseText == null ? "" : JsonFormatter.format(responseText);
             view.showResult(formatted);
         }
     }
