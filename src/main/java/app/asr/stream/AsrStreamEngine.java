@@ -272,6 +272,8 @@ public final synchronized void cancelQuietly() {
     // 6. 清空待处理音频数据
     pendingAudio = new byte[0];
 
+    setAudioFocus(AuthManager.getInstance().getContext(), false);
+
     // 7. 关闭输入流
     try {
         if (inputStream != null) {
@@ -311,6 +313,7 @@ public final synchronized void cancelQuietly() {
 
         }
         pendingAudio = new byte[0];
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
         // An empty requestId means no session is active, so no SESSION_END is sent.
         if (TextUtils.isEmpty(requestId)) {
             return;
@@ -674,8 +677,8 @@ public final synchronized void cancelQuietly() {
                 } catch (Exception e) {
 
                 }
-                String vadEndTime = result.getString("vadEndTime");
-                String vadStartTime = result.getString("vadStartTime");
+                String vadEndTime = result.optString("vadEndTime");
+                String vadStartTime = result.optString("vadStartTime");
                 final JSONObject returnObj = new JSONObject();
                 returnObj.put("text", "" + s);
                 returnObj.put("vadEndTime", vadEndTime);
@@ -697,7 +700,7 @@ public final synchronized void cancelQuietly() {
                 }
 
 
-                JSONObject extendResult = result.getJSONObject("extendResult");
+                JSONObject extendResult = result.optJSONObject("extendResult");
                 if (extendResult != null) {
                     String property = extendResult.getString("property");
                     JSONObject propertyObj = new JSONObject(property);
@@ -834,6 +837,7 @@ public final synchronized void cancelQuietly() {
     public final void handleSessionEnd(JSONObject response) {
         // Unlike handleStreamResult, results are posted straight to the main thread, and the VAD
         // flags in extendResult are not acted on; it is only forwarded.
+        final String resultId = requestId;
         JSONArray asrResult = null;
         long resultTime = 0L;
         try {
@@ -873,7 +877,7 @@ public final synchronized void cancelQuietly() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onResult(requestId, ob[0].toString(), (Boolean) ob[1]);
+                                callback.onResult(resultId, ob[0].toString(), (Boolean) ob[1]);
                             }
                         }
                     });
@@ -899,8 +903,8 @@ public final synchronized void cancelQuietly() {
                     nbest = result.getString("nbest");
                 } catch (Exception e) {
                 }
-                String vadEndTime = result.getString("vadEndTime");
-                String vadStartTime = result.getString("vadStartTime");
+                String vadEndTime = result.optString("vadEndTime");
+                String vadStartTime = result.optString("vadStartTime");
                 final JSONObject returnObj = new JSONObject();
                 returnObj.put("text", "" + s);
                 returnObj.put("vadEndTime", vadEndTime);
@@ -915,7 +919,7 @@ public final synchronized void cancelQuietly() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onResult(requestId, ob[0].toString(), (Boolean) ob[1]);
+                                callback.onResult(resultId, ob[0].toString(), (Boolean) ob[1]);
                             }
                         }
                     });
@@ -923,7 +927,7 @@ public final synchronized void cancelQuietly() {
                 }
 
 
-                JSONObject extendResult = result.getJSONObject("extendResult");
+                JSONObject extendResult = result.optJSONObject("extendResult");
                 if (extendResult != null) {
                     if (callback != null) {
                         callback.onExtendResult(requestId, extendResult.toString(), resultTime + "");
@@ -1234,6 +1238,7 @@ public final synchronized void cancelQuietly() {
             if (workHandler != null) {
                 workHandler.removeCallbacksAndMessages(null);
             }
+            setAudioFocus(AuthManager.getInstance().getContext(), false);
             if (callback != null) {
                 callback.onEndOfSpeech("" + endId, "normal quite", null);
                 SpeechLogger.warn("AsrStreamEngine", "sdk回调onEndOfSpeech:" + endId);
@@ -1278,10 +1283,11 @@ public final synchronized void cancelQuietly() {
         try {
             // In file mode up to 6400 bytes are read per message; −1 means the file is exhausted.
             int readLength = inputStream != null ? inputStream.read(readBuffer, 0, 6400) : 0;
+            readBuffer = Arrays.copyOf(readBuffer, Math.max(readLength, 0));
             if (readLength != -1 || noticeThread == null || !noticeThread.isAlive()) {
                 if (asrFile.getName().endsWith("wav")) {
                     if (pendingAudio.length == 0) {
-                        byte[] firstBuffer = Arrays.copyOfRange(readBuffer, 0, 6400);
+                        byte[] firstBuffer = Arrays.copyOfRange(readBuffer, 0, readBuffer.length);
                         pendingAudio = concatBytes(pendingAudio, firstBuffer);
                     } else {
                         pendingAudio = concatBytes(pendingAudio, readBuffer);
@@ -1400,9 +1406,8 @@ public final synchronized void cancelQuietly() {
         }
         // Counted before posting so a SESSION_END being prepared waits for this packet.
         inFlightCount.incrementAndGet();
-        // The recording file later receives exactly these bytes, which are Speex-encoded when that
-        // encoding is chosen.
-        final byte[] sentAudio = sendData;
+        // The recording file later receives the PCM chunk as cut, before any Speex encoding.
+        final byte[] sentAudio = pendingChunk;
         requester.postJson(url, headers, body, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1566,7 +1571,7 @@ public final synchronized void cancelQuietly() {
         if (params != null) {
             maxRetries = params.getNetRetryTimes();
             // 删除上次同名的录音文件
-            String oldPath = params.getRecorderFileFolderPath() + params.getCustomFileName();
+            String oldPath = params.getRecorderFileFolderPath() + File.separator + params.getCustomFileName();
             boolean deleteState = deleteRecordingFiles(oldPath);
             SpeechLogger.error("oldFileDelete", oldPath + "****" + deleteState);
 
@@ -1644,6 +1649,13 @@ public final synchronized void cancelQuietly() {
 
                     }
                     return;
+                }
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Exception e) {
+
                 }
                 try {
                     inputStream = new FileInputStream(asrFile);
@@ -1770,6 +1782,7 @@ public final synchronized void cancelQuietly() {
 
         }
         pendingAudio = new byte[0];
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
 
 
         if (TextUtils.isEmpty(requestId)) {
@@ -1823,6 +1836,7 @@ public final synchronized void cancelQuietly() {
         executor = null;
         noticeThread = null;
         pendingAudio = new byte[0];
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
 
     }
 
@@ -1915,6 +1929,7 @@ public final synchronized void cancelQuietly() {
                 // Clearing requestId ends the session for handleSessionRequest, and the log line
                 // below then reports an empty id.
                 requestId = "";
+                setAudioFocus(AuthManager.getInstance().getContext(), false);
 
             }
 
