@@ -94,6 +94,12 @@ public class StreamAsrEngine
      */
     public byte[] pendingAudio = new byte[0];
 
+    /**
+     * Bytes at the head of pendingAudio already written to the recording file: a chunk put back
+     * for a retry is not written again.
+     */
+    public int savedAhead;
+
     public Map<String, Object> asrParams = new HashMap<>();
 
     /**
@@ -322,6 +328,8 @@ public class StreamAsrEngine
 
         pendingAudio = new byte[0];
 
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
+
         // With no open session there is nothing to end on the server.
         if (TextUtils.isEmpty(sessionId)) {
 
@@ -389,6 +397,8 @@ public class StreamAsrEngine
         }
 
         pendingAudio = new byte[0];
+
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
     }
 
     /**
@@ -658,8 +668,8 @@ public class StreamAsrEngine
                 } catch (Exception e) {
 
                 }
-                String vadEndTime = asrResult.getString("vadEndTime");
-                String vadStartTime = asrResult.getString("vadStartTime");
+                String vadEndTime = asrResult.optString("vadEndTime");
+                String vadStartTime = asrResult.optString("vadStartTime");
 
                 String resultText = nullText;
 
@@ -683,9 +693,9 @@ public class StreamAsrEngine
                         msg.sendToTarget();
                     }
                 }
-                // getJSONObject throws when the key is absent, so an entry without extendResult
-                // ends processing of the entries after it.
-                JSONObject extendResult = asrResult.getJSONObject("extendResult");
+                // optJSONObject returns null when the key is absent, so an entry without
+                // extendResult only skips the vad handling for that entry.
+                JSONObject extendResult = asrResult.optJSONObject("extendResult");
                 if (null != extendResult) {
 
                     JSONObject property = new JSONObject(extendResult.getString("property"));
@@ -897,8 +907,8 @@ public class StreamAsrEngine
                 } catch (Exception e) {
                 }
 
-                String vadEndTime = asrResult.getString("vadEndTime");
-                String vadStartTime = asrResult.getString("vadStartTime");
+                String vadEndTime = asrResult.optString("vadEndTime");
+                String vadStartTime = asrResult.optString("vadStartTime");
 
                 String resultText = nullText;
 
@@ -930,7 +940,7 @@ public class StreamAsrEngine
                         }
                     });
                 }
-                JSONObject extendResult = asrResult.getJSONObject("extendResult");
+                JSONObject extendResult = asrResult.optJSONObject("extendResult");
                 if (null != extendResult) {
 
                     if (this.callback != null) {
@@ -1335,7 +1345,9 @@ public class StreamAsrEngine
 
                     String audioFilePath = audioFile.getAbsolutePath();
 
-                    appendToFile(audioBytes, audioFilePath);
+                    int saved = Math.min(savedAhead, audioBytes.length);
+                    savedAhead -= saved;
+                    appendToFile(Arrays.copyOfRange(audioBytes, saved, audioBytes.length), audioFilePath);
                 }
                 /**end**/
 
@@ -1449,6 +1461,11 @@ public class StreamAsrEngine
                         // is reported. The counter is shared with the begin and token retries, and
                         // any successful reply resets it to 0.
                         if (retryCount <= netRetryTimes) {
+
+                            synchronized (StreamAsrEngine.this) {
+                                pendingAudio = concatBytes(audioBytes, pendingAudio);
+                                savedAhead += audioBytes.length;
+                            }
 
                             // Retries go out in 3840-byte chunks. The next successful SESSION_IN
                             // restores 15 * 1024.
@@ -1777,6 +1794,8 @@ public class StreamAsrEngine
                     workHandler.removeCallbacksAndMessages(null);
                 }
 
+                setAudioFocus(AuthManager.getInstance().getContext(), false);
+
                 if (null != callback) {
 
                     callback.onEndOfSpeech(content_EndOfSpeech, "normal quite", null);
@@ -1811,6 +1830,7 @@ public class StreamAsrEngine
 
                 callback.onError(requestId, code, message);
                 sessionId = "";
+                setAudioFocus(AuthManager.getInstance().getContext(), false);
             }
 
             if (callback != null && params != null && params.isOnCallBackLogInfo()) {
@@ -1869,8 +1889,11 @@ public class StreamAsrEngine
                 try {
 
                     FileOutputStream os = new FileOutputStream(path, true);
-                    os.write(buffer);
-                    os.close();
+                    try {
+                        os.write(buffer);
+                    } finally {
+                        os.close();
+                    }
                 } catch (Exception e) {
 
                     SpeechLogger.error("AsrStreamEngine", "文件录音出错：" + e.toString());
@@ -1923,11 +1946,12 @@ public class StreamAsrEngine
             this.netRetryTimes = params.getNetRetryTimes();
             // Removes the previous .pcm/.wav pair for path + custom file name, so a reused custom
             // name starts a new file.
-            String oldFileOne = params.getRecorderFileFolderPath() + params.getCustomFileName();
+            String oldFileOne = new File(params.getRecorderFileFolderPath(), params.getCustomFileName() + "").getPath();
             SpeechLogger.error("oldFileDelete", oldFileOne + "****" + deleteRecordFiles(oldFileOne));
         }
 
         pendingAudio = new byte[0];
+        savedAhead = 0;
 
         this.params = params;
 
@@ -2088,6 +2112,8 @@ public class StreamAsrEngine
 
         pendingAudio = new byte[0];
 
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
+
         if (TextUtils.isEmpty(sessionId)) {
 
             return;
@@ -2145,6 +2171,8 @@ public class StreamAsrEngine
         noticeThread = null;
 
         pendingAudio = new byte[0];
+
+        setAudioFocus(AuthManager.getInstance().getContext(), false);
     }
 
     /**
