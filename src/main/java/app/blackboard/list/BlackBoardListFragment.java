@@ -70,7 +70,7 @@ public class BlackBoardListFragment extends RefreshListFragment {
                 jsonArray = showList.optJSONArray("content");
 
                 // A missing "content" array, or a non-object element, throws here. The exception
-                // is caught below, so no items are delivered and no error callback fires.
+                // is caught below, so no items are delivered and onLoadError is called.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject bannerListInfoBean = (JSONObject) jsonArray.opt(i);
                     // A missing "title" adds an empty string rather than skipping the entry.
@@ -80,6 +80,7 @@ public class BlackBoardListFragment extends RefreshListFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onLoadError();
         }
     }
 
