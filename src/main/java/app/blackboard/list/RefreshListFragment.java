@@ -48,7 +48,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
 
     /**
      * Number of pages already loaded, which is also the index passed to loadData for the next
-     * page. It starts at 0 and is reset to 0 on reload.
+     * page. It starts at 0 and is reset to 0 when a refresh succeeds.
      */
     public int pageIndex = 0;
     public int totalPages;
@@ -186,8 +186,7 @@ public abstract class RefreshListFragment extends LayoutFragment {
         // Load-more is switched off before page 0 is requested, so no bottom load fires during the
         // refresh.
         adapter.setEnableLoadMore(false);
-        pageIndex = 0;
-        loadData(pageIndex, false);
+        loadData(0, false);
     }
 
     public void scrollToTop() {
@@ -343,6 +342,9 @@ public abstract class RefreshListFragment extends LayoutFragment {
         // cleared, so a later scroll can retry the same page.
         updateEmptyView();
         adapter.loadMoreFail();
+        if (!isLoadingMore) {
+            adapter.setEnableLoadMore(true);
+        }
         refreshLayout.refreshComplete();
         isLoadingMore = false;
     }
