@@ -55,15 +55,19 @@ public class BitmapFileUtils {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(saveToFile);
-                // Writes a quality-100 JPEG. Compress failures are logged, not thrown, so callers
-                // see no error.
+                // Writes a quality-100 JPEG. Compress failures are logged, the file is deleted and
+                // the error is thrown to the caller.
                 if (bitmap != null
                         && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                         fos)) {
                     fos.flush();
+                } else if (bitmap != null) {
+                    throw new IOException("Bitmap compress failed: " + filePth);
                 }
             } catch (Exception e) {
                 Logger2.logInfo(e.toString());
+                saveToFile.delete();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             } finally {
                 if (fos != null) {
                     fos.close();
