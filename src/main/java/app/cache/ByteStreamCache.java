@@ -50,9 +50,14 @@ public class ByteStreamCache {
 
             // On an IOException during the read, nothing is stored for the key.
             streamCache.put(key, bos);
-            stream.close();
         } catch (IOException e) {
             Logger2.logInfo(e.toString());
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                Logger2.logInfo(e.toString());
+            }
         }
     }
 
