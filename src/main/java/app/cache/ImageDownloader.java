@@ -33,7 +33,10 @@ public class ImageDownloader {
             return false;
         }
         String name = Uri.parse(url).getLastPathSegment();
-        if (name == null || name.length() == 0) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.length() == 0 || name.equals(".") || name.equals("..")) {
             name = System.currentTimeMillis() + ".jpg";
         }
         File file = new File(folder, name);
