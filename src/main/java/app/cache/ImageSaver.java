@@ -86,11 +86,15 @@ public class ImageSaver implements Runnable{
             // A null Uri from insert leaves the result false without writing anything.
             if (item != null) {
                 OutputStream os = resolver.openOutputStream(item);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.close();
-                contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
-                resolver.update(item, contentValues, null, null);
-                isSaveSuccess = true;
+                if (written) {
+                    contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
+                    resolver.update(item, contentValues, null, null);
+                    isSaveSuccess = true;
+                } else {
+                    resolver.delete(item, null, null);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +115,7 @@ public class ImageSaver implements Runnable{
 
             File file = new File(path, fileName);
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://16842794")));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
