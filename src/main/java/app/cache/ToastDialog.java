@@ -75,9 +75,9 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
                         {
                             currentTime = Long.valueOf(System.currentTimeMillis());
                             // For example, a 2000 ms network error repeated within 4000 ms of the
-                            // last show is dropped, and code 2 is posted instead of showing it.
+                            // last show is dropped, and code 1 is posted to move on to the next one.
                             if (currentTime.longValue() - lastShowTime.longValue() <= lastMessage.getDuration() * 2L) {
-                                handler.sendEmptyMessage(2);
+                                handler.sendEmptyMessage(1);
                                 return;
                             }
                         }
@@ -206,7 +206,9 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
         if (this.currentMessage.getListener() != null) {
             this.currentMessage.getListener().onDismiss();
         }
-        // Pending code 1 is removed first so only one "show next" is queued.
+        // Pending code 1 is removed first so only one "show next" is queued, and any pending
+        // code 2 for the closed toast is dropped so it cannot close the next one early.
+        this.handler.removeMessages(2);
         this.handler.removeMessages(1);
         this.handler.sendEmptyMessage(1);
     }
