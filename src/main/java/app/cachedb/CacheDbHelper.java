@@ -20,7 +20,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "cmu_data.db";
     public static final int DATABASE_VERSION = 5;
 
-    public static CacheDbHelper instance;
+    public static volatile CacheDbHelper instance;
 
     public static String emptyDefault = "";
 
@@ -122,7 +122,7 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 
     public long insert(SQLiteDatabase database, String table, String nullColumnHack, ContentValues values) {
         if (database != null) {
-            if (!database.isReadOnly()) return database.insert(table, null, values);
+            if (!database.isReadOnly()) return database.insert(table, nullColumnHack, values);
             else throw new IllegalStateException(" db object is  read only");
         } else throw new IllegalStateException("not db object: " + this);
     }
