@@ -59,12 +59,15 @@ public abstract class CacheTableHelper {
     }
 
     /**
-     * Gives back one count on the shared helper; the file is closed only when that count reaches
+     * Gives back one count on the shared helper when this object opened the connection; the file
+     * is closed only when that count reaches
      * zero. A second call without reopening does nothing because database is already null.
      */
     public void closeDatabase() {
         if (this.database != null) {
-            dbHelper.releaseConnection();
+            if (this.ownsDatabase) {
+                dbHelper.releaseConnection();
+            }
             this.ownsDatabase = false;
             this.database = null;
         }
