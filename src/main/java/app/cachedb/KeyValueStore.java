@@ -45,9 +45,9 @@ public class KeyValueStore extends CacheTableHelper {
      * 移除记录
      */
     public boolean deleteByValue(String key, String value) {
-        // Deletes every row holding this value, under any key.
-        int count = this.deleteWhere(DataTable.COL_VALUE + "=?",
-                new String[]{value});
+        // Deletes every row of this key holding this value.
+        int count = this.deleteWhere(DataTable.COL_KEY + "=? and " + DataTable.COL_VALUE + "=?",
+                new String[]{key, value});
         this.closeDatabase();
         return count > 0;
     }
