@@ -252,7 +252,7 @@ public class CalendarHelper {
                 // event.
                 values.put(CalendarContract.Events.DURATION, (byte[]) null);
                 values.put(CalendarContract.Events.TITLE, title); // 事件名称
-                values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 // The provider requires EVENT_TIMEZONE on every event insert.
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 
@@ -287,6 +287,7 @@ public class CalendarHelper {
                 callback.onFailure();
                 return;
             }
+            callback.onSuccess();
         }
     }
 
@@ -332,7 +333,7 @@ public class CalendarHelper {
                     values.put(CalendarContract.Events.DURATION, (byte[]) null);
                     values.put(CalendarContract.Events.TITLE, title); // 事件名称
                     values.put(CalendarContract.Events.DESCRIPTION, description); // 事件描述
-                    values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                    values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                     // Stores the bean id as the key later used by findEventUri, updateEvent and
                     // deleteEvent.
                     values.put(CalendarContract.Events.ORIGINAL_ID, id);
