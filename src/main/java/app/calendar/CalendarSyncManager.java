@@ -182,8 +182,9 @@ public class CalendarSyncManager {
      */
     public static List<CalendarActivity> getEvents() {
         List<CalendarActivity> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
+            cursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
                     "organizer='CMU'", null, null);
 
             if (cursor.getCount() <= 0) {
@@ -218,6 +219,10 @@ public class CalendarSyncManager {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -279,7 +284,7 @@ public class CalendarSyncManager {
                         values.put(CalendarContract.Events.DURATION, (byte[]) null);
                         values.put(CalendarContract.Events.TITLE, description); // 事件名称
                         values.put(CalendarContract.Events.DESCRIPTION, ""); // 事件描述
-                        values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                         values.put(CalendarContract.Events.ORIGINAL_ID, id);
                         // The provider requires EVENT_TIMEZONE on insert.
                         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
@@ -344,7 +349,7 @@ public class CalendarSyncManager {
         }
         Cursor userCursor = null;
         Uri eventUri = null;
-        String condition = "original_id and (deleted != 1)";
+        String condition = "original_id IS NOT NULL and (deleted != 1)";
         try {
             userCursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
                     condition, null, null);
