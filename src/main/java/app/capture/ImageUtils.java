@@ -43,10 +43,11 @@ public class ImageUtils {
 			return false;
 		}
 
+		BufferedOutputStream bos = null;
 		try {
 			File f = new File(path);
 			FileOutputStream fos = new FileOutputStream(f);
-			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			bos = new BufferedOutputStream(fos);
 			// PNG is lossless, so the quality argument does not change the output.
 			bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);	
 			bos.flush();
@@ -55,6 +56,13 @@ public class ImageUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}	
 	
