@@ -181,8 +181,8 @@ public class InsuranceUnPayFragment extends BaseListFragment implements AdapterI
                     public void onSuccess(Call<String> call, Response<String> response, String result) {
                         try {
                             JSONObject object = new JSONObject(result);
-                            JSONObject data = object.optJSONObject("data");
-                            JSONArray jsonArray = data.optJSONArray("content");
+                            JSONObject data = object.getJSONObject("data");
+                            JSONArray jsonArray = data.getJSONArray("content");
                             boolean isLastPage = data.optBoolean("last");
                             List<InsuranceRecordBean> list = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<InsuranceRecordBean>>() {
                             }.getType());
