@@ -50,7 +50,7 @@ public class ApkUpdater {
     public File targetFile;
     public AlertDialog dialog; // 下载显示图层
     public String url; // 目标 URL
-    public boolean stopped; // 线程是否被取消
+    public volatile boolean stopped; // 线程是否被取消
 
     public ProgressBar progressBar;
     public TextView progressText;
@@ -146,7 +146,7 @@ public class ApkUpdater {
     public final HttpGet buildGet(String url) {
         HttpGet get = new HttpGet(url);
         get.setHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
-        get.setHeader("Accept-Encoding", "gzip,deflate,sdch");
+        get.setHeader("Accept-Encoding", "identity");
         get.setHeader("Accept-Language", "zh-CN,zh;q=0.8,zh-TW;q=0.6");
         return get;
     }
@@ -209,7 +209,12 @@ public class ApkUpdater {
                 get = createGet(url);
                 // 设置下载起始和结束位置
                 get.setHeader("Range", "bytes=" + (start + done) + "-" + end);
-                in = getHttpClient().execute(get).getEntity().getContent();
+                HttpResponse response = getHttpClient().execute(get);
+                int status = response.getStatusLine().getStatusCode();
+                if (status != 206 && !(status == 200 && start + done == 0)) {
+                    throw new IOException("HTTP " + status);
+                }
+                in = response.getEntity().getContent();
                 Logger2.logDebug(Thread.currentThread().getName() + "connet success");
                 file = new RandomAccessFile(getTargetFile().getAbsolutePath(), "rwd");
                 file.seek(start + done);
@@ -222,7 +227,7 @@ public class ApkUpdater {
                     done += hasread;
                     sendProgress(MSG_WHAT_BREAK_POINT, hasread);
                 }
-                res = true;
+                res = done == length || isStopped();
             } catch (Exception e) {
                 Logger2.logDebug(e.getMessage());
             } finally {
