@@ -62,6 +62,10 @@ public class RecordCommandHandler extends Handler {
                                             final ArrayList<String> remoteList, final int idx) {
         // Sends to one remote at a time and moves on only from the previous send's callback. Once
         // all are sent, it stamps breakTime and starts the flow 500 ms later.
+        final MultiRecordCertificationActivity currentActivity = activity;
+        if (null == currentActivity) {
+            return;
+        }
         if (idx >= remoteList.size()) {
             // This timestamp is later passed to removeCrashCmdResult when resuming.
             breakTime = System.currentTimeMillis();
@@ -75,7 +79,7 @@ public class RecordCommandHandler extends Handler {
             return;
         }
         final String remoteId = remoteList.get(idx);
-        activity.sendMessage2(serialCmdObj, "42", remoteId, remoteId,
+        currentActivity.sendMessage2(serialCmdObj, "42", remoteId, remoteId,
                 new MessageData.SerialCallback() {
                     @Override
                     public void serialExecute() {
