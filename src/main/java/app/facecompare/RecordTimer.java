@@ -45,25 +45,28 @@ public class RecordTimer {
         return instance;
     }
 
-    public void start() {
+    public synchronized void start() {
         running = true;
         timer = new Timer();
-        // Starts at -1 because the task first runs with zero delay, so the first tick reports 0.
-        seconds = -1;
-        elapsedSeconds = -1;
+        // Steps back one because the task first runs with zero delay, so the first tick reports the
+        // current count (0 on a fresh start).
+        seconds = Math.max(seconds, 0) - 1;
+        elapsedSeconds = Math.max(elapsedSeconds, 0) - 1;
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                seconds++;
-                elapsedSeconds++;
-                updateTime();
+                synchronized (RecordTimer.this) {
+                    seconds++;
+                    elapsedSeconds++;
+                    updateTime();
+                }
             }
         };
         // A cancelled Timer can't be rescheduled, which is why start() always builds a new one.
         timer.schedule(timerTask, 0, 1000);
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (running) {
             running = false;
             timer.cancel();
@@ -80,18 +83,18 @@ public class RecordTimer {
         instance = null;
     }
 
-    public String getTimeText() {
+    public synchronized String getTimeText() {
         return timeText + "";
     }
 
-    public long getElapsedSeconds() {
+    public synchronized long getElapsedSeconds() {
         return elapsedSeconds;
     }
 
     /**
      * Leaves elapsedSeconds untouched.
      */
-    public void resetTime() {
+    public synchronized void resetTime() {
         timeText = "00:00:00";
         seconds = -1;
         minutes = 0;
