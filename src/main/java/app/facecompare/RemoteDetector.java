@@ -282,8 +282,8 @@ public class RemoteDetector {
 
                 }
             });
+            request.startHttpRequest(params);
         }
-        request.startHttpRequest(params);
     }
 
     public final void startFrameUpload() {
@@ -435,7 +435,7 @@ public class RemoteDetector {
                     // The result is recorded before the message is shown. reportResult resets the
                     // detector, which drops any other queued handler messages.
                     RemoteDetector.finishDetection(RemoteDetector.this, "02");
-                    String returnStr = msg.obj.toString();
+                    String returnStr = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(returnStr)) {
                         PAFFToast.showCenter(returnStr.trim());
                         if (RemoteDetector.getResultSink(RemoteDetector.this) != null) {
