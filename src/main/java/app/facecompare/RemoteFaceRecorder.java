@@ -382,7 +382,9 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
         // Missing camera data is reported at once with zero scores, and no task is started.
         if (data==null){
             PaLogger.d("人脸质检- 无数据传入 isAgent："+isAgent);
-            faceListener.onRemoteDetect(0f,0f,"未采集到摄像头数据",isAgent,null);
+            if (null != faceListener){
+                faceListener.onRemoteDetect(0f,0f,"未采集到摄像头数据",isAgent,null);
+            }
             return;
         }
         // Each call builds its own pool, with 60 core threads, up to 80 threads and a queue of 80.
@@ -406,6 +408,8 @@ public class RemoteFaceRecorder implements OnPreviewFramelistener,OnRemoteAudioL
             if (null != faceListener){
                 faceListener.onFaceDetect(0f,0f,0f,0f,"",null);
             }
+        }finally {
+            executor.shutdown();
         }
     }
 
