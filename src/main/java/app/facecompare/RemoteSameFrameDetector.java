@@ -44,6 +44,7 @@ import com.pingan.record.SameFrameDetectionHttpManger;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class RemoteSameFrameDetector {
     private BroadcastCommandListener broadcastListener;
     private OnCommonSingleParamCallback<String> dataCallback;
     private DialogDismissListener dialogDismissListener;
-    private Map<String, Object> frameLogData = new HashMap<>();
+    private Map<String, Object> frameLogData = Collections.synchronizedMap(new HashMap<String, Object>());
     private boolean ready;
     private MultiRecordCertificationActivity activity;
     private static RemoteSameFrameDetector instance;
@@ -1554,7 +1555,7 @@ public class RemoteSameFrameDetector {
 
     /**
      * Entries are added only while uploadLogCount is below 15; its current value is written into
-     * the entry as logOrderNo.
+     * the entry as logOrderNo and then raised by one.
      */
     private void addUploadLog(String failType, int aiCheckValue, int minNum, String time, String location) {
         if (PatchProxy.proxy(new Object[]{failType, new Integer(aiCheckValue), new Integer(minNum), time, location}, this, patchChange, false, 1871, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
@@ -1565,7 +1566,7 @@ public class RemoteSameFrameDetector {
             OcftLogDataBean.ItemList itemList = new OcftLogDataBean.ItemList();
             itemList.setItemName(failType);
             itemList.setItemType("前端音视频信息类");
-            itemList.setItemValue("MinNum = " + minNum + " ActNum = " + aiCheckValue + " isReRecord = 0 logOrderNo = " + this.uploadLogCount.get() + " 时间 " + time);
+            itemList.setItemValue("MinNum = " + minNum + " ActNum = " + aiCheckValue + " isReRecord = 0 logOrderNo = " + this.uploadLogCount.getAndIncrement() + " 时间 " + time);
             itemList.setFailReason("");
             itemList.setItemResult("");
 
