@@ -199,13 +199,13 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
     }
 
     public void loadPage(final int page, final boolean loadmore) {
-        // Nothing loads while productShelf is null, even in search mode, because initView lets
+        // Only shelf mode needs productShelf; search mode loads without it, as initView lets
         // mode 1 continue without a shelf.
-        if (productShelf == null) {
+        if (productShelf == null && mode == 0) {
             return;
         }
         // The "生活" category is served by a separate API
-        if ("生活".equalsIgnoreCase(productShelf.getCategoryName())) {
+        if (productShelf != null && "生活".equalsIgnoreCase(productShelf.getCategoryName())) {
             loadCategoryProducts(page, loadmore);
         } else {
             RequestParams params = buildRequestParams(page);
@@ -236,10 +236,11 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
                                 parseProducts(object, loadmore, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onLoadError();
                             }
                         } else {
-                            // An empty body counts as a load error. A body that fails to parse is
-                            // only logged and leaves the list unchanged.
+                            // An empty body counts as a load error, as does a body that fails to
+                            // parse.
                             onLoadError();
                         }
                     }
@@ -362,6 +363,8 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
             parseProducts(object, loadmore, false);
         } catch (Exception e) {
             e.printStackTrace();
+            this.loaded = false;
+            onLoadError();
         }
     }
 
