@@ -484,11 +484,11 @@ public class GalleryCardFragment extends Fragment {
         }
     }
 
-    // Without a short url the encoded original url is shown and cached instead
+    // Without a short url the encoded original url is shown instead; only a real short url is cached
     private void applyShortUrl(String url, int pos, String shorUrl) {
-        boolean isShortUrl = StringUtils2.isEmpty(shorUrl);
+        boolean isShortUrl = !StringUtils2.isEmpty(shorUrl);
         try {
-            showQrCode(isShortUrl ? URLEncoder.encode(url, "utf-8") : shorUrl, pos, isShortUrl);
+            showQrCode(isShortUrl ? shorUrl : URLEncoder.encode(url, "utf-8"), pos, isShortUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -569,8 +569,8 @@ public class GalleryCardFragment extends Fragment {
             @Override
             public void onException(Throwable throwable, String s) {
                 super.onException(throwable, s);
-                // Every network error immediately requests the same page again.
-                loadCardPage(page);
+                // A network error unmarks the page, so a later scroll requests it again.
+                loadedPages.remove(page);
             }
 
             @Override
@@ -703,8 +703,9 @@ public class GalleryCardFragment extends Fragment {
         // fails.
         requestShareBehavior(contentId);
 
+        View cardView = null;
         try {
-            View cardView = viewPager.findViewWithTag("cardView" + currentIndex);
+            cardView = viewPager.findViewWithTag("cardView" + currentIndex);
             if (cardView == null) {
                 return;
             }
@@ -738,6 +739,12 @@ public class GalleryCardFragment extends Fragment {
             }
         } catch (Exception e) {
             Logger2.logInfo("shareWaterMarkedBitmap->" + e.toString());
+            if (cardView != null) {
+                cardView.setDrawingCacheEnabled(false);
+                if (cardType == 2) {
+                    setLikeVisibility(cardView, true);
+                }
+            }
             if (pageCallback != null) {
                 // A null path tells the callback that no shared image was produced.
                 pageCallback.onTitle(null);
@@ -827,16 +834,17 @@ public class GalleryCardFragment extends Fragment {
                 return;
             }
             int likeNum = Integer.parseInt(card.getGiveLikenum());
+            final int previousNum = likeNum;
+            TextView likeTv = cardView.findViewById(R.id.tv_gallery_like);
             // Only type-2 cards show and increment the count. For other types likeNum keeps the
             // old value, and that value is stored back on the card.
             if (cardType == 2) {
-                TextView likeTv = cardView.findViewById(R.id.tv_gallery_like);
                 ++likeNum;
                 likeTv.setText(StringUtils2.formatCount(likeNum));
             }
-            // The like is applied locally before the server replies. Because likeTv is null, the
-            // rollback in requestGiveLike's failure handlers is skipped for likes made here.
-            requestGiveLike(card.getId(), null, currentIndex, likeNum);
+            // The like is applied locally before the server replies. If the request fails,
+            // requestGiveLike's failure handlers roll it back to the previous count.
+            requestGiveLike(card.getId(), likeTv, currentIndex, previousNum);
             card.setGiveLikenum(String.valueOf(likeNum));
             card.setHasGiveLike("1");
             likedCards.add(cards.get(currentIndex));
