@@ -414,7 +414,7 @@ public class InstrumentCardFragment extends RefreshListFragment implements Adapt
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray =jsonObject.optJSONArray("content");
-                    for (int i =0;i<jsonArray.length();i++){
+                    for (int i =0;jsonArray != null && i<jsonArray.length();i++){
                         JSONObject contentObj = (JSONObject) jsonArray.opt(i);
                         if ( contentObj.optString("layout").equals(layoutType)){
                             // The first matching entry wins. If none match, the existing tabId,
