@@ -144,6 +144,9 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
         posterItem1.setOnClickListener(this);
         posterItem2.setOnClickListener(this);
         posterItem3.setOnClickListener(this);
+        othersItem1.setOnClickListener(this);
+        othersItem2.setOnClickListener(this);
+        othersItem3.setOnClickListener(this);
         // Computed here in initView, so the size is ready before renderContent builds any
         // thumbnail URL.
         int[]bages= InstrumentCardFragment.getCardSize(instrumentActivity);
@@ -534,6 +537,9 @@ public class InstrumentMainFragment extends LayoutFragment implements PullToRefr
                         }
                     }else{
                         othersContainer.setVisibility(View.VISIBLE);
+                        othersItem1.setVisibility(View.INVISIBLE);
+                        othersItem2.setVisibility(View.INVISIBLE);
+                        othersItem3.setVisibility(View.INVISIBLE);
                         othersTitle.setText(bean.getToolName());
                         othersIndex=index;
                         int order4 = 1;
