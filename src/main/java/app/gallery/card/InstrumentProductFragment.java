@@ -89,7 +89,7 @@ public class InstrumentProductFragment extends RefreshListFragment implements Ad
         Bundle bundle =this.getArguments();
         if( bundle != null) {
             tabName = bundle.getString("tabName");
-            tagId = bundle .getString("tabId");
+            tagId = bundle .getString("tagId");
 
         }
         loadPage(0,false);
