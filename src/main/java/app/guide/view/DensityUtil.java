@@ -6,9 +6,9 @@ public class DensityUtil {
 
     public static int dpToPx(Context context, float dpVal)
     {
-        // scaledDensity includes the user's font scale, and +0.5 rounds to nearest. For example 30
+        // density is the screen's scale factor, and +0.5 rounds to nearest. For example 30
         // dp at 2.0 gives 60 px.
-        return (int) (dpVal * context.getApplicationContext().getResources().getDisplayMetrics().scaledDensity + 0.5F);
+        return (int) (dpVal * context.getApplicationContext().getResources().getDisplayMetrics().density + 0.5F);
     }
 
 
