@@ -116,6 +116,13 @@ public class SpecialProductSection {
         // Capped at 4, so at most 3 items after the header are used. Example: with 6 items,
         // indices 1, 2 and 3 go into slots 0, 1 and 2, and the rest are dropped.
         final int max = data.size() > 4 ? 4 : data.size();
+        int lastTitled = 0;
+        for (int i = 1; i < max; i++) {
+            if (!StringUtils2.isEmpty(data.get(i).getTitle())) {
+                lastTitled = i;
+            }
+        }
+        final int lastTitledIndex = lastTitled;
 
         for (int i = 1; i < max; i++) {
             llItems[i - 1].setVisibility(View.VISIBLE);
@@ -148,11 +155,11 @@ public class SpecialProductSection {
                                 SpecialProductSection.setMaxLines(Math.max(titleText.getLineCount(), SpecialProductSection.getMaxLines()));
                                 // Removed after the first call so each bind measures once.
                                 titleText.getViewTreeObserver().removeOnPreDrawListener(this);
-                                // This is true only for the last slot filled, for example
-                                // itemIndex 3 with 4 or more items, or itemIndex 1 with 2 items.
+                                // This is true only for the last filled slot that has a title,
+                                // for example itemIndex 3 with 4 or more titled items.
                                 // All titles then get 2 lines if any title wrapped, otherwise 1,
                                 // so the slots line up.
-                                if (itemIndex + 1 >= (data.size() <= 4 ? data.size() : 4)) {
+                                if (itemIndex >= lastTitledIndex) {
                                     if (SpecialProductSection.getMaxLines() > 1) {
                                         SpecialProductSection.applyLines(desc, 2);
                                     } else {
