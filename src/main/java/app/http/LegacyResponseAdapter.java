@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
@@ -132,6 +134,16 @@ public class LegacyResponseAdapter extends BaseApiCallback {
         return arrays.toArray(new Header[arrays.size()]);
     }
 
+    private static String readErrorBody(Response<String> response) {
+        ResponseBody errorBody = response.errorBody();
+        if (errorBody == null) return null;
+        try {
+            return errorBody.string();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         // The response is dropped if the context was collected or the Activity is finishing or
@@ -155,7 +167,7 @@ public class LegacyResponseAdapter extends BaseApiCallback {
         }
         final int statusCode = response.code();
         final Header[] responseHeaders = convertHeaders(response.headers());
-        final String responseBody = response.body();
+        final String responseBody = response.isSuccessful() ? response.body() : readErrorBody(response);
         try {
             if (isJsonHandler) {// 兼容400 401 500 的json数据返回
 
