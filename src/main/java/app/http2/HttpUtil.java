@@ -91,6 +91,7 @@ public class HttpUtil {
 
         } catch (IOException e) {
             SimpleLog.error("PaRecoredHttpConnect", "异常：" + e.getMessage() + e.toString());
+            connection.disconnect();
             return new HttpResponse2(-1, "请求异常，调用服务出错", "请求异常，调用服务报错");
 
         }
