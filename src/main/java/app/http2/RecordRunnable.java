@@ -80,8 +80,12 @@ public class RecordRunnable implements Runnable {
                               RecordCallback<T> callback,
                               int requestMethod,
                               RecordConfig config) {
-        // Without a global config, every field keeps its default, including a null handler and a
-        // null callback.
+        this.callback = callback;
+        // Binding to the main looper makes callbacks run on the UI thread, whatever thread built
+        // the request.
+        handler = new Handler(Looper.getMainLooper());
+        // Without a global config, every other field keeps its default; the handler and callback
+        // are already set so that a failure can still be delivered.
         if (globalConfig == null) {
             SimpleLog.error("PaRecordRunnable 未初始化,请先调用init");
             return;
@@ -93,10 +97,6 @@ public class RecordRunnable implements Runnable {
         // Params are merged, signed or encrypted here at construction, using the configs as they
         // are now. Later config changes do not affect this request.
         this.params = encodeParams(params);
-        this.callback = callback;
-        // Binding to the main looper makes callbacks run on the UI thread, whatever thread built
-        // the request.
-        handler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -279,7 +279,7 @@ public class RecordRunnable implements Runnable {
      */
     public final RecordConfig.Listener getListener() {
         if (config == null) {
-            return globalConfig.getListener();
+            return globalConfig == null ? null : globalConfig.getListener();
         }
         return config.getListener();
     }
