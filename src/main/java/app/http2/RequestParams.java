@@ -84,7 +84,11 @@ public class RequestParams {
     public String getFullUrl() {
         String fullUrl = url;
         if (method == 0) {
-            fullUrl += buildQuery();
+            String query = buildQuery();
+            if (!query.isEmpty() && (fullUrl == null || !fullUrl.contains("?"))) {
+                query = "?" + query.substring(1);
+            }
+            fullUrl += query;
         }
         return fullUrl;
     }
