@@ -16,7 +16,7 @@ public class TaskExecutor {
         executor = Executors.newFixedThreadPool(10);
     }
 
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
