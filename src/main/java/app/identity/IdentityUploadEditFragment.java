@@ -404,9 +404,12 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
                         String bodyStr = "responseBody ==> " + responseBody;
 
 
-                        identityLoaded = true;
-
                         JSONObject object = json.optJSONObject("data");
+                        if (object == null) {
+                            return;
+                        }
+
+                        identityLoaded = true;
                         String identityStr = object.toString();
                         Gson gson = new Gson();
                         identity = gson.fromJson(identityStr, Identity.class);
@@ -418,9 +421,15 @@ public class IdentityUploadEditFragment extends LayoutFragment implements PageSo
                             genderGroup.check(R.id.female);
                         }
                         tvBirthday.setText(StringUtils2.formatDate(identity.getBirthday() + ""));
-                        Integer index = Integer.valueOf(identity.getNationality()) - 1;
-                        tvNationality.setText(nations[index]);
                         edId.setText(identity.getId());
+                        try {
+                            Integer index = Integer.valueOf(identity.getNationality()) - 1;
+                            if (index >= 0 && index < nations.length) {
+                                tvNationality.setText(nations[index]);
+                            }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
 
                     } else {
 
