@@ -239,6 +239,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
         // The front is checked before the back is compressed, so a missing front stops the upload
         // without touching the back.
         if (frontageStream == null) {
+            loadingDialog.dismiss();
             navigateTo("请上传本人的身份证正面", 0);
             return;
         }
@@ -259,7 +260,8 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
         }
         
         if (backStream == null) {
-            navigateTo("请上传本人的身份证正面", 0);
+            loadingDialog.dismiss();
+            navigateTo("请上传本人的身份证反面", 0);
             return;
         }
 
@@ -308,6 +310,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                         if ("000000".equals(result)) {
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             if (dataObj == null) {
+                                getLoadingDialog(IdentityUploadFragment.this).dismiss();
                                 return;
                             }
                             
