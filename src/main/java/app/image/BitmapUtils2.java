@@ -148,24 +148,25 @@ public class BitmapUtils2 {
         new Thread() {
             @Override
             public void run() {
-                // An empty path reports null straight away.
-                if (TextUtils.isEmpty(filePath)) {
+                // An empty path with no bitmap reports null straight away.
+                if (TextUtils.isEmpty(filePath) && bmp == null) {
                     cb.compress(null);
                 } else {
                     Bitmap bitmap;
                     // Both target sizes must be positive to sample and resize; otherwise the file
                     // is decoded at full size.
-                    if (filePath != null && reqWidth > 0 && reqHeight > 0) {
+                    if (bmp == null && reqWidth > 0 && reqHeight > 0) {
                         bitmap = decodeSampledBitmapSync(filePath, reqWidth,
                                 reqHeight, false, null);
-                    } else if (filePath != null) {
+                    } else if (bmp == null) {
                         bitmap = BitmapFactory.decodeFile(filePath);
                     } else {
                         if (bmp == null || bmp.isRecycled()) {
                             cb.compress(null);
                             return;
                         }
-                        bitmap = scaleBitmap(reqWidth, reqHeight, bmp);
+                        bitmap = reqWidth > 0 && reqHeight > 0
+                                ? scaleBitmap(reqWidth, reqHeight, bmp) : bmp;
                     }
                     if (bitmap == null || bitmap.isRecycled()) {
                         cb.compress(null);
@@ -190,9 +191,9 @@ public class BitmapUtils2 {
                                 picType);
                         cb.compress(path);
                     }
-                    // The decoded bitmap is always recycled after saving, even when the callback
-                    // already got a path.
-                    if (bitmap != null) {
+                    // A bitmap created here is always recycled after saving, even when the callback
+                    // already got a path; the caller's bitmap is left to the caller.
+                    if (bitmap != null && bitmap != bmp) {
                         bitmap.recycle();
                     }
                 }
