@@ -80,9 +80,13 @@ public class ImageCropper {
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -147,9 +151,12 @@ public class ImageCropper {
             currActivity = activity;
         }
         // URIs from this gallery provider are replaced with a media-store URI built from the
-        // file's real path before they reach the cropper.
+        // file's real path, when one is found, before they reach the cropper.
         if (uri.toString().contains("com.miui.gallery.open")) {
-            uri = getMediaUriForFile(currActivity,   new File(getRealPathFromUri(currActivity, uri)));
+            String realPath = getRealPathFromUri(currActivity, uri);
+            if (realPath != null) {
+                uri = getMediaUriForFile(currActivity,   new File(realPath));
+            }
         }
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -240,8 +247,8 @@ public class ImageCropper {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageDialog messageDialog = new MessageDialog(activity, 1);
-                                    messageDialog.setContentText(activity.getString(StringResources.clip_error));
+                                    MessageDialog messageDialog = new MessageDialog(currActivity, 1);
+                                    messageDialog.setContentText(currActivity.getString(StringResources.clip_error));
                                     messageDialog.setPositiveVisible(false);
                                     messageDialog.setNegativeText("确定");
                                     messageDialog.show();
