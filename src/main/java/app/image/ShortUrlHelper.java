@@ -58,10 +58,12 @@ public final class ShortUrlHelper {
                     try {
                         JSONObject json = new JSONObject(data);
                         // Only the string code "200" passes data to the listener. Any other code
-                        // leaves the listener uncalled.
+                        // reports null to the listener.
                         if ("200".equals(json.optString("code"))) {
                             String shortUrl = json.optString("data");
                             listener.onResult(shortUrl);
+                        } else {
+                            listener.onResult(null);
                         }
                     } catch (Exception ex) {
                         listener.onResult(null);
