@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Holds process-wide storage paths as static fields. They stay null until initDirectories runs,
@@ -249,7 +251,7 @@ public class StorageUtils {
         double tempSize = Long.valueOf(size).doubleValue();
         // The value is rounded to two decimals and parsed back into a double, e.g. 1536 with type
         // 1 gives 1.5. An unknown type gives 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         switch (type) {
             case 0:
                 result = Double.valueOf(df.format(tempSize));
@@ -394,8 +396,9 @@ public class StorageUtils {
             resourceDir = rootDir + File.separator + ".resource";
         }
 
-        // The download folder sits under the resolved shared-storage directory, not under rootDir.
-        downloadDir = resolveStorageDirectory(context, false) + File.separator + "download";
+        // The download folder sits under the resolved shared-storage directory (or the cache
+        // directory when none is usable), not under rootDir.
+        downloadDir = resolveStorageDirectory(context, true) + File.separator + "download";
         new File(resourceDir).mkdirs();
         new File(downloadDir).mkdirs();
     }
