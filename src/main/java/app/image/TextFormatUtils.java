@@ -35,7 +35,7 @@ public class TextFormatUtils {
         Double d = new Double(likeNum);
         String pattern = "#########.#";
         DecimalFormat df = new DecimalFormat(pattern);
-        if (d >= 1000000000) {
+        if (d >= 100000000) {
             return df.format(d / 100000000) + "亿";
         } else if (d >= 10000) {
             return df.format(d / 10000) + "万";
