@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class LogWriter {
 
 	public ExecutorService executor;
-	public static LogWriter instance;
+	public static volatile LogWriter instance;
 	public ReentrantLock lock;
 	public List<String> pendingLines = null;
 	public boolean closed = false;
@@ -90,7 +90,7 @@ public class LogWriter {
 				File folder = LogFiles.getLogDir();
 				// Keeps at most maxFileCount log files in the folder.
 				LogFiles.deleteExpiredFiles(folder, logConfig.getMaxFileCount());
-				if (LogFiles.hasFreeSpace(folder, logConfig.getMaxFileSize())) {
+				if (!LogFiles.hasFreeSpace(folder, logConfig.getMaxFileSize())) {
 					LogFiles.clearDirectory(folder);
 				}
 			}
@@ -178,12 +178,14 @@ public class LogWriter {
 			} catch (Exception e) {
 				e.getMessage();
 			} finally {
+				clearPending();
 				lock.unlock();
 				LogUtils.closeQuietly(writer);
 			}
+		} else {
+			// Pending lines are cleared whether or not a file path was found or the write succeeded.
+			clearPending();
 		}
-		// Pending lines are cleared whether or not a file path was found or the write succeeded.
-		clearPending();
 	}
 
 }
