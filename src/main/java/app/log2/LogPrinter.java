@@ -110,7 +110,7 @@ public class LogPrinter implements Logger {
             switch (c + "") {
                 case "[":
                     // Looking one character ahead keeps an empty [] or {} on one line.
-                    if (json.charAt(i + 1) == ']')
+                    if (i + 1 < length && json.charAt(i + 1) == ']')
                         result.append(c);
                     else {
                         line++;
@@ -119,7 +119,7 @@ public class LogPrinter implements Logger {
                     }
                     break;
                 case "{":
-                    if (json.charAt(i + 1) == '}')
+                    if (i + 1 < length && json.charAt(i + 1) == '}')
                         result.append(c);
                     else {
                         line++;
