@@ -56,9 +56,8 @@ public class MessageSendCallback extends SendStatusMessageCallBack {
         final MessageData.SerialCallback serialCallback = getSerialCallback();
         String pushTopicUserId = getSerialUserId();
         final String msgType = getMsgType();
-        // A "39" receipt from the serial user runs the serial callback twice: once here and once
-        // in the branch below.
-        if(serialCallback != null  && pushTopicUserId != null && remoteUserId.contains(pushTopicUserId)){
+        // A "39" receipt runs the serial callback only once, in the branch below.
+        if(!"39".equals(msgType) && serialCallback != null  && pushTopicUserId != null && remoteUserId.contains(pushTopicUserId)){
             handler.mainHandler.post(new ReceiveSerialTask(this, serialCallback));
         }
         if ("39".equals(msgType)) {
