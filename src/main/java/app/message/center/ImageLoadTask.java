@@ -56,10 +56,10 @@ public class ImageLoadTask implements Runnable {
                 String filename = "robotShare" + System.currentTimeMillis() + ".jpg";
                 try {
                     BitmapFileUtils.saveBitmap(bitmap, dir, filename, true);
+                    savePath = dir + File.separator + filename;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                savePath = dir + File.separator + filename;
                 KeyValueStore store1 = new KeyValueStore(context);
                 store1.putValue("robotShareImage", savePath);
                 File tempFile = new File(savePath);
