@@ -102,14 +102,14 @@ public class PaiProcessUtil {
 
         if (params == null || params.size() == 0) {
             if (null != callback) {
-                callback.onResult(true, Integer.valueOf(BaseApiCallback.DEFAULT_CODE), "参数异常", null);
+                callback.onResult(false, Integer.valueOf(BaseApiCallback.DEFAULT_CODE), "参数异常", null);
             }
             return;
         }
         Map<String,String> map = new HashMap<>();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                map.put(entry.getKey(), (String) entry.getValue());
+                map.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
             }
         } catch (Exception e) {
             Logger2.logInfo("PaiProcessUtil getProductShareInfo error: " + e.getMessage());
@@ -150,7 +150,7 @@ public class PaiProcessUtil {
                     }
                 } catch (Exception e) {
                     Logger2.logInfo("Pai ->GET send request and onResponse() error. " + e.getMessage());
-                    callback.onResult(true, Integer.valueOf(DEFAULT_CODE), "", null);
+                    callback.onResult(false, Integer.valueOf(DEFAULT_CODE), "", null);
                 }
             }
         });
@@ -384,6 +384,9 @@ public class PaiProcessUtil {
                             }
                         } catch (Exception e) {
                             Logger2.logInfo("Pai ->GET send request and onResponse() error. " + e.getMessage());
+                            if (null != callback) {
+                                callback.onResult(false, Integer.valueOf(DEFAULT_CODE), "", null);
+                            }
                         }
                     }
                 });
@@ -410,12 +413,18 @@ public class PaiProcessUtil {
                             }
                         } catch (Exception e) {
                             Logger2.logInfo("Pai ->POST send request and onResponse() error. " + e.getMessage());
+                            if (null != callback) {
+                                callback.onResult(false, Integer.valueOf(DEFAULT_CODE), "", null);
+                            }
                         }
                     }
                 });
             }
         } catch (Exception e) {
             Logger2.logInfo(e.getMessage());
+            if (null != callback) {
+                callback.onResult(false, Integer.valueOf(BaseApiCallback.DEFAULT_CODE), e.getMessage(), null);
+            }
         }
     }
 
@@ -460,24 +469,29 @@ public class PaiProcessUtil {
             this.icon = params.get("icon");
         }
 
+        final String shareType = type;
+        final String shareTarget = target;
+        final String shareTitle = title;
+        final String shareDesc = desc;
+        final String shareUrl = url;
         if (!StringUtils2.isEmpty(image)) {
             ImageLoadTask task = new ImageLoadTask(activity, image, new ImageLoadTask.ImageLoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap, String filePath) {
-                    if ("image".equals(type)) {
-                        if ("wechat".equals(target)) {
+                    if ("image".equals(shareType)) {
+                        if ("wechat".equals(shareTarget)) {
                             PaShareUtil.instance.shareLocalImg2WX(filePath, 0);
                             callback.onShared(true);
-                        } else if ("timeline".equals(target)) {
+                        } else if ("timeline".equals(shareTarget)) {
                             PaShareUtil.instance.shareLocalImg2WX(filePath, 1);
                             callback.onShared(true);
                         }
-                    } else if ("url".equals(type)) {
-                        if ("wechat".equals(target)) {
-                            PaShareUtil.instance.share2WX(0, title, desc, bitmap, url);
+                    } else if ("url".equals(shareType)) {
+                        if ("wechat".equals(shareTarget)) {
+                            PaShareUtil.instance.share2WX(0, shareTitle, shareDesc, bitmap, shareUrl);
                             callback.onShared(true);
-                        } else if ("timeline".equals(target)) {
-                            PaShareUtil.instance.share2WX(1, title, desc, bitmap, url);
+                        } else if ("timeline".equals(shareTarget)) {
+                            PaShareUtil.instance.share2WX(1, shareTitle, shareDesc, bitmap, shareUrl);
                             callback.onShared(true);
                         }
 
