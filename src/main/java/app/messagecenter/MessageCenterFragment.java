@@ -462,9 +462,8 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 continue;
             }
             String type = message.getType();
-            // In the cases below, return ends the whole pass, not just this entry. Those using
-            // continue move on to the next message. A null type throws NullPointerException in a
-            // String switch.
+            // Each case below moves on to the next message with continue. A null type throws
+            // NullPointerException in a String switch.
             switch (type) {
                 case "activityNotice":
                     LocalStoreUtils.instance.save(" MessageCenter", "activityNotice" + userId, StringUtils2.getCurrentTime(context) + "");
@@ -485,15 +484,15 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 case "chexianQuickAccess":
                     LocalStoreUtils.instance.save(" MessageCenter", "chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("chexian_quick_access" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "groupMessage":
                     LocalStoreUtils.instance.save(" MessageCenter", "team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("team_members_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "groupOwerMessage":
                     LocalStoreUtils.instance.save(" MessageCenter", "team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("team_leader_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "orderMoney":
                     LocalStoreUtils.instance.save(" MessageCenter", "orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("orderMoney" + userId, StringUtils2.getCurrentTime(context) + "");
@@ -501,7 +500,7 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 case "survey":
                     LocalStoreUtils.instance.save(" MessageCenter", "survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("survey_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "integrationChange":
                     LocalStoreUtils.instance.save(" MessageCenter", "integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("integrationChange" + userId, StringUtils2.getCurrentTime(context) + "");
@@ -513,7 +512,7 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 case "rankinglist":
                     LocalStoreUtils.instance.save(" MessageCenter", "rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("rank_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "commentReply":
                     LocalStoreUtils.instance.save(" MessageCenter", "commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("commentReply" + userId, StringUtils2.getCurrentTime(context) + "");
@@ -521,7 +520,7 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 case "saleAssistant":
                     LocalStoreUtils.instance.save(" MessageCenter", "sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
                     MessageCenterDataUtil.putCacheValue("sale_timestamp" + userId, StringUtils2.getCurrentTime(context) + "");
-                    return;
+                    continue;
                 case "welfareForwardDynamic":
                     // Only this case catches exceptions from the save. An exception in any other
                     // case leaves the method.
@@ -531,7 +530,7 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    return;
+                    continue;
                 default:
                     continue;
             }
