@@ -1217,6 +1217,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
         params.addParam("type", "1");
         CmuHttpClient.getWithParams(context2, ApiUrls.withdrawInfoUrl, params, new JsonResponseHandler2(mainActivity.getApiListener(), false) {
             @Override
+            public void onFinish() {
+                super.onFinish();
+                if (layout != null) {
+                    layout.resetRefresh();
+                }
+            }
+
+            @Override
             public void dispatchSuccess(int statusCode, Header[] headers, String response) {
                 super.dispatchSuccess(statusCode, headers, response);
                 // Both success hooks end the pull-to-refresh on the same layout, with 1 here and 0
@@ -1937,6 +1945,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                     if ("000000".equals(dataResult.getResult())) {
                         AgentPromationFee agentPromationFee = dataResult.getData();
                         notLifeIncome = agentPromationFee.getNotLifeIncome();
+                        refreshMoneyDisplay(moneyHidden);
                     } else {
                         if (!TextUtils.isEmpty(dataResult.getMsg())) {
                             Logger2.logDebug("OWNRequest onFailure:" + dataResult.getMsg());
