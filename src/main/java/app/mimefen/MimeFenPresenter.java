@@ -176,6 +176,9 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.showError("");
+                    }
                 }
             }
 
@@ -234,6 +237,9 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger2.logInfo("goMimeFen FaceDetectPresenter request onResponse  error:" + e.getMessage());
+                        if (view != null) {
+                            view.showError("");
+                        }
                     }
                 }
 
@@ -241,14 +247,18 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
                 public void onError(String type, String error, String message) {
                     super.onError(type, error, message);
                     Logger2.logInfo("goMimeFen FaceDetectPresenter onError  error:" + error + "\n," + message);
-                    view.showError("");
+                    if (view != null) {
+                        view.showError("");
+                    }
                 }
 
                 @Override
                 public void onException(Throwable t, String errorMessage) {
                     super.onException(t, errorMessage);
                     Logger2.logInfo("goMimeFen FaceDetectPresenter onResponse onFailure error:" + errorMessage);
-                    view.showError("");
+                    if (view != null) {
+                        view.showError("");
+                    }
                 }
             });
 
@@ -258,8 +268,8 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
     }
 
     /**
-     * The dialog is built once and then reused. Its listener keeps the cbContext and jsonString of
-     * the first call, and later calls only show it again if it is hidden.
+     * The dialog is built once and then reused. Its listener takes the cbContext and jsonString of
+     * the latest call, and later calls only show it again if it is hidden.
      */
     public final void showSuccessDialog(final CallbackContext cbContext, final String jsonString) {
         if (dialog == null) {
@@ -272,22 +282,22 @@ public class MimeFenPresenter extends Presenter<MimeFenView> {
             dialog.setContentText("人脸识别成功");
             dialog.setPositiveVisible(false);
             dialog.setNegativeText("进入签名列表");
-            // The only button resolves the Cordova callback, closes the dialog, and reports
-            // success with null authentication data and a null next URL.
-            dialog.setNegativeListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (cbContext != null) {
-                        cbContext.success(jsonString);
-                    }
-                    dialog.dismiss();
-                    view.showFaceSuccess(null, null);
-                }
-            });
             // The dialog cannot be cancelled, so the button is the only way to leave it.
             dialog.setCancelable(false);
         }
+        // The only button resolves the Cordova callback, closes the dialog, and reports
+        // success with null authentication data and a null next URL.
+        dialog.setNegativeListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (cbContext != null) {
+                    cbContext.success(jsonString);
+                }
+                dialog.dismiss();
+                view.showFaceSuccess(null, null);
+            }
+        });
         if (!dialog.isShowing()) {
             dialog.show();
         }
