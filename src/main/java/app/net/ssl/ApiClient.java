@@ -133,7 +133,7 @@ public final class ApiClient {
                 // without the others stops cache hits.
                 int cacheType = ApiClient.checkCacheMode(httpUrl.toString(), params);
                 String key = ApiClient.buildCacheKey(httpUrl.toString(), params);
-                if (cacheType > 0) {
+                if (cacheType > 0 && response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     MediaType mediaType = responseBody.contentType();
                     // string() consumes and closes the body, so the response must be rebuilt with
@@ -146,8 +146,12 @@ public final class ApiClient {
                     // copy for this request to the callback. remove() makes this comparison happen
                     // once per delivery. When isDataChanged reports true, the network response
                     // passes on; otherwise a 299 response from buildErrorResponse replaces it.
-                    if (ApiClient.this.cachedResponses.containsKey(key)) {
-                        boolean mark = cacheEntry.isDataChanged((CacheEntry) ApiClient.this.cachedResponses.remove(key));
+                    CacheEntry served;
+                    synchronized (ApiClient.this.cachedResponses) {
+                        served = ApiClient.this.cachedResponses.remove(key);
+                    }
+                    if (served != null) {
+                        boolean mark = cacheEntry.isDataChanged(served);
                         Response response2;
                         if (mark) {
                             response2 = response;
@@ -438,14 +442,14 @@ public final class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Only the connect timeout is set; read and write timeouts keep OkHttp's defaults.
         builder.connectTimeout(15L, TimeUnit.SECONDS);
-        // Application interceptors run in the order added. Headers are set first, then the rewrite
-        // may redirect the request, and the cache store sees the forwarded request and its
-        // response. The debug-only inspector, logger and mock come after, so logs show the final
+        // Application interceptors run in the order added. Headers are set first, then the cache
+        // store sees the original request and the final response, and the rewrite may redirect
+        // the request. The debug-only inspector, logger and mock come after, so logs show the final
         // outgoing request, and a mocked URL still passes through headers, rewrite and cache
         // store.
         builder.addInterceptor(new HeaderInterceptor());
-        builder.addInterceptor(new RequestRewriteInterceptor());
         builder.addInterceptor(new CacheStoreInterceptor());
+        builder.addInterceptor(new RequestRewriteInterceptor());
         if (ServerConfig.isDebug) {
             builder.addInterceptor(NetworkInspector.getInstance().getInterceptor());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -622,10 +626,12 @@ public final class ApiClient {
                     if (responseBody != null) {
                         final Response rawResponse = buildCachedResponse(request, responseBody);
                         final retrofit2.Response<String> response = retrofit2.Response.success(content, rawResponse);
-                        if (this.cachedResponses.containsKey(tag)) {
-                            this.cachedResponses.remove(tag);
+                        synchronized (this.cachedResponses) {
+                            if (this.cachedResponses.containsKey(tag)) {
+                                this.cachedResponses.remove(tag);
+                            }
+                            this.cachedResponses.put(tag, cache);
                         }
-                        this.cachedResponses.put(tag, cache);
                         if (StringUtils2.isMainThread()) {
                             callback.onResponse(call, response);
                         } else {
