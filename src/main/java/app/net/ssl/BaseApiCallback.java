@@ -147,6 +147,9 @@ public abstract class BaseApiCallback implements RequestCallback, Callback<Strin
             try {
                 url = call.request().url().toString();
                 String responseString = response.body();
+                if (responseString == null && response.errorBody() != null) {
+                    responseString = response.errorBody().string();
+                }
                 String code = null;
                 String msg = null;
                 String result = null;
@@ -202,7 +205,6 @@ public abstract class BaseApiCallback implements RequestCallback, Callback<Strin
                 }
             } catch (Exception e) {
                 Logger2.logInfo("调用接口 : " + url + "\n" + "http onResponse Exception: " + e.getMessage());
-                onFinish();
             }
         } finally {
             onFinish();
