@@ -106,6 +106,8 @@ public final class CertificatePinner {
                 final Certificate certificate = factory.generateCertificate(inputStream);
                 PublicKey publicKey = certificate.getPublicKey();
                 pinnedKeys.add(publicKey);
+                inputStream.close();
+                inputStream = null;
             }
             List<String> certificatePaths = SslCertificateManager.getCertificatePaths();
             if (certificatePaths != null && certificatePaths.size() > 0) {
@@ -116,6 +118,8 @@ public final class CertificatePinner {
                         final Certificate certificate = factory.generateCertificate(inputStream);
                         PublicKey publicKey = certificate.getPublicKey();
                         pinnedKeys.add(publicKey);
+                        inputStream.close();
+                        inputStream = null;
                     }
                 }
             }
