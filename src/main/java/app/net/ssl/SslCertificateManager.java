@@ -241,11 +241,17 @@ public final class SslCertificateManager {
                             JSONObject jsonObject = new JSONObject(responseString);
                             boolean enabled = jsonObject.optBoolean("verify", false);
                             if (!enabled) {
+                                if (listener != null) {
+                                    listener.onFinish();
+                                }
                                 return;
                             }
                             SslCertificateManager.download(jsonObject, listener);
                         } catch (JSONException e) {
                             Logger2.logException(e);
+                            if (listener != null) {
+                                listener.onFinish();
+                            }
                         }
                     }
                 });
