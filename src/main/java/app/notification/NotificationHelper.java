@@ -422,12 +422,16 @@ public class NotificationHelper {
                         intent.putExtra("integral_content", remindContent);
                         PendingIntent resultPendingIntent = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         builder.setContentIntent(resultPendingIntent);
+                        notification = builder.build();
+                        notificationManager.notify(notificationId, notification);
                         return;
                     case "renewal":
                         intent.putExtra("jumpTo", "RenewInsurActivity");
                         intent.putExtra("backHome", "backHome");
                         PendingIntent resultPending = PendingIntent.getActivity(this.context, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
                         builder.setContentIntent(resultPending);
+                        notification = builder.build();
+                        notificationManager.notify(notificationId, notification);
                         return;
                     case "holderInvited":
                         intent.putExtra("jumpTo", "BindGroupOwnerActivity");
