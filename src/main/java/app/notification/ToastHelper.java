@@ -27,8 +27,9 @@ public class ToastHelper {
     public static void showToast(final Context context, final String url) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow();
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popupView = inflater.inflate(R.layout.header_toast, new LinearLayout(context));
+            Context appContext = context.getApplicationContext();
+            LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View popupView = inflater.inflate(R.layout.header_toast, new LinearLayout(appContext));
             popupWindow.setContentView(popupView);
             popupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
