@@ -265,7 +265,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 					// error. In those cases totalPages keeps its previous value.
 					if (totalPages >= 1) {
 						loadMainLayout.setVisibility(View.VISIBLE);
-						boolean hasLoadAll = currentPage == totalPages - 1;
+						boolean hasLoadAll = currentPage >= totalPages - 1;
 						// On the last page, or with no rows, the spinner row is hidden and only
 						// the padding stays. The footer is re-added if a zero-page response had
 						// removed it.
