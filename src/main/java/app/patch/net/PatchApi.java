@@ -112,6 +112,7 @@ public class PatchApi {
                     callback.onSuccess(targetFile.getAbsolutePath());
                 }
             } else {
+                response.close();
                 if (callback != null) {
                     callback.onFail(response.toString());
                 }
