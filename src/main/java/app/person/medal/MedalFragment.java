@@ -232,6 +232,7 @@ public class MedalFragment extends Fragment {
                 // State 0 hides the box but keeps its space, and blocks clicks. State 1 shows it
                 // unchecked. Any other value shows it checked.
                 int isshow = medalBean.getMedalState();
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setTag(Integer.valueOf(position));
                 if (isshow == 0) {
                     checkBox.setChecked(false);
