@@ -43,12 +43,16 @@ public abstract class BasePreLoader implements PreLoadController {
             return;
         }
 
+        PreLoadCallback previousCallback = this.callback;
         // Stored before the checks so hasStartError can report through it.
         this.callback = callback;
         sessionId++;
 
         // 校验start异常
         if (hasStartError()) {
+            if (isLoading()) {
+                this.callback = previousCallback;
+            }
             return;
         }
 
@@ -169,6 +173,9 @@ public abstract class BasePreLoader implements PreLoadController {
         // and config documents must be non-null.
         if (nextPosition >= config.getDocuments().size()) {
             config.setItems(results);
+            if (results.isEmpty()) {
+                setLoadState(IDLE);
+            }
             if (callback != null) {
                 callback.onStartSuccess();
             }
