@@ -107,13 +107,16 @@ public class FilePreLoadTask implements Runnable {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String lineTxt;
             StringBuffer strBuffer = new StringBuffer();
-            // readLine drops line breaks, so multi-line content is joined without them before
-            // splitting.
-            while ((lineTxt = bufferedReader.readLine()) != null) {
-                strBuffer.append(lineTxt);
+            try {
+                // readLine drops line breaks, so multi-line content is joined without them before
+                // splitting.
+                while ((lineTxt = bufferedReader.readLine()) != null) {
+                    strBuffer.append(lineTxt);
+                }
+            } finally {
+                bufferedReader.close();
+                inputStreamReader.close();
             }
-            bufferedReader.close();
-            inputStreamReader.close();
 
             // String.split treats separator as a regular expression, so characters like | or .
             // must be escaped. Only the first field, the etag, is returned, and only when at least
@@ -146,17 +149,20 @@ public class FilePreLoadTask implements Runnable {
                 return;
             }
             FileOutputStream outputStream = new FileOutputStream(filePath);
-            StringBuffer buffer = new StringBuffer();
-            // The layout is the etag, then separator plus each document: etag E with documents A
-            // and B gives E#A#B for separator #.
-            buffer.append(etag);
-            for (int i = 0; i < this.documentList.size(); i++) {
-                buffer.append(separator);
-                buffer.append(documentList.get(i));
+            try {
+                StringBuffer buffer = new StringBuffer();
+                // The layout is the etag, then separator plus each document: etag E with documents A
+                // and B gives E#A#B for separator #.
+                buffer.append(etag);
+                for (int i = 0; i < this.documentList.size(); i++) {
+                    buffer.append(separator);
+                    buffer.append(documentList.get(i));
+                }
+                // getBytes() uses the platform default charset, while reading uses the charset field.
+                outputStream.write(buffer.toString().getBytes());
+            } finally {
+                outputStream.close();
             }
-            // getBytes() uses the platform default charset, while reading uses the charset field.
-            outputStream.write(buffer.toString().getBytes());
-            outputStream.close();
             postResult("success");
         } catch (Exception e) {
             e.printStackTrace();
