@@ -52,14 +52,17 @@ public class CameraPreview implements SurfaceHolder.Callback, Camera.PreviewCall
     }
 
     /**
-     * Opens the default camera and sets its own parameters back as a probe. Any exception, for a
-     * busy or absent camera, gives false.
+     * Opens the default camera, or else camera 0, and sets its own parameters back as a probe. Any
+     * exception, for a busy or absent camera, gives false.
      */
     public boolean isCameraAvailable() {
         boolean isCameraAvailable = true;
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            if (mCamera == null) {
+                mCamera = Camera.open(0);
+            }
             Camera.Parameters mParam = mCamera.getParameters();
             mCamera.setParameters(mParam);
         } catch (Exception e) {
@@ -136,6 +139,9 @@ public class CameraPreview implements SurfaceHolder.Callback, Camera.PreviewCall
             }
         }
 
+        if (camera == null) {
+            return false;
+        }
         Camera.Parameters parameters = camera.getParameters();
         // The size actually chosen, not the requested 480 and 640, is stored and applied, so the
         // getters report what the frames carry.
