@@ -88,7 +88,7 @@ public final class RtcLogUploader implements RTCLogUploaderHelper {
         // Check and set happen under one lock so that two callers cannot both start an upload.
         synchronized (lock) {
             if (uploading) {
-                callbackHandler.obtainMessage(MSG_FAILURE, "上一次上传尚未结束").sendToTarget();
+                new CallbackHandler(callback).obtainMessage(MSG_FAILURE, "上一次上传尚未结束").sendToTarget();
                 return;
             }
             uploading = true;
