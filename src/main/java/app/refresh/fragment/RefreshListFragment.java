@@ -108,7 +108,7 @@ public abstract class RefreshListFragment extends LayoutFragment implements OnIt
 
             // index of the last visible row
             int spanCount = gridLayoutManager.getSpanCount();
-            lastVisibleItemPosition = lastVisibleItemPosition / spanCount + (lastVisibleItemPosition % spanCount == 0 ? 0 : 1);
+            lastVisibleItemPosition = lastVisibleItemPosition / spanCount;
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -232,10 +232,10 @@ public abstract class RefreshListFragment extends LayoutFragment implements OnIt
                 // never load more by scrolling.
                 if (prefetchCount > 0 && prefetchCount < totalCount) {
                     int lastIndex = getLastVisibleIndex(RefreshListFragment.this, recyclerView);
-                    // Exact match: with 20 rows and prefetch 2 this fires when the last visible
-                    // index is 18. loading keeps a burst of scroll events from sending a second
+                    // With 20 rows and prefetch 2 this fires once the last visible index reaches
+                    // 18. loading keeps a burst of scroll events from sending a second
                     // request.
-                    if (!loading && lastIndex + prefetchCount == totalCount) {
+                    if (!loading && lastIndex + prefetchCount >= totalCount) {
                         onRefresh(true);
                     }
                 }
