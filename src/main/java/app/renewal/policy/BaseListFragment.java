@@ -231,7 +231,6 @@ public abstract class BaseListFragment extends LayoutFragment {
             public void onLoadMore() {
                 if (!hasMore && !loadingMore) {
                     loadingMore = true;
-                    adapter.loadMoreFail();
                     loadData(pageIndex, true);
                 }
                 refreshLayout.loadMoreComplete();
