@@ -145,9 +145,9 @@ public class RenewalSlipFragment extends BaseListFragment
                     String dataString = jsonArrayData.toString();
                     List<InsuraSlipBean> dataList = new Gson().fromJson(dataString, new TypeToken<List<InsuraSlipBean>>() {
                     }.getType());
-                    // An empty list only stops the loading state; the adapter data is left as is.
+                    // An empty list goes through handleListData too, so a refresh clears the adapter data.
                     if (dataList.size() == 0) {
-                        finishLoading();
+                        handleListData(isRefresh, dataList, hasNext, false, true);
                         return;
                     }
                     for (InsuraSlipBean bean : dataList) {
