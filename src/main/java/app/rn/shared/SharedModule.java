@@ -114,7 +114,7 @@ public class SharedModule {
             }
 
             if (TextUtils.isEmpty(jsonParam)) {
-                RouteManager.navigateToUrl(reactContext, path);
+                RouteManager.navigateToUrl(getContext(), path);
                 return;
             }
 
@@ -231,6 +231,7 @@ public class SharedModule {
                         } else if(!TextUtils.isEmpty(sendNativeParameterResultStr) && callback != null){
                             callback.invoke(sendNativeParameterResultStr);
                         }
+                        sendNativeParameterResultStr = "";
                     }
                 };
             }
@@ -274,7 +275,11 @@ public class SharedModule {
                     uris.add(Uri.parse(picUrls.getString(i)));
                 }
             }
-            getCurrentActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getCurrentActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ImageBrowser imageBrowser = ImageBrowser.create((CMUBaseActivity) getCurrentActivity(), new AacRequester())
@@ -372,7 +377,7 @@ public class SharedModule {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (IOException e) {
-
+                Logger2.logException(e);
             }
         });
     }
@@ -384,8 +389,10 @@ public class SharedModule {
         Map<String, Object> paramsMap = new Gson().fromJson(params, new TypeToken<Map<String, Object>>() {
         }.getType());
         ReactManager reactManager = ReactManager.INSTANCE;
-        reactManager.setBuildDate(paramsMap.get("buildDate"));
-        reactManager.setBuildNo(paramsMap.get("buildNo"));
+        if (paramsMap != null) {
+            reactManager.setBuildDate(paramsMap.get("buildDate"));
+            reactManager.setBuildNo(paramsMap.get("buildNo"));
+        }
 
         // The dialog appears only if the current activity is MainActivity.
         showMainDialog();
@@ -623,8 +630,11 @@ public class SharedModule {
         }
 
         // 目前只支持下载一个视频
-        if (TextUtils.isEmpty(videoUrl) && callback != null) {
-            callback.invoke("1", "downloadWithUrls with illegal url");
+        if (TextUtils.isEmpty(videoUrl)) {
+            if (callback != null) {
+                callback.invoke("1", "downloadWithUrls with illegal url");
+            }
+            return;
         }
 
         Activity activity = getCurrentActivity();
