@@ -193,7 +193,7 @@ public final class ReactBundleProcessor {
         if (TextUtils.isEmpty(oldVersion)) {
             return true;
         }
-        return "1.68.1".compareTo(oldVersion) > 0;
+        return AppUtils.compareVersion("1.68.1", oldVersion) > 0;
     }
 
     /**
@@ -565,7 +565,9 @@ public final class ReactBundleProcessor {
 
             boolean success = PatchUtils.INSTANCE.bsPatch(newFile, assets, patchZip);
             Logger2.logDebug("ReactBundleProcessor#patchMerge result [" + success + "] new file path: " + newFile);
-            TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "success");
+            if (success) {
+                TalkingDataReporter.trackPageEventRemark("P8081", "reactnative", "I8081_0307", "合并增量包", "INFO", "", "success");
+            }
             emitter.onNext(success);
         });
         o.subscribeOn(Schedulers.io()).subscribe(s -> onPatchMerged(newFile, s));
@@ -779,6 +781,9 @@ public final class ReactBundleProcessor {
 
                 if (s.compareToIgnoreCase(t) > 0) {
                     return true;
+                }
+                if (s.compareToIgnoreCase(t) < 0) {
+                    return false;
                 }
             }
         } catch (Exception e) {
