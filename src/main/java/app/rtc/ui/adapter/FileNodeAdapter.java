@@ -136,7 +136,7 @@ public class FileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             imageView = itemView.findViewById(R.id.show_file_node_img);
             imageView.setVisibility(View.GONE);
             tipView = itemView.findViewById(R.id.loading_file_tip);
-            imageView.setVisibility(loadingState ? View.VISIBLE : View.GONE);
+            tipView.setVisibility(loadingState ? View.VISIBLE : View.GONE);
         }
     }
 }
