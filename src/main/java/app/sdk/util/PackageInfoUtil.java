@@ -30,15 +30,15 @@ public class PackageInfoUtil {
         try {
             byte[] buffer = new byte[1024];
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            FileInputStream fileInputStream = new FileInputStream(new File(filePath));
-            while (true) {
-                read = fileInputStream.read(buffer);
-                if (read == -1) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(new File(filePath))) {
+                while (true) {
+                    read = fileInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    instance.update(buffer, 0, read);
                 }
-                instance.update(buffer, 0, read);
             }
-            fileInputStream.close();
             digest = instance.digest();
             bigInteger = new BigInteger(1, digest);
         } catch (NoSuchAlgorithmException e) {
