@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * The context is held weakly, so fetches are silently skipped once it has been collected. results
- * is replaced by each successfully parsed response.
+ * is replaced by each response, and emptied when one fails to parse.
  */
 public class SearchHistoryManager {
     public final WeakReference<Context> contextRef;
@@ -94,10 +94,11 @@ public class SearchHistoryManager {
 
     public final void parseResult(JSONObject jSONObject) {
         try {
-            // If parsing or processing throws, the previous results are kept.
+            // If parsing or processing throws, the results are cleared.
             this.results = this.config.process((SearchInfoResult) this.gson.fromJson(jSONObject.toString(), SearchInfoResult.class));
         } catch (Exception e) {
             e.printStackTrace();
+            this.results = new ArrayList<>();
         }
     }
 
