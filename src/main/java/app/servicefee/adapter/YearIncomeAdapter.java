@@ -67,7 +67,7 @@ public class YearIncomeAdapter extends BaseExpandableListAdapter {
 		// The month string must be numeric. For example, "03" becomes 3 and shows as "3月".
 		monthText.setText(Integer.valueOf(monthIncome.getMonth())+"月");
 		// The amount must parse as a double. Zero counts as positive, so "0.00" shows as "+0.00元".
-		String symbol=(Double.valueOf(monthIncome.getAmount())>=0)?"+":"-";
+		String symbol=(Double.valueOf(monthIncome.getAmount())>=0)?"+":"";
 		incomeText.setText(symbol+monthIncome.getAmount()+"元");
 		
 		// The listener is set again on every bind, so a recycled row opens the month it is
@@ -135,7 +135,7 @@ public class YearIncomeAdapter extends BaseExpandableListAdapter {
 		itemView.setTag(R.layout.history_income_child_item, -1);
 		TextView incomeText= itemView.findViewById(R.id.tv_history_income_year_money);
 		HistoryIncomeBean historyIncomeBean=incomeList.get(groupPosition);
-		String symbol=(Double.valueOf(historyIncomeBean.getAmount())>=0)?"+":"-";
+		String symbol=(Double.valueOf(historyIncomeBean.getAmount())>=0)?"+":"";
 		incomeText.setText(historyIncomeBean.getYear()+"年： "+symbol+historyIncomeBean.getAmount()+"元");
 		
 		return itemView;
