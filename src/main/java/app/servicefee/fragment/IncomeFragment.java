@@ -247,7 +247,9 @@ public class IncomeFragment extends RefreshListFragment implements View.OnClickL
                         child.add(orderBean);
                     }
                 }
-                yearList.add(child);
+                if (page == 0) {
+                    yearList.add(child);
+                }
                 // On later pages the child is the existing group with the new orders appended.
                 // allItems therefore holds every row loaded so far for each group.
                 allItems.addAll(child);
