@@ -24,7 +24,6 @@ import app.api.ApiUrls;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -157,9 +156,8 @@ public class ServiceFeeOrdersFragment extends RefreshListFragment implements Vie
      */
     private void requestMonthlyTotal(){
         RequestParams params = new RequestParams();
-        // The month is appended without padding, so March gives the year digits followed by "3".
-        // queryDate uses two-digit months.
-        String currentYearMonth = "" + Calendar.getInstance().get(Calendar.YEAR) + (Calendar.getInstance().get(Calendar.MONTH) + 1);
+        // The month is written with two digits, as in queryDate.
+        String currentYearMonth = new SimpleDateFormat("yyyyMM").format(new Date());
         params.addParam("queryTime",currentYearMonth);
         CmuHttpClient.postRaw(orderActivity, ApiUrls.ORDER_COUNT_URL, params, new JsonResponseHandler(orderActivity.getApiListener(), false) {
             @Override
