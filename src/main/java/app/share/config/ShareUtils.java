@@ -133,6 +133,8 @@ public class ShareUtils {
                 data.setImageUrl(imageUrl);
                 data.setShareControl(channel);
                 Intent intent = new Intent(context, ShareActivity.class);
+                if (!(context instanceof Activity))
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("sharedata", data);
                 intent.putExtra("detailsType", "1001");
                 context.startActivity(intent);
