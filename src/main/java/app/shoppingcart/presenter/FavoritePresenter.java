@@ -117,9 +117,19 @@ public class FavoritePresenter extends Presenter<ShoppingCartView> {
         ApiClient.getInstance().getApiService().get(ApiUrls.CART_LIST, new ArrayMap<>(), new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String res) {
-                Result<CartInfoBean> result = new Gson().fromJson(res, new TypeToken<Result<CartInfoBean>>() {
-                }.getType());
-                CartInfoBean cart = result.getData();
+                Result<CartInfoBean> result;
+                try {
+                    result = new Gson().fromJson(res, new TypeToken<Result<CartInfoBean>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    onLoadFailed();
+                    return;
+                }
+                CartInfoBean cart = result == null ? null : result.getData();
+                if (cart == null) {
+                    onLoadFailed();
+                    return;
+                }
                 List<ShoppingCartBean> rows = new ArrayList<>();
                 for (StoreInfoBean store : cart.getBuyerCharts()) {
                     rows.add(store);
