@@ -40,7 +40,7 @@ import okhttp3.Response;
  */
 public class AacRequester {
 
-    public static AacRequester instance;
+    public static volatile AacRequester instance;
 
     // URL缓存目录名: URL
     public final String urlCacheDir = "URL";
@@ -115,6 +115,7 @@ public class AacRequester {
             // After instance is cleared, the next getInstance builds a new object with its own
             // download thread.
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quitSafely();
         }
         instance = null;
     }
@@ -298,6 +299,9 @@ public class AacRequester {
         // For "u1,u2;3,5" this gives URLs [u1, u2] and lengths ["3", "5"], so the text is cut into
         // pieces of 3 and 5 characters.
         RecordFileInfo splitUrls = splitUrls(speechUrl);
+        if (splitUrls == null) {
+            return;
+        }
         // 按各段长度分割文案
         List<String> textList = TextSplitter.splitByLengths(text, splitUrls.getVideoPaths());
         // The loop runs over the number of lengths, so textList must have at least that many
@@ -336,14 +340,15 @@ public class AacRequester {
             return;
         }
         DrLogger.d("RECORDING", "requestSerialAACUrl index =" + index);
-        // An index at or past the end ends the chain. Any exception is logged and also ends the
-        // chain, so the texts after it are not requested.
+        // An index at or past the end ends the chain. Any exception is logged and the chain moves
+        // on to the next text.
         if (pendingTexts != null && index < pendingTexts.size() && pendingTexts.size() > 0) {
             try {
                 DrLogger.d("RECORDING", "requestSerialAACUrl 文字 =" + pendingTexts.get(index));
                 cacheRequestAAC(index, pendingTexts.get(index), CommonConstants.TTS_FIX_SPEAK_VOICE_CODE);
             } catch (Exception e) {
                 DrLogger.d("RECORDING", "requestSerialAAC Exception = " + e.getMessage());
+                requestSerialAACUrl(index + 1);
             }
         }
     }
@@ -572,6 +577,7 @@ public class AacRequester {
 
                 } else {
                     String size = "code = " + response.code() + ", message = " + response.message();
+                    response.close();
                     OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "RTC播报音频文件下载出错", size, TimeUtil.getTimeStr());
                     DrLogger.d("RECORDING", "downLoadAAC onError");
                     if (callback != null) {
