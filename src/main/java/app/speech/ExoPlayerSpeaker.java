@@ -65,6 +65,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
     private int totalWeight;
     private int completedDuration;
     private ExecutorService progressExecutor;
+    private Runnable progressTask;
 
     public ExoPlayerSpeaker(Context context) {
         this.context = context;
@@ -136,6 +137,11 @@ public class ExoPlayerSpeaker implements TtsEngine {
         // for both.
         synchronized ("P_APP_ICP-DR-FR") {
             player.prepare(mediaSource, false, false);
+            player.setPlayWhenReady(true);
+        }
+        speaking = true;
+        if (progressExecutor != null && progressTask != null) {
+            progressExecutor.execute(progressTask);
         }
     }
 
@@ -154,6 +160,11 @@ public class ExoPlayerSpeaker implements TtsEngine {
             // Drops a pending completion callback so it cannot fire after release.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        speaking = false;
+        if (progressExecutor != null) {
+            progressExecutor.shutdown();
+            progressExecutor = null;
         }
     }
 
@@ -289,7 +300,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
             // one sees speaking false.
             progressExecutor = Executors.newSingleThreadExecutor();
         }
-        progressExecutor.execute(new Runnable() {
+        progressTask = new Runnable() {
             @Override
             public void run() {
                 while (speaking) {
@@ -319,7 +330,8 @@ public class ExoPlayerSpeaker implements TtsEngine {
                     }
                 }
             }
-        });
+        };
+        progressExecutor.execute(progressTask);
 
         // A parse failure reaches the listener through onSpeakFailed with code 1, and this method
         // returns 0 in either case.
@@ -337,7 +349,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
      */
     private synchronized void handleFailure(ExoPlaybackException e) {
         int errorCode = e.type;
-        String errorMsg = errorMessages[errorCode];
+        String errorMsg = errorCode < errorMessages.length ? errorMessages[errorCode] : String.valueOf(e.getMessage());
 
         PaLogger.d("speakFailed errorCode = " + errorCode + " errorMsg = " + errorMsg);
         reportSpeakFailure(String.valueOf(errorCode), errorMsg);
@@ -373,6 +385,7 @@ public class ExoPlayerSpeaker implements TtsEngine {
             }
         } catch (Exception e) {
             PaLogger.d("splitUrls Exception e = " + e);
+            speaking = false;
             if (listener != null) {
                 listener.onSpeakFailed(requestId, 1);
             }
