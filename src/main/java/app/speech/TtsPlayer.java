@@ -149,6 +149,9 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
             @Override
             public void onSuccess(String aacPath) {
                 DrLogger.d("RECORDING", "requestAAC aacPath =" + aacPath + " isPlaying = " + isSpeaking());
+                if (!active) {
+                    return;
+                }
                 // A comma means the reply is a "urls;durations" list. It is parsed into urls and
                 // durations but not played here.
                 if (aacPath.contains(",")) {
@@ -245,8 +248,7 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
         String urlList = "", durationList = "";
         try {
             // The ";" split must yield two parts, and every duration must be an integer. Otherwise
-            // the catch reports failure on the calling thread, bypassing the active check and the
-            // main-thread post used by speakFailed().
+            // the catch reports failure through speakFailed().
             String[] list_temp_array = aacPath.trim().split(";");
             urlList = list_temp_array[0].trim();
             durationList = list_temp_array[1].trim();
@@ -263,9 +265,7 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
             return true;
         } catch (Exception e) {
             DrLogger.e("RECORDING", "splitUrls Exception e = " + e);
-            if (listener != null) {
-                listener.onSpeakFailed(errorCode, 1);
-            }
+            speakFailed();
         }
         return false;
     }
@@ -280,9 +280,11 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
             setParams("SPEECH_RATE", voiceSpeed);
         }
 
-        // With no player, nothing plays and no failure is reported.
+        // With no player, nothing plays and a failure is reported.
         if (hasPlayer()) {
             player.setDataSource(aacPath);
+        } else {
+            speakFailed();
         }
     }
 
@@ -343,6 +345,14 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
     @Override
     public boolean setParams(String key, String value) {
         PaLogger.d("setParams key = " + key + " value = " + value);
+        if ("SPEECH_RATE_WOMAN".equals(key)) {
+            womanRate = value;
+            return true;
+        }
+        if ("SPEECH_RATE_MAN".equals(key)) {
+            manRate = value;
+            return true;
+        }
         if (hasPlayer()) {
             PFMCPlaybackParams params = player.getPlaybackParams();
             switch (key) {
@@ -374,7 +384,7 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
                     }
                     player.setPlaybackParams(params);
                     break;
-                // The per-voice defaults are stored only while a player exists, and these are the
+                // The per-voice defaults are stored above even without a player, and these are the
                 // only keys that return true. Keys that are applied to the player still return
                 // false.
                 case "SPEECH_RATE_WOMAN":
