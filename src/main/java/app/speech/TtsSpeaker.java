@@ -62,7 +62,7 @@ public class TtsSpeaker implements TtsEngine, TextToSpeech.OnInitListener {
             public void onStart(String utteranceId) {
                 PaLogger.d("utteranceId = " + utteranceId + " progress = " + progress + " speakContentSize = " + speakContentSize + " 进度 = " + progress * 100 / speakContentSize);
                 if (listener != null) {
-                    listener.onSpeakProgress((Float.parseFloat(utteranceId) + 2) * 100 / speakContentSize, callbackId);
+                    listener.onSpeakProgress((Float.parseFloat(utteranceId) + 1) * 100 / speakContentSize, callbackId);
                 }
             }
 
