@@ -190,12 +190,17 @@ public class HttpRequester {
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        getCookieStore().put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            getCookieStore().put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = (List<Cookie>) getCookieStore().get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = (List<Cookie>) getCookieStore().get(url.host());
+                        }
                         return cookies == null ? new ArrayList<Cookie>() : cookies;
                     }
                 })
@@ -252,8 +257,9 @@ public class HttpRequester {
                     InputStream is = body.byteStream();
                     byte[] buf = new byte[2048];
                     int readSize;
+                    FileOutputStream outputStream = null;
                     try {
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         long total = body.contentLength();
 
                         long sum = 0;
@@ -262,7 +268,7 @@ public class HttpRequester {
                             sum += readSize;
                             //当前进度
                             int level = (int) ((sum * 1.0f / total) * 100);
-                            if (callback != null) {
+                            if (callback != null && total > 0) {
                                 callback.onLevel(level);
                             }
                         }
@@ -279,6 +285,13 @@ public class HttpRequester {
                         SpeechLogger.errorWithThrowable(tag, e.getMessage(), e);
                         result = 40001;
                         msg = e.getMessage();
+                        body.close();
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     result = 40002;
@@ -351,12 +364,17 @@ public class HttpRequester {
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        getCookieStore().put(url.host(), cookies);
+                        synchronized (cookieStore) {
+                            getCookieStore().put(url.host(), cookies);
+                        }
                     }
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = (List<Cookie>) getCookieStore().get(url.host());
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = (List<Cookie>) getCookieStore().get(url.host());
+                        }
                         return cookies == null ? new ArrayList<Cookie>() : cookies;
                     }
                 })
