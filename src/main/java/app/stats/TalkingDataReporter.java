@@ -217,15 +217,16 @@ public class TalkingDataReporter {
                 eventList.add(record);
             }
         }
-        // Page and event lists go out as separate requests, each with the same isUpload and
-        // uploadSize.
+        // Page and event lists go out as separate requests. When both exist, the batch's rows
+        // are divided between them and only the event request continues with the next batch.
         if (pageList.size() != 0) {
-            sendRecord(1, URLEncoder.encode(new Gson().toJson(pageList)), isUpload,
-                    uploadSize, pageList.size());
+            sendRecord(1, URLEncoder.encode(new Gson().toJson(pageList)),
+                    isUpload && eventList.size() == 0,
+                    eventList.size() == 0 ? uploadSize : pageList.size(), pageList.size());
         }
         if (eventList.size() != 0) {
             sendRecord(2, URLEncoder.encode(new Gson().toJson(eventList)), isUpload,
-                    uploadSize, eventList.size());
+                    uploadSize - pageList.size(), eventList.size());
         }
     }
 
@@ -571,13 +572,13 @@ public class TalkingDataReporter {
 
                 data2.put("sessionId", sessionId);
                 data2.put("collectTime", "");
-                // Values are read with + "" before the empty check, and anything of 100 characters
-                // or more is cut to 100.
-                String mLocalSourceId = data2.get("localSourceId") + "";
+                // Missing values become "", others are read with + "" before the empty check, and
+                // anything of 100 characters or more is cut to 100.
+                String mLocalSourceId = data2.get("localSourceId") == null ? "" : data2.get("localSourceId") + "";
                 if (StringUtils2.isEmpty(mLocalSourceId)){mLocalSourceId = "";}
-                String  mLocalSourceName = data2.get("localSourceName") + "";
+                String  mLocalSourceName = data2.get("localSourceName") == null ? "" : data2.get("localSourceName") + "";
                 if (StringUtils2.isEmpty(mLocalSourceName)){mLocalSourceName = "";}
-                String mLocalSourceType = data2.get("localSourceType") + "";
+                String mLocalSourceType = data2.get("localSourceType") == null ? "" : data2.get("localSourceType") + "";
                 if (StringUtils2.isEmpty(mLocalSourceType)){mLocalSourceType = "";}
                 if(mLocalSourceId.length() >= 100){
                     mLocalSourceId = StringUtils2.truncate(mLocalSourceId,100);
@@ -681,6 +682,7 @@ public class TalkingDataReporter {
                 pendingRecords.clear();
                 uploadPending();
             } catch ( Exception e) {
+                uploading = false;
                 e.printStackTrace();
             }
         });
@@ -944,7 +946,7 @@ public class TalkingDataReporter {
             adata.put("bpType", type);
 
             pendingRecordsNew.add(adata);
-            String lastSaveCollectTime = LocalStoreUtils.instance.getString("BaseMapId", "save_collect_time");
+            String lastSaveCollectTime = LocalStoreUtils.instance.getString("BaseMapId", "save_collect_time_new");
             long currentSaveTime = System.currentTimeMillis();
             // Unlike collectRecord, this check comes before the flag, so even flag=true cannot
             // start a flush while one is running. The record stays queued.
