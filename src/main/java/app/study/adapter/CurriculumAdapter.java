@@ -90,7 +90,11 @@ public class CurriculumAdapter extends RecyclerView.Adapter {
                 holder.label.setText("资讯");
             } else if ("collection".equals(bean.getType())) {
                 holder.label.setText("合集");
+            } else {
+                holder.label.setVisibility(View.GONE);
             }
+        } else {
+            holder.label.setVisibility(View.GONE);
         }
         // getSearchKeyword() and getIntroduction() must not be null. When both are non-empty, two
         // tags are shown; when only the keyword is non-empty, only the first tag is shown.
@@ -102,6 +106,9 @@ public class CurriculumAdapter extends RecyclerView.Adapter {
         }else if(bean.getSearchKeyword().length()>0){
             holder.name1.setVisibility(View.VISIBLE);
             holder.name1.setText(bean.getSearchKeyword());
+            holder.name2.setVisibility(View.GONE);
+        }else{
+            holder.name1.setVisibility(View.GONE);
             holder.name2.setVisibility(View.GONE);
         }
 
