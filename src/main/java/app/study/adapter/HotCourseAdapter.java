@@ -70,10 +70,14 @@ public class HotCourseAdapter extends RecyclerView.Adapter{
         // The picture is skipped by both the disk cache and the memory cache, so it is fetched
         // again on every bind. It becomes the layout background rather than an ImageView's
         // content, which is why a SimpleTarget is used.
+        holder.layout.setTag(R.id.ll_bg_hotclass, course);
         Glide.with(context).load(course.getArticlePic()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 Logger2.logDebug("热推课程bg",resource.toString());
+                if (holder.layout.getTag(R.id.ll_bg_hotclass) != course) {
+                    return;
+                }
                 holder.layout.setBackground(resource);
             }
         });
