@@ -106,6 +106,9 @@ public class LearningCornerAdapter extends RecyclerView.Adapter {
             holder.videoTag1.setVisibility(View.VISIBLE);
             holder.videoTag1.setText(dataBean.getSearchKeyword());
             holder.videoTag2.setVisibility(View.GONE);
+        }else{
+            holder.videoTag1.setVisibility(View.GONE);
+            holder.videoTag2.setVisibility(View.GONE);
         }
 
         // Both label views get the same text, so it shows in whichever layout is visible. Type
@@ -125,7 +128,13 @@ public class LearningCornerAdapter extends RecyclerView.Adapter {
             } else if ("collection".equals(dataBean.getType())) {
                 holder.videoLabel.setText("合集");
                 holder.label.setText("合集");
+            } else {
+                holder.videoLabel.setVisibility(View.GONE);
+                holder.label.setVisibility(View.GONE);
             }
+        } else {
+            holder.videoLabel.setVisibility(View.GONE);
+            holder.label.setVisibility(View.GONE);
         }
 
         holder.itemLayout.setOnClickListener(v -> {
