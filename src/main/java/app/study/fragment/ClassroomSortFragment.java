@@ -192,8 +192,8 @@ public class ClassroomSortFragment extends LayoutFragment{
         else {
             if (fragments.get(arg0) instanceof RecommendListFragment) {
                 tabStrip.invalidate();
-                otherFragment = (RecommendListFragment) fragments.get(currentPosition);
-                otherFragment.requestRecommendList(0, false, currentLabel);
+                otherFragment = (RecommendListFragment) fragments.get(arg0);
+                otherFragment.requestRecommendList(0, false, labels.get(arg0));
             }
         }
     }
