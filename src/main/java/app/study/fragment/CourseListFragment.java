@@ -65,13 +65,12 @@ public class CourseListFragment extends RefreshListFragment {
                 Logger2.logDebug("我的课程统计详情数据：" + content);
                 try {
                     JSONObject obj = new JSONObject(content);
-                    JSONObject data = obj.optJSONObject("data");
-                    // The response must hold data.articles.content; only JSONException is caught
-                    // here.
-                    JSONObject articles = data.optJSONObject("articles");
+                    JSONObject data = obj.getJSONObject("data");
+                    // A response without data.articles.content ends in the JSONException catch.
+                    JSONObject articles = data.getJSONObject("articles");
                     int totalPage = articles.optInt("totalPages");
                     Gson gson = new Gson();
-                    JSONArray contentArr = articles.optJSONArray("content");
+                    JSONArray contentArr = articles.getJSONArray("content");
                     List<CourseListBean.DataBean.ArticlesBean.ContentBean> infoList = new ArrayList<>();
                     for(int i = 0; i < contentArr.length(); i++) {
                         CourseListBean.DataBean.ArticlesBean.ContentBean info = gson.fromJson(contentArr.get(i).toString(), CourseListBean.DataBean.ArticlesBean.ContentBean.class);
