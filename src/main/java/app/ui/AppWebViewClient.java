@@ -111,7 +111,7 @@ public class AppWebViewClient extends CordovaWebViewClient {
             String showDialog = "0";
             int i =url.indexOf("showDialog=");
             int index = url.indexOf("missionId=");
-            if (i != -1 && index != -1) {
+            if (i != -1 && index != -1 && i + 12 <= url.length()) {
                 String needShowDialog = url.substring(i + 11, i + 12);
                 if ("1".equals(needShowDialog)) {
                     targetid = url.substring(index + 10);
