@@ -16,6 +16,7 @@ import app.res.anim2.AnimResources;
 public abstract class LayoutFragment extends LazyLoadFragment {
     public View rootView2;
     public ToastDialog router;
+    private boolean routerUrlEncode;
 
     public boolean navigateTo(String routerUrl, int requestCode) {
         return navigateToWithFlag(routerUrl, requestCode, false);
@@ -24,8 +25,9 @@ public abstract class LayoutFragment extends LazyLoadFragment {
     public boolean navigateToWithFlag(String routerUrl, int requestCode, boolean urlEncode) {
 
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (router == null) {
+            if (router == null || routerUrlEncode != urlEncode) {
                 router = new ToastDialog(getActivity(), urlEncode);
+                routerUrlEncode = urlEncode;
             }
             return router.showMessage(routerUrl, requestCode);
         } else {
