@@ -273,9 +273,11 @@ public class MessageDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     // Dismisses before calling back, so the listener may open another dialog.
-                    // primaryListener must not be null.
+                    // primaryListener may be null when no button setter was called.
                     dismiss();
-                    primaryListener.onClick();
+                    if (primaryListener != null) {
+                        primaryListener.onClick();
+                    }
                 }
             });
 
