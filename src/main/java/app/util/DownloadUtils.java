@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zalberex.fibp.tools.ThreadExecutorUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -47,11 +48,11 @@ public class DownloadUtils {
             // The name is everything after the last '/', including any query string.
             values.put(MediaStore.Video.Media.DISPLAY_NAME, videoUrl.substring(videoUrl.lastIndexOf("/") + 1)); // 视频名
             // On Android 10 (Q) and later the file goes under DCIM/ through RELATIVE_PATH. Earlier
-            // versions set DATA to the public Pictures directory path.
+            // versions set DATA to a file path in the public Pictures directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/"); // 公共目录
             } else {
-                values.put(MediaStore.Video.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+                values.put(MediaStore.Video.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + videoUrl.substring(videoUrl.lastIndexOf("/") + 1));
             }
             // MIME type is always video/3gp, whatever the source format.
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
@@ -59,25 +60,41 @@ public class DownloadUtils {
             if (insert != null) {
                 OutputStream os = context.getContentResolver().openOutputStream(insert);
                 if (os != null) {
-                    URL url = new URL(videoUrl);
-                    URLConnection conn = url.openConnection();
-                    // Connect and each read time out after 5000 ms. A stall longer than that ends
-                    // in onError.
-                    conn.setConnectTimeout(5000);
-                    conn.setReadTimeout(5000);
-                    InputStream inputStream = conn.getInputStream();
+                    InputStream inputStream = null;
+                    boolean written = false;
+                    try {
+                        URL url = new URL(videoUrl);
+                        URLConnection conn = url.openConnection();
+                        // Connect and each read time out after 5000 ms. A stall longer than that ends
+                        // in onError.
+                        conn.setConnectTimeout(5000);
+                        conn.setReadTimeout(5000);
+                        inputStream = conn.getInputStream();
 
-                    int bytesRead = 0;
-                    byte[] buffer = new byte[1024];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        os.write(buffer, 0, bytesRead);
+                        int bytesRead = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            os.write(buffer, 0, bytesRead);
+                        }
+                        os.flush();
+                        written = true;
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        os.close();
+                        if (!written) {
+                            context.getContentResolver().delete(insert, null, null);
+                        }
                     }
-                    os.flush();
-                    os.close();
-                    inputStream.close();
+                } else {
+                    context.getContentResolver().delete(insert, null, null);
+                    throw new IOException("openOutputStream returned null");
                 }
+            } else {
+                throw new IOException("insert returned null");
             }
-            // Also reached when insert or openOutputStream returns null and no bytes were written.
+            // Reached only after the whole video was written.
             if (listener != null) {
                 listener.onSuccess(videoUrl);
             }
