@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.DateFormat;
@@ -103,7 +104,7 @@ public class DateUtils {
         if (view == null) {
             return;
         }
-        Runnable tick = new Runnable() {
+        final Runnable tick = new Runnable() {
             @Override
             public void run() {
                 Calendar end = Calendar.getInstance();
@@ -118,5 +119,18 @@ public class DateUtils {
             }
         };
         tick.run();
+        if (!view.isAttachedToWindow()) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    tick.run();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
     }
 }
