@@ -193,12 +193,12 @@ public class LogFiles {
         boolean hasFreeSize;
         try {
             StatFs statFs = new StatFs(path.getPath());
-            // getBlockSizeLong exists only from API 18, so older versions read the int
-            // getBlockSize. Any exception reports false.
+            // getAvailableBytes exists only from API 18, so older versions multiply the int
+            // getAvailableBlocks by getBlockSize. Any exception reports false.
             if (Build.VERSION.SDK_INT >= 18) {
-                hasFreeSize = statFs.getBlockSizeLong() >= freeSize;
+                hasFreeSize = statFs.getAvailableBytes() >= freeSize;
             } else {
-                hasFreeSize = statFs.getBlockSize() >= freeSize;
+                hasFreeSize = (long) statFs.getAvailableBlocks() * statFs.getBlockSize() >= freeSize;
             }
 
         } catch (Exception e) {
@@ -217,6 +217,7 @@ public class LogFiles {
         }
         FileInputStream fis = new FileInputStream(zipPath);
         ZipInputStream zis = new ZipInputStream(fis);
+        try {
         ZipEntry entry = zis.getNextEntry();
         // One 1 MiB buffer is reused for every entry.
         byte[] Buffer = new byte[1024 * 1024];
@@ -238,13 +239,18 @@ public class LogFiles {
                 int len;
                 // read stops at the end of the current entry, so each file gets only its own
                 // bytes.
-                while ((len = zis.read(Buffer)) > 0) {
-                    out.write(Buffer, 0, len);
+                try {
+                    while ((len = zis.read(Buffer)) > 0) {
+                        out.write(Buffer, 0, len);
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     //压缩zip
@@ -397,13 +403,19 @@ public class LogFiles {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        activity.showToast("文件上传失败", 0);
                                     }
                                 }
                             }
                         });
+            } else {
+                activity.showLoading(false);
+                activity.showToast("文件上传失败", 0);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showLoading(false);
+            activity.showToast("文件上传失败", 0);
         }
     }
 }
