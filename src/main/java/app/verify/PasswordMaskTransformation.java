@@ -28,7 +28,7 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return s.subSequence(start, end);
+            return new MaskedSequence(s.subSequence(start, end));
         }
 
         @Override
