@@ -81,7 +81,10 @@ public class AuthManager {
     }
 
     public Context getContext() {
-        if (contextRef != null) return contextRef.get();
+        if (contextRef != null) {
+            Context context = contextRef.get();
+            if (context != null) return context;
+        }
         if (null != PaicVoiceProvider.appContext) return PaicVoiceProvider.appContext;
         return null;
     }
@@ -334,6 +337,10 @@ public class AuthManager {
                     applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo.metaData == null) {
                         SpeechLogger.error("error", "appSecret、appKey、appId记得填写");
+                        tokenBusy = false;
+                        if (callback != null) {
+                            callback.onError(-1, "appSecret、appKey、appId记得填写");
+                        }
                         return;
                     }
                     appSecret = applicationInfo.metaData.getString("com.crm.paic.voice.sdk.appSecret");
@@ -371,6 +378,7 @@ public class AuthManager {
                         SpeechLogger.error(tag, System.currentTimeMillis() - startTime + "onSuccess " + userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        token = "";
                     }
                     tokenBusy = false;
                     Context context = null;
@@ -380,7 +388,7 @@ public class AuthManager {
                     if (context == null) {
                         context = getInstance().getContext();
                     }
-                    if (context != null) {
+                    if (context != null && !TextUtils.isEmpty(token)) {
                         SpfUtils.putString(tokenKey, token);
                         SpfUtils.putString(clientKey, postForm);
                         SpfUtils.putLong(clientExpKey, exp);
