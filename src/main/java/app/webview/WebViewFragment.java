@@ -77,6 +77,7 @@ public class WebViewFragment extends LayoutFragment implements CordovaInterface 
             cordovaWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             cordovaWebView.getSettings().setSavePassword(false);
             cordovaWebView.loadUrl(currentUrl);
+            currentUrl = null;
             // Only this method sets pageLoading, so onPageFinished calls stateView.showContent() only for
             // reloads started here.
             pageLoading = true;
