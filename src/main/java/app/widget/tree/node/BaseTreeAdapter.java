@@ -35,10 +35,10 @@ public abstract class BaseTreeAdapter<T> extends BaseAdapter {
 	public BaseTreeAdapter(final ListView tree, Context context, List<Node2> datas, int defaultExpandLevel)
 			throws IllegalArgumentException, IllegalAccessException {
 		this.context = context;
-		// visibleNodes comes from datas in its own order, while allNodes is pre-ordered. Later
-		// toggles rebuild visibleNodes from allNodes.
+		// visibleNodes is built from the pre-ordered allNodes, as later toggles also rebuild it
+		// from allNodes.
 		allNodes = TreeHelper.sortNodes(datas, defaultExpandLevel);
-		visibleNodes = TreeHelper.getVisibleNodes(datas);
+		visibleNodes = TreeHelper.getVisibleNodes(allNodes);
 
 		inflater = LayoutInflater.from(context);
 		tree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
