@@ -19,6 +19,7 @@ public class BatchSignatureObj extends SignatureObj {
 			String name, int startIndex, int endIndex)
 			throws BadFormatException {
 		checkSignRules(signRules);
+		this.SignRule_2 = signRules.get(0);
 		this.Cid = Cid;
 		this.title = name;
 		this.titleSpanFromOffset = startIndex;
