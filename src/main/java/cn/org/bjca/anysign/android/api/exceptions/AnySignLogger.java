@@ -109,7 +109,7 @@ public class AnySignLogger {
 				+ "(" +element.getFileName() + ":" + element.getLineNumber() + ")" + "\n";
 			}
 		}else{
-			stackmsg += "null pointer exception";
+			stackmsg += "none";
 		}
 		e(stackmsg);
 		FileManager.saveStringToDefaultSdPath(stackmsg, TimeProvider.EXCEPTION_LOG_FILE,fetchCallerInfo);
@@ -121,7 +121,13 @@ public class AnySignLogger {
 	 */
 	public static final void saveLog(String log, boolean fetchCallerInfo){
 		Date now = new Date();
-		String msg = getClsAndLineStr();
+		// The caller is the first frame below this class's own frames (saveLogIfDebug, saveLog).
+		StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+		int i = 0;
+		while (i < elements.length && !AnySignLogger.class.getName().equals(elements[i].getClassName())) i++;
+		while (i < elements.length && AnySignLogger.class.getName().equals(elements[i].getClassName())) i++;
+		String msg = (i < elements.length)
+				? String.format("%s:%d", elements[i].getClassName(), elements[i].getLineNumber()) : null;
 		if(msg!=null){
 			// %30s pads on the left to 30 characters and never truncates. A 12-character
 			// "com.x.Foo:42" gets 18 leading spaces.
