@@ -318,6 +318,10 @@ public final class AnySignPlugin {
 	public final void release(){
 		// Only the constructor sets initialized, so after release every entry point returns
 		// 31050101 until a new instance is created.
+		if(this.audioInProgress&&this.audioRecorder!=null){
+			this.audioRecorder.stop(this.audioObj);
+			this.audioRecorder.setListener(null);
+		}
 		this.initialized = false;
 		this.photoInProgress = false;
 		this.audioInProgress = false;
