@@ -38,9 +38,12 @@ public final class BitmapSaveTask implements Runnable {
 			File file = new File(CameraActivity.getSavePath(activity));
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// Busy is cleared only after the file has been flushed and closed.
 			CameraActivity.setBusy(activity, false);
 			CameraCallback callback = CameraCallbackHolder.getInstance()
