@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -135,7 +136,7 @@ implements View.OnClickListener {
         headerParams.weight = 1.0f;
         this.timeView = new TextView(this.context);
         this.timeView.setGravity(17);
-        this.timeView.setTextSize(configManager.dipToPixel(20));
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, configManager.dipToPixel(20));
         this.timeView.setTextColor(-1);
         this.timeView.setText("00.00");
         mainLayout.addView(this.timeView, headerParams);
