@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 /**
  * AsyncTask that shows a modal, non-cancelable progress dialog from onPreExecute until
- * onPostExecute. onCancelled does not dismiss it.
+ * onPostExecute or onCancelled.
  */
 public abstract class DialogProgressAsyncTask<Params, Progress, Result>
 extends AsyncTask<Params, Progress, Result> {
@@ -29,6 +29,7 @@ extends AsyncTask<Params, Progress, Result> {
 
     @Override
     public void onCancelled() {
+        this.progressDialog.dismiss();
         super.onCancelled();
     }
 
