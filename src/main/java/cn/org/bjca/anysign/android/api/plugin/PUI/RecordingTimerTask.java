@@ -37,7 +37,9 @@ extends TimerTask {
             // 65) snap to 0.2325, values above about 91.6 dB cap at 0.8325, and 0 stays 0.
             this.level = this.level < 65.0f && this.level > 0.0f ? 0.2325f : Math.min(this.level / 110.0f, 0.8325f);
             this.levelStep = (this.level - this.previousLevel) / 10.0f;
-            this.previousLevel = this.level;
+            float targetLevel = this.level;
+            this.level = this.previousLevel;
+            this.previousLevel = targetLevel;
         }
         this.level += this.levelStep;
         Message amplitudeMessage = AudioRecordDialog.getHandler(this.dialog).obtainMessage(9, Float.valueOf(this.level));
