@@ -208,6 +208,11 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 		// The timer was removed just above, so no later tick can stop recording or show the dialog
 		// after the surface is gone.
 		stopVideo();
+		if (player != null) {
+			isPlaying = false;
+			player.release();
+			player = null;
+		}
 		surfaceView = null;
 		surfaceHolder = null;
 	}
@@ -268,6 +273,8 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 					recorder = null;
 				} catch (Exception e) {
 					Log.getStackTraceString(e);
+					recorder.release();
+					recorder = null;
 				}
 			}
 			recordTime = 0L;// 设置记录时间为0
@@ -279,6 +286,9 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (camera == null) {
+				return;
 			}
 			// 每秒计时，到达最大时长时停止录制
 			handler.postDelayed(timerTask, 1000);
@@ -319,6 +329,8 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 			isRecording = true;
 			Boolean isChecked = hasStoragePermission();
 			if (!isChecked) {
+				handler.removeCallbacks(timerTask);
+				showPermissionDialog();
 				return;
 			}
 			// 录像保存的路径
@@ -342,37 +354,41 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 					// succeeds.
 					recorder.prepare();
 					recorder.start();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					stopVideo();
 				}
 			}
 		}
 	}
 
-	// 读取外部存储中的录像文件并转为Base64
+	// 读取应用内部文件目录中的录像文件并转为Base64
 	public String ReadFile() {
 
 		try {
 			// Returns null if the file doesn't exist and "" if reading fails. The whole file is
 			// held in memory, then encoded with flags 0, which wraps lines every 76 characters and
 			// yields about 4/3 of the file size.
-			File file = new File(Environment.getExternalStorageDirectory(),"/anysign/anysignVideo.mp4");
+			File file = new File(getSDPath(context),"/anysign/anysignVideo.mp4");
 			if(!file.exists()){
 				return null;
 			}
 			FileInputStream fis = new FileInputStream(file);
-			byte[] buffer = new byte[1024];
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			try {
+				byte[] buffer = new byte[1024];
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-			int n = -1;
+				int n = -1;
 
-			while ((n = fis.read(buffer)) != -1) {
-				bos.write(buffer, 0, n);
+				while ((n = fis.read(buffer)) != -1) {
+					bos.write(buffer, 0, n);
+				}
+				byte[] autyStream=bos.toByteArray();
+				bos.close();
+				return Base64.encodeToString(autyStream, 0);
+			} finally {
+				fis.close();
 			}
-			byte[] autyStream=bos.toByteArray();
-			bos.close();
-			fis.close();
-			return Base64.encodeToString(autyStream, 0);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -444,6 +460,8 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 					recorder = null;
 				} catch (Exception e) {
 					Log.getStackTraceString(e);
+					recorder.release();
+					recorder = null;
 				}
 			}
 			if (camera != null) {
@@ -464,8 +482,13 @@ public class AnysignVideoView extends View implements OnPreparedListener,
 		}
 		// 重置player
 		player.reset();
+		player.release();
 		Uri difUri = Uri.parse(videoPath);
 		player = MediaPlayer.create(context, difUri);
+		if (player == null) {
+			isPlaying = false;
+			return;
+		}
 		// player 的音频类型是music
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setDisplay(surfaceHolder);
