@@ -94,6 +94,8 @@ public class AnySignSignatureView extends View {
 	
 	private AnySignImgType imgType=SIGN_IMG;
 	private int cutMarginInt;
+	private int cropX;
+	private int cropY;
 
 	// 笔颜色
 	private int penColor = Color.BLACK;
@@ -191,9 +193,10 @@ public class AnySignSignatureView extends View {
 	 * those fields unchanged.
 	 */
 	private void loadViewConfig(){
+		BufferedReader bufferedReader = null;
 		try {
 			StringBuilder sb = new StringBuilder();
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open("view_config.json")));
+			bufferedReader = new BufferedReader(new InputStreamReader(context.getAssets().open("view_config.json")));
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
 				sb.append(line);
@@ -203,6 +206,14 @@ public class AnySignSignatureView extends View {
 			AnySignViewConfig.rareWrods = config.getRareWords().trim();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -253,12 +264,14 @@ public class AnySignSignatureView extends View {
 		// w=200.
 		x=l-(l-m<0?l:m);
 		w=(r+(r+m>bitmapWidth?bitmapWidth-r:m)-x);
+		cropX=x;
 		if(type==SIGN_LR_CUTOUT_IMG){
 			bitmap=Bitmap.createBitmap(bitmap,x, 0, w, bitmapHeight);
 		}else if(type==SIGN_ALL_CUTOUT_IMG){
 			int t=Math.round(minY);
 			int b=Math.round(maxY);
 			y=t-(t-cutMarginInt<0?t:cutMarginInt);
+			cropY=y;
 			h=(b+(b+cutMarginInt>bitmapHeight?bitmapHeight-b:cutMarginInt)-y);
 			bitmap=Bitmap.createBitmap(bitmap,x, y, w, h);
 		}
@@ -287,16 +300,15 @@ public class AnySignSignatureView extends View {
 		ArrayList<BJCAAnySignXSSPoint> points=new ArrayList<BJCAAnySignXSSPoint>();
 		for (int i=0;i<this.pointRecorder.getPoints().size();i++){
 			BJCAAnySignXSSPoint point=new BJCAAnySignXSSPoint();
-			// Points are shifted by the stroke bounds minX and minY, not by the crop origin x and
-			// y.
+			// Points are shifted by the crop origin x and y used in getDrawing.
 			if(this.imgType==SIGN_IMG){
 				point.x=this.pointRecorder.getPoints().get(i).x;
 				point.y=this.pointRecorder.getPoints().get(i).y;
 			}else if(this.imgType==SIGN_ALL_CUTOUT_IMG){
-				point.x=this.pointRecorder.getPoints().get(i).x-minX;
-				point.y=this.pointRecorder.getPoints().get(i).y-minY;
+				point.x=this.pointRecorder.getPoints().get(i).x-cropX;
+				point.y=this.pointRecorder.getPoints().get(i).y-cropY;
 			}else if(this.imgType==SIGN_LR_CUTOUT_IMG){
-				point.x=this.pointRecorder.getPoints().get(i).x-minX;
+				point.x=this.pointRecorder.getPoints().get(i).x-cropX;
 				point.y=this.pointRecorder.getPoints().get(i).y;
 			}
 			// 笔画宽度
@@ -344,6 +356,9 @@ public class AnySignSignatureView extends View {
 		textPaint.setColor(bgWordColor);
 		textPaint.setStrokeWidth(bgWordSize);
 		textPaint.setTextSize(bgWordSize);
+		Paint.FontMetrics metrics = textPaint.getFontMetrics();
+		textTop = metrics.top;
+		textBottom = metrics.bottom;
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setTextAlign(Paint.Align.CENTER);// 默认居中
 
@@ -458,8 +473,9 @@ public class AnySignSignatureView extends View {
 		// Wall-clock time, not the event time, and taken after the bounds update.
 		lastEventTime = System.currentTimeMillis();
 
-		// A gap of 100 to 1000 ms since the previous event is treated as a new stroke.
-		if ((lastEventTime - prevEventTime) >= 100 && (lastEventTime - prevEventTime) <= 1000) {
+		// A gap of 100 ms or more since the previous event is treated as a new stroke, except
+		// before the first point.
+		if ((lastEventTime - prevEventTime) >= 100 && pointsBuilder.length() > 0) {
 			pointsBuilder.append(-1 + ",");
 			pointsBuilder.append(0 + ",");
 		}
@@ -503,6 +519,9 @@ public class AnySignSignatureView extends View {
 	 * */
 	public void setPenColor(int penColor) {
 		this.penColor = penColor;
+		if (penPaint != null) {
+			penPaint.setColor(penColor);
+		}
 	}
 
 	/**
