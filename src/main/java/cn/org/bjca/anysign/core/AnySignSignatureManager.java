@@ -113,7 +113,7 @@ public class AnySignSignatureManager {
                         "(" + localStackTraceElement2.getFileName() + ":" + localStackTraceElement2.getLineNumber() + ")\n");
             }
         } else {
-            localStringBuilder.append("null pointer exception");
+            localStringBuilder.append("none");
         }
     }
 
@@ -262,14 +262,14 @@ public class AnySignSignatureManager {
             return 31000101;
         }
         String str = paramBJCAAnySignSignatureObj.title;
+        this.titleSpanValid = true;
         if (str != null) {
             int i = paramBJCAAnySignSignatureObj.titleSpanFromOffset;
             // A non-null title must carry a span with 0 <= from <= to < title length. For a
             // 9-character title, from 0 and to 8 pass, but to 9 fails. A null title skips the
             // check entirely.
             if ((i < 0) || (i > paramBJCAAnySignSignatureObj.titleSpanToOffset) || (paramBJCAAnySignSignatureObj.titleSpanToOffset >= str.length())) {
-                // Once cleared, this flag is never set back to true here. Only the constructor
-                // sets it, so a later valid call does not restore it.
+                // Each call sets this flag back to true first, so a later valid call restores it.
                 this.titleSpanValid = false;
             }
         }
