@@ -53,8 +53,9 @@ public final class InputTimeUpHandler implements OnInputTimeUpListener {
 				try {
 					finalBitmap = BJCAAnySignAbsSingleInputApi.getSignView(activity).getFixedBitmap();
 				} catch (Throwable e) {
-					// isDrawn is already cleared here, so a failed capture drops these strokes and
-					// sends no message.
+					// isDrawn is set again, so a failed capture keeps these strokes for the next
+					// timeout instead of dropping them.
+					BJCAAnySignAbsSingleInputApi.getSignView(activity).isDrawn = true;
 					return ;
 				}
 				
