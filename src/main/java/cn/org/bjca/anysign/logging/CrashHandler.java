@@ -55,7 +55,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
                         e.getLineNumber() + ")" + "\n";
             }
         } else {
-            msg += "null pointer exception";
+            msg += "none";
         }
         // getBytes uses the platform default charset.
         byte[] data = msg.getBytes();
