@@ -101,7 +101,7 @@ public class RemoteRecordManager {
     public static final int STATE_CHAT_QUALITY_MEDIUM = 2;
     public static final int STATE_CHAT_QUALITY_HIGH = 3;
 
-    private static RemoteRecordManager instance;
+    private static volatile RemoteRecordManager instance;
     private PFMCMediaPlayer pfmcMediaPlayer;
 
     private AtomicInteger startRecordCount = new AtomicInteger();//开始录像的次数
@@ -787,8 +787,10 @@ public class RemoteRecordManager {
     }
 
     public void saveMessageDialog(String msgSeq, Dialog dialog) {
-        if (mMessageDialogs != null) {
-            mMessageDialogs.put(msgSeq, dialog);
+        synchronized (lock) {
+            if (mMessageDialogs != null) {
+                mMessageDialogs.put(msgSeq, dialog);
+            }
         }
     }
 
@@ -797,7 +799,9 @@ public class RemoteRecordManager {
         PaLogger.d("sendMsg, message data content: " + messageData.getContent());
         // Registered before sending, so a response that arrives during startSendMessage still
         // finds its callback in exeMessageSucCb.
-        mMessageCbMap.put(msgSeq, messageCallBack);
+        synchronized (lock) {
+            mMessageCbMap.put(msgSeq, messageCallBack);
+        }
         messageCallBack.setMsgSeq(msgSeq);
         messageCallBack.setContent(messageData.getContent());
         // The destination is the last remote user bound in two-party mode. It stays null until
@@ -812,7 +816,9 @@ public class RemoteRecordManager {
     public void sendMultiMsg(String msgSeq, final MessageData.MessageCommonObj messageCommonObj, final String msgType,
                              String duiUserId, String uuid, final MessageData.SerialCallback serialCallback, final SendStatusMessageCallBack messageCallBack, MessageData messageData) {
         PaLogger.d("multiRecord sendMsg, message data content: " + messageData.getContent());
-        mMessageCbMap.put(msgSeq, messageCallBack);
+        synchronized (lock) {
+            mMessageCbMap.put(msgSeq, messageCallBack);
+        }
         messageCallBack.setMsgSeq(msgSeq);
         messageCallBack.setContent(messageData.getContent());
         messageCallBack.setDstUserId(duiUserId);
