@@ -46,8 +46,8 @@ public class ShareScreenControl {
     private ImageReader mImageReader;
     private Bitmap bitmapFrame;
     /**
-     * Becomes true on the first startShareScreen. After that, start skips the permission request
-     * and only enables sharing and starts the timer.
+     * Becomes true on the first startShareScreen and false again if the user declines. While true,
+     * start skips the permission request and only enables sharing and starts the timer.
      */
     private boolean requestPermission;
     private boolean shareScreenState;
@@ -242,6 +242,8 @@ public class ShareScreenControl {
                     }
                 } else {
                     //用户拒绝授予录屏权限
+                    requestPermission = false;
+                    shareScreenState = false;
                     PAFFToast.showCenter("请赋予屏幕录制权限,没有屏幕录制权限无法共享屏幕");
                 }
             }
@@ -249,6 +251,18 @@ public class ShareScreenControl {
     }
 
     public void destroy() {
+        if (paTimer != null) {
+            paTimer.stop();
+        }
+        // Stopping the projection also tears down the virtual display it created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
         paTimer = null;
         context = null;
         // The next getInstance(Activity) builds a fresh object holding the new Activity.
