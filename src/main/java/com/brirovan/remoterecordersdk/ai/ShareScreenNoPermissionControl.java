@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -44,6 +45,7 @@ public class ShareScreenNoPermissionControl {
     private ScreenCapTimer screenCapTimer;
     private MediaProjection mediaProjection;
     private ImageReader mImageReader;
+    private VirtualDisplay mVirtualDisplay;
     private Bitmap bitmapFrame;
     private volatile boolean shareScreenState;
     /**
@@ -76,8 +78,11 @@ public class ShareScreenNoPermissionControl {
             try {
                 Image image = mImageReader.acquireLatestImage();
                 if (image != null) {
-                    bitmap = getScreenBitmap(image);
-                    image.close();
+                    try {
+                        bitmap = getScreenBitmap(image);
+                    } finally {
+                        image.close();
+                    }
 
                     bitmapFrame = bitmap;
                 }
@@ -179,7 +184,7 @@ public class ShareScreenNoPermissionControl {
                 // Without a projection the reader exists but never receives frames, so
                 // getFrameBuffer keeps returning the previous value.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjection != null) {
-                    mediaProjection.createVirtualDisplay("SCREENRECORDER",
+                    mVirtualDisplay = mediaProjection.createVirtualDisplay("SCREENRECORDER",
                             CommonConstants.SHARE_WIDTH,
                             CommonConstants.SHARE_HEIGHT,
                             1,
@@ -239,7 +244,9 @@ public class ShareScreenNoPermissionControl {
 
                             // bitmapFrame can still be null here until the first frame has been
                             // read.
-                            meetingEngine.startScreenShareCaptureWithImage(bitmapFrame, 5, 0);
+                            if (meetingEngine != null) {
+                                meetingEngine.startScreenShareCaptureWithImage(bitmapFrame, 5, 0);
+                            }
                         }
                     }
                 }, 150, 0);
@@ -256,6 +263,11 @@ public class ShareScreenNoPermissionControl {
             synchronized (lock) {
                 if (shareScreenState) {
                     stopShareScreen();
+                }
+
+                if (mVirtualDisplay != null) {
+                    mVirtualDisplay.release();
+                    mVirtualDisplay = null;
                 }
 
                 if (mImageReader != null) {
