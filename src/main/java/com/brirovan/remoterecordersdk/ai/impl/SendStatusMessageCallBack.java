@@ -29,6 +29,7 @@ public abstract class SendStatusMessageCallBack extends EngineCallback {
     private String msgType;
     private String content;
     private String dstUserId;
+    private List<String> multiDstUserIds;
     private String msgSeq;
     private MessageData.MessageCommonObj messageCommonObj;
     private String serialUserId;
@@ -80,6 +81,7 @@ public abstract class SendStatusMessageCallBack extends EngineCallback {
         PaLogger.i("startSendMessage msgSeq:" + msgSeq);
         // count is the number of sends so far, the first being 1. With RETRY_TIMES 3 there are at
         // most three sends, and the fourth attempt reports failure.
+        multiDstUserIds = null;
         count = 1;
         // The timer starts before the send, so a send that never calls back is still retried.
         startTimer();
@@ -89,16 +91,17 @@ public abstract class SendStatusMessageCallBack extends EngineCallback {
 
     public void startSendMessages(List<String> dstUserIds) {
         PaLogger.i("startSendMessages");
+        multiDstUserIds = dstUserIds;
+        count = 1;
+        startTimer();
         for (int i = 0; i < dstUserIds.size(); i++) {
-            count = 1;
-            startTimer();
             DrLogger.d("MESSAGE", "[message] 发送信令 | startSendMessages(), index = " + i + ", dstUserId = " + dstUserIds.get(i) + ", content = " + content);
             PFMCEngine.sendMessage(dstUserIds.get(i), content, this);
         }
 
     }
 
-    public void reSendMessage() {
+    public synchronized void reSendMessage() {
         //若不存在消息池子中，则取消重试
         if (!RemoteRecordManager.getInstance().isMessageExist(msgSeq)) {
             stopTimer();
@@ -114,6 +117,11 @@ public abstract class SendStatusMessageCallBack extends EngineCallback {
                 onMultiMessageFail(msgSeq, dstUserId);
             } else {
                 onMessageFail(msgSeq);
+            }
+        } else if (multiDstUserIds != null) {
+            for (String userId : multiDstUserIds) {
+                DrLogger.d("MESSAGE", "[message] 发送信令 | reSendMessage(), dstUserId = " + userId + ", content = " + content);
+                PFMCEngine.sendMessage(userId, content, this);
             }
         } else {
             DrLogger.d("MESSAGE", "[message] 发送信令 | reSendMessage(), dstUserId = " + dstUserId + ", content = " + content);
