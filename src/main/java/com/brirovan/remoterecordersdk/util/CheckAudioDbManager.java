@@ -58,8 +58,8 @@ public abstract class CheckAudioDbManager {
                     case 2:
                         if (CheckAudioDbManager.this.recordTimes < CheckAudioDbManager.this.maxRecordTimes) {
                             long time = ((Long) msg.obj).longValue();
-                            // The logged span runs from the message time to NO_VOICE_CHECK_TIME
-                            // seconds after it.
+                            // The logged span runs from the silence start carried in the message
+                            // to NO_VOICE_CHECK_TIME seconds after it.
                             OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "无声音时间段", CheckAudioDbManager.this.convertTimeMillis(time) + "——" + CheckAudioDbManager.this.convertTimeMillis(CommonConstants.NO_VOICE_CHECK_TIME * 1000 + time));
                             CheckAudioDbManager.this.recordTimes = CheckAudioDbManager.this.recordTimes + 1;
                             return;
@@ -212,7 +212,7 @@ public abstract class CheckAudioDbManager {
                         if (this.recordTimes < this.maxRecordTimes) {
                             Message msg = Message.obtain();
                             msg.what = 2;
-                            msg.obj = Long.valueOf(System.currentTimeMillis());
+                            msg.obj = Long.valueOf(this.checkNoVoiceStartTime);
                             this.mHandler.sendMessage(msg);
                         }
                     }
