@@ -128,8 +128,8 @@ public class CommomUtil {
         int index = 0;
         for (int row = 0; row < height / 2; row++) {
             for (int col = 0; col < width / 2; col++) {
-                byte u = byteBufferU.get(row * width + col);
-                byte v = byteBufferV.get(row * width + col);
+                byte u = byteBufferU.get(row * strideU + col);
+                byte v = byteBufferV.get(row * strideV + col);
 
                 // U goes before V, which makes the NV12 order. index grows by 2 per pair, so
                 // width/2 * height/2 pairs fill width*height/2 bytes.
@@ -208,7 +208,7 @@ public class CommomUtil {
     }
 
     /**
-     * Copies Y rows of strideY bytes each, then strideY/2 U,V pairs per chroma row, each plane
+     * Copies Y rows of width bytes each, then width/2 U,V pairs per chroma row, each plane
      * read through its own stride. The buffer is released here, so callers must not use it
      * afterwards.
      */
@@ -221,12 +221,12 @@ public class CommomUtil {
         byte[] bytes = new byte[buffer.getWidth() * buffer.getHeight() * 3 / 2];
         int pos = 0;
         for (int row = 0; row < buffer.getHeight(); ++row) {
-            for (int col = 0; col < buffer.getStrideY(); ++col) {
+            for (int col = 0; col < buffer.getWidth(); ++col) {
                 bytes[pos++] = buffer.getDataY().get(row * buffer.getStrideY() + col);
             }
         }
         for (int row = 0; row < buffer.getHeight() / 2; ++row) {
-            for (int col = 0; col < buffer.getStrideY() / 2; ++col) {
+            for (int col = 0; col < buffer.getWidth() / 2; ++col) {
                 bytes[pos++] = buffer.getDataU().get(row * buffer.getStrideU() + col);
                 bytes[pos++] = buffer.getDataV().get(row * buffer.getStrideV() + col);
             }
@@ -404,10 +404,10 @@ public class CommomUtil {
             int strideHeight = buffer.getStrideV();
             int strideUHeight = buffer.getStrideU();
             int srcHeight = buffer.getHeight();
-            // f1 spreads output columns over strideY source columns, and f2 spreads output rows
-            // over source rows. For example, strideY 1280 with width 640 gives f1 = 2.0, so column
-            // j reads source column 2j.
-            float f1 = strideWidth * 1.0F / width;
+            // f1 spreads output columns over the source width, and f2 spreads output rows
+            // over source rows. For example, a source width of 1280 with width 640 gives f1 = 2.0,
+            // so column j reads source column 2j.
+            float f1 = buffer.getWidth() * 1.0F / width;
             float f2 = srcHeight * 1.0F / height;
 
             for (int i = 0; i < height; i++) {
@@ -426,6 +426,7 @@ public class CommomUtil {
                             .get((int) (i * f2) * strideUHeight + (int) (j * f1));
                 }
             }
+            buffer.release();
             return nv21Buff;
 
         }
@@ -482,8 +483,8 @@ public class CommomUtil {
             int index = 0;
             for (int row = 0; row < strideUHeight; row++) {
                 for (int col = 0; col < strideUWidth; col++) {
-                    byte u = byteBufferU.get(row * width + col);
-                    byte v = byteBufferV.get(row * width + col);
+                    byte u = byteBufferU.get(row * StrideU + col);
+                    byte v = byteBufferV.get(row * buffer.getStrideV() + col);
                     // V is written before U, which makes the NV21 order.
                     nv21ByteBuff[width * height + index++] = v;
                     nv21ByteBuff[width * height + index++] = u;
@@ -583,13 +584,15 @@ public class CommomUtil {
 
         // One loop covers all three planes. Only the first quarter of its iterations also copies U
         // and V.
+        VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
         for (int i = 0; i < width * height; i++) {
-            byteBufferY.put(videoFrame.getBuffer().toI420().getDataY().get(i));
+            byteBufferY.put(i420Buffer.getDataY().get(i));
             if (i < width * height / 4) {
-                byteBufferU.put(videoFrame.getBuffer().toI420().getDataU().get(i));
-                byteBufferV.put(videoFrame.getBuffer().toI420().getDataV().get(i));
+                byteBufferU.put(i420Buffer.getDataU().get(i));
+                byteBufferV.put(i420Buffer.getDataV().get(i));
             }
         }
+        i420Buffer.release();
         return bytes;
     }
 
@@ -615,21 +618,27 @@ public class CommomUtil {
         // nv21 is null, only half the chroma region is written and the second Y region stays zero.
         ByteBuffer byteBufferVU = ByteBuffer.wrap(bytes, size * 2, size);
 
+        VideoFrame.I420Buffer firstBuffer = i420.getBuffer().toI420();
+        VideoFrame.I420Buffer secondBuffer = nv21 != null ? nv21.getBuffer().toI420() : null;
         for (int i = 0; i < size; i++) {
-            byteBufferY.put(i420.getBuffer().toI420().getDataY().get(i));
+            byteBufferY.put(firstBuffer.getDataY().get(i));
             if (nv21 != null) {
-                byteBufferSecondY.put(nv21.getBuffer().toI420().getDataY().get(i));
+                byteBufferSecondY.put(secondBuffer.getDataY().get(i));
             }
             if (i < size / 4) {
-                byteBufferVU.put(i420.getBuffer().toI420().getDataV().get(i));
+                byteBufferVU.put(firstBuffer.getDataV().get(i));
                 if (nv21 != null) {
-                    byteBufferVU.put(nv21.getBuffer().toI420().getDataV().get(i));
+                    byteBufferVU.put(secondBuffer.getDataV().get(i));
                 }
-                byteBufferVU.put(i420.getBuffer().toI420().getDataU().get(i));
+                byteBufferVU.put(firstBuffer.getDataU().get(i));
                 if (nv21 != null) {
-                    byteBufferVU.put(nv21.getBuffer().toI420().getDataU().get(i));
+                    byteBufferVU.put(secondBuffer.getDataU().get(i));
                 }
             }
+        }
+        firstBuffer.release();
+        if (secondBuffer != null) {
+            secondBuffer.release();
         }
         return bytes;
     }
@@ -653,8 +662,8 @@ public class CommomUtil {
     }
 
     /**
-     * The output keeps the input length and writes Y, then U, then V at the same offsets they hold
-     * in the input. Bytes past width*height*3/2 stay zero. The input must hold at least
+     * The output keeps the input length and writes Y at its input offsets, then interleaved V,U
+     * pairs after it. Bytes past width*height*3/2 stay zero. The input must hold at least
      * width*height*3/2 bytes.
      */
     public static byte[] I420ToNV21(byte[] i420, int width, int height) {
@@ -670,15 +679,12 @@ public class CommomUtil {
 
         //创建对应的ByteBuffer
         ByteBuffer byteBufferY = ByteBuffer.wrap(bytes, 0, width * height);
-        ByteBuffer byteBufferU = ByteBuffer.wrap(bytes, width * height, width * height / 4);
-        ByteBuffer byteBufferV =
-                ByteBuffer.wrap(bytes, width * height + width * height / 4, width * height / 4);
 
         byteBufferY.put(i420, 0, width * height);
 
         for (int i = 0; i < width * height / 4; i++) {
-            byteBufferU.put(i420[width * height + i]);
-            byteBufferV.put(i420[width * height + i + width * height / 4]);
+            bytes[width * height + 2 * i] = i420[width * height + i + width * height / 4];
+            bytes[width * height + 2 * i + 1] = i420[width * height + i];
         }
         return bytes;
     }
@@ -1045,15 +1051,16 @@ public class CommomUtil {
 
         // w holds the buffer height and h holds its width. So i walks rows, j walks columns, and
         // colors is row-major with h entries per row.
-        int w = videoFrame.getBuffer().toI420().getHeight();
-        int h = videoFrame.getBuffer().toI420().getWidth();
-        int sy = videoFrame.getBuffer().toI420().getStrideY();
-        int su = videoFrame.getBuffer().toI420().getStrideU();
-        int sv = videoFrame.getBuffer().toI420().getStrideV();
+        VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
+        int w = i420Buffer.getHeight();
+        int h = i420Buffer.getWidth();
+        int sy = i420Buffer.getStrideY();
+        int su = i420Buffer.getStrideU();
+        int sv = i420Buffer.getStrideV();
         int rotation = videoFrame.getRotation();
-        ByteBuffer bufferY = videoFrame.getBuffer().toI420().getDataY();
-        ByteBuffer bufferU = videoFrame.getBuffer().toI420().getDataU();
-        ByteBuffer bufferV = videoFrame.getBuffer().toI420().getDataV();
+        ByteBuffer bufferY = i420Buffer.getDataY();
+        ByteBuffer bufferU = i420Buffer.getDataU();
+        ByteBuffer bufferV = i420Buffer.getDataV();
         int[] colors = new int[w * h];
         // 遍历像素
         for (int i = 0; i < w; i++) {
@@ -1081,6 +1088,7 @@ public class CommomUtil {
                 colors[i * h + j] = -16777216 + (r << 16) + (g << 8) + b;
             }
         }
+        i420Buffer.release();
         // The bitmap is the buffer's width wide and its height tall, matching the row-major colors
         // array.
         Bitmap bitmap = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
