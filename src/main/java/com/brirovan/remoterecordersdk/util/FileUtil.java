@@ -42,15 +42,22 @@ public class FileUtil {
                     }
                     newFile.createNewFile();
                     FileInputStream fis = new FileInputStream(oldFilePath);
-                    FileOutputStream fos = new FileOutputStream(newFilePath);
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int bytesum = fis.read(buffer);
-                        if (bytesum != -1) {
-                            fos.write(buffer, 0, bytesum);
-                        } else {
-                            fis.close();
-                            return;
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(newFilePath);
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int bytesum = fis.read(buffer);
+                            if (bytesum != -1) {
+                                fos.write(buffer, 0, bytesum);
+                            } else {
+                                return;
+                            }
+                        }
+                    } finally {
+                        fis.close();
+                        if (fos != null) {
+                            fos.close();
                         }
                     }
                 }
@@ -235,17 +242,20 @@ public class FileUtil {
             // file. Open and write errors reach the caller.
             String time = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
             OutputStream os = new FileOutputStream(getYUVFilePath() + time + name, true);
-            InputStream is = new ByteArrayInputStream(content);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int temp = is.read(buffer);
-                if (temp != -1) {
-                    os.write(buffer, 0, temp);
-                } else {
-                    is.close();
-                    os.close();
-                    return;
+            try {
+                InputStream is = new ByteArrayInputStream(content);
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int temp = is.read(buffer);
+                    if (temp != -1) {
+                        os.write(buffer, 0, temp);
+                    } else {
+                        is.close();
+                        return;
+                    }
                 }
+            } finally {
+                os.close();
             }
         }
     }
