@@ -15,7 +15,7 @@ public class OperateHistoryUtil {
     private StringBuffer operateHistoryContent = new StringBuffer();
     private TextView showHistoryTV;
     private int operateCount = 0;
-    private static OperateHistoryUtil instance;
+    private static volatile OperateHistoryUtil instance;
 
     /**
      * Creates the shared instance on first use. The second null check inside the lock stops two
