@@ -88,7 +88,7 @@ public class MemoryUsageBean implements Serializable, Comparable {
         }
         // Orders beans by memoryUsage in ascending order. o must be a MemoryUsageBean, or the cast
         // throws ClassCastException.
-        return (int) (memoryUsage - ((MemoryUsageBean) o).getMemoryUsage());
+        return Long.compare(memoryUsage, ((MemoryUsageBean) o).getMemoryUsage());
     }
 
     @Override
