@@ -62,7 +62,7 @@ public class VoiceTxtSizeDialogFgt extends DialogFragment {
                 })
                 .create();
         // Only the buttons can close the dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         if (ScreenUtil.isTablet(getActivity())) {
