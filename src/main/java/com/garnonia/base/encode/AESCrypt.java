@@ -219,8 +219,13 @@ public class AESCrypt {
       throw new Exception("key length is not 16");
     }
     byte[] buff = decrypt(str, 0, str.length, keys, CIPHER_ALGORITHM, IV_SEED, ENCODING);
+    // 去掉加密时补齐的空格
+    int end = buff.length;
+    while (end > 0 && buff[end - 1] == 32) {
+      end--;
+    }
 
-    return new String(buff, ENCODING);
+    return new String(buff, 0, end, ENCODING);
   }
   /**
    * 字符串解密
