@@ -72,7 +72,7 @@ public class AESUtils {
 
 			byte[] original = cipher.doFinal(Base64.decode(content.getBytes(ENCODE_UTF8), Base64.DEFAULT));
 
-			String originalString = new String(original,ENCODE_UTF8);
+			String originalString = new String(original,ENCODE_UTF8).replaceAll(" +$", "");
 			return originalString;
 		} catch (Exception ex) {
 			PaLogger.e(LogTag, "AES解密出错：" + ex.toString());
