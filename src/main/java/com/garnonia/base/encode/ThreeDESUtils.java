@@ -121,7 +121,7 @@ public class ThreeDESUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
 
