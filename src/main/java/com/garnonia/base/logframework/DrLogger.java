@@ -11,8 +11,8 @@ import hotfix.patch.proxy.PatchProxyResult;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 日志输出工具类
@@ -245,7 +245,7 @@ public class DrLogger {
 
     public static final class DefaultLogPrinter implements LogInterface.LogPrinter {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private final List<LogInterface.LogAdapter> mAdapters = new ArrayList<>();
+        private final List<LogInterface.LogAdapter> mAdapters = new CopyOnWriteArrayList<>();
         /**
          * Volatile, so logging threads see the flag change made by init or release.
          */
