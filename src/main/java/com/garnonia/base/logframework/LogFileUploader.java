@@ -18,8 +18,8 @@ import java.io.File;
 
 /**
  * Zips a log folder into the shared temp folder on a new thread, uploads the zip with
- * IOBSFileUploader, then deletes the temp folder. Results from upload and uploadImageLog always
- * reach the callback through the main-thread handler.
+ * IOBSFileUploader, then deletes the temp folder once no other upload uses it. Results from
+ * upload and uploadImageLog always reach the callback through the main-thread handler.
  */
 public final class LogFileUploader {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,6 +28,8 @@ public final class LogFileUploader {
      * It is read on the worker thread.
      */
     private static LogInterface.LogFileOperate mLogFileOperate;
+    // Uploads currently using the shared temp folder; guarded by LogFileUploader.class.
+    private static int sActiveWorkers;
     private final Context mAppContext;
     private final String mUserId;
     private final int mEnv;
@@ -85,6 +87,14 @@ public final class LogFileUploader {
         }
     }
 
+    private void releaseTempDir() {
+        synchronized (LogFileUploader.class) {
+            if (--sActiveWorkers == 0) {
+                deleteTempFile(mTempDir, true);
+            }
+        }
+    }
+
     /**
      * Posting through mHandler moves the callback onto the main thread, even when called from
      * WorkThread or from an upload callback. A null callback is skipped when the post runs.
@@ -130,14 +140,18 @@ public final class LogFileUploader {
             if (e != null && ((File) e).exists() && ((File) e).isDirectory()) {
                 File[] files = ((File) e).listFiles();
                 if (files != null && files.length != 0) {
-                    // The temp folder is emptied but kept, so the new zip never meets one left by
-                    // an earlier run. Every instance built with a context resolves to the same
-                    // DrLogTemp folder, and every finished upload deletes that folder.
+                    // When no other upload is running, the temp folder is emptied but kept, so the
+                    // new zip never meets one left by an earlier run. Every instance built with a
+                    // context resolves to the same DrLogTemp folder, and the last running upload
+                    // to finish deletes that folder.
                     File tempdir = this.mTempDir;
-                    if (tempdir.exists()) {
-                        this.deleteTempFile(tempdir, false);
-                    } else {
-                        tempdir.mkdirs();
+                    synchronized (LogFileUploader.class) {
+                        if (!tempdir.exists()) {
+                            tempdir.mkdirs();
+                        } else if (sActiveWorkers == 0) {
+                            this.deleteTempFile(tempdir, false);
+                        }
+                        sActiveWorkers++;
                     }
 
                     // The name comes from mUserId and the device brand. For example, user "ab-12"
@@ -183,10 +197,13 @@ public final class LogFileUploader {
                 File[] files = ((File) mFaceImageSaveDir).listFiles();
                 if (files != null && files.length != 0) {
                     File tempdir = this.mTempDir;
-                    if (tempdir.exists()) {
-                        deleteTempFile(tempdir, false);
-                    } else {
-                        tempdir.mkdirs();
+                    synchronized (LogFileUploader.class) {
+                        if (!tempdir.exists()) {
+                            tempdir.mkdirs();
+                        } else if (sActiveWorkers == 0) {
+                            deleteTempFile(tempdir, false);
+                        }
+                        sActiveWorkers++;
                     }
                     File dstFile = new File(tempdir, LogFileUtil.getImageZipFileName(userId));
                     LogFileUploader.WorkThread workThread = new LogFileUploader.WorkThread((File) mFaceImageSaveDir, dstFile, callback);
@@ -277,10 +294,13 @@ public final class LogFileUploader {
                 File[] files = ((File) e).listFiles();
                 if (files != null && files.length != 0) {
                     File tempdir = this.mTempDir;
-                    if (tempdir.exists()) {
-                        this.deleteTempFile(tempdir, false);
-                    } else {
-                        tempdir.mkdirs();
+                    synchronized (LogFileUploader.class) {
+                        if (!tempdir.exists()) {
+                            tempdir.mkdirs();
+                        } else if (sActiveWorkers == 0) {
+                            this.deleteTempFile(tempdir, false);
+                        }
+                        sActiveWorkers++;
                     }
 
                     File dstFile = new File(tempdir, LogFileUtil.getImageZipFileName(userId));
@@ -387,9 +407,9 @@ public final class LogFileUploader {
                     mLogFileOperate.getFileSize(dstFile);
                 }
             } catch (Exception e) {
-                // deleteSelf is true, so the temp folder and any partial zip are removed before
-                // the failure is reported.
-                LogFileUploader.this.deleteTempFile(LogFileUploader.this.mTempDir, true);
+                // The temp folder is released before the failure is reported; if no other upload
+                // is running, it and any partial zip are removed.
+                LogFileUploader.this.releaseTempDir();
                 LogFileUploader.this.notifyOnFailure(e, this.callback);
                 return;
             }
@@ -408,10 +428,11 @@ public final class LogFileUploader {
                     if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3090, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // The temp folder, zip included, is deleted before the success is posted. The
-                    // path passed to the callback therefore names a file that no longer exists.
+                    // The temp folder is released before the success is posted; if no other upload
+                    // is running it is deleted, zip included, so the path passed to the callback
+                    // may name a file that no longer exists.
                     // The url from the uploader is not passed on.
-                    LogFileUploader.this.deleteTempFile(LogFileUploader.this.mTempDir, true);
+                    LogFileUploader.this.releaseTempDir();
                     WorkThread.this.getOuter().notifyOnSuccess(WorkThread.this.dstFile.getAbsolutePath(), WorkThread.this.callback);
                 }
 
@@ -419,7 +440,7 @@ public final class LogFileUploader {
                     if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 3091, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    LogFileUploader.this.deleteTempFile(LogFileUploader.this.mTempDir, true);
+                    LogFileUploader.this.releaseTempDir();
                     WorkThread.this.getOuter().notifyOnFailure(exception, WorkThread.this.callback);
                 }
             });
