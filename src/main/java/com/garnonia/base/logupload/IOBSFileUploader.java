@@ -201,6 +201,11 @@ public final class IOBSFileUploader {
      * parameters.
      */
     private boolean mHasNewBucket;
+    /**
+     * True while the current upload attempt uses a token fetched by requestToken rather than
+     * one taken from the cache.
+     */
+    private volatile boolean mTokenFresh;
 
     /**
      * Caller picks bucket and object key; the file is never deleted, and the bucket is sent with
@@ -311,9 +316,10 @@ public final class IOBSFileUploader {
 
                     public void onError(String message, NetworkResponse networkResponse) {
                         if (!PatchProxy.proxy(new Object[]{message, networkResponse}, this, changeQuickRedirect, false, 3118, new Class[]{String.class, NetworkResponse.class}, Void.TYPE).isSupported) {
-                            // A missing response or any status other than 401 ends the upload;
-                            // only 401 leads to a new token and another attempt.
-                            if (networkResponse == null || 401 != networkResponse.statusCode) {
+                            // A missing response, any status other than 401, or a 401 on a freshly
+                            // fetched token ends the upload; only 401 on a cached token leads to a
+                            // new token and another attempt.
+                            if (networkResponse == null || 401 != networkResponse.statusCode || IOBSFileUploader.this.mTokenFresh) {
                                 deleteFileIfNeed();
                                 notifyOnFailure(new Exception(message), uploadCallback);
                                 return;
@@ -419,6 +425,7 @@ public final class IOBSFileUploader {
                         }
                         // cached as "<fetch time in millis>=<token>"
                         CommonConstants.MAP_IOBS_TOKEN.put(IOBSFileUploader.this.mIOBSBucket, System.currentTimeMillis() + "=" + token);
+                        IOBSFileUploader.this.mTokenFresh = true;
                         uploadFile(token, uploadCallback);
                     }
                 }
@@ -490,6 +497,7 @@ public final class IOBSFileUploader {
             if (TextUtils.isEmpty(token)) {
                 requestToken(uploadCallback);
             } else {
+                this.mTokenFresh = false;
                 uploadFile(token, uploadCallback);
             }
         }
