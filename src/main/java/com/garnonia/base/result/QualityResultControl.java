@@ -236,7 +236,7 @@ public class QualityResultControl {
 
                 // On a role match, the incoming text is prepended with no separator, so existing
                 // "B" plus incoming "A" gives "AB". The incoming object itself is then not added.
-                if (aiRiskVoice.getRiskVoiceDrRole().equals(ai.getRiskVoiceDrRole())) {
+                if (TextUtils.equals(aiRiskVoice.getRiskVoiceDrRole(), ai.getRiskVoiceDrRole())) {
                     ai.setVoiceContent(aiRiskVoice.getVoiceContent() + ai.getVoiceContent());
                     DrLogger.d("RECORDING", "断线续录|整理数据-拼接崩溃后风险语音，角色=" + aiRiskVoice.getRiskVoiceDrRole());
                     isExit = true;
@@ -774,7 +774,7 @@ public class QualityResultControl {
                 if (TextUtils.equals(nodeResult.getStartTime(), nodeResult2.getStartTime())) {
                     return 0;
                 }
-                return TimeUtil.getTime(nodeResult.getStartTime()) >= TimeUtil.getTime(nodeResult2.getStartTime()) ? 1 : -1;
+                return Long.compare(TimeUtil.getTime(nodeResult.getStartTime()), TimeUtil.getTime(nodeResult2.getStartTime()));
             }
         });
         return list;
