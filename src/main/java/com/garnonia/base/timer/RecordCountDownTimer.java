@@ -95,8 +95,8 @@ public class RecordCountDownTimer implements LifecycleObserver {
         if (_hotfixPatch.isSupported) {
             return;
         }
-        // With a null activity no timer is created and this object stays idle.
-        if (null == activity) {
+        // With a null or destroyed activity no timer is created and this object stays idle.
+        if (null == activity || activity.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         activity.getLifecycle().addObserver(this);
