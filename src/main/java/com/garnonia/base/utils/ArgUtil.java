@@ -1,6 +1,7 @@
 package com.garnonia.base.utils;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import hotfix.patch.proxy.PatchChange;
@@ -79,6 +80,23 @@ public class ArgUtil {
                                     // put(double) throws JSONException for NaN or infinity, and
                                     // the catch below then drops the whole key.
                                     array.put((double) f);
+                                }
+                            } else if (obj instanceof long[]) {
+                                for (long l : (long[]) obj) {
+                                    array.put(l);
+                                }
+                            } else if (obj instanceof double[]) {
+                                for (double d : (double[]) obj) {
+                                    array.put(d);
+                                }
+                            } else if (obj instanceof boolean[]) {
+                                for (boolean b : (boolean[]) obj) {
+                                    array.put(b);
+                                }
+                            } else if (obj instanceof Parcelable[]) {
+                                // Bundle entries become objects; other entries become null.
+                                for (Parcelable item : (Parcelable[]) obj) {
+                                    array.put(item instanceof Bundle ? bundleToJSONObject((Bundle) item) : null);
                                 }
                             } else if (obj instanceof CharSequence[]) {
                                 // String[] also lands here, because String implements
@@ -171,8 +189,8 @@ public class ArgUtil {
                 return;
             }
             try {
-                // The IllegalArgumentException from getType is caught neither here nor in
-                // toBundle, so it reaches the caller of toBundle.
+                // The IllegalArgumentException from getType is caught below, and the key is
+                // left out of the Bundle.
                 int type = getType(array);
                 // Later elements are coerced to the first element's type. For example, [1, 2.5]
                 // becomes the int[] {1, 2}, and an element that cannot convert takes the opt
@@ -217,6 +235,7 @@ public class ArgUtil {
                     bundle.putParcelableArray(str, bundles);
                 }
             } catch (JSONException unused) {
+            } catch (IllegalArgumentException unused) {
             }
         }
     }
