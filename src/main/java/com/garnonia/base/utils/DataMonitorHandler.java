@@ -130,7 +130,7 @@ public class DataMonitorHandler {
             SPUtils.getInstance(AppUtil.mContext, "newEncodeSpName").put("newEncodeFirstKey", false);
         }
         if (mDataThread != null) {
-            mDataThread.interrupt();
+            mDataThread.quit();
             mDataThread = null;
         }
         // These must run before mDataHandler is nulled; afterwards they can no longer remove
