@@ -289,8 +289,11 @@ public class DeviceUtil {
             } finally {
                 if (null != fileWriter) {
                     try {
-                        fileWriter.flush();
-                        fileWriter.close();
+                        try {
+                            fileWriter.flush();
+                        } finally {
+                            fileWriter.close();
+                        }
                     } catch (Exception e1) {
                         DrLogger.d("AUDIO_VIDEO","writeImageLog文件图片日志io e1 异常:" + e1.getMessage());
                     }
@@ -600,11 +603,16 @@ public class DeviceUtil {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{pidStr}, (Object) null, changeQuickRedirect, true, 3332, new Class[]{String.class}, Void.TYPE);  if (patchResult.isSupported) {  } else {
             String readline = "";
             StringBuilder sb = new StringBuilder();
+            Process ps = null;
+            BufferedReader br = null;
             try {
-                Process ps = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -n 1"});
-                BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
+                ps = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -n 1"});
+                br = new BufferedReader(new InputStreamReader(ps.getInputStream()));
                 while ((readline = br.readLine()) != null) {
                     readline=readline.trim();
+                    if (readline.isEmpty()) {
+                        continue;
+                    }
                     System.out.println("==========="+readline);
                     String[] array = readline.split(" ");
                     String realPid = array[array.length-1].substring(0,array[array.length-1].length()-1);
@@ -619,6 +627,17 @@ public class DeviceUtil {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (ps != null) {
+                    ps.destroy();
+                }
             }
         }
     }
