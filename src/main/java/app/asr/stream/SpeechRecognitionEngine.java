@@ -529,7 +529,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
     /**
      * Parses a SESSION_IN reply. A missing required field (voicePkgSeq, resultTime, finalFlag,
-     * text, vad times, extendResult or the property flags) throws, and the outer catch only logs
+     * text or the property flags) throws, and the outer catch only logs
      * it, skipping the remaining items. A missing asrResult array delivers nothing.
      */
     private void handleSessionInResult(JSONObject response) {
@@ -597,8 +597,8 @@ public class SpeechRecognitionEngine extends AsrEngine {
                     text = obj.getString("text");
                 }
 
-                String vadEndTime = obj.getString("vadEndTime");
-                String vadStartTime = obj.getString("vadStartTime");
+                String vadEndTime = obj.optString("vadEndTime");
+                String vadStartTime = obj.optString("vadStartTime");
 
                 JSONObject item = new JSONObject();
                 item.put("text", "" + text);
@@ -624,7 +624,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
                 }
 
 
-                JSONObject extendResult = obj.getJSONObject("extendResult");
+                JSONObject extendResult = obj.optJSONObject("extendResult");
 
                 if (extendResult != null) {
 
@@ -850,8 +850,8 @@ public class SpeechRecognitionEngine extends AsrEngine {
                     text = obj.getString("text");
                 }
 
-                String vadEndTime = obj.getString("vadEndTime");
-                String vadStartTime = obj.getString("vadStartTime");
+                String vadEndTime = obj.optString("vadEndTime");
+                String vadStartTime = obj.optString("vadStartTime");
 
                 JSONObject item = new JSONObject();
                 item.put("text", "" + text);
@@ -876,7 +876,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
                 }
 
 
-                JSONObject extendResult = obj.getJSONObject("extendResult");
+                JSONObject extendResult = obj.optJSONObject("extendResult");
 
                 if (extendResult != null) {
 
@@ -1509,6 +1509,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                 }
 
+                requestAudioFocus(AuthManager.getInstance().getContext(), false);
                 if (callback != null) {
 
 
@@ -1532,6 +1533,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
      */
     private void notifyError(String requestId, int code, final String error, Throwable e) {
         stopRecorder();
+        requestAudioFocus(AuthManager.getInstance().getContext(), false);
         if (this.callback != null) {
             SpeechLogger.error("on error callback", requestId + error + code);
 
@@ -1758,9 +1760,8 @@ public class SpeechRecognitionEngine extends AsrEngine {
         }
 
         if (mEngineParams != null) {
-            // Folder path and name are joined as plain strings, so the name lands inside the
-            // folder only when the path ends with a separator.
-            String originalFilePath = mEngineParams.getRecorderFileFolderPath() + mEngineParams.getCustomFileName();
+            // The name inside the folder, as the recording is written.
+            String originalFilePath = mEngineParams.getRecorderFileFolderPath() + File.separator + mEngineParams.getCustomFileName();
 
             boolean result = deleteOldRecordings(originalFilePath);
             SpeechLogger.error("oldFileDelete", originalFilePath + "****" + result);
@@ -1952,6 +1953,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
         // audio, and reports onEndOfSpeech right away. Queued MSG_AUDIO_IN messages return at the
         // cancelled check.
         stopRecorder();
+        requestAudioFocus(AuthManager.getInstance().getContext(), false);
         cancelled = true;
         SpeechLogger.error("cancel", "call asrSdk cancelImmediately method");
         if (callback != null && engineParams != null && engineParams.isOnCallBackLogInfo()) {
@@ -2021,6 +2023,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
         workThread = null;
 
         stopRecorder();
+        requestAudioFocus(AuthManager.getInstance().getContext(), false);
 
         if (audioBuffer != null) {
             audioBuffer.clear();
