@@ -145,6 +145,20 @@ public class CalendarSyncTest {
     }
 
     @Test
+    public void anActivityWhoseIdIsNotANumberIsUpdatedNotAddedAgain() {
+        CalendarSyncManager.context = RuntimeEnvironment.getApplication();
+        CalendarActivity first = activity("1", "双十二活动");
+        first.setId("HD1001");
+        assertTrue(sync(Collections.singletonList(first)));
+        CalendarActivity again = activity("1", "双十二返场");
+        again.setId("HD1001");
+        assertTrue(sync(Collections.singletonList(again)));
+        List<CalendarActivity> events = CalendarSyncManager.getEvents();
+        assertEquals(1, events.size());
+        assertEquals("双十二返场", events.get(0).getTitle());
+    }
+
+    @Test
     public void nothingToSyncIsAFailure() {
         CalendarSyncManager.context = RuntimeEnvironment.getApplication();
         assertEquals(false, sync(new ArrayList<CalendarActivity>()));
