@@ -26,6 +26,8 @@ import app.blackboard.list.BlackBoardListFragment;
 import app.blackboard.list.DemoMenuFragment;
 import app.blackboard.list.GraceNewsFragment;
 import app.blackboard.list.GraceNewsListFragment;
+import server.AppServer;
+import server.IntegralEndpoints;
 import server.Servers;
 
 /**
@@ -75,6 +77,24 @@ public class BlackBoardListsTest {
         assertEquals(3, board.pageIndex);
         assertEquals(23, board.adapter.getData().size());
         assertEquals("黑板报23", board.adapter.getData().get(22));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutItsListLeavesTheNextPageToScrollTo() throws Exception {
+        BlackBoardListFragment board = (BlackBoardListFragment) open(R.id.simpleRefreshLayout);
+        await(() -> board.adapter.getData().size() >= 10);
+        // pulled down, and the server answers without the columns
+        AppServer.route("/app/black-board-list", r -> "{\"result\":\"000000\",\"infoList\":{}}");
+        try {
+            board.refreshLayout.startRefresh();
+            await(() -> !board.refreshLayout.isRefreshing());
+        } finally {
+            IntegralEndpoints.register();
+        }
+        // pulled up: the list asks for the second page
+        board.loadData(board.pageIndex, true);
+        await(() -> board.adapter.getData().size() == 20);
+        assertEquals("黑板报11", board.adapter.getData().get(10));
     }
 
     @Test
