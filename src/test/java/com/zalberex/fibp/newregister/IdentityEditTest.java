@@ -20,6 +20,7 @@ import com.zalberex.fibp.widget.wheelpicker.WheelMonthPicker;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.widget.wheelpicker.WheelDayPicker;
 import com.zalberex.fibp.widget.wheelpicker.WheelAreaPicker;
+import com.zalberex.fibp.widget.wheelpicker.WheelYearPicker;
 
 import org.apache.cordova.api.CallbackContext;
 import org.json.JSONArray;
@@ -183,6 +184,24 @@ public class IdentityEditTest {
         turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_month), -1);
         WheelDayPicker days = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_day);
         assertEquals(YearMonth.of(now.get(Calendar.YEAR), month - 1).lengthOfMonth(), days.data.size());
+    }
+
+    @Test
+    public void aBirthdayTurnedAndCancelledIsOfferedAsPickedBefore() throws Exception {
+        View form = open();
+        waitFor(() -> user.idNo.equals(text(form, R.id.ed_id).getText().toString()));
+        int picked = Calendar.getInstance().get(Calendar.YEAR) - 2;
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_year), 2);
+        Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_confirm), 0);
+        assertTrue(text(form, R.id.tv_birthday).getText().toString().startsWith(picked + "-"));
+        // reopened, turned a year further back, then cancelled
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        turn(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_year), 1);
+        Phone.touch(ShadowDialog.getLatestDialog().findViewById(R.id.picker_cancel), 0);
+        Phone.touch(text(form, R.id.tv_birthday), 0);
+        WheelYearPicker years = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_date_picker_year);
+        assertEquals(picked, years.getCurrentYear());
     }
 
     @Test
