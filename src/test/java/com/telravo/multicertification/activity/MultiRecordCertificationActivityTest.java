@@ -106,4 +106,18 @@ public class MultiRecordCertificationActivityTest {
         assertTrue(activity.guideTextView.isShown());
         assertTrue(activity.guideTextView.getText().toString(), activity.guideTextView.getText().toString().startsWith("共0个录制环节"));
     }
+
+    /** The serial user's receipt of a type-39 message moves the serial chain on by one step. */
+    @Test
+    public void theSerialUsersReceiptMovesTheSerialChainOnOnce() {
+        MultiRecordCertificationActivity activity = started("N");
+        final int[] steps = {0};
+        app.message.MessageSendCallback sent = new app.message.MessageSendCallback(new app.message.RemoteMessageHandler(activity, activity));
+        sent.setMsgType("39");
+        sent.setSerialUserId("applicant");
+        sent.setSerialCallback(() -> steps[0]++);
+        sent.onMultiReceiveRes("1", "applicant");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, steps[0]);
+    }
 }
