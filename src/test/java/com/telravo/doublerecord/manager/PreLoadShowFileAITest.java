@@ -88,4 +88,27 @@ public class PreLoadShowFileAITest {
         assertEquals("[started, 1/1]", events.toString());
         assertEquals("e1", MulticertEndpoints.requests.get(MulticertEndpoints.requests.size() - 1).get("etag"));
     }
+
+    /** Before the host sets the request config, a load still ends, in the request's "not set up" error. */
+    @Test
+    public void withoutTheRequestConfigTheLoadReportsItsError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtil.setApplication(app);
+        Servers.start();
+        RecordRunnable.setGlobalConfig(null);
+        StringTriple node = new StringTriple();
+        node.setFirstValue("13");
+        node.setSecondValue("B1");
+        node.setThirdValue("S1");
+        List<StringTriple> nodes = new ArrayList<>();
+        nodes.add(node);
+        String host = "http://127.0.0.1:18080";
+        PreLoadManager.reset();
+        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(app.getCacheDir().getPath() + "/show_file_png").setFilePath("@")
+                .setMimeType(host + MulticertEndpoints.PRODUCT_INFO).setDocuments(nodes).setEtag(host + MulticertEndpoints.DOCUMENT_FILE)
+                .setPageCount(2).setAppId("A1").setToken("E1").setTitle("C1").setUrl("Agent").setUserId("ORG").setSource("secret").build(), msg -> { });
+
+        load(PreLoadManager.getPreLoader(), 2);
+        assertTrue(events.toString(), events.toString().contains("error -9"));
+    }
 }
