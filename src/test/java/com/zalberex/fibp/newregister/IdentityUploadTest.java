@@ -71,4 +71,15 @@ public class IdentityUploadTest {
         waitFor(() -> LoginEndpoints.users.get("13800138000").idCardUploaded);
         waitFor(() -> !fragment.loadingDialog.isShowing());
     }
+
+    /** A back photo that can no longer be read stops the upload, and the spinner goes away. */
+    @Test
+    public void anUnreadableSideEndsTheSpinner() throws Exception {
+        IdentityUploadFragment fragment = open();
+        fragment.uploadedUris.put("identity_frontage.jpg", photo("front.jpg"));
+        fragment.uploadedUris.put("identity_back.jpg", Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg")));
+        fragment.updateSubmitState();
+        fragment.submitButton.performClick();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+    }
 }
