@@ -196,6 +196,15 @@ public class HomeScreensTest {
         assertEquals("张三邀请您加入他的团队，您是否同意？", ((TextView) bind.findViewById(R.id.tv_invite_msg)).getText().toString());
     }
 
+    @Test
+    public void aRenewalReminderPushedWhileTheAppIsGoneOpensTheRenewals() throws Exception {
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setProcesses(new java.util.ArrayList<>());
+        tap("续保提醒", "您有保单即将到期", "", "renewal");
+        Robolectric.buildActivity(NewSplash.class, started(NewSplash.class)).setup();
+        started(com.zalberex.fibp.own.renewal.activity.RenewInsurActivity.class);
+    }
+
     /** A member's stored login, as the login screen leaves it. */
     static void signedIn() {
         android.app.Application app = RuntimeEnvironment.getApplication();
