@@ -190,4 +190,19 @@ public class RenewalTest {
         assertEquals("王五", detail.tvCustomerName.getText().toString());
         assertEquals("可续保", detail.tvStatus.getText().toString());
     }
+
+    @Test
+    public void aCustomersPoliciesDueLeaveTheListWhenARefreshFindsNone() throws Exception {
+        long now = System.currentTimeMillis();
+        OwnEndpoints.Policy due = policy("S8", "王五", now + 20 * DAY, "C9");
+        CustomerRenewalActivity renewal = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
+        RenewalSlipFragment list = renewal.renewalFragment;
+        OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 2); // 王五 and the policy
+
+        synchronized (OwnEndpoints.policies) {
+            OwnEndpoints.policies.remove(due); // renewed meanwhile
+        }
+        list.refreshLayout.startRefresh(); // a pull to refresh
+        OwnSupport.runUntil(() -> list.adapter18.getData().isEmpty());
+    }
 }
