@@ -49,34 +49,42 @@ public class PreLoadShowFileAITest {
         }
     }
 
-    @Test
-    public void pagesAreFetchedOnceAndKeptUntilTheirEtagChanges() throws Exception {
+    /** Starts the server with the given request config (none: null) and sets the preloader up on one node. */
+    private PreLoadController preLoader(RecordConfig config, String docType, String business) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppUtil.setApplication(app);
         Servers.start();
+        RecordRunnable.setGlobalConfig(config);
+        StringTriple node = new StringTriple();
+        node.setFirstValue(docType);
+        node.setSecondValue(business);
+        node.setThirdValue("S1");
+        List<StringTriple> nodes = new ArrayList<>();
+        nodes.add(node);
+        String host = "http://127.0.0.1:18080";
+        PreLoadManager.reset();
+        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(app.getCacheDir().getPath() + "/show_file_png").setFilePath("@").setMimeType(host + MulticertEndpoints.PRODUCT_INFO)
+                .setDocuments(nodes).setEtag(host + MulticertEndpoints.DOCUMENT_FILE).setPageCount(2).setAppId("A1").setToken("E1")
+                .setTitle("C1").setUrl("Agent").setUserId("ORG").setSource("secret").build(), msg -> { });
+        return PreLoadManager.getPreLoader();
+    }
+
+    private static RecordConfig gsonConfig() {
         RecordConfig config = new RecordConfig();
         config.setEncryptor(params -> params);
         config.setConverter(new RecordConfig.Converter2() {
             public Object convert(String data, Class clazz) { return new Gson().fromJson(data, clazz); }
             public void onError(String code, String msg) { }
         });
-        RecordRunnable.setGlobalConfig(config);
+        return config;
+    }
+
+    @Test
+    public void pagesAreFetchedOnceAndKeptUntilTheirEtagChanges() throws Exception {
+        PreLoadController loader = preLoader(gsonConfig(), "13", "B1");
         MulticertEndpoints.publishProduct("B1", "13", "P1", "Plan");
         MulticertEndpoints.publishDocument("B1", "13", "P1", "e1", "page one", "page two");
-
-        StringTriple node = new StringTriple();
-        node.setFirstValue("13");
-        node.setSecondValue("B1");
-        node.setThirdValue("S1");
-        List<StringTriple> nodes = new ArrayList<>();
-        nodes.add(node);
-        String dir = app.getCacheDir().getPath() + "/show_file_png";
-        String host = "http://127.0.0.1:18080";
-        PreLoadManager.reset();
-        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(dir).setFilePath("@").setMimeType(host + MulticertEndpoints.PRODUCT_INFO)
-                .setDocuments(nodes).setEtag(host + MulticertEndpoints.DOCUMENT_FILE).setPageCount(2).setAppId("A1").setToken("E1")
-                .setTitle("C1").setUrl("Agent").setUserId("ORG").setSource("secret").build(), msg -> { });
-        PreLoadController loader = PreLoadManager.getPreLoader();
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath() + "/show_file_png";
 
         load(loader, 2);
         assertEquals("[started, 1/1]", events.toString());
@@ -92,23 +100,17 @@ public class PreLoadShowFileAITest {
     /** Before the host sets the request config, a load still ends, in the request's "not set up" error. */
     @Test
     public void withoutTheRequestConfigTheLoadReportsItsError() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtil.setApplication(app);
-        Servers.start();
-        RecordRunnable.setGlobalConfig(null);
-        StringTriple node = new StringTriple();
-        node.setFirstValue("13");
-        node.setSecondValue("B1");
-        node.setThirdValue("S1");
-        List<StringTriple> nodes = new ArrayList<>();
-        nodes.add(node);
-        String host = "http://127.0.0.1:18080";
-        PreLoadManager.reset();
-        PreLoadManager.init(new PreLoadParams.Builder2().setCacheKey(app.getCacheDir().getPath() + "/show_file_png").setFilePath("@")
-                .setMimeType(host + MulticertEndpoints.PRODUCT_INFO).setDocuments(nodes).setEtag(host + MulticertEndpoints.DOCUMENT_FILE)
-                .setPageCount(2).setAppId("A1").setToken("E1").setTitle("C1").setUrl("Agent").setUserId("ORG").setSource("secret").build(), msg -> { });
-
-        load(PreLoadManager.getPreLoader(), 2);
+        load(preLoader(null, "13", "B1"), 2);
         assertTrue(events.toString(), events.toString().contains("error -9"));
+    }
+
+    @Test
+    public void aNodeWhoseDocumentsHaveNoProductsCanBeLoadedAgain() throws Exception {
+        PreLoadController loader = preLoader(gsonConfig(), "14", "B2"); // a document type with no products published
+
+        load(loader, 1);
+        assertEquals("[started]", events.toString());
+        load(loader, 1);
+        assertEquals("[started]", events.toString());
     }
 }
