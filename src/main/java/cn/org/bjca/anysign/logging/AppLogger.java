@@ -139,9 +139,7 @@ public final class AppLogger
                         e.getLineNumber() + ")" + "\n";
             }
         } else {
-            // With no cause, the text after "Caused by:" is this fixed string, not anything taken
-            // from t.
-            msg += "null pointer exception";
+            msg += "none";
         }
     }
 
