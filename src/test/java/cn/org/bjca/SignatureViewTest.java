@@ -30,10 +30,7 @@ public class SignatureViewTest {
 
     @Test
     public void strokeIsInkedRecordedAndCleared() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AnySignSignatureView pad = new AnySignSignatureView(activity);
-        pad.layout(0, 0, 200, 200);
-        pad.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        AnySignSignatureView pad = pad();
 
         long t = SystemClock.uptimeMillis();
         pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
@@ -50,10 +47,20 @@ public class SignatureViewTest {
         Bitmap cut = pad.getDrawing(AnySignImgType.SIGN_ALL_CUTOUT_IMG);
         assertTrue(cut.getWidth() < 200 && cut.getHeight() < 200);
         assertTrue(inked(cut) > 50);
+        BJCAAnySignXSSPoint first = pad.getPoints().get(0);   // the pen's first touch lies on its ink in the cut-out
+        assertTrue(Color.alpha(cut.getPixel((int) first.x, (int) first.y)) != 0);
 
         pad.clearDrawing();
         assertEquals(0, inked(pad.getDrawing()));
         assertEquals(0, pad.getPoints().size());
+    }
+
+    private static AnySignSignatureView pad() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnySignSignatureView pad = new AnySignSignatureView(activity);
+        pad.layout(0, 0, 200, 200);
+        pad.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        return pad;
     }
 
     static int inked(Bitmap bitmap) {
