@@ -55,6 +55,21 @@ public class SignatureViewTest {
         assertEquals(0, pad.getPoints().size());
     }
 
+    @Test
+    public void aPauseBeforeTheNextStrokeSeparatesIt() throws Exception {
+        AnySignSignatureView pad = pad();
+
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 100, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 60, 100, 0));
+        Thread.sleep(1500);   // the writer pauses before the second stroke
+        t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 150, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 60, 150, 0));
+
+        assertEquals("40,100,60,100,-1,0,40,150,60,150,", AnySignSignatureView.getPointsBuilder(pad).toString());
+    }
+
     private static AnySignSignatureView pad() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnySignSignatureView pad = new AnySignSignatureView(activity);
