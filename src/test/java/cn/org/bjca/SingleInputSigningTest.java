@@ -98,4 +98,22 @@ public class SingleInputSigningTest {
         manager.startSignature(request);
         assertEquals(31000405, manager.launchSignatureActivity());
     }
+
+    @Test
+    public void aGoodTitleSpanAfterABadOneOpensTheScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AnySignSignatureManager manager = new AnySignSignatureManager(host);
+        BJCAAnySignSignatureObj bad = new BJCAAnySignSignatureObj();
+        bad.title = "签名";
+        bad.titleSpanFromOffset = 1;
+        bad.titleSpanToOffset = 5;
+        manager.startSignature(bad);
+        BJCAAnySignSignatureObj request = new BJCAAnySignSignatureObj();
+        request.title = "请投保人签名";
+        request.titleSpanFromOffset = 0;
+        request.titleSpanToOffset = 3;
+        assertEquals(0, manager.startSignature(request));
+        assertEquals(0, manager.launchSignatureActivity());
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+    }
 }
