@@ -120,6 +120,18 @@ public class RecorderBaseJobsTest {
     }
 
     @Test
+    public void voiceTextSizeDialogStaysOpenOnBack() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VoiceTxtSizeDialogFgt dialog = new VoiceTxtSizeDialogFgt();
+        dialog.show(activity.getSupportFragmentManager(), "size");
+        idle(2);
+        Dialog shown = dialog.getDialog();
+        shown.onBackPressed();
+        idle(0);
+        assertTrue(shown.isShowing());
+    }
+
+    @Test
     public void screenRecorderServiceRunsInForegroundAndHandsOverTheProjection() {
         Application app = RuntimeEnvironment.getApplication();
         List<MediaProjection> handed = new ArrayList<>();
