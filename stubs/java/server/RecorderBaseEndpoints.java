@@ -102,7 +102,7 @@ public final class RecorderBaseEndpoints {
             return answer.put("data", new JSONObject()).toString();
         }
         byte[] jar = (byte[]) patch[1];
-        return answer.put("md5Encrypt", new BigInteger(1, MessageDigest.getInstance("MD5").digest(jar)).toString(16))
+        return answer.put("md5Encrypt", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(jar))))
                 .put("zipUrl", "http://127.0.0.1:" + AppServer.PORT + HOT_UPDATE + "download.api?configId=" + patch[0])
                 .put("data", new JSONObject().put("configId", patch[0]).put("newSdkVersion", request.param("sdkVersion")))
                 .toString();
