@@ -87,6 +87,17 @@ public final class LogFileUploader {
         }
     }
 
+    private void claimTempDir() {
+        synchronized (LogFileUploader.class) {
+            if (!mTempDir.exists()) {
+                mTempDir.mkdirs();
+            } else if (sActiveWorkers == 0) {
+                deleteTempFile(mTempDir, false);
+            }
+            sActiveWorkers++;
+        }
+    }
+
     private void releaseTempDir() {
         synchronized (LogFileUploader.class) {
             if (--sActiveWorkers == 0) {
@@ -145,14 +156,7 @@ public final class LogFileUploader {
                     // context resolves to the same DrLogTemp folder, and the last running upload
                     // to finish deletes that folder.
                     File tempdir = this.mTempDir;
-                    synchronized (LogFileUploader.class) {
-                        if (!tempdir.exists()) {
-                            tempdir.mkdirs();
-                        } else if (sActiveWorkers == 0) {
-                            this.deleteTempFile(tempdir, false);
-                        }
-                        sActiveWorkers++;
-                    }
+                    claimTempDir();
 
                     // The name comes from mUserId and the device brand. For example, user "ab-12"
                     // on brand "Xiaomi" gives "feedbacklogab12xiaomi.zip".
@@ -197,14 +201,7 @@ public final class LogFileUploader {
                 File[] files = ((File) mFaceImageSaveDir).listFiles();
                 if (files != null && files.length != 0) {
                     File tempdir = this.mTempDir;
-                    synchronized (LogFileUploader.class) {
-                        if (!tempdir.exists()) {
-                            tempdir.mkdirs();
-                        } else if (sActiveWorkers == 0) {
-                            deleteTempFile(tempdir, false);
-                        }
-                        sActiveWorkers++;
-                    }
+                    claimTempDir();
                     File dstFile = new File(tempdir, LogFileUtil.getImageZipFileName(userId));
                     LogFileUploader.WorkThread workThread = new LogFileUploader.WorkThread((File) mFaceImageSaveDir, dstFile, callback);
                     workThread.start();
@@ -294,14 +291,7 @@ public final class LogFileUploader {
                 File[] files = ((File) e).listFiles();
                 if (files != null && files.length != 0) {
                     File tempdir = this.mTempDir;
-                    synchronized (LogFileUploader.class) {
-                        if (!tempdir.exists()) {
-                            tempdir.mkdirs();
-                        } else if (sActiveWorkers == 0) {
-                            this.deleteTempFile(tempdir, false);
-                        }
-                        sActiveWorkers++;
-                    }
+                    claimTempDir();
 
                     File dstFile = new File(tempdir, LogFileUtil.getImageZipFileName(userId));
                     (new LogFileUploader.WorkThread((File) e, dstFile, callback)).start();
