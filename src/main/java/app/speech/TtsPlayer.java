@@ -345,6 +345,8 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
     @Override
     public boolean setParams(String key, String value) {
         PaLogger.d("setParams key = " + key + " value = " + value);
+        // The per-voice defaults are stored even without a player, and these are the only keys
+        // that return true. Keys that are applied to the player still return false.
         if ("SPEECH_RATE_WOMAN".equals(key)) {
             womanRate = value;
             return true;
@@ -384,15 +386,6 @@ public class TtsPlayer implements TtsEngine, PFMCMediaPlayerCallBack {
                     }
                     player.setPlaybackParams(params);
                     break;
-                // The per-voice defaults are stored above even without a player, and these are the
-                // only keys that return true. Keys that are applied to the player still return
-                // false.
-                case "SPEECH_RATE_WOMAN":
-                    womanRate = value;
-                    return true;
-                case "SPEECH_RATE_MAN":
-                    manRate = value;
-                    return true;
                 default:
                     player.setPlaybackParams(params);
                     break;
