@@ -172,6 +172,18 @@ public class EnvironmentDetectorUtil {
         callBack.onStartDetection();
         try {
             final float noiseValue = Float.parseFloat(NOISE_VALUE);// 噪音
+
+            // 电量
+            batteryDetection(context, Float.parseFloat(ELECTRIC_WARN_VALUE), callBack);
+            // 可用空间
+            storeDetection(FREE_CAPABILITY, callBack);
+            // 光亮检测
+            lightDetection(Float.parseFloat(MIN_LIGHT_VALUE), Float.parseFloat(MAX_LIGHT_VALUE), callBack);
+            // 音量检测
+            audioDetection(context, BROADCAST_MIN_VOL, callBack);
+            // 网络速度检测
+            networkSpeedDetection(context, callBack);
+
             // 噪音检测耗时较长，放在子线程中执行
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -185,17 +197,6 @@ public class EnvironmentDetectorUtil {
                     callBack.onFinishDetection(pass, showContinueDetection);
                 }
             }).start();
-
-            // 电量
-            batteryDetection(context, Float.parseFloat(ELECTRIC_WARN_VALUE), callBack);
-            // 可用空间
-            storeDetection(FREE_CAPABILITY, callBack);
-            // 光亮检测
-            lightDetection(Float.parseFloat(MIN_LIGHT_VALUE), Float.parseFloat(MAX_LIGHT_VALUE), callBack);
-            // 音量检测
-            audioDetection(context, BROADCAST_MIN_VOL, callBack);
-            // 网络速度检测
-            networkSpeedDetection(context, callBack);
         } catch (Exception e) {
             e.printStackTrace();
             callBack.onError();
@@ -323,7 +324,7 @@ public class EnvironmentDetectorUtil {
         environmentDetectionConfigurationList.clear();
         callBack.onStartDetection();
         // Only the NOISE_VALUE parse is covered by this catch. Parse failures inside run() are
-        // thrown on the worker thread and never reach onError.
+        // caught on the worker thread and reported through onError.
         try {
             final float noiseValue = Float.parseFloat(NOISE_VALUE);// 噪音
 
@@ -335,18 +336,23 @@ public class EnvironmentDetectorUtil {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3359, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    noiseDetection(noiseValue, callBack);
-                    // 光亮检测
-                    lightDetection(Float.parseFloat(MIN_LIGHT_VALUE), Float.parseFloat(MAX_LIGHT_VALUE), callBack);
-                    // 电量
-                    batteryDetection(context, Float.parseFloat(ELECTRIC_WARN_VALUE), callBack);
-                    // 可用空间
-                    storeDetection(FREE_CAPABILITY, callBack);
-                    // 音量检测
-                    audioDetection(context, BROADCAST_MIN_VOL, callBack);
-                    // 网络速度检测
-                    networkSpeedDetection(context, callBack);
-                    callBack.onFinishDetection(pass, showContinueDetection);
+                    try {
+                        noiseDetection(noiseValue, callBack);
+                        // 光亮检测
+                        lightDetection(Float.parseFloat(MIN_LIGHT_VALUE), Float.parseFloat(MAX_LIGHT_VALUE), callBack);
+                        // 电量
+                        batteryDetection(context, Float.parseFloat(ELECTRIC_WARN_VALUE), callBack);
+                        // 可用空间
+                        storeDetection(FREE_CAPABILITY, callBack);
+                        // 音量检测
+                        audioDetection(context, BROADCAST_MIN_VOL, callBack);
+                        // 网络速度检测
+                        networkSpeedDetection(context, callBack);
+                        callBack.onFinishDetection(pass, showContinueDetection);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        callBack.onError();
+                    }
                 }
             }).start();
         } catch (Exception e) {
@@ -369,8 +375,9 @@ public class EnvironmentDetectorUtil {
         // The same size is used for the AudioRecord buffer and for each read.
         int inputBufferSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
 
+        AudioRecord mAudioRecord = null;
         try {
-            AudioRecord mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
+            mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                 frequency,
                 channelConfiguration,
                 audioEncoding,
@@ -418,13 +425,24 @@ public class EnvironmentDetectorUtil {
                 }
                 callBack.onNoiseDetection(false);
                 //上报噪音不合格错误信息
-                AppUtil.sendInfoLogJgjPackageE(1, true, "噪音检测不合格","噪音当前值:" + whole / 20 + "最大噪音值（分贝）:" + py, 0);
+                AppUtil.sendInfoLogJgjPackageE(1, true, "噪音检测不合格","噪音当前值:" + (realSampl != 0 ? whole / realSampl : 0) + "最大噪音值（分贝）:" + py, 0);
                 mAudioRecord.stop();
                 mAudioRecord.release();// 释放资源
                 return false;
             }
         } catch (Exception e) {
-            return true;
+            e.printStackTrace();
+            if (mAudioRecord != null) {
+                mAudioRecord.release();// 释放资源
+            }
+            // 单个项目是否合格
+            pass = false;
+            // 合格完成是否显示继续按钮
+            if ("1".equals(getEnvironmentDetectionConfigurationInfo(0))) {
+                showContinueDetection = false;
+            }
+            callBack.onNoiseDetection(false);
+            return false;
         }
     }
 
@@ -465,13 +483,13 @@ public class EnvironmentDetectorUtil {
             return false;
         }
         boolean is_mb = false;
-        // The test ignores case, and the last two characters are then removed, e.g. "500MB"
-        // becomes "500".
+        // The test ignores case, and everything from the M on is then removed, e.g. "500MB" or
+        // "500M" becomes "500".
         if (v.toUpperCase().contains("M")) {
             is_mb = true;
         }
         if (is_mb) {
-            v = v.substring(0, v.length() - 2);
+            v = v.substring(0, v.toUpperCase().indexOf("M"));
         }
         // A value that still cannot be parsed becomes 0, which any free space satisfies.
         if (storageDetection(stringParseToInt(v))) {

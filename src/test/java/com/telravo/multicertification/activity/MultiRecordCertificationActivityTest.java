@@ -14,12 +14,14 @@ import com.garnonia.sdkbuilder.R;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.garnonia.base.result.CertificationResult;
+import com.garnonia.base.utils.EnvironmentDetectorUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -70,6 +72,28 @@ public class MultiRecordCertificationActivityTest {
         MultiRecordCertificationActivity activity = started("N");
         assertEquals(View.GONE, activity.findViewById(R.id.identify_verification_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
+    }
+
+    /** A configuration without the light bounds: the check says it has no parameters and goes on, as the local check does. */
+    @Test
+    public void theEnvironmentCheckWithoutLightBoundsSaysSoAndGoesOn() throws Exception {
+        MultiRecordCertificationActivity activity = started("N");
+        String[] kept = {EnvironmentDetectorUtil.NOISE_VALUE, EnvironmentDetectorUtil.MIN_LIGHT_VALUE, EnvironmentDetectorUtil.MAX_LIGHT_VALUE};
+        EnvironmentDetectorUtil.NOISE_VALUE = "70";
+        EnvironmentDetectorUtil.MIN_LIGHT_VALUE = null;
+        EnvironmentDetectorUtil.MAX_LIGHT_VALUE = null;
+        try {
+            activity.environmentDetection();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("未获取到环境检测参数，自动跳过", ShadowToast.getTextOfLatestToast());
+        } finally {
+            EnvironmentDetectorUtil.NOISE_VALUE = kept[0];
+            EnvironmentDetectorUtil.MIN_LIGHT_VALUE = kept[1];
+            EnvironmentDetectorUtil.MAX_LIGHT_VALUE = kept[2];
+        }
     }
 
     /** On a phone (landscape) the checks' start and 补录 stand on screen beside the parties' videos, apart. */
