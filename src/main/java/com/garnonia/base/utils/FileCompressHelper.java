@@ -163,6 +163,7 @@ public final class FileCompressHelper {
             }
 
             zos.flush();
+            zos.close();
 
         } finally {
             // 关闭所有IO流
