@@ -154,6 +154,7 @@ public class FileCompressUtil {
                         addZipEntry((File) fileList.get(i), zipOutputStream, buffer);
                     }
                     zipOutputStream.flush();
+                    zipOutputStream.close();
                 } finally {
                     closeStreamSafely(zipOutputStream);
                     closeStreamSafely(os);
@@ -167,7 +168,7 @@ public class FileCompressUtil {
                 return (List) patchResult.result;
             }
             List<File> fileList = new ArrayList();
-            // A plain file gives a one-entry archive. For a directory, only its direct children
+            // A plain file gives a one-entry archive. For a directory, only its direct child files
             // are added, each under its bare name.
             if (fileParent.isFile()) {
                 fileList.add(fileParent);
@@ -175,7 +176,9 @@ public class FileCompressUtil {
                 File[] files = fileParent.listFiles();
                 if (files != null && files.length > 0) {
                     for (File file : files) {
-                        fileList.add(file);
+                        if (file.isFile()) {
+                            fileList.add(file);
+                        }
                     }
                 }
             }
