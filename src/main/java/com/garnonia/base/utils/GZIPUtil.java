@@ -180,17 +180,30 @@ public class GZIPUtil {
             return;
         }
 
-        FileInputStream fis = new FileInputStream(file);
         // Every occurrence of ".gz" in the path is removed, for example "a.txt.gz" becomes
         // "a.txt".
-        FileOutputStream fos = new FileOutputStream(file.getPath().replace(
-                EXT, ""));
+        String outPath = file.getPath().replace(
+                EXT, "");
+        if (outPath.equals(file.getPath())) {
+            throw new IOException("Path has no " + EXT + " extension: " + file.getPath());
+        }
 
-        decompress(fis, fos);
-
-        fis.close();
-        fos.flush();
-        fos.close();
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            FileOutputStream fos = new FileOutputStream(outPath);
+            try {
+                decompress(fis, fos);
+                fos.flush();
+            } catch (Exception e) {
+                fos.close();
+                new File(outPath).delete();
+                throw e;
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
+        }
 
         if (delete) {
             file.delete();
