@@ -100,6 +100,17 @@ public class OcftDrDialogUtil implements LifecycleObserver {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3466, new Class[]{FragmentActivity.class}, Void.TYPE).isSupported) {
             return;
         } else {
+            if (mContext != null && mContext != context) {
+                mContext.getLifecycle().removeObserver(this);
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                    mDialog = null;
+                }
+                if (mDataMonitorDialog != null) {
+                    mDataMonitorDialog.dismiss();
+                    mDataMonitorDialog = null;
+                }
+            }
             mContext = context;
             mContext.getLifecycle().addObserver(this);
         }
