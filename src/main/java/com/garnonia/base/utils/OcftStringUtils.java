@@ -47,9 +47,9 @@ public class OcftStringUtils {
         if (null == text) {
             retText = "";
         } else {
-            // Null becomes "", and Double, Integer and Boolean go through String.valueOf. Every
-            // other type throws ClassCastException, a String argument included.
-            if (text instanceof Double || text instanceof Integer || text instanceof Boolean) {
+            // Null becomes "", and String, Double, Integer and Boolean go through String.valueOf.
+            // Every other type throws ClassCastException.
+            if (text instanceof String || text instanceof Double || text instanceof Integer || text instanceof Boolean) {
                 retText = String.valueOf(text);
             } else {
                 throw new ClassCastException("Can't cast " + text.getClass() + " to java.lang.String");
