@@ -115,7 +115,7 @@ public class ScreenUtil {
             return (Integer) patchResult.result;
         }
 
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -128,7 +128,7 @@ public class ScreenUtil {
             return (Integer) patchResult.result;
         }
 
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 
