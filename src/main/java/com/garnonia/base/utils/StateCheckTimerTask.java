@@ -89,7 +89,7 @@ public class StateCheckTimerTask {
                         onHeartState(userId);
                     }
 
-                    remoteUserIdMap.put(userId, time);
+                    remoteUserIdMap.replace(userId, (Integer) entry.getValue(), time);
                 }
             }
         };
