@@ -41,7 +41,9 @@ public class TimeUtil {
             // AM_PM is 0 before noon and 1 after, so the result is the yyyyMMdd date followed by
             // "am" or "pm".
             int amPm = calendar.get(Calendar.AM_PM);
-            return patten_date.format(new Date()) + (amPm == 0 ?"am":"pm" );
+            synchronized (patten_date) {
+                return patten_date.format(new Date()) + (amPm == 0 ?"am":"pm" );
+            }
         }
     }
 
@@ -54,7 +56,9 @@ public class TimeUtil {
             return (String) proxyResult.result;
         } else {
             long time = System.currentTimeMillis();
-            return patten_date.format(new Date(time));
+            synchronized (patten_date) {
+                return patten_date.format(new Date(time));
+            }
         }
     }
 
@@ -85,7 +89,9 @@ public class TimeUtil {
         if (proxyResult.isSupported) {
             return (String)proxyResult.result;
         } else {
-            return patten_time.format(new Date(time));
+            synchronized (patten_time) {
+                return patten_time.format(new Date(time));
+            }
         }
     }
 
@@ -95,7 +101,9 @@ public class TimeUtil {
             return (String) proxyResult.result;
         } else {
             // This is a compact 14-digit form with no separators, yyyyMMddHHmmss.
-            return patten_time_minute_log.format(new Date(time));
+            synchronized (patten_time_minute_log) {
+                return patten_time_minute_log.format(new Date(time));
+            }
         }
     }
 
@@ -119,7 +127,9 @@ public class TimeUtil {
             return (String) proxyResult.result;
         } else {
             long time = System.currentTimeMillis();
-            return patten_time.format(new Date(time));
+            synchronized (patten_time) {
+                return patten_time.format(new Date(time));
+            }
         }
     }
 
@@ -173,9 +183,13 @@ public class TimeUtil {
 				// "yyyy-MM-dd HH:mm" is exactly 16 characters, so anything longer is parsed with
 				// seconds.
 				if (time.length() > 16) {
-					j = patten_time.parse(time).getTime();
+					synchronized (patten_time) {
+						j = patten_time.parse(time).getTime();
+					}
 				}else {
-					j = patten_time_minute.parse(time).getTime();
+					synchronized (patten_time_minute) {
+						j = patten_time_minute.parse(time).getTime();
+					}
 				}
                 return j;
             } catch (Exception e) {
