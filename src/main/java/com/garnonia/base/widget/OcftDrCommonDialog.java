@@ -88,8 +88,9 @@ public class OcftDrCommonDialog extends Dialog implements LifecycleObserver {
     public OcftDrCommonDialog(Context context, int theme) {
         super(context, theme);
         this.dialogContext = context;
-        // On a null context, a non-Activity context, or a finishing or destroyed activity, the
-        // dialog is still built but no observer is registered, so onDestroy never runs for it.
+        // On a null context, a non-Activity context, a finishing or destroyed activity, or an
+        // activity that is not a FragmentActivity, the dialog is still built but no observer is
+        // registered, so onDestroy never runs for it.
         if (null == context) {
             return;
         }
@@ -100,6 +101,9 @@ public class OcftDrCommonDialog extends Dialog implements LifecycleObserver {
         final Activity activity = (Activity) context;
         if (activity.isFinishing() || activity.isDestroyed()) {
             PaLogger.d("OcftDrCommonDialog activity is finish or destroy, not need to show");
+            return;
+        }
+        if (!(activity instanceof FragmentActivity)) {
             return;
         }
         // The observer is added on the main thread because the lifecycle registry expects
