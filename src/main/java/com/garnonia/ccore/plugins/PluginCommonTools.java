@@ -43,6 +43,7 @@ public class PluginCommonTools extends CordovaPlugin {
 					 it.setType("message/rfc822");
 				}else{
 					mailto =new String[]{code};
+					it.setType("message/rfc822");
 				}
 				it.putExtra(Intent.EXTRA_EMAIL,mailto);
 				
@@ -82,6 +83,7 @@ public class PluginCommonTools extends CordovaPlugin {
 	            Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
 	            cordova.getActivity().startActivity(intent);
 			}
+			callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 			return true;
 		} else {
 			return super.execute(action, args, callbackContext);

@@ -121,6 +121,13 @@ public class CordovaPluginsTest {
     }
 
     @Test
+    public void commonToolsAnswersThePageOnceItHasOpened() {
+        assertEquals("javascript:cordova.callbackFromNative('o3',true,1,[],false);",
+                exec("PluginCommonTools", "openUri", "o3", "[\"url\",\"https://www.example.com\",{}]"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void contactPickerAnswersACancelledPickAsAnError() {
         exec("PluginContactPicker", "selectContact", "c1", "[]");
         Intent pick = shadowOf(host).getNextStartedActivity();
