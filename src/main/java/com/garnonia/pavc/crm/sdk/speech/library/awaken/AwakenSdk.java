@@ -53,7 +53,9 @@ public class AwakenSdk {
      * Set true only by a start-complete event and false by a stop-complete event or stopEngine;
      * sendData drops audio while false.
      */
-    private static boolean mCanSendData = false;
+    private static volatile boolean mCanSendData = false;
+    private static final Object STOP_LOCK = new Object();
+    private static boolean mStopPending = false;
     private static final String MODEL_UNPACK_FAIL = "500014";
 
     public static String TAG = "ModelUtils";
@@ -72,7 +74,23 @@ public class AwakenSdk {
             }
 
             if (event == TBNR_Event.TBNR_EVENT_START_COMPLETE) {
-                AwakenSdk.mCanSendData = true;
+                boolean stopNow;
+                synchronized (STOP_LOCK) {
+                    stopNow = mStopPending;
+                    mStopPending = false;
+                    AwakenSdk.mCanSendData = !stopNow;
+                }
+                if (stopNow && null != enginer) {
+                    // stopRecording waits for the stop-complete event, so it must not hold up the
+                    // thread that delivers the engine's events.
+                    final TBNREnginer toStop = enginer;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toStop.stopRecording();
+                        }
+                    }).start();
+                }
             }
 
             return 0;
@@ -232,6 +250,9 @@ public class AwakenSdk {
         int flag = TBNREnginer.init(modelPath, CONFIGPATH, 1);
         SpeechLogger.warn(TAG, "======init:" + flag + ",modelPath:" + modelPath);
         if (flag == 0) {
+            synchronized (STOP_LOCK) {
+                mStopPending = false;
+            }
             enginer.start();
         }
 
@@ -379,6 +400,9 @@ public class AwakenSdk {
 
                         File[] files = file.listFiles();
                         if (files == null) {
+                            if (null != callback) {
+                                callback.onError(MODEL_UNPACK_FAIL, "模型解压失败");
+                            }
                             return;
                         }
 
@@ -392,7 +416,10 @@ public class AwakenSdk {
                             }
                         }
                     } catch (Exception e) {
-                        // errors while moving the unpacked model are ignored
+                        // errors while moving the unpacked model are reported below
+                    }
+                    if (null != callback) {
+                        callback.onError(MODEL_UNPACK_FAIL, "模型解压失败");
                     }
                 } finally {
                     try {
@@ -579,8 +606,8 @@ public class AwakenSdk {
             return;
         }
 
-        // The whole array is sent as the data length.
-        int len1 = audioData.length;
+        // The caller's valid length is sent as the data length.
+        int len1 = len;
 
         if (!mIsLegal) {
             if (null != callback) {
@@ -610,7 +637,8 @@ public class AwakenSdk {
 
     /**
      * Stops recording only if a start-complete event has arrived; the flag is re-read up to 10000
-     * times in a tight loop, and if it never turns true nothing is stopped.
+     * times in a tight loop, and if it never turns true the stop is applied when the
+     * start-complete event arrives.
      */
     public void stopEngine() {
         if (null == enginer) {
@@ -623,8 +651,16 @@ public class AwakenSdk {
             if (AwakenSdk.mCanSendData) {
                 enginer.stopRecording();
                 AwakenSdk.mCanSendData = false;
-                break;
+                return;
             }
         }
+        synchronized (STOP_LOCK) {
+            if (!AwakenSdk.mCanSendData) {
+                mStopPending = true;
+                return;
+            }
+            AwakenSdk.mCanSendData = false;
+        }
+        enginer.stopRecording();
     }
 }
