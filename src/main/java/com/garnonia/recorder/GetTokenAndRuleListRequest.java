@@ -148,10 +148,12 @@ public class GetTokenAndRuleListRequest {
                             requestToken(recordListBean);
                         } else {
                             mRetryTime = 0;
+                            hideLoading();
+                            RecordTrack.endRecord("请求规则token失败");
                             if (mTokenBean != null) {
-                                hideLoading();
-                                RecordTrack.endRecord("请求规则token失败");
                                 mHomeListGetRuleListCallBack.onFail(mTokenBean.getMsg(), mTokenBean.getRet());
+                            } else {
+                                mHomeListGetRuleListCallBack.onFail("请求规则token失败", DATA_ANALY_ERROR);
                             }
                         }
                     }
@@ -292,6 +294,9 @@ public class GetTokenAndRuleListRequest {
                         }
                     }
 
+                } else if (ruleRemind == null) {
+                    RecordTrack.endRecord("请求双录规则数据解析出错");
+                    mHomeListGetRuleListCallBack.onFail("数据解析出错", DATA_ANALY_ERROR);
                 } else if (TOKEN_INVALID.equals(ruleRemind.getRet())) {
                     CommonConstants.clearCurrentToken();
                     requestToken(recordListBean);
@@ -622,7 +627,14 @@ public class GetTokenAndRuleListRequest {
                         if (TOKEN_INVALID.equals(ret)) {
                             PaLogger.d("---13012");
                             CommonConstants.clearCurrentToken();
-                            requestToken(mOtherParams);
+                            // The gray request sends no token, so a refresh cannot change the answer.
+                            if (CommonConstants.isGrayEnv()) {
+                                hideLoading();
+                                RecordTrack.endRecord("请求双录规则失败");
+                                mHomeListGetRuleListCallBack.onFail(jsonObject.optString("msg"), ret);
+                            } else {
+                                requestToken(mOtherParams);
+                            }
                         } else {
                             RecordTrack.endRecord("数据解析出错");
                             hideLoading();
@@ -681,6 +693,9 @@ public class GetTokenAndRuleListRequest {
                     } else if (recorderWay != null && recorderWay.getResultMsg() != null) {
                         mHomeListGetRuleListCallBack.onFail(recorderWay.getResultMsg(), recorderWay.getResultCode());
                         RecordTrack.endRecord(recorderWay.getResultMsg());
+                    } else if (recorderWay == null) {
+                        RecordTrack.endRecord("数据解析出错");
+                        mHomeListGetRuleListCallBack.onFail("数据解析出错", DATA_ANALY_ERROR);
                     } else if (recorderWay.getResultMsg() != null) {
                         PAFFToast.showCenter(recorderWay.getResultMsg());
                         RecordTrack.endRecord(recorderWay.getResultMsg());
