@@ -297,6 +297,10 @@ public class PaRecordedSDK implements Serializable {
                         if ("13012".equals(json.getString("ret"))) {
                             PaLogger.d("---" + "131012");
                             mGetRuleListCallBack.onVerifySuccess(false, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
+                        } else {
+                            mGetRuleListCallBack.onVerifySuccess(false, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
+                            hideLoading();
+                            setSkyEyeUpload(paRecoredRecordListBean.getBusinessNo(), code + "", msg);
                         }
                     } catch (Exception e) {
                         mGetRuleListCallBack.onVerifySuccess(false, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
@@ -1053,6 +1057,7 @@ public class PaRecordedSDK implements Serializable {
                                     Bundle data = new Bundle();
                                     data.putInt("home_index", 0);
                                     Intent i = new Intent(context, PaRecordedHomeActivity.class);
+                                    i.putExtras(data);
                                     context.startActivity(i);
                                     ((Activity) context).finish();
                                     break;
@@ -1252,10 +1257,9 @@ public class PaRecordedSDK implements Serializable {
         PaLogger.i("getActionConfig  isCityConntrol " + isCityControl);
         CommonConstants.setIsCityControl(isCityControl);
 
-        // A switch on a String throws NullPointerException when recordMode is null, so the action
-        // data must always carry it. Modes "2"/"3" and "4"/"5" set the two remote flags to
-        // opposite values. Any other mode leaves both flags as they were.
-        switch (remoteRecordType) {
+        // A null recordMode is treated as an empty string. Modes "2"/"3" and "4"/"5" set the two
+        // remote flags to opposite values. Any other mode leaves both flags as they were.
+        switch (remoteRecordType == null ? "" : remoteRecordType) {
             case "2":
             case "3":
                 CommonConstants.setRemoteDoubleRecordAuthority("1");
@@ -2312,7 +2316,9 @@ public class PaRecordedSDK implements Serializable {
         if (PatchDispatcher.dispatch(new Object[]{context, verifyToken, verifyParam, new Byte(showLoading ? (byte) 1 : (byte) 0), paRecordedBaseListener}, this, changeQuickRedirect, false, 3779, new Class[]{Context.class, String.class, String.class, Boolean.TYPE, PaRecordedBaseListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        showLoading(context);
+        if (showLoading) {
+            showLoading(context);
+        }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("verifyToken", verifyToken);
         paramsMap.put("verifyParam", verifyParam);
@@ -2814,6 +2820,10 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                             // the rule check with the same context, params and listener.
                             CommonConstants.clearCurrentToken();
                             requestToken(context, inputParams, recoredListener);
+                        } else {
+                            recoredListener.verifyListener(false, 102);
+                            hideLoading();
+                            setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                         }
                     } catch (Exception e) {
                         // The listener hears 102 before the loading dialog is hidden, and the gray
@@ -2851,14 +2861,8 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                     super.onSuccess(dataInfo);
                     updateStayRecordBean(ruleImpData, dataInfo);
                     procRuleResponse(dataInfo, recoredListener, inputParams, context);
-                } else if ("13012".equals(dataInfo.getResultCode())) {
-                    CommonConstants.clearCurrentToken();
-                    requestToken(context, inputParams, recoredListener);
                 } else {
                     recoredListener.verifyListener(false, 102);
-                    if (dataInfo.getResultMsg() != null) {
-                        setSkyEyeUpload(ruleImpData.getBusinessNo(), dataInfo.getResultCode(), dataInfo.getResultMsg());
-                    }
                 }
             }
         });
