@@ -9,6 +9,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.recorder.util.PaRecoredDisplayUtil;
 
@@ -137,17 +139,26 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
         if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 3936, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // An existing player is stopped, reset and released before being replaced, because
-        // MediaPlayer.create always returns a new instance.
+        // An existing player is stopped, reset and released before being replaced by a new
+        // instance.
         if (mMediaPlayer == null) {
             this.mMediaPlayer = new MediaPlayer();
         } else {
             this.mMediaPlayer.stop();
             this.mMediaPlayer.reset();
             this.mMediaPlayer.release();
+            this.mMediaPlayer = new MediaPlayer();
+        }
+        if (this.mSourcePath == null) {
+            return;
         }
         Uri uri = Uri.parse(this.mSourcePath);
-        mMediaPlayer = MediaPlayer.create(this.mActivity, uri);
+        try {
+            mMediaPlayer.setDataSource(this.mActivity, uri);
+        } catch (IOException e) {
+            PaLogger.d("setDataSource failed: " + e.getMessage());
+            return;
+        }
         mMediaPlayer.setOnBufferingUpdateListener(this);
         mMediaPlayer.setScreenOnWhilePlaying(true);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频文件在设备里哪个通道上播放
@@ -188,6 +199,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
 
             }
         });
+        mMediaPlayer.prepareAsync();
     }
 
     /**
