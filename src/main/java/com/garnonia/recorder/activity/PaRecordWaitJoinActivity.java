@@ -606,7 +606,6 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         params.put("businessNo", mRecoredRecordListBean.getBusinessNo());
         params.put("userId", userId);
         params.put("deviceId", OcftCommonUtil.getDeviceId(this));
-        params.put("isCityControl", CommonConstants.getIsCityControl());
         // drPeopleNum is sent only when non-zero, as a string. The task insert sends the same
         // value as a number.
         if (CommonConstants.DR_PEOPLE_NUM != 0) {
@@ -897,6 +896,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("home_index", 0);
                                     Intent intent = new Intent(view, PaRecordedHomeActivity.class);
+                                    intent.putExtras(bundle);
                                     view.startActivity(intent);
                                     ((Activity) view).finish();
                                     break;
@@ -1309,6 +1309,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                                     Bundle args = new Bundle();
                                     args.putInt("home_index", 0);
                                     Intent intent = new Intent(context, PaRecordedHomeActivity.class);
+                                    intent.putExtras(args);
                                     context.startActivity(intent);
                                     exit();
                                     break;
@@ -2071,6 +2072,9 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         super.onDestroy();
         // This clears the room id stored in onResponse.
         PaRecordedSDK.getInstance().setWaitJionRoomId(null);
+        if (executor != null) {
+            executor.shutdown();
+        }
         // Every destroy with a listener set uploads the collected logs and calls
         // onWaitJoinStatusFail with this page.
         if (mWaitJoinStatusListener != null) {
