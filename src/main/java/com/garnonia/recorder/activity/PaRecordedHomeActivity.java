@@ -347,7 +347,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
             for (String order : orders) {
                 // Empty pieces such as the middle of "A,,B" are skipped, so reset is never called
                 // with an empty id.
-                if (!TextUtils.isEmpty(order)) {
+                if (!TextUtils.isEmpty(order.trim())) {
                     clearUploadStatusByBusinessNo(order.trim());
                 }
             }
