@@ -493,6 +493,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                                 // external storage; a shortfall only shows a toast.
                                 if (!PaRecoredFileUtil.isExternalStorageSpaceEnough(PaRecoredStringUtils.stringParseToInt(remind.getData().getMobileCapacity()))) {
                                     PAFFToast.showCenter(getContext().getString(R.string.parecorded_capacity_tip));
+                                } else {
+                                    mHomeListGetRuleListCallBack.onSuccess(remind.getData());
                                 }
                             } else {
                                 String msg = remind.getData().getResultMsg();
@@ -501,6 +503,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                                 PaLogger.d(TAG, "校验双录规则信息失败，错误码:" + rtnCode + "，错误原因：" + msg);
                             }
                         }
+                    } else if (remind == null) {
+                        mHomeListGetRuleListCallBack.onFail("数据解析出错", DATA_ANALY_ERROR);
                     } else if (TOKEN_INVALID.equals(remind.getRet())) {
 
                         // A gateway ret of 13012 in a parsed response is handled like the
@@ -1770,8 +1774,10 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 } else if (remind != null && remind.getResultMsg() != null) {
                     getProxyView().onCheckRecordRuleFail(remind.getResultCode(), remind.getResultMsg());
                 } else {
-                    if (remind.getResultMsg() != null) {
+                    if (remind != null && remind.getResultMsg() != null) {
                         PAFFToast.showCenter(remind.getResultMsg());
+                    } else {
+                        getProxyView().onNetworkRequestFail("数据解析出错");
                     }
                 }
             }
@@ -2022,6 +2028,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                     // RECORDING, end the handling before the login codes and success are looked
                     // at.
                     if (CODE_FILE_KEY_FAILED.equals(resultCode)) {
+                        getProxyView().hideLoading();
                         rtcVideoToast(resultCode);
                         return;
                     }
@@ -2029,6 +2036,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                     if (recordInfoBean.getData() != null) {
                         String status = recordInfoBean.getData().getRtcVideoStatus();
                         if (RTC_VIDEO_PROCESSING.equals(status) || RTC_VIDEO_RECORDING.equals(status)) {
+                            getProxyView().hideLoading();
                             // rtcVideoToast shows a message only for 50405 or 00000, so any other
                             // result code combined with a busy RTC status shows nothing.
                             rtcVideoToast(resultCode);
@@ -2063,6 +2071,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 }
             });
             PaRecoredHttpManager.getInstance().execute(runnable);
+        } else {
+            getProxyView().hideLoading();
         }
     }
 
