@@ -137,17 +137,25 @@ public class PaRecoredPlayVideoActivity extends PaRecoredBaseActivity implements
 
                 try {
                     // Opening the stream only logs whether the descriptor is valid. Errors from it
-                    // or from initMediaPlay are logged and swallowed, and no toast is shown.
-                    PaLogger.d("fd is valid : " + new FileInputStream(mSourcePath).getFD().valid());
+                    // or from initMediaPlay are logged and a toast is shown.
+                    FileInputStream fis = new FileInputStream(mSourcePath);
+                    try {
+                        PaLogger.d("fd is valid : " + fis.getFD().valid());
+                    } finally {
+                        fis.close();
+                    }
                     initMediaPlay();
                 } catch (FileNotFoundException e) {
                     PaLogger.e(" FileNotFoundException ");
+                    PAFFToast.showCenter("文件播放出现异常");
                     e.printStackTrace();
                 } catch (IOException e) {
                     PaLogger.e(" IOException ");
+                    PAFFToast.showCenter("文件播放出现异常");
                     e.printStackTrace();
                 } catch (Exception e) {
                     PaLogger.e(" Exception ");
+                    PAFFToast.showCenter("文件播放出现异常");
                     e.printStackTrace();
                 }
             } else {
