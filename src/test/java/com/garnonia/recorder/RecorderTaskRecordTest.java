@@ -157,4 +157,24 @@ public class RecorderTaskRecordTest {
         // the player has the video open: its length is shown
         assertEquals("00:01:05", ((android.widget.TextView) player.findViewById(R.id.tv_total_time)).getText().toString());
     }
+
+    @Test
+    public void aConsolidatedTaskRedrawnShowsEachProductOnce() throws Exception {
+        RecorderEndpoints.tasks.get("E001").get(0).put("isConsolidation", "Y");
+        RecorderEndpoints.signPhases.put("B1", new org.json.JSONArray().put(RecorderHomeListTest.task("B1", "张三", "01")
+                .put("productList", new org.json.JSONArray().put(new JSONObject().put("isMain", "Y").put("productName", "安心保")
+                        .put("paymentNo", "1").put("paymentPeriod", "10")))));
+        try {
+            RecordInfoActivity info = openRecord();
+            waitFor(() -> shown(info).contains("主险"));
+            // the orders' list drawn again
+            RecyclerView orders = info.findViewById(R.id.merge_task_recycler_view);
+            orders.getAdapter().notifyDataSetChanged();
+            shown(info);
+            // the main-insurance heading and the one product
+            assertEquals(2, ((android.view.ViewGroup) orders.getChildAt(0).findViewById(R.id.product_content_main)).getChildCount());
+        } finally {
+            RecorderEndpoints.signPhases.remove("B1");
+        }
+    }
 }

@@ -64,8 +64,8 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
      */
     private ViewHolder mHolder;
     /**
-     * Record being bound right now. It is set together with mHolder, and the click listeners read
-     * it only when the click happens.
+     * Record being bound right now. It is set together with mHolder. The row click listeners look
+     * up their record by position when the click happens.
      */
     private PaRecoredRecordListBean mRecordListBean;
     /**
@@ -83,18 +83,18 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
      * Adds the main or rider heading above the first product of that kind. A heading is added only
      * while the matching holder list is still empty, so this must run before createProductLayout
      * adds the product to that list. Otherwise every product gets a heading or none does.
-     * getIsMain() must not be null. A value other than "Y" or "N" gets no heading.
+     * A null getIsMain(), or a value other than "Y" or "N", gets no heading.
      */
     private void addProductTitle(final ProductInfo productInfo, LayoutInflater inflater) {
         if (PatchDispatcher.dispatch(new Object[]{productInfo, inflater}, this, changeQuickRedirect, false, 4330, new Class[]{ProductInfo.class, LayoutInflater.class}, Void.TYPE).handled) {
             return;
         }
-        if (productInfo.getIsMain().equals("Y") && mHolder.productListMain.size() == 0) {
+        if ("Y".equals(productInfo.getIsMain()) && mHolder.productListMain.size() == 0) {
             View titleView = inflater.inflate(R.layout.newtask_add_product_item_title_layout, null);
             TextView mainTitle = titleView.findViewById(R.id.main_subsidiary);
             mainTitle.setText("主险");
             mHolder.productContentMainLL.addView(titleView);
-        } else if (productInfo.getIsMain().equals("N") && mHolder.productListSubsidiary.size() == 0) {
+        } else if ("N".equals(productInfo.getIsMain()) && mHolder.productListSubsidiary.size() == 0) {
             View titleView = inflater.inflate(R.layout.newtask_add_product_item_title_layout, null);
             TextView mainTitle = titleView.findViewById(R.id.main_subsidiary);
             mainTitle.setText("附加险");
@@ -315,6 +315,7 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
         }
         // "Y" shows the second-staff details. "N" keeps the question row, shows "否" and hides the
         // details. Any other value, including null, hides the whole second-staff section.
+        mHolder.ll_second_layout.setVisibility(View.VISIBLE);
         if ("Y".equals(mRecordListBean.getIsSecondEmp())) {
             mHolder.ll_second_emp.setVisibility(View.VISIBLE);
             mHolder.isSecondEmp.setValueString("是");
@@ -340,12 +341,14 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
         if (mRecordListBean.getInsBeneType() == null || "".equals(mRecordListBean.getInsBeneType())) {
             mHolder.switchBeneficiary.setVisibility(View.GONE);
         } else {
+            mHolder.switchBeneficiary.setVisibility(View.VISIBLE);
             mHolder.switchBeneficiary.setValueString("1".equals(mRecordListBean.getInsBeneType()) ? "否" : "是");
         }
 
         if (mRecordListBean.getInsSecondBeneType() == null || "".equals(mRecordListBean.getInsSecondBeneType())) {
             mHolder.switchSecBeneficiary.setVisibility(View.GONE);
         } else {
+            mHolder.switchSecBeneficiary.setVisibility(View.VISIBLE);
             mHolder.switchSecBeneficiary.setValueString("1".equals(mRecordListBean.getInsSecondBeneType()) ? "否" : "是");
         }
 
@@ -358,9 +361,9 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
         if ("2".equals(mRecordListBean.getPosType())) {
             mHolder.throwChannel.setVisibility(View.GONE);
             mHolder.saleChannel.getDivider().setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(mRecordListBean.getPosType()) && "1".equals(mRecordListBean.getPosType())) {
-                mHolder.firstPeriod.setLableString("整单保全补费总额");
-            }
+        }
+        if (!TextUtils.isEmpty(mRecordListBean.getPosType()) && "1".equals(mRecordListBean.getPosType())) {
+            mHolder.firstPeriod.setLableString("整单保全补费总额");
         }
 
         /**
@@ -420,27 +423,32 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
         if (TextUtils.isEmpty(mRecordListBean.getApplicationTel())) {
             mHolder.set_app_phone.setVisibility(View.GONE);
         } else {
+            mHolder.set_app_phone.setVisibility(View.VISIBLE);
             mHolder.set_app_phone.setValueString(DesensitizationUtil.desensitizePhone(mRecordListBean.getApplicationTel()));
         }
         if (TextUtils.isEmpty(mRecordListBean.getApplicationAddress())) {
             mHolder.set_app_address.setVisibility(View.GONE);
         } else {
+            mHolder.set_app_address.setVisibility(View.VISIBLE);
             mHolder.set_app_address.setValueString(mRecordListBean.getApplicationAddress());
         }
 
         if (TextUtils.isEmpty(mRecordListBean.getMainInsurantGender())) {
             mHolder.set_insurance_sex.setVisibility(View.GONE);
         } else {
+            mHolder.set_insurance_sex.setVisibility(View.VISIBLE);
             mHolder.set_insurance_sex.setValueString(ULInsuranceHelper.sex2Value(mRecordListBean.getMainInsurantGender()));
         }
         if (TextUtils.isEmpty(mRecordListBean.getMainInsurantTel())) {
             mHolder.set_insurance_phone.setVisibility(View.GONE);
         } else {
+            mHolder.set_insurance_phone.setVisibility(View.VISIBLE);
             mHolder.set_insurance_phone.setValueString(DesensitizationUtil.desensitizePhone(mRecordListBean.getMainInsurantTel()));
         }
         if (TextUtils.isEmpty(mRecordListBean.getMainInsurantAddress())) {
             mHolder.set_insurance_address.setVisibility(View.GONE);
         } else {
+            mHolder.set_insurance_address.setVisibility(View.VISIBLE);
             mHolder.set_insurance_address.setValueString(mRecordListBean.getMainInsurantAddress());
         }
     }
@@ -591,6 +599,14 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
         }
         mHolder = holder;
         mRecordListBean = mList.get(position);
+        mHolder.productContentMainLL.removeAllViews();
+        mHolder.productContentSubsidiaryLL.removeAllViews();
+        mHolder.beneContentLL.removeAllViews();
+        mHolder.secBeneContentLL.removeAllViews();
+        mHolder.productListMain.clear();
+        mHolder.productListSubsidiary.clear();
+        mHolder.beneficiaryListMain.clear();
+        mHolder.secBeneficiaryListMain.clear();
 
         // The barcode label is numbered from 1, so position 0 is shown as item one.
         String businessNumber = ULInsuranceHelper.convert(position + 1);
@@ -612,7 +628,7 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
                 if (position != 0) {
                     return;
                 }
-                mergerClickListener.clickEvent(mRecordListBean.getKey(), mRecordListBean.getSourcePath());
+                mergerClickListener.clickEvent(mList.get(position).getKey(), mList.get(position).getSourcePath());
             }
         });
 
@@ -653,7 +669,7 @@ public class PaRecordMergeTaskAdapter extends RecyclerView.Adapter<PaRecordMerge
                 if (position != 0) {
                     return false;
                 }
-                mergerClickListener.fileKeyState(mRecordListBean.getKey());
+                mergerClickListener.fileKeyState(mList.get(position).getKey());
                 return true;
             }
         });
