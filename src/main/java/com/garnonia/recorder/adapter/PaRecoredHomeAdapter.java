@@ -943,9 +943,10 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
         if (!TextUtils.isEmpty(status)) {
             showState(holder, item);
         } else {
-            mListData.remove(holder.getAdapterPosition());
-            notifyItemRemoved(holder.getAdapterPosition());
-            notifyItemRangeChanged(0, mListData.size() - holder.getAdapterPosition());
+            int removedPosition = holder.getAdapterPosition();
+            mListData.remove(removedPosition);
+            notifyItemRemoved(removedPosition);
+            notifyItemRangeChanged(removedPosition, mListData.size() - removedPosition);
         }
         // The return value is the number of rows left after any removal, so zero means the list is
         // now empty.
