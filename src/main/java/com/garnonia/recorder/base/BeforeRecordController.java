@@ -579,7 +579,7 @@ public class BeforeRecordController {
         // index of the list.
         String mobileNo = "";
         String empType = "01";
-        if (userInfoList != null && !userInfoList.isEmpty() && userInfoList.size() >= i) {
+        if (userInfoList != null && !userInfoList.isEmpty() && userInfoList.size() > i) {
             RecordRoleBean.RoleInfo roleInfo = userInfoList.get(i);
             isLast = userInfoList.size() - 1 == i;
             // empType stays "01" for role "2"; role "3" gives "02" and role "4" gives "04". Any
@@ -2253,6 +2253,7 @@ public class BeforeRecordController {
                             return;
                         }
                         PaRecordedSDK.getInstance().hideLoading();
+                        contextWeakReference.get().getLifecycle().removeObserver(hostLocationManager);
                         // locationCode is stored on the bean before the rule check, which reads
                         // this same bean.
                         params.setLocationCode(result.get("locationCode"));
@@ -2262,6 +2263,7 @@ public class BeforeRecordController {
 
             }
         });
+        singleThreadPool.shutdown();
     }
 
     private Map getRemindRuleParamsDetail(PaRecoredRecordListBean bean) {
