@@ -91,6 +91,8 @@ public class DrQualityNopassAdapter extends RecyclerView.Adapter {
         int questionNum = countInnerStr(extendCheckListBean.getCheckType(), "#");
         if (questionNum > 0) {
             holder.mNopassQuestionTv.setText("(" + questionNum + "处问题)");
+        } else {
+            holder.mNopassQuestionTv.setText("");
         }
         //问题描述
         if (isShowDetails && !TextUtils.isEmpty(extendCheckListBean.getCheckType())) {
