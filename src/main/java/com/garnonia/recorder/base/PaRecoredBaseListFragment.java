@@ -211,6 +211,8 @@ public abstract class PaRecoredBaseListFragment<M, V extends PaRecoredIView, P e
         if (list == null || list.size() == 0) {
             if(isRefresh){
                 mTvNoData.setVisibility(View.VISIBLE);
+                mBaseRecyclerAdapter.setData(mList);
+                mBaseRecyclerAdapter.notifyDataSetChanged();
             }
             // Pulling stays enabled even with no data, so the user can try again.
             mPullRefreshLayout.setRefreshLayoutEnabled(true);
