@@ -43,7 +43,7 @@ public class MultipleEmuInfoBean implements Serializable {
      * Inner and not static: every MultipleEmuSingle needs an enclosing MultipleEmuInfoBean and
      * keeps a reference to it.
      */
-    public class MultipleEmuSingle {
+    public class MultipleEmuSingle implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String emuType;
         private List<EmusBean> emus;
@@ -68,7 +68,7 @@ public class MultipleEmuInfoBean implements Serializable {
          * Also not static, so each EmusBean needs an enclosing MultipleEmuSingle and, through it,
          * the outer bean.
          */
-        public class EmusBean {
+        public class EmusBean implements Serializable {
             public static ChangeQuickRedirect changeQuickRedirect;
             private String emuCode;
             private String emuValue;
