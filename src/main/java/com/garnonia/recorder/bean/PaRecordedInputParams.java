@@ -50,9 +50,9 @@ public class PaRecordedInputParams implements Serializable {
     private String recordType;//录制方式
     private String channelCode;//渠道编码
     private String mainInsuranName;//被保人姓名
-    private PaRecordedListener listener;//录制监听器
+    private transient PaRecordedListener listener;//录制监听器
     private String applicationIdCardNo;//身份证号
-    private Bitmap empBitmap;//代理人头像
+    private transient Bitmap empBitmap;//代理人头像
     private String applicationAge;//投保人年龄
     private String productCode;
     private String consolidationBatchNo;
