@@ -42,7 +42,7 @@ public class PaRecoredLocationControlInfo implements Serializable {
         this.resultMsg = resultMsg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public static PatchChange changeQuickRedirect;
 
         /**
