@@ -22,7 +22,7 @@ public class PaRecoredLocationInfo implements Serializable {
      * Holds four locations, each as a pair of a code and a view code. The two fields of a pair are
      * set independently, and nothing here keeps them in step.
      */
-    public static class LocationInfo {
+    public static class LocationInfo implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String applicationInsuranceLocationCode;
         private String applicationInsuranceLocationViewCode;
