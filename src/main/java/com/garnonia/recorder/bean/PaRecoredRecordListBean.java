@@ -578,6 +578,8 @@ public class PaRecoredRecordListBean implements Serializable, Parcelable {
         exceedDate = in.readString();
         removeType = in.readString();
         isNewTaskThree = in.readByte() != 0;
+        signPhase = in.readString();
+        extendList = in.readArrayList(PaRecoredExtendListBean.class.getClassLoader());
         // fileUploadState is the last value in the stream, read with readInt to match writeInt.
         fileUploadState = in.readInt();
     }
@@ -1940,6 +1942,8 @@ public class PaRecoredRecordListBean implements Serializable, Parcelable {
         dest.writeString(exceedDate);
         dest.writeString(removeType);
         dest.writeByte(isNewTaskThree ? (byte) 1 : (byte) 0);
+        dest.writeString(signPhase);
+        dest.writeList(extendList);
         // Must stay the last write, to match the final readInt in the Parcel constructor.
         dest.writeInt(fileUploadState);
     }
