@@ -44,7 +44,7 @@ public class PointDetailBean implements Serializable {
      * Holds per-point results beside PolicyCheckResult entries. Nothing here ties the two lists
      * together, so they may differ in length or order.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private List<PointCheckResult> pointCheckResultList;
         private List<PolicyCheckResult> policyCheckResultList;
