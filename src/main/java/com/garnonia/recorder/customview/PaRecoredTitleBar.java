@@ -54,11 +54,10 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     private TextView mTvPaddingTop;
 
     /**
-     * This constructor neither inflates the layout nor binds the views, so every view field stays
-     * null and the setters that use them will throw.
+     * Delegates to the two-argument constructor so the layout is inflated and the views are bound.
      */
     public PaRecoredTitleBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PaRecoredTitleBar(Context context, AttributeSet attrs) {
@@ -72,8 +71,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
         // construction.
         mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PaRecoredTitleBar);
 
-        // Density converts the pixel sizes read in initData back into the unit setTextSize(float)
-        // expects.
+        // Display density of this context.
         scale = context.getResources().getDisplayMetrics().density;
 
         // initView must run before initData, which writes into the bound views.
@@ -112,9 +110,8 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
         if (!TextUtils.isEmpty(mLeftText))
             mTvLeft.setText(mLeftText);
 
-        // getDimension returns pixels and setTextSize(float) takes sp, so the value is divided by
-        // density. For example, 14sp at density 3 and font scale 1 gives 42px, and 42 / 3 = 14.
-        mTvLeft.setTextSize(mLeftTextSize / scale);
+        // getDimension returns pixels, font scale included, so the value is passed as pixels.
+        mTvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLeftTextSize);
         mTvLeft.setTextColor(mLeftTextColor);
 
         if (mLeftImageResId != 0) {
@@ -128,13 +125,13 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
         if (!TextUtils.isEmpty(mMainTitleText))
             mTvMainTitle.setText(mMainTitleText);
 
-        mTvMainTitle.setTextSize(mMainTitleSize / scale);
+        mTvMainTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMainTitleSize);
         mTvMainTitle.setTextColor(mMainTitleTextColor);
 
         if (!TextUtils.isEmpty(mRightText))
             mTvRight.setText(mRightText);
 
-        mTvRight.setTextSize(mRightSize / scale);
+        mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightSize);
         mTvRight.setTextColor(mRightTextColor);
 
         if (mRightImageResId != 0) {
@@ -448,7 +445,7 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
                     }
                     // Enter is consumed even with no listener set; all other keys pass through.
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                        if (mKeyEnterLister != null) {
+                        if (mKeyEnterLister != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                             // The text is trimmed here, while getSearchText returns it untrimmed.
                             mKeyEnterLister.keyEnter(mEtSearch.getText().toString().trim());
                         }
