@@ -73,7 +73,7 @@ public class NewQualityDetailFragment extends Fragment {
     private TextView no_data;
 
     /**
-     * onAttach replaces this with the PARAM_QUALITY_DATA argument.
+     * onAttach replaces this with the PARAM_QUALITY_DATA argument when one is given.
      */
     private DrHistoryRecordBean drHistoryRecordBean = new DrHistoryRecordBean();
     private String qualityType;
@@ -126,7 +126,10 @@ public class NewQualityDetailFragment extends Fragment {
             super.onAttach(context);
             // The host context is cast to Activity, and the overdue dialogs are built on it.
             mActivity = (Activity) context;
-            drHistoryRecordBean = getArguments().getParcelable(PARAM_QUALITY_DATA);
+            DrHistoryRecordBean qualityBean = getArguments().getParcelable(PARAM_QUALITY_DATA);
+            if (null != qualityBean) {
+                drHistoryRecordBean = qualityBean;
+            }
             qualityType = getArguments().getString(QUALITY_TYPE);
             entryType = getArguments().getString(ENTRY_TYPE);
             paRecoredRecordListBean = getArguments().getParcelable(KEY_DATA);
@@ -148,7 +151,7 @@ public class NewQualityDetailFragment extends Fragment {
 
                 params.put("relateId", relateId);
                 getHistoryData(params);
-            } else if (null == drHistoryRecordBean) {
+            } else if (null == qualityBean) {
                 PAFFToast.showCenter("列表数据异常，无法获取质检详情，请返回列表，重新刷新列表数据");
             }
 
@@ -193,12 +196,18 @@ public class NewQualityDetailFragment extends Fragment {
                         }
                         // refreshViewData changes views, so it is posted to the UI thread rather
                         // than run inside the callback.
-                        NewQualityDetailFragment.this.getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = NewQualityDetailFragment.this.getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4797, new Class[0], Void.TYPE).isSupported) {
-                                    NewQualityDetailFragment.this.refreshViewData();
+                                    if (NewQualityDetailFragment.this.getView() != null) {
+                                        NewQualityDetailFragment.this.refreshViewData();
+                                    }
                                 }
                             }
                         });
