@@ -410,8 +410,7 @@ public class OcftNewTaskInfoFragment extends
         itemInfoRTC.setItemType("前端基本信息类");
         itemInfoRTC.setItemName("富尔 RTC日志");
         itemInfoRTC.setItemResult("RTC日志上传成功");
-        itemInfoRTC.setItemValue("sysId=" + sysId + "," + "secretKey=" +
-                secretKey + "," + "userId=" + userId);
+        itemInfoRTC.setItemValue("sysId=" + sysId + "," + "userId=" + userId);
 
         // Both items are added before uploadLogData, so they go out in the same upload.
         OcftLogHttpUtil.getInstance().addUploadLogData(itemInfo);
