@@ -224,6 +224,7 @@ public abstract class OperatBaseFragment<V extends PaRecoredIView, P extends PaR
                         new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                hideLoading();
                 showDialogTip(error, null, "确认", false);
             }
         });
