@@ -247,6 +247,8 @@ public class OperatRecordFragment extends OperatBaseFragment implements PaRecore
         // A refresh replaces the list, while a load-more appends to it.
         if (refresh) {
             mList.clear();
+            mBaseRecyclerAdapter.setData(mList);
+            mBaseRecyclerAdapter.notifyDataSetChanged();
         }
         // With no data, the empty view appears only on a refresh. A load-more that returns nothing
         // keeps the items already shown.
