@@ -153,6 +153,9 @@ public final class PaRecordBeforePromptFragment extends Fragment {
                     OcftLogHttpUtil.getInstance().setBusinessNo(mBusinessNo);
                     OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "超时不再定时请求接口", "双录SDK等待签名页面按钮交互逻辑优化", TimeUtil.getTimeStr());
                     OcftLogHttpUtil.getInstance().uploadLogData();
+                    if (signItemList != null && !signItemList.isEmpty()) {
+                        requestMergeDocumentSignState();
+                    }
                     break;
             }
         }
@@ -432,7 +435,8 @@ public final class PaRecordBeforePromptFragment extends Fragment {
                                     }else {
                                         DrLogger.d("RECORD_BEFORE", "合并双录单查询签名put成功：" + businessNo);
                                         String nextBusinessNo = signItemList.get(mergeOrderSignResultMap.size()).getBusinessNo();
-                                        updateTipsText(nextBusinessNo, signPhase);
+                                        String nextSignPhase = signItemList.get(mergeOrderSignResultMap.size()).getSignPhase();
+                                        updateTipsText(nextBusinessNo, nextSignPhase);
                                         // Sent without delay, so the next merged order is queried
                                         // at once, while unsigned orders wait the full retry
                                         // interval.
@@ -459,7 +463,9 @@ public final class PaRecordBeforePromptFragment extends Fragment {
     public void onDetach() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,4909,new Class[0],Void.TYPE).isSupported){
             return;
-        }super.onDetach();
+        }isHidden = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetach();
     }
 
     /**
