@@ -102,6 +102,7 @@ import com.garnonia.base.RemoteRecordStartCallback;
 import com.garnonia.recorder.PaRecordedBaseListener;
 import com.pingan.location.HostLocationManager;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
 import com.garnonia.recorder.util.TimeCompareUtil;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -2822,7 +2823,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // A new manager and a new single-thread executor are created on every call.
         HostLocationManager hostLocationManager = new HostLocationManager();
         getLifecycle().addObserver(hostLocationManager);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2842,6 +2844,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         // set before checkDoubleRecordRule so the check sees it. A result without
                         // that key sets null.
                         PaRecordedSDK.getInstance().hideLoading();
+                        getLifecycle().removeObserver(hostLocationManager);
                         params.setLocationCode(result.get("locationCode"));
                         ((PaRecoredHomeListContract.Presenter) mPresenter).checkDoubleRecordRule(params);
                     }
@@ -2856,6 +2859,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 });
             }
         });
+        executor.shutdown();
     }
 
 
@@ -3918,7 +3922,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         String inviteType = "01";
         // get(index) needs index < size. If the list is null or empty, the invite is still sent
         // with an empty phone and type "01".
-        if (roleInfoList != null && !roleInfoList.isEmpty() && roleInfoList.size() >= index) {
+        if (roleInfoList != null && !roleInfoList.isEmpty() && roleInfoList.size() > index) {
             RecordRoleBean.RoleInfo info = roleInfoList.get(index);
             // isLast is a field read later by the dialog callbacks, so it must be set before
             // invite() is called.
