@@ -221,7 +221,7 @@ public class PaRecoredStayUploadFragment extends PaRecoredHomeListFragment imple
         // decides both the order (latest end time first) and which duplicates survive.
         Set<PaRecoredRecordListBean> beans = new TreeSet<>((bean1, bean2) -> {
             //建立一个比较器，按照结束时间从晚到早排序
-            if (bean1.getRecordEndTime() == bean2.getRecordEndTime()) {
+            if (TextUtils.equals(bean1.getRecordEndTime(), bean2.getRecordEndTime())) {
                 return 0;
             } else {
                 return TimeUtil.getTime(bean1.getRecordEndTime()) >= TimeUtil.getTime(bean2.getRecordEndTime()) ? -1 : 1;
