@@ -15,10 +15,8 @@ import com.garnonia.recorder.logic.DrManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class OcftDrHttpConfig {
     public static final String HEADER_SYSTEM_TYPE = "systemType";
@@ -115,21 +113,7 @@ public class OcftDrHttpConfig {
             }
         }
 
-        if(newMap.get("userInfos") != null){
-            List<TreeMap<String,Object>> list = (List<TreeMap<String, Object>>) newMap.get("userInfos");
-            for(int i=0;i<list.size();i++){
-                Map childMap = list.get(i);
-                Set<String> childKeys = childMap.keySet();
-                for(String ck : childKeys){
-                    String key = ck;
-                    if (filterSet.contains(key) && childMap.get(key) != null) {
-                        newMap.put(key, DrEncryptUtils.encryptInfoWithAes(childMap.get(key).toString()));
-                        encSb.append(key + "#");
-                    }
-                }
-            }
-
-        }
+        // The entries of a userInfos list are sent as given: the server reads them plain.
 
         // Drops the last '#': "mobile#empNo#" becomes "mobile#empNo".
         if (encSb.length() >= 1) {
