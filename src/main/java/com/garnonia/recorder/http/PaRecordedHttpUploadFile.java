@@ -211,7 +211,8 @@ public class PaRecordedHttpUploadFile {
 
         // Kept per business number so cancel() can stop every running timer.
         timerTaskMap.put(bean.getBusinessNo(), timerTask);
-        new Timer().schedule(timerTask, 0L, 1000L);
+        final Timer timer = new Timer();
+        timer.schedule(timerTask, 0L, 1000L);
 
         String pwd = DrApiManager.getIOBSPwd();
         RequestListener listener = new RequestListener() {
@@ -221,6 +222,7 @@ public class PaRecordedHttpUploadFile {
                     return;
                 }
                 timerTask.cancel();
+                timer.cancel();
                 if (networkResponse != null) {
                     // Without a response, errorCode is 0.
                     errorCode = networkResponse.statusCode;
@@ -281,9 +283,11 @@ public class PaRecordedHttpUploadFile {
                     return;
                 }
                 DrLogger.i("COMMON", "视频类型:" + type + ",response=" + response);
-                // Type 2 only forwards the success. The model update, timer cancel, average speed
+                // Type 2 cancels the timer and forwards the success. The model update, average speed
                 // and SkyEye event below are skipped.
                 if (2 == type) {
+                    timerTask.cancel();
+                    timer.cancel();
                     mHandler.post(new Runnable() {
 
                         public void run() {
@@ -306,6 +310,7 @@ public class PaRecordedHttpUploadFile {
                     }
                 });
                 timerTask.cancel();
+                timer.cancel();
                 // For a break-point upload, the speed total and tick count saved earlier are added
                 // to this session's values.
                 if (PaRecordedSPUtils.getString(context, bean.getBusinessNo() + "BREAK_POINT").equals("Y")) {
@@ -408,9 +413,9 @@ public class PaRecordedHttpUploadFile {
             } else {
                 long fileSize3 = fileSize2 / 1024;
                 if (fileSize3 < 1024) {
-                    showSpeed = String.valueOf((fileSize3 * 100) / 100) + "." + String.valueOf((fileSize3 * 100) % 100) + "MB/";
+                    showSpeed = String.valueOf(((fileSize2 * 100) / 1024) / 100) + "." + (((fileSize2 * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((fileSize2 * 100) / 1024) % 100) + "MB/S";
                 } else {
-                    showSpeed = String.valueOf(((fileSize3 * 100) / 1024) / 100) + "." + String.valueOf(((fileSize3 * 100) / 1024) % 100) + "GB/S";
+                    showSpeed = String.valueOf(((fileSize3 * 100) / 1024) / 100) + "." + (((fileSize3 * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((fileSize3 * 100) / 1024) % 100) + "GB/S";
                 }
             }
         }
