@@ -114,10 +114,11 @@ public class PaRecoredHttpConnect {
             return (PaRecoredResponse) patchResult.result;
         }
 
+        InputStream in = null;
         try {
             // For status codes of 400 and above getInputStream throws. Such replies end in the
             // catch below as -1, and the server's own code and body are not kept.
-            InputStream in = connection
+            in = connection
                     .getInputStream();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -143,6 +144,14 @@ public class PaRecoredHttpConnect {
             PaRecoredResponse response = new PaRecoredResponse(
                     PaRecoredResponse.HTTP_CODE_INNER_FAIL, "系统处理异常", "系统处理异常");
             return response;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
         }
     }
 
