@@ -107,7 +107,7 @@ public class PaRecoredRequest {
         StringBuilder urlBuilder = new StringBuilder();
         if (params != null && !params.isEmpty()) {
             try {
-                urlBuilder.append("&");
+                urlBuilder.append(url != null && url.contains("?") ? "&" : "?");
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     urlBuilder.append(URLEncoder.encode(entry.getKey(), DEFAULT_PARAMS_ENCODING));
                     urlBuilder.append("=");
