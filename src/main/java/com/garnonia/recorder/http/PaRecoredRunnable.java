@@ -143,25 +143,42 @@ public class PaRecoredRunnable implements Runnable {
         final Gson mGson = new Gson();
 
         // Works only when the listener is an anonymous subclass of a parameterized class, e.g. new
-        // SomeCallBack<Foo>() {}, which gives Foo. The type argument must be a plain class, or the
-        // cast throws. If none is found, clazz keeps its earlier value.
+        // SomeCallBack<Foo>() {}, which gives Foo. A parameterized type argument gives its raw
+        // class. If none is found, clazz keeps its earlier value.
         Type genericSuperclass = mListener.getClass().getGenericSuperclass();
         if (genericSuperclass instanceof ParameterizedType) {
             ParameterizedType p = (ParameterizedType) genericSuperclass;
             Type superClass = p.getActualTypeArguments()[0];
-            clazz = (Class) superClass;
+            clazz = (Class) (superClass instanceof ParameterizedType
+                    ? ((ParameterizedType) superClass).getRawType() : superClass);
         }
 
-        // Content that is not valid JSON throws here and no callback runs. A JSON primitive or
-        // null matches neither branch below, also without a callback.
-        JsonElement element = new JsonParser().parse(content);
+        // Content that is not valid JSON, a JSON primitive or null reports code -9 with the raw
+        // content as its message.
+        JsonElement element;
+        try {
+            element = new JsonParser().parse(content);
+        } catch (Exception e) {
+            postDecodeFailure(content);
+            return;
+        }
 
         if (element.isJsonArray()) {//JSON数组
 
             final List<Object> list = new ArrayList<Object>();
+            try {
+                if (clazz != null) {
+                    for (JsonElement item : element.getAsJsonArray()) {
+                        list.add(mGson.fromJson(item, clazz));
+                    }
+                }
+            } catch (Exception e) {
+                postDecodeFailure(content);
+                return;
+            }
 
-            // With a raw ArrayList type, Gson builds elements of its default types, such as maps
-            // for objects and Double for numbers, not clazz.
+            // When clazz is unknown, the raw ArrayList type makes Gson build elements of its
+            // default types, such as maps for objects and Double for numbers.
             Type typeT = new TypeToken<ArrayList>() {
             }.getType();
 
@@ -172,7 +189,7 @@ public class PaRecoredRunnable implements Runnable {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5285, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    mListener.onSuccessList((List) mGson.fromJson(content, typeT));
+                    mListener.onSuccessList(clazz == null ? (List) mGson.fromJson(content, typeT) : list);
                 }
             });
 
@@ -206,7 +223,18 @@ public class PaRecoredRunnable implements Runnable {
 
                 }
             });
+        } else {
+            postDecodeFailure(content);
         }
+    }
+
+    private void postDecodeFailure(final String content) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onFailure(ERROR_RESPONSE_DECODE, content);
+            }
+        });
     }
 
 }
