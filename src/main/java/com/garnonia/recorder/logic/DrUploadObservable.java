@@ -6,6 +6,7 @@ import hotfix.patch.proxy.PatchResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton list of upload observers. Notifications go out in registration order.
@@ -14,10 +15,10 @@ public class DrUploadObservable {
 
     public static PatchChange changeQuickRedirect;
     private List<DrIUploadObserver> mObservers;
-    private static DrUploadObservable mInstance;
+    private static volatile DrUploadObservable mInstance;
 
     private DrUploadObservable() {
-        this.mObservers = new ArrayList<>();
+        this.mObservers = new CopyOnWriteArrayList<>();
     }
 
     public static DrUploadObservable getInstance() {
@@ -60,9 +61,9 @@ public class DrUploadObservable {
 
 
     /**
-     * Calls every observer synchronously on the caller's thread. An observer must not register or
-     * unregister from inside update, because changing the ArrayList during this loop throws
-     * ConcurrentModificationException.
+     * Calls every observer synchronously on the caller's thread. The loop runs over a snapshot of
+     * the list, so observers registered or unregistered during it take effect on the next
+     * notification.
      */
     public void notifyObservers(int what, Object serverObj, String uploadBizId) {
         if (PatchDispatcher.proxy(new Object[]{new Integer(what), serverObj, uploadBizId}, this, changeQuickRedirect, false, 5369, new Class[]{Integer.TYPE, Object.class, String.class}, Void.TYPE).isSupported)
