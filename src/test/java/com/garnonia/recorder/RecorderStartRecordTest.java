@@ -129,6 +129,11 @@ public class RecorderStartRecordTest {
 
     /** The agent's one task to record (a first recording the applicant, with an ID card, may have remotely) started from the list at a phone's size: 远程, then 下一步 on the record pop. */
     static PaRecordedHomeActivity remoteChosen(JSONObject task) throws Exception {
+        return remoteChosen(task, R.id.dr_pop_tv_remote);
+    }
+
+    /** The same, with the record pop's mode given: R.id.dr_pop_tv_remote (远程) or R.id.dr_pop_tv_scence (现场). */
+    static PaRecordedHomeActivity remoteChosen(JSONObject task, int mode) throws Exception {
         // the organisation records on site or remotely with several parties
         RecorderEndpoints.actionConfigs.put("86", new JSONObject().put("isCanDR", "1").put("actionData", new JSONArray()
                 .put(new JSONObject().put("recordMode", "1").put("fileShowMode", "0").put("broadcastType", "2")).put(new JSONObject().put("recordMode", "4"))));
@@ -140,7 +145,7 @@ public class RecorderStartRecordTest {
         android.widget.PopupWindow[] pop = new android.widget.PopupWindow[1];
         waitFor(() -> (pop[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
         View modes = pop[0].getContentView();
-        com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_remote), 0);
+        com.zalberex.fibp.Phone.touch(modes.findViewById(mode), 0);
         waitFor(() -> modes.findViewById(R.id.dr_pop_tv_next).isEnabled());
         com.zalberex.fibp.Phone.touch(modes.findViewById(R.id.dr_pop_tv_next), 0); // 下一步
         return home;
@@ -174,6 +179,29 @@ public class RecorderStartRecordTest {
             assertEquals("吴八", applicant.getString("applicationName"));
             assertFalse(dialogShown().contains("推送双录待办任务失败"));
         } finally {
+            RecorderEndpoints.actionConfigs.remove("86");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSharedScriptGoesOnToTheShareWhenTheServerTimeFails() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the organisation shares the script before recording on site: the server's time is asked
+        // first, and the stand-in has none to give
+        RecorderEndpoints.orgConfigs.put("86", Map.of("shouldShareInsuranceScript", "1"));
+        RecorderEndpoints.ruleLists.put("B9", new JSONArray().put(new JSONObject().put("pointCode", "1").put("pointName", "开场")
+                .put("cmdList", new JSONArray().put(new JSONObject().put("cmdId", "c1").put("cmdCode", "11").put("cmdSecondType", "11").put("cmdName", "您好")))));
+        try {
+            remoteChosen(RecorderHomeListTest.task("B9", "周九", "01"), R.id.dr_pop_tv_scence);
+            waitFor(() -> dialogShown().contains("我们需要采集您的人脸信息进行身份信息对比认证"));
+            Thread.sleep(1100); // the dialog takes no second tap within a second
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+            // the failed time ends the loading, and the agent is asked to share the script
+            waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("请先将话术分享给客户，分享成功后开始双录"));
+        } finally {
+            com.garnonia.base.utils.CommonConstants.SHOULD_SHARE_INSURANCE_SCRIPT = "0";
+            RecorderEndpoints.ruleLists.remove("B9");
             RecorderEndpoints.actionConfigs.remove("86");
         }
     }

@@ -1749,7 +1749,9 @@ public class QualityControl {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("resultCode", response.getResultCode());
                     map.put("resultMsg", response.getResultMsg());
-                    map.put("configSwitch", response.getData().getConfigSwitch());
+                    if (response.getData() != null) {
+                        map.put("configSwitch", response.getData().getConfigSwitch());
+                    }
 
                     iCommonHttpResponse.onSuccess(map);
                 }
@@ -2365,8 +2367,8 @@ public class QualityControl {
 
 
     /**
-     * Fetches the server's current time. Only success reaches the listener; on failure the
-     * listener gets no callback.
+     * Fetches the server's current time. Success passes the time to the listener; failure passes
+     * the result code and message.
      */
     public class GetServiceTimeRequest extends CommonHttpRequest {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -2407,6 +2409,12 @@ public class QualityControl {
                         return;
                     }
                     super.onFailure(resultCode, failureMsg);
+                    if (GetServiceTimeRequest.this.iCommonHttpResponse != null) {
+                        Map<String, Object> resultMap = new HashMap();
+                        resultMap.put("resultCode", Integer.valueOf(resultCode));
+                        resultMap.put("resultMsg", failureMsg);
+                        GetServiceTimeRequest.this.iCommonHttpResponse.onFailure(resultMap);
+                    }
                 }
 
                 @Override
