@@ -316,7 +316,7 @@ public class DrBizDetailInfo extends DrBizInfo implements Serializable {
 			.append(",").append("\"aiResult\":").append(aiResult)
 			.append(",").append("\"vedioResult\":").append(vedioResult)
 			.append(",").append("\"audioResult\":").append(audioResult)
-			.append(",").append("}");
+			.append("}");
 		return sb.toString();
 	}
 
