@@ -105,7 +105,7 @@ public class MultipleEmuInfoListManager {
             return (Map<String, String>) patchResult.result;
         }else{
             // Returns null, not an empty map, until a bean has been set. keyToValue, valueToKey
-            // and idTypeKey2Value use the result without checking it.
+            // and idTypeKey2Value check the result for null before using it.
             if (mMultipleEmuInfoBean == null){
                 return null;
             }
@@ -196,9 +196,10 @@ public class MultipleEmuInfoListManager {
         if (patchResult.isSupported) {
             return (String) patchResult.result;
         }else{
-            // Throws NullPointerException while no bean is set. Returns null for a value not
+            // Returns null while no bean is set, and for a value not
             // listed under emuType.
-            return getMultipleValueCodeEmuMap(emuType).get(value);
+            Map<String, String> valueCodeMap = getMultipleValueCodeEmuMap(emuType);
+            return valueCodeMap == null ? null : valueCodeMap.get(value);
         }
     }
 
@@ -207,7 +208,8 @@ public class MultipleEmuInfoListManager {
         if (patchResult.isSupported) {
             return (String) patchResult.result;
         }else{
-            return getMultipleCodeValueEmuMap(emuType).get(code);
+            Map<String, String> codeValueMap = getMultipleCodeValueEmuMap(emuType);
+            return codeValueMap == null ? null : codeValueMap.get(code);
         }
     }
 
@@ -229,7 +231,12 @@ public class MultipleEmuInfoListManager {
             // that value becomes the CERTIFICATE_TYPE code with the same value. For example,
             // "A"→"X" under the first and "01"→"X" under the second turns "A" into "01". The
             // result is null if either step misses.
-            return getMultipleValueCodeEmuMap(CERTIFICATE_TYPE).get(getMultipleCodeValueEmuMap(JD_CERTIFICATE_TYPE).get(code));
+            Map<String, String> codeValueMap = getMultipleCodeValueEmuMap(JD_CERTIFICATE_TYPE);
+            Map<String, String> valueCodeMap = getMultipleValueCodeEmuMap(CERTIFICATE_TYPE);
+            if (codeValueMap == null || valueCodeMap == null) {
+                return null;
+            }
+            return valueCodeMap.get(codeValueMap.get(code));
         }
     }
 
