@@ -12,6 +12,9 @@ import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * @desc  MVP基类
@@ -46,9 +49,9 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
         }
 
         mView = new SoftReference<>(view);
-        // Only the interfaces declared directly on the view's own class are proxied, so V must be
-        // among them for this cast to hold.
-        mProxyView = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), view.getClass().getInterfaces(), new InvocationHandler() {
+        // The interfaces declared on the view's own class are proxied, together with the view
+        // interfaces its superclasses declare, so V must be among them for this cast to hold.
+        mProxyView = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), collectViewInterfaces(view.getClass()), new InvocationHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -62,7 +65,11 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
 
                 // Detached or reclaimed view: the call is skipped and null is returned.
                 if (isAttachView()) {
-                    return method.invoke(mView.get(),args);
+                    SoftReference<V> ref = mView;
+                    V target = ref == null ? null : ref.get();
+                    if (target != null) {
+                        return method.invoke(target, args);
+                    }
                 }
                 return null;
             }
@@ -121,6 +128,19 @@ public class PaRecoredBasePresener<M, V extends PaRecoredIView> implements PaRec
     @Override
     public V getProxyView() {
         return mProxyView;
+    }
+
+    private static Class<?>[] collectViewInterfaces(Class<?> cls) {
+        Set<Class<?>> interfaces = new LinkedHashSet<>();
+        Collections.addAll(interfaces, cls.getInterfaces());
+        for (Class<?> c = cls.getSuperclass(); c != null; c = c.getSuperclass()) {
+            for (Class<?> i : c.getInterfaces()) {
+                if (PaRecoredIView.class.isAssignableFrom(i)) {
+                    interfaces.add(i);
+                }
+            }
+        }
+        return interfaces.toArray(new Class<?>[0]);
     }
 
     @Override
