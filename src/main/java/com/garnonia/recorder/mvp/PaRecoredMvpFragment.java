@@ -264,12 +264,11 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
             return;
         }
 
-        if (mDialog == null) {
-            mDialog = OcftDrDialogUtil.getLoadingDialog(mActivity, msg);
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
-        if (!mDialog.isShowing()) {
-            mDialog.show();
-        }
+        mDialog = OcftDrDialogUtil.getLoadingDialog(mActivity, msg);
+        mDialog.show();
     }
 
     @Override
@@ -329,6 +328,9 @@ public abstract class PaRecoredMvpFragment<V extends PaRecoredIView, P extends P
         // Detaches the kept view from the container it was last added to.
         if (null != parent) {
             parent.removeView(mContentView);
+        }
+        if (null != mDialog && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
         super.onDestroy();
         PaRecordedLeakUtils.getInstance().watch(this);
