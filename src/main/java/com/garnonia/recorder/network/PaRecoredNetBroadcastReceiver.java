@@ -44,12 +44,12 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
         // Only the exact string "disconnect" counts as a disconnect. Any other value, null
         // included, is passed to onNetConnected unchanged.
         if ("disconnect".equals(netWorkState)) {
-            for (PaRecoredNetStateChangeObserver observer : this.mObservers) {
+            for (PaRecoredNetStateChangeObserver observer : new ArrayList<>(this.mObservers)) {
                 observer.onNetDisconnected();
             }
             return;
         }
-        for (PaRecoredNetStateChangeObserver observer2 : this.mObservers) {
+        for (PaRecoredNetStateChangeObserver observer2 : new ArrayList<>(this.mObservers)) {
             observer2.onNetConnected(netWorkState);
         }
     }
