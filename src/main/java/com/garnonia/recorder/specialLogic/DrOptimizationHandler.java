@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class DrOptimizationHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DrOptimizationHandler mInstance;
+    private static volatile DrOptimizationHandler mInstance;
     private DaoSession daoSession;
     private DrUploadDaoHelper drUploadDaoHelper;
     public Map<String, Map> mUpdateReqSucInfoMap = new LinkedHashMap<>();
