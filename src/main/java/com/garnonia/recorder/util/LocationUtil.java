@@ -53,10 +53,10 @@ public class LocationUtil {
                     builder.append(address.getAddressLine(0));
                 } else {
                     // Without a first address line, the parts are joined with no separator.
-                    builder.append(address.getAdminArea());
-                    builder.append(address.getLocality());
-                    builder.append(address.getSubLocality());
-                    builder.append(address.getThoroughfare());
+                    if (!TextUtils.isEmpty(address.getAdminArea())) builder.append(address.getAdminArea());
+                    if (!TextUtils.isEmpty(address.getLocality())) builder.append(address.getLocality());
+                    if (!TextUtils.isEmpty(address.getSubLocality())) builder.append(address.getSubLocality());
+                    if (!TextUtils.isEmpty(address.getThoroughfare())) builder.append(address.getThoroughfare());
                 }
             }
         } catch (IOException e) {
@@ -89,7 +89,12 @@ public class LocationUtil {
         List<String> providers = locationManager.getAllProviders();
         Location location = null;
         for (String provider : providers) {
-            Location l = locationManager.getLastKnownLocation(provider);
+            Location l;
+            try {
+                l = locationManager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                continue;
+            }
             if (l == null) {
                 continue;
             }
