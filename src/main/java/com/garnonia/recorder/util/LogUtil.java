@@ -184,9 +184,10 @@ public class LogUtil {
                 || !TextUtils.isEmpty(CommonConstants.SAME_FRAME_LOG_KEY)) {
             // 先上传人脸比对日志
             DrLogger.d("COMMON", "uploadImgLog 开始上传人脸比对图片日志文件======");
-            // The face-compare key is always the one passed first, even when only the same-frame
-            // key is set. The same-frame key is only reached through the callback chain.
-            realUploadImageLog(application, userId, appLocalLogInfoList, CommonConstants.FACE_COMPARE_LOG_KEY, isImgLog);
+            // The face-compare key is passed first when it is set; otherwise the same-frame key is
+            // passed first. When both are set, the same-frame key is reached through the callback chain.
+            realUploadImageLog(application, userId, appLocalLogInfoList,
+                    TextUtils.isEmpty(CommonConstants.FACE_COMPARE_LOG_KEY) ? CommonConstants.SAME_FRAME_LOG_KEY : CommonConstants.FACE_COMPARE_LOG_KEY, isImgLog);
         }
     }
 
