@@ -59,20 +59,32 @@ public class NetWorkSpeedUtils {
         try {
             // This resets the shared task's private state to 0 so the same TimerTask instance can
             // be scheduled again, because Timer.schedule rejects a task already scheduled or
-            // cancelled. If the field is absent, only the stack trace is printed.
+            // cancelled. If the field is absent, the stack trace is printed and a fresh task is used.
             Field declaredField = TimerTask.class.getDeclaredField("state");
             declaredField.setAccessible(true);
             declaredField.set(task, 0);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            replaceTask();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            replaceTask();
         }
-        lastTotalRxBytes = TrafficStats.getTotalTxBytes();
+        lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
         new Timer().schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
     }
 
+
+    private void replaceTask() {
+        task.cancel();
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                showNetSpeed();
+            }
+        };
+    }
 
     public TimerTask task = new TimerTask() {
         public static PatchChange changeQuickRedirect;
@@ -124,7 +136,7 @@ public class NetWorkSpeedUtils {
 
         // This returns 0 when per-UID stats are unsupported, otherwise the device-wide counter in
         // whole KB.
-        return TrafficStats.getUidRxBytes(PaRecordedSDK.getInstance().getApplicationContext().getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalTxBytes() / 1024);//转为KB
+        return TrafficStats.getUidRxBytes(PaRecordedSDK.getInstance().getApplicationContext().getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalRxBytes() / 1024);//转为KB
     }
 
 
