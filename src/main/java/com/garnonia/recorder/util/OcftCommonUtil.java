@@ -74,9 +74,12 @@ public class OcftCommonUtil {
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类",
                         "OcftCommonUtil获取视频长度异常","视频长度为0","e: "+e.getLocalizedMessage());
                 e.printStackTrace();
+                player.release();
                 return 0;
             }
-            return player.getDuration() / (60 * 1000);
+            int duration = player.getDuration();
+            player.release();
+            return duration / (60 * 1000);
         }
     }
 
@@ -98,9 +101,12 @@ public class OcftCommonUtil {
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类",
                         "OcftCommonUtil-getVideoMilliseconds异常","视频长度为0","e: "+e.getLocalizedMessage());
                 e.printStackTrace();
+                player.release();
                 return 0;
             }
-            return player.getDuration();
+            int duration = player.getDuration();
+            player.release();
+            return duration;
         }
     }
 
