@@ -67,7 +67,11 @@ public class PaRecoredDateUtils {
         PatchResult patchResult = PatchDispatcher.proxy(new Object[]{pattern, str}, null, changeQuickRedirect, true, 5838, new Class[]{String.class, String.class}, Calendar.class);
         if (!patchResult.isSupported) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(stringToDate(pattern, str));
+            Date date = stringToDate(pattern, str);
+            if (date == null) {
+                return null;
+            }
+            calendar.setTime(date);
             return calendar;
         }
         return (Calendar) patchResult.result;
