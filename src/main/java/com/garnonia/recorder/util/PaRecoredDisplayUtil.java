@@ -43,9 +43,9 @@ public class PaRecoredDisplayUtil {
         PatchResult patchResult = PatchDispatcher.proxy(new Object[]{new Float(dpValue)}, null, changeQuickRedirect, true, 5843, new Class[]{Float.TYPE}, Float.TYPE);
         if (!patchResult.isSupported) {
             final float scale = PaRecordedSDK.getInstance().getApplicationContext().getResources().getDisplayMetrics().density;
-            // No cast follows, so the result keeps the added 0.5: 10 dp at density 2.0 returns
-            // 20.5.
-            return (dpValue * scale + 0.5f);
+            // No cast follows, so the result is returned unrounded: 10 dp at density 2.0 returns
+            // 20.0.
+            return (dpValue * scale);
         }
         return ((Float) patchResult.result).floatValue();
     }
@@ -129,11 +129,11 @@ public class PaRecoredDisplayUtil {
             float videoRatio = originWidth * 1.0f / originHeight;
             int screenWidth = PaRecoredDisplayUtil.getScreenSize(context)[0];
             int screenHeight = PaRecoredDisplayUtil.getScreenSize(context)[1];
-            int tempHeight = (int) (screenWidth * videoRatio);
+            int tempHeight = (int) (screenWidth / videoRatio);
             int tempWidth = screenWidth;
             // In landscape the full screen height is kept and the width is scaled. A 1280x720
             // source on a 1920x1080 screen gives a ratio of about 1.7778 and a size of 1920x1080.
-            // In portrait on 1080x1920 the width is 1080 and the height is 1920.
+            // In portrait on 1080x1920 the width is 1080 and the height is 607.
             if (screenWidth > screenHeight) {
                 //横屏
                 tempHeight = screenHeight;
