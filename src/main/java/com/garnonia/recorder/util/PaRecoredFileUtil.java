@@ -124,9 +124,11 @@ public class PaRecoredFileUtil {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            closeChannels(inChannel, outChannel);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            closeChannels(inChannel, outChannel);
             return false;
         }
         //结束复制文件
@@ -138,6 +140,23 @@ public class PaRecoredFileUtil {
         }
         // Returns true even if closing a channel fails.
         return true;
+    }
+
+    private static void closeChannels(FileChannel in, FileChannel out) {
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (out != null) {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
