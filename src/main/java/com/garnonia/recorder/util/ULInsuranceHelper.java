@@ -420,7 +420,7 @@ public class ULInsuranceHelper {
 		}
 		// null and "" give false. Leading blanks are trimmed, and only an ASCII letter as the
 		// first remaining character counts.
-		if (str != null && str.length() > 0) {
+		if (str != null && str.trim().length() > 0) {
 			str = str.trim().substring(0, 1);
 			Pattern pattern = Pattern.compile("^[A-Za-z]+$");
 			return pattern.matcher(str).matches() ? true : false;
