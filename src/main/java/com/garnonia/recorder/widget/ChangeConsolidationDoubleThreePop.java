@@ -185,6 +185,9 @@ public class ChangeConsolidationDoubleThreePop implements View.OnClickListener, 
         // follows mSourceList order. A source item matching two checked rows is added twice.
         if (mSourceList != null && mBeans != null) {
             for (ConsolidationDouble mode : mSourceList) {
+                if (mode == null) {
+                    continue;
+                }
                 for (ChangeConsolidationBusinessThreeBean bean : mBeans) {
                     String no = bean.getBusinessNo();
                     if (!TextUtils.isEmpty(no) && no.equals(mode.getBusinessNo())) {
