@@ -266,6 +266,7 @@ public class DoubleRecordPop {
         }
         lp.alpha = 0.7f;
         act.getWindow().setAttributes(lp);
+        popWind.setOnDismissListener(onDismissListener);
         popWind.showAsDropDown(anchor);
     }
 
