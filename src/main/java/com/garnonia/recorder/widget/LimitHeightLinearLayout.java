@@ -48,7 +48,7 @@ public final class LimitHeightLinearLayout extends LinearLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (heightMeasureSpec == MeasureSpec.EXACTLY) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             return;
         }
 
