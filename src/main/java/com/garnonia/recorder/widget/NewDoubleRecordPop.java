@@ -618,7 +618,8 @@ public class NewDoubleRecordPop {
         // to 1.
         lp.alpha = .7f;
         act.getWindow().setAttributes(lp);
-        // The listener is not re-registered on this path. After a dismiss() it stays cleared.
+        // The listener is re-registered because dismiss() cleared it on the previous close.
+        popWind.setOnDismissListener(onDismissListener);
         popWind.showAsDropDown(v);
     }
 
