@@ -350,7 +350,7 @@ public class OcftFeedbackDialogV2 extends OcftDrCommonDialog implements View.OnC
 				(scoreAdapter.mData != null && !scoreAdapter.mData.isEmpty())) {
 			btnSubmit.setTextColor(Color.parseColor("#FFFFFF"));
 			btnSubmit.setBackgroundResource(R.drawable.parecored_shape_btn_fill_bg);
-			btnSubmit.setEnabled(true);
+			btnSubmit.setEnabled(!submitting);
 			return true;
 		}
 		btnSubmit.setTextColor(Color.parseColor("#999999"));
@@ -379,6 +379,8 @@ public class OcftFeedbackDialogV2 extends OcftDrCommonDialog implements View.OnC
 
 	public Future<?> submitTask = null;
 
+	private boolean submitting = false;
+
 	private void checkSubmit() {
 		if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 5998, new Class[0], Void.TYPE).handled) {
 			return;
@@ -400,6 +402,7 @@ public class OcftFeedbackDialogV2 extends OcftDrCommonDialog implements View.OnC
 		// Blocks a second tap while the request is pending. A retry passes check() again, which
 		// re-enables the button, and is disabled again here.
 		btnSubmit.setEnabled(false);
+		submitting = true;
 		PaRecoredRunnable pd = new PaRecoredRunnable(DrApiManager.getSubmitFeedbackUrl(), getSubmitParam(), new PaRecoredHttpCallBack<DrFinishUploadBean>() {
 
 			public static PatchChange changeQuickRedirect;
@@ -411,6 +414,7 @@ public class OcftFeedbackDialogV2 extends OcftDrCommonDialog implements View.OnC
 					return;
 				}
 				super.onFailure(statusCode, message);
+				submitting = false;
 				// With submitTimes at 0, 1 or 2 the request is retried; at 3 the failure is logged
 				// and the dialog closes, so at most four requests are sent. Each retry rebuilds
 				// the params and the sign.
@@ -430,6 +434,7 @@ public class OcftFeedbackDialogV2 extends OcftDrCommonDialog implements View.OnC
 					return;
 				}
 				super.onSuccess(bean);
+				submitting = false;
 				// "00000" is the only success code. Any other result takes the same retry path as
 				// a transport failure.
 				if ("00000".equals(bean.getResultCode())) {
