@@ -102,6 +102,10 @@ public class PaRecoredPullRefreshLayout extends FrameLayout implements SwipeRefr
                         mCurrentMode = ACTION_LOAD_MORE_REFRESH;
                         mCurrentPage++;
                         mOnRefreshListener.onLoadMore(mCurrentPage);
+                        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                            // The page was not loaded, so the same page is asked for next time.
+                            mCurrentPage--;
+                        }
                         // Runs after the listener is called. When offline it ends the load at
                         // once, returning to idle.
                         checkNetWork();
