@@ -272,6 +272,11 @@ public enum PaShareUtil {
 
         // 设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+        if (bmp == null) {
+            showToast(context.getResources().getString(ShareStrings.share_noBitmap), 3000);
+            Logger2.logInfo("图片无法解码");
+            return;
+        }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         msg.setThumbImage(thumbBmp);
         bmp.recycle();
