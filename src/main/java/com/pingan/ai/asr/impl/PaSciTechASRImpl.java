@@ -475,6 +475,9 @@ public final class PaSciTechASRImpl implements ASRInterface {
         if (mThreadHandler != null) {
             mThreadHandler.removeCallbacksAndMessages(null);
         }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
     }
 
     @Override
