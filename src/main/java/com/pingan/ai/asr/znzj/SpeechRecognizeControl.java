@@ -156,7 +156,7 @@ public class SpeechRecognizeControl implements LifecycleObserver, RecognizeRiskV
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onControlDestroy() {
         isTtsError = false;
-        activityWeakReference = null;
+        activityWeakReference.clear();
     }
 
     public void setAsrError(String role) {
