@@ -24,6 +24,7 @@ public class SpeechRecognizeListenerDispatcher {
     public OnSpeechRecognizeListener readyListenner;
     //用于 指令语音识别
     public OnSpeechRecognizeListener recognizeCommandListenner;
+    private volatile int mCommandSwitchCount;
     private ASRInterface mASRInterface;
     private StringBuffer stringBuffer = new StringBuffer();
     //已确定句子的识别结果
@@ -112,8 +113,11 @@ public class SpeechRecognizeListenerDispatcher {
      */
     public void switchRecogCommand(OnSpeechRecognizeListener listener) {
         recognizeCommandListenner = listener;
+        mCommandSwitchCount++;
         mASRInterface = ASRInterfaceManager.getInstance();
-        mASRInterface.setOnSpeechRecognizeListener(recognizeCommandListenner);
+        if (mASRInterface != null) {
+            mASRInterface.setOnSpeechRecognizeListener(recognizeCommandListenner);
+        }
         PaLogger.d("语音识别｜指令 ：" + listener);
     }
 
@@ -128,12 +132,13 @@ public class SpeechRecognizeListenerDispatcher {
             if (!ready) {
                 Handler handler = mASRInterface.getThreadHandler();
                 if (handler != null) {
+                    final int commandSwitchCount = mCommandSwitchCount;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             // The field is read when the task runs, so it uses whatever instance
                             // is current then.
-                            if (mASRInterface != null) {
+                            if (mASRInterface != null && commandSwitchCount == mCommandSwitchCount) {
                                 mASRInterface.setOnSpeechRecognizeListener(null);
                                 mASRInterface.cancelAudio();
                             }
