@@ -144,9 +144,10 @@ public class AiMediaMuxer {
             if (started) {
                 muxer.stop();
             }
-            muxer.release();
         } catch (Exception e) {
             error(e);
+        } finally {
+            muxer.release();
         }
         muxer = null;
         started = false;
