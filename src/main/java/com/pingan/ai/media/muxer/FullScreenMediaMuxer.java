@@ -211,13 +211,11 @@ public class FullScreenMediaMuxer {
 	        DrLogger.e("AUDIO_VIDEO", "全程录屏｜启动混合器失败，mMuxer=null");
             return;
         }
-        if (isCanStartMuxer()) {
-            if (!isMuxerStarted) {
+        synchronized (lock) {
+            if (isCanStartMuxer() && !isMuxerStarted) {
                 isMuxerStarted = true;
                 mMuxer.start();
-                synchronized (lock) {
-                    lock.notify();
-                }
+                lock.notify();
 	            DrLogger.i("AUDIO_VIDEO", "全程录屏｜启动混合器");
             }
         }
@@ -250,6 +248,13 @@ public class FullScreenMediaMuxer {
             isVideoAdded = false;
             isAudioAdded = false;
             isMuxerStarted = false;
+            mMuxer = null;
+        } else {
+            try {
+                mMuxer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mMuxer = null;
         }
     }
@@ -365,7 +370,9 @@ public class FullScreenMediaMuxer {
                     if (mMuxerDatas.isEmpty()) {
                         synchronized (lock) {
                             try {
-                                lock.wait();
+                                if (mMuxerDatas.isEmpty() && !isExit) {
+                                    lock.wait();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -410,7 +417,9 @@ public class FullScreenMediaMuxer {
 	                DrLogger.i("AUDIO_VIDEO", "全程录屏｜混合器没有启动，阻塞线程等待");
                     synchronized (lock) {
                         try {
-                            lock.wait();
+                            if (!isMuxerStarted && !isExit) {
+                                lock.wait();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
