@@ -34,7 +34,7 @@ import java.nio.ByteBuffer;
 
 public class EncoderFullScreenRunnable implements Runnable {
     private static final String TAG = "EncoderFullScreenRunnable";
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private boolean isEncoderStart = false;
     private boolean isAddKeyFrame = false;
     private MediaCodecInfo mCodecInfo;
@@ -88,7 +88,7 @@ public class EncoderFullScreenRunnable implements Runnable {
         mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, FRAME_INTERVAL);
         // Value in microseconds: 1000000/30 = 33333. A surface input repeats the last frame when
         // the screen stops changing.
-        mediaFormat.setInteger("repeat-previous-frame-after", 1000 * 1000 / FRAME_RATE);
+        mediaFormat.setLong("repeat-previous-frame-after", 1000 * 1000 / FRAME_RATE);
         if (CommonConstants.isScreenShotRecord()) {
             // Capabilities are looked up for AVC whatever mime type was passed.
             colorFormat = selectSupportColorFormat(mCodecInfo, "video/avc");
@@ -443,8 +443,6 @@ public class EncoderFullScreenRunnable implements Runnable {
      */
     private void startCodec() {
         try {
-            // Reset so that a restarted run loops again.
-            isExit = false;
             // 启动开始无输入视频计时器
             DataMonitorHandler.getInstance("fullScreenMonitor").startMsgForNoInVideo();
             if (CommonConstants.isScreenShotRecord()) {
@@ -514,6 +512,10 @@ public class EncoderFullScreenRunnable implements Runnable {
             mInputSurface.release();
         }
         mInputSurface = null;
+        if (null != imageReader) {
+            imageReader.close();
+        }
+        imageReader = null;
         if (null != mediaProjection) {
             // Only the reference is dropped; the projection itself is left running.
             mediaProjection = null;
@@ -522,6 +524,8 @@ public class EncoderFullScreenRunnable implements Runnable {
         isAddKeyFrame = false;
         // Cleared so errors after stopping are not reported.
         this.mOnMixErrorListener = null;
+        // Reset so that a restarted run loops again.
+        isExit = false;
     }
 
     public void exit() {
@@ -561,7 +565,10 @@ public class EncoderFullScreenRunnable implements Runnable {
 
 
             } catch (Exception e) {
-                // 忽略单次循环中的异常，继续录制
+                // 忽略单次循环中的异常，继续录制; without an encoder there is nothing to record
+                if (null == mVideoEncodec) {
+                    break;
+                }
             }
 
         }
