@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaCodec;
@@ -67,6 +68,7 @@ public class EncoderScreenRunnable implements Runnable {
     private MediaCodecInfo mCodecInfo;
     private Surface mInputSurface;
     private ImageReader imageReader;
+    private VirtualDisplay mVirtualDisplay;
 
     private boolean isExit = false;//标志位
     private boolean isEncoderStart = false;//标志位
@@ -233,7 +235,9 @@ public class EncoderScreenRunnable implements Runnable {
     private void startCodec() {
 
         try {
-            isExit = false;
+            if (isExit) {
+                return;
+            }
 
             DataMonitorHandler.getInstance("baseRecordMonitor").startMsgForNoInVideo();
             if (null != mVideoEncodec) {
@@ -247,7 +251,7 @@ public class EncoderScreenRunnable implements Runnable {
                     isEncoderStart = true;
                     imageReader = ImageReader.newInstance(WIDTH, HEIGHT, PixelFormat.RGBA_8888, 1);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, imageReader.getSurface(), null, null);
+                        mVirtualDisplay = mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, imageReader.getSurface(), null, null);
                     }
                     mVideoEncodec.start();
                 } else {
@@ -259,7 +263,7 @@ public class EncoderScreenRunnable implements Runnable {
                     mVideoEncodec.start();
                     isEncoderStart = true;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mInputSurface, null, null);
+                        mVirtualDisplay = mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mInputSurface, null, null);
                     }
                 }
             }
@@ -276,6 +280,14 @@ public class EncoderScreenRunnable implements Runnable {
 
     private void stopCodec() {
         DataMonitorHandler.getInstance("baseRecordMonitor").stopMsgForNoInVideo();
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+            mVirtualDisplay = null;
+        }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
         if (mVideoEncodec != null) {
             try {
                 mVideoEncodec.stop();
@@ -345,6 +357,11 @@ public class EncoderScreenRunnable implements Runnable {
                 if (EXCEPTION_LOG_COUNT > 0) {
                     AppLogUtil.addAndroidCodecError("EncoderScreenRunnable编码器异常", e);
                     EXCEPTION_LOG_COUNT --;
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
                 }
             }
         }
@@ -463,15 +480,18 @@ public class EncoderScreenRunnable implements Runnable {
                 nv12Bytes = convertRGBA8888toNV12(image);
             }
 
-            // A timeout of -1 blocks until an input buffer is free. If the frame is larger than
-            // that buffer, put throws, and the catch below logs it.
-            int inputBufferIndex = mVideoEncodec.dequeueInputBuffer(-1);
+            // Waits up to TIMES_OUT for a free input buffer; if none is free, the frame is dropped
+            // and one output buffer is drained. If the frame is larger than that buffer, put
+            // throws, and the catch below logs it.
+            int inputBufferIndex = mVideoEncodec.dequeueInputBuffer(TIMES_OUT);
             if (inputBufferIndex >= 0) {
                 ByteBuffer inputBuffer = mVideoEncodec.getInputBuffer(inputBufferIndex);
                 inputBuffer.clear();
                 inputBuffer.put(nv12Bytes);
                 mVideoEncodec.queueInputBuffer(inputBufferIndex, 0, nv12Bytes.length, getPTSUs(), 0);
                 // One output buffer is drained after each queued frame.
+                drainEncoder();
+            } else {
                 drainEncoder();
             }
         } catch (Exception e) {
@@ -621,10 +641,10 @@ public class EncoderScreenRunnable implements Runnable {
         byte[] rawImage = baos.toByteArray();
 
         Bitmap bitmap = BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);  //最后通过IO流将图片写入指定文件中
-            fos.write(baos.toByteArray());
 
             fos.close();
         } catch (FileNotFoundException e) {
@@ -635,6 +655,14 @@ public class EncoderScreenRunnable implements Runnable {
 
             String s1="IOException1 io" + e.getMessage();
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
