@@ -58,7 +58,7 @@ public class EncoderVideoRunnable implements Runnable {
     /*格式化后的图像*/
     private byte[] temp;
     /*结束标记*/
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     /*混合线程封装类*/
     private WeakReference<AiMediaMuxer> muxerRunnableRf;
     /*编码类型*/
@@ -231,7 +231,7 @@ public class EncoderVideoRunnable implements Runnable {
             HEIGHT = CommonConstants.CAMERA_PREVIEW_HEIGHT;
             // The base formula is scaled down by how many 640x480 areas fit in the frame, in
             // integer division. For 1280x720 the base is 1296000, / 3 = 432000, then * ratio / 10.
-            BIT_RATE = AiMediaMuxer.compressionRatioToValue(compressionRatio) * (WIDTH * HEIGHT * 3 * 8 * 30 / 256 / 2) / (WIDTH * HEIGHT / (480 * 640)) / 10;
+            BIT_RATE = AiMediaMuxer.compressionRatioToValue(compressionRatio) * (WIDTH * HEIGHT * 3 * 8 * 30 / 256 / 2) / Math.max(1, WIDTH * HEIGHT / (480 * 640)) / 10;
         }
     }
     //新的码率计算方式
@@ -340,7 +340,6 @@ public class EncoderVideoRunnable implements Runnable {
     private void startCodec() {
         // Frames queued before the codec starts are discarded.
         frameBytes.clear();
-        isExit = false;
         if (null != mVideoEncodec) {
             try {
                 /**
@@ -357,6 +356,9 @@ public class EncoderVideoRunnable implements Runnable {
             } catch (Exception e) {
                 // The log budget of 5 is shared with the exceptions caught in run. If configure or
                 // start fails, isEncoderStart stays false.
+                if (mOnMixErrorListener != null) {
+                    mOnMixErrorListener.onError(e);
+                }
                 if (EXCEPTION_LOG_COUNT>0) {
                     AppLogUtil.addAndroidCodecError("Video初始化异常",e);
                     EXCEPTION_LOG_COUNT--;
