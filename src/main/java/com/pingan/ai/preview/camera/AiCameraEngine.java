@@ -59,7 +59,7 @@ public class AiCameraEngine implements ICameraEngine {
         }
     }
 
-    public void closeCamera(boolean isDestroy) {
+    public synchronized void closeCamera(boolean isDestroy) {
         try {
             if (mCamera != null) {
                 // Clearing the callback first stops frames from arriving while the camera is being
@@ -95,6 +95,7 @@ public class AiCameraEngine implements ICameraEngine {
                 mCamera.stopPreview();
                 mCamera.setPreviewCallback(null);
                 mCamera.release();
+                mCamera = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,6 +208,10 @@ public class AiCameraEngine implements ICameraEngine {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (AiCameraEngine.this) {
+                    if (cameraHandlerThread != CameraHandlerThread.this) {
+                        return;
+                    }
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     int numCameras = Camera.getNumberOfCameras();
                     for (int i = 0; i < numCameras; i++) {
@@ -234,6 +239,7 @@ public class AiCameraEngine implements ICameraEngine {
                         mCameraOrientation = CameraUtils.getCameraDisplayOrientation(mContext, mCameraMode);
                         PaLogger.d("相机预览:width=" + mImageWidth + ",height=" + mImageHeight + "角度=" + mCameraOrientation);
                         onCameraOpenCallBack.cameraHasOpened(mCameraMode);
+                    }
                     }
                 }
             });
