@@ -101,10 +101,13 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
             return;
         }
         String pointName = mData.get(position).getPointName();
-        // An empty or null name leaves whatever title the recycled holder already had.
+        // An empty or null name clears whatever title the recycled holder already had.
         if(!TextUtils.isEmpty(pointName)){
             holder.titleName.setText(pointName.trim());
+        }else{
+            holder.titleName.setText("");
         }
+        holder.titleContent.setOnClickListener(null);
         String pointResult = mData.get(position).getPointResult();
         if(!TextUtils.isEmpty(pointResult)){
 
@@ -227,7 +230,7 @@ public class FinalResultNodeAdapter extends RecyclerView.Adapter{
             return (ResultNodeHolder) patchResult.result;
         }
         // Each row is inflated from the node item layout, and the holder binds the views it needs.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_result_final_node_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_result_final_node_item, viewGroup, false);
         ResultNodeHolder holder = new ResultNodeHolder(view);
         return holder;
     }
