@@ -94,8 +94,11 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
             // Titles are 1-based with no space after the dot: position 0 with "Name" shows
             // "1.Name".
             holder.titleName.setText((position+1)+"."+pointName.trim());
+        }else{
+            holder.titleName.setText("");
         }
         String pointResult = mData.get(position).getPointResult();
+        holder.titleContent.setOnClickListener(null);
         if(!TextUtils.isEmpty(pointResult)){
 
             // Only "03" counts as passed in this adapter, unlike the final result list.
