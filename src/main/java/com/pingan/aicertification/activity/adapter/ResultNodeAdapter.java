@@ -201,8 +201,9 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
             }else{
                 //不显示指令的结果
                 holder.arrowDown.setVisibility(View.GONE);
+                holder.nodeTime.setVisibility(View.VISIBLE);
             }
-            // If formatting fails, nodeTime keeps its current text and binding continues with the
+            // If formatting fails, nodeTime shows the label without a time and binding continues with the
             // result badge.
             try {
                 // With no start time, the record time is shown as is, and null becomes an empty
@@ -213,6 +214,7 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
                     holder.nodeTime.setText("时间："+ TimeUtil.secondToTime(TimeUtil.timeStringToLong(mData.get(position).getStartTime(),mData.get(position).getEndTime())));
                 }
             }catch (Exception e){
+                holder.nodeTime.setText("时间：");
             }
             if ("01".equals(mData.get(position).getAiCheckResult())){
                 holder.nodeRes.setTextColor(Color.parseColor("#41C76C"));
