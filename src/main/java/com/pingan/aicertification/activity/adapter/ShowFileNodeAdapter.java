@@ -223,7 +223,7 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             show_file_node_img = itemView.findViewById(R.id.show_file_node_img);
             show_file_node_img.setVisibility(View.GONE);
             loading_file_tip=itemView.findViewById(R.id.loading_file_tip);
-            show_file_node_img.setVisibility(isLoading?View.VISIBLE:View.GONE);
+            loading_file_tip.setVisibility(isLoading?View.VISIBLE:View.GONE);
         }
     }
 }
