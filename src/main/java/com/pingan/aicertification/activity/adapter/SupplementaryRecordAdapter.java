@@ -113,7 +113,7 @@ public class SupplementaryRecordAdapter extends RecyclerView.Adapter{
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6821, new Class[]{ViewGroup.class, Integer.TYPE}, SupplementaryNodeHolder.class);
         if (patchResult.isSupported)
             return (SupplementaryNodeHolder) patchResult.result;
-        View view = LayoutInflater.from(this.mContext).inflate(R.layout.supplementary_node_item, null);
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.supplementary_node_item, parent, false);
         SupplementaryNodeHolder vh = new SupplementaryNodeHolder(view);
         return vh;
     }
