@@ -7,6 +7,7 @@ import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class MinimumNumberOfPeopleDetectedBean implements Parcelable {
     private List<ResultListDTO> resultList;
     private String resultMsg;
 
-    public static class ResultListDTO {
+    public static class ResultListDTO implements Serializable {
         public static PatchChange changeQuickRedirect;
         private String number;
         private String recordMode;
