@@ -84,10 +84,12 @@ public class CertificationChronometer {
 
                 // While the muxer flag is set, ticks leave all counters untouched, so the reported
                 // time counts only the seconds that passed with the flag clear.
-                if(!AiMediaMuxer.isStopWriteDate) {
-                    secondTime = secondTime + 1;
-                    time = time + 1;
-                    setTime();
+                synchronized (CertificationChronometer.this) {
+                    if(!AiMediaMuxer.isStopWriteDate) {
+                        secondTime = secondTime + 1;
+                        time = time + 1;
+                        setTime();
+                    }
                 }
             }
         };
@@ -189,7 +191,7 @@ public class CertificationChronometer {
     /**
      * 重置计时时间
      */
-    public void resetTime() {
+    public synchronized void resetTime() {
         // Leaves the running timer and the total time untouched. Setting secondTime to -1 makes
         // the next tick show 00:00:00.
         recordTime = "00:00:00";
