@@ -656,6 +656,8 @@ public class CommandControl {
             if (null != controlListeners && controlListeners.size() > 0) {
                 final List<ICommandControlListener> list = controlListeners.get();
                 if (null != list && list.size() > 0) {
+                    final int finishedChapterIndex = chapterIndex;
+                    final NodeItem finishedChapter = mChapterList.get(finishedChapterIndex);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         public static PatchChange changeQuickRedirect;
 
@@ -666,7 +668,7 @@ public class CommandControl {
                                 return;
                             }
 
-                            list.get(0).onChapterFinished(mChapterList.get(chapterIndex), chapterIndex, mContext);
+                            list.get(0).onChapterFinished(finishedChapter, finishedChapterIndex, mContext);
                         }
                     });
 

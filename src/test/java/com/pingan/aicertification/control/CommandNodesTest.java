@@ -254,6 +254,28 @@ public class CommandNodesTest {
     }
 
     /**
+     * A node's last command ends on a worker thread (as a recognizer's or a server's answer does): the
+     * node told finished is that one, not the next the recording has moved on to, so the recording
+     * goes on rather than ending as if the last node were done.
+     */
+    @Test
+    public void aNodeFinishedOffTheMainThreadIsTheNodeThatEnded() throws Exception {
+        Application app = speech();
+        List<NodeItem> nodes = Arrays.asList(
+                node(1, 2, "确认", command("13", "p1", "请确认已阅读")),
+                node(2, 0, "再认", command("13", "p2", "请再次确认")));
+        NewCertificationActivity session = start(app, 2, nodes);
+        List<String> events = events();
+        CommandControl.getInstance().execPrepareCommand();
+        until(events, "Start:p1");
+        Thread worker = new Thread(() -> CommandControl.getInstance().execNextCommand());
+        worker.start();
+        worker.join();
+        until(events, "Start:p2");
+        assertEquals(View.GONE, session.findViewById(R.id.certification_res_layout).getVisibility());
+    }
+
+    /**
      * A recording as the double-recording SDK starts it, of one rule with these commands: the SDK
      * started by the app, whose agent agreed to the face check, and signed in; its quality control
      * registers the server requests the commands use and opens the session.
