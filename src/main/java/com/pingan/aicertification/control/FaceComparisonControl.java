@@ -418,10 +418,12 @@ public class FaceComparisonControl {
                                 // The snapshot is a shallow clone because the list is cleared
                                 // right after. Storing the list itself would leave the saved
                                 // result empty.
-                                cmdAiCheckResult.setCmdAiFaceInspectionList((List<QualityResult.AiFaceInspection>) cmdAiFaceInspectionList.clone());
-                                DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiCheckResult.getCmdAiFaceInspectionList().size());
-                                DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiCheckResult.getCmdAiFaceInspectionList().toString());
-                                cmdAiFaceInspectionList.clear();
+                                synchronized (cmdAiFaceInspectionList) {
+                                    cmdAiCheckResult.setCmdAiFaceInspectionList((List<QualityResult.AiFaceInspection>) cmdAiFaceInspectionList.clone());
+                                    DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiCheckResult.getCmdAiFaceInspectionList().size());
+                                    DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiCheckResult.getCmdAiFaceInspectionList().toString());
+                                    cmdAiFaceInspectionList.clear();
+                                }
                             }
                             QualityResultControl.getInstance().updateCmdAiResult(currentCommand.getChapterIndex(), currentCommand.getCommandIndex(), cmdAiCheckResult);
                         }
