@@ -140,7 +140,7 @@ public class PFMCPlayerSourceControl {
                                 cacheWordAndFixVoiceUrl(commands.get(j));
                             }
                         }
-                    } else {
+                    } else if (content != null) {
                         cacheWordAndFixVoiceUrl(commands.get(j));
                     }
                 }
@@ -158,6 +158,9 @@ public class PFMCPlayerSourceControl {
             return;
         }
         MediaDataBean mediaDataBean = splitUrls(speakUrl);
+        if (mediaDataBean == null) {
+            return;
+        }
         // The counts split content into slices. Each slice is queued for preloading.
         List<String> speakTextList = StringUtil.getSliceContent(content, mediaDataBean.getSpeakTextNumList());
         for (int k = 0; k < mediaDataBean.getSpeakTextNumList().length; k++) {
@@ -393,6 +396,7 @@ public class PFMCPlayerSourceControl {
                         back.onSuccess(file.getAbsolutePath());
                     }
                 } else {
+                    response.close();
                     OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "RTC播报音频文件下载出错", "code = " + response.code() + ", message = " + response.message()
                             , TimeUtil.getTimeStr());
                     DrLogger.d("RECORDING", "downLoadAAC onError");
@@ -484,6 +488,7 @@ public class PFMCPlayerSourceControl {
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
         }
         // Pending downloads are dropped. The next getInstance builds a new instance with a new
         // HandlerThread.
