@@ -247,7 +247,7 @@ public class PornDetectionControl {
                     recordPornDetect("02");
                     // Only PROBLEM_PV messages carry resultMsg in obj. The text is trimmed before
                     // it is shown and forwarded.
-                    String s = msg.obj.toString();
+                    String s = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(s)) {
                         PAFFToast.showCenter(s.trim());
                         if (mPornDetectionMessageCallBack != null) {
@@ -383,8 +383,8 @@ public class PornDetectionControl {
                 }
             });
 
+            pornographicAndViolence.startHttpRequest(map);
         }
-        pornographicAndViolence.startHttpRequest(map);
     }
 
 
