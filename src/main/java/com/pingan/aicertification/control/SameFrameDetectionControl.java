@@ -305,8 +305,10 @@ public class SameFrameDetectionControl {
             // The clone must come before the clear. The result keeps a shallow copy of the
             // entries, and the shared list starts empty for the next command. Swapping the two
             // steps would store an empty list.
-            cmdAiResult.setCmdAiFacesDetectionList((List<QualityResult.AIFacesDetection>) aiFacesDetectionList.clone());
-            aiFacesDetectionList.clear();
+            synchronized (aiFacesDetectionList) {
+                cmdAiResult.setCmdAiFacesDetectionList((List<QualityResult.AIFacesDetection>) aiFacesDetectionList.clone());
+                aiFacesDetectionList.clear();
+            }
             DrLogger.i(TAG, "recordProblemData aiFacesDetectionList*****" + cmdAiResult.getCmdAiFacesDetectionList().size());
             QualityResultControl.getInstance().updateCmdAiResult(cmd.getChapterIndex(), cmd.getCommandIndex(), cmdAiResult);
         }
@@ -687,6 +689,7 @@ public class SameFrameDetectionControl {
                 try {
                     Map<String, Object> requestParams = generateRequest(videoFrameByte, key);
                     if (requestParams == null) {
+                        countDownLatch.countDown();
                         return;
                     }
                     Callback callback = new Callback() {
@@ -714,12 +717,12 @@ public class SameFrameDetectionControl {
                             if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 7215, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            String faceDetectionInfo = response.body().string();
                             JSONObject jsonObject;
                             String code;
                             String msg;
                             JSONArray jsonArray = new JSONArray();
                             try {
+                                String faceDetectionInfo = response.body().string();
                                 jsonObject = new JSONObject(faceDetectionInfo);
                                 String data = jsonObject.get("data").toString();
                                 if (!TextUtils.isEmpty(data)) {
@@ -896,17 +899,19 @@ public class SameFrameDetectionControl {
             // Role "1" fills the native fields and "2" fills the app fields; any other role
             // records nothing. generateCompleteRequest sets no role, so that path adds no images
             // here.
-            if ("1".equals(requestParams.get("role"))) {
-                logParams.put("nativeFaceNum", actualNum);
-                logParams.put("nativeFaceImage", faceByte);
-                //关联服务端日志
-                logParams.put("native_request_id", requestParams.get("request_id"));
-                logParams.put("facesCreateTime", DeviceUtil.getOperateTime(Long.toString(System.currentTimeMillis())));
-            } else if ("2".equals(requestParams.get("role"))) {
-                logParams.put("appFaceNum", actualNum);
-                logParams.put("appFaceNumImage", faceByte);
-                logParams.put("app_request_id", requestParams.get("request_id"));
-                logParams.put("facesCreateTime", DeviceUtil.getOperateTime(Long.toString(System.currentTimeMillis())));
+            synchronized (logParams) {
+                if ("1".equals(requestParams.get("role"))) {
+                    logParams.put("nativeFaceNum", actualNum);
+                    logParams.put("nativeFaceImage", faceByte);
+                    //关联服务端日志
+                    logParams.put("native_request_id", requestParams.get("request_id"));
+                    logParams.put("facesCreateTime", DeviceUtil.getOperateTime(Long.toString(System.currentTimeMillis())));
+                } else if ("2".equals(requestParams.get("role"))) {
+                    logParams.put("appFaceNum", actualNum);
+                    logParams.put("appFaceNumImage", faceByte);
+                    logParams.put("app_request_id", requestParams.get("request_id"));
+                    logParams.put("facesCreateTime", DeviceUtil.getOperateTime(Long.toString(System.currentTimeMillis())));
+                }
             }
         }
     }
@@ -1102,9 +1107,9 @@ public class SameFrameDetectionControl {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Teardown happens only when broadcastCheck is set. The singleton is cleared in every
+        // Teardown happens when either check is enabled. The singleton is cleared in every
         // case, so the next getInstance builds a fresh instance.
-        if (broadcastCheck) {
+        if (broadcastCheck || isOpenAiCheck) {
             stopTimer();
             if (techExecutor != null) {
                 if (!techExecutor.isShutdown()) {
