@@ -249,6 +249,7 @@ public class TTSExoPlayerImp implements TTSInterface {
         } catch (Exception e) {
             DrLogger.d("AUDIO_VIDEO", "[TTS] splitUrls | TTSExoPlayerImp # 切割url发生错误, e = " + e);
             PaLogger.d("splitUrls Exception e = " + e);
+            isSpeaking = false;
             if (mControlListener != null) {
                 mControlListener.onSpeakFailed(mSpeakCode, 1);
             }
@@ -260,6 +261,11 @@ public class TTSExoPlayerImp implements TTSInterface {
     public void destroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7228, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        isSpeaking = false;
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
         }
         if (exoPlayer != null) {
             synchronized ("P_APP_ICP-DR-FR") {
