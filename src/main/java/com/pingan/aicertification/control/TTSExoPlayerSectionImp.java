@@ -516,6 +516,11 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        isSpeaking = false;
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
         // Context and listener are cleared only when a player existed, so a second destroy does
         // nothing.
         if (exoPlayer != null) {
@@ -572,7 +577,9 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                                 if (isLongTip) {
                                     float totalDuration = exoPlayer.getDuration();
                                     float currentPosition = (float) exoPlayer.getCurrentPosition();
-                                    if (totalDuration > 0 && singleSplitListId < singleSplitList.size()) {
+                                    int partIndex = singleSplitListId;
+                                    List<String> partList = singleSplitList;
+                                    if (totalDuration > 0 && partIndex < partList.size()) {
                                         float partProgress = currentPosition / totalDuration;
                                         // At or past the end of a sentence the previous progress
                                         // value is kept.
@@ -580,7 +587,7 @@ public class TTSExoPlayerSectionImp implements TTSInterface {
                                             // Example: 40 characters already played, half of a
                                             // 20-character sentence done and 100 characters in all
                                             // give 50, reported as 55.
-                                            float playedRate = playedTextNum + partProgress * singleSplitList.get(singleSplitListId).length();
+                                            float playedRate = playedTextNum + partProgress * partList.get(partIndex).length();
                                             float curPosition = playedRate / totalTextNum * 100;
                                             progress = curPosition + 5;
                                         }
