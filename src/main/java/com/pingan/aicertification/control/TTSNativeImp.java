@@ -85,8 +85,8 @@ public class TTSNativeImp implements TTSInterface, TextToSpeech.OnInitListener {
                 // utteranceId is the chunk index set in queueSpeakText, so it parses as a number.
                 PaLogger.d("utteranceId = " + utteranceId + " progress = " + progress + " speakContentSize = " + speakContentSize + " 进度 = " + progress * 100 / speakContentSize);
                 if (controlListener != null) {
-                    // For example, with 4 chunks, id "0" reports (0 + 2) * 100 / 4 = 50.
-                    controlListener.onSpeakProgress((Float.parseFloat(utteranceId) + 2) * 100 / speakContentSize, speakCode);
+                    // For example, with 4 chunks, id "0" reports 0 * 100 / 4 = 0.
+                    controlListener.onSpeakProgress(Float.parseFloat(utteranceId) * 100 / speakContentSize, speakCode);
                 }
             }
 
