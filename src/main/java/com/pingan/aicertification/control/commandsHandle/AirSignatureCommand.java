@@ -809,6 +809,9 @@ public class AirSignatureCommand extends SuspendCommand {
         }
         // The timer runs for CmdDelayTime and ticks every 1000 ms. A new call replaces
         // mCounterTimer with a new timer.
+        if (mCounterTimer != null) {
+            mCounterTimer.cancel();
+        }
         mCounterTimer = new RecordCountDownTimer((FragmentActivity) mContext, CommonConstants.CmdDelayTime, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
