@@ -788,6 +788,7 @@ public class ShowFileCommand extends SuspendCommand {
                 // Otherwise the fetch restarts from product 0.
                 if (null != productList && productList.size() > 0) {
                     productInfoIndex = 0;
+                    failCount = 0;
                     requestDocumentFile(productInfoIndex);
                     DrLogger.d("RECORDING", "---单证预加载 单证投屏走原生" + currentCommand.getScreenDocuments());
                 } else {
