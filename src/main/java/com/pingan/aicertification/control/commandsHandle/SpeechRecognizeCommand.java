@@ -958,6 +958,10 @@ public class SpeechRecognizeCommand extends BaseCommand {
         if (timer != null) {
             timer.cancel();
         }
+        if (waitForTheEndTimer != null) {
+            waitForTheEndTimer.cancel();
+            waitForTheEndTimer = null;
+        }
         super.stopCommand();
     }
 
