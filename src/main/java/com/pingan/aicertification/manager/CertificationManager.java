@@ -870,14 +870,13 @@ public class CertificationManager {
             // 达标的总数
             if ("01".equals(result)) {
                 successCount++;
-                // Passing is judged against the size of the whole list, "03" entries included, not
-                // against validCount, and only when a "01" arrives. It returns as soon as the
-                // share is reached. Example: 10 items, pass rate 0.8, so the 8th "01" returns
-                // "01". An empty list, or one with no "01", ends in "02".
-                if (validCount != 0 && successCount / vedioResultList.size() >= judgeRadio) {
-                    return "01";
-                }
             }
+        }
+        // Passing is judged against validCount, so "03" entries are left out, after every item
+        // is counted. Example: 10 items with two "03", pass rate 0.8, so 7 "01" of 8 valid
+        // return "01". An empty list, or one with no valid item, ends in "02".
+        if (validCount != 0 && successCount / validCount >= judgeRadio) {
+            return "01";
         }
         return "02";
     }
