@@ -169,7 +169,7 @@ public class CommandResult implements Serializable {
      * Result of one face check within a command. The private constructor means only code inside
      * CommandResult can call new; elsewhere instances can only be created through reflection.
      */
-    public static class FaceResult{
+    public static class FaceResult implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String aiCheckTime;
         private String applicationIdentityCheck;
@@ -242,7 +242,7 @@ public class CommandResult implements Serializable {
      * Result of one audio check. Like FaceResult, it can be built with new only inside
      * CommandResult.
      */
-    public static class AudioResult{
+    public static class AudioResult implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String checkResult;
         private String collectionType;
@@ -306,7 +306,7 @@ public class CommandResult implements Serializable {
      * Result of one certificate check. Like FaceResult, it can be built with new only inside
      * CommandResult.
      */
-    public static class CertificateResult{
+    public static class CertificateResult implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String certificateName;
         private String certificateNo;
