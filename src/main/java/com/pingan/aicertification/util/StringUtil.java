@@ -281,7 +281,7 @@ public final class StringUtil {
         for (String s : Arrays.asList(SYMBOL)) {
             if (curText.contains(s)) {
                 int s_index = curText.lastIndexOf(s);
-                if (s_index > index) {
+                if (s_index > 0 && s_index + 1 > index) {
                     sign = s;
                     index = s_index + 1;
                 }
