@@ -42,10 +42,14 @@ public class AutoPollRecyclerView extends RecyclerView {
                 }
                 super.onScrolled(recyclerView, dx, dy);
                 View view = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (view == null) {
+                    return;
+                }
                 int position = recyclerView.getLayoutManager().getPosition(view);
                 int count = recyclerView.getLayoutManager().getItemCount();
-                // getPosition is zero-based, so this compares it with the item count.
-                if (position == count) {
+                // getPosition is zero-based, so the last item is at count - 1; scrolling stops once
+                // that item is fully scrolled in and the list can go no further.
+                if (position == count - 1 && !recyclerView.canScrollVertically(1)) {
                     stop();
                 }
             }
