@@ -32,7 +32,7 @@ public class CameraFloatImageView extends ImageView {
             return;
         }
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int width = MeasureSpec.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // The height is forced to EXACTLY 800/1290 of this size, truncated, e.g. 1290 gives 800
         // and 1000 gives 620.
         int scaleHeight = (int) (width * 800f / 1290f);
