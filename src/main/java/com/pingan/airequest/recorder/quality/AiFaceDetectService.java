@@ -118,12 +118,12 @@ public class AiFaceDetectService {
                             if ("0".equals(ret)) {
                                 JSONObject data = jsonRet.getJSONObject("data");
                                 String token = data.getString("access_token");
-                                mRetryTime = 0;
                                 if (TextUtils.isEmpty(token)) {
                                     DrLogger.i("RECORDING","getToken return null!");
                                     retryRequestToken(type, imgData, ocrFaceInfo, applicantsInfo, callback);
                                     saveLogData("tgetToken return null! ");
                                 } else {
+                                    mRetryTime = 0;
                                     mToken = token;
                                     DrLogger.i("RECORDING","获取Token成功");
                                     if (type.equals(THIRD_FACE)) {
@@ -368,7 +368,6 @@ public class AiFaceDetectService {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        mRetryTime = 0;
                         try {
                             JSONObject jsonRet = new JSONObject(response.body());
                             String ret = jsonRet.getString("ret");
@@ -378,7 +377,9 @@ public class AiFaceDetectService {
                                 if (TextUtils.isEmpty(token)) {
                                     PaLogger.e("getToken return null!");
                                     saveLogData("getToken return null!");
+                                    retryRequestRemoteToken(imgData, ocrFaceInfo, callback);
                                 } else {
+                                    mRemoteRetryTime = 0;
                                     mToken = token;
                                     remoteFaceDetect(imgData, ocrFaceInfo, callback);
                                 }
