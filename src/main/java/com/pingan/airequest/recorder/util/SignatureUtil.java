@@ -1,6 +1,7 @@
 package com.pingan.airequest.recorder.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -141,11 +142,15 @@ public class SignatureUtil {
 
 	private static String toHexUTF8(char ch) {
 		String hexString = "";
-		String hv = Integer.toHexString(ch & 0xFF);
-		if (hv.length() < 2) {
-			hexString = hexString + "0";
+		byte[] bytes = String.valueOf(ch).getBytes(Charset.forName("UTF-8"));
+		for (int i = 0; i < bytes.length; i++) {
+			String hv = Integer.toHexString(bytes[i] & 0xFF).toUpperCase();
+			hexString = hexString + "%";
+			if (hv.length() < 2) {
+				hexString = hexString + "0";
+			}
+			hexString = hexString + hv;
 		}
-		hexString = hexString + hv;
 		return hexString;
 	}
 
