@@ -524,7 +524,7 @@ public final class DiskLruCache
         }
     }
     
-    public Entry getCleanEntry( String key) {
+    public synchronized Entry getCleanEntry( String key) {
     	// Returns the entry whatever its type, and null for an unknown key.
     	Entry entry = lruEntries.get(key);
     	if (entry != null && entry.getType().equals(CLEAN)) {
@@ -532,7 +532,7 @@ public final class DiskLruCache
     	return entry ;
     }
     
-    public Entry getMostSmallImage(String url) {
+    public synchronized Entry getMostSmallImage(String url) {
 		
 		String digestKeyString = Utils.hashKeyForDisk(url);
 		ArrayList<Entry> entries = entryMapForFind.get(digestKeyString);
@@ -552,7 +552,7 @@ public final class DiskLruCache
 		return null;
 	}
     
-    public Entry getMostBigImage(String url) {
+    public synchronized Entry getMostBigImage(String url) {
     	
     	String digestKeyString = Utils.hashKeyForDisk(url);
 		ArrayList<Entry> entries = entryMapForFind.get(digestKeyString);
@@ -638,6 +638,7 @@ public final class DiskLruCache
         if (entry != null && !DIRTY.equals(entry.getType()) ) {
             try {
 				remove(keyForCacheString);
+				RemoveEntryForFind(entry);
 				entry = null ;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -738,6 +739,7 @@ public final class DiskLruCache
 				// A REMOVE line is written only for an entry the map already tracked; an aborted
 				// first edit leaves no journal trace.
 				if (lruEntries.remove(entry.key) != null) {
+					size -= preDownloadLength;
 					writeRemove(journalWriter, entry.key, true);
 				}
 			}
@@ -788,11 +790,14 @@ public final class DiskLruCache
         checkNotClosed();
         validateKey(key);
         Entry entry = lruEntries.get(key);
+        if (entry == null) {
+            return false;
+        }
 
         File file = entry.getCleanFile();
         // Deleting the file comes first; if that fails, the map, size and journal are left
         // unchanged.
-        if (!file.delete()) {
+        if (!file.delete() && file.exists()) {
             throw new IOException("failed to delete " + file);
         }
         size -= entry.getDownloadLength();
@@ -847,9 +852,12 @@ public final class DiskLruCache
             return; // Already closed.
         }
         // Trimming happens before the writer closes. Later calls see a null writer and return.
-        trimToSize();
-        journalWriter.close() ;
-        journalWriter = null;
+        try {
+            trimToSize();
+        } finally {
+            journalWriter.close() ;
+            journalWriter = null;
+        }
     }
     
     /**
