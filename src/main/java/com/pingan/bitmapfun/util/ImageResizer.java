@@ -74,12 +74,13 @@ public class ImageResizer extends ImageWorker {
                 }
             }
 
-            long totalPixels = width * height / inSampleSize;
+            long totalPixels = (long) width * height / ((long) inSampleSize * inSampleSize);
             // 压缩后图片最大像素大小
-            final long totalReqPixelsCap = reqWidth * reqHeight * 2;
+            final long totalReqPixelsCap = (long) reqWidth * reqHeight * 2;
 
             while (totalPixels > totalReqPixelsCap) {
-                totalPixels /= 2;
+                inSampleSize *= 2;
+                totalPixels /= 4;
             }
         }
         // The result is 1 or a power of two, and it is written into Options.inSampleSize by the
