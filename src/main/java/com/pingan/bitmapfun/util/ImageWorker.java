@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,6 +21,7 @@ import com.pingan.bitmapfun.entity.LoadImageThumb;
 import com.pingan.bitmapfun.entity.LoadImageUrl;
 import com.pingan.core.im.log.PALog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -177,14 +179,14 @@ public abstract class ImageWorker {
      * @param resId
      */
     public void loadImage(LoadImage data, ImageView imageView, int resId) {
-        loadImage(data, imageView, getResourceBitmap(resId, data.getImageWorksapce()));
+        loadImage(data, imageView, getResourceBitmap(resId, data == null ? null : data.getImageWorksapce()));
     }
 
     /**
      * 装载图片
      */
     public void loadImage(LoadImage data, View imageView, int resId) {
-        loadImage(data, imageView, getResourceBitmap(resId, data.getImageWorksapce()));
+        loadImage(data, imageView, getResourceBitmap(resId, data == null ? null : data.getImageWorksapce()));
     }
 
     /**
@@ -193,7 +195,7 @@ public abstract class ImageWorker {
     public void loadImage(LoadImage data, View imageView, Bitmap loadingBitmap) {
         // This rejects the request when the data is null, incomplete, or belongs to a destroyed
         // workspace. Any task on the view is cancelled, the placeholder is shown only while the
-        // workspace is still live, and an error response is always reported.
+        // workspace is still live, and an error response is reported (null data has no listener).
         if (data == null || !data.isComplete() || mImageCache.isDestoryWorkspace(data.getImageWorksapce())) {
             PALog.e("ImageWorker", "imagecache manager " + (data == null ? "null" : data.getClass().getSimpleName())
                     + "  threadName:" + Thread.currentThread().getName() +"  图片请求对象不可用");
@@ -204,7 +206,9 @@ public abstract class ImageWorker {
             if(data != null && !mImageCache.isDestoryWorkspace(data.getImageWorksapce())){
                 setViewImageDrawable(imageView, new BitmapDrawable(mResources, defaultBitmap));
             }
-            LoadImage.finishDownload(LoadImageResponse.createErrorResponse(data));
+            if (data != null) {
+                LoadImage.finishDownload(LoadImageResponse.createErrorResponse(data));
+            }
             return;
         }
         if (loadingBitmap == null || loadingBitmap.isRecycled()) {
@@ -352,7 +356,7 @@ public abstract class ImageWorker {
             // imageView is null when the view was collected or now points to a different task. The
             // result is then dropped as an error.
             if (drawable != null && imageView != null) {
-            	if(!mImageCache.isDestoryWorkspace(data.getImageWorksapce())){
+            	if(mImageCache == null || !mImageCache.isDestoryWorkspace(data.getImageWorksapce())){
 	                if(mImageCache!=null){
 	                    mImageCache.addBitmapToMemCache(data, drawable);
 	                }
@@ -408,7 +412,7 @@ public abstract class ImageWorker {
      */
     private void setImageDrawable(View imageView, Drawable drawable) {
         if (mFadeInBitmap) {
-            final TransitionDrawable td = new TransitionDrawable(new Drawable[] { new ColorDrawable(android.R.color.transparent), drawable });
+            final TransitionDrawable td = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT), drawable });
             // 通过背景容器显示位图，然后将其放入ImageView，避免了转换透明视图的必要性图片
             imageView.setBackgroundDrawable(new BitmapDrawable(mResources, mLoadingBitmap));
             setViewImageDrawable(imageView, td);
@@ -718,7 +722,14 @@ public abstract class ImageWorker {
      */
     public Bitmap decodeResourceBitmap(int resId) {
         InputStream is = mResources.openRawResource(resId);
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
     /**
      * 加载一张资源图片并且将加载过的资源图片放入缓存，再次使用速度更快.
