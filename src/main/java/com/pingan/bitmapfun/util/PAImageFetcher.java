@@ -199,7 +199,14 @@ public class PAImageFetcher extends ImageResizer {
 		// without sampling.
 		InputStream is = AppGlobal.getInstance().getApplicationContext().getResources()
 				.openRawResource(load.getResource());
-		bitmap = BitmapFactory.decodeStream(is);
+		try {
+			bitmap = BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bitmap;
 	}
 
@@ -225,10 +232,11 @@ public class PAImageFetcher extends ImageResizer {
 	 */
 	private Bitmap saveUrlBitmapToCache(final LoadImageUrl load, String url) {
 		Bitmap bitmap = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			// 判断是否是七牛上传的地址
 			boolean isQiNiuUrl = LoadImageUrl.isQiNiuImageUrl(url);
-			DiskLruCache.Editor editor = mImageCache.mDiskLruCache.edit(load, !isQiNiuUrl);
+			editor = mImageCache.mDiskLruCache.edit(load, !isQiNiuUrl);
 			PALog.i(TAG, "imagecache manager " + load.getClass().getSimpleName() + " threadName:"
 					+ Thread.currentThread().getName() + " 从网络下载图片并且保存到磁盘中  key:" + load.getCacheKey());
 			if (editor != null) {
@@ -262,6 +270,7 @@ public class PAImageFetcher extends ImageResizer {
 					int[] size = BitmapUtils.getBitmapSize(editor.getFile().getPath());
 					editor.commit(mHttpBitmapFunResponse.getDonwloadLength(),
 							mHttpBitmapFunResponse.getContentLength(), size[0], size[1]);
+					editor = null;
 					if (mHttpBitmapFunResponse.getStateCode() == 0) {
 						PALog.i(TAG, "imagecache manager " + load.getClass().getSimpleName() + " threadName:"
 								+ Thread.currentThread().getName() + " 从网络下载图片成功");
@@ -282,6 +291,7 @@ public class PAImageFetcher extends ImageResizer {
 					// Any other state discards the edit. State 4 then retries once straight from
 					// the network, bypassing the disk cache.
 					editor.abort();
+					editor = null;
 					if (mHttpBitmapFunResponse.getStateCode() == 4) {
 						// 状态码为4时不经磁盘缓存直接从网络获取
 						bitmap = getUrlBitmap(load, url);
@@ -299,6 +309,12 @@ public class PAImageFetcher extends ImageResizer {
 			PALog.w(TAG, "imagecache manager " + load.getClass().getSimpleName() + "  threadName:"
 					+ Thread.currentThread().getName() + "  出现错误:" + e.toString());
 			e.printStackTrace();
+			if (editor != null) {
+				try {
+					editor.abort();
+				} catch (Exception ignored) {
+				}
+			}
 			return null;
 		}
 	}
