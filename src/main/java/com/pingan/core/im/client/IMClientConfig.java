@@ -24,6 +24,8 @@ import com.pingan.core.im.server.socket.ConfigEditor;
 public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener {
 
 	private static IMClientConfig instance;
+	/** The instance once initConfig has run; until then getInstance takes the lock. */
+	private static volatile IMClientConfig ready;
 	private static final String TAG = IMClientConfig.class.getSimpleName();
 
 	private int vip;
@@ -50,16 +52,19 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
 	}
 
 	public static IMClientConfig getInstance() {
-		if (instance == null) {
+		if (ready == null) {
 			synchronized (IMClientConfig.class) {
 				if (instance == null) {
 					instance = new IMClientConfig();
-					// initConfig runs inside the lock, so it runs once for the first instance.
+					// initConfig runs inside the lock, so it runs once for the first instance. Other
+					// threads wait for it; its own calls (the DAOs read the user) get this instance.
 					instance.initConfig();
+					ready = instance;
 				}
+				return instance;
 			}
 		}
-		return instance;
+		return ready;
 	}
 
 	/**
@@ -203,11 +208,13 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
 
 		int keepAliveInterval = 10 * 1000;
 		int packetReplyTimeout = 10 * 1000;
-		// Both defaults are 10000 ms. If keepAliveInterval is missing or non-numeric,
-		// packetReplyTimeout is not read and also stays 10000.
+		// Both defaults are 10000 ms. A missing or non-numeric value keeps its default.
 		try {
 			keepAliveInterval = Integer.parseInt(PAConfig
 					.getConfig("keepAliveInterval"));
+		} catch (Exception e) {
+		}
+		try {
 			packetReplyTimeout = Integer.parseInt(PAConfig
 					.getConfig("packetReplyTimeout"));
 		} catch (Exception e) {
