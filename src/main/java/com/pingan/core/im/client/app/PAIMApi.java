@@ -204,11 +204,11 @@ public class PAIMApi implements IMConnectStateListener {
 					JSONObject mBody = object.optJSONObject("body");
 					PALog.d(TAG, "body:"+mBody);
 					
-					if(mBody.getJSONObject("mapOfv") == null){
+					if(mBody == null || mBody.optJSONObject("mapOfv") == null){
 						PALog.e(TAG,"同步联系人失败！");
 					}
 					// A missing pull flag counts as false, so no offline fetch happens.
-					if(mBody.optBoolean("pull", false)){
+					if(mBody != null && mBody.optBoolean("pull", false)){
 						// 拉取离线消息
 						IMMessageDataProcess.Factory.createOffline().fetchNetworkMessage();
 					}else{
