@@ -56,4 +56,39 @@ public class ImPacketBroadcastTest {
 
         assertEquals(List.of("broadcast-1"), heard);
     }
+
+    @Test
+    public void aListenerThatThrowsLeavesThePacketToTheOthers() throws Exception {
+        ImTestSupport.freshIm();
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMKitInfo.initPAIMKit(app);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        for (String name : new String[] {"first", "second"}) {
+            PAIMApi.getInstance().addPacketListener(new PacketListener() {
+                @Override
+                public void processPacket(PAPacket packet) {
+                    heard.add(name);
+                    throw new IllegalStateException(name + " failed");
+                }
+
+                @Override
+                public void processPacketList(List<PAPacket> packets) {
+                }
+            }, packet -> "broadcast-2".equals(packet.getPacketID()));
+        }
+
+        PAPacket packet = new PAPacket("message");
+        packet.setPacketID("broadcast-2");
+        packet.addAttribute("from", "10002@chat.example");
+        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET, (android.os.Parcelable) packet);
+        app.sendBroadcast(intent);
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(2, heard.size());
+    }
 }

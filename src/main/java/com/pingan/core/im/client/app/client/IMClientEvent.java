@@ -388,7 +388,12 @@ public class IMClientEvent {
 		public void run() {
 			// Notify the receive listeners of the packet list.
 			for (ListenerWrapper listenerWrapper : recvListeners.values()) {
-				listenerWrapper.notifyListener(list);
+				// An exception is caught per listener, so later listeners still get this list.
+				try {
+					listenerWrapper.notifyListener(list);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -404,9 +409,12 @@ public class IMClientEvent {
 
 			// Notify the receive listeners of the new packet.
 			for (ListenerWrapper listenerWrapper : recvListeners.values()) {
-				// An exception thrown here ends this task, and later listeners miss this packet.
-				// The executor thread goes on to the next task.
-				listenerWrapper.notifyListener(packet);
+				// An exception is caught per listener, so later listeners still get this packet.
+				try {
+					listenerWrapper.notifyListener(packet);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
