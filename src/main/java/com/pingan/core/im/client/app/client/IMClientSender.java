@@ -57,7 +57,9 @@ public class IMClientSender {
 
 			try {
 				synchronized (queue) {
-					queue.wait();
+					if (queue.isEmpty()) {
+						queue.wait();
+					}
 				}
 			} catch (InterruptedException ie) {
 				// ignore
