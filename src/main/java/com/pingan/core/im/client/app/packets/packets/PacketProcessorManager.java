@@ -147,8 +147,10 @@ public class PacketProcessorManager implements PacketListener,PacketFilter {
 					e.printStackTrace();
 				}
 			}
-			if (packetList.size() == 0) {
+			if ((selectPackets != null && selectPackets.size() > 0) || packetList.size() == 0) {
 				packetProcessor.updateAfterProcessList();
+			}
+			if (packetList.size() == 0) {
 				break;
 			}
 		}
