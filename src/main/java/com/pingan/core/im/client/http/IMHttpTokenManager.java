@@ -41,7 +41,7 @@ public class IMHttpTokenManager {
 		return intentService;
 	}
 
-	public static IMHttpTokenManager getInstance() {
+	public static synchronized IMHttpTokenManager getInstance() {
 		if (mInstance == null) {
 			mInstance = new IMHttpTokenManager();
 		}
@@ -56,9 +56,18 @@ public class IMHttpTokenManager {
 
 	private void semaphoreLoke() {
 		try {
-			mLokeObject = new Object();
-			synchronized (mLokeObject) {
-				mLokeObject.wait();
+			Object lock;
+			synchronized (mLokeObjectForSyn) {
+				lock = mLokeObject;
+			}
+			// A reply that came before this point already released and cleared the lock.
+			if (lock == null) {
+				return;
+			}
+			synchronized (lock) {
+				while (mLokeObject == lock) {
+					lock.wait();
+				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -76,6 +85,9 @@ public class IMHttpTokenManager {
 		mResultLoginSession = null;
 		if (IMClientConfig.getInstance().getLoginSession().getCreateTime() <= createTime) {
 			PALog.d(TAG, "httpFrame  threadName:" + Thread.currentThread().getName() + " 正在持续登录", "txt_session");
+			synchronized (mLokeObjectForSyn) {
+				mLokeObject = new Object();
+			}
 			requestLoginAccesstoken(AppGlobal.getInstance().getApplicationContext());
 			semaphoreLoke();
 			PALog.d(TAG, "httpFrame  threadName:" + Thread.currentThread().getName() + " 持续登陆返回结果：" + mResultLoginSession,
@@ -102,7 +114,7 @@ public class IMHttpTokenManager {
 					String ls;
 					if (code == 200) {// 判断持续登录是否成功
 						JSONObject body = json.optJSONObject("body");
-						if ((ls = body.optString("ls")) != null) {
+						if ((ls = body.optString("ls")).length() > 0) {
 
 							mResultLoginSession = new LoginSession(ls, System.currentTimeMillis(), System.currentTimeMillis());
 							IMClientConfig.getInstance().setLoginsession(mResultLoginSession);
