@@ -183,7 +183,7 @@ public class BitmapManager {
 		return null;
 	}
 
-	private void cacheNetworkBitmap(String cacheKey, Bitmap bitmap) {
+	private synchronized void cacheNetworkBitmap(String cacheKey, Bitmap bitmap) {
 		// 只缓存软引用
 		if (bitmap != null && !bitmap.isRecycled()) {
 			PALog.i(TAG, "httpFrame cacheSoftReferenceBitmap 将" + cacheKey
@@ -203,7 +203,7 @@ public class BitmapManager {
 	 * @param url
 	 * @return
 	 */
-	private Bitmap getBitmapFromCacheByUrl(String url) {
+	private synchronized Bitmap getBitmapFromCacheByUrl(String url) {
 		if (url != null) {
 			SoftReference<Bitmap> bitmap = mBitmapCache.get(url);
 			if (bitmap != null) {
