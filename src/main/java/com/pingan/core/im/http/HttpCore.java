@@ -90,7 +90,7 @@ public class HttpCore {
 				PALog.d(TAG,"httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()  + " handleParam  POST paramData 自定义格式  ", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
 			}else{
 				PrintStream writer = new PrintStream(urlConnection.getOutputStream());
-				request.getParamData();
+				writer.print(request.getParamData());
 				writer.close();
 				PALog.d(TAG,"httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()  + " handleParam  POST paramData ："+request.getParamData(), PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
 			}
