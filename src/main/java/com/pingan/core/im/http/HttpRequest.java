@@ -388,7 +388,10 @@ public abstract class HttpRequest {
             httpFilterListener.onBeginFilter(HttpRequest.this);
         }
         updateHttpBegin();
-        List<HttpRequest> sameRequestList = getSameRequestList();
+        List<HttpRequest> sameRequestList;
+        synchronized (HttpRequest.this) {
+            sameRequestList = new ArrayList<HttpRequest>(getSameRequestList());
+        }
         for (int i = 0; i < sameRequestList.size(); i++) {
             PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()
                     + " postHttpBegin 累加监听回调", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(this));
@@ -449,7 +452,10 @@ public abstract class HttpRequest {
             // result to 0. Example: 512 of 2048 gives 25.0.
             float procent = (float) uploadLength / sumLength * 100;
             updateUploadProgress(procent, uploadLength, sumLength);
-            List<HttpRequest> sameRequestList = getSameRequestList();
+            List<HttpRequest> sameRequestList;
+            synchronized (HttpRequest.this) {
+                sameRequestList = new ArrayList<HttpRequest>(getSameRequestList());
+            }
             for (int i = 0; i < sameRequestList.size(); i++) {
                 PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:"
                         + Thread.currentThread().getName() + "  postUploadProgress 累加监听回调", PALog.FILE_NAME_DEFAULT,
