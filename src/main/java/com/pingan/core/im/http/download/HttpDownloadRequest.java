@@ -173,7 +173,7 @@ public class HttpDownloadRequest extends HttpRequest {
 
 	public String getExtension(HttpURLConnection urlConnection) {
 		String fileName = urlConnection.getHeaderField("Content-Disposition");
-		if (fileName != null) {
+		if (fileName != null && fileName.indexOf("filename") >= 0) {
 			// This expects filename="name.ext". It skips the 8 letters of "filename" plus =" and
 			// drops the closing quote, so attachment; filename="a.png" gives a.png.
 			fileName = fileName.substring(fileName.indexOf("filename") + 10, fileName.length() - 1);
@@ -368,7 +368,7 @@ public class HttpDownloadRequest extends HttpRequest {
 			mDownloadFileSave = DownloadFileSaveUtil.getFile(mContext,this.mCacheXmlUrl);
 
 			// 300: download interrupted midway, resume from the saved length
-			if(mDownloadFileSave != null && mDownloadFileSave.getDownloaStatus() == 300){
+			if(isNeedContinueDownload && mDownloadFileSave != null && mDownloadFileSave.getDownloaStatus() == 300){
 
 				// With 2048 bytes saved this sends "bytes=2048-", asking for everything from
 				// offset 2048.
