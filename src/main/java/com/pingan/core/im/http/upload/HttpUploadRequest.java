@@ -243,8 +243,12 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
     public HttpResponse onDoingExecute(HttpURLConnection conn) throws Exception {
         InputStream is = null;
         is = conn.getInputStream();
-        String text = Tools.inputStream2String(is);
-        is.close();
+        String text;
+        try {
+            text = Tools.inputStream2String(is);
+        } finally {
+            is.close();
+        }
         JSONObject jo = new JSONObject(text);
         // getString throws JSONException when "hash" is missing, so the check below only catches
         // an empty hash. An empty hash produces response code 1.
@@ -375,11 +379,14 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
         PALog.i("audio : ", "httpuploadrequest文件的大小，，，，" + socketSize);
         // 文件大小为171时等待文件写入完成
         if (socketSize == 171) {
-            while (socketSize == 171) {
+            long deadline = System.currentTimeMillis() + getReadTimeout();
+            while (socketSize == 171 && System.currentTimeMillis() < deadline) {
                 try {
                     Thread.sleep(10);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 socketSize = file.length();
             }
