@@ -285,7 +285,7 @@ public class BitmapUtils {
 			width = options.outWidth;
 			height = options.outHeight;
 			int degree = readPictureDegree(url);
-			if (degree > 30) {
+			if (degree == 90 || degree == 270) {
 				width = options.outHeight;
 				height = options.outWidth;
 			}
@@ -453,7 +453,7 @@ public class BitmapUtils {
 		new Thread() {
 			@Override
 			public void run() {
-				if (TextUtils.isEmpty(imagePath)) {
+				if (TextUtils.isEmpty(imagePath) && bitmap == null) {
 					callback.compress(null);
 					return;
 				}
@@ -477,9 +477,9 @@ public class BitmapUtils {
 					if (degree > 0) {
 						tempBitmap = BitmapUtils.rotaingImageView(degree, tempBitmap);
 					}
-					String extensionName = FileUtil.getExtensionName(imagePath);
+					String extensionName = imagePath != null ? FileUtil.getExtensionName(imagePath) : EXTENSION_IMG_PNG;
 					Bitmap.CompressFormat toFormat = Bitmap.CompressFormat.PNG;
-					if (EXTENSION_IMG_JPEG.equalsIgnoreCase(extensionName)) {
+					if (EXTENSION_IMG_JPEG.equalsIgnoreCase(extensionName) || "jpeg".equalsIgnoreCase(extensionName)) {
 						toFormat = Bitmap.CompressFormat.JPEG;
 					}
 					String compressImgPath = FileUtil.saveBitmap(compressPath, tempBitmap, toFormat, extensionName);
@@ -487,7 +487,7 @@ public class BitmapUtils {
 				} else {
 					callback.compress(null);
 				}
-				if (tempBitmap != null) {
+				if (tempBitmap != null && tempBitmap != bitmap) {
 					tempBitmap.recycle();
 				}
 			}
@@ -530,10 +530,11 @@ public class BitmapUtils {
 				}
 				break;
 			}
-			long totalPixels = width * height / inSampleSize;
-			long totalReqPixelsCap = maxWidth * maxHeight * 2;
+			long totalPixels = (long) width * height / ((long) inSampleSize * inSampleSize);
+			long totalReqPixelsCap = (long) maxWidth * maxHeight * 2;
 			while (totalPixels > totalReqPixelsCap) {
-				totalPixels /= 2;
+				inSampleSize *= 2;
+				totalPixels /= 4;
 			}
 		}
 		return inSampleSize;
@@ -544,7 +545,7 @@ public class BitmapUtils {
 	}
 
 	public static float getWidthByNewHeight(float bitmapWidth, float bitmapHeight, float newHeight) {
-		return bitmapWidth / (newHeight / bitmapHeight);
+		return bitmapWidth * (newHeight / bitmapHeight);
 	}
 
 	public static interface CompressBase64Callback {
