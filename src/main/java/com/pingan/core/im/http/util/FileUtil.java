@@ -113,7 +113,13 @@ public class FileUtil {
 		}
 		File dir = new File(folder);
 		dir.mkdirs();
-		File file = new File(dir, getTimeMillisFileName() + (TextUtils.isEmpty(suffix) ? "" : "." + suffix));
+		File file;
+		try {
+			file = newTimeFile(dir, suffix);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			if (bitmap.compress(format, 90, out)) {
 				return file.getAbsolutePath();
@@ -129,7 +135,7 @@ public class FileUtil {
 	public static String compressImagePath(Bitmap bitmap, String folder, String suffix) throws IOException {
 		File dir = new File(folder);
 		dir.mkdirs();
-		File file = new File(dir, getTimeMillisFileName() + (TextUtils.isEmpty(suffix) ? "" : "." + suffix));
+		File file = newTimeFile(dir, suffix);
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(formatOf(suffix), 90, out);
 		}
@@ -152,7 +158,13 @@ public class FileUtil {
 		}
 		File dir = new File(folder);
 		dir.mkdirs();
-		File file = new File(dir, getTimeMillisFileName() + (TextUtils.isEmpty(extension) ? "" : "." + extension));
+		File file;
+		try {
+			file = newTimeFile(dir, extension);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			out.write(data);
 			return file.getAbsolutePath();
@@ -161,5 +173,16 @@ public class FileUtil {
 			file.delete();
 			return null;
 		}
+	}
+
+	/** Creates a new empty file named from the current time in dir, adding _n when the name is taken. */
+	private static File newTimeFile(File dir, String extension) throws IOException {
+		String name = getTimeMillisFileName();
+		String ext = TextUtils.isEmpty(extension) ? "" : "." + extension;
+		File file = new File(dir, name + ext);
+		for (int i = 1; !file.createNewFile(); i++) {
+			file = new File(dir, name + "_" + i + ext);
+		}
+		return file;
 	}
 }
