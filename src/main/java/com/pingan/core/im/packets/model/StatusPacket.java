@@ -147,9 +147,11 @@ public class StatusPacket extends PAPacket{
 			return Status.class;
 		}
 		
-		// Receive is not listed here, so a type written from Receive reads back as Status.
+		// Each nested type is listed here; an unknown type reads back as Status.
 		if (type.equals(Upload.class.getSimpleName())) {
 			return Upload.class;
+		}else if(type.equals(Receive.class.getSimpleName())){
+			return Receive.class;
 		}else if(type.equals(Send.class.getSimpleName())){
 			return Send.class;
 		}else if(type.equals(Ping.class.getSimpleName())){
