@@ -95,9 +95,12 @@ public class XmlItem implements Parcelable, Serializable {
 						}
 					}
 					break;
+				case XmlPullParser.END_TAG:
+					element = null;
+					break;
 				case XmlPullParser.TEXT:
-					// Text goes to the element most recently started, not the one that encloses
-					// it. Each later text event replaces that value.
+					// Text goes to the element most recently started while it is still open, not
+					// the one that encloses it. Each later text event replaces that value.
 					String value = parser.getText();
 					if (begindeep == deep) {
 						item.setValue(value);
