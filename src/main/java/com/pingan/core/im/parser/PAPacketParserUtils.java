@@ -30,11 +30,11 @@ public class PAPacketParserUtils {
 		try {
 			
 			JSONObject jsonObject = new JSONObject(body);
-			String touser = jsonObject.optString("msgID");
-			String msgID = jsonObject.optString("touser");
+			String touser = jsonObject.optString("touser");
+			String msgID = jsonObject.optString("msgID");
 			packet = new PAPacket("message");
 
-			packet.setPacketID(touser);
+			packet.setPacketID(msgID);
 			
 			packet.addAttribute("type", "chat");
 			packet.addAttribute(
@@ -91,7 +91,7 @@ public class PAPacketParserUtils {
 		int srcDepth = parser.getDepth();
 		int event = parser.getEventType();
 		XmlItem xmlItem = null;
-		// item that was current before xmlItem; restored when an element closes
+		// item that was current before xmlItem
 		XmlItem lastItem = null;
 		while (event != XmlPullParser.END_DOCUMENT) {
 
@@ -177,8 +177,8 @@ public class PAPacketParserUtils {
 				if (srcDepth == depth) {
 					// 解析完毕
 				} else {
-					// Closing a child makes the previously remembered item current again.
-					xmlItem = lastItem;
+					// Closing a child makes its parent item current again.
+					xmlItem = parseItemArry.get(depth - 1);
 				}
 			}
 
@@ -316,13 +316,16 @@ public class PAPacketParserUtils {
 			} else if (event == XmlPullParser.TEXT) {
 				String text = parser.getText();
 
-				if (srcDepth == depth + 1) {
+				if (depth == srcDepth + 1) {
 					xmlMessage.setValue(text);
 				} else {
 					if (xmlItem != null && text != null) {
 						xmlItem.setValue(new String(text.getBytes(),"utf-8"));
 					}
 				}
+			} else if (event == XmlPullParser.END_TAG) {
+				// Closing an item makes its parent item current again; none at packet level.
+				xmlItem = parseItemArry.get(depth - 1);
 			}
 
 			event = parser.next();
