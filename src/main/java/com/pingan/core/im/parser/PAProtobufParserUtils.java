@@ -149,7 +149,7 @@ public class PAProtobufParserUtils {
             size -= index;
         }
         if(key == null){
-            if(!hasValue){
+            if(!hasValue && (value == null || size == value.length)){
                 return value;
             }
             String path[] = new String[size+(hasValue?1:0)];
