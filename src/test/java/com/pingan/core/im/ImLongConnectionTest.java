@@ -12,6 +12,9 @@ import android.os.Looper;
 import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.PAIMStateListener;
 import com.pingan.core.im.parser.protobuf.chat.ChatMessage;
+import com.pingan.core.im.protocol.IMProtocol;
+import com.pingan.core.im.protocol.MessageReaderProtocol;
+import com.pingan.core.im.protocol.ReaderProtocolListener;
 import com.pingan.core.im.server.PAIMRemoteService;
 import com.pingan.paimkit.PAIMKitInfo;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,6 +72,45 @@ public class ImLongConnectionTest {
         assertEquals(Long.valueOf(10002), sent.to_jid.node);
         waitFor(() -> chat.getMessageList(10, 0, true).get(0).getMsgState() == BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL);
         assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, chat.getMessageList(10, 0, true).get(0).getMsgState());
+    }
+
+    /** A long session whose reads end inside a frame each time: every frame is read, the link stays. */
+    @Test
+    public void readerTakesFramesThatSpanReads() throws Exception {
+        PipedOutputStream server = new PipedOutputStream();
+        PipedInputStream socketIn = new PipedInputStream(server, 1 << 16);
+        List<Integer> read = new CopyOnWriteArrayList<>();
+        List<Integer> errors = new CopyOnWriteArrayList<>();
+        MessageReaderProtocol reader = new MessageReaderProtocol(socketIn, new ReaderProtocolListener() {
+            @Override
+            public void onIMProtocolReaderError(int code) {
+                errors.add(code);
+            }
+
+            @Override
+            public void onIMProtocolReaderSucess(IMProtocol protocol) {
+                read.add(protocol.getDataLength());
+            }
+        });
+        IMProtocol message = IMProtocol.Factory.create((byte) 3);
+        message.setType((short) 3);
+        message.setData(new byte[1000]);
+        byte[] frame = message.getIMProtocolBytes();
+        // 150 frames (about 150 KB), each write the rest of one frame and the start of the next
+        server.write(frame, 0, 10);
+        for (int i = 1; i <= 150 && errors.isEmpty(); i++) {
+            byte[] chunk = Arrays.copyOf(Arrays.copyOfRange(frame, 10, frame.length), frame.length);
+            System.arraycopy(frame, 0, chunk, frame.length - 10, 10);
+            server.write(chunk, 0, i < 150 ? chunk.length : frame.length - 10);
+            server.flush();
+            for (int j = 0; j < 100 && read.size() < i && errors.isEmpty(); j++) {
+                Thread.sleep(5);
+            }
+        }
+        reader.shutdown();
+
+        assertEquals(List.of(), errors);
+        assertEquals(150, read.size());
     }
 
     static ChatMessage sentOverSocket(String text) {

@@ -55,6 +55,11 @@ public class MessageReaderProtocol {
             buffer.put(readCountFromInputStream(count));
           }
           parseNextProtocol(buffer);
+          byte[] rest = getByteFromBuffer(buffer, buffer.availableCount());
+          buffer.clear();
+          if (rest.length > 0) {
+            buffer.put(rest);
+          }
         } else {
           PALog.e(TAG, "inputStream read end ~!     " + inputStream.toString());
           done = true;
