@@ -10,7 +10,7 @@ import com.pingan.core.im.protocol.packet.IMProtocolPacketFactory;
  */
 public class ConnectionConfiguration {
 
-    private static ConnectionConfiguration mConnectionConfiguration;
+    private static volatile ConnectionConfiguration mConnectionConfiguration;
     /**
      * 服务器名称
      */
@@ -50,15 +50,16 @@ public class ConnectionConfiguration {
         if (mConnectionConfiguration == null) {
             synchronized (ConnectionConfiguration.class) {
                 if (mConnectionConfiguration == null) {
-                    mConnectionConfiguration = new ConnectionConfiguration();
-                    mConnectionConfiguration.setHost("127.0.0.1");
-                    mConnectionConfiguration.setPort(10000);
-                    mConnectionConfiguration.setServiceName("im-server.example");
+                    ConnectionConfiguration config = new ConnectionConfiguration();
+                    config.setHost("127.0.0.1");
+                    config.setPort(10000);
+                    config.setServiceName("im-server.example");
                     // 10 * 1000 = 10000 between keep-alives; the reply timeout is 20 * 1000 =
                     // 20000.
-                    mConnectionConfiguration.setKeepAliveInterval(10 * 1000);
-                    mConnectionConfiguration.setPacketReplyTimeout(20 * 1000);
-                    mConnectionConfiguration.setUsingCompression(false);
+                    config.setKeepAliveInterval(10 * 1000);
+                    config.setPacketReplyTimeout(20 * 1000);
+                    config.setUsingCompression(false);
+                    mConnectionConfiguration = config;
                 }
             }
         }
