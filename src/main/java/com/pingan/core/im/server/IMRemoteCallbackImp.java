@@ -67,7 +67,9 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
      */
     private void lockObject() {
         try {
-            mRequesLock.wait(3000);
+            synchronized (mRequesLock) {
+                mRequesLock.wait(3000);
+            }
         } catch (InterruptedException e) {
             PALog.v(TAG, "lockObject:" + e.getMessage());
         } catch (IllegalMonitorStateException e) {
@@ -80,7 +82,9 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
      */
     private void unlockObject() {
         try {
-            mRequesLock.notifyAll();
+            synchronized (mRequesLock) {
+                mRequesLock.notifyAll();
+            }
         } catch (IllegalMonitorStateException e) {
             PALog.v(TAG, "notifyALL:" + e.getMessage());
         }
@@ -116,11 +120,11 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
     public boolean registerIMCallback(IRemoteServiceCallback cb) {
         boolean state = false;
         if (cb != null) {
-            synchronized (mCallbacks) {
-                state = mCallbacks.register(cb);
-                //唤醒回调监听
-                unlockObject();
-            }
+            // Not under mCallbacks: a broadcaster waiting in lockObject holds it, and this call
+            // must get through to wake it. RemoteCallbackList locks its own list.
+            state = mCallbacks.register(cb);
+            //唤醒回调监听
+            unlockObject();
         }
         return state;
     }
@@ -232,12 +236,10 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
     public boolean unregisterIMCallback(IRemoteServiceCallback cb) {
         boolean state = false;
         if (cb != null) {
-            synchronized (mCallbacks) {
-                state = mCallbacks.unregister(cb);
-                // Also wakes any waiting broadcaster, which then re-checks the count and may
-                // retry.
-                unlockObject();
-            }
+            state = mCallbacks.unregister(cb);
+            // Also wakes any waiting broadcaster, which then re-checks the count and may
+            // retry.
+            unlockObject();
         }
         return state;
     }
