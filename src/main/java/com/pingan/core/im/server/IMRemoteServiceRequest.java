@@ -94,8 +94,8 @@ public class IMRemoteServiceRequest {
         PALog.d(TAG, "unbindService 解除绑定");
         synchronized (lockObject) {
             if (!checkService()) {
-                return;
-            }
+                PALog.d(TAG, "unbindService 服务为空！");
+            } else {
             try {
                 PALog.d(TAG, "stopService 停止服务,解除回调！！");
                 mRemoteService.unregisterCallback(mCallback);
@@ -105,10 +105,18 @@ public class IMRemoteServiceRequest {
             }catch (NullPointerException e){
                 PALog.d(TAG, "unbindService 服务为空！");
             }
+            }
+            mRemoteService = null;
         }
-        // Runs outside the lock and is reached only when a proxy exists; with no proxy the method
-        // returns before unbinding.
-        applicationContext.unbindService(mRemoteConnection);
+        // Runs outside the lock, also when no proxy exists, so a pending or dead binding is
+        // released too.
+        if (applicationContext != null) {
+            try {
+                applicationContext.unbindService(mRemoteConnection);
+            } catch (IllegalArgumentException e) {
+                PALog.d(TAG, "unbindService not bound");
+            }
+        }
     }
 
     /**
