@@ -175,7 +175,9 @@ public class PAIMRemoteService extends Service {
                         } else {//解析报文
                             packet = PAPacketParserUtils.parserXmlToPAPacket(data);
                         }
-                        if (isSocketConnected()) {
+                        if (packet == null) {
+                            PALog.v(TAG, "解析报文异常");
+                        } else if (isSocketConnected()) {
                             // Notify items in namespace paic:msg:update are logged and dropped.
                             // Everything else is tagged channel=tcp before delivery.
                             if (!isMessageUpdateNotify(packet)) {//在线的消息过滤掉
@@ -225,7 +227,10 @@ public class PAIMRemoteService extends Service {
         @Override
         public void onIMProtocolSendState(IBaseIMProtocolPacket paramIBaseIMProtocolPacket, int state) {
             mKeepAliveTask.updateTime();
-            PAPacket data = mIMSocketClientSendMap.remove(paramIBaseIMProtocolPacket);
+            PAPacket data;
+            synchronized (mIMSocketClientSendMap) {
+                data = mIMSocketClientSendMap.remove(paramIBaseIMProtocolPacket);
+            }
             // Only packets registered in mIMSocketClientSendMap produce a status report, and each
             // does so at most once, since its entry is removed above.
             if (data == null) {
@@ -378,10 +383,12 @@ public class PAIMRemoteService extends Service {
                 deliverStatusPacketToClient(status);
                 // Only the first failure for a packet id is cached. sendPAPacketCache requeues it
                 // after the next token login that returns 200 or 203.
-                if (sendPAPacketCache.get(respMsg.getPacketID()) == null) {
-                    PALog.i(TAG, "报文因为LoginSession失效发送失败，我们先缓存起来" + respMsg.getPacketID(),
-                            PALog.FILE_NAME_SOCKET_AND_DEFAULT);
-                    sendPAPacketCache.put(respMsg.getPacketID(), respMsg);
+                synchronized (sendPAPacketCache) {
+                    if (sendPAPacketCache.get(respMsg.getPacketID()) == null) {
+                        PALog.i(TAG, "报文因为LoginSession失效发送失败，我们先缓存起来" + respMsg.getPacketID(),
+                                PALog.FILE_NAME_SOCKET_AND_DEFAULT);
+                        sendPAPacketCache.put(respMsg.getPacketID(), respMsg);
+                    }
                 }
                 requestLoginAccessToken();
             } else {
@@ -605,12 +612,15 @@ public class PAIMRemoteService extends Service {
                 boolean sendPacketSuccess;
                 // The map entry is added before sendPacket so that a send-state callback fired
                 // during the send can find it. onIMProtocolSendState removes it again.
-                if (mIMSocketClient != null) {
+                IMSocketClient socketClient = mIMSocketClient;
+                if (socketClient != null) {
                     // socket发送报文
-                    mIMSocketClientSendMap.put(ibp, packet);
+                    synchronized (mIMSocketClientSendMap) {
+                        mIMSocketClientSendMap.put(ibp, packet);
+                    }
 
                     // 发送是否成功IMSocketClient会报告的 --要不然从这里同步返回，要不然从接口回调进行返回
-                    sendPacketSuccess = mIMSocketClient.sendPacket(ibp);
+                    sendPacketSuccess = socketClient.sendPacket(ibp);
                 } else {
                     PALog.w(TAG, "正在处理发送给服务器的报文    TCP长连接不存在,怎么可能？",
                             PALog.FILE_NAME_SOCKET_AND_DEFAULT);
@@ -801,18 +811,20 @@ public class PAIMRemoteService extends Service {
 
     private void sendPAPacketCache() {
         // 重新发送，登陆后，以前没有发送的包
-        Iterator<String> iterator = sendPAPacketCache.keySet().iterator();
-        if (iterator != null) {
-            String packetID = null;
-            while (iterator.hasNext()) {
-                packetID = (String) iterator.next();
-                PALog.i(TAG, "持续登陆成功，重新发缓存的报文" + packetID, PALog.FILE_NAME_SOCKET_AND_DEFAULT);
-                // offer does not block. When the 500-slot queue is full the packet is not queued,
-                // and it is lost because the cache is cleared below regardless.
-                requestSendPacket(sendPAPacketCache.get(packetID));
+        synchronized (sendPAPacketCache) {
+            Iterator<String> iterator = sendPAPacketCache.keySet().iterator();
+            if (iterator != null) {
+                String packetID = null;
+                while (iterator.hasNext()) {
+                    packetID = (String) iterator.next();
+                    PALog.i(TAG, "持续登陆成功，重新发缓存的报文" + packetID, PALog.FILE_NAME_SOCKET_AND_DEFAULT);
+                    // offer does not block. When the 500-slot queue is full the packet is not queued,
+                    // and it is lost because the cache is cleared below regardless.
+                    requestSendPacket(sendPAPacketCache.get(packetID));
+                }
             }
+            sendPAPacketCache.clear();
         }
-        sendPAPacketCache.clear();
     }
 
     /**
@@ -982,14 +994,14 @@ public class PAIMRemoteService extends Service {
                 long timeRet = System.currentTimeMillis() - timeOld_new;
                 PALog.d("PingTask", "tickTask ping返回的耗时:" + timeRet);
                 if (mpingresponse) {
-                    pingCount--;
+                    pingCount = 0;
                     sendSocketPingStatus(PingType.PING_SUCCESS, pingCount, timeRet);
                 } else {
                     pingCount++;
                     sendSocketPingStatus(PingType.PING_FAIL, pingCount, timeRet);
                 }
-                // pingCount goes up on each failed ping and down on each success, so it can go
-                // negative. A disconnect happens only once net failures exceed 3, after which the
+                // pingCount goes up on each failed ping and resets to 0 on each success. A
+                // disconnect happens once more than 3 pings fail in a row, after which the
                 // count restarts at 0.
                 if (pingCount > 3) {
                     try {
@@ -1046,6 +1058,7 @@ public class PAIMRemoteService extends Service {
         }
         AlarmWaitUtil.shutdownAll();
         mHandlerThread.quit();
+        doDisconnect();
         super.onDestroy();
     }
 
