@@ -12,7 +12,7 @@ import java.util.List;
 public class IMClientMessagePush implements BaseDbHelper.OnDbEventListener {
     private static final String TAG = "IMClientMessagePush";
     private List<PAPacket> mHttpPushService = new ArrayList<PAPacket>();
-    private static IMClientMessagePush mInstance = null;
+    private static volatile IMClientMessagePush mInstance = null;
 
     private IMClientMessagePush() {
     }
@@ -60,10 +60,13 @@ public class IMClientMessagePush implements BaseDbHelper.OnDbEventListener {
      * 获取数据库中的相关数据发送给客户
      */
     public void deliverPacketToClient() {
-        int size = mHttpPushService.size();
-        String[] packetStrArray = new String[size];
-        for (int i = 0; i < size; i++) {
-            packetStrArray[i] = mHttpPushService.get(i).getPacketID();
+        String[] packetStrArray;
+        synchronized (mHttpPushService) {
+            int size = mHttpPushService.size();
+            packetStrArray = new String[size];
+            for (int i = 0; i < size; i++) {
+                packetStrArray[i] = mHttpPushService.get(i).getPacketID();
+            }
         }
         List<PAPacket> list = IMClientDBController.getInstance().getIMClientPacketDao().queryAll(packetStrArray);
         if (list != null && list.size() > 0) {
