@@ -211,6 +211,9 @@ public class AlarmWaitUtil
 
         private long mDelayed;
 
+        /** Set by notifyLock; a wait woken before waitLock runs does not wait at all. */
+        private boolean mNotified;
+
         public WaitObject(String waitType)
         {
             mWaitType = waitType;
@@ -232,11 +235,12 @@ public class AlarmWaitUtil
         {
             synchronized (mLockObject)
             {
+                mNotified = true;
                 mLockObject.notify();
 
                 removeWaitObject(getSequenceNumber());
 
-                if (!isFromReceiver)
+                if (!isFromReceiver && mPendingIntent != null)
                 {
                     // 非闹钟触发的唤醒，需取消尚未触发的闹钟
                     AlarmManager alarm = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
@@ -256,6 +260,10 @@ public class AlarmWaitUtil
             {
                 synchronized (mLockObject)
                 {
+                    if (mNotified)
+                    {
+                        return;
+                    }
                     mDelayed = delayed;
 
                     Intent intent = new Intent(AlarmWaitUtil.this.ACTION_ALARM_WAIT);

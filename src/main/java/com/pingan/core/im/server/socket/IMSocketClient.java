@@ -76,10 +76,11 @@ public class IMSocketClient implements WriterProtocolListener,
 			return false;
 
 		String hostport = this.config.getHost() + ":" + this.config.getPort();
+		Socket proxyClient = new Socket();
 		try {
-			Socket proxyClient = new Socket();
 			proxyClient.connect(proxyAddr, 20000);
 			proxyClient.setKeepAlive(true);
+			proxyClient.setSoTimeout(20000);
 			InputStream in = proxyClient.getInputStream();
 			OutputStream out = proxyClient.getOutputStream();
 
@@ -104,6 +105,7 @@ public class IMSocketClient implements WriterProtocolListener,
 					.equalsIgnoreCase(content.substring(0, 8))
 					&& "200".equalsIgnoreCase(content.substring(8).trim()
 							.substring(0, 3))) {
+				proxyClient.setSoTimeout(0);
 				socket = proxyClient;
 				inputStream = in;
 				outputStream = out;
@@ -113,6 +115,14 @@ public class IMSocketClient implements WriterProtocolListener,
 		} catch (IOException e) {
 			PALog.d(TAG, "发送失败！");
 			e.printStackTrace();
+		} finally {
+			if (socket != proxyClient) {
+				try {
+					proxyClient.close();
+				} catch (IOException ignore) {
+					/* ignore */
+				}
+			}
 		}
 		PALog.d(TAG, "代理连接失败");
 		return false;
@@ -198,10 +208,13 @@ public class IMSocketClient implements WriterProtocolListener,
 	 */
 	private boolean doPingServer() {
 		isPingSuccess = false;
+		AlarmWaitUtil.WaitObject waitObject = AlarmWaitUtil.requestWait("ping_send");
+		mWaitObjectSendPing = waitObject;
 		sendPacket(config.getProtocolVersion().createPing());
 		int timeOut = (int) config.getPacketReplyTimeout();// 获取Ping超时
-		mWaitObjectSendPing = AlarmWaitUtil.requestWait("ping_send");
-		mWaitObjectSendPing.waitLock(timeOut);
+		if (!this.isPingSuccess) {
+			waitObject.waitLock(timeOut);
+		}
 		PALog.v(TAG, "ping 等待超时:" + timeOut);
 		return this.isPingSuccess;
 	}
@@ -317,6 +330,9 @@ public class IMSocketClient implements WriterProtocolListener,
 		IBaseIMProtocolPacket packet = config.getProtocolVersion()
 				.createLoginSeesion(PAPacket.nextID(id),
 						loginSession.getSession());
+		AlarmWaitUtil.WaitObject waitObject = AlarmWaitUtil
+				.requestWait("socket_loginSession");
+		mWaitObjectLoginSession = waitObject;
 		try {
 			PALog.v(TAG,
 					"发送LoginSession到服务器",
@@ -325,13 +341,15 @@ public class IMSocketClient implements WriterProtocolListener,
 			mMessageWriterProtocol.sendIMProtocol(protocol);
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
+			loginSessionStatus = LOGIN_SESSION_STATUS_FAILD;
+			releaseLoginWithLoginSessionLock();
 		}
 
 		// 开始lock，等待返回
 		int timeOut = (int) config.getPacketReplyTimeout();// 获取超时
-		mWaitObjectLoginSession = AlarmWaitUtil
-				.requestWait("socket_loginSession");
-		mWaitObjectLoginSession.waitLock(timeOut);
+		if (loginSessionStatus == LOGIN_SESSION_STATUS_DOING) {
+			waitObject.waitLock(timeOut);
+		}
 
 		if (loginSessionStatus == LOGIN_SESSION_SUCCESS) {
 			onIMSocketClientState(5, 1);// 表示长连接认证成功
