@@ -37,7 +37,7 @@ public class KeepAliveTask {
 
     private boolean     isConnected;        //是否在运行
 
-    private Thread      thread;             //线程
+    private volatile Thread thread;         //线程
 
     private KeepAliveTaskListener pingListener;
 
@@ -71,7 +71,7 @@ public class KeepAliveTask {
         pingListener.startTask();
 
         long lastTickTime = SystemClock.elapsedRealtime();
-        while (isConnected) {
+        while (isConnected && thread == Thread.currentThread()) {
             long nowTime = SystemClock.elapsedRealtime();
             // Ticks hold the IMSocketClient class lock, so they never interleave with other blocks
             // that lock the same class object.
