@@ -21,8 +21,8 @@ public class IMMessageDataProcess {
         /**
          * One shared instance per kind, created on first request.
          */
-        public static IMMessageDataProcess sOfflineInstance;
-        private static IMMessageDataProcess sOnlineInstance;
+        public static volatile IMMessageDataProcess sOfflineInstance;
+        private static volatile IMMessageDataProcess sOnlineInstance;
 
         /**
          * 创建离线消息处理实例
