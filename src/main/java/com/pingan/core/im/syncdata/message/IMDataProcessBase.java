@@ -119,17 +119,19 @@ public abstract class IMDataProcessBase {
         // Runs synchronously on the calling thread, one network round per loop pass until done or
         // out of retries.
         lastTime = System.currentTimeMillis();
-        FetchMessageStatus currentStatus = getfMsgStatus();
-        // NONE, STOP and ERROR allow a new fetch. The early return also skips the start and stop
-        // callbacks.
-        if (currentStatus == FetchMessageStatus.HANDLE_MSG_STATUS
-                || currentStatus == FetchMessageStatus.START_MSG_STATUS) {
-            PALog.v(TAG,"为什么要拉多次");
-            // 如果正在拉取离线消息，不重复拉取
-            return;
-        }
+        synchronized (this) {
+            FetchMessageStatus currentStatus = getfMsgStatus();
+            // NONE, STOP and ERROR allow a new fetch. The early return also skips the start and stop
+            // callbacks.
+            if (currentStatus == FetchMessageStatus.HANDLE_MSG_STATUS
+                    || currentStatus == FetchMessageStatus.START_MSG_STATUS) {
+                PALog.v(TAG,"为什么要拉多次");
+                // 如果正在拉取离线消息，不重复拉取
+                return;
+            }
 
-        setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
+            setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
+        }
 
         onStartFetchMessage();
 
@@ -138,7 +140,8 @@ public abstract class IMDataProcessBase {
         // Three consecutive failed rounds end the fetch, and any MSG_STAT round resets the count.
         // Example: error, error, msg, error, error, error ends on the sixth round.
         int isContinueSum = 3;
-        // Per-fetch total. sendNetwork adds batch sizes, or sets -1 on a failed round.
+        // Per-fetch total. sendNetwork adds batch sizes, or sets -1 on a failed round while no
+        // batch has arrived.
         message_sum = 0;
         while (!isContinue) {
             // A null result counts as a failed round.
@@ -192,8 +195,8 @@ public abstract class IMDataProcessBase {
         }
         // 判断是否更新操作
         if (mHandler != null) {
-            // A positive sum sends DEL, zero sends ADD, and -1 sends ERROR. Batches after a
-            // failure add to the -1: a failure followed by 5 messages gives 4.
+            // A positive sum sends DEL, zero sends ADD, and -1 sends ERROR. Once any batch has
+            // arrived, failed rounds no longer replace the count.
             if (message_sum > 0) {
                 mHandler.sendEmptyMessage(FETCH_MESSAGE_DEL);
             } else if (message_sum == 0) {
@@ -297,12 +300,14 @@ public abstract class IMDataProcessBase {
         // here.
         if (mRsult == null || mRsult.status == MessageReult.MessageStatus.ERROR_STAT) {
             PALog.e(TAG, "请求失败");
-            message_sum = -1;
+            if (message_sum <= 0) {
+                message_sum = -1;
+            }
             return;
         }
         ArrayList<PAPacket> list = mRsult.messageItemList;
         if (list != null && list.size() > 0) {
-            message_sum += list.size();
+            message_sum = Math.max(message_sum, 0) + list.size();
         }
     }
 
@@ -327,13 +332,15 @@ public abstract class IMDataProcessBase {
     public void processPacket(MessageReult mRsult) {
         if (mRsult == null || mRsult.status == MessageReult.MessageStatus.ERROR_STAT) {
             PALog.e(TAG, "请求失败");
-            message_sum = -1;
+            if (message_sum <= 0) {
+                message_sum = -1;
+            }
             return;
         }
         PALog.d(TAG, "成功！");
         ArrayList<PAPacket> list = mRsult.messageItemList;
         if (list != null && list.size() > 0) {
-            message_sum += list.size();
+            message_sum = Math.max(message_sum, 0) + list.size();
         } else {
             // An empty batch that does not claim NONE_STAT is downgraded to ERROR, so fetchMessage
             // counts it as a failed round.
