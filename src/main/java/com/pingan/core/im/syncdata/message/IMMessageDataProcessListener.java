@@ -106,7 +106,7 @@ public interface IMMessageDataProcessListener {
     /**
      * 处理从网络上解析到用户公共账户的离线数据时回调的一个抽象类
      */
-    abstract class IMMSGDataPublicInfoListener implements IMMessageDataListener {
+    abstract class IMMSGDataPublicInfoListener implements IMMessageDataProcessListener {
         public boolean onMessageDataProcessResult(MsgDataType msgType, PAPacket provider) {
             // Same filtering for public accounts: other types return false without calling the
             // subclass.
