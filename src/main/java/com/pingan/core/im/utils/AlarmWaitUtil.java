@@ -203,6 +203,8 @@ public class AlarmWaitUtil
     {
         private int mWaitNumber;
 
+        private String mSequenceNumber;
+
         private String mWaitType;
 
         private Object mLockObject;
@@ -219,16 +221,20 @@ public class AlarmWaitUtil
             mWaitType = waitType;
             mLockObject = new Object();
 
-            mWaitNumber = ++number;
+            synchronized (AlarmWaitUtil.this)
+            {
+                mWaitNumber = ++number;
+            }
+            mSequenceNumber = waitType + "_" + mWaitNumber;
         }
 
         /**
-         * The map key is the wait type, so a later wait of the same type replaces the earlier
-         * entry.
+         * The map key is the wait type plus the number given at creation, so overlapping waits of
+         * the same type keep separate entries.
          */
         private String getSequenceNumber()
         {
-            return mWaitType;
+            return mSequenceNumber;
         }
 
         private void notifyLock(boolean isFromReceiver)
@@ -320,7 +326,7 @@ public class AlarmWaitUtil
             String sequenceNumber = intent.getStringExtra(INTENT_PARAM_WAIT_SEQUENCE_NUMBER);
             int number = intent.getIntExtra(INTENT_PARAM_WAIT_NUMBER, 0);
 
-            // Looked up by wait type; null means that type was already woken or cleared.
+            // Looked up by sequence number; null means that wait was already woken or cleared.
             WaitObject wait = getWaitObject(sequenceNumber);
 
             if (wait != null)
