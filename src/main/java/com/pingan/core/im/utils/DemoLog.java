@@ -277,9 +277,14 @@ public class DemoLog
     {
         StackTraceElement[] trace = new Throwable().getStackTrace();
 
-        // Index 0 is this method and 1 is the logging method. Index 2 is whatever called the
-        // logging method; through the two-argument v, that frame is the overload itself.
-        StackTraceElement ste = trace[2];
+        // Index 0 is this method and 1 is the logging method. Frames of this class from index 2
+        // on, such as the two-argument v, are skipped to reach the real caller.
+        int index = 2;
+        while (index < trace.length - 1 && DemoLog.class.getName().equals(trace[index].getClassName()))
+        {
+            index++;
+        }
+        StackTraceElement ste = trace[index];
 
         StringBuffer stringBuffer = new StringBuffer().append(ste.getFileName()).append(" : Line ").append(ste.getLineNumber());
 
