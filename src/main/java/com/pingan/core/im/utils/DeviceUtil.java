@@ -50,6 +50,9 @@ public class DeviceUtil {
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			int labelRes = packageInfo.applicationInfo.labelRes;
+			if (labelRes == 0) {
+				return packageInfo.applicationInfo.loadLabel(packageManager).toString();
+			}
 			return context.getResources().getString(labelRes);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -193,8 +196,9 @@ public class DeviceUtil {
 		String mac = "";
 		try {
 			// ### 1.根据/sys/class/net/wlan0/address获取 ###
+			Process pp = null;
 			try {
-				Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+				pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
 				InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 				LineNumberReader input = new LineNumberReader(ir);
 				String line = "";
@@ -205,8 +209,13 @@ public class DeviceUtil {
 						break;
 					}
 				}
+				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (pp != null) {
+					pp.destroy();
+				}
 			}
 
 			// ### 2.根据/sys/class/net/eth0/address获取 ###
