@@ -73,10 +73,10 @@ public class JzlibUtils {
 				for (int i = 0; i < z.next_out_index; i++)
 					tmplist.add(uncompressbyte[i]);
 
+				if (z.avail_in <= 0 && z.avail_out > 0)
+					break;
 				z.next_out_index = 0;
 				z.avail_out = uncompressbyte.length;
-				if (z.avail_in <= 0)
-					break;
 			} else {
 				tmplist.clear();
 				if (z.msg != null)
