@@ -340,13 +340,13 @@ public class PATokenManager implements TokenCallback {
         Token token = null;
         if (PALog.IS_DEBUG)
             printDebuggerLog("httpFrame Token正在请求  ", opType, synORRef, mime_type, buisness_id, fileUrl, format_style);
-        // The key joins the fields without separators. For example, "0"+"1"+"0" gives "010",
-        // followed by the file name and style.
+        // The key joins the fields with a '\u0000' separator after each one, so different
+        // field splits never produce the same key.
         StringBuilder sb = new StringBuilder();
-        sb.append(opType);
-        sb.append(mime_type);
-        sb.append(buisness_id);
-        sb.append(fileUrl);
+        sb.append(opType).append('\u0000');
+        sb.append(mime_type).append('\u0000');
+        sb.append(buisness_id).append('\u0000');
+        sb.append(fileUrl).append('\u0000');
         sb.append(format_style);
         String key = sb.toString();
         // A valid cached token skips the blocking server request entirely.
@@ -385,13 +385,13 @@ public class PATokenManager implements TokenCallback {
         // null reply is skipped before parsing.
         Token token = null;
         StringBuilder sb = new StringBuilder();
-        sb.append(opType);
-        sb.append(mime_type);
-        sb.append(buisness_id);
-        sb.append(fileUrl);
-        // For example, "1"+""+""+"a.jpg"+100+100+0 gives "1a.jpg1001000".
-        sb.append(w);
-        sb.append(h);
+        sb.append(opType).append('\u0000');
+        sb.append(mime_type).append('\u0000');
+        sb.append(buisness_id).append('\u0000');
+        sb.append(fileUrl).append('\u0000');
+        // Separated as above, so "a1" at 0x0 and "a" at 10x0 get different keys.
+        sb.append(w).append('\u0000');
+        sb.append(h).append('\u0000');
         sb.append(source);
         String key = sb.toString();
         // 缓存中没有可用token时，重新请求
