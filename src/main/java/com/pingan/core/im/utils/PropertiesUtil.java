@@ -5,6 +5,8 @@ import android.content.Context;
 import com.pingan.core.im.ConfigEnum;
 import com.pingan.core.im.log.PALog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -45,12 +47,22 @@ public class PropertiesUtil {
 	 */
 	public static Properties getDefaultProperties(Context context){
 	    Properties properties = new Properties();
+	    InputStream in = null;
 	       try {
-	    	  properties.load(context.getAssets().open(PROPERTIER_NAME));
+	    	  in = context.getAssets().open(PROPERTIER_NAME);
+	    	  properties.load(in);
 	    	  return properties;
 	       } catch (Exception e) {
 	             e.printStackTrace();
 	             return null;
+	        } finally {
+	             if (in != null) {
+	                 try {
+	                     in.close();
+	                 } catch (IOException e) {
+	                     e.printStackTrace();
+	                 }
+	             }
 	        }
 	}
 }
