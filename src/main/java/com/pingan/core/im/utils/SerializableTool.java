@@ -46,14 +46,27 @@ public class SerializableTool {
 		// Returns null on any failure, including a missing file, a read error or a
 		// non-Serializable object.
 		Serializable serializable = null;
+		FileInputStream fileInputStream = null;
+		ObjectInputStream inputStream = null;
 
 		try {
-			FileInputStream fileInputStream = new FileInputStream(filePath);
+			fileInputStream = new FileInputStream(filePath);
 			// 读取对象
-			ObjectInputStream inputStream = new ObjectInputStream(fileInputStream);
+			inputStream = new ObjectInputStream(fileInputStream);
 			serializable = (Serializable) inputStream.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (fileInputStream != null) {
+					fileInputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return serializable;
 	}
