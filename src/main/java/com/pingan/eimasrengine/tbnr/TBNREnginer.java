@@ -21,9 +21,9 @@ public class TBNREnginer {
     /**
      * Starts true, so only start() works until native start succeeds.
      */
-    private boolean invalid = true;
+    private volatile boolean invalid = true;
     private OnCallBackListener listener = null;
-    private boolean isStopRecorded = false;//标识是否走到stopRecorded的流程
+    private volatile boolean isStopRecorded = false;//标识是否走到stopRecorded的流程
 
     private EngineState state = EngineState.INIT;//引擎状态
     private long lastOperateTime = 0;//引擎状态的最后更新时间
@@ -126,19 +126,21 @@ public class TBNREnginer {
     }
 
     /**
-     * Polls every 5 ms with no timeout until a completion event arrives.
+     * Polls every 5 ms with no timeout until a completion event arrives, the engine is not
+     * enabled, or the waiting thread is interrupted.
      */
     private void waitStopComplete()
     {
-        while (!isStopRecorded)
+        while (!isStopRecorded && canDo())
         {
             try
             {
                 Thread.sleep(5);
             }
-            catch (Exception e)
+            catch (InterruptedException e)
             {
-
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
