@@ -646,10 +646,14 @@ public class ULHelper {
 		//视频拍摄最大时长
 		try {
 			OcftCommonUtil.VIDEO_DURATION = Integer.parseInt(configurationInfo.getLimitTime());
+		}catch(NumberFormatException e){
+			DrLogger.e("COMMON", "limitTime invalid: " + configurationInfo.getLimitTime());
+		}
+		try {
 			//视频拼接分段数
 			OcftCommonUtil.FILE_FRAGMENT_NUM = Integer.parseInt(configurationInfo.getFileFragmentNum());
 		}catch(NumberFormatException e){
-
+			DrLogger.e("COMMON", "fileFragmentNum invalid: " + configurationInfo.getFileFragmentNum());
 		}
 
 
@@ -744,15 +748,20 @@ public class ULHelper {
 				}
 			};
 			try {
-				// Any exception from PatchManager init is printed and swallowed, and the loading
-				// and jump steps below still run.
+				// Any exception from PatchManager init is printed, and in the synchronous mode the
+				// page jump then happens at once.
 				PatchManager.getInstance().init(mApplication, sdkConfig);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if ("0".equals(CommonConstants.PATCH_SYNCHRONOUSLY) && !isAlreadyJump[0]) {
+					isAlreadyJump[0] = true;
+					jumpPage(context, type, param);
+				}
 			}
 			// The loading is shown only in the mode where the jump waits for onTrack. It comes
-			// after PatchManager init, even if init threw, so onTrack's hideLoading can close it.
-			if("0".equals(CommonConstants.PATCH_SYNCHRONOUSLY)) {
+			// after PatchManager init, and only if no jump has happened yet, so onTrack's
+			// hideLoading can close it.
+			if("0".equals(CommonConstants.PATCH_SYNCHRONOUSLY) && !isAlreadyJump[0]) {
 				PaRecordedSDK.getInstance().showLoading(context);
 			}
 		}
