@@ -70,7 +70,7 @@ public class EncoderScreenRunnable implements Runnable {
     private ImageReader imageReader;
     private VirtualDisplay mVirtualDisplay;
 
-    private boolean isExit = false;//标志位
+    private volatile boolean isExit = false;//标志位
     private boolean isEncoderStart = false;//标志位
     private boolean isAddKeyFrame = false;//开始添加关键帧
     private boolean isScreenRecord = false;//是否正在录屏
