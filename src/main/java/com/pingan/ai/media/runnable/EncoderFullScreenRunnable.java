@@ -275,10 +275,10 @@ public class EncoderFullScreenRunnable implements Runnable {
             EncoderFullScreenRunnable.WIDTH = CommonConstants.CAMERA_PREVIEW_WIDTH;
             EncoderFullScreenRunnable.HEIGHT = CommonConstants.CAMERA_PREVIEW_HEIGHT;
             int compression = FullScreenMediaMuxer.compressionRatioToValue(compressionRatio);
-            // Integer division: WIDTH*HEIGHT must be at least 640*480, or the divisor is 0 and
-            // this throws. For 1280x720 the pixel ratio is 3 and the base rate is 2,592,000, so
-            // compression 10 gives 10*2592000/3/10 = 864,000 bps.
-            EncoderFullScreenRunnable.BIT_RATE = compression * (WIDTH * HEIGHT * 3 * 8 * FRAME_RATE / 256) / (WIDTH * HEIGHT / (640 * 480)) / 10;
+            // Integer division: below 640*480 the pixel ratio is taken as 1. For 1280x720 the
+            // pixel ratio is 3 and the base rate is 2,592,000, so compression 10 gives
+            // 10*2592000/3/10 = 864,000 bps.
+            EncoderFullScreenRunnable.BIT_RATE = compression * (WIDTH * HEIGHT * 3 * 8 * FRAME_RATE / 256) / Math.max(1, WIDTH * HEIGHT / (640 * 480)) / 10;
         }
     }
     /**

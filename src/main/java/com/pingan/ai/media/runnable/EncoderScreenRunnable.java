@@ -106,9 +106,9 @@ public class EncoderScreenRunnable implements Runnable {
         int compression = AiMediaMuxer.compressionRatioToValue(compressionRatio);
         // Worked number: 640x480 gives 307200*720/256 = 864000, and the divisor (307200/640/480)
         // is 1, so BIT_RATE = compression*86400. At 1280x720 the divisor is 3 by integer division.
-        // WIDTH*HEIGHT must be at least 640*480 or the divisor is 0 and this throws. The product
-        // stays inside int only up to about 2.98 million pixels.
-        BIT_RATE = compression * ((WIDTH * HEIGHT) * 3 * 8 * 30 / 256) / ((WIDTH * HEIGHT) / 640 / 480) / 10;
+        // Below 640*480 the divisor is taken as 1. The product stays inside int only up to about
+        // 2.98 million pixels.
+        BIT_RATE = compression * ((WIDTH * HEIGHT) * 3 * 8 * 30 / 256) / Math.max(1, (WIDTH * HEIGHT) / 640 / 480) / 10;
     }
 
     public static void initDateNew() {
