@@ -3,6 +3,7 @@ package com.pingan.ai.media.runnable;
 import android.annotation.SuppressLint;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaCodec;
@@ -51,6 +52,7 @@ public class EncoderFullScreenRunnable implements Runnable {
 
     private int lostFrame = 0;
     private ImageReader imageReader;
+    private VirtualDisplay mVirtualDisplay;
     private MediaProjection mediaProjection;
     private OnMixErrorListener mOnMixErrorListener;
 
@@ -452,7 +454,7 @@ public class EncoderFullScreenRunnable implements Runnable {
                 // With maxImages 1, each image must be closed before the next acquire can succeed.
                 imageReader = ImageReader.newInstance(WIDTH, HEIGHT, PixelFormat.RGBA_8888, 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty,
+                    mVirtualDisplay = mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                             imageReader.getSurface(),
                             null, null
@@ -472,7 +474,7 @@ public class EncoderFullScreenRunnable implements Runnable {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The virtual display draws straight into the encoder's surface; drainEncoder
                     // just collects output.
-                    mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty,
+                    mVirtualDisplay = mediaProjection.createVirtualDisplay("SCREENRECORDER", WIDTH, HEIGHT, mDensty,
                             DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                             mInputSurface,
                             null, null
@@ -491,6 +493,10 @@ public class EncoderFullScreenRunnable implements Runnable {
      */
     private void stopCodec() {
         DataMonitorHandler.getInstance("fullScreenMonitor").stopMsgForNoInVideo();
+        if (null != mVirtualDisplay) {
+            mVirtualDisplay.release();
+        }
+        mVirtualDisplay = null;
         if (null != mVideoEncodec) {
             try {
                 mVideoEncodec.stop();
