@@ -4289,8 +4289,6 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         mHandler.removeMessages(1);
         mHandler.removeMessages(2);
         mVolumeChangeObserver.unregisterReceiver();
-        // 视频弹框取消
-        OcftDrDialogUtil.getInstance().onDestroy();
 
         // 内存空间优化
         onCertificationListener = null;
