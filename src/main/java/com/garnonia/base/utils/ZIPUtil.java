@@ -82,6 +82,7 @@ public class ZIPUtil {
 					// Starting from an empty prefix makes the source's own name the first path
 					// segment of every entry.
 					addEntry("",src, out);
+					out.close();
 				} finally {
 					IOUtil.safeClose(out);
 					IOUtil.safeClose(out);
