@@ -150,7 +150,7 @@ public class EncoderScreenRunnable implements Runnable {
         //设置关键帧间隔时间
         mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, FRAME_INTERVAL);
         //没有新帧输入时，在该时间后重复提交上一帧
-        mediaFormat.setInteger(MediaFormat.KEY_REPEAT_PREVIOUS_FRAME_AFTER, 33333);// 1000000(us) / 30(fps)
+        mediaFormat.setLong(MediaFormat.KEY_REPEAT_PREVIOUS_FRAME_AFTER, 33333);// 1000000(us) / 30(fps)
         if (CommonConstants.isScreenShotRecord()) {
             //后处理格式,目前识别mp4支持2个格式COLOR_FORMAT_YUV420_PLANAR（I420）,COLOR_FORMAT_YUV420_SEMIPLANAR（NV12）
             colorFormat = selectSupportColorFormat(mCodecInfo, MIME_TYPE);
