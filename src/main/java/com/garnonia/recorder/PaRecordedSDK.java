@@ -2806,9 +2806,9 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                     return;
                 }
                 super.onFailure(errorStatusCode, errorStatusMsg);
-                // A -9 failure carries a JSON body in errorStatusMsg. Only a "ret" of "13012"
-                // starts the token reset. A body that will not parse, or has no "ret", falls into
-                // the catch and is reported as failure 102, the same as any other status code.
+                // A -9 failure carries a JSON body in errorStatusMsg. A "ret" of "13012" is
+                // reported as a token failure. A body that will not parse, or has no "ret", falls
+                // into the catch and is reported as failure 102, the same as any other status code.
                 if (-9 == errorStatusCode) {
                     try {
                         PaLogger.d("---ERROR_RESPONSE_DECODE");
@@ -2816,10 +2816,11 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                         String sretCode = object.getString("ret");
                         if ("13012".equals(sretCode)) {
                             PaLogger.d("---131012");
-                            // The stored token is dropped before refreshTokenAndCheckRule reruns
-                            // the rule check with the same context, params and listener.
+                            // The gray request sends no token, so a refresh cannot change the
+                            // answer.
                             CommonConstants.clearCurrentToken();
-                            requestToken(context, inputParams, recoredListener);
+                            recoredListener.verifyListener(false, RECOREDSDK_TIP_TOKEN_FAILURE);
+                            hideLoading();
                         } else {
                             recoredListener.verifyListener(false, 102);
                             hideLoading();
