@@ -1790,8 +1790,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                 PaLogger.e("获取双录规则失败");
                 // -9：响应解码失败
                 if (-9 == code) {
-                    // Decode failures are handled as in checkDoubleRecordRuleProxy: ret 13012
-                    // refreshes the token, and anything else is a parse error.
+                    // Decode failures: ret 13012 is a rule failure, as the gray request sends no
+                    // token that a refresh could change, and anything else is a parse error.
                     try {
                         PaLogger.d("---ERROR_RESPONSE_DECODE");
                         JSONObject j = new JSONObject(msg);
@@ -1799,7 +1799,8 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                         if (TOKEN_INVALID.equals(error)) {
                             PaLogger.d("---" + error);
                             CommonConstants.clearCurrentToken();
-                            requestToken(recordListBean);
+                            getProxyView().onCheckRecordRuleFail(error, j.optString("msg"));
+                            getProxyView().hideLoading();
                         } else {
                             getProxyView().onNetworkRequestFail("数据解析出错");
                             getProxyView().hideLoading();
