@@ -87,6 +87,7 @@ import com.garnonia.recorder.bean.MultipleEmuInfoBean;
 import com.garnonia.recorder.bean.RecordInfoParamBean;
 import com.garnonia.recorder.util.PaRecordedSPUtils;
 import com.pingan.location.HostLocationManager;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import com.garnonia.recorder.bean.UpgradeInfo;
 import com.garnonia.recorder.util.OcftUpgradeUtil;
@@ -2931,7 +2932,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // The location manager is registered as a lifecycle observer of this activity before the
         // request is made on a new single-thread executor.
         getLifecycle().addObserver(hostLocationManager);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void run() {
@@ -2953,6 +2955,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                         PaRecordedSDK.getInstance().hideLoading();
+                        getLifecycle().removeObserver(hostLocationManager);
                         // Recording starts only after the location result arrives, and it always
                         // carries the locationCode taken from the result map. It uses the listener
                         // already registered on the SDK.
@@ -2963,6 +2966,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 });
             }
         });
+        executor.shutdown();
     }
 
 
