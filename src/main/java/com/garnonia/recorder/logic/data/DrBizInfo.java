@@ -358,7 +358,7 @@ public class DrBizInfo extends DrEmpInfo implements Serializable {
 		.append(",").append("\"isNewInsurancePro\":").append(isNewInsurancePro)
 		.append(",").append("\"isSameOne\":").append(isSameOne)
 		.append(",").append("\"isSaleDeathInsurance\":").append(isSaleDeathInsurance)
-		.append(",").append("}");
+		.append("}");
 		return sbBuilder.toString();
 	}
 }
