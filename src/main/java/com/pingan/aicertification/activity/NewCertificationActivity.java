@@ -3426,9 +3426,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "现场生成视频异常", "视频长度为0", "e: " + e.getLocalizedMessage());
             DrLogger.d("AUDIO_VIDEO", "现场录制mediaPlayer准备异常，视频长度为0");
             e.printStackTrace();
+            mediaPlayer.release();
             return 0;
         }
-        return mediaPlayer.getDuration() / 1000;
+        int duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
+        return duration / 1000;
     }
 
 
