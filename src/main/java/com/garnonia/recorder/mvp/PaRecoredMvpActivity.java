@@ -334,14 +334,12 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !existsCheckActivity(this)) {
             return;
         }
-        // The dialog is built once with the first message; later msg values do not change it.
-        if (mDialog == null) {
-            mDialog = OcftDrDialogUtil.getLoadingDialog(this, msg);
+        // Each call shows a dialog built with its own message, in place of one still showing.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
-        // Repeat calls while it is showing are no-ops.
-        if (!mDialog.isShowing()) {
-            mDialog.show();
-        }
+        mDialog = OcftDrDialogUtil.getLoadingDialog(this, msg);
+        mDialog.show();
     }
 
     @Override
