@@ -5205,14 +5205,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         if (isFinishing() || isDestroyed()) { // 页面已经销毁就不再显示弹框
             return;
         }
-        // The dialog is built once, so only the first message is ever used. Later calls just
-        // reshow it.
-        if (null == dialogLoading) {
-            dialogLoading = OcftDrDialogUtil.getLoadingDialog(this, message);
+        // Each call shows a dialog built with its own message, in place of one still showing.
+        if (null != dialogLoading && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
         }
-        if (!dialogLoading.isShowing()) {
-            dialogLoading.show();
-        }
+        dialogLoading = OcftDrDialogUtil.getLoadingDialog(this, message);
+        dialogLoading.show();
     }
 
 
