@@ -4264,6 +4264,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             return;
         }
         super.onDestroy();
+        // hideLoading skips a finishing activity, so a loading dialog still showing goes here.
+        if (null != dialogLoading && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
+        }
         // Nothing below was created when onCreate returned early, so the release calls are
         // skipped.
         if (mProcessHasRecycled) {
