@@ -122,8 +122,7 @@ public class RecordRunnable implements Runnable {
      */
     public final void handleCustomResponse(String data, RecordConfig.Converter2 converter) {
         // T comes from the callback's direct superclass, e.g. new RecordCallback<Foo>(){}. A raw
-        // subclass fails with -2. A parameterized argument such as List<Foo> throws in
-        // getResponseClass, outside the try block.
+        // subclass fails with -2. A parameterized argument such as List<Foo> gives its raw class.
         Type type = callback.getClass().getGenericSuperclass();
         if (!(type instanceof ParameterizedType)) {
             failCallback("-2", "响应类型解析失败");
@@ -207,7 +206,8 @@ public class RecordRunnable implements Runnable {
     }
 
     public final Class getResponseClass(ParameterizedType pt) {
-        return (Class) pt.getActualTypeArguments()[0];
+        Type t = pt.getActualTypeArguments()[0];
+        return (Class) (t instanceof ParameterizedType ? ((ParameterizedType) t).getRawType() : t);
     }
 
 
