@@ -73,7 +73,7 @@ public final class TextSplitter {
         for (String s : Arrays.asList(separators)) {
             if (subOriginal.contains(s)) {
                 int i = subOriginal.lastIndexOf(s);
-                if (i > idx)
+                if (i > 0 && i + 1 > idx)
                     //切割值不可未分隔符
                     idx = i + 1;
             }
