@@ -213,6 +213,11 @@ public class ExoTtsPlayer implements TtsEngine {
 
     @Override
     public void destroy() {
+        speaking = false;
+        if (null != progressExecutor) {
+            progressExecutor.shutdownNow();
+            progressExecutor = null;
+        }
         if (null != player) {
             player.release();
             player = null;
@@ -375,13 +380,15 @@ public class ExoTtsPlayer implements TtsEngine {
                             if (segmented) {
                                 float duration = player.getDuration();
                                 float position = player.getCurrentPosition();
-                                if (duration > 0 && segmentIndex < segments.size()) {
+                                int index = segmentIndex;
+                                List<String> pieces = segments;
+                                if (duration > 0 && index < pieces.size()) {
                                     float segmentProgress = position / duration;
                                     if (segmentProgress < 1) {
                                         // The 5 is an offset. Example: with 200 chars total, 100
                                         // played and a 50-char segment half done, 5 +
                                         // (125/200)*100 = 67.5. Values above 100 are not sent.
-                                        progress = 5 + ((playedChars + segments.get(segmentIndex).length() * segmentProgress) / totalChars)
+                                        progress = 5 + ((playedChars + pieces.get(index).length() * segmentProgress) / totalChars)
                                                 * 100;
                                     }
 
