@@ -195,7 +195,7 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
             return (ResultNodeHolder) patchResult.result;
         }
         // Rows use the policy item layout, whose ids match the ones looked up in ResultNodeHolder.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_policy_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_policy_item, viewGroup, false);
         ResultNodeHolder holder = new ResultNodeHolder(view);
         return holder;
     }
