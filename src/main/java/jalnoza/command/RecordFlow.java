@@ -425,10 +425,11 @@ public class RecordFlow {
             if (listenerSet != null && listenerSet.getSize() > 0) {
                 List<ChapterCommandListener> listeners = listenerSet.getCommands();
                 if (listeners != null && listeners.size() > 0) {
+                    final int finishedChapter = currentChapter;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listeners.get(0).onChapterFinished(nodeList.get(currentChapter), currentChapter, context);
+                            listeners.get(0).onChapterFinished(nodeList.get(finishedChapter), finishedChapter, context);
                         }
                     });
                 }
