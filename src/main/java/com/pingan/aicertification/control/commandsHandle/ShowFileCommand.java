@@ -1264,6 +1264,9 @@ public class ShowFileCommand extends SuspendCommand {
         // The countdown needs a FragmentActivity. With any other context, the action is only
         // logged and does not run.
         if (null != mContext && mContext instanceof FragmentActivity) {
+            if (null != mCounterTimer) {
+                mCounterTimer.cancel();
+            }
             mCounterTimer = new RecordCountDownTimer((FragmentActivity) mContext, CommonConstants.CmdDelayTime, 1000,
                     new RecordCountDownTimer.CountDownTimerEvent() {
 
