@@ -355,9 +355,11 @@ public class FaceComparisonManager {
                         if (inspectionList != null && inspectionList.size() > 0) {
                             // The list is cloned before clearing, so the result keeps its entries
                             // while the passed vector is emptied for the next command.
-                            cmdAiResult.setCmdAiFaceInspectionList((List<QualityResult.AiFaceInspection>) inspectionList.clone());
-                            DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiResult.getCmdAiFaceInspectionList());
-                            inspectionList.clear();
+                            synchronized (inspectionList) {
+                                cmdAiResult.setCmdAiFaceInspectionList((List<QualityResult.AiFaceInspection>) inspectionList.clone());
+                                DrLogger.i(TAG, "cmdAiFaceInspectionList*****" + cmdAiResult.getCmdAiFaceInspectionList());
+                                inspectionList.clear();
+                            }
                         }
                         QualityResultControl.getInstance().updateCmdAiResult(command.getChapterIndex(), command.getCommandIndex(), cmdAiResult);
                     }
