@@ -681,8 +681,10 @@ public class RemoteSameFrameDetector {
         }
         cmdAiResult.setFinishTime(timeStr);
         DrLogger.i(TAG, "aiFacesDetectionList*****" + aiFacesDetectionList.size());
-        cmdAiResult.setCmdAiFacesDetectionList((List<QualityResult.AIFacesDetection>) aiFacesDetectionList.clone());
-        aiFacesDetectionList.clear();
+        synchronized (aiFacesDetectionList) {
+            cmdAiResult.setCmdAiFacesDetectionList((List<QualityResult.AIFacesDetection>) aiFacesDetectionList.clone());
+            aiFacesDetectionList.clear();
+        }
         DrLogger.i(TAG, "aiFacesDetectionList*****" + cmdAiResult.getCmdAiFacesDetectionList().size());
         QualityResultControl.getInstance().updateCmdAiResult(command.getChapterIndex(), command.getCommandIndex(), cmdAiResult);
     }
@@ -1372,8 +1374,8 @@ public class RemoteSameFrameDetector {
     }
 
     /**
-     * Teardown runs only while faceCheckEnabled is set, and clearing that flag makes a second call
-     * skip it. instance is cleared in every case, so the next getInstance builds a new object.
+     * Teardown runs while either check is enabled. instance is cleared in every case, so the next
+     * getInstance builds a new object.
      */
     public void release() {
         if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1888, new Class[0], Void.TYPE).isSupported) {
@@ -1381,7 +1383,7 @@ public class RemoteSameFrameDetector {
         }
 
 
-        if (faceCheckEnabled) {
+        if (faceCheckEnabled || remoteCheckEnabled) {
             //关闭
             cancelTimer();
 
