@@ -888,6 +888,9 @@ public class AirSignatureCommand2 extends VoiceGuideCommand {
         // has cleared appContext, only a log line is written and no success, pass or cancel
         // handling runs.
         if (appContext != null && appContext instanceof FragmentActivity) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new RecordCountDownTimer(((FragmentActivity) appContext), CommonConstants.CmdDelayTime, 1000, new RecordCountDownTimer.CountDownTimerEvent() {
                 public static PatchChange patchChange;
 
