@@ -243,6 +243,9 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
         // Countdowns need a FragmentActivity. With any other context no timer is created, and only
         // a log line is written here.
         if (context10 != null && context10 instanceof FragmentActivity) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new RecordCountDownTimer((FragmentActivity) context10, CommonConstants.CmdDelayTime, 1000,
                     new RecordCountDownTimer.CountDownTimerEvent() {
                         @Override
