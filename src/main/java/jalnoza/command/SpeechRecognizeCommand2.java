@@ -712,6 +712,10 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
         if (quietTimer != null) {
             quietTimer.cancel();
         }
+        if (successTimer != null) {
+            successTimer.cancel();
+            successTimer = null;
+        }
         super.stopCommand();
     }
 
