@@ -254,10 +254,7 @@ public class HttpDownloadRequest extends HttpRequest {
 				if(mSaveFileName != null && !mSaveFileName.trim().equals("")){
 					mSaveFilePath = mSavePath + File.separator + mSaveFileName;
 				} else {
-					mSaveFilePath = mSavePath + File.separator + FileUtil.getTimeMillisFileName();
-					if (extension != null && extension.length() > 0) {
-						mSaveFilePath += "." + extension;
-					}
+					mSaveFilePath = FileUtil.newTimeFile(new File(mSavePath), extension).getPath();
 				}
 				File saveFile = new File(mSaveFilePath);
 				saveFile.createNewFile();

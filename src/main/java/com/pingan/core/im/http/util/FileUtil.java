@@ -176,7 +176,7 @@ public class FileUtil {
 	}
 
 	/** Creates a new empty file named from the current time in dir, adding _n when the name is taken. */
-	private static File newTimeFile(File dir, String extension) throws IOException {
+	public static File newTimeFile(File dir, String extension) throws IOException {
 		String name = getTimeMillisFileName();
 		String ext = TextUtils.isEmpty(extension) ? "" : "." + extension;
 		File file = new File(dir, name + ext);
