@@ -69,10 +69,10 @@ public interface IMMessageDataProcessListener {
 	
 	
 	/**
-	 * This type implements IMMessageDataListener, not this interface, so it fits
-	 * setMessageDataListener rather than addMsgDataCollectors.
+	 * Reacts only to PUBLIC_INFO_TYPE; registered through addMsgDataCollectors like the account
+	 * listener.
 	 */
-	abstract class IMMSGDataPublicInfoListener implements IMMessageDataListener{
+	abstract class IMMSGDataPublicInfoListener implements IMMessageDataProcessListener{
 		public abstract boolean onMsgDataPublicInfoProcessResult(ContactsInfo contactsInfo);
 		
 		public boolean onMessageDataProcessResult(MsgDataType type,
