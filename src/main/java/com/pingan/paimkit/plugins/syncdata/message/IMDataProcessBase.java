@@ -93,10 +93,12 @@ public abstract class IMDataProcessBase {
 		lastTime = System.currentTimeMillis();
 		// A fetch already starting or in progress makes this call return, so overlapping
 		// sendNetworkASync threads do not run a second loop.
-		if(this.getfMsgStatus() == FetchMessageStatus.HANDLE_MSG_STATUS || this.getfMsgStatus() == FetchMessageStatus.START_MSG_STATUS){
-			return;
+		synchronized (this) {
+			if(this.getfMsgStatus() == FetchMessageStatus.HANDLE_MSG_STATUS || this.getfMsgStatus() == FetchMessageStatus.START_MSG_STATUS){
+				return;
+			}
+			this.setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
 		}
-		this.setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
 		onStartFetchMessage();
 		message_sum = 0;
 		
@@ -243,13 +245,15 @@ public abstract class IMDataProcessBase {
 	 */
 	public void processMessageReultStatus(MessageReult msgResult) {
 		if (msgResult == null || msgResult.status == MessageReult.MessageStatus.ERROR_STAT) {
-			message_sum = -1;
+			if (message_sum <= 0) {
+				message_sum = -1;
+			}
 			return;
 		}
 		
 		ArrayList<PAPacket> messageItemList = msgResult.messageItemList;
 		if (messageItemList != null && messageItemList.size() > 0) {
-			message_sum += messageItemList.size();
+			message_sum = Math.max(message_sum, 0) + messageItemList.size();
 		}
 	}
 
@@ -343,7 +347,9 @@ public abstract class IMDataProcessBase {
 	public void processPacket(MessageReult msgResult) {
 		if(msgResult == null || msgResult.status == MessageReult.MessageStatus.ERROR_STAT){
 			PALog.e(TAG, "\u8bf7\u6c42\u5931\u8d25");
-			message_sum = -1;
+			if (message_sum <= 0) {
+				message_sum = -1;
+			}
 			return;
 		}
 		PALog.d(TAG, "\u6210\u529f\uff01");
@@ -351,7 +357,7 @@ public abstract class IMDataProcessBase {
 		// User, public and group info are dispatched only when the page has messages, and always
 		// before the messages are saved.
 		if (messageItemList != null && messageItemList.size() > 0) {
-			message_sum += messageItemList.size();
+			message_sum = Math.max(message_sum, 0) + messageItemList.size();
 
 			for (PAPacket user : msgResult.userItemList) {
 				if (user != null) {
