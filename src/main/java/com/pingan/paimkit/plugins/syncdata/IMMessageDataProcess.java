@@ -55,8 +55,8 @@ public class IMMessageDataProcess {
 	 */
 	public static class Factory {
 		
-		private static IMMessageDataProcess sOnlineInstance;
-		public static IMMessageDataProcess sOfflineInstance;
+		private static volatile IMMessageDataProcess sOnlineInstance;
+		public static volatile IMMessageDataProcess sOfflineInstance;
 
 		/**
 		 * 获取离线消息dataprocess
