@@ -77,6 +77,14 @@ public class OcftDrDialogUtil implements LifecycleObserver {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3469, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        dismissDialogs();
+        mContext = null;
+        // Once this is cleared, this object is no longer reached through getInstance. A later
+        // setContext and show call on the new instance has no link to dialogs held here.
+        instance = null;
+    }
+
+    private void dismissDialogs() {
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
@@ -85,10 +93,6 @@ public class OcftDrDialogUtil implements LifecycleObserver {
             mDataMonitorDialog.dismiss();
             mDataMonitorDialog = null;
         }
-        mContext = null;
-        // Once this is cleared, this object is no longer reached through getInstance. A later
-        // setContext and show call on the new instance has no link to dialogs held here.
-        instance = null;
     }
 
 
@@ -102,14 +106,7 @@ public class OcftDrDialogUtil implements LifecycleObserver {
         } else {
             if (mContext != null && mContext != context) {
                 mContext.getLifecycle().removeObserver(this);
-                if (mDialog != null) {
-                    mDialog.dismiss();
-                    mDialog = null;
-                }
-                if (mDataMonitorDialog != null) {
-                    mDataMonitorDialog.dismiss();
-                    mDataMonitorDialog = null;
-                }
+                dismissDialogs();
             }
             mContext = context;
             mContext.getLifecycle().addObserver(this);
