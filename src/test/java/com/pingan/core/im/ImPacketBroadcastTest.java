@@ -42,13 +42,7 @@ public class ImPacketBroadcastTest {
             }
         }, packet -> "broadcast-1".equals(packet.getPacketID()));
 
-        PAPacket packet = new PAPacket("message");
-        packet.setPacketID("broadcast-1");
-        packet.addAttribute("from", "10002@chat.example");
-        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
-        intent.setPackage(app.getPackageName());
-        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET, (android.os.Parcelable) packet);
-        app.sendBroadcast(intent);
+        broadcast(app, "broadcast-1");
         for (int i = 0; i < 100 && heard.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -77,18 +71,22 @@ public class ImPacketBroadcastTest {
             }, packet -> "broadcast-2".equals(packet.getPacketID()));
         }
 
-        PAPacket packet = new PAPacket("message");
-        packet.setPacketID("broadcast-2");
-        packet.addAttribute("from", "10002@chat.example");
-        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
-        intent.setPackage(app.getPackageName());
-        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET, (android.os.Parcelable) packet);
-        app.sendBroadcast(intent);
+        broadcast(app, "broadcast-2");
         for (int i = 0; i < 100 && heard.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
         assertEquals(2, heard.size());
+    }
+
+    private static void broadcast(Application app, String packetId) {
+        PAPacket packet = new PAPacket("message");
+        packet.setPacketID(packetId);
+        packet.addAttribute("from", "10002@chat.example");
+        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET, (android.os.Parcelable) packet);
+        app.sendBroadcast(intent);
     }
 }
