@@ -24,8 +24,6 @@ import com.pingan.core.im.server.socket.ConfigEditor;
 public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener {
 
 	private static IMClientConfig instance;
-	/** The instance once initConfig has run; until then getInstance takes the lock. */
-	private static volatile IMClientConfig ready;
 	private static final String TAG = IMClientConfig.class.getSimpleName();
 
 	private int vip;
@@ -51,20 +49,14 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
 		PALog.i(TAG, "new IMClientConfig!", LOG_FILE_SUFFIX);
 	}
 
-	public static IMClientConfig getInstance() {
-		if (ready == null) {
-			synchronized (IMClientConfig.class) {
-				if (instance == null) {
-					instance = new IMClientConfig();
-					// initConfig runs inside the lock, so it runs once for the first instance. Other
-					// threads wait for it; its own calls (the DAOs read the user) get this instance.
-					instance.initConfig();
-					ready = instance;
-				}
-				return instance;
-			}
+	public static synchronized IMClientConfig getInstance() {
+		if (instance == null) {
+			instance = new IMClientConfig();
+			// initConfig runs inside the lock, so it runs once for the first instance. Other
+			// threads wait for it; its own calls (the DAOs read the user) get this instance.
+			instance.initConfig();
 		}
-		return ready;
+		return instance;
 	}
 
 	/**
