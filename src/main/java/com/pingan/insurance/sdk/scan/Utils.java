@@ -29,7 +29,10 @@ public final class Utils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int sample = Math.max(1, Math.max(options.outWidth, options.outHeight) / 800);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) > 800 * sample) {
+            sample *= 2;
+        }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
