@@ -75,6 +75,7 @@ public class OcftExtendedPopWin extends RelativeLayout {
             }
             // The right label stays non-clickable until setPopWinRvData installs a click handler.
             this.rightTipsTv.setClickable(false);
+            typedArray.recycle();
         }
     }
 
