@@ -125,7 +125,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
                                 } else if (TextUtils.isEmpty(beneficiaryIdNo.getInputContentText().toString())) {
                                     PAFFToast.showCenter("请输入受益人证件号");
                                 } else if (TextUtils.isEmpty(beneficiaryNumber.getInputContentText().toString())) {
-                                    PAFFToast.showCenter("请输入受益人证件号");
+                                    PAFFToast.showCenter("请输入受益人手机号");
                                 } else if (beneficiaryIdType.getRightTvText().equals("身份证") && !ULInsuranceHelper.verifyIdCardValid(beneficiaryIdNo.getInputContentText().toString())) {
                                     PAFFToast.showCenter("请输入有效的身份证证件号");
                                 } else {
