@@ -210,7 +210,7 @@ public class OcftNewProductDialog extends Dialog {
                     // setInputContentText re-enters this watcher, the second pass finds nothing to
                     // replace and the recursion stops.
                     if (editStr.matches(".*[^a-z^A-Z^0-9].*")) {
-                        editStr = editStr.replaceAll("[^a-z^0-9]", "");
+                        editStr = editStr.replaceAll("[^a-z^A-Z^0-9]", "");
                         et_insure_pd_code.setInputContentText(editStr);
                     }
                 }
