@@ -56,8 +56,9 @@ public final class EncryptedDownloadCallback extends RequestCallback<Object> {
 
 	@Override
 	public void onError(RequestException error) {
-		// Reports the error through the base class first, then deletes the temporary file.
+		// Reports the error through the base class and to the delegate, then deletes the temporary file.
 		super.onError(error);
+		this.delegate.onError(error);
 		RequestManager.deleteEncryptedFile(this.dir + this.fileName);
 	}
 }
