@@ -24,6 +24,7 @@ import com.pingan.iobs.models.FormFile;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -171,8 +172,8 @@ public class RequestManager {
 		// "?attname" is appended only when no local file name is given (null or empty).
 		String extra = StringUtil.isEmpty(localFileName) ? "?attname" : "";
 		final DownloadRequest request = new DownloadRequest(downloadDirPath,
-				localFileName, configuration, host + "/download/" + fileKey
-						+ extra, provider);
+				localFileName, configuration, host + "/download/"
+						+ encodePath(fileKey) + extra, provider);
 		try {
 			request.getHeaders().put("Host", host);
 			request.setTag(key);
@@ -209,7 +210,8 @@ public class RequestManager {
 			for (Map.Entry<String, String> entry : uploadData.entrySet()) {
 				queryString.append(entry.getKey());
 				queryString.append("=");
-				queryString.append(entry.getValue());
+				queryString.append(URLEncoder.encode(
+						String.valueOf(entry.getValue()), "UTF-8"));
 				queryString.append("&");
 			}
 			// Drops the trailing "&" left by the loop.
@@ -664,6 +666,15 @@ public class RequestManager {
 			return true;
 		}
 		return false;
+	}
+
+	private static String encodePath(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20")
+					.replace("%2F", "/");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
