@@ -89,7 +89,7 @@ public final class ResumeUploader implements Runnable
         this.callback = callback;
         this.buffer = new byte[configuration.chunkSize];
         // 获取块个数（每块 4MB）
-        this.blockHashes = new String[(int)( ( fileSize + 4194304 - 1 ) / 4194304 )];
+        this.blockHashes = new String[(int)( ( file.length() + 4194304 - 1 ) / 4194304 )];
         this.lastModified = file.lastModified();
 
         this.token = token;
@@ -112,7 +112,23 @@ public final class ResumeUploader implements Runnable
     {
         // blockId is 1-based. For a 10 MiB file, block 3 is min(4 MiB, 10 - 8 MiB) = 2 MiB; every
         // earlier block is 4 MiB.
-        return (int)Math.min( 4194304L, file.length() - ( blockId - 1 ) * 4194304 );
+        return (int)Math.min( 4194304L, file.length() - ( blockId - 1 ) * 4194304L );
+    }
+
+    private void closeAccessFile ()
+    {
+        if ( accessFile == null )
+        {
+            return;
+        }
+        try
+        {
+            accessFile.close();
+        }
+        catch ( IOException e )
+        {
+            // 关闭失败不影响结果
+        }
     }
 
     /**
@@ -215,6 +231,8 @@ public final class ResumeUploader implements Runnable
             // Progress reaches 100 only here; per-slice reports are capped at 99.
             callback.onProgress( 100.0, 100.0 );
 
+            closeAccessFile();
+
             String url = host + "/mkfile/" + bucket + "/" + fileKey;
             String params = url;
             try
@@ -233,8 +251,9 @@ public final class ResumeUploader implements Runnable
             }
             catch ( Exception e )
             {
-                // If the etag or URL cannot be built, no mkfile request is sent and the callback
-                // is not told.
+                // If the etag or URL cannot be built, no mkfile request is sent and the error
+                // goes to the callback.
+                callback.onError( new RequestException( "Exception:" + e.getMessage() ) );
                 return;
             }
 
@@ -271,11 +290,11 @@ public final class ResumeUploader implements Runnable
                     blockId, retried, host );
 
             // Byte offset of the block start; block 2 starts at 4194304.
-            int offset = blockId - 1;
+            long offset = blockId - 1;
             offset *= 4194304;
             // With a 1 MiB chunkSize, block 2 slice 1 of a 10 MiB file gives (4 + 1) MiB / 10 MiB
             // = 50.
-            int percent = (int)( ( ( contexts.get( blockId - 1 ).getSliceId() * configuration.chunkSize + offset ) / (double)fileSize ) * 100 );
+            int percent = (int)( ( ( contexts.get( blockId - 1 ).getSliceId() * configuration.chunkSize + offset ) / (double)file.length() ) * 100 );
             if ( percent > 99 )
             {
                 percent = 99;
@@ -294,17 +313,21 @@ public final class ResumeUploader implements Runnable
 
                 try
                 {
-                    // A failed read ends this step without sending a request or notifying the
-                    // callback.
+                    // A failed read ends this step without sending a request and reports the
+                    // error to the callback.
                     accessFile.seek( offset );
                     accessFile.read( buffer, 0, chunkSize );
                 }
                 catch ( IOException e )
                 {
+                    closeAccessFile();
+                    callback.onError( new RequestException( "IOException:" + e.getMessage() ) );
                     return;
                 }
                 catch ( ArrayIndexOutOfBoundsException e )
                 {
+                    closeAccessFile();
+                    callback.onError( new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
                     return;
                 }
 
@@ -322,7 +345,7 @@ public final class ResumeUploader implements Runnable
                 stepLog.append( "A4" );
                 // 发起创建片请求
                 int chunkOffset = configuration.chunkSize * contexts.get( blockId - 1 ).getSliceId();
-                int fileOffset = offset + chunkOffset;
+                long fileOffset = offset + chunkOffset;
                 // The last slice takes what is left: a 2.5 MiB block with 1 MiB chunks ends with
                 // 0.5 MiB.
                 int chunkSize = Math.min( blockSize( blockId ) - chunkOffset, configuration.chunkSize );
@@ -349,10 +372,14 @@ public final class ResumeUploader implements Runnable
                 }
                 catch ( IOException e )
                 {
+                    closeAccessFile();
+                    callback.onError( new RequestException( "IOException:" + e.getMessage() ) );
                     return;
                 }
                 catch ( ArrayIndexOutOfBoundsException e )
                 {
+                    closeAccessFile();
+                    callback.onError( new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
                     return;
                 }
 
@@ -390,6 +417,11 @@ public final class ResumeUploader implements Runnable
     public static void uploadBlockOf ( ResumeUploader uploader, int blockId, int retried, String host )
     {
         uploader.uploadBlock( blockId, retried, host );
+    }
+
+    public static void closeAccessFileOf ( ResumeUploader uploader )
+    {
+        uploader.closeAccessFile();
     }
 
     public static RequestCallback getCallback ( ResumeUploader uploader )
@@ -479,6 +511,7 @@ public final class ResumeUploader implements Runnable
         // The zone must have hosts before any host can be picked.
         if ( configuration.zone == null || configuration.zone.hosts == null )
         {
+            closeAccessFile();
             this.callback.onError( new RequestException( "配置 zone 不能为空" ) );
 
             return;
