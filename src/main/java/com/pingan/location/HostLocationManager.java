@@ -34,7 +34,7 @@ public class HostLocationManager implements LifecycleObserver {
     //handler 响应处理
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Created only in onLocationCreate. Every result of every request reuses this one instance.
+     * Created only in onLocationCreate. Each result is posted in its own LocationRunnable instance.
      */
     public LocationRunnable callback;
     private volatile boolean isOnCreate;
@@ -75,10 +75,10 @@ public class HostLocationManager implements LifecycleObserver {
      */
     private void locationError(int errorCode, Map<String, String> params) {
         params.put("locationCode", "无法获取到地理位置");
-        // setResult overwrites the shared runnable's fields, so the main thread delivers whatever
-        // result was set last when it runs.
-        callback.setResult(errorCode, params);
-        handler.post(callback);
+        // Each result gets its own runnable, so overlapping requests do not overwrite each other.
+        LocationRunnable runnable = new LocationRunnable();
+        runnable.setResult(errorCode, params);
+        handler.post(runnable);
     }
 
     /**
@@ -134,8 +134,9 @@ public class HostLocationManager implements LifecycleObserver {
      */
     private void locationSuccess(Map<String, String> params) {
         PaLogger.d("---getCurLocation: locationSuccess" + params);
-        callback.setResult(HostLocationCallBack.HostLocationSuccess, params);
-        handler.post(callback);
+        LocationRunnable runnable = new LocationRunnable();
+        runnable.setResult(HostLocationCallBack.HostLocationSuccess, params);
+        handler.post(runnable);
     }
 
     /**
@@ -263,8 +264,7 @@ public class HostLocationManager implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onLocationCreate() {
         isOnCreate = true;
-        // A fresh handler and runnable replace the old ones on every create, so results set before
-        // this go to the discarded runnable.
+        // A fresh handler and runnable replace the old ones on every create.
         handler = new Handler(Looper.getMainLooper());
         callback = new LocationRunnable();
         PaLogger.d("HostLocationManager onLocationCreate");
@@ -273,10 +273,10 @@ public class HostLocationManager implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onLocationDestroy() {
-        // Removing the pending post and nulling the listener together ensure nothing reaches a
+        // Removing the pending posts and nulling the listener together ensure nothing reaches a
         // destroyed screen.
         locationCallBack = null;
-        handler.removeCallbacks(callback);
+        handler.removeCallbacksAndMessages(null);
         isOnCreate = false;
 
     }
