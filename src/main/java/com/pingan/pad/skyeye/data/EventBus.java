@@ -79,7 +79,10 @@ public final class EventBus {
                     Set<Subscriber<?>> subscribers = subscribersByType.get(typeClass);
                     if (subscribers == null) {
                         subscribers = new CopyOnWriteArraySet<>();
-                        subscribersByType.put(typeClass, subscribers);
+                        Set<Subscriber<?>> existing = subscribersByType.putIfAbsent(typeClass, subscribers);
+                        if (existing != null) {
+                            subscribers = existing;
+                        }
                     }
                     // A set is created for the type even when o is not a Subscriber.
                     if (o instanceof Subscriber) {
@@ -98,10 +101,10 @@ public final class EventBus {
     public void post(Object event) {
         if (event != null) {
             for (Map.Entry<Class<?>, Set<Subscriber<?>>> entry : subscribersByType.entrySet()) {
-                // Matches when the key is the event's class or a subclass of it. Posting a
-                // base-class event reaches subscribers keyed by a subclass, not the other way
+                // Matches when the key is the event's class or a superclass of it. Posting a
+                // subclass event reaches subscribers keyed by a base class, not the other way
                 // round.
-                if (event.getClass().isAssignableFrom(entry.getKey())) {
+                if (entry.getKey().isAssignableFrom(event.getClass())) {
                     Set<Subscriber<?>> subscribers = entry.getValue();
 
                     for (Subscriber subscriber : subscribers) {
