@@ -118,8 +118,9 @@ final class EventReporter {
         if (url == null) {
             return;
         }
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
@@ -130,9 +131,12 @@ final class EventReporter {
             if (connection.getResponseCode() == 200) {
                 pending.clear();
             }
-            connection.disconnect();
         } catch (Exception e) {
             ErrorLogger.log("report", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
