@@ -32,6 +32,7 @@ final class SkyEyeCore {
     private static volatile boolean autoCollectionPage;
     private static boolean pageCallbacksRegistered;
     private static final Set<String> profileKeysSet = ConcurrentHashMap.newKeySet();
+    private static final Map<Activity, String> resumedPageNames = new ConcurrentHashMap<>();
 
     private SkyEyeCore() {
     }
@@ -89,6 +90,9 @@ final class SkyEyeCore {
     static void onResume(Activity activity, String pageName, String label) {
         remember(activity);
         ContentValues values = new ContentValues();
+        if (pageName != null) {
+            resumedPageNames.put(activity, pageName);
+        }
         values.put("page_name", pageName);
         values.put("is_from_interface", true);
         values.put("is_recreate_by_rotation", activity.isChangingConfigurations());
@@ -98,7 +102,8 @@ final class SkyEyeCore {
     static void onPause(Activity activity) {
         remember(activity);
         ContentValues values = new ContentValues();
-        values.put("page_name", activity.getClass().getName());
+        String pageName = resumedPageNames.remove(activity);
+        values.put("page_name", pageName != null ? pageName : activity.getClass().getName());
         values.put("is_from_interface", true);
         insert(3, "on_pause", values);
     }
