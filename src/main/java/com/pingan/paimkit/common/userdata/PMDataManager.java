@@ -36,6 +36,7 @@ public class PMDataManager implements ImData {
 
 	private UserDBHelper mDbHelper = null;
 	private Object mDBLock = new Object();
+	private volatile int mLoginGeneration = 0;
 
 	@Override
 	public DBHelper getDefaultDbHelper() {
@@ -88,6 +89,7 @@ public class PMDataManager implements ImData {
 			return;
 		}
 		// A null result keeps the previous information, and exceptions are only logged.
+		final int generation = mLoginGeneration;
 		new Thread(new Runnable() {
 
 			@Override
@@ -98,7 +100,11 @@ public class PMDataManager implements ImData {
 						FriendsContact userInformation = new FriendsDao(getDefaultDbHelper())
 								.getUserInfoByUsername(username);
 						if (userInformation != null) {
-							mUserInformation = userInformation;
+							synchronized (mDBLock) {
+								if (generation == mLoginGeneration) {
+									mUserInformation = userInformation;
+								}
+							}
 						}
 					} catch (Exception e) {
 						PALog.e(TAG, "更新个人信息异常" + e.getMessage());
@@ -115,9 +121,12 @@ public class PMDataManager implements ImData {
 	public void exitLogin() {
 		// After this, the next getDefaultDbHelper call caches a helper for whichever user is
 		// current then.
-		mUserInformation = null;
-		/** 当用户退出之后，把dbhelper设置为空(后续统一应该重新返回) */
-		mDbHelper = null;
+		synchronized (mDBLock) {
+			mLoginGeneration++;
+			mUserInformation = null;
+			/** 当用户退出之后，把dbhelper设置为空(后续统一应该重新返回) */
+			mDbHelper = null;
+		}
 	}
 
 	/** 全局上下文，记得是applicationContext */
