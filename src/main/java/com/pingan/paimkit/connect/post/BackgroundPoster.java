@@ -34,6 +34,7 @@ public final class BackgroundPoster implements Runnable {
 
 	@Override
 	public void run() {
+		boolean exitedIdle = false;
 		try {
 			while (true) {
 				PendingPost pendingPost = queue.poll(1000);
@@ -43,6 +44,7 @@ public final class BackgroundPoster implements Runnable {
 						pendingPost = queue.poll();
 						if (pendingPost == null) {
 							executorRunning = false;
+							exitedIdle = true;
 							return;
 						}
 					}
@@ -52,7 +54,9 @@ public final class BackgroundPoster implements Runnable {
 		} catch (InterruptedException e) {
 			PALog.w(TAG, Thread.currentThread().getName() + " was interrupted: " + e);
 		} finally {
-			executorRunning = false;
+			if (!exitedIdle) {
+				executorRunning = false;
+			}
 		}
 	}
 }
