@@ -115,6 +115,12 @@ public class MessageFilter {
 			List<BaseChatMessage> list = getMessage(groupId);
 			if (null != list) {
 				sendMessage(list);// 刷新界面
+				if (!msg.isoffLineMessage()) {
+					NotifyListener listener = getListener(msg);
+					if (null != listener) {
+						listener.onSuccess(msg, true, true);// 刷新界面
+					}
+				}
 				// After dispatch, onUpdate runs once 2000 ms later unless the task is restarted
 				// before then.
 				startTask(2000, groupId, msg);// 解除线程
@@ -322,6 +328,11 @@ public class MessageFilter {
 										new RequestListener(groupId, msg));
 					} catch (Exception e) {
 						// 请求失败后，本地处理
+						addRequest(groupId, "");// 请求记录置空
+						List<BaseChatMessage> cached = MessageMap.get(groupId);
+						if (null != cached) {
+							cached.remove(msg);
+						}
 						NotifyListener listener1 = getListener(msg);
 						if (null != listener1) {
 							PALog.e("notify", "离线消息，本地有群信息，发送请求失败，本地处理...");
