@@ -52,7 +52,7 @@ public class GroupChatMessageProcessor extends MessagePacketProcessor {
             // Loaded from the DB once per processor instance. After that, ids are learned only
             // through the add below.
             groupIds = getUserGroupIds();
-            Collections.synchronizedList(groupIds);
+            groupIds = Collections.synchronizedList(groupIds);
         }
         if (!groupIds.contains(id)){
             groupIds.add(id);
