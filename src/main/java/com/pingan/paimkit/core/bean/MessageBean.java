@@ -55,6 +55,11 @@ public class MessageBean {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return mType;
+    }
+
     public int getType() {
         return mType;
     }
