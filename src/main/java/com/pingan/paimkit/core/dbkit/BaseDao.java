@@ -661,6 +661,7 @@ public abstract class BaseDao {
             db = getWritableDatabase();
         }
         int effectRow = mDbHelper.delete(db, whereClause, null, null);
+        notifyDBChange();
         return effectRow;
     }
 
