@@ -181,7 +181,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
 			throw new IllegalStateException(" db object is  read only");
 
 		}
-		return db.insert(tableName, null, values);
+		return db.insert(tableName, nullColumnHack, values);
 	}
 
 	public boolean isTableExists(SQLiteDatabase db,String table) {
@@ -287,7 +287,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
 			throw new IllegalStateException(" db object is  read only");
 
 		}
-		return db.replace(table, null, values);
+		return db.replace(table, nullColumnHack, values);
 	}
 
 	public void setTransactionSuccessful(SQLiteDatabase db) {
@@ -400,6 +400,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
 			if (db != null) {
 				db.endTransaction();
 			}
+			close();
 		}
 		
 	}
