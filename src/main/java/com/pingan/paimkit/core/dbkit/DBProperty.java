@@ -130,9 +130,6 @@ public class DBProperty {
 		if (mPrimaryKey && !mAllowNull) {
 			sb.append("NOT NULL");
 			sb.append(" ");
-		} else if (mAllowNull) {
-			sb.append("NOT NULL");
-			sb.append(" ");
 		}
 		// The default goes in verbatim, so a text default needs its own quotes, e.g. "'abc'". A
 		// null or empty default adds nothing.
