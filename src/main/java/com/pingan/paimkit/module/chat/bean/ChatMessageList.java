@@ -131,7 +131,7 @@ public class ChatMessageList implements List<BaseChatMessage> {
 			BaseChatMessage bm =  mChatMessagesList.remove(index);
 			// Flags from the removed position onward are recomputed. Index 0 recomputes the whole
 			// list.
-			computingTime(index);
+			computingTime(index, bm);
 			return bm;
 		}
 		return null;
@@ -194,11 +194,11 @@ public class ChatMessageList implements List<BaseChatMessage> {
 			firstComputingTime();
 		}else if (index != -1) {
 			BaseChatMessage lastmsg = null;
-			// Walks back from the insertion point to the nearest flagged message to use as the
-			// baseline. Position 0 is never examined.
-			for (int i = index; i > 0; i--) {
+			// Walks back from just before the insertion point to the nearest flagged message to use
+			// as the baseline. Position 0 is the baseline when nothing earlier is flagged.
+			for (int i = index - 1; i >= 0; i--) {
 				lastmsg = mChatMessagesList.get(i);
-				if (lastmsg.isTimeFlag()) {
+				if (lastmsg.isTimeFlag() || i == 0) {
 					mLastMessage = lastmsg;
 					break;
 				}
