@@ -206,8 +206,8 @@ public class GroupContact implements IContact, Serializable, Comparable<GroupCon
     }
     
     /**
-     * Orders by sortKey, then by nickname when the sortKeys are equal. If this object's sortKey or
-     * nickname is empty, the result is -1 whatever other holds. Otherwise other's sortKey must be
+     * Orders by sortKey, then by nickname when the sortKeys are equal. A contact whose sortKey or
+     * nickname is empty sorts before any other, and two such contacts compare equal. Otherwise other's sortKey must be
      * non-null, since String.compareTo throws on null.
      */
     @Override
@@ -215,7 +215,11 @@ public class GroupContact implements IContact, Serializable, Comparable<GroupCon
     {
         if (TextUtils.isEmpty(sortKey) || TextUtils.isEmpty(nickname))
         {
-            return -1;
+            return TextUtils.isEmpty(other.getSortKey()) || TextUtils.isEmpty(other.getNickname()) ? 0 : -1;
+        }
+        else if (TextUtils.isEmpty(other.getSortKey()) || TextUtils.isEmpty(other.getNickname()))
+        {
+            return 1;
         }
         else if (sortKey.equals(other.getSortKey()))
         {
@@ -228,8 +232,8 @@ public class GroupContact implements IContact, Serializable, Comparable<GroupCon
     }
     
     /**
-     * An empty me sorts first, then an empty you sorts last. Never returns 0: identical strings
-     * give 1, and a strict prefix sorts first.
+     * An empty me sorts first, then an empty you sorts last. Returns 0 only for identical strings,
+     * and a strict prefix sorts first.
      */
     private int compareTo(String me, String you)
     {
@@ -280,7 +284,7 @@ public class GroupContact implements IContact, Serializable, Comparable<GroupCon
             }
         }
         // Only reached when every common position matches, so the shorter string sorts first.
-        return me.length() < you.length() ? -1 : 1;
+        return me.length() == you.length() ? 0 : (me.length() < you.length() ? -1 : 1);
     }
     
     public static long getSerialversionuid()
