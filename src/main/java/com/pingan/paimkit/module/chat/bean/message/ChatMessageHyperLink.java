@@ -26,7 +26,7 @@ public class ChatMessageHyperLink extends BaseChatMessage {
     @Override
     public String getShowContent() {
         // fromHtml strips the markup, so the preview shows only the visible link text.
-        Spanned content = Html.fromHtml(getmHyperLinkText());
+        Spanned content = getmHyperLinkText() == null ? null : Html.fromHtml(getmHyperLinkText());
         if (content != null) {
             return content.toString();
         }
