@@ -53,7 +53,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
         } else {
             return mNetTransStatus != MsgNetTransState.STATUS_DOING
                     && mNetTransStatus != MsgNetTransState.STATUS_FAILED
-                    && mNetTransStatus == MsgNetTransState.STATUS_NO;
+                    && mNetTransStatus != MsgNetTransState.STATUS_NO;
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
         if (isReceiveMessage()) {
             return mNetTransStatus != MsgNetTransState.STATUS_DOING
                     && mNetTransStatus != MsgNetTransState.STATUS_FAILED
-                    && mNetTransStatus == MsgNetTransState.STATUS_NO;
+                    && mNetTransStatus != MsgNetTransState.STATUS_NO;
         } else {
             return false;
         }
