@@ -1,6 +1,7 @@
 package com.pingan.paimkit.module.chat.bean.message.model;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.pingan.core.im.log.PALog;
 
@@ -144,6 +145,8 @@ public class PublicAccountLink implements Serializable {
 							mPALink.setOrder(mOrder);
 							mPALinks.add(mPALink);
 							mOrder++;
+					} else if (mPALink == null) {
+						// Field tags before the first link tag have no entry to fill and are skipped.
 					} else if ("title".equals(name)) {
 						String content = parserContent(parser);
 						if (!TextUtils.isEmpty(content)) {
@@ -177,7 +180,7 @@ public class PublicAccountLink implements Serializable {
 			}
 			return mPALinks;
 		} catch (Exception e) {
-			PALog.w(TAG, e.getStackTrace().toString());
+			PALog.w(TAG, Log.getStackTraceString(e));
 			return null;
 		}
 	}
