@@ -57,7 +57,7 @@ public class ChatDao extends BaseDao {
 			settingResult = true;
 			members = true;
 			for (GroupMemberContact member : memberList) {
-				members = groupMemeberDao.updateGroupMember(groupMemeberDao.getGroupMemberColumn()
+				members &= groupMemeberDao.updateGroupMember(groupMemeberDao.getGroupMemberColumn()
 						.getContentValues(member), member.getGroupId(), member.getUserName());
 			}
 			settingResult = chatSettingDao.updateChatSettingByColumnName(
@@ -67,6 +67,7 @@ public class ChatDao extends BaseDao {
 			setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			endTransaction();
 		}
@@ -86,11 +87,12 @@ public class ChatDao extends BaseDao {
 			updateResult=groupDao.updateGroupByColumnName(memberFrom,"current_number", groupContact.getCurrentNumber()+groupMembers.size()+"");
 			for (ContentValues groupMember : groupMembers) {
 				// Each member row is matched by the group and the row's own "user_name" value.
-				members = groupMemeberDao.updateGroupMember( groupMember, memberFrom, groupMember.getAsString("user_name") );
+				members &= groupMemeberDao.updateGroupMember( groupMember, memberFrom, groupMember.getAsString("user_name") );
 			}
 			setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			endTransaction();
 		}
@@ -106,6 +108,7 @@ public class ChatDao extends BaseDao {
             setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             endTransaction();
         }
@@ -127,6 +130,7 @@ public class ChatDao extends BaseDao {
 			setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			endTransaction();
 		}
@@ -189,6 +193,7 @@ public class ChatDao extends BaseDao {
 			setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			endTransaction();
 		}
@@ -208,6 +213,7 @@ public class ChatDao extends BaseDao {
 			setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			endTransaction();
 		}
