@@ -53,7 +53,7 @@ public class PMChatBaseManager extends BaseManager {
      * Created lazily by getInstace(). PMChatManager.getInstance() keeps its own separate instance,
      * so sessions registered in one are not seen by the other.
      */
-    private static PMChatBaseManager s_chat_mamager;
+    private static volatile PMChatBaseManager s_chat_mamager;
 
     /**
      * 聊天消息临时缓存,由管理员控制聊天session的创建
@@ -151,8 +151,7 @@ public class PMChatBaseManager extends BaseManager {
         final PMDataManager userData = PMDataManager.getInstance();
 
         // Conference host gives a group session, own server a friend session, public space a
-        // public-account session. When no host matches, null is both stored under the jid and
-        // returned.
+        // public-account session. When no host matches, null is returned and nothing is stored.
         if (serviceName.equals(userData.getConferenceHost())) {// 如果是群
 
             session = new GroupChatSession(jid, this);
@@ -164,7 +163,13 @@ public class PMChatBaseManager extends BaseManager {
         }
 
         synchronized (mChatMap) {
-            mChatMap.put(jid, session);
+            BaseChatSession existing = mChatMap.get(jid);
+            if (existing != null) {
+                return existing;
+            }
+            if (session != null) {
+                mChatMap.put(jid, session);
+            }
         }
 
         return session;
@@ -342,11 +347,12 @@ public class PMChatBaseManager extends BaseManager {
      * 会话列表回执更新已读状态
      */
     public void updateAfterProcessMsgList() {
-        if (mChatMap != null && !mChatMap.isEmpty()) {
-            for (String key : mChatMap.keySet()) {
-                BaseChatSession baseChatSession = mChatMap.get(key);
-                baseChatSession.updateAfterProcessMsgList();
-            }
+        List<BaseChatSession> sessions;
+        synchronized (mChatMap) {
+            sessions = new ArrayList<BaseChatSession>(mChatMap.values());
+        }
+        for (BaseChatSession baseChatSession : sessions) {
+            baseChatSession.updateAfterProcessMsgList();
         }
     }
 
