@@ -354,9 +354,8 @@ public class PMGroupManager extends PMChatBaseManager {
      * @param resultListener 结果回调
      */
     public void deleteGroup(String memberJid, GroupListener resultListener, String groupID) {
-        // Forwards the first and last arguments to the three-argument memberQuitGroup in the order
-        // received.
-        new GroupProcessing().memberQuitGroup(memberJid, resultListener, groupID);
+        // Forwards the group id first and the member jid last to the three-argument memberQuitGroup.
+        new GroupProcessing().memberQuitGroup(groupID, resultListener, memberJid);
     }
 
     /**
