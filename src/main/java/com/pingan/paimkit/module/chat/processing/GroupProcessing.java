@@ -60,7 +60,7 @@ public class GroupProcessing extends BaseProcessing{
 	/**
 	 * Page counter for the paged member download in updateGroupInfoAndMemberInfo. It is one field
 	 * for every group handled by this instance. It starts at 1, goes up by one for each page that
-	 * stored fine but was not the last, and goes back to 1 on any failure.
+	 * stored fine but was not the last, and goes back to 1 after the last page or on any failure.
 	 */
 	public int GROUP_PAGE = 1; 
 	public GroupDao groupDao;
@@ -482,6 +482,8 @@ public class GroupProcessing extends BaseProcessing{
 				                    			// 继续请求下一页
 				                    			GROUP_PAGE += 1;
 				                    			getGroupListAndMemberList(groupid, groupListener);
+											}else {
+												GROUP_PAGE = 1;
 											}
 										}else {
 											GROUP_PAGE = 1;
@@ -908,6 +910,7 @@ public class GroupProcessing extends BaseProcessing{
 			if (groupManagerListener != null) {
 				groupManagerListener.onExecuteError(9, new ChatProcessResult(250,"参数错误"));
 			}
+			return false;
 		}
 			String switchvalue = "1";
 			if (isNotify) {
@@ -1114,6 +1117,7 @@ public class GroupProcessing extends BaseProcessing{
 			if( groupManagerListener!=null){
 				groupManagerListener.onExecuteError(6, new ChatProcessResult(250,"参数错误"));
 			}
+			return;
 		}
 		mHttpManager.updateGroupName(new HttpSimpleListener() {
 			
@@ -1167,6 +1171,7 @@ public class GroupProcessing extends BaseProcessing{
 			if (groupManagerListener != null) {
 				groupManagerListener.onExecuteError(7, new ChatProcessResult(250,"参数错误"));
 			}
+			return;
 		}
 		
 		mHttpManager.updataMemberNickName(new HttpSimpleListener() {
@@ -1283,6 +1288,7 @@ public class GroupProcessing extends BaseProcessing{
 			if( groupMemberListener!=null){
 				groupMemberListener.onExecuteError(11, 250);
 			}
+			return;
 		}
 		mHttpManager.queryMemberInfo(new HttpSimpleListener() {
 			
@@ -1490,6 +1496,7 @@ public class GroupProcessing extends BaseProcessing{
 			if( groupManagerListener!=null){
 				groupManagerListener.onExecuteError(10, new ChatProcessResult(250, "参数错误"));
 			}
+			return;
 		}
 		
 		mHttpManager.updateGroupToContact(new HttpSimpleListener() {
@@ -1752,6 +1759,7 @@ public class GroupProcessing extends BaseProcessing{
 			if( groupManagerListener!=null){
 				groupManagerListener.onExecuteError(17, new ChatProcessResult( 250, "参数错误"));
 			}
+			return;
 		}
 		mHttpManager.uploadActiveData(new HttpSimpleListener() {
 			
