@@ -56,9 +56,11 @@ public class PublicAccountProcessing {
 	 * @param username : 公众号ID
 	 */
 	public void attentionPublicAccount(final String username, final PublicAccountListener publicAccountListener) {
-		if (TextUtils.isEmpty(username) && publicAccountListener != null) {
-			publicAccountListener.onExecuteError(0, 
-					new ChatProcessResult(250, "username不能为空！"));
+		if (TextUtils.isEmpty(username)) {
+			if (publicAccountListener != null) {
+				publicAccountListener.onExecuteError(0, 
+						new ChatProcessResult(250, "username不能为空！"));
+			}
 			return;
 		}
 		
@@ -319,8 +321,10 @@ public class PublicAccountProcessing {
 	 * 					公众号回调Listener 入参公众号List
 	 */
 	public void queryPublicAccountInfo(final String publicAccountId, final PublicAccountResponseListener publicAccountResponseListener) {
-		if (TextUtils.isEmpty(publicAccountId) && publicAccountResponseListener != null) {
-			publicAccountResponseListener.onExecuteError(2, 250);
+		if (TextUtils.isEmpty(publicAccountId)) {
+			if (publicAccountResponseListener != null) {
+				publicAccountResponseListener.onExecuteError(2, 250);
+			}
 			return;
 		}
 
@@ -361,10 +365,12 @@ public class PublicAccountProcessing {
 	 */
 	public void searchPublicAccountList(final String keywords, final int fetchCount, final PublicAccountResponseListener publicAccountResponseListener)
 	{
-		if (TextUtils.isEmpty(keywords) && publicAccountResponseListener != null)
+		if (TextUtils.isEmpty(keywords))
 		{
-
-			publicAccountResponseListener.onExecuteError(1, 250);
+			if (publicAccountResponseListener != null)
+			{
+				publicAccountResponseListener.onExecuteError(1, 250);
+			}
 			return;
 		}
 		
@@ -402,9 +408,11 @@ public class PublicAccountProcessing {
 	 */
 	public void unsubscribePublicAccount(final String username, final PublicAccountListener publicAccountListener) {
 
-		if (TextUtils.isEmpty(username) && publicAccountListener != null) {
-			publicAccountListener.onExecuteError(1,
-					new ChatProcessResult(250, "username不能为空"));
+		if (TextUtils.isEmpty(username)) {
+			if (publicAccountListener != null) {
+				publicAccountListener.onExecuteError(1,
+						new ChatProcessResult(250, "username不能为空"));
+			}
 			return;
 		}
 		new AsyncTask<Void, Void, Void>() {
