@@ -148,14 +148,14 @@ public class FriendProcessing {
 
 			@Override
 			public void run() {
-				// isEnd starts true and only a successful page changes it. A failed first page
-				// therefore ends the loop, while a failure after a page that reported more data
-				// moves on to the next page.
+				// isEnd is reset to true before each page and only a successful page changes it,
+				// so any failed page ends the loop.
 				boolean isEnd = true;
 				int page = 1;
 				// One requestId is shared by every page of this sync run.
 				String requestId = String.valueOf(System.currentTimeMillis());
 				do {
+					isEnd = true;
 					SyncHttpManager hm = new SyncHttpManager();
 					PALog.i("SyncContactFromServer", "localVersion:" + localVersion + " pageSize:" + psize);
 					HttpResponse hr = hm.syncOfRoster(requestId, localVersion,
