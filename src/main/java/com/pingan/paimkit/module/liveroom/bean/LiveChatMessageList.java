@@ -276,11 +276,11 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 
 	    @Override
 	    public LiveChatBaseMessage remove(int location) {
-	        // An out-of-range location returns null instead of throwing. After a removal, flags
-	        // from location onward are recomputed.
+	        // An out-of-range location returns null instead of throwing. After a removal, the
+	        // flags are recomputed.
 	        if (location >= 0 && location < mChatMessagesList.size()) {
 	            LiveChatBaseMessage remove = mChatMessagesList.remove(location);
-	            computingTime(location);
+	            firstComputingTime();
 	            return remove;
 	        } else {
 	            return null;
@@ -345,9 +345,9 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 	            firstComputingTime();
 	            return;
 	        } else if (index != -1) {
-	            // Walks back from index towards 1 to reset mLastMessage to the nearest flagged
+	            // Walks back from index towards 0 to reset mLastMessage to the nearest flagged
 	            // message before recomputing from index. Index 0 was handled above.
-	            for (int i = index; i > 0; i--) {
+	            for (int i = index; i >= 0; i--) {
 	                message = mChatMessagesList.get(i);
 	                if (message.isTimeFlag()) {
 	                    mLastMessage = message;
@@ -358,11 +358,13 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 	            return;
 	        } else {
 	            // Appended message: if it is not far enough from the last flagged one, its
-	            // existing flag is left unchanged.
+	            // flag is cleared.
 	            boolean diffTime = diffTime(msg, Long.valueOf(mLastMessage.getSendTime()));
 	            if (diffTime) {
 	                mLastMessage = msg;
 	                mLastMessage.setTimeFlag(true);
+	            } else {
+	                msg.setTimeFlag(false);
 	            }
 	        }
 	    }
