@@ -90,7 +90,7 @@ public class LiveRoomInfo implements Serializable, Cloneable {
     }
 
     public long getUpdateTime() {
-        return updateTime;
+        return updateTime == null ? 0L : updateTime;
     }
 
     public void setAnchor(LiveRoomAnchor anchor) {
