@@ -143,6 +143,9 @@ public class LiveSession {
                    LiveChatBaseMessage liveChatBaseMessage = liveChatBaseMessageList.get(i);
                    if(2 == liveChatBaseMessage.getContentType()) {
                        String msgId = liveChatBaseMessage.getMsgId();
+                       if(newAudioMsgIds.contains(msgId+"3") || newAudioMsgIds.contains(msgId+"4")) {
+                           continue;
+                       }
                        String state = msgId+"3";
                        // Ids stored as read in an earlier session (suffix "4") keep that state.
                        // Every other audio message starts with suffix "3", which isAudioMsg reads
@@ -910,13 +913,19 @@ public class LiveSession {
      */
     public void saveAudioState() {
         if(type.equals("0")) {
-            // The saved list is newAudioMsgIds; initIds reads it back as audioMsgIds in the next
-            // session. clear() drops every other key in this file, and commit writes synchronously
-            // on the calling thread.
+            // The saved list is newAudioMsgIds plus earlier read ids not loaded here; initIds reads
+            // it back as audioMsgIds in the next session. clear() drops every other key in this
+            // file, and commit writes synchronously on the calling thread.
             SharedPreferences preferences = PMDataManager.getInstance().getContext().getSharedPreferences(""+liveId,Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
-            editor.putString("ids",listToString(newAudioMsgIds));
+            List<String> savedIds = new ArrayList<>(newAudioMsgIds);
+            for(String id : audioMsgIds) {
+                if(id.endsWith("4") && !savedIds.contains(id)) {
+                    savedIds.add(id);
+                }
+            }
+            editor.putString("ids",listToString(savedIds));
             editor.commit();
         }
     }
