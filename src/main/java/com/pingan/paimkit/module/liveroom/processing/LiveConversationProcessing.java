@@ -148,8 +148,10 @@ public class LiveConversationProcessing {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the listener gets no callback.
+                    // Parse errors are logged and reported to the listener as a load failure.
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onLoadError(101);
                 }
             } else {
                 // 101 marks a transport failure, while 4003 is passed on as the server sent it.
