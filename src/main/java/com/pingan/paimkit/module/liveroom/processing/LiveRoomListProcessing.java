@@ -92,6 +92,7 @@ public class LiveRoomListProcessing {
 			}
 			JSONObject body = new JSONObject(json.optString("body"));
 			int pageSize = body.optInt("pageSize");
+			isEnd = true;//没有直播间列表时视为最后一页
 			if(body.optJSONArray("liveList") != null){//直播间列表
 				JSONArray liveListArray = body.optJSONArray("liveList");
 				// A page shorter than pageSize is the last one: with pageSize 20, a page of 7
@@ -193,6 +194,7 @@ public class LiveRoomListProcessing {
 					editor.putString("userSubscribeVersion"+username, userSubscribeVersion);//存当前直播间订阅用户版本号
 				}
 				editor.commit();
+				PAGE_NUM = 1;
 				if(liveRoomListListener != null) {
 					liveRoomListListener.onResult(dao.getAllRoomInfo());
 				}
@@ -279,6 +281,7 @@ public class LiveRoomListProcessing {
 						jsonStr = (String)((HttpActionResponse)response).getResponseData();//获取请求后的response
 						parserLiveRoomInfoFromStr(jsonStr);//解析请求后的response
 					}else{
+						LiveRoomListProcessing.this.PAGE_NUM = 1;
 						if(listener != null){
 							listener.onError(new LiveRoomProcessResult(101,"网络错误"));
 						}
