@@ -74,12 +74,12 @@ public class LiveRoomProcessing {
 					String jsonStr = (String)((HttpActionResponse)response).getResponseData();
 					try {
 						JSONObject json = new JSONObject(jsonStr);
-						// The body is parsed before the code is checked, so a body that is not a
-						// JSON object reports 102 even when the code is not 200.
-						JSONObject bodyJson = new JSONObject(json.optString("body"));
+						// The body is parsed only after the code is 200, so other codes keep the
+						// server's own code and message.
 						// Only these fields come from the server. Counts and anchor keep their
 						// defaults, and nothing is written to the database.
 						if(200 == json.optInt("code",0)){//正常的请求获得
+							JSONObject bodyJson = new JSONObject(json.optString("body"));
 							LiveRoomInfo liveRoomInfo = new LiveRoomInfo();
 							liveRoomInfo.setRoomImage(bodyJson.optString("albumurl"));
 							liveRoomInfo.setRoomTopic(bodyJson.optString("liveTopic"));
@@ -94,7 +94,7 @@ public class LiveRoomProcessing {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						listener.onExecuteError(102, "parser data exception! "+e.getStackTrace());
+						listener.onExecuteError(102, "parser data exception! "+e.toString());
 					}		
 				}else{
 					listener.onExecuteError(103, "server error!");
@@ -169,8 +169,8 @@ public class LiveRoomProcessing {
 			@Override
 			public void onHttpFinish(HttpResponse response) {
 				PALog.i("TAG", "response:"+response);
-				// 101 is reported only when the response is not an HttpActionResponse. A non-zero
-				// state code on an HttpActionResponse ends without a callback.
+				// 101 is reported when the response is not an HttpActionResponse or its state code
+				// is non-zero.
 				if(response instanceof HttpActionResponse){
 					if(response.getStateCode() == 0){
 						try {
@@ -234,6 +234,8 @@ public class LiveRoomProcessing {
 							}
 							e.printStackTrace();
 						}
+					}else if(liveroomInfoListener != null){
+						liveroomInfoListener.onExecuteError(new LiveRoomProcessResult(101,"网络错误"));
 					}
 				}else{
 					if(liveroomInfoListener != null){
