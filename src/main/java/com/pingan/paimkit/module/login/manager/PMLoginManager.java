@@ -151,12 +151,20 @@ public class PMLoginManager extends BaseManager {
 									String username = PMDataManager.getInstance().getUsername();
 									listener.onLogoutSuccess(username);
 								}
+								return;
 							} else {
-								LoginErrorBean logoutErrorBean = new LoginErrorBean(Integer.valueOf(code));
+								int errorCode;
+								try {
+									errorCode = Integer.valueOf(code);
+								} catch (NumberFormatException nfe) {
+									errorCode = 10000;
+								}
+								LoginErrorBean logoutErrorBean = new LoginErrorBean(errorCode);
 								if (listener != null) {
 									listener.onLogoutError(logoutErrorBean);
 								}
 								PALog.i("logout", "logout fail" + code);
+								return;
 							}
 						} catch (JSONException e) {
 							PALog.e("logout", e.getStackTrace().toString());
@@ -164,7 +172,9 @@ public class PMLoginManager extends BaseManager {
 						}
 					}
 				}
-
+				if (listener != null) {
+					listener.onLogoutError(new LoginErrorBean(10000));
+				}
 			}
 		});
 	}
