@@ -27,6 +27,11 @@ public class CollectMessage implements Serializable {
 
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public CollectMessage() {
 	}
 
