@@ -17,7 +17,7 @@ public class PMCollectMsgManager {
 
 
     private CollectProcessing mProcessing = new CollectProcessing();
-    private static PMCollectMsgManager instance;
+    private static volatile PMCollectMsgManager instance;
 
     /**
      * Lazy double-checked creation, so the class lock is only taken while the instance is still
