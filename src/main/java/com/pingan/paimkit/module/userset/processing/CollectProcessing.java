@@ -296,9 +296,12 @@ public class CollectProcessing {
             try {
                 boolean isfinish = parseSyncResponse((String) ((HttpActionResponse) response).getResponseData());
                 if(!isfinish){
-                    // The result of later pages is not propagated. Once the first page parses, the
-                    // call returns true.
-                    syncCollectMsg(version,pageSize,currentPage + 1);
+                    // The result of later pages is propagated. If one fails, the local version goes
+                    // back to the starting version so the next sync fetches all pages again.
+                    if (!syncCollectMsg(version,pageSize,currentPage + 1)) {
+                        new SyncVersionDao(PMDataManager.defaultDbHelper()).updateClientVersion(String.valueOf(key), version);
+                        return false;
+                    }
                 }
                 return true;
             } catch (Exception e) {
