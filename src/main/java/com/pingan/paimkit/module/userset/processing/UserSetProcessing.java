@@ -240,7 +240,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 	 * @return
 	 */
 	public boolean updateNickName(String nickName) {
-		boolean ok = false;
+		boolean ok = true;
 		PMDataManager.getInstance().getUserInformation().setNickname(nickName);
 		
 		//提前假定调用接口成功, 等回调后处理结果
