@@ -19,6 +19,7 @@ public class LRULinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     }
 
     public LRULinkedHashMap() {
+        this(16, 0.75f);
     }
 
     public LRULinkedHashMap(int initialCapacity, float loadFactor) {
