@@ -55,6 +55,7 @@ public class MemoryCache<T> {
 
     public void clear() {
         cache.clear();
+        memorySize = 0;
     }
 
     public T get(String key) {
@@ -80,16 +81,29 @@ public class MemoryCache<T> {
 
     public void put(String key, T value) {
         // Subtract the replaced value first so the total counts each key once.
+        boolean hasEldest = false;
+        String eldestKey = null;
+        T eldestValue = null;
         if (cache.containsKey(key)) {
             memorySize -= getSizeByBytes(cache.get(key));
+        } else if (!cache.isEmpty()) {
+            Map.Entry<String, T> eldest = cache.entrySet().iterator().next();
+            hasEldest = true;
+            eldestKey = eldest.getKey();
+            eldestValue = eldest.getValue();
         }
         cache.put(key, value);
+        if (hasEldest && !cache.containsKey(eldestKey)) {
+            memorySize -= getSizeByBytes(eldestValue);
+        }
         memorySize += getSizeByBytes(value);
         checkSize();
         PALog.v(TAG, "当前个数:"+getSize()+",具体数据:"+cache.toString());
     }
     
     public T removeByKey(String key) {
-        return cache.remove(key);
+        T removed = cache.remove(key);
+        memorySize -= getSizeByBytes(removed);
+        return removed;
     }
 }
