@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class IMDataSyncController implements HttpSimpleListener {
 	private static final String TAG = "IMDataSyncController";
 	
-	public static IMDataSyncController sInstance;
+	public static volatile IMDataSyncController sInstance;
 	
 	// 记录所有数据的版本
     private Map<IMDataSyncType, IMSyncVersion> mDataSyncStatus;
