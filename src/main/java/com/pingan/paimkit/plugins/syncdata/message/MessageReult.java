@@ -113,8 +113,10 @@ public class MessageReult {
     @Override
     public String toString() {
         String s = "status: " + status + "  receiptMsgRandom:" + receiptMsgRandom + "  messageItemlist:"
-                + messageItemList.size() + "  publiditemList:" + publidItemList.size() + "  useritemList:"
-                + userItemList.size() + "  groupitemList" + groupItemList.size();
+                + (messageItemList == null ? 0 : messageItemList.size()) + "  publiditemList:"
+                + (publidItemList == null ? 0 : publidItemList.size()) + "  useritemList:"
+                + (userItemList == null ? 0 : userItemList.size()) + "  groupitemList"
+                + (groupItemList == null ? 0 : groupItemList.size());
         return super.toString() + "   ----    " + s;
     }
 }
