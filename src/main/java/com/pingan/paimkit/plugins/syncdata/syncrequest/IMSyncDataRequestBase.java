@@ -120,14 +120,14 @@ public abstract class IMSyncDataRequestBase {
 
     /**
      * The server version is raised before the stop check, so a stopped job still records it. A
-     * null version is saved as "0", and a non-numeric one makes Long.parseLong throw. Returns
-     * !success only when the listener returned true and the version is non-empty.
+     * null or empty version is saved as "0", and a non-numeric one makes Long.parseLong throw.
+     * Returns !success only when the listener returned true and the version is non-empty.
      */
     public boolean handlexDatadStatus(int code, String message, boolean success, String version) {
         isResultError(code);
         boolean result = callback(message, code, success);
         PALog.i(TAG, "syncdata  handlexDatadStatus..(" + mSyncVersion + ") result: " + result + "   version:" + version);
-        saveNewVersion("" + (version == null ? "0" : version));
+        saveNewVersion("" + (TextUtils.isEmpty(version) ? "0" : version));
         synchronized (this) {
             if (isStop) {
                 return false;
