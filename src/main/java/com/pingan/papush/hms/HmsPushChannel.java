@@ -77,7 +77,7 @@ public class HmsPushChannel extends PushChannel {
                 newIntent.putExtra(key, bundle.getString(key));
             }
         }
-        PushLog.debug(TAG, "getExtFieldMsg : " + newIntent.getExtras().toString());
+        PushLog.debug(TAG, "getExtFieldMsg : " + newIntent.getExtras());
         return newIntent;
     }
 
