@@ -77,7 +77,7 @@ public class AndroidProcesses {
                         ProcessInfo processInfo = new ProcessInfo(pid);
                         processes.add(processInfo);
                     } catch (IOException e) {
-                        PushLog.error(TAG, "Error reading from /proc/%d." + pid, e);
+                        PushLog.error(TAG, "Error reading from /proc/" + pid + ".", e);
                     }
                 }
             }
