@@ -153,7 +153,7 @@ public final class PushReceiverHelper {
                 openIdValue = "";
             }
 
-            if (!openIdValue.contains(openId)) {
+            if (!("&" + openIdValue).contains("&" + openId + "&")) {
                 openIdValue = openIdValue + openId + "&";
                 MsgIdCache.put("mpush_open_id", openIdValue);
             }
@@ -395,7 +395,7 @@ public final class PushReceiverHelper {
                 showIdValue = "";
             }
 
-            if (!showIdValue.contains(msgId)) {
+            if (!("&" + showIdValue).contains("&" + msgId + "&")) {
                 showIdValue = showIdValue + msgId + "&";
                 MsgIdCache.put("mpush_show_id", showIdValue);
                 PushLog.debug(logTag, "save msgId");
