@@ -28,7 +28,7 @@ public class PushService extends Service {
     private volatile boolean running;
     private Thread connection;
     private SocketClient client;
-    private ScheduledExecutorService heartbeat;
+    private volatile ScheduledExecutorService heartbeat;
 
     @Override
     public void onCreate() {
@@ -69,6 +69,10 @@ public class PushService extends Service {
         });
         if (heartbeatEnabled) {
             heartbeat = Executors.newSingleThreadScheduledExecutor();
+            if (!running) {
+                heartbeat.shutdownNow();
+                return;
+            }
             heartbeat.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
