@@ -241,8 +241,10 @@ public class SocketClient {
                         try {
                             String packageName = intent.getStringExtra("package_name");
                             NoDisturbEntity entity = (NoDisturbEntity) intent.getSerializableExtra("no_disturb_value");
-                            if(!noDisturbMap.containsKey(packageName)) {
-                                noDisturbMap.put(packageName,entity);
+                            synchronized (noDisturbMap) {
+                                if(!noDisturbMap.containsKey(packageName)) {
+                                    noDisturbMap.put(packageName,entity);
+                                }
                             }
 
                         }catch(Exception e){
@@ -403,7 +405,10 @@ public class SocketClient {
                 cIntent.putExtra("notifyId", notifyId);
                 if (PushUtils.hasFlag(smode, 1)) {
                     PushLog.debug("PAPush.SocketClient", "sMode值为2,显示锁屏通知");
-                    NoDisturbEntity noDisturbEntity = noDisturbMap.get(app);
+                    NoDisturbEntity noDisturbEntity;
+                    synchronized (noDisturbMap) {
+                        noDisturbEntity = noDisturbMap.get(app);
+                    }
                     if(noDisturbEntity != null){
                         boolean disturbEnabled = noDisturbEntity.isEnabled();
                         int startHour = noDisturbEntity.getStartHour();
@@ -419,6 +424,8 @@ public class SocketClient {
                             PushUtils.sendNotification(context, app, jsonObject, notifyId);
                         }
 
+                    }else{
+                        PushUtils.sendNotification(context, app, jsonObject, notifyId);
                     }
                 }
 
