@@ -87,6 +87,7 @@ public class AndroidUtils {
         if (!isHarmonyOs()) return false;
         // The platform version property is compared against 4.0 with isVersionAtLeast.
         String cur = getSystemProperty("hw_sc.build.platform.version","");
+        if (TextUtils.isEmpty(cur)) return false;
         String str = "4.0";
         return isVersionAtLeast(cur, str);
     }
