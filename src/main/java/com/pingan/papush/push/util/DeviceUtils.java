@@ -3,6 +3,8 @@ package com.pingan.papush.push.util;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.TimeZone;
+
 public class DeviceUtils {
 
     public static String getBrand() {
@@ -61,7 +63,7 @@ public class DeviceUtils {
     public static String getZone(Context context) {
         String timezone = "error:zone";
         try {
-            timezone = context.getResources().getConfiguration().locale.getDisplayCountry();
+            timezone = TimeZone.getDefault().getID();
         } catch (Throwable e) {
         }
         return timezone;
