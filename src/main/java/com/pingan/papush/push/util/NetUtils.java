@@ -105,8 +105,9 @@ public class NetUtils {
                          */
                         network = "NR";
                         break;
-                    // An unlisted subtype leaves "no_network" even though a network is active.
+                    // An unlisted subtype is reported as "UNKNOWN" since a network is active.
                     default:
+                        network = "UNKNOWN";
                         break;
                 }
             }
