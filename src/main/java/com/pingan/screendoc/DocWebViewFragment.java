@@ -437,10 +437,10 @@ public class DocWebViewFragment extends Fragment implements
             PaLogger.d("readComplete");
             DrLogger.d("COMMON","js content readComplete;  readCompleteByJs ="+readCompleteByJs);
             if (readCompleteInf != null && !readCompleteByJs) {
+                readCompleteByJs = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        readCompleteByJs = true;
                         if (readCompleteInf != null) {
                             readCompleteInf.readComplete();
                         }
