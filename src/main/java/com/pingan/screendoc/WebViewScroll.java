@@ -160,6 +160,7 @@ public class WebViewScroll {
             public void onReceiveValue(String value) {
                 // getBoundingClientRect returns CSS pixels; density converts them to the WebView's
                 // scroll pixels.
+                if (webView == null) return;
                 certificateNoPosition = ParseUtil.parseFloat(value) * webView.getContext().getResources().getDisplayMetrics().density;
                 DrLogger.i("COMMON", "执业证号码位置1：" + certificateNoPosition + ",value=" + value);
 
@@ -175,6 +176,7 @@ public class WebViewScroll {
         webView.evaluateJavascript(certificateNameJS, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
+                if (webView == null) return;
                 certificateNamePosition = ParseUtil.parseFloat(value) * webView.getContext().getResources().getDisplayMetrics().density;
                 DrLogger.i("COMMON", "执业证名称位置2：" + certificateNamePosition + ",value=" + value);
                 if (certificateNoPosition != 0 && certificateNamePosition != 0)
