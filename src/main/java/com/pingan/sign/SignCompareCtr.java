@@ -88,11 +88,11 @@ public class SignCompareCtr {
      * @param params
      */
     private void retryFaceCollect(Map<String, Object> params) {
-        // Allows three resends in all. retry is only ever incremented, so this budget is shared by
-        // every face-collect request made through the singleton.
+        // Allows three resends in all for one face-collect request; callFaceCollectRequest starts
+        // each request with a fresh count.
         if (retry < 3) {
             retry++;
-            callFaceCollectRequest(params);
+            sendFaceCollectRequest(params);
         } else {
             OcftLogHttpUtil.getInstance().addUploadLogData("前端操作异常类", "人脸采集保存失败", TimeUtil.getTimeStr());
         }
@@ -155,6 +155,7 @@ public class SignCompareCtr {
                             }
                             mCmdAiFaceInspectionList = mCmdAiResult.getCmdAiFaceInspectionList();
                             if (mCmdAiFaceInspectionList == null || mCmdAiFaceInspectionList.size() <= 0) {
+                                mCmdAiFaceInspectionList = null;
                                 continue;
                             }
                             //遍历人脸质检数据
@@ -200,6 +201,11 @@ public class SignCompareCtr {
 
     //人脸采集图片保存接口
     public void callFaceCollectRequest(final Map<String, Object> params) {
+        retry = 0;
+        sendFaceCollectRequest(params);
+    }
+
+    private void sendFaceCollectRequest(final Map<String, Object> params) {
         //人脸采集图片保存接口
         ICommonHttpRequest commonHttpRequest = CommonHttpRequestList.getInstance().getCommonHttpRequest("15");
         if (commonHttpRequest == null) {
@@ -329,14 +335,17 @@ public class SignCompareCtr {
                         // was shown.
                         resultInfValue = SignCompareInf.API_SUCCESS_SIGNING;
                     }
-                    // If parsing yields null and there is no remoteInf, signCompareInf is never
-                    // called; only the error toast appears.
+                    // If parsing yields null and there is no remoteInf, signCompareInf gets
+                    // API_FAIL and the error toast appears.
                     if (null != signCompareInf) {
                         signCompareInf.signCompareResult(resultInfValue, aiSignState);
                     }
                 } else {
                     RecordTrack.recordError("查询投保人/被保人签名结果错误");
                     PAFFToast.showCenter("签字检测错误，请稍后重试");
+                    if (null != signCompareInf) {
+                        signCompareInf.signCompareResult(SignCompareInf.API_FAIL, null);
+                    }
                 }
             }
 
