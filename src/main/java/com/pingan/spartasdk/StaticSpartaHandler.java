@@ -189,7 +189,7 @@ public class StaticSpartaHandler {
      * When storagePath is empty or missing, the result is 0 and no native call is made.
      */
     private int queryFileCount(final Context ctx) {
-        if (DeviceInfo.checkPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (!DeviceInfo.checkPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE")) {
             return 0;
         } else {
             return FileUtils2.exists2(storagePath) ? SpartaNativeHandler.getFileNums(storagePath, true) : 0;
@@ -201,6 +201,7 @@ public class StaticSpartaHandler {
      * STATE_NO_SENSOR.
      */
     private void registerSensor() {
+        sensorState = STATE_IDLE;
         try {
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
