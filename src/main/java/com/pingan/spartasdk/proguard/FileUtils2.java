@@ -87,8 +87,9 @@ public class FileUtils2
   public static String readFile(String path, String filename) {
     File file = new File(path + filename);
     String ret = "";
+    BufferedReader br = null;
     try {
-      BufferedReader br = new BufferedReader(new FileReader(file));
+      br = new BufferedReader(new FileReader(file));
       StringBuffer sb = new StringBuffer();
       String line = null;
       while ((line = br.readLine()) != null) {
@@ -97,7 +98,13 @@ public class FileUtils2
       br.close();
       ret = sb.toString();
     } catch (Exception localException) {
-    }return ret;
+    } finally {
+      if (br != null) {
+        try {
+          br.close(); } catch (Exception localException2) {  }
+      }
+    }
+    return ret;
   }
 
   /**
