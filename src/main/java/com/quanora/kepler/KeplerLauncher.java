@@ -462,7 +462,11 @@ public final class KeplerLauncher {
             }
             // Blocks this background step until every queued download has finished. Plugin and
             // resource downloads run side by side.
-            Task.whenAll(pluginDealTask).waitForCompletion();
+            Task<Void> allDealTask = Task.whenAll(pluginDealTask);
+            allDealTask.waitForCompletion();
+            if (allDealTask.isFaulted()) {
+                throw allDealTask.getError();
+            }
             return modulesList;
         }
 
