@@ -107,8 +107,7 @@ public final class KeplerAgent {
      * 启动 iloan sdk主界面
      */
     public static void startILoan(final Activity mContext,  final String uid , final KeplerCallback callback) {
-        // On denial only a toast is shown. The KeplerCallback is never invoked, so the caller gets
-        // no completion, exit or failure event.
+        // On denial a toast is shown and the KeplerCallback receives onExit with an empty Bundle.
         requirePermissionsBeforeStartSDK(mContext, new AcpListener() {
             @Override
             public void onGranted() {
@@ -119,6 +118,9 @@ public final class KeplerAgent {
             @Override
             public void onDenied(List<String> permissions) {
                 Toast.makeText(mContext, "您拒绝权限申请，此功能将不能正常使用，您可以去设置页面重新授权", Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onExit(new Bundle());
+                }
             }
         });
     }
@@ -137,6 +139,9 @@ public final class KeplerAgent {
             @Override
             public void onDenied(List<String> permissions) {
                 Toast.makeText(mContext, "您拒绝权限申请，此功能将不能正常使用，您可以去设置页面重新授权", Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onExit(new Bundle());
+                }
             }
         });
     }
@@ -155,6 +160,9 @@ public final class KeplerAgent {
             @Override
             public void onDenied(List<String> permissions) {
                 Toast.makeText(mContext, "您拒绝权限申请，此功能将不能正常使用，您可以去设置页面重新授权", Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onExit(new Bundle());
+                }
             }
         });
     }
