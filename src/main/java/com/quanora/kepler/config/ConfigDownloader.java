@@ -81,19 +81,20 @@ public class ConfigDownloader {
                     is = ConfigResponseCache.interceptAndCacheConfigStream(connection);
                     try {
                         // Invalid JSON leaves fileJson null. The response is then issued with a
-                        // null config and no exception.
+                        // null config and the parse exception.
                         fileJson = new JSONObject(Utility.readStreamToString(is));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        exception = e;
                     }
                     break;
                 }
                 case HttpURLConnection.HTTP_MOVED_PERM:
                 case HttpURLConnection.HTTP_MOVED_TEMP:{
-                    // the response is issued by the cache read queued for the redirect target
-                    issueResponse = false;
                     String location = connection.getHeaderField("location");
                     if(!Utility.isNullOrEmpty(location)){
+                        // the response is issued by the cache read queued for the redirect target
+                        issueResponse = false;
                         redirectUri = Uri.parse(location);
                         UrlRedirectCache.cacheUriRedirect(requestKey.uri, redirectUri);
                         // The context moves from the original key to a key for the redirect target
@@ -103,6 +104,8 @@ public class ConfigDownloader {
                         if(downloaderContext != null && !downloaderContext.isCancelled){
                             enqueueCacheRead(downloaderContext.request, new RequestKey(redirectUri, requestKey.tag), false);
                         }
+                    }else{
+                        exception = new KeplerException("redirect without location");
                     }
                     break;
                 }
@@ -221,8 +224,7 @@ public class ConfigDownloader {
 
     /**
      * When allowed, the cached body of the redirect target is tried first, falling back to the
-     * original uri. A body that cannot be parsed still counts as a hit and is issued with a null
-     * config.
+     * original uri. A body that cannot be read or parsed is treated as a miss.
      */
     private static void readFromCache(RequestKey requestKey, boolean allowCachedRedirects){
         InputStream cachedStream = null;
@@ -239,8 +241,8 @@ public class ConfigDownloader {
             cachedStream = ConfigResponseCache.getCachedConfigStream(requestKey.uri);
         }
 
+        JSONObject configResponse = null;
         if(cachedStream != null){
-            JSONObject configResponse = null;
             try{
                 configResponse = new JSONObject(Utility.readStreamToString(cachedStream));
             } catch (JSONException e) {
@@ -249,6 +251,8 @@ public class ConfigDownloader {
                 e.printStackTrace();
             }
             Utility.closeQuietly(cachedStream);
+        }
+        if(configResponse != null){
             issueResponse(requestKey, null, configResponse, isRedirected);
         }else{
             // On a cache miss, the request moves to the download stage unless it was cancelled
