@@ -26,7 +26,7 @@ public class ConfigRequest {
         Validate.notNullOrEmpty(configPath, "path");
         Uri configUri = new Uri.Builder().scheme(SCHEME)
                 .encodedAuthority(AUTHORITY)
-                .encodedPath(String.format(Locale.getDefault(), PATH_FORMAT,
+                .encodedPath(String.format(Locale.US, PATH_FORMAT,
                         configPath,
                         System.currentTimeMillis() / (60 * 1000)))  // 1 minute
                 .build();
