@@ -150,6 +150,9 @@ public class Downloads {
 							throw new IOException("Invalid zip entry: " + entryName);
 						}
 						createDirWithFile(entryPath);
+						if (ze.isDirectory()) {
+							continue;
+						}
 						file = new File(entryPath);
 					}
 					fileOutputStream = new FileOutputStream(file);
