@@ -23,8 +23,8 @@ public class UnZips {
 
     /**
      * Copies the whole source file into the target in one channel transfer, truncating any
-     * existing target. An IOException is printed and not rethrown, so the caller cannot tell the
-     * copy failed.
+     * existing target. An IOException is printed and not rethrown, so the caller has to check the
+     * target itself to tell whether the copy failed.
      */
     private static void fileChannelCopy(File source, File target) {
         FileInputStream fi = null;
@@ -128,7 +128,7 @@ public class UnZips {
                 if (entity.isDirectory()) {
                     continue;
                 }
-                String fileRealPath = splitJointPath(outPutDir, entity.getName().replaceAll("\\\\\\\\", File.separator));
+                String fileRealPath = splitJointPath(outPutDir, entity.getName().replaceAll("\\\\", File.separator));
                 // Skip entries whose path would end up outside the output directory
                 if (!new File(fileRealPath).getCanonicalPath().startsWith(unZipFile.getCanonicalPath() + File.separator)) {
                     continue;
@@ -147,7 +147,11 @@ public class UnZips {
                 // twice.
                 unZipOs.close();
                 unZipOs = null;
-                fileChannelCopy(tmpFile, newFileWithPath(fileRealPath));
+                File targetFile = newFileWithPath(fileRealPath);
+                fileChannelCopy(tmpFile, targetFile);
+                if (targetFile.length() != tmpFile.length()) {
+                    throw new IOException("Copy incomplete: " + fileRealPath);
+                }
                 tmpFile.delete();
                 // Cleared so that a later failure does not try to delete a temp file that is
                 // already gone.
@@ -159,7 +163,7 @@ public class UnZips {
             } catch (Exception e) {
             }
             // Directories and entries outside the output directory are skipped, not treated as
-            // errors. A failed copy inside fileChannelCopy also still returns true.
+            // errors. A copy that leaves the target shorter than the entry returns false.
             return true;
         } catch (IOException e5) {
             e5.printStackTrace();
