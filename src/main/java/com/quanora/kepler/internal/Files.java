@@ -311,11 +311,17 @@ public class Files {
             Logger.log(LoggingBehavior.DEVELOPER_ERRORS, 5, TAG, "Error creating buffer output stream: " + e);
             throw new IOException(e.getMessage());
         }
-        // Once the buffer file is closed it is moved to its target name.
+        // Once the buffer file is closed after a complete copy it is moved to its target name;
+        // otherwise it is deleted.
+        final boolean[] completed = new boolean[1];
         OutputStream callbackOutputStream = new CloseCallbackOutputStream(fileOutputStream, new StreamCloseCallback() {
             @Override
             public void onClose() {
-                Files.renameToTarget(file, filename, buffer);
+                if (completed[0]) {
+                    Files.renameToTarget(file, filename, buffer);
+                } else {
+                    buffer.delete();
+                }
             }
         });
         // Closing this stream flushes its last bytes into the callback stream before that stream
@@ -326,6 +332,7 @@ public class Files {
             // The copy closes inputStream whether it ends normally or throws. The output streams
             // are closed in the finally block below.
             copyAndCloseInputStream(inputStream,bufferedOutputStream);
+            completed[0] = true;
         } catch (IOException e) {
             Logger.log(LoggingBehavior.DEVELOPER_ERRORS, 5, TAG, "Error read for copyAndCloseInputStream: " + e);
             throw new IOException(e.getMessage());
