@@ -117,6 +117,29 @@ public final class Profile implements Parcelable {
 
             obj.put("accountId", accountId);
             obj.put("loginStatus", loginStatus);
+            obj.put("cityName", cityName);
+            obj.put("msgCnt", msgCnt);
+            obj.put("paCustomerId", paCustomerId);
+            obj.put("channel_code", channel_code);
+            obj.put("xbCustID", xbCustID);
+            obj.put("city", city);
+            obj.put("sysDate", sysDate);
+            obj.put("token", token);
+            obj.put("custId", custId);
+            obj.put("isYZTUser", isYZTUser);
+            obj.put("platform", platform);
+            obj.put("identityType", identityType);
+            obj.put("changepwdFlag", changepwdFlag);
+            obj.put("isNew", isNew);
+            obj.put("machineId", machineId);
+            obj.put("iloanCustID", iloanCustID);
+            obj.put("source", source);
+            obj.put("paPayToken", paPayToken);
+            obj.put("account", account);
+            obj.put("Id", Id);
+            obj.put("custName", custName);
+            obj.put("paEntityId", paEntityId);
+            obj.put("mobile", mobile);
 
         } catch(JSONException e) {
             // Callers get null instead of a partly filled object when a put fails.
