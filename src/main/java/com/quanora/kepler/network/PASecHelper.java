@@ -104,7 +104,11 @@ public class PASecHelper {
         }
 
         // The whole body is buffered in memory first; toByteArray returns null if reading fails.
-        return CryptoUtils.decryptResponse(toByteArray(data),PARAM_KEY);
+        byte[] bytes = toByteArray(data);
+        if (null == bytes) {
+            throw new IOException("Failed to read response stream");
+        }
+        return CryptoUtils.decryptResponse(bytes,PARAM_KEY);
     }
 
     private static Map<String, String> parseUrlParams(String connection) {
@@ -120,9 +124,9 @@ public class PASecHelper {
         String str = connection.substring(offsetStart + 1);
         String[] arrayParam = str.split("&");
         for (String param : arrayParam) {
-            // Splits each pair on every '='. For "?a=1&b&c=2=3" the map becomes {a:"1", b:"",
-            // c:"2"}. A repeated key keeps its last value, and values are not URL-decoded.
-            String[] keyValue = param.split("=");
+            // Splits each pair on the first '='. For "?a=1&b&c=2=3" the map becomes {a:"1", b:"",
+            // c:"2=3"}. A repeated key keeps its last value, and values are not URL-decoded.
+            String[] keyValue = param.split("=", 2);
             params.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
         }
         return params;
@@ -220,8 +224,12 @@ public class PASecHelper {
 
         // PASecurity is initialised lazily, only the first time a URL actually needs processing.
         if (!sdkInitialized && result) {
-            PASecurity.init(KeplerSdk.getApplicationContext());
-            sdkInitialized = true;
+            synchronized (PASecHelper.class) {
+                if (!sdkInitialized) {
+                    PASecurity.init(KeplerSdk.getApplicationContext());
+                    sdkInitialized = true;
+                }
+            }
         }
         return result;
     }
