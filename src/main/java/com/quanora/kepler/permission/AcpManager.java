@@ -72,7 +72,7 @@ public class AcpManager {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            onResult(permissions, grantResults);
+            onResult(permissions.length == 0 ? getIntent().getStringArrayExtra("permissions") : permissions, grantResults);
             finish();
         }
     }
