@@ -94,6 +94,7 @@ public class PermissionCheckUtils {
 
     public static boolean checkRecordPermissionBelowsM() {
         boolean bFlag = true;
+        AudioRecord mRecord = null;
         try {
             final int SAMPLE_RATE_IN_HZ = 44100;
 
@@ -102,7 +103,7 @@ public class PermissionCheckUtils {
             int rs = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ,
                     AudioFormat.CHANNEL_IN_STEREO,
                     AudioFormat.ENCODING_PCM_16BIT);
-            AudioRecord mRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
+            mRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                     AudioFormat.CHANNEL_IN_STEREO,
                     AudioFormat.ENCODING_PCM_16BIT, rs);
             mRecord.startRecording();
@@ -128,6 +129,9 @@ public class PermissionCheckUtils {
             }
         } catch (Exception e) {
             bFlag = false;
+            if (mRecord != null) {
+                mRecord.release();
+            }
         }
         return bFlag;
     }
