@@ -198,7 +198,7 @@ public class APPluginUtils {
             }
             if (!TextUtils.isEmpty(pluginPath)) {
                 PackageInfo pi = getPackageInfo(ctx, pluginPath);
-                versionCode = pi.versionCode;
+                versionCode = pi != null ? pi.versionCode : 0;
             } else {
                 versionCode = 0;
             }
@@ -452,7 +452,10 @@ public class APPluginUtils {
         try {
             if (!TextUtils.isEmpty(pluginPath)) {
                 PackageInfo pi = getPackageInfo(context, pluginPath);
-                coreVersionCode = pi.versionCode;
+                coreVersionCode = pi != null ? pi.versionCode : 0;
+            }
+            if (TextUtils.isEmpty(fileName)) {
+                return false;
             }
             int pos = fileName.lastIndexOf(".zip");
             APLog.i("APPluginUtils", "isNeedUpdateFromAssets lastIndexOf pos:" + pos);
@@ -824,7 +827,7 @@ public class APPluginUtils {
         } catch (Exception e) {
             e.printStackTrace();
             installErrMsg = getExceptionInfo(e);
-            state = 0;
+            state = INSTALL_ERR_SYSTEM;
         }
         if (state != 0) {
             unInstallPlugin(context);
@@ -939,8 +942,10 @@ public class APPluginUtils {
                 }
                 // 同族类型
                 if (targetCpuType.equals("armeabi") || targetCpuType.equals("armeabi-v7a")) {
-                    dirToExtract = targetCpuType;
-                    break;
+                    if (dirToExtract == null) {
+                        dirToExtract = targetCpuType;
+                    }
+                    continue;
                 }
                 if (Build.CPU_ABI.equals("x86")) {
                     if (targetCpuType.equals("armeabi") || targetCpuType.equals("armeabi-v7a")) {
@@ -1020,6 +1025,7 @@ public class APPluginUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     installErrMsg = getExceptionInfo(e);
+                    state = INSTALL_ERR_SYSTEM;
                 } finally {
                     if (os != null)
                         os.close();
