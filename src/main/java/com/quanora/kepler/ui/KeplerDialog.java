@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import java.util.Objects;
 
 /**
- * Holds at most one shared LoadingDialog. Every show call reuses it until closeProcessDialog
- * clears the reference.
+ * Holds at most one shared LoadingDialog. The plain show call builds a fresh one; the other reuses
+ * it until closeProcessDialog or a dismissal of the dialog clears the reference.
  */
 public class KeplerDialog {
     private static LoadingDialog progressDialog;
@@ -26,6 +26,17 @@ public class KeplerDialog {
         }
     }
 
+    private static LoadingDialog newDialog(Context context) {
+        closeProcessDialog();
+        final LoadingDialog dialog = new LoadingDialog(context);
+        dialog.setOnDismissListener(d -> {
+            if (progressDialog == d) {
+                progressDialog = null;
+            }
+        });
+        return dialog;
+    }
+
 
     public static void setMessage(String msg) {
         if (Objects.nonNull(progressDialog) && progressDialog.isShowing()) {
@@ -35,11 +46,9 @@ public class KeplerDialog {
 
     public static void showProcessDialog(Context context) {
         try {
-            if (progressDialog == null) {
-                // Built only when none exists, so a later call with another context reuses the old
-                // dialog until it is closed.
-                progressDialog = new LoadingDialog(context);
-            }
+            // Built fresh on each call, so no message, cancelable setting or screen carries over
+            // from an earlier showing.
+            progressDialog = newDialog(context);
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.startAnim().show();
             }
@@ -53,7 +62,7 @@ public class KeplerDialog {
     public static void showProcessDialog(Context context, String message, boolean canceled) {
         try {
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(context);
+                progressDialog = newDialog(context);
             }
             progressDialog.setCancelable(canceled);
             // A null or empty message falls back to the default label.
