@@ -206,9 +206,9 @@ public final class OrderMakeRateEventInfo {
         if (patchResult.handled) {
             return (String) patchResult.result;
         }
-        // The modulo keeps only num*100 below 100, so 1.5 becomes 50%. Exact multiples such as 1.0
-        // or 2.0 become 100%.
-        double number = num * 100 % 100;
+        // Finite ratios above 1, such as 1.5, count as 100%. Exact multiples such as 1.0 or 2.0
+        // become 100%.
+        double number = num > 1 && !num.isInfinite() ? 100 : num * 100 % 100;
         double left = number % 10;
         if (number != 0) {
             // A remainder of 5 rounds up. Examples: 0.25 gives 30%, 0.125 gives 10%, 0.0625 gives
