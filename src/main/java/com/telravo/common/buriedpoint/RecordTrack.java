@@ -166,9 +166,9 @@ public final class RecordTrack {
         paramMap.put("App", "示例");
         paramMap.put("版本", "37.0.1");
         paramMap.put("成单率节点", eventInfo.getOrderMakeRateNode());
-        // This is the time of reporting, not the stored exit time, so events replayed by
-        // uploadLastEvent carry the upload time.
-        paramMap.put("退出录制时间", TimeUtil.getFormatTimeStr(System.currentTimeMillis()));
+        // This is the stored exit time, so events replayed by uploadLastEvent keep the time
+        // they ended.
+        paramMap.put("退出录制时间", TimeUtil.getFormatTimeStr(eventInfo.getExitTime()));
         paramMap.put("录制终端", eventInfo.getClientName());
         if (!TextUtils.isEmpty(eventInfo.getExitReason())) {
             // Line breaks are stripped from the reason before sending.
