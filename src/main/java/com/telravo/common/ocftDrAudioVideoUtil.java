@@ -78,24 +78,29 @@ public class ocftDrAudioVideoUtil {
                 MediaFormat format;
                 String mime;
                 int j;
+                int maxSize = 1024;
                 for(j = 0; j < trackCount; ++j) {
                     format = mediaExtractor.getTrackFormat(j);
                     mime = format.getString("mime");
                     if(mime.startsWith("audio/")) {
                         mediaExtractor.selectTrack(j);
+                        if(format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                            maxSize = Math.max(maxSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                        }
                         break;
                     }
                 }
 
-                // Each read fills the buffer from offset 0. The level is then computed over all
-                // 1024 bytes of the backing array.
-                ByteBuffer buffer = ByteBuffer.allocate(1024);
+                // Each read fills the buffer from offset 0. The level is then computed over the
+                // bytes read for that sample.
+                ByteBuffer buffer = ByteBuffer.allocate(maxSize);
                 // j counts silent samples, i counts all samples read
                 j = 0;
                 int i = 0;
                 int startPos = 0;
+                int sampleSize;
 
-                while((float)mediaExtractor.readSampleData(buffer, startPos) >= 0.0F) {
+                while((sampleSize = mediaExtractor.readSampleData(buffer, startPos)) >= 0) {
                     if(buffer.hasArray()) {
                         byte[] array = buffer.array();
                         byte[] data = array;
@@ -103,7 +108,7 @@ public class ocftDrAudioVideoUtil {
                         // ByteBuffer.allocate defaults to big-endian and nothing here changes the
                         // order, so the big-endian branch is taken.
                         boolean isBigEndian = buffer.order() == ByteOrder.BIG_ENDIAN;
-                        double value = isBigEndian?convertToDb(array, data.length, true):convertToDb(array, data.length, false);
+                        double value = isBigEndian?convertToDb(array, sampleSize & ~1, true):convertToDb(array, sampleSize & ~1, false);
                         if(isNoVoiceSample(value)) {
                             ++j;
                         }
