@@ -30,7 +30,9 @@ public class ocftDrExecutor {
         } else {
             if(mInstance == null) {
                 synchronized(ocftDrExecutor.class) {
-                    mInstance = new ocftDrExecutor();
+                    if(mInstance == null) {
+                        mInstance = new ocftDrExecutor();
+                    }
                 }
             }
 
