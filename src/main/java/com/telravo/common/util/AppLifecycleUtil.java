@@ -70,10 +70,11 @@ public class AppLifecycleUtil {
             return;
         }
         if (AppUtil.mContext != null) {
-            // The field is not cleared after unregistering, so getTypeByTopActivity keeps reading
+            // The field is cleared after unregistering, so getTypeByTopActivity no longer reads
             // this callback.
             if (lifecycleCallback != null) {
                 AppUtil.mContext.unregisterActivityLifecycleCallbacks(lifecycleCallback);
+                lifecycleCallback = null;
                 PaLogger.d(">>>>>>>>>>>>>>>>>>>removeLiftcycle");
             }
         }
