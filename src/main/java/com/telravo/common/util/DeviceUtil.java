@@ -37,7 +37,7 @@ public class DeviceUtil {
         // null above.
         if (deviceId == null) {
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = getUuid();
+                deviceId = UUID.randomUUID().toString();
             }
             SPUtils.getInstance(AppUtil.mContext, "pa_recorded").put("deviceId", deviceId);
         }
