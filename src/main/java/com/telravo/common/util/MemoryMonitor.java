@@ -75,7 +75,7 @@ public class MemoryMonitor {
         // This is the PSS baseline in bytes. Runtime readings and the allowance are both measured
         // relative to it.
         initMemory = getAppMemoryInfo(mContext);
-        mLastMemory = initMemory;
+        mLastMemory = 0L;
     }
 
     public void setMemoryMonitorCB(MemoryMonitor.MemoryMonitorCB memoryMonitorCB) {
@@ -284,10 +284,10 @@ public class MemoryMonitor {
             usedMemory = usedMemory / (1024L * 1024);
         }
 
-        // Returns 0.001 when the allowance is under 1 MB or usage is above it. For example, a
+        // Returns 0.001 when the allowance is under 1 MB; usage above it gives more than 1. For example, a
         // largeMemoryClass of 512 and an initMemory of 100 MB give an allowance of 412 MB, and 300
         // MB used gives 0.728.
-        if (maxMemory < 1 || maxMemory < usedMemory) {
+        if (maxMemory < 1) {
             return divideResult.doubleValue();
         }
 
