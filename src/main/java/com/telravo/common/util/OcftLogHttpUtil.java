@@ -460,6 +460,8 @@ public class OcftLogHttpUtil {
 
             OcftCommonConstants.isCallUpload = true;
             PostRequest postRequest = AiOkHttp.post(requestUrl()).upJson(initBody());
+            final boolean hasMore = isContinue;
+            final int sentCount = itemListList.size();
             // 上传日志信息
             postRequest.execute(new StringCallback() {
                 @Override
@@ -471,10 +473,12 @@ public class OcftLogHttpUtil {
                     // A true value means initBody left items past the first 100 queued. Uploading
                     // again sends the next batch. isCallUpload was reset just above, so that call
                     // is not blocked by the guard.
-                    if (isContinue) {
+                    if (hasMore) {
                         OcftLogHttpUtil.this.uploadLogData();
                     } else {
-                        itemListList.clear();
+                        for (int i = 0; i < sentCount && !itemListList.isEmpty(); i++) {
+                            itemListList.remove(0);
+                        }
                         itemCacheList.clear();
                     }
                 }
@@ -517,6 +521,8 @@ public class OcftLogHttpUtil {
 
             // Only the agent-number upload sends explicit JSON headers.
             PostRequest postRequest = AiOkHttp.post(requestUrl()).headers(initHeader()).upJson(initEmpNoBody());
+            final boolean hasMore = isContinue;
+            final int sentCount = itemEmpNoList.size();
             // 上传日志信息
             postRequest.execute(new StringCallback() {
                 @Override
@@ -524,12 +530,16 @@ public class OcftLogHttpUtil {
                     if (PatchDispatcher.dispatch(new Object[]{response}, this, changeQuickRedirect, false, 916, new Class[]{Response.class}, Void.TYPE).handled) {
                         return;
                     }
-                    if (isContinue) {
+                    if (hasMore) {
                         OcftLogHttpUtil.this.uploadEmpNoLogData();
                     } else {
-                        itemEmpNoList.clear();
+                        for (int i = 0; i < sentCount && !itemEmpNoList.isEmpty(); i++) {
+                            itemEmpNoList.remove(0);
+                        }
                         itemEmpNoCacheList.clear();
-                        ocftLogEmpNoDataBean = null;
+                        if (itemEmpNoList.isEmpty()) {
+                            ocftLogEmpNoDataBean = null;
+                        }
                     }
                 }
 
@@ -668,9 +678,9 @@ public class OcftLogHttpUtil {
             return;
         }
         Map<String, Object> objectMap = new HashMap<>();
-        // The signature uses the current empID, not the business number stored in the bean when
-        // the batch began.
-        objectMap.put("businessNo", empID);
+        // The signature uses the business number stored in the bean when the batch began, the
+        // same value that is sent in the body.
+        objectMap.put("businessNo", ocftLogEmpNoDataBean.getBusinessNo());
         objectMap.put("operationCode", ocftLogEmpNoDataBean.getOperationCode());
         objectMap.put("appId", ocftLogEmpNoDataBean.getAppId());
         objectMap.put("companyNo", ocftLogEmpNoDataBean.getCompanyNo());
