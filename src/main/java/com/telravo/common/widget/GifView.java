@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garnonia.sdkbuilder.R;
@@ -139,7 +142,25 @@ public class GifView extends AppCompatImageView {
         if (mMovieResourceId != -1) {
             // -1 marks a missing gif_src. mMovie then stays null, and the view measures to its
             // suggested minimum and draws as a plain image view.
-            mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+            mMovie = decodeMovie(mMovieResourceId);
+        }
+    }
+
+    /**
+     * 从raw资源解码Gif动画，解码后关闭输入流
+     *
+     * @param resId 要解码的Gif动画的资源ID
+     * @return 解码得到的Movie
+     */
+    private Movie decodeMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -255,7 +276,7 @@ public class GifView extends AppCompatImageView {
         }
         mMovieResourceId = movieResId;
         // The resource is decoded at once and replaces the current movie, whatever was set before.
-        mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        mMovie = decodeMovie(mMovieResourceId);
         requestLayout();
     }
 
@@ -332,6 +353,9 @@ public class GifView extends AppCompatImageView {
 
             // 按控件宽度缩放Gif动画
             int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
+            if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED && maximumWidth == 0) {
+                maximumWidth = movieWidth;
+            }
 
             // 计算缩放动画的高度
             float scaleW = (float) movieWidth / maximumWidth;
