@@ -27,9 +27,9 @@ public class OcftPersonCenterTextView extends LinearLayout {
     private Context mContext;
 
     public OcftPersonCenterTextView(Context context) {
-        // This constructor neither inflates the layout nor runs init, so mTipsTv, mTextTv and
-        // mContext stay null.
-        super(context);
+        // This constructor delegates so that the layout is inflated and init runs with default
+        // attributes.
+        this(context, null);
     }
 
     public OcftPersonCenterTextView(Context context, AttributeSet attrs) {
@@ -86,7 +86,7 @@ public class OcftPersonCenterTextView extends LinearLayout {
 
     /**
      * This shows the soft keyboard when the view gains focus and hides it when focus is lost. It
-     * needs mContext, which only the attribute constructors set.
+     * needs mContext, which every constructor sets.
      */
     public OnFocusChangeListener focusChangeListener = new OnFocusChangeListener() {
 
