@@ -118,6 +118,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
             if (!isDocumentListValid(documentList)) {
                 logDebug(" >>>>>>>>>>>>>单证内容有空");
                 onPreloadError(position, failCount, data.getResultCode(), "单证内容有空");
+                return;
             }
             if (!TextUtils.isEmpty(data.getEtag())) {
                 String baseDir = config.getCacheKey();
@@ -147,6 +148,8 @@ public class PreLoadShowFileAI extends BasePreLoader {
                     }
                 });
                 PreLoadExecutor.getInstance().executeBackground(filePreLoadTask);
+            } else {
+                onPreloadError(position, failCount, "-1003", "etag为空");
             }
         } catch (Exception e) {
             e.printStackTrace();
