@@ -138,7 +138,7 @@ public class FileShowView extends BaseView implements View.OnClickListener {
                 PAFFToast.showCenter(tipsContent);
             }
             String tipsVoice = currentFailureCommand.getPmsVoiceTips();
-            String ttsUrl = currentFailureCommand.getPmfVoiceTipsTtsUrl();
+            String ttsUrl = currentFailureCommand.getPmsVoiceTipsTtsUrl();
 
             if (tipsVoice != null && tipsVoice.length() > 0) {
                 SpeechManager.peekInstance().setControlListener(speakListener);
@@ -581,6 +581,8 @@ public class FileShowView extends BaseView implements View.OnClickListener {
                     (TextUtils.isEmpty(command.getPmsCustomText()) ? "" : command.getPmsCustomText())
                         + "（" +
                     (TextUtils.isEmpty(command.getPmsBtnTextTips()) ? "" : command.getPmsBtnTextTips()) + "）");
+            } else {
+                checkPassButton.setVisibility(View.GONE);
             }
 
             if ("1".equals(command.getPassMarkFailure())) {
