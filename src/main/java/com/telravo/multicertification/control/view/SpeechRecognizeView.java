@@ -539,7 +539,7 @@ public class SpeechRecognizeView extends BaseView implements View.OnClickListene
             }
             // 播出声音
             String passVoce = command.getPmsVoiceTips();
-            String passUrl = command.getPmfVoiceTipsTtsUrl();
+            String passUrl = command.getPmsVoiceTipsTtsUrl();
             if (passVoce != null && passVoce.length() > 0) {
                 // The listener must be set before speak() is called, or the completion would not
                 // reach handleTtsCode and the flow would stall.
