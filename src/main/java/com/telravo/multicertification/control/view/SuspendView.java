@@ -45,6 +45,9 @@ public class SuspendView extends BaseView {
      */
     public boolean canProceed = true;
 
+    /** Identifies the latest countdown; callbacks from earlier ones are ignored. */
+    private int countDownGeneration = 0;
+
     public Context hostContext;
 
     public SuspendView(Context context) {
@@ -108,6 +111,7 @@ public class SuspendView extends BaseView {
         }catch (Exception e){
             e.printStackTrace();
         }
+        final int generation = ++countDownGeneration;
         // Zero or negative counts mean no countdown.
         if (nextSecond <= 0) {
             canProceed = true;
@@ -125,7 +129,7 @@ public class SuspendView extends BaseView {
 
                     @Override
                     public void onTick(long j) {
-                        if (PatchDispatcher.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 2427, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+                        if (PatchDispatcher.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 2427, new Class[]{Long.TYPE}, Void.TYPE).isSupported || generation != countDownGeneration) {
                             return;
                         }
                         // remaining seconds, rounded to the nearest second
@@ -134,7 +138,7 @@ public class SuspendView extends BaseView {
 
                     @Override
                     public void onFinish() {
-                        if (PatchDispatcher.proxy(new Object[0], this, changeQuickRedirect, false, 2428, new Class[0], Void.TYPE).isSupported) {
+                        if (PatchDispatcher.proxy(new Object[0], this, changeQuickRedirect, false, 2428, new Class[0], Void.TYPE).isSupported || generation != countDownGeneration) {
                             return;
                         }
                         // Unlocks the button and removes the "(n)" suffix added by onTick.
