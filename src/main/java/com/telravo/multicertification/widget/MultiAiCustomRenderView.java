@@ -194,7 +194,7 @@ public class MultiAiCustomRenderView extends RelativeLayout {
         // Phones use 10. Tablets take the size from the ocft_sp_6 dimension.
         float nameHeight = 10;
         if (ScreenUtil.isTablet(hostContext)){
-            nameHeight = hostContext.getResources().getDimension(R.dimen.ocft_sp_6);
+            nameHeight = hostContext.getResources().getDimension(R.dimen.ocft_sp_6) / hostContext.getResources().getDisplayMetrics().scaledDensity;
         }
         this.measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         this.measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
