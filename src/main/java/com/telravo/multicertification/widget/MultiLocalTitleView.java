@@ -734,8 +734,9 @@ public class MultiLocalTitleView extends RelativeLayout {
         }
         if (this.isMicLocked) {
             this.microphoneImage.setClickable(false);
+        } else {
+            this.microphoneImage.setClickable(isClickable);
         }
-        this.microphoneImage.setClickable(isClickable);
     }
 
     /**
