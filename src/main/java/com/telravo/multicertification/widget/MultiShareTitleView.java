@@ -382,6 +382,7 @@ public class MultiShareTitleView extends LinearLayout {
         }
         if (micLocked) {
             micImage.setClickable(false);
+            return;
         }
         micImage.setClickable(clickable);
     }
