@@ -81,13 +81,17 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         timeCountView.setOnClickListener(this);
         /**设置倒计时时间，和间隔*/
         countDownTimer = new SkipCountDownTimer(this, (adBean.getDuration() + 1) * 1000, 1000, timeCountView);
-        // Nothing in onCreate stops the timer. Only a click that navigates cancels it.
+        // Nothing in onCreate stops the timer. A click that navigates, the timed exit and
+        // onDestroy cancel it.
         countDownTimer.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (adImageView != null) {
             adImageView = null;
         }
@@ -111,6 +115,9 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
             // This is the timed exit. It uses the same jobFlag branches as the skip label, so keep
             // the two switches in step.
             if ((int) (millisUntilFinished / 1000) == 1) {
+                cancel();
+                skipView.setClickable(false);
+                adImageView.setClickable(false);
                 switch (jobFlag) {
                     case jobLogin:
                         goToLogin(AdvertisementActivity.this);
@@ -126,10 +133,23 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
         }
 
         /**
-         * Navigation already started on the one-second tick, so there is nothing left to do here.
+         * Reached only when the one-second tick was skipped, since that tick cancels the timer.
          */
         @Override
         public void onFinish() {
+            skipView.setClickable(false);
+            adImageView.setClickable(false);
+            switch (jobFlag) {
+                case jobLogin:
+                    goToLogin(AdvertisementActivity.this);
+                    break;
+                case jobMain:
+                    goToMain(AdvertisementActivity.this);
+                    break;
+                default:
+                    finish();
+                    break;
+            }
         }
     }
 
