@@ -179,7 +179,7 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
                             break;
                     }
                 }
-                for (int i = 0; i < content.length(); i++) {
+                for (int i = 0; content != null && i < content.length(); i++) {
                     JSONObject object = (JSONObject) content.opt(i);
                     tabTitles.add(object.optString("subnode"));
                     Bundle bundle = new Bundle();
