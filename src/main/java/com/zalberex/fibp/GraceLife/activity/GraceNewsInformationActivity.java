@@ -146,7 +146,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                     onRetryClick(headerView);
                 }
                 //仅第一次刷新数据加载banner
-                if (!isRefresh) {
+                if (!isRefresh && banner != null) {
                     bannerList.clear();
                     for (int i = 0; i < banner.length(); i++) {
                         JSONObject object = (JSONObject) banner.opt(i);
