@@ -237,6 +237,7 @@ public class NewSplash extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // splashView comes from R.id.sv in onCreate, so that view must exist in the layout.
         splashView.release();
     }
