@@ -40,8 +40,9 @@ public class CMUBaseApplication extends BaseApplication {
     public final String readProcessName() {
         try {
             File file = new File("/proc/" + Process.myPid() + "/cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            return mBufferedReader.readLine().trim();
+            try (BufferedReader mBufferedReader = new BufferedReader(new FileReader(file))) {
+                return mBufferedReader.readLine().trim();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             return this.getPackageName();
