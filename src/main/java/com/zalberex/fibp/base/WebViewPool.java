@@ -1,6 +1,8 @@
 package com.zalberex.fibp.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.log.Logger2;
@@ -63,8 +65,10 @@ public enum WebViewPool {
         // The old page is replaced with about:blank before the view goes back into the pool.
         webView.loadUrl("about:blank");
         // 延迟清除WebView之前加载的页面的历史记录
-        webView.postDelayed(() -> webView.clearHistory(), 500);
-        mPool.offer(webView);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            webView.clearHistory();
+            mPool.offer(webView);
+        }, 500);
         Logger2.logDebug("WebViewPool#recycle pool size: " + mPool.size() + ", webview[" + webView + "] canGoBack: " + webView.canGoBack());
     }
 
