@@ -41,7 +41,7 @@ public class DetailsBean implements Serializable {
     private boolean showProduct;
     private boolean showSupport;
     /**
-     * Defaults to true. The JSON constructor replaces it whenever parsing succeeds, while the
+     * Defaults to true. The JSON constructor replaces it only when the key is present, while the
      * other constructors keep it.
      */
     private boolean showCollection = true;
@@ -107,9 +107,9 @@ public class DetailsBean implements Serializable {
             productCode = json.optString("productCode");
             purchaseTerrace = json.optString("purchaseTerrace");
             id = json.optString("id");
-            // When valid JSON lacks this key, optBoolean returns false and replaces the true
-            // default, so showCollection ends up false.
-            showCollection = json.optBoolean("showCollection");
+            // When valid JSON lacks this key, optBoolean falls back to the true default, so
+            // showCollection stays true.
+            showCollection = json.optBoolean("showCollection", true);
             status = json.optString("status");
         } catch (Exception e) {
             // The failure is only printed and the constructor never throws. Callers get a
