@@ -89,6 +89,9 @@ public class BottomBarItem extends ConstraintLayout {
         }
         selected = true;
         if (animReady == 0) {
+            if (bounceAnimator != null) {
+                bounceAnimator.cancel();
+            }
             initAnimator();
         }
         // Selecting a tab always hides its badge point.
