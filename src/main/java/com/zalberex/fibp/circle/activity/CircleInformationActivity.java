@@ -539,9 +539,12 @@ public class CircleInformationActivity extends CMUBaseViewPagerActivity implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // The back key always sets RESULT_OK and finishes here, without going through
-            // backInterceptor.
+            // The back key first goes to backInterceptor; if it declines, this sets RESULT_OK
+            // and finishes here.
             case KeyEvent.KEYCODE_BACK:
+                if (backInterceptor != null && backInterceptor.handleBackPressed()) {
+                    return true;
+                }
                 setResult(RESULT_OK);
                 finish();
                 break;
