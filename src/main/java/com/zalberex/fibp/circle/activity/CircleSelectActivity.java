@@ -677,7 +677,6 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         }else {
             shareData.setDrumpUrl(mHomeCircleBean.getUrl());
         }
-        shareData.setDrumpUrl(mHomeCircleBean.getUrl());
         shareData.setInfoType("findInfo");
         shareData.setFlag_who(1);
         Intent shareIntent=new Intent(CircleSelectActivity.this,ShareActivity.class);
