@@ -67,12 +67,24 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
 
         final View.OnClickListener tagClickListener = (v) -> onTagClick(item, v);
 
+        floatLayout.removeAllViews();
+
+        int typeInt = 0;
+        try {
+            typeInt = Integer.parseInt(item.getTagType());
+        }catch (Exception e){
+            // A tag type that is not a number falls back to key 0, as in onTagClick.
+        }
+        List<String> selectedIds = this.selectedTagIds.get(typeInt);
+
         if (item.getTagList() != null && item.getTagList().size() > 0) {
             for (int i = 0; i < item.getTagList().size(); i++) {
                 FilterTagBean.Tag tag = item.getTagList().get(i);
                 // The view id is the tag's index in the list, and onTagClick uses it to find the
                 // tag again.
-                tagViews.add(addTagView(i, tag.getTagName(), floatLayout, tagClickListener));
+                TextView tagView = addTagView(i, tag.getTagName(), floatLayout, tagClickListener);
+                tagView.setSelected(selectedIds != null && selectedIds.contains(tag.getTagId()));
+                tagViews.add(tagView);
             }
         }
 
@@ -173,7 +185,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
         // Only the selected state is reset. The tag views stay in their layouts.
         for (int i = 0; i < this.tagViewsByPosition.size(); i++){
 
-            List<TextView> views = this.tagViewsByPosition.get(i);
+            List<TextView> views = this.tagViewsByPosition.valueAt(i);
 
             for (TextView tv : views){
                 tv.setSelected(false);
