@@ -327,7 +327,8 @@ public enum DoubleRecordTools {
                     return json;
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger2.logInfo("DoubleRecordTools#dealHttp error: " + e);
         }
 
         activity.runOnUiThread(() -> Toast.makeText(activity, "响应失败", Toast.LENGTH_SHORT).show());
@@ -593,6 +594,7 @@ public enum DoubleRecordTools {
             jsonObject.put("phone", jsonObject.optString("mobileNo"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return jsonObject.toString();
     }
