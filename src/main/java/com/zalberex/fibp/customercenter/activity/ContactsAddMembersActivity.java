@@ -315,6 +315,9 @@ public class ContactsAddMembersActivity extends CMUBaseModuleActivity {
      */
     public final List<CustomCenterBean> filterByName(String name) {
         ArrayList<CustomCenterBean> aliasAndKeys = new ArrayList<>();
+        if (allContacts == null) {
+            return aliasAndKeys;
+        }
         for (CustomCenterBean customCenterBean : allContacts) {
             if (customCenterBean.getName().contains(name)) {
                 aliasAndKeys.add(customCenterBean);
