@@ -160,6 +160,9 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                     "53103060102","我的-任务管理-客户通讯录-标签管理-新建标签-添加成员","");
         }
         List<CustomCenterBean> data = a.getData();
+        if (tagBean == null) {
+            return false;
+        }
         // Members of type "0" tags can be deleted unless the tag number is "6" or "7". Members of
         // type "1" tags can be deleted only while more than one remains, so the tag keeps at least
         // one member.
@@ -252,7 +255,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
             for (CustomCenterBean info : customers) {
                 List<TagsBean> tags = info.getTags();
                 if (tags == null) {
-                    return;
+                    continue;
                 }
                 for (TagsBean tagsBean : tags) {
                     if (TextUtils.equals(tagsBean.getId(), tagBean.getTagId())) {  //获取对应的标签成员
@@ -551,6 +554,9 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
         }
         // The saved members become the new sorted baseline, and the unsaved flag is cleared, so
         // leaving afterwards shows no prompt.
+        if (this.memberIds == null) {
+            this.memberIds = new ArrayList<>();
+        }
         this.memberIds.clear();
         List<CustomCenterBean> data = memberAdapter.getData();
         for (CustomCenterBean item : data) {
@@ -732,7 +738,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
             originalMembers = new ArrayList<>();
         }
         List<CustomCenterBean> currentMembers = this.memberAdapter.getData();
-        if (originalMembers.size() != currentMembers.size()) {
+        if (this.memberIds != null && this.memberIds.size() != currentMembers.size()) {
             return true;
         }
         // The baseline is built from the tag's original users only once. After that, saving,
