@@ -276,9 +276,10 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
         // Only tags of type "1" open the delete dialog; other tags are only recorded as selected.
         if (("1").equals(selectedTag.getTagType())) {
             showDeleteTagDialog();
+            return true;
         }
 
-        // Returns false whether or not the dialog was shown.
+        // Returns false when no dialog was shown.
         return false;
     }
 
