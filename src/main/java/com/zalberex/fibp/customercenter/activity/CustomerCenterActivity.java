@@ -337,9 +337,11 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
 
 
         try {
-            // The carousel items come from the "data" array. They are added after any entries
+            // The carousel items come from the "data" array. They replace any entries
             // already in carouselList.
             JSONArray object = new JSONObject(result).optJSONArray("data");
+            stopCarousel();
+            carouselList.clear();
 
             Gson gson = new Gson();
             for (int i = 0; i < object.length(); i++) {
