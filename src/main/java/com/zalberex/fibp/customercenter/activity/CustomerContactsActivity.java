@@ -150,6 +150,7 @@ public class CustomerContactsActivity extends CMUBaseActivity implements SearchB
                     filterImage.setImageResource(R.mipmap.header_contacts_filter);
                     finishRefresh();
                     adapter.setNewData(contacts);
+                    sideBar.setIndexData(contactSorter.buildIndex(contacts));
                     updateEmptyView();
 
                     // The first delivery keeps the filter state and applies a systemTag passed in
@@ -332,6 +333,7 @@ public class CustomerContactsActivity extends CMUBaseActivity implements SearchB
     private void showShareModeDialog(String customerId) {
         // Each radio change writes shareMode, which requestInviteInfo reads when its reply
         // arrives.
+        shareMode = modeSms;
         MessageDialog dialog = new MessageDialog(this, 3) {
             @Override
             public View createContentView() {
