@@ -2,6 +2,7 @@ package com.zalberex.fibp.customercenter.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class CustomerDefaultActivity extends CMUBaseActivity {
             @Override
             public View makeView() {
                 TextView tv = new TextView(CustomerDefaultActivity.this);
-                tv.setTextSize(getResources().getDimension(R.dimen.plus_px_8));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.plus_px_8));
                 tv.setTextColor(getResources().getColor(R.color.color_73000000));
                 tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 tv.setMaxLines(1);
@@ -171,13 +172,18 @@ public class CustomerDefaultActivity extends CMUBaseActivity {
 
 
     /**
-     * Each element of the data array is turned into a CarouselInfo with Gson and appended to
-     * carouselList, then the carousel is restarted. JSON errors are only logged.
+     * Each element of the data array is turned into a CarouselInfo with Gson and replaces the
+     * entries of carouselList, then the carousel is restarted. JSON errors are only logged.
      */
     public void parseCarouselJson(String json) {
         try {
             JSONObject object = new JSONObject(json);
             JSONArray mainArray = object.optJSONArray("data");
+            if (mainArray == null) {
+                return;
+            }
+            stopCarousel();
+            carouselList.clear();
             Gson gson = new Gson();
             for (int i = 0; i < mainArray.length(); i++) {
                 CarouselInfo info = gson.fromJson(mainArray.get(i).toString(), CarouselInfo.class);
