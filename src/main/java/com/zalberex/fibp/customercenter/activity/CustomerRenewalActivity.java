@@ -46,14 +46,17 @@ public class CustomerRenewalActivity extends CMUMvpBaseActivity<SlipListPresente
         if (StringUtils2.isEmpty(customerId)) {
             customerId = "";
         }
-        renewalFragment = RenewalSlipFragment.newInstance("");
-        Bundle bundle = new Bundle();
-        bundle.putString("renewalState","B");
-        bundle.putString("customerId",customerId);
-        bundle.putString("insuredName",insuredName);
-        // Arguments are set before the transaction, so the fragment has them when it is created.
-        renewalFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.customer_renewal_fragment, renewalFragment).commit();
+        renewalFragment = (RenewalSlipFragment) getSupportFragmentManager().findFragmentById(R.id.customer_renewal_fragment);
+        if (renewalFragment == null) {
+            renewalFragment = RenewalSlipFragment.newInstance("");
+            Bundle bundle = new Bundle();
+            bundle.putString("renewalState","B");
+            bundle.putString("customerId",customerId);
+            bundle.putString("insuredName",insuredName);
+            // Arguments are set before the transaction, so the fragment has them when it is created.
+            renewalFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.customer_renewal_fragment, renewalFragment).commit();
+        }
         // Only the right-side image is shown; tapping it opens the renewal search below.
         showOrHideRightBt(true);
         showRightText(false);
