@@ -154,6 +154,9 @@ public class InsuranceSearchActivity extends SearchActivity {
                 emptyView3.setVisibility(View.GONE);
                 break;
             case "noresult":
+                if (StringUtils2.isEmpty(lastKeyword)) {
+                    return;
+                }
                 resultContainer.setVisibility(View.GONE);
                 emptyView3.setVisibility(View.VISIBLE);
                 break;
