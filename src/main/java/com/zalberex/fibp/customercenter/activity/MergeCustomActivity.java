@@ -425,7 +425,9 @@ public class MergeCustomActivity extends CMUBaseActivity implements CustomerCent
     // 带有测评 openId 进入时切换为绑定模式：按钮改为「确认绑定」，单选客户
     private void setupBindMode(String customerName) {
         bindMode = true;
-        setTitleTxt("选择与" + customerName + "绑定的客户");
+        if (!StringUtils2.isEmpty(customerName)) {
+            setTitleTxt("选择与" + customerName + "绑定的客户");
+        }
         ((TextView) findViewById(R.id.tv_merge_customer)).setText("确认绑定");
         findViewById(R.id.tv_merge_customer).setOnClickListener(new View.OnClickListener() {
             @Override
