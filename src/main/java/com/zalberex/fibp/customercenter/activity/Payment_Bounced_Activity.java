@@ -150,8 +150,7 @@ public class Payment_Bounced_Activity extends CMUMvpBaseActivity<RecordPresenter
                     }
             );
 
-            // The value is trimmed before matching. A type with no case leaves the holder's
-            // visibility, label and icon as they were when inflated or recycled.
+            // The value is trimmed before matching. A type with no case hides the row.
             String value = items.get(position).trim();
             switch (value) {
                 case "WeChatCircle":
@@ -178,6 +177,9 @@ public class Payment_Bounced_Activity extends CMUMvpBaseActivity<RecordPresenter
                     holder.rootView.setVisibility(View.VISIBLE);
                     holder.label.setText("复制链接");
                     holder.icon.setImageResource(iconResIds[5]);
+                    break;
+                default:
+                    holder.rootView.setVisibility(View.GONE);
                     break;
             }
         }
