@@ -73,7 +73,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 
 	@Override
 	public void loadDataPage(int page, boolean isClearOld) {
-		loadMergeList(false);
+		loadMergeList(isClearOld);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 			JSONArray responseArray = jsonObject.optJSONArray("data");
 			List<List<MergeCustomerBean>> mergerBeanList = new ArrayList<>();
 			List<JSONObject> array1 = new ArrayList<>();
-			for (int i = 0; i < responseArray.length(); i++) {
+			for (int i = 0; responseArray != null && i < responseArray.length(); i++) {
 				JSONObject json = responseArray.getJSONObject(i);
 				array1.add(json);
 			}
@@ -95,7 +95,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 				JSONObject bean = array1.get(i);
 				JSONArray customerMergerList = bean.optJSONArray("customerMergerList");
 				// Groups with fewer than two members are dropped from the list.
-				if (customerMergerList.length() >= 2) {
+				if (customerMergerList != null && customerMergerList.length() >= 2) {
 					List<MergeCustomerBean> beanList1 = new ArrayList<>();
 					for (int j = 0; j < customerMergerList.length(); j++) {
 						JSONObject json = customerMergerList.getJSONObject(j);
@@ -131,9 +131,10 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 							try {
 								JSONObject jsonObject = new JSONObject(responseBody);
 								JSONArray jsonArray = jsonObject.optJSONArray("data");
-								// An empty or missing "data" array leaves the list unchanged and
-								// skips setupRefresh.
+								// An empty or missing "data" array is handled as a list with no
+								// rows.
 								if (jsonArray == null || jsonArray.length() <= 0) {
+									handleData(isClearOld, new ArrayList<MergeCustomerBean>(), 0);
 									return;
 								}
 								// Only the first group is shown, with its members as separate
@@ -302,7 +303,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 		super.onResume();
 		// Reloading on every resume refreshes the list when the user returns from the merge
 		// screen.
-		loadMergeList(false);
+		loadMergeList(true);
 	}
 
 	public final void showUnbindDialog(Long mergerId) {
@@ -408,7 +409,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 					@Override
 					public void onError(String code, String msg, String helpLink) {
 						super.onError(code, msg, helpLink);
-						Toast.makeText(UnbindCustomerActivity.this.getApplicationContext(), helpLink, Toast.LENGTH_SHORT).show();
+						Toast.makeText(UnbindCustomerActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
