@@ -45,6 +45,7 @@ public class CenterCustomerAdapter extends BaseQuickAdapter<CustomerUnPayBean,Ba
         if (StringUtils2.isBlankOrNull(item.getRate())){
             tvRatio.setVisibility(View.GONE);
         }else {
+            tvRatio.setVisibility(View.VISIBLE);
             tvRatio.setText("推广费"+item.getRate()+"%");
         }
 
