@@ -12,6 +12,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import app.image.ImageLoader;
 import app.search.StringUtils2;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class CustomerRenewalAdapter extends BaseQuickAdapter<InsuranceRecordBean, BaseViewHolder> {
@@ -71,8 +72,8 @@ public class CustomerRenewalAdapter extends BaseQuickAdapter<InsuranceRecordBean
 
         }
 
-        // rate is a fraction and the cast truncates toward zero: 0.125 gives 推广费12%.
-        tvRatio.setText("推广费"+(int)(100*item.getRate())+"%");
+        // rate is a fraction and the percentage truncates toward zero: 0.125 gives 推广费12%.
+        tvRatio.setText("推广费"+new BigDecimal(String.valueOf(item.getRate())).movePointRight(2).intValue()+"%");
 
     }
 
