@@ -13,6 +13,7 @@ import com.zalberex.fibp.widget.CMUImageView;
 import app.image.ImageLoader;
 import app.search.StringUtils2;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class CustomerUnPayAdapter extends BaseQuickAdapter<InsuranceRecordBean, 
         }
 
         // rate is a fraction and the int cast truncates: 0.125 gives 推广费12%.
-        tvRatio.setText("推广费"+(int)(100*item.getRate())+"%");
+        tvRatio.setText("推广费"+new BigDecimal(String.valueOf(item.getRate())).movePointRight(2).intValue()+"%");
 
     }
 
