@@ -63,8 +63,8 @@ public class InsuranceRecordAdapter extends BaseQuickAdapter<InsuranceRecordBean
     }
 
     /**
-     * Only "0", "1" and "2" are handled. Any other value, including "", leaves the view's
-     * visibility, text and color from its previous bind. Colors come from the application context.
+     * Only "0", "1" and "2" are handled. Any other value, including "", clears the view's
+     * text. Colors come from the application context.
      */
     public final void setStateText (TextView tv, String state) {
 
@@ -85,6 +85,10 @@ public class InsuranceRecordAdapter extends BaseQuickAdapter<InsuranceRecordBean
                 tv.setVisibility(View.VISIBLE);
                 tv.setText("已退保");
                 tv.setTextColor(CMUBaseApplication.getAppContext().getResources().getColor(R.color.color_e62e34));
+                break;
+
+            default:
+                tv.setText("");
                 break;
         }
 
