@@ -197,6 +197,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
                 tv_spell_money.setText("拼团价");
                 // Cash-back is never shown alongside a group price.
                 tv_back_money.setVisibility(View.GONE);
+                tv_price.setVisibility(View.VISIBLE);
                 tv_price.setText(item.getPrice());
                 // In both priced-activity branches the base price uses the smaller 26px size. The
                 // plain branch uses 30px.
@@ -206,6 +207,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter<ProductNew
                 tv_spell_price.setText(StringUtils2.isEmpty(item.getActivityPrice()) ? "" : item.getActivityPrice());
                 tv_spell_money.setVisibility(View.VISIBLE);
                 tv_spell_money.setText("活动价");
+                tv_price.setVisibility(View.VISIBLE);
                 tv_price.setText(item.getPrice());
                 tv_price.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.sp_26px)) ;
                 // A price introduction of "0" counts as no cash-back.
