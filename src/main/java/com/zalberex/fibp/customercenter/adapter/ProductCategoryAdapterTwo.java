@@ -96,8 +96,6 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
         //获取返现活动是否展示
         if (!item.getisShowextension()) {
             tv_back_money.setVisibility(View.INVISIBLE);
-        } else {
-            tv_back_money.setVisibility(View.VISIBLE);
         }
 
 
