@@ -12,7 +12,8 @@ public class PostContentBean implements Serializable {
      * The image is held both as a Uri and as a string path, each set separately. Nothing keeps
      * them pointing to the same file.
      */
-    private Uri imgUrl;
+    private transient Uri imgUrl;
+    private String imgUrlString;
     private String path;
     private String content;
 
@@ -21,6 +22,9 @@ public class PostContentBean implements Serializable {
     }
 
     public Uri getImgUrl() {
+        if (imgUrl == null && imgUrlString != null) {
+            imgUrl = Uri.parse(imgUrlString);
+        }
         return imgUrl;
     }
 
@@ -34,6 +38,7 @@ public class PostContentBean implements Serializable {
 
     public void setImgUrl(Uri imgUrl) {
         this.imgUrl = imgUrl;
+        this.imgUrlString = imgUrl == null ? null : imgUrl.toString();
     }
 
     public void setPath(String path) {
