@@ -60,7 +60,7 @@ public class TagBean implements Parcelable {
                         sb.append(", ");
                     }
                 }
-                return sb.length() > 3 ? sb.substring(0,sb.length() - 2) : "";
+                return sb.length() > 2 ? sb.substring(0,sb.length() - 2) : "";
             }
         } catch (Exception e) {
             e.printStackTrace();
