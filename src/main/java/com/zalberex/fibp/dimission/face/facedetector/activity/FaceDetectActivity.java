@@ -620,7 +620,7 @@ public class FaceDetectActivity extends CMUMvpBaseActivity<MimeFenPresenter> imp
     public void onPause() {
         super.onPause();
         if (detectorInitialized) {
-            pausedDuringDetect = true;
+            pausedDuringDetect = !detectCompleted;
             blinkTimer.cancel();
             faceDetectorManager.stopFaceDetect();
         }
