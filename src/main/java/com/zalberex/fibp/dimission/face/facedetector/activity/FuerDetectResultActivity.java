@@ -42,7 +42,7 @@ public class FuerDetectResultActivity extends CMUBaseActivity implements PageSou
         authenticationVo = new AuthenticationVo();
         authenticationVo = (AuthenticationVo) getIntent().getSerializableExtra("authenticationVo");
         if (isSucc) {
-            TalkingDataReporter.trackPageEventRemark("PP2005",
+            TalkingDataReporter.trackPageEventRemark("P2005",
                     "身份认证","C2005_02","身份认证-验证身份成功","CLICK","打开签到模块","签约宣传官");
             ImageView icon = findViewById(R.id.icon_status);
             icon.setImageResource(R.mipmap.icon_detect_succ);
