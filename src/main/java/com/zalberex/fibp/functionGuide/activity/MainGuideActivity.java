@@ -144,6 +144,7 @@ public class MainGuideActivity extends CMUBaseActivity implements View.OnClickLi
                     detailsBean.setUrl(ApiUrls.USER_TASK_TYPE_TWO_URL);
                 } else if (userTaskType == 3) {
                     showToast("没有权限", 2000);
+                    break;
                 } else {
                     detailsBean.setUrl(ApiUrls.USER_TASK_URL);
                 }
