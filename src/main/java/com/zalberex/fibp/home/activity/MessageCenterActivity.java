@@ -50,7 +50,7 @@ public class MessageCenterActivity extends CMUBaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         String title = "";
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "posters":
                 // Posters pass 3 and greeting cards pass 2. The remaining arguments are the same
                 // for both.
