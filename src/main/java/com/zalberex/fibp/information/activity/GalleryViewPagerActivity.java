@@ -355,15 +355,16 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
                 final CardImp cardImp = pagerFragment.getCurrentCard();
                 if(kind.equals("海报")){
                     TalkingDataReporter.trackPageEvent("P1064", "海报详情页", "C1064_02", "海报详情页-转发", "CLICK");
-                    if(isSourceOne()) PostcardJson.setPosterId(this, cardImp.getId());
+                    if(isSourceOne() && cardImp != null) PostcardJson.setPosterId(this, cardImp.getId());
                 }else{
                     TalkingDataReporter.trackPageEvent("P1066", "贺卡详情页", "C1066_02", "贺卡详情页-转发", "CLICK");
-                    if(isSourceOne()) PostcardJson.setPostcardIdRetry(this, cardImp.getId());
+                    if(isSourceOne() && cardImp != null) PostcardJson.setPostcardIdRetry(this, cardImp.getId());
                 }
                 // Tracking and the source-1 record happen before the permission request, so they
                 // are logged even if storage permission is then denied.
                 TalkingDataReporter.collectWithTitle("转发",
                         (labelId + "02"), fromPath + "-转发", "");
+                if (cardImp == null) break;
                 requestPermissionsEx(new PermissionActivity.PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -472,7 +473,8 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
     @Override
     public void onSkip() {
         shareButton.setAlpha(0xCC);
-        if ("0".equals(pagerFragment.getCurrentCard().getHasGiveLike())) {
+        CardImp card = pagerFragment.getCurrentCard();
+        if (card != null && "0".equals(card.getHasGiveLike())) {
             praiseButton.setAlpha(0xCC);
         }
     }
