@@ -169,9 +169,9 @@ public class ImageViewerActivity extends CMUBaseActivity {
                 });
             }
         } catch (Exception e) {
-            // Only logs. The loading indicator stays visible because showLoading(false) is never
-            // reached.
+            // Logs, then hides the loading indicator and shows the load failure message.
             Logger2.logError("glideException:" + e.getMessage(), null);
+            showLoadFailed();
         }
     }
 
@@ -309,8 +309,10 @@ public class ImageViewerActivity extends CMUBaseActivity {
                             String path = StorageUtils.getExternalDir(mContext, Environment.DIRECTORY_DCIM).getCanonicalPath()
                                     + "/cmu_root/downloadImg";
                             File newFile = new File(path, saveImageName);
-                            // The downloadImg directory is not created here. If it is absent,
-                            // createNewFile throws and the catch reports a failed save.
+                            // The downloadImg directory is created here if it is absent.
+                            if (!newFile.getParentFile().exists()) {
+                                newFile.getParentFile().mkdirs();
+                            }
                             if (!newFile.exists()) {
                                 newFile.createNewFile();
                             }
@@ -323,14 +325,14 @@ public class ImageViewerActivity extends CMUBaseActivity {
                                 osWrite.write(byt);
                             }
                             osWrite.flush();//清空缓冲
-                            // Success is reported as soon as the copy is flushed. If the gallery
-                            // insert below throws, the failure message is sent as well.
-                            if (saveHandler != null) {
-                                saveHandler.sendEmptyMessage(0);
-                            }
+                            // Success is reported after the gallery insert. If the insert throws,
+                            // only the failure message is sent.
                             MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), newFile.getAbsolutePath(), saveImageName, null);
                             Uri uri = Uri.parse("file://16842794");
                             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                            if (saveHandler != null) {
+                                saveHandler.sendEmptyMessage(0);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (saveHandler != null) {
