@@ -117,10 +117,10 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                         fragments.add(posterFragment);
                         tabNames.add(tab.getToolName());
                         break;
-                    // An unrecognized layout leaves the whole method before setupPager. Fragments
-                    // already built for earlier tabs are then not handed to the pager.
+                    // An unrecognized layout is skipped. The remaining tabs are still built and
+                    // handed to the pager.
                     default:
-                        return;
+                        break;
                 }
             }
         } else {
@@ -162,6 +162,9 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                         break;
                     }
                 }
+                if (nfo1 == null) {
+                    break;
+                }
                 InstrumentCardFragment cardFragment = InstrumentCardFragment.newInstance
                         (nfo1.getToolName(), nfo1.getId(), nfo1.getShareWithWatermark(), 2);
                 fragments.add(cardFragment);
@@ -178,6 +181,9 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                         break;
                     }
                 }
+                if (nfo2 == null) {
+                    break;
+                }
                 InstrumentCardFragment postFragment = InstrumentCardFragment.newInstance
                         (nfo2.getToolName(), nfo2.getId(), nfo2.getShareWithWatermark(), 3);
                 fragments.add(postFragment);
@@ -193,6 +199,9 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
                         nfo3 = tabs.get(i);
                         break;
                     }
+                }
+                if (nfo3 == null) {
+                    break;
                 }
                 InstrumentProductFragment productFragment = InstrumentProductFragment.newInstance(nfo3.getToolName(), nfo3.getId());
                 fragments.add(productFragment);
