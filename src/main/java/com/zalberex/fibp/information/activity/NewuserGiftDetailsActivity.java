@@ -213,6 +213,7 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.production_details_back:
+		case R.id.ll_product_details_back:
 			if (appView.backHistory()) {
 				return;
 			}
