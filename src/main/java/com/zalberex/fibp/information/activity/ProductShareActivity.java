@@ -391,10 +391,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                         // This fallback runs only when neither path list added anything, yet an ad
                         // image exists.
                         if (!StringUtils2.isEmpty(shareImageUrl) && shareImages.size() == 0) {
-                            String[] normalPath = productBean.getSharePath().split(",");
-                            if (normalPath.length > 0) {
-                                shareImages.add(normalPath[0]);
-                            }
+                            shareImages.add(shareImageUrl);
                         }
                         // Without at least one image the poster list keeps no adapter, so it shows
                         // nothing.
@@ -527,7 +524,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
         try {
             // The QR code and image load run only while the activity is alive. The share screen is
             // launched later from the Glide callback.
-            if (isFinishing()) return;
+            if (isFinishing() || shareImages.isEmpty()) return;
             Bitmap qrBitmap = QrCodeUtils.createQrBitmap(ProductShareActivity.this, url);
             qrImg.setImageBitmap(qrBitmap);
             // The image at selectedPosition feeds both the rendered poster and the ShareData
