@@ -133,6 +133,7 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
     public ProductViewPager viewPager, viewPager2;
     public CategoryTabStrip pagerTabStrip;
     public ImageView clearIcon;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +180,8 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
             et_search.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // Empty text sets mode 22 and the "取消" label. Non-empty text sets mode 21 and runs a
             // search on every edit.
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -202,7 +204,8 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
                         clearIcon.setVisibility(View.VISIBLE);
                     }
                 }
-            });
+            };
+            et_search.addTextChangedListener(searchWatcher);
         } else {
 
             // Mode 21 with empty text is treated as cancel as well.
@@ -659,9 +662,17 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
             });
         }
 
-        // The strip starts on the category pager, which matches the default categoryType 11.
+        // The strip starts on the category pager, which matches the default categoryType 11. With
+        // only the people shelf loaded it starts on the people pager with type 12.
         if (shelves.size() > 0) {
-            pagerTabStrip.setViewPager(viewPager);
+            if (shelves.get("02") == null && shelves.get("01") != null) {
+                categoryType = 12;
+                viewPager.setVisibility(View.GONE);
+                viewPager2.setVisibility(View.VISIBLE);
+                pagerTabStrip.setViewPager(viewPager2);
+            } else {
+                pagerTabStrip.setViewPager(viewPager);
+            }
         }
     }
 
