@@ -131,8 +131,8 @@ public class SalesToolsActivity extends CMUBaseActivity implements View.OnClickL
 				break;
 			case R.id.btn_grmp:
 				TalkingDataReporter.trackPageEventAction("P0005","管理","C0005_02","我的-个人名片","CLICK","打开个人名片模块");
-				String url = ServerConfig.webModuleUrl + "/business-card.html?/#/home?userId=" + CMUApplication.getInstance().getUserInfo()
-                        .getUserId();
+				UserInfoBean cardUserInfo = CMUApplication.getInstance().getUserInfo();
+				String url = ServerConfig.webModuleUrl + "/business-card.html?/#/home?userId=" + (cardUserInfo != null ? cardUserInfo.getUserId() : "");
 				DetailsNavigator.openUrl(mContext, url);
 				break;
 			case R.id.btn_txhhdl:
