@@ -58,6 +58,7 @@ public class CategoryListItemAdapter extends BaseQuickAdapter<ProductBean, BaseV
             productSpell.setVisibility(View.GONE);
             tv_spell_money.setVisibility(View.GONE);
             product_back_money.setVisibility(View.GONE);
+            productPrice.setVisibility(View.VISIBLE);
             productPrice.setText("销售价: " + item.getPrice());
             // getDimensionPixelSize already returns pixels, so the unit must be COMPLEX_UNIT_PX.
             // The default SP unit would scale the value a second time.
