@@ -98,6 +98,7 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     // Holders are recycled, so the previous row's timer is cancelled first.
                     // Otherwise it would keep writing into a label that now belongs to another
                     // order.
+                    helper.countDownEndTime = countDownTime;
                     long diffMillis = CategoryOrderAdapter.millisUntil(countDownTime, System.currentTimeMillis() + serverTimeOffset);
                     if (CountDownHolder.getCountDownTimer(helper) != null) {
                         CountDownHolder.getCountDownTimer(helper).cancel();
@@ -364,9 +365,38 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public class CountDownHolder extends BaseViewHolder {
 
         public CountDownTimer countDownTimer;
+        private String countDownEndTime;
 
         public CountDownHolder(View view) {
             super(view);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    restartCountDown();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                }
+            });
+        }
+
+        private void restartCountDown() {
+            if (countDownTimer == null) {
+                return;
+            }
+            countDownTimer.cancel();
+            long diffMillis = millisUntil(countDownEndTime, System.currentTimeMillis() + serverTimeOffset);
+            if (diffMillis <= 0) {
+                countDownTimer = null;
+                setText(R.id.head_order_status, "");
+            } else {
+                countDownTimer = new CountDownTextTimer(diffMillis, 1000, (TextView) getView(R.id.head_order_status));
+                countDownTimer.start();
+            }
         }
 
         public static CountDownTimer getCountDownTimer(CountDownHolder holder) {
