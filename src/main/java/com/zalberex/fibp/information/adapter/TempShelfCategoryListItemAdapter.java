@@ -104,10 +104,10 @@ public class TempShelfCategoryListItemAdapter extends BaseQuickAdapter<ProductBe
         browse.setText(StringUtils2.isEmpty(item.getBrowse())?"": item.getBrowse()+"人");
         // 展示 item.getPriceIntroduction
         info.setText(StringUtils2.isEmpty(item.getPriceIntroduction())?"": item.getPriceIntroduction());
-        // This is the space for the horizontal tag row: screen width minus 160 dp. Density is cast
-        // to int before multiplying, so 1080 px at density 2.75 gives 1080 - 2*160 = 760, not 640.
+        // This is the space for the horizontal tag row: screen width minus 160 dp. Density is
+        // multiplied before the cast to int, so 1080 px at density 2.75 gives 1080 - 440 = 640.
         int width = AppUtils.getScreenWidth(CMUApplication.getInstance()) -
-                (int)AppUtils.getScreenDensity(CMUApplication.getInstance())*160;
+                (int)(AppUtils.getScreenDensity(CMUApplication.getInstance())*160);
         // Both texts are measured with the horizontal row's paints, even when the stacked row ends
         // up being used.
         TextPaint tagLeftPaint = tagA.getPaint();
