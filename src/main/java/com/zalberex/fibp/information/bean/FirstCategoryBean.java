@@ -39,7 +39,7 @@ public class FirstCategoryBean implements Serializable {
      * One carousel entry. Every field is a plain string, and none is validated or interpreted
      * here.
      */
-    public static class TopBannersBean {
+    public static class TopBannersBean implements Serializable {
 
         private String hrefUrl;
         private String id;
