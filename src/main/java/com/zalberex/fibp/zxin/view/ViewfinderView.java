@@ -226,21 +226,28 @@ public final class ViewfinderView extends View {
             lastPossibleResultPoints = current;
             paint.setAlpha(0xFF);
             paint.setColor(resultPointColor);
-            for (ResultPoint point : current) {
-                canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+            synchronized (current) {
+                for (ResultPoint point : current) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                }
             }
         }
         if (last != null) {
             paint.setAlpha(0x7F);
             paint.setColor(resultPointColor);
-            for (ResultPoint point : last) {
-                canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+            synchronized (last) {
+                for (ResultPoint point : last) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                }
             }
         }
     }
 
     public void addPossibleResultPoint(ResultPoint point) {
-        possibleResultPoints.add(point);
+        Collection<ResultPoint> points = possibleResultPoints;
+        synchronized (points) {
+            points.add(point);
+        }
     }
 
     /**
