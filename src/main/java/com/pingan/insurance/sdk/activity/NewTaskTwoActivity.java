@@ -1935,7 +1935,6 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                 startRecordModeVerify();
                             } else {
                                 //远程录制
-                                RecordTrack.endRecord("投保人证件类型非身份证，不可远程双录");
                                 // Remote recording continues only when the applicant's ID type
                                 // equals the code handleIdType gives for "身份证". The comparison is
                                 // on codes, not on display text.
@@ -1947,6 +1946,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                         startRecordModeVerify();
                                     }
                                 } else {
+                                    RecordTrack.endRecord("投保人证件类型非身份证，不可远程双录");
                                     PaRecordedSDK.getInstance().hideLoading();
                                     OcftDrDialogUtil.getCommonDialog(NewTaskTwoActivity.this,
                                             "投保人证件类型非身份证，不可远程双录！", "确定",
@@ -3554,15 +3554,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Reads the launch bundle into insureDetail, then sets the material switches for record mode
-     * "2". The four switches and MaterialsLL must already be bound, as they are dereferenced here.
+     * Reads the launch bundle into insureDetail. The material switches for record mode "2" are
+     * set in initView, once they are bound.
      */
     private void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7990, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // With no "activity_data" bundle none of the fields are filled, but the record-mode block
-        // below still runs on insureDetail's defaults.
+        // With no "activity_data" bundle none of the fields are filled.
         bundle = getIntent().getBundleExtra("activity_data");
         if (bundle != null) {
             // The optional strings below only overwrite when present, so absent keys keep
@@ -3593,25 +3592,6 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 return;
             getMultipleEmuInfoList();//请求关联查询数据初始化
             getUpgradeInfo();//弱提示版本升级检测
-        }
-        // In mode "2" all four materials start checked. For the insurance host type the materials
-        // row is hidden; otherwise it stays visible.
-        if ("2".equals(insureDetail.getRecordMode())) {
-            if (CommonConstants.HOST_TYPE == RemoteCertificationConstants.USER_TYPE_INSURANCE) {
-
-                insuranceInstruction.setChecked(true);
-                productInstruction.setChecked(true);
-                productClause.setChecked(true);
-                confirmOrder.setChecked(true);
-                MaterialsLL.setVisibility(View.GONE);
-
-            } else {
-                MaterialsLL.setVisibility(View.VISIBLE);
-                insuranceInstruction.setChecked(true);
-                productInstruction.setChecked(true);
-                productClause.setChecked(true);
-                confirmOrder.setChecked(true);
-            }
         }
     }
 
@@ -4085,6 +4065,25 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             insureSlipNumET.getDivider().setVisibility(View.GONE);
             ul_baoquanType.setVisibility(View.GONE);
         }
+        // In mode "2" all four materials start checked. For the insurance host type the materials
+        // row is hidden; otherwise it stays visible.
+        if ("2".equals(insureDetail.getRecordMode())) {
+            if (CommonConstants.HOST_TYPE == RemoteCertificationConstants.USER_TYPE_INSURANCE) {
+
+                insuranceInstruction.setChecked(true);
+                productInstruction.setChecked(true);
+                productClause.setChecked(true);
+                confirmOrder.setChecked(true);
+                MaterialsLL.setVisibility(View.GONE);
+
+            } else {
+                MaterialsLL.setVisibility(View.VISIBLE);
+                insuranceInstruction.setChecked(true);
+                productInstruction.setChecked(true);
+                productClause.setChecked(true);
+                confirmOrder.setChecked(true);
+            }
+        }
         // Called last, after every view used in this method has been looked up.
         openBeneficiary();
     }
@@ -4540,8 +4539,8 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // -1 is DialogInterface.BUTTON_POSITIVE ("重试"), which closes the dialog and reruns
-                // the whole check. -2 is BUTTON_NEGATIVE ("退出"), which ends the track and finishes
+                // -1 is DialogInterface.BUTTON_POSITIVE ("重试"), which closes the dialog and reloads
+                // the option lists. -2 is BUTTON_NEGATIVE ("退出"), which ends the track and finishes
                 // the activity. Any other button value is ignored and leaves the dialog open.
                 if (which != -1) {
                     if (which == -2) {
@@ -4553,7 +4552,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 mShowMultipleEmuInfoDialog.dismiss();
-                startRecordModeVerify();
+                getMultipleEmuInfoList();
             }
         });
         // Not cancelable, so back or an outside tap cannot close it; the user must choose retry or
