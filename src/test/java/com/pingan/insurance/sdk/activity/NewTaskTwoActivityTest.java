@@ -126,6 +126,34 @@ public class NewTaskTwoActivityTest {
         assertEquals("银保", page.saleChannelET.getRightTvText());
     }
 
+    @Test
+    public void aTaskOpenedForRecordModeTwoStartsWithItsMaterialsChecked() throws Exception {
+        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
+        Bundle data = new Bundle();
+        data.putString("companyNo", "C01");
+        data.putString("orgCode", "O01");
+        data.putString("empNo", "E001");
+        data.putString("recordMode", "2");
+        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTaskTwoActivity.class).putExtra("activity_data", data)).setup().get();
+        waitFor(() -> page.saleChannelET != null);
+        assertTrue(page.insuranceInstruction.getIsChecked() && page.confirmOrder.getIsChecked());
+    }
+
+    @Test
+    public void optionListsThatFailedOfflineLoadOnRetry() throws Exception {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        NewTaskTwoActivity page = open("1");
+        assertTrue(shown("网络未连接，请检查网络"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        ArrayList<View> retry = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(retry, "重试", View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+        waitFor(() -> page.saleChannelET != null);
+    }
+
     static void type(OcftComplexEditText field, String text) {
         field.getInputEditText().setText(text);
     }
