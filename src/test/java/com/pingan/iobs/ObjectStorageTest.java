@@ -103,6 +103,13 @@ public class ObjectStorageTest {
         assertEquals("error -", next());
     }
 
+    @Test
+    public void anEncryptedDownloadOfAMissingFileReportsItsError() throws Exception {
+        File dir = new File(app.getCacheDir(), "down");
+        RequestManager.getInstance().decryptedDownloadFile("none.mp4", dir.getPath() + "/", "got.mp4", "secret", config, listener);
+        assertEquals("error 404", next());
+    }
+
     String next() throws InterruptedException {
         String result = results.poll(20, TimeUnit.SECONDS);
         assertTrue("no answer", result != null);
