@@ -51,4 +51,15 @@ public class DocWebViewFragmentTest {
         fragment.checkPage();
         assertEquals("[read, check true]", events.toString());
     }
+
+    @Test
+    public void aPageLeftBeforeItsPositionsComeBackGoesQuietly() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.webkit.WebView page = new android.webkit.WebView(host);
+        WebViewScroll scroll = new WebViewScroll(page, 3, null, true, 50);
+        scroll.start();
+        scroll.destroy();
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("300");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
