@@ -107,14 +107,14 @@ public class JoinRoomMessageProcessor extends MessagePacketProcessor {
     @Override
     public boolean processPacket(PAPacket packet) {
         PALog.i(TAG, "--> 接收到新成员加入群的通知" + packet);
-        // groupUserName is the user part of the from JID. senderJid is the bare room JID, so from
-        // must contain '/' or substring throws.
+        // groupUserName is the user part of the from JID. senderJid is the bare room JID; a from
+        // without '/' is used as it is.
         String groupUserName = JidManipulator.Factory.create().getUsername(
                 packet.getAttribute("from"));
         String joinUserName = JidManipulator.Factory.create().getUsername(
                 packet.getValue("notify", "jid"));
         String fromJid = packet.getAttribute("from");
-        String senderJid = fromJid.substring(0, fromJid.indexOf('/'));
+        String senderJid = fromJid.indexOf('/') >= 0 ? fromJid.substring(0, fromJid.indexOf('/')) : fromJid;
         String content = packet.getValue("notify", "content");
         BaseChatMessage noticeChatMessage = new BaseProcessing().getNoticeDroidMsg(senderJid, content, packet.getPacketID(),
                 "JOIN_ROOM");
