@@ -149,6 +149,31 @@ public class ImExampleTest {
         logout("10121");
     }
 
+    /** Carol leaves Club through deleteGroup(her jid, listener, its id): Club is what she leaves. */
+    @Test
+    public void deletingAGroupLeavesIt() throws Exception {
+        carolWithDanLogsIn("10151", "10152");
+        PMGroupManager.getInstance().deleteGroup("10151@chat.example", new Answers(), "g10151");
+        waitFor(() -> heard.contains("done 5"));
+        assertTrue(heard.toString(), heard.contains("done 5"));
+        assertEquals(List.of(), PMGroupManager.getInstance().getGroupsListByKeyword("Club"));
+        assertEquals("[\"10152\"]", ImEndpoints.groups.get("g10151").getJSONArray("members").toString());
+        logout("10151");
+    }
+
+    /** A group whose name nobody set (empty on the server) reaches Carol's groups at her next login all the same. */
+    @Test
+    public void unnamedGroupIsKept() throws Exception {
+        carolWithDanLogsIn("10161", "10162");
+        logout("10161");
+        ImEndpoints.groups.put("g10163", new JSONObject().put("owner", "10162").put("name", "").put("type", "0")
+                .put("members", new JSONArray().put("10161").put("10162")));
+        login("10161", "carol-pw");
+        waitFor(() -> PMGroupManager.getInstance().getGroupInfo("g10163") != null && !IMDataSyncController.getInstance().isHandleData());
+        assertTrue(PMGroupManager.getInstance().getGroupInfo("g10163") != null);
+        logout("10161");
+    }
+
     /** Carol unfollows News herself, right after a login that synced nothing: it leaves her list, and what the server keeps she follows. */
     @Test
     public void unfollowingAPublicAccount() throws Exception {

@@ -1,6 +1,7 @@
 package com.pingan.paimkit.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,18 @@ public class ChatMessageTest {
         assertEquals(1, kept.size());
         assertEquals("see you at nine", kept.get(0).getShowContent());
         assertEquals(BaseChatMessage.MsgState.MSG_STATE_SEND_SUCCESSFUL, kept.get(0).getMsgState());
+    }
+
+    /** A chat asked for with a jid on a host the SDK doesn't serve gives no session, and the open chats are still refreshed after a batch of messages. */
+    @Test
+    public void chatOnAnUnknownHostLeavesTheOthersWorking() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(PMChatBaseManager.getInstace().createChatSession("10002@elsewhere.example"));
+        PMChatBaseManager.getInstace().updateAfterProcessMsgList();
     }
 
     static List<String> sentBy(String user) {
