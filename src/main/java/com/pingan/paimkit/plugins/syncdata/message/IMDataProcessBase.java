@@ -115,6 +115,9 @@ public abstract class IMDataProcessBase {
 			case NONE_STAT:
 				// 没有更多的消息
 				this.setfMsgStatus(FetchMessageStatus.STOP_MSG_STATUS);
+				if (message_sum < 0) {
+					message_sum = 0;
+				}
 				// msgResult is non-null here: a null result falls into ERROR_STAT.
 				boolean isEnd = msgResult.handerMessageEnd();
 				if(isEnd){
