@@ -155,6 +155,9 @@ public abstract class IMDataProcessBase {
             case NONE_STAT:
                 // 消息拉取完成
                 setfMsgStatus(FetchMessageStatus.STOP_MSG_STATUS);
+                if (message_sum < 0) {
+                    message_sum = 0;
+                }
                 // mRsult is non-null here because NONE_STAT came from it. The receipt result is
                 // not checked.
                 if (mRsult.handerMessageEnd()) {
