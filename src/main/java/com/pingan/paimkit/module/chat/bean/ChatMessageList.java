@@ -209,6 +209,8 @@ public class ChatMessageList implements List<BaseChatMessage> {
 			if (diffTime(bm, mLastMessage.getMsgCreateCST())) {
 				mLastMessage = bm;
 				bm.setTimeFlag(true);
+			} else {
+				bm.setTimeFlag(false);
 			}
 		}
 	};
