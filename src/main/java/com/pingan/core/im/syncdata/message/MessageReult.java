@@ -44,8 +44,8 @@ public class MessageReult {
 	}
 	
 	/**
-	 * This constructor leaves every list null, so addPaPacket and toString need the no-argument
-	 * constructor. isMessage checks for null.
+	 * This constructor leaves every list null, so addPaPacket needs the no-argument constructor.
+	 * isMessage and toString check for null.
 	 */
 	public MessageReult(MessageStatus status) {
 		this.status = status;
@@ -106,10 +106,10 @@ public class MessageReult {
 		StringBuffer strBuf = new StringBuffer();
 		strBuf.append("status: ").append(status)
 			.append("  receiptMsgRandom:").append(receiptMsgRandom)
-			.append("  messageItemlist:").append(messageItemList.size())
-			.append("  publiditemList:").append(publidItemList.size())
-			.append("  useritemList:").append(userItemList.size())
-			.append("  groupitemList").append(groupItemList.size());
+			.append("  messageItemlist:").append(messageItemList == null ? 0 : messageItemList.size())
+			.append("  publiditemList:").append(publidItemList == null ? 0 : publidItemList.size())
+			.append("  useritemList:").append(userItemList == null ? 0 : userItemList.size())
+			.append("  groupitemList").append(groupItemList == null ? 0 : groupItemList.size());
 		return super.toString() + "   ----    "+strBuf.toString();
 	}
 }
