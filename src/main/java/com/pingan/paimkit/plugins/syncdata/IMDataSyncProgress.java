@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class IMDataSyncProgress {
     
-    private static IMDataSyncProgress sInstance;
+    private static volatile IMDataSyncProgress sInstance;
     private boolean isDisplay = false;
     private int progress = 1;
     
