@@ -257,7 +257,7 @@ public class LiveRoomListProcessing {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						listener.onExecuteError(102, "parser data exception! "+e.getStackTrace());
+						listener.onExecuteError(102, "parser data exception! "+e.toString());
 					}		
 				}else{
 					listener.onExecuteError(103, "server error!");
