@@ -61,7 +61,7 @@ public class LiveRoomSubscribeProcessing {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						liveRoomSubscribeListener.onExecuteError(102, "parser data exception! "+e.getStackTrace());
+						liveRoomSubscribeListener.onExecuteError(102, "parser data exception! "+e.toString());
 					}
 				} else {
 					liveRoomSubscribeListener.onExecuteError(101, "network error! ");
@@ -99,7 +99,7 @@ public class LiveRoomSubscribeProcessing {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							liveRoomSubscribeListener.onExecuteError(102, "parser data exception! "+e.getStackTrace());
+							liveRoomSubscribeListener.onExecuteError(102, "parser data exception! "+e.toString());
 						}
 					} else {
 						liveRoomSubscribeListener.onExecuteError(101, "network error! ");
