@@ -86,6 +86,49 @@ public class LiveChatTest {
         assertEquals(0, back.getMsgProto());
     }
 
+    @Test
+    public void listenedAudioStaysReadAfterASessionThatDidNotLoadIt() throws Exception {
+        ImTestSupport.freshIm();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        PAIMApi.getInstance().loginSuccess("token", "session", "key", "10082", false);
+        LiveSession first = PMLiveChatManager.getmInstance().createChatSession(null, "L8", "0");
+        first.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(audio("voice-1")));
+        first.saveAudioState("voice-1");
+        first.saveAudioState();
+        // the next visit loads only a newer audio message, the one after loads the listened one again
+        LiveSession second = PMLiveChatManager.getmInstance().createChatSession(null, "L8", "0");
+        second.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(audio("voice-2")));
+        second.saveAudioState();
+        LiveSession third = PMLiveChatManager.getmInstance().createChatSession(null, "L8", "0");
+        LiveChatBaseMessage again = audio("voice-1");
+        third.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(again));
+        third.isAudioMsg(again);
+        assertEquals(4, again.getIsUpload());
+    }
+
+    @Test
+    public void listenedAudioStaysReadWhenTheRoomLoadsAgain() throws Exception {
+        ImTestSupport.freshIm();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        PAIMApi.getInstance().loginSuccess("token", "session", "key", "10083", false);
+        LiveSession session = PMLiveChatManager.getmInstance().createChatSession(null, "L10", "0");
+        session.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(audio("voice-3")));
+        session.saveAudioState("voice-3");
+        // a second first load in the same session, e.g. after a reconnect
+        LiveChatBaseMessage again = audio("voice-3");
+        session.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(again));
+        session.isAudioMsg(again);
+        assertEquals(4, again.getIsUpload());
+    }
+
+    static LiveChatBaseMessage audio(String id) {
+        LiveChatBaseMessage message = new LiveChatBaseMessage();
+        message.setMsgId(id);
+        message.setContentType(2);
+        message.setMsgProto(1);
+        return message;
+    }
+
     static void waitFor(List<?> results) throws InterruptedException {
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             Thread.sleep(50);

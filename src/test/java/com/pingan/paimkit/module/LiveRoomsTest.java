@@ -13,6 +13,7 @@ import com.pingan.paimkit.module.liveroom.bean.LiveRoomInfo;
 import com.pingan.paimkit.module.liveroom.bean.LiveRoomProcessResult;
 import com.pingan.paimkit.module.liveroom.listener.LiveRoomListListener;
 import com.pingan.paimkit.module.liveroom.manager.PMLiveRoomManager;
+import com.pingan.paimkit.module.liveroom.processing.LiveRoomListProcessing;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,5 +71,39 @@ public class LiveRoomsTest {
         assertEquals("Morning Market", byId.get("L1").getRoomName());
         assertEquals(Integer.valueOf(1), byId.get("L2").getRoomStatus());
         assertEquals(Integer.valueOf(0), byId.get("L1").getRoomStatus());
+    }
+
+    @Test
+    public void pageWithoutRoomListEndsTheRun() throws Exception {
+        ImTestSupport.freshIm();
+        Servers.start();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        ImEndpoints.Session session = ImEndpoints.openSession("10052");
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10052", false);
+
+        // nothing changed since the stored versions: the answer carries no room list
+        LiveRoomListProcessing processing = new LiveRoomListProcessing();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        processing.liveRoomListListener = new LiveRoomListListener() {
+            @Override
+            public void onError(LiveRoomProcessResult result) {
+                heard.add("error " + result);
+            }
+
+            @Override
+            public void onResult(List<LiveRoomInfo> rooms) {
+                heard.add("rooms");
+            }
+        };
+        processing.parserLiveRoomInfoFromStr(new JSONObject().put("code", 200).put("body", new JSONObject()
+                .put("pageSize", 20).put("liveListVersion", "v7").put("userSubscribeVersion", "v2").toString()).toString());
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of("rooms"), heard);
+        // the run ended on that page: no further page was asked for
+        assertEquals("v7", processing.sp.getString("liveListVersion10052", ""));
     }
 }
