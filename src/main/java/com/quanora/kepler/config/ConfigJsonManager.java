@@ -221,7 +221,7 @@ public class ConfigJsonManager {
      * 获取渠道配置url
      */
     public String getChannelConfigUrl() {
-        return getConfigAuthority() + String.format(Locale.getDefault(), CHANNEL_CONFIG_PATH, KEPLER_VERSION_PATH);
+        return getConfigAuthority() + String.format(Locale.US, CHANNEL_CONFIG_PATH, KEPLER_VERSION_PATH);
     }
 
     public String getConfigAuthority() {
@@ -237,7 +237,7 @@ public class ConfigJsonManager {
     }
 
     public String getConfigJsonUrlByFileName(String fileName) {
-        return getConfigAuthority() + String.format(Locale.getDefault(), CONFIG_PATH, KEPLER_VERSION_PATH, configChannel, fileName);
+        return getConfigAuthority() + String.format(Locale.US, CONFIG_PATH, KEPLER_VERSION_PATH, configChannel, fileName);
     }
 
     public long getConfigUpdateInterval() {
@@ -305,7 +305,7 @@ public class ConfigJsonManager {
     }
 
     public String getSsEncryptConfigPath() {
-        return getConfigAuthority() + String.format(Locale.getDefault(), SS_ENCRYPT_CONFIG_PATH, KEPLER_VERSION_PATH);
+        return getConfigAuthority() + String.format(Locale.US, SS_ENCRYPT_CONFIG_PATH, KEPLER_VERSION_PATH);
     }
 
     public String getWCMConfigAuthority() {
@@ -330,7 +330,7 @@ public class ConfigJsonManager {
     }
 
     public JSONObject interceptAndCacheConfigStream(String address) {
-        String urlKey = String.format(Locale.getDefault(), PATH_FORMAT,
+        String urlKey = String.format(Locale.US, PATH_FORMAT,
                 address,
                 System.currentTimeMillis() / getConfigUpdateInterval());
         JSONObject jsonObject = null;
