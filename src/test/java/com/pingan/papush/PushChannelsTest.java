@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.huawei.hms.push.RemoteMessage;
 import com.pingan.papush.hms.HmsMsgService;
+import com.pingan.papush.hms.HmsPushChannel;
 import com.pingan.papush.mipush.XiaomiPushManager;
 import com.pingan.papush.push.util.ManufacturerPushUtils;
 import com.pingan.papush.vivopush.VivoPushManager;
@@ -59,6 +60,12 @@ public class PushChannelsTest {
         assertEquals("2", vivo.getJSONObject("ex").getString("b"));
         assertNull(VivoPushManager.getInstance().buildMessageJson(null));
         assertNull(VivoPushManager.getInstance().buildMessageJson(new UPSNotificationMessage("T", "C", "{bad", null)));
+    }
+
+    @Test
+    public void hmsIntentWithAnEmptyExGivesAnEmptyMessage() {
+        Intent parsed = HmsPushChannel.getInstance().parseMsgFromIntent(new Intent().putExtra("ex", ""));
+        assertNull(parsed.getExtras());
     }
 
     @Test

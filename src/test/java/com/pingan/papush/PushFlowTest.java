@@ -118,6 +118,17 @@ public class PushFlowTest {
         waitFor(() -> !String.valueOf(MsgIdCache.get("mpush_open_id")).contains("c1"));
     }
 
+    @Test
+    public void clickWhoseIdIsPartOfAPendingIdIsReported() throws Exception {
+        MsgIdCache.put("mpush_open_id", "k12&");
+        send("title=Part&content=P&tp=2&id=k1");
+        waitFor(() -> titled("Part") != null);
+        Intent clicked = shadowOf(titled("Part").contentIntent).getSavedIntent();
+        Robolectric.buildActivity(PushNotificationClickedActivity.class, clicked).setup();
+        waitFor(() -> PushEndpoints.reports.getOrDefault("/papush/stat/click", List.of()).stream()
+                .anyMatch(r -> ("&" + r.optString("ids")).contains("&k1&")));
+    }
+
     Notification titled(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
