@@ -22,7 +22,9 @@ import com.quanora.kepler.config.ConfigJsonManager;
 import com.quanora.kepler.internal.MD5;
 import com.quanora.kepler.internal.ModuleValidate;
 import com.quanora.kepler.manager.KeplerCallbackMgr;
+import com.quanora.kepler.permission.AcpListener;
 import com.quanora.kepler.permission.AcpManager;
+import com.quanora.kepler.permission.AcpOptions;
 import com.quanora.kepler.plugin.APPluginProxyActivity;
 import com.quanora.kepler.plugin.APPluginUtils;
 
@@ -62,7 +64,29 @@ public class KeplerTest {
         acp.onRequestPermissionsResult(0, permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您拒绝权限申请"));
         assertFalse(KeplerSdk.isInitialized());
-        assertTrue(events.isEmpty());
+        assertEquals(List.of("exit"), events);
+    }
+
+    @Test
+    public void interruptedPermissionQuestionCountsAsDenied() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        new AcpManager(activity).request(new AcpOptions.Builder().setPermissions(Manifest.permission.READ_PHONE_STATE).build(),
+                new AcpListener() {
+                    @Override
+                    public void onGranted() {
+                        events.add("granted");
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions) {
+                        events.add("denied " + permissions);
+                    }
+                });
+        Intent asked = shadowOf(activity.getApplication()).getNextStartedActivity();
+        AcpManager.AcpActivity acp = Robolectric.buildActivity(AcpManager.AcpActivity.class, asked).setup().get();
+        acp.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals(List.of("denied [" + Manifest.permission.READ_PHONE_STATE + "]"), events);
     }
 
     @Test
