@@ -3808,7 +3808,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 				PAFFToast.showCenter(pmsTextTips);
 			}
 			String pmsVoiceTips = currentFailureCommand.getPmsVoiceTips();
-			String pmfVoiceTipsTtsUrl =  currentFailureCommand.getPmfVoiceTipsTtsUrl();
+			String pmfVoiceTipsTtsUrl =  currentFailureCommand.getPmsVoiceTipsTtsUrl();
 			if (pmsVoiceTips != null && pmsVoiceTips.length() > 0) {
 				// The fifth startSpeaking argument tells the prompts apart: 0 for pass, 1 for
 				// retry, 2 for ignore. The failure listener then finishes the step after speaking.
