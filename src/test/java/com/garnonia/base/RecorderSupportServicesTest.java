@@ -88,6 +88,25 @@ public class RecorderSupportServicesTest {
         assertTrue(PaPreWarnHttpUtil.getInstance().getPreWarns().isEmpty());
     }
 
+    /** A log item added while the last upload is on its way is kept and goes out with the next upload. */
+    @Test
+    public void anItemAddedWhileTheUploadIsOnItsWayGoesOutNext() throws Exception {
+        OcftLogHttpUtil util = OcftLogHttpUtil.getInstance();
+        util.clearData();
+        util.setBusinessNo("BN-1002");
+        int logs = RecorderBaseEndpoints.operationLogs.size();
+        util.addUploadLogData(OcftLogHttpUtil.VIDEO_EXCEPTION, "播报失败", "url-1");
+        util.uploadLogData();
+        util.addUploadLogData(OcftLogHttpUtil.VIDEO_EXCEPTION, "播报失败", "url-2"); // before the answer comes back
+        await(() -> RecorderBaseEndpoints.operationLogs.size() > logs && !com.telravo.common.OcftCommonConstants.isCallUpload);
+        util.uploadLogData();
+        await(() -> RecorderBaseEndpoints.operationLogs.size() > logs + 1 && !com.telravo.common.OcftCommonConstants.isCallUpload);
+
+        assertEquals(logs + 2, RecorderBaseEndpoints.operationLogs.size());
+        String sent = RecorderBaseEndpoints.operationLogs.get(logs + 1).getJSONArray("itemList").toString();
+        assertTrue(sent, sent.contains("url-2") && !sent.contains("url-1"));
+    }
+
     @Test
     public void voiceTokenIsAppliedForAndRefusedWithoutAValidSign() throws Exception {
         TechHttpTokenHelper.init(RuntimeEnvironment.getApplication());
