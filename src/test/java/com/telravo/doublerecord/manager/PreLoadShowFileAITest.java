@@ -104,6 +104,17 @@ public class PreLoadShowFileAITest {
         assertTrue(events.toString(), events.toString().contains("error -9"));
     }
 
+    /** A document answered with pages but an empty etag ends the load in an error instead of leaving it waiting. */
+    @Test
+    public void aDocumentWithAnEmptyEtagEndsTheLoadInAnError() throws Exception {
+        PreLoadController loader = preLoader(gsonConfig(), "15", "B3");
+        MulticertEndpoints.publishProduct("B3", "15", "P3", "Plan");
+        MulticertEndpoints.publishDocument("B3", "15", "P3", "", "page one");
+
+        load(loader, 2);
+        assertTrue(events.toString(), events.toString().contains("error -1003"));
+    }
+
     @Test
     public void aNodeWhoseDocumentsHaveNoProductsCanBeLoadedAgain() throws Exception {
         PreLoadController loader = preLoader(gsonConfig(), "14", "B2"); // a document type with no products published
