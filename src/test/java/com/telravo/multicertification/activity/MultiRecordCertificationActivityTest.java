@@ -104,6 +104,17 @@ public class MultiRecordCertificationActivityTest {
         com.pingan.aicertification.CertificationStartTest.onScreenApart(started("N"), R.id.btn_start_detection, R.id.additional_record, R.id.ll_right_part_container);
     }
 
+    /** A broadcast command (second type 11) locks the mic: a later "clickable again" leaves it locked. */
+    @Test
+    public void theLockedMicStaysUnclickableWhenTapsAreAllowedAgain() {
+        MultiRecordCertificationActivity activity = started("N");
+        com.garnonia.base.bean.Command broadcast = new com.garnonia.base.bean.Command();
+        broadcast.setCmdSecondType("11");
+        activity.localTitleView.bindCommand(broadcast);
+        activity.localTitleView.setMicClickable(true); // as after a speech ends, or on the other party's message
+        assertFalse(activity.localTitleView.microphoneImage.isClickable());
+    }
+
     @Test
     public void hostsFinishBroadcastBreaksTheRecordingOff() {
         MultiRecordCertificationActivity activity = started("N");
