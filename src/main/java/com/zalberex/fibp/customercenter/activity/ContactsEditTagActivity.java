@@ -171,6 +171,7 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                 selectedMember = data.get(p);
                 selectedPosition = p;
                 showDeleteMemberDialog();
+                return true;
             }
 
         } else if ("1".equals(tagBean.getTagType())) {
@@ -178,9 +179,10 @@ public class ContactsEditTagActivity extends CMUBaseModuleActivity {
                 selectedMember = data.get(p);
                 selectedPosition = p;
                 showDeleteMemberDialog();
+                return true;
             }
         }
-        // Returns false, so the long click is not reported as consumed.
+        // Returns false when no dialog was shown.
         return false;
     }
 
