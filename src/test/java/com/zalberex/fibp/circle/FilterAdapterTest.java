@@ -66,4 +66,29 @@ public class FilterAdapterTest {
         assertFalse(first.getChildAt(0).isSelected());
         assertFalse(second.getChildAt(0).isSelected());
     }
+
+    @Test
+    public void aRowBoundAgainShowsItsTagsOnceWithTheirSelection() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<FilterTagBean> groups = new Gson().fromJson(
+                "[{\"tagType\":\"2\",\"tagTypeName\":\"险种\",\"tagList\":[{\"tagId\":\"a\",\"tagName\":\"寿险\"},{\"tagId\":\"b\",\"tagName\":\"健康\"}]}]",
+                new TypeToken<List<FilterTagBean>>() {}.getType());
+        FilterAdapter adapter = new FilterAdapter(activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list, new ViewGroup.LayoutParams(800, 2000));
+        adapter.bindToRecyclerView(list);
+        adapter.setNewData(groups);
+        list.measure(800, 2000);
+        list.layout(0, 0, 800, 2000);
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.mFloatLayout)).getChildAt(1).performClick();
+
+        adapter.notifyDataSetChanged();   // the row is bound again
+        list.measure(800, 2000);
+        list.layout(0, 0, 800, 2000);
+        ViewGroup tags = list.getChildAt(0).findViewById(R.id.mFloatLayout);
+        assertEquals(2, tags.getChildCount());
+        assertFalse(tags.getChildAt(0).isSelected());
+        assertTrue(tags.getChildAt(1).isSelected());
+    }
 }
