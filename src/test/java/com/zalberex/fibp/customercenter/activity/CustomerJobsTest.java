@@ -236,6 +236,24 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aMemberOfANewTagCanBeLongPressed() throws Exception {
+        agent();
+        CustomerEndpoints.addCustomer("张三", "13811110001", "");
+        sync();
+        ContactsEditTagActivity tag = Robolectric.buildActivity(ContactsEditTagActivity.class).setup().get();
+        Phone.touch(tag.findViewById(R.id.lay_add_tag), 0);   // 添加成员
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(tag).getNextStartedActivityForResult();
+        ContactsAddMembersActivity screen = Robolectric.buildActivity(ContactsAddMembersActivity.class, pick.intent).setup().get();
+        waitFor(() -> screen.mRecyclerView.getChildCount() == 1);
+        Phone.touch(screen.mRecyclerView.getChildAt(0).findViewById(R.id.contact_info_layout), 0);
+        screen.getBaseRightTv().performClick();   // 完成（1）
+        shadowOf(tag).receiveResult(pick.intent, android.app.Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitFor(() -> tag.mRecyclerView.getChildCount() == 1);
+        tag.mRecyclerView.getChildAt(0).findViewById(R.id.contact_info_layout).performLongClick();
+        assertEquals(1, tag.memberAdapter.getData().size());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void unpaidPoliciesAreSearchedByNameAndRemindedWithTheProduct() throws Exception {
         CustomerEndpoints.addPolicy(CustomerEndpoints.addCustomer("王五", "13811110003", ""), "机动车交强险", false, 0);   // the insurer's (PACX)
