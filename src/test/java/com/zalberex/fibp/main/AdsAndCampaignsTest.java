@@ -124,6 +124,20 @@ public class AdsAndCampaignsTest {
     }
 
     @Test
+    public void anAdClosedBeforeItsCountRunsOutOpensNothingLater() throws Exception {
+        com.zalberex.fibp.OpenAdBean bean = new com.zalberex.fibp.OpenAdBean();
+        bean.setDuration(3);
+        Intent open = new Intent(app, AdvertisementActivity.class).putExtra("jobFlag", 2).putExtra("adBean", bean);
+        Robolectric.buildActivity(AdvertisementActivity.class, open).setup().pause().stop().destroy(); // e.g. the system closes it
+        for (int i = 0; i < 60; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // 6 s of the app's clock
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theShelfOpensBothProductListsByCategory() throws Exception {
         JSONObject category = new JSONObject().put("id", "1").put("categoryType", 1).put("childCategoryLevel", 2)
