@@ -344,7 +344,7 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             carouselList.clear();
 
             Gson gson = new Gson();
-            for (int i = 0; i < object.length(); i++) {
+            for (int i = 0; object != null && i < object.length(); i++) {
                 CarouselInfo carouselInfo = gson.fromJson( object.get(i).toString(), CarouselInfo.class);
                 carouselList.add(carouselInfo);
             }
