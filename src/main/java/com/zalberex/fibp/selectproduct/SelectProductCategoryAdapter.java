@@ -217,6 +217,7 @@ public class SelectProductCategoryAdapter extends BaseMultiItemQuickAdapter<Prod
                 spellPriceName.setVisibility(View.VISIBLE);
                 spellPriceName.setText("拼团价");
                 priceIntroduction.setVisibility(View.GONE);
+                price.setVisibility(View.VISIBLE);
                 price.setText(item.getPrice());
                 price.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimensionPixelSize(R.dimen.sp_26px));
             } else if (!TextUtils.isEmpty(item.getActivityPrice())) {
@@ -224,6 +225,7 @@ public class SelectProductCategoryAdapter extends BaseMultiItemQuickAdapter<Prod
                 spellPrice.setText(StringUtils2.isEmpty(item.getActivityPrice()) ? "" : item.getActivityPrice());
                 spellPriceName.setVisibility(View.VISIBLE);
                 spellPriceName.setText("活动价");
+                price.setVisibility(View.VISIBLE);
                 price.setText(item.getPrice());
                 price.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp_26px));
 
