@@ -88,6 +88,14 @@ public class MessagesAndMeTest {
         assertEquals("/app/message-list?type=integrationChange", bean.getUrl());
     }
 
+    /** Opened by its route with no "type": the screen opens, with no list and no title. */
+    @Test
+    public void theMessageCentreOpensWithoutAType() {
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        assertFalse(screen.isFinishing());
+    }
+
     static int index(MessageCenterFragment centre, String type) {
         for (int i = 0; i < centre.messages.size(); i++) {
             if (type.equals(centre.messages.get(i).getType())) {
