@@ -345,9 +345,9 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 	            firstComputingTime();
 	            return;
 	        } else if (index != -1) {
-	            // Walks back from index towards 0 to reset mLastMessage to the nearest flagged
-	            // message before recomputing from index. Index 0 was handled above.
-	            for (int i = index; i >= 0; i--) {
+	            // Walks back from just before index towards 0 to reset mLastMessage to the nearest
+	            // flagged message before recomputing from index. Index 0 was handled above.
+	            for (int i = index - 1; i >= 0; i--) {
 	                message = mChatMessagesList.get(i);
 	                if (message.isTimeFlag()) {
 	                    mLastMessage = message;
