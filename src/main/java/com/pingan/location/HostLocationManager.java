@@ -26,17 +26,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Observes the host lifecycle: ON_CREATE builds the main-thread handler and the single result
- * runnable, and ON_DESTROY detaches the listener and drops any pending delivery.
+ * Observes the host lifecycle: ON_CREATE builds the main-thread handler, and ON_DESTROY
+ * detaches the listener and drops any pending delivery.
  */
 public class HostLocationManager implements LifecycleObserver {
 
     //handler 响应处理
     private Handler handler = new Handler(Looper.getMainLooper());
-    /**
-     * Created only in onLocationCreate. Each result is posted in its own LocationRunnable instance.
-     */
-    public LocationRunnable callback;
     private volatile boolean isOnCreate;
     public HostLocationCallBack locationCallBack;
 
@@ -264,9 +260,8 @@ public class HostLocationManager implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onLocationCreate() {
         isOnCreate = true;
-        // A fresh handler and runnable replace the old ones on every create.
+        // A fresh handler replaces the old one on every create.
         handler = new Handler(Looper.getMainLooper());
-        callback = new LocationRunnable();
         PaLogger.d("HostLocationManager onLocationCreate");
 
     }

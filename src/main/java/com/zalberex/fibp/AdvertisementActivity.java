@@ -112,28 +112,15 @@ public class AdvertisementActivity extends Activity implements View.OnClickListe
             // triggers the exit below.
             skipView.setClickable(true);
             skipView.setText("跳过" + "\n" + millisUntilFinished / 1000 + "s");
-            // This is the timed exit. It uses the same jobFlag branches as the skip label, so keep
-            // the two switches in step.
             if ((int) (millisUntilFinished / 1000) == 1) {
                 cancel();
-                skipView.setClickable(false);
-                adImageView.setClickable(false);
-                switch (jobFlag) {
-                    case jobLogin:
-                        goToLogin(AdvertisementActivity.this);
-                        break;
-                    case jobMain:
-                        goToMain(AdvertisementActivity.this);
-                        break;
-                    default:
-                        finish();
-                        break;
-                }
+                onFinish();
             }
         }
 
         /**
-         * Reached only when the one-second tick was skipped, since that tick cancels the timer.
+         * The timed exit, from the one-second tick or, when that tick was skipped, at the end. It
+         * uses the same jobFlag branches as the skip label, so keep the two switches in step.
          */
         @Override
         public void onFinish() {

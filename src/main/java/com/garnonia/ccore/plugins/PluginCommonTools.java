@@ -40,11 +40,10 @@ public class PluginCommonTools extends CordovaPlugin {
 				String[] mailto ;
 				if(code.contains(",")){
 					 mailto = code.split(",");
-					 it.setType("message/rfc822");
 				}else{
 					mailto =new String[]{code};
-					it.setType("message/rfc822");
 				}
+				it.setType("message/rfc822");
 				it.putExtra(Intent.EXTRA_EMAIL,mailto);
 				
 				String subject = openObject.getString("subject");

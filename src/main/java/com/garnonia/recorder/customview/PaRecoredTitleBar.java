@@ -35,7 +35,6 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
     private TextView mTvRight;
     private RelativeLayout mRl;
     private TypedArray mTypedArray;
-    private float scale;
     private int mBackgroudId;
 
     private String mLeftText;
@@ -70,9 +69,6 @@ public class PaRecoredTitleBar extends RelativeLayout implements View.OnClickLis
         // The array is read once by initData, which recycles it, so it must not be used after
         // construction.
         mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PaRecoredTitleBar);
-
-        // Display density of this context.
-        scale = context.getResources().getDisplayMetrics().density;
 
         // initView must run before initData, which writes into the bound views.
         initView();

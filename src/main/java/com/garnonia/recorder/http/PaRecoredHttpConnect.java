@@ -2,6 +2,7 @@ package com.garnonia.recorder.http;
 
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.logframework.DrLogger;
+import com.garnonia.base.utils.IOUtil;
 
 import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
@@ -128,9 +129,7 @@ public class PaRecoredHttpConnect {
                 baos.write(buffer, 0, len);
             }
 
-            in.close();
             baos.close();
-            connection.disconnect();
             // Decoding the whole buffer at once, not per 1024-byte chunk, keeps multi-byte UTF-8
             // characters that straddle a chunk boundary intact.
             String responseContent = new String(baos.toByteArray(), "UTF-8");
@@ -145,12 +144,7 @@ public class PaRecoredHttpConnect {
                     PaRecoredResponse.HTTP_CODE_INNER_FAIL, "系统处理异常", "系统处理异常");
             return response;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IOUtil.safeClose(in);
             connection.disconnect();
         }
     }

@@ -124,19 +124,13 @@ public class PaRecoredFileUtil {
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            closeChannels(inChannel, outChannel);
             return false;
         } catch (IOException e) {
             e.printStackTrace();
-            closeChannels(inChannel, outChannel);
             return false;
-        }
-        //结束复制文件
-        try {
-            inChannel.close();
-            outChannel.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            //结束复制文件
+            closeChannels(inChannel, outChannel);
         }
         // Returns true even if closing a channel fails.
         return true;

@@ -21,7 +21,6 @@ import com.pingan.bitmapfun.entity.LoadImageThumb;
 import com.pingan.bitmapfun.entity.LoadImageUrl;
 import com.pingan.core.im.log.PALog;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -725,10 +724,7 @@ public abstract class ImageWorker {
         try {
             return BitmapFactory.decodeStream(is);
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-            }
+            DiskLruCache.closeQuietly(is);
         }
     }
     /**

@@ -202,10 +202,7 @@ public class PAImageFetcher extends ImageResizer {
 		try {
 			bitmap = BitmapFactory.decodeStream(is);
 		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
+			DiskLruCache.closeQuietly(is);
 		}
 		return bitmap;
 	}

@@ -97,8 +97,7 @@ public final class BlockUploadCallback extends RequestCallback
                 LogUtil.log( "ResumeUploader", "异常分块 blockId: " + blockId + "，retry over" );
 
                 // 重试失败，返回出错提示
-                ResumeUploader.closeAccessFileOf( uploader );
-                ResumeUploader.getCallback( uploader ).onError( new RequestException( "retry over" ) );
+                ResumeUploader.fail( uploader, new RequestException( "retry over" ) );
             }
             else
             {
@@ -126,8 +125,7 @@ public final class BlockUploadCallback extends RequestCallback
             ResumeUploader.getStepLog( uploader ).append( "B10" );
             LogUtil.log( "ResumeUploader", "step: " + ResumeUploader.getStepLog( uploader ).toString() );
 
-            ResumeUploader.closeAccessFileOf( uploader );
-            ResumeUploader.getCallback( uploader ).onError( error );
+            ResumeUploader.fail( uploader, error );
         }
         else if ( retryCount >= ResumeUploader.getConfiguration( uploader ).retryMax )
         {
@@ -137,8 +135,7 @@ public final class BlockUploadCallback extends RequestCallback
 
             LogUtil.log( "ResumeUploader", "异常分块 blockId: " + blockId + "，retry over" );
 
-            ResumeUploader.closeAccessFileOf( uploader );
-            ResumeUploader.getCallback( uploader ).onError( error );
+            ResumeUploader.fail( uploader, error );
         }
         else
         {

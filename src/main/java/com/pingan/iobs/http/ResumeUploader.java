@@ -34,7 +34,7 @@ import org.json.JSONException;
 public final class ResumeUploader implements Runnable
 {
     private final Configuration configuration;
-    private final int fileSize; // 文件大小
+    private final long fileSize; // 文件大小
     private final String bucket;
     private final String fileKey;
     private final HashMap headers;
@@ -79,7 +79,7 @@ public final class ResumeUploader implements Runnable
         this.configuration = configuration;
         // 获取文件大小
         this.file = file;
-        this.fileSize = (int)file.length();
+        this.fileSize = file.length();
         this.bucket = bucket;
         this.fileKey = fileKey;
         this.headers = new HashMap();
@@ -89,7 +89,7 @@ public final class ResumeUploader implements Runnable
         this.callback = callback;
         this.buffer = new byte[configuration.chunkSize];
         // 获取块个数（每块 4MB）
-        this.blockHashes = new String[(int)( ( file.length() + 4194304 - 1 ) / 4194304 )];
+        this.blockHashes = new String[(int)( ( fileSize + 4194304 - 1 ) / 4194304 )];
         this.lastModified = file.lastModified();
 
         this.token = token;
@@ -294,7 +294,7 @@ public final class ResumeUploader implements Runnable
             offset *= 4194304;
             // With a 1 MiB chunkSize, block 2 slice 1 of a 10 MiB file gives (4 + 1) MiB / 10 MiB
             // = 50.
-            int percent = (int)( ( ( contexts.get( blockId - 1 ).getSliceId() * configuration.chunkSize + offset ) / (double)file.length() ) * 100 );
+            int percent = (int)( ( ( contexts.get( blockId - 1 ).getSliceId() * configuration.chunkSize + offset ) / (double)fileSize ) * 100 );
             if ( percent > 99 )
             {
                 percent = 99;
@@ -320,14 +320,12 @@ public final class ResumeUploader implements Runnable
                 }
                 catch ( IOException e )
                 {
-                    closeAccessFile();
-                    callback.onError( new RequestException( "IOException:" + e.getMessage() ) );
+                    fail( this, new RequestException( "IOException:" + e.getMessage() ) );
                     return;
                 }
                 catch ( ArrayIndexOutOfBoundsException e )
                 {
-                    closeAccessFile();
-                    callback.onError( new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
+                    fail( this, new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
                     return;
                 }
 
@@ -372,14 +370,12 @@ public final class ResumeUploader implements Runnable
                 }
                 catch ( IOException e )
                 {
-                    closeAccessFile();
-                    callback.onError( new RequestException( "IOException:" + e.getMessage() ) );
+                    fail( this, new RequestException( "IOException:" + e.getMessage() ) );
                     return;
                 }
                 catch ( ArrayIndexOutOfBoundsException e )
                 {
-                    closeAccessFile();
-                    callback.onError( new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
+                    fail( this, new RequestException( "ArrayIndexOutOfBoundsException:" + e.getMessage() ) );
                     return;
                 }
 
@@ -419,9 +415,13 @@ public final class ResumeUploader implements Runnable
         uploader.uploadBlock( blockId, retried, host );
     }
 
-    public static void closeAccessFileOf ( ResumeUploader uploader )
+    /**
+     * Ends a failed upload: the file is closed and the error goes to the callback.
+     */
+    public static void fail ( ResumeUploader uploader, RequestException error )
     {
         uploader.closeAccessFile();
+        uploader.callback.onError( error );
     }
 
     public static RequestCallback getCallback ( ResumeUploader uploader )
@@ -511,8 +511,7 @@ public final class ResumeUploader implements Runnable
         // The zone must have hosts before any host can be picked.
         if ( configuration.zone == null || configuration.zone.hosts == null )
         {
-            closeAccessFile();
-            this.callback.onError( new RequestException( "配置 zone 不能为空" ) );
+            fail( this, new RequestException( "配置 zone 不能为空" ) );
 
             return;
         }

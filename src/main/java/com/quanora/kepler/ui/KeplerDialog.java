@@ -27,7 +27,6 @@ public class KeplerDialog {
     }
 
     private static LoadingDialog newDialog(Context context) {
-        closeProcessDialog();
         final LoadingDialog dialog = new LoadingDialog(context);
         dialog.setOnDismissListener(d -> {
             if (progressDialog == d) {
@@ -48,10 +47,9 @@ public class KeplerDialog {
         try {
             // Built fresh on each call, so no message, cancelable setting or screen carries over
             // from an earlier showing.
+            closeProcessDialog();
             progressDialog = newDialog(context);
-            if (progressDialog != null && !progressDialog.isShowing()) {
-                progressDialog.startAnim().show();
-            }
+            progressDialog.startAnim().show();
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the reference is dropped, so a half-built dialog is never reused.

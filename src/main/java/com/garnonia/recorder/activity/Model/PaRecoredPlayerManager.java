@@ -141,14 +141,12 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
         }
         // An existing player is stopped, reset and released before being replaced by a new
         // instance.
-        if (mMediaPlayer == null) {
-            this.mMediaPlayer = new MediaPlayer();
-        } else {
+        if (mMediaPlayer != null) {
             this.mMediaPlayer.stop();
             this.mMediaPlayer.reset();
             this.mMediaPlayer.release();
-            this.mMediaPlayer = new MediaPlayer();
         }
+        this.mMediaPlayer = new MediaPlayer();
         if (this.mSourcePath == null) {
             return;
         }

@@ -102,13 +102,13 @@ public class PaRecoredPullRefreshLayout extends FrameLayout implements SwipeRefr
                         mCurrentMode = ACTION_LOAD_MORE_REFRESH;
                         mCurrentPage++;
                         mOnRefreshListener.onLoadMore(mCurrentPage);
+                        // Runs after the listener is called. When offline it ends the load at
+                        // once, returning to idle.
                         if (!NetworkUtil.isNetworkAvailable(getContext())) {
                             // The page was not loaded, so the same page is asked for next time.
                             mCurrentPage--;
+                            onRefreshComplete();
                         }
-                        // Runs after the listener is called. When offline it ends the load at
-                        // once, returning to idle.
-                        checkNetWork();
                     }
                 }
             }

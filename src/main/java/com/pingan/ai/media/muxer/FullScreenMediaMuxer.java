@@ -222,7 +222,7 @@ public class FullScreenMediaMuxer {
     }
 
     /**
-     * Stops and releases only a started muxer, then clears formats and flags.
+     * Stops a started muxer and clears its formats and flags, then releases the muxer either way.
      */
     private void stopMuxer() {
         DataMonitorHandler.releaseInstance("fullScreenMonitor");
@@ -238,25 +238,18 @@ public class FullScreenMediaMuxer {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            try {
-                mMuxer.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             videoMediaFormat = null;
             audioMediaFormat = null;
             isVideoAdded = false;
             isAudioAdded = false;
             isMuxerStarted = false;
-            mMuxer = null;
-        } else {
-            try {
-                mMuxer.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mMuxer = null;
         }
+        try {
+            mMuxer.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mMuxer = null;
     }
 
     //添加音频数据

@@ -275,6 +275,15 @@ public abstract class HttpRequest {
     }
 
     /**
+     * A copy taken under the lock, to loop over while other threads add to the list.
+     */
+    private List<HttpRequest> copySameRequestList() {
+        synchronized (HttpRequest.this) {
+            return new ArrayList<HttpRequest>(mSameRequestList);
+        }
+    }
+
+    /**
      * 获取请求的优先级
      * 
      * @return
@@ -388,10 +397,7 @@ public abstract class HttpRequest {
             httpFilterListener.onBeginFilter(HttpRequest.this);
         }
         updateHttpBegin();
-        List<HttpRequest> sameRequestList;
-        synchronized (HttpRequest.this) {
-            sameRequestList = new ArrayList<HttpRequest>(getSameRequestList());
-        }
+        List<HttpRequest> sameRequestList = copySameRequestList();
         for (int i = 0; i < sameRequestList.size(); i++) {
             PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName()
                     + " postHttpBegin 累加监听回调", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(this));
@@ -452,10 +458,7 @@ public abstract class HttpRequest {
             // result to 0. Example: 512 of 2048 gives 25.0.
             float procent = (float) uploadLength / sumLength * 100;
             updateUploadProgress(procent, uploadLength, sumLength);
-            List<HttpRequest> sameRequestList;
-            synchronized (HttpRequest.this) {
-                sameRequestList = new ArrayList<HttpRequest>(getSameRequestList());
-            }
+            List<HttpRequest> sameRequestList = copySameRequestList();
             for (int i = 0; i < sameRequestList.size(); i++) {
                 PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:"
                         + Thread.currentThread().getName() + "  postUploadProgress 累加监听回调", PALog.FILE_NAME_DEFAULT,

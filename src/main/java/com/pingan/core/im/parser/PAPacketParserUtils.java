@@ -91,8 +91,6 @@ public class PAPacketParserUtils {
 		int srcDepth = parser.getDepth();
 		int event = parser.getEventType();
 		XmlItem xmlItem = null;
-		// item that was current before xmlItem
-		XmlItem lastItem = null;
 		while (event != XmlPullParser.END_DOCUMENT) {
 
 			int depth = parser.getDepth();
@@ -125,10 +123,6 @@ public class PAPacketParserUtils {
 					// depth 1, body at 2 and state at 3.
 					srcDepth = depth;
 				} else {
-					if (xmlItem == null) {
-						xmlItem = lastItem;
-					}
-
 					XmlItem newItem = new XmlItem(tagName);
 
 					String namespace = parser.getNamespace();
@@ -156,7 +150,6 @@ public class PAPacketParserUtils {
 						}
 					}
 
-					lastItem = xmlItem;
 					xmlItem = newItem;
 				}
 			} else if (event == XmlPullParser.TEXT) {

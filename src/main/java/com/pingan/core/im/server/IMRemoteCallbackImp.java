@@ -72,8 +72,6 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
             }
         } catch (InterruptedException e) {
             PALog.v(TAG, "lockObject:" + e.getMessage());
-        } catch (IllegalMonitorStateException e) {
-            PALog.v(TAG, "lockObject:" + e.getMessage());
         }
     }
 
@@ -81,12 +79,8 @@ public class IMRemoteCallbackImp implements IMRemoteCallback {
      * 唤醒线程
      */
     private void unlockObject() {
-        try {
-            synchronized (mRequesLock) {
-                mRequesLock.notifyAll();
-            }
-        } catch (IllegalMonitorStateException e) {
-            PALog.v(TAG, "notifyALL:" + e.getMessage());
+        synchronized (mRequesLock) {
+            mRequesLock.notifyAll();
         }
     }
 

@@ -125,20 +125,11 @@ public class AlarmWaitUtil
     }
 
     /**
-     * Always returns a new WaitObject. An existing wait of the same type is only logged, never
-     * reused.
+     * Always returns a new WaitObject. Waits are kept by type and number, so waits of the same
+     * type stand side by side.
      */
     private WaitObject requestWaitAlarm(String waitType)
     {
-        if (getWaitObject(waitType) != null)
-        {
-            if (!waitType.equals(WAIT_TYPE_SOCKET_CREATE))
-            {
-                DemoLog.v("wait_alarm", "等待类型：" + waitType + "  已经存在相同的等待，为什么？");
-                return new WaitObject(waitType);
-            }
-        }
-
         return new WaitObject(waitType);
     }
 

@@ -110,28 +110,19 @@ public class MessageFilter {
 
 		@Override
 	  	public void onExecuteSuccess(int status) {
-			// getMessage removes the cached list, so each cached message is dispatched once. With
-			// nothing cached, only an online message is delivered directly.
+			// getMessage removes the cached list, so each cached message is dispatched once. An
+			// online message is also delivered directly.
 			List<BaseChatMessage> list = getMessage(groupId);
 			if (null != list) {
 				sendMessage(list);// 刷新界面
-				if (!msg.isoffLineMessage()) {
-					NotifyListener listener = getListener(msg);
-					if (null != listener) {
-						listener.onSuccess(msg, true, true);// 刷新界面
-					}
-				}
 				// After dispatch, onUpdate runs once 2000 ms later unless the task is restarted
 				// before then.
 				startTask(2000, groupId, msg);// 解除线程
-			}else{
-				if (!msg.isoffLineMessage()) {
-					
-					NotifyListener listener = getListener(msg);
-					if (null != listener) {
-						listener.onSuccess(msg, true, true);// 刷新界面
-					}
-					
+			}
+			if (!msg.isoffLineMessage()) {
+				NotifyListener listener = getListener(msg);
+				if (null != listener) {
+					listener.onSuccess(msg, true, true);// 刷新界面
 				}
 			}
 			// Setting "1" lets a later message start another fetch.

@@ -23,7 +23,17 @@ public class MemoryCache<T> {
 
     public MemoryCache(int capacity) {
         this.capacity = capacity;
-        cache = Collections.synchronizedMap(new LRULinkedHashMap<String, T>(3, 0.8F, capacity));
+        cache = Collections.synchronizedMap(new LRULinkedHashMap<String, T>(3, 0.8F, capacity) {
+            @Override
+            public boolean removeEldestEntry(Map.Entry<String, T> eldest) {
+                // An entry dropped for the capacity leaves the total as well.
+                boolean evict = super.removeEldestEntry(eldest);
+                if (evict) {
+                    memorySize -= getSizeByBytes(eldest.getValue());
+                }
+                return evict;
+            }
+        });
     }
 
     private void checkSize() {
@@ -81,21 +91,10 @@ public class MemoryCache<T> {
 
     public void put(String key, T value) {
         // Subtract the replaced value first so the total counts each key once.
-        boolean hasEldest = false;
-        String eldestKey = null;
-        T eldestValue = null;
         if (cache.containsKey(key)) {
             memorySize -= getSizeByBytes(cache.get(key));
-        } else if (!cache.isEmpty()) {
-            Map.Entry<String, T> eldest = cache.entrySet().iterator().next();
-            hasEldest = true;
-            eldestKey = eldest.getKey();
-            eldestValue = eldest.getValue();
         }
         cache.put(key, value);
-        if (hasEldest && !cache.containsKey(eldestKey)) {
-            memorySize -= getSizeByBytes(eldestValue);
-        }
         memorySize += getSizeByBytes(value);
         checkSize();
         PALog.v(TAG, "当前个数:"+getSize()+",具体数据:"+cache.toString());

@@ -186,7 +186,7 @@ public class FaceRegcognizeView extends BaseView {
                     mainInsuranFacResObj.setTypeFace("2");
                     mainInsuranFacResObj.setMainInsuranResult(aiSettings.getMainInsuran().getRegonizeResult());
                 }
-                this.insuranRenderView.showRecognitionResult("4".equals(resultCode) ? aiSettings.getMainInsuran().getFaceDetectResult() : aiSettings.getMainInsuran().getRegonizeResult());
+                this.insuranRenderView.showRecognitionResult(mainInsuranFacResObj.getMainInsuranResult());
                 getMessageControl().sendToRemotes(mainInsuranFacResObj, "28", null, null, null);
                 return;
             } else if ("SECONDINSURANT_IDCARD_REC".equals(this.command.getCollectObjectCode())) {
@@ -199,7 +199,7 @@ public class FaceRegcognizeView extends BaseView {
                     mainInsuranFacResObj2.setTypeFace("2");
                     mainInsuranFacResObj2.setSecInsResult(aiSettings.getSecondInsuran().getRegonizeResult());
                 }
-                this.secondInsuranRenderView.showRecognitionResult("4".equals(resultCode) ? aiSettings.getSecondInsuran().getFaceDetectResult() : aiSettings.getSecondInsuran().getRegonizeResult());
+                this.secondInsuranRenderView.showRecognitionResult(mainInsuranFacResObj2.getSecInsResult());
                 getMessageControl().sendToRemotes(mainInsuranFacResObj2, "28", null, null, null);
                 return;
             } else {

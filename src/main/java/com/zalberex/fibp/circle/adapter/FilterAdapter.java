@@ -69,13 +69,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
 
         floatLayout.removeAllViews();
 
-        int typeInt = 0;
-        try {
-            typeInt = Integer.parseInt(item.getTagType());
-        }catch (Exception e){
-            // A tag type that is not a number falls back to key 0, as in onTagClick.
-        }
-        List<String> selectedIds = this.selectedTagIds.get(typeInt);
+        List<String> selectedIds = this.selectedTagIds.get(typeKey(item));
 
         if (item.getTagList() != null && item.getTagList().size() > 0) {
             for (int i = 0; i < item.getTagList().size(); i++) {
@@ -95,6 +89,20 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
         toggleExpansion(layout, arrow);
     }
 
+    /**
+     * The item's tag type as the key of selectedTagIds. A tag type that is not a number falls
+     * back to key 0.
+     */
+    private static int typeKey(FilterTagBean item) {
+        int typeInt = 0;
+        try {
+            typeInt = Integer.parseInt(item.getTagType());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return typeInt;
+    }
+
     private void onTagClick(FilterTagBean item, View v){
 
         TextView tv = (TextView) v;
@@ -106,13 +114,7 @@ public class FilterAdapter extends BaseQuickAdapter<FilterTagBean, BaseViewHolde
         tv.setText(tag.getTagName());
         tv.setSelected(!tv.isSelected());
 
-        // A tag type that is not a number falls back to key 0.
-        int typeInt = 0;
-        try {
-            typeInt = Integer.parseInt(item.getTagType());
-        }catch (Exception e){
-            e.printStackTrace();
-        }
+        int typeInt = typeKey(item);
 
         //添加入集合
         List<String> ids = this.selectedTagIds.get(typeInt);

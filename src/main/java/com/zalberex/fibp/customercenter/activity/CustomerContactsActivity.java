@@ -150,7 +150,7 @@ public class CustomerContactsActivity extends CMUBaseActivity implements SearchB
                     filterImage.setImageResource(R.mipmap.header_contacts_filter);
                     finishRefresh();
                     adapter.setNewData(contacts);
-                    sideBar.setIndexData(contactSorter.buildIndex(contacts));
+                    sideBar.setIndexData((List<String>) msg.obj);
                     updateEmptyView();
 
                     // The first delivery keeps the filter state and applies a systemTag passed in
@@ -972,14 +972,13 @@ public class CustomerContactsActivity extends CMUBaseActivity implements SearchB
     }
 
     /**
-     * Copies into the field list, then rebuilds the index on the full list before posting the UI
-     * update.
+     * Copies into the field list, then rebuilds the index on the full list and posts it with the
+     * UI update.
      */
     private void setContacts(List<CustomCenterBean> contacts) {
         this.contacts.clear();
         this.contacts.addAll(contacts);
-        contactSorter.buildIndex(this.contacts);
-        messageHandler.sendEmptyMessage(1);
+        messageHandler.obtainMessage(1, contactSorter.buildIndex(this.contacts)).sendToTarget();
     }
 
     private List<CustomCenterBean> filterContacts() {

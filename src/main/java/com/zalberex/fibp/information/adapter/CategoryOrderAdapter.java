@@ -95,25 +95,8 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         helper.setGone(R.id.head_order_status, false);
                     }
 
-                    // Holders are recycled, so the previous row's timer is cancelled first.
-                    // Otherwise it would keep writing into a label that now belongs to another
-                    // order.
                     helper.countDownEndTime = countDownTime;
-                    long diffMillis = CategoryOrderAdapter.millisUntil(countDownTime, System.currentTimeMillis() + serverTimeOffset);
-                    if (CountDownHolder.getCountDownTimer(helper) != null) {
-                        CountDownHolder.getCountDownTimer(helper).cancel();
-                    }
-                    // An end time that has passed or cannot be parsed gives 0 or less and just
-                    // clears the label.
-                    if (diffMillis <= 0) {
-                        CountDownHolder.setCountDownTimer(helper, null);
-                        helper.setText(R.id.head_order_status, "");
-                    } else {
-                        // Ticks once per second and rewrites the label on each tick, although the
-                        // label shows only hours and minutes.
-                        CountDownHolder.setCountDownTimer(helper, new CountDownTextTimer(diffMillis, 1000, (TextView) helper.getView(R.id.head_order_status)));
-                        CountDownHolder.getCountDownTimer(helper).start();
-                    }
+                    startCountDown(helper);
                 }
 
                 break;
@@ -322,6 +305,29 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     }
 
     /**
+     * Counts down to the holder's end time. Holders are recycled, so the previous row's timer is
+     * cancelled first. Otherwise it would keep writing into a label that now belongs to another
+     * order.
+     */
+    private void startCountDown(CountDownHolder helper) {
+        long diffMillis = CategoryOrderAdapter.millisUntil(helper.countDownEndTime, System.currentTimeMillis() + serverTimeOffset);
+        if (CountDownHolder.getCountDownTimer(helper) != null) {
+            CountDownHolder.getCountDownTimer(helper).cancel();
+        }
+        // An end time that has passed or cannot be parsed gives 0 or less and just
+        // clears the label.
+        if (diffMillis <= 0) {
+            CountDownHolder.setCountDownTimer(helper, null);
+            helper.setText(R.id.head_order_status, "");
+        } else {
+            // Ticks once per second and rewrites the label on each tick, although the
+            // label shows only hours and minutes.
+            CountDownHolder.setCountDownTimer(helper, new CountDownTextTimer(diffMillis, 1000, (TextView) helper.getView(R.id.head_order_status)));
+            CountDownHolder.getCountDownTimer(helper).start();
+        }
+    }
+
+    /**
      * Formats a decimal string to two places behind "￥", e.g. "12.5" gives "￥12.50" and "3" gives
      * "￥3.00". Null or empty gives just "￥". Text that is not a number is kept as it is after the
      * sign.
@@ -372,7 +378,9 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    restartCountDown();
+                    if (countDownTimer != null) {
+                        startCountDown(CountDownHolder.this);
+                    }
                 }
 
                 @Override
@@ -382,21 +390,6 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
                 }
             });
-        }
-
-        private void restartCountDown() {
-            if (countDownTimer == null) {
-                return;
-            }
-            countDownTimer.cancel();
-            long diffMillis = millisUntil(countDownEndTime, System.currentTimeMillis() + serverTimeOffset);
-            if (diffMillis <= 0) {
-                countDownTimer = null;
-                setText(R.id.head_order_status, "");
-            } else {
-                countDownTimer = new CountDownTextTimer(diffMillis, 1000, (TextView) getView(R.id.head_order_status));
-                countDownTimer.start();
-            }
         }
 
         public static CountDownTimer getCountDownTimer(CountDownHolder holder) {

@@ -114,7 +114,7 @@ public class JoinRoomMessageProcessor extends MessagePacketProcessor {
         String joinUserName = JidManipulator.Factory.create().getUsername(
                 packet.getValue("notify", "jid"));
         String fromJid = packet.getAttribute("from");
-        String senderJid = fromJid.indexOf('/') >= 0 ? fromJid.substring(0, fromJid.indexOf('/')) : fromJid;
+        String senderJid = JidManipulator.Factory.create().getJid(fromJid);
         String content = packet.getValue("notify", "content");
         BaseChatMessage noticeChatMessage = new BaseProcessing().getNoticeDroidMsg(senderJid, content, packet.getPacketID(),
                 "JOIN_ROOM");

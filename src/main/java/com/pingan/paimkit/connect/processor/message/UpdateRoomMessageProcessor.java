@@ -65,10 +65,7 @@ public class UpdateRoomMessageProcessor extends MessagePacketProcessor {
     final String newRoomImg = packet.getValue("notify", "newalbumurl");
     String jid = packet.getAttribute("from");
     // 截去 JID 的资源部分
-    int slashIndex = jid.indexOf('/');
-    if (slashIndex >= 0) {
-      jid = jid.substring(0, slashIndex);
-    }
+    jid = JidManipulator.Factory.create().getJid(jid);
 
     BaseProcessing baseProcessing =new BaseProcessing();
     // These internal names are the ones sendMessage compares against, so they must stay in step
