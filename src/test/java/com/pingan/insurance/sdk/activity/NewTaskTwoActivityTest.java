@@ -89,14 +89,18 @@ public class NewTaskTwoActivityTest {
     }
 
     static NewTaskTwoActivity open(String isHandNewTask) {
-        // the host's location and face consent callbacks, if the app set them, stay
-        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
         Bundle data = new Bundle();
         data.putString("companyNo", "C01");
         data.putString("orgCode", "O01");
         data.putString("empNo", "E001");
         data.putString("empName", "王五");
         data.putString("isHandNewTask", isHandNewTask);
+        return open(data);
+    }
+
+    static NewTaskTwoActivity open(Bundle data) {
+        // the host's location and face consent callbacks, if the app set them, stay
+        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTaskTwoActivity.class)
                 .putExtra("activity_data", data);
         return Robolectric.buildActivity(NewTaskTwoActivity.class, intent).setup().get();
@@ -128,14 +132,12 @@ public class NewTaskTwoActivityTest {
 
     @Test
     public void aTaskOpenedForRecordModeTwoStartsWithItsMaterialsChecked() throws Exception {
-        ULLib.init(RuntimeEnvironment.getApplication(), 1, null, com.garnonia.base.utils.CommonConstants.locationCallback, com.garnonia.base.utils.CommonConstants.faceAuthorizeCallBack);
         Bundle data = new Bundle();
         data.putString("companyNo", "C01");
         data.putString("orgCode", "O01");
         data.putString("empNo", "E001");
         data.putString("recordMode", "2");
-        NewTaskTwoActivity page = Robolectric.buildActivity(NewTaskTwoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewTaskTwoActivity.class).putExtra("activity_data", data)).setup().get();
+        NewTaskTwoActivity page = open(data);
         waitFor(() -> page.saleChannelET != null);
         assertTrue(page.insuranceInstruction.getIsChecked() && page.confirmOrder.getIsChecked());
     }
