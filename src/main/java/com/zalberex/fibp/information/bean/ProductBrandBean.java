@@ -164,6 +164,7 @@ public class ProductBrandBean extends Section {
                     // Pulling the strip past its end opens the full product list for categoryId
                     // instead of loading more items in place.
                     Router2.getInstance().build("/product/list").withString("category_id",getCategoryId()).navigate(mContext);
+                    refreshlayout.finishLoadMore();
                 }
             });
 
