@@ -272,6 +272,7 @@ public class SecondCategoryBean extends Section implements Serializable {
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // Pulling to load more opens the full product list instead of appending items.
                     showAllProduct();
+                    refreshLayout.finishLoadMore();
                 }
             });
             // Each bind creates a new adapter and layout manager, replacing whatever a recycled
