@@ -49,7 +49,7 @@ public class SignatureBean implements Serializable {
      * checkCode and checkMessage have no setters, so code here can only read them, and they are
      * null unless filled from outside.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String checkCode;
         private String checkMessage;
         private String nasUrl;
