@@ -186,8 +186,11 @@ public class CategoryTabStrip extends HorizontalScrollView{
         public boolean tabVisible = true;
         @Override
         public void onPageScrollStateChanged(int state) {
-            // With no listener set, nothing in this method runs, including clearing settling.
+            // With no listener set, only clearing settling on idle runs here.
             if (categoryPageListener == null) {
+                if (state == 0) {
+                    settling = false;
+                }
             } else if (state == 1 || state == 2) { // 拖动或惯性滑动
                 pendingColorUpdate = false;
                 categoryPageListener.onPageScrollStarted(selectedPosition);
@@ -303,7 +306,7 @@ public class CategoryTabStrip extends HorizontalScrollView{
     public final void calculateIndicatorRect(Rect indicatorRect) {
         ViewGroup currentTab = (ViewGroup) tabContainer.getChildAt(currentIndex);
         TextView currentTitle = (TextView)currentTab.findViewById(R.id.category_text);
-        float indiCurrentLeft = 0;  // 指示器左侧页面
+        float indiCurrentLeft = currentTab.getLeft();  // 指示器左侧页面
         float indiCurrentRight = 0;
 
         //设定指示器左位置
@@ -591,7 +594,9 @@ public class CategoryTabStrip extends HorizontalScrollView{
             @Override
             public void onClick(View v) {
                 // Keeps the indicator stretch from changing during the click-driven scroll.
-                settling = true;
+                if (position != viewPager.getCurrentItem()) {
+                    settling = true;
+                }
                 viewPager.setCurrentItem(position);
             }
         });
