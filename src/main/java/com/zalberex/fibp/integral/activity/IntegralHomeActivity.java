@@ -151,10 +151,12 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
     private boolean benefitJump = false;//是否从权益中心跳转过来
     private List<IntegralTaskBean> taskList = new ArrayList<>();
     /**
-     * Zero-based like exchangePage. Reset to 0 only in reloadData.
+     * Zero-based like exchangePage. Reset to 0 whenever the first task page is loaded.
      */
     private int taskPage = 0;
     private int taskTotalPages;
+    //首页图标任务数量
+    private int taskIconCount = 0;
     /**
      * A local broadcast carrying "key_task_no" claims that mission. An empty id is ignored.
      */
@@ -438,6 +440,9 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
     private void loadTasks(final int pageNo) {
         updateNetworkState();
         RequestParams params = new RequestParams();
+        if (pageNo == firstPage) {
+            taskPage = 0;
+        }
         params.addParam("page", taskPage + "");
         params.addParam("size", "10");
         CmuHttpClient.getWithParams(this, ApiUrls.getTaskListUrl, params, new JsonResponseHandler2(getApiListener(), false) {
@@ -486,13 +491,14 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
                     // Only the first page carries "iconTask" items, and they go at the front of
                     // the list. startIndex is their count, so the adapter knows where list tasks
                     // begin. Example: 3 icon tasks plus 10 listed ones gives startIndex 3.
-                    int startIndex = 0;
+                    int startIndex = taskIconCount;
                     if (pageNo == firstPage) {
                         JSONArray iconTasksArray = response.optJSONArray("iconTask");
                         List<IntegralTaskBean> tList = new Gson().fromJson(iconTasksArray == null ? "[]" : iconTasksArray.toString(),
                                 new TypeToken<ArrayList<IntegralTaskBean>>() {
                                 }.getType());
                         startIndex = tList.size();
+                        taskIconCount = startIndex;
                         taskList.addAll(tList);
                     }
                     if (response != null) {
@@ -658,7 +664,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
     }
 
     /**
-     * Reloads the active tab's first page without resetting its page index.
+     * Reloads the active tab's first page. Only the task page index is reset, inside loadTasks.
      */
     @Override
     public void connectNetwork() {
@@ -694,7 +700,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view_integral_exchange_underline.getVisibility() == View.VISIBLE) {
-            if (position == (exchangeList.size() / 2 == 0 ? exchangeList.size() / 2 + 1 : exchangeList.size() / 2 + 2)
+            if (position == (exchangeList.size() % 2 == 0 ? exchangeList.size() / 2 + 1 : exchangeList.size() / 2 + 2)
                     && !networkAvailable) {
                 isLoadingMore = true;
                 loading_icon.startAnimation(rotatingAnimation);
@@ -849,7 +855,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == 100 && detailsShown) {
                 int dataInteger = data.getIntExtra("money", 0);
                 //修改积分总额
                 tv_integral_totalPoints.setText(String.valueOf(Integer.valueOf(totals[0]) - dataInteger * 500));
