@@ -325,7 +325,7 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
             setDigitImage(hundredValue, hundredDigitView);
         } else {
             if (hundredValue == 0 && decadeValue != 0) {
-                hundredDigitView.setVisibility(View.VISIBLE);
+                decadeDigitView.setVisibility(View.VISIBLE);
                 setDigitImage(decadeValue, decadeDigitView);
             }
         }
@@ -889,6 +889,9 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (iconsToDisplay == null) {
+                return;
+            }
         }
         boolean isSigned = false;
         for (int i = 0; i < todayIndex; i++) {
