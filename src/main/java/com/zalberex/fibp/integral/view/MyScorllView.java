@@ -78,6 +78,7 @@ public class MyScorllView extends ScrollView {
                 }else {
                     scrollBy(0, i);
                     this.lastTouchY = this.currentTouchY;
+                    return true;
                 }
         }
         return super.onTouchEvent(motionEvent);
