@@ -93,6 +93,14 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
         initListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void finishActivity() {
         finish();
     }
