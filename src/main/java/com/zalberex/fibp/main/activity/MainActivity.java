@@ -1832,14 +1832,17 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         reactManager = CMUApplication.getInstance().getReactInstanceManager();
         // The React context is created only when no creation has started and no usable context
         // exists. Otherwise the guide check can run right away.
+        final ReactInstanceManager manager = reactManager;
         if (!reactManager.hasStartedCreatingInitialContext() && (reactManager.getCurrentReactContext() == null || reactManager.getCurrentReactContext().getCatalystInstance() == null)) {
             reactManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
                 @Override
                 public void onReactContextInitialized(ReactContext context) {
                     // The listener removes itself, so the guide check runs only on the first
                     // context initialisation.
-                    reactManager.removeReactInstanceEventListener(this);
-                    showGuideDialogIfReady();
+                    manager.removeReactInstanceEventListener(this);
+                    if (reactManager != null) {
+                        showGuideDialogIfReady();
+                    }
                 }
             });
             reactManager.createReactContextInBackground();
@@ -1898,6 +1901,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
                     moveTaskToBack(true);
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -2089,7 +2093,7 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putInt("PREV_SELINDEX", pageMode);
+        outState.putInt("PREV_SELINDEX", selectedTab);
         super.onSaveInstanceState(outState);
     }
 
