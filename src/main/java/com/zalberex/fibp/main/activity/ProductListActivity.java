@@ -128,10 +128,12 @@ public class ProductListActivity
     }
 
     public final void updateCartViews() {
-        // categoryIndex counts the "all" tab as 0, so categoryIndex - 1 is the category index.
+        // categoryIndex counts the "all" tab as 0, so categoryIndex - 1 is the category index,
+        // except with useSecondaryId, where there is no "all" tab and categoryIndex is used as is.
         // This method only hides the cart views. For product type 2 it leaves their visibility as
         // it is.
-        if (categoryIndex > 0 && 2 == categories.get(categoryIndex - 1).getProductType()) {
+        int index = useSecondaryId ? categoryIndex : categoryIndex - 1;
+        if (categories != null && index >= 0 && 2 == categories.get(index).getProductType()) {
         } else {
             iv_add_to_cart.setVisibility(View.GONE);
             product_tv_notify_point.setVisibility(View.GONE);
