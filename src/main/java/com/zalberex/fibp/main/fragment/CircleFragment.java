@@ -146,7 +146,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
     public int sharePosition = -1;
     public JSONObject shareExtend = new JSONObject();
     /**
-     * Shared by every downloadImages call, and reset at the start of each one.
+     * Not used by downloadImages; each call keeps its own counter.
      */
     public AtomicInteger savedCount = new AtomicInteger();
     /** False when the host screen has its own title (jumpFrom 1): the head row stays hidden. */
@@ -432,6 +432,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoadError();
                 }
             }
         };
@@ -749,7 +750,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
         // sharePosition >= 0 marks a share still waiting to be counted. After counting, shareBean
         // is replaced by an empty bean and sharePosition is reset to -1, so a second result event
         // for the same share adds nothing.
-        if (bean != null && sharePosition >= 0) {
+        if (bean != null && position >= 0) {
             // With report set, the count is sent to the server and the row changes only when the
             // server reports success. Without it, the count is bumped locally only; this is the
             // path taken by the share-result event.
@@ -798,13 +799,13 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
      * 下载并保存图片，全部保存完成后回调
      */
     public final void downloadImages(List<String> urls, OnImagesSavedListener listener) {
-        // savedCount is a single field that each call resets to 0. Every bitmap is written on the
+        // Each call keeps its own counter, starting at 0. Every bitmap is written on the
         // executor and increments it. The listener runs once, when the count equals urls.size(),
         // with the path of whichever save finished last.
-        AtomicInteger count = savedCount;
+        AtomicInteger count = new AtomicInteger();
         int i = 0;
         count.set(0);
-        // The listener only fires after every URL has reached onResourceReady. With an empty list
+        // The listener only fires after every URL has loaded or failed. With an empty list
         // it is never called.
         for (; i < urls.size(); i++) {
             String url = urls.get(i);
@@ -815,12 +816,20 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
                         // saveBitmap returns null on failure, but the counter still advances, so
                         // the listener can receive a null path.
                         String path = saveBitmap(bitmap, url);
-                        if (savedCount.incrementAndGet() == urls.size()
+                        if (count.incrementAndGet() == urls.size()
                                 && getActivity() != null && !getActivity().isFinishing()) {
                             Activity activity = getActivity();
                             activity.runOnUiThread(() -> listener.onSuccess(path));
                         }
                     });
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (count.incrementAndGet() == urls.size()
+                            && getActivity() != null && !getActivity().isFinishing()) {
+                        listener.onSuccess(null);
+                    }
                 }
             });
         }
