@@ -315,8 +315,10 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
 
     public final void renderSecondLevel(String message) {
         // This runs before the early return, so even an empty or repeated message makes the grid
-        // visible again after a tab click hid it.
-        mCategoryRecyclerView.setVisibility(View.VISIBLE);
+        // visible again after a tab click hid it, unless the child fragment container is showing.
+        if (mFragmentContainer.getVisibility() != View.VISIBLE) {
+            mCategoryRecyclerView.setVisibility(View.VISIBLE);
+        }
         if (StringUtils2.isEmpty(message) || message.equals(lastSecondLevelJson))
             return;
         // The text is recorded as seen before parsing. A body that fails to parse is therefore
@@ -364,6 +366,8 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                             } else {
                                 // If flattening yields nothing, an empty-state section is shown
                                 // instead of a child fragment.
+                                mCategoryRecyclerView.setVisibility(View.VISIBLE);
+                                mFragmentContainer.setVisibility(View.GONE);
                                 SecondCategoryBean secondCategoryBean = new SecondCategoryBean("", new ArrayList(), getActivity(), false, "");
                                 secondCategoryBean.setState(Section.State.EMPTY);
                                 sectionAdapter.a(secondCategoryBean);
