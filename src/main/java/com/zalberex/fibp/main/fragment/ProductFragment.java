@@ -383,6 +383,8 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
         // Sort text colors and icons return to the default for the new child.
         updateSortTextColors(null);
         updateSortIcons(null, SORT_UP);
+        sortField = SORT_BY_TIME;
+        sortDirection = SORT_UP;
 
         showSubCategories(index);
     }
