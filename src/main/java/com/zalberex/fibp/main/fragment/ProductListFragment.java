@@ -412,12 +412,14 @@ public class ProductListFragment extends RefreshListFragment implements
     }
 
     /**
-     * When the selected subcategory has productType 2, visibility is left as it is. In every other
+     * When the selected subcategory has productType 2, the cart icon is shown and the badge is left
+     * as it is. In every other
      * case, including "全部", the cart icon and its badge are hidden.
      */
     public final void updateCartVisibility() {
         if (selectedTabIndex != 0) {
             if (2 == subCategories.get(selectedTabIndex - 1).getProductType()) {
+                iv_add_to_cart.setVisibility(View.VISIBLE);
                 return;
             }
         }
