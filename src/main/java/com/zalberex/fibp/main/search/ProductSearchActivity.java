@@ -119,6 +119,8 @@ public class ProductSearchActivity extends SearchActivity {
         productFragment = CategoryProductFragment.newInstance(bundle);
         ft.replace(R.id.fragment_container, productFragment);
         ft.commit();
+        sortOrder = 0;
+        sortField = 0;
         updateSortTexts(null);
         updateSortIcons(null, 0);
 
