@@ -132,14 +132,18 @@ public abstract class SearchConfig implements Serializable {
                         builder.withString("waterMark", waterMarks.get(detailsType));
                     }
                     // Integer.parseInt throws NumberFormatException when the layout is null or not
-                    // numeric. Here nothing catches it, while the copy in CONFIG_PRESELF logs the
-                    // failure and still returns null.
-                    builder.withInt("totalSize", 1)
-                            .withString("listJson", gson.toJson(mineImageList))
-                            .withString("fromPath", "工具-搜索")
-                            .withInt("card_type", Integer.parseInt(info.getLayout()))
-                            .withTransitionPair(0, 0)
-                            .navigate((CMUBaseActivity) context, REQUEST_CODE_SEARCH);
+                    // numeric. As in CONFIG_PRESELF, the failure is logged and null is still
+                    // returned.
+                    try {
+                        builder.withInt("totalSize", 1)
+                                .withString("listJson", gson.toJson(mineImageList))
+                                .withString("fromPath", "工具-搜索")
+                                .withInt("card_type", Integer.parseInt(info.getLayout()))
+                                .withTransitionPair(0, 0)
+                                .navigate((CMUBaseActivity) context, REQUEST_CODE_SEARCH);
+                    } catch (NumberFormatException e) {
+                        Logger2.logInfo("getDetailsTypeAndJump : " + e.toString());
+                    }
                 }
                 return null;
             }
@@ -183,11 +187,13 @@ public abstract class SearchConfig implements Serializable {
                     // Trimming makes "card " and "card" fall into the same group. A row with a
                     // null type is skipped and does not reset the previous type.
                     type = type.trim();
-                    if (productTypeLast == null
-                            || !productTypeLast.equals(type)) {  //前后标签不一样 为一组数据
+                    if ((productTypeLast == null
+                            || !productTypeLast.equals(type))
+                            && !productTypeInfoMap.containsKey(convert(type))) {  //前后标签不一样 为一组数据
                         // Keys and head rows use the converted display name, not the raw type. A
                         // new group starts only when the trimmed type differs from the previous
-                        // row's, so consecutive rows with the same type share one head.
+                        // row's and its label has no group yet, so rows with the same type share
+                        // one head.
                         productTypeInfoMap.put(convert(type), new ArrayList<SearchInfo>());
                         //添加一个head
                         productTypeInfoMap.get(convert(type)).add(new SearchInfo(convert(type)));
