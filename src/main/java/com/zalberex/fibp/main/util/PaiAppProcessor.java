@@ -35,12 +35,13 @@ public enum PaiAppProcessor {
                              PaiResultCallback callback) {
         try {
             // methodName must be a public method of this enum taking exactly (Activity, Map,
-            // PaiResultCallback). Any lookup or invocation failure is only logged, and the
-            // callback is never called.
+            // PaiResultCallback). Any lookup or invocation failure is logged and reported to the
+            // callback with code -1.
             Method method = this.getClass().getMethod(methodName, Activity.class, Map.class, PaiResultCallback.class);
             method.invoke(this, activity, params, callback);
         } catch (Exception e) {
             Logger2.logInfo("PaiAppProcessor#invokeMethod catch error. %s", e.getMessage());
+            callback.onResult(false, -1, String.valueOf(e.getMessage()), Collections.emptyMap());
         }
     }
 
