@@ -247,10 +247,11 @@ public class RequestUtil {
                 ReadableMap headers = args.hasKey("headers") ? args.getMap("headers") : null;
                 ReadableMap files = args.getMap("files");
                 ReadableMap fields = args.hasKey("fields") ? args.getMap("fields") : null;
-                DataOutputStream dos;
+                DataOutputStream dos = null;
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(uploadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
@@ -368,17 +369,30 @@ public class RequestUtil {
                         } else {
                             String url2 = filePath.replace("file://", "");
                             fis = new FileInputStream(url2);
-                            // Chunk size follows available(), capped at 1 MiB (1048576 bytes).
-                            int bufferSize = Math.min(fis.available(), 1024 * 1024);
-                            byte[] buffer = new byte[bufferSize];
-                            for (int length = fis.read(buffer, 0, bufferSize); length > 0; length = fis.read(buffer, 0, bufferSize)) {
-                                dos.write(buffer, 0, bufferSize);
-                                bufferSize = Math.min(fis.available(), 1024 * 1024);
+                            try {
+                                // Chunk size follows available(), capped at 1 MiB (1048576 bytes).
+                                int bufferSize = Math.min(fis.available(), 1024 * 1024);
+                                byte[] buffer = new byte[bufferSize];
+                                for (int length = fis.read(buffer, 0, bufferSize); length > 0; length = fis.read(buffer, 0, bufferSize)) {
+                                    dos.write(buffer, 0, length);
+                                    bufferSize = Math.min(fis.available(), 1024 * 1024);
+                                }
+                            } finally {
+                                fis.close();
                             }
                         }
                         dos.writeBytes(end);
                     }
                 } catch (Exception e) {
+                    if (dos != null) {
+                        try {
+                            dos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     Response2 response = new Response2();
                     response.success = false;
                     response.message = "未知异常:" + e.getMessage();
