@@ -60,7 +60,7 @@ public class WebviewActivity extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSavePassword(false);
         webSettings.setAllowFileAccess(false);
@@ -96,6 +96,7 @@ public class WebviewActivity extends Activity {
                         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         WebviewActivity.this.startActivity(intent);
                         return true;
                     } catch (Exception e) {
