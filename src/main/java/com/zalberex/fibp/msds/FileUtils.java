@@ -104,9 +104,9 @@ public class FileUtils {
     }
 
     /**
-     * Streams requestUrl into savePath and reports a percentage after every chunk.
-     * progressListener must be non-null because it is called unconditionally. Throws IOException
-     * if the URL is malformed or the byte count differs from Content-Length.
+     * Streams requestUrl into savePath and reports a percentage after every chunk when
+     * Content-Length is known. progressListener must be non-null. Throws IOException if the URL
+     * is malformed or the byte count differs from a known Content-Length.
      */
     public static boolean downloadFile(String requestUrl, String savePath, ProgressListener progressListener) throws IOException {
         URL url;
@@ -149,11 +149,13 @@ public class FileUtils {
                 out.write(buffer, 0, bytesCopied);
                 // The multiplication is done in long before narrowing. Example: 524288 of 2097152
                 // bytes gives 25.
-                progressListener.onProgress((int)((bytesRead * 100) / total));
+                if (total > 0) {
+                    progressListener.onProgress((int)((bytesRead * 100) / total));
+                }
             }
 
             // A finished stream must hold exactly the announced number of bytes.
-            if (total != bytesRead) {
+            if (total >= 0 && total != bytesRead) {
                 throw new IOException("Received " + bytesRead + " bytes, expected " + total);
             }
         } catch (MalformedURLException e) {
@@ -301,14 +303,21 @@ public class FileUtils {
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
             byte[] buffer = new byte[(int)file.length()];
-            FileInputStream in;
+            FileInputStream in = null;
             try {
                 in = new FileInputStream(path);
                 in.read(buffer);
-                in.close();
                 return new String(buffer, Charset.forName("UTF-8"));
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return null;
@@ -319,9 +328,9 @@ public class FileUtils {
      * to index the file. listener must be non-null.
      */
     public static void saveImageFromUrl(final Context context, String url, final ProgressListener listener) {
-        File destPath = new File(StorageUtils.getExternalDir(context, null).getPath());
+        File destPath = new File(StorageUtils.getExternalDir(context, null).getPath() + "/DCIM/Camera");
         if (!destPath.exists()) {
-            destPath.mkdir();
+            destPath.mkdirs();
         }
 
         String[] split = url.split(".");
@@ -432,13 +441,21 @@ public class FileUtils {
      */
     public static void writeFile(String data, String path) {
         // Replaces any existing content. Failures are printed and swallowed.
+        FileOutputStream file = null;
         try {
-            FileOutputStream file = new FileOutputStream(path);
+            file = new FileOutputStream(path);
             file.write(data.getBytes(Charset.forName("UTF-8")));
             file.flush();
-            file.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
