@@ -76,6 +76,7 @@ public class XSSCustomView extends BJCAAnySignAbsSingleInputApi {
                 if (!isDrawn()) {
                     Toast.makeText(context, "请签字", Toast.LENGTH_LONG).show();
                 } else {
+                    customSignView.removeAllViewsInLayout();
                     confirm();
                 }
             }
