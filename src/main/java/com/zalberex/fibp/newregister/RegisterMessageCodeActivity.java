@@ -99,6 +99,9 @@ public class RegisterMessageCodeActivity extends CMUBaseActivity implements View
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
