@@ -247,7 +247,7 @@ public class RedEnvelopeFragment extends Fragment {
                         if (shiftedX <= 0) {
 
                             layoutParams.rightToRight = R.id.rootLayout;
-                            layoutParams.leftToLeft = 0;
+                            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                         } else {
                             x = shiftedX;
                         }
@@ -352,7 +352,7 @@ public class RedEnvelopeFragment extends Fragment {
         try {
             VelmeTixDialog inst = VelmeTixDialog.newInstance(type, prize);
             inst.show(getChildFragmentManager(), "dialog");
-            // Hiding the countdown text is what stops onTimeUp from acting again.
+            // The countdown text stays hidden, so onTimeUp does not act again.
             tvCountdown.setVisibility(View.GONE);
             // Closing the dialog closes the page, and a failure while showing it closes the page
             // too.
@@ -376,17 +376,18 @@ public class RedEnvelopeFragment extends Fragment {
 
     public final void onTimeUp(boolean timedOut) {
         clearEnvelopes();
-        // A visible countdown text means no result has been shown yet. showPrizeDialog hides it,
+        // A visible countdown text means no result has been requested yet. A tap hides it here,
         // so a later call only clears envelopes.
         if (tvCountdown.getVisibility() != View.GONE) {
             Logger2.logDebug("showDialog");
-            TalkingDataReporter.collect("打开详情页", "25702", "首页-红包雨弹窗-未点击红包弹窗");
             // A timeout closes the page without asking the server; a tap fetches the result.
             if (timedOut) {
+                TalkingDataReporter.collect("打开详情页", "25702", "首页-红包雨弹窗-未点击红包弹窗");
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
             } else {
+                tvCountdown.setVisibility(View.GONE);
                 fetchRedEnvelopeResult();
                 TalkingDataReporter.collect("打开详情页", "25701", "首页-红包雨弹窗-点击红包弹窗");
             }
