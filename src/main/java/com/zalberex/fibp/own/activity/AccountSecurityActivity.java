@@ -25,7 +25,7 @@ public class AccountSecurityActivity extends CMUBaseActivity implements PageSour
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_security);
-        setTitleTxt("个人信息");
+        setTitleTxt("账户安全");
         
         // Both rows get their own SecurityClickListener instance. The listener picks the target
         // route from the clicked view's id.
