@@ -73,8 +73,7 @@ public class DrawCashDetailCallback extends JsonResponseHandler {
 				ServiceDrawCashDetailsActivity.setProductName(activity, json.optString("productName"));
 				try {
 					// txnDate is read here as epoch milliseconds. If it is blank or non-numeric,
-					// parseLong throws, the inner catch swallows it, and productNameText is never
-					// set.
+					// parseLong throws and the inner catch shows the plain product name.
 					if (Long.parseLong(dateStr) > 1546272000000l && "五月周年庆砸蛋活动".equals(ServiceDrawCashDetailsActivity.getProductName(activity))) {
 						//2019年1月1日之后的日期展示文案为“五月周年庆砸蛋活动”显示文案请修改为“2019新春砸蛋活动”
 						activity.productNameText.setText("2019新春砸蛋活动");
@@ -83,6 +82,7 @@ public class DrawCashDetailCallback extends JsonResponseHandler {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.productNameText.setText(StringUtils2.isBlank(ServiceDrawCashDetailsActivity.getProductName(activity)) ? "" : ServiceDrawCashDetailsActivity.getProductName(activity));
 				}
 
 				activity.serviceChargeText.setText(StringUtils2.formatAmount(json.optDouble("serviceCharge")) + "元");
