@@ -52,6 +52,15 @@ public class OwnChangePhoneActivity extends CMUBaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     public final void initView() {
         setContentView(R.layout.activity_own_change_phone);
         setTitleTxt("修改手机号");
