@@ -59,6 +59,7 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         @Override
         public void onData(JSONObject result) {
             super.onData(result);
+            loadingView.setVisibility(View.GONE);
             if (listRefreshLayout != null) {
                 if (isLoadMore) {
                     if (currentPage > (totalPage - 1)) {
@@ -80,6 +81,7 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         @Override
         public void onFailure(Throwable e, String errorResponse) {
             super.onFailure(e, errorResponse);
+            loadingView.setVisibility(View.GONE);
             if (isLoadMore) {
                 currentPage--;
             }
@@ -185,6 +187,7 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isLoadMore = false;
         currentPage = 0;
+        lastMonth = "";
         currentTypeTV.setText(StringUtils2.getString(R.string.text_month_order_commission));
         listRefreshLayout = pullToRefreshLayout;
         RequestParams param = new RequestParams();
@@ -192,7 +195,6 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
         param.addParam("month", StringUtils2.isEmpty(selectedDate) ?
                 StringUtils2.getString(R.string.text_month_order_commission) : selectedDate);
         param.addParam("currentPage", currentPage + 1 + "");
-        selectedDate = "";
         requestCommissionPage(param, pullRefreshLayout);
     }
 
