@@ -240,7 +240,7 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
                 intent.putExtra("sharedata", shareContent);
                 intent.putExtra("detailsType","3");
                 if (currentUrl.contains("productId=")) {
-                    intent.putExtra("infoid", currentUrl.substring(currentUrl.indexOf("productId=") + 10, currentUrl.indexOf("productId=") + 42));
+                    intent.putExtra("infoid", currentUrl.substring(currentUrl.indexOf("productId=") + 10, Math.min(currentUrl.indexOf("productId=") + 42, currentUrl.length())));
                 }
                 sendTalkingData("703", talkingDataParams);
                 intent.setClass(getApplicationContext(), ShareActivity.class);
