@@ -307,6 +307,15 @@ public class OwnUpdataBankActivity extends CMUBaseActivity implements View.OnCli
         onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Submit asks to confirm (PickerDialog); "忘记密码" opens the password reset.
      */
