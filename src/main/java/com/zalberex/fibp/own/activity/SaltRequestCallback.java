@@ -46,7 +46,11 @@ public class SaltRequestCallback extends JsonResponseHandler {
             }
         }
         catch (Exception e)
-        { e.printStackTrace(); }
+        {
+            e.printStackTrace();
+            Logger2.logDebug("OwnChangePhoneActivity generateRandomSaltRequest onData error ：" + e);
+            activity.showToast("提交失败，请稍后重试", 2000);
+        }
     }
     @Override
     public void onFinish() {
