@@ -94,9 +94,10 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
                 }
             });
         } catch (Exception e) {
-            // Any failure while building or posting the update is only printed, and nothing is
-            // shown to the user.
+            // Any failure while building or posting the update is printed and reported to the
+            // user.
             e.printStackTrace();
+            activity.showToast("修改失败，请稍后重试", 3000);
         }
     }
 
