@@ -48,6 +48,7 @@ public class StateCallback extends BaseApiCallback {
             }
 
         } catch (Exception ex) {
+            Logger2.logDebug(String.valueOf(ex));
         }
     }
 }
