@@ -186,11 +186,9 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
      */
     public final void validateAndWithdraw() {
 
-        // A privilege card skips both the balance check and the 50000 cap and goes straight to the
-        // tax query.
-        if (privilegeCard != null) {
-            requestTaxAndShowDialog();
-        } else if (Double.parseDouble(bankCardNo) > withdrawMoney) {
+        // A privilege card still goes through the balance check and the 50000 cap before the tax
+        // query.
+        if (Double.parseDouble(bankCardNo) > withdrawMoney) {
             showToast("提取金额超过可提取金额，请重新输入", 3000);
             reportWithdrawPrompt("提取金额超过可提取金额，请重新输入");
         } else if (Double.parseDouble(bankCardNo) > 50000) {
@@ -452,6 +450,12 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
             bankCardNo = moneyEditText.getText().toString();
             // A null or non-positive balance blocks submission before the typed amount is parsed.
             if (withdrawMoney != null && withdrawMoney > 0) {
+                try {
+                    Double.parseDouble(bankCardNo);
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额", 3000);
+                    return;
+                }
                 // Amounts under 50 without a privilege card go to the eligibility check, which
                 // only shows a dialog and does not submit. bankCardNo must parse as a number at
                 // this point.
@@ -555,6 +559,7 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
                         // The net amount shown is the typed fee minus the computed tax. If the tax
                         // is 80 on 1000, this shows 920.00.
                         serviceTaxFactView.setText(String.format("%.2f", Double.parseDouble(feeStr) - Double.parseDouble(feeStringFact)));
+                        ownServiceTaxLayout.setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
