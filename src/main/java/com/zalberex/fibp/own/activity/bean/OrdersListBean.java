@@ -394,6 +394,7 @@ public class OrdersListBean implements MultiItemEntity ,Parcelable {
         this.giftName = in.readString();
         this.agentName = in.readString();
         this.confirmed = in.readString();
+        this.jahProduct = in.readString();
     }
 
     /**
@@ -440,5 +441,6 @@ public class OrdersListBean implements MultiItemEntity ,Parcelable {
         dest.writeString(this.giftName);
         dest.writeString(this.agentName);
         dest.writeString(this.confirmed);
+        dest.writeString(this.jahProduct);
     }
 }
