@@ -340,9 +340,19 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
                 if (i == index)
                     return;
                 if (i > index) {
-                    recyclerView.smoothScrollBy(0, recyclerView.getChildAt(i - index).getTop());
+                    View target = recyclerView.getChildAt(i - index);
+                    if (target != null) {
+                        recyclerView.smoothScrollBy(0, target.getTop());
+                    } else {
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    }
                 } else {
-                    recyclerView.smoothScrollBy(0, recyclerView.getChildAt(0).getTop() - recyclerView.getChildAt(index - i + 1).getTop());
+                    View target = recyclerView.getChildAt(index - i + 1);
+                    if (target != null) {
+                        recyclerView.smoothScrollBy(0, recyclerView.getChildAt(0).getTop() - target.getTop());
+                    } else {
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    }
                 }
             }
         }, "50503").show();
