@@ -64,6 +64,7 @@ public class HistoryOrderCallback extends BaseApiCallback {
 
     @Override
     public void onException(Throwable t, String errorMessage) {
+        activity.showEmpty();
     }
 
 }
