@@ -39,6 +39,7 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
      * by its matching orders. Later pages read groups back by index.
      */
     public List<List<OrdersListBean>> monthGroups = new ArrayList<>();
+    private int totalPages;
 
 
     @Override
@@ -95,9 +96,9 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
         incomeAdapter.replaceData(list);
         incomeAdapter.disableLoadMoreIfNotFullPage();
         setEmptyLayoutRes(this.getInitialPage() + 1);
-        // Load-more is marked as ended when the given page equals the initial page; otherwise it
+        // Load-more is marked as ended when the given page is the last page; otherwise it
         // is marked complete so more can load.
-        if (this.getInitialPage() == page) {
+        if (page + 1 >= totalPages) {
             incomeAdapter.loadMoreEnd();
         } else {
             incomeAdapter.loadMoreComplete();
@@ -174,12 +175,13 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
     }
 
     public final void parseDetailResponse(JSONObject response, int page, boolean isRefresh) {
-        if (!isRefresh) {
+        if (page == 0) {
             monthGroups.clear();
         }
         List<OrdersListBean> totalList = new ArrayList<>();
         List<OrdersListBean> monthDetailList;
         int pages = response.optInt("totalPages");
+        totalPages = pages;
         JSONArray monthIncome = response.optJSONArray("monthIncome");
         JSONArray orderSet = response.optJSONArray("orderSet");
         OrdersListBean monthData;
@@ -225,12 +227,14 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
                     }
                 }
 
-                monthGroups.add(monthDetailList);
+                if (page == 0) {
+                    monthGroups.add(monthDetailList);
+                }
                 totalList.addAll(monthDetailList);
             }
         }
-        // totalPages is passed in as the page argument of handleData.
-        handleData(isRefresh, totalList, pages);
+        // The requested page is passed in as the page argument of handleData.
+        handleData(isRefresh, totalList, page);
     }
 
 
