@@ -176,10 +176,11 @@ public class InvoiceInformationActivity  extends CMUMvpBaseActivity<ListErrorCal
                 switch (checkedId) {
                     case R.id.rb_personage:
                         headType = 1;
-                        // Choosing "personal" hides the tax number text row. Choosing "company"
+                        // Choosing "personal" hides and clears the tax number input row. Choosing "company"
                         // shows the tax number input row.
                         mEtTitle.setHint("请输入b个人抬头");
-                        mLlTextNumber.setVisibility(View.GONE);
+                        mEtNumeber.setText("");
+                        mLlEtNumber.setVisibility(View.GONE);
                         break;
                     case R.id.rb_company:
                         headType = 2;
