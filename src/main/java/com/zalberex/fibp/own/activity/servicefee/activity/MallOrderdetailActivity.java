@@ -304,8 +304,8 @@ public class MallOrderdetailActivity extends CMUBaseActivity {
    */
   public final void refreshOrder() {
     productItem = null;
-    // orderDetail must be set. Its order number is passed as the id to reload.
-    this.loadOrderDetail(orderDetail.getOrderNo());
+    // The current order id is passed to reload.
+    this.loadOrderDetail(orderId);
   }
 
   // 物流跟踪
