@@ -30,7 +30,7 @@ public class OrderDetailsLoadCallback extends BaseApiCallback {
             // A malformed body throws JSONException, which is caught below. refreshDetailView
             // still runs with whatever fields were already set.
             json = new JSONObject(body);
-            json = json.optJSONObject("data");
+            json = json.getJSONObject("data");
             OrderDetailsActivity.getOrderInfo(activity).setShowMoney(json.optString("showMoney"));
             OrderDetailsActivity.getOrderInfo(activity).setCustomerName(json.optString("customerName"));
             OrderDetailsActivity.getOrderInfo(activity).setTxnAmount(json.optString("txnAmount"));
@@ -88,8 +88,8 @@ public class OrderDetailsLoadCallback extends BaseApiCallback {
                     OrderDetailsActivity.getOrderInfo(activity).setOrderStatus("失效");
                     break;
                 case "WITHDRAWN":
-                    // WITHDRAWN shows the same label as AVAILABLE.
-                    OrderDetailsActivity.getOrderInfo(activity).setOrderStatus("可提现");
+                    // WITHDRAWN shows its own label, distinct from AVAILABLE.
+                    OrderDetailsActivity.getOrderInfo(activity).setOrderStatus("已提现");
                     break;
                 case "UNKNOWN":
                     OrderDetailsActivity.getOrderInfo(activity).setOrderStatus("未知");
