@@ -421,10 +421,18 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         // Inflated without a parent so it can be handed to the adapter as its empty view.
         emptyView = (EmptyView) LayoutInflater.from(this).inflate(R.layout.empty_data_view_recycle, null);
         checkAllBox = (CheckBox) findViewById(R.id.check_shopping_checkall);
-        // Only keeps the discount label in line with the last computed discountAmount.
+        // Applies the box state to every store and good, recomputes the price, then keeps the
+        // discount label in line with the computed discountAmount.
         checkAllBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                for (ShoppingCartBean bean : cartAdapter.getData()) {
+                    if (bean instanceof GoodsInfo || bean instanceof StoreInfoBean) {
+                        bean.setChecked(checkAllBox.isChecked());
+                    }
+                }
+                cartAdapter.notifyDataSetChanged();
+                refreshPrice();
                 if (discountAmount > 0) {
                     discountView.setVisibility(View.VISIBLE);
                 } else {
@@ -504,6 +512,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
                     case 1:
                         try {
                             setStoreChecked(data, position, isChecked);
+                            refreshPrice();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -512,7 +521,7 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
                     case 2:
                         try {
                             setGoodsChecked(data, position, isChecked);
-                            // Only a goods toggle recomputes the price here.
+                            // A goods toggle recomputes the price here.
                             refreshPrice();
                         } catch (Exception e) {
                             e.printStackTrace();
