@@ -56,6 +56,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShoppingCartB
             case 1:
                 if (item instanceof StoreInfoBean) {
                     CheckBox cb = (CheckBox) helper.getView(R.id.check_shopping_head);
+                    cb.setOnCheckedChangeListener(null);
                     helper.setChecked(R.id.check_shopping_head, item.isChecked());
                     // The position is captured at bind time through getItemPosition, so the
                     // callback reports where the item stood when it was last bound.
@@ -86,6 +87,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShoppingCartB
                     } else {
                         helper.setImageResource(R.id.shopping_count_decrease, R.mipmap.icon_cart_sub);
                     }
+                    cb.setOnCheckedChangeListener(null);
                     helper.setChecked(R.id.check_shopping_data, item.isChecked());
                     cb.setOnCheckedChangeListener(new CheckListener(getItemPosition(item), 2));
 
