@@ -45,9 +45,10 @@ public class LineChartView extends View {
     public DashPathEffect dashEffect = new DashPathEffect(new float[]{a(5), a(3)}, 1);
 
     public LineChartView(Context context) {
-        // Passes a null AttributeSet and, unlike the two-argument constructor, does not call h()
-        // or e().
+        // Passes a null AttributeSet and, like the two-argument constructor, calls h() and e().
         super(context, null);
+        h();
+        e();
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
