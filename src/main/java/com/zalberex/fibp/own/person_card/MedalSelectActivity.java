@@ -99,6 +99,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
                     return;
                 }
 
+                final PersonCardBean previousCard = personCard;
                 try {
                     JSONObject resultJsonObj = new JSONObject(responseBody);
                     String result = resultJsonObj.optString("result");
@@ -143,15 +144,14 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
                     final JSONArray medalList = dataObj.optJSONArray("medalList");
 
                     // Without a medalList array the new card keeps an empty list, and the fragment
-                    // is not asked to reload.
+                    // is still asked to reload.
                     if (medalList != null) {
                         Logger2.logDebug(medalList.toString());
 
                         ArrayList<AboutMedalBean> tempList = new ArrayList<>();
 
                         // getJSONObject throws on a non-object entry. The catch below then ends
-                        // parsing: personCard is already replaced but has no medals, and
-                        // loadMedals is not called.
+                        // parsing and puts the previous card back, and loadMedals is not called.
                         for (int i = 0; i < medalList.length(); i++) {
                             JSONObject jsonObject = medalList.getJSONObject(i);
 
@@ -170,10 +170,11 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
                         }
 
                         personCard.setMedalList(tempList);
-
-                        adapter.loadMedals();
                     }
+
+                    adapter.loadMedals();
                 } catch (Exception e) {
+                    personCard = previousCard;
                     e.printStackTrace();
                 }
             }
