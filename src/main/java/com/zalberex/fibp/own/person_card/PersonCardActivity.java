@@ -98,6 +98,7 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
         if (switchID == R.id.switch1_isshow_inpersoncard) {
             // isQuickClick is keyed by the switch id, so each switch is debounced separately.
             if (isQuickClick(switchID)) {
+                refreshSwitches();
                 return;
             }
 
@@ -110,6 +111,7 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
             TalkingDataReporter.trackPageEventRemark("P2030", "个人名片", "C2030_01", "个人名片-在名片中展示勋章", "CLICK", "", switchState == 1 ? "开" : "关");
         } else if (switchID == R.id.switch2_isshow_inpersoncard) {
             if (isQuickClick(switchID)) {
+                refreshSwitches();
                 return;
             }
             saveAdvisorySwitch(switchState);
@@ -117,6 +119,7 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
             TalkingDataReporter.trackPageEventRemark("P2030", "个人名片", "C2030_02", "个人名片-在发现资讯中展示名片", "CLICK", "", switchState == 1 ? "开" : "关");
         } else if (switchID == R.id.switch3_isshow_inpersoncard) {
             if (isQuickClick(switchID)) {
+                refreshSwitches();
                 return;
             }
             saveProductSwitch(switchState);
