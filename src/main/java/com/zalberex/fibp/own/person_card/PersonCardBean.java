@@ -63,6 +63,9 @@ public class PersonCardBean implements Serializable {
      * just empties it.
      */
     public void setMedalList(ArrayList<AboutMedalBean> medalList) {
+        if (medalList == this.medalList) {
+            return;
+        }
         this.medalList.clear();
 
         if (medalList == null) {
