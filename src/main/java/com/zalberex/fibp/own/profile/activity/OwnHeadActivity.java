@@ -52,6 +52,7 @@ import app.api.ApiUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import okhttp3.MediaType;
@@ -544,10 +545,23 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.dismissDialog(loadingDialog);
+                showToast("头像上传失败", 0);
             }
         } else {
             // With neither a path nor a Uri, the dialog closes at once and nothing is sent.
             DialogUtils.dismissDialog(loadingDialog);
+        }
+    }
+
+    private boolean hasContent(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return in != null && in.read() != -1;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -561,8 +575,11 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
                     doFinishSelectPhotograph();
                     break;
                 case 403:
-                    // This result uploads cameraUri directly, without cropping.
-                    uploadAvatar("", cameraUri);
+                    // This result uploads cameraUri directly, without cropping, or the returned
+                    // image when the picker left cameraUri empty.
+                    Uri pickedUri = (hasContent(cameraUri) || data == null || data.getData() == null)
+                            ? cameraUri : data.getData();
+                    uploadAvatar("", pickedUri);
                     // Set as soon as the upload starts, not after it succeeds.
                     setResult(Activity.RESULT_OK);
                     break;
