@@ -149,9 +149,9 @@ public class OwnOccupyActivity extends CMUMvpBaseActivity<OccupyCategoryPresente
      * 根据原有的职业判断当前选中哪一个
      */
     public final int findIndex(String occupation, int type, List<String> strings) {
-        // occupation must be non-null. Type 0 compares the text before the first "/", type 1 the
+        // A null occupation gives -1. Type 0 compares the text before the first "/", type 1 the
         // text after it, so "A/B" with type 1 compares "B". Text without "/" gives -1.
-        if (occupation.contains("/")) {
+        if (occupation != null && occupation.contains("/")) {
             String[] arr = occupation.split("/");
             for (int i = 0; i < strings.size(); i++) {
                 if (arr[type].equals(strings.get(i)))
