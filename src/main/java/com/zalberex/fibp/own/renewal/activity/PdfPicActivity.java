@@ -370,6 +370,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (bis != null) {
@@ -385,8 +386,8 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
                 e.printStackTrace();
             }
         }
-        // The File is returned in every case; if decoding or writing threw, it may be missing or
-        // partial.
+        // The File is returned only when decoding and writing succeeded; otherwise the error is
+        // rethrown unchecked.
         return file;
     }
 
