@@ -79,7 +79,9 @@ public class ClassroomSearchActivity extends StudySearchActivity {
                         }
                         showResultFragment();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Logger2.logDebug("学习角标签数据处理失败：" + e);
+                }
             }
 
         });
