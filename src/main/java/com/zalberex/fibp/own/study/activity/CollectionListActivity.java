@@ -131,7 +131,11 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
                     data = new JSONObject(body).optJSONObject("data");
                     Gson gson = new Gson();
 
-                    JSONArray contents = data.optJSONArray("content");
+                    JSONArray contents = data == null ? null : data.optJSONArray("content");
+                    if (contents == null) {
+                        setupRefresh();
+                        return;
+                    }
                     // Each reply clears allCourses and tagNames, so they hold only the latest
                     // page, never an accumulation.
                     tagNames.clear();
