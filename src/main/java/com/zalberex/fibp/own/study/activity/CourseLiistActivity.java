@@ -72,11 +72,19 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
                 JSONObject data;
                 try {
                     data = new JSONObject(body).optJSONObject("data");
+                    if (data == null) {
+                        setupRefresh();
+                        return;
+                    }
                     // optInt gives 0 when totalPages is missing; the value is passed to handleData
                     // as the total page count.
                     int totalPage = data.optInt("totalPages");
                     Gson gson = new Gson();
                     JSONArray contents = data.optJSONArray("content");
+                    if (contents == null) {
+                        setupRefresh();
+                        return;
+                    }
                     // A new list is made for each reply, so nothing carries over between pages
                     // here.
                     List<CourseListBean.DataBean.ArticlesBean.ContentBean>allCourses = new ArrayList<>();
@@ -84,10 +92,12 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
                         CourseListBean.DataBean.ArticlesBean.ContentBean dataBean = gson.fromJson(contents.get(i).toString(), CourseListBean.DataBean.ArticlesBean.ContentBean.class);
                         allCourses.add(dataBean);
                     }
-                    // An empty reply replaces the adapter data with an empty list and ends the
-                    // refresh, whatever the page number.
+                    // An empty reply ends the refresh, and replaces the adapter data with an empty
+                    // list only when the data is being cleared.
                     if (allCourses.size() == 0) {
-                        adapter10.replaceData(allCourses);
+                        if (clearDatas) {
+                            adapter10.replaceData(allCourses);
+                        }
                         setupRefresh();
                         return;
                     }
