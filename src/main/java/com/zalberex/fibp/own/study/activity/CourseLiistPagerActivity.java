@@ -119,7 +119,7 @@ public class CourseLiistPagerActivity extends CMUBaseViewPagerActivity implement
             currentFragment = CourseListFragment.newInstance(type,title);
             fragments.add(currentFragment);
         }
-        currentFragment = (CourseListFragment) fragments.get(3);
+        currentFragment = (CourseListFragment) fragments.get(type >= 0 && type < fragments.size() ? type : 3);
         currentItem = type;//设置当前page
 
         if (currentFragment.isAdded()) {
