@@ -125,6 +125,7 @@ public class CollectionListAdapter extends BaseQuickAdapter<LeainingStudyListBea
         } else if (item.getSearchKeyword().length() > 0) {
             tvTag1.setText(item.getSearchKeyword());
             tvTag1.setVisibility(View.VISIBLE);
+            tvTag2.setVisibility(View.GONE);
         } else {
             tvTag1.setVisibility(View.GONE);
             tvTag2.setVisibility(View.GONE);
