@@ -58,8 +58,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean.DataBean.
             tvCurriculumName3.setText("学习进度" + item.getStudyProcess() + "%");
         else
             tvCurriculumName3.setText("学习进度" + 0 + "%");
-        // Keyword and introduction must not be null. When the keyword is empty, neither tag view
-        // is changed.
+        // Keyword and introduction must not be null. When the keyword is empty, both tag views
+        // are hidden.
         if (item.getSearchKeyword().length() > 0 && item.getIntroduction().length() > 0) {
             tvCurriculumName1.setVisibility(View.VISIBLE);
             tvCurriculumName2.setVisibility(View.VISIBLE);
@@ -69,6 +69,9 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean.DataBean.
         } else if (item.getSearchKeyword().length() > 0) {
             tvCurriculumName1.setVisibility(View.VISIBLE);
             tvCurriculumName1.setText(item.getSearchKeyword());
+            tvCurriculumName2.setVisibility(View.GONE);
+        } else {
+            tvCurriculumName1.setVisibility(View.GONE);
             tvCurriculumName2.setVisibility(View.GONE);
         }
         // The label is touched only when a type is present. Unknown types make it visible but keep
