@@ -91,6 +91,7 @@ public class RecomendSearchAdapter extends BaseQuickAdapter<RecommendBean.Recomm
         } else if (item.getSearchKeyword().length() > 0) {
             tvTag1.setText(item.getSearchKeyword());
             tvTag1.setVisibility(View.VISIBLE);
+            tvTag2.setVisibility(View.GONE);
         } else {
             tvTag1.setVisibility(View.GONE);
             tvTag2.setVisibility(View.GONE);
