@@ -220,7 +220,7 @@ public class PermissionActivity extends FragmentActivity {
                 .setMessage("请在设置-应用-权限中开启" + labels(deniedPermissions) + "权限，以正常使用功能。")
                 .setPositiveButton("去设置", (d, which) -> {
                     if (context instanceof Activity) {
-                        ((Activity) context).startActivityForResult(getAppDetailSettingIntent(), REQUEST_CODE_SETTING);
+                        ((Activity) context).startActivityForResult(getAppDetailSettingIntent().setFlags(0), REQUEST_CODE_SETTING);
                     }
                 })
                 .setNegativeButton("取消", onRetryClickListener)
