@@ -40,8 +40,9 @@ public class PermissionTranslucentActivity extends Activity {
             }
         }
         if (missing.isEmpty()) {
+            PermissionRequest finished = request;
             done();
-            request.getListener().onPermissionGranted();
+            finished.getListener().onPermissionGranted();
         } else {
             requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         }
@@ -59,6 +60,13 @@ public class PermissionTranslucentActivity extends Activity {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
                 showRationale |= shouldShowRequestPermissionRationale(permissions[i]);
+            }
+        }
+        if (permissions.length == 0) {
+            for (String permission : request.permissions) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(permission);
+                }
             }
         }
         PermissionRequest finished = request;
