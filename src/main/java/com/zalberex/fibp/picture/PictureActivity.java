@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
@@ -245,12 +246,20 @@ public class PictureActivity extends CMUBaseActivity implements View.OnClickList
 						}
 					}
 				}
-				// Times are in milliseconds, so clickTime < 1 means down and up in the same
-				// millisecond. The tap must also be more than 40 px from every edge, e.g. 40 < x <
-				// 1040 on a 1080 px wide screen.
+				// Times are in milliseconds; a tap is released before the long-press timeout and
+				// moves less than the swipe thresholds above. The tap must also be more than 40 px
+				// from every edge, e.g. 40 < x < 1040 on a 1080 px wide screen, and below the title
+				// bar while it shows (a tap there is its buttons').
 				long clickTime = overTime - startTime;
-				if (clickTime < 1 && upX > 40 && upX < dm.widthPixels - 40
-						&& upy > 40 && upy < dm.heightPixels - 40) {
+				int[] head = new int[2];
+				if (headView != null && headView.isShown()) {
+					headView.getLocationInWindow(head);
+					head[1] += headView.getHeight();
+				}
+				if (clickTime < ViewConfiguration.getLongPressTimeout()
+						&& Math.abs(upX - downX) <= 25 && Math.abs(upy - downY) <= 10
+						&& upX > 40 && upX < dm.widthPixels - 40
+						&& upy > 40 && upy > head[1] && upy < dm.heightPixels - 40) {
 
 					if(!ToastUtils.isOldSdk() && !isFullScreen && headView != null){
 						headView.setVisibility(View.GONE);
