@@ -178,9 +178,9 @@ public class PictureGifActivity extends BaseActivity implements
 		if (gifSave) {
 			showPopupWindow("25", clickListener);
 		}
-		// Returning false leaves the long press unconsumed, so the view's click handler can still
-		// run when the finger lifts.
-		return false;
+		// The long press is consumed only when the menu opens; otherwise the view's click handler
+		// can still run when the finger lifts.
+		return gifSave;
 	}
 
 }
