@@ -524,10 +524,10 @@ public abstract class CMUBaseDroidGap extends DroidGap {
                 TalkingDataReporter.collectWithMap("关闭", EventId, "详情页-关闭", contentType, product);
                 break;
             case "714": //点击tab
-                TalkingDataReporter.collectWithMap("编辑", EventId, "详情页-点击tab", contentType, product);
+                TalkingDataReporter.collectWithMap("点击tab", EventId, "详情页-点击tab", contentType, product);
                 break;
             case "715": //编辑
-                TalkingDataReporter.collectWithMap("点击tab", EventId, "详情页-编辑", contentType, product);
+                TalkingDataReporter.collectWithMap("编辑", EventId, "详情页-编辑", contentType, product);
                 break;
 
             case "728"://分享
