@@ -94,6 +94,8 @@ import app.share.config.ShareConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1149,7 +1151,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             case "CMUEditPerNewsViewController": {
                 ArrayList<String> selectidArray = new ArrayList<>();
                 JSONArray idArray = ext.optJSONArray("selectidArray");
-                for (int i = 0; i < idArray.length(); i++) {
+                for (int i = 0; idArray != null && i < idArray.length(); i++) {
                     selectidArray.add(idArray.optString(i));
                 }
                 int roleType = ext.optInt("roleType");
@@ -1160,7 +1162,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             case "CMUEditProductViewController": {
                 ArrayList<String> selectidArray = new ArrayList<>();
                 JSONArray idArray = ext.optJSONArray("selectidArray");
-                for (int i = 0; i < idArray.length(); i++) {
+                for (int i = 0; idArray != null && i < idArray.length(); i++) {
                     selectidArray.add(idArray.optString(i));
                 }
                 int roleType = ext.optInt("roleType");
@@ -2012,6 +2014,8 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                 saveBitmap(bm, callbackContext);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            callbackContext.error("下载图片失败");
         }
     }
 
@@ -2166,11 +2170,13 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
                         callbackContext.error("无法获取相册图片");
                         break;
                     }
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                    try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         parsePhoto(bitmap, callbackContext);
                     } catch (FileNotFoundException e) {
                         callbackContext.error("无法获取相册图片");
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 } else {
                     callbackContext.error("无法获取相册图片");
