@@ -30,17 +30,20 @@ public class UserInfoCallback extends BaseApiCallback {
         try {
             respJson = new JSONObject(resp);
             String result = respJson.optString("result");
-            // Only result "000000" with non-empty data goes on. Every other case returns without
-            // answering callbackContext.
+            // Only result "000000" with non-empty data goes on. Every other case answers
+            // callbackContext with an error.
             if ("000000".equals(result)) {
                 String data = respJson.optString("data");
                 if (!StringUtils2.isEmpty(data)) {
                     plugin.requestInfo(data, callbackContext);
+                    return;
                 }
             }
+            callbackContext.error(resp);
         } catch (Exception e) {
-            // Parse errors and any exception thrown by requestInfo are only printed.
+            // Parse errors and any exception thrown by requestInfo are printed and reported to callbackContext.
             e.printStackTrace();
+            callbackContext.error(String.valueOf(e));
         }
     }
 
