@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 /**
  * Checks a user-verification response. Only result "000000" with a matching sign reaches the
- * Cordova callback.
+ * Cordova success callback; anything else reaches its error callback.
  */
 public class VerifyUserCallback extends BaseApiCallback {
 
@@ -37,7 +37,7 @@ public class VerifyUserCallback extends BaseApiCallback {
         try {
             respJson = new JSONObject(resp);
             String result = respJson.optString("result");
-            // Any other result code returns without calling callbackContext.
+            // Any other result code is reported through callbackContext.error.
             if ("000000".equals(result)) {
                 JSONObject dataJson = respJson.optJSONObject("data");
                 String mobileNo = dataJson.optString("mobileNo");
@@ -45,12 +45,14 @@ public class VerifyUserCallback extends BaseApiCallback {
                 String userName = dataJson.optString("userName");
                 String sign = dataJson.optString("sign");
                 if (StringUtils2.isEmpty(sign)) {
+                    callbackContext.error("verify user failed: empty sign");
                     return;
                 }
                 // The sign is Md5Utils.sha256 over the still-encrypted mobileNo, userName and
                 // idNo, then "_" and salt. Changing this order makes every check fail.
                 String newSign = Md5Utils.sha256(mobileNo + userName + idNo + "_" + salt);
                 if (!sign.equals(newSign)) {
+                    callbackContext.error("verify user failed: sign mismatch");
                     return;
                 } else {
                     // Fields are decrypted only after the sign matches, each with a key from the
@@ -64,10 +66,13 @@ public class VerifyUserCallback extends BaseApiCallback {
                     jsonObject.put("idNo", plugin.id);
                     callbackContext.success(jsonObject);
                 }
+            } else {
+                callbackContext.error("verify user failed: " + result);
             }
         } catch (Exception e) {
-            // Parse or decryption failures are only printed, and callbackContext gets no answer.
+            // Parse or decryption failures are printed and reported through callbackContext.error.
             e.printStackTrace();
+            callbackContext.error("verify user failed: " + e.getMessage());
         }
     }
 
