@@ -115,7 +115,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
@@ -168,7 +168,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderViewPosition());
+            int position = getHeaderViewPosition();
+            if (position != -1) {
+                notifyItemInserted(position);
+            }
         }
         return index;
     }
@@ -179,7 +182,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mHeaderLayout.removeView(header);
         if (mHeaderLayout.getChildCount() == 0) {
-            notifyItemRemoved(getHeaderViewPosition());
+            int position = getHeaderViewPosition();
+            if (position != -1) {
+                notifyItemRemoved(position);
+            }
         }
     }
 
@@ -191,7 +197,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.addView(footer);
         if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getFooterViewPosition());
+            int position = getFooterViewPosition();
+            if (position != -1) {
+                notifyItemInserted(position);
+            }
         }
         return mFooterLayout.getChildCount() - 1;
     }
