@@ -47,6 +47,9 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         mStickyHeadContainer.setVisibility(View.VISIBLE);
+        if (mCompanion != null) {
+            mCompanion.setVisibility(View.VISIBLE);
+        }
         mStickyHeadContainer.onDataChange(header);
         int offset = 0;
         for (int i = 0; i < parent.getChildCount(); i++) {
