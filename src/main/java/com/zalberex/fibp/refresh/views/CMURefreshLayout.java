@@ -32,6 +32,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public boolean loadingMore;
     public RotateAnimation rotateAnimation;
     public View headerView2;
+    private GlobalLayoutListener globalLayoutListener;
 
     public CMURefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -141,7 +142,25 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         footerLoadingView = footerView;
         footerView.setOnClickListener(this);
         recyclerView.addOnScrollListener(new ScrollListener());
-        getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        globalLayoutListener = new GlobalLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (globalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (globalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
