@@ -46,16 +46,18 @@ public class UpdateLocationCallback extends JsonResponseHandler {
                 }
 
                 UserInfoBean infoBean = CMUApplication.getInstance().getUserInfo();
-                infoBean.setUserId(response.optString("userId"));
-                infoBean.setUsername(response.optString("username"));
-                Gson gson = new Gson();
-                String ss = gson.toJson(infoBean);
-                // The updated user info is written to JSON, encoded and persisted under "userinfo"
-                // before the in-memory copy is replaced.
-                String encode = StringUtils2.encode(activity, ss);
-                new KeyValueStore(activity).putValue("userinfo", encode);
+                if (infoBean != null) {
+                    infoBean.setUserId(response.optString("userId"));
+                    infoBean.setUsername(response.optString("username"));
+                    Gson gson = new Gson();
+                    String ss = gson.toJson(infoBean);
+                    // The updated user info is written to JSON, encoded and persisted under "userinfo"
+                    // before the in-memory copy is replaced.
+                    String encode = StringUtils2.encode(activity, ss);
+                    new KeyValueStore(activity).putValue("userinfo", encode);
 
-                CMUApplication.getInstance().setUserInfo(infoBean);
+                    CMUApplication.getInstance().setUserInfo(infoBean);
+                }
                 // storeKey records "true" here and "false" on failure or exception.
                 if (activity.storeKey != null)
                     LocalStoreUtils.instance.save(activity.storeKey, "true");
