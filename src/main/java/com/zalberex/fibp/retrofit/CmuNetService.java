@@ -16,6 +16,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -110,7 +111,7 @@ public interface CmuNetService {
     @Headers("Content-Type:application/json")
     Call<String> jsonDelete(@Url String url);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @Headers("Content-Type:application/json")
     Call<String> jsonDelete(@Url String url,
                             @Body ArrayMap<String, String> maps);
