@@ -81,8 +81,8 @@ public class RnAppModule extends ReactContextBaseJavaModule {
      */
     public static int contentHeight;
     /**
-     * Kept as a field, so a later product-list jump with an empty index_key reuses the index from
-     * the previous jump.
+     * Kept as a field and reset on each product-list jump, so one with an empty index_key opens at
+     * index 0.
      */
     private int index_intkey;
     private Gson mGson = new Gson();
@@ -288,6 +288,7 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                     JSONObject object = new JSONObject(json.optString("jumpParams"));
                     String listKey = object.optString("list_key");
                     String indexKey = object.optString("index_key");
+                    index_intkey = 0;
                     if (!TextUtils.isEmpty(indexKey)) {
                         // Integer.valueOf throws on non-numeric text. The outer catch then drops
                         // the whole jump.
@@ -675,16 +676,18 @@ public class RnAppModule extends ReactContextBaseJavaModule {
                                 @Override
                                 public void onSuccess(Call<String> call, Response<String> response, String responseBod) {
                                     Logger2.logDebug("RN sendRequest get responseBod:" + responseBod);
-                                    // Only a successful response reaches the callback.
+                                    // Success passes the body; a failure passes an error message first.
                                     callback.invoke("", responseBod);
                                 }
 
                                 @Override
                                 public void onError(String code, String message, String body) {
+                                    callback.invoke(TextUtils.isEmpty(message) ? String.valueOf(code) : message, body);
                                 }
 
                                 @Override
                                 public void onException(Throwable t, String message) {
+                                    callback.invoke(TextUtils.isEmpty(message) ? String.valueOf(t) : message);
                                 }
                             });
                 } else if ("post".equals(method)) {
@@ -698,10 +701,12 @@ public class RnAppModule extends ReactContextBaseJavaModule {
 
                                 @Override
                                 public void onError(String code, String message, String body) {
+                                    callback.invoke(TextUtils.isEmpty(message) ? String.valueOf(code) : message, body);
                                 }
 
                                 @Override
                                 public void onException(Throwable t, String message) {
+                                    callback.invoke(TextUtils.isEmpty(message) ? String.valueOf(t) : message);
                                 }
                             });
                 }
