@@ -180,6 +180,8 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
             return;
         }
         if (!(currentActivity instanceof ReactNativeActivity)) {
+            Logger2.logInfo(TAG + "#getCurrentPageProps error. current activity is not ReactNativeActivity");
+            promise.resolve(Arguments.createMap());
             return;
         }
         ReactNativeActivity reactNativeActivity = (ReactNativeActivity) currentActivity;
@@ -411,7 +413,11 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onFinished(boolean success) {
-
+                    WritableMap map = Arguments.createMap();
+                    map.putString("msg", success ? message : "saveImage failed");
+                    map.putBoolean("ok", success);
+                    map.putInt("code", success ? code : 500);
+                    callback.invoke(map);
                 }
             });
         });
