@@ -164,11 +164,12 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
 
     /**
      * Keeps the cart icon and badge only when the starting tab is a category (not "全部", index 0)
-     * whose product type is 2. selectedIndex - 1 undoes the "全部" offset. Any other case hides
-     * both.
+     * whose product type is 2. Outside secondary mode, selectedIndex - 1 undoes the "全部" offset.
+     * Any other case hides both.
      */
     private void refreshCartBadge() {
-        if (selectedIndex > 0 && 2 == categories.get(selectedIndex - 1).getProductType()) {
+        int index = useSecondaryCategory ? selectedIndex : selectedIndex - 1;
+        if (categories != null && index >= 0 && 2 == categories.get(index).getProductType()) {
             return;
         }
         iv_add_to_cart.setVisibility(View.GONE);
@@ -342,10 +343,11 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
             slSubCategory.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
-                    // Here position maps straight to categories and always uses getId, even when
+                    // Here position maps straight to categories and uses the related id when
                     // related ids are enabled.
                     if (useSecondaryCategory) {
-                        thirdCategoryId = categories.get(position).getId();
+                        ProductCategoryBean secondaryBean = categories.get(position);
+                        thirdCategoryId = useRelatedCategoryId ? secondaryBean.getRelateCategoryId() : secondaryBean.getId();
 
                         TalkingDataReporter.collectWithTitle("分类筛选按钮点击", "401", "产品-二级分类列表", categories.get(position).getName());
                     } else {
