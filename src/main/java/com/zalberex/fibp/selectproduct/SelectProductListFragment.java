@@ -352,6 +352,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         // A cached category with a positive total count is shown directly, with totalPages 0 and
         // no request. The sort fields and page number are not used on that path.
         if(groupCategory!=null&&groupCategory.getTotalCount()>0){
+            isRefreshing = false;
             onDataLoaded(false, groupCategory.getProductList(),0);
             return;
         }
@@ -394,6 +395,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
 
         @Override
         public void onSuccess(Call<String> call, Response<String> response, String retData) {
+            fragment.isRefreshing = false;
             if (!StringUtils2.isEmpty(retData)) {
                 try {
                     JSONObject responseObject = new JSONObject(retData);
@@ -567,6 +569,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
             // A negative position only updates selectedTabIndex and loads nothing.
             if (position == 0) {
                 // 显示所有产品分类
+                fragment.currentCategoryId = null;
                 fragment.currentPage = 1;
                 fragment.loadProductPage();
             } else if (position > 0) {
