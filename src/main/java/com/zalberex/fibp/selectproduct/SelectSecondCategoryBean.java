@@ -336,6 +336,7 @@ public class SelectSecondCategoryBean extends Section implements Serializable {
         public void onLoadMore(RefreshLayout refreshLayout) {
             //查看更多
             bean.showAllProduct();
+            refreshLayout.finishLoadMore();
         }
     }
 }
