@@ -29,6 +29,10 @@ public class GraceTypeCallback extends JsonResponseHandler {
         Logger2.logDebug("GET_GRACE_TYPE", "GET_GRACE_TYPE onSuccess:"+ data);
         // The response must contain a "list" array; optJSONArray returns null when it is missing.
         JSONArray arr = data.optJSONArray("list");
+        if (arr == null) {
+            activity.setSharing(false);
+            return;
+        }
 
         // Implicit intent. It resolves only to an activity whose intent filter declares this
         // action and the default category.
