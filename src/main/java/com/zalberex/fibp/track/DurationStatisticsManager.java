@@ -114,7 +114,9 @@ public enum  DurationStatisticsManager implements Application.ActivityLifecycleC
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         try {
-            upload();
+            if (mForegroundCount > 0 || isChangingConfigurations) {
+                upload();
+            }
         } catch (RuntimeException ignored) {
             // the crash goes on to the previous handler whatever happens here
         }
