@@ -77,6 +77,8 @@ public enum TalkingDataConfig {
         Config config = ConfigManager.INSTANCE.getConfigByName("talking_data_domain");
         if (!TextUtils.isEmpty(config.getExtra())) {
             sDomainCache = new Pair<>(ServerConfig.getEnvironmentFlag(), config.getExtra());
+        } else {
+            sDomainCache = null;
         }
     }
 
