@@ -125,6 +125,7 @@ public class CMUImageView extends AppCompatImageView {
                                 Integer errorRes, LoadListener loadListener) {
     rememberResources(placeholderRes, errorRes);
     if (TextUtils.isEmpty(url)) {
+      Glide.clear(this);
       if (this.errorRes != 0) {
         setImageResource(this.errorRes);
       } else if (this.placeholderRes != 0) {
