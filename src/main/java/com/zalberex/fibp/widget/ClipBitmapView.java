@@ -51,7 +51,7 @@ public class ClipBitmapView extends AppCompatImageView {
         super(context, attrs);
         // Density is truncated to an int, so 2.75 becomes 2 and every size below scales by whole
         // steps.
-        density = (int) getResources().getDisplayMetrics().density;
+        density = Math.max(1, (int) getResources().getDisplayMetrics().density);
         cropSize = density * 200;
         strokeWidth = density * 3;
         cornerLength = density * 6;
@@ -231,8 +231,8 @@ public class ClipBitmapView extends AppCompatImageView {
         inverse.mapRect(r);
         int left = (int) Math.max(0, r.left);
         int top = (int) Math.max(0, r.top);
-        int width = (int) Math.min(source.getWidth() - left, r.width());
-        int height = (int) Math.min(source.getHeight() - top, r.height());
+        int width = (int) (Math.min(source.getWidth(), r.right) - left);
+        int height = (int) (Math.min(source.getHeight(), r.bottom) - top);
         if (width <= 0 || height <= 0) {
             return null;
         }
