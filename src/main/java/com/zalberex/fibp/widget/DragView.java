@@ -123,7 +123,8 @@ public class DragView extends AppCompatImageView {
                 dragging = false;
                 moved = false;
                 longPressed = false;
-                break;
+                super.dispatchTouchEvent(event);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (!longPressed && System.currentTimeMillis() - pressTime >= longPressTimeout) {
                     longPressed = true;
