@@ -89,7 +89,7 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
         }
         if (count > shown && shown > 0) {
             ImageView last = imageViews.get(shown - 1);
-            overflowText.setLayoutParams(new FrameLayout.LayoutParams(last.getLayoutParams()));
+            overflowText.setLayoutParams(new FrameLayout.LayoutParams((MarginLayoutParams) last.getLayoutParams()));
             overflowText.setText("+" + (count - shown));
             overflowText.setVisibility(View.VISIBLE);
         } else {
