@@ -206,9 +206,12 @@ public class MultiImageView extends LinearLayout {
             super.onMeasure(measuredWidth, heightMeasureSpec);
         } else {
             measuredWidth = MeasureSpec.makeMeasureSpec(this.containerWidth, MeasureSpec.EXACTLY);
-            // The height is itemHeight times rowCount. For example, 666 × 3 = 1998, and the height
-            // is 0 while rowCount is 0.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.itemHeight * this.rowCount, MeasureSpec.EXACTLY);
+            // Several rows take itemWidth each plus the spacing between them, for example
+            // 326 × 3 + 10 × 2 = 1018. One row takes itemHeight, and the height is 0 while rowCount is 0.
+            int height = this.rowCount > 1
+                    ? this.itemWidth * this.rowCount + this.itemSpacing * (this.rowCount - 1)
+                    : this.itemHeight * this.rowCount;
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             super.onMeasure(measuredWidth, heightMeasureSpec);
         }
     }
