@@ -35,7 +35,20 @@ public class PhoneClearEditText extends ClearEditText {
         if (text == null) {
             return;
         }
+        int cursor = Math.min(start + lengthAfter, text.length());
+        int digitsBefore = 0;
+        for (int i = 0; i < cursor; i++) {
+            if (text.charAt(i) != ' ') {
+                digitsBefore++;
+            }
+        }
         String digits = text.toString().replaceAll(" ", "");
+        if (lengthBefore == 1 && lengthAfter == 0
+                && ((start == 3 && digitsBefore == 3) || (start == 8 && digitsBefore == 7))) {
+            // A separator was deleted: remove the digit in front of it instead.
+            digits = digits.substring(0, digitsBefore - 1) + digits.substring(digitsBefore);
+            digitsBefore--;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < digits.length(); i++) {
             if (i == 3 || i == 7) {
@@ -46,7 +59,8 @@ public class PhoneClearEditText extends ClearEditText {
         String formatted = sb.toString();
         if (!formatted.equals(text.toString())) {
             setText(formatted);
-            setSelection(formatted.length());
+            int pos = digitsBefore + (digitsBefore > 3 ? 1 : 0) + (digitsBefore > 7 ? 1 : 0);
+            setSelection(Math.min(pos, formatted.length()));
         }
     }
 }
