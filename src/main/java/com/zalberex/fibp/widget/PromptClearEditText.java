@@ -43,7 +43,6 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
 
     public PromptClearEditText(final Context context, final AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        addTextChangedListener(this);
     }
 
     public String lastText = "";
@@ -66,7 +65,7 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
     public void afterTextChanged(final Editable s) {
         textWidth = measureTextWidth(s.toString());
         // Before the first measure, getMeasuredWidth() is 0, so nothing is saved or restored.
-        if (!TextUtils.isEmpty(s.toString()) && getMeasuredWidth() > textWidth) {
+        if (!TextUtils.isEmpty(s.toString()) && getMeasuredWidth() > 0) {
             final String keyStr = s.toString();
             final float newTextWidth = measureTextWidth(keyStr);
             if (newTextWidth < getMeasuredWidth() - 4) {
@@ -79,7 +78,7 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
                     try {
                         // Detaching first keeps setText from re-entering afterTextChanged.
                         removeTextChangedListener(this);
-                        if (lastText.length() >= maxLength) {
+                        if (maxLength > 0 && lastText.length() >= maxLength) {
                             lastText = lastText.substring(0, maxLength - 1);
                         }
                         setText(lastText);
@@ -91,7 +90,7 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
                     }
 
                 }
-            } else {
+            } else if (!keyStr.equals(lastText)) {
                 try {
                     removeTextChangedListener(this);
                     setText(lastText);
