@@ -40,7 +40,7 @@ public class MaskView extends ViewGroup {
     public int textOffsetY = 0;
     public int highlightShape = 0;  //高亮图案
     public boolean visible = true;         //是否可见
-    public boolean overlayVisible;         //覆盖层是否可见
+    public boolean overlayVisible = true;  //覆盖层是否可见
 
     public MaskView(Context context) {
         this(context, null, 0);
@@ -184,7 +184,7 @@ public class MaskView extends ViewGroup {
     /** Paints the mask over the screen, then opens the highlight in it (rect, circle or rounded). */
     @Override
     public void onDraw(Canvas canvas) {
-        if (!visible || maskBitmap == null || maskBitmap.isRecycled()) {
+        if (!visible || !overlayVisible || maskBitmap == null || maskBitmap.isRecycled()) {
             return;
         }
         maskBitmap.eraseColor(Color.TRANSPARENT);
