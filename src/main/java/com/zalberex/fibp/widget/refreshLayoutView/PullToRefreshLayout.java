@@ -281,6 +281,9 @@ public class PullToRefreshLayout extends RelativeLayout {
         /** Steps every period ms until cancelled. */
         public void schedule(long period) {
             cancel();
+            if (timer == null) {
+                timer = new Timer();
+            }
             task = new ScrollTask(handler);
             timer.schedule(task, 0, period);
         }
@@ -364,6 +367,16 @@ public class PullToRefreshLayout extends RelativeLayout {
     public final void moveHeader(int y) {
         moveY = y;
         requestLayout();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        if (timer.timer != null) {
+            timer.timer.cancel();
+            timer.timer = null;
+        }
     }
 
 }
