@@ -28,17 +28,26 @@ public class StateView extends FrameLayout {
 
     /**
      * Lays a StateView over the parent's children. A parent that stacks its children (a
-     * LinearLayout) first gets them moved into a FrameLayout, so the states cover them.
+     * LinearLayout) is first wrapped in a FrameLayout, so the states cover it.
      */
     public static StateView inject(ViewGroup parent) {
         if (!(parent instanceof FrameLayout) && !(parent instanceof android.widget.RelativeLayout)) {
             FrameLayout wrapper = new FrameLayout(parent.getContext());
-            while (parent.getChildCount() > 0) {
-                View child = parent.getChildAt(0);
-                parent.removeViewAt(0);
-                wrapper.addView(child);
+            if (parent.getParent() instanceof ViewGroup) {
+                ViewGroup grand = (ViewGroup) parent.getParent();
+                int index = grand.indexOfChild(parent);
+                ViewGroup.LayoutParams params = parent.getLayoutParams();
+                grand.removeViewAt(index);
+                wrapper.addView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                grand.addView(wrapper, index, params);
+            } else {
+                while (parent.getChildCount() > 0) {
+                    View child = parent.getChildAt(0);
+                    parent.removeViewAt(0);
+                    wrapper.addView(child);
+                }
+                parent.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            parent.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             parent = wrapper;
         }
         StateView view = new StateView(parent.getContext());
