@@ -42,8 +42,8 @@ public class WheelAreaPicker extends LinearLayout {
      */
     public int wheelCount;
     /**
-     * Taken from the province wheel after inflation. setItemSize changes its weight and then
-     * assigns it to the given wheel.
+     * Taken from the province wheel after inflation. setItemSize copies it, sets the copy's weight
+     * and assigns the copy to the given wheel.
      */
     public LinearLayout.LayoutParams itemLayoutParams;
 
@@ -146,8 +146,9 @@ public class WheelAreaPicker extends LinearLayout {
     }
 
     public final void setItemSize(WheelPicker view, float size) {
-        itemLayoutParams.weight = size;
-        view.setLayoutParams(itemLayoutParams);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemLayoutParams);
+        params.weight = size;
+        view.setLayoutParams(params);
     }
 
     /**
