@@ -162,13 +162,14 @@ public class WheelDayPicker extends WheelPicker {
     public final void refreshDays() {
         int year, month, startDay;
         // When the first selectable year is the current year and isShowCurrentYear is set, the
-        // list starts at today's day number. For example, on the 20th a 31-day month shows 20 to
-        // 31.
+        // current month's list starts at today's day number. For example, on the 20th a 31-day
+        // current month shows 20 to 31.
         if (getYearStart() == currentYear && isShowCurrentYear) {
-            startDay = currentDay;
+            startDay = 1;
             if ((Integer) getCurrentItemThree() == currentMonth + 1) {
                 month = currentMonth + 1;
-                year = currentYear;
+                year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
+                startDay = year == currentYear ? currentDay : 1;
             } else {
                 month = (Integer) getCurrentItemThree();
                 year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
