@@ -38,7 +38,7 @@ public class WheelMonthPicker extends WheelPicker {
         int yearText = ((Integer) getCurrentItemTwo());
         // When this holds, months before the current one are left out; in May the wheel shows 5 to
         // 12.
-        if (isShowCurrentYear && (getYearStart() == currentMonth || yearText == getYearStart())) {
+        if (isShowCurrentYear && (getYearStart() == Calendar.getInstance().get(Calendar.YEAR) && yearText == getYearStart())) {
             fillMonths(currentMonth, 12);
         } else {
             fillMonths(1, 12);
@@ -72,7 +72,7 @@ public class WheelMonthPicker extends WheelPicker {
     public final void refreshMonths() {
         // 是否是当前年
         int yearText = ((Integer) getCurrentItemTwo());
-        if (isShowCurrentYear && (getYearStart() == currentMonth || yearText == getYearStart())) {
+        if (isShowCurrentYear && (getYearStart() == Calendar.getInstance().get(Calendar.YEAR) && yearText == getYearStart())) {
             fillMonths(currentMonth, months.size());
             setSelectedMonth(currentMonth);
 
