@@ -86,6 +86,7 @@ public final class ViewfinderView extends View {
         // Defaults to 36 when unset. It is read as a plain float, not a dimension, so no density
         // scaling is applied.
         labelTextSize = array.getFloat(R.styleable.ViewfinderView_label_text_size, 36.0F);
+        array.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         scannerAlpha = 0;
@@ -233,8 +234,8 @@ public final class ViewfinderView extends View {
             }
         }
         if (last != null) {
-            paint.setAlpha(0x7F);
             paint.setColor(resultPointColor);
+            paint.setAlpha(0x7F);
             synchronized (last) {
                 for (ResultPoint point : last) {
                     canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
