@@ -188,9 +188,10 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
                     onDataLoaded(append, insuranceRecordBeans, totalPages);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
 
                     e.printStackTrace();
+                    onLoadError();
                 }
             }
         });
