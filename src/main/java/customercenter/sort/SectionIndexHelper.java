@@ -178,6 +178,7 @@ public class SectionIndexHelper {
         // The index is cleared before the empty check. Empty mapData therefore leaves an empty
         // index and returns an empty list, even when listStdAll has items.
         sectionIndex = new LinkedHashMap<>();
+        lastFirstPosition = -1;
         List<CustomCenterBean> _listCloneOnly = new ArrayList<>();
         _listCloneOnly.addAll(listStdAll);
 
@@ -208,7 +209,7 @@ public class SectionIndexHelper {
                 currentPinyin = consArg.getLetter();
                 consArg.setLetter(true);
                 if (indexItem != null) {
-                    indexItem[1] = i;
+                    indexItem[1] = i + 1;
                 }
                 indexItem = new int[]{i + 1, -1}; // 起始位置置为 i+1，头部分组占第 0 位
                 sectionIndex.put(currentPinyin, indexItem);
@@ -226,6 +227,7 @@ public class SectionIndexHelper {
      */
     public List<String> buildIndex(List<CustomCenterBean> mapData) {
         sectionIndex = new LinkedHashMap<>();
+        lastFirstPosition = -1;
         if (mapData == null || mapData.size() <= 0) {
             return new ArrayList<>();
         }
