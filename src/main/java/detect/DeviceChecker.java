@@ -112,7 +112,11 @@ public class DeviceChecker {
         }
 
         // Stop and release run on every path, so the microphone is freed for the real recorder.
-        audioRecord.stop();
+        try {
+            audioRecord.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         audioRecord.release();//释放资源
 
         return can_record_audio;
