@@ -24,7 +24,7 @@ public class DownloadTask {
     public int msgStart = 0, msgPause = 1, msgProgress = 2, msgError = 3, msgFinish = 4;
     public final String folder = UpgradePaths.getTempDir();
     public boolean resumable = false;
-    public long totalSize = 0, downloadedSize = 0;
+    public volatile long totalSize = 0, downloadedSize = 0;
     public int retryCount = 0, maxRetry = 3;
     public boolean running = false;
     public app.download.core.task.DownloadTask info;
@@ -64,7 +64,7 @@ public class DownloadTask {
         public InputStream input;
         public URL url;
         public int lastPercent = -1;
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
 
         @Override
         public void run() {
@@ -111,15 +111,23 @@ public class DownloadTask {
                             break;
                         }
                         file.write(buffer, 0, len);
-                        downloadedSize += len;
+                        synchronized (DownloadTask.this) {
+                            if (isRunning) {
+                                downloadedSize += len;
+                            }
+                        }
 
-                        int percent = (int) (downloadedSize * 100 / totalSize);
+                        int percent = totalSize > 0 ? (int) (downloadedSize * 100 / totalSize) : 0;
                         if (percent > lastPercent) {
                             lastPercent = percent;
                             handler.sendEmptyMessage(msgProgress);
                         }
                     }
-                    if (downloadedSize == totalSize) {
+                    if (totalSize < 1 && isRunning) {
+                        totalSize = downloadedSize;
+                        info.setTotalSize(totalSize);
+                    }
+                    if (downloadedSize == totalSize && totalSize > 0) {
                         if (moveToTarget()) {
                             handler.sendEmptyMessage(msgFinish);
                         } else {
@@ -128,6 +136,14 @@ public class DownloadTask {
                         }
                         thread = null;
                         running = false;
+                    } else if (isRunning) {
+                        if (!resumable) {
+                            downloadedSize = 0;
+                        }
+                        syncProgress();
+                        thread = null;
+                        running = false;
+                        handler.sendEmptyMessage(msgError);
                     }
                     retryCount = maxRetry;
                 } catch (Exception e) {
@@ -191,9 +207,12 @@ public class DownloadTask {
 
         public final void prepareFile() throws Exception {
             long len = connection.getContentLength();
-            if (len > 0) {
-                createFolder();
-                file = new RandomAccessFile(folder + "/(" + UpgradePaths.sanitizeFileName(info.getName()) + ")" + info.getFileName(), "rwd");
+            createFolder();
+            file = new RandomAccessFile(folder + "/(" + UpgradePaths.sanitizeFileName(info.getName()) + ")" + info.getFileName(), "rwd");
+            if (len <= 0) {
+                file.setLength(0);
+                downloadedSize = 0;
+            } else {
                 file.setLength(len);
                 info.setTotalSize(len);
                 totalSize = len;
@@ -226,7 +245,9 @@ public class DownloadTask {
 
     public final void notifyPause() {
         if (!resumable) {
-            downloadedSize = 0;
+            synchronized (this) {
+                downloadedSize = 0;
+            }
         }
         if (!listeners.isEmpty()) {
             for (DownloadListener2 listener : listeners.values()) {
