@@ -124,6 +124,12 @@ public class SoundPlayer {
 				durationCache.put(resId, Long.valueOf(duration));
 			} catch (Exception e) {
 				;
+			} finally {
+				try {
+					retr.release();
+				} catch (Exception e) {
+					;
+				}
 			}
 		} else {
 			duration = cache.longValue();
@@ -178,7 +184,7 @@ public class SoundPlayer {
 			lastPlayTime = System.currentTimeMillis();
 			// Repeating the last sound is suppressed even after its window ends. lastSoundId is
 			// still updated while sound is disabled.
-			if (lastSoundId != resId && enabled) {
+			if (lastSoundId != resId && enabled && resId != 17) {
 				pool.play(resId, 1.0F, 1.0F, 0, 0, 1.0F);
 			}
 
