@@ -321,11 +321,14 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                             // Once both sides have reported, their stored scores are compared
                             // against the command's thresholds. Until then a success just waits.
                             if (FaceRecognizeCommand2.this.remoteAgentHasResult && FaceRecognizeCommand2.this.remoteInsuranceHasResult) {
-                                boolean isTwo = FaceRecognizeCommand2.this.checkCommandScores2(FaceRecognizeCommand2.this.command, FaceRecognizeCommand2.this.agentSimilarity, FaceRecognizeCommand2.this.insurerSimilarity);
+                                boolean bothOk = FaceRecognizeCommand2.this.remoteAgentRecognizeSuccess && FaceRecognizeCommand2.this.remoteInsuranceRecognizeSuccess;
+                                boolean isTwo = bothOk && FaceRecognizeCommand2.this.checkCommandScores2(FaceRecognizeCommand2.this.command, FaceRecognizeCommand2.this.agentSimilarity, FaceRecognizeCommand2.this.insurerSimilarity);
                                 if (isTwo) {
                                     FaceRecognizeCommand2.this.onFaceRecognizeSuccess(params);
                                 } else {
-                                    FaceRecognizeCommand2.this.failReason = "请确认身份信息";
+                                    if (bothOk) {
+                                        FaceRecognizeCommand2.this.failReason = "请确认身份信息";
+                                    }
                                     FaceRecognizeCommand2.this.reportCommandFailed();
                                 }
 
@@ -2348,6 +2351,11 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             this.secondAgentSimilarity = noScore;
             this.insurerSimilarity = noScore;
             this.secondInsurerSimilarity = noScore;
+            this.empIdentityOk = false;
+            this.appIdentityOk = false;
+            this.secondEmpIdentityOk = false;
+            this.mainInsuranIdentityOk = false;
+            this.secondInsuranIdentityOk = false;
             this.aiSettings.getApp().setRegonizeResult(VedioPerson.FAIL);
             this.aiSettings.getEmp().setRegonizeResult(VedioPerson.FAIL);
             this.aiSettings.getMainInsuran().setRegonizeResult(VedioPerson.FAIL);
