@@ -355,7 +355,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                 map.put("screenPositionCode", this.command.getScreenPositionCode());
             }
             //发送请求
-            request.startHttpRequest(null);
+            request.startHttpRequest(map);
         }
     }
 
@@ -498,6 +498,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                     productList = (List<Map>) normalControllerListData.get("productList");
                     if (productList != null && productList.size() > 0) {
                         pageIndex = 0;
+                        expectedCount = 0;
                         showPage(pageIndex);
                         result = true;
                     } else {
@@ -547,7 +548,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
         // end the sequence.
         if (productList != null && page < productList.size()) {
             //获取产品编号
-            if (productList.get(page).get("productCode").toString() != null) {
+            if (productList.get(page).get("productCode") != null) {
 
                 String productCode = productList.get(page).get("productCode").toString();
                 String productName = productList.get(page).get("productName").toString();
@@ -610,7 +611,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
                         @Override
                         protected void onPostExecute(String etag) {
-                            if (!isValidResponse(this)) {
+                            if (documentCache == null || !isValidResponse(this)) {
                                 return;
                             }
                             super.onPostExecute(etag);
@@ -862,15 +863,17 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
             if (documentCache.getProductName() != null) {
                 name = documentCache.getProductName();
             }
+            String resultMsg = normalControllerListData != null && normalControllerListData.get("resultMsg") != null
+                    ? normalControllerListData.get("resultMsg").toString() : "";
             //响应异常提示
             if (normalControllerListData != null && "-1".equals(normalControllerListData.get("resultCode").toString())) {
-                PAFFToast.showBottom(normalControllerListData.get("resultMsg").toString());
+                PAFFToast.showBottom(resultMsg);
             } else {
                 if (context10 != null) {
                     PAFFToast.showBottom(name + "文件获取异常");
                 }
             }
-            reportFailure(normalControllerListData.get("resultMsg").toString());
+            reportFailure(resultMsg);
         }
 
         @Override
