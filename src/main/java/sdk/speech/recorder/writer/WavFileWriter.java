@@ -72,7 +72,7 @@ public class WavFileWriter implements RecordDataListener {
         try {
             // Zero or negative counts write nothing and leave bytesWritten unchanged.
             if (byteCount > 0) {
-                file.write(data);
+                file.write(data, 0, byteCount);
                 bytesWritten += byteCount;
             }
         } catch (Throwable throwable) {
