@@ -3,6 +3,7 @@ package servicefee.orders.presenter;
 import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zalberex.fibp.own.activity.servicefee.bean.RefundApplyEvent;
 import com.zalberex.fibp.own.activity.servicefee.bean.SupplierBean;
@@ -56,8 +57,17 @@ public class SubmitCallback extends Presenter<SupplierCallback> {
         ApiClient.getInstance().getApiService().post(ApiUrls.REFUND_APPLY, params, new BaseApiCallback() {
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
-                Result<Object> result = new Gson().fromJson(body, new TypeToken<Result<Object>>() {
-                }.getType());
+                Result<Object> result;
+                try {
+                    result = new Gson().fromJson(body, new TypeToken<Result<Object>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                if (result == null) {
+                    SubmitCallback.this.onSubmitFailure("", "submitRefund", "parse", body);
+                    return;
+                }
                 if ("000000".equals(result.getResult())) {
                     EventBus.getDefault().post(new RefundApplyEvent(result.getResult()));
                 }
