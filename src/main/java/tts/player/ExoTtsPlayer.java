@@ -104,6 +104,8 @@ public class ExoTtsPlayer implements TtsEngine {
 
     public ExecutorService progressExecutor;
 
+    private Runnable progressTask;
+
     public ExoTtsPlayer(Context context) {
         PaLogger.e("初始化tts");
         this.context = context;
@@ -149,6 +151,11 @@ public class ExoTtsPlayer implements TtsEngine {
         }
         // Reuses the source built by the last playUrl call, so nothing is re-fetched.
         player.prepare(mediaSource, false, false);
+        player.setPlayWhenReady(true);
+        speaking = true;
+        if (progressExecutor != null && progressTask != null) {
+            progressExecutor.execute(progressTask);
+        }
     }
 
     /**
@@ -368,7 +375,7 @@ public class ExoTtsPlayer implements TtsEngine {
         if (progressExecutor == null) {
             progressExecutor = Executors.newSingleThreadExecutor();
         }
-        progressExecutor.execute(new Runnable() {
+        progressTask = new Runnable() {
             public float progress;
 
             @Override
@@ -413,7 +420,8 @@ public class ExoTtsPlayer implements TtsEngine {
                     }
                 }
             }
-        });
+        };
+        progressExecutor.execute(progressTask);
 
         return 0;
     }
@@ -428,6 +436,7 @@ public class ExoTtsPlayer implements TtsEngine {
             segments = TextSplitter.split(speakText);
             speakWithCache(segments.get(0), voiceCode);
         } else {
+            segmented = false;
             speakWithCache(speakText, voiceCode);
         }
     }
