@@ -130,10 +130,11 @@ public class ProductListActivity
     public final void updateCartViews() {
         // categoryIndex counts the "all" tab as 0, so categoryIndex - 1 is the category index,
         // except with useSecondaryId, where there is no "all" tab and categoryIndex is used as is.
-        // This method only hides the cart views. For product type 2 it leaves their visibility as
-        // it is.
+        // For product type 2 the cart icon is shown and the badge is left as it is; otherwise
+        // both are hidden.
         int index = useSecondaryId ? categoryIndex : categoryIndex - 1;
         if (categories != null && index >= 0 && 2 == categories.get(index).getProductType()) {
+            iv_add_to_cart.setVisibility(View.VISIBLE);
         } else {
             iv_add_to_cart.setVisibility(View.GONE);
             product_tv_notify_point.setVisibility(View.GONE);
