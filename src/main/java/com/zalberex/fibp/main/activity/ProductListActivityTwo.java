@@ -370,11 +370,10 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
      * 更新购物车角标的显示
      */
     public final void refreshCartPoint() {
-        // Reads the category one position before the current tab. For tab 0, or a category whose
-        // product type is not 2, the cart icon and its badge are hidden; otherwise their
-        // visibility is left unchanged. categoryList must be non-null whenever currentTab is above
-        // 0.
-        if (currentTab > 0 && 2 == categoryList.get(currentTab - 1).getProductType()) {
+        // Tabs map one to one onto categoryList (there is no "all" tab), so the current tab's own
+        // category is read. For a category whose product type is not 2, the cart icon and its
+        // badge are hidden; otherwise their visibility is left unchanged.
+        if (categoryList != null && currentTab >= 0 && 2 == categoryList.get(currentTab).getProductType()) {
         } else {
             iv_add_to_cart.setVisibility(View.GONE);
             product_tv_notify_point.setVisibility(View.GONE);
