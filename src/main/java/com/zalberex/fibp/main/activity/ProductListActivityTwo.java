@@ -372,8 +372,9 @@ public class ProductListActivityTwo extends CMURecycleActivity implements View.O
     public final void refreshCartPoint() {
         // Tabs map one to one onto categoryList (there is no "all" tab), so the current tab's own
         // category is read. For a category whose product type is not 2, the cart icon and its
-        // badge are hidden; otherwise their visibility is left unchanged.
+        // badge are hidden; otherwise the icon is shown and the badge is left unchanged.
         if (categoryList != null && currentTab >= 0 && 2 == categoryList.get(currentTab).getProductType()) {
+            iv_add_to_cart.setVisibility(View.VISIBLE);
         } else {
             iv_add_to_cart.setVisibility(View.GONE);
             product_tv_notify_point.setVisibility(View.GONE);
