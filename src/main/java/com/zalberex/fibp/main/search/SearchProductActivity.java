@@ -370,6 +370,8 @@ public class SearchProductActivity extends SearchActivity {
         // Every new keyword result resets the sort bar to unselected before the first page is
         // rendered. A null result still shows the bar but leaves the list unchanged.
         showSortView();
+        sortColumn = 0;
+        sortOrder = 0;
         updateSortTextColors(null);
         updateSortIcons(null, 0);
         if (productResult != null) {
