@@ -637,7 +637,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                 desTextView.setText(StringUtils2.isEmpty(productBean.getAdIntroduction()) ? "" : productBean.getAdIntroduction());
                 saletextView.setText(StringUtils2.isEmpty(productBean.getSaleprice()) ? "" : productBean.getSaleprice());
                 priceTextView.setText(StringUtils2.isEmpty(productBean.getPrice()) ? "" : productBean.getPrice());
-                priceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
+                priceTextView.getPaint().setFlags(priceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
                 break;
         }
         final View viewBitmap = posterView;
@@ -833,7 +833,7 @@ public class ProductShareActivity extends CMUBaseActivity implements View.OnClic
                 holder.shareEditText.setText(StringUtils2.isEmpty(productBean.getShareEditText()) ? "" : productBean.getShareEditText());
                 holder.salePriceText.setText(StringUtils2.isEmpty(productBean.getSaleprice()) ? "" : productBean.getSaleprice());
                 holder.priceText.setText(StringUtils2.isEmpty(productBean.getPrice()) ? "" : productBean.getPrice());
-                holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
+                holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间横线
             }
             ImageLoader.loadImage(ProductShareActivity.this, shareImages.get(position), holder.adImage);
             // The checkmark is driven by selectedPosition. A new pick rebinds every item so the
