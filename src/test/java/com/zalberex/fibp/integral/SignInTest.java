@@ -88,6 +88,22 @@ public class SignInTest {
         assertEquals("", activity.signPoints);
     }
 
+    @Test
+    public void aStreakOfFortyFiveDaysShowsTwoDigits() throws Exception {
+        IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
+        activity.signDays = 45;
+        activity.updateDayCounter();
+        assertEquals(View.VISIBLE, activity.decadeDigitView.getVisibility());
+        assertEquals(View.GONE, activity.hundredDigitView.getVisibility());
+    }
+
+    @Test
+    public void aMonthStateThatIsNotJsonLeavesTheScreenStanding() throws Exception {
+        IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
+        activity.showNotice("<html>busy</html>");
+        assertFalse(activity.isFinishing());
+    }
+
     /** Lets the app run (its time moving on, the server answering) until the condition holds, at most a minute. */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         boolean held = false;
