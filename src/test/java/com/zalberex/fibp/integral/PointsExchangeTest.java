@@ -82,6 +82,18 @@ public class PointsExchangeTest {
         assertFalse(second.isFinishing());
     }
 
+    @Test
+    public void hiddenPointsStayHiddenAfterACashExchange() throws Exception {
+        IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
+        for (int i = 0; i < 200 && !"1200".equals(text(home, R.id.tv_integral_totalPoints)); i++) {
+            run(home, false, 1);
+        }
+        home.findViewById(R.id.iv_integral_details_switch).performClick(); // hide
+        home.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("money", 2));
+        assertEquals("*****", text(home, R.id.tv_integral_totalPoints));
+        home.findViewById(R.id.iv_integral_details_switch).performClick(); // shown again, as the store outlives a test
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
