@@ -88,6 +88,19 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void savingAPostsPicturesEndsWhenOneOfThemFailsToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInformationActivity.class)
+                .putExtra("circle_type_key", 2);
+        CircleInformationActivity activity = Robolectric.buildActivity(CircleInformationActivity.class, intent).setup().get();
+        await(() -> activity.getTitles().size() == 4);
+        CircleFragment feed = (CircleFragment) activity.getProductFragments().get(0);
+        boolean[] done = {false};
+        feed.downloadImages(Arrays.asList("http://127.0.0.1:18080/img/sign-card.png", "http://127.0.0.1:18080/img/missing.png"),
+                path -> done[0] = true);
+        await(() -> done[0]);
+    }
+
+    @Test
     public void theCopywritingFeedListsCopywritingsAndTheCircleRouteOpensTheRnCircle() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInformationActivity.class)
                 .putExtra("circle_type_key", 2);
