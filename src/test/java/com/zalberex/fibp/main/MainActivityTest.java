@@ -186,6 +186,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backMovesTheAppBehindAndTheHomeScreenStays() throws Exception {
+        MainActivity main = openFromSplash();
+        store.save("BaseMapId", "app_launcher_time", String.valueOf(System.currentTimeMillis()));
+        main.onPause();
+        main.onResume();
+        waitFor(() -> true);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void backMovesTheAppBehindOrEndsItADayAfterItsLaunch() throws Exception {
         MainActivity main = openFromSplash();
         store.save("BaseMapId", "app_launcher_time", String.valueOf(System.currentTimeMillis()));
