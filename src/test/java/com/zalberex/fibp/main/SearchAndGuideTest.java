@@ -126,6 +126,24 @@ public class SearchAndGuideTest {
     }
 
     @Test
+    public void theToolsSearchKeepsATypeThatComesBackAfterAnotherAndATapOnAToolWithoutLayoutOpensNothing() throws Exception {
+        MainEndpoints.searchInfos.put("toolslist", List.of(new JSONObject().put("title", "新年海报").put("type", "poster").put("productId", "t1").put("layout", "2"),
+                new JSONObject().put("title", "新年卡片").put("type", "card").put("productId", "t2").put("layout", "1"),
+                new JSONObject().put("title", "新年长图").put("type", "poster").put("productId", "t3")));
+        InstrumentActivity tools = Robolectric.buildActivity(InstrumentActivity.class, new Intent()).setup().get();
+        tools.onRightClick(null);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
+        search.inputView.setText("新年");
+        waitFor(() -> search.someResults.size() == 5); // two heads and the three tools
+        int noLayout = 0;
+        while (!"t3".equals(((com.zalberex.fibp.main.search.bean.SearchInfo) search.someResults.get(noLayout)).getProductId())) {
+            noLayout++;
+        }
+        search.onItemClick(search.someAdapter, null, noLayout, null); // the second poster, with no layout
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
     public void theProductTabsSearchListsMatchesAndSortsThemByPrice() throws Exception {
         MainActivityTest.openFromSplash().openProductSearch();
         SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, started(SearchProductActivity.class)).setup().get();
