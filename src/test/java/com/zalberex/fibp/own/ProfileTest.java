@@ -249,6 +249,18 @@ public class ProfileTest {
         assertTrue(BridgesEndpoints.uploads.get(uploads).contains("filename=\"file.jpg\""));
     }
 
+    @Test
+    public void aPhotoPickedInAGalleryThatDoesNotCropIsUploadedAsTheAvatar() throws Exception {
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, null);
+        // 从相册选择 asked the gallery to crop into cameraUri; this one leaves it empty and returns the photo picked
+        head.cameraUri = android.net.Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg"));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        photo(picked);
+        int uploads = BridgesEndpoints.uploads.size();
+        head.onActivityResult(403, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        OwnSupport.runUntil(() -> BridgesEndpoints.uploads.size() > uploads && !head.loadingDialog.isShowing());
+    }
+
     static void photo(File file) throws Exception {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
