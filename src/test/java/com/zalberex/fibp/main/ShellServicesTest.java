@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
+import app.permission.PermissionListenerAdapter;
+import app.permission.PermissionRequestQueue;
+import app.permission.PermissionRequester;
 import app.router.navigation.Router2;
 import com.garnonia.base.LocationStatusCallback;
 import com.garnonia.base.utils.CommonConstants;
@@ -136,6 +139,22 @@ public class ShellServicesTest {
             assertTrue(ask.isFinishing());
         }
         assertEquals(1, error[0]);
+    }
+
+    /** A request whose permissions are all held already: the permission page closes and the listener hears of the grant. */
+    @Test
+    public void aRequestWhosePermissionsAreHeldIsGranted() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PermissionRequester.requestQueue = new PermissionRequestQueue();
+        boolean[] granted = {false};
+        PermissionRequester.requestPermissions(app, new String[]{android.Manifest.permission.CAMERA},
+                new PermissionListenerAdapter() {
+                    @Override public void onPermissionGranted() { granted[0] = true; }
+                });
+        PermissionTranslucentActivity ask = Robolectric.buildActivity(PermissionTranslucentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(granted[0]);
+        assertTrue(ask.isFinishing());
     }
 
     /** WeChat's signing certificate, as the WeChat SDK checks it. */
