@@ -157,6 +157,26 @@ public class ViewerScreensTest {
         assertTrue(shown.isFinishing());
     }
 
+    /** A long press on a GIF opens its save menu, and lifting the finger leaves the GIF shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aLongPressOnTheGifOpensItsSaveMenu() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.gif");
+        Files.write(gif.toPath(), java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        PictureGifActivity shown = InfoScreensTest.start(PictureGifActivity.class, new Intent().putExtra("gifpath", gif.getPath()));
+        int[] at = new int[2];
+        shown.gifView.getLocationInWindow(at);
+        float x = at[0] + shown.gifView.getWidth() / 2f, y = at[1] + shown.gifView.getHeight() / 2f;
+        android.view.View root = shown.gifView.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // held
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown.popupWindow.isShowing());
+        assertTrue(!shown.isFinishing());
+    }
+
     /** The album: three columns of pictures that fill the screen's width; its 预览 of the chosen pictures, whose 返回 closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
