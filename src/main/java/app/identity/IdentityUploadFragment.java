@@ -60,6 +60,7 @@ import app.details.DetailsNavigator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -722,7 +723,10 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
             case 403:
                 // 从相册选择后处理
                 if (Build.MODEL.contains("HUAWEI") || Build.BRAND.contains("HUAWEI")) {
-                    // 华为设备处理
+                    // 华为设备处理; a gallery that left photoUri empty returns the picture it picked
+                    if (data != null && data.getData() != null && !hasContent(photoUri)) {
+                        photoUri = data.getData();
+                    }
                     CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
                     com.bumptech.glide.Glide.with(context).load(photoUri).into(targetImageView);
                     
@@ -756,6 +760,14 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 uploadedPaths.put(fileName, filePath);
                 updateSubmitState();
                 break;
+        }
+    }
+
+    private boolean hasContent(Uri uri) {
+        try (InputStream in = CMUApplication.getInstance().getContentResolver().openInputStream(uri)) {
+            return in != null && in.read() != -1;
+        } catch (Exception e) {
+            return false;
         }
     }
 
