@@ -160,12 +160,13 @@ public class PermissionActivity extends FragmentActivity {
     }
 
     /**
-     * Only the answer to this screen's last request counts. All granted reports a grant;
+     * Only the answer to this screen's last request counts; an interrupted request (empty arrays)
+     * is no answer. All granted reports a grant;
      * otherwise the denied ones are reported, with Settings true when the user ticked "don't ask
      * again" for one of them (only the settings page can grant it then).
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode != mRequestCode || mOnPermissionListener == null) {
+        if (requestCode != mRequestCode || mOnPermissionListener == null || permissions.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
