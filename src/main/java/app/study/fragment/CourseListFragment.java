@@ -76,10 +76,13 @@ public class CourseListFragment extends RefreshListFragment {
                         CourseListBean.DataBean.ArticlesBean.ContentBean info = gson.fromJson(contentArr.get(i).toString(), CourseListBean.DataBean.ArticlesBean.ContentBean.class);
                         infoList.add(info);
                     }
-                    // An empty page clears all shown rows and shows the empty state; only a
-                    // non-empty page goes to onDataLoaded with the page count.
+                    // An empty first page clears all shown rows and shows the empty state (a
+                    // later one keeps them); only a non-empty page goes to onDataLoaded with the
+                    // page count.
                     if (infoList.size() == 0) {
-                        adapter19.replaceData(infoList);
+                        if (!refresh) {
+                            adapter19.replaceData(infoList);
+                        }
                         onLoadError();
                     } else {
                         onDataLoaded(refresh, infoList, totalPage);
