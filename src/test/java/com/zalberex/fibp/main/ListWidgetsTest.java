@@ -93,6 +93,27 @@ public class ListWidgetsTest {
     }
 
     @Test
+    public void aHeaderAddedWhileTheEmptyViewShowsKeepsTheEmptyView() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list, new FrameLayout.LayoutParams(480, 800));
+        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+            @Override
+            protected void convert(BaseViewHolder helper, String item) {
+                helper.setText(android.R.id.text1, item);
+            }
+        };
+        list.setAdapter(adapter);
+        adapter.setEmptyView(new android.view.View(activity));
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        adapter.addHeaderView(new android.view.View(activity));   // no header beside the empty view
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
     public void bottomBarSelectsSilentlyFirstThenReportsTaps() {
         BottomBar bar = new BottomBar(activity, null);
         ArrayList<BottomTabItem> tabs = new ArrayList<>();
