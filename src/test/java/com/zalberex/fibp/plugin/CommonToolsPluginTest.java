@@ -107,6 +107,14 @@ public class CommonToolsPluginTest {
     }
 
     @Test
+    public void theProductChoiceOpensWhenThePageSendsNoSelection() {
+        DetailsActivity page = details("http://127.0.0.1:18080/h5/publish");
+        exec(page.appView, "goNative", "e1", "[{\"page\":\"CMUEditProductViewController\",\"ext\":{\"roleType\":1}}]");
+        Intent choice = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.zalberex.fibp.selectproduct.SelectHomeProductActivity", choice.getComponent().getClassName());
+    }
+
+    @Test
     public void aPublicationHidesTheHeadersEditTextAndTheListShowsIt() {
         DetailsActivity page = details("http://127.0.0.1:18080/h5/publish");
         View edit = page.findViewById(R.id.productions_details_edit_tv);
