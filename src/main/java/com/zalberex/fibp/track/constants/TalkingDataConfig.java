@@ -84,6 +84,7 @@ public enum TalkingDataConfig {
 
     private void getUploadSizeByConfig() {
         Config config = ConfigManager.INSTANCE.getConfigByName("talking_data_upload_size");
+        sUploadArraysSize = null;
         try {
             int size = Integer.parseInt(config.getExtra());
             if (size > 0) {
