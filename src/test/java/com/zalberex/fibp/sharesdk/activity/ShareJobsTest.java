@@ -1,6 +1,7 @@
 package com.zalberex.fibp.sharesdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,13 @@ public class ShareJobsTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertTrue(InfoEndpoints.shareRecords.isEmpty());
+    }
+
+    @Test
+    public void graceTypesWithoutAListEndTheShare() {
+        ShareActivity activity = open("");
+        activity.setSharing(true);
+        new GraceTypeCallback(activity, null, false).onData(new JSONObject());
+        assertFalse(activity.sharing);
     }
 }
