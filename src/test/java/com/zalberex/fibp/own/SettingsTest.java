@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Outline;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,6 +106,18 @@ public class SettingsTest {
         Phone.touch(cancel, 0);
         assertFalse(signOut.isShowing());
         assertEquals("own-test-token", SessionManager.getToken());   // still signed in
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void theSignOutButtonIsNotClippedAway() throws Exception {
+        OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
+        Outline outline = new Outline();
+        settings.logoutButton.getOutlineProvider().getOutline(settings.logoutButton, outline);
+        Rect clip = new Rect();
+        outline.getRect(clip);
+        assertTrue(settings.logoutButton.getWidth() > 0);
+        assertEquals(settings.logoutButton.getWidth(), clip.width());
     }
 
     @Test
