@@ -282,4 +282,12 @@ public class ProfileTest {
         assertEquals(1, OwnEndpoints.invites.get("U1001").size());
         assertFalse(invite.loading);
     }
+
+    @Test
+    public void aSpaceDeletedInThePhoneNumberTakesTheDigitBeforeIt() throws Exception {
+        InviteMemberActivity invite = OwnSupport.start(InviteMemberActivity.class, null);
+        invite.phoneInput.setText("13900139000");
+        invite.phoneInput.getText().delete(3, 4);   // backspace just after "139"
+        assertEquals("130 0139 000", invite.phoneInput.getText().toString());
+    }
 }
