@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalberex.fibp.Phone;
@@ -201,6 +202,19 @@ public class ProfileTest {
         OwnSupport.runUntil(() -> "帆帆".equals(head.tvNickName.getText().toString()));
         assertEquals("帆帆", profile.nickname);
         assertFalse(head.messageDialog.isShowing());
+    }
+
+    @Test
+    public void aNicknameEditedInTheMiddleKeepsTheCursorThere() throws Exception {
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, null);
+        head.rlNickName.performClick();
+        EditText input = head.messageDialog.findViewById(R.id.cet_dialog_own_data_input_name);
+        OwnSupport.runUntil(() -> input.getWidth() > 0);   // the dialog laid out
+        input.setText("帆帆");
+        input.setSelection(1);
+        input.getText().insert(1, "小");
+        assertEquals("帆小帆", input.getText().toString());
+        assertEquals(2, input.getSelectionStart());
     }
 
     /** 个人信息 as the personal-data screen opens it (its 昵称 row), once the profile is shown. */
