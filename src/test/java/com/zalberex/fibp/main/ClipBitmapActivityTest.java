@@ -15,6 +15,7 @@ import android.util.Base64;
 
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.main.activity.ClipBitmapActivity;
+import com.zalberex.fibp.widget.ClipBitmapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,32 @@ public class ClipBitmapActivityTest {
         Bitmap cropped = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(cropped);
         assertTrue(cropped.getWidth() > 0 && cropped.getWidth() <= 600);
+    }
+
+    /** The crop screen on a width x height picture, laid out 600 x 600 (fit-centred); confirm pressed. */
+    static Bitmap confirmed(int width, int height, float[][] frame) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipBitmapActivity.class).setData(Uri.fromFile(file));
+        ClipBitmapActivity activity = Robolectric.buildActivity(ClipBitmapActivity.class, intent).setup().get();
+        activity.clipView.measure(600, 600);
+        activity.clipView.layout(0, 0, 600, 600);
+        if (frame != null) {
+            ClipBitmapView.cutPoints = frame;
+        }
+        activity.findViewById(R.id.clip_bitmap_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        byte[] jpeg = Base64.decode(shadowOf(activity).getResultIntent().getStringExtra("bitmap"), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void aLowDensityScreenStillFramesAPart() throws Exception {
+        assertNotNull(confirmed(600, 600, null));
     }
 
     @Test
