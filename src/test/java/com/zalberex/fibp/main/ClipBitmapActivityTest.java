@@ -83,6 +83,14 @@ public class ClipBitmapActivityTest {
     }
 
     @Test
+    public void aFrameReachingOverTheBandAboveAWidePictureReturnsOnlyThePictureInIt() throws Exception {
+        // the 600 x 300 picture is shown from y 150 to 450; the frame covers 0..300 of the view
+        Bitmap cropped = confirmed(600, 300, new float[][]{{0, 0}, {300, 0}, {300, 300}, {0, 300}});
+        assertEquals(300, cropped.getWidth());
+        assertEquals(150, cropped.getHeight());
+    }
+
+    @Test
     public void anUnreadablePictureReturnsNothing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipBitmapActivity.class)
                 .setData(Uri.fromFile(new File("/nonexistent.png")));
