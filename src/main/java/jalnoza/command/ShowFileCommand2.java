@@ -529,7 +529,8 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
             if (context10 == null || !isValidResponse(this)) {
                 return;
             }
-            reportFailure(normalControllerListData.get("resultMsg").toString());
+            reportFailure(normalControllerListData != null && normalControllerListData.get("resultMsg") != null
+                    ? normalControllerListData.get("resultMsg").toString() : "");
         }
 
         @Override
@@ -899,7 +900,8 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                     PAFFToast.showBottom("文件获取异常");
                 }
             }
-            reportFailure(normalControllerListData.get("resultMsg").toString());
+            reportFailure(normalControllerListData != null && normalControllerListData.get("resultMsg") != null
+                    ? normalControllerListData.get("resultMsg").toString() : "");
         }
 
         @Override
