@@ -205,7 +205,7 @@ public class ShowFileCommand extends SuspendCommand {
             }
             // A "-1" result is passed on as isResetCommandNumber, which suppresses the
             // failure-tips dialog.
-            commandFailed(response.get("resultMsg").toString(), "-1".equals(response.get("resultCode")));
+            commandFailed(response.get("resultMsg") != null ? response.get("resultMsg").toString() : "", "-1".equals(response.get("resultCode")));
         }
     }
 
@@ -818,7 +818,7 @@ public class ShowFileCommand extends SuspendCommand {
                 return;
             }
 
-            commandFailed(response.get("resultMsg").toString(), false);
+            commandFailed(response.get("resultMsg") != null ? response.get("resultMsg").toString() : "", false);
         }
     }
 
@@ -1178,7 +1178,7 @@ public class ShowFileCommand extends SuspendCommand {
                 }
             }
             // A "-1" result suppresses the failure-tips dialog in commandFailed.
-            commandFailed(response.get("resultMsg").toString(), "-1".equals(response.get("resultCode").toString()));
+            commandFailed(response.get("resultMsg") != null ? response.get("resultMsg").toString() : "", "-1".equals(response.get("resultCode").toString()));
         }
     }
 
