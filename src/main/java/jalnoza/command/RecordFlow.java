@@ -624,9 +624,11 @@ public class RecordFlow {
             if (command != null && riskVoice != null)
                 if (TextUtils.isEmpty(command.getBeforOperationVoice()) && TextUtils.isEmpty(command.getVoiceGuideTips())) {
                     if (!autoMode || (autoMode && TextUtils.equals(command.getExecuteRole(), CommonConstants.USER_TYPE))) {
-                        // A new handler and runnable replace the fields on each command start.
-                        // release removes callbacks only for the runnable stored last.
-                        riskHandler = new Handler(Looper.getMainLooper());
+                        // One handler is kept and a new runnable replaces the field on each command
+                        // start. release removes every pending callback of that handler.
+                        if (riskHandler == null) {
+                            riskHandler = new Handler(Looper.getMainLooper());
+                        }
                         riskRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -1202,7 +1204,7 @@ public class RecordFlow {
         if (riskHandler != null) {
             if (riskRunnable != null) {
                 DrLogger.i("COMMON", "mRiskVoiceHandler.removeCallbacks()");
-                riskHandler.removeCallbacks(riskRunnable);
+                riskHandler.removeCallbacksAndMessages(null);
             }
             riskHandler = null;
         }
