@@ -180,8 +180,8 @@ public final class ViewfinderView extends View {
                 }
             }
             if (currentLast != null) {
-                paint.setAlpha(OPAQUE / 2);
                 paint.setColor(resultPointColor);
+                paint.setAlpha(OPAQUE / 2);
                 synchronized (currentLast) {
                     for (ResultPoint point : currentLast) {
                         canvas.drawCircle(frame.left + point.getX(),
