@@ -211,6 +211,16 @@ public class MoneyTest {
     }
 
     @Test
+    public void anEmptyAmountIsNotWithdrawn() throws Exception {
+        WithdrawMoneyActivity screen = OwnSupport.start(WithdrawMoneyActivity.class, new Intent()
+                .putExtra("withdrawMoney", 1200.0).putExtra("accountNo", profile.claimBankNo)
+                .putExtra("userName", profile.userName).putExtra("claimBankNo", profile.claimBankNo));
+        screen.findViewById(R.id.bt_ok).performClick(); // nothing typed
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
+        assertTrue(OwnEndpoints.withdrawals.isEmpty());
+    }
+
+    @Test
     public void theRealNameForWithdrawalsIsReset() throws Exception {
         ResetNameActivity reset = OwnSupport.start(ResetNameActivity.class, null);
         reset.etName.setText("王小明");
