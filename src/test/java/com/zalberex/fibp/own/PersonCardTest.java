@@ -47,6 +47,16 @@ public class PersonCardTest {
     }
 
     @Test
+    public void aQuickSecondTapLeavesTheSwitchAsSaved() throws Exception {
+        PersonCardActivity card = OwnSupport.start(PersonCardActivity.class, null);
+        OwnSupport.runUntil(() -> card.personCard != null);
+        card.mSwitchCompatQ3.performClick(); // off, saved
+        card.mSwitchCompatQ3.performClick(); // at once again: not taken
+        OwnSupport.runUntil(() -> profile.productSwitch == 0);
+        assertFalse(card.mSwitchCompatQ3.isChecked());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")   // a phone's screen
     public void onlyEarnedMedalsCanBeShown() throws Exception {
         MedalSelectActivity picker = OwnSupport.start(MedalSelectActivity.class, null);
