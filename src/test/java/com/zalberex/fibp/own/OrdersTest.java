@@ -167,6 +167,17 @@ public class OrdersTest {
     }
 
     @Test
+    public void checkAllTicksTheCartsGoods() throws Exception {
+        OwnEndpoints.carts.put("U1001", new java.util.ArrayList<>(java.util.Collections.singletonList(new org.json.JSONObject()
+                .put("skuId", "K1").put("spuId", "PK1").put("title", "保温杯").put("price", 59).put("quantity", 1)
+                .put("status", "1").put("stockQuantity", 5).put("supplierId", "S1").put("supplierName", "云帆好物"))));
+        ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null);
+        OwnSupport.runUntil(() -> cart.cartAdapter.getData().size() == 2); // the shop, K1
+        cart.checkAllBox.performClick(); // 全选
+        assertEquals("结算（1）", cart.operationButton.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void theCartsCloseIconGoesWithItsEmptyNotice() throws Exception {
         ShoppingCartActivity cart = OwnSupport.start(ShoppingCartActivity.class, null);
