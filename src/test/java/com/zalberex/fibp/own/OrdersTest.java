@@ -23,6 +23,8 @@ import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderTrackingActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
 import com.zalberex.fibp.own.activity.shoppingcart.ShoppingCartActivity;
+import com.zalberex.fibp.widget.wheelpicker.WheelMonthPicker;
+import com.zalberex.fibp.widget.wheelpicker.WheelYearPicker;
 import com.zalberex.fibp.own.activity.servicefee.activity.InvoiceInformationActivity;
 
 import org.junit.Before;
@@ -214,6 +216,24 @@ public class OrdersTest {
         assertEquals("45.50元", ((TextView) detail.findViewById(R.id.tv_order_income_charge)).getText().toString());
         // the list's date as text, not milliseconds
         assertEquals("2024-05-15", ((TextView) detail.findViewById(R.id.tv_order_income_date)).getText().toString().substring(0, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void historyIncomeGoesToAMonthPickedBelowTheScreen() throws Exception {
+        for (int m = 0; m < 12; m++) {
+            order("D1" + m, new java.util.GregorianCalendar(2023, m, 15).getTimeInMillis());
+        }
+        HistoryIncomeActivity history = OwnSupport.start(HistoryIncomeActivity.class,
+                new Intent().putExtra("totalsum", "546.00").putExtra("monthTotalSum", "0.00"));
+        OwnSupport.runUntil(() -> history.incomeList.size() == 12);
+        history.findViewById(R.id.img_income_static_calendar).performClick(); // 筛选
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((WheelYearPicker) picker.findViewById(R.id.wheel_date_picker_year)).setSelectedYear(2023);
+        ((WheelMonthPicker) picker.findViewById(R.id.wheel_date_picker_month)).setSelectedMonth(1);
+        picker.findViewById(R.id.picker_confirm).performClick();
+        OwnSupport.runUntil(() -> ((androidx.recyclerview.widget.LinearLayoutManager) history.recyclerView.getLayoutManager())
+                .findFirstVisibleItemPosition() > 0); // the list went down to it
     }
 
     @Test
