@@ -97,6 +97,7 @@ public class CloseAccountController {
             params.put("password", AesUtil.encryptWithStoredKey(password + "-" + salt));
         } catch (Exception e) {
             Logger2.logException(e);
+            activity.showToast("提交失败，请稍后重试", 2000);
             return;
         }
         params.put("validateCode", verifyCode);
