@@ -41,7 +41,8 @@ public class EnableCallback extends BaseApiCallback {
             } else if (!TextUtils.isEmpty(result.getMsg())) {
                 activity.showToast(result.getMsg(), 2000);
             }
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            Logger2.logDebug(String.valueOf(ex));
         }
     }
 }
