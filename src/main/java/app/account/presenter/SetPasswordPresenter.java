@@ -88,8 +88,11 @@ public class SetPasswordPresenter extends Presenter<JsonCallback> {
 
 				} catch (Exception e) {
 					// If building or sending the second request throws here, the trace is printed
-					// and the view gets no onError.
+					// and the view is told through onError.
 					e.printStackTrace();
+					if (view != null) {
+						view.onError("提交失败，请稍后重试");
+					}
 				}
 		}
 		});
