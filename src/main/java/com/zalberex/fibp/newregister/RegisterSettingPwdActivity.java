@@ -280,6 +280,7 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
                     submitPasswordRequest(RegisterSettingPwdActivity.this, params1, ApiUrls.SET_PASSWORD_PATH);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败，请稍后重试", 2000);
                 }
             }
         });
