@@ -178,11 +178,6 @@ public final class OwnEndpoints {
         AppServer.route("/app/cart-list", OwnEndpoints::cartList);
         AppServer.route("/app/mall-order-detail", r -> {
             JSONObject order = mallOrders.get(String.valueOf(r.param("orderId")));
-            for (JSONObject o : mallOrders.values()) {
-                if (order == null && o.optString("orderNo").equals(r.param("orderId"))) {
-                    order = o; // by its order number, as the detail reloads it after a refund
-                }
-            }
             return order == null || !profile(r).userId.equals(order.optString("userId"))
                     ? LoginEndpoints.fail("100001", "订单不存在") : LoginEndpoints.ok(order);
         });

@@ -209,7 +209,7 @@ public class RefundAndPushTest {
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: the refund goes out
         OwnSupport.runUntil(apply::isFinishing);
         assertEquals("商品质量问题", OwnEndpoints.refunds.get("9002").getString("returnReason"));
-        OwnSupport.runUntil(() -> "M002".equals(detail.orderId) && detail.productItem != null); // reloaded by its number
+        OwnSupport.runUntil(() -> "9002".equals(detail.orderId) && detail.productItem != null); // reloaded by its id
         opened.destroy(); // off the event bus
     }
 }
