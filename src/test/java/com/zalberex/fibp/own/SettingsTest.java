@@ -133,6 +133,14 @@ public class SettingsTest {
         OwnSupport.runUntil(feedback::isFinishing);
     }
 
+    @Test
+    public void feedbackOfOnlySpacesIsRefused() throws Exception {
+        OwnFeedbackActivity feedback = OwnSupport.start(OwnFeedbackActivity.class, null);
+        ((EditText) feedback.findViewById(R.id.new_password_input)).setText("  \n ");
+        feedback.findViewById(R.id.submit_btn).performClick();
+        OwnSupport.runUntil(() -> "建议不能为空！".equals(com.zalberex.fibp.login.LoginTestSupport.latestToast()));
+    }
+
     static Intent open(android.app.Activity from, int rowId) throws InterruptedException {
         from.findViewById(rowId).performClick();
         return OwnSupport.nextStarted();
