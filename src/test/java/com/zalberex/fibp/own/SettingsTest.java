@@ -141,6 +141,15 @@ public class SettingsTest {
         OwnSupport.runUntil(() -> "建议不能为空！".equals(com.zalberex.fibp.login.LoginTestSupport.latestToast()));
     }
 
+    @Test
+    public void sharingAPageWithAShortProductIdOpensTheShareSheet() throws Exception {
+        CMUApplication.getInstance().getUserInfo().setShare("Y");
+        OwnQuestionActivity page = OwnSupport.start(OwnQuestionActivity.class,
+                new Intent().putExtra("url", "http://127.0.0.1:18080/h5/product?productId=P7"));
+        page.shouldOverrideUrlLoad(null, "http://cmu_web_share:");
+        assertEquals("P7", OwnSupport.started(ShareActivity.class).getStringExtra("infoid"));
+    }
+
     static Intent open(android.app.Activity from, int rowId) throws InterruptedException {
         from.findViewById(rowId).performClick();
         return OwnSupport.nextStarted();
