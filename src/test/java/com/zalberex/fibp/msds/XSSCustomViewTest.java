@@ -1,10 +1,15 @@
 package com.zalberex.fibp.msds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,5 +52,24 @@ public class XSSCustomViewTest {
 
         page.findViewById(R.id.btn_cancel).performClick();
         assertEquals(0, area.getChildCount());
+    }
+
+    @Test
+    public void aConfirmedSignatureCanBeAskedForAgain() throws Throwable {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BJCAAnySignSignatureObj request = new BJCAAnySignSignatureObj();
+        XSSCustomView form = new XSSCustomView(host, request, "张三");
+        form.showSignatureDialog();
+        View pad = form.doodleView;
+        pad.layout(0, 0, 200, 200);
+        pad.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 60, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 90, 100, 0));
+        form.getMySingleView().findViewById(R.id.btn_ok).performClick();
+        assertNotNull(request.signature);
+
+        form.showSignatureDialog(); // the same form, shown again
+        assertSame(form.doodleView, ((LinearLayout) form.getMySingleView().findViewById(R.id.customsignview)).getChildAt(0));
     }
 }
