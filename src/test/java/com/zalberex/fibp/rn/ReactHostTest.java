@@ -28,6 +28,7 @@ import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.main.activity.MainActivity;
 import com.zalberex.fibp.main.search.SearchActivity;
 import com.zalberex.fibp.main.search.SearchProductActivity;
+import com.zalberex.fibp.msds.FileUtils;
 import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import org.json.JSONObject;
@@ -229,5 +230,23 @@ public class ReactHostTest {
         assertEquals(true, answer.get("ok"));
         assertTrue(String.valueOf(answer.get("data")), String.valueOf(answer.get("data")).contains("/id.jpg"));
         assertEquals(1, BridgesEndpoints.uploads.size());
+    }
+
+    @Test
+    public void theRnPagesSaveAnImageIntoTheCameraFolder() throws Exception {
+        Boolean[] saved = new Boolean[1];
+        FileUtils.saveImageFromUrl(RuntimeEnvironment.getApplication(), ServerConfig.apiBaseUrl + "/app/red-packet/type",
+                new FileUtils.ProgressListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onFinished(boolean success) {
+                        saved[0] = success;
+                    }
+                });
+        waitFor(() -> saved[0] != null);
+        assertTrue(saved[0]);
     }
 }
