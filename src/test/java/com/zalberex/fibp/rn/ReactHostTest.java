@@ -249,4 +249,14 @@ public class ReactHostTest {
         waitFor(() -> saved[0] != null);
         assertTrue(saved[0]);
     }
+
+    @Test
+    public void aServiceTheAppDoesNotOfferIsAnsweredAsFailed() throws Exception {
+        ReactContext context = signedIn();
+        CMUApplication.getInstance().getReactInstanceManager().onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        Object[] resolved = new Object[1];
+        context.getNativeModule(TxhPaiModule.class).callService("app", "noSuchService", Arguments.createMap(), value -> resolved[0] = value);
+        assertNotNull(resolved[0]);
+        assertEquals(false, ((WritableMap) resolved[0]).toHashMap().get("ok"));
+    }
 }
