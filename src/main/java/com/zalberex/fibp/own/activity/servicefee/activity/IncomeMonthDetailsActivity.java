@@ -39,7 +39,6 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
      * by its matching orders. Later pages read groups back by index.
      */
     public List<List<OrdersListBean>> monthGroups = new ArrayList<>();
-    private int totalPages;
 
 
     @Override
@@ -98,7 +97,7 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
         setEmptyLayoutRes(this.getInitialPage() + 1);
         // Load-more is marked as ended when the given page is the last page; otherwise it
         // is marked complete so more can load.
-        if (page + 1 >= totalPages) {
+        if (page + 1 >= pageCount) {
             incomeAdapter.loadMoreEnd();
         } else {
             incomeAdapter.loadMoreComplete();
@@ -180,8 +179,7 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
         }
         List<OrdersListBean> totalList = new ArrayList<>();
         List<OrdersListBean> monthDetailList;
-        int pages = response.optInt("totalPages");
-        totalPages = pages;
+        pageCount = response.optInt("totalPages");
         JSONArray monthIncome = response.optJSONArray("monthIncome");
         JSONArray orderSet = response.optJSONArray("orderSet");
         OrdersListBean monthData;
