@@ -143,14 +143,12 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         footerView.setOnClickListener(this);
         recyclerView.addOnScrollListener(new ScrollListener());
         globalLayoutListener = new GlobalLayoutListener(this);
-        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (globalLayoutListener != null) {
-            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
             getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         }
     }
