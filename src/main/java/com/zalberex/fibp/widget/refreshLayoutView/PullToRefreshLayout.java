@@ -270,12 +270,11 @@ public class PullToRefreshLayout extends RelativeLayout {
         public Handler handler;
 
         /**
-         * One Timer per instance. Its tasks run on the Timer's own background thread, so view
-         * changes have to go back through handler.
+         * One Timer at a time, made on the first schedule. Its tasks run on the Timer's own
+         * background thread, so view changes have to go back through handler.
          */
         public AutoScrollTimer(Handler handler) {
             this.handler = handler;
-            timer = new Timer();
         }
 
         /** Steps every period ms until cancelled. */
