@@ -8,6 +8,8 @@ import android.util.Base64;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 
+import app.util2.LogUtils;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -279,7 +281,6 @@ public class RequestUtil {
                             dos.writeBytes(end);
                         }
                     }
-                    FileInputStream fis = null;
                     // This loop has no exit condition; it ends only through the return once no
                     // file keys remain. That branch closes the body with "--*****--\r\n" and reads
                     // the reply.
@@ -331,16 +332,10 @@ public class RequestUtil {
                                     response.code = "200";
                                     response.message = "返回成功";
                                 }
-                                if (fis != null) {
-                                    fis.close();
-                                }
                                 dos.flush();
                                 dos.close();
                                 callback.onResult(response);
                             } else {
-                                if (fis != null) {
-                                    fis.close();
-                                }
                                 dos.flush();
                                 dos.close();
                                 Response2 response = new Response2();
@@ -368,7 +363,7 @@ public class RequestUtil {
                             dos.write(base64Bytes);
                         } else {
                             String url2 = filePath.replace("file://", "");
-                            fis = new FileInputStream(url2);
+                            FileInputStream fis = new FileInputStream(url2);
                             try {
                                 // Chunk size follows available(), capped at 1 MiB (1048576 bytes).
                                 int bufferSize = Math.min(fis.available(), 1024 * 1024);
@@ -384,12 +379,7 @@ public class RequestUtil {
                         dos.writeBytes(end);
                     }
                 } catch (Exception e) {
-                    if (dos != null) {
-                        try {
-                            dos.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
+                    LogUtils.closeQuietly(dos);
                     if (conn != null) {
                         conn.disconnect();
                     }
