@@ -36,18 +36,8 @@ public class RadiusTextView extends AppCompatTextView {
 
         // Outline providers and outline clipping need API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The size read here is replaced in onSizeChanged once the view is laid out.
-            setOutlineProvider(new RadiusOutlineProvider(this, getRight()-getLeft(), getBottom()-getTop(), radius));
+            setOutlineProvider(new RadiusOutlineProvider(this, radius));
             setClipToOutline(true);
-        }
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext().getResources().getDisplayMetrics());
-            setOutlineProvider(new RadiusOutlineProvider(this, w, h, radius));
         }
     }
 
