@@ -163,7 +163,7 @@ public class SelectProductListActivity extends CMURecycleActivity implements Vie
     }
 
     /**
-     * Keeps the cart icon and badge only when the starting tab is a category (not "全部", index 0)
+     * Keeps the cart icon and badge only when the starting tab is a category (not the "全部" tab)
      * whose product type is 2. Outside secondary mode, selectedIndex - 1 undoes the "全部" offset.
      * Any other case hides both.
      */
