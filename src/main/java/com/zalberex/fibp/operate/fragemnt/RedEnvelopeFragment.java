@@ -352,8 +352,6 @@ public class RedEnvelopeFragment extends Fragment {
         try {
             VelmeTixDialog inst = VelmeTixDialog.newInstance(type, prize);
             inst.show(getChildFragmentManager(), "dialog");
-            // The countdown text stays hidden, so onTimeUp does not act again.
-            tvCountdown.setVisibility(View.GONE);
             // Closing the dialog closes the page, and a failure while showing it closes the page
             // too.
             inst.setDismissListener(new VelmeTixDialog.DismissListener() {
