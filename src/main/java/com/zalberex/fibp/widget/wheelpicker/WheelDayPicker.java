@@ -160,25 +160,13 @@ public class WheelDayPicker extends WheelPicker {
      * 判断当前日期是否可见
      */
     public final void refreshDays() {
-        int year, month, startDay;
+        int month = (Integer) getCurrentItemThree();
+        int year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
         // When the first selectable year is the current year and isShowCurrentYear is set, the
-        // current month's list starts at today's day number. For example, on the 20th a 31-day
-        // current month shows 20 to 31.
-        if (getYearStart() == currentYear && isShowCurrentYear) {
-            startDay = 1;
-            if ((Integer) getCurrentItemThree() == currentMonth + 1) {
-                month = currentMonth + 1;
-                year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
-                startDay = year == currentYear ? currentDay : 1;
-            } else {
-                month = (Integer) getCurrentItemThree();
-                year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
-            }
-        } else {
-            month = (Integer) getCurrentItemThree();
-            startDay = 1;
-            year = isHideYear() ? currentYear : (Integer) getCurrentItemTwo();
-        }
+        // current month of the current year starts at today's day number; any other month starts
+        // at 1. For example, on the 20th a 31-day current month shows 20 to 31.
+        int startDay = getYearStart() == currentYear && isShowCurrentYear && month == currentMonth + 1
+                && year == currentYear ? currentDay : 1;
 
         List<Integer> daysOfMonth = monthDays.get(month);
         if (month == 2) {
