@@ -318,7 +318,8 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
         PickerDialogs.createYearMonthPickerDialog(this, new PickerDialogs.YearMonthSelectListener() {
             @Override
             public void onYearMonthSelected(String month) {
-                // Scroll distances below are measured from the children currently laid out.
+                // Scroll distances below are measured from the children currently laid out; a
+                // target not laid out is jumped to directly.
                 // getChildAt counts from the first visible item, so the target is child i - index.
                 // Example: if the first visible item is 3 and the target is 7, the list scrolls by
                 // the top of child 4.
@@ -339,20 +340,13 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
                 int i = adapter7.getItemPosition(tipBean);
                 if (i == index)
                     return;
-                if (i > index) {
-                    View target = recyclerView.getChildAt(i - index);
-                    if (target != null) {
-                        recyclerView.smoothScrollBy(0, target.getTop());
-                    } else {
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
-                    }
+                View target = recyclerView.getChildAt(i > index ? i - index : index - i + 1);
+                if (target == null) {
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                } else if (i > index) {
+                    recyclerView.smoothScrollBy(0, target.getTop());
                 } else {
-                    View target = recyclerView.getChildAt(index - i + 1);
-                    if (target != null) {
-                        recyclerView.smoothScrollBy(0, recyclerView.getChildAt(0).getTop() - target.getTop());
-                    } else {
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
-                    }
+                    recyclerView.smoothScrollBy(0, recyclerView.getChildAt(0).getTop() - target.getTop());
                 }
             }
         }, "50503").show();
