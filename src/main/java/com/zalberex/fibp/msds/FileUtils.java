@@ -341,7 +341,7 @@ public class FileUtils {
 
         // A random name keeps repeated saves of the same URL from overwriting each other.
         final String savedName = UUID.randomUUID().toString() + "." + postfix;
-        final File savedFile = new File(StorageUtils.getExternalDir(context, null).getPath() + "/DCIM/Camera/" + savedName);
+        final File savedFile = new File(destPath, savedName);
         downloadFileAsync(context, url, savedFile.getAbsolutePath(), new ProgressListener() {
             @Override
             public void onProgress(int progress) {
