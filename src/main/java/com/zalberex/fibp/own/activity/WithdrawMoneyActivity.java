@@ -450,16 +450,16 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
             bankCardNo = moneyEditText.getText().toString();
             // A null or non-positive balance blocks submission before the typed amount is parsed.
             if (withdrawMoney != null && withdrawMoney > 0) {
+                double amount;
                 try {
-                    Double.parseDouble(bankCardNo);
+                    amount = Double.parseDouble(bankCardNo);
                 } catch (NumberFormatException e) {
                     showToast("请输入提现金额", 3000);
                     return;
                 }
                 // Amounts under 50 without a privilege card go to the eligibility check, which
-                // only shows a dialog and does not submit. bankCardNo must parse as a number at
-                // this point.
-                if (Double.parseDouble(bankCardNo) < 50 && privilegeCard == null) {
+                // only shows a dialog and does not submit.
+                if (amount < 50 && privilegeCard == null) {
                     checkWithdrawEligibility();
                 } else {
                     validateAndWithdraw();
