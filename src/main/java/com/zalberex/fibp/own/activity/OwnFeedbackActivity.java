@@ -38,10 +38,11 @@ public class OwnFeedbackActivity extends CMUBaseActivity implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.submit_btn) {
-            if (StringUtils2.isEmpty(this.feedbackInput.getText().toString().trim())) {
+            String content = this.feedbackInput.getText().toString().trim();
+            if (StringUtils2.isEmpty(content)) {
                 showToast("建议不能为空！", 2000);
             } else
-                submitFeedback(this.feedbackInput.getText().toString().trim());
+                submitFeedback(content);
         }
     }
 
