@@ -28,7 +28,8 @@ public class StateView extends FrameLayout {
 
     /**
      * Lays a StateView over the parent's children. A parent that stacks its children (a
-     * LinearLayout) is first wrapped in a FrameLayout, so the states cover it.
+     * LinearLayout) is first wrapped in a FrameLayout (one with no parent ViewGroup instead has its
+     * children moved into a FrameLayout inside it), so the states cover them.
      */
     public static StateView inject(ViewGroup parent) {
         if (!(parent instanceof FrameLayout) && !(parent instanceof android.widget.RelativeLayout)) {
