@@ -45,10 +45,8 @@ public class LineChartView extends View {
     public DashPathEffect dashEffect = new DashPathEffect(new float[]{a(5), a(3)}, 1);
 
     public LineChartView(Context context) {
-        // Passes a null AttributeSet and, like the two-argument constructor, calls h() and e().
-        super(context, null);
-        h();
-        e();
+        // Same as the two-argument constructor with a null AttributeSet.
+        this(context, null);
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
