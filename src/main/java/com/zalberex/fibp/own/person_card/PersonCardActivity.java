@@ -95,13 +95,13 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
         final int switchID = switchCompat.getId();
         final int switchState = switchCompat.isChecked() ? 1 : 0;
 
-        if (switchID == R.id.switch1_isshow_inpersoncard) {
-            // isQuickClick is keyed by the switch id, so each switch is debounced separately.
-            if (isQuickClick(switchID)) {
-                refreshSwitches();
-                return;
-            }
+        // isQuickClick is keyed by the switch id, so each switch is debounced separately.
+        if (isQuickClick(switchID)) {
+            refreshSwitches();
+            return;
+        }
 
+        if (switchID == R.id.switch1_isshow_inpersoncard) {
             // Only the medal switch updates local display state before its save call.
             setMedalSwitchState(switchState == 1);
 
@@ -110,18 +110,10 @@ public class PersonCardActivity extends CMUBaseActivity implements MedalFragment
             // The last argument records the new state as "开" (on) or "关" (off).
             TalkingDataReporter.trackPageEventRemark("P2030", "个人名片", "C2030_01", "个人名片-在名片中展示勋章", "CLICK", "", switchState == 1 ? "开" : "关");
         } else if (switchID == R.id.switch2_isshow_inpersoncard) {
-            if (isQuickClick(switchID)) {
-                refreshSwitches();
-                return;
-            }
             saveAdvisorySwitch(switchState);
             TalkingDataReporter.collect("展示名片", "53902", "个人名片-在朋友圈资讯中展示名片");
             TalkingDataReporter.trackPageEventRemark("P2030", "个人名片", "C2030_02", "个人名片-在发现资讯中展示名片", "CLICK", "", switchState == 1 ? "开" : "关");
         } else if (switchID == R.id.switch3_isshow_inpersoncard) {
-            if (isQuickClick(switchID)) {
-                refreshSwitches();
-                return;
-            }
             saveProductSwitch(switchState);
             TalkingDataReporter.collect("展示名片", "53903", "个人名片-在商品链接中展示名片");
             TalkingDataReporter.trackPageEventRemark("P2030", "个人名片", "C2030_03", "个人名片-在商品链接中展示名片", "CLICK", "", switchState == 1 ? "开" : "关");
