@@ -43,6 +43,7 @@ import app.page.model.PageSource;
 import app.image.ImageCropper;
 import app.image.ImageOutput;
 import app.image.StorageUtils;
+import app.util.PhotoUtils;
 import app.ui.LayoutFragment;
 import app.ui.dialog.DialogUtils;
 import app.ui.dialog.MenuPopupWindow;
@@ -60,7 +61,6 @@ import app.details.DetailsNavigator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -724,7 +724,7 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 // 从相册选择后处理
                 if (Build.MODEL.contains("HUAWEI") || Build.BRAND.contains("HUAWEI")) {
                     // 华为设备处理; a gallery that left photoUri empty returns the picture it picked
-                    if (data != null && data.getData() != null && !hasContent(photoUri)) {
+                    if (data != null && data.getData() != null && !PhotoUtils.hasContent(CMUApplication.getInstance(), photoUri)) {
                         photoUri = data.getData();
                     }
                     CMUImageView targetImageView = isFrontage ? frontageImage : backImage;
@@ -760,14 +760,6 @@ public class IdentityUploadFragment extends LayoutFragment implements PageSource
                 uploadedPaths.put(fileName, filePath);
                 updateSubmitState();
                 break;
-        }
-    }
-
-    private boolean hasContent(Uri uri) {
-        try (InputStream in = CMUApplication.getInstance().getContentResolver().openInputStream(uri)) {
-            return in != null && in.read() != -1;
-        } catch (Exception e) {
-            return false;
         }
     }
 

@@ -63,6 +63,16 @@ public class PhotoUtils {
         }
     }
 
+    /** Whether the uri can be opened and holds at least one byte; false for null or on any error. */
+    public static boolean hasContent(Context context, Uri uri) {
+        if (uri == null) return false;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in != null && in.read() != -1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /**
      * Hands the image to the phone's cropper (answer 301) and gives the file the crop is written
      * to; null when no cropper is installed (the caller crops it itself).

@@ -52,7 +52,6 @@ import app.api.ApiUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import okhttp3.MediaType;
@@ -554,17 +553,6 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
         }
     }
 
-    private boolean hasContent(Uri uri) {
-        if (uri == null) {
-            return false;
-        }
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return in != null && in.read() != -1;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -577,7 +565,7 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
                 case 403:
                     // This result uploads cameraUri directly, without cropping, or the returned
                     // image when the picker left cameraUri empty.
-                    Uri pickedUri = (hasContent(cameraUri) || data == null || data.getData() == null)
+                    Uri pickedUri = (PhotoUtils.hasContent(this, cameraUri) || data == null || data.getData() == null)
                             ? cameraUri : data.getData();
                     uploadAvatar("", pickedUri);
                     // Set as soon as the upload starts, not after it succeeds.
