@@ -31,14 +31,7 @@ public class PermissionTranslucentActivity extends Activity {
             finish();
             return;
         }
-        List<String> missing = new ArrayList<>();
-        if (request.permissions != null) {
-            for (String permission : request.permissions) {
-                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    missing.add(permission);
-                }
-            }
-        }
+        List<String> missing = missing();
         if (missing.isEmpty()) {
             PermissionRequest finished = request;
             done();
@@ -63,11 +56,7 @@ public class PermissionTranslucentActivity extends Activity {
             }
         }
         if (permissions.length == 0) {
-            for (String permission : request.permissions) {
-                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permission);
-                }
-            }
+            denied.addAll(missing());
         }
         PermissionRequest finished = request;
         done();
@@ -78,6 +67,19 @@ public class PermissionTranslucentActivity extends Activity {
         } else {
             finished.getListener().onRequestDenied(finished, denied.toArray(new String[0]), showRationale);
         }
+    }
+
+    /** The request's permissions not granted yet, in their order; none when it has no permissions. */
+    private List<String> missing() {
+        List<String> missing = new ArrayList<>();
+        if (request.permissions != null) {
+            for (String permission : request.permissions) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+        }
+        return missing;
     }
 
     /** Closes this screen and lets the next queued request start, before any callback runs. */
