@@ -145,10 +145,6 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
      */
     public int sharePosition = -1;
     public JSONObject shareExtend = new JSONObject();
-    /**
-     * Not used by downloadImages; each call keeps its own counter.
-     */
-    public AtomicInteger savedCount = new AtomicInteger();
     /** False when the host screen has its own title (jumpFrom 1): the head row stays hidden. */
     public boolean showTitleBar = true;
 
@@ -804,7 +800,6 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
         // with the path of whichever save finished last.
         AtomicInteger count = new AtomicInteger();
         int i = 0;
-        count.set(0);
         // The listener only fires after every URL has loaded or failed. With an empty list
         // it is never called.
         for (; i < urls.size(); i++) {
