@@ -655,7 +655,6 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
         loading_tv.setVisibility(View.VISIBLE);
         re_loading_tv.setVisibility(View.GONE);
         if (view_integral_exchange_underline.getVisibility() != View.VISIBLE) {
-            taskPage = 0;
             loadTasks(firstPage);
         } else {
             exchangePage = 0;
