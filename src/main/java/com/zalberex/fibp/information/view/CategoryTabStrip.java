@@ -310,12 +310,6 @@ public class CategoryTabStrip extends HorizontalScrollView{
         float indiCurrentRight = 0;
 
         //设定指示器左位置
-        if (pageCount == 1 || paddingPx > 0) {
-            indiCurrentLeft = currentTab.getLeft();
-        }
-        if (currentIndex > 0) {
-            indiCurrentLeft = currentTab.getLeft();
-        }
         indiCurrentLeft = indiCurrentLeft + currentTitle.getLeft();
 
         //指示器宽度
