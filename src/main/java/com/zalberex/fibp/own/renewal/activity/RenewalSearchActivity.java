@@ -115,7 +115,7 @@ public class RenewalSearchActivity extends SearchActivity {
         resultContainer.setId(R.id.renewal_container);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 24dp of padding on the left and right, none on the top or bottom.
-        int padding = (int) StringUtils2.dp2px(this, 24.0);
+        int padding = StringUtils2.dp2px(this, 24.0);
         resultContainer.setPadding(padding, 0, padding, 0);
         searchLayout.addView(resultContainer, params);
     }
