@@ -195,7 +195,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
         });
         // Used as the tag width: a third of the screen width less 100, e.g. 1080 px gives (1080 -
         // 100) / 3 = 326 px.
-        int margin = (int) ((StringUtils2.getScreenWidth() - 100)/3);
+        int margin = (StringUtils2.getScreenWidth() - 100)/3;
         // Padding values are raw pixels.
         textView.setPadding(0,15,0,15);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(margin, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -263,7 +263,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
             // tagViews is rebuilt in step with tagNames, so index i refers to the same tag in
             // both.
             for (int i = 0; i < tagNames.size(); i++) {
-                TextView tagView = (TextView) createTagView(i, tagNames.get(i));
+                TextView tagView = createTagView(i, tagNames.get(i));
                 tagViews.add(tagView);
             }
 
