@@ -64,7 +64,7 @@ public class WithdrawDetailCallback extends JsonResponseHandler {
         if ("支付成功".equals(status) || "支付失败".equals(status) || "未知".equals(status)) {
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) activity.stepView.getLayoutParams();
-            layoutParams.height = (int) StringUtils2.dp2px(activity, 256);
+            layoutParams.height = StringUtils2.dp2px(activity, 256);
             activity.stepView.setLayoutParams(layoutParams);
             //增加发起提现信息
             activity.stepTitles.add(activity.formatStatusText(status));
