@@ -206,7 +206,7 @@ public class IncomeMonthDetailsActivity extends CMURecycleActivity implements Ad
                     JSONObject map = (JSONObject) orderSet.opt(i);
                     // Index 0 of each group is always the summary bean, so its source decides
                     // which orders belong to the group.
-                    if (map.optString("source").equals(((OrdersListBean) monthDetailList.get(0)).getSource())) {
+                    if (map.optString("source").equals(monthDetailList.get(0).getSource())) {
                         OrdersListBean orderBean = new OrdersListBean();
                         orderBean.setProductCode(map.optString("productCode"));
                         orderBean.setProductName(map.optString("productName"));
