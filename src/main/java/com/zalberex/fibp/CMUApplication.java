@@ -148,7 +148,7 @@ public class CMUApplication extends CMUBaseApplication {
             public void run() {
                 String channel = ChannelUtils.getChannel(getApplicationContext());
                 StringUtils2.isEmpty(channel);
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 }
             }
