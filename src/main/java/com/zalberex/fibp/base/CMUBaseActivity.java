@@ -1298,7 +1298,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // For this manufacturer on API 24 and later the translucent flag is added instead of
             // cleared.
-            if ("Meizu".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 24) {
+            if ("Meizu".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1348,7 +1348,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         // 5.0以下没有
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if ("Meizu".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 24) {
+            if ("Meizu".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

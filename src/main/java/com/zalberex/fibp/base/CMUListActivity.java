@@ -95,7 +95,7 @@ public abstract class CMUListActivity extends CMUBaseActivity implements AbsList
     public void scrollToPosition(int pos) {
         // smoothScrollToPosition exists from API 8 onward. Older devices jump to the position
         // instead.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             listView.smoothScrollToPosition(pos);
         } else {
             listView.setSelection(pos);
