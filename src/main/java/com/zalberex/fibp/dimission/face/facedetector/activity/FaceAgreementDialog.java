@@ -2,6 +2,7 @@ package com.zalberex.fibp.dimission.face.facedetector.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -55,7 +56,7 @@ public class FaceAgreementDialog extends Activity {
             @Override
             public void onClick(View widget) {
                 if (widget instanceof TextView) {
-                    ((TextView) widget).setHighlightColor(0);
+                    ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
                     DetailsBean detailsBean = new DetailsBean();
                     detailsBean.setUrl(ApiUrls.faceAgreementUrl);
                     Router2.getInstance().build("/web/details").withSerializable("detailsBean", detailsBean).navigate(FaceAgreementDialog.this);
