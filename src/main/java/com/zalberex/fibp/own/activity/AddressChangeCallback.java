@@ -1,5 +1,6 @@
 package com.zalberex.fibp.own.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 
 import app.cache.RequestCallback;
@@ -28,8 +29,7 @@ public class AddressChangeCallback extends JsonResponseHandler {
         String code = jsonObject.optString("code");
         String msg = jsonObject.optString("msg");
         if ("111".equals(code)) {
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.showToast("修改成功", 2000);
             // Finishing 1000 ms later leaves time for the success toast to appear. Handler() binds
             // to the looper of the thread running onData.
