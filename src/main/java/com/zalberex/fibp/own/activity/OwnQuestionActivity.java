@@ -83,7 +83,7 @@ public class OwnQuestionActivity extends CMUBaseDroidGap implements View.OnClick
     public final void initView(View view) {
         RelativeLayout webViewContainer = (RelativeLayout) view.findViewById(R.id.container_WebView);
         this.appView = new CordovaWebView(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.appView.setLayoutParams(params);
         webViewContainer.addView(this.appView);
         this.backButton = (LinearLayout) view.findViewById(R.id.ll_question_back);
