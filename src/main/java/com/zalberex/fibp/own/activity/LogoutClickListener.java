@@ -14,7 +14,7 @@ public class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.l1();
+        activity.showLogoutDialog();
     }
 
 }

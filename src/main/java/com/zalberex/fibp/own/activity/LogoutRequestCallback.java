@@ -40,7 +40,7 @@ public class LogoutRequestCallback extends JsonResponseHandler{
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.u1();
+        activity.onSignedOut();
         Router2.getInstance().build("/user/login")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigate(activity, new LogoutNavCallback(this));

@@ -59,10 +59,10 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     public WebView webView;
 
     /**
-     * Static bridge to the final m1, passing file and flag unchanged.
+     * Static bridge to the final deleteFiles, passing file and flag unchanged.
      */
     public static void handleFile(OwnSettingActivity activity, File file, boolean flag) {
-        activity.m1(file, flag);
+        activity.deleteFiles(file, flag);
     }
 
     /**
@@ -126,37 +126,37 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
         versionLayout.setOnLongClickListener(this);
 
         versionText.setText("V" + BuildConfig.VERSION_NAME);
-        j1();
-        r1();
+        showCacheSize();
+        showUser();
     }
 
     /**
      * Shows the size of the app's caches.
      */
-    public void j1() {
-        cacheSizeText.setText(p1(this));
+    public void showCacheSize() {
+        cacheSizeText.setText(getCacheSize(this));
     }
 
     /**
      * Empties the app's caches (files and the web view's), then shows the new size.
      */
     public final void k1() {
-        m1(getCacheDir(), false);
+        deleteFiles(getCacheDir(), false);
         if (getExternalCacheDir() != null) {
-            m1(getExternalCacheDir(), false);
+            deleteFiles(getExternalCacheDir(), false);
         }
         if (webView == null) {
             webView = new WebView(this);
         }
         webView.clearCache(true);
-        j1();
+        showCacheSize();
         showToast("缓存已清除", 2000);
     }
 
     /**
      * Asks before signing out; the dialog's confirm button signs out.
      */
-    public final void l1() {
+    public final void showLogoutDialog() {
         View content = View.inflate(this, R.layout.dialog_setting_logout, null);
         confirmButton = content.findViewById(R.id.tv_logout_confirm);
         MessageDialog.Builder2 builder = new MessageDialog.Builder2()
@@ -173,14 +173,14 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Deletes what the folder holds, and the folder itself when flag is set.
      */
-    public final void m1(File file, boolean flag) {
+    public final void deleteFiles(File file, boolean flag) {
         if (file == null || !file.exists()) {
             return;
         }
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                m1(child, true);
+                deleteFiles(child, true);
             }
         }
         if (flag || file.isFile()) {
@@ -191,7 +191,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Bytes held by a file or, summed, by a folder's files.
      */
-    public long n1(File file) {
+    public long sizeOf(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -202,7 +202,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                size += n1(child);
+                size += sizeOf(child);
             }
         }
         return size;
@@ -211,7 +211,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * A byte count as text: "0K" when empty, else K, M or G with two decimals.
      */
-    public String o1(double size) {
+    public String formatSize(double size) {
         double kb = size / 1024;
         if (kb < 1) {
             return "0K";
@@ -234,7 +234,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
         } else if (id == R.id.rl_setting_permission) {
             Router2.getInstance().build("/set/system_permission").navigate(this);
         } else if (id == R.id.rl_setting_update) {
-            v1();
+            checkUpdate();
         } else if (id == R.id.rl_setting_feedback) {
             Router2.getInstance().build("/own/feed_back").navigate(this);
         } else if (id == R.id.rl_setting_about) {
@@ -258,7 +258,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            r1();
+            showUser();
         }
     }
 
@@ -279,7 +279,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Shows the signed-in user's name and masked number; a guest sees no sign-out button.
      */
-    public final void r1() {
+    public final void showUser() {
         UserInfoBean user = CMUApplication.getInstance().getUserInfo();
         boolean guest = user == null || "virtualUser".equals(user.getFlage()) || StringUtils2.isEmpty(user.getMobileNo());
         userNameText.setText(guest ? "" : user.getUsername());
@@ -306,7 +306,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Forgets the signed-in user on this device.
      */
-    public final void t1() {
+    public final void forgetUser() {
         new KeyValueStore(this).putValue("userinfo", "");
         LocalStoreUtils.instance.remove("BaseMapId", "userinfo");
         LocalStoreUtils.instance.remove("BaseMapId", "group_id_pasu");
@@ -318,22 +318,22 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Signed out: the device forgets the user and the screen shows the guest state.
      */
-    public final void u1() {
-        t1();
-        r1();
+    public final void onSignedOut() {
+        forgetUser();
+        showUser();
     }
 
     /**
      * Checking for a new version is the about screen's job.
      */
-    public final void v1() {
+    public final void checkUpdate() {
         Router2.getInstance().build("/app/about").navigate(this);
     }
 
     /**
      * Opens the online customer service once the camera may be used (for photos in the chat).
      */
-    public final void w1() {
+    public final void openService() {
         requestPermissionsEx(new CameraPermissionCallback(this), Manifest.permission.CAMERA);
     }
 
@@ -349,7 +349,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * The size of the internal and external caches, as text.
      */
-    public String p1(Context context) {
-        return o1(n1(context.getCacheDir()) + n1(context.getExternalCacheDir()));
+    public String getCacheSize(Context context) {
+        return formatSize(sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir()));
     }
 }

@@ -14,7 +14,7 @@ public class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.w1();
+        activity.openService();
     }
 
 }
