@@ -63,7 +63,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
 
     @Override
     public void onRightClick(View v) {
-        h1();
+        saveMedals();
     }
 
     @Override
@@ -190,13 +190,13 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
     }
 
     /** The title bar's save button, shown once a medal was checked or unchecked. */
-    public final void i1(boolean visible) {
+    public final void showSaveButton(boolean visible) {
         setRightBtnText("保存");
         showOrHideRightBt(visible);
     }
 
     /** Saves the chosen medals on the card (ids joined by commas) and closes on success. */
-    public final void h1() {
+    public final void saveMedals() {
         StringBuilder ids = new StringBuilder();
         for (AboutMedalBean medal : personCard.getMedalList()) {
             if (medal.getMedalState() == 2) {
@@ -213,7 +213,7 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
                 try {
                     JSONObject json = new JSONObject(body);
                     if ("000000".equals(json.optString("result"))) {
-                        i1(false);
+                        showSaveButton(false);
                         finish();
                     } else {
                         showToast(json.optString("msg"), 2000);
@@ -235,11 +235,11 @@ public class MedalSelectActivity extends CMUBaseActivity implements MedalFragmen
 
     /**
      * The medal at index takes the box's state (an unearned one stays unchosen); every change calls
-     * i1(true).
+     * showSaveButton(true).
      */
     @Override
     public void onMedalChecked(int index, boolean checked) {
         getData().get(index).setMedalState(checked);
-        i1(true);
+        showSaveButton(true);
     }
 }
