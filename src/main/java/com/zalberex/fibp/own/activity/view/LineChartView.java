@@ -33,16 +33,16 @@ public class LineChartView extends View {
 
     /**
      * Computed in the field initializer, which runs before any constructor body, so this value is
-     * fixed before h() and e() are called.
+     * fixed before initPaints() and initScale() are called.
      */
-    public double touchRadius = a(30);
+    public double touchRadius = dp2px(30);
 
     public int pointRadius = 5;
     public ArrayList<Region> pointRegions = new ArrayList<>();
     /**
-     * Dash interval a(5), gap a(3), starting at phase 1.
+     * Dash interval dp2px(5), gap dp2px(3), starting at phase 1.
      */
-    public DashPathEffect dashEffect = new DashPathEffect(new float[]{a(5), a(3)}, 1);
+    public DashPathEffect dashEffect = new DashPathEffect(new float[]{dp2px(5), dp2px(3)}, 1);
 
     public LineChartView(Context context) {
         // Same as the two-argument constructor with a null AttributeSet.
@@ -51,14 +51,14 @@ public class LineChartView extends View {
 
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h();
-        e();
+        initPaints();
+        initScale();
     }
 
     /**
      * The dashed horizontal grid lines with the y labels at their left.
      */
-    public final void b(Canvas canvas) {
+    public final void drawGrid(Canvas canvas) {
         if (yLabels == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class LineChartView extends View {
         for (int i = 0; i < yLabels.length; i++) {
             float y = paddingTop + axisHeight - (float) axisHeight * i / steps;
             canvas.drawLine(paddingLeft, y, paddingLeft + axisWidth, y, linePaint);
-            canvas.drawText(yLabels[i], paddingLeft - a(4), y + i(4), textPaint);
+            canvas.drawText(yLabels[i], paddingLeft - dp2px(4), y + sp2px(4), textPaint);
         }
         linePaint.setPathEffect(null);
     }
@@ -77,28 +77,28 @@ public class LineChartView extends View {
     /**
      * dp to pixels.
      */
-    public final int a(int dip) {
+    public final int dp2px(int dip) {
         return (int) (dip * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * sp to pixels (text sizes and baselines).
      */
-    public final int i(int px) {
-        return (int) (px * getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    public final int sp2px(int sp) {
+        return (int) (sp * getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     /**
      * The paints: line, text, the fill under the line and the points.
      */
-    public final void h() {
+    public final void initPaints() {
         gridColor = Color.parseColor("#E0E0E0");
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(a(1));
+        linePaint.setStrokeWidth(dp2px(1));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(i(10));
+        textPaint.setTextSize(sp2px(10));
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.parseColor("#334A7BF7"));
@@ -109,19 +109,19 @@ public class LineChartView extends View {
     /**
      * The default scale (0 to maxValue in three steps) and the room around the chart.
      */
-    public final void e() {
+    public final void initScale() {
         yLabels = new String[]{"0", String.valueOf((int) (maxValue / 3)), String.valueOf((int) (maxValue * 2 / 3)), String.valueOf((int) maxValue)};
-        paddingLeft = a(36);
-        paddingTop = a(16);
-        paddingRight = a(16);
-        paddingBottom = a(24);
+        paddingLeft = dp2px(36);
+        paddingTop = dp2px(16);
+        paddingRight = dp2px(16);
+        paddingBottom = dp2px(24);
         selectedIndex = -1;
     }
 
     /**
      * Places one point per value, evenly across, scaled to maxValue; and their touch areas.
      */
-    public final void f() {
+    public final void layoutPoints() {
         axisWidth = getWidth() - paddingLeft - paddingRight;
         axisHeight = getHeight() - paddingTop - paddingBottom;
         pointCount = dataLabels.size();
@@ -148,33 +148,33 @@ public class LineChartView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                ? MeasureSpec.getSize(heightMeasureSpec) : a(200);
+                ? MeasureSpec.getSize(heightMeasureSpec) : dp2px(200);
         setMeasuredDimension(width, height);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        f();
-        b(canvas);
-        c(canvas);
-        d(canvas);
+        layoutPoints();
+        drawGrid(canvas);
+        drawXLabels(canvas);
+        drawSeries(canvas);
     }
 
     /**
      * The x labels under their points.
      */
-    public final void c(Canvas canvas) {
+    public final void drawXLabels(Canvas canvas) {
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (int k = 0; k < xLabels.size() && k < points.size(); k++) {
-            canvas.drawText(xLabels.get(k), points.get(k).x, paddingTop + axisHeight + i(16), textPaint);
+            canvas.drawText(xLabels.get(k), points.get(k).x, paddingTop + axisHeight + sp2px(16), textPaint);
         }
     }
 
     /**
      * The line through the points, the fill under it, the points, and the chosen point's value.
      */
-    public final void d(Canvas canvas) {
+    public final void drawSeries(Canvas canvas) {
         if (points.isEmpty()) {
             return;
         }
@@ -191,13 +191,13 @@ public class LineChartView extends View {
         linePaint.setColor(pointPaint.getColor());
         canvas.drawPath(path, linePaint);
         for (int k = 0; k < points.size(); k++) {
-            canvas.drawCircle(points.get(k).x, points.get(k).y, a(k == selectedIndex ? pointRadius + 2 : pointRadius), pointPaint);
+            canvas.drawCircle(points.get(k).x, points.get(k).y, dp2px(k == selectedIndex ? pointRadius + 2 : pointRadius), pointPaint);
         }
         if (selectedIndex >= 0 && selectedIndex < points.size()) {
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setColor(pointPaint.getColor());
             Point p = points.get(selectedIndex);
-            canvas.drawText(dataLabels.get(selectedIndex), p.x, p.y - a(10), textPaint);
+            canvas.drawText(dataLabels.get(selectedIndex), p.x, p.y - dp2px(10), textPaint);
             textPaint.setColor(Color.parseColor("#999999"));
         }
     }
