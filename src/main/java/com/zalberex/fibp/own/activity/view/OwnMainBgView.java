@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Every constructor calls a(), so the same setup runs whichever constructor inflation uses.
+ * Every constructor calls initPaint(), so the same setup runs whichever constructor inflation uses.
  */
 public class OwnMainBgView extends View {
     public Paint bgPaint;
@@ -20,23 +20,23 @@ public class OwnMainBgView extends View {
 
     public OwnMainBgView(Context context) {
         super(context);
-        a();
+        initPaint();
     }
 
     public OwnMainBgView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a();
+        initPaint();
     }
 
     public OwnMainBgView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a();
+        initPaint();
     }
 
     /**
      * The background's paint: the theme colour, filled.
      */
-    public final void a() {
+    public final void initPaint() {
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bgPaint.setColor(Color.parseColor("#4A7BF7"));
         bgPaint.setStyle(Paint.Style.FILL);
