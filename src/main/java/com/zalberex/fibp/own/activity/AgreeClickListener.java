@@ -25,8 +25,8 @@ public class AgreeClickListener implements View.OnClickListener {
      * Both buttons wait while the agreement is sent for the withdrawal.
      */
     @Override public void onClick(View v) {
-        listener.b1.setEnabled(false);
-        listener.b2.setEnabled(false);
+        listener.agreeButton.setEnabled(false);
+        listener.cancelButton.setEnabled(false);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("applyNo", listener.contentPopup.activity.detailId);
         ApiClient.getInstance().getApiService().jsonPost(ApiUrls.WITHDRAW_AGREEMENT, params, new SubmitResponseCallback(this));

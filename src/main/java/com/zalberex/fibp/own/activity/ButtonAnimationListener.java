@@ -17,21 +17,20 @@ public class ButtonAnimationListener implements Animation.AnimationListener {
 
     public final ContentPopup contentPopup;
 
-    public final Button b1;
+    public final Button agreeButton;
 
-    public final Button b2;
+    public final Button cancelButton;
 
-    public final View v;
+    public final View agreementView;
 
     /**
-     * v is the view that SubmitResponseCallback animates after a successful submit. b1 and b2 are
-     * the two popup buttons.
+     * agreementView is the view that SubmitResponseCallback animates after a successful submit.
      */
-    public ButtonAnimationListener(ContentPopup contentPopup, Button b1, Button b2, View v) {
+    public ButtonAnimationListener(ContentPopup contentPopup, Button agreeButton, Button cancelButton, View agreementView) {
         this.contentPopup = contentPopup;
-        this.b1 = b1;
-        this.b2 = b2;
-        this.v = v;
+        this.agreeButton = agreeButton;
+        this.cancelButton = cancelButton;
+        this.agreementView = agreementView;
     }
 
     /**
@@ -39,13 +38,13 @@ public class ButtonAnimationListener implements Animation.AnimationListener {
      * buildScaleAnimation, they come back halfway through.
      */
     @Override public void onAnimationEnd(Animation animation) {
-        b1.setEnabled(true);
-        b2.setEnabled(true);
+        agreeButton.setEnabled(true);
+        cancelButton.setEnabled(true);
     }
 
     @Override public void onAnimationRepeat(Animation animation) {
-        b1.setEnabled(true);
-        b2.setEnabled(true);
+        agreeButton.setEnabled(true);
+        cancelButton.setEnabled(true);
     }
 
     @Override public void onAnimationStart(Animation animation) {

@@ -45,7 +45,7 @@ public class SubmitResponseCallback extends BaseApiCallback {
             // The animation runs only when data is not empty. A "200" response with empty data
             // still updates transferTime.
             if (!StringUtils2.isEmpty(data)) {
-                agreeListener.listener.contentPopup.activity.startClickAnimation(agreeListener.listener.v);
+                agreeListener.listener.contentPopup.activity.startClickAnimation(agreeListener.listener.agreementView);
                 // The listener is attached to the instance startClickAnimation has just created.
                 // Setting it before that call would attach it to the old animation.
                 agreeListener.listener.contentPopup.activity.scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -57,15 +57,15 @@ public class SubmitResponseCallback extends BaseApiCallback {
                      * Agreed: the popup closes and the line says so.
                      */
                     @Override public void onAnimationEnd(Animation animation) {
-                        agreeListener.listener.b1.setEnabled(true);
-                        agreeListener.listener.b2.setEnabled(true);
+                        agreeListener.listener.agreeButton.setEnabled(true);
+                        agreeListener.listener.cancelButton.setEnabled(true);
                         agreeListener.listener.contentPopup.dismiss();
                         agreeListener.listener.contentPopup.activity.agreementView.setText("已同意服务协议");
                     }
 
                     @Override public void onAnimationRepeat(Animation animation) {
-                        agreeListener.listener.b1.setEnabled(true);
-                        agreeListener.listener.b2.setEnabled(true);
+                        agreeListener.listener.agreeButton.setEnabled(true);
+                        agreeListener.listener.cancelButton.setEnabled(true);
                     }
                 });
 
