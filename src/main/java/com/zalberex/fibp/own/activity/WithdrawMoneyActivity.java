@@ -550,9 +550,9 @@ public class WithdrawMoneyActivity extends WithdrawMoneyBaseActivity {
                         // monthSum) minus the expression applied to monthSum alone. For example,
                         // with fee 1000 and monthSum 3000, the tax is expr(4000) - expr(3000).
                         // This charges only the extra tax this withdrawal adds to the month.
-                        String f2 = StringUtils2.applyExpression("" + (Double.parseDouble(feeStr) + Double.parseDouble(monthSum)), expression);
-                        String f1 = StringUtils2.applyExpression(monthSum, expression);
-                        feeStringFact = (Double.parseDouble(f2) - Double.parseDouble(f1)) + "";
+                        String taxWithFee = StringUtils2.applyExpression("" + (Double.parseDouble(feeStr) + Double.parseDouble(monthSum)), expression);
+                        String monthTax = StringUtils2.applyExpression(monthSum, expression);
+                        feeStringFact = (Double.parseDouble(taxWithFee) - Double.parseDouble(monthTax)) + "";
                     }
                     if (!StringUtils2.isNullOrEmpty(feeStringFact)) {
                         serviceTaxAmountView.setText(String.format("%.2f", Double.parseDouble(feeStringFact)));
