@@ -517,14 +517,14 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public final void openWeChat() {
         // Starts WeChat's launcher activity directly by component. startActivity throws
         // ActivityNotFoundException when that app is not installed.
-        Intent i3 = new Intent();
+        Intent intent = new Intent();
         ComponentName comp = new ComponentName("com.tencent.mm",
                 "com.tencent.mm.ui.LauncherUI");
-        i3.setAction(Intent.ACTION_MAIN);
-        i3.addCategory(Intent.CATEGORY_LAUNCHER);
-        i3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i3.setComponent(comp);
-        startActivity(i3);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setComponent(comp);
+        startActivity(intent);
     }
 
     /**

@@ -63,9 +63,9 @@ public class OrderTrackingActivity extends CMUBaseActivity {
         setTitleTxt("订单追踪");
 
         // getExtras() returns null when the intent has no extras; trackingNumber then stays null.
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            trackingNumber = bundle1.getString("intent_key_id"); // the order's number, as its openers send it
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            trackingNumber = extras.getString("intent_key_id"); // the order's number, as its openers send it
         }
         initTrackingViews();
     }

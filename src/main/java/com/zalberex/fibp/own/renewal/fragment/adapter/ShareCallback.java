@@ -43,12 +43,12 @@ class ShareCallback extends BaseApiCallback {
                 }
                 shareData.setTitle("请查收您的车险电子保单");//标题
                 shareData.setDrumpUrl(content);
-                Intent intent1 = new Intent(adapter.getAdapterContext(), ShareActivity.class);
-                intent1.putExtra("sharedata", shareData);
+                Intent intent = new Intent(adapter.getAdapterContext(), ShareActivity.class);
+                intent.putExtra("sharedata", shareData);
                 // The share screen opens only when the adapter's context is a CMUBaseActivity.
                 // Otherwise the prepared intent is dropped.
                 if (adapter.getAdapterContext() instanceof CMUBaseActivity) {
-                    ((CMUBaseActivity) adapter.getAdapterContext()).startActivityWithOutAnim(intent1);
+                    ((CMUBaseActivity) adapter.getAdapterContext()).startActivityWithOutAnim(intent);
                 }
             }
         } catch (Exception e) {
