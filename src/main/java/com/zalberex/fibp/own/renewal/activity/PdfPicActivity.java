@@ -302,12 +302,12 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
             // success; any other status shows the empty view.
             if ("000000".equals(jsonObject.optString(statusKey))) {
                 JSONObject data = jsonObject.getJSONObject("data");
-                String str = data.optString(dataKey);
-                if (!StringUtils2.isEmpty(str)) {
-                    updateEmptyState(str);
+                String pdfBase64 = data.optString(dataKey);
+                if (!StringUtils2.isEmpty(pdfBase64)) {
+                    updateEmptyState(pdfBase64);
                     // Saved as Download/<orderNo>.pdf under the app's external dir, so the same
                     // order overwrites its earlier file.
-                    pdfFile = saveBase64Pdf(str, StorageUtils.getExternalDir(getApplicationContext(), null).getPath() + "/Download/" + slipBean.getOrderNo() + ".pdf");
+                    pdfFile = saveBase64Pdf(pdfBase64, StorageUtils.getExternalDir(getApplicationContext(), null).getPath() + "/Download/" + slipBean.getOrderNo() + ".pdf");
 
                     pdfView.fromFile(pdfFile)
                             .enableSwipe(true)
