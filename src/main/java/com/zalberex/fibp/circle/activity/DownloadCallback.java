@@ -30,7 +30,7 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onPause(DownloadTask downloadTask, boolean z) {
+    public void onPause(DownloadTask downloadTask, boolean resumable) {
         // Pause and error only close the dialog; nothing is shown to the user.
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
@@ -45,7 +45,7 @@ public class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onProgress(DownloadTask downloadTask, boolean z) {
+    public void onProgress(DownloadTask downloadTask, boolean resumable) {
         // Float division: 512 of 1024 bytes gives 0.5. A total of 0 gives NaN or Infinity.
         float progress = (float) downloadTask.getCompletedBytes() / downloadTask.getTotalBytes();
         // Progress is shown only while the dialog is open, and it is posted to the UI thread
