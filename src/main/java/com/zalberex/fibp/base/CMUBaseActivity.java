@@ -797,14 +797,14 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
      * null is treated as empty. Blank text leaves the text view's visibility unchanged but still
      * shows the left container. Needs the standard header views found by initAdd.
      */
-    public void setLeftText(String str) {
-        if (str == null) {
-            str = "";
+    public void setLeftText(String text) {
+        if (text == null) {
+            text = "";
         }
-        if (!StringUtils2.isBlank(str)) {
+        if (!StringUtils2.isBlank(text)) {
             base_left_text.setVisibility(View.VISIBLE);
         }
-        base_left_text.setText(str);
+        base_left_text.setText(text);
         leftLayout.setVisibility(View.VISIBLE);
     }
 

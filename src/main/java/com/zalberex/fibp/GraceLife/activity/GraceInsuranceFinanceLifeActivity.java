@@ -150,14 +150,14 @@ public class GraceInsuranceFinanceLifeActivity extends CMUBaseViewPagerActivity 
 
     }
 
-    public final void parseTabs(String str) {
+    public final void parseTabs(String json) {
         // Titles and fragments are cleared together so that title i always belongs to fragment i;
         // onPageSelected relies on the shared index.
         tabTitles.clear();
         tabFragments.clear();
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(json)) {
             try {
-                JSONArray content = new JSONObject(str).optJSONArray("content");
+                JSONArray content = new JSONObject(json).optJSONArray("content");
                 if (content == null) {
                     paddingWidth = 12;
                 } else {
