@@ -98,7 +98,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public HomeCircleAdapter adapter2;
     public DownloadManager2 mDm;
     public ArrayList<HomeCircleBean> items = new ArrayList<>();
-    public ImageWatcherHelper ip;
+    public ImageWatcherHelper imageWatcher;
     /**
      * Static, so every instance shares it. initView2 resets it on each creation; if the canonical
      * path throws, it keeps its previous value, which is null on the first run.
@@ -149,7 +149,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         // The request is asynchronous and its callback uses adapter2. adapter2 is already
         // dereferenced a few lines down, so createAdapter must have run before initView2.
         loadSelectedInfo();
-        ip = ImageWatcherHelper.with(this, new PreviewImageLoader())
+        imageWatcher = ImageWatcherHelper.with(this, new PreviewImageLoader())
                 .setPageIndicator(new PageIndicator());
         mDm = new DownloadManager2(mContext);
         adapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -305,7 +305,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
             map.put("oppoSourceId",view.getTag(R.id.tv_tag_name));
             TalkingDataReporter.collectWithTitle(getString(R.string.event_id_no_resource_sub_node_action), "30813", "圈子-图片预览", "");
         }
-        ip.show(view, imageSparseArray, paths);
+        imageWatcher.show(view, imageSparseArray, paths);
     }
 
     /**
