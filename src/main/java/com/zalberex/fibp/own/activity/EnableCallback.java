@@ -25,14 +25,14 @@ public class EnableCallback extends BaseApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<String> call, Response<String> response, String r) {
-        Logger2.logDebug(r);
+    public void onSuccess(Call<String> call, Response<String> response, String responseString) {
+        Logger2.logDebug(responseString);
         try {
             Type type = new TypeToken<Result<String>>() {
             }.getType();
             // Any parse failure, including a body that is not this JSON shape, is swallowed, so
             // the switch stays as it was.
-            Result<String> result = gson.fromJson(r, type);
+            Result<String> result = gson.fromJson(responseString, type);
             if ("000000".equals(result.getResult())) {
                 // Flip first, then redraw from the flipped value; reversing the order would show
                 // the old state.

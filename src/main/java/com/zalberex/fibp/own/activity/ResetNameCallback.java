@@ -18,15 +18,14 @@ public class ResetNameCallback extends BaseApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<String> call, Response<String> response, String r) {
+    public void onSuccess(Call<String> call, Response<String> response, String responseString) {
         ResetNameActivity.getTag(activity);
-        String message = "onResponse: " + r;
         activity.finish();
     }
 
     @Override
-    public void onError(String code, String msg, String r) {
-        super.onError(code, msg, r);
+    public void onError(String url, String errorCode, String message) {
+        super.onError(url, errorCode, message);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class StateCallback extends BaseApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<String> call, Response<String> response, String r) {
-        Logger2.logDebug(r);
+    public void onSuccess(Call<String> call, Response<String> response, String responseString) {
+        Logger2.logDebug(responseString);
         try {
             Type type = new TypeToken<Result<Integer>>() {
             }.getType();
-            Result<Integer> result = gson.fromJson(r, type);
+            Result<Integer> result = gson.fromJson(responseString, type);
             if ("000000".equals(result.getResult())) {
                 // A success with no data counts as enabled. The null check must come first,
                 // because the comparison below unboxes the Integer.
