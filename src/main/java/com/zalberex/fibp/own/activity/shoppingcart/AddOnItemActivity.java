@@ -30,7 +30,7 @@ import java.util.List;
 @Route(path = "/order/add_on")
 public class AddOnItemActivity extends CMURecycleActivity {
     public TagFlowLayout tag_layout;
-    public AddOnItemAdapter adapter8;
+    public AddOnItemAdapter productAdapter;
     public String activityId,activityType,activityScope;
     public int edgeSpacing;
     public int innerSpacing;
@@ -57,12 +57,12 @@ public class AddOnItemActivity extends CMURecycleActivity {
         setBottomDividerVisible(false);
         LayoutInflater mInflater = LayoutInflater.from(this);
         tag_layout = findViewById(R.id.tag_layout);
-        List<String> arrays8 = new ArrayList<>();
-        arrays8.add("全部");
-        arrays8.add("0-50");
-        arrays8.add("50-200");
-        arrays8.add("200以上");
-        TagAdapter tagAdapter8 = new TagAdapter<String>(arrays8) {
+        List<String> priceRanges = new ArrayList<>();
+        priceRanges.add("全部");
+        priceRanges.add("0-50");
+        priceRanges.add("50-200");
+        priceRanges.add("200以上");
+        TagAdapter tagAdapter = new TagAdapter<String>(priceRanges) {
             @Override
             public View createTagView(FlowLayout parent, int position, String data) {
                 // One price range a tag; the chosen one in the theme blue.
@@ -82,12 +82,12 @@ public class AddOnItemActivity extends CMURecycleActivity {
             }
         };
         // Preselects "全部" so the highlighted tag matches the initial priceMin = priceMax = 0.
-        tagAdapter8.setSelected(0);
-        tag_layout.setAdapter(tagAdapter8);
+        tagAdapter.setSelected(0);
+        tag_layout.setAdapter(tagAdapter);
         tag_layout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Tag positions must stay in the same order as arrays8. A value of 0 in priceMax
+                // Tag positions must stay in the same order as priceRanges. A value of 0 in priceMax
                 // means no upper bound: "200以上" gives min 200, max 0, and "全部" gives 0, 0.
                 switch (position) {
                     case 0:
@@ -114,11 +114,11 @@ public class AddOnItemActivity extends CMURecycleActivity {
         activityId = getIntent().getStringExtra("key_activity_id");
         activityScope = getIntent().getStringExtra("key_activity_scope");
         activityType = getIntent().getStringExtra("key_activity_type");
-        // adapter8 is assigned in createAdapter. That must have happened before this point, or the
+        // productAdapter is assigned in createAdapter. That must have happened before this point, or the
         // decoration and the listener call below throw NullPointerException.
         addItemDecoration(new ItemSpacingDecoration());
         reloadData(0, false);
-        adapter8.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        productAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -135,7 +135,7 @@ public class AddOnItemActivity extends CMURecycleActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int i = parent.getChildLayoutPosition(view);
-            boolean fixedViewType = adapter8.isFixedViewType(adapter8.getItemViewType(i));
+            boolean fixedViewType = productAdapter.isFixedViewType(productAdapter.getItemViewType(i));
             if (fixedViewType) {
                 // header / footer 忽略
                 outRect.set(0, 0, 0, 0);
@@ -175,7 +175,7 @@ public class AddOnItemActivity extends CMURecycleActivity {
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter8 = new AddOnItemAdapter(R.layout.item_add_on_product);
-        return adapter8;
+        productAdapter = new AddOnItemAdapter(R.layout.item_add_on_product);
+        return productAdapter;
     }
 }

@@ -37,7 +37,7 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
 
     public String collectName;
 
-    public CourseListAdapter adapter10;
+    public CourseListAdapter courseAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
                     // list only when the data is being cleared.
                     if (allCourses.size() == 0) {
                         if (clearDatas) {
-                            adapter10.replaceData(allCourses);
+                            courseAdapter.replaceData(allCourses);
                         }
                         setupRefresh();
                         return;
@@ -128,8 +128,8 @@ public class CourseLiistActivity extends CMURecycleActivity implements PageSourc
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter10 = new CourseListAdapter(this, R.layout.item_course_list,collectName,"1");
-        return adapter10;
+        courseAdapter = new CourseListAdapter(this, R.layout.item_course_list,collectName,"1");
+        return courseAdapter;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
      * by position.
      */
     public ArrayList<HistoryIncomeBean> incomeList = new ArrayList<>();
-    public HistoryIncomeAdapter adapter7;
+    public HistoryIncomeAdapter incomeAdapter;
 
     public TextView totalText;
 
@@ -71,10 +71,10 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
     public BaseQuickAdapter createAdapter() {
         // Created empty. Rows arrive through handleData once the year income request returns.
         // initView (before the base sets the list up) already made it; the list keeps that one.
-        if (adapter7 == null) {
-            adapter7 = new HistoryIncomeAdapter(null);
+        if (incomeAdapter == null) {
+            incomeAdapter = new HistoryIncomeAdapter(null);
         }
-        return adapter7;
+        return incomeAdapter;
     }
 
     @Override
@@ -260,9 +260,9 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
 
         onRetryClick(headerView);
         adapter = createAdapter();
-        adapter7.addHeaderView(headerView);
-        adapter7.setHeaderAndEmpty(true);
-        adapter7.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        incomeAdapter.addHeaderView(headerView);
+        incomeAdapter.setHeaderAndEmpty(true);
+        incomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -327,17 +327,17 @@ public class HistoryIncomeActivity extends CMURecycleActivity implements Adapter
                 HistoryIncomeBean tipBean = findBeanByMonth(month);
                 // Position 0 is not searched. A match found in the adapter replaces the one from
                 // findBeanByMonth.
-                for (int i = 1; i < adapter7.getItemCount(); i++) {
-                    if (adapter7.getItem(i) instanceof HistoryIncomeBean) {
-                        if (month.equals(((HistoryIncomeBean) adapter7.getItem(i)).getMonth())) {
-                            tipBean = (HistoryIncomeBean) adapter7.getItem(i);
+                for (int i = 1; i < incomeAdapter.getItemCount(); i++) {
+                    if (incomeAdapter.getItem(i) instanceof HistoryIncomeBean) {
+                        if (month.equals(((HistoryIncomeBean) incomeAdapter.getItem(i)).getMonth())) {
+                            tipBean = (HistoryIncomeBean) incomeAdapter.getItem(i);
                             break;
                         }
                     }
                 }
                 if (tipBean == null)
                     return;
-                int i = adapter7.getItemPosition(tipBean);
+                int i = incomeAdapter.getItemPosition(tipBean);
                 if (i == index)
                     return;
                 View target = recyclerView.getChildAt(i > index ? i - index : index - i + 1);
