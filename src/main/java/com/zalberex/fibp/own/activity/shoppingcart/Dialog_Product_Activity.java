@@ -178,7 +178,7 @@ public class Dialog_Product_Activity extends CMUMvpBaseActivity<CartPresenter> i
             dividerLayoutParams.rightMargin = dividerRightMargin;
             divider.setLayoutParams(dividerLayoutParams);
             List<SpecinfoBean.SpecificValueVosBean> specificValueVos = specinfoBean.getSpecificValueVos();
-            TagAdapter tagAdapter8 = new TagAdapter<SpecinfoBean.SpecificValueVosBean>(specificValueVos) {
+            TagAdapter tagAdapter = new TagAdapter<SpecinfoBean.SpecificValueVosBean>(specificValueVos) {
                 @Override
                 public View createTagView(FlowLayout parent, int position, SpecinfoBean.SpecificValueVosBean data) {
                     // One value of the spec a tag; the chosen one in the theme blue.
@@ -200,8 +200,8 @@ public class Dialog_Product_Activity extends CMUMvpBaseActivity<CartPresenter> i
             // Preselecting position 0 guarantees each row has a selection. An empty selection set
             // would make iterator().next() throw NoSuchElementException, and a spec with no values
             // would fail on index 0.
-            tagAdapter8.setSelected(0);
-            tagLayout.setAdapter(tagAdapter8);
+            tagAdapter.setSelected(0);
+            tagLayout.setAdapter(tagAdapter);
             tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {

@@ -109,14 +109,14 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
         // Reports a tracking event, then syncs the store header with its goods. The store ends up
         // checked only when every good under it is checked.
         ShoppingCartBean bean = data.get(position);
-        Map<String, Object> extras1 = new HashMap<>();
+        Map<String, Object> extras = new HashMap<>();
         if (bean instanceof GoodsInfo) {
             GoodsInfo goodsInfo = (GoodsInfo) bean;
-            extras1.put("oppoSourceName", goodsInfo.getTitle());
-            extras1.put("oppoSourceId", goodsInfo.getSkuId());
-            extras1.put("oppoSourceType", "tmall");
+            extras.put("oppoSourceName", goodsInfo.getTitle());
+            extras.put("oppoSourceId", goodsInfo.getSkuId());
+            extras.put("oppoSourceType", "tmall");
         }
-        TalkingDataReporter.collectWithExtParam(getString(R.string.event_id_no_resource_sub_node_action), editMode ? "5280501" : "52801", editMode ? "我的-购物车-管理-选中" : "我的-购物车-选中商品", extras1, "电商");
+        TalkingDataReporter.collectWithExtParam(getString(R.string.event_id_no_resource_sub_node_action), editMode ? "5280501" : "52801", editMode ? "我的-购物车-管理-选中" : "我的-购物车-选中商品", extras, "电商");
         String commonId = data.get(position).getSupplierId();
         // If the list is scrolling or computing layout, nothing below runs and the toggle is
         // dropped, though the event above has already been sent. RecyclerView rejects
@@ -195,11 +195,11 @@ public class ShoppingCartActivity extends CMUMvpBaseActivity<FavoritePresenter> 
             return;
         }
         StoreInfoBean storeInfoBean = (StoreInfoBean) bean;
-        Map<String, Object> extras1 = new HashMap<>();
-        extras1.put("oppoSourceName", storeInfoBean.getSupplierName());
-        extras1.put("oppoSourceId", storeInfoBean.getSupplierId());
-        extras1.put("oppoSourceType", "tmall");
-        TalkingDataReporter.collectWithExtParam(getString(R.string.event_id_no_resource_sub_node_action), editMode ? "5280501" : "52802", editMode ? "我的-购物车-管理-选中" : "我的-购物车-选中品牌", extras1, "电商");
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("oppoSourceName", storeInfoBean.getSupplierName());
+        extras.put("oppoSourceId", storeInfoBean.getSupplierId());
+        extras.put("oppoSourceType", "tmall");
+        TalkingDataReporter.collectWithExtParam(getString(R.string.event_id_no_resource_sub_node_action), editMode ? "5280501" : "52802", editMode ? "我的-购物车-管理-选中" : "我的-购物车-选中品牌", extras, "电商");
 
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout()) {
             storeInfoBean.setChecked(isChecked);
