@@ -95,7 +95,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public int roleType;
     public CircleItems circleItems = new CircleItems();
 
-    public HomeCircleAdapter adapter2;
+    public HomeCircleAdapter circleAdapter;
     public DownloadManager2 mDm;
     public ArrayList<HomeCircleBean> items = new ArrayList<>();
     public ImageWatcherHelper imageWatcher;
@@ -125,9 +125,9 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
     public BaseQuickAdapter createAdapter() {
         // The adapter wraps the items list itself, so items is only changed in place and followed
         // by a notify call, never reassigned.
-        adapter2 = new HomeCircleAdapter(this, R.layout.item_circle_img_item, items, 1,
+        circleAdapter = new HomeCircleAdapter(this, R.layout.item_circle_img_item, items, 1,
                 this,1);
-        return adapter2;
+        return circleAdapter;
     }
 
     public final void initView2() {
@@ -146,18 +146,18 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         // that extra.
         circleItems = (CircleItems) getIntent().getSerializableExtra("circleItems");
         roleType = getIntent().getIntExtra("roleType",0);
-        // The request is asynchronous and its callback uses adapter2. adapter2 is already
+        // The request is asynchronous and its callback uses circleAdapter. circleAdapter is already
         // dereferenced a few lines down, so createAdapter must have run before initView2.
         loadSelectedInfo();
         imageWatcher = ImageWatcherHelper.with(this, new PreviewImageLoader())
                 .setPageIndicator(new PageIndicator());
         mDm = new DownloadManager2(mContext);
-        adapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        circleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is the data index. The notify calls elsewhere add getHeaderLayoutCount
                 // to turn it into an adapter row.
-                HomeCircleBean item = adapter2.getItem(position);
+                HomeCircleBean item = circleAdapter.getItem(position);
                 Map<String,Object> map = new HashMap<>();
                 map.put("oppoSourceId",item.getId());
                 // Likes, and shares of type "1", are handled here and return. Every other click,
@@ -232,7 +232,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
         setOnItemClick(this);
         tvSelectCancel.setOnClickListener(this);
         tvConfirmSelect.setOnClickListener(this);
-        adapter2.setEnableLoadMore(false);
+        circleAdapter.setEnableLoadMore(false);
         setEnableLoadMore(false);
         // Shows the locally cached selection at once. loadSelectedInfo's callback later clears
         // items and refills it from the merged map.
@@ -289,7 +289,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
             DetailsNavigator.openWebPage(mContext, item.getUrl());
             // The view count is raised locally as soon as the page opens, without a server call.
             item.setBrowseSize((StringUtils2.toInt(item.getBrowseSize()) + 1) + "");
-            adapter2.notifyItemChanged(position + adapter2.getHeaderLayoutCount());
+            circleAdapter.notifyItemChanged(position + circleAdapter.getHeaderLayoutCount());
         }
     }
 
@@ -375,7 +375,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                             }
                             // Data index plus header count gives the adapter row, e.g. pos 2 with
                             // one header refreshes row 3.
-                            adapter2.notifyItemChanged(pos + adapter2.getHeaderLayoutCount());
+                            circleAdapter.notifyItemChanged(pos + circleAdapter.getHeaderLayoutCount());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -407,7 +407,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                             likeSize--;
                             bean.setCommentLikeNum(likeSize >= 0 ? likeSize : 0);
                         }
-                        adapter2.notifyItemChanged(pos + adapter2.getHeaderLayoutCount());
+                        circleAdapter.notifyItemChanged(pos + circleAdapter.getHeaderLayoutCount());
             }
         });
     }
@@ -489,7 +489,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                             }
                             items.clear();
                             items.addAll(CircleInformationActivity.selectedBeans.values());
-                            adapter2.notifyDataSetChanged();
+                            circleAdapter.notifyDataSetChanged();
                         }else {
                             if (!StringUtils2.isEmpty(msg)){
                                 showToast(msg,0);
@@ -542,12 +542,12 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
                 params, new BaseApiCallback(mContext) {
                     @Override
                     public void onSuccess(Call<String> call, Response<String> response, String s) {
-                        if (adapter2 == null || bean == null) {
+                        if (circleAdapter == null || bean == null) {
                             return;
                         }
                         // The share count is raised only after the server accepts the share.
                         bean.setShareSize((StringUtils2.toInt(bean.getShareSize()) + 1) + "");
-                        adapter2.notifyItemChanged(pos + adapter2.getHeaderLayoutCount());
+                        circleAdapter.notifyItemChanged(pos + circleAdapter.getHeaderLayoutCount());
                     }
                 });
     }
@@ -569,8 +569,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
      * 刷新适配器数据显示
      */
     public void notifyAdapterChanged(){
-        if (adapter2 != null ){
-            adapter2.notifyDataSetChanged();
+        if (circleAdapter != null ){
+            circleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -760,7 +760,7 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
      * members.
      */
     public static HomeCircleAdapter getAdapterOf(CircleSelectActivity activity){
-        return activity.adapter2;
+        return activity.circleAdapter;
     }
 
     public static void callGiveLike(CircleSelectActivity activity, HomeCircleBean bean, String likeType, int position){
