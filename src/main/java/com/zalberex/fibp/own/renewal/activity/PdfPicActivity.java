@@ -354,10 +354,10 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
             byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             bis = new BufferedInputStream(bais);
-            File file2 = file.getParentFile();
+            File parentDir = file.getParentFile();
             // Creates the Download directory on first use.
-            if (!file2.exists()) {
-                file2.mkdirs();
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
