@@ -3,8 +3,6 @@ package com.zalberex.fibp.own.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zalberex.fibp.base.CMUBaseActivity;
-
 import app.api.ApiUrls;
 import app.cache.AesUtil;
 import app.cache.RequestCallback;
@@ -49,8 +47,7 @@ public class SaltedUpdateCallback extends JsonResponseHandler {
             params.addParam("bankCode", activity.bankCodeMap.get(activity.bankName));
             // password is sent combined with the server-issued salt
             params.addParam("password", AesUtil.encryptWithStoredKey(activity.passwordInput.getText().toString().trim() + "-" + salt));
-            CMUBaseActivity baseActivity = activity;
-            CmuHttpClient.postJsonWithCallback(baseActivity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(baseActivity.getApiListener()) {
+            CmuHttpClient.postJsonWithCallback(activity, ApiUrls.UPDATE_BANK, params, new JsonResponseHandler2(activity.getApiListener()) {
                 private void returnResult() {
                     Intent data = new Intent();
                     data.putExtra("bankName", activity.bankName);
