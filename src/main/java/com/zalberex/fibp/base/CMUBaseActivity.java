@@ -1286,15 +1286,14 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         // Lets content draw under the status bar by undoing switchStatusBarToColorMode. A first
         // child of android.R.id.content whose height equals the status bar height is taken to be
         // the placeholder and removed. The top margin added for it is then taken back.
-        Activity activity = this;
         // 获取窗口
-        Window window = activity.getWindow();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        Window window = getWindow();
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         View contentFrameLayout = content.getChildAt(0);
         if (contentFrameLayout != null) {
             ViewCompat.setFitsSystemWindows(contentFrameLayout, false);
         }
-        int statusBarHeight = getStatusBarHeight(activity);
+        int statusBarHeight = getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // For this manufacturer on API 24 and later the translucent flag is added instead of
             // cleared.
@@ -1343,9 +1342,8 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         // Shifts content down by the status bar height and puts a coloured bar-height view above
         // it at index 0. Calling again only recolours the existing placeholder, so bars and
         // margins do not stack.
-        Activity activity = this;
-        Window window = activity.getWindow();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        Window window = getWindow();
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         // 5.0以下没有
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if ("Meizu".equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1354,7 +1352,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        int statusBarHeight = getStatusBarHeight(activity);
+        int statusBarHeight = getStatusBarHeight(this);
         View contentFrameLayout = content.getChildAt(0);
         if (contentFrameLayout != null) {
             FrameLayout.LayoutParams childLp = (FrameLayout.LayoutParams) contentFrameLayout.getLayoutParams();
@@ -1377,7 +1375,7 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
             contentFrameLayout.setBackgroundColor(getResources().getColor(colorId));
             return;
         }
-        View statusBarView = new View(activity);
+        View statusBarView = new View(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         statusBarView.setBackgroundColor(getResources().getColor(colorId));
         content.addView(statusBarView, 0, params);
