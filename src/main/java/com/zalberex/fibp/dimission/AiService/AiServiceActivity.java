@@ -3,7 +3,6 @@ package com.zalberex.fibp.dimission.AiService;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.mvp.CMUMvpBaseActivity;
 
-import app.base.Presenter;
 import app.question.QuestionInfo;
 import app.question.QuestionPresenter;
 import app.question.QuestionView;
@@ -25,11 +24,10 @@ public class AiServiceActivity extends CMUMvpBaseActivity<QuestionPresenter> imp
     @Override
     public void initView() {
         super.initView();
-        Presenter presenter = this.presenter;
         // An empty question id together with "start" opens a new session.
         if (presenter != null) {
             // start a new question session
-            ((QuestionPresenter) presenter).loadQuestion("", "start");
+            presenter.loadQuestion("", "start");
         }
     }
 
