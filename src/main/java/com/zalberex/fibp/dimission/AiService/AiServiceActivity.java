@@ -52,8 +52,8 @@ public class AiServiceActivity extends CMUMvpBaseActivity<QuestionPresenter> imp
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         // Errors are shown as a 2000 ms toast.
-        showToast(s, 2000);
+        showToast(message, 2000);
     }
 }
