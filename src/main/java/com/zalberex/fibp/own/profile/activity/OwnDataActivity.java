@@ -119,11 +119,10 @@ public class OwnDataActivity extends CMUBaseActivity implements View.OnClickList
                 homeAddr = object.optString("homeAddr");
             }
             // The address goes only to the view and is not kept in a field.
-            TextView addressView = this.addressText;
             boolean emptyAddress = StringUtils2.isEmpty(homeAddr);
             String optionalHint = "选填";
             // An empty address shows the "选填" hint in place of a blank line.
-            addressView.setText(emptyAddress ? "选填" : homeAddr);
+            addressText.setText(emptyAddress ? "选填" : homeAddr);
             String claimBankNo;
             if (StringUtils2.isEmpty(object.optString("claimBankNo"))) {
                 claimBankNo = "";
