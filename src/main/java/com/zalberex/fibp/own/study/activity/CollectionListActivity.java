@@ -182,9 +182,9 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
         });
     }
 
-    public final TextView createTagView(final int index, String s) {
+    public final TextView createTagView(final int index, String name) {
         TextView textView = new TextView(CollectionListActivity.this);
-        textView.setText(s);
+        textView.setText(name);
         textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(CollectionListActivity.this, R.color.selector_publish_tag_text_color));
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.selector_collect_select_label_bg);
