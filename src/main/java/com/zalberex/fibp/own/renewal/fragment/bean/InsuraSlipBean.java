@@ -54,8 +54,8 @@ public class InsuraSlipBean extends AbstractExpandableItem<InsuraSlipBean.SlipBe
     }
 
     @Override
-    public void setCollapseAllButFirst(boolean b) {
-        isExpandFirst = b;
+    public void setCollapseAllButFirst(boolean collapseAllButFirst) {
+        isExpandFirst = collapseAllButFirst;
     }
 
     public void setList(List<SlipBean> list) {

@@ -46,8 +46,8 @@ public class SlipBean extends AbstractExpandableItem<SlipBean.SlipListBean> impl
     }
 
     @Override
-    public void setCollapseAllButFirst(boolean b) {
-        isExpandFirst = b;
+    public void setCollapseAllButFirst(boolean collapseAllButFirst) {
+        isExpandFirst = collapseAllButFirst;
     }
 
     public void setData(List<SlipListBean> data) {
