@@ -258,7 +258,7 @@ public class OwnCommissionActivity extends CMUBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     /**

@@ -42,7 +42,7 @@ public class AddOnItemActivity extends CMURecycleActivity {
     /**
      * The page index and refresh flag are not used here; every load goes through setupRefresh.
      */
-    public final void reloadData(int i, boolean isRefresh) {
+    public final void reloadData(int page, boolean isRefresh) {
         setupRefresh();
     }
 

@@ -184,7 +184,7 @@ public class PdfPicActivity extends CMUMvpBaseActivity<SlipListPresenter> implem
     }
 
     @Override
-    public void loadComplete(int i) {
+    public void loadComplete(int nbPages) {
 
     }
 
