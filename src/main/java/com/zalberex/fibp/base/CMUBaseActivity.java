@@ -987,8 +987,8 @@ public abstract class CMUBaseActivity extends PermissionActivity implements View
         if(base_tv_notify_point2!=null) {
             base_tv_notify_point2.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             if (show) {
-                if (number > 99) {
-                    number = 99;
+                if (number > MAX_UNREAD_COUNT) {
+                    number = MAX_UNREAD_COUNT;
                 }
                 base_tv_notify_point2.setText(number + "");
             }
