@@ -638,7 +638,7 @@ public class RequestManager {
 			throw new FileNotFoundException("This image type equals jpg or png");
 		}
 		File scaledFile = new File(
-				((FileRecorder) configuration.recorder).directory + "/" + name);
+				configuration.recorder.directory + "/" + name);
 		FileUtils.scaleImage(file.getPath(), scaledFile.getPath(), scale,
 				new ImageCompressCallback(this, tk, scaledFile, bucket,
 						fileKey, token, coverid, configuration, listener));
