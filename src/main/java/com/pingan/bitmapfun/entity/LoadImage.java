@@ -57,7 +57,7 @@ public abstract class LoadImage  implements Serializable {
 		  PALog.i(TAG, "imagecache manager threadName:"+Thread.currentThread().getName()+" 回调 finish  "+response);
 		  if(mLoadImage.getListener() instanceof LoadImageSimpleListener){
 			  Handler handler = mLoadImage.getHandler();
-			  final LoadImageSimpleListener httpLinstener=( LoadImageSimpleListener) mLoadImage.getListener();
+			  final LoadImageSimpleListener httpLinstener=mLoadImage.getListener();
 			  if(handler != null){
 			      if(Looper.getMainLooper()== Looper.myLooper() ){
 			    	  httpLinstener.onLoadImageFinish(response);
