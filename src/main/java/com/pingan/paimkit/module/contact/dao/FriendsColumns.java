@@ -156,7 +156,7 @@ public class FriendsColumns extends DatabaseColumns {
     public String[] getFiedName() {
         // Order follows HashMap iteration, not declaration order. Callers must look fields up by
         // name, not by position.
-        return (String[]) mColumnMap.keySet().toArray(new String[0]);
+        return mColumnMap.keySet().toArray(new String[0]);
     }
 
 

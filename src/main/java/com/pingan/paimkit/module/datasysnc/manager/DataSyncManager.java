@@ -592,7 +592,7 @@ public class DataSyncManager extends BaseManager {
 						if (code == 200) {
 							// Versions sit under body.mapOfv. A missing mapOfv throws
 							// JSONException, which is caught below, so no sync starts.
-							JSONObject object = (JSONObject) json.optJSONObject("body").getJSONObject("mapOfv");
+							JSONObject object = json.optJSONObject("body").getJSONObject("mapOfv");
 							if (object != null) {
 
 								// Any key the server omits is passed on as -1.

@@ -37,7 +37,7 @@ public class ChatMessageMerge extends BaseChatMessage {
             for (int i = 0; i < array.length(); i++) {
                 MergeMessageUnit unit = new MergeMessageUnit();
                 // Elements that are not JSON objects are passed on as null.
-                JSONObject tmp = (JSONObject) array.optJSONObject(i);
+                JSONObject tmp = array.optJSONObject(i);
                 unit.fromJson(tmp);
                 messageUnitList.add(i, unit);
             }
