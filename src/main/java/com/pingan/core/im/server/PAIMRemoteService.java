@@ -816,7 +816,7 @@ public class PAIMRemoteService extends Service {
             if (iterator != null) {
                 String packetID = null;
                 while (iterator.hasNext()) {
-                    packetID = (String) iterator.next();
+                    packetID = iterator.next();
                     PALog.i(TAG, "持续登陆成功，重新发缓存的报文" + packetID, PALog.FILE_NAME_SOCKET_AND_DEFAULT);
                     // offer does not block. When the 500-slot queue is full the packet is not queued,
                     // and it is lost because the cache is cleared below regardless.

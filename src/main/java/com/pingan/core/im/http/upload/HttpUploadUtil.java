@@ -133,7 +133,7 @@ public class HttpUploadUtil {
             int length;
 
             if (rem > PUT_CHUNK_SIZE) {
-                length = (int) PUT_CHUNK_SIZE;
+                length = PUT_CHUNK_SIZE;
             } else {
                 length = (int) rem;
             }

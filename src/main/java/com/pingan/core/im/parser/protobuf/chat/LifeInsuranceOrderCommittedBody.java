@@ -31,7 +31,7 @@ public final class LifeInsuranceOrderCommittedBody extends Message<LifeInsurance
         // which cannot throw a checked exception, so it propagates as is.
         public LifeInsuranceOrderCommittedBody createFromParcel(Parcel in) {
             try {
-                return (LifeInsuranceOrderCommittedBody) LifeInsuranceOrderCommittedBody.ADAPTER.decode(in.createByteArray());
+                return LifeInsuranceOrderCommittedBody.ADAPTER.decode(in.createByteArray());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
