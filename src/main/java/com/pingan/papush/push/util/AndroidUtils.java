@@ -20,11 +20,11 @@ public class AndroidUtils {
     public static void sendBroadcastSafely(Context context, Intent intent) {
         // This adds the flag to the caller's own intent, so it stays set after the call. It is
         // added only from SDK level 12.
-        if (android.os.Build.VERSION.SDK_INT >= 12)  intent.addFlags(32);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)  intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             // Any failure here falls back to sending from the caller's context. This includes a
             // missing or uninstalled target package.
-            Context packageContext = context.createPackageContext(intent.getPackage(), 2);
+            Context packageContext = context.createPackageContext(intent.getPackage(), Context.CONTEXT_IGNORE_SECURITY);
             packageContext.sendBroadcast(intent);
         } catch (Throwable t) {
             context.sendBroadcast(intent);
