@@ -325,7 +325,7 @@ public class OaidUtils {
     private String getHuaweiOaid(Context context) {
         String oaid;
         // The Settings.Global path is tried only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 oaid = Settings.Global.getString(context.getContentResolver(), "pps_oaid");
                 String trackLimit = Settings.Global.getString(context.getContentResolver(), "pps_track_limit");
@@ -429,13 +429,13 @@ public class OaidUtils {
             // Below API 17 the resolver's call() is used directly. From 17 an unstable client is
             // used, so a crash of the provider process surfaces as an exception here instead of
             // affecting this process.
-            if (sdkInt >= 17) {
+            if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
                 if (client != null) {
                     bundle = client.call("getOAID", null, null);
                     // ContentProviderClient.close() exists only from API 24, so older releases use
                     // release().
-                    if (sdkInt >= 24) {
+                    if (sdkInt >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();
@@ -544,7 +544,7 @@ public class OaidUtils {
         String oaid = null;
         boolean supported = false;
         // The Vivo provider is queried only from API 28.
-        if (Build.VERSION.SDK_INT < 28) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return null;
         try {
             Class<?> propertiesClass = Class.forName("android.os.SystemProperties");
             Method getMethod = propertiesClass.getMethod("get", String.class, String.class);

@@ -89,7 +89,7 @@ public class AndroidProcesses {
 
     public static String getCurrentProcessName() {
         //Android9以上使用系统API
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String processName = Application.getProcessName();
                 // An empty name falls through to the next source.

@@ -77,7 +77,7 @@ public class SocketClient {
         filter.addAction("android.mpushservice.action.NO_DISTURB_TIME");
         filter.addAction("android.mpushservice.action.NO_DISTURB_STATUS");
         filter.addAction("android.mpushservice.action.NO_DISTURB_INIT");
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             context.registerReceiver(noDisturbReceiver,filter,String.format("%s%s",context.getPackageName(),".papush.broadcast.permission.NO_DISTURB"),null,Context.RECEIVER_NOT_EXPORTED);
         }else {
             context.registerReceiver(noDisturbReceiver,filter,String.format("%s%s",context.getPackageName(), ".papush.broadcast.permission.NO_DISTURB"),null);
