@@ -1,6 +1,7 @@
 package com.pingan.paimkit.module.liveroom.processing;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ public class LiveRoomListProcessing {
 	 */
 	public int PAGE_NUM = 1;//默认从第一页开始
 	
-	public SharedPreferences sp = PMDataManager.getInstance().getContext().getSharedPreferences("liveroom_list_sp", 0); 
+	public SharedPreferences sp = PMDataManager.getInstance().getContext().getSharedPreferences("liveroom_list_sp", Context.MODE_PRIVATE); 
 	public SharedPreferences.Editor editor = sp.edit();
 	public LiveRoomDao dao = new LiveRoomDao(PMDataManager.defaultDbHelper());
 	
