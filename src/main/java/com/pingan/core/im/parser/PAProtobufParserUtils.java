@@ -279,9 +279,9 @@ public class PAProtobufParserUtils {
      */
     public static List<XmppFieldBinding> registerBinding(Class<?> clazz){
         List<XmppFieldBinding> list = new ArrayList<>();
-        List<XmppFieldBinding> list2 = sXmppClassBinding.get(clazz.getCanonicalName());
-        if( list2 != null){
-            list.addAll(list2);
+        List<XmppFieldBinding> cached = sXmppClassBinding.get(clazz.getCanonicalName());
+        if( cached != null){
+            list.addAll(cached);
             return list;
         }
         // Only fields declared on clazz itself are read, not inherited ones. getDeclaredFields has
@@ -296,8 +296,7 @@ public class PAProtobufParserUtils {
                 list.add(binding);
             }
         }
-        List<XmppFieldBinding> list3 = new ArrayList<>(list);
-        sXmppClassBinding.put(clazz.getCanonicalName(),list3);
+        sXmppClassBinding.put(clazz.getCanonicalName(),new ArrayList<>(list));
         return list;
     }
 
@@ -393,8 +392,8 @@ public class PAProtobufParserUtils {
                     // "a/list" container.
                     String []fPath = keyAndValue(root, xmppFieldBinding.xmppPath, false);
                     String []fPath1 = keyAndValue(root, xmppFieldBinding.xmppPath, false,1);
-                    List list1 = (List)fieldValues;
-                    if(list1.size() == 0){
+                    List elements = (List)fieldValues;
+                    if(elements.size() == 0){
                         continue;
                     }
                     XmlItem item = packet.getChild( xmppFieldBinding.isRoot ?fPath:fPath1);
@@ -406,12 +405,12 @@ public class PAProtobufParserUtils {
                     if(path != null){
                         nodePath = new String[]{path[path.length-1]};
                     }
-                    for(int i=0;i<list1.size();i++){
+                    for(int i=0;i<elements.size();i++){
                         // Each element is rendered into a scratch packet, and its top-level
                         // children are then moved under the container node. If the container could
                         // not be created, they go straight onto packet.
                         PAPacket payload = new PAPacket("xin_xin");
-                        objectOrArrayParser(payload, xmppFieldBinding.xmppType,xmppFieldBinding.isRoot?null:nodePath, list1.get(i));
+                        objectOrArrayParser(payload, xmppFieldBinding.xmppType,xmppFieldBinding.isRoot?null:nodePath, elements.get(i));
                         for(XmlItem item1:payload.getChilds()){
                             if(item == null){
                                 packet.addChild(item1);
@@ -424,13 +423,13 @@ public class PAProtobufParserUtils {
 
                 }else if(xmppFieldBinding.getBaseType() == XmppFieldBinding.XmppType.XMPP_TYPE_ARRAY){
                     String []fPath = keyAndValue(xmppFieldBinding.isRoot?null:root, xmppFieldBinding.xmppPath, false);
-                    List list1 = (List)fieldValues;
-                    if(list1.size() == 0){
+                    List elements = (List)fieldValues;
+                    if(elements.size() == 0){
                         continue;
                     }
 
-                    for(int i=0;i<list1.size();i++){
-                        objectOrArrayParser(packet, xmppFieldBinding.xmppType,fPath, list1.get(i));
+                    for(int i=0;i<elements.size();i++){
+                        objectOrArrayParser(packet, xmppFieldBinding.xmppType,fPath, elements.get(i));
                     }
 
                 }else {
