@@ -10,27 +10,27 @@ public interface ConfigEditor {
 
 	public String getHost();
 
-	public ConfigEditor setHost(String str);
+	public ConfigEditor setHost(String host);
 
 	public String getPushid();
 
-	public ConfigEditor setPushid(String str);
+	public ConfigEditor setPushid(String pushId);
 
 	public String getEncryptkey();
 
-	public ConfigEditor setEncryptkey(String str);
+	public ConfigEditor setEncryptkey(String encryptKey);
 
 	public String getDeviceid() ;
 
-	public ConfigEditor setDeviceid(String str);
+	public ConfigEditor setDeviceid(String deviceId);
 
 	public String getAccesstoken();
 
-	public ConfigEditor setAccesstoken(String str);
+	public ConfigEditor setAccesstoken(String accessToken);
 
 	public String getLoginsession();
 
-	public ConfigEditor setLoginsession(LoginSession str);
+	public ConfigEditor setLoginsession(LoginSession session);
 
 	public ConfigEditor setVIP(int vip);
 	
@@ -101,28 +101,28 @@ public interface ConfigEditor {
 			}
 
 			@Override
-			public ConfigEditor setAccesstoken(String str) {
-                boolean result = IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(ACCESSTOKEN, str);
+			public ConfigEditor setAccesstoken(String accessToken) {
+                boolean result = IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(ACCESSTOKEN, accessToken);
 				PALog.d(TAG, "setAccesstoken : "+result);
 				return this;
 			}
 
 			@Override
-			public ConfigEditor setDeviceid(String str) {
-                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(DEVICEID, str);
+			public ConfigEditor setDeviceid(String deviceId) {
+                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(DEVICEID, deviceId);
 				return this;
 			}
 
 			@Override
-			public ConfigEditor setEncryptkey(String str) {
-                boolean result = IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(ENCRYPTKEY, str);
+			public ConfigEditor setEncryptkey(String encryptKey) {
+                boolean result = IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(ENCRYPTKEY, encryptKey);
 				PALog.d(TAG, "setEncryptkey : "+result);
 				return this;
 			}
 
 			@Override
-			public ConfigEditor setHost(String str) {
-                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(HOST, str);
+			public ConfigEditor setHost(String host) {
+                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(HOST, host);
 				return this;
 			}
 			@Override
@@ -144,8 +144,8 @@ public interface ConfigEditor {
 			}
 
 			@Override
-			public ConfigEditor setPushid(String str) {
-                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(PUSHID, str);
+			public ConfigEditor setPushid(String pushId) {
+                IMClientDBController.getInstance().getIMClientConfigDao().updateConfig(PUSHID, pushId);
 				return this;
 			}
 
