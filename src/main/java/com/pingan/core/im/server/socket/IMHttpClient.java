@@ -64,8 +64,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 			}
 			try {
 				JSONObject responseObj = new JSONObject(data);
-				final Object obj = JSONTool.getValuseFromJSONObject(responseObj, "code");
-				String code = (String) obj;
+				String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
 				final Object msg = JSONTool.getValuseFromJSONObject(responseObj, "message");
 				String message = (String) msg;
 				if (!Tools.isEmpty(code)) {
@@ -130,8 +129,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 			try {
 				JSONObject responseObj = new JSONObject(data);
 
-				Object obj = JSONTool.getValuseFromJSONObject(responseObj, "code");
-				String code = (String) obj;
+				String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
 				if ("200".equals(code)) {
 					return true;
 				}
@@ -174,8 +172,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 				try {
 					JSONObject responseObj = new JSONObject(data);
 
-					Object obj = JSONTool.getValuseFromJSONObject(responseObj, "code");
-					String code = (String) obj;
+					String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
 					if ("200".equals(code)) {
 						long createCST = 0;
 						Object objdate = (JSONTool.getValuseFromJSONObject(responseObj, "body", "systime"));
@@ -212,8 +209,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 				try {
 					JSONObject responseObj = new JSONObject(data);
 
-					Object obj = JSONTool.getValuseFromJSONObject(responseObj, "code");
-					String code = (String) obj;
+					String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
 
 					if ("200".equals(code)) {
 						// hasNext是否有下一屏
@@ -233,8 +229,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 				try {
 					JSONObject responseObj = new JSONObject(data);
 
-					Object obj = JSONTool.getValuseFromJSONObject(responseObj, "code");
-					String code = (String) obj;
+					String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
 					if ("200".equals(code)) {
 						PALog.e(TAG, "ok msg receipt  http");
 					}
