@@ -27,13 +27,13 @@ public class ChatMessageCallLog extends BaseChatMessage {
     private int callType;
 
     public ChatMessageCallLog() {
-        super(22);
-        setmContentType(22);
+        super(MsgContentType.CONTENT_TYPE_CALL_LOG);
+        setmContentType(MsgContentType.CONTENT_TYPE_CALL_LOG);
     }
 
     public ChatMessageCallLog(CharSequence msgContent, int callType) {
-        super(22);
-        setmContentType(22);
+        super(MsgContentType.CONTENT_TYPE_CALL_LOG);
+        setmContentType(MsgContentType.CONTENT_TYPE_CALL_LOG);
         this.msgContent = msgContent;
         this.callType = callType;
     }

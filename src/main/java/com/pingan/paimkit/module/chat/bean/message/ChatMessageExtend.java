@@ -14,13 +14,13 @@ public class ChatMessageExtend extends BaseChatMessage {
     private CharSequence msgContent; // 消息内容
 
     public ChatMessageExtend() {
-        super(20);
-        setmContentType(20);
+        super(MsgContentType.CONTENT_TYPE_EXTEND);
+        setmContentType(MsgContentType.CONTENT_TYPE_EXTEND);
     }
 
     public ChatMessageExtend(CharSequence msgContent) {
-        super(20);
-        setmContentType(20);
+        super(MsgContentType.CONTENT_TYPE_EXTEND);
+        setmContentType(MsgContentType.CONTENT_TYPE_EXTEND);
         this.msgContent = msgContent;
     }
 

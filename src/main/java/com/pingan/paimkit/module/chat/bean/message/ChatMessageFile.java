@@ -10,11 +10,11 @@ public class ChatMessageFile extends ChatMessageNetData {
     private String fileType;
 
     public ChatMessageFile() {
-        super(24);
+        super(MsgContentType.CONTENT_TYPE_FILE);
     }
 
     public ChatMessageFile(String filePath, long fileSize) {
-        super(24);
+        super(MsgContentType.CONTENT_TYPE_FILE);
         setmLocalPath(filePath);
         setSize(fileSize);
     }

@@ -31,7 +31,7 @@ public class ChatMessageForwardSlink extends BaseChatMessage {
     private static final String JSON_CONTENT = "content";
 
     public ChatMessageForwardSlink() {
-        super(14);
+        super(MsgContentType.CONTENT_TYPE_FORWARDSLINK);
     }
 
     @Override

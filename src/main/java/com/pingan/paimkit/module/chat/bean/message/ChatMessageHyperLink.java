@@ -19,7 +19,7 @@ public class ChatMessageHyperLink extends BaseChatMessage {
 
     public ChatMessageHyperLink() {
         // Hyperlink message with content type 9. The text is HTML, stored under msgContent.
-        super(9);
+        super(MsgContentType.CONTENT_TYPE_HYPERLINK);
         mHyperLinkText = null;
     }
 

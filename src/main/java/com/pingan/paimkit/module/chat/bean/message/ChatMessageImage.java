@@ -15,11 +15,11 @@ public class ChatMessageImage extends ChatMessageNetData {
     private static final String JSON_MURLPATH = "mUrlPath";
 
     public ChatMessageImage() {
-        super(1);
+        super(MsgContentType.CONTENT_TYPE_IMAGE);
     }
 
     public ChatMessageImage(String filePath) {
-        super(1);
+        super(MsgContentType.CONTENT_TYPE_IMAGE);
         setmLocalPath(filePath);
     }
 

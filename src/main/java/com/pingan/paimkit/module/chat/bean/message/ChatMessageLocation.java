@@ -25,7 +25,7 @@ public class ChatMessageLocation extends BaseChatMessage {
     public String mAdressInfo;
 
     public ChatMessageLocation() {
-        super(4);
+        super(MsgContentType.CONTENT_TYPE_LOCATION);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ChatMessageLocation extends BaseChatMessage {
      */
     public ChatMessageLocation(double aLongitude, double aLatitude,
                                float aZoomSize, String aAdressInfo) {
-        super(4);
+        super(MsgContentType.CONTENT_TYPE_LOCATION);
 
         mLongitude = aLongitude;
         mLatitude = aLatitude;

@@ -19,11 +19,11 @@ public class ChatMessageMenuEvent extends BaseChatMessage {
     }
 
     public ChatMessageMenuEvent() {
-        super(8);
+        super(MsgContentType.CONTENT_TYPE_MENU_EVENT);
     }
 
     public ChatMessageMenuEvent(String msgContent) {
-        super(8);
+        super(MsgContentType.CONTENT_TYPE_MENU_EVENT);
         this.msgContent = msgContent;
     }
 

@@ -20,8 +20,8 @@ public class ChatMessageMerge extends BaseChatMessage {
     private List<MergeMessageUnit> messageUnitList;
 
     public ChatMessageMerge() {
-        super(25);
-        setmContentType(25);
+        super(MsgContentType.CONTENT_TYPE_MERGE);
+        setmContentType(MsgContentType.CONTENT_TYPE_MERGE);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ChatMessageNotice extends BaseChatMessage {
     }
 
     public ChatMessageNotice() {
-        super(-1);
+        super(MsgContentType.CONTENT_TYPE_NOTICE);
     }
 
     public ChatMessageNotice(String msgContent) {
-        super(-1);
+        super(MsgContentType.CONTENT_TYPE_NOTICE);
         this.msgContent = msgContent;
     }
 

@@ -27,7 +27,7 @@ public class ChatMessageTemplate extends BaseChatMessage
     private List<ChatTemplateMenu> listmenus ;
     public ChatMessageTemplate()
     {
-        super(12);
+        super(MsgContentType.CONTENT_TYPE_TEMPLATE);
     }
 
     /**

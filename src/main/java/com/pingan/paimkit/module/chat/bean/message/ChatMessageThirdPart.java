@@ -24,12 +24,12 @@ public class ChatMessageThirdPart extends BaseChatMessage
 	
 	public ChatMessageThirdPart()
 	{
-		super(19);
+		super(MsgContentType.CONTENT_TYPE_THIRD_PART);
 	}
 
 	public ChatMessageThirdPart(String content)
 	{
-		super(19);
+		super(MsgContentType.CONTENT_TYPE_THIRD_PART);
 		msgContent = content;
 	}
 

@@ -10,12 +10,12 @@ public class ChatMessageTietu extends BaseChatMessage
 	
 	public ChatMessageTietu()
 	{
-		super(6);
+		super(MsgContentType.CONTENT_TYPE_TIETU);
 	}
 	
 	public ChatMessageTietu(String mTieTuImage)
 	{
-		super(6);
+		super(MsgContentType.CONTENT_TYPE_TIETU);
 		this.mTieTuImage = mTieTuImage;
 	}
 	

@@ -10,7 +10,7 @@ public class ChatMessageVcard extends BaseChatMessage
 	private String mAlbum;
 	public ChatMessageVcard()
 	{
-		super(5);
+		super(MsgContentType.CONTENT_TYPE_VCARD);
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class ChatMessageVcard extends BaseChatMessage
 	 */
 	public ChatMessageVcard(String mJid, String mHeartId, String mNickName, String mAlbum)
 	{
-		super(5);
+		super(MsgContentType.CONTENT_TYPE_VCARD);
 		this.mJid = mJid;
 		this.mHeartId = mHeartId;
 		this.mNickName = mNickName;

@@ -21,7 +21,7 @@ public class ChatMessageVideo extends ChatMessageNetData
 
 	public ChatMessageVideo()
 	{
-		super(3);
+		super(MsgContentType.CONTENT_TYPE_VIDEO);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class ChatMessageVideo extends ChatMessageNetData
 	 */
 	public ChatMessageVideo(String url)
 	{
-		super(3);
+		super(MsgContentType.CONTENT_TYPE_VIDEO);
 		setmLocalPath(url);
 	}
 

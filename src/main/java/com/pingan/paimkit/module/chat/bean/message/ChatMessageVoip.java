@@ -47,19 +47,19 @@ public class ChatMessageVoip extends BaseChatMessage
 	 */
 	public ChatMessageVoip()
 	{
-		super(21);
+		super(MsgContentType.CONTENT_TYPE_VOIP);
 	}
 
 	public ChatMessageVoip(int cmdcode,ExtenssionData extenssionData)
 	{
-		super(21);
+		super(MsgContentType.CONTENT_TYPE_VOIP);
 		this.extenssionData = extenssionData;
 		this.cmdCode = cmdcode;
 	}
 
 	public ChatMessageVoip(int cmdcode)
 	{
-		super(21);
+		super(MsgContentType.CONTENT_TYPE_VOIP);
 		this.cmdCode = cmdcode;
 	}
 	

@@ -18,7 +18,7 @@ public class ChatMessageWebView extends BaseChatMessage
 
     public ChatMessageWebView()
     {
-        super(10);
+        super(MsgContentType.CONTENT_TYPE_WEBVIEW);
     }
 
     public long getCreateTime()
