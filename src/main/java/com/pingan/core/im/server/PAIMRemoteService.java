@@ -157,20 +157,20 @@ public class PAIMRemoteService extends Service {
         }
 
         @Override
-        public void onIMProtocolReceive(IBaseIMProtocolPacket paramIBaseIMProtocolPacket) {
+        public void onIMProtocolReceive(IBaseIMProtocolPacket protocolPacket) {
             // Every received packet refreshes the keep-alive timestamp.
             mKeepAliveTask.updateTime();
             try {
-                switch (paramIBaseIMProtocolPacket.getIMProtocolVersion()) {
+                switch (protocolPacket.getIMProtocolVersion()) {
                     case 1:
                     case 2: {
-                        String data = paramIBaseIMProtocolPacket.getPacketData();
+                        String data = protocolPacket.getPacketData();
                         // 打印接收到IMSocket消息的日志
                         PALog.v(TAG, "接受到后台传递的消息包    内容为：" + data, PALog.FILE_NAME_SOCKET_AND_DEFAULT);
                         PAPacket packet = null;
                         // Protocol type 4 carries a receipt and is parsed separately from ordinary
                         // XML packets.
-                        if (paramIBaseIMProtocolPacket.getIMProtocolType() == 4) {//解析回执信息
+                        if (protocolPacket.getIMProtocolType() == 4) {//解析回执信息
                             packet = PAPacketParserUtils.parseMessageRecipt(data);
                         } else {//解析报文
                             packet = PAPacketParserUtils.parserXmlToPAPacket(data);
@@ -194,9 +194,9 @@ public class PAIMRemoteService extends Service {
                         break;
                     }
                     case 3: {
-                        PAPacket data = paramIBaseIMProtocolPacket.getXmlPacketData();
+                        PAPacket data = protocolPacket.getXmlPacketData();
                         // 打印接收到IMSocket消息的日志
-                        PALog.v(TAG, "接受到后台传递的消息包  T:" + (int) paramIBaseIMProtocolPacket.getIMProtocolType()
+                        PALog.v(TAG, "接受到后台传递的消息包  T:" + (int) protocolPacket.getIMProtocolType()
                                 + "    内容为：" + data, PALog.FILE_NAME_SOCKET_AND_DEFAULT);
                         if (isSocketConnected()) {
                             if (data != null) {
@@ -225,11 +225,11 @@ public class PAIMRemoteService extends Service {
         }
 
         @Override
-        public void onIMProtocolSendState(IBaseIMProtocolPacket paramIBaseIMProtocolPacket, int state) {
+        public void onIMProtocolSendState(IBaseIMProtocolPacket protocolPacket, int state) {
             mKeepAliveTask.updateTime();
             PAPacket data;
             synchronized (mIMSocketClientSendMap) {
-                data = mIMSocketClientSendMap.remove(paramIBaseIMProtocolPacket);
+                data = mIMSocketClientSendMap.remove(protocolPacket);
             }
             // Only packets registered in mIMSocketClientSendMap produce a status report, and each
             // does so at most once, since its entry is removed above.
@@ -878,10 +878,10 @@ public class PAIMRemoteService extends Service {
         }
 
         @Override
-        public boolean registerCallback(IRemoteServiceCallback paramIMRemoteCallback)
+        public boolean registerCallback(IRemoteServiceCallback callback)
                 throws RemoteException {// 注册
             PALog.d(TAG, "registerCallback 注册接口！");
-            return mIMRemoteCallback.registerIMCallback(paramIMRemoteCallback);
+            return mIMRemoteCallback.registerIMCallback(callback);
         }
 
         @Override
@@ -910,10 +910,10 @@ public class PAIMRemoteService extends Service {
         }
 
         @Override
-        public boolean unregisterCallback(IRemoteServiceCallback paramIMRemoteCallback)
+        public boolean unregisterCallback(IRemoteServiceCallback callback)
                 throws RemoteException {// 移除注册
             PALog.d(TAG, "unregisterCallback 移除接口注册！");
-            return mIMRemoteCallback.unregisterIMCallback(paramIMRemoteCallback);
+            return mIMRemoteCallback.unregisterIMCallback(callback);
         }
 
     };

@@ -6,8 +6,8 @@ import com.pingan.core.im.protocol.packet.IBaseIMProtocolPacket;
  * Hears what the IM socket client receives and sends, and its state.
  */
 public interface IMSocketClientListener {
-	void onIMProtocolReceive(IBaseIMProtocolPacket paramIBaseIMProtocolPacket);
+	void onIMProtocolReceive(IBaseIMProtocolPacket protocolPacket);
 
-	void onIMProtocolSendState(IBaseIMProtocolPacket paramIBaseIMProtocolPacket, int state);
+	void onIMProtocolSendState(IBaseIMProtocolPacket protocolPacket, int state);
 	void onIMSocketClientState(int state, int code);
 }
