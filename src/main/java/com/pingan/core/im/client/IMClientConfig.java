@@ -74,8 +74,8 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
 				return false;
 			}
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}

@@ -104,7 +104,7 @@ public class SerializableTool {
 	/**
 	 * 返回保存的 <b>文件路径</b>
 	 */
-	public static String saveObject(Serializable paramObject) {
+	public static String saveObject(Serializable object) {
 		// The file is named by the current millisecond. Two saves in the same millisecond use the
 		// same name, and the later one overwrites.
 		String serializeFileName = serializDir + File.separator + System.currentTimeMillis() + ".ser";
@@ -116,7 +116,7 @@ public class SerializableTool {
 			// 创建序列化用的输出流
 			os = new ObjectOutputStream(fos);
 			// 序列化
-			os.writeObject(paramObject);
+			os.writeObject(object);
 			os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
