@@ -64,8 +64,8 @@ public class MessageBean {
         return mType;
     }
 
-    public void setType(int paramType) {
-        this.mType = paramType;
+    public void setType(int type) {
+        this.mType = type;
     }
 
 }

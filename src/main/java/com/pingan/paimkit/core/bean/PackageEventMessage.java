@@ -60,12 +60,12 @@ public class PackageEventMessage {
      * Only the data and the data type can change after construction. The event and module types
      * stay fixed.
      */
-    public void setData(Object paramObject) {
-        this.mData = paramObject;
+    public void setData(Object data) {
+        this.mData = data;
     }
 
-    public void setDataType(int paramInt) {
-        this.mDataType = paramInt;
+    public void setDataType(int dataType) {
+        this.mDataType = dataType;
     }
 
     @Override

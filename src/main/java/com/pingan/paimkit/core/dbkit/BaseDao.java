@@ -339,7 +339,7 @@ public abstract class BaseDao {
     }
 
     public void beginTransactionWithListenerNonExclusive(
-            SQLiteTransactionListener paramSQLiteTransactionListener) {
+            SQLiteTransactionListener transactionListener) {
 
         // An existing db is used as it is. Only a null db causes a writable one to be opened.
         if(db == null){
@@ -348,7 +348,7 @@ public abstract class BaseDao {
 
         mDbHelper.beginTransactionWithListenerNonExclusive(
                 db,
-                paramSQLiteTransactionListener
+                transactionListener
         );
     }
 

@@ -16,8 +16,8 @@ public class StrMessage extends MessageBean {
     /**
      * Null and empty are treated alike in equals.
      */
-    private boolean isEmptyString(String paramString) {
-        return (paramString == null) || (paramString.length() == 0);
+    private boolean isEmptyString(String value) {
+        return (value == null) || (value.length() == 0);
     }
 
     @Override
