@@ -305,11 +305,11 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 	    }
 
 	    @Override
-	    public boolean addAll(Collection<? extends LiveChatBaseMessage> arg0) {
+	    public boolean addAll(Collection<? extends LiveChatBaseMessage> messages) {
 	        // The old size is the index of the first new element, so only the appended messages
 	        // are recomputed. When the list was empty, the whole list is rescanned.
 	        int index = mChatMessagesList.size();
-	        boolean addAll = mChatMessagesList.addAll(arg0);
+	        boolean addAll = mChatMessagesList.addAll(messages);
 	        if (addAll) {
 	            computingTime(index);
 	        }
