@@ -309,8 +309,7 @@ public abstract class BaseChatSession {
     
         // Menu events go straight to the server. They are never added to the page or the sending
         // map, and no listener is notified.
-        boolean bresult = sendChatMenuEvent(mMessageMenuEvent);
-        return bresult;
+        return sendChatMenuEvent(mMessageMenuEvent);
     }
     
     /**

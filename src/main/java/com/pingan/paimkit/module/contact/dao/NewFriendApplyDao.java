@@ -168,8 +168,7 @@ public class NewFriendApplyDao extends BaseDao{
 		ContentValues cv = new ContentValues();
 		cv.put(NewFriendApplyColumns.NEW_FRIEND_APPLY_STATE, applyState);
 		// Every row with this username gets the new state.
-		int bool = update(cv, NewFriendApplyColumns.NEW_FRIEND_USERNAME + "=?", new String[]{username});
-		return bool;
+		return update(cv, NewFriendApplyColumns.NEW_FRIEND_USERNAME + "=?", new String[]{username});
 	}
 
 	/**

@@ -47,8 +47,7 @@ public class NewFriendApplyerProcessing {
      * @param state 状态
      */
     public int updateApplyState(String username,String state){
-        int s = applyDao.updateApplyState(username, state);
-        return s;
+        return applyDao.updateApplyState(username, state);
 
     }
 
