@@ -90,9 +90,8 @@ public class BillingMessageProcessor extends MessagePacketProcessor {
         String title = packet.getValue("notify", "title");
         String time = packet.getValue("notify", "msgtime".toLowerCase());
         String creNoteId = packet.getValue("notify", "noticeid");//创建群公告的id
-        String msgCreateCST = time;
         // msgtime must be a numeric string, or Long.parseLong throws NumberFormatException.
-        long msgCreateCSTLong = Long.parseLong(msgCreateCST);
+        long msgCreateCSTLong = Long.parseLong(time);
         String user = packet.getAttribute("from");
         content = contentDecode(content);
         String command = packet.getValue("notify", "command");
