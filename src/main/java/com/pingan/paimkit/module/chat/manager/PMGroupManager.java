@@ -118,11 +118,11 @@ public class PMGroupManager extends PMChatBaseManager {
      *
      * @param jid
      * @param action
-     * @param long1
+     * @param operDate
      * @param resultListener
      */
-    public void uploadActionData(String jid, String action, long long1, GroupListener resultListener) {
-        new GroupProcessing().uploadActionData(jid, action, long1, resultListener);
+    public void uploadActionData(String jid, String action, long operDate, GroupListener resultListener) {
+        new GroupProcessing().uploadActionData(jid, action, operDate, resultListener);
     }
 
     /**

@@ -555,7 +555,7 @@ public class DataSyncManager extends BaseManager {
 	}
 
 	@Override
-	public void eventMessage(int status, int message, int processId, String processIdEx, Object result, boolean bl) {
+	public void eventMessage(int status, int message, int processId, String processIdEx, Object result, boolean isNeedUpdate) {
 		if (processId == 5) {
 			// 登录
 			if (result instanceof SyncBean) {

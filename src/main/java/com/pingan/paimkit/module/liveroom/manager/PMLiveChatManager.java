@@ -70,9 +70,9 @@ public class PMLiveChatManager extends BaseManager {
 
     @Override
     public void eventMessage(int action, int code, int updateCode,
-                             String object, Object param1, boolean notify) {
-        if (param1 instanceof ChatMessageNotice) {
-            ChatMessageNotice message = (ChatMessageNotice) param1;
+                             String object, Object data, boolean notify) {
+        if (data instanceof ChatMessageNotice) {
+            ChatMessageNotice message = (ChatMessageNotice) data;
             // A notice for any room other than the current one is not dispatched; the client
             // leaves that room instead. equals is called on the current id here, so that id must
             // never be set to null.
