@@ -70,13 +70,13 @@ public class IMDataSyncProgress {
                 mRequestList.remove(base);
             }
         }
-        int size2 = mRequestList.size();
+        int remainingSize = mRequestList.size();
         // Each request removed in this call adds 10. For example, 6 pending with 2 stopped gives
         // +20. An empty list hides the bar.
-        if (size2 == 0) {
+        if (remainingSize == 0) {
             isDisplay = false;
         } else {
-            progress += (size - size2) * 10;
+            progress += (size - remainingSize) * 10;
         }
     }
 }

@@ -40,9 +40,9 @@ public class SendMsgErrorProcessor extends MessagePacketProcessor {
 		XmlItem child = packet.getChild("error");
 		String code = child.getAttribute("code");
 		String type = child.getAttribute("type");
-		boolean codeB = String.valueOf(YOU_ARE_NOT_FRIEND).equals(code);
-		boolean type2 = "cancel".equals(type);
-		return codeB && type2;
+		boolean isNotFriendCode = String.valueOf(YOU_ARE_NOT_FRIEND).equals(code);
+		boolean isCancel = "cancel".equals(type);
+		return isNotFriendCode && isCancel;
 	}
 
 	/**

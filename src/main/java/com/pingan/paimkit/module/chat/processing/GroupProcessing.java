@@ -175,9 +175,9 @@ public class GroupProcessing extends BaseProcessing{
            						 // the new groupId and the role "member", and the owner entry is
            						 // appended. After success the list holds one more item than was
            						 // passed in.
-           						 for (GroupMemberContact contact2 : contacts) {
-           							contact2.setGroupId(groupId);
-           							contact2.setMemberRole("member");
+           						 for (GroupMemberContact member : contacts) {
+           							member.setGroupId(groupId);
+           							member.setMemberRole("member");
 								}
            						 contacts.add(me);
            						 
