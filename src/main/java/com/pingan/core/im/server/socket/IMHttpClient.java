@@ -52,13 +52,13 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 		HttpActionResponse resp = (HttpActionResponse) mIMHttpManager.loginWithAccesstoken();
 		if (resp.getStateCode() == 0) {
 			String data = "";
-			byte[] data2 = (byte[]) resp.getResponseData();
+			byte[] responseBytes = (byte[]) resp.getResponseData();
 			try {
-				data = PM3DesCoder.decryptThreeDESECB(data2, "YOUR_3DES_KEY");
+				data = PM3DesCoder.decryptThreeDESECB(responseBytes, "YOUR_3DES_KEY");
 			} catch (Exception e) {
 				e.printStackTrace();
 				response.code = AccessTokenResponse.CODE_REQUEST_FAIL;
-				data = new String(data2);
+				data = new String(responseBytes);
 				PALog.e(TAG, "持续登录失败:" + data);
 				return response;
 			}

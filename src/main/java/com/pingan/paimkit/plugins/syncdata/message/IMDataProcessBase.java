@@ -299,9 +299,9 @@ public abstract class IMDataProcessBase {
 		HttpResponse response = receiptMessage(receiptMsgRandom);
 		String receiptResponse = null;
 		if (null != response && response instanceof HttpActionResponse) {
-			HttpActionResponse receiptResponse2 = (HttpActionResponse) response;
-			if (receiptResponse2.getResponseData() instanceof String) {
-				receiptResponse = String.valueOf(receiptResponse2.getResponseData());
+			HttpActionResponse actionResponse = (HttpActionResponse) response;
+			if (actionResponse.getResponseData() instanceof String) {
+				receiptResponse = String.valueOf(actionResponse.getResponseData());
 				PALog.d(TAG, "\u5904\u7406\u63a5\u53e3 data = " + receiptResponse);
 				JSONObject jsonObj;
 				try {
@@ -329,9 +329,9 @@ public abstract class IMDataProcessBase {
 		// and the cast below rely on it.
 		HttpResponse fetchResponse = fetcheMessageSync(String.valueOf(message_count),msgRandom);
 		// The message listener may replace the response; returning null keeps the original.
-		HttpResponse fetchResponse2 = onHttpFetchMessage(fetchResponse);
-		if(fetchResponse2 != null){
-			fetchResponse = fetchResponse2;
+		HttpResponse replacedResponse = onHttpFetchMessage(fetchResponse);
+		if(replacedResponse != null){
+			fetchResponse = replacedResponse;
 		}
 		PALog.d(TAG, "\u6d88\u606f"+fetchResponse.toString());
 		MessageReult msgResult = processFetchDelayMsg((HttpActionResponse)fetchResponse);

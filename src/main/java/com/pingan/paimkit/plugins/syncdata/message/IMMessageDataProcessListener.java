@@ -50,10 +50,10 @@ public interface IMMessageDataProcessListener {
 				String username = packet.getValue("username");
 				String nickname = packet.getValue("name");
 				String albumurl = packet.getValue("albumurl");
-				ContactsInfo contactsInfo2 = new ContactsInfo(username,nickname,albumurl);
-		        PALog.i(IMMessageDataProcessListener.TAG, "account: " + contactsInfo2.toString());
+				ContactsInfo contactsInfo = new ContactsInfo(username,nickname,albumurl);
+		        PALog.i(IMMessageDataProcessListener.TAG, "account: " + contactsInfo.toString());
 		        // True is returned only when the subclass reports the contact as handled.
-		        if(onMsgDataAccountInfoProcessResult(contactsInfo2)){
+		        if(onMsgDataAccountInfoProcessResult(contactsInfo)){
 		        	return true;
 		        }
 			}
@@ -83,9 +83,9 @@ public interface IMMessageDataProcessListener {
 				String username = packet.getValue("username");
 				String nickname = packet.getValue("name");
 				String albumurl = packet.getValue("albumurl");
-				ContactsInfo contactsInfo2 = new ContactsInfo(username,nickname,albumurl);
-		        PALog.i(IMMessageDataProcessListener.TAG, "account: " + contactsInfo2.toString());
-		        if(onMsgDataPublicInfoProcessResult(contactsInfo2)){
+				ContactsInfo contactsInfo = new ContactsInfo(username,nickname,albumurl);
+		        PALog.i(IMMessageDataProcessListener.TAG, "account: " + contactsInfo.toString());
+		        if(onMsgDataPublicInfoProcessResult(contactsInfo)){
 		        	return true;
 		        }
 			}
