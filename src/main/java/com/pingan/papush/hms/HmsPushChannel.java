@@ -131,10 +131,10 @@ public class HmsPushChannel extends PushChannel {
     }
 
     public static void enablePush(HmsPushChannel target, Context context) {
-        target.turnOnPush2(context);
+        target.turnOnPush(context);
     }
 
-    private void turnOnPush2(Context context) {
+    private void turnOnPush(Context context) {
         try {
             PushLog.info(TAG, "turnOnPush ");
             // A failure is only logged; the caller is not told.

@@ -1068,7 +1068,7 @@ public class OaidUtils {
     }
 
     private static boolean isPackageInstalled(Context context, String packageName) {
-        return OaidUtils.getPackageInfo2(context, packageName) != null;
+        return OaidUtils.getPackageInfo(context, packageName) != null;
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class OaidUtils {
      * Returns null for an empty package name, a null context, a null package manager or any lookup
      * failure, without logging.
      */
-    private static PackageInfo getPackageInfo2(Context context, String packageName) {
+    private static PackageInfo getPackageInfo(Context context, String packageName) {
         if (!TextUtils.isEmpty(packageName) && context != null) {
             PackageManager packageManager;
             try {
