@@ -64,18 +64,18 @@ public class ChatUtil {
 		try {
 			// optString works whether "body" is a nested object or a JSON string, because an
 			// object is turned back into text and parsed again.
-			JSONObject jsonObject1 = new JSONObject(
+			JSONObject body = new JSONObject(
 					jsonObject.optString("body"));
-			String groupId = jsonObject1.optString("groupId");
+			String groupId = body.optString("groupId");
 			JidManipulator jidManipulator = JidManipulator.Factory.create();
 			// The stored group id is the username part of the groupId JID, not the full JID.
 			String account = jidManipulator.getUsername(groupId);
-			String name = jsonObject1.optString("name");
-			String groupType = jsonObject1.optString("groupType");
-			int maxUsers = jsonObject1.optInt("maxUsers");
-			String portraitUrl = jsonObject1.optString("portraitUrl");
-			int number = jsonObject1.optInt("number");
-			String nameStatus = jsonObject1.optString("nameStatus");
+			String name = body.optString("name");
+			String groupType = body.optString("groupType");
+			int maxUsers = body.optInt("maxUsers");
+			String portraitUrl = body.optString("portraitUrl");
+			int number = body.optInt("number");
+			String nameStatus = body.optString("nameStatus");
 			groupContact.setGroupId(account);
 			groupContact.setNickname(name);
 			groupContact.setImagePath(portraitUrl);
@@ -112,17 +112,17 @@ public class ChatUtil {
 			JSONObject jsonObject = new JSONObject(responseData);
 			int code = jsonObject.optInt("code", 0);
 			if (200 == code) {
-				JSONObject jsonObject1 = new JSONObject(
+				JSONObject body = new JSONObject(
 						jsonObject.optString("body"));
-				String groupId = jsonObject1.optString("groupId");
+				String groupId = body.optString("groupId");
 				JidManipulator jidManipulator = JidManipulator.Factory.create();
 				String account = jidManipulator.getUsername(groupId);
-				String name = jsonObject1.optString("name");
-				String groupType = jsonObject1.optString("groupType");
-				int maxUsers = jsonObject1.optInt("maxUsers");
-				String portraitUrl = jsonObject1.optString("portraitUrl");
-				int number = jsonObject1.optInt("number");
-				String nameStatus = jsonObject1.optString("nameStatus");
+				String name = body.optString("name");
+				String groupType = body.optString("groupType");
+				int maxUsers = body.optInt("maxUsers");
+				String portraitUrl = body.optString("portraitUrl");
+				int number = body.optInt("number");
+				String nameStatus = body.optString("nameStatus");
 				values.put("user_name", account);
 				values.put("nick_name", name);
 				values.put("image_path", portraitUrl);
@@ -218,10 +218,10 @@ public class ChatUtil {
 					String responseData = (String) ((HttpActionResponse) response)
 							.getResponseData();
 					JSONObject jsonObject = new JSONObject(responseData);
-					JSONObject jsonObject1 = jsonObject
+					JSONObject resultMessage = jsonObject
 							.optJSONObject("resultMessage");
-					if (jsonObject1 != null) {
-						publicAccountContact = getPublicAccountContact(jsonObject1);
+					if (resultMessage != null) {
+						publicAccountContact = getPublicAccountContact(resultMessage);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
