@@ -181,13 +181,13 @@ public class BitmapUtils {
 
 	private static Bitmap getBitmapBySampleSize(String imgPath, int dstWidth, int dstHeight, BitmapFactory.Options options) {
 		// First decode with inJustDecodeBounds=true to check dimensions
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(imgPath, options1);
-		int sampleSize = BitmapUtils.calculateInSampleSize(options1, dstWidth, dstHeight);
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+		boundsOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imgPath, boundsOptions);
+		int sampleSize = BitmapUtils.calculateInSampleSize(boundsOptions, dstWidth, dstHeight);
 		
 		if (options == null) {
-			options = options1;
+			options = boundsOptions;
 		}
 		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
@@ -592,12 +592,12 @@ public class BitmapUtils {
 
 	private static Bitmap getBitmapBySampleSize(byte[] datta, int dstWidth, int dstHeight, BitmapFactory.Options options) {
 		// First decode with inJustDecodeBounds=true to check dimensions
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inJustDecodeBounds = true;
-		BitmapFactory.decodeByteArray(datta, 0, datta.length, options1);
-		int sampleSize = BitmapUtils.calculateInSampleSize(options1, dstWidth, dstHeight);
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+		boundsOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(datta, 0, datta.length, boundsOptions);
+		int sampleSize = BitmapUtils.calculateInSampleSize(boundsOptions, dstWidth, dstHeight);
 		if (options == null) {
-			options = options1;
+			options = boundsOptions;
 		}
 		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
@@ -618,12 +618,12 @@ public class BitmapUtils {
 
 	private static Bitmap getBitmapBySampleSize(Context context, int resId, int dstWidth, int dstHeight, BitmapFactory.Options options) {
 		// First decode with inJustDecodeBounds=true to check dimensions
-		BitmapFactory.Options options1 = new BitmapFactory.Options();
-		options1.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(context.getResources(), resId, options1);
-		int sampleSize = BitmapUtils.calculateInSampleSize(options1, dstWidth, dstHeight);
+		BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+		boundsOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeResource(context.getResources(), resId, boundsOptions);
+		int sampleSize = BitmapUtils.calculateInSampleSize(boundsOptions, dstWidth, dstHeight);
 		if (options == null) {
-			options = options1;
+			options = boundsOptions;
 		}
 		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
