@@ -15,7 +15,7 @@ public class HttpCookie {
 	private static final Map<String, String> sCookies = new LinkedHashMap<String, String>();
 
 	/** Keeps the cookies a response sets. */
-	public static void getResponseCookies(HttpURLConnection conn, String requestName) {
+	public static void saveResponseCookies(HttpURLConnection conn, String requestName) {
 		Map<String, List<String>> headers = conn.getHeaderFields();
 		if (headers == null) {
 			return;

@@ -146,7 +146,7 @@ public class HttpCore {
 				urlConnection.connect();
 				PALog.i(TAG, "httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName() + " HttpThread  已经成功建立连接", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
 				if(handleResponseHead()){
-					HttpCookie.getResponseCookies(urlConnection , mHttpRequest.getClass().getSimpleName());
+					HttpCookie.saveResponseCookies(urlConnection , mHttpRequest.getClass().getSimpleName());
 					responseData = handleResponseData(request);
 					// State code 0 means success, as in run().
 					if(responseData.getStateCode() == 0){
