@@ -416,8 +416,7 @@ public class DataSyncManager extends BaseManager {
 			GroupDao mGroupDao = new GroupDao(PMDataManager.defaultDbHelper());
 			// "groupList" and "gvList" are JSON arrays carried as strings, so each is parsed
 			// again.
-			String str = jObject.optString("groupList");
-			JSONArray jsonArray = new JSONArray(str);
+			JSONArray jsonArray = new JSONArray(jObject.optString("groupList"));
 			List<GroupContact> cList = new ArrayList<GroupContact>();
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {

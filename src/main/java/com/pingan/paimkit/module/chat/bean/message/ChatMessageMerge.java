@@ -37,8 +37,7 @@ public class ChatMessageMerge extends BaseChatMessage {
             for (int i = 0; i < array.length(); i++) {
                 MergeMessageUnit unit = new MergeMessageUnit();
                 // Elements that are not JSON objects are passed on as null.
-                JSONObject tmp = array.optJSONObject(i);
-                unit.fromJson(tmp);
+                unit.fromJson(array.optJSONObject(i));
                 messageUnitList.add(i, unit);
             }
         }

@@ -51,8 +51,7 @@ public abstract class BasePacketProcessor {
 		boolean result = false;
 		for (PacketProcessorListener listener : packetlisteners) {
 			if (listener != null) {
-				boolean temp = listener.processPacket(packet, 0, null);
-				if (temp) {
+				if (listener.processPacket(packet, 0, null)) {
 					result = true;
 				}
 			}
