@@ -236,10 +236,10 @@ public class OaidUtils {
             Intent intent = new Intent(actionIntent);
             intent.setComponent(component);
             ServiceBinderConnector connector = new ServiceBinderConnector();
-            // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not running. A
+            // BIND_AUTO_CREATE starts the service if it is not running. A
             // false return means the service could not be found or bound, and no binder will
             // arrive.
-            if (!context.bindService(intent, connector, 1)) {
+            if (!context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 return null;
             } else {
                 try {
@@ -280,7 +280,7 @@ public class OaidUtils {
                 String oaid;
 
                 try {
-                    if (!context.bindService(intent, connector, 1)) {
+                    if (!context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                         return null;
                     }
                     oaid = new CoolpadIdBinder(connector.takeBinder()).queryDeviceId(packageName);
@@ -304,7 +304,7 @@ public class OaidUtils {
             Intent intent = new Intent("android.service.action.msa");
             intent.setPackage("com.android.creator");
             ServiceBinderConnector connector = new ServiceBinderConnector();
-            if (!context.bindService(intent, connector, 1)) {
+            if (!context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 return null;
             }
 
@@ -343,7 +343,7 @@ public class OaidUtils {
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             intent.setPackage(getHwidPackage(context));
             ServiceBinderConnector connector = new ServiceBinderConnector();
-            if (context.bindService(intent, connector, 1)) {
+            if (context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 try {
                     UodisIdBinder uodisBinder = new UodisIdBinder(connector.takeBinder());
                     if (!uodisBinder.isSupported()) {
@@ -371,7 +371,7 @@ public class OaidUtils {
             Intent intent = new Intent();
             intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
             ServiceBinderConnector connector = new ServiceBinderConnector();
-            if (!context.bindService(intent, connector, 1)) {
+            if (!context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 return null;
             } else {
                 try {
@@ -472,7 +472,7 @@ public class OaidUtils {
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
                 ServiceBinderConnector connector = new ServiceBinderConnector();
                 String oaid;
-                if (context.bindService(intent, connector, 1)) {
+                if (context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                     try {
                         OpenIdBinder openIdBinder = new OpenIdBinder(connector.takeBinder());
                         // The request carries this app's package name, the hex SHA1 of its signing
@@ -521,7 +521,7 @@ public class OaidUtils {
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
             ServiceBinderConnector connector = new ServiceBinderConnector();
-            if (!context.bindService(intent, connector, 1)) {
+            if (!context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 return null;
             } else {
                 String oaid;
@@ -638,9 +638,8 @@ public class OaidUtils {
 
             try {
                 String sha1Hex;
-                // Flag 64 is PackageManager.GET_SIGNATURES, needed for packageInfo.signatures to
-                // be filled.
-                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+                // GET_SIGNATURES is needed for packageInfo.signatures to be filled.
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (packageInfo == null) {
                     return null;
                 }
@@ -700,7 +699,7 @@ public class OaidUtils {
             ServiceBinderConnector connector = new ServiceBinderConnector();
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
             intent.setPackage("com.google.android.gms");
-            if (context.bindService(intent, connector, 1)) {
+            if (context.bindService(intent, connector, Context.BIND_AUTO_CREATE)) {
                 try {
                     return new GmsIdBinder(connector.takeBinder()).fetchOaid();
                 } finally {
