@@ -99,7 +99,7 @@ public final class ApiClient {
             ArrayMap<String, String> pathHeaders = (ArrayMap) ApiClient.this.pathHeaders.get(original.url().encodedPath());
             if (pathHeaders != null) {
                 for (String s : pathHeaders.keySet()) {
-                    newRequest.header(s, (String) pathHeaders.get(s));
+                    newRequest.header(s, pathHeaders.get(s));
                 }
             }
             try {
@@ -189,7 +189,7 @@ public final class ApiClient {
             // headers maps a request URL to a replacement URL. For GET and DELETE the lookup key
             // is the URL without its query; for other methods it is the full URL.
             if (ApiClient.this.headers.containsKey(apiUrl)) {
-                apiUrl = (String) ApiClient.this.headers.get(apiUrl);
+                apiUrl = ApiClient.this.headers.get(apiUrl);
                 RequestParams params;
                 if (isGetOrDelete(request)) {
                     Set<String> nameSet = httpUrl.queryParameterNames();
@@ -321,8 +321,8 @@ public final class ApiClient {
             ArrayMap<String, String> apiparams = params.toArrayMap();
             FormBody.Builder builder = new FormBody.Builder();
             for (int i = 0; i < apiparams.size(); i++) {
-                String key = (String) apiparams.keyAt(i);
-                String value = (String) apiparams.valueAt(i);
+                String key = apiparams.keyAt(i);
+                String value = apiparams.valueAt(i);
                 builder.add(key, value);
             }
             FormBody formBody = builder.build();
@@ -404,7 +404,7 @@ public final class ApiClient {
         int size = params.size();
         for (int i = 0; i < size; i++) {
             String key = params.keyAt(i);
-            String value = (String) params.valueAt(i);
+            String value = params.valueAt(i);
             try {
                 json.put(key, value);
             } catch (JSONException e) {
@@ -547,7 +547,7 @@ public final class ApiClient {
                 }
                 Iterator<String> keys = json.keys();
                 while (keys != null && keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     String value = json.optString(key);
                     params.addParam(key, value);
                 }
@@ -676,7 +676,7 @@ public final class ApiClient {
         // existing Retrofit and swap only the OkHttp client.
         Retrofit.Builder builder = this.retrofit == null ? new Retrofit.Builder().client(okHttpClient).baseUrl(ServerConfig.apiBaseUrl).addConverterFactory(new ConverterFactory()) : this.retrofit.newBuilder().client(okHttpClient);
         this.retrofit = builder.build();
-        this.service = (CmuNetService) this.retrofit.create(CmuNetService.class);
+        this.service = this.retrofit.create(CmuNetService.class);
         this.adapter = v(this.service, ServerConfig.apiBaseUrl);
     }
 
