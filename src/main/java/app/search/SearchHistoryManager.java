@@ -74,7 +74,7 @@ public class SearchHistoryManager {
                     // list was parsed from the same array, so its indices match jSONArray
                     // one-to-one.
                     while (i < jSONArray.length()) {
-                        arrayList.add(((KeywordListbean) list.get(i)).getKeywordCn());
+                        arrayList.add(list.get(i).getKeywordCn());
                         i++;
                     }
                 } else {
@@ -95,7 +95,7 @@ public class SearchHistoryManager {
     public final void parseResult(JSONObject jSONObject) {
         try {
             // If parsing or processing throws, the results are cleared.
-            this.results = this.config.process((SearchInfoResult) this.gson.fromJson(jSONObject.toString(), SearchInfoResult.class));
+            this.results = this.config.process(this.gson.fromJson(jSONObject.toString(), SearchInfoResult.class));
         } catch (Exception e) {
             e.printStackTrace();
             this.results = new ArrayList<>();
