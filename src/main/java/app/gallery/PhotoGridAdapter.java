@@ -50,7 +50,7 @@ public class PhotoGridAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PhotoItem item = (PhotoItem) album.getBitList().get(position);
+		PhotoItem item = album.getBitList().get(position);
 		PhotoGridItem pgItem = null;
 		if (convertView == null) {
 			// Listeners are attached only to newly created items; recycled items keep theirs and

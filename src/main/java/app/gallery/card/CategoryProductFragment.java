@@ -13,7 +13,6 @@ import com.zalberex.fibp.bean.DetailsBean;
 import com.zalberex.fibp.information.adapter.CategoryListItemAdapter;
 import com.zalberex.fibp.information.bean.ProductBean;
 import com.zalberex.fibp.information.bean.ProductShelfBean;
-import com.zalberex.fibp.information.bean.SubCategoryBean;
 import com.zalberex.fibp.refresh.base.BaseQuickAdapter;
 import com.zalberex.fibp.refresh.base.BaseViewHolder;
 
@@ -218,7 +217,7 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
         ArrayMap params = new ArrayMap<>();
         // subCategoryIndex must be a valid index into the shelf's sub-category list, or get
         // throws.
-        params.put("categroy", ((SubCategoryBean) productShelf.getSubCategoryList().get(subCategoryIndex)).getId());
+        params.put("categroy", productShelf.getSubCategoryList().get(subCategoryIndex).getId());
         params.put("page", page);
         params.put("size", pageSize);
         params.put("sortName", sortName);
@@ -265,7 +264,7 @@ public class CategoryProductFragment extends RefreshListFragment implements Adap
             params.addParam("keyword", keyword);
         } else {
             params.addParam("firstCategroy", productShelf.getId());
-            params.addParam("secondCategroy", ((SubCategoryBean) productShelf.getSubCategoryList().get(subCategoryIndex)).getId());
+            params.addParam("secondCategroy", productShelf.getSubCategoryList().get(subCategoryIndex).getId());
         }
         params.addParam("sortName", sortName);
         params.addParam("sortType", sortType);

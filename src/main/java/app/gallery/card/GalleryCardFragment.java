@@ -244,11 +244,11 @@ public class GalleryCardFragment extends Fragment {
         } else if (cardType == 2) {
             // The shadow is scaled to the 540dp card width and keeps its original height.
             Bitmap tmp = BitmapFactory.decodeResource(getResources(), R.mipmap.instrument_shadow);
-            shadowBitmap = BitmapUtils2.scaleBitmap((int) StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight(), tmp);
+            shadowBitmap = BitmapUtils2.scaleBitmap(StringUtils2.dp2px(getActivity(), 540.0), tmp.getHeight(), tmp);
         }
         // Images are requested at 540x960dp, a 9:16 card.
-        imageWidth = (int) StringUtils2.dp2px(getActivity(), 540.0);
-        imageHeight = (int) StringUtils2.dp2px(getActivity(), 960.0);
+        imageWidth = StringUtils2.dp2px(getActivity(), 540.0);
+        imageHeight = StringUtils2.dp2px(getActivity(), 960.0);
 
         // The pager only jumps to startPos if that card came in with listJson.
         if (startPos < cards.size()) {
