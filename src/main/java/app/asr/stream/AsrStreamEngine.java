@@ -1602,9 +1602,9 @@ public final synchronized void cancelQuietly() {
             timerHandler = new Handler(noticeThread.getLooper(), new TimerCallback());
 
             // VAD times are cut to whole seconds; with null params all three counts are 5.
-            defaultSilenceCount = params == null ? 5 : (int) params.getVadEndTime();
-            postSilenceCount.set(params == null ? 5 : (int) params.getVadEndTime());
-            preSilenceCount.set(params == null ? 5 : (int) params.getVadStartTime());
+            defaultSilenceCount = params == null ? 5 : params.getVadEndTime();
+            postSilenceCount.set(params == null ? 5 : params.getVadEndTime());
+            preSilenceCount.set(params == null ? 5 : params.getVadStartTime());
 
 
             // With null params both skip flags keep their previous values.
@@ -1623,7 +1623,7 @@ public final synchronized void cancelQuietly() {
             }
 
 
-            SpeechLogger.error("timeset", "weidian" + (params == null ? 5 : (int) params.getVadEndTime()) + "qidian" + (params == null ? 5 : (int) params.getVadStartTime()));
+            SpeechLogger.error("timeset", "weidian" + (params == null ? 5 : params.getVadEndTime()) + "qidian" + (params == null ? 5 : params.getVadStartTime()));
 
 
         }
