@@ -131,7 +131,7 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
                 // Only the custom_pay child view starts sharing. The position indexes the
                 // adapter's data list directly.
                 if (view.getId() == R.id.custom_pay) {
-                    InsuranceRecordBean bean = (InsuranceRecordBean) adapter21.getData().get(position);
+                    InsuranceRecordBean bean = adapter21.getData().get(position);
                     shareInsurancePolicy(bean.getPolicyNumber(), bean.getMainPath());
                 }
             }

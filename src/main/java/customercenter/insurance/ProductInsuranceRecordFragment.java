@@ -150,7 +150,7 @@ public class ProductInsuranceRecordFragment extends RefreshListFragment implemen
                 // Only the custom_pay child view starts sharing. The position indexes adapter22's
                 // data directly.
                 if (view.getId() == R.id.custom_pay) {
-                    InsuranceRecordBean bean = (InsuranceRecordBean) adapter22.getData().get(position);
+                    InsuranceRecordBean bean = adapter22.getData().get(position);
                     shareInsurancePolicy(bean.getPolicyNumber(), bean.getMainPath());
                 }
             }
