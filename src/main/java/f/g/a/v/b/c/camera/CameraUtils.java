@@ -72,16 +72,16 @@ public class CameraUtils {
 		Size option;
 		// Looks for a size whose width equals the requested height and whose height equals the requested width
 		while(iterator.hasNext()) {
-			option = (Size)iterator.next();
+			option = iterator.next();
 			if (option.width == optimalHeight && option.height == optimalWidth) {
-				return (Size)choices.get(index);
+				return choices.get(index);
 			}
 
 			++index;
 		}
 		// With no swapped match, returns the narrowest size. An empty list throws
 		// IndexOutOfBoundsException here.
-		return (Size)choices.get(0);
+		return choices.get(0);
 	}
 	public static class PreviewSizeComparator implements Comparator<Size> {
 		public PreviewSizeComparator() {

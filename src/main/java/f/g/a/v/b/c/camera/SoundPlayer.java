@@ -109,7 +109,7 @@ public class SoundPlayer {
 		// This local shadows the static field. The 600 ms default is returned when the read fails,
 		// including when init has not yet set the context.
 		long duration = 600L;
-		Long cache = (Long) durationCache.get(resId);
+		Long cache = durationCache.get(resId);
 		String debug = "value=" + cache + ", rawId=" + resId;
 		if (cache == null) {
 			MediaMetadataRetriever retr = new MediaMetadataRetriever();
