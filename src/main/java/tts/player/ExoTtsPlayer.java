@@ -168,7 +168,7 @@ public class ExoTtsPlayer implements TtsEngine {
         try {
             //如果缓存中包含文字和音色编码Id
             if (SpeechManager.getInstance().getUrlCache().containsKey(MD5Encode.md5(text + voiceCode))) {
-                String url = (String) SpeechManager.getInstance().getUrlCache().get(MD5Encode.md5(text + voiceCode));
+                String url = SpeechManager.getInstance().getUrlCache().get(MD5Encode.md5(text + voiceCode));
                 if (TextSplitter.isEmpty(url)) {
                     requestAndPlay(text, voiceCode);
                 } else {

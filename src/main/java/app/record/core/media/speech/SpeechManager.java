@@ -244,7 +244,7 @@ public class SpeechManager {
                 // The cache key is the MD5 of the text followed by the voice type, so the same
                 // text in another voice is looked up separately.
                 if(speech.SpeechManager.getInstance().getUrlCache().containsKey(MD5Encode.md5(msgContent + voiceType))) {
-                    String cachedUrl = (String)speech.SpeechManager.getInstance().getUrlCache().get(MD5Encode.md5(msgContent + voiceType));
+                    String cachedUrl = speech.SpeechManager.getInstance().getUrlCache().get(MD5Encode.md5(msgContent + voiceType));
                     // A cached entry is played only if it looks like an http(s) URL. Any other
                     // value triggers a fresh request.
                     if(!TextUtils.isEmpty(cachedUrl) && cachedUrl.startsWith("http")) {
