@@ -69,7 +69,7 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
                     if (isShowing()) {
                         Logger2.logDebug("isShowing");
                     } else if ((messageQueue != null) && (messageQueue.size() > 0)) {
-                        currentMessage = ((ToastMessage) messageQueue.remove(0));
+                        currentMessage = messageQueue.remove(0);
                         // the same network error shown again within twice its duration is skipped
                         if ((lastMessage != null) && (currentMessage.getText().equals(lastMessage.getText())) && (isNetworkError(currentMessage.getText())))
                         {

@@ -91,7 +91,7 @@ public class RecordFlowHelper {
                 nodeItem.setNextPoint(Integer.valueOf(paConvSpeechs.get(i + 1).getPointCode()));
             }
             for (int j = 0; j < rule.getCmdList().size(); j++) {
-                Command command = (Command) rule.getCmdList().get(j);
+                Command command = rule.getCmdList().get(j);
                 // Indexes are the rule's position in the list and the command's position within
                 // that rule.
                 command.setChapterIndex(i);

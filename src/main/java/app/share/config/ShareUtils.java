@@ -118,7 +118,7 @@ public class ShareUtils {
                 File file;
                 try {
                     // 下载原始尺寸的图片
-                    file = (File) loader.load(imageUrl) //
+                    file = loader.load(imageUrl) //
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE) //
                             .get();
                 } catch (Exception e) {
