@@ -134,9 +134,8 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
         messageView = ((TextView) findViewById(ViewIds.tv_message));
 
         if (isAbs) {
-            // -2 is WRAP_CONTENT for both sides. Rule 13 is CENTER_IN_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             messageView.setLayoutParams(layoutParams);
         }
 
@@ -145,13 +144,12 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
         window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 2 is FLAG_DIM_BEHIND, and this assignment replaces all other window flags. The dim
-        // amount is overridden to 0 below, so nothing is visibly dimmed.
-        attributes.flags = 2;
+        // This assignment replaces all other window flags. The dim amount is overridden to 0
+        // below, so nothing is visibly dimmed.
+        attributes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         attributes.dimAmount = 0.1F;
 
-        // Full width (-1, MATCH_PARENT), with the height wrapping the content (-2).
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setDimAmount(0.0F);
 
         setCancelable(true);
@@ -164,7 +162,7 @@ public class ToastDialog extends Dialog implements DialogInterface.OnDismissList
     {
         // Any touch release (ACTION_UP) inside the dialog dismisses it, ending the toast before
         // its duration.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Logger2.logDebug("ACTION_UP");
             dismiss();
         }
