@@ -1,5 +1,6 @@
 package app.messagecenter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -433,8 +434,8 @@ public class MessageCenterFragment extends BaseFragment implements AdapterView.O
                 break;
 
         }
-        // -1 is Activity.RESULT_OK, which tells the host's caller that a message was opened.
-        hostActivity.setResult(-1);
+        // RESULT_OK tells the host's caller that a message was opened.
+        hostActivity.setResult(Activity.RESULT_OK);
         // This also covers types whose case did not reset the count, so every opened row shows as
         // read.
         message.setUpdatedCount(0);

@@ -1177,7 +1177,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                             detailsBean.setUrl(ekbUrl);
                             detailsBean.setTitleName("健康险续保");
                             if (!TextUtils.isEmpty(ekbUrl)) {
-                                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).withFlags(536870912).navigate(hostActivity);
+                                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(hostActivity);
                             } else {
                                 ToastUtils2.showToast(OwnFragment.this.getActivity(), "敬请期待.");
                             }
