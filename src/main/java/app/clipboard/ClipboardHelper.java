@@ -16,7 +16,7 @@ public abstract class ClipboardHelper {
 		app = application;
 		// android.content.ClipboardManager arrived in API 11; older devices use the text-only
 		// android.text version.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return new ClipboardLegacy();
 		}
 

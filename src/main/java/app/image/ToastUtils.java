@@ -33,7 +33,7 @@ public class ToastUtils {
 
     public static boolean isOldSdk() {
         // True for SDK levels up to and including 10.
-        return Build.VERSION.SDK_INT <= 10;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1;
     }
 
 }

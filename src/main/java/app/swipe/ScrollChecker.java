@@ -23,7 +23,7 @@ public class ScrollChecker extends ScrollBoundaryDecider {
     }
 
     public static boolean canScrollDown(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 int count = absListView.getChildCount();
@@ -40,7 +40,7 @@ public class ScrollChecker extends ScrollBoundaryDecider {
     }
 
     public static boolean canScrollUp(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0

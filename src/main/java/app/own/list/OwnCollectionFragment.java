@@ -331,7 +331,7 @@ public class OwnCollectionFragment extends LayoutFragment implements AdapterView
 	}
 	public void scrollToPosition(int position) {
 		// smoothScrollToPosition needs API level 8. Older versions jump with setSelection.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			listView.smoothScrollToPosition(position);
 		} else {
 			listView.setSelection(position);

@@ -179,7 +179,7 @@ public class OrderFragment extends LayoutFragment implements View.OnClickListene
     public void scrollToPosition(int position) {
         // smoothScrollToPosition exists from API 8. Older devices jump to the position instead of
         // scrolling.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             listView.smoothScrollToPosition(position);
         } else {
             listView.setSelection(position);
