@@ -160,7 +160,7 @@ public class LegacyResponseAdapter extends BaseApiCallback {
             }
 
             // isDestroyed exists only from API 17. Below that, only isFinishing is checked.
-            if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
                 // Activity is destroyed
                 return;
             }
@@ -241,7 +241,7 @@ public class LegacyResponseAdapter extends BaseApiCallback {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
                 // Activity is destroyed
                 return;
             }

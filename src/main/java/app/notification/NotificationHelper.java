@@ -150,7 +150,7 @@ public class NotificationHelper {
 
     public final NotificationCompat.Builder buildNotificationBuilder(String remindContent, String title) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannelGroup normal_Group = new NotificationChannelGroup(groupId, groupName);
             notificationManager.createNotificationChannelGroup(normal_Group);
@@ -161,7 +161,7 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(context, channelId);
         } else {
             builder = new NotificationCompat.Builder(context);

@@ -177,7 +177,7 @@ public class LogFiles {
         try {
             // From API 29 the app-specific external files directory is used, and before that the
             // external storage root. Any exception is logged and the initial result is returned.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 result = Objects.requireNonNull(CMUBaseApplication.getAppContext().getExternalFilesDir(null)).getAbsolutePath();
             } else {
                 result = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -195,7 +195,7 @@ public class LogFiles {
             StatFs statFs = new StatFs(path.getPath());
             // getAvailableBytes exists only from API 18, so older versions multiply the int
             // getAvailableBlocks by getBlockSize. Any exception reports false.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 hasFreeSize = statFs.getAvailableBytes() >= freeSize;
             } else {
                 hasFreeSize = (long) statFs.getAvailableBlocks() * statFs.getBlockSize() >= freeSize;

@@ -1822,7 +1822,7 @@ public final synchronized void cancelQuietly() {
         callback = null;
         timerHandler = null;
         if (noticeThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely lets messages already due run before the looper stops; quit drops
                 // them all.
                 noticeThread.quitSafely();

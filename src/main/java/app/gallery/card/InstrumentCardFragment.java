@@ -284,7 +284,7 @@ public class InstrumentCardFragment extends RefreshListFragment implements Adapt
         DisplayMetrics dm = new DisplayMetrics();
         Display display=activity.getWindowManager().getDefaultDisplay();
         //native api 4.2系统新添的方法
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
             recs[0] = dm.widthPixels;
             recs[1] = dm.heightPixels;

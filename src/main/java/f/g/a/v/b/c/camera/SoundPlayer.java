@@ -31,7 +31,7 @@ public class SoundPlayer {
 	 */
 	public static void initSoundPool() {
 		if (pool == null) {
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				SoundPool.Builder builder = new SoundPool.Builder();
 				builder.setMaxStreams(1);
 				AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
