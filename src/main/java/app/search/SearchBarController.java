@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,9 +52,9 @@ public class SearchBarController {
     public interface SearchBarCallback {
         void onCancel();
 
-        void onSearch(String str);
+        void onSearch(String keyword);
 
-        void onTextChanged2(String str);
+        void onTextChanged2(String keyword);
     }
 
     public SearchBarController(View view, TextView t, EditText editText, SearchBarCallback searchCallback) {
@@ -72,11 +73,11 @@ public class SearchBarController {
     public final void setupLayoutListener() {
         inputEditText.addOnLayoutChangeListener(new KeyboardVisibilityListener() {
             @Override
-            public void onKeyboardVisibilityChanged(boolean z) {
-                SearchBarController.this.setCursorVisible(z);
+            public void onKeyboardVisibilityChanged(boolean isShown) {
+                SearchBarController.this.setCursorVisible(isShown);
                 // With empty input the container stays hidden even when the keyboard appears.
                 if (inputEditText.length() > 0) {
-                    SearchBarController.this.setContainerVisible(z);
+                    SearchBarController.this.setContainerVisible(isShown);
                 } else {
                     SearchBarController.this.setContainerVisible(false);
                 }
@@ -87,10 +88,10 @@ public class SearchBarController {
     public final void setupEditorActionListener() {
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Only the IME search action (EditorInfo.IME_ACTION_SEARCH, 3) submits. Other
-                // actions return false so the default handling runs.
-                if (3 != i) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Only the IME search action submits. Other actions return false so the default
+                // handling runs.
+                if (EditorInfo.IME_ACTION_SEARCH != actionId) {
                     return false;
                 }
                 SearchBarController.this.onSearchAction();
@@ -180,12 +181,12 @@ public class SearchBarController {
         return false;
     }
 
-    public final void setContainerVisible(boolean z) {
-        container.setVisibility(z ? View.VISIBLE : View.GONE);
+    public final void setContainerVisible(boolean visible) {
+        container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public final void setCursorVisible(boolean z) {
-        inputEditText.setCursorVisible(z);
+    public final void setCursorVisible(boolean visible) {
+        inputEditText.setCursorVisible(visible);
     }
 
     public final void updateCancelButton() {
