@@ -45,9 +45,9 @@ public class SearchHistoryManager {
     public SearchHistoryManager(Context context, SearchConfig searchConfig) {
         contextRef = new WeakReference<>(context);
         this.config = searchConfig;
-        UserInfoBean k = CMUApplication.getInstance().getUserInfo();
-        if (k != null) {
-            this.userId = k.getUserId();
+        UserInfoBean userInfo = CMUApplication.getInstance().getUserInfo();
+        if (userInfo != null) {
+            this.userId = userInfo.getUserId();
         }
         // The history key is per user and per request type, e.g. user "42" with type "study" gives
         // "history_spf_42_study". A null user id becomes "null" in the key.
@@ -110,7 +110,7 @@ public class SearchHistoryManager {
         return this.history.getHistory();
     }
 
-    public void fetchKeywords(String str, KeywordCallback keywordCallback) {
+    public void fetchKeywords(String url, KeywordCallback keywordCallback) {
         Context context = this.contextRef.get();
         if (context != null) {
             // An API listener is attached only when the context is a SearchActivity, and null is
@@ -118,7 +118,7 @@ public class SearchHistoryManager {
             RequestCallback requestCallback = context instanceof SearchActivity ? ((SearchActivity) context).getApiListener() : null;
             // A raw success sends null to the callback and a JSON success sends the parsed list,
             // so the callback can fire twice for one request.
-            CmuHttpClient.getWithParams(context, str, null, new JsonResponseHandler2(requestCallback, true) {
+            CmuHttpClient.getWithParams(context, url, null, new JsonResponseHandler2(requestCallback, true) {
                 @Override
                 public void onSuccess(int i, Header header, String str) {
                     super.onSuccess(i, header, str);
