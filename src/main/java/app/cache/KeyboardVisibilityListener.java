@@ -19,8 +19,7 @@ public abstract class KeyboardVisibilityListener  implements  View.OnLayoutChang
         }
         Rect r = new Rect();
         v.getWindowVisibleDisplayFrame(r);
-        DisplayMetrics dm = v.getResources().getDisplayMetrics();
-        DisplayMetrics displayMetrics = dm;
+        DisplayMetrics displayMetrics = v.getResources().getDisplayMetrics();
         return v.getBottom() - r.bottom > thresholdDp * displayMetrics.density;
     }
 
