@@ -455,6 +455,6 @@ public class RemoteDetector {
     }
 
     public interface ResultSink {
-        void sendMessage(String str);
+        void sendMessage(String tip);
     }
 }

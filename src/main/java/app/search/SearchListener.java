@@ -10,15 +10,15 @@ public interface SearchListener<T> {
 
     void onFocusChanged();
 
-    void onHistoryItemClick(String str);
+    void onHistoryItemClick(String keyword);
 
-    void onHotSearchClick(String str);
+    void onHotSearchClick(String keyword);
 
-    void onInputChanged(String str);
+    void onInputChanged(String keyword);
 
-    void onSearchTypeChanged(int i);
+    void onSearchTypeChanged(int index);
 
-    void onSubmit(String str);
+    void onSubmit(String keyword);
 
-    void remove(String str);
+    void remove(String keyword);
 }

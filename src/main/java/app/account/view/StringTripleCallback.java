@@ -5,7 +5,7 @@ public interface StringTripleCallback {
 
     void onRequestEnd();
 
-    void onSuccess(String str, String str2, String str3);
+    void onSuccess(String code, String msg, String data);
 
-    void onError(String str);
+    void onError(String errorMsg);
 }
