@@ -116,25 +116,25 @@ public class ClassroomSortFragment extends LayoutFragment{
         // before reloading.
         tabStrip.setOnCategoryPageListener(new CategoryTabStrip.OnCategoryPageListener() {
             @Override
-            public void onPageScrollStarted(int arg0) {
-                switchTab(arg0);
+            public void onPageScrollStarted(int index) {
+                switchTab(index);
             }
 
             @Override
-            public void onPageSettled(int arg0) {
-                switchTab(arg0);
+            public void onPageSettled(int index) {
+                switchTab(index);
             }
 
             @Override
-            public void onPageReselected(int arg0) {
+            public void onPageReselected(int index) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int index) {
                 // Ignores positions beyond either the pages or the labels.
-                if (fragments != null && fragments.size() > arg0 && labels != null && labels.size() > arg0) {
-                    selectPage(arg0);
+                if (fragments != null && fragments.size() > index && labels != null && labels.size() > index) {
+                    selectPage(index);
                 }
             }
         });
@@ -179,9 +179,9 @@ public class ClassroomSortFragment extends LayoutFragment{
         }
     }
 
-    public void selectPage(int arg0) {
+    public void selectPage(int position) {
         // Page 0 asks the header fragment for its first page of recommendations.
-        if(arg0 == 0){
+        if(position == 0){
             if (fragments.get(0) instanceof RecommendHeaderFragment) {
                 firstFragment = (RecommendHeaderFragment) fragments.get(0);
 
@@ -190,10 +190,10 @@ public class ClassroomSortFragment extends LayoutFragment{
             }
         }
         else {
-            if (fragments.get(arg0) instanceof RecommendListFragment) {
+            if (fragments.get(position) instanceof RecommendListFragment) {
                 tabStrip.invalidate();
-                otherFragment = (RecommendListFragment) fragments.get(arg0);
-                otherFragment.requestRecommendList(0, false, labels.get(arg0));
+                otherFragment = (RecommendListFragment) fragments.get(position);
+                otherFragment.requestRecommendList(0, false, labels.get(position));
             }
         }
     }
@@ -220,8 +220,8 @@ public class ClassroomSortFragment extends LayoutFragment{
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
