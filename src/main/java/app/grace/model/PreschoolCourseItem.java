@@ -61,8 +61,8 @@ public class PreschoolCourseItem {
         this.complete = complete;
     }
 
-    public void setCourseType(String str) {
-        this.courseType = str;
+    public void setCourseType(String courseType) {
+        this.courseType = courseType;
     }
 
     public void setCreateDate(Long createDate) {
@@ -73,8 +73,8 @@ public class PreschoolCourseItem {
         this.giveLike = giveLike;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setMainPath(String mainPath) {
@@ -85,7 +85,7 @@ public class PreschoolCourseItem {
         this.points = points;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

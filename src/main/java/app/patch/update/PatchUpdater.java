@@ -55,16 +55,16 @@ public class PatchUpdater {
 
         @Override
         public void logNotify(String log, String onFlag) {
-            String str = "RobustCallBack提示log: log=" + log + "where=" + onFlag;
-            logBuffer = (logBuffer == null ? "" : logBuffer) + str;
-            PatchResultReporter.report(PatchStatus.SCENE_DATA_15, configId, null, str);
+            String message = "RobustCallBack提示log: log=" + log + "where=" + onFlag;
+            logBuffer = (logBuffer == null ? "" : logBuffer) + message;
+            PatchResultReporter.report(PatchStatus.SCENE_DATA_15, configId, null, message);
         }
 
         @Override
         public void exceptionNotify(Throwable throwable, String onFlag) {
-            String str = "RobustCallBack提示异常: " + "throwable=" + throwable.getMessage() + ";where=" + onFlag;
-            logBuffer = (logBuffer == null ? "" : logBuffer) + str;
-            PatchResultReporter.report(PatchStatus.SCENE_DATA_16, configId, null, str);
+            String message = "RobustCallBack提示异常: " + "throwable=" + throwable.getMessage() + ";where=" + onFlag;
+            logBuffer = (logBuffer == null ? "" : logBuffer) + message;
+            PatchResultReporter.report(PatchStatus.SCENE_DATA_16, configId, null, message);
         }
 
         @Override
