@@ -55,10 +55,10 @@ public class VerifyCodePresenter extends Presenter<BoolStringCallback> {
 						Logger2.logDebug("requestVerifyCode->onResponse:" + jsonObject);
 						// Only code "02" gives true. A missing code reads as "" and gives false
 						// without throwing. This is computed even when no view is attached.
-						boolean s = jsonObject.optString("code").equals("02");
+						boolean registered = jsonObject.optString("code").equals("02");
 						if (view != null) {
 
-							view.onSuccess(s, jsonObject.optString("msg"),mobileNo);
+							view.onSuccess(registered, jsonObject.optString("msg"),mobileNo);
 						}
 					}
 				});

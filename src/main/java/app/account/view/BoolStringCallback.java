@@ -5,7 +5,7 @@ public interface BoolStringCallback {
 
     void onRequestEnd();
 
-    void onSuccess(boolean isV, String s1, String s2);
+    void onSuccess(boolean registered, String msg, String mobileNo);
 
-    void onError(String e);
+    void onError(String errorMsg);
 }

@@ -5,5 +5,5 @@ public interface BoolStringListener {
 
     void onFinish2();
 
-    void onSuccess(boolean isVerify, String msg, String msg2);
+    void onSuccess(boolean isSuccess, String msg, String data);
 }

@@ -5,7 +5,7 @@ public interface SimpleStringCallback {
 
     void hideLoading();
 
-    void onSuccess(String s1, String s2, String s3);
+    void onSuccess(String code, String msg, String data);
 
-    void onError(String e);
+    void onError(String errorMsg);
 }
