@@ -49,27 +49,27 @@ public class RequestParams {
      * 判断是否是第一页数据
      */
     public boolean isFirstPage() {
-        String twb = "";
-        String twj = "";
-        String twaa = "";
+        String pageText = "";
+        String pageNoText = "";
+        String currentPageText = "";
 
         // "currentPage" takes precedence over "page", while "pageNo" is read on its own.
         if (params.containsKey("currentPage")) {
-            twaa = params.get("currentPage");
+            currentPageText = params.get("currentPage");
         } else if (params.containsKey("page")) {
-            twb = params.get("page");
+            pageText = params.get("page");
         }
         if (params.containsKey("pageNo")) {
-            twj = params.get("pageNo");
+            pageNoText = params.get("pageNo");
         }
 
-        int page = StringUtils2.toInt(twaa);
-        int page2 = StringUtils2.toInt(twb);
-        int page3 = StringUtils2.toInt(twj);
+        int currentPage = StringUtils2.toInt(currentPageText);
+        int page = StringUtils2.toInt(pageText);
+        int pageNo = StringUtils2.toInt(pageNoText);
 
         // "page" counts from 0 and the other two from 1. For example, page=1 is not the first
         // page, but currentPage=1 is.
-        if (page <= 1 && page3 <= 1 && page2 <= 0) {
+        if (currentPage <= 1 && pageNo <= 1 && page <= 0) {
             return true;
         }
         return false;
