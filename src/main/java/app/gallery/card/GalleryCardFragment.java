@@ -506,8 +506,8 @@ public class GalleryCardFragment extends Fragment {
                 // store, under the same MD5-of-detail-URL key that bindCardInfo reads.
                 if (saveFlag) {
                     cardImp.setShortUrl(url);
-                    String shortUrlCacheKey22 = Md5Utils.md5(cardImp.getDetailUrl());
-                    LocalStoreUtils.instance.save("CARD_SHORT_URL", shortUrlCacheKey22, cardImp.getShortUrl());
+                    String shortUrlCacheKey = Md5Utils.md5(cardImp.getDetailUrl());
+                    LocalStoreUtils.instance.save("CARD_SHORT_URL", shortUrlCacheKey, cardImp.getShortUrl());
                 }
 
                 ImageView qrCodeIv = cardView.findViewById(R.id.iv_card_qrcode);

@@ -289,18 +289,18 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
         try {
             // A null yearIncome throws here and is caught below, so an empty list gets bound.
             for (int j = 0; j < yearIncome.length(); j++) {
-                JSONObject orderInfo1 = yearIncome.optJSONObject(j);
-                JSONArray monthIncome = orderInfo1.optJSONArray("monthIncome");
+                JSONObject yearInfo = yearIncome.optJSONObject(j);
+                JSONArray monthIncome = yearInfo.optJSONArray("monthIncome");
                 // Years without months add nothing, not even a placeholder.
                 if (monthIncome != null && monthIncome.length() != 0) {
                     for (int i = 0; i < monthIncome.length(); i++) {
                         ordersListBeen.add(new HistoryIncomeBean.MonthIncomeBean());
-                        JSONObject orderInfo11 = monthIncome.optJSONObject(i);
+                        JSONObject monthInfo = monthIncome.optJSONObject(i);
                         HistoryIncomeBean bean = new HistoryIncomeBean();
 
-                        bean.setMonth(orderInfo11.optString("month"));
-                        bean.setAmount(orderInfo11.optString("amount"));
-                        bean.setCount(orderInfo11.optInt("count"));
+                        bean.setMonth(monthInfo.optString("month"));
+                        bean.setAmount(monthInfo.optString("amount"));
+                        bean.setCount(monthInfo.optInt("count"));
                         // The size is 1 only right after the very first placeholder. So only the
                         // first month overall is flagged, not the first month of each year.
                         if (ordersListBeen.size() == 1) {
@@ -309,7 +309,7 @@ public class IncomeHistoryFragment extends RefreshListFragment implements Adapte
                         incomeList.add(bean);
                         ordersListBeen.add(bean);
                         // A month without orderList or orderSet still shows its month row.
-                        JSONObject orderList = orderInfo11.optJSONObject("orderList");
+                        JSONObject orderList = monthInfo.optJSONObject("orderList");
                         if (orderList != null) {
                             JSONArray orderSet = orderList.optJSONArray("orderSet");
                             if (orderSet != null) {
