@@ -14,32 +14,32 @@ public class LoginRedirectCallback implements NavigationCallback {
 
     // 找不到路由
     @Override
-    public void onLost(Postcard pcb) {
+    public void onLost(Postcard postcard) {
 
     }
 
     // 找到了路由
     @Override
-    public void onFound(Postcard pcb) {
+    public void onFound(Postcard postcard) {
 
     }
 
     // 跳转成功
     @Override
-    public void onArrival(Postcard pcb) {
+    public void onArrival(Postcard postcard) {
 
     }
 
     // 被拦截
     @Override
-    public void onInterrupt(Postcard pcb) {
+    public void onInterrupt(Postcard postcard) {
         // An interrupted navigation is sent on to /user/login, carrying the original extras plus
         // the blocked path under the key "path".
-        String path = pcb.getPath();
-        Bundle extras = pcb.getExtras();
-        Postcard pcbLogin = ARouter.getInstance().build("/user/login");
+        String path = postcard.getPath();
+        Bundle extras = postcard.getExtras();
+        Postcard loginPostcard = ARouter.getInstance().build("/user/login");
         // with(extras) must come before withString, because it replaces the postcard's bundle and
         // a "path" put earlier would be lost.
-        pcbLogin.with(extras).withString("path",path).navigation();
+        loginPostcard.with(extras).withString("path",path).navigation();
     }
 }
