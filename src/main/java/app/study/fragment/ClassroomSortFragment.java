@@ -79,9 +79,9 @@ public class ClassroomSortFragment extends LayoutFragment{
         args.putString("keyWord", keyWord);
         args.putStringArrayList("mLabelName", mLabelName);
 
-        ClassroomSortFragment ltf = new ClassroomSortFragment();
-        ltf.setArguments(args);
-        return ltf;
+        ClassroomSortFragment fragment = new ClassroomSortFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void setupTabs() {

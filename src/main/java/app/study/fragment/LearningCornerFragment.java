@@ -56,9 +56,9 @@ public class LearningCornerFragment extends LayoutFragment {
         Bundle args = new Bundle();
         args.putString("tagNames", tagNames);
 
-        LearningCornerFragment ltf = new LearningCornerFragment();
-        ltf.setArguments(args);
-        return ltf;
+        LearningCornerFragment fragment = new LearningCornerFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
