@@ -28,11 +28,11 @@ public class GifHelper {
         try {
             // 加载本地图片的逻辑
             File file = new File(filePath);
-            FileInputStream fis2 = new FileInputStream(file);
+            FileInputStream fis = new FileInputStream(file);
             int length = (int) file.length();
             byte[] gifData = new byte[length];
-            fis2.read(gifData);
-            fis2.close();
+            fis.read(gifData);
+            fis.close();
             movie = Movie.decodeByteArray(gifData, 0, length);
 
         } catch (Exception e) {
@@ -44,15 +44,15 @@ public class GifHelper {
         return null;
     }
 
-    public final Drawable buildAnimation(Resources res, Movie gFl) {
+    public final Drawable buildAnimation(Resources res, Movie movie) {
         BitmapDrawable mBitmapDrawable = null;
         int mCurrentAnimationTime = 0;
-        int oldT = 0;
+        int lastFrameTime = 0;
         int waitTime = 0;
 
-        int gDuration = gFl.duration();
-        int gWidth = gFl.width();
-        int gHeight = gFl.height();
+        int gDuration = movie.duration();
+        int gWidth = movie.width();
+        int gHeight = movie.height();
 
         AnimationDrawable mAnimationDrawable = new AnimationDrawable();
         // Not one-shot, so the animation loops.
@@ -63,28 +63,28 @@ public class GifHelper {
         while (mCurrentAnimationTime < gDuration) {
             // A bitmap is drawn only when setTime returns true; otherwise the previous frame's
             // display time simply grows.
-            if (gFl.setTime(mCurrentAnimationTime)) {
+            if (movie.setTime(mCurrentAnimationTime)) {
                 if (mBitmapDrawable != null) {
                     // A frame's display time is known only when the next frame is sampled, so each
                     // frame is added one step late.
-                    waitTime = mCurrentAnimationTime - oldT;
+                    waitTime = mCurrentAnimationTime - lastFrameTime;
                     mAnimationDrawable.addFrame(mBitmapDrawable, waitTime);
                 }
                 // ARGB_4444 uses half the memory of ARGB_8888 per frame, at reduced colour depth.
                 tmpBmp = Bitmap.createBitmap(gWidth, gHeight, Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(tmpBmp);
 
-                gFl.draw(canvas, 0, 0);
+                movie.draw(canvas, 0, 0);
 
                 mBitmapDrawable = new BitmapDrawable(res, tmpBmp);
-                oldT = mCurrentAnimationTime;
+                lastFrameTime = mCurrentAnimationTime;
             }
             mCurrentAnimationTime += 80;
         }
         if (mBitmapDrawable != null) {
             // The last frame gets the remaining time; e.g. duration 200 sampled at 0, 80 and 160
             // gives frames of 80, 80 and 40 ms.
-            waitTime = gDuration - oldT;
+            waitTime = gDuration - lastFrameTime;
             mAnimationDrawable.addFrame(mBitmapDrawable, waitTime);
         }
         return mAnimationDrawable;
