@@ -90,15 +90,15 @@ public class SpeechManager {
     /**
      * 调用语音合成接口，转变文字为音频
      */
-    public void fetchSpeechUrl(String huifu, String voiceCode, OnSpeechUrlListener listener) {
-        if (PatchDispatcher.proxy(new Object[]{huifu, voiceCode, listener}, this, $redirect, false, 2447, new Class[]{String.class, String.class, OnSpeechUrlListener.class}, void.class).isSupport) {
+    public void fetchSpeechUrl(String text, String voiceCode, OnSpeechUrlListener listener) {
+        if (PatchDispatcher.proxy(new Object[]{text, voiceCode, listener}, this, $redirect, false, 2447, new Class[]{String.class, String.class, OnSpeechUrlListener.class}, void.class).isSupport) {
             return;
         }
 
         // A new fetcher is built per call. The URL is cached only on success and only after the
         // caller's listener has run.
-        new TechSpeechUrlFetcher(CommonConstants.isPRDEnv(), speechBaseUrl).getSpeechUrl(huifu,
-                voiceCode, new CachingSpeechListener(huifu, voiceCode, listener));
+        new TechSpeechUrlFetcher(CommonConstants.isPRDEnv(), speechBaseUrl).getSpeechUrl(text,
+                voiceCode, new CachingSpeechListener(text, voiceCode, listener));
     }
 
     /**
