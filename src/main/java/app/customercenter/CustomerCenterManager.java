@@ -136,16 +136,16 @@ public class CustomerCenterManager {
                     if ("000000".equals(status)) {
                         JSONObject data = ret.optJSONObject("data");
                         if (data != null) {
-                            JSONObject pageO = data.optJSONObject("page");
-                            if (pageO != null) {
-                                int totalPage = pageO.optInt("totalPages");
+                            JSONObject pageInfo = data.optJSONObject("page");
+                            if (pageInfo != null) {
+                                int totalPage = pageInfo.optInt("totalPages");
                                 // A missing totalPages reads as 0. Then page + 1 < 0 is false, so
                                 // no further page is requested and this page counts as the last.
                                 if (page + 1 < totalPage) {
                                     fetchPage(page + 1, timestamp);
                                 }
                                 try {
-                                    JSONArray mCustomersArray = pageO.optJSONArray("content");
+                                    JSONArray mCustomersArray = pageInfo.optJSONArray("content");
                                     // A missing content array becomes an empty page rather than an
                                     // error.
                                     String json = mCustomersArray == null ? "[]" : mCustomersArray.toString();
