@@ -137,7 +137,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     private RelativeLayout main_layout_titlebar;
     private TextView title_text;
     private View completeDegreeLayout;
-    private PullableNoMoreScrollView pnsv;
+    private PullableNoMoreScrollView scrollView;
     private LinearLayout bottomMarginedView;
     private float maxScrollY;
     private View dividerView;
@@ -192,7 +192,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      */
     private BroadcastReceiver moveToBottomReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             refreshView();
         }
     };
@@ -204,9 +204,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             // Scrolls to the bottom when the content is taller than the viewport. Content of 2000
             // px in a 1500 px view scrolls to 500, and content that fits is left alone.
             int offset = bottomMarginedView.getMeasuredHeight() -
-                    pnsv.getHeight();
+                    scrollView.getHeight();
             if (offset > 0) {
-                pnsv.scrollTo(0, offset);
+                scrollView.scrollTo(0, offset);
             }
         }
     };
@@ -334,7 +334,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
         //布局
         refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.prl_own);
         refreshLayout.setOnRefreshListener(this);
-        pnsv = (PullableNoMoreScrollView) rootView.findViewById(R.id.own_pnsv_own);
+        scrollView = (PullableNoMoreScrollView) rootView.findViewById(R.id.own_pnsv_own);
         bottomMarginedView = (LinearLayout) rootView.findViewById(R.id.mLayout);
         headerImage = (CMUImageView) rootView.findViewById(R.id.iv_own_header);
         nameText = (TextView) rootView.findViewById(R.id.tv_own_name);
@@ -400,7 +400,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
 
         //滚动事件
-        pnsv.setScrollViewListener(this);
+        scrollView.setScrollViewListener(this);
 
         headerImage.setOnClickListener(this);
         signIcon.setOnClickListener(this);
@@ -1717,9 +1717,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout arg0) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //月收入数据
-        loadMonthlyOrders(arg0);
+        loadMonthlyOrders(pullToRefreshLayout);
         // Commission figures and the promotion fee are reloaded only for agents. The remaining
         // requests mirror onResume, without the pulse and the countdown.
         if (agentMode) {
@@ -1741,7 +1741,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout arg0) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
     }
 
     /**
