@@ -58,9 +58,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their root view, which instantiateItem returns.
-		return view == arg1;
+		return view == object;
 	}
 
 	@Override

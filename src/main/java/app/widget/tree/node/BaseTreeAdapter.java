@@ -44,13 +44,13 @@ public abstract class BaseTreeAdapter<T> extends BaseAdapter {
 		tree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Toggling runs first. Expanding or collapsing only adds or removes rows after the
-				// clicked one, so arg2 still points at the same node.
-				toggleNode(arg2);
+				// clicked one, so position still points at the same node.
+				toggleNode(position);
 				if (clickListener != null) {
-					Node2 node = visibleNodes.get(arg2);
-					clickListener.onNodeClick(node, arg2, arg1);
+					Node2 node = visibleNodes.get(position);
+					clickListener.onNodeClick(node, position, view);
 				}
 			}
 

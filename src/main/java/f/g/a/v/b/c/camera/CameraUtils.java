@@ -88,11 +88,11 @@ public class CameraUtils {
 		}
 
 		@Override
-		public int compare(Size arg0, Size arg1) {
-			if (arg0.width == arg1.width) {
+		public int compare(Size lhs, Size rhs) {
+			if (lhs.width == rhs.width) {
 				return 0;
 			} else {
-				return arg0.width > arg1.width ? 1 : -1;
+				return lhs.width > rhs.width ? 1 : -1;
 			}
 		}
 	}
