@@ -43,11 +43,11 @@ public class ImageCropper {
      * @param requestCode 请求码
      * @param activity    上下文
      * @param fragment    fragment
-     * @param isFF        是否加上grant_permission
+     * @param grantUriPermission        是否加上grant_permission
      * @param picName     指定名称
      */
-    public static void cropImage(Uri uri, int aspectX, int aspectY, int outputX, int outputY, int requestCode, Activity activity, Fragment fragment, boolean isFF, String picName) {
-        startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, isFF, picName);
+    public static void cropImage(Uri uri, int aspectX, int aspectY, int outputX, int outputY, int requestCode, Activity activity, Fragment fragment, boolean grantUriPermission, String picName) {
+        startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, grantUriPermission, picName);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ImageCropper {
         return path;
     }
 
-    public static void startCropIntent(Uri uri, int aspectX, int aspectY, int outputX, int outputY, int requestCode, Activity activity, Fragment fragment, boolean isFF, String picName) {
+    public static void startCropIntent(Uri uri, int aspectX, int aspectY, int outputX, int outputY, int requestCode, Activity activity, Fragment fragment, boolean grantUriPermission, String picName) {
         //创建目标文件夹
         File targetFile = new File(StorageUtils.imageDir);
         if (!targetFile.isDirectory()) {
@@ -161,7 +161,7 @@ public class ImageCropper {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         //开启临时权限
-        if (isFF) {
+        if (grantUriPermission) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         // aspectX , aspectY :宽高的比例
@@ -202,12 +202,12 @@ public class ImageCropper {
     }
 
     /**
-     * The EXIF rotation is only checked when isFF is set, and the URI path must then be a file
+     * The EXIF rotation is only checked when grantUriPermission is set, and the URI path must then be a file
      * path. A rotated image goes through BitmapUtils2.saveBitmap with 960, 960 and the user image
      * folder, and cropping starts from the path reported back.
      */
-    public static void compressAndCrop(Uri uri, final Handler handler, final Activity activity, final Fragment fragment, final int requestCode, final int aspectX, final int aspectY, final int outputX, final int outputY, final boolean isFF, final String picName) {
-        if (isFF) {
+    public static void compressAndCrop(Uri uri, final Handler handler, final Activity activity, final Fragment fragment, final int requestCode, final int aspectX, final int aspectY, final int outputX, final int outputY, final boolean grantUriPermission, final String picName) {
+        if (grantUriPermission) {
             final Activity currActivity;
             if (activity != null) {
                 currActivity = activity;
@@ -242,7 +242,7 @@ public class ImageCropper {
                             } else {
                                 cutUri = Uri.fromFile(new File(imagePath));
                             }
-                            cropImage(cutUri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, isFF, picName);
+                            cropImage(cutUri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, grantUriPermission, picName);
                         } else {
                             handler.post(new Runnable() {
                                 @Override
@@ -259,24 +259,24 @@ public class ImageCropper {
                     }
                 });
             } else {
-                startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, isFF, picName);
+                startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, grantUriPermission, picName);
             }
         } else {
-            startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, isFF, picName);
+            startCropIntent(uri, aspectX, aspectY, outputX, outputY, requestCode, activity, fragment, grantUriPermission, picName);
         }
     }
 
-    public static void cropFromFragment(Uri uri, final Handler handler, Fragment fragment, int requestCode, int aspectX, int aspectY, int outputX, int outputY, boolean isFF, String picName) {
-        compressAndCrop(uri, handler, null, fragment, requestCode, aspectX, aspectY, outputX, outputY, isFF, picName);
+    public static void cropFromFragment(Uri uri, final Handler handler, Fragment fragment, int requestCode, int aspectX, int aspectY, int outputX, int outputY, boolean grantUriPermission, String picName) {
+        compressAndCrop(uri, handler, null, fragment, requestCode, aspectX, aspectY, outputX, outputY, grantUriPermission, picName);
     }
 
     /**
      * Passing -1 for outputX and outputY means no output size extras are set, since
      * startCropIntent only adds them when both are positive.
      */
-    public static void cropFromActivity(Uri uri, final Handler handler, Activity activity, int requestCode, int aspectX, int aspectY, boolean isFF, String picName) {
+    public static void cropFromActivity(Uri uri, final Handler handler, Activity activity, int requestCode, int aspectX, int aspectY, boolean grantUriPermission, String picName) {
         compressAndCrop(uri, handler, activity, null, requestCode, aspectX,
-                aspectY, -1, -1, isFF, picName);
+                aspectY, -1, -1, grantUriPermission, picName);
     }
 
 }
