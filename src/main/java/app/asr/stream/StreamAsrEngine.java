@@ -1426,8 +1426,6 @@ public class StreamAsrEngine
                                 } catch (Exception e) {
                                 }
 
-                                String string = resultMsg;
-
                                 //session not exists
                                 try {
 
@@ -1439,9 +1437,7 @@ public class StreamAsrEngine
 
                                 }
 
-                                final String finalErrorString = string;
-
-                                reportError(content_SessionIn, Integer.parseInt(resultCode), finalErrorString, null);
+                                reportError(content_SessionIn, Integer.parseInt(resultCode), resultMsg, null);
 
                             }
                         } catch (JSONException e) {
