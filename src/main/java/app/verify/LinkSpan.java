@@ -38,10 +38,9 @@ public class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        View view = widget;
         // A transparent highlight keeps the tapped span from flashing the selection color.
-        if (view instanceof TextView) {
-            ((TextView) view).setHighlightColor(Color.TRANSPARENT);
+        if (widget instanceof TextView) {
+            ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
         }
         WebViewBean webViewBean = new WebViewBean();
         webViewBean.setWebViewType(2);

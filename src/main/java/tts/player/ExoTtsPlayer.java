@@ -300,8 +300,7 @@ public class ExoTtsPlayer implements TtsEngine {
         // With no explicit speed, the man speed is used for the man voice code and the woman speed
         // for every other voice.
         if (TextUtils.isEmpty(voiceSpeed)) {
-            String ttsVoiceCode = voiceCode;
-            setParams("SPEECH_RATE", TextUtils.equals(ttsVoiceCode, VoiceCodeCompatHelper.getManVoiceCode()) ? manSpeed : womanSpeed);
+            setParams("SPEECH_RATE", TextUtils.equals(voiceCode, VoiceCodeCompatHelper.getManVoiceCode()) ? manSpeed : womanSpeed);
         } else {
             setParams("SPEECH_RATE", voiceSpeed);
         }

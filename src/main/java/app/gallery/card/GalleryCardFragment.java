@@ -698,10 +698,9 @@ public class GalleryCardFragment extends Fragment {
     public void shareWaterMarkedBitmap() {
         CardImp card = cards.get(currentIndex);
         String cardId = card.getId();
-        String contentId = cardId;
         // The share behaviour is reported before capture, so it is sent even when saving the image
         // fails.
-        requestShareBehavior(contentId);
+        requestShareBehavior(cardId);
 
         View cardView = null;
         try {
