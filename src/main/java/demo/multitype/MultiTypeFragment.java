@@ -29,7 +29,7 @@ import androidx.collection.ArrayMap;
  */
 public class MultiTypeFragment extends RefreshListFragment {
 
-    public MultiTypeAdapter adapter11;
+    public MultiTypeAdapter multiTypeAdapter;
 
     public List<IMultiType> items = new ArrayList<>();
 
@@ -55,14 +55,14 @@ public class MultiTypeFragment extends RefreshListFragment {
         config.put(2222, new MultiConfig(R.layout.instrument_production_item, 3, ImageTextViewHolder.class));
         config.put(3333, new MultiConfig(R.layout.item_grid_greeting_card2, 1, GreetingCardViewHolder.class));
 
-        adapter11 = new MultiTypeAdapter(getContext(), items, config);
-        return adapter11;
+        multiTypeAdapter = new MultiTypeAdapter(getContext(), items, config);
+        return multiTypeAdapter;
     }
 
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, View view, int position, String resourceId) {
         String message = "onItemClick: " + position;
-        adapter11.getItemViewType(position);
+        multiTypeAdapter.getItemViewType(position);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MultiTypeFragment extends RefreshListFragment {
             }
         }
 
-        adapter11.notifyDataSetChanged();
+        multiTypeAdapter.notifyDataSetChanged();
         // Reports true whatever the response held.
         return true;
     }

@@ -27,14 +27,14 @@ import androidx.collection.ArrayMap;
  */
 public class GraceNewsFragment extends RefreshListFragment {
 
-    public CustomAdapter adapter12;
+    public CustomAdapter newsAdapter;
 
     public List<GraceBroadcastBean> items = new ArrayList<>();
 
     @Override
     public CustomAdapter createAdapter() {
-        adapter12 = new CustomAdapter<>(getContext(), items, R.layout.grace_news_information_item, GraceNewsViewHolder.class);
-        return adapter12;
+        newsAdapter = new CustomAdapter<>(getContext(), items, R.layout.grace_news_information_item, GraceNewsViewHolder.class);
+        return newsAdapter;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GraceNewsFragment extends RefreshListFragment {
         }
         // Notifies even when parsing failed, so after a refresh with bad JSON the cleared list is
         // shown.
-        adapter12.notifyDataSetChanged();
+        newsAdapter.notifyDataSetChanged();
 
         // True means no items were parsed, which includes the JSON error case.
         return size == 0;

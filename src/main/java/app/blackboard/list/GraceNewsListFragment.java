@@ -27,14 +27,14 @@ import androidx.collection.ArrayMap;
  */
 public class GraceNewsListFragment extends RefreshListFragment {
 
-    public CustomAdapter adapter13;
+    public CustomAdapter newsAdapter;
 
     public List<GraceBroadcastBean> items = new ArrayList<>();
 
     @Override
     public CustomAdapter createAdapter() {
-        adapter13 = new CustomAdapter<>(getContext(), items, R.layout.grace_news_information_item, GraceNewsViewHolder.class);
-        return adapter13;
+        newsAdapter = new CustomAdapter<>(getContext(), items, R.layout.grace_news_information_item, GraceNewsViewHolder.class);
+        return newsAdapter;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GraceNewsListFragment extends RefreshListFragment {
             e.printStackTrace();
         }
         // Runs whether or not parsing succeeded, so the adapter always reflects the current items.
-        adapter13.notifyDataSetChanged();
+        newsAdapter.notifyDataSetChanged();
 
         // Returns true when nothing was parsed, whether the array was empty or the JSON could not
         // be read.

@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class CourseListFragment extends RefreshListFragment {
     public int type;
     public String title;
-    public CourseListAdapter adapter19;
+    public CourseListAdapter courseAdapter;
 
     public static CourseListFragment newInstance(int type,String title) {
         Bundle args = new Bundle();
@@ -81,7 +81,7 @@ public class CourseListFragment extends RefreshListFragment {
                     // page count.
                     if (infoList.size() == 0) {
                         if (!refresh) {
-                            adapter19.replaceData(infoList);
+                            courseAdapter.replaceData(infoList);
                         }
                         onLoadError();
                     } else {
@@ -109,8 +109,8 @@ public class CourseListFragment extends RefreshListFragment {
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter19 = new CourseListAdapter(getActivity(), R.layout.item_type_curriculum, title,"2");
-        return adapter19;
+        courseAdapter = new CourseListAdapter(getActivity(), R.layout.item_type_curriculum, title,"2");
+        return courseAdapter;
     }
 
     @Override
