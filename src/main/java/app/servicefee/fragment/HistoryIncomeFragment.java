@@ -219,9 +219,9 @@ public class HistoryIncomeFragment extends LayoutFragment implements
 
 	@Override
 	public void onClick(View v) {
-		int i1 = v.getId();
+		int id = v.getId();
 		// The full header and the compact header both switch to the current-month tab.
-		if (i1 == R.id.rl_service_whenmonth_simple_header || i1 == R.id.rl_servicefee_whenmonth) {
+		if (id == R.id.rl_service_whenmonth_simple_header || id == R.id.rl_servicefee_whenmonth) {
 			TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_click_tab), "50501", "历史收入-当月总收入", "当月总收入");
 			activity.selectTab(0);
 		}

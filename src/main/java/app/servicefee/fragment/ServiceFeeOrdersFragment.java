@@ -179,8 +179,8 @@ public class ServiceFeeOrdersFragment extends RefreshListFragment implements Vie
                 String s = data.optString("monthlyTotalOrder");
                 // optString returns "" for a missing key, and an empty value is shown as "0".
                 String monthlyTotalOrder = StringUtils2.isEmpty(s)?"0":data.optString("monthlyTotalOrder");
-                String s1 = data.optString("allOrder");
-                String allOrder = StringUtils2.isEmpty(s1)?"0":data.optString("allOrder");
+                String allOrderText = data.optString("allOrder");
+                String allOrder = StringUtils2.isEmpty(allOrderText)?"0":data.optString("allOrder");
 
                 monthlyTotalText.setText(monthlyTotalOrder);
                 historyTotalText.setText(allOrder);
