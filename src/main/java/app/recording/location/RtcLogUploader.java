@@ -95,12 +95,10 @@ public final class RtcLogUploader implements RTCLogUploaderHelper {
         }
         startWorker(callback);
 
-        // The literals 0 and 1 are WorkerHandler's MSG_SETUP_ENGINE and MSG_UPLOAD_LOGS, whose
-        // constants are private to that class.
         if (engineSetup == 0) {
-            workerHandler.obtainMessage(0).sendToTarget();
+            workerHandler.obtainMessage(WorkerHandler.MSG_SETUP_ENGINE).sendToTarget();
         } else {
-            workerHandler.obtainMessage(1).sendToTarget();
+            workerHandler.obtainMessage(WorkerHandler.MSG_UPLOAD_LOGS).sendToTarget();
         }
     }
 
