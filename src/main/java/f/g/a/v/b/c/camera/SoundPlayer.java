@@ -2,6 +2,7 @@ package f.g.a.v.b.c.camera;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -35,11 +36,11 @@ public class SoundPlayer {
 				SoundPool.Builder builder = new SoundPool.Builder();
 				builder.setMaxStreams(1);
 				AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
-				attrBuilder.setLegacyStreamType(3);
+				attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
 				builder.setAudioAttributes(attrBuilder.build());
 				pool = builder.build();
 			} else {
-				pool = new SoundPool(1, 1, 5);
+				pool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
 			}
 
 		}
