@@ -126,24 +126,24 @@ public class SpecialProductSection {
 
         for (int i = 1; i < max; i++) {
             llItems[i - 1].setVisibility(View.VISIBLE);
-            final HomeProductiondBean data2 = data.get(i);
+            final HomeProductiondBean item = data.get(i);
 
             final int itemIndex = i;
             llItems[i - 1].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openSpecialProduct(context,
-                            data2,
+                            item,
                             "首页-家化专场-首页产品",
                             "23501",
                             isWithLines);
                 }
             });
 
-            ImageLoader.loadImage(context, data2.getMainPath(), 4, img[i - 1]);
+            ImageLoader.loadImage(context, item.getMainPath(), 4, img[i - 1]);
 
-            if (!StringUtils2.isEmpty(data2.getTitle())) {
-                desc[i - 1].setText(data2.getTitle());
+            if (!StringUtils2.isEmpty(item.getTitle())) {
+                desc[i - 1].setText(item.getTitle());
                 desc[i - 1].setVisibility(View.VISIBLE);
                 // The line count is only known after layout, so it is read in a pre-draw callback.
                 final TextView titleText = desc[i - 1];
@@ -179,8 +179,8 @@ public class SpecialProductSection {
             if (isWithLines) {
                 module2TitleTexts[i - 1].setVisibility(View.GONE);
             } else {
-                if (!StringUtils2.isEmpty(data2.getPriceExplain())) {
-                    module2TitleTexts[i - 1].setText(data2
+                if (!StringUtils2.isEmpty(item.getPriceExplain())) {
+                    module2TitleTexts[i - 1].setText(item
                             .getPriceExplain());
                     module2TitleTexts[i - 1].setVisibility(View.VISIBLE);
                 } else {
@@ -188,10 +188,10 @@ public class SpecialProductSection {
                 }
             }
             // A price of "0" is treated like no price and hidden.
-            if (!StringUtils2.isEmpty(data2.getPrice())
-                    && !"0".equals(data2.getPrice())) {
+            if (!StringUtils2.isEmpty(item.getPrice())
+                    && !"0".equals(item.getPrice())) {
                 module2ChargeTexts[i - 1].setVisibility(View.VISIBLE);
-                module2ChargeTexts[i - 1].setText(data2.getPrice());
+                module2ChargeTexts[i - 1].setText(item.getPrice());
             } else {
                 module2ChargeTexts[i - 1].setVisibility(View.GONE);
             }
@@ -202,8 +202,8 @@ public class SpecialProductSection {
         return maxLines;
     }
 
-    public static int setMaxLines(int i) {
-        maxLines = i;
+    public static int setMaxLines(int lines) {
+        maxLines = lines;
         return maxLines;
     }
 
