@@ -474,7 +474,7 @@ public final class ApiUrls {
         public static final String RESULT_URL = ServerConfig.apiBaseUrl + "/app/red-envelope/result";
     }
 
-    // own part: addresses its screens send to (their bodies were native)
+    // Addresses the own screens send to.
     public static final String USER_FEEDBACK = ServerConfig.apiBaseUrl + "/app/user-feedback";
     public static final String WITHDRAW_AGREEMENT = ServerConfig.apiBaseUrl + "/app/withdraw-agreement";
     public static final String CHANGE_MOBILE = ServerConfig.apiBaseUrl + "/app/change-mobile";
