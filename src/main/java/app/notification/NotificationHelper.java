@@ -167,9 +167,9 @@ public class NotificationHelper {
             builder = new NotificationCompat.Builder(context);
         }
 
-        NotificationCompat.BigTextStyle Style = new NotificationCompat.BigTextStyle()
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle()
                 .bigText(remindContent);
-        builder.setStyle(Style);
+        builder.setStyle(style);
         builder.setSmallIcon(R.mipmap.txh_push);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.txh_push);
@@ -182,10 +182,10 @@ public class NotificationHelper {
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
 
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         // Sound and vibration at most once every 5 seconds
         if ((System.currentTimeMillis() - lastNotifyTime) >= 5000) {
-            builder.setDefaults(3);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             lastNotifyTime = System.currentTimeMillis();
         }
         return builder;
