@@ -120,17 +120,17 @@ public class SearchHistoryManager {
             // so the callback can fire twice for one request.
             CmuHttpClient.getWithParams(context, url, null, new JsonResponseHandler2(requestCallback, true) {
                 @Override
-                public void onSuccess(int i, Header header, String str) {
-                    super.onSuccess(i, header, str);
+                public void onSuccess(int statusCode, Header header, String body) {
+                    super.onSuccess(statusCode, header, body);
                     if (keywordCallback != null) {
                         keywordCallback.onKeywords(null);
                     }
                 }
 
                 @Override
-                public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                    super.onJsonSuccess(i, headerArr, jSONObject);
-                    parseKeywords(jSONObject, keywordCallback);
+                public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onJsonSuccess(statusCode, headers, response);
+                    parseKeywords(response, keywordCallback);
                 }
             });
         }
@@ -156,14 +156,14 @@ public class SearchHistoryManager {
                 }
 
                 @Override
-                public void onSuccess(int i, Header header, String str) {
-                    super.onSuccess(i, header, str);
+                public void onSuccess(int statusCode, Header header, String body) {
+                    super.onSuccess(statusCode, header, body);
                 }
 
                 @Override
-                public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                    super.onJsonSuccess(i, headerArr, jSONObject);
-                    parseResult(jSONObject);
+                public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onJsonSuccess(statusCode, headers, response);
+                    parseResult(response);
                 }
             });
         }

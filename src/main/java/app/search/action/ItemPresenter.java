@@ -40,18 +40,18 @@ public class ItemPresenter extends Presenter<StatusCallback> {
             }
 
             @Override
-            public void onSuccess(int i, Header header, String str) {
-                super.onSuccess(i, header, str);
+            public void onSuccess(int statusCode, Header header, String body) {
+                super.onSuccess(statusCode, header, body);
                 if (view != null) {
                     view.onStart();
                 }
             }
 
             @Override
-            public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                super.onJsonSuccess(i, headerArr, jSONObject);
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onJsonSuccess(statusCode, headers, response);
                 if (view != null) {
-                    view.onMessage(jSONObject.toString());
+                    view.onMessage(response.toString());
                 }
             }
         });
@@ -65,18 +65,18 @@ public class ItemPresenter extends Presenter<StatusCallback> {
             paramMap.put("id", id);
             ApiClient.getInstance().getService().get(ApiUrls.ITEM_URL, paramMap, new BaseApiCallback(getActivity2().getApiListener()) {
                 @Override
-                public void onException(Throwable th, String str) {
+                public void onException(Throwable e, String message) {
                     // After the base handling, the view is told the request ended.
-                    super.onException(th, str);
+                    super.onException(e, message);
                     if (view != null) {
                         view.onFinish();
                     }
                 }
 
                 @Override
-                public void onSuccess(Call<String> call, Response<String> response, String str) {
+                public void onSuccess(Call<String> call, Response<String> response, String responseString) {
                     if (view != null) {
-                        JsonElement parse = new JsonParser().parse(str);
+                        JsonElement parse = new JsonParser().parse(responseString);
                         // A body that parses to a non-object, such as an array or primitive,
                         // produces no view call.
                         if (parse != null && parse.isJsonObject()) {
@@ -100,17 +100,17 @@ public class ItemPresenter extends Presenter<StatusCallback> {
         // API listener, and the whole raw body is passed on.
         ApiClient.getInstance().getService().get(ApiUrls.ITEM_COUNT_URL, paramMap, new BaseApiCallback() {
             @Override
-            public void onException(Throwable th, String str) {
-                super.onException(th, str);
+            public void onException(Throwable e, String message) {
+                super.onException(e, message);
                 if (view != null) {
                     view.onFinish();
                 }
             }
 
             @Override
-            public void onSuccess(Call<String> call, Response<String> response, String str) {
+            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
                 if (view != null) {
-                    view.onFailure(str);
+                    view.onFailure(responseString);
                 }
             }
         });
@@ -138,18 +138,18 @@ public class ItemPresenter extends Presenter<StatusCallback> {
         paramMap.put("pageNo", String.valueOf(queryPage));
         ApiClient.getInstance().getService().get(ApiUrls.PRODUCT_SHELF_CATEGORY, paramMap, new BaseApiCallback() {
             @Override
-            public void onException(Throwable th, String str) {
-                super.onException(th, str);
+            public void onException(Throwable e, String message) {
+                super.onException(e, message);
                 if (view != null) {
-                    view.onFailure(String.valueOf(th));
+                    view.onFailure(String.valueOf(e));
                 }
             }
 
             @Override
-            public void onSuccess(Call<String> call, Response<String> response, String str) {
+            public void onSuccess(Call<String> call, Response<String> response, String responseString) {
                 if (view != null) {
                     view.onFinish();
-                    view.onMessage(str);
+                    view.onMessage(responseString);
                 }
             }
         });

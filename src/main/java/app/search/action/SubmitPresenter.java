@@ -29,15 +29,15 @@ public class SubmitPresenter extends Presenter<ProgressCallback> {
             }
 
             @Override
-            public void onSuccess(int i, Header header, String str) {
-                super.onSuccess(i, header, str);
+            public void onSuccess(int statusCode, Header header, String body) {
+                super.onSuccess(statusCode, header, body);
                 view.onLoadFailed();
             }
 
             @Override
-            public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-                super.onJsonSuccess(i, headerArr, jSONObject);
-                view.onMessage(jSONObject.toString());
+            public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onJsonSuccess(statusCode, headers, response);
+                view.onMessage(response.toString());
             }
         });
     }
