@@ -151,9 +151,9 @@ public final class ApiClient {
                         served = ApiClient.this.cachedResponses.remove(key);
                     }
                     if (served != null) {
-                        boolean mark = cacheEntry.isDataChanged(served);
+                        boolean dataChanged = cacheEntry.isDataChanged(served);
                         Response response2;
-                        if (mark) {
+                        if (dataChanged) {
                             response2 = response;
                         } else {
                             response2 = ApiClient.this.buildErrorResponse(request);
@@ -225,14 +225,14 @@ public final class ApiClient {
                         String customerName = uri.getQueryParameter("customerName");
                         Set<String> nameset = uri.getQueryParameterNames();
                         try {
-                            Set<String> nameSet2 = new HashSet<>(nameset);
-                            nameSet2.remove("requestMethod");
-                            nameSet2.remove("requestType");
-                            nameSet2.remove("needRequestBody");
-                            nameSet2.remove("mobileNumber");
-                            nameSet2.remove("customerId");
-                            nameSet2.remove("customerName");
-                            if (!nameSet2.isEmpty()) {
+                            Set<String> extraNames = new HashSet<>(nameset);
+                            extraNames.remove("requestMethod");
+                            extraNames.remove("requestType");
+                            extraNames.remove("needRequestBody");
+                            extraNames.remove("mobileNumber");
+                            extraNames.remove("customerId");
+                            extraNames.remove("customerName");
+                            if (!extraNames.isEmpty()) {
                                 // Original parameters are dropped when the mapped query carries
                                 // any extra parameter and needRequestBody is not "Y". With no
                                 // extra parameters they are always kept. Example: original a=1 and
@@ -241,8 +241,8 @@ public final class ApiClient {
                                 if (StringUtils2.isEmpty(needRequestBody) || !"Y".equalsIgnoreCase(needRequestBody)) {
                                     params.clear();
                                 }
-                                for (String name2 : nameSet2) {
-                                    params.addParam(name2, uri.getQueryParameter(name2));
+                                for (String name : extraNames) {
+                                    params.addParam(name, uri.getQueryParameter(name));
                                 }
                             }
                             // A non-empty mobileNumber in the mapped query only acts as a switch.
@@ -483,7 +483,7 @@ public final class ApiClient {
      * for any read or parse failure. The buffer is cleared and closed on every path.
      */
     public final JSONObject readJsonBody(RequestBody body) {
-        JSONObject jSONObject = null;
+        JSONObject json = null;
         if (body == null) {
             return null;
         }
@@ -491,18 +491,18 @@ public final class ApiClient {
         try {
             buffer = new Buffer();
             body.writeTo(buffer);
-            Charset UTF8 = Charset.forName("UTF-8");
+            Charset charset = Charset.forName("UTF-8");
             MediaType contentType = body.contentType();
             if (contentType != null) {
-                UTF8 = contentType.charset(UTF8);
+                charset = contentType.charset(charset);
             }
-            String str = buffer.readString(UTF8);
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject = new JSONObject(str);
+            String bodyText = buffer.readString(charset);
+            if (!TextUtils.isEmpty(bodyText)) {
+                json = new JSONObject(bodyText);
             }
             buffer.clear();
             buffer.close();
-            return jSONObject;
+            return json;
         } catch (Exception e) {
             e.printStackTrace();
             if (buffer == null) {
@@ -829,8 +829,8 @@ public final class ApiClient {
         public CmuNetService service;
         public String baseUrl;
 
-        public ApiInvocationHandler(CmuNetService service2, String baseUrl) {
-            this.service = service2;
+        public ApiInvocationHandler(CmuNetService service, String baseUrl) {
+            this.service = service;
             this.baseUrl = baseUrl;
         }
 
@@ -843,7 +843,7 @@ public final class ApiClient {
                 // the last argument is the callback, the others go to the Retrofit service
                 Object parameter = parameters[parameters.length - 1];
                 if (parameter != null && (parameter instanceof BaseApiCallback)) {
-                    BaseApiCallback result1 = null;
+                    BaseApiCallback callback = null;
                     try {
                         int urlIndex = -1;
                         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
@@ -865,12 +865,12 @@ public final class ApiClient {
                         }
 
                         BaseApiCallback apiCallback = (BaseApiCallback) parameter;
-                        result1 = apiCallback;
+                        callback = apiCallback;
                         Object[] callArgs = Arrays.copyOf(parameters, parameters.length - 1);
                         Class[] parameterTypes = method.getParameterTypes();
                         Class[] callParamTypes = Arrays.copyOf(parameterTypes, parameterTypes.length - 1);
-                        Method method1 = this.service.getClass().getMethod(method.getName(), callParamTypes);
-                        Object result = method1.invoke(this.service, callArgs);
+                        Method serviceMethod = this.service.getClass().getMethod(method.getName(), callParamTypes);
+                        Object result = serviceMethod.invoke(this.service, callArgs);
 
                         StringBuilder stringBuilder = new StringBuilder();
                         // Expects at least one argument besides the callback, with the URL first.
@@ -895,7 +895,7 @@ public final class ApiClient {
                                     }
                                 });
                             }
-                            ApiClient.this.serveCachedResponse(call, result1, isNetworkAvailable);
+                            ApiClient.this.serveCachedResponse(call, callback, isNetworkAvailable);
                             // Offline, any cached copy has already been delivered. The callback
                             // then gets onException and onFinish, and the Call is returned without
                             // being enqueued.
@@ -914,7 +914,7 @@ public final class ApiClient {
                                 }
                                 return (call);
                             }
-                            ((Call) call).enqueue(result1);
+                            ((Call) call).enqueue(callback);
                             return result;
                         }
                         // Reached when the service method returns something other than a Call.
@@ -936,8 +936,8 @@ public final class ApiClient {
                         errstringBuilder.append("参数：").append(parameters.length > 1 ? parameters[1].toString() : param).append("\n");
                         errstringBuilder.append("error invoke exception: ").append(e.toString());
                         Logger2.logInfo(errstringBuilder.toString());
-                        if (result1 != null) {
-                            final BaseApiCallback postResult = result1;
+                        if (callback != null) {
+                            final BaseApiCallback postResult = callback;
                             if (StringUtils2.isMainThread()) {
                                 postResult.onException(new Exception("Unknown"), "Unknown");
                             } else {
