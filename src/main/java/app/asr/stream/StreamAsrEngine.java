@@ -1005,15 +1005,15 @@ public class StreamAsrEngine
             deviceCheckcode = "";
         }
 
-        String str1 = System.currentTimeMillis() + "";
+        String timeDigits = System.currentTimeMillis() + "";
         // Drop the leading 5 digits to shorten the id; the remaining digits still change every
         // millisecond.
-        str1 = str1.substring(5);
+        timeDigits = timeDigits.substring(5);
 
         String tmpVersion = "2.2.81".replace(".", "");
 
         final String paramsParren = "aAt";
-        String requestId = paramsParren + getEnvironmentCode() + tmpVersion + "_" + str1 + deviceCheckcode;
+        String requestId = paramsParren + getEnvironmentCode() + tmpVersion + "_" + timeDigits + deviceCheckcode;
 
         if (requestId.length() > 29) {
 
