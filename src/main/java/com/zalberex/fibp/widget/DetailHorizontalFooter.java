@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalberex.fibp.R;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-
-import f.t.a.b.e.f_2;
-import f.t.a.b.e.i_2;
-import f.t.a.b.e.j_2;
-import f.t.a.b.j.b_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 /**
  * @Description: 详情上拉加载
  */
-public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
+public class DetailHorizontalFooter extends ConstraintLayout implements RefreshFooter {
 
 
     public ImageView iconView;
@@ -28,7 +28,7 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
     public TextView titleView3;
     public TextView titleView4;
 
-    public i_2 refreshKernel;
+    public RefreshKernel refreshKernel;
 
     public DetailHorizontalFooter(Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
         // The default vertical padding is applied only when neither top nor bottom padding was
         // set, and never in the layout preview.
         if (!isInEditMode() && getPaddingTop() == 0 && getPaddingBottom() == 0) {
-            int px13 = b_2.d(13.0f);
+            int px13 = SmartUtil.dp2px(13.0f);
             setPadding(getPaddingLeft(), px13, getPaddingRight(), px13);
         }
     }
@@ -62,8 +62,8 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
     }
 
     @Override
-    public f.t.a.b.f.b_2 getSpinnerStyle() {
-        return f.t.a.b.f.b_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -78,60 +78,60 @@ public class DetailHorizontalFooter extends ConstraintLayout implements f_2 {
     }
 
     @Override
-    public void n(i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         this.refreshKernel = kernel;
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
         // With a negative offset the percent is shifted before the rotation. For example, 0.5
         // becomes 1.6111111, which gives about 110 degrees.
         if (offset < -0.0f) {
             percent += 1.1111111f;
         }
         if (refreshKernel != null) {
-            // The icon only rotates after n has stored a kernel. Over 1 only the excess counts, so
-            // 0.5 gives 90 degrees and 1.25 gives 45 degrees.
+            // The icon only rotates after onInitialized has stored a kernel. Over 1 only the excess
+            // counts, so 0.5 gives 90 degrees and 1.25 gives 45 degrees.
             iconView.setRotation(180 * (percent > 1 ? (percent - 1) : percent));
         }
     }
 
     @Override
-    public void b(j_2 layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
         // animate() starts by itself on the next frame, turning the icon to 180 degrees over 200
         // ms.
         iconView.animate().rotation(180f).setDuration(200);
     }
 
     @Override
-    public void f(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
     }
 
     @Override
-    public void j(j_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean d(boolean success) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public int h(j_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Turns the icon back for the next drag; the layout waits as long as the turn takes.
         iconView.animate().rotation(0f).setDuration(200);
         return 200;
     }
 
     @Override
-    public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 }

@@ -6,19 +6,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-
-import f.t.a.b.e.g_2;
-import f.t.a.b.e.i_2;
-import f.t.a.b.e.j_2;
-import f.t.a.b.f.b_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * @Description: 详情下拉刷新
  */
-public class DetailHorizontalHeader extends ConstraintLayout implements g_2 {
+public class DetailHorizontalHeader extends ConstraintLayout implements RefreshHeader {
 
-    public i_2 refreshKernel;
+    public RefreshKernel refreshKernel;
 
     public DetailHorizontalHeader(Context context) {
         this(context, null);
@@ -41,8 +40,8 @@ public class DetailHorizontalHeader extends ConstraintLayout implements g_2 {
     }
 
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -50,40 +49,40 @@ public class DetailHorizontalHeader extends ConstraintLayout implements g_2 {
     }
 
     @Override
-    public void n(i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         // The kernel is kept but nothing else in this class reads it.
         this.refreshKernel = kernel;
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public void b(j_2 layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
     }
 
     @Override
-    public void f(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
     }
 
     @Override
-    public void j(j_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int h(j_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // The same 300 is returned whether success is true or false.
         return 300;
     }
 
     @Override
-    public void a(j_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 }

@@ -1,9 +1,0 @@
-/*
- * Stand-in for SmartRefreshLayout 1.1.x (obfuscated package f.t.a.b; not served by any registry),
- * written from the app's implementers: only the members they declare.
- */
-package f.t.a.b.e;
-
-/** RefreshHeader. */
-public interface g_2 extends h_2 {
-}
