@@ -115,7 +115,7 @@ public final class LoginEndpoints {
         AppServer.route("/app/face-recognition", r -> faceState(r, false));
         AppServer.route("/app/sign-status-url", r -> faceState(r, true));
         AppServer.route("/app/upgrade-user", LoginEndpoints::upgradeUser);
-        // the double-recording entry (part recorder)
+        // the double-recording entry
         AppServer.route("/app/token", LoginEndpoints::icsToken);
         AppServer.route("/app/task-list", LoginEndpoints::icsTaskList);
     }
@@ -702,7 +702,7 @@ public final class LoginEndpoints {
                 .put("mobileNo", user.mobile).put("idNo", user.idNo).put("isUpgrade", true));
     }
 
-    // ---------------------------------------------------------------- the double-recording entry (part recorder)
+    // ---------------------------------------------------------------- the double-recording entry
 
     /** The agents' company and organisation at the double-recording platform (companyNo, orgCode), by agent number. */
     public static final Map<String, JSONObject> icsAgents = new ConcurrentHashMap<>();

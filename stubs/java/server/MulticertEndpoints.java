@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the multi-party recording's document service (part multicert): which products a
+ * Stand-in for the multi-party recording's document service: which products a
  * business's document type covers, and the pages of each product's document with their etag, as
  * the show-file preloader asks for them; and the remote meeting's room. Products and documents are published into memory by
  * whoever runs the server; every request is kept and checked (parameters and a 32-hex sign; the room's, the recorder's 64-hex one).

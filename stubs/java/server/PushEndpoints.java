@@ -36,7 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okio.Buffer;
 
 /**
- * Stand-in for the push gateway and the push server (part push). The gateway tells a device where
+ * Stand-in for the push gateway and the push server. The gateway tells a device where
  * the long connection goes and takes the SDK's reports; the server keeps each device's connection
  * (after its "aes,ack|||device|||app" greeting), sends it messages signed with this test server's
  * key (the app's manifest carries the matching public key, hidden as the SDK hides keys) and takes

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the recording SDK's common servers (part recorder-base): the SDK hot-fix service
+ * Stand-in for the recording SDK's common servers: the SDK hot-fix service
  * (which patch a SDK version gets, the patch jar, the patch logs), the operation-log and
  * early-warning collectors, the voice platform's token service, and its gateway's speech
  * addresses (a text in a voice, for a token the service gave, answered with the address of a clip

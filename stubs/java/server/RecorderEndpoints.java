@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the double-recording server's task-list calls (part recorder): the agent's tasks
+ * Stand-in for the double-recording server's task-list calls: the agent's tasks
  * by list tab (queryType 02 to record, 03 to upload, 06 in quality check, 07 finished, 08
  * rejected; 01 all), the behaviour control that says how a task may be recorded, and the instant
  * re-record choice. Tasks are put in by whoever runs the server (addTask); requests must carry
@@ -448,7 +448,7 @@ public final class RecorderEndpoints {
         return ok().toString();
     }
 
-    // ---- the end of a recording: the SDK posts the recording's info (part recorder)
+    // ---- the end of a recording: the SDK posts the recording's info
 
     /** The record info posted for a task at the end of its recording, by business number. */
     public static final Map<String, JSONObject> recordInfos = new ConcurrentHashMap<>();
@@ -529,7 +529,7 @@ public final class RecorderEndpoints {
         return "http://127.0.0.1:" + AppServer.PORT + RTC_FILE + "?fileId=" + fileId;
     }
 
-    // ---- the new-task page's draft of a scanned or typed business number (part newtask)
+    // ---- the new-task page's draft of a scanned or typed business number
 
     static void registerDraftInfo() {
         AppServer.route("/icpdr/icsDoubleRecord/V1/getDoubleRecordDraftInfo.api", RecorderEndpoints::draftInfo);
@@ -552,7 +552,7 @@ public final class RecorderEndpoints {
         return ok().toString();
     }
 
-    // ---- issue 33: a recording's quality detail, and the agent's feedback after an upload
+    // ---- a recording's quality detail, and the agent's feedback after an upload
 
     static void registerQualityAndFeedback() {
         AppServer.route(DR + "v2/getdoubleRecordDetail.api", RecorderEndpoints::qualityDetail);

@@ -22,7 +22,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the object storage (part sdk-libs). The app's server hands out upload tokens
+ * Stand-in for the object storage. The app's server hands out upload tokens
  * (/iobs/token: "accessKey:signature:policy", the policy naming the bucket); the storage server
  * on 127.0.0.1:18082 takes uploads that carry a token it signed for that bucket: whole files
  * (/upload/BUCKET/KEY), or blocks in slices (/mkblk, /bput) joined by /mkfile once the size and the
