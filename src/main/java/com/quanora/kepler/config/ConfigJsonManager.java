@@ -205,7 +205,7 @@ public class ConfigJsonManager {
                     int begin = bufs[0] * chunkSize;
                     int toIndex = bufs[1] * chunkSize;
 
-                    json += ((String) baseJson.substring(begin, begin + toIndex));
+                    json += baseJson.substring(begin, begin + toIndex);
                 }
             }
 

@@ -35,7 +35,7 @@ public final class ModulesCache {
 
     public  Modules load(String key){
     	Modules modules = null;
-        String jsonString =  (String)sharedPreferences.getString(key, Defaults.defaultValue(String.class));
+        String jsonString =  sharedPreferences.getString(key, Defaults.defaultValue(String.class));
         if (jsonString != null) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
