@@ -2,10 +2,12 @@ package cn.org.bjca.anysign.android.api.plugin.PUI;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,7 +43,7 @@ implements View.OnClickListener {
     private static final int STATE_PLAYING = 10;
     private Timer timer;
     private TimerTask timerTask;
-    private int state = 1;
+    private int state = STATE_INIT;
     /**
      * These ids are set on the buttons and matched in onClick, so they must stay distinct.
      */
@@ -111,80 +113,79 @@ implements View.OnClickListener {
 
     private void initViews() {
         Window window = this.getWindow();
-        ColorDrawable background = new ColorDrawable(0);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(background);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        // -2 is WRAP_CONTENT. resizeWindow later overrides it.
-        attributes.width = -2;
-        attributes.height = -2;
+        // resizeWindow later overrides the size.
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.onWindowAttributesChanged(attributes);
         ConfigManager configManager = this.configManager;
         LinearLayout baseLayout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams baseLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams baseLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         baseLayout.setLayoutParams(baseLayoutParams);
         baseLayout.setBackground(configManager.getAudioBackground());
-        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-        // Gravity 17 is CENTER. Orientation 1 is vertical and 0 is horizontal.
-        mainLayoutParams.gravity = 17;
+        LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mainLayoutParams.gravity = Gravity.CENTER;
         LinearLayout mainLayout = new LinearLayout(this.context);
         mainLayout.setLayoutParams(mainLayoutParams);
-        mainLayout.setOrientation(1);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
-        headerParams.gravity = 17;
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        headerParams.gravity = Gravity.CENTER;
         headerParams.weight = 1.0f;
         this.timeView = new TextView(this.context);
-        this.timeView.setGravity(17);
+        this.timeView.setGravity(Gravity.CENTER);
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, configManager.dipToPixel(20));
-        this.timeView.setTextColor(-1);
+        this.timeView.setTextColor(Color.WHITE);
         this.timeView.setText("00.00");
         mainLayout.addView(this.timeView, headerParams);
         // Height 0 with weight 1 makes the waveform share the leftover height with the weighted
         // header and button rows.
-        LinearLayout.LayoutParams waveformParams = new LinearLayout.LayoutParams(-1, 0);
-        waveformParams.gravity = 17;
+        LinearLayout.LayoutParams waveformParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        waveformParams.gravity = Gravity.CENTER;
         waveformParams.weight = 1.0f;
         this.waveformView = new WaveformView(this.context);
         mainLayout.addView(this.waveformView, waveformParams);
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.weight = 1.0f;
         LinearLayout buttonLayout = new LinearLayout(this.context);
         buttonLayout.setLayoutParams(buttonLayoutParams);
-        buttonLayout.setOrientation(0);
-        buttonLayout.setGravity(17);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
         LinearLayout leftButtonLayout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams leftButtonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams leftButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         leftButtonParams.weight = 1.0f;
-        leftButtonLayout.setGravity(17);
+        leftButtonLayout.setGravity(Gravity.CENTER);
         leftButtonLayout.setLayoutParams(leftButtonParams);
         this.saveButton = new Button(this.context);
         LinearLayout.LayoutParams saveButtonParams = new LinearLayout.LayoutParams(configManager.dipToPixel(50), configManager.dipToPixel(50));
-        this.saveButton.setId(520159233);
+        this.saveButton.setId(BUTTON_SAVE_ID);
         this.saveButton.setLayoutParams(saveButtonParams);
         this.saveButton.setBackground(configManager.getAudioBtnSave());
         leftButtonLayout.addView(this.saveButton);
         buttonLayout.addView(leftButtonLayout);
         LinearLayout centerButtonLayout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams centerButtonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams centerButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         centerButtonParams.weight = 1.0f;
-        centerButtonLayout.setGravity(17);
+        centerButtonLayout.setGravity(Gravity.CENTER);
         centerButtonLayout.setLayoutParams(centerButtonParams);
         this.recordButton = new Button(this.context);
         LinearLayout.LayoutParams recordButtonParams = new LinearLayout.LayoutParams(configManager.dipToPixel(75), configManager.dipToPixel(75));
-        this.recordButton.setId(520159232);
+        this.recordButton.setId(BUTTON_RECORD_ID);
         this.recordButton.setLayoutParams(recordButtonParams);
         this.recordButton.setBackground(configManager.getAudioBtnRecording());
         centerButtonLayout.addView(this.recordButton);
         buttonLayout.addView(centerButtonLayout);
         LinearLayout rightButtonLayout = new LinearLayout(this.context);
-        LinearLayout.LayoutParams rightButtonParams = new LinearLayout.LayoutParams(-1, -2);
-        rightButtonLayout.setGravity(17);
+        LinearLayout.LayoutParams rightButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rightButtonLayout.setGravity(Gravity.CENTER);
         rightButtonParams.weight = 1.0f;
         rightButtonLayout.setLayoutParams(rightButtonParams);
         this.playButton = new Button(this.context);
         LinearLayout.LayoutParams playButtonParams = new LinearLayout.LayoutParams(configManager.dipToPixel(50), configManager.dipToPixel(50));
-        this.playButton.setId(520159234);
+        this.playButton.setId(BUTTON_PLAY_ID);
         this.playButton.setLayoutParams(playButtonParams);
         this.playButton.setBackground(configManager.getAudioBtnPlay());
         rightButtonLayout.addView(this.playButton);
@@ -192,11 +193,11 @@ implements View.OnClickListener {
         mainLayout.addView(buttonLayout);
         baseLayout.addView(mainLayout);
         // This must precede setContentView, or the platform throws AndroidRuntimeException.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(baseLayout);
-        this.saveButton = (Button)this.findViewById(520159233);
-        this.recordButton = (Button)this.findViewById(520159232);
-        this.playButton = (Button)this.findViewById(520159234);
+        this.saveButton = (Button)this.findViewById(BUTTON_SAVE_ID);
+        this.recordButton = (Button)this.findViewById(BUTTON_RECORD_ID);
+        this.playButton = (Button)this.findViewById(BUTTON_PLAY_ID);
         this.saveButton.setOnClickListener(this);
         this.recordButton.setOnClickListener(this);
         this.playButton.setOnClickListener(this);
@@ -211,8 +212,8 @@ implements View.OnClickListener {
             this.audioController.release();
         }
         if (this.handler != null) {
-            this.handler.removeMessages(6);
-            this.handler.removeMessages(9);
+            this.handler.removeMessages(MSG_UPDATE_TIME);
+            this.handler.removeMessages(MSG_UPDATE_AMPLITUDE);
             this.handler = null;
         }
         if (this.timer != null) {
@@ -238,59 +239,59 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 520159232: {
+            case BUTTON_RECORD_ID: {
                 switch (this.state) {
-                    case 2: {
+                    case STATE_RECORDING: {
                         this.stopRecording();
                         break;
                     }
-                    case 3: {
+                    case STATE_RECORDED: {
                         this.startRecording();
                         break;
                     }
-                    case 10: {
-                        Toast.makeText(this.context, "\u8bf7\u7b49\u5f85\u64ad\u653e\u5b8c\u6bd5", 0).show();
+                    case STATE_PLAYING: {
+                        Toast.makeText(this.context, "\u8bf7\u7b49\u5f85\u64ad\u653e\u5b8c\u6bd5", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    case 4: {
-                        Toast.makeText(this.context, "\u8bf7\u7b49\u5f85\u64ad\u653e\u5b8c\u6bd5", 0).show();
+                    case STATE_PAUSED: {
+                        Toast.makeText(this.context, "\u8bf7\u7b49\u5f85\u64ad\u653e\u5b8c\u6bd5", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    case 1: {
+                    case STATE_INIT: {
                         this.startRecording();
                         break;
                     }
                 }
                 break;
             }
-            case 520159234: {
+            case BUTTON_PLAY_ID: {
                 switch (this.state) {
-                    case 10: {
+                    case STATE_PLAYING: {
                         this.stopPlayback();
                         break;
                     }
-                    case 1: {
-                        Toast.makeText(this.context, "\u8bf7\u5148\u8fdb\u884c\u5f55\u97f3", 0).show();
+                    case STATE_INIT: {
+                        Toast.makeText(this.context, "\u8bf7\u5148\u8fdb\u884c\u5f55\u97f3", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    case 3: {
+                    case STATE_RECORDED: {
                         this.startPlayback();
                         break;
                     }
                 }
                 break;
             }
-            case 520159233: {
+            case BUTTON_SAVE_ID: {
                 switch (this.state) {
-                    case 10: {
+                    case STATE_PLAYING: {
                         this.stopPlayback();
                         break;
                     }
-                    case 2: {
+                    case STATE_RECORDING: {
                         this.stopRecording();
                         break;
                     }
-                    case 3: {
+                    case STATE_RECORDED: {
                         this.closeDialog();
                         break;
                     }
@@ -312,8 +313,8 @@ implements View.OnClickListener {
             this.audioController.release();
         }
         if (this.handler != null) {
-            this.handler.removeMessages(6);
-            this.handler.removeMessages(9);
+            this.handler.removeMessages(MSG_UPDATE_TIME);
+            this.handler.removeMessages(MSG_UPDATE_AMPLITUDE);
             this.handler = null;
         }
         if (this.timer != null) {
@@ -336,7 +337,7 @@ implements View.OnClickListener {
         this.elapsedMillis = 0;
         // A false return is reported as a permission denial, and the dialog closes.
         if (this.audioController.startRecording()) {
-            this.state = 2;
+            this.state = STATE_RECORDING;
             this.recordButton.setBackground(this.configManager.getAudioBtnStopRecording());
             this.startRecordingTimer();
         } else {
@@ -346,14 +347,14 @@ implements View.OnClickListener {
     }
 
     private void stopRecording() {
-        this.state = 3;
+        this.state = STATE_RECORDED;
         this.recordButton.setBackground(this.configManager.getAudioBtnRecording());
         this.waveformView.setAmplitude(0.0f);
         // Pending time and amplitude messages are dropped so a late tick cannot redraw after the
         // stop.
         if (this.handler != null && this.timer != null && this.timerTask != null) {
-            this.handler.removeMessages(9);
-            this.handler.removeMessages(6);
+            this.handler.removeMessages(MSG_UPDATE_AMPLITUDE);
+            this.handler.removeMessages(MSG_UPDATE_TIME);
             this.timer.cancel();
             this.timerTask.cancel();
         }
@@ -364,7 +365,7 @@ implements View.OnClickListener {
 
     private void startPlayback() {
         // PlaybackTimerTask also sets state 10 on every tick.
-        this.state = 10;
+        this.state = STATE_PLAYING;
         this.elapsedMillis = 0;
         this.playButton.setBackground(this.configManager.getAudioBtnStopPlay());
         this.audioController.startPlayback();
@@ -414,13 +415,13 @@ implements View.OnClickListener {
     }
 
     private void stopPlayback() {
-        this.state = 3;
+        this.state = STATE_RECORDED;
         this.playButton.setClickable(true);
         this.playButton.setBackground(this.configManager.getAudioBtnPlay());
         this.audioController.stopPlayback();
         // Only amplitude messages are removed here; a queued time update may still show.
         if (this.handler != null && this.timer != null && this.timerTask != null) {
-            this.handler.removeMessages(9);
+            this.handler.removeMessages(MSG_UPDATE_AMPLITUDE);
             this.timer.cancel();
             this.timerTask.cancel();
         }
