@@ -26,7 +26,7 @@ public class PermissionCheckUtils {
         try {
             mC = Camera.open();
             // 如果是vivo手机，并且系统版本小于P，通过反射读取mHasPermission
-            if ("vivo".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < 28) {
+            if ("vivo".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 // On vivo below API 28 the private mHasPermission field decides the result; if the
                 // field is missing, the exception yields false.
                 final Field permissionField = mC.getClass().getDeclaredField("mHasPermission");

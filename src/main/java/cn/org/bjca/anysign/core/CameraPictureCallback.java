@@ -30,7 +30,7 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// inMutable exists only from API level 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			options.inMutable = true;
 		}
 		// FaceDetector accepts only RGB_565 bitmaps.

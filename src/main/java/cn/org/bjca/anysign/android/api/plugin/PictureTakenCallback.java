@@ -24,7 +24,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 			Camera camera) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// inMutable only exists from API 11. RGB_565 drops alpha and uses 2 bytes per pixel.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			opt.inMutable = true;
 		}
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;

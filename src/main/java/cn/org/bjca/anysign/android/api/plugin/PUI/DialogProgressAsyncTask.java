@@ -2,8 +2,10 @@ package cn.org.bjca.anysign.android.api.plugin.PUI;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.view.Window;
 
 /**
  * AsyncTask that shows a modal, non-cancelable progress dialog from onPreExecute until
@@ -19,9 +21,9 @@ extends AsyncTask<Params, Progress, Result> {
             throw new IllegalArgumentException("parameter context could not be null");
         }
         this.progressDialog = new ProgressDialog(context);
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // 1 is FEATURE_NO_TITLE. It must be requested before the dialog is shown.
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // It must be requested before the dialog is shown.
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
         this.message = message;
