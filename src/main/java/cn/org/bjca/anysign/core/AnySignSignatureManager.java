@@ -29,7 +29,7 @@ public class AnySignSignatureManager {
     public AnySignSignatureManager() {
     }
 
-    public AnySignSignatureManager(Context paramContext) {
+    public AnySignSignatureManager(Context context) {
         this.started = false;
         this.ready = false;
         // This starts true so a manager with no title, or no startSignature call, can still
@@ -37,10 +37,10 @@ public class AnySignSignatureManager {
         this.titleSpanValid = true;
         this.bitmapSpans = new SparseArray<BJCAAnySignTaggedImageSpan[]>();
 
-        this.context = paramContext;
+        this.context = context;
         this.signatureHandler = SignatureManager.getInstance();
 
-        this.configManager = BJCAAnySignConfigManager.getInstance(paramContext);
+        this.configManager = BJCAAnySignConfigManager.getInstance(context);
         this.configManager.clearBuffer();
 
         // ready is set last, after the config buffer is cleared. Until then startSignature refuses
@@ -52,8 +52,8 @@ public class AnySignSignatureManager {
      * This always returns 0. The capture is registered on the object returned by
      * BJCAAnySignOCRObj.getSingleton(), not on this instance.
      */
-    public static int bindOcrCapture(BJCAAnySignOCRCapture paramBJCAAnySignOCRCapture) {
-        BJCAAnySignOCRObj.getSingleton().setOCRCapture(paramBJCAAnySignOCRCapture);
+    public static int bindOcrCapture(BJCAAnySignOCRCapture capture) {
+        BJCAAnySignOCRObj.getSingleton().setOCRCapture(capture);
         return 0;
     }
 
@@ -172,12 +172,12 @@ public class AnySignSignatureManager {
 
     private static int getCallerLineNumber() {
         StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
-        Object localObject;
+        StackTraceElement caller;
         if ((arrayOfStackTraceElement.length >= 2) && (arrayOfStackTraceElement[2] != null))
-            localObject = arrayOfStackTraceElement[2];
+            caller = arrayOfStackTraceElement[2];
         else
             return 0;
-        return ((StackTraceElement) localObject).getLineNumber();
+        return caller.getLineNumber();
     }
 
     private static void logVerbose(String paramString) {
@@ -189,8 +189,8 @@ public class AnySignSignatureManager {
         if ((arrayOfStackTraceElement == null) || (arrayOfStackTraceElement.length < 3))
             return null;
 
-        Object localObject = arrayOfStackTraceElement[2];
-        return String.format("%s:%d", (((StackTraceElement) localObject).getClassName()), Integer.valueOf(((StackTraceElement) localObject).getLineNumber()));
+        StackTraceElement caller = arrayOfStackTraceElement[2];
+        return String.format("%s:%d", caller.getClassName(), Integer.valueOf(caller.getLineNumber()));
     }
 
     private static void logError(String paramString) {
@@ -243,44 +243,44 @@ public class AnySignSignatureManager {
     }
 
     public final int launchSignatureActivity() {
-        Intent localIntent;
+        Intent intent;
         // This check runs before any Intent is built, so a rejected title span means no activity
         // is started.
         if (!this.titleSpanValid) {
             return 31000405;
         }
-        localIntent = new Intent(this.context, BJCAAnySignSignatureActivity.class);
-        context.startActivity(localIntent);
+        intent = new Intent(this.context, BJCAAnySignSignatureActivity.class);
+        context.startActivity(intent);
         return 0;
     }
 
     //开始签名方法
-    public final int startSignature(BJCAAnySignSignatureObj paramBJCAAnySignSignatureObj) {
+    public final int startSignature(BJCAAnySignSignatureObj signatureObj) {
         // The no-arg constructor never sets ready, so an instance built that way always takes this
         // branch.
         if (!this.ready) {
             return 31000101;
         }
-        String str = paramBJCAAnySignSignatureObj.title;
+        String title = signatureObj.title;
         this.titleSpanValid = true;
-        if (str != null) {
-            int i = paramBJCAAnySignSignatureObj.titleSpanFromOffset;
+        if (title != null) {
+            int fromOffset = signatureObj.titleSpanFromOffset;
             // A non-null title must carry a span with 0 <= from <= to < title length. For a
             // 9-character title, from 0 and to 8 pass, but to 9 fails. A null title skips the
             // check entirely.
-            if ((i < 0) || (i > paramBJCAAnySignSignatureObj.titleSpanToOffset) || (paramBJCAAnySignSignatureObj.titleSpanToOffset >= str.length())) {
+            if ((fromOffset < 0) || (fromOffset > signatureObj.titleSpanToOffset) || (signatureObj.titleSpanToOffset >= title.length())) {
                 // Each call sets this flag back to true first, so a later valid call restores it.
                 this.titleSpanValid = false;
             }
         }
         // The object is stored and 0 is returned even when the span was rejected. The rejection
         // only shows up when launchSignatureActivity is called.
-        this.signatureHandler.setSignatureObj(paramBJCAAnySignSignatureObj);
+        this.signatureHandler.setSignatureObj(signatureObj);
         return 0;
     }
 
     //接收签名回调
-    public final void setOnSignatureResultListener(BJCAAnySignOnSignatureResultListener paramBJCAAnySignOnSignatureResultListener) {
-        this.signatureHandler.setResultListener(paramBJCAAnySignOnSignatureResultListener);
+    public final void setOnSignatureResultListener(BJCAAnySignOnSignatureResultListener listener) {
+        this.signatureHandler.setResultListener(listener);
     }
 }
