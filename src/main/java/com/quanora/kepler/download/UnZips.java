@@ -165,30 +165,30 @@ public class UnZips {
             // Directories and entries outside the output directory are skipped, not treated as
             // errors. A copy that leaves the target shorter than the entry returns false.
             return true;
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             if (unZipTmpFile != null) {
                 try {
                     unZipTmpFile.delete();
-                } catch (Exception e6) {
+                } catch (Exception ignored) {
                 }
             }
             if (unZipOs != null) {
                 try {
                     unZipOs.close();
-                } catch (Exception e7) {
+                } catch (Exception ignored) {
                 }
             }
             if (zipIs != null) {
                 try {
                     zipIs.closeEntry();
-                } catch (Exception e8) {
+                } catch (Exception ignored) {
                 }
             }
             if (unZipIs != null) {
                 try {
                     unZipIs.close();
-                } catch (Exception e9) {
+                } catch (Exception ignored) {
                 }
             }
             return false;
@@ -196,25 +196,25 @@ public class UnZips {
             if (unZipTmpFile != null) {
                 try {
                     unZipTmpFile.delete();
-                } catch (Exception e10) {
+                } catch (Exception ignored) {
                 }
             }
             if (unZipOs != null) {
                 try {
                     unZipOs.close();
-                } catch (Exception e11) {
+                } catch (Exception ignored) {
                 }
             }
             if (zipIs != null) {
                 try {
                     zipIs.closeEntry();
-                } catch (Exception e12) {
+                } catch (Exception ignored) {
                 }
             }
             if (unZipIs != null) {
                 try {
                     unZipIs.close();
-                } catch (Exception e13) {
+                } catch (Exception ignored) {
                 }
             }
             throw th;
