@@ -17,10 +17,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 public class a_2 {
-    private static final HostnameVerifier a;
+    private static final HostnameVerifier HOSTNAME_VERIFIER;
 
     static {
-        a = new StrictHostnameVerifier();
+        HOSTNAME_VERIFIER = new StrictHostnameVerifier();
     }
 
 
@@ -28,7 +28,7 @@ public class a_2 {
      * Returns the one verifier built at class load, so every call shares the same instance.
      */
     public static HostnameVerifier a() {
-        return a;
+        return HOSTNAME_VERIFIER;
     }
 
     /**
