@@ -58,26 +58,26 @@ public class AnySignSignatureManager {
     }
 
     private static void logException(Exception exception, String messgae) {
-        StackTraceElement[] arrayOfStackTraceElement = exception.getStackTrace();
+        StackTraceElement[] stackTrace = exception.getStackTrace();
         // This assumes the exception has at least one stack frame and reports only the topmost
         // one.
-        StackTraceElement element = arrayOfStackTraceElement[0];
+        StackTraceElement element = stackTrace[0];
         StringBuilder logMsg = new StringBuilder();
         logMsg.append(element.getClassName() + "." + element.getMethodName() + "():" + element.getLineNumber());
         logMsg.append(" :");
         logMsg.append(messgae);
     }
 
-    public static void logMessage(String paramString) {
+    public static void logMessage(String message) {
     }
 
-    private static void logCallSite(String paramString, boolean paramBoolean) {
+    private static void logCallSite(String message, boolean paramBoolean) {
         Date date = new Date();
         // index 2 is the caller of this method
-        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         String str;
-        if ((arrayOfStackTraceElement != null) && (arrayOfStackTraceElement.length >= 3)) {
-            str = String.format("%s:%d", arrayOfStackTraceElement[2].getClassName(), Integer.valueOf(arrayOfStackTraceElement[2].getLineNumber()));
+        if ((stackTrace != null) && (stackTrace.length >= 3)) {
+            str = String.format("%s:%d", stackTrace[2].getClassName(), Integer.valueOf(stackTrace[2].getLineNumber()));
         } else {
             str = null;
         }
@@ -87,33 +87,33 @@ public class AnySignSignatureManager {
     }
 
 
-    private static void buildThrowableTrace(Throwable paramThrowable) {
-        StringBuilder localStringBuilder = new StringBuilder();
+    private static void buildThrowableTrace(Throwable throwable) {
+        StringBuilder builder = new StringBuilder();
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
-        localStringBuilder.append("" + paramThrowable.getMessage());
-        for (StackTraceElement localStackTraceElement1 : paramThrowable.getStackTrace()) {
-            localStringBuilder.append("at:");
-            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
-                    localStackTraceElement1.getMethodName() +
-                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+        builder.append("" + throwable.getMessage());
+        for (StackTraceElement element : throwable.getStackTrace()) {
+            builder.append("at:");
+            builder.append(element.getClassName() + "." +
+                    element.getMethodName() +
+                    "(" + element.getFileName() + ":" + element.getLineNumber() + ")\n");
         }
 
-        localStringBuilder.append("Caused by:");
+        builder.append("Caused by:");
         // Only the direct cause is walked; deeper causes in the chain are not included.
-        Throwable localThrowable = paramThrowable.getCause();
-        if (localThrowable != null) {
-            localStringBuilder.append(paramThrowable.getCause().getMessage() + "\n");
-            StackTraceElement[] localStackTraceElement = localThrowable.getStackTrace();
-            int i = localStackTraceElement.length;
+        Throwable cause = throwable.getCause();
+        if (cause != null) {
+            builder.append(throwable.getCause().getMessage() + "\n");
+            StackTraceElement[] causeTrace = cause.getStackTrace();
+            int i = causeTrace.length;
             for (int k = 0; k < i; k++) {
-                StackTraceElement localStackTraceElement2 = localStackTraceElement[k];
-                localStringBuilder.append("at:");
-                localStringBuilder.append(localStackTraceElement2.getClassName() + "." +
-                        localStackTraceElement2.getMethodName() +
-                        "(" + localStackTraceElement2.getFileName() + ":" + localStackTraceElement2.getLineNumber() + ")\n");
+                StackTraceElement element = causeTrace[k];
+                builder.append("at:");
+                builder.append(element.getClassName() + "." +
+                        element.getMethodName() +
+                        "(" + element.getFileName() + ":" + element.getLineNumber() + ")\n");
             }
         } else {
-            localStringBuilder.append("none");
+            builder.append("none");
         }
     }
 
@@ -128,17 +128,17 @@ public class AnySignSignatureManager {
         this.configManager.setHintSerial(null);
     }
 
-    public static void logStackTrace(String paramString) {
-        StringBuilder localStringBuilder = new StringBuilder(paramString + "\n");
-        for (StackTraceElement localStackTraceElement1 : Thread.currentThread().getStackTrace()) {
+    public static void logStackTrace(String message) {
+        StringBuilder builder = new StringBuilder(message + "\n");
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             // Null frames are skipped so a gap in the trace cannot throw while building the text.
-            if (localStackTraceElement1 == null)
+            if (element == null)
                 continue;
 
-            localStringBuilder.append("at:");
-            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
-                    localStackTraceElement1.getMethodName() +
-                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+            builder.append("at:");
+            builder.append(element.getClassName() + "." +
+                    element.getMethodName() +
+                    "(" + element.getFileName() + ":" + element.getLineNumber() + ")\n");
         }
     }
 
@@ -155,11 +155,11 @@ public class AnySignSignatureManager {
             this.configManager.recycle();
     }
 
-    private static void logWarning(String paramString) {
+    private static void logWarning(String message) {
     }
 
     private static void logCallerPosition() {
-        Date localDate = new Date();
+        Date date = new Date();
         String str = getCallerLocation();
         if (str != null) {
             String.format(":%30s", str);
@@ -167,33 +167,33 @@ public class AnySignSignatureManager {
     }
 
 
-    private static void logDebug(String paramString) {
+    private static void logDebug(String message) {
     }
 
     private static int getCallerLineNumber() {
-        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         StackTraceElement caller;
-        if ((arrayOfStackTraceElement.length >= 2) && (arrayOfStackTraceElement[2] != null))
-            caller = arrayOfStackTraceElement[2];
+        if ((stackTrace.length >= 2) && (stackTrace[2] != null))
+            caller = stackTrace[2];
         else
             return 0;
         return caller.getLineNumber();
     }
 
-    private static void logVerbose(String paramString) {
+    private static void logVerbose(String message) {
     }
 
     private static String getCallerLocation() {
-        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         // Fewer than three frames means there is no index 2 to read, so null is returned instead.
-        if ((arrayOfStackTraceElement == null) || (arrayOfStackTraceElement.length < 3))
+        if ((stackTrace == null) || (stackTrace.length < 3))
             return null;
 
-        StackTraceElement caller = arrayOfStackTraceElement[2];
+        StackTraceElement caller = stackTrace[2];
         return String.format("%s:%d", caller.getClassName(), Integer.valueOf(caller.getLineNumber()));
     }
 
-    private static void logError(String paramString) {
+    private static void logError(String message) {
     }
 
 
@@ -213,33 +213,33 @@ public class AnySignSignatureManager {
                 nativeMemFree);
     }
 
-    private static void logNotice(String paramString) {
+    private static void logNotice(String message) {
 
     }
 
-    private static void logTrace(String paramString) {
+    private static void logTrace(String message) {
     }
 
-    private static void logFine(String paramString) {
+    private static void logFine(String message) {
 
     }
 
-    private static void logInfo(String paramString) {
+    private static void logInfo(String message) {
     }
 
-    private static String getStackTraceString(String paramString) {
-        StringBuilder localStringBuilder = new StringBuilder(paramString + "\n");
-        for (StackTraceElement localStackTraceElement1 : Thread.currentThread().getStackTrace()) {
-            if (localStackTraceElement1 == null)
+    private static String getStackTraceString(String message) {
+        StringBuilder builder = new StringBuilder(message + "\n");
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+            if (element == null)
                 continue;
 
-            localStringBuilder.append("at:");
-            localStringBuilder.append(localStackTraceElement1.getClassName() + "." +
-                    localStackTraceElement1.getMethodName() +
-                    "(" + localStackTraceElement1.getFileName() + ":" + localStackTraceElement1.getLineNumber() + ")\n");
+            builder.append("at:");
+            builder.append(element.getClassName() + "." +
+                    element.getMethodName() +
+                    "(" + element.getFileName() + ":" + element.getLineNumber() + ")\n");
         }
 
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
     public final int launchSignatureActivity() {
