@@ -15,14 +15,14 @@ public final class CameraInitCallback implements CameraCallback {
 	 * The result is ignored.
 	 */
 	@Override
-	public final void onCameraResult(boolean hasFatWhite) {
+	public final void onCameraResult(boolean saved) {
 		
 	}
 
 	@Override
-	public final void onCamerInit(boolean isPromptShow) {
-		// The camera-ready flag simply follows isPromptShow.
-		if (isPromptShow) {
+	public final void onCamerInit(boolean success) {
+		// The camera-ready flag simply follows success.
+		if (success) {
 			BJCAAnySignAbsSingleInputApi.setCameraReady(activity, true);
 		} else {
 			BJCAAnySignAbsSingleInputApi.setCameraReady(activity, false);

@@ -34,7 +34,7 @@ public final class CameraInitCallback implements CameraCallback {
 	}
 
 	@Override
-	public final void onCameraResult(boolean paramBoolean) {
+	public final void onCameraResult(boolean saved) {
 	}
 
 }

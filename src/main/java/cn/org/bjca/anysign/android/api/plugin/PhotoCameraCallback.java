@@ -22,8 +22,8 @@ implements CameraCallback {
     }
 
     @Override
-    public final void onCamerInit(boolean bl) {
-        if (bl) {
+    public final void onCamerInit(boolean success) {
+        if (success) {
             if (AnySignPlugin.getRecordStatusListener(this.manager) != null) {
                 AnySignPlugin.getRecordStatusListener(this.manager).onStartRecording();
                 // A successful init leaves the in-progress flag set; it is cleared only when
@@ -40,8 +40,8 @@ implements CameraCallback {
     }
 
     @Override
-    public final void onCameraResult(boolean bl) {
-        if (bl) {
+    public final void onCameraResult(boolean saved) {
+        if (saved) {
             Bitmap bitmap = CameraSession.getInstance(AnySignPlugin.getContext(this.manager)).captureBitmap();
             // A null bitmap skips onDataSaved, but stop is still reported below.
             if (bitmap != null) {
