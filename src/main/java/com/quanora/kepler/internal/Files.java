@@ -1,5 +1,7 @@
 package com.quanora.kepler.internal;
 
+import android.util.Log;
+
 import com.quanora.kepler.KeplerSdk;
 import com.quanora.kepler.log.Logger;
 import com.quanora.kepler.log.LoggingBehavior;
@@ -308,7 +310,7 @@ public class Files {
         try {
             fileOutputStream = new FileOutputStream(buffer);
         } catch (FileNotFoundException e) {
-            Logger.log(LoggingBehavior.DEVELOPER_ERRORS, 5, TAG, "Error creating buffer output stream: " + e);
+            Logger.log(LoggingBehavior.DEVELOPER_ERRORS, Log.WARN, TAG, "Error creating buffer output stream: " + e);
             throw new IOException(e.getMessage());
         }
         // Once the buffer file is closed after a complete copy it is moved to its target name;
@@ -334,7 +336,7 @@ public class Files {
             copyAndCloseInputStream(inputStream,bufferedOutputStream);
             completed[0] = true;
         } catch (IOException e) {
-            Logger.log(LoggingBehavior.DEVELOPER_ERRORS, 5, TAG, "Error read for copyAndCloseInputStream: " + e);
+            Logger.log(LoggingBehavior.DEVELOPER_ERRORS, Log.WARN, TAG, "Error read for copyAndCloseInputStream: " + e);
             throw new IOException(e.getMessage());
         } finally {
             Utility.closeQuietly(bufferedOutputStream);
