@@ -53,8 +53,8 @@ public class Files {
             // deletes nothing.
             File[] files = file.listFiles(excludeNonBufferFiles());
             if (files != null) {
-                for (File file2 : files) {
-                    file2.delete();
+                for (File bufferFile : files) {
+                    bufferFile.delete();
                 }
             }
         }
@@ -229,14 +229,13 @@ public class Files {
         },
         ROOT {
             public String generate(String str) {
-                StringBuilder stringBuilder = new StringBuilder();
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(StorageUtils.getCacheDirectory(KeplerSdk.getApplicationContext()));
+                StringBuilder path = new StringBuilder();
+                path.append(StorageUtils.getCacheDirectory(KeplerSdk.getApplicationContext()));
                 // A null or empty name appends Defaults.defaultValue(String.class) and no
                 // separator. Otherwise a separator and the name are appended, for example the
                 // cache directory plus "/logs" for "logs".
-                stringBuilder2.append(Utility.isNullOrEmpty(str) ? Defaults.defaultValue(String.class) : File.separator + str);
-                return stringBuilder.append(stringBuilder2.toString()).toString();
+                path.append(Utility.isNullOrEmpty(str) ? Defaults.defaultValue(String.class) : File.separator + str);
+                return path.toString();
             }
 
             public String toString() {
@@ -363,11 +362,11 @@ public class Files {
         return file;
     }
 
-    private static void renameToTarget(File file, String str, File file2) {
+    private static void renameToTarget(File directory, String name, File bufferFile) {
         // The target is replaced only by a successful rename. If renameTo fails, the buffer file
         // is deleted so that no partial buffer stays in the directory.
-        if (!file2.renameTo(new File(file, str))) {
-            file2.delete();
+        if (!bufferFile.renameTo(new File(directory, name))) {
+            bufferFile.delete();
         }
     }
 
