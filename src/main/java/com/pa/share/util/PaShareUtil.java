@@ -140,15 +140,15 @@ public enum PaShareUtil {
         if (!StringUtils2.isEmpty(programType)) {
             if ("preview".equals(programType)) {
                 //体验版
-                miniProgramObj.miniprogramType = 2;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
             } else if ("release".equals(programType)) {
                 //正式版
-                miniProgramObj.miniprogramType = 0;
+                miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
 
             }
         } else {
             //版本为空，默认为测试版
-            miniProgramObj.miniprogramType = 1;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
         }
 
         miniProgramObj.userName = StringUtils2.isEmpty(programId) ? "" : programId;     // 小程序原始id
