@@ -219,8 +219,8 @@ public class GT3Geetest {
                     String error_code = jAjaxResult.getString("error_code");
                     // Reduces the server code to its digits by dropping letters and underscores.
                     // "error_21" gives "21".
-                    String b = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
-                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, b, decodeMsg, ret);
+                    String errorCode = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
+                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, errorCode, decodeMsg, ret);
                     return new Pair<>(false, bean);
                 } else {
                     JSONObject data = jAjaxResult.getJSONObject("data");
@@ -288,8 +288,8 @@ public class GT3Geetest {
                     String user_error = anjaxUnbindResult.getString("user_error");
                     String decodeMsg = URLDecoder.decode(user_error, "utf-8");
                     String error_code = anjaxUnbindResult.getString("error_code");
-                    String b = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
-                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, b, decodeMsg, ret);
+                    String errorCode = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
+                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, errorCode, decodeMsg, ret);
                     return new Pair<>(false, bean);
                 } else {
                     JSONObject data = anjaxUnbindResult.getJSONObject("data");
@@ -342,8 +342,8 @@ public class GT3Geetest {
                     String user_error = php.getString("user_error");
                     String decodeMsg = URLDecoder.decode(user_error, "utf-8");
                     String error_code = php.getString("error_code");
-                    String b = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
-                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, b, decodeMsg, ret);
+                    String errorCode = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
+                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, errorCode, decodeMsg, ret);
                     return new Pair<>(false, bean);
                 } else {
                     JSONObject data = php.getJSONObject("data");
@@ -393,8 +393,8 @@ public class GT3Geetest {
                     String user_error = jPoint.getString("user_error");
                     String decodeMsg = URLDecoder.decode(user_error, "utf-8");
                     String error_code = jPoint.getString("error_code");
-                    String b = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
-                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, b, decodeMsg, ret);
+                    String errorCode = error_code.replaceAll("[a-zA-Z]", "").replace("_", "");
+                    GT3ErrorBean bean = new GT3ErrorBean(GT3ErrorType.GT3_ERROR_SERVER, errorCode, decodeMsg, ret);
                     return new Pair<>(false, bean);
                 } else {
                     this.listobject = jPoint.getJSONObject("data");
