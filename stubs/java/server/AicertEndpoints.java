@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the double-recording server's calls of part aicert (the insurance task SDK and AI
- * certification): the option lists ("emus") that the new-task page's pickers and the task screens
+ * Stand-in for the double-recording server's calls for the insurance task SDK and AI
+ * certification: the option lists ("emus") that the new-task page's pickers and the task screens
  * show codes through, by list type, each an ordered table of code to shown value. The server holds
  * a default set (putOptions replaces a type's table); a request must carry its ids and a sign. The
  * token check and the configurations the SDK reads are RecorderEndpoints'. During a recording: the

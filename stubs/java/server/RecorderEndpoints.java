@@ -328,7 +328,7 @@ public final class RecorderEndpoints {
         return ok().put("data", control != null ? control : new JSONObject().put("isCanDR", "1")).toString();
     }
 
-    /** An upload token of the object storage (sdk-libs' stand-in) for the recorder's video bucket, for a task the agent holds. */
+    /** An upload token of the object storage (SdkLibsEndpoints) for the recorder's video bucket, for a task the agent holds. */
     static Object iobsToken(AppServer.Request request) throws Exception {
         String bad = RecorderBaseEndpoints.missing(request, "appId", "companyNo", "businessNo", "key");
         if (bad != null) {
