@@ -1,6 +1,6 @@
-/* Stand-in for AndPermission 1.0.x (com.yanzhenjie:permission; the code's f.b0.a is an obfuscated
- * copy): checks with the platform, requests through the activity or fragment, and splits the
- * result into granted and denied permissions for a PermissionListener. */
+/* Stand-in for AndPermission 1.0.x (com.yanzhenjie:permission): checks with the platform,
+ * requests through the activity or fragment, and splits the result into granted and denied
+ * permissions for a PermissionListener. */
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
