@@ -45,9 +45,9 @@ implements CameraCallback {
             Bitmap bitmap = CameraSession.getInstance(AnySignPlugin.getContext(this.manager)).captureBitmap();
             // A null bitmap skips onDataSaved, but stop is still reported below.
             if (bitmap != null) {
-                byte[] byArray = BitmapUtil.getByteJpg(this.photo.quality, bitmap);
+                byte[] jpeg = BitmapUtil.getByteJpg(this.photo.quality, bitmap);
                 if (AnySignPlugin.getRecordStatusListener(this.manager) != null) {
-                    AnySignPlugin.getRecordStatusListener(this.manager).onDataSaved(MediaType.MEDIA_TYPE_PHOTO, byArray);
+                    AnySignPlugin.getRecordStatusListener(this.manager).onDataSaved(MediaType.MEDIA_TYPE_PHOTO, jpeg);
                 }
             }
         }
