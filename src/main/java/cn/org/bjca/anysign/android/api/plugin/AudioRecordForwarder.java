@@ -16,10 +16,10 @@ extends OnRecordStatusListener {
     }
 
     @Override
-    public final void onDataSaved(MediaType mediaType, Object object) {
+    public final void onDataSaved(MediaType mediaType, Object data) {
         if (AnySignPlugin.getRecordStatusListener(this.manager) != null) {
             // The type is always reported as audio, whatever mediaType was passed in.
-            AnySignPlugin.getRecordStatusListener(this.manager).onDataSaved(MediaType.MEDIA_TYPE_AUDIO, object);
+            AnySignPlugin.getRecordStatusListener(this.manager).onDataSaved(MediaType.MEDIA_TYPE_AUDIO, data);
         }
         AnySignPlugin.clearAudioInProgress(this.manager, false);
     }
