@@ -97,7 +97,7 @@ public class DetailHorizontalFooter extends ConstraintLayout implements RefreshF
     }
 
     @Override
-    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         // animate() starts by itself on the next frame, turning the icon to 180 degrees over 200
         // ms.
         iconView.animate().rotation(180f).setDuration(200);
@@ -124,7 +124,7 @@ public class DetailHorizontalFooter extends ConstraintLayout implements RefreshF
     }
 
     @Override
-    public int onFinish(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Turns the icon back for the next drag; the layout waits as long as the turn takes.
         iconView.animate().rotation(0f).setDuration(200);
         return 200;

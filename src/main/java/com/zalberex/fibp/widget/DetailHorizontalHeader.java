@@ -59,7 +59,7 @@ public class DetailHorizontalHeader extends ConstraintLayout implements RefreshH
     }
 
     @Override
-    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DetailHorizontalHeader extends ConstraintLayout implements RefreshH
     }
 
     @Override
-    public int onFinish(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // The same 300 is returned whether success is true or false.
         return 300;
     }

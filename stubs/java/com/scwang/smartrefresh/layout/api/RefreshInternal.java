@@ -21,16 +21,16 @@ public interface RefreshInternal {
 
     void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight);
 
-    void onReleased(RefreshLayout layout, int height, int extendHeight);
+    void onReleased(RefreshLayout refreshLayout, int height, int extendHeight);
 
     void onHorizontalDrag(float percent, int offset, int offsetMax);
 
-    void onStartAnimator(RefreshLayout layout, int height, int extendHeight);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight);
 
     boolean isSupportHorizontalDrag();
 
     /** Milliseconds to keep the finished state shown. */
-    int onFinish(RefreshLayout layout, boolean success);
+    int onFinish(RefreshLayout refreshLayout, boolean success);
 
-    void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }
