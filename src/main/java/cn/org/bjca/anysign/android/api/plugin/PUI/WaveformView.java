@@ -2,6 +2,7 @@ package cn.org.bjca.anysign.android.api.plugin.PUI;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -20,7 +21,7 @@ extends View {
     private float strokeWidth = 2.0f;
     private float secondaryStrokeWidth = 0.8f;
     private float amplitude = 0.0f;
-    private int waveColor = -1;
+    private int waveColor = Color.WHITE;
     private int pointSpacing = 2;
     private int waveCount = 5;
     private float waveFrequency = 0.1875f;
