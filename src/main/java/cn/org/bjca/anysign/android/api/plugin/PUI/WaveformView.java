@@ -103,7 +103,7 @@ extends View {
                 float theta = 1.0f - (float)Math.pow(1.0f / centerX * ((float)x - centerX), 2.0);
                 // At x = width the argument is 33.75 / π ≈ 10.74 radians, about 1.7 cycles across
                 // the view.
-                float y = theta * maxAmplitude * amplitude * (float)Math.sin(x * 180 * this.waveFrequency / (width * 3.141592653589793) + this.phase) + mid;
+                float y = theta * maxAmplitude * amplitude * (float)Math.sin(x * 180 * this.waveFrequency / (width * Math.PI) + this.phase) + mid;
                 if (x == 0) {
                     this.wavePath.moveTo((float)x, y);
                     continue;
