@@ -364,7 +364,7 @@ implements View.OnClickListener {
     }
 
     private void startPlayback() {
-        // PlaybackTimerTask also sets state 10 on every tick.
+        // PlaybackTimerTask also sets STATE_PLAYING on every tick.
         this.state = STATE_PLAYING;
         this.elapsedMillis = 0;
         this.playButton.setBackground(this.configManager.getAudioBtnStopPlay());
