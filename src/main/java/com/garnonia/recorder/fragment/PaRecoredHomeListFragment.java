@@ -395,7 +395,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
                 PaRecoredExoPlayerVideoActivity.startActivityParam(getContext(), bean.getSourcePath());
             } else {
-                ((PaRecoredHomeListContract.Presenter) mPresenter).updateRecordInfo(bean);
+                mPresenter.updateRecordInfo(bean);
             }
 
 
@@ -550,7 +550,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 				money.put("操作系统版本号", Build.VERSION.RELEASE);
 				SkyEyeUtil.onEvent(mActivity, "页面加载", "待录制_页面加载", money);
 			}
-			((PaRecoredHomeListContract.Presenter) mPresenter).getRecordeList(isRefresh, map);
+			mPresenter.getRecordeList(isRefresh, map);
 		}
 	}
 
@@ -667,7 +667,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 		// Risk tips are fetched only for sign phase "2" with no batch. Every other case goes
 		// directly to the action config.
 		if ("2".equals(signPhase) && mBatchNoValue) {
-			((PaRecoredHomeListContract.Presenter) mPresenter).getRiskTips(bean, isSkyEye);
+			mPresenter.getRiskTips(bean, isSkyEye);
 		} else {
 			getActionConfig(bean, isSkyEye);
 		}
@@ -1289,7 +1289,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         5152, new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
-                ((PaRecoredHomeListContract.Presenter) mPresenter).addWaitDisposeTask(recordBean);
+                mPresenter.addWaitDisposeTask(recordBean);
                 dialog.dismiss();
             }
         });
@@ -1856,10 +1856,10 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         && netHttpTokenModel.getIobsData().getFsize() != null
                         && Long.parseLong(netHttpTokenModel.getIobsData().getFsize()) > 0) {
                     getDrUploadTaskModel(drUploadModel.getBusinessNo()).setUploadStatus("100");
-                    Map<String, Object> params = ((PaRecoredHomeListContract.Presenter) mPresenter).getFinishUploadParams(drUploadModel);
+                    Map<String, Object> params = mPresenter.getFinishUploadParams(drUploadModel);
 
                     DrLogger.d("COMMON", "上传完成接口-单一本地质检视频-已存在");
-                    ((PaRecoredHomeListContract.Presenter) mPresenter).finishUploadFile(params, drUploadModel);
+                    mPresenter.finishUploadFile(params, drUploadModel);
                 } else {
                     hideLoading();
                     // Only the row the user is currently operating continues to the real upload. A
@@ -1912,7 +1912,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 if (netHttpTokenModel.getIobsData() != null
                         && netHttpTokenModel.getIobsData().getFsize() != null
                         && Long.parseLong(netHttpTokenModel.getIobsData().getFsize()) > 0) {
-                    ((PaRecoredHomeListContract.Presenter) mPresenter).onUploadQualityVideo(drUploadModel);
+                    mPresenter.onUploadQualityVideo(drUploadModel);
                 } else {
                     hideLoading();
                     if (mRecordListBean != drUploadModel) {
@@ -2162,7 +2162,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 // This timer is keyed by business number.
                 PaRecordedHttpUploadFile.getInstance().timerTaskMap.get(bean.getBusinessNo()).cancel();
             }
-            ((PaRecoredHomeListContract.Presenter) mPresenter).cancleUploadRecordFile(uploadTag, bean, isStay);
+            mPresenter.cancleUploadRecordFile(uploadTag, bean, isStay);
         }
     }
 
@@ -2197,7 +2197,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         }
         // This is a get-or-create on the shared upload map keyed by record number. A new model is
         // stored before it is returned, so later lookups get the same instance.
-        DrUploadTaskModel taskModel = (DrUploadTaskModel) PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(recordNo);
+        DrUploadTaskModel taskModel = PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(recordNo);
         if (taskModel != null) {
             return taskModel;
         }
@@ -2846,7 +2846,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         PaRecordedSDK.getInstance().hideLoading();
                         getLifecycle().removeObserver(hostLocationManager);
                         params.setLocationCode(result.get("locationCode"));
-                        ((PaRecoredHomeListContract.Presenter) mPresenter).checkDoubleRecordRule(params);
+                        mPresenter.checkDoubleRecordRule(params);
                     }
 
                     @Override
@@ -2936,7 +2936,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             if ("FAILED".equals(bean.getRtcVideoStatus())) {
                 rtcVideoDialog("文件视频处理失败，请重新录制。", bean);
             } else {
-                ((PaRecoredHomeListContract.Presenter) mPresenter).updateRtcVideo(bean, new PopCallBack<String>() {
+                mPresenter.updateRtcVideo(bean, new PopCallBack<String>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -2953,13 +2953,13 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                                 showTips("获取VideoStatus异常" + result);
                             }
                         } else {
-                            ((PaRecoredHomeListContract.Presenter) mPresenter).getRTCPlayUrl(bean);
+                            mPresenter.getRTCPlayUrl(bean);
                         }
                     }
                 });
             }
         } else {
-            ((PaRecoredHomeListContract.Presenter) mPresenter).getRTCPlayUrl(bean);
+            mPresenter.getRTCPlayUrl(bean);
         }
 
     }
@@ -3156,7 +3156,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         // A record in the invite wait-dispose state is queued through the presenter instead of
         // starting the recording preparation.
         if (getInviteWaitDisposeState(recorde)) {
-            ((PaRecoredHomeListContract.Presenter) mPresenter).addWaitDisposeTask(recorde);
+            mPresenter.addWaitDisposeTask(recorde);
         } else {
             onPrepareRecord();
         }
@@ -3275,27 +3275,27 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 if ("50".equals(drUploadTaskModel.getScreenUploadStatus()) || "75".equals(drUploadTaskModel.getScreenUploadStatus()) ||
                         "51".equals(drUploadTaskModel.getScreenUploadStatus())) {
                     drUploadTaskModel.start();
-                    ((PaRecoredHomeListContract.Presenter) mPresenter).onUploadQualityVideo(recordListBean);
+                    mPresenter.onUploadQualityVideo(recordListBean);
                     return;
                 } else {
                     drUploadTaskModel.start();
                     DrLogger.d("COMMON", "获取iobs token-1");
-                    ((PaRecoredHomeListContract.Presenter) mPresenter).getIobsToken(recordListBean, 2);
+                    mPresenter.getIobsToken(recordListBean, 2);
                 }
             } else if ("100".equals(drUploadTaskModel.getUploadStatus())) {
-                Map<String, Object> params = ((PaRecoredHomeListContract.Presenter) mPresenter).getFinishUploadParams(recordListBean);
+                Map<String, Object> params = mPresenter.getFinishUploadParams(recordListBean);
                 drUploadTaskModel.start();
                 DrLogger.d("COMMON", "上传完成接口-单一本地质检视频-已存在");
-                ((PaRecoredHomeListContract.Presenter) mPresenter).finishUploadFile(params, recordListBean);
+                mPresenter.finishUploadFile(params, recordListBean);
             } else if (TextUtils.isEmpty(QualityControl.getInstance().getRtcUrl(recordListBean.getBusinessNo())) && !"2".equals(recordListBean.getVideoLocation())) {
                 DrLogger.d("COMMON", "获取iobs token-2");
                 drUploadTaskModel.start();
-                ((PaRecoredHomeListContract.Presenter) mPresenter).getIobsToken(recordListBean, 1);
+                mPresenter.getIobsToken(recordListBean, 1);
             } else {
-                Map<String, Object> params = ((PaRecoredHomeListContract.Presenter) mPresenter).getFinishUploadParams(recordListBean);
+                Map<String, Object> params = mPresenter.getFinishUploadParams(recordListBean);
                 drUploadTaskModel.start();
                 DrLogger.d("COMMON", "上传完成接口-单一远程质检视频-已存在");
-                ((PaRecoredHomeListContract.Presenter) mPresenter).finishUploadFile(params, recordListBean);
+                mPresenter.finishUploadFile(params, recordListBean);
             }
             // Reached on every branch except the two early returns above; "99" is the same type
             // that isPaused treats as a pause click, so the row now offers pausing.
@@ -4393,7 +4393,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 getLocationToStartRecord(mRecordListBean);
             }
         }else {
-            ((PaRecoredHomeListContract.Presenter) mPresenter).checkDoubleRecordRule(mRecordListBean);
+            mPresenter.checkDoubleRecordRule(mRecordListBean);
         }
     }
 
@@ -4519,7 +4519,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
      * new recording would replace the video being sent.
      */
     private boolean isRecordLimited(PaRecoredRecordListBean bean) {
-        DrUploadTaskModel task = (DrUploadTaskModel) PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(bean.getBusinessNo());
+        DrUploadTaskModel task = PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(bean.getBusinessNo());
         if (task != null && "99".equals(task.getUploadStatus())) {
             PAFFToast.showShort("视频正在上传，请暂停上传后再录制");
             RecordTrack.endRecord("视频正在上传");
