@@ -555,8 +555,8 @@ public class RecordModeThreeView extends FrameLayout {
             // If the info list is too short for the role count, no rows are added, but the role
             // titles still change and the container is still cleared.
             if (this.mRemoteInfo != null && this.mRemoteInfo.size() > 1) {
-                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(0))));
-                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(1))));
+                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(0))));
+                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(1))));
             }
         } else if (roleCount == 3) {
             this.mTvRoleOne.setVisibility(View.VISIBLE);
@@ -565,10 +565,10 @@ public class RecordModeThreeView extends FrameLayout {
             this.mTvRoleTwo.setText("被保人");
             this.mTvRoleThree.setVisibility(View.GONE);
             if (this.mRemoteInfo != null && this.mRemoteInfo.size() > 3) {
-                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(0))));
-                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(1))));
-                items.add(new LabelTextItem("被保人姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(2))));
-                items.add(new LabelTextItem("被保人手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(3))));
+                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(0))));
+                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(1))));
+                items.add(new LabelTextItem("被保人姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(2))));
+                items.add(new LabelTextItem("被保人手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(3))));
             }
         } else if (roleCount >= 4) {
             this.mTvRoleOne.setVisibility(View.VISIBLE);
@@ -578,12 +578,12 @@ public class RecordModeThreeView extends FrameLayout {
             this.mTvRoleThree.setVisibility(View.VISIBLE);
             this.mTvRoleThree.setText("被保人二");
             if (this.mRemoteInfo != null && this.mRemoteInfo.size() > 5) {
-                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(0))));
-                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(1))));
-                items.add(new LabelTextItem("被保人一姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(2))));
-                items.add(new LabelTextItem("被保人一手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(3))));
-                items.add(new LabelTextItem("被保人二姓名", DesensitizationUtil.desensitizeName((String)this.mRemoteInfo.get(4))));
-                items.add(new LabelTextItem("被保人二手机号", DesensitizationUtil.desensitizePhone((String)this.mRemoteInfo.get(5))));
+                items.add(new LabelTextItem("投保人姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(0))));
+                items.add(new LabelTextItem("投保人手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(1))));
+                items.add(new LabelTextItem("被保人一姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(2))));
+                items.add(new LabelTextItem("被保人一手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(3))));
+                items.add(new LabelTextItem("被保人二姓名", DesensitizationUtil.desensitizeName(this.mRemoteInfo.get(4))));
+                items.add(new LabelTextItem("被保人二手机号", DesensitizationUtil.desensitizePhone(this.mRemoteInfo.get(5))));
             }
         }
 
