@@ -622,7 +622,7 @@ public class QualityControl {
             // Commands are changed in place with their chapter and command indexes, so the objects
             // in the rule list carry their positions into the nodes.
             for (int j = 0; j < mRuleList.getCmdList().size(); j++) {
-                Command command = (Command) mRuleList.getCmdList().get(j);
+                Command command = mRuleList.getCmdList().get(j);
                 command.setChapterIndex(i);
                 command.setCommandIndex(j);
                 if ("12".equals(command.getCmdSecondType()) || "11".equals(command.getCmdSecondType())) {
@@ -804,7 +804,7 @@ public class QualityControl {
 
                 // A recordMode of "2", compared case-insensitively, counts as remote. The support
                 // result returned here is not used.
-                initSecondAISetting(qualitySettings, recorderRuleRemind, "2".equalsIgnoreCase((String) reqParam.get("recordMode")), reqParam);
+                initSecondAISetting(qualitySettings, recorderRuleRemind, "2".equalsIgnoreCase(reqParam.get("recordMode")), reqParam);
             }
 
             @Override
@@ -873,7 +873,7 @@ public class QualityControl {
         if (PatchProxy.proxy(new Object[]{context, qualitySettings, recorderRuleRemind, qualityControlCallback, params, currentServiceTime}, this, changeQuickRedirect, false, 5393, new Class[]{Activity.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, QualityControlCallback.class, Map.class, String.class}, Void.TYPE).isSupport) {
             return;
         }
-        RecordFlowHelper.startRecordFlow((Activity) context,params, new CertificationListener() {
+        RecordFlowHelper.startRecordFlow(context,params, new CertificationListener() {
             public static PatchRedirect changeQuickRedirect;
 
             @Override
