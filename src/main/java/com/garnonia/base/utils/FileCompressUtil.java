@@ -44,7 +44,7 @@ public class FileCompressUtil {
         // sLock guards sUploadStatusMap, a plain HashMap shared between callers and worker
         // threads.
         synchronized (sLock) {
-            Boolean bool = (Boolean) sUploadStatusMap.get(file.getAbsolutePath());
+            Boolean bool = sUploadStatusMap.get(file.getAbsolutePath());
             if (bool != null) {
                 z = bool.booleanValue();
             }
@@ -123,7 +123,7 @@ public class FileCompressUtil {
             }
             super.onPostExecute(result);
             // Runs on the main thread and delivers either onSuccess or onFailure, never both.
-            CompressListener compressListener = (CompressListener) this.mListenerReference.get();
+            CompressListener compressListener = this.mListenerReference.get();
             if (compressListener != null) {
                 if (result.success) {
                     compressListener.onSuccess(this.mSrcFile, this.mDstFile);
@@ -151,7 +151,7 @@ public class FileCompressUtil {
                     // One 1024-byte buffer is reused for every entry.
                     byte[] buffer = new byte[1024];
                     for (int i = 0; i < fileList.size(); i++) {
-                        addZipEntry((File) fileList.get(i), zipOutputStream, buffer);
+                        addZipEntry(fileList.get(i), zipOutputStream, buffer);
                     }
                     zipOutputStream.flush();
                     zipOutputStream.close();
