@@ -97,7 +97,7 @@ public class OcftDrResponseProcessor {
         PatchProxyResult patchInfo = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 2659, new Class[]{String.class}, String.class);
         if (patchInfo.isSupported) return (String) patchInfo.result;
 
-        return DrEncryptUtils.decryptInfoWithAes((String) data);
+        return DrEncryptUtils.decryptInfoWithAes(data);
     }
 
     /**

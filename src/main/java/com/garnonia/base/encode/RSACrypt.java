@@ -449,7 +449,7 @@ public class RSACrypt {
         if (p.isSupported) {
             return (byte[]) p.result;
         }
-        Key key = (Key) keyMap.get(PRIVATE_KEY);
+        Key key = keyMap.get(PRIVATE_KEY);
         return key.getEncoded();
     }
 
@@ -462,7 +462,7 @@ public class RSACrypt {
         if (p.isSupported) {
             return (byte[]) p.result;
         }
-        Key key = (Key) keyMap.get(PUBLIC_KEY);
+        Key key = keyMap.get(PUBLIC_KEY);
         return key.getEncoded();
     }
 
