@@ -1491,7 +1491,7 @@ public class BeforeRecordController {
                         // lookup in getRoleInfo assign it, and both run from the role-selection
                         // pop.
                         for (int i = 0; i < recordRoleBean.getUserInfoList().size(); i++) {
-                            switch (((RecordRoleBean.RoleInfo) recordRoleBean.getUserInfoList().get(i)).getRole()) {
+                            switch (recordRoleBean.getUserInfoList().get(i).getRole()) {
                                 case "2":
                                     map.put("2", mBean.getApplicationTel());
                                     break;
@@ -1775,7 +1775,7 @@ public class BeforeRecordController {
                         // and add nothing.
                         OcftCommonUtil.ACTION_CONFIG_LIST = "";
                         for (int j = 0; j < lists.size(); j++) {
-                            ActionDataItem item = (ActionDataItem) data.getData().getActionData().get(j);
+                            ActionDataItem item = data.getData().getActionData().get(j);
                             if (item == null) {
                                 continue;
                             }
