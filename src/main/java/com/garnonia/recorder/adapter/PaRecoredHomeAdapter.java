@@ -334,7 +334,7 @@ public class PaRecoredHomeAdapter extends PaRecoredBaseRecyclerAdapter {
             // the shared upload map. Later binds and the upload code then read and update that
             // same instance, so binding an item with status "02" always leaves an entry in the
             // map.
-            DrUploadTaskModel task = (DrUploadTaskModel) PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(businessNo);
+            DrUploadTaskModel task = PaRecordedHttpUploadFile.getInstance().getUploadModelMap().get(businessNo);
             if (task == null) {
                 task = new DrUploadTaskModel(businessNo);
                 PaRecordedHttpUploadFile.getInstance().getUploadModelMap().put(businessNo, task);

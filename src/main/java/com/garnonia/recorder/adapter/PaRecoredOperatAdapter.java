@@ -148,8 +148,8 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
             this.checkStatus = (TextView) view.findViewById(R.id.status_1);
             this.checkOperat = (TextView) view.findViewById(R.id.status_2);
             this.operatTime = (TextView) view.findViewById(R.id.operat_time_tv);
-            this.topLine = (View) view.findViewById(R.id.topLine);
-            this.bottomLine = (View) view.findViewById(R.id.bottom_line);
+            this.topLine = view.findViewById(R.id.topLine);
+            this.bottomLine = view.findViewById(R.id.bottom_line);
             this.circleBig = (ImageView) view.findViewById(R.id.circle_big);
             this.circleSmall = (ImageView) view.findViewById(R.id.circle_small);
         }

@@ -174,7 +174,7 @@ public abstract class PaRecoredBaseRecyclerAdapter<T, VH extends PaRecoredBaseRe
         // a footer without data.
         if (viewType == TYPE_FOOTER && mFooterViewHolder != null && mFooterViewHolder.getFooterResId() != 0) {
             View footerView = LayoutInflater.from(mContext).inflate(mFooterViewHolder.getFooterResId(), parent, false);
-            return (VH) mFooterViewHolder.addFooterView(footerView);
+            return mFooterViewHolder.addFooterView(footerView);
         }
         // When getViewHolder returns null, no click listener is attached.
         final VH holder = getViewHolder(LayoutInflater.from(mContext).inflate(getItemLayout(), parent, false));

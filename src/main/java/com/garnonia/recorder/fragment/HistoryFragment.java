@@ -228,7 +228,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
                 int id = view.getId();
                 // The click index is applied to the current mDatas. This lines up with the rows
                 // only because updateRecyclerView hands that same list to the adapter.
-                DrHistoryRecordBean drHistoryRecordBean = (DrHistoryRecordBean) HistoryFragment.this.mDatas.get(i);
+                DrHistoryRecordBean drHistoryRecordBean = HistoryFragment.this.mDatas.get(i);
                 if (id == R.id.item_check_quality) {
                     // Records marked "Y" open the newer details screen with the whole bean. The
                     // bundle assembly below is skipped for them.

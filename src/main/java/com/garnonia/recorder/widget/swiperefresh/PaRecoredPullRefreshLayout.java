@@ -157,7 +157,7 @@ public class PaRecoredPullRefreshLayout extends FrameLayout implements SwipeRefr
     }
 
     public void setAdapter(PaRecoredBaseRecyclerAdapter adapter) {
-        mAdapter = (PaRecoredBaseRecyclerAdapter) adapter;
+        mAdapter = adapter;
         Objects.requireNonNull(mAdapter, "adapter Don't for empty");
         mRecyclerView.setAdapter(mAdapter);
         // setLayoutManager must be called before this, or mLayoutManager is null here.
