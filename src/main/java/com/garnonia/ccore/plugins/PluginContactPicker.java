@@ -1,5 +1,6 @@
 package com.garnonia.ccore.plugins;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,10 +43,10 @@ public class PluginContactPicker extends CordovaPlugin {
 		Cursor cursor = null;
 		try {
 			if (requestCode == 0) {
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					Uri uri = data.getData();
-					ContentResolver reContentResolverol = cordova.getActivity().getContentResolver();
-				    cursor = reContentResolverol.query(uri, null, null,null, null);
+					ContentResolver contentResolver = cordova.getActivity().getContentResolver();
+				    cursor = contentResolver.query(uri, null, null,null, null);
 					if(cursor != null){
 						cursor.moveToFirst();
 						String person = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -55,7 +56,6 @@ public class PluginContactPicker extends CordovaPlugin {
 							JSONObject resultObj = new JSONObject();
 							resultObj.put("personProperty", contactproper);
 							resultObj.put("selectItem ", "");
-							String resultString = "" + contactproper;
 							mCallbackContext.success(resultObj);
 						} catch (JSONException e) {
 							mCallbackContext.error("get Contacts is fail");
