@@ -197,18 +197,18 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The list area and the divider are hidden together,
         // and the no-data text is shown alone.
-        this.mHistoryRecordRl.setVisibility(8);
-        this.itemDivider.setVisibility(8);
-        this.mNoDataTv.setVisibility(0);
+        this.mHistoryRecordRl.setVisibility(View.GONE);
+        this.itemDivider.setVisibility(View.GONE);
+        this.mNoDataTv.setVisibility(View.VISIBLE);
     }
 
     private void updateRecyclerView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4759, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mHistoryRecordRl.setVisibility(0);
-        this.itemDivider.setVisibility(0);
-        this.mNoDataTv.setVisibility(8);
+        this.mHistoryRecordRl.setVisibility(View.VISIBLE);
+        this.itemDivider.setVisibility(View.VISIBLE);
+        this.mNoDataTv.setVisibility(View.GONE);
         // The adapter is created once and then reused with new data. The click listeners below are
         // re-set on every update, and each one reads mDatas at click time.
         if (this.mAdapter == null) {
@@ -404,8 +404,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
         this.mNoDataTv = (TextView) view.findViewById(R.id.dr_history_nodata);
         this.mRecyclerView = (RecyclerView) view.findViewById(R.id.history_record_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         this.applicantTv = (TextView) view.findViewById(R.id.item_applicant);
         this.statusTv = (TextView) view.findViewById(R.id.item_task_status);

@@ -100,8 +100,7 @@ public class RecordModeThreeView extends FrameLayout {
             text.setContent(item.content);
         }
 
-        // Full width (-1, MATCH_PARENT), height fits content (-2, WRAP_CONTENT).
-        MarginLayoutParams params = new MarginLayoutParams(-1, -2);
+        MarginLayoutParams params = new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT);
         if (this.mLabelTextContainer.getChildCount() > 0) {
             params.topMargin = this.mLabelTextItemMargin;
         }
@@ -124,7 +123,7 @@ public class RecordModeThreeView extends FrameLayout {
             text.setContent(item.content);
         }
 
-        MarginLayoutParams params = new MarginLayoutParams(-1, -2);
+        MarginLayoutParams params = new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT);
         if (this.mLlRemoteContainer.getChildCount() > 0) {
             params.topMargin = this.mLabelTextItemMargin * 2;
         }
@@ -352,7 +351,7 @@ public class RecordModeThreeView extends FrameLayout {
         // A missing remote config only hides the remote button (8 is GONE). Nothing here shows it
         // again.
         if (configList.remoteActionConfig == null) {
-            this.mBtnRemoteRecord.setVisibility(8);
+            this.mBtnRemoteRecord.setVisibility(View.GONE);
         }
 
         this.mRecordModeHelper = new RecordModeHelper(configList);
@@ -464,10 +463,10 @@ public class RecordModeThreeView extends FrameLayout {
         while(iterator.hasNext()) {
             ActionDataItem item = (ActionDataItem)iterator.next();
             if (item.getRecordMode().equals("1")) {
-                this.mBtnManualBroadcast.setVisibility(8);
-                this.mBtnAiBroadcast.setVisibility(0);
-                this.mBtnManualFileShow.setVisibility(8);
-                this.mBtnAiFileShow.setVisibility(0);
+                this.mBtnManualBroadcast.setVisibility(View.GONE);
+                this.mBtnAiBroadcast.setVisibility(View.VISIBLE);
+                this.mBtnManualFileShow.setVisibility(View.GONE);
+                this.mBtnAiFileShow.setVisibility(View.VISIBLE);
             }
         }
 
