@@ -462,7 +462,7 @@ public class GetTokenAndRuleListRequest {
             String fileShowMode;
             // Below API 21 with rule version "2.0", file mode "1" is forced, so the script is
             // broadcast as a file.
-            if ((Build.VERSION.SDK_INT < 21) && "2.0".equals(mParams.get("ruleVersion"))) {// 2.0 话术切换成文件的模式进行播报
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && "2.0".equals(mParams.get("ruleVersion"))) {// 2.0 话术切换成文件的模式进行播报
                 fileShowMode = "1";
             } else {
                 fileShowMode = PaRecordedSPUtils.getString(context, "file_show_mode");

@@ -692,7 +692,7 @@ public class PaRecordedSDK implements Serializable {
         } else {
             infoRequestMap.put("ruleVersion", PaRecordedSPUtils.getString(mApplicationContext, "select_rule_mode", "1.0"));
             // 系统版本低于 Android 5.0 且使用2.0规则时，fileShowMode 固定为1
-            if (Build.VERSION.SDK_INT < 21 && "2.0".equals(infoRequestMap.get("ruleVersion"))) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && "2.0".equals(infoRequestMap.get("ruleVersion"))) {
                 infoRequestMap.put("fileShowMode", "1");
             } else {
                 infoRequestMap.put("fileShowMode", PaRecordedSPUtils.getString(mApplicationContext, "file_show_mode"));

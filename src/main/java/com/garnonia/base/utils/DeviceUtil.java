@@ -46,7 +46,7 @@ public class DeviceUtil {
         long freeSize;
         // The long getters exist only from API 18. Older values are widened to long before
         // multiplying, so the product is computed in long.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             size = fs.getBlockSizeLong();
             freeSize = fs.getAvailableBlocksLong();
         } else {

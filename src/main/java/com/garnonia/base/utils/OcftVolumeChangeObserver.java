@@ -57,7 +57,7 @@ public class OcftVolumeChangeObserver {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_VOLUME_CHANGED);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -337,7 +337,7 @@ public class ScreenUtil {
 
         // Before API 21 the flag is read from System settings, and from 21 on from Global. A
         // missing key defaults to 0, which makes the method return true.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return 0 == Settings.System.getInt(context.getContentResolver(), "navigationbar_is_min", 0);
         }
 

@@ -1496,7 +1496,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
         if (recordListBean.getApplicationAge() != null) {
             map.put("ruleVersion", PaRecordedSPUtils.getString(context, "select_rule_mode", "1.0"));
             // Below API 21 (Android 5.0), rule version 2.0 forces file show mode 1.
-            if (Build.VERSION.SDK_INT < 21 && "2.0".equals(map.get("ruleVersion"))) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && "2.0".equals(map.get("ruleVersion"))) {
                 map.put("fileShowMode", "1");
             } else {
                 map.put("fileShowMode", PaRecordedSPUtils.getString(context, "file_show_mode"));// 播报文件展示模式

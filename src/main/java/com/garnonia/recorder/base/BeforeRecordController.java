@@ -187,7 +187,7 @@ public class BeforeRecordController {
         if (mBean.getFileShowMode() != null && !mBean.getFileShowMode().isEmpty()) {
             // A retry whose earlier take used rule "2.0" with file show mode "0" (screen
             // recording) cannot continue below API 21, which is Android 5.0.
-            if ("2.0".equals(mBean.getRuleVersion()) && "0".equals(mBean.getFileShowMode()) && Build.VERSION.SDK_INT < 21) {
+            if ("2.0".equals(mBean.getRuleVersion()) && "0".equals(mBean.getFileShowMode()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 PAFFToast.showShort("本单双录上次录制在更高版本的手机上使用了单证系统投屏录屏功能，当前手机无法支持，请使用安卓5.0及以上手机");
                 return;
             }
@@ -444,7 +444,7 @@ public class BeforeRecordController {
         } else if (OcftCommonUtil.RULE_MODE_AUDIO.equals(OcftCommonUtil.RULE_MODE) && //语音
                 "0".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
             // Screen recording needs API 21 or higher. Below that the flow stops after the notice.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "您的手机无法投屏录屏，请升级系统至5.0及以上或更换手机", "知道了", null, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1315,7 +1315,7 @@ public class BeforeRecordController {
                         }
 
                         // Choosing screen recording below API 21 ends the flow after a notice.
-                        if (isLiveCheck && Build.VERSION.SDK_INT < 21) {
+                        if (isLiveCheck && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "您的手机无法投屏录屏，若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "知道了", null, new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1329,7 +1329,7 @@ public class BeforeRecordController {
                             });
                             RecordTrack.endRecord("取消选择播报模式");
 
-                        } else if (isManualCheck && Build.VERSION.SDK_INT < 21 && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
+                        } else if (isManualCheck && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                             // Manual display asks for confirmation only when screen recording was
                             // also allowed (AUDIO_BROAD_TYPE not "1"), because re-recordings and
                             // supplementary recordings then keep manual display.
@@ -1351,7 +1351,7 @@ public class BeforeRecordController {
                                     }
                                 }
                             }).setOnCancelListener(getDialogCancelListener());
-                        } else if (isManualCheck && Build.VERSION.SDK_INT >= 21 && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
+                        } else if (isManualCheck && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                             OcftDrDialogUtil.getCommonDialog(contextWeakReference.get(), "选择人工展示后，补录和重录也执行人工展示模式", "确认", "取消", new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2365,7 +2365,7 @@ public class BeforeRecordController {
             map.put("broadcastType", bean.getBroadcastType());
         } else {
             map.put("ruleVersion", PaRecordedSPUtils.getString(contextWeakReference.get(), "select_rule_mode", "1.0"));
-            if (Build.VERSION.SDK_INT < 21 && "2.0".equals(map.get("ruleVersion"))) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && "2.0".equals(map.get("ruleVersion"))) {
                 map.put("fileShowMode", "1");
             } else {
                 map.put("fileShowMode", PaRecordedSPUtils.getString(contextWeakReference.get(), "file_show_mode"));
@@ -2484,7 +2484,7 @@ public class BeforeRecordController {
         // Location permission needs a runtime check only from API 23; below that it is granted at
         // install.
         if ("1".equals(CommonConstants.GET_ALL_LOCATION_BEFORE_GET_RULE) && "1".equals(mRecordListBean.getRecordMode())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkLocationPermission();
             } else {
                 hasPermissionToStartRecord();

@@ -2343,7 +2343,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         } else if (OcftCommonUtil.RULE_MODE_AUDIO.equals(OcftCommonUtil.RULE_MODE) && "0".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
             // Broadcast type "0" casts and records the screen, which needs API 21 (Android 5.0).
             // Older devices only get a notice, and dismissing it ends the recording track.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 OcftDrDialogUtil.getCommonDialog(this.mActivity, "您的手机无法投屏录屏，请升级系统至5.0及以上或更换手机", "知道了", null, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -3067,7 +3067,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         if (mBean.getFileShowMode() != null && !mBean.getFileShowMode().isEmpty()) {
             // Rule version "2.0" with file show mode "0" needs API 21 (Android 5.0); on older
             // devices the retry stops before any preference is written.
-            boolean mustNotifyResume = "2.0".equals(mBean.getRuleVersion()) && "0".equals(mBean.getFileShowMode()) && Build.VERSION.SDK_INT < 21;
+            boolean mustNotifyResume = "2.0".equals(mBean.getRuleVersion()) && "0".equals(mBean.getFileShowMode()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             if (mustNotifyResume) {
                 PAFFToast.showShort("本单双录上次录制在更高版本的手机上使用了单证系统投屏录屏功能，当前手机无法支持，请使用安卓5.0及以上手机");
                 return;
@@ -3493,7 +3493,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), 33);
             showModelTwo.setText(voiceBroadcastText);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            audioModelGroup.setVisibility(0);
+            audioModelGroup.setVisibility(View.VISIBLE);
             intelligentCastText.setSpan(new AbsoluteSizeSpan(14, true), 0, intelligentCastText.length(), 33);
             intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, intelligentCastText.length(), 33);
             intelligentPdf.setText(intelligentCastText);
@@ -3504,12 +3504,12 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             // stored file_show_mode that points at the hidden option, so the restore step below
             // never clicks a GONE button.
             if ("0".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
-                manualPdf.setVisibility(8);
+                manualPdf.setVisibility(View.GONE);
                 if ("1".equals(PaRecordedSPUtils.getString(getContext(), "file_show_mode"))) {
                     PaRecordedSPUtils.putString(getContext(), "file_show_mode", "0");
                 }
             } else if ("1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
-                intelligentPdf.setVisibility(8);
+                intelligentPdf.setVisibility(View.GONE);
                 if ("0".equals(PaRecordedSPUtils.getString(getContext(), "file_show_mode"))) {
                     PaRecordedSPUtils.putString(getContext(), "file_show_mode", "1");
                 }
@@ -3525,7 +3525,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, 33);
             voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), 33);
             showModelTwo.setText(voiceBroadcastText);
-            audioModelGroup.setVisibility(8);
+            audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
         } else if (typeIndex == 2) {
             intelligentCastText.setSpan(new AbsoluteSizeSpan(16, true), 0, intelligentCastText.length(), 33);
@@ -3534,7 +3534,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             manualShowText.setSpan(new AbsoluteSizeSpan(16, true), 0, manualShowText.length(), 33);
             manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, manualShowText.length(), 33);
             showModelTwo.setText(manualShowText);
-            audioModelGroup.setVisibility(8);
+            audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
         }
         // Check state is set by hand here; each listener unchecks the options that conflict with
@@ -3670,7 +3670,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
                 // Screen casting needs SDK 21 (Android 5.0) or later. On older devices the flow
                 // stops here and the end of recording is tracked with that reason.
-                if (castChecked && Build.VERSION.SDK_INT < 21) {
+                if (castChecked && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.mActivity, "您的手机无法投屏录屏，若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "知道了", null, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -3683,7 +3683,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         }
                     });
                     RecordTrack.endRecord("您的手机无法投屏录屏");
-                } else if (manualChecked && Build.VERSION.SDK_INT < 21 && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
+                } else if (manualChecked && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !"1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                     OcftDrDialogUtil.getCommonDialog(PaRecoredHomeListFragment.this.mActivity, "选择人工展示后，补录和重录也执行人工展示模式。若想使用投屏录屏，请升级系统至5.0及以上或者更换手机", "确认", "取消", new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -3700,7 +3700,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             }
                         }
                     }).setOnCancelListener(PaRecoredHomeListFragment.this.getDialogCancelListener("取消选择播报模式"));
-                } else if (!manualChecked || Build.VERSION.SDK_INT < 21 || "1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
+                } else if (!manualChecked || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || "1".equals(CommonConstants.AUDIO_BROAD_TYPE)) {
                     PaRecoredHomeListFragment.this.checkRecordRule(bean, isSkyEye, hasModify);
                 } else {
                     // Reached only for manual display on SDK 21+ with audio type other than "1".

@@ -1434,7 +1434,7 @@ public class QualityControl {
 
     public boolean isSupportDoubleRecord() {
         // API level 18 and below reports no double recording; 19 and up reports support.
-        if (android.os.Build.VERSION.SDK_INT <= 18) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return false;
         } else {
             return true;

@@ -212,7 +212,7 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
         // With no window background, only the layout's own background shows.
         getWindow().setBackgroundDrawable(null);
         // FLAG_TRANSLUCENT_STATUS exists from API 19; content then draws under the status bar.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }

@@ -70,7 +70,7 @@ public class PaRecoredNetBroadcastReceiver extends BroadcastReceiver {
         if (!InstanceHolder.INSTANCE.mRegistered) {
             InstanceHolder.INSTANCE.mRegistered = true;
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 PaRecordedSDK.getInstance().getApplicationContext().registerReceiver(InstanceHolder.INSTANCE, filter, Context.RECEIVER_EXPORTED);
             } else {
                 PaRecordedSDK.getInstance().getApplicationContext().registerReceiver(InstanceHolder.INSTANCE, filter);

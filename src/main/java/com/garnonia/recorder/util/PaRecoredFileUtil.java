@@ -246,7 +246,7 @@ public class PaRecoredFileUtil {
         StatFs sf = new StatFs(sdcardPath);
         // SDK 18 added the long getters. Older versions use the int getters, which are widened to
         // long before the multiplication, so the product cannot overflow an int.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             freeBlocks = sf.getAvailableBlocksLong();
             blockSize = sf.getBlockSizeLong();
         } else {
