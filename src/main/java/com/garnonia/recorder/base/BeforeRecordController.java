@@ -1342,9 +1342,8 @@ public class BeforeRecordController {
                                         return;
                                     }
                                     dialog.dismiss();
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button ends
-                                    // tracking.
-                                    if (which == -1) {
+                                    // Any button other than the positive one ends tracking.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         checkRecordRule(mBean, isSkyEye, hasModify);
                                     } else {
                                         RecordTrack.endRecord("取消选择播报模式");
@@ -1361,7 +1360,7 @@ public class BeforeRecordController {
                                         return;
                                     }
                                     dialog.dismiss();
-                                    if (which == -1) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         checkRecordRule(mBean, isSkyEye, hasModify);
                                     } else {
                                         RecordTrack.endRecord("取消选择播报模式");

@@ -195,8 +195,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4758, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The list area and the divider are hidden together,
-        // and the no-data text is shown alone.
+        // The list area and the divider are hidden together, and the no-data text is shown alone.
         this.mHistoryRecordRl.setVisibility(View.GONE);
         this.itemDivider.setVisibility(View.GONE);
         this.mNoDataTv.setVisibility(View.VISIBLE);
@@ -323,11 +322,10 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
                             if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 4773, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            // These are DialogInterface.BUTTON_NEGATIVE (-2) and BUTTON_POSITIVE
-                            // (-1). Any other button index leaves the dialog open.
-                            if (which == -2) {
+                            // Any other button index leaves the dialog open.
+                            if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 dialogInterface.dismiss();
-                            } else if (which == -1) {
+                            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Only the local file is removed. The record stays in mDatas, so
                                 // the refresh redraws the same rows and the row keeps its entry.
                                 FileUtil.deleteFile(filePath);

@@ -106,6 +106,7 @@ import java.util.concurrent.ExecutorService;
 import com.garnonia.recorder.util.TimeCompareUtil;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.LinearLayout;
@@ -3480,25 +3481,23 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         }
         if (typeIndex == 0) {
             // Each title is six characters, so 0..6 is the title and index 6 is the '\n'.
-            // 7..length is the subtitle, set to 14dp grey under a 16dp dark title. 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
-            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, 33);
-            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), 33);
-            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, 33);
-            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, manualBroadcastText.length(), 33);
+            // 7..length is the subtitle, set to 14dp grey under a 16dp dark title.
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelOne.setText(manualBroadcastText);
-            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, 33);
-            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), 33);
-            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, 33);
-            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), 33);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelTwo.setText(voiceBroadcastText);
-            // 0 is View.VISIBLE and 8 is View.GONE.
             audioModelGroup.setVisibility(View.VISIBLE);
-            intelligentCastText.setSpan(new AbsoluteSizeSpan(14, true), 0, intelligentCastText.length(), 33);
-            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, intelligentCastText.length(), 33);
+            intelligentCastText.setSpan(new AbsoluteSizeSpan(14, true), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             intelligentPdf.setText(intelligentCastText);
-            manualShowText.setSpan(new AbsoluteSizeSpan(14, true), 0, manualShowText.length(), 33);
-            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, manualShowText.length(), 33);
+            manualShowText.setSpan(new AbsoluteSizeSpan(14, true), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             manualPdf.setText(manualShowText);
             // Hides the file-display option the audio type does not allow. It also rewrites a
             // stored file_show_mode that points at the hidden option, so the restore step below
@@ -3515,24 +3514,24 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
             }
         } else if (typeIndex == 1) {
-            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, 33);
-            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), 33);
-            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, 33);
-            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, manualBroadcastText.length(), 33);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelOne.setText(manualBroadcastText);
-            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, 33);
-            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), 33);
-            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, 33);
-            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), 33);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D")), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelTwo.setText(voiceBroadcastText);
             audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
         } else if (typeIndex == 2) {
-            intelligentCastText.setSpan(new AbsoluteSizeSpan(16, true), 0, intelligentCastText.length(), 33);
-            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, intelligentCastText.length(), 33);
+            intelligentCastText.setSpan(new AbsoluteSizeSpan(16, true), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelOne.setText(intelligentCastText);
-            manualShowText.setSpan(new AbsoluteSizeSpan(16, true), 0, manualShowText.length(), 33);
-            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, manualShowText.length(), 33);
+            manualShowText.setSpan(new AbsoluteSizeSpan(16, true), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             showModelTwo.setText(manualShowText);
             audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
@@ -4117,11 +4116,10 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                         new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                     return;
                 }
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Positive goes
-                // on with the upload over mobile data; negative tracks the cancel. Any other value
-                // leaves the dialog open.
-                if (which != -2) {
-                    if (which == -1) {
+                // Positive goes on with the upload over mobile data; negative tracks the cancel. Any
+                // other value leaves the dialog open.
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         dialog.dismiss();
                         PaRecoredHomeListFragment.this.startUploadThirdStep(view, holder, bean);
                     }
@@ -4180,8 +4178,8 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
                 // Only the positive button starts the upload's first step; negative just closes
                 // the dialog.
-                if (which != -2) {
-                    if (which == -1) {
+                if (which != DialogInterface.BUTTON_NEGATIVE) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         dialog.dismiss();
                         PaRecoredHomeListFragment.this.startUploadFirstStep(view, holder, bean);
                     }

@@ -348,7 +348,7 @@ public class RecordModeThreeView extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{configList}, this, changeQuickRedirect, false, 6075, new Class[]{RecordModeHelper.ActionConfigList.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A missing remote config only hides the remote button (8 is GONE). Nothing here shows it
+        // A missing remote config only hides the remote button. Nothing here shows it
         // again.
         if (configList.remoteActionConfig == null) {
             this.mBtnRemoteRecord.setVisibility(View.GONE);
