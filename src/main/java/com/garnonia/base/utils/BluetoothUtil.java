@@ -1,6 +1,7 @@
 package com.garnonia.base.utils;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 
 import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
@@ -25,8 +26,7 @@ public class BluetoothUtil {
             return ((Boolean) patchResult.result).booleanValue();
         } else {
             BluetoothAdapter bluetoothAdapter = this.mBluetoothAdapter;
-            // Profile 1 is the headset, profile 2 A2DP; state 2 means connected.
-            return bluetoothAdapter != null && (2 == bluetoothAdapter.getProfileConnectionState(1) || 2 == this.mBluetoothAdapter.getProfileConnectionState(2));
+            return bluetoothAdapter != null && (BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) || BluetoothProfile.STATE_CONNECTED == this.mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP));
         }
     }
 
