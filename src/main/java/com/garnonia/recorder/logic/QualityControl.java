@@ -137,8 +137,7 @@ public class QualityControl {
     private AiSettings buildAiSetting(AiSettings aiSettings, QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, Map<String, String> map) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{aiSettings, qualitySettings, paRecoredRecorderRuleRemindData, map}, this, changeQuickRedirect, false, 5379, new Class[]{AiSettings.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Map.class}, AiSettings.class);
         if (e.isSupported) {
-            AiSettings aiSettings2 = (AiSettings) e.result;
-            return aiSettings2;
+            return (AiSettings) e.result;
         }
         aiSettings.setAppId(qualitySettings.getAppId());
         aiSettings.setCompanyNo(qualitySettings.getCompanyNo());
@@ -224,8 +223,7 @@ public class QualityControl {
     private String checkHasRecordAll(PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, CertificationResult certificationResult) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{paRecoredRecorderRuleRemindData, certificationResult}, this, changeQuickRedirect, false, 5387, new Class[]{PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class}, String.class);
         if (e.isSupported) {
-            String str = (String) e.result;
-            return str;
+            return (String) e.result;
         }
         List<?> extendList = certificationResult.getExtendList();
         // The session screens hand over no extend list: their own node results tell.
@@ -253,8 +251,7 @@ public class QualityControl {
     private Map<String, Object> createUploadReqParam(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, CertificationResult certificationResult, String str) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, certificationResult, str}, this, changeQuickRedirect, false, 5382, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, String.class}, Map.class);
         if (e.isSupported) {
-            Map<String, Object> map = (Map) e.result;
-            return map;
+            return (Map) e.result;
         }
         HashMap hashMap = new HashMap();
         hashMap.put("appId", qualitySettings.getAppId());
@@ -316,8 +313,7 @@ public class QualityControl {
     private String getAiResult(String str) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{str}, this, changeQuickRedirect, false, 5396, new Class[]{String.class}, String.class);
         if (e.isSupported) {
-            String str2 = (String) e.result;
-            return str2;
+            return (String) e.result;
         }
         // Maps the result codes to the pass, fail and not-checked labels. Null or any other code
         // gives an empty string.
@@ -382,8 +378,7 @@ public class QualityControl {
     private String getCertificateTag(String str) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{str}, this, changeQuickRedirect, false, 5381, new Class[]{String.class}, String.class);
         if (e.isSupported) {
-            String str2 = (String) e.result;
-            return str2;
+            return (String) e.result;
         } else if (str == null) {
             return null;
         } else if (str.equals("01") || str.equals("03")) {
@@ -400,8 +395,7 @@ public class QualityControl {
     public static QualityControl getInstance() {
         PatchResult e = PatchDispatcher.dispatch(new Object[0], null, changeQuickRedirect, true, 5372, new Class[0], QualityControl.class);
         if (e.isSupported) {
-            QualityControl qualityControl2 = (QualityControl) e.result;
-            return qualityControl2;
+            return (QualityControl) e.result;
         }
         // The instance is created lazily, and the check is repeated under the class lock so that
         // two first callers share one instance.
@@ -422,25 +416,21 @@ public class QualityControl {
         clsArr[0] = Long.TYPE;
         PatchResult e = PatchDispatcher.dispatch(objArr, this, redirect, false, 5395, clsArr, Long.TYPE);
         if (e.isSupported) {
-            long longValue = ((Long) e.result).longValue();
-            return longValue;
+            return ((Long) e.result).longValue();
         } else if (j == 0) {
             return 0;
         } else {
-            long currentTimeMillis = j - System.currentTimeMillis();
-            return currentTimeMillis;
+            return j - System.currentTimeMillis();
         }
     }
 
     private UnSupportCommandInfo initAISettings(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, boolean z, Map<String, String> map) {
         PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, new Byte(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 5380, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Boolean.TYPE, Map.class}, UnSupportCommandInfo.class);
         if (e.isSupported) {
-            UnSupportCommandInfo unSupportCommandInfo = (UnSupportCommandInfo) e.result;
-            return unSupportCommandInfo;
+            return (UnSupportCommandInfo) e.result;
         }
         // The whole setup is delegated, and its result is returned as is.
-        UnSupportCommandInfo initSecondAISetting = initSecondAISetting(qualitySettings, paRecoredRecorderRuleRemindData, z, map);
-        return initSecondAISetting;
+        return initSecondAISetting(qualitySettings, paRecoredRecorderRuleRemindData, z, map);
     }
 
 
