@@ -142,19 +142,19 @@ public class QualityControl {
         aiSettings.setAppId(qualitySettings.getAppId());
         aiSettings.setCompanyNo(qualitySettings.getCompanyNo());
         aiSettings.setBusinessNo(qualitySettings.getBusinessNo());
-        VedioPerson app2 = aiSettings.getApp();
+        VedioPerson app = aiSettings.getApp();
         // The AiSettings and its persons may be reused, so each person is reset before it is
         // filled. Otherwise ID numbers and types from an earlier call could remain.
-        app2.reset();
-        app2.setIdName(qualitySettings.getApplicant());
-        app2.setRoleName("投保人");
-        app2.setDrRole("7");
-        app2.setIdType(qualitySettings.getApplicantIdType());
+        app.reset();
+        app.setIdName(qualitySettings.getApplicant());
+        app.setRoleName("投保人");
+        app.setDrRole("7");
+        app.setIdType(qualitySettings.getApplicantIdType());
         // The ID card number and type 1 are set only for ID type "01" with a non-empty ID. Other
         // types keep just the name, role and ID type.
         if (!TextUtils.isEmpty(qualitySettings.getApplicantIdType()) && qualitySettings.getApplicantIdType().equals("01") && !TextUtils.isEmpty(qualitySettings.getApplicantID())) {
-            app2.setType(1);
-            app2.setIdCardNum(qualitySettings.getApplicantID());
+            app.setType(1);
+            app.setIdCardNum(qualitySettings.getApplicantID());
         }
         VedioPerson emp = aiSettings.getEmp();
         emp.reset();
@@ -205,7 +205,7 @@ public class QualityControl {
             secondInsuran.setType(1);
             secondInsuran.setIdCardNum(qualitySettings.getInsSecondNo());
         }
-        aiSettings.setApp(app2);
+        aiSettings.setApp(app);
         aiSettings.setEmp(emp);
         aiSettings.setSecondEmp(secondEmp);
         aiSettings.setMainInsuran(mainInsuran);
@@ -230,26 +230,26 @@ public class QualityControl {
         if (extendList == null) {
             return QualityResultControl.getInstance().isRecordAllNode() ? HAS_ALL_POINTS : NOTHAS_ALL_POINTS;
         }
-        int size = extendList.size();
-        int size2 = paRecoredRecorderRuleRemindData.getRuleList().size();
+        int extendCount = extendList.size();
+        int ruleCount = paRecoredRecorderRuleRemindData.getRuleList().size();
         // The result is always "0" or "1", the same values as NOTHAS_ALL_POINTS and
         // HAS_ALL_POINTS.
-        String str2 = NOTHAS_ALL_POINTS;
+        String result = NOTHAS_ALL_POINTS;
         // Fewer entries than rules can never cover every rule, so this returns "0" without
         // building the set.
-        if (size < size2) {
+        if (extendCount < ruleCount) {
             return NOTHAS_ALL_POINTS;
         }
         // All points are recorded only when every rule appears once among the distinct recorded entries
         HashSet hashSet = new HashSet(extendList);
         if (paRecoredRecorderRuleRemindData.getRuleList().size() == hashSet.size()) {
-            str2 = "1";
+            result = HAS_ALL_POINTS;
         }
-        return str2;
+        return result;
     }
 
-    private Map<String, Object> createUploadReqParam(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, CertificationResult certificationResult, String str) {
-        PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, certificationResult, str}, this, changeQuickRedirect, false, 5382, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, String.class}, Map.class);
+    private Map<String, Object> createUploadReqParam(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, CertificationResult certificationResult, String roomId) {
+        PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, certificationResult, roomId}, this, changeQuickRedirect, false, 5382, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, CertificationResult.class, String.class}, Map.class);
         if (e.isSupported) {
             return (Map) e.result;
         }
@@ -280,8 +280,8 @@ public class QualityControl {
         }
         // With a non-empty room id, sourcePath and key are removed before signing, so they are
         // neither signed nor sent.
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("roomId", str);
+        if (!TextUtils.isEmpty(roomId)) {
+            hashMap.put("roomId", roomId);
             hashMap.remove("sourcePath");
             hashMap.remove("key");
         }
@@ -310,26 +310,26 @@ public class QualityControl {
         return hashMap;
     }
 
-    private String getAiResult(String str) {
-        PatchResult e = PatchDispatcher.dispatch(new Object[]{str}, this, changeQuickRedirect, false, 5396, new Class[]{String.class}, String.class);
+    private String getAiResult(String aiResult) {
+        PatchResult e = PatchDispatcher.dispatch(new Object[]{aiResult}, this, changeQuickRedirect, false, 5396, new Class[]{String.class}, String.class);
         if (e.isSupported) {
             return (String) e.result;
         }
         // Maps the result codes to the pass, fail and not-checked labels. Null or any other code
         // gives an empty string.
-        if ("01".equals(str)) {
+        if ("01".equals(aiResult)) {
             return "通过";
-        } else if ("02".equals(str)) {
+        } else if ("02".equals(aiResult)) {
             return "不通过";
-        } else if ("03".equals(str)) {
+        } else if ("03".equals(aiResult)) {
             return "未质检";
         } else {
             return "";
         }
     }
 
-    private void getAuthorizeFromHost(final Context context, final QualitySettings qualitySettings, final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, final QualityControlCallback qualityControlCallback, final boolean z, final Map<String, String> map) {
-        if (PatchDispatcher.dispatch(new Object[]{context, qualitySettings, paRecoredRecorderRuleRemindData, qualityControlCallback, new Byte(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 5389, new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, QualityControlCallback.class, Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+    private void getAuthorizeFromHost(final Context context, final QualitySettings qualitySettings, final PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, final QualityControlCallback qualityControlCallback, final boolean jumpSuccessAndFinishActivity, final Map<String, String> map) {
+        if (PatchDispatcher.dispatch(new Object[]{context, qualitySettings, paRecoredRecorderRuleRemindData, qualityControlCallback, new Byte(jumpSuccessAndFinishActivity ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 5389, new Class[]{Context.class, QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, QualityControlCallback.class, Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         FaceAuthorizeCallBack faceAuthorizeCallBack = CommonConstants.faceAuthorizeCallBack;
@@ -340,11 +340,11 @@ public class QualityControl {
                 public static PatchRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(boolean z2) {
-                    if (PatchDispatcher.dispatch(new Object[]{new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5412, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onResult(boolean isForward) {
+                    if (PatchDispatcher.dispatch(new Object[]{new Byte(isForward ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5412, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
-                    } else if (z2) {
-                        QualityControl.this.startQualityControlToNext(context, qualitySettings, paRecoredRecorderRuleRemindData, qualityControlCallback, z, map);
+                    } else if (isForward) {
+                        QualityControl.this.startQualityControlToNext(context, qualitySettings, paRecoredRecorderRuleRemindData, qualityControlCallback, jumpSuccessAndFinishActivity, map);
                     } else {
                         // Any dialog still showing is dismissed before the reference is replaced,
                         // so at most one authorization dialog stays visible.
@@ -375,17 +375,17 @@ public class QualityControl {
         }
     }
 
-    private String getCertificateTag(String str) {
-        PatchResult e = PatchDispatcher.dispatch(new Object[]{str}, this, changeQuickRedirect, false, 5381, new Class[]{String.class}, String.class);
+    private String getCertificateTag(String aiCheckType) {
+        PatchResult e = PatchDispatcher.dispatch(new Object[]{aiCheckType}, this, changeQuickRedirect, false, 5381, new Class[]{String.class}, String.class);
         if (e.isSupported) {
             return (String) e.result;
-        } else if (str == null) {
+        } else if (aiCheckType == null) {
             return null;
-        } else if (str.equals("01") || str.equals("03")) {
+        } else if (aiCheckType.equals("01") || aiCheckType.equals("03")) {
             return "3";
-        } else if (str.equals("04") || str.equals("08") || str.equals("09") || str.equals("11")) {
+        } else if (aiCheckType.equals("04") || aiCheckType.equals("08") || aiCheckType.equals("09") || aiCheckType.equals("11")) {
             return "1";
-        } else if (str.equals("05") || str.equals("10")) {
+        } else if (aiCheckType.equals("05") || aiCheckType.equals("10")) {
             return "2";
         } else {
             return null;
@@ -409,28 +409,28 @@ public class QualityControl {
         return instance;
     }
 
-    private long getTimeOffset(long j) {
-        Object[] objArr = {new Long(j)};
+    private long getTimeOffset(long serverTime) {
+        Object[] objArr = {new Long(serverTime)};
         PatchRedirect redirect = changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Long.TYPE;
         PatchResult e = PatchDispatcher.dispatch(objArr, this, redirect, false, 5395, clsArr, Long.TYPE);
         if (e.isSupported) {
             return ((Long) e.result).longValue();
-        } else if (j == 0) {
+        } else if (serverTime == 0) {
             return 0;
         } else {
-            return j - System.currentTimeMillis();
+            return serverTime - System.currentTimeMillis();
         }
     }
 
-    private UnSupportCommandInfo initAISettings(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, boolean z, Map<String, String> map) {
-        PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, new Byte(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 5380, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Boolean.TYPE, Map.class}, UnSupportCommandInfo.class);
+    private UnSupportCommandInfo initAISettings(QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData paRecoredRecorderRuleRemindData, boolean isRemoteDoubleRecord, Map<String, String> map) {
+        PatchResult e = PatchDispatcher.dispatch(new Object[]{qualitySettings, paRecoredRecorderRuleRemindData, new Byte(isRemoteDoubleRecord ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 5380, new Class[]{QualitySettings.class, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData.class, Boolean.TYPE, Map.class}, UnSupportCommandInfo.class);
         if (e.isSupported) {
             return (UnSupportCommandInfo) e.result;
         }
         // The whole setup is delegated, and its result is returned as is.
-        return initSecondAISetting(qualitySettings, paRecoredRecorderRuleRemindData, z, map);
+        return initSecondAISetting(qualitySettings, paRecoredRecorderRuleRemindData, isRemoteDoubleRecord, map);
     }
 
 
@@ -1157,22 +1157,22 @@ public class QualityControl {
         if (patchResult.isSupported) {
             return (Integer) patchResult.result;
         }
-        float obj;
+        float noVoiceValue;
         // A stored -1 is not cached, so such a key is read from preferences again on every call.
         if (!mNoVoiceMap.containsKey(localKey)) {
             float noVoice = PaRecordedSPUtils.getFloat(DrManager.getInstance().getAppContext(), localKey + "no_voice");
             if (noVoice != -1) {
                 mNoVoiceMap.put(localKey, noVoice);
             }
-            obj = noVoice;
+            noVoiceValue = noVoice;
         } else {
-            obj = mNoVoiceMap.get(localKey);
+            noVoiceValue = mNoVoiceMap.get(localKey);
         }
         //声音质检
-        if (obj == 1) {
+        if (noVoiceValue == 1) {
             //无声音
             return 1;
-        } else if (obj >= 0.25f) {
+        } else if (noVoiceValue >= 0.25f) {
             //分贝检查有问题
             return 2;
         } else {
@@ -1190,7 +1190,7 @@ public class QualityControl {
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        Object obj;
+        Object allPointsFlag;
         // Empty values are not cached and are read again next time. Only the exact string "1"
         // counts as complete, so null or empty gives false.
         if (!mWaitUploadMap.containsKey(busNo)) {
@@ -1198,11 +1198,11 @@ public class QualityControl {
             if (!TextUtils.isEmpty(key)) {
                 mWaitUploadMap.put(busNo, key);
             }
-            obj = key;
+            allPointsFlag = key;
         } else {
-            obj = mWaitUploadMap.get(busNo);
+            allPointsFlag = mWaitUploadMap.get(busNo);
         }
-        return "1".equals(obj);
+        return HAS_ALL_POINTS.equals(allPointsFlag);
     }
 
 
