@@ -84,7 +84,7 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
     }
 
     public void onBind(TestViewHolder testViewHolder, OperatListBean.ResultDataBean resultDataBean, int i) {
-        int i2 = 1;
+        int notLastRow = 1;
         if (!PatchProxy.proxy(new Object[]{testViewHolder, resultDataBean, new Integer(i)}, this, changeQuickRedirect, false, 4386, new Class[]{TestViewHolder.class, OperatListBean.ResultDataBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             testViewHolder.initData(resultDataBean);
             // These are the circle's own params. They are changed in place and then set back, so
@@ -112,12 +112,12 @@ public class PaRecoredOperatAdapter extends PaRecoredBaseRecyclerAdapter {
                 testViewHolder.circleBig.setImageResource(R.drawable.circle_grey_large);
                 testViewHolder.circleSmall.setImageResource(R.drawable.circle_grey_small_large);
             }
-            // i2 stays 1 except on the last row. With 4 items, position 3 gets a white bottom line
-            // and the others grey #EEEEEE.
+            // notLastRow stays 1 except on the last row. With 4 items, position 3 gets a white
+            // bottom line and the others grey #EEEEEE.
             if (i == this.mListData.size() - 1) {
-                i2 = 0;
+                notLastRow = 0;
             }
-            if (i2 != 0) {
+            if (notLastRow != 0) {
                 testViewHolder.bottomLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
             } else {
                 testViewHolder.bottomLine.setBackgroundColor(Color.parseColor("#FFFFFF"));

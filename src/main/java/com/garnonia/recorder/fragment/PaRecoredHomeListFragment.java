@@ -190,11 +190,11 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             mHolder = holder;
             mPosition = postion;
             currentClickView = view;
-            int i1 = view.getId();
+            int viewId = view.getId();
             // Rewritten on every click: "2" when the host is the insurance user type, "1"
             // otherwise.
             mRecordListBean.setGetRuleRole(CommonConstants.HOST_TYPE == RemoteCertificationConstants.USER_TYPE_INSURANCE ? "2" : "1");
-            if (i1 == R.id.item_left_btn) {
+            if (viewId == R.id.item_left_btn) {
                 if (TYPE_BERECORDING_QUERY.equals(bean.getStatus())) {
                     DrUploadTaskModel task = getDrUploadTaskModel(bean.getBusinessNo());
                     String status = task.getUploadStatus();
@@ -272,7 +272,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     RecordTrack.startRecord(bean.getBusinessNo(), "点击开始录制");
                     needPopRiskDialog(bean, false);
                 }
-            } else if (i1 == R.id.item_right_btn) {  //立即重录
+            } else if (viewId == R.id.item_right_btn) {  //立即重录
                 // Offered only while IsInstantRepeat is not "Y"; otherwise the right button falls
                 // back to an ordinary rerecord through the risk dialog check.
                 if ("15".equals(bean.getStatus()) && !"Y".equals(bean.getIsInstantRepeat())) {
@@ -303,9 +303,9 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                     RecordTrack.startRecord(bean.getBusinessNo(), "点击重新录制");
                     needPopRiskDialog(bean, true);
                 }
-            } else if (i1 == R.id.item_info_rl) {
+            } else if (viewId == R.id.item_info_rl) {
                 checkHistoryRecords(bean);
-            } else if (i1 == R.id.item_home_policy_no) {
+            } else if (viewId == R.id.item_home_policy_no) {
                 // The policy number and the icon open the same merged-business dialog over the
                 // consolidated business numbers.
                 OcftMergeBusinessDialog.Builder builder = new OcftMergeBusinessDialog.Builder(getContext());
@@ -322,7 +322,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             }
                         }, bean.getConsolidationBusinessNoList()).create();
                 dialog.show();
-            } else if (i1 == R.id.item_home_icon) {
+            } else if (viewId == R.id.item_home_icon) {
                 OcftMergeBusinessDialog.Builder builder = new OcftMergeBusinessDialog.Builder(getContext());
                 OcftMergeBusinessDialog dialog = builder
                         .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -337,7 +337,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                             }
                         }, bean.getConsolidationBusinessNoList()).create();
                 dialog.show();
-            } else if (i1 == R.id.ocft_tv_see_progress) {
+            } else if (viewId == R.id.ocft_tv_see_progress) {
                 // If mHomeActivity is unset, this click does nothing.
                 if (mHomeActivity != null) {
                     mHomeActivity.onBack();
