@@ -31,7 +31,7 @@ public class FileCompressUtil {
     private static final Map<String, Boolean> sUploadStatusMap;
 
     public static boolean isCompressing(File file) {
-        boolean z = false;
+        boolean compressing = false;
         // When the dispatcher reports supported, its result is returned in place of the body
         // below. The same applies in every method here.
         PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file}, null, changeQuickRedirect, true, 3369, new Class[]{File.class}, Boolean.TYPE);
@@ -46,10 +46,10 @@ public class FileCompressUtil {
         synchronized (sLock) {
             Boolean bool = sUploadStatusMap.get(file.getAbsolutePath());
             if (bool != null) {
-                z = bool.booleanValue();
+                compressing = bool.booleanValue();
             }
         }
-        return z;
+        return compressing;
     }
 
     static {

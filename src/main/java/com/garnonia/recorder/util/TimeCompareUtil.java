@@ -76,9 +76,9 @@ public class TimeCompareUtil {
         // Local milliseconds elapsed since recording. If the device clock has moved backwards,
         // this is negative and 0 is returned. E.g. server 1,000,000 recorded at local 500, now
         // local 2,500, gives 1,002,000.
-        long currentTimeMillis = System.currentTimeMillis() - localAndServerTime.getLocalTime().longValue();
-        if (currentTimeMillis >= 0) {
-            return localAndServerTime.getServerTime().longValue() + currentTimeMillis;
+        long elapsedMillis = System.currentTimeMillis() - localAndServerTime.getLocalTime().longValue();
+        if (elapsedMillis >= 0) {
+            return localAndServerTime.getServerTime().longValue() + elapsedMillis;
         }
         return 0;
     }
@@ -100,13 +100,13 @@ public class TimeCompareUtil {
             return false;
         }
         LocalAndServerTime localAndServerTime = this.localtimeMap.get(key);
-        boolean z = false;
+        boolean overdue = false;
         if (localAndServerTime != null) {
             DrLogger.d("TASK_LIST", String.format("localAndServerTime:%s  ,lOverDate:%s", localAndServerTime, Long.valueOf(overDate)));
             if (overDate < getBeSimilarServerTime(key)) {
-                z = true;
+                overdue = true;
             }
-            return z;
+            return overdue;
         }
         return false;
     }
