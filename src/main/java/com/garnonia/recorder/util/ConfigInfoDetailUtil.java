@@ -58,12 +58,12 @@ public class ConfigInfoDetailUtil {
          */
         public String getString(String key) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 5732, new Class[]{String.class}, String.class);
-            String str = "";
+            String emptyValue = "";
             if (!proxyResult.isSupported) {
-                String empValue = str;
-                Map<String, String> map = this.empConfigInfo;
-                if (map != null) {
-                    empValue = map.get(key);
+                String empValue = emptyValue;
+                Map<String, String> empConfig = this.empConfigInfo;
+                if (empConfig != null) {
+                    empValue = empConfig.get(key);
                 }
                 // An empty employee value counts as absent, so the organisation value is used
                 // instead. Any non-empty employee value wins even if the organisation holds
@@ -71,10 +71,10 @@ public class ConfigInfoDetailUtil {
                 if (!TextUtils.isEmpty(empValue)) {
                     return empValue;
                 }
-                Map<String, String> map2 = this.orgConfigInfo;
+                Map<String, String> orgConfig = this.orgConfigInfo;
                 // This can return null when the organisation map exists but lacks the key. It
                 // returns "" only when that map is null, so callers must handle both.
-                return map2 != null ? map2.get(key) : str;
+                return orgConfig != null ? orgConfig.get(key) : emptyValue;
             }
             return (String) proxyResult.result;
         }
@@ -168,18 +168,18 @@ public class ConfigInfoDetailUtil {
         public String getString(String key, String defaultValue, StringValidator validator) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, defaultValue, validator}, this, changeQuickRedirect, false, 5737, new Class[]{String.class, String.class, StringValidator.class}, String.class);
             if (!proxyResult.isSupported) {
-                Map<String, String> map = this.empConfigInfo;
-                if (map != null) {
-                    String empValue = map.get(key);
+                Map<String, String> empConfig = this.empConfigInfo;
+                if (empConfig != null) {
+                    String empValue = empConfig.get(key);
                     // The validator is only called for a non-empty value. A null validator
                     // therefore fails only when such a value exists.
                     if (!TextUtils.isEmpty(empValue) && validator.isValid(empValue)) {
                         return empValue;
                     }
                 }
-                Map<String, String> map2 = this.orgConfigInfo;
-                if (map2 != null) {
-                    String orgValue = map2.get(key);
+                Map<String, String> orgConfig = this.orgConfigInfo;
+                if (orgConfig != null) {
+                    String orgValue = orgConfig.get(key);
                     if (!TextUtils.isEmpty(orgValue) && validator.isValid(orgValue)) {
                         return orgValue;
                     }
@@ -197,9 +197,9 @@ public class ConfigInfoDetailUtil {
         public int getInt(String key, int defaultValue, IntValidator validator) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Integer(defaultValue), validator}, this, changeQuickRedirect, false, 5738, new Class[]{String.class, Integer.TYPE, IntValidator.class}, Integer.TYPE);
             if (!proxyResult.isSupported) {
-                Map<String, String> map = this.empConfigInfo;
-                if (map != null) {
-                    String empValue = map.get(key);
+                Map<String, String> empConfig = this.empConfigInfo;
+                if (empConfig != null) {
+                    String empValue = empConfig.get(key);
                     if (!TextUtils.isEmpty(empValue)) {
                         try {
                             int intValue = Integer.parseInt(empValue);
@@ -211,9 +211,9 @@ public class ConfigInfoDetailUtil {
                         }
                     }
                 }
-                Map<String, String> map2 = this.orgConfigInfo;
-                if (map2 != null) {
-                    String orgValue = map2.get(key);
+                Map<String, String> orgConfig = this.orgConfigInfo;
+                if (orgConfig != null) {
+                    String orgValue = orgConfig.get(key);
                     if (!TextUtils.isEmpty(orgValue)) {
                         try {
                             int intValue2 = Integer.parseInt(orgValue);
@@ -238,9 +238,9 @@ public class ConfigInfoDetailUtil {
         public double getDouble(String key, double defaultValue, DoubleValidator validator) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Double(defaultValue), validator}, this, changeQuickRedirect, false, 5739, new Class[]{String.class, Double.TYPE, DoubleValidator.class}, Double.TYPE);
             if (!proxyResult.isSupported) {
-                Map<String, String> map = this.empConfigInfo;
-                if (map != null) {
-                    String empValue = map.get(key);
+                Map<String, String> empConfig = this.empConfigInfo;
+                if (empConfig != null) {
+                    String empValue = empConfig.get(key);
                     if (!TextUtils.isEmpty(empValue)) {
                         try {
                             double doubleValue = Double.parseDouble(empValue);
@@ -253,9 +253,9 @@ public class ConfigInfoDetailUtil {
                         }
                     }
                 }
-                Map<String, String> map2 = this.orgConfigInfo;
-                if (map2 != null) {
-                    String orgValue = map2.get(key);
+                Map<String, String> orgConfig = this.orgConfigInfo;
+                if (orgConfig != null) {
+                    String orgValue = orgConfig.get(key);
                     if (!TextUtils.isEmpty(orgValue)) {
                         try {
                             double doubleValue2 = Double.parseDouble(orgValue);
@@ -283,7 +283,7 @@ public class ConfigInfoDetailUtil {
      * Called only with a non-empty string.
      */
     public interface StringValidator {
-        boolean isValid(String str);
+        boolean isValid(String value);
     }
 
     public static String AICHECK = "AiCheck";
