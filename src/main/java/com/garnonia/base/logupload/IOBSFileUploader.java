@@ -111,11 +111,11 @@ public final class IOBSFileUploader {
         }
 
         /**
-         * With sorted {appId=A, idNo=" ", key=k} and str "S", the joined string is
+         * With sorted {appId=A, idNo=" ", key=k} and secKey "S", the joined string is
          * "appId=A&key=kS" before it is hashed with SHA-256 (hex).
          */
-        private static String getSHA256(Map<String, ? extends Object> map, String str) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, str}, null, changeQuickRedirect, true, 3122, new Class[]{Map.class, String.class}, String.class);
+        private static String getSHA256(Map<String, ? extends Object> map, String secKey) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, secKey}, null, changeQuickRedirect, true, 3122, new Class[]{Map.class, String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
@@ -133,7 +133,7 @@ public final class IOBSFileUploader {
                 }
             }
             // The secret goes on with no "&" or "=" in front of it.
-            sb.append(str);
+            sb.append(secKey);
             return org.apache.commons.codec.digest.DigestUtils.sha256Hex(sb.toString());
         }
 
@@ -141,12 +141,12 @@ public final class IOBSFileUploader {
          * Parameters are sorted by key first, so the signature does not depend on HashMap
          * iteration order.
          */
-        private static String sign(Map<String, ? extends Object> map, String str) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, str}, null, changeQuickRedirect, true, 3120, new Class[]{Map.class, String.class}, String.class);
+        private static String sign(Map<String, ? extends Object> map, String secKey) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{map, secKey}, null, changeQuickRedirect, true, 3120, new Class[]{Map.class, String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            return getSHA256(sortByKey(map), str);
+            return getSHA256(sortByKey(map), secKey);
         }
 
         private static Map<String, ? extends Object> sortByKey(Map<String, ? extends Object> map) {
