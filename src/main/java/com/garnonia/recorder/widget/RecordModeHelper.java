@@ -36,21 +36,21 @@ public final class RecordModeHelper {
     private RecordMode mSelectedRecordMode;
 
     public interface OnBroadcastTypeStateListener {
-        void onBroadcastTypeEnabled(BroadcastType broadcastType, boolean z);
+        void onBroadcastTypeEnabled(BroadcastType broadcastType, boolean enabled);
 
-        void onBroadcastTypeSelected(BroadcastType broadcastType, boolean z);
+        void onBroadcastTypeSelected(BroadcastType broadcastType, boolean selected);
     }
 
     public interface OnFileShowTypeStateListener {
-        void onFileShowTypeEnabled(FileShowType fileShowType, boolean z);
+        void onFileShowTypeEnabled(FileShowType fileShowType, boolean enabled);
 
-        void onFileShowTypeSelected(FileShowType fileShowType, boolean z);
+        void onFileShowTypeSelected(FileShowType fileShowType, boolean selected);
     }
 
     public interface OnRecordModeStateListener {
-        void onRecordModeEnabled(RecordMode recordMode, boolean z);
+        void onRecordModeEnabled(RecordMode recordMode, boolean enabled);
 
-        void onRecordModeSelected(RecordMode recordMode, boolean z);
+        void onRecordModeSelected(RecordMode recordMode, boolean selected);
     }
 
     /**
@@ -232,9 +232,9 @@ public final class RecordModeHelper {
 
         public abstract boolean isSelected();
 
-        public abstract void setEnabled(boolean z);
+        public abstract void setEnabled(boolean enabled);
 
-        public abstract void setSelected(boolean z);
+        public abstract void setSelected(boolean selected);
 
         /**
          * Private, so only classes nested in RecordModeHelper can extend it.
