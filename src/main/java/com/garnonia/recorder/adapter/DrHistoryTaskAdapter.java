@@ -49,8 +49,8 @@ public class DrHistoryTaskAdapter extends RecyclerView.Adapter {
      * Replaces the list reference only, so the caller must notify the adapter for rows to refresh.
      * A null list shows no rows.
      */
-    public void setDatas(List<DrHistoryRecordBean> list) {
-        this.mDatas = list;
+    public void setDatas(List<DrHistoryRecordBean> datas) {
+        this.mDatas = datas;
     }
 
     @Override

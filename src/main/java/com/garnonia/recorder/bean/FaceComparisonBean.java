@@ -32,12 +32,12 @@ public class FaceComparisonBean implements Serializable {
         this.data = dataBean;
     }
 
-    public void setResultCode(String str) {
-        this.resultCode = str;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultMsg(String str) {
-        this.resultMsg = str;
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
     }
 
     @Override
@@ -71,16 +71,16 @@ public class FaceComparisonBean implements Serializable {
             return this.resultsType;
         }
 
-        public void setFailedReason(String str) {
-            this.failedReason = str;
+        public void setFailedReason(String failedReason) {
+            this.failedReason = failedReason;
         }
 
-        public void setFailedType(String str) {
-            this.failedType = str;
+        public void setFailedType(String failedType) {
+            this.failedType = failedType;
         }
 
-        public void setResultsType(String str) {
-            this.resultsType = str;
+        public void setResultsType(String resultsType) {
+            this.resultsType = resultsType;
         }
 
         @Override

@@ -56,16 +56,16 @@ public class FailedDetail implements Parcelable, Serializable {
         return this.failedType;
     }
 
-    public void setCheckResult(String str) {
-        this.checkResult = str;
+    public void setCheckResult(String checkResult) {
+        this.checkResult = checkResult;
     }
 
-    public void setFailedReson(String str) {
-        this.failedReson = str;
+    public void setFailedReson(String failedReson) {
+        this.failedReson = failedReson;
     }
 
-    public void setFailedType(String str) {
-        this.failedType = str;
+    public void setFailedType(String failedType) {
+        this.failedType = failedType;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
             return this.insuranceChannelList;
         }
 
-        public void setInsuranceChannelList(List<InsuranceChannel> list) {
-            this.insuranceChannelList = list;
+        public void setInsuranceChannelList(List<InsuranceChannel> insuranceChannelList) {
+            this.insuranceChannelList = insuranceChannelList;
         }
 
         /**
@@ -54,12 +54,12 @@ public class InsuranceChannelInfoBean extends PaRecordedBaseBean {
                 return this.insuranceChannelCN;
             }
 
-            public void setInsuranceChannel(String str) {
-                this.insuranceChannel = str;
+            public void setInsuranceChannel(String insuranceChannel) {
+                this.insuranceChannel = insuranceChannel;
             }
 
-            public void setInsuranceChannelCN(String str) {
-                this.insuranceChannelCN = str;
+            public void setInsuranceChannelCN(String insuranceChannelCN) {
+                this.insuranceChannelCN = insuranceChannelCN;
             }
         }
     }

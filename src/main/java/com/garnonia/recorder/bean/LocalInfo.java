@@ -25,15 +25,15 @@ public class LocalInfo implements Serializable {
         return this.resultMsg;
     }
 
-    public void setLbsFlag(String str) {
-        this.lbsFlag = str;
+    public void setLbsFlag(String lbsFlag) {
+        this.lbsFlag = lbsFlag;
     }
 
-    public void setResultCode(String str) {
-        this.resultCode = str;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultMsg(String str) {
-        this.resultMsg = str;
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
     }
 }

@@ -103,32 +103,32 @@ public class ManualCheckResult implements Parcelable, Serializable {
             return this.manualCheckResult;
         }
 
-        public void setCheckResult(String str) {
-            this.checkResult = str;
+        public void setCheckResult(String checkResult) {
+            this.checkResult = checkResult;
         }
 
-        public void setCmdCode(String str) {
-            this.cmdCode = str;
+        public void setCmdCode(String cmdCode) {
+            this.cmdCode = cmdCode;
         }
 
-        public void setCmdName(String str) {
-            this.cmdName = str;
+        public void setCmdName(String cmdName) {
+            this.cmdName = cmdName;
         }
 
-        public void setEmpCheckResult(String str) {
-            this.empCheckResult = str;
+        public void setEmpCheckResult(String empCheckResult) {
+            this.empCheckResult = empCheckResult;
         }
 
-        public void setManualCheckFailedReson(String str) {
-            this.manualCheckFailedReson = str;
+        public void setManualCheckFailedReson(String manualCheckFailedReson) {
+            this.manualCheckFailedReson = manualCheckFailedReson;
         }
 
-        public void setManualCheckFailedType(String str) {
-            this.manualCheckFailedType = str;
+        public void setManualCheckFailedType(String manualCheckFailedType) {
+            this.manualCheckFailedType = manualCheckFailedType;
         }
 
-        public void setManualCheckResult(String str) {
-            this.manualCheckResult = str;
+        public void setManualCheckResult(String manualCheckResult) {
+            this.manualCheckResult = manualCheckResult;
         }
 
         @Override
@@ -186,24 +186,24 @@ public class ManualCheckResult implements Parcelable, Serializable {
         return this.recordTime;
     }
 
-    public void setManualcommandList(List<Manualcommand> list) {
-        this.manualcommandList = list;
+    public void setManualcommandList(List<Manualcommand> manualcommandList) {
+        this.manualcommandList = manualcommandList;
     }
 
-    public void setPointCode(String str) {
-        this.pointCode = str;
+    public void setPointCode(String pointCode) {
+        this.pointCode = pointCode;
     }
 
-    public void setPointName(String str) {
-        this.pointName = str;
+    public void setPointName(String pointName) {
+        this.pointName = pointName;
     }
 
-    public void setPointResult(String str) {
-        this.pointResult = str;
+    public void setPointResult(String pointResult) {
+        this.pointResult = pointResult;
     }
 
-    public void setRecordTime(String str) {
-        this.recordTime = str;
+    public void setRecordTime(String recordTime) {
+        this.recordTime = recordTime;
     }
 
     @Override

@@ -54,12 +54,12 @@ public class MergeOrderSignPhaseBean implements Serializable {
                 return this.signPhase;
             }
 
-            public void setBusinessNo(String str) {
-                this.businessNo = str;
+            public void setBusinessNo(String businessNo) {
+                this.businessNo = businessNo;
             }
 
-            public void setSignPhase(String str) {
-                this.signPhase = str;
+            public void setSignPhase(String signPhase) {
+                this.signPhase = signPhase;
             }
         }
 
@@ -72,12 +72,12 @@ public class MergeOrderSignPhaseBean implements Serializable {
         }
     }
 
-    public void setResultCode(String str) {
-        this.resultCode = str;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultMsg(String str) {
-        this.resultMsg = str;
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
     }
 
 }

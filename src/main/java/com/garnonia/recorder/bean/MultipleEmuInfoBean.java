@@ -27,16 +27,16 @@ public class MultipleEmuInfoBean implements Serializable {
         return this.resultMsg;
     }
 
-    public void setData(List<MultipleEmuSingle> list) {
-        this.data = list;
+    public void setData(List<MultipleEmuSingle> data) {
+        this.data = data;
     }
 
-    public void setResultCode(String str) {
-        this.resultCode = str;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultMsg(String str) {
-        this.resultMsg = str;
+    public void setResultMsg(String resultMsg) {
+        this.resultMsg = resultMsg;
     }
 
     /**
@@ -56,12 +56,12 @@ public class MultipleEmuInfoBean implements Serializable {
             return this.emus;
         }
 
-        public void setEmuType(String str) {
-            this.emuType = str;
+        public void setEmuType(String emuType) {
+            this.emuType = emuType;
         }
 
-        public void setEmus(List<EmusBean> list) {
-            this.emus = list;
+        public void setEmus(List<EmusBean> emus) {
+            this.emus = emus;
         }
 
         /**
@@ -81,12 +81,12 @@ public class MultipleEmuInfoBean implements Serializable {
                 return this.emuValue;
             }
 
-            public void setEmuCode(String str) {
-                this.emuCode = str;
+            public void setEmuCode(String emuCode) {
+                this.emuCode = emuCode;
             }
 
-            public void setEmuValue(String str) {
-                this.emuValue = str;
+            public void setEmuValue(String emuValue) {
+                this.emuValue = emuValue;
             }
         }
     }

@@ -48,20 +48,20 @@ public class OcftDrExtendCheckListBean implements Serializable, Parcelable {
         return this.pointName;
     }
 
-    public void setCheckType(String str) {
-        this.checkType = str;
+    public void setCheckType(String checkType) {
+        this.checkType = checkType;
     }
 
-    public void setExtendCheckView(String str) {
-        this.extendCheckView = str;
+    public void setExtendCheckView(String extendCheckView) {
+        this.extendCheckView = extendCheckView;
     }
 
-    public void setPointCode(String str) {
-        this.pointCode = str;
+    public void setPointCode(String pointCode) {
+        this.pointCode = pointCode;
     }
 
-    public void setPointName(String str) {
-        this.pointName = str;
+    public void setPointName(String pointName) {
+        this.pointName = pointName;
     }
 
     @Override

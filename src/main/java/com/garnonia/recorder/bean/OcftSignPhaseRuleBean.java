@@ -74,20 +74,20 @@ public class OcftSignPhaseRuleBean extends PaRecordedBaseBean implements Seriali
             return this.signable;
         }
 
-        public void setBusinessNo(String str) {
-            this.businessNo = str;
+        public void setBusinessNo(String businessNo) {
+            this.businessNo = businessNo;
         }
 
-        public void setDocumentTypeList(List list) {
-            this.documentTypeList = list;
+        public void setDocumentTypeList(List documentTypeList) {
+            this.documentTypeList = documentTypeList;
         }
 
-        public void setSignPhase(String str) {
-            this.signPhase = str;
+        public void setSignPhase(String signPhase) {
+            this.signPhase = signPhase;
         }
 
-        public void setSignable(String str) {
-            this.signable = str;
+        public void setSignable(String signable) {
+            this.signable = signable;
         }
     }
 
