@@ -31,15 +31,15 @@ public class PaRecoredDateUtils {
         return (String) patchResult.result;
     }
 
-    public static Date stringToDate(String pattern, String str) {
-        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{pattern, str}, null, changeQuickRedirect, true, 5835, new Class[]{String.class, String.class}, Date.class);
+    public static Date stringToDate(String pattern, String dateText) {
+        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{pattern, dateText}, null, changeQuickRedirect, true, 5835, new Class[]{String.class, String.class}, Date.class);
         if (!patchResult.isSupported) {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             try {
-                return format.parse(str);
+                return format.parse(dateText);
             } catch (ParseException e) {
-                // Returns null rather than throwing when str does not match pattern, so callers
-                // must check for null.
+                // Returns null rather than throwing when dateText does not match pattern, so
+                // callers must check for null.
                 return null;
             }
         }
@@ -63,11 +63,11 @@ public class PaRecoredDateUtils {
         return (String) patchResult.result;
     }
 
-    public static Calendar stringToCalendar(String pattern, String str) {
-        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{pattern, str}, null, changeQuickRedirect, true, 5838, new Class[]{String.class, String.class}, Calendar.class);
+    public static Calendar stringToCalendar(String pattern, String dateText) {
+        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{pattern, dateText}, null, changeQuickRedirect, true, 5838, new Class[]{String.class, String.class}, Calendar.class);
         if (!patchResult.isSupported) {
             Calendar calendar = Calendar.getInstance();
-            Date date = stringToDate(pattern, str);
+            Date date = stringToDate(pattern, dateText);
             if (date == null) {
                 return null;
             }
@@ -107,14 +107,14 @@ public class PaRecoredDateUtils {
         return (String) patchResult.result;
     }
 
-    public static String stringToString(String currentFormat, String toFormat, String str) {
-        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{currentFormat, toFormat, str}, null, changeQuickRedirect, true, 5841, new Class[]{String.class, String.class, String.class}, String.class);
+    public static String stringToString(String currentFormat, String toFormat, String dateText) {
+        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{currentFormat, toFormat, dateText}, null, changeQuickRedirect, true, 5841, new Class[]{String.class, String.class, String.class}, String.class);
         if (!patchResult.isSupported) {
-            // Reparses str with currentFormat and formats the result with toFormat, for example
-            // from "yyyyMMdd" to "yyyy/MM/dd". An unparseable str gives an empty string.
+            // Reparses dateText with currentFormat and formats the result with toFormat, for
+            // example from "yyyyMMdd" to "yyyy/MM/dd". An unparseable dateText gives an empty string.
             SimpleDateFormat format = new SimpleDateFormat(currentFormat);
             try {
-                Date date = format.parse(str);
+                Date date = format.parse(dateText);
                 return dateToString(toFormat, date);
             } catch (ParseException e) {
                 return "";
