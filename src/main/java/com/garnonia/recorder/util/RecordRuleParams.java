@@ -18,11 +18,11 @@ public final class RecordRuleParams extends HashMap {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Set<String> mFilterFiledTable;
 
-    public RecordRuleParams(String str) {
+    public RecordRuleParams(String operateFrom) {
         // Filtering is enabled only when the global flag is set and the type is "1" or "3";
         // otherwise mFilterFiledTable stays null. The flag is read once here, so changing it later
         // does not affect this instance.
-        boolean removeScanCodeData = CommonConstants.isRemoveScanCodeData && ("1".equals(str) || "3".equals(str));
+        boolean removeScanCodeData = CommonConstants.isRemoveScanCodeData && ("1".equals(operateFrom) || "3".equals(operateFrom));
         if (removeScanCodeData) {
             initFilterFiled();
         }
@@ -105,14 +105,14 @@ public final class RecordRuleParams extends HashMap {
         return put((String) key, value);
     }
 
-    public Object put(String str, Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, 5866, new Class[]{String.class, Object.class}, Object.class);
+    public Object put(String key, Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 5866, new Class[]{String.class, Object.class}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
         Set<String> set = this.mFilterFiledTable;
         // A filtered key is not stored and null is returned, the same as a put of a new key. A
         // null key never matches the set, so it is stored.
-        return (set == null || !set.contains(str)) ? super.put(str, obj) : null;
+        return (set == null || !set.contains(key)) ? super.put(key, value) : null;
     }
 }
