@@ -2149,12 +2149,12 @@ public class BeforeRecordController {
     }
 
     //网络连接失败处理
-    public void onNetworkRequestFail(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 4469, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onNetworkRequestFail(String failureMsg) {
+        if (PatchProxy.proxy(new Object[]{failureMsg}, this, changeQuickRedirect, false, 4469, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
-        PAFFToast.showCenter("网络处理异常，异常原因:" + s);
+        PAFFToast.showCenter("网络处理异常，异常原因:" + failureMsg);
     }
 
     public void hasPermissionToStartRecord() {

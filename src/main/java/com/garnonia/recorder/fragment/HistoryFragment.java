@@ -429,8 +429,8 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     }
 
     @Override
-    public void onNetworkRequestFail(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4757, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onNetworkRequestFail(String failureMsg) {
+        if (PatchProxy.proxy(new Object[]{failureMsg}, this, changeQuickRedirect, false, 4757, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The loading indicator is hidden before the no-data view is shown, matching the success
