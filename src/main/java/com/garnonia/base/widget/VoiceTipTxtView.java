@@ -24,8 +24,8 @@ public class VoiceTipTxtView extends AppCompatTextView implements VoiceTxtSizeDi
         initSize();
     }
 
-    public VoiceTipTxtView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public VoiceTipTxtView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initSize();
     }
 

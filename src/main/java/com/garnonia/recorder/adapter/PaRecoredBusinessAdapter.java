@@ -54,7 +54,7 @@ public class PaRecoredBusinessAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        View view2;
+        View itemView;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4346, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
@@ -63,20 +63,20 @@ public class PaRecoredBusinessAdapter extends BaseAdapter {
         // inflated row.
         if (view == null) {
             viewHolder = new ViewHolder();
-            view2 = LayoutInflater.from(this.mContext).inflate(R.layout.business_no_list_item, null);
-            viewHolder.businessName = (TextView) view2.findViewById(R.id.set_business);
-            viewHolder.businessNo = (TextView) view2.findViewById(R.id.business_value);
-            view2.setTag(viewHolder);
+            itemView = LayoutInflater.from(this.mContext).inflate(R.layout.business_no_list_item, null);
+            viewHolder.businessName = (TextView) itemView.findViewById(R.id.set_business);
+            viewHolder.businessNo = (TextView) itemView.findViewById(R.id.business_value);
+            itemView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
         // Position 0 is labelled with convert(1). The label is "条形码", the converted number and a
         // full-width colon.
         String intToChinese = ULInsuranceHelper.convert(i + 1);
         viewHolder.businessNo.setText(this.itemDatas.get(i).getBusinessNo());
         viewHolder.businessName.setText("条形码" + intToChinese + "：");
-        return view2;
+        return itemView;
     }
 
     /** Row views of business_no_list_item, kept as the row's tag. */
