@@ -460,9 +460,9 @@ public class PaRecordedSDK implements Serializable {
         // The signature covers only the entries already in the map, so every field the server must
         // verify has to be put above this line. The "sign" entry itself is added after it is
         // computed, so it is never part of its own input.
-        String signValue3 = PaRecoredSignUtil.generateParamStr(infoRequestMap, signParams.getSceKey());
+        String signValue = PaRecoredSignUtil.generateParamStr(infoRequestMap, signParams.getSceKey());
 
-        infoRequestMap.put("sign", signValue3);
+        infoRequestMap.put("sign", signValue);
 
         PaRecoredRunnable runnable = new PaRecoredRunnable(DrApiManager.getSignPhaseInfo(),
                 infoRequestMap,
@@ -773,9 +773,9 @@ public class PaRecordedSDK implements Serializable {
         // Signing uses the sceKey of mInputParams, not of the inputParams argument.
         // setRequestMustParams runs just before it so that those entries are included in the
         // values passed to generateParamStr.
-        String signValue3 = PaRecoredSignUtil.generateParamStr(infoRequestMap, mInputParams.getSceKey());
-        PaLogger.d("initData: sing" + signValue3);
-        infoRequestMap.put("sign", signValue3);
+        String signValue = PaRecoredSignUtil.generateParamStr(infoRequestMap, mInputParams.getSceKey());
+        PaLogger.d("initData: sing" + signValue);
+        infoRequestMap.put("sign", signValue);
         /*productList 中只给一个主险标记 isFirstMain = Y*/
         if (inputParams.getProductList().size() != 1) {
             boolean flag = true;
@@ -840,9 +840,9 @@ public class PaRecordedSDK implements Serializable {
             infoRequestMap.put("drLocation", inputParams.getLocal());
         }
         setRequestMustParams(infoRequestMap);
-        String signValue3 = PaRecoredSignUtil.generateParamStr(infoRequestMap, mInputParams.getSceKey());
-        PaLogger.d("initData: sing" + signValue3);
-        infoRequestMap.put("sign", signValue3);
+        String signValue = PaRecoredSignUtil.generateParamStr(infoRequestMap, mInputParams.getSceKey());
+        PaLogger.d("initData: sing" + signValue);
+        infoRequestMap.put("sign", signValue);
         infoRequestMap.put("productList", inputParams.getProductList());
         return infoRequestMap;
     }
