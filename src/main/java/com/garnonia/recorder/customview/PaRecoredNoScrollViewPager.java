@@ -39,14 +39,14 @@ public class PaRecoredNoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 4705, new Class[]{MotionEvent.class}, Boolean.TYPE);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 4705, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
         // With scrolling off, never intercept, so child views still receive their touches.
         if (isScroll) {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
         }
         return false;
     }

@@ -56,30 +56,30 @@ public class OCFTX509TrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+    public void checkClientTrusted(X509Certificate[] chain, String authType)
             throws CertificateException {
         return;
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-        if (PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 5239, new Class[]{X509Certificate[].class, String.class}, Void.TYPE).isSupported) {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        if (PatchProxy.proxy(new Object[]{chain, authType}, this, changeQuickRedirect, false, 5239, new Class[]{X509Certificate[].class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Every failure, including a KeyStoreException from getDefaultTrustManager, is rethrown
         // once as CertificateException carrying only the original message.
         Exception ce = null;
 
-        if (arg0 == null || arg0.length == 0) {
+        if (chain == null || chain.length == 0) {
             ce = new CertificateException("Certificate chain is invalid.");
-        } else if (arg1 == null || arg1.length() == 0) {
+        } else if (authType == null || authType.length() == 0) {
             ce = new CertificateException("Authentication type is invalid.");
         } else {// 先由系统信任库校验证书链，再检查证书绑定的服务器发证公司
             try {
                 // The platform trust store checks the chain first; the issuer-name and signature
                 // checks run only if it passes. Either failure rejects the connection.
-                getDefaultTrustManager().checkServerTrusted(arg0, arg1);
-                checkCertificateChain(arg0, getSupportIssuers());
+                getDefaultTrustManager().checkServerTrusted(chain, authType);
+                checkCertificateChain(chain, getSupportIssuers());
             } catch (Exception ex) {
                 ce = ex;
             }
