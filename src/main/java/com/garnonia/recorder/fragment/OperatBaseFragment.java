@@ -260,25 +260,25 @@ public abstract class OperatBaseFragment<V extends PaRecoredIView, P extends PaR
 
     }
 
-    public static ContentValues getVideoContentValues(File paramFile, long paramTime) {
+    public static ContentValues getVideoContentValues(File file, long time) {
 
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{paramFile, new Long(paramTime)}, null,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{file, new Long(time)}, null,
                 changeQuickRedirect, true, 4845, new Class[]{File.class, long.class}, ContentValues.class);
         if (proxyResult.isSupported) {
             return (ContentValues) proxyResult.result;
         }
         // Keys are MediaStore column names. One timestamp fills all three date columns. _size is
         // read at call time, and File.length() gives 0 for a missing file.
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
-        localContentValues.put("datetaken", Long.valueOf(paramTime));
-        localContentValues.put("date_modified", Long.valueOf(paramTime));
-        localContentValues.put("date_added", Long.valueOf(paramTime));
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
-        return localContentValues;
+        ContentValues values = new ContentValues();
+        values.put("title", file.getName());
+        values.put("_display_name", file.getName());
+        values.put("mime_type", "video/mp4");
+        values.put("datetaken", Long.valueOf(time));
+        values.put("date_modified", Long.valueOf(time));
+        values.put("date_added", Long.valueOf(time));
+        values.put("_data", file.getAbsolutePath());
+        values.put("_size", Long.valueOf(file.length()));
+        return values;
     }
 
     /**

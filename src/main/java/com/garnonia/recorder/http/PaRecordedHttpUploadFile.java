@@ -407,15 +407,15 @@ public class PaRecordedHttpUploadFile {
         if (fileS < ((long) 1024)) {
             showSpeed = String.valueOf(fileS) + "B/S";
         } else {
-            long fileSize2 = fileS / 1024;
-            if (fileSize2 < 1024) {
-                showSpeed = String.valueOf(fileSize2) + "KB/S";
+            long kiloBytes = fileS / 1024;
+            if (kiloBytes < 1024) {
+                showSpeed = String.valueOf(kiloBytes) + "KB/S";
             } else {
-                long fileSize3 = fileSize2 / 1024;
-                if (fileSize3 < 1024) {
-                    showSpeed = String.valueOf(((fileSize2 * 100) / 1024) / 100) + "." + (((fileSize2 * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((fileSize2 * 100) / 1024) % 100) + "MB/S";
+                long megaBytes = kiloBytes / 1024;
+                if (megaBytes < 1024) {
+                    showSpeed = String.valueOf(((kiloBytes * 100) / 1024) / 100) + "." + (((kiloBytes * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((kiloBytes * 100) / 1024) % 100) + "MB/S";
                 } else {
-                    showSpeed = String.valueOf(((fileSize3 * 100) / 1024) / 100) + "." + (((fileSize3 * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((fileSize3 * 100) / 1024) % 100) + "GB/S";
+                    showSpeed = String.valueOf(((megaBytes * 100) / 1024) / 100) + "." + (((megaBytes * 100) / 1024) % 100 < 10 ? "0" : "") + String.valueOf(((megaBytes * 100) / 1024) % 100) + "GB/S";
                 }
             }
         }

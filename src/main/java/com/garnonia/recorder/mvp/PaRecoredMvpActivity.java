@@ -213,8 +213,8 @@ public abstract class PaRecoredMvpActivity<V extends PaRecoredIView, P extends P
         getWindow().setBackgroundDrawable(null);
         // FLAG_TRANSLUCENT_STATUS exists from API 19; content then draws under the status bar.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
         initToolbar();
         mPresenter = bindPresener();

@@ -216,9 +216,9 @@ public class ConfigInfoDetailUtil {
                     String orgValue = orgConfig.get(key);
                     if (!TextUtils.isEmpty(orgValue)) {
                         try {
-                            int intValue2 = Integer.parseInt(orgValue);
-                            if (validator.isValid(intValue2)) {
-                                return intValue2;
+                            int orgIntValue = Integer.parseInt(orgValue);
+                            if (validator.isValid(orgIntValue)) {
+                                return orgIntValue;
                             }
                         } catch (Exception expt2) {
                             expt2.printStackTrace();
