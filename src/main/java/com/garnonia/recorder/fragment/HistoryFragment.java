@@ -61,8 +61,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
     private List<DrHistoryRecordBean> mDatas = new LinkedList();
     /**
      * A Handler built with no looper argument binds to the looper of the thread that constructs
-     * the fragment. View updates from the callbacks therefore run on that thread. What 0 matches
-     * UPDATE_HISTORY_RECORD, and 1 matches UPDATE_HISTORY_NODATA.
+     * the fragment. View updates from the callbacks therefore run on that thread.
      */
     private Handler handler = new Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -73,9 +72,9 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
                 return;
             }
             int what = msg.what;
-            if (what == 0) {
+            if (what == UPDATE_HISTORY_RECORD) {
                 HistoryFragment.this.updateRecyclerView();
-            } else if (what == 1) {
+            } else if (what == UPDATE_HISTORY_NODATA) {
                 HistoryFragment.this.showNoDataView();
             }
         }
@@ -422,10 +421,10 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
             // The response list replaces mDatas instead of being copied into it. A non-null empty
             // list still takes the list branch, so only null shows the no-data view.
             this.mDatas = drHistoryRecordList;
-            this.handler.sendEmptyMessage(0);
+            this.handler.sendEmptyMessage(UPDATE_HISTORY_RECORD);
             return;
         }
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(UPDATE_HISTORY_NODATA);
     }
 
     @Override
