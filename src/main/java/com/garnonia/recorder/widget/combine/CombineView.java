@@ -202,10 +202,9 @@ public final class CombineView extends View {
                 requestDisallowInterceptTouchEvent();
                 return true;
             }
-            // Raw action codes are 0 down, 1 up, 2 move and 3 cancel. getAction() is not masked,
-            // so secondary-pointer actions match no case.
+            // getAction() is not masked, so secondary-pointer actions match no case.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     result = this.mNodeList.handleActionDown(x, y);
@@ -216,9 +215,9 @@ public final class CombineView extends View {
                     this.mMoveX = x;
                     this.mMoveY = y;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                 // Cancel ends the gesture the same way as a release.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     result = this.mNodeList.handleActionUp();
                     if (result) {
                         requestDisallowInterceptTouchEvent();
@@ -228,7 +227,7 @@ public final class CombineView extends View {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int xMove = (int) event.getX();
                     int yMove = (int) event.getY();
                     int deltaX = xMove - this.mMoveX;
