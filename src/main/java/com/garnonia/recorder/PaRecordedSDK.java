@@ -1573,7 +1573,7 @@ public class PaRecordedSDK implements Serializable {
                                         }
                                         if (2 == errType) {
                                             //外部录制挂断跳转
-                                            if (CommonConstants.HOST_TYPE != 2) {
+                                            if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
                                                 intent.putExtra("home_index", 0);
                                                 context.startActivity(intent);
@@ -1615,7 +1615,7 @@ public class PaRecordedSDK implements Serializable {
                         }
                         if (2 == errType) {
                             //外部录制挂断跳转
-                            if (CommonConstants.HOST_TYPE != 2) {
+                            if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
                                 intent.putExtra("home_index", 0);
                                 context.startActivity(intent);

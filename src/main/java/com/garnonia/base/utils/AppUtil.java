@@ -265,7 +265,7 @@ public class AppUtil {
         // true, the log goes to the service only if HOST_TYPE is 0. Any other combination drops
         // the log.
         if (!writeFile) {
-            if (CommonConstants.HOST_TYPE == 2) {
+            if (CommonConstants.HOST_TYPE == CommonConstants.USER_TYPE_INSURANCE) {
                 LogCallback logCallback = CommonConstants.logCallback;
                 if (logCallback != null) {
                     // Levels outside 1 to 3 are dropped on this path.

@@ -577,13 +577,13 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         // errorCode 1 and all other codes get different texts and button labels, and HOST_TYPE 2
         // gets host-specific wording. Every case ends with "cancel_record_video".
         if (errorCode == 1) {
-            if (CommonConstants.HOST_TYPE == 2) {
+            if (CommonConstants.HOST_TYPE == CommonConstants.USER_TYPE_INSURANCE) {
                 showEndRecordDialog("远程双录未获取您当前地理位置信\n息,请检查金管家定位服务权限。", "确定", false, "cancel_record_video");
             } else {
                 showEndRecordDialog(getResources().getString(R.string.ocft_no_location_tip), "确定", false, "cancel_record_video");
             }
         } else {
-            if (CommonConstants.HOST_TYPE == 2) {
+            if (CommonConstants.HOST_TYPE == CommonConstants.USER_TYPE_INSURANCE) {
                 showEndRecordDialog("金管家获取当前地理位置信息失败，请打开定位和网络后进行双录。", "退出录制", false, "cancel_record_video");
             } else {
                 showEndRecordDialog(getResources().getString(R.string.ocft_no_open_location), "退出录制", false, "cancel_record_video");
