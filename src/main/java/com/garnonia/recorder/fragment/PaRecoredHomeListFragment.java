@@ -3272,7 +3272,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 }
                 // Screen upload status 50, 51 or 75 goes straight to the quality-video upload and
                 // returns early, so the adapter is not switched to the "99" state and the progress
-                // view is not shown here; any other status fetches an upload token with type 2.
+                // view is not shown here; any other status fetches a screen-file upload token.
                 if ("50".equals(drUploadTaskModel.getScreenUploadStatus()) || "75".equals(drUploadTaskModel.getScreenUploadStatus()) ||
                         "51".equals(drUploadTaskModel.getScreenUploadStatus())) {
                     drUploadTaskModel.start();
@@ -3281,7 +3281,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 } else {
                     drUploadTaskModel.start();
                     DrLogger.d("COMMON", "获取iobs token-1");
-                    mPresenter.getIobsToken(recordListBean, 2);
+                    mPresenter.getIobsToken(recordListBean, PaRecoredHomeListPresenter.SCREEN_FILE);
                 }
             } else if ("100".equals(drUploadTaskModel.getUploadStatus())) {
                 Map<String, Object> params = mPresenter.getFinishUploadParams(recordListBean);
@@ -3291,7 +3291,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
             } else if (TextUtils.isEmpty(QualityControl.getInstance().getRtcUrl(recordListBean.getBusinessNo())) && !"2".equals(recordListBean.getVideoLocation())) {
                 DrLogger.d("COMMON", "获取iobs token-2");
                 drUploadTaskModel.start();
-                mPresenter.getIobsToken(recordListBean, 1);
+                mPresenter.getIobsToken(recordListBean, PaRecoredHomeListPresenter.DEFAULT_FILE);
             } else {
                 Map<String, Object> params = mPresenter.getFinishUploadParams(recordListBean);
                 drUploadTaskModel.start();

@@ -54,7 +54,7 @@ public interface PaRecoredHomeListContract {
 
         void checkFileIsExist(String filePath);
 
-        void getIobsToken(PaRecoredRecordListBean recordBean, int resultCode);
+        void getIobsToken(PaRecoredRecordListBean recordBean, int fileTokenType);
 
         void checkDoubleRecordRule(PaRecoredRecordListBean recordBean);
 
