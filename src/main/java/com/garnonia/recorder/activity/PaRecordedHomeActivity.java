@@ -322,7 +322,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
     }
 
     @Override
-    public void setNoDataStatus(boolean b) {
+    public void setNoDataStatus(boolean isNoData) {
     }
 
     @Override

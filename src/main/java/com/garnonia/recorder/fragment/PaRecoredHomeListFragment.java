@@ -1403,7 +1403,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
 
 
     @Override
-    public void onNetConnected(String s) {
+    public void onNetConnected(String netWorkState) {
     }
 
 

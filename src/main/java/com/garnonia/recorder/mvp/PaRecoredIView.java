@@ -9,7 +9,7 @@ public interface PaRecoredIView {
      * error handling.
      */
     void showLoading(String msg);
-    void setNoDataStatus(boolean onLine);
+    void setNoDataStatus(boolean isNoData);
     void showError(String errorMsg);
     void hideLoading();
 }

@@ -5,7 +5,7 @@ package com.garnonia.recorder.network;
  * PaRecoredNetworkUtils.getNetworkType.
  */
 public interface PaRecoredNetStateChangeObserver {
-    void onNetConnected(String str);
+    void onNetConnected(String netWorkState);
 
     void onNetDisconnected();
 }
