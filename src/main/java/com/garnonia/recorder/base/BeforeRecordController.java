@@ -1103,10 +1103,10 @@ public class BeforeRecordController {
         RadioButton showModelThree = (RadioButton) view.findViewById(R.id.intelligent_pdf);
         RadioButton showModelFour = (RadioButton) view.findViewById(R.id.manual_pdf);
         LinearLayout audioModelGroup = (LinearLayout) view.findViewById(R.id.audio_model_group);
-        SpannableString spannableString = new SpannableString("人工播报模式\n需要代理人全程口述话术");
-        SpannableString spannableString2 = new SpannableString("语音播报模式\n机器全程智能播报话术");
-        SpannableString spannableString3 = new SpannableString("智能投屏");
-        SpannableString spannableString4 = new SpannableString("人工展示");
+        SpannableString manualBroadcastText = new SpannableString("人工播报模式\n需要代理人全程口述话术");
+        SpannableString voiceBroadcastText = new SpannableString("语音播报模式\n机器全程智能播报话术");
+        SpannableString intelligentCastText = new SpannableString("智能投屏");
+        SpannableString manualShowText = new SpannableString("人工展示");
         // Type "1" shows two top options, with sub-options three and four grouped under option
         // two. Type "3" reuses options one and two for screen recording and manual display and
         // hides the sub-group.
@@ -1114,31 +1114,31 @@ public class BeforeRecordController {
             // Characters 0 to 5 are the six-character title, index 6 is the newline, and 7 to the
             // end is the subtitle. Both titles are six characters long, so the same bounds fit
             // both strings; changing either text means changing these numbers.
-            spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 7, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
-                    , 7, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelOne.setText(spannableString);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
+                    , 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelOne.setText(manualBroadcastText);
 
-            spannableString2.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 7, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
-                    , 7, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelTwo.setText(spannableString2);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
+                    , 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelTwo.setText(voiceBroadcastText);
 
             audioModelGroup.setVisibility(View.VISIBLE);
 
-            spannableString3.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString3.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
-                    , 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelThree.setText(spannableString3);
+            intelligentCastText.setSpan(new AbsoluteSizeSpan(14, true), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
+                    , 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelThree.setText(intelligentCastText);
 
-            spannableString4.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
-                    , 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelFour.setText(spannableString4);
+            manualShowText.setSpan(new AbsoluteSizeSpan(14, true), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
+                    , 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelFour.setText(manualShowText);
             // When only one display mode is allowed, the saved file_show_mode is forced to that
             // mode so a stale choice is not restored below.
             if ("0".equals(CommonConstants.AUDIO_BROAD_TYPE)) {//只有智能投屏
@@ -1153,32 +1153,32 @@ public class BeforeRecordController {
                 }
             }
         } else if ("3".equals(ruleType)) {
-            spannableString3.setSpan(new AbsoluteSizeSpan(16, true), 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString3.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
-                    , 0, spannableString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelOne.setText(spannableString3);
+            intelligentCastText.setSpan(new AbsoluteSizeSpan(16, true), 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            intelligentCastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
+                    , 0, intelligentCastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelOne.setText(intelligentCastText);
 
-            spannableString4.setSpan(new AbsoluteSizeSpan(16, true), 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString4.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
-                    , 0, spannableString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelTwo.setText(spannableString4);
+            manualShowText.setSpan(new AbsoluteSizeSpan(16, true), 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualShowText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333"))
+                    , 0, manualShowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelTwo.setText(manualShowText);
 
             audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
         } else if ("2".equals(ruleType)) {
-            spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 7, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
-                    , 7, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelOne.setText(spannableString);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            manualBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
+                    , 7, manualBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelOne.setText(manualBroadcastText);
 
-            spannableString2.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 7, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
-                    , 7, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            showModelTwo.setText(spannableString2);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(16, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new AbsoluteSizeSpan(14, true), 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            voiceBroadcastText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9D9D9D"))
+                    , 7, voiceBroadcastText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            showModelTwo.setText(voiceBroadcastText);
 
             audioModelGroup.setVisibility(View.GONE);
             showModelTwo.setEnabled(true);
