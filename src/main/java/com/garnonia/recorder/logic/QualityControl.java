@@ -295,14 +295,14 @@ public class QualityControl {
         // Each merged entry becomes one map pairing a consolidation business number with its sign
         // phase. The list is added only when there is at least one entry.
         if (CommonConstants.getAiCheckByIndex(0) && CommonConstants.mergeSignPhaseItem != null && CommonConstants.mergeSignPhaseItem.size() > 0) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList signPhaseList = new ArrayList();
             for (Map.Entry<String, String> entry : CommonConstants.mergeSignPhaseItem.entrySet()) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("consolidationBusinessNo", entry.getKey());
-                hashMap2.put("signPhase", entry.getValue());
-                arrayList.add(hashMap2);
+                HashMap signPhaseItem = new HashMap();
+                signPhaseItem.put("consolidationBusinessNo", entry.getKey());
+                signPhaseItem.put("signPhase", entry.getValue());
+                signPhaseList.add(signPhaseItem);
             }
-            hashMap.put("signPhaseList", arrayList);
+            hashMap.put("signPhaseList", signPhaseList);
         }
         hashMap.put("environmentTestingList", certificationResult.getEnvironmentTestingList());
         hashMap.put("userLocationManagementList", certificationResult.getUserLocationManagementList());
