@@ -599,7 +599,7 @@ public final class RecordModeHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private LocalRecordMode(RecordModeHelper helper, ActionConfig actionConfig) {
-            super(1, helper, actionConfig);
+            super(LOCAL, helper, actionConfig);
         }
 
         /**
@@ -629,7 +629,7 @@ public final class RecordModeHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private RemoteRecordMode(RecordModeHelper helper, ActionConfig actionConfig) {
-            super(2, helper, actionConfig);
+            super(REMOTE, helper, actionConfig);
         }
 
         /**
@@ -662,7 +662,7 @@ public final class RecordModeHelper {
 
         private AiBroadcastType(RecordModeHelper helper) {
             // "2" is the same code that isAiBroadcastOptional accepts.
-            super(1, "2", helper);
+            super(AI, "2", helper);
         }
 
         @Override
@@ -696,7 +696,7 @@ public final class RecordModeHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private ManualBroadcastType(RecordModeHelper helper) {
-            super(2, "1", helper);
+            super(MANUAL, "1", helper);
         }
 
         @Override
@@ -723,7 +723,7 @@ public final class RecordModeHelper {
 
         private AiFileShowType(RecordModeHelper helper) {
             // "0" is the AI-only file show code.
-            super(1, "0", helper);
+            super(AI, "0", helper);
         }
 
         @Override
@@ -738,7 +738,7 @@ public final class RecordModeHelper {
 
         private ManualFileShowType(RecordModeHelper helper) {
             // "1" is the manual-only file show code.
-            super(2, "1", helper);
+            super(MANUAL, "1", helper);
         }
 
         @Override

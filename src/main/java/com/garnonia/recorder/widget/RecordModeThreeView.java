@@ -356,16 +356,15 @@ public class RecordModeThreeView extends FrameLayout {
 
         this.mRecordModeHelper = new RecordModeHelper(configList);
         // Listeners are attached before init() so the helper's initial enabled/selected states
-        // reach the buttons. Type 1 maps to the local/AI button and type 2 to the remote/manual
-        // one. Other types are ignored.
+        // reach the buttons. Other types are ignored.
         this.mRecordModeHelper.setOnRecordModeStateListener(new RecordModeHelper.OnRecordModeStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onRecordModeEnabled(RecordModeHelper.RecordMode mode, boolean enabled) {
                 if (!PatchProxy.proxy(new Object[]{mode, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6087, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (mode.getType() == 1) {
+                    if (mode.getType() == RecordModeHelper.RecordMode.LOCAL) {
                         RecordModeThreeView.this.mBtnLocalRecord.setEnabled(enabled);
-                    } else if (mode.getType() == 2) {
+                    } else if (mode.getType() == RecordModeHelper.RecordMode.REMOTE) {
                         RecordModeThreeView.this.mBtnRemoteRecord.setEnabled(enabled);
                     }
 
@@ -374,9 +373,9 @@ public class RecordModeThreeView extends FrameLayout {
 
             public void onRecordModeSelected(RecordModeHelper.RecordMode mode, boolean selected) {
                 if (!PatchProxy.proxy(new Object[]{mode, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6086, new Class[]{RecordModeHelper.RecordMode.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (mode.getType() == 1) {
+                    if (mode.getType() == RecordModeHelper.RecordMode.LOCAL) {
                         RecordModeThreeView.this.mBtnLocalRecord.setSelected(selected);
-                    } else if (mode.getType() == 2) {
+                    } else if (mode.getType() == RecordModeHelper.RecordMode.REMOTE) {
                         RecordModeThreeView.this.mBtnRemoteRecord.setSelected(selected);
                     }
 
@@ -388,9 +387,9 @@ public class RecordModeThreeView extends FrameLayout {
 
             public void onBroadcastTypeEnabled(RecordModeHelper.BroadcastType type, boolean enabled) {
                 if (!PatchProxy.proxy(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6089, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (type.getType() == 1) {
+                    if (type.getType() == RecordModeHelper.BroadcastType.AI) {
                         RecordModeThreeView.this.mBtnAiBroadcast.setEnabled(enabled);
-                    } else if (type.getType() == 2) {
+                    } else if (type.getType() == RecordModeHelper.BroadcastType.MANUAL) {
                         RecordModeThreeView.this.mBtnManualBroadcast.setEnabled(enabled);
                     }
 
@@ -399,9 +398,9 @@ public class RecordModeThreeView extends FrameLayout {
 
             public void onBroadcastTypeSelected(RecordModeHelper.BroadcastType type, boolean selected) {
                 if (!PatchProxy.proxy(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6088, new Class[]{RecordModeHelper.BroadcastType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (type.getType() == 1) {
+                    if (type.getType() == RecordModeHelper.BroadcastType.AI) {
                         RecordModeThreeView.this.mBtnAiBroadcast.setSelected(selected);
-                    } else if (type.getType() == 2) {
+                    } else if (type.getType() == RecordModeHelper.BroadcastType.MANUAL) {
                         RecordModeThreeView.this.mBtnManualBroadcast.setSelected(selected);
                     }
 
@@ -413,9 +412,9 @@ public class RecordModeThreeView extends FrameLayout {
 
             public void onFileShowTypeEnabled(RecordModeHelper.FileShowType type, boolean enabled) {
                 if (!PatchProxy.proxy(new Object[]{type, enabled ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6091, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (type.getType() == 1) {
+                    if (type.getType() == RecordModeHelper.FileShowType.AI) {
                         RecordModeThreeView.this.mBtnAiFileShow.setEnabled(enabled);
-                    } else if (type.getType() == 2) {
+                    } else if (type.getType() == RecordModeHelper.FileShowType.MANUAL) {
                         RecordModeThreeView.this.mBtnManualFileShow.setEnabled(enabled);
                     }
 
@@ -424,9 +423,9 @@ public class RecordModeThreeView extends FrameLayout {
 
             public void onFileShowTypeSelected(RecordModeHelper.FileShowType type, boolean selected) {
                 if (!PatchProxy.proxy(new Object[]{type, selected ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 6090, new Class[]{RecordModeHelper.FileShowType.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    if (type.getType() == 1) {
+                    if (type.getType() == RecordModeHelper.FileShowType.AI) {
                         RecordModeThreeView.this.mBtnAiFileShow.setSelected(selected);
-                    } else if (type.getType() == 2) {
+                    } else if (type.getType() == RecordModeHelper.FileShowType.MANUAL) {
                         RecordModeThreeView.this.mBtnManualFileShow.setSelected(selected);
                     }
 

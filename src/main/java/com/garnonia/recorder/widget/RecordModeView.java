@@ -328,12 +328,10 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                // Record mode type 1 maps to the local button and 2 to remote; other types are
-                // ignored. The listeners below follow the same pattern, with 1 for AI and 2 for
-                // manual.
-                if (selectRecordMode.getType() == 1) {
+                // Other types are ignored. The listeners below follow the same pattern.
+                if (selectRecordMode.getType() == RecordModeHelper.RecordMode.LOCAL) {
                     mBtnLocalRecord.setSelected(selectedValue);
-                } else if (selectRecordMode.getType() == 2) {
+                } else if (selectRecordMode.getType() == RecordModeHelper.RecordMode.REMOTE) {
                     mBtnRemoteRecord.setSelected(selectedValue);
                 }
             }
@@ -344,9 +342,9 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                if (selectRecordMode.getType() == 1) {
+                if (selectRecordMode.getType() == RecordModeHelper.RecordMode.LOCAL) {
                     mBtnLocalRecord.setEnabled(enabled);
-                } else if (selectRecordMode.getType() == 2) {
+                } else if (selectRecordMode.getType() == RecordModeHelper.RecordMode.REMOTE) {
                     mBtnRemoteRecord.setEnabled(enabled);
                 }
             }
@@ -361,9 +359,9 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                if (type.getType() == 1) {
+                if (type.getType() == RecordModeHelper.BroadcastType.AI) {
                     mBtnAiBroadcast.setSelected(selected);
-                } else if (type.getType() == 2) {
+                } else if (type.getType() == RecordModeHelper.BroadcastType.MANUAL) {
                     mBtnManualBroadcast.setSelected(selected);
                 }
             }
@@ -374,9 +372,9 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                if (type.getType() == 1) {
+                if (type.getType() == RecordModeHelper.BroadcastType.AI) {
                     mBtnAiBroadcast.setEnabled(enabled);
-                } else if (type.getType() == 2) {
+                } else if (type.getType() == RecordModeHelper.BroadcastType.MANUAL) {
                     mBtnManualBroadcast.setEnabled(enabled);
                 }
             }
@@ -391,9 +389,9 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                if (type.getType() == 1) {
+                if (type.getType() == RecordModeHelper.FileShowType.AI) {
                     mBtnAiFileShow.setSelected(selected);
-                } else if (type.getType() == 2) {
+                } else if (type.getType() == RecordModeHelper.FileShowType.MANUAL) {
                     mBtnManualFileShow.setSelected(selected);
                 }
             }
@@ -404,9 +402,9 @@ public final class RecordModeView extends FrameLayout {
                 if (patchResult.isSupported) {
                     return;
                 }
-                if (type.getType() == 1) {
+                if (type.getType() == RecordModeHelper.FileShowType.AI) {
                     mBtnAiFileShow.setEnabled(enabled);
-                } else if (type.getType() == 2) {
+                } else if (type.getType() == RecordModeHelper.FileShowType.MANUAL) {
                     mBtnManualFileShow.setEnabled(enabled);
                 }
             }
