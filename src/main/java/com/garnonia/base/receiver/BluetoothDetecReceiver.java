@@ -1,5 +1,6 @@
 package com.garnonia.base.receiver;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -61,12 +62,11 @@ public class BluetoothDetecReceiver extends BroadcastReceiver {
         }
         // Any other action is ignored, with no state change and no callback.
         if ("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED".equals(intent.getAction())) {
-            int intExtra = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
-            // Platform states are 0 for disconnected and 2 for connected. Other values keep the
-            // old state but still reach the callback. These include connecting, disconnecting, and
-            // -1 when the extra is missing.
-            if (intExtra != 0) {
-                if (intExtra == 2) {
+            int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
+            // Other values keep the old state but still reach the callback. These include
+            // connecting, disconnecting, and -1 when the extra is missing.
+            if (state != BluetoothProfile.STATE_DISCONNECTED) {
+                if (state == BluetoothProfile.STATE_CONNECTED) {
                     PaLogger.i("蓝牙耳机已连接");
                     this.bluetoothState = 1;
                 }
