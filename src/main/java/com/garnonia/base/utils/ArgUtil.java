@@ -155,29 +155,29 @@ public class ArgUtil {
         } else {
             Object obj = array.get(0);
             if (obj instanceof Boolean) {
-                return 0;
+                return TYPE_BOOLEAN;
             }
             if (obj instanceof Integer) {
-                return 1;
+                return TYPE_INTEGER;
             }
             if (obj instanceof Long) {
-                return 2;
+                return TYPE_LONG;
             }
             if (obj instanceof Double) {
-                return 3;
+                return TYPE_DOUBLE;
             }
             if (obj instanceof String) {
-                return 4;
+                return TYPE_STRING;
             }
             if (obj instanceof JSONObject) {
-                return 5;
+                return TYPE_OBJECT;
             }
             throw new IllegalArgumentException("unknown type");
         }
     }
 
-    private static void parseArray(Bundle bundle, String str, JSONArray array) {
-        if (PatchDispatcher.proxy(new Object[]{bundle, str, array}, null, changeQuickRedirect, true, 3260, new Class[]{Bundle.class, String.class, JSONArray.class}, Void.TYPE).isSupported) {
+    private static void parseArray(Bundle bundle, String key, JSONArray array) {
+        if (PatchDispatcher.proxy(new Object[]{bundle, key, array}, null, changeQuickRedirect, true, 3260, new Class[]{Bundle.class, String.class, JSONArray.class}, Void.TYPE).isSupported) {
             return;
         }
         if (array != null) {
@@ -185,7 +185,7 @@ public class ArgUtil {
             // An empty array has no first element to infer a type from, so it is stored as an
             // empty int[].
             if (length == 0) {
-                bundle.putIntArray(str, new int[0]);
+                bundle.putIntArray(key, new int[0]);
                 return;
             }
             try {
@@ -195,44 +195,44 @@ public class ArgUtil {
                 // Later elements are coerced to the first element's type. For example, [1, 2.5]
                 // becomes the int[] {1, 2}, and an element that cannot convert takes the opt
                 // default, such as false, 0 or NaN.
-                if (type == 0) {
+                if (type == TYPE_BOOLEAN) {
                     boolean[] booleans = new boolean[length];
                     for (int i = 0; i < length; i++) {
                         booleans[i] = array.optBoolean(i);
                     }
-                    bundle.putBooleanArray(str, booleans);
-                } else if (type == 1) {
+                    bundle.putBooleanArray(key, booleans);
+                } else if (type == TYPE_INTEGER) {
                     int[] ints = new int[length];
                     for (int i = 0; i < length; i++) {
                         ints[i] = array.optInt(i);
                     }
-                    bundle.putIntArray(str, ints);
-                } else if (type == 2) {
+                    bundle.putIntArray(key, ints);
+                } else if (type == TYPE_LONG) {
                     long[] longs = new long[length];
                     for (int i = 0; i < length; i++) {
                         longs[i] = array.optLong(i);
                     }
-                    bundle.putLongArray(str, longs);
-                } else if (type == 3) {
+                    bundle.putLongArray(key, longs);
+                } else if (type == TYPE_DOUBLE) {
                     double[] doubles = new double[length];
                     for (int i = 0; i < length; i++) {
                         doubles[i] = array.optDouble(i);
                     }
-                    bundle.putDoubleArray(str, doubles);
-                } else if (type == 4) {
+                    bundle.putDoubleArray(key, doubles);
+                } else if (type == TYPE_STRING) {
                     String[] strings = new String[length];
                     for (int i = 0; i < length; i++) {
                         strings[i] = array.optString(i);
                     }
-                    bundle.putStringArray(str, strings);
-                } else if (type == 5) {
+                    bundle.putStringArray(key, strings);
+                } else if (type == TYPE_OBJECT) {
                     Bundle[] bundles = new Bundle[length];
                     for (int i = 0; i < length; i++) {
                         // Elements that are not objects become null entries, because optJSONObject
                         // returns null and toBundle(null) returns null.
                         bundles[i] = toBundle(array.optJSONObject(i));
                     }
-                    bundle.putParcelableArray(str, bundles);
+                    bundle.putParcelableArray(key, bundles);
                 }
             } catch (JSONException unused) {
             } catch (IllegalArgumentException unused) {
@@ -243,15 +243,15 @@ public class ArgUtil {
     /**
      * Null text, empty text and malformed JSON all give null.
      */
-    public static Bundle toBundle(String str) {
-        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3258, new Class[]{String.class}, Bundle.class);
+    public static Bundle toBundle(String jsonText) {
+        PatchResult patchResult = PatchDispatcher.proxy(new Object[]{jsonText}, null, changeQuickRedirect, true, 3258, new Class[]{String.class}, Bundle.class);
         if (patchResult.isSupported) {
             return (Bundle) patchResult.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(jsonText)) {
             return null;
         } else {
             try {
-                return toBundle(new JSONObject(str));
+                return toBundle(new JSONObject(jsonText));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
