@@ -526,7 +526,7 @@ public class PaRecordedSDK implements Serializable {
                         if (PatchDispatcher.proxy(new Object[]{new Integer(statusCode), msg}, this, changeQuickRedirect, false, 3800, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        recoredListener.verifyListener(false, 102);
+                        recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                         RecordTrack.endRecord("获取签名阶段信息错误");
                         // Here the listener is notified before loading is hidden.
                         hideLoading();
@@ -1008,11 +1008,11 @@ public class PaRecordedSDK implements Serializable {
         // "10006" and "10005" still report success (105 and 106), yet they are logged as failures.
         // Both go to getInstance().getListener() rather than the listener argument.
         if ("10006".equals(resultBean.getResultCode())) {
-            getInstance().getListener().verifyListener(true, 105);
+            getInstance().getListener().verifyListener(true, RECOREDSDK_TIP_HAS_LOGGED);
             setSkyEyeUpload(inputParams.getBusinessNo(), resultBean.getResultCode(),
                     resultBean.getResultMsg());
         } else if ("10005".equals(resultBean.getResultCode())) {
-            getInstance().getListener().verifyListener(true, 106);
+            getInstance().getListener().verifyListener(true, RECOREDSDK_TIP_TOKEN_FAILURE);
             setSkyEyeUpload(inputParams.getBusinessNo(), resultBean.getResultCode(),
                     resultBean.getResultMsg());
         } else if ("00000".equals(resultBean.getResultCode())) {
@@ -1028,7 +1028,7 @@ public class PaRecordedSDK implements Serializable {
             // The steps run in this order: isMergeOrBq, then the listener callback with 100, then
             // the event upload, then startQuality.
             isMergeOrBq(inputParams.getBusinessNo(), "");
-            listener.verifyListener(true, 100);
+            listener.verifyListener(true, RECOREDSDK_TIP_SUCCESS);
             Map<String, Object> map = new HashMap<>();
             map.put("条形码号", inputParams.getBusinessNo());
             map.put("录制开始结果", "成功");
@@ -1123,7 +1123,7 @@ public class PaRecordedSDK implements Serializable {
                         mRetryTime = 0;
                         hideLoading();
                         RecordTrack.endRecord("请求token接口失败");
-                        recoredListener.verifyListener(false, 102);
+                        recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                     }
                 }
 
@@ -1141,7 +1141,7 @@ public class PaRecordedSDK implements Serializable {
                             mRetryTime = 0;
                             hideLoading();
                             RecordTrack.endRecord("请求token接口失败");
-                            recoredListener.verifyListener(false, 102);
+                            recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                             PAFFToast.showCenter("token请求异常：" + resultBean.getRet() + ": " + resultBean.getMsg());
                             return;
                         }
@@ -1205,7 +1205,7 @@ public class PaRecordedSDK implements Serializable {
         PAFFToast.showCenter(resultBean.getResultMsg());
         RecordTrack.endRecord("合并双录单-签名信息数据为空");
         if (recordListener != null) {
-            recordListener.verifyListener(false, 102);
+            recordListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
         }
     }
 
@@ -1750,7 +1750,7 @@ public class PaRecordedSDK implements Serializable {
             // addition to the toast.
             PaRecordedListener listener = PaRecordedSDK.getInstance().getListener();
             if (null != listener) {
-                listener.verifyListener(false, 101);
+                listener.verifyListener(false, RECOREDSDK_TIP_NETWORK_NO);
             }
             return false;
         }
@@ -2561,9 +2561,9 @@ public class PaRecordedSDK implements Serializable {
                     // PaRecordedSDK.getInstance(), not to paRecordedInfoParamListener. That
                     // listener gets no callback in these branches or for any other non-"00000"
                     // code.
-                    PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+                    PaRecordedSDK.getInstance().getListener().verifyListener(true, RECOREDSDK_TIP_HAS_LOGGED);
                 } else if ("10005".equals(recordBaseBeanAPIResult.getResultCode())) {
-                    PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+                    PaRecordedSDK.getInstance().getListener().verifyListener(true, RECOREDSDK_TIP_TOKEN_FAILURE);
                 } else if ("00000".equals(recordBaseBeanAPIResult.getResultCode())) {
                     paRecordedInfoParamListener.onSuccess(recordBaseBeanAPIResult);
                 } else {
@@ -2822,19 +2822,19 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                             recoredListener.verifyListener(false, RECOREDSDK_TIP_TOKEN_FAILURE);
                             hideLoading();
                         } else {
-                            recoredListener.verifyListener(false, 102);
+                            recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                             hideLoading();
                             setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                         }
                     } catch (Exception e) {
                         // The listener hears 102 before the loading dialog is hidden, and the gray
                         // report uses the business number of the rule data that was queried.
-                        recoredListener.verifyListener(false, 102);
+                        recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                         hideLoading();
                         setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                     }
                 } else {
-                    recoredListener.verifyListener(false, 102);
+                    recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                     hideLoading();
                     setSkyEyeUpload(ruleImpData.getBusinessNo(), errorStatusCode + "", errorStatusMsg);
                 }
@@ -2863,7 +2863,7 @@ public void grayRuleCONTENTRULE(Map<String, Object> mMap, PaRecoredRecordListBea
                     updateStayRecordBean(ruleImpData, dataInfo);
                     procRuleResponse(dataInfo, recoredListener, inputParams, context);
                 } else {
-                    recoredListener.verifyListener(false, 102);
+                    recoredListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                 }
             }
         });
@@ -2967,7 +2967,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                 // here.
                 RecordTrack.endRecord("合并双录单-获取签名阶段信息失败");
                 if (recordListener != null) {
-                    recordListener.verifyListener(false, 102);
+                    recordListener.verifyListener(false, RECOREDSDK_TIP_REQUEST_ERROR);
                 }
             }
 
@@ -3073,7 +3073,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
         // params keep their old value.
         if (inputParams == null) {
             if (listener != null) {
-                listener.verifyListener(false, 103);
+                listener.verifyListener(false, RECOREDSDK_TIP_PARAMS_ERROR);
             }
             throw new NullPointerException("inputParams Can't be empty");
         }
@@ -3108,7 +3108,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
             // startAllCustomerList.
             RecordTrack.endRecord("开始录制参数异常");
             if (listener != null) {
-                listener.verifyListener(false, 103);
+                listener.verifyListener(false, RECOREDSDK_TIP_PARAMS_ERROR);
             }
             throw new NullPointerException("inputParams Can't be empty");
         }
@@ -3287,8 +3287,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(isLogin ? (byte) 1 : 0), Integer.valueOf(code)}, this, changeQuickRedirect, false, 3836, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // 106: the current token is no longer valid
-                if (code == 106) {
+                if (code == RECOREDSDK_TIP_TOKEN_FAILURE) {
                     // The token is cleared before handleTokenExpired runs. The early return means
                     // verifyListener is never told about code 106.
                     CommonConstants.clearCurrentToken();
@@ -3354,7 +3353,7 @@ public void isMergeOrBq(String imagePath, String dianzibaodan) {
                     return;
                 }
                 // Success is reported with code 100 before the rules are applied.
-                recoredListener.verifyListener(true, 100);
+                recoredListener.verifyListener(true, RECOREDSDK_TIP_SUCCESS);
                 if (newContext != null) {
                     PaRecordedSDK.this.startQuality(newInputParams, ruleRemind, newContext);
                 } else {

@@ -1255,12 +1255,12 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
         // the recording.
         if ("10006".equals(response.getResultCode())) {
             // 登录失效，重新登录
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_HAS_LOGGED);
             RecordTrack.endRecord("登录失效");
             exit();
         } else if ("10005".equals(response.getResultCode())) {
             // 登录失效，重新登录
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
             RecordTrack.endRecord("登录失效");
             exit();
         } else if ("00000".equals(response.getResultCode())) {

@@ -1006,10 +1006,10 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
 
         if (CODE_HAS_LOGIN.equals(resultCode)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_has_login));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_HAS_LOGGED);
         } else if (CODE_TOKEN_INVALID.equals(resultCode)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_login_invalid));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
         }
     }
 

@@ -85,10 +85,10 @@ public class PaRecoredOperatListPresenter extends PaRecoredBasePresener<OperatLi
         if(CODE_HAS_LOGIN.equals(code)) {
             //未登录
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_has_login));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_HAS_LOGGED);
         } else if(CODE_TOKEN_INVALID.equals(code)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_login_invalid));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
         }
     }
 

@@ -2153,7 +2153,7 @@ public class BeforeRecordController {
         if (PatchProxy.proxy(new Object[]{failureMsg}, this, changeQuickRedirect, false, 4469, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
+        PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
         PAFFToast.showCenter("网络处理异常，异常原因:" + failureMsg);
     }
 
@@ -2519,7 +2519,7 @@ public class BeforeRecordController {
         // This reports (true, 102) to the host listener, the same pair as onNetworkRequestFail.
         // The dialog then offers "retry", which pushes the task again, or "next", which records
         // without the pending task.
-        PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
+        PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
         new OcftDrCommonDialog.Builder(contextWeakReference.get())
                 .setMessage("向投保人推送双录待办任务失败，请重试！")
                 .setNegativeButton("重试", new DialogInterface.OnClickListener() {
@@ -2640,11 +2640,11 @@ public class BeforeRecordController {
         if (CODE_HAS_LOGIN.equals(code)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext()
                     .getString(R.string.ocft_has_login));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_HAS_LOGGED);
         } else if (CODE_TOKEN_INVALID.equals(code)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().
                     getString(R.string.ocft_login_invalid));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
         }
     }
 

@@ -1276,7 +1276,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
         hideLoading();
         // The SDK listener is told about the failure (true, 102) before the dialog appears, and
         // the same call is made in onNetworkRequestFail.
-        PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
+        PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
         OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(getContext());
         builder.setMessage("向投保人推送双录待办任务失败，请重试！");
         // "重试" resubmits the same task through the presenter. "下一步" skips the push and goes on to
@@ -1324,7 +1324,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
+        PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
         PAFFToast.showCenter("网络处理异常，异常原因:" + msg);
         // The refresh indicator is stopped here as well, so a failed request does not leave the
         // list stuck refreshing.
@@ -1782,7 +1782,7 @@ public abstract class PaRecoredHomeListFragment extends PaRecoredBaseListFragmen
                 String textMsg = (String) drUploadObserObject.getServerObj();
                 // The SDK listener is told that the finish step failed before the error toast
                 // appears.
-                PaRecordedSDK.getInstance().getListener().verifyListener(true, 102);
+                PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_REQUEST_ERROR);
                 PAFFToast.showCenter("网络处理异常，异常原因:" + textMsg);
                 mPullRefreshLayout.onRefreshComplete();
                 mHomeAdapter.notifyDataSetChanged();

@@ -73,10 +73,10 @@ public class DrHistoryTaskPresenter
         // declared above but not used here.
         if ("10006".equals(resultCode)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_has_login));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 105);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_HAS_LOGGED);
         } else if ("10005".equals(resultCode)) {
             PAFFToast.showCenter(PaRecordedSDK.getInstance().getApplicationContext().getString(R.string.ocft_login_invalid));
-            PaRecordedSDK.getInstance().getListener().verifyListener(true, 106);
+            PaRecordedSDK.getInstance().getListener().verifyListener(true, PaRecordedSDK.RECOREDSDK_TIP_TOKEN_FAILURE);
         }
     }
 
