@@ -1564,14 +1564,14 @@ public class PaRecordedSDK implements Serializable {
                                     // non-null, then 2 reopens the home activity at tab 0 unless
                                     // HOST_TYPE is 2, and 1 goes to wait upload. Any other errType
                                     // only shows the toast.
-                                    if (4 == errType) {
+                                    if (QualityControl.ErrorCode_RtcVideoStatus == errType) {
                                         PAFFToast.showCenter("文件视频处理失败，请重新录制。");
                                         jumpToWaitUploadFragment(msg);
                                     } else {
                                         if (null != msg) {
                                             PAFFToast.showCenter(msg);
                                         }
-                                        if (2 == errType) {
+                                        if (QualityControl.ErrorCode_CancelAIQuality == errType) {
                                             //外部录制挂断跳转
                                             if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
@@ -1580,7 +1580,7 @@ public class PaRecordedSDK implements Serializable {
                                             }
 
                                         }
-                                        if (1 == errType) {
+                                        if (QualityControl.ErrorCode_UploadInfo == errType) {
                                             jumpToWaitUploadFragment();
                                         }
                                     }
@@ -1606,14 +1606,14 @@ public class PaRecordedSDK implements Serializable {
             QualityControl.getInstance().startQualityControl(context, qualitySettings, ruleRemindData, new QualityControlCallback() {
                 @Override
                 public void onError(Context context, int errType, String msg) {
-                    if (4 == errType) {
+                    if (QualityControl.ErrorCode_RtcVideoStatus == errType) {
                         PAFFToast.showCenter("文件视频处理失败，请重新录制。");
                         jumpToWaitUploadFragment(msg);
                     } else {
                         if (null != msg) {
                             PAFFToast.showCenter(msg);
                         }
-                        if (2 == errType) {
+                        if (QualityControl.ErrorCode_CancelAIQuality == errType) {
                             //外部录制挂断跳转
                             if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
@@ -1621,7 +1621,7 @@ public class PaRecordedSDK implements Serializable {
                                 context.startActivity(intent);
                             }
                         }
-                        if (1 == errType) {
+                        if (QualityControl.ErrorCode_UploadInfo == errType) {
                             jumpToWaitUploadFragment();
                         }
                     }

@@ -832,7 +832,7 @@ public class QualityControl {
                 PaLogger.d("onCertificationError");
                 // The manager's error code is not forwarded; the callback always receives 2 with
                 // null.
-                qualityControlCallback.onError(callbackContext, 2, null);
+                qualityControlCallback.onError(callbackContext, ErrorCode_CancelAIQuality, null);
             }
 
             /**
@@ -892,7 +892,7 @@ public class QualityControl {
                 }
                 // Any certification error reaches the caller as code 2 with a null message; the
                 // engine's errorCode is not passed on.
-                qualityControlCallback.onError(context, 2, null);
+                qualityControlCallback.onError(context, ErrorCode_CancelAIQuality, null);
             }
 
         } ,currentServiceTime);
@@ -919,13 +919,13 @@ public class QualityControl {
             throw new IllegalArgumentException("qualityControlCallback must not null");
         }
         if (!isSupportDoubleRecord()) {
-            qualityControlCallback.onError(context, 3,
+            qualityControlCallback.onError(context, ErrorCode_UnSupport_AIQuality,
                     "\u5b89\u5353\u8981\u6c424.3\u4ee5\u4e0a\u7cfb\u7edf\u7248\u672c\uff0c\u60a8\u7684\u624b\u673a\u4e0d\u7b26\u5408\u8981\u6c42\uff0c\u8bf7\u7528\u5176\u4ed6\u624b\u673a\u8fdb\u884c\u89c6\u9891\u5f55\u5236");
             return;
         }
         if (!DeviceUtil.sdAvailible()) {
             qualityControlCallback
-                    .onError(context, 0, "\u8bf7\u63d2\u5165SD\u5361\u5e76\u91cd\u8bd5");
+                    .onError(context, ErrorCode_SDCard_UnMount, "\u8bf7\u63d2\u5165SD\u5361\u5e76\u91cd\u8bd5");
             return;
         }
 
@@ -1337,9 +1337,9 @@ public class QualityControl {
                             DrLogger.d("RECORD_AFTER",
                                     String.format("请求失败，不是待上传页面进来的，删除本地缓存，条码=%s", qualitySettings.getBusinessNo()));
                         }
-                        qualityControlCallback.onError(context, 4, stateData.getStatus());
+                        qualityControlCallback.onError(context, ErrorCode_RtcVideoStatus, stateData.getStatus());
                     } else {
-                        qualityControlCallback.onError(context, 1, "上传初检结果信息失败，失败原因:" + data.getResultMsg());
+                        qualityControlCallback.onError(context, ErrorCode_UploadInfo, "上传初检结果信息失败，失败原因:" + data.getResultMsg());
                     }
                 }
             }
@@ -1367,7 +1367,7 @@ public class QualityControl {
                 skyMap.put("失败类型", "" + errorCode);
                 skyMap.put("失败原因", errorMsg);
                 SkyEyeUtil.onEvent(context, "确认完成", "完成录制_点击_确认完成", skyMap);
-                qualityControlCallback.onError(context, 1, "上传初检结果信息失败，失败原因:" + errorMsg);
+                qualityControlCallback.onError(context, ErrorCode_UploadInfo, "上传初检结果信息失败，失败原因:" + errorMsg);
             }
         }));
     }
@@ -1380,7 +1380,7 @@ public class QualityControl {
     private void handleCertificationResult(Context context, QualitySettings qualitySettings, PaRecoredRecorderRuleRemind.PaRecoredRecorderRuleRemindData data,
                                            CertificationResult certificationResult, QualityControlCallback qualityControlCallback, String roomId) {
         if (certificationResult == null) {
-            qualityControlCallback.onError(context, 2, null);
+            qualityControlCallback.onError(context, ErrorCode_CancelAIQuality, null);
             return;
         }
         mWaitUploadMap.put(qualitySettings.getBusinessNo(), checkHasRecordAll(data, certificationResult));
