@@ -958,8 +958,7 @@ public class PaRecordedSDK implements Serializable {
             return;
         }
         Bundle extra = new Bundle();
-        // Index 2 is the value the home screen is given for the to-be-uploaded list.
-        extra.putInt("home_index", 2);
+        extra.putInt("home_index", PaRecordedHomeActivity.INDEX_WAIT_UPLOAD);
         RecordCompleteManager.getInstance().fromIgnoreToNext(PaRecordedHomeActivity.class, extra);
     }
 
@@ -1055,7 +1054,7 @@ public class PaRecordedSDK implements Serializable {
                                 case DialogInterface.BUTTON_POSITIVE://确定
                                     dialog.dismiss();
                                     Bundle data = new Bundle();
-                                    data.putInt("home_index", 0);
+                                    data.putInt("home_index", PaRecordedHomeActivity.INDEX_WAIT_RECORD);
                                     Intent i = new Intent(context, PaRecordedHomeActivity.class);
                                     i.putExtras(data);
                                     context.startActivity(i);
@@ -1575,7 +1574,7 @@ public class PaRecordedSDK implements Serializable {
                                             //外部录制挂断跳转
                                             if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
-                                                intent.putExtra("home_index", 0);
+                                                intent.putExtra("home_index", PaRecordedHomeActivity.INDEX_WAIT_RECORD);
                                                 context.startActivity(intent);
                                             }
 
@@ -1617,7 +1616,7 @@ public class PaRecordedSDK implements Serializable {
                             //外部录制挂断跳转
                             if (CommonConstants.HOST_TYPE != CommonConstants.USER_TYPE_INSURANCE) {
                                 Intent intent = new Intent(context, PaRecordedHomeActivity.class);
-                                intent.putExtra("home_index", 0);
+                                intent.putExtra("home_index", PaRecordedHomeActivity.INDEX_WAIT_RECORD);
                                 context.startActivity(intent);
                             }
                         }

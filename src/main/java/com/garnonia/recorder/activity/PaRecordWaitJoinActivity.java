@@ -894,7 +894,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                                 case DialogInterface.BUTTON_POSITIVE:
                                     dialog.dismiss();
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("home_index", 0);
+                                    bundle.putInt("home_index", PaRecordedHomeActivity.INDEX_WAIT_RECORD);
                                     Intent intent = new Intent(view, PaRecordedHomeActivity.class);
                                     intent.putExtras(bundle);
                                     view.startActivity(intent);
@@ -1307,7 +1307,7 @@ public class PaRecordWaitJoinActivity extends PaRecoredBaseActivity implements V
                                 case DialogInterface.BUTTON_POSITIVE:
                                     dialog.dismiss();
                                     Bundle args = new Bundle();
-                                    args.putInt("home_index", 0);
+                                    args.putInt("home_index", PaRecordedHomeActivity.INDEX_WAIT_RECORD);
                                     Intent intent = new Intent(context, PaRecordedHomeActivity.class);
                                     intent.putExtras(args);
                                     context.startActivity(intent);

@@ -487,7 +487,7 @@ public class PaRecordedHomeActivity extends PaRecoredBaseActivity implements Vie
             index = bundle.getInt(PARECORDED_HOME_INDEX, index);
             mViewPager.setCurrentItem(index, true);
         } else {
-            mViewPager.setCurrentItem(0, true);
+            mViewPager.setCurrentItem(INDEX_WAIT_RECORD, true);
         }
     }
 

@@ -692,7 +692,7 @@ public class PaRecoredHomeListPresenter extends PaRecoredBasePresener<PaRecoredR
                     // Only the home activity has tabs to switch; it receives home_index 3.
                     if (context instanceof PaRecordedHomeActivity) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("home_index", 3);
+                        bundle.putInt("home_index", PaRecordedHomeActivity.INDEX_QUALITY_ING);
                         ((PaRecordedHomeActivity) context).switchTabsAndUpdate(bundle);
                     }
 

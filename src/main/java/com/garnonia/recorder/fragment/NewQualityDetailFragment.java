@@ -582,7 +582,7 @@ public class NewQualityDetailFragment extends Fragment {
                                 Intent intent = new Intent(getContext(), PaRecordedHomeActivity.class);
                                 // After giving up re-recording, the home screen opens at index 3
                                 // and this host activity is closed.
-                                intent.putExtra("home_index", 3);
+                                intent.putExtra("home_index", PaRecordedHomeActivity.INDEX_QUALITY_ING);
                                 NewQualityDetailFragment.this.startActivity(intent);
                                 getActivity().finish();
                             } else if (TextUtils.equals("01", operateType)) {
