@@ -410,11 +410,7 @@ public class QualityControl {
     }
 
     private long getTimeOffset(long serverTime) {
-        Object[] objArr = {new Long(serverTime)};
-        PatchRedirect redirect = changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Long.TYPE;
-        PatchResult e = PatchDispatcher.dispatch(objArr, this, redirect, false, 5395, clsArr, Long.TYPE);
+        PatchResult e = PatchDispatcher.dispatch(new Object[]{new Long(serverTime)}, this, changeQuickRedirect, false, 5395, new Class[]{Long.TYPE}, Long.TYPE);
         if (e.isSupported) {
             return ((Long) e.result).longValue();
         } else if (serverTime == 0) {

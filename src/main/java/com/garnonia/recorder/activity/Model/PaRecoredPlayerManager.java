@@ -232,8 +232,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        Object[] objArr = {mp, new Integer(percent)};
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 3943, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{mp, new Integer(percent)}, this, changeQuickRedirect, false, 3943, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.d("percent = " + percent);
@@ -249,8 +248,7 @@ public class PaRecoredPlayerManager implements SurfaceHolder.Callback, MediaPlay
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
-        Object[] objArr = {surfaceholder, new Integer(format), new Integer(width), new Integer(height)};
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 3932, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{surfaceholder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 3932, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PaLogger.i("surfaceChanged");
