@@ -10,9 +10,7 @@
    The resource ids the tree holds as numbers (app/res/*, app/resources/Dimen.java,
    app/account/cancel/*, the R.java files in the tree) are pinned through a generated public.xml.
 3. Robolectric's test_config.properties, naming the manifest and the linked resources.
-4. greenDAO, which the DAO code imports as org.greendao: its jars' classes copied into target/classes
-   with the package org.greenrobot.greendao renamed in their constant pools.
-5. The source set: src/main/java and stubs/java, less the pieces (A.2.java) and the paths named
+4. The source set: src/main/java and stubs/java, less the pieces (A.2.java) and the paths named
    in scripts/excluded.txt, linked into target/sources, which javac compiles.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -179,44 +177,6 @@ def test_config():
                 % (os.path.abspath('src/main/AndroidManifest.xml'), os.path.abspath(T + '/resources.ap_')))
 
 
-def relocate(old=b'org/greenrobot/greendao', new=b'org/greendao'):
-    """Copies each jar in target/relocate into target/classes, renaming the package old to new."""
-    import struct
-    for jar in glob.glob(T + '/relocate/*.jar'):
-        stamp = os.path.join(T, 'classes', '.relocated-' + os.path.basename(jar))
-        if os.path.exists(stamp):
-            continue
-        with zipfile.ZipFile(jar) as z:
-            for name in z.namelist():
-                if not name.endswith('.class'):
-                    continue
-                data = z.read(name)
-                out, pos = bytearray(data[:10]), 10
-                count = struct.unpack('>H', data[8:10])[0]
-                i = 1
-                while i < count:
-                    tag = data[pos]
-                    if tag == 1:
-                        n = struct.unpack('>H', data[pos + 1:pos + 3])[0]
-                        text = data[pos + 3:pos + 3 + n].replace(old, new)
-                        text = text.replace(old.replace(b'/', b'.'), new.replace(b'/', b'.'))
-                        out += bytes([1]) + struct.pack('>H', len(text)) + text
-                        pos += 3 + n
-                        i += 1
-                    else:
-                        size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
-                                17: 5, 18: 5, 19: 3, 20: 3}[tag]
-                        out += data[pos:pos + size]
-                        pos += size
-                        i += 2 if tag in (5, 6) else 1  # a long or double takes two slots
-                out += data[pos:]
-                target = os.path.join(T, 'classes', name.replace(old.decode(), new.decode()))
-                os.makedirs(os.path.dirname(target), exist_ok=True)
-                with open(target, 'wb') as f:
-                    f.write(out)
-        open(stamp, 'w').close()
-
-
 def source_set():
     excluded = [l.split('#')[0].strip() for l in open('scripts/excluded.txt')]
     excluded = tuple(e for e in excluded if e)
@@ -236,5 +196,4 @@ aars = unpack_aars()
 link_resources(aars)
 write_r_classes(aars)
 test_config()
-relocate()
 source_set()

@@ -7,12 +7,12 @@ import hotfix.patch.proxy.ChangeQuickRedirect;
 import hotfix.patch.proxy.PatchProxy;
 import hotfix.patch.proxy.PatchProxyResult;
 
-import org.greendao.AbstractDaoMaster;
-import org.greendao.AbstractDaoSession;
-import org.greendao.database.Database;
-import org.greendao.database.DatabaseOpenHelper;
-import org.greendao.database.StandardDatabase;
-import org.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Database holding the two cache tables at SCHEMA_VERSION. Raising that version makes

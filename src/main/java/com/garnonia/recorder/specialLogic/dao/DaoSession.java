@@ -8,11 +8,11 @@ import hotfix.patch.proxy.PatchProxy;
 
 import java.util.Map;
 
-import org.greendao.AbstractDao;
-import org.greendao.AbstractDaoSession;
-import org.greendao.database.Database;
-import org.greendao.identityscope.IdentityScopeType;
-import org.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per cache table, all working on the same database.

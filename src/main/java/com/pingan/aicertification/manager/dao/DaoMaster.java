@@ -9,12 +9,12 @@ import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 
-import org.greendao.AbstractDaoMaster;
-import org.greendao.AbstractDaoSession;
-import org.greendao.database.Database;
-import org.greendao.database.DatabaseOpenHelper;
-import org.greendao.database.StandardDatabase;
-import org.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers the five DAO classes under schema version SCHEMA_VERSION. A new entity has to be added

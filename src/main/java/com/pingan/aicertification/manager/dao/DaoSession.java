@@ -11,11 +11,11 @@ import hotfix.patch.proxy.PatchDispatcher;
 
 import java.util.Map;
 
-import org.greendao.AbstractDao;
-import org.greendao.AbstractDaoSession;
-import org.greendao.database.Database;
-import org.greendao.identityscope.IdentityScopeType;
-import org.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity. Each DAO gets its own copy of the master's config, so identity caches

@@ -8,11 +8,11 @@ import hotfix.patch.proxy.PatchProxy;
 import hotfix.patch.proxy.PatchProxyResult;
 import com.pingan.aicertification.manager.entity.NodeKeyword;
 
-import org.greendao.AbstractDao;
-import org.greendao.Property;
-import org.greendao.database.Database;
-import org.greendao.database.DatabaseStatement;
-import org.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "NODE_KEYWORD".

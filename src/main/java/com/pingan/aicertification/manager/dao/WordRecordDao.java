@@ -9,11 +9,11 @@ import hotfix.patch.proxy.PatchChange;
 import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 
-import org.greendao.AbstractDao;
-import org.greendao.Property;
-import org.greendao.database.Database;
-import org.greendao.database.DatabaseStatement;
-import org.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "WORD_RECORD".
