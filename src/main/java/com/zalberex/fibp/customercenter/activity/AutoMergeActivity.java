@@ -120,7 +120,7 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
      * NumberFormatException before any request is sent.
      */
     public final void mergeItem(final int position) {
-        AutoMergeBean bean = (AutoMergeBean) adapter3.getData().get(position);
+        AutoMergeBean bean = adapter3.getData().get(position);
         final long wxCid = Long.parseLong(bean.getWxCid());
         final long odCid = Long.parseLong(bean.getOdCid());
         adapter3.notifyDataSetChanged();
