@@ -134,7 +134,7 @@ public class CustomerLabelActivity extends CMUMvpBaseActivity<CustomerTagPresent
                     // Blank or whitespace-only input is ignored and no request is sent.
                     String input = labelEdit.getText().toString().trim();
                     if (!StringUtils2.isEmpty(input)) {
-                        ((CustomerTagPresenter) presenter).saveTag(customCenter.getId(), input);
+                        presenter.saveTag(customCenter.getId(), input);
                     }
 
                 }
