@@ -391,7 +391,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
         setHideHeader(true);
         setNeedBaseTable(false);
         setContentView(R.layout.activity_gallery_fragment);
-        View view = (View) findViewById(R.id.gallery_fragment);
+        View view = findViewById(R.id.gallery_fragment);
         // Background alpha 60 out of 255 is about 24% opacity.
         view.getBackground().setAlpha(60);
         if (android.os.Build.VERSION.SDK_INT >= 19) {
