@@ -256,7 +256,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
                     // Fits the image to the screen width. A 1080 px wide display and a getSWidth()
                     // of 2160 give a scale of 0.5, so the image cannot shrink below 0.5 and can
                     // zoom to, and double-tap to, 1.5.
-                    float scale = (float) (width / imageView.getSWidth());
+                    float scale = width / imageView.getSWidth();
                     imageView.setMinimumScaleType(3);
                     imageView.setScaleAndCenter(scale, new PointF(0, 0));
                     imageView.setDoubleTapZoomScale(scale * 3);
