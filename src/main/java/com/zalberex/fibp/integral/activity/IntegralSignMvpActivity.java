@@ -1676,11 +1676,11 @@ public class IntegralSignMvpActivity extends CMUMvpBaseActivity<SignPresenter> i
         // The overlay and bubble bounce 40 dp, and the shade scales 1 to 1.2. All repeat forever
         // in reverse, with the set's 1000 ms applying to each.
         if (overlayView != null && bubbleView != null && shadeImageView != null) {
-            todayOverlayAnimator = ObjectAnimator.ofFloat(overlayView, "translationY", -(float) StringUtils2.dip2px(this, 40), 0f);
+            todayOverlayAnimator = ObjectAnimator.ofFloat(overlayView, "translationY", -StringUtils2.dip2px(this, 40), 0f);
             todayOverlayAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             todayOverlayAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             todayOverlayAnimator.setInterpolator(new AccelerateInterpolator());
-            bubbleAnimator = ObjectAnimator.ofFloat(bubbleView, "translationY", -(float) StringUtils2.dip2px(this, 40), 0f);
+            bubbleAnimator = ObjectAnimator.ofFloat(bubbleView, "translationY", -StringUtils2.dip2px(this, 40), 0f);
             bubbleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             bubbleAnimator.setRepeatMode(ObjectAnimator.REVERSE);
             bubbleAnimator.setInterpolator(new AccelerateInterpolator());
