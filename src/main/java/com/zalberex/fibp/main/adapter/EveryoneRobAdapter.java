@@ -40,7 +40,7 @@ public class EveryoneRobAdapter extends BaseQuickAdapter<RushPurchaseBean,BaseVi
         // only show the old price when both prices fit into 218dp
         float textSizeSum = currentPriceTextSize + oldPriceTextSize;
         // The dp value is converted to pixels and truncated to int before the comparison.
-        if (textSizeSum < (int) StringUtils2.dp2px(context, 218.0)){
+        if (textSizeSum < StringUtils2.dp2px(context, 218.0)){
             tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //设置中划线
             tvOldPrice.setText(StringUtils2.formatPrice("" + item.getPrice()));
             tvOldPrice.setVisibility(View.VISIBLE);
