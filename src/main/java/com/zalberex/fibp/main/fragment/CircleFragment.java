@@ -969,7 +969,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
         Drawable drawable = baseActivity.getResources().getDrawable(resId);
         // setCompoundDrawables draws a drawable only within the bounds set on it, so the 120dp
         // square must be set first.
-        drawable.setBounds(0, 0, (int) StringUtils2.dp2px(baseActivity, 120.0), (int) StringUtils2.dp2px(baseActivity, 120.0));
+        drawable.setBounds(0, 0, StringUtils2.dp2px(baseActivity, 120.0), StringUtils2.dp2px(baseActivity, 120.0));
         view.setCompoundDrawables(null, drawable, null, null);
     }
 
@@ -1052,7 +1052,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
         // both the shared link and the tracking extend, so the two can be matched.
         String shareId = UUID.randomUUID().toString().replace("-", "");
         // The first picture is used as the share image; without pictures it is an empty string.
-        String imageUrl = bean.getPicUrl() != null && !bean.getPicUrl().isEmpty() ? (String) bean.getPicUrl().get(0) : "";
+        String imageUrl = bean.getPicUrl() != null && !bean.getPicUrl().isEmpty() ? bean.getPicUrl().get(0) : "";
         ShareData data = new ShareData();
         data.setImageUrl(imageUrl);
         data.setTitle(bean.getTitle());
