@@ -347,7 +347,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 // selectedPosition must index the category adapter's data. A value of -1 or a
                 // stale index makes get throw, which the catch below only logs, and the sections
                 // have already been cleared.
-                ProductCategoryBean categoryBean = (ProductCategoryBean) getCategoryAdapter(HomeProductFragment.this).getData().get(selectedPosition);
+                ProductCategoryBean categoryBean = getCategoryAdapter(HomeProductFragment.this).getData().get(selectedPosition);
                 if (null != shelfCategories && !shelfCategories.isEmpty()) {
                     // These two category names are shown through a child fragment in
                     // mFragmentContainer instead of the section grid. Every other category fills
