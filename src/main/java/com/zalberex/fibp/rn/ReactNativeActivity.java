@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.react.ReactInstanceManager;
@@ -224,12 +226,11 @@ public class ReactNativeActivity extends CMUBaseActivity implements DefaultHardw
      * bar unchanged.
      */
     private void applyStatusBarColor(String color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // opaque black for "black", white for anything else
-            int statusBarColor = "black".equals(color) ? -16777216 : -1;
+            int statusBarColor = "black".equals(color) ? Color.BLACK : Color.WHITE;
             Window window = getWindow();
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The color shows only because the flag above lets the window draw the status bar
             // background.
             window.setStatusBarColor(statusBarColor);
