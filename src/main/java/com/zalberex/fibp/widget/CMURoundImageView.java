@@ -3,6 +3,7 @@ package com.zalberex.fibp.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -53,9 +54,9 @@ public class CMURoundImageView extends CMUImageView {
     @SuppressLint("Recycle")
     public final void initPaints(Context context, AttributeSet attrs) {
         clearPaint = new Paint();
-        clearPaint.setColor(-1);
+        clearPaint.setColor(Color.WHITE);
         clearPaint.setAntiAlias(true);
-        // DST_OUT removes destination pixels wherever this paint draws. Opaque color -1 removes
+        // DST_OUT removes destination pixels wherever this paint draws. Opaque white removes
         // them fully, leaving a transparent cut-out.
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         maskPaint = new Paint();
