@@ -80,7 +80,7 @@ public class MaskView extends ViewGroup {
         //使用Xfermode进行颜色混合
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         //设置Paint的特性，1表示抗锯齿
-        clearPaint.setFlags(1);
+        clearPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
