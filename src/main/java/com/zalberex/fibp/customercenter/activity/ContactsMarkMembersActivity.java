@@ -3,6 +3,7 @@ package com.zalberex.fibp.customercenter.activity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -146,7 +147,7 @@ public class ContactsMarkMembersActivity extends CMUBaseModuleActivity {
         this.sideHelper = new SectionIndexHelper();
         this.mSideBar.setType(1);
         LinearLayoutManager ll = new LinearLayoutManager(this);
-        ll.setOrientation(0);
+        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.selectedRecyclerView.setLayoutManager(ll);
         this.selectedAdapter = new SelectedContactAdapter();
         this.selectedRecyclerView.setAdapter(this.selectedAdapter);
@@ -361,7 +362,7 @@ public class ContactsMarkMembersActivity extends CMUBaseModuleActivity {
                 TextView msg = (TextView) view.findViewById(R.id.tv_content);
                 ((TextView) view.findViewById(R.id.tv_title)).setText("设置完成啦！");
                 Spanned span = Html.fromHtml("在您展业的过程中，如需要手动更改客户阶段，可以随时到<font color=#E62E34>客户详情</font>中进行更改哟~<br>尚未分阶段的用户可以在“<font color=#E62E34>客户经营池</font>”中找到");
-                msg.setGravity(8388611);
+                msg.setGravity(Gravity.START);
                 msg.setText(span);
                 return view;
             }
