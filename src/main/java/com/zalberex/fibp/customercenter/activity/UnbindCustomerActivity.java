@@ -179,7 +179,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 		FrameLayout mHead = new FrameLayout(this);
 		mHead.setBackgroundColor(getResources().getColor(R.color.color_f7f7f7));
 		int mHead_height = getResources().getDimensionPixelSize(R.dimen.plus_px_20);
-		mHead.setLayoutParams(new RecyclerView.LayoutParams(-1, mHead_height));
+		mHead.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, mHead_height));
 		if (isFromInfo) {
 			infoAdapter.addHeaderView(mHead);
 			View btn = findViewById(R.id.btn);

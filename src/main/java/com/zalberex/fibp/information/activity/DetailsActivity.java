@@ -95,7 +95,7 @@ public class DetailsActivity extends CMUBaseWebView {
         titleTv = header.findViewById(R.id.production_details_tv);
         editTv = header.findViewById(R.id.productions_details_edit_tv);
         appView = new CordovaWebView(this);
-        ((RelativeLayout) containerLayout.findViewById(R.id.container_WebView)).addView(appView, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) containerLayout.findViewById(R.id.container_WebView)).addView(appView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return containerLayout;
     }
 

@@ -88,8 +88,8 @@ public class NewuserGiftDetailsActivity extends CMUBaseDroidGap implements View.
 	public final void initView(View view) {
 		RelativeLayout container = view.findViewById(R.id.container_WebView);
 		appView = new CordovaWebView(this);
-		android.view.ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-				-1);
+		android.view.ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		appView.setLayoutParams(params);
 		container.addView(appView);
 		backLayout = (LinearLayout) fullscreenHeader.findViewById(R.id.ll_product_details_back);
