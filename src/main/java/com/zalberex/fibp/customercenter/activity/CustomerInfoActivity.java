@@ -313,7 +313,7 @@ public class CustomerInfoActivity extends CMUBaseActivity implements PageSource 
         view.setEnabled(enabled);
         // Relative compound drawables need API 17. Below that, only the enabled state changes and
         // the arrow is left as it is.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, enabled ? R.mipmap.header_contacts_go : 0, 0);
         }
     }

@@ -394,7 +394,7 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
         View view = findViewById(R.id.gallery_fragment);
         // Background alpha 60 out of 255 is about 24% opacity.
         view.getBackground().setAlpha(60);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //透明导航栏

@@ -247,7 +247,7 @@ public class SecondCategoryBean extends Section implements Serializable {
             viewHolder.recommendTitle.setText("查看全部");
             // The relative compound-drawable method needs API 17, so older devices keep their
             // default drawables.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 viewHolder.recommendTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 if ("保险精品".equals(title)) {
 

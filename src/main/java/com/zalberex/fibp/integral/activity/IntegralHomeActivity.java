@@ -834,7 +834,7 @@ public class IntegralHomeActivity extends CMUBaseActivity implements View.OnClic
 
     @SuppressWarnings("deprecation")
     public void scrollToPosition(int pos) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             plv_integral_task.smoothScrollToPosition(pos);
         } else {
             plv_integral_task.setSelection(pos);

@@ -735,7 +735,7 @@ public class ShareActivity extends CMUBaseActivity implements PageSource, View.O
         if (!isRegistered) {
             IntentFilter filter = new IntentFilter(wxFinishAction);
             // The broadcast comes from the app's own WeChat callback screen.
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(resultReceiver, filter);
