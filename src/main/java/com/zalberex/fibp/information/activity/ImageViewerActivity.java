@@ -257,7 +257,7 @@ public class ImageViewerActivity extends CMUBaseActivity {
                     // of 2160 give a scale of 0.5, so the image cannot shrink below 0.5 and can
                     // zoom to, and double-tap to, 1.5.
                     float scale = width / imageView.getSWidth();
-                    imageView.setMinimumScaleType(3);
+                    imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                     imageView.setScaleAndCenter(scale, new PointF(0, 0));
                     imageView.setDoubleTapZoomScale(scale * 3);
                     imageView.setMinScale(scale);
