@@ -52,7 +52,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public boolean noMoreData;
 
     /** Ends the header's spinning and resets its text. */
-    public void A() {
+    public void resetHeader() {
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
         }
@@ -60,24 +60,24 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     }
 
     public void finishRefresh() {
-        A();
-        r();
+        resetHeader();
+        endRefresh();
     }
 
     public void finishLoadMore() {
-        y();
-        r();
+        resetFooter();
+        endRefresh();
     }
 
     public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
-        x();
-        r();
+        showFooterEnd();
+        endRefresh();
     }
 
     public void finishLoadMoreFailed() {
-        w();
-        r();
+        showFooterFailed();
+        endRefresh();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         if (v == footerView && !loadingMore && !noMoreData && !refreshing) {
             s();
         } else if (v == netErrorView && !refreshing) {
-            q();
+            startRefresh();
         }
     }
 
@@ -162,30 +162,30 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean p(int direction) {
+    public boolean canContentScroll(int direction) {
         return recyclerView != null && recyclerView.canScrollVertically(direction);
     }
 
     @Override
-    public void e(int offsetY, int[] consumed) {
+    public void consumePreScroll(int offsetY, int[] consumed) {
         // While a refresh or load-more runs, the header/footer stays where it is.
         if (!refreshing) {
-            super.e(offsetY, consumed);
+            super.consumePreScroll(offsetY, consumed);
         }
     }
 
     @Override
-    public void q() {
+    public void startRefresh() {
         if (loadingMore) {
             return;
         }
-        super.q();
+        super.startRefresh();
     }
 
     @Override
-    public void r() {
+    public void endRefresh() {
         loadingMore = false;
-        super.r();
+        super.endRefresh();
     }
 
     @Override
@@ -196,8 +196,8 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         }
         loadingMore = true;
         refreshing = true;
-        v();
-        g(footerHeight, maxPullDistance);
+        showFooterLoading();
+        animateScrollTo(footerHeight, maxPullDistance);
         if (refreshListener instanceof LoadMoreListener) {
             ((LoadMoreListener) refreshListener).onLoadMore();
         } else if (refreshListener != null) {
@@ -215,19 +215,19 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         }
     }
 
-    public void v() {
+    public void showFooterLoading() {
         setEdgeText(footerView, R.string.main_load_more_loading);
     }
 
-    public void w() {
+    public void showFooterFailed() {
         setEdgeText(footerView, R.string.main_load_more_fail);
     }
 
-    public void x() {
+    public void showFooterEnd() {
         setEdgeText(footerView, R.string.main_load_more_end);
     }
 
-    public void y() {
+    public void resetFooter() {
         setEdgeText(footerView, noMoreData ? R.string.main_load_more_end : R.string.refresh_pull_up);
     }
 
@@ -239,7 +239,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     }
 
     /** Keeps header and footer just outside the edges after each layout pass. */
-    public void z() {
+    public void hideEdges() {
         if (headerView != null && headerView.getTranslationY() != -headerView.getHeight()) {
             headerView.setTranslationY(-headerView.getHeight());
         }
@@ -252,7 +252,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (noMoreData && t > 0) {
-            x();
+            showFooterEnd();
         }
     }
 

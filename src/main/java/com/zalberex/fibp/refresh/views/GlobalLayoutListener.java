@@ -14,6 +14,6 @@ public class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
-        layout.z();
+        layout.hideEdges();
     }
 }

@@ -55,15 +55,15 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        e(dy, consumed);
+        consumePreScroll(dy, consumed);
     }
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         if (dyUnconsumed < 0) {
-            f(b(dyUnconsumed));
+            pullBy(headerPullStep(dyUnconsumed));
         } else if (dyUnconsumed > 0 && canPullUp) {
-            f(d(dyUnconsumed));
+            pullBy(footerPullStep(dyUnconsumed));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
     @Override
     public void onStopNestedScroll(View target) {
         nestedScrollHelper.onStopNestedScroll(target);
-        c();
+        onRelease();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
      * Pre-scroll: while the header (scrollY < 0) or footer (scrollY > 0) is out, a move back
      * towards the content is taken by this layout first.
      */
-    public void e(int offsetY, int[] consumed) {
+    public void consumePreScroll(int offsetY, int[] consumed) {
         int scrollY = getScrollY();
         int taken = 0;
         if (scrollY < 0 && offsetY > 0) {
@@ -110,18 +110,18 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
     }
 
     /**
-     * b, d and c are hooks every subclass must supply; RefreshLayout provides all three.
+     * headerPullStep, footerPullStep and onRelease are hooks every subclass must supply; RefreshLayout provides all three.
      */
-    public abstract int b(int distance);
+    public abstract int headerPullStep(int distance);
 
-    public abstract int d(int distance);
+    public abstract int footerPullStep(int distance);
 
-    public abstract void c();
+    public abstract void onRelease();
 
     /**
      * Animates the scroll position to curY; the duration grows with the distance against maxDistance.
      */
-    public void g(int curY, int maxDistance) {
+    public void animateScrollTo(int curY, int maxDistance) {
         int from = getScrollY();
         int dy = curY - from;
         if (dy == 0) {
@@ -134,14 +134,14 @@ public abstract class NestedParentLayout extends RelativeLayout implements Neste
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    public void f(int offset) {
+    public void pullBy(int offset) {
         if (offset != 0) {
             scrollBy(0, offset);
         }
     }
 
     /** True while a settle animation is running. */
-    public boolean a() {
+    public boolean isSettling() {
         return !scroller.isFinished();
     }
 

@@ -18,7 +18,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Keeps the header/footer hidden behind the edges before the first frame is drawn.
-        layout.z();
+        layout.hideEdges();
         return true;
     }
 }

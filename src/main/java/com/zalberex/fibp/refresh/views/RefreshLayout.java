@@ -31,19 +31,19 @@ public class RefreshLayout extends NestedParentLayout {
      */
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // i is final, so subclasses cannot replace it. Because it runs inside the constructor,
+        // init is final, so subclasses cannot replace it. Because it runs inside the constructor,
         // subclass fields still hold their default values at that point.
-        i(context, attrs, 0, 0);
+        init(context, attrs, 0, 0);
     }
 
     public RefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Same setup as the two-argument constructor, but with the given defStyleAttr instead of
         // 0.
-        i(context, attrs, defStyleAttr, 0);
+        init(context, attrs, defStyleAttr, 0);
     }
 
-    public final void i(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public final void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         float density = context.getResources().getDisplayMetrics().density;
         maxPullDistance = (int) (150 * density);
@@ -106,7 +106,7 @@ public class RefreshLayout extends NestedParentLayout {
      * Damped step: the further the layout is already pulled (current), the less of the finger's
      * move (start) it follows; nothing past maxPullDistance.
      */
-    public int h(int current, int start) {
+    public int dampedStep(int current, int start) {
         int room = maxPullDistance - Math.abs(current);
         if (room <= 0 || maxPullDistance <= 0) {
             return 0;
@@ -132,23 +132,23 @@ public class RefreshLayout extends NestedParentLayout {
     }
 
     @Override
-    public int d(int distance) {
-        if (refreshing || !canPullUp || p(1)) {
+    public int footerPullStep(int distance) {
+        if (refreshing || !canPullUp || canContentScroll(1)) {
             return 0;
         }
-        return h(getScrollY(), distance);
+        return dampedStep(getScrollY(), distance);
     }
 
     @Override
-    public int b(int distance) {
-        if (refreshing || p(-1)) {
+    public int headerPullStep(int distance) {
+        if (refreshing || canContentScroll(-1)) {
             return 0;
         }
-        return h(getScrollY(), distance);
+        return dampedStep(getScrollY(), distance);
     }
 
     /** Whether the content can still scroll that way (-1 up, 1 down). */
-    public boolean p(int direction) {
+    public boolean canContentScroll(int direction) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != headerView && child != footerView && child.canScrollVertically(direction)) {
@@ -158,12 +158,12 @@ public class RefreshLayout extends NestedParentLayout {
         return false;
     }
 
-    /** Starts a pull refresh: the header stays out until r(). */
-    public void q() {
+    /** Starts a pull refresh: the header stays out until endRefresh(). */
+    public void startRefresh() {
         refreshing = true;
         setEdgeText(headerView, R.string.refresh_refreshing);
         onRefreshStart();
-        g(-headerHeight, maxPullDistance);
+        animateScrollTo(-headerHeight, maxPullDistance);
         if (refreshListener != null) {
             refreshListener.onRefresh(false);
         }
@@ -171,18 +171,18 @@ public class RefreshLayout extends NestedParentLayout {
 
     @Override
     /** Release: far enough pulled starts a refresh / load-more, else springs back. */
-    public void c() {
+    public void onRelease() {
         if (refreshing) {
             return;
         }
         int scrollY = getScrollY();
         if (scrollY < 0 && -scrollY >= headerHeight && headerHeight > 0) {
-            q();
+            startRefresh();
         } else if (scrollY > 0 && scrollY >= footerHeight && footerHeight > 0 && canPullUp) {
             s();
         } else {
             onRefreshReset();
-            r();
+            endRefresh();
         }
     }
 
@@ -196,29 +196,29 @@ public class RefreshLayout extends NestedParentLayout {
     public void onRefreshReset() {
     }
 
-    /** Starts loading more: the footer stays out until r(). */
+    /** Starts loading more: the footer stays out until endRefresh(). */
     public void s() {
         refreshing = true;
         setEdgeText(footerView, R.string.refresh_loading);
-        g(footerHeight, maxPullDistance);
+        animateScrollTo(footerHeight, maxPullDistance);
         if (refreshListener != null) {
             refreshListener.onRefresh(true);
         }
     }
 
     /** Ends refresh / load-more and hides header and footer. */
-    public void r() {
+    public void endRefresh() {
         if (refreshing) {
             onRefreshEnd();
         }
         refreshing = false;
-        g(0, maxPullDistance);
+        animateScrollTo(0, maxPullDistance);
     }
 
     /** Refresh without a pull: shows the header and asks the listener as a pull would. */
     public void t() {
         if (!refreshing) {
-            q();
+            startRefresh();
         }
     }
 
