@@ -123,7 +123,7 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
         if (v == backIcon) {
             onBackPressed();
         } else if (v.getId() == R.id.tv_city_confirm) {
-            v1();
+            saveCity();
         }
     }
 
@@ -151,8 +151,8 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
         if (user != null && !StringUtils2.isEmpty(user.getUserId())) {
             LocalStoreUtils.instance.save("key_not_loc" + user.getUserId(), "1");
         }
-        r1();
-        s1();
+        initLetterBar();
+        loadCities();
     }
 
     @Override
@@ -167,13 +167,13 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
 
     @Override
     public void onRightClick(View v) {
-        v1();
+        saveCity();
     }
 
     /**
      * Touching the letter bar shows the letter and, on release, scrolls to its section.
      */
-    public final void r1() {
+    public final void initLetterBar() {
         letterSlideBar.setOnTouchLetterChangeListener(new SlideBar.OnTouchLetterChangeListener() {
             @Override
             public void onTouchLetterChange(MotionEvent event, String letter) {
@@ -223,7 +223,7 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
      * CityCode}]}]}): a grey row per letter of SlideBar.sections (ids 0..n-1, so TreeListAdapter
      * tells them apart), its provinces under it and their cities under those.
      */
-    public final void s1() {
+    public final void loadCities() {
         loadingCities = true;
         progressView.setVisibility(View.VISIBLE);
         cityItems.clear();
@@ -267,7 +267,7 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
     /**
      * Saves the chosen city as the user's location; UpdateLocationCallback carries on from the reply.
      */
-    public final void v1() {
+    public final void saveCity() {
         if (selectedCity == null) {
             showToast("请选择所在城市", 2000);
             return;
@@ -281,10 +281,10 @@ public class CityCodeActivity extends CMUBaseActivity implements View.OnClickLis
         params.addParam("provinceName", selectedProvince.getProvinceName());
         params.addParam("cityName", selectedProvince.getCityName());
         params.addParam("cityCode", selectedCityCode);
-        w1(this, params);
+        postLocation(this, params);
     }
 
-    public void w1(Context ctx, RequestParams params) {
+    public void postLocation(Context ctx, RequestParams params) {
         CmuHttpClient.postRaw(ctx, ApiUrls.UPDATE_USER_LOCATION, params,
                 new UpdateLocationCallback(this, getApiListener(), true));
     }
