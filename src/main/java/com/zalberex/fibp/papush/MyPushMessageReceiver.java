@@ -43,10 +43,10 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
      * Puts the app's listener in the push SDK, which calls it for each pass-through message whose
      * signature holds: every callback is told the message's code.
      */
-    public final void c(Context context) {
+    public final void registerMessageListener(Context context) {
         if (messageListener == null) {
             messageListener = (ctx, title, content, extension) -> {
-                int code = b(extension == null ? null : extension.get("type"));
+                int code = messageCode(extension == null ? null : extension.get("type"));
                 for (PushResultCallback callback : new ArrayList<>(callbacks)) {
                     callback.onResult(code);
                 }
@@ -57,8 +57,8 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
     }
 
     /** The code of a message of this type: 8 for the point messages, 1 for the others. */
-    public final int b(String channelName) {
-        if ("integration".equals(channelName) || "integrationChange".equals(channelName)) {
+    public final int messageCode(String type) {
+        if ("integration".equals(type) || "integrationChange".equals(type)) {
             return 8;
         }
         return 1;
@@ -68,7 +68,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (PushEntity.ACTION_PUSH_MESSAGE.equals(action)) {
-            c(context);
+            registerMessageListener(context);
             PushReceiverHelper.dispatchMessage(context, intent);
         } else if (PushEntity.ACTION_PUSH_CLICK.equals(action)) {
             PushReceiverHelper.handleMessageIntent(context, intent);
