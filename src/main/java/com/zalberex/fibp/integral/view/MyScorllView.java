@@ -39,20 +39,20 @@ public class MyScorllView extends ScrollView {
     }
 
     @Override
-    public void fling(int i) {
-        super.fling(i);
+    public void fling(int velocityY) {
+        super.fling(velocityY);
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Any scroll outside the range, flings included, is pulled back to the nearest border.
         // super only sees in-range positions.
-        if (i2 < this.upBorder){
+        if (t < this.upBorder){
             scrollTo(0,upBorder);
-        }else if (i2 > downBorder){
+        }else if (t > downBorder){
             scrollTo(0,downBorder);
         }else{
-            super.onScrollChanged(i, i2, i3, i4);
+            super.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
