@@ -2127,9 +2127,9 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
         }
     }
 
-    /** The value with its unit (str) after it, the unit smaller. */
-    public static void setSpannable(TextView view, String value, String str) {
-        SpannableString text = new SpannableString(value + str);
+    /** The value with its unit after it, the unit smaller. */
+    public static void setSpannable(TextView view, String value, String unit) {
+        SpannableString text = new SpannableString(value + unit);
         text.setSpan(new RelativeSizeSpan(0.5f), value.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(text);
     }
