@@ -46,8 +46,8 @@ public enum  LocalStoreUtils {
 		AppContextHelper.setAppContext(context, secrectKey);
 	}
 
-	public void save(String key, String str) {
-		defaultMMKV.encode(key, str);
+	public void save(String key, String value) {
+		defaultMMKV.encode(key, value);
 	}
 
 	public String get(String key) {
@@ -85,8 +85,8 @@ public enum  LocalStoreUtils {
 		return mmkv;
 	}
 
-	public void save(String mmkvId, String key, String str) {
-		getMMKVById(mmkvId).encode(key, str);
+	public void save(String mmkvId, String key, String value) {
+		getMMKVById(mmkvId).encode(key, value);
 	}
 
 	public String get(String mmkvId, String key) {
