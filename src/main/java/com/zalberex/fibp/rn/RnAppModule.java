@@ -105,8 +105,8 @@ public class RnAppModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void callNativeUploadLog(String str) {
-        Logger2.logDebug("RN#logger: " + str);
+    public void callNativeUploadLog(String message) {
+        Logger2.logDebug("RN#logger: " + message);
     }
 
     /**
