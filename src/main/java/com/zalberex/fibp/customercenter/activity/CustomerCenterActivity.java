@@ -570,11 +570,11 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
     }
 
     /**
-     * str must be a decimal integer string, or Integer.parseInt throws NumberFormatException.
+     * count must be a decimal integer string, or Integer.parseInt throws NumberFormatException.
      * Values over 99 are capped: "150" gives "99+", and "42" gives "42".
      */
-    public String formatCount(String str){
-        int sourceInt = Integer.parseInt(str);
+    public String formatCount(String count){
+        int sourceInt = Integer.parseInt(count);
         if(sourceInt>99)
         return "99+";
         else
