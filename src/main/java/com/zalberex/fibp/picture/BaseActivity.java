@@ -230,10 +230,10 @@ public abstract class BaseActivity extends CrashCatcherActivity implements Place
      * Any open menu is dismissed first, so at most one is shown. It is anchored bottom-centre over
      * baseLayout.
      */
-    public void showPopupWindow(String str, MenuPopupWindow.OnMenuItemClickListener onMenuItemClickListener) {
+    public void showPopupWindow(String configKey, MenuPopupWindow.OnMenuItemClickListener onMenuItemClickListener) {
         dismissPopupWindow();
 
-        popupWindow = new MenuPopupWindow(BaseActivity.this, str, onMenuItemClickListener);
+        popupWindow = new MenuPopupWindow(BaseActivity.this, configKey, onMenuItemClickListener);
         popupWindow.showAtLocation(baseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
