@@ -98,7 +98,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     public List<TextView> tabTextViews = new ArrayList<>();
     public List<ImageView> tabImageViews = new ArrayList<>();
 
-    public Context context4;
+    public Context navigationContext;
     public String currentCategoryId;
     public String firstCategoryId;
     public int pageSize;
@@ -133,7 +133,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         super.initView(mRoot);
         // the sort row, tabs and cart badge are bound fields
         ButterKnife.bind(this, mRoot);
-        context4 = getContext();
+        navigationContext = getContext();
         // Reads the first-level id from the arguments set by newInstance, so the fragment must be
         // created with arguments.
         firstCategoryId = getArguments().getString("key_first_category", "");
@@ -517,7 +517,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         detailsBean.setH5Address(bean.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", detailsBean)
-                .navigate(context4);
+                .navigate(navigationContext);
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", bean.getTitle());
         map.put("oppoSourceId", detailsBean.getId());
@@ -548,7 +548,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         // 通过SearchConfig传递相关参数
         Router2.getInstance().build("/product/search_sort")
                 .withSerializable("resources_config", searchConfig)
-                .navigate(context4);
+                .navigate(navigationContext);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ProductListFragment extends RefreshListFragment implements
     public TextView product_tv_notify_point;
     @BindView(R.id.lay_search)
     public View mLaySearch;
-    public Context context3;
+    public Context navigationContext;
     /**
      * 选择的类别
      */
@@ -165,7 +165,7 @@ public class ProductListFragment extends RefreshListFragment implements
         // 搜索区域在此页不需要展示
         mLaySearch.setVisibility(View.GONE);
         // Kept for navigation from item clicks and from search.
-        context3 = getContext();
+        navigationContext = getContext();
         setupSubCategoryTabs();
         setItemClickListener(this);
         loadProducts(0, false);
@@ -446,7 +446,7 @@ public class ProductListFragment extends RefreshListFragment implements
         bean.setH5Address(data.getBuyAddress());
         Router2.getInstance().build("/web/details")
                 .withObject("detailsBean", bean)
-                .navigate(context3);
+                .navigate(navigationContext);
 
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", data.getTitle());
@@ -472,6 +472,6 @@ public class ProductListFragment extends RefreshListFragment implements
             config = SearchConfig.getProductListFirstCategoryConfig(categoryId);
         }
         Router2.getInstance().build("/product/search_sort")
-                .withSerializable("resources_config", config).navigate(context3);
+                .withSerializable("resources_config", config).navigate(navigationContext);
     }
 }
