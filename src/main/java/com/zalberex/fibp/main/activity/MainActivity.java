@@ -359,13 +359,13 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         if (popupCount >= 4) {
             return;
         }
-        boolean n = true;
+        boolean notificationsEnabled = true;
         // Below KITKAT the flag stays true, so the dialog is never shown there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            n = NotificationManagerCompat.from(CMUBaseApplication.getAppContext()).areNotificationsEnabled();
+            notificationsEnabled = NotificationManagerCompat.from(CMUBaseApplication.getAppContext()).areNotificationsEnabled();
         }
 
-        if (!n) {
+        if (!notificationsEnabled) {
             long timeStamp = LocalStoreUtils.instance.getLong("BaseMapId", "change_notification");
             // A stored value of 0 means the prompt has never been shown. The current time is
             // recorded and the dialog shows immediately.
@@ -1355,15 +1355,15 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
         });
     }
 
-    public void goToFindTab(int n) {
+    public void goToFindTab(int tabIndex) {
         if (bottomBar == null) {
             return;
         }
         // findIndex and findStatus are passed to the find page as strings. findStatus stays "1"
         // unless changed elsewhere.
-        findIndex = String.valueOf(n);
+        findIndex = String.valueOf(tabIndex);
         bottomBar.setSelected(false);
-        bottomBar.selectTab(n);
+        bottomBar.selectTab(tabIndex);
         switchTab(3);
         // The bar and pager are switched before the page arguments are set, so a null findPage
         // still leaves the tab showing.
