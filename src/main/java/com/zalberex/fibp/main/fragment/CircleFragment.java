@@ -276,17 +276,16 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
             @Override
             public void onSuccess(Call<String> call, Response<String> response, String body) {
                 boolean commentLiked = bean.isCommentLiked();
-                int zero = 0;
                 if (!commentLiked) {
                     bean.setCommentLiked(true);
                     int likeNum = bean.getCommentLikeNum() + 1;
                     // The comment like count is an int and is clamped at zero, just like the post
                     // like count.
-                    bean.setCommentLikeNum(likeNum >= 0 ? likeNum : zero);
+                    bean.setCommentLikeNum(likeNum >= 0 ? likeNum : 0);
                 } else {
                     bean.setCommentLiked(false);
                     int likeNum = bean.getCommentLikeNum() - 1;
-                    bean.setCommentLikeNum(likeNum >= 0 ? likeNum : zero);
+                    bean.setCommentLikeNum(likeNum >= 0 ? likeNum : 0);
                 }
                 homeCircleAdapter.notifyItemChanged(position + homeCircleAdapter.getHeaderLayoutCount());
             }
