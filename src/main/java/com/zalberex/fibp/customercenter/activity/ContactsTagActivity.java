@@ -227,8 +227,7 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
                 bean.setUsersList(null);
             }
         } else {
-            final List<TagBean> BEANS = tagBeans;
-            for (TagBean bean : BEANS) {
+            for (TagBean bean : tagBeans) {
                 List<TagCustomer> custs = bean.getUsersList();
                 if (custs != null && custs.size() > 0) {
                     List<TagCustomer> filteredCusts = new ArrayList<>(custs.size());
