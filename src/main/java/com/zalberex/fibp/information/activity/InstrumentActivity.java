@@ -155,57 +155,57 @@ public class InstrumentActivity extends CMUBaseViewPagerActivity implements View
             case "card":
                 // 贺卡详情 默认选选中选择贺卡tab
                 setTitleTxt("贺卡");
-                TabInfo nfo1 = null;
+                TabInfo cardTab = null;
                 for (int i = 0; i < tabs.size(); i++) {
                     if ("贺卡".equals(tabs.get(i).getToolName())) {
-                        nfo1 = tabs.get(i);
+                        cardTab = tabs.get(i);
                         break;
                     }
                 }
-                if (nfo1 == null) {
+                if (cardTab == null) {
                     break;
                 }
                 InstrumentCardFragment cardFragment = InstrumentCardFragment.newInstance
-                        (nfo1.getToolName(), nfo1.getId(), nfo1.getShareWithWatermark(), 2);
+                        (cardTab.getToolName(), cardTab.getId(), cardTab.getShareWithWatermark(), 2);
                 fragments.add(cardFragment);
-                tabNames.add(nfo1.getToolName());
+                tabNames.add(cardTab.getToolName());
                 break;
 
             case "post":
                 // 海报详情 默认选中选择海报tab
                 setTitleTxt("海报");
-                TabInfo nfo2 = null;
+                TabInfo posterTab = null;
                 for (int i = 0; i < tabs.size(); i++) {
                     if ("海报".equals(tabs.get(i).getToolName())) {
-                        nfo2 = tabs.get(i);
+                        posterTab = tabs.get(i);
                         break;
                     }
                 }
-                if (nfo2 == null) {
+                if (posterTab == null) {
                     break;
                 }
                 InstrumentCardFragment postFragment = InstrumentCardFragment.newInstance
-                        (nfo2.getToolName(), nfo2.getId(), nfo2.getShareWithWatermark(), 3);
+                        (posterTab.getToolName(), posterTab.getId(), posterTab.getShareWithWatermark(), 3);
                 fragments.add(postFragment);
-                tabNames.add(nfo2.getToolName());
+                tabNames.add(posterTab.getToolName());
                 break;
 
             case "article":
                 // 软文详情 默认选选中选择软文tab
                 setTitleTxt("朋友圈资讯");
-                TabInfo nfo3 = null;
+                TabInfo articleTab = null;
                 for (int i = 0; i < tabs.size(); i++) {
                     if ("软文".equals(tabs.get(i).getToolName())) {
-                        nfo3 = tabs.get(i);
+                        articleTab = tabs.get(i);
                         break;
                     }
                 }
-                if (nfo3 == null) {
+                if (articleTab == null) {
                     break;
                 }
-                InstrumentProductFragment productFragment = InstrumentProductFragment.newInstance(nfo3.getToolName(), nfo3.getId());
+                InstrumentProductFragment productFragment = InstrumentProductFragment.newInstance(articleTab.getToolName(), articleTab.getId());
                 fragments.add(productFragment);
-                tabNames.add(nfo3.getToolName());
+                tabNames.add(articleTab.getToolName());
                 break;
 
             case "velmeTix":
