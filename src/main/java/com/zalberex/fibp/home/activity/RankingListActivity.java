@@ -141,8 +141,7 @@ public class RankingListActivity extends CMURecycleActivity implements AdapterIt
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        RankingListAdapter mAdapter = new RankingListAdapter(this, R.layout.ranking_list_item, null, this);
-        return mAdapter;
+        return new RankingListAdapter(this, R.layout.ranking_list_item, null, this);
     }
 
     /**
