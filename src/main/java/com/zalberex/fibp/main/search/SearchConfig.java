@@ -405,8 +405,7 @@ public abstract class SearchConfig implements Serializable {
         }
         @Override
         public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-            List<SearchEntry> result = new ArrayList<>();
-            return result;
+            return new ArrayList<>();
         }
     };
     /**
@@ -427,8 +426,7 @@ public abstract class SearchConfig implements Serializable {
         }
         @Override
         public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-            List<SearchEntry> result = new ArrayList<>();
-            return result;
+            return new ArrayList<>();
         }
 
     };
@@ -447,8 +445,7 @@ public abstract class SearchConfig implements Serializable {
         }
         @Override
         public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-            List<SearchEntry> result = new ArrayList<>();
-            return result;
+            return new ArrayList<>();
         }
     };
     public static final SearchConfig CONFIG_RECORD = new SearchConfig("403", "", "", ApiUrls.RECORD_SEARCH_URL, RequestType.RECORD) {
@@ -466,8 +463,7 @@ public abstract class SearchConfig implements Serializable {
         }
         @Override
         public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-            List<SearchEntry> result = new ArrayList<>();
-            return result;
+            return new ArrayList<>();
         }
     };
     /**
@@ -530,8 +526,7 @@ public abstract class SearchConfig implements Serializable {
 
             @Override
             public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-                List<SearchEntry> result = new ArrayList<>();
-                return result;
+                return new ArrayList<>();
             }
         };
     }
@@ -558,8 +553,7 @@ public abstract class SearchConfig implements Serializable {
 
             @Override
             public List<SearchEntry> process(SearchInfoResult searchInfoResult) {
-                List<SearchEntry> result = new ArrayList<>();
-                return result;
+                return new ArrayList<>();
             }
         };
     }
