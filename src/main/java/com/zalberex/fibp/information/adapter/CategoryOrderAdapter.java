@@ -356,9 +356,9 @@ public class CategoryOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         long diffMillis = 0;
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date d1 = df.parse(endTime);
-            long dd1 = d1.getTime();
-            diffMillis = (dd1 - serverTime);
+            Date endDate = df.parse(endTime);
+            long endMillis = endDate.getTime();
+            diffMillis = (endMillis - serverTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
