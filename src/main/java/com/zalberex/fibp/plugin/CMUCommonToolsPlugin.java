@@ -1424,7 +1424,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             } else if ("native://savePhoto".equalsIgnoreCase(router)) {
                 String imgUrl = json.optString("imgUrl");
                 int ret = androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                if (ret == 0) {
+                if (ret == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     savePhoto(activity, imgUrl, callbackContext);
                 } else {
                     showRationaleMsgDialog(activity);
@@ -1930,8 +1930,8 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             List<CalendarActivity> activityList = CalendarSyncManager.getEvents();
             if (activityList != null) {
                 Gson mGson = new Gson();
-                String mStringTest = mGson.toJson(activityList);
-                callbackContext.success("{\"activityList\":" + mStringTest + "}");
+                String activityListJson = mGson.toJson(activityList);
+                callbackContext.success("{\"activityList\":" + activityListJson + "}");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1941,7 +1941,7 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
     /** The phone's last known position as {"latitude","longitude"}; an error without one (or the permission). */
     private void getUserLocation(CMUBaseActivity activity, final CallbackContext callbackContext) {
         android.location.Location location = null;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : manager.getProviders(true)) {
                 android.location.Location last = manager.getLastKnownLocation(provider);
