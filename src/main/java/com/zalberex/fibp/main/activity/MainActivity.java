@@ -816,16 +816,15 @@ public class MainActivity extends CMUBaseActivity implements ImageWatcherHelper.
             boolean storageAllowed;
 
             if (targetSdkVersion >= Build.VERSION_CODES.M) {
-                // checkSelfPermission returns 0 for PERMISSION_GRANTED.
-                cameraAllowed = activityContext.checkSelfPermission(PermissionGroups.cameraPermissions[0]) == 0;
-                locationAllowed = activityContext.checkSelfPermission(PermissionGroups.locationPermissions[0]) == 0;
-                micAllowed = activityContext.checkSelfPermission(PermissionGroups.microphonePermissions[0]) == 0;
-                storageAllowed = activityContext.checkSelfPermission(PermissionGroups.storagePermissions[0]) == 0;
+                cameraAllowed = activityContext.checkSelfPermission(PermissionGroups.cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                locationAllowed = activityContext.checkSelfPermission(PermissionGroups.locationPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                micAllowed = activityContext.checkSelfPermission(PermissionGroups.microphonePermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                storageAllowed = activityContext.checkSelfPermission(PermissionGroups.storagePermissions[0]) == PackageManager.PERMISSION_GRANTED;
             } else {
-                cameraAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.cameraPermissions[0]) == 0;
-                locationAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.locationPermissions[0]) == 0;
-                micAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.microphonePermissions[0]) == 0;
-                storageAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.storagePermissions[0]) == 0;
+                cameraAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                locationAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.locationPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                micAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.microphonePermissions[0]) == PackageManager.PERMISSION_GRANTED;
+                storageAllowed = androidx.core.content.ContextCompat.checkSelfPermission(this, PermissionGroups.storagePermissions[0]) == PackageManager.PERMISSION_GRANTED;
             }
 
             if (cameraAllowed) {
