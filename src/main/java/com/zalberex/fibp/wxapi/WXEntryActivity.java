@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zalberex.fibp.base.CMUBaseActivity;
 import com.pa.share.util.PaShareUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -61,20 +62,20 @@ public class WXEntryActivity extends CMUBaseActivity implements IWXAPIEventHandl
             int type = baseResp.getType();
             // Type 1 is the login response, which is cast to SendAuth.Resp; type 2 is a share
             // result; any other type is ignored.
-            if (type != 1) {
+            if (type != ConstantsAPI.COMMAND_SENDAUTH) {
                 // 分享结果
-                if (type == 2) {
+                if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     int errCode = baseResp.errCode;
                     // Codes -4, -2 and 0 each pick their own long toast, and any other code gets a
                     // fourth message. The finish broadcast is sent for every share result,
                     // whatever the code.
                     Toast.makeText(this,
-                            errCode != -4
-                            ? errCode != -2 ? errCode != 0 ? "\u672a\u77e5\u9519\u8bef" : "\u5206\u4eab\u6210\u529f"
-                            : "\u5206\u4eab\u53d6\u6d88" : "\u5206\u4eab\u51fa\u9519", 1).show();
+                            errCode != BaseResp.ErrCode.ERR_AUTH_DENIED
+                            ? errCode != BaseResp.ErrCode.ERR_USER_CANCEL ? errCode != BaseResp.ErrCode.ERR_OK ? "\u672a\u77e5\u9519\u8bef" : "\u5206\u4eab\u6210\u529f"
+                            : "\u5206\u4eab\u53d6\u6d88" : "\u5206\u4eab\u51fa\u9519", Toast.LENGTH_LONG).show();
                     sendBroadcast(new Intent(finishAction));
                 }
-            } else if (baseResp.errCode == 0) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 // 授权登录结果
                 SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                 String state = authResp.state;
