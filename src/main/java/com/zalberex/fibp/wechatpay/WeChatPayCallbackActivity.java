@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -49,7 +50,7 @@ public class WeChatPayCallbackActivity extends Activity implements IWXAPIEventHa
     @Override
     public void onResp(BaseResp baseResp) {
         // 5 为微信支付结果
-        if (baseResp.getType() == 5 && WeChatPayManager.getInstance() != null) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && WeChatPayManager.getInstance() != null) {
             if (baseResp.errStr != null) {
                 String message = "errstr=" + baseResp.errStr;
             }
