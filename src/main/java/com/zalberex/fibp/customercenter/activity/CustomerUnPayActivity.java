@@ -44,7 +44,7 @@ import retrofit2.Response;
 @Route(path = "/customer/unpay")
 public class CustomerUnPayActivity extends CMURecycleActivity {
 
-    private CustomerUnPayAdapter adapter4;
+    private CustomerUnPayAdapter unPayAdapter;
     private TextView payButton;
     private String customerId;
     private boolean isNative;
@@ -176,17 +176,17 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
         showRightText(false);
         showRightImg(true);
 
-        // adapter4 is assigned only in createAdapter, so that must already have run before the
+        // unPayAdapter is assigned only in createAdapter, so that must already have run before the
         // listener is set on it.
         loadPage(0, false);
-        adapter4.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        unPayAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 payButton = ((TextView) view.findViewById(R.id.custom_pay));
                 if (view.getId() == R.id.custom_pay) {
-                    // position indexes adapter4's own data list, so it must be the position
+                    // position indexes unPayAdapter's own data list, so it must be the position
                     // reported by that adapter.
-                    InsuranceRecordBean item = adapter4.getData().get(position);
+                    InsuranceRecordBean item = unPayAdapter.getData().get(position);
                     // PACX 来源的订单：获取支付链接后分享
                     if ("PACX".equalsIgnoreCase(item.getSource())) {
                         // The order number is what shareUnpaidPolicy sends as bizApplyPolicyNo.
@@ -233,9 +233,9 @@ public class CustomerUnPayActivity extends CMURecycleActivity {
      */
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter4 = new CustomerUnPayAdapter(CustomerUnPayActivity.this, R.layout
+        unPayAdapter = new CustomerUnPayAdapter(CustomerUnPayActivity.this, R.layout
                 .item_un_pay, null);
-        return adapter4;
+        return unPayAdapter;
     }
 
 
