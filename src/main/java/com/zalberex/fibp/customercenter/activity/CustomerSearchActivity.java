@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/customer/search")
 public class CustomerSearchActivity extends SearchActivity {
     public LinearLayout container;
-    public View emptyView2;
+    public View renewalEmptyView;
     public String keyword;
     public String customerId;
     public boolean isNative;
@@ -39,7 +39,7 @@ public class CustomerSearchActivity extends SearchActivity {
             TalkingDataReporter.collectWithTitle( StringUtils2.getString( R.string.event_id_open_module ), "531090101", "我的-客户中心-客户经营-待支付保单-搜索框-输入完成", "" );
         } else {
             container.setVisibility(View.GONE);
-            emptyView2.setVisibility(View.GONE);
+            renewalEmptyView.setVisibility(View.GONE);
             this.keyword = "";
         }
     }
@@ -83,13 +83,13 @@ public class CustomerSearchActivity extends SearchActivity {
                 // back old results.
                 if (!StringUtils2.isEmpty(this.keyword)) {
                     container.setVisibility(View.VISIBLE);
-                    emptyView2.setVisibility(View.GONE);
+                    renewalEmptyView.setVisibility(View.GONE);
                 }
                 break;
             // Any status other than these two is ignored.
             case "noresult":
                 container.setVisibility(View.GONE);
-                emptyView2.setVisibility(View.VISIBLE);
+                renewalEmptyView.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -109,13 +109,13 @@ public class CustomerSearchActivity extends SearchActivity {
      * 初始化缺省页视图
      */
     public final void initEmptyView() {
-        emptyView2 = getLayoutInflater().inflate( R.layout.renewal_empty_data_view, null);
+        renewalEmptyView = getLayoutInflater().inflate( R.layout.renewal_empty_data_view, null);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-        searchLayout.addView(emptyView2, layoutParams);
+        searchLayout.addView(renewalEmptyView, layoutParams);
         // Hidden until a "noresult" event arrives.
-        emptyView2.setVisibility(View.GONE);
+        renewalEmptyView.setVisibility(View.GONE);
     }
 
     public final void showSearchFragment(String keyword,String customerId,boolean isNative) {

@@ -28,7 +28,7 @@ public class InsuranceSearchActivity extends SearchActivity {
 
     private ProductInsuranceRecordFragment listFragment;
     private LinearLayout resultContainer;
-    private View emptyView3;
+    private View renewalEmptyView;
     private int type;
     private String customerId;
     private String lastKeyword;
@@ -96,11 +96,11 @@ public class InsuranceSearchActivity extends SearchActivity {
     }
 
     private void addEmptyView() {
-        emptyView3 = getLayoutInflater().inflate(R.layout.renewal_empty_data_view, null);
+        renewalEmptyView = getLayoutInflater().inflate(R.layout.renewal_empty_data_view, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        searchLayout.addView(emptyView3, lp);
-        emptyView3.setVisibility(View.GONE);
+        searchLayout.addView(renewalEmptyView, lp);
+        renewalEmptyView.setVisibility(View.GONE);
     }
 
     /**
@@ -129,7 +129,7 @@ public class InsuranceSearchActivity extends SearchActivity {
             lastKeyword = arg0;
         } else {
             resultContainer.setVisibility(View.GONE);
-            emptyView3.setVisibility(View.GONE);
+            renewalEmptyView.setVisibility(View.GONE);
             lastKeyword = "";
         }
     }
@@ -151,14 +151,14 @@ public class InsuranceSearchActivity extends SearchActivity {
                     return;
                 }
                 resultContainer.setVisibility(View.VISIBLE);
-                emptyView3.setVisibility(View.GONE);
+                renewalEmptyView.setVisibility(View.GONE);
                 break;
             case "noresult":
                 if (StringUtils2.isEmpty(lastKeyword)) {
                     return;
                 }
                 resultContainer.setVisibility(View.GONE);
-                emptyView3.setVisibility(View.VISIBLE);
+                renewalEmptyView.setVisibility(View.VISIBLE);
                 break;
             // Other statuses leave visibility unchanged.
             default:
