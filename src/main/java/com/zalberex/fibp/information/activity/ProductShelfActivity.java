@@ -694,31 +694,31 @@ public class ProductShelfActivity extends CMUBaseActivity implements View.OnClic
             dataArray = object.getJSONArray("data");
             for (int i = 0; i < dataArray.length(); i++) {
                 shelf = new ProductShelfBean();
-                JSONObject temp1 = (JSONObject) dataArray.opt(i);
-                shelf.setCategoryName(temp1.optString("categoryName"));
-                shelf.setStatus(temp1.optString("status"));
-                shelf.setId(temp1.optString("id"));
+                JSONObject shelfJson = (JSONObject) dataArray.opt(i);
+                shelf.setCategoryName(shelfJson.optString("categoryName"));
+                shelf.setStatus(shelfJson.optString("status"));
+                shelf.setId(shelfJson.optString("id"));
                 // A missing "data" or "subCategory" array throws JSONException. The catch handles
                 // it by closing the screen.
-                JSONArray temp2 = temp1.getJSONArray("subCategory");
+                JSONArray subCategoryArray = shelfJson.getJSONArray("subCategory");
                 // "全部" is put first only when the server sends at least one subcategory, so server
                 // entry k ends up at index k+1. With 3 entries from the server there are 4 tabs.
                 // Grid positions and pager positions both index this one list, so they stay
                 // aligned.
-                if (temp2.length() > 0) {
+                if (subCategoryArray.length() > 0) {
                     SubCategoryBean bean = new SubCategoryBean();
                     bean.setName("全部");
                     bean.setId("");
                     bean.setShelfId("");
                     shelf.getSubCategoryList().add(bean);
                 }
-                for (int k = 0; k < temp2.length(); k++) {
+                for (int k = 0; k < subCategoryArray.length(); k++) {
                     SubCategoryBean bean = new SubCategoryBean();
-                    JSONObject temp3 = (JSONObject) temp2.opt(k);
-                    bean.setName(temp3.optString("category"));
-                    bean.setId(temp3.optString("id"));
+                    JSONObject subCategoryJson = (JSONObject) subCategoryArray.opt(k);
+                    bean.setName(subCategoryJson.optString("category"));
+                    bean.setId(subCategoryJson.optString("id"));
                     // shelfId is set from the parent shelf's status ("01"/"02"), not from its id.
-                    bean.setShelfId(temp1.optString("status"));
+                    bean.setShelfId(shelfJson.optString("status"));
                     shelf.getSubCategoryList().add(bean);
                 }
                 // Shelves are keyed by status. A later shelf with the same status replaces the
