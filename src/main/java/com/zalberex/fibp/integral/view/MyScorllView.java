@@ -84,12 +84,12 @@ public class MyScorllView extends ScrollView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setDownBorder(int i) {
-        this.downBorder = i;
+    public void setDownBorder(int downBorder) {
+        this.downBorder = downBorder;
     }
 
-    public void setUpBorder(int i) {
-        this.upBorder = i;
+    public void setUpBorder(int upBorder) {
+        this.upBorder = upBorder;
     }
 
     public MyScorllView(Context context, AttributeSet attributeSet) {
@@ -98,7 +98,7 @@ public class MyScorllView extends ScrollView {
         this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
-    public MyScorllView(Context context, AttributeSet attributeSet, int i) {
+    public MyScorllView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         this(context, attributeSet);
     }
 }
