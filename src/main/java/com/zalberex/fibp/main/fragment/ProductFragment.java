@@ -199,10 +199,10 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
 
             slSubCategory.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabReselect(int s) {
+                public void onTabReselect(int position) {
                     // Unselecting reverts the child to index 0, the "全部" entry, and reloads page
                     // 0. It reports both the cancel and a "全部" click.
-                    final String tagName = shelves.get(index).getSubCategoryList().get(s).getName();
+                    final String tagName = shelves.get(index).getSubCategoryList().get(position).getName();
                     TalkingDataReporter.collectWithTitle(
                             "货架取消标签", "40103",
                             "产品-" + tagName + "-取消标签",
@@ -218,13 +218,13 @@ public class ProductFragment extends BaseFragment<SubmitPresenter> implements Pr
                 }
 
                 @Override
-                public void onTabSelect(int s) {
-                    // s is a position in this shelf's sub-category list, where 0 is the synthetic
+                public void onTabSelect(int position) {
+                    // position is in this shelf's sub-category list, where 0 is the synthetic
                     // "全部".
-                    childFragment.setSubCategoryIndex(s);
+                    childFragment.setSubCategoryIndex(position);
                     childFragment.loadPage(0, false);
 
-                    final String tagName = shelves.get(index).getSubCategoryList().get(s).getName();
+                    final String tagName = shelves.get(index).getSubCategoryList().get(position).getName();
                     TalkingDataReporter.collectWithTitle(
                             "货架点击标签", "40102",
                             "产品-" + tagName + "-点击标签",
