@@ -147,14 +147,14 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                if (position == 0) {
                     backView.setVisibility(View.GONE);
                 } else {
                     backView.setVisibility(View.VISIBLE);
                 }
-                if (i == types.size() - 1) {
+                if (position == types.size() - 1) {
                     nextView.setVisibility(View.GONE);
                 } else {
                     nextView.setVisibility(View.VISIBLE);
@@ -162,12 +162,12 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
                 // A general event is sent on every page change. A second event then carries the
                 // label for the page's type. ALLAMOUNT and ORDERINFO share one label.
                 TalkingDataReporter.trackPageEventRemark("P2054", "高光时刻弹窗", "C2054_01", "高光时刻弹窗", "CLICK", "", "身份变化");
-                if (types.get(i).equals(TypeEnum.IDENTIFY)) {
+                if (types.get(position).equals(TypeEnum.IDENTIFY)) {
                     TalkingDataReporter.trackPageEventRemark("P2054", "高光时刻弹窗", "C2054_01", "高光时刻弹窗", "CLICK", "", "身份变化");
-                } else if (types.get(i).equals(TypeEnum.CUSTOMERNUM)) {
+                } else if (types.get(position).equals(TypeEnum.CUSTOMERNUM)) {
                     TalkingDataReporter.trackPageEventRemark("P2054", "高光时刻弹窗", "C2054_01", "高光时刻弹窗", "CLICK", "", "保障角度");
-                } else if (types.get(i).equals(TypeEnum.ALLAMOUNT) ||
-                        types.get(i).equals(TypeEnum.ORDERINFO)) {
+                } else if (types.get(position).equals(TypeEnum.ALLAMOUNT) ||
+                        types.get(position).equals(TypeEnum.ORDERINFO)) {
                     TalkingDataReporter.trackPageEventRemark("P2054", "高光时刻弹窗", "C2054_01", "高光时刻弹窗", "CLICK", "", "成交和收入");
                 }
             }
