@@ -12,8 +12,8 @@ public class DeleteConfirmDialog extends MessageDialog {
 
     public final DeleteTagListener deleteTagListener;
 
-    public DeleteConfirmDialog(DeleteTagListener deleteTagListener, Context context, int i) {
-        super(context, i);
+    public DeleteConfirmDialog(DeleteTagListener deleteTagListener, Context context, int mode) {
+        super(context, mode);
         this.deleteTagListener = deleteTagListener;
     }
 
