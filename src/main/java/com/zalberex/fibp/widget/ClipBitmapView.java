@@ -90,8 +90,8 @@ public class ClipBitmapView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void selectCutPoint(int i) {
-        selectedIndex = i;
+    public final void selectCutPoint(int index) {
+        selectedIndex = index;
         invalidate();
     }
 
