@@ -351,7 +351,7 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onProgress(DownloadTask task, boolean z) {
+                    public void onProgress(DownloadTask task, boolean resumable) {
                         // This is the fraction of bytes received. For example, 512 of 2048 bytes
                         // gives 0.25, which is shown below as "25%".
                         float progress = (float) task.getDownloadedSize() / task.getTotalSize();
@@ -403,14 +403,14 @@ public class CircleFragment extends RefreshListFragment implements View.OnClickL
     public final BaseApiCallback createListCallback(boolean refresh) {
         return new BaseApiCallback(getActivity()) {
             @Override
-            public void onError(String s, String s1, String s2) {
-                super.onError(s, s1, s2);
+            public void onError(String url, String errorCode, String message) {
+                super.onError(url, errorCode, message);
                 onLoadError();
             }
 
             @Override
-            public void onException(Throwable e, String s) {
-                super.onException(e, s);
+            public void onException(Throwable e, String message) {
+                super.onException(e, message);
                 onLoadError();
             }
 
