@@ -385,8 +385,8 @@ public class MergeCustomActivity extends CMUBaseActivity implements CustomerCent
             }
 
             @Override
-            public void onError(String s, String s1, String msg) {
-                super.onError(s, s1, msg);
+            public void onError(String url, String errorCode, String msg) {
+                super.onError(url, errorCode, msg);
                 Toast.makeText(MergeCustomActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
