@@ -293,14 +293,14 @@ public class RegisterStepOne extends BaseFragment<VerifyCodePresenter> implement
     }
 
     /**
-     * isYes means the phone already has an account, so a login dialog is shown with s as its
+     * isYes means the phone already has an account, so a login dialog is shown with message as its
      * message. Otherwise the phone is stored on the host and the captcha flow starts.
      */
     @Override
-    public void onSuccess(boolean isYes, String s, String phoneAuth) {
+    public void onSuccess(boolean isYes, String message, String phoneAuth) {
 
         if (isYes) {
-            showLoginDialog(phoneAuth, s);
+            showLoginDialog(phoneAuth, message);
 
         } else {
             registerActivity.setPhoneAuthStr(phoneAuth);
@@ -323,7 +323,7 @@ public class RegisterStepOne extends BaseFragment<VerifyCodePresenter> implement
     public final void sendVerifyCode(String phoneAuth) {
         smsSender.startCaptcha(phoneAuth, "11", new CaptchaCallback() {
             @Override
-            public void onSuccess(String s, String s1, String s2, String s3) {
+            public void onSuccess(String challenge, String validate, String seccode, String value) {
                 final RequestParams requestParams = new RequestParams();
                 // The number is re-read from the field with spaces stripped, not taken from
                 // phoneAuth.
