@@ -158,13 +158,13 @@ public class ProductCategoryAdapterTwo extends BaseQuickAdapter<ProductNewBean, 
      */
     public final String buildActivityFlag(String activityType, String newOnline) {
         String flagfrond = "";
-        boolean flag1 = StringUtils2.isEmpty(activityType) ? false : "product".equals(activityType) ? true : false;
-        boolean flag2 = StringUtils2.isEmpty(newOnline) ? false : "1".equals(newOnline) ? true : false;
-        if (flag2 && flag1) {
+        boolean isActivity = StringUtils2.isEmpty(activityType) ? false : "product".equals(activityType) ? true : false;
+        boolean isNewOnline = StringUtils2.isEmpty(newOnline) ? false : "1".equals(newOnline) ? true : false;
+        if (isNewOnline && isActivity) {
             flagfrond = "新上线/活动中";
-        } else if (flag1) {
+        } else if (isActivity) {
             flagfrond = "活动中";
-        } else if (flag2) {
+        } else if (isNewOnline) {
             flagfrond = "新上线";
         }
         return flagfrond;
