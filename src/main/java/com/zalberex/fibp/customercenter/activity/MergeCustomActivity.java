@@ -246,11 +246,11 @@ public class MergeCustomActivity extends CMUBaseActivity implements CustomerCent
     private List<CustomCenterBean> filterMergeCandidates(List<CustomCenterBean> result) {
         List<CustomCenterBean> list = new ArrayList<>();
         for (CustomCenterBean res : result) {
-            int flag = res.getSourceTag();
-            if (1 == flag || (2 == flag && !openId.equals(res.getOpenId()))) {
+            int sourceTag = res.getSourceTag();
+            if (1 == sourceTag || (2 == sourceTag && !openId.equals(res.getOpenId()))) {
                 continue;
             }
-            if (flag == 2 || flag == 3 || flag == 5) {
+            if (sourceTag == 2 || sourceTag == 3 || sourceTag == 5) {
                 list.add(res);
             }
         }
