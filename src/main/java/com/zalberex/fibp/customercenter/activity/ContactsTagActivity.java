@@ -146,7 +146,7 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
                     mEasyLayout.refreshComplete();
                     JSONObject resultJson = new JSONObject(result);
                     String msg = resultJson.optString("msg");
-                    boolean flag = true;
+                    boolean success = true;
                     // Only result "000000" counts as success; any other code shows the server msg,
                     // or a default text when msg is empty.
                     if ("000000".equals(resultJson.optString("result"))) {
@@ -158,9 +158,9 @@ public class ContactsTagActivity extends CMUBaseModuleActivity {
 
                         processTags(tagList);
                     } else {
-                        flag = false;
+                        success = false;
                     }
-                    if (!flag) {
+                    if (!success) {
                         msg = StringUtils2.isEmpty(msg) ? "获取数据失败" : msg;
                         showToast(msg, 2000);
                     }
