@@ -266,11 +266,11 @@ public class RegisterStepFive extends BaseFragment<SetPasswordPresenter> impleme
             if (code.equals("000603")) {
                 reportRegisterResult(true);
                 //记录新用户注册数
-                String flag = StringUtils2.getRegisterDate(registerActivity).substring(0,10);
-                String cacheStr = LocalStoreUtils.instance.getString("newUserPhone", flag);
+                String registerDate = StringUtils2.getRegisterDate(registerActivity).substring(0,10);
+                String cacheStr = LocalStoreUtils.instance.getString("newUserPhone", registerDate);
                 // Appends to a comma-separated list per date, with no leading comma on the first
                 // entry: "" becomes "a", then "a,b".
-                LocalStoreUtils.instance.save("newUserPhone", flag, cacheStr + ("".equals(cacheStr) ? "" : ",") + registerActivity.getPhoneAuthStr());
+                LocalStoreUtils.instance.save("newUserPhone", registerDate, cacheStr + ("".equals(cacheStr) ? "" : ",") + registerActivity.getPhoneAuthStr());
 
                 String token = result.optString("token");
                 SessionManager.saveToken(getActivity(), token);
