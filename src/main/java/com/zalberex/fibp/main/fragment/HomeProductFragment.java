@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class HomeProductFragment extends BaseFragment<ItemPresenter> implements StatusCallback {
 
-    public static final String TAG2 = HomeProductFragment.class.getSimpleName();
+    public static final String TAG = HomeProductFragment.class.getSimpleName();
 
     public boolean viewInitialized;
     public String lastFirstLevelJson;
@@ -309,7 +309,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
             }
         } catch (Exception e) {
             // Parse and rendering errors are only logged. Views already made visible stay visible.
-            Logger2.logInfo(TAG2, e.toString());
+            Logger2.logInfo(TAG, e.toString());
         }
     }
 
@@ -413,7 +413,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 }
             }
         } catch (Exception e) {
-            Logger2.logInfo(TAG2, e.toString());
+            Logger2.logInfo(TAG, e.toString());
         }
     }
 
