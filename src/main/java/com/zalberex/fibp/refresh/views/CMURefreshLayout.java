@@ -18,7 +18,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
      * Every constructor requires an AttributeSet, so this layout is built from XML or with
      * explicit attributes, never from a Context alone.
      */
-    public static final String TAG4 = CMURefreshLayout.class.getSimpleName();
+    public static final String TAG = CMURefreshLayout.class.getSimpleName();
     public int loadMoreThreshold;
     public int pullStartOffset;
     public View footerView2;

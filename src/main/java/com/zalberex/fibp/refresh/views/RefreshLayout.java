@@ -14,7 +14,7 @@ import com.zalberex.fibp.R;
  */
 public class RefreshLayout extends NestedParentLayout {
 
-    public static final String TAG3 = RefreshLayout.class.getSimpleName();
+    public static final String TAG = RefreshLayout.class.getSimpleName();
     public boolean refreshing;
     public View headerView;
     public View footerView;
