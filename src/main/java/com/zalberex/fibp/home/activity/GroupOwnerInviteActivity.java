@@ -58,12 +58,12 @@ public class GroupOwnerInviteActivity extends CMURecycleActivity implements Adap
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i, OwnerInviteBean object) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position, OwnerInviteBean item) {
         // The invite's url and content become "data" and "name". BindGroupOwnerActivity splits
         // "data" on "###" and cuts "name" at "邀请你进行绑定", so both must keep those formats.
         Intent intent = new Intent(this, BindGroupOwnerActivity.class);
-        intent.putExtra("data", object.getUrl());
-        intent.putExtra("name", object.getContent());
+        intent.putExtra("data", item.getUrl());
+        intent.putExtra("name", item.getContent());
         startActivity(intent);
 
         TalkingDataReporter.collect(getString(R.string.event_id_open_detail), "2161301", "群主邀请-群主邀请");

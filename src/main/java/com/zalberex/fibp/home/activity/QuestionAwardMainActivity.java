@@ -55,21 +55,21 @@ public class QuestionAwardMainActivity extends CMURecycleActivity implements Ada
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i, final QuestionnaireBean object) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position, final QuestionnaireBean item) {
         DetailsBean detailsBean = new DetailsBean();
-        detailsBean.setId(object.getId());
-        detailsBean.setStatus(object.getStatus());
-        detailsBean.setTitleName(object.getQuestionnaireTitle());
+        detailsBean.setId(item.getId());
+        detailsBean.setStatus(item.getStatus());
+        detailsBean.setTitleName(item.getQuestionnaireTitle());
         // Details type "9" goes to the details page and, through toSourceType, into the tracking
         // map below.
         detailsBean.setDetailsType("9");
-        detailsBean.setDesc(object.getQuestionnaireDetail());
-        detailsBean.setInfoId(object.getQuestionnaireNum());
+        detailsBean.setDesc(item.getQuestionnaireDetail());
+        detailsBean.setInfoId(item.getQuestionnaireNum());
         detailsBean.setShowCollection(false);
         // The URL is QUESTIONNAIRE_DETAIL + id + "/" + userId + "/questionnaireDetail". For
         // example, id "12" and user "u9" end in "12/u9/questionnaireDetail". The current user's
         // info is read here, so it must be present.
-        detailsBean.setUrl(ApiUrls.QUESTIONNAIRE_DETAIL + object.getId() + "/" + CMUApplication.getInstance().getUserInfo().getUserId() + "/questionnaireDetail");
+        detailsBean.setUrl(ApiUrls.QUESTIONNAIRE_DETAIL + item.getId() + "/" + CMUApplication.getInstance().getUserInfo().getUserId() + "/questionnaireDetail");
 
         Map<String, Object> map = new HashMap<>();
         map.put("oppoSourceName", detailsBean.getTitleName());

@@ -57,15 +57,15 @@ public class RankingListActivity extends CMURecycleActivity implements AdapterIt
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i, MessageDetail object) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position, MessageDetail message) {
         DetailsBean detailsBean = new DetailsBean();
         // The item id fills both infoId and id. Type "103" goes to the details page and, through
         // toSourceType, into the tracking map.
-        detailsBean.setInfoId(object.getId());
-        detailsBean.setTitleName(object.getTitle());
-        detailsBean.setImageUrl(object.getMainPath());
-        detailsBean.setId(object.getId());
-        detailsBean.setDesc(object.getIntroduction());
+        detailsBean.setInfoId(message.getId());
+        detailsBean.setTitleName(message.getTitle());
+        detailsBean.setImageUrl(message.getMainPath());
+        detailsBean.setId(message.getId());
+        detailsBean.setDesc(message.getIntroduction());
         detailsBean.setDetailsType("103");
         Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean).navigate(mContext);
 
