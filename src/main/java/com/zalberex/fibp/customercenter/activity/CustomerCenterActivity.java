@@ -162,32 +162,32 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         // Only the first two items are shown: the second block is hidden when there is only one,
         // and both when the list is empty, so no row stays shown for an earlier list.
         llDynamic.setVisibility(View.VISIBLE);
-        CustomerDynamicBean d1=list.isEmpty()?null:list.get(0);
-        CustomerDynamicBean d2=null;
+        CustomerDynamicBean firstDynamic=list.isEmpty()?null:list.get(0);
+        CustomerDynamicBean secondDynamic=null;
         if(list.size()>1){
-            d2=list.get(1);
+            secondDynamic=list.get(1);
         }
-        if(d1!=null){
+        if(firstDynamic!=null){
             mClDynamicOne.setVisibility(View.VISIBLE);
             halvingLine.setVisibility(View.VISIBLE);
-            mHeadImgOne.loadImage(d1.getImgUrl(), R.mipmap.default_header);
-            mCutomerNameOne.setText(d1.getUserName());
-            mTvTimeOne.setText(StringUtils2.formatTime("" + d1.getOperationTime()));
+            mHeadImgOne.loadImage(firstDynamic.getImgUrl(), R.mipmap.default_header);
+            mCutomerNameOne.setText(firstDynamic.getUserName());
+            mTvTimeOne.setText(StringUtils2.formatTime("" + firstDynamic.getOperationTime()));
 
-            String text = getOperationText(d1.getOperationType(), d1.getProductTag());
+            String text = getOperationText(firstDynamic.getOperationType(), firstDynamic.getProductTag());
             // When getOperationText returns "", the line is just the title in 《》.
-            text=text+"《"+d1.getTitle()+"》";
+            text=text+"《"+firstDynamic.getTitle()+"》";
             mTvDynamicOne.setText(text);
         }else{
             mClDynamicOne.setVisibility(View.GONE);
         }
-        if(d2!=null){
+        if(secondDynamic!=null){
             mClDynamicTwo.setVisibility(View.VISIBLE);
-            mHeadImgTwo.loadImage(d2.getImgUrl(), R.mipmap.default_header);
-            mCutomerNameTwo.setText(d2.getUserName());
-            mTvTimeTwo.setText(StringUtils2.formatTime("" + d2.getOperationTime()));
-            String text = getOperationText(d2.getOperationType(), d2.getProductTag());
-            text=text+"《"+d2.getTitle()+"》";
+            mHeadImgTwo.loadImage(secondDynamic.getImgUrl(), R.mipmap.default_header);
+            mCutomerNameTwo.setText(secondDynamic.getUserName());
+            mTvTimeTwo.setText(StringUtils2.formatTime("" + secondDynamic.getOperationTime()));
+            String text = getOperationText(secondDynamic.getOperationType(), secondDynamic.getProductTag());
+            text=text+"《"+secondDynamic.getTitle()+"》";
             mTvDynamicTwo.setText(text);
         }else{
             mClDynamicTwo.setVisibility(View.GONE);
@@ -408,10 +408,10 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             // 近期生日
             case R.id.rl_birthday:
                 TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_detail), "53108", "我的-客户中心-客户经营-近期生日", "");
-                DetailsBean d1 = new DetailsBean("50", "生日祝福", "DETAILS_OTHERS",
+                DetailsBean detailsBean = new DetailsBean("50", "生日祝福", "DETAILS_OTHERS",
                         "DETAILS_OTHERS");
-                d1.setUrl(new StringBuffer(ApiUrls.BIRTHDAY_WISHES_URL).toString());
-                DetailsNavigator.openDetails(this, d1);
+                detailsBean.setUrl(new StringBuffer(ApiUrls.BIRTHDAY_WISHES_URL).toString());
+                DetailsNavigator.openDetails(this, detailsBean);
                 break;
 
             case R.id.rl_more:
@@ -468,11 +468,11 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
     public void onRightClick(View v) {
         super.onRightClick(v);
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_detail), "53102", "我的-客户中心-规则文案", "");
-        DetailsBean d1 = new DetailsBean("50", "规则说明", "DETAILS_OTHERS",
+        DetailsBean detailsBean = new DetailsBean("50", "规则说明", "DETAILS_OTHERS",
                 "DETAILS_OTHERS");
         //规则说明
-        d1.setUrl(new StringBuffer(ApiUrls.RULE_DESCRIPTION_URL).toString());
-        DetailsNavigator.openDetails(this, d1);
+        detailsBean.setUrl(new StringBuffer(ApiUrls.RULE_DESCRIPTION_URL).toString());
+        DetailsNavigator.openDetails(this, detailsBean);
     }
 
     /** StateListener's stop is the activity's own (public, as the interface declares it). */
@@ -605,18 +605,18 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
         return text;
     }
 
-    public final void openDynamicDetail(CustomerDynamicBean d1){
+    public final void openDynamicDetail(CustomerDynamicBean dynamic){
         // A null item does nothing and records no tracking event.
-        if(d1==null) return;
+        if(dynamic==null) return;
 
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_open_detail), "53104", "我的-客户中心-客户动态-点击动态详情", "");
 
         // Orders open the native order detail by orderId. Everything else opens the shared detail
         // page in a web view.
-        if ("order".equals(d1.getOperationType())) {
-            Router2.getInstance().build("/order/detail").withString("orderId", d1.getOrderId()).navigate(this);
+        if ("order".equals(dynamic.getOperationType())) {
+            Router2.getInstance().build("/order/detail").withString("orderId", dynamic.getOrderId()).navigate(this);
         } else {
-            DetailsBean d2 = new DetailsBean("50",
+            DetailsBean detailsBean = new DetailsBean("50",
                     "", "DETAILS_OTHERS",
                     "DETAILS_OTHERS");
             String url = new StringBuilder().append(ServerConfig.h5BaseUrl)
@@ -627,12 +627,12 @@ public class CustomerCenterActivity extends CMUMvpBaseActivity<MedalPresenter> i
             stringBuilder.append(url);
             // The path is timeMillis/infoType/infoId after the hash route. For example, 1000,
             // product and 42 give ".../share.html?#/detailInfo/1000/product/42".
-            stringBuilder.append(d1.getTimeMillis()).append("/")
-                    .append(d1.getInfoType()).append("/")
-                    .append(d1.getInfoId());
+            stringBuilder.append(dynamic.getTimeMillis()).append("/")
+                    .append(dynamic.getInfoType()).append("/")
+                    .append(dynamic.getInfoId());
             url = stringBuilder.toString();
-            d2.setUrl(url);
-            DetailsNavigator.openDetails(this, d2);
+            detailsBean.setUrl(url);
+            DetailsNavigator.openDetails(this, detailsBean);
         }
 
 
