@@ -86,27 +86,27 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 			JSONObject jsonObject = new JSONObject(responseBody);
 			JSONArray responseArray = jsonObject.optJSONArray("data");
 			List<List<MergeCustomerBean>> mergerBeanList = new ArrayList<>();
-			List<JSONObject> array1 = new ArrayList<>();
+			List<JSONObject> groupJsons = new ArrayList<>();
 			for (int i = 0; responseArray != null && i < responseArray.length(); i++) {
 				JSONObject json = responseArray.getJSONObject(i);
-				array1.add(json);
+				groupJsons.add(json);
 			}
-			for (int i = 0; i < array1.size(); i++) {
-				JSONObject bean = array1.get(i);
+			for (int i = 0; i < groupJsons.size(); i++) {
+				JSONObject bean = groupJsons.get(i);
 				JSONArray customerMergerList = bean.optJSONArray("customerMergerList");
 				// Groups with fewer than two members are dropped from the list.
 				if (customerMergerList != null && customerMergerList.length() >= 2) {
-					List<MergeCustomerBean> beanList1 = new ArrayList<>();
+					List<MergeCustomerBean> mergeGroup = new ArrayList<>();
 					for (int j = 0; j < customerMergerList.length(); j++) {
 						JSONObject json = customerMergerList.getJSONObject(j);
 						Gson gson = new GsonBuilder()
 								.registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
 								.registerTypeAdapter(String.class, new StringTypeAdapter())
 								.create();
-						MergeCustomerBean bean1 = gson.fromJson(json.toString(), MergeCustomerBean.class);
-						beanList1.add(bean1);
+						MergeCustomerBean mergeMember = gson.fromJson(json.toString(), MergeCustomerBean.class);
+						mergeGroup.add(mergeMember);
 					}
-					mergerBeanList.add(beanList1);
+					mergerBeanList.add(mergeGroup);
 				}
 			}
 			handleData(isClearOld, mergerBeanList, 0);
