@@ -294,23 +294,23 @@ public class LoginBindPhoneAvtivity extends CMUBaseActivity implements PageSourc
                 try {
                     JSONObject object = new JSONObject(jsonResponse);
                     String result = object.optString("result");
-                    JSONObject object2 = object.optJSONObject("data");
+                    JSONObject dataJson = object.optJSONObject("data");
                     // Only result "000000" with a data object goes further; otherwise the
                     // top-level msg is shown. Within data, "000717" and "000603" complete login,
                     // "000719" goes to handleLoginMessage, "000804" shows the blocking dialog, and
                     // any other code shows data.msg.
-                    if (TextUtils.equals("000000", result) && object2 != null) {
-                        String message = object2.optString("code");
+                    if (TextUtils.equals("000000", result) && dataJson != null) {
+                        String message = dataJson.optString("code");
                         if ("000717".equals(message) || "000603".equals(message)) {
-                            LoginHelper.onLoginSuccess(LoginBindPhoneAvtivity.this, phoneNumber, object2, redirectPath, getIntent().getExtras());
+                            LoginHelper.onLoginSuccess(LoginBindPhoneAvtivity.this, phoneNumber, dataJson, redirectPath, getIntent().getExtras());
                             setResult(Activity.RESULT_OK);
                         } else if ("000719".equals(message)) {
-                            LoginHelper.handleLoginMessage(LoginBindPhoneAvtivity.this, phoneNumber, object2);
+                            LoginHelper.handleLoginMessage(LoginBindPhoneAvtivity.this, phoneNumber, dataJson);
                             setResult(Activity.RESULT_OK);
                         } else if ("000804".equals(message)) {
-                            showRegisteredElsewhereDialog(object2.optString("msg"));
+                            showRegisteredElsewhereDialog(dataJson.optString("msg"));
                         } else {
-                            message = object2.optString("msg");
+                            message = dataJson.optString("msg");
                             showToast(message, 3000);
                         }
                     } else {
