@@ -122,11 +122,11 @@ public class RequestUtil {
         response.code = "-1";
         String responseText = null;
         try {
-            URL url2 = new URL(url);
+            URL requestUrl = new URL(url);
             // URL lowercases the scheme, so every https connection gets the TLSv1.2 factory before
             // any other setup.
-            boolean isSSLConnection = "https".equals(url2.getProtocol());
-            connection = (HttpURLConnection) url2.openConnection();
+            boolean isSSLConnection = "https".equals(requestUrl.getProtocol());
+            connection = (HttpURLConnection) requestUrl.openConnection();
             if (isSSLConnection) {
                 trustAllHosts((HttpsURLConnection) connection);
             }
@@ -362,8 +362,8 @@ public class RequestUtil {
                             byte[] base64Bytes = Base64.decode(base64String, Base64.DEFAULT);
                             dos.write(base64Bytes);
                         } else {
-                            String url2 = filePath.replace("file://", "");
-                            FileInputStream fis = new FileInputStream(url2);
+                            String localPath = filePath.replace("file://", "");
+                            FileInputStream fis = new FileInputStream(localPath);
                             try {
                                 // Chunk size follows available(), capped at 1 MiB (1048576 bytes).
                                 int bufferSize = Math.min(fis.available(), 1024 * 1024);
