@@ -1897,12 +1897,12 @@ public class CMUCommonToolsPlugin extends CordovaPlugin {
             List<CalendarActivity> activityList = new ArrayList<>();
             for (int i = 0; i < arr.length(); i++) {
                 CalendarActivity activityInfo = new CalendarActivity();
-                JSONObject activity1 = arr.getJSONObject(i);
-                activityInfo.setStartTime(activity1.optString("activityStartTime"));
-                activityInfo.setEndTime(activity1.optString("activityEndTime"));
-                activityInfo.setFlag(activity1.optString("flag"));
-                activityInfo.setId(activity1.optString("id"));
-                activityInfo.setTitle(activity1.optString("title"));
+                JSONObject activityJson = arr.getJSONObject(i);
+                activityInfo.setStartTime(activityJson.optString("activityStartTime"));
+                activityInfo.setEndTime(activityJson.optString("activityEndTime"));
+                activityInfo.setFlag(activityJson.optString("flag"));
+                activityInfo.setId(activityJson.optString("id"));
+                activityInfo.setTitle(activityJson.optString("title"));
                 activityList.add(activityInfo);
             }
 
