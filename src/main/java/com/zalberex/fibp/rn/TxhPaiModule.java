@@ -265,20 +265,20 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
         Activity currentActivity = reactContext.getCurrentActivity();
         if (currentActivity == null) {
             Logger2.logInfo(TAG + "#pickImage error. current activity is null");
-            WritableMap map3 = Arguments.createMap();
-            map3.putString("msg", "pickImage currentActivity 为空");
-            map3.putBoolean("ok", false);
-            map3.putInt("code", 500);
-            promise.resolve(map3);
+            WritableMap map = Arguments.createMap();
+            map.putString("msg", "pickImage currentActivity 为空");
+            map.putBoolean("ok", false);
+            map.putInt("code", 500);
+            promise.resolve(map);
             return;
         }
         if (!(currentActivity instanceof ReactNativeActivity)) {
             Logger2.logInfo(TAG + "#saveImage error. current activity is not ReactNativeActivity");
-            WritableMap map3 = Arguments.createMap();
-            map3.putString("msg", "pickImage currentActivity is illegal");
-            map3.putBoolean("ok", false);
-            map3.putInt("code", 500);
-            promise.resolve(map3);
+            WritableMap map = Arguments.createMap();
+            map.putString("msg", "pickImage currentActivity is illegal");
+            map.putBoolean("ok", false);
+            map.putInt("code", 500);
+            promise.resolve(map);
             return;
         }
         // 读权限
@@ -286,11 +286,11 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
             // On denial the permission result is passed straight through and no result callback is
             // registered, so the promise resolves exactly once.
             if (!success) {
-                WritableMap map3 = Arguments.createMap();
-                map3.putString("msg", message);
-                map3.putBoolean("ok", success);
-                map3.putInt("code", code);
-                promise.resolve(map3);
+                WritableMap map = Arguments.createMap();
+                map.putString("msg", message);
+                map.putBoolean("ok", success);
+                map.putInt("code", code);
+                promise.resolve(map);
                 return;
             }
             // 注册回调
@@ -474,11 +474,11 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
         Activity currentActivity = reactContext.getCurrentActivity();
         if (currentActivity == null) {
             Logger2.logInfo(TAG + "#share error. current activity is null");
-            WritableMap map3 = Arguments.createMap();
-            map3.putString("msg", "share currentActivity为空");
-            map3.putBoolean("ok", false);
-            map3.putInt("code", 500);
-            callback.invoke(map3);
+            WritableMap errorMap = Arguments.createMap();
+            errorMap.putString("msg", "share currentActivity为空");
+            errorMap.putBoolean("ok", false);
+            errorMap.putInt("code", 500);
+            callback.invoke(errorMap);
             return;
         }
 
@@ -505,20 +505,20 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
         Activity currentActivity = reactContext.getCurrentActivity();
         if (currentActivity == null) {
             Logger2.logInfo(TAG + "#takePhoto error. current activity is null");
-            WritableMap map3 = Arguments.createMap();
-            map3.putString("msg", "takePhoto currentActivity 为空");
-            map3.putBoolean("ok", false);
-            map3.putInt("code", 500);
-            promise.resolve(map3);
+            WritableMap map = Arguments.createMap();
+            map.putString("msg", "takePhoto currentActivity 为空");
+            map.putBoolean("ok", false);
+            map.putInt("code", 500);
+            promise.resolve(map);
             return;
         }
         if (!(currentActivity instanceof ReactNativeActivity)) {
             Logger2.logInfo(TAG + "#takePhoto error. current activity is not ReactNativeActivity");
-            WritableMap map3 = Arguments.createMap();
-            map3.putString("msg", "takePhoto currentActivity is illegal");
-            map3.putBoolean("ok", false);
-            map3.putInt("code", 500);
-            promise.resolve(map3);
+            WritableMap map = Arguments.createMap();
+            map.putString("msg", "takePhoto currentActivity is illegal");
+            map.putBoolean("ok", false);
+            map.putInt("code", 500);
+            promise.resolve(map);
             return;
         }
 
@@ -527,11 +527,11 @@ public class TxhPaiModule extends ReactContextBaseJavaModule {
             // On denial the camera result is passed through and no pending callback is registered,
             // so the promise resolves exactly once.
             if (!success) {
-                WritableMap map3 = Arguments.createMap();
-                map3.putString("msg", message);
-                map3.putBoolean("ok", success);
-                map3.putInt("code", code);
-                promise.resolve(map3);
+                WritableMap map = Arguments.createMap();
+                map.putString("msg", message);
+                map.putBoolean("ok", success);
+                map.putInt("code", code);
+                promise.resolve(map);
                 return;
             }
             // 注册回调
