@@ -732,12 +732,12 @@ public class RnAppModule extends ReactContextBaseJavaModule {
             JSONObject json = new JSONObject();
             try {
                 json.put("jumpPath", "zhccmujoingroup://rn/react_native_dialog");
-                JSONObject json2 = new JSONObject();
-                json2.put("moduleParams", parames);
-                json2.put("moduleName", "PopupWindow");
+                JSONObject jumpParamsJson = new JSONObject();
+                jumpParamsJson.put("moduleParams", parames);
+                jumpParamsJson.put("moduleName", "PopupWindow");
                 // jumpParams is stored as a JSON string, not a nested object, which matches how
                 // the jump handlers parse it.
-                json.put("jumpParams", json2.toString());
+                json.put("jumpParams", jumpParamsJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
