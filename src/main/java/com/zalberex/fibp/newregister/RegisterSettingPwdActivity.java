@@ -267,17 +267,17 @@ public class RegisterSettingPwdActivity extends CMUBaseActivity implements View.
                 Logger2.logDebug("sendgenerateRandomSaltRequest onSuccess:" + resultData);
                 try {
                     String salt = resultData.optString("salt");
-                    RequestParams params1 = new RequestParams();
-                    params1.addParam("mobileNo", phoneNum);
+                    RequestParams passwordParams = new RequestParams();
+                    passwordParams.addParam("mobileNo", phoneNum);
                     // The password is never sent alone: it is joined to the server salt with a
                     // hyphen and then encrypted with the stored key. For example, "abcd1234" with
                     // salt "k7" becomes "abcd1234-k7" before encryption. If the response has no
                     // salt, optString yields an empty string, so the text ends in "-".
-                    params1.addParam("password", AesUtil.encryptWithStoredKey(password + "-" + salt));
-                    params1.addParam("deviceId", StringUtils2.getDeviceId(RegisterSettingPwdActivity.this));
-                    params1.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(context));
-                    params1.addParam("ostype", "a");
-                    submitPasswordRequest(RegisterSettingPwdActivity.this, params1, ApiUrls.SET_PASSWORD_PATH);
+                    passwordParams.addParam("password", AesUtil.encryptWithStoredKey(password + "-" + salt));
+                    passwordParams.addParam("deviceId", StringUtils2.getDeviceId(RegisterSettingPwdActivity.this));
+                    passwordParams.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(context));
+                    passwordParams.addParam("ostype", "a");
+                    submitPasswordRequest(RegisterSettingPwdActivity.this, passwordParams, ApiUrls.SET_PASSWORD_PATH);
                 } catch (Exception e) {
                     e.printStackTrace();
                     showToast("提交失败，请稍后重试", 2000);
