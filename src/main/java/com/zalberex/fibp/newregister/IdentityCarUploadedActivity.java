@@ -197,11 +197,11 @@ public class IdentityCarUploadedActivity extends CMUBaseActivity {
                 break;
         }
         if (getSupportFragmentManager() != null) {
-            FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Replaces whatever is in fragment_container, so showing another key swaps the
             // fragment rather than stacking it.
-            transaction2.replace(R.id.fragment_container, fragment);
-            transaction2.commit();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
         // The count and the reason list load only when showContract is true. Otherwise
         // selectedIndex stays -1 and items stays empty, though the confirm dialog is also never
