@@ -153,8 +153,7 @@ public class PrivacyDialog extends Activity implements View.OnClickListener {
         SpannableString letterOfAttorneySpan = new SpannableString(letterOfAttorney);
         letterOfAttorneySpan.setSpan(new ListenerClickSpan(this::onPowerOfAttorneyClick), 0, letterOfAttorney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(letterOfAttorneySpan);
-        String text5 = "，并确保您已全部了解关于您个人信息的收集使用规则。";
-        builder.append(text5);
+        builder.append("，并确保您已全部了解关于您个人信息的收集使用规则。");
         return builder;
     }
 
