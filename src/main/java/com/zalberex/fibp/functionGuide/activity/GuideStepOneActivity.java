@@ -62,9 +62,9 @@ public class GuideStepOneActivity extends Activity implements View.OnClickListen
                     // Broadcasts resultCode 2 only when the isFromOwn extra is missing or does not
                     // contain "1".
                     if ((null == fromOwnFlag || !(fromOwnFlag.contains("1")))) {
-                        Intent intent1 = new Intent("activityBackBroadcastReceiver");
-                        intent1.putExtra("resultCode", 2);
-                        context.sendBroadcast(intent1);
+                        Intent intent = new Intent("activityBackBroadcastReceiver");
+                        intent.putExtra("resultCode", 2);
+                        context.sendBroadcast(intent);
                     }
                     TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "51503", "功能指引-惠专享-互助积分", "");
                     finish();
