@@ -204,12 +204,12 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
         set.addAnimation(scale);
         getPraiseButton(GalleryViewPagerActivity.this).startAnimation(set);
 
-        AnimationSet set1 = new AnimationSet(true);
+        AnimationSet likeTextSet = new AnimationSet(true);
         //点赞+1动画
-        AlphaAnimation alpha2 = new AlphaAnimation(1f, 0f);
+        AlphaAnimation likeTextFade = new AlphaAnimation(1f, 0f);
         // The like text is visible only while this 1000 ms fade runs, then set to GONE.
-        alpha2.setDuration(1000);
-        alpha2.setAnimationListener(new Animation.AnimationListener() {
+        likeTextFade.setDuration(1000);
+        likeTextFade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 getLikeText(GalleryViewPagerActivity.this).setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class GalleryViewPagerActivity extends CMUBaseActivity implements View.On
 
             }
         });
-        set1.addAnimation(alpha2);
-        likeText.startAnimation(set1);
+        likeTextSet.addAnimation(likeTextFade);
+        likeText.startAnimation(likeTextSet);
     }
 
     @Override
