@@ -25,8 +25,8 @@ public class ViewHolder_Histtory extends CustomViewHolder<String> {
     }
 
     @Override
-    public void set(String s) {
-        search_history_item_text.setText(s == null ? "" : s);
+    public void set(String keyword) {
+        search_history_item_text.setText(keyword == null ? "" : keyword);
     }
 
     public void checkLast(boolean checkLast) {

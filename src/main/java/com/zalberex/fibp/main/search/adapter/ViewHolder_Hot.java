@@ -18,7 +18,7 @@ public class ViewHolder_Hot extends CustomViewHolder<String> {
     }
 
     @Override
-    public void set(String s) {
-        search_hot_item_text.setText(s == null ? "" : s);
+    public void set(String keyword) {
+        search_hot_item_text.setText(keyword == null ? "" : keyword);
     }
 }
