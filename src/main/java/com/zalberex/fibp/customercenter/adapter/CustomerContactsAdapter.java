@@ -133,12 +133,12 @@ public class CustomerContactsAdapter extends BaseQuickAdapter<CustomCenterBean, 
     /**
      * Returns every index of '|' in ascending order, or an empty list when there is none.
      */
-    public final ArrayList<Integer> findSeparatorIndices(String str) {
-        int index = str.indexOf('|');
+    public final ArrayList<Integer> findSeparatorIndices(String text) {
+        int index = text.indexOf('|');
         ArrayList<Integer> indices = new ArrayList<>();
         while (index != -1) {
             indices.add(index);
-            index = str.indexOf('|', index+1);
+            index = text.indexOf('|', index+1);
         }
         return indices;
     }
