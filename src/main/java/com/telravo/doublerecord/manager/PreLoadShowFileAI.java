@@ -56,7 +56,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
         final String url = config.getMimeType();
         // The triple holds documentType first, businessNo second and screenPositionCode third; the
         // same order is copied onto a successful response.
-        final StringTriple source = (StringTriple) config.getDocuments().get(position);
+        final StringTriple source = config.getDocuments().get(position);
         RecordCallback callback = new RecordCallback<ProductInfoIntendResponseBean>() {
             @Override
             public void onFailure(String failCode, String failureMsg) {
@@ -69,7 +69,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
 
             @Override
             public void onSuccess(ProductInfoIntendResponseBean data) {
-                ProductInfoIntendResponseBean productInfoIntendResponseBean = (ProductInfoIntendResponseBean) data;
+                ProductInfoIntendResponseBean productInfoIntendResponseBean = data;
                 super.onSuccess(productInfoIntendResponseBean);
                 logDebug("position: " + position);
                 logDebug("onSuccess : " + productInfoIntendResponseBean.toString());
@@ -104,7 +104,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
     public void loadItemAttempt(int position, int failCount) {
         if (config != null) {
             logDebug("读取单证前 " + position + "  failCount:" + failCount);
-            readDocument(position, failCount, (PatchFileConfig) config.getItems().get(position));
+            readDocument(position, failCount, config.getItems().get(position));
         }
     }
 
@@ -127,7 +127,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
                 if (!checkBaseDir.exists()) {
                     checkBaseDir.mkdirs();
                 }
-                final String cacheFilePath = baseDir + ((PatchFileConfig) config.getItems().get(position)).getPatchFilePath();
+                final String cacheFilePath = baseDir + config.getItems().get(position).getPatchFilePath();
                 File targetFile = new File(cacheFilePath);
                 // An existing cache file is replaced by an empty one before the task writes the
                 // new content.
@@ -191,7 +191,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String keyStr = baseDir + ((PatchFileConfig) config.getItems().get(position)).getPatchFilePath();
+        String keyStr = baseDir + config.getItems().get(position).getPatchFilePath();
         FilePreLoadTask filePreLoadTask = new FilePreLoadTask(keyStr, charset, config.getFilePath(), position, new FilePreLoadTask.ResultCallback() {
             @Override
             public void onResult(int viewPosition, Object data) {
@@ -232,7 +232,7 @@ public class PreLoadShowFileAI extends BasePreLoader {
 
             @Override
             public void onSuccess(ShowFilePreLoadGetDocumentFileResponseBean data) {
-                ShowFilePreLoadGetDocumentFileResponseBean response = (ShowFilePreLoadGetDocumentFileResponseBean) data;
+                ShowFilePreLoadGetDocumentFileResponseBean response = data;
                 super.onSuccess(response);
                 if (requestId == sessionId) {
                     List<String> documentList = response.getDocumentList();
