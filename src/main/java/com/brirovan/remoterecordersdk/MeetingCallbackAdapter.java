@@ -563,7 +563,7 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
         openCameraUserList.add(s);
 
         if (!TextUtils.isEmpty(s) && !s.contains("screenSharing")) {
-            Integer state = (Integer) ContinueRecordManager.getRemoteUserStateMap().get(s);
+            Integer state = ContinueRecordManager.getRemoteUserStateMap().get(s);
             // Only unknown or departed users are marked as in the meeting; any other state already
             // recorded is kept.
             if (state == null || ContinueRecordManager.USER_STATE_LEAVE_MEET.equals(state)) {

@@ -2708,7 +2708,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // carrying the local chat quality, with no serial callback.
                 heartDetect.setUserType(CommonConstants.USER_TYPE).setHeartBeatType("1").setChatQuality("" + this.chatQuality);
                 MessageData.SerialCallback callback = null;
-                this.sendMessage2(heartDetect, "38", userId, (String) null, (MessageData.SerialCallback) callback);
+                this.sendMessage2(heartDetect, "38", userId, (String) null, callback);
             }
         }
     }
@@ -8199,7 +8199,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             .saveOffLineUerTime(userId, System.currentTimeMillis());
                     // A user with no entry gives null here, and both equals checks below are
                     // false. Only users already in the state map change state.
-                    Integer num = (Integer) ContinueRecordManager.getRemoteUserStateMap().get(userId);
+                    Integer num = ContinueRecordManager.getRemoteUserStateMap().get(userId);
                     // A user coming back from the no-data state moves to on-frame and triggers the
                     // manager's recovery handling.
                     if (ContinueRecordManager.USER_STATE_NO_DATA.equals(num)) {
@@ -8738,7 +8738,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (PatchProxy.proxy(new Object[0], this, patchChange, false, 1454, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                RecordUserRole.getInstance().setRecordMode((String) MultiRecordCertificationActivity
+                RecordUserRole.getInstance().setRecordMode(MultiRecordCertificationActivity
                         .accessRecordParams(MultiRecordCertificationActivity.this).get("locationCode"));
 
                 // The camera is released and flagged inactive before its container is emptied.
