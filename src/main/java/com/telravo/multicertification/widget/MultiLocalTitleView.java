@@ -777,7 +777,7 @@ public class MultiLocalTitleView extends RelativeLayout {
             return;
         }
         if (this.localContainer == null) {
-            this.localContainer = (View) ((Activity) this.context).findViewById(R.id.ll_show_local_container);
+            this.localContainer = ((Activity) this.context).findViewById(R.id.ll_show_local_container);
         }
         if (this.shareTitleView == null) {
             this.shareTitleView = (MultiShareTitleView) ((Activity) this.context).findViewById(R.id.ll_share_show_title);

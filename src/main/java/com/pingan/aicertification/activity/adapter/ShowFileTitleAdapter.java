@@ -135,7 +135,7 @@ public class ShowFileTitleAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onMultiClick(View v) {
-                if (PatchProxy.proxy(new Object[]{(View) v}, this, changeQuickRedirect, false, 6820, new Class[]{View.class}, Void.TYPE).isSupported)
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6820, new Class[]{View.class}, Void.TYPE).isSupported)
                     return;
                 // Turns the row back into the flat index of its document's first image. With
                 // counts 3, 2, 4, row 2 gives 5.

@@ -751,7 +751,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         TextView insure_time = (TextView) productItemView.findViewById(R.id.insure_time);
         TextView dead_condition = (TextView) productItemView.findViewById(R.id.dead_condition);
         LinearLayout llaProductOperate = (LinearLayout) productItemView.findViewById(R.id.operate_product);
-        View lineProduct = (View) productItemView.findViewById(R.id.operate_line);
+        View lineProduct = productItemView.findViewById(R.id.operate_line);
 
         tv_product_type.setText(detail.getProductTypeName());
         tv_product_name.setText(detail.getProductName());
@@ -794,7 +794,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
             // Captured by the listeners below, so delete and edit act on this card even when it
             // was reused from v.
-            final View layout = (View) productItemView;
+            final View layout = productItemView;
 
             TextView deleteProduct = (TextView) productItemView.findViewById(R.id.delete_product);
 
