@@ -71,7 +71,7 @@ public class NodeKeywordDao extends AbstractDao<NodeKeyword, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // The null receiver and the true flag mark a static method, and the boolean is boxed as a
         // Byte of 1 or 0.
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{db, new Byte((byte)(ifNotExists?(byte)1:(byte)0))}, null, changeQuickRedirect, true, 7813, new Class[]{Database.class, boolean.class}, Void.TYPE);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{db, new Byte(ifNotExists?(byte)1:(byte)0)}, null, changeQuickRedirect, true, 7813, new Class[]{Database.class, boolean.class}, Void.TYPE);
         if(patchResult.isSupported){
             return;
         }
@@ -88,7 +88,7 @@ public class NodeKeywordDao extends AbstractDao<NodeKeyword, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{db, new Byte((byte)(ifExists?(byte)1:(byte)0))}, null, changeQuickRedirect, true, 7814, new Class[]{Database.class, boolean.class}, Void.TYPE);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{db, new Byte(ifExists?(byte)1:(byte)0)}, null, changeQuickRedirect, true, 7814, new Class[]{Database.class, boolean.class}, Void.TYPE);
         if(patchResult.isSupported){
             return;
         }
