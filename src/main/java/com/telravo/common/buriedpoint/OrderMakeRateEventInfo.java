@@ -2,7 +2,6 @@ package com.telravo.common.buriedpoint;
 
 import android.text.TextUtils;
 
-import com.garnonia.base.bean.Command;
 import com.garnonia.base.bean.NodeItem;
 import com.garnonia.base.log.PaLogger;
 import com.garnonia.base.utils.CommonConstants;
@@ -83,7 +82,7 @@ public final class OrderMakeRateEventInfo {
         for (int itemNum = 0; itemNum < allNodeItems.size(); itemNum++) {
             allNodeItems.get(itemNum).setChaterMarker(false);
             for (int cmdNum = 0; cmdNum < allNodeItems.get(itemNum).getCommands().size(); cmdNum++) {
-                ((Command) allNodeItems.get(itemNum).getCommands().get(cmdNum)).setCommandMarker(false);
+                allNodeItems.get(itemNum).getCommands().get(cmdNum).setCommandMarker(false);
             }
         }
     }
@@ -270,7 +269,7 @@ public final class OrderMakeRateEventInfo {
             if (CommonConstants.COMPLETE_STATISTIC) {
                 return allNodeItems.get(chapterIndex).isChaterMarker();
             } else {
-                return ((Command) allNodeItems.get(chapterIndex).getCommands().get(commandIndex)).isCommandMarker();
+                return allNodeItems.get(chapterIndex).getCommands().get(commandIndex).isCommandMarker();
             }
         }
     }
@@ -295,7 +294,7 @@ public final class OrderMakeRateEventInfo {
                 if (CommonConstants.COMPLETE_STATISTIC) {
                     allNodeItems.get(chapterIndex).setChaterMarker(true);
                 } else {
-                    ((Command) allNodeItems.get(chapterIndex).getCommands().get(commandIndex)).setCommandMarker(true);
+                    allNodeItems.get(chapterIndex).getCommands().get(commandIndex).setCommandMarker(true);
                 }
             }
         }
@@ -338,7 +337,7 @@ public final class OrderMakeRateEventInfo {
             // An out-of-range index throws here. The catch then stores the exception message in
             // both eventName and doubleInfo.
             this.doubleInfo = "环节名称：" + allNodeItems.get(chapterIndex).getPointName() + "，指令名称：" +
-                    ((Command) allNodeItems.get(chapterIndex).getCommands().get(commandIndex)).getCmdName();
+                    allNodeItems.get(chapterIndex).getCommands().get(commandIndex).getCmdName();
         } catch (Exception e) {
             this.eventName = e.getMessage();
             this.doubleInfo = e.getMessage();
