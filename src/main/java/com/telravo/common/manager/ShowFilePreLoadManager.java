@@ -126,8 +126,8 @@ public class ShowFilePreLoadManager {
                     // (third value) is not sent to the page.
                     for (int i2 = 0; i2 < ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.size(); i2++) {
                         HashMap item = new HashMap();
-                        item.put("documentType", ((StringTriple) ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2)).getFirstValue());
-                        item.put("businessNo", ((StringTriple) ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2)).getSecondValue());
+                        item.put("documentType", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2).getFirstValue());
+                        item.put("businessNo", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2).getSecondValue());
                         documentList.add(item);
                     }
                     map.put("preLoadBusinessNoAndDocumentList", documentList);
