@@ -677,40 +677,40 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
                     // Only non-empty values are copied, so a blank field is left out of the
                     // request rather than sent empty.
-                    String businessNo = (String) params_2.get("businessNo");
+                    String businessNo = params_2.get("businessNo");
                     if (!TextUtils.isEmpty(businessNo)) {
                         param_call.put("businessNo", params_2.get("businessNo"));
                     }
 
-                    String appId = (String) params_2.get("appId");
+                    String appId = params_2.get("appId");
                     if (!TextUtils.isEmpty(appId)) {
                         param_call.put("appId", params_2.get("appId"));
                     }
 
-                    String companyNo = (String) params_2.get("companyNo");
+                    String companyNo = params_2.get("companyNo");
                     if (!TextUtils.isEmpty(companyNo)) {
                         param_call.put("companyNo", params_2.get("companyNo"));
                     }
 
-                    String token = (String) params_2.get("token");
+                    String token = params_2.get("token");
                     if (!TextUtils.isEmpty(token)) {
                         param_call.put("token", params_2.get("token"));
                     }
 
                     if (params_face != null && params_face.size() > 0) {
-                        String drRole = (String) params_face.get("drRole");
+                        String drRole = params_face.get("drRole");
                         if (!TextUtils.isEmpty(drRole)) {
                             param_call.put("drRole", params_face.get("drRole"));
                         }
 
                         // Two keys are renamed on the way out: idType is sent as idCardType and
                         // idNo as idCardNo.
-                        String idType = (String) params_face.get("idType");
+                        String idType = params_face.get("idType");
                         if (!TextUtils.isEmpty(idType)) {
                             param_call.put("idCardType", params_face.get("idType"));
                         }
 
-                        String idNo = (String) params_face.get("idNo");
+                        String idNo = params_face.get("idNo");
                         if (!TextUtils.isEmpty(idNo)) {
                             param_call.put("idCardNo", params_face.get("idNo"));
                         }
@@ -896,15 +896,15 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 PaLogger.e("setWaitingAiCheckData nodeResultListList*****" + nodeResultListList.toString());
                 if (nodeResultListList.size() > 0) {
                     for (int i = nodeResultListList.size() - 1; i >= 0; --i) {
-                        List<QualityResult.NodeResult> nodeResultList = ((QualityResult.NodeResultList) nodeResultListList.get(i)).getNodeResultList();
+                        List<QualityResult.NodeResult> nodeResultList = nodeResultListList.get(i).getNodeResultList();
                         if (nodeResultList != null && nodeResultList.size() > 0) {
                             int m;
                             for (m = nodeResultList.size() - 1; m >= 0; --m) {
-                                List<QualityResult.CommandResult> cmdList = ((QualityResult.NodeResult) nodeResultList.get(m)).getCmdList();
+                                List<QualityResult.CommandResult> cmdList = nodeResultList.get(m).getCmdList();
                                 PaLogger.e("setWaitingAiCheckData cmdList*****" + cmdList.toString());
                                 if (cmdList.size() > 0) {
                                     for (int k = cmdList.size() - 1; k >= 0; --k) {
-                                        List<Map<String, QualityResult.CmdAiResult>> cmdAiResultDTOList = ((QualityResult.CommandResult) cmdList.get(k)).getCmdAiResultDTOList();
+                                        List<Map<String, QualityResult.CmdAiResult>> cmdAiResultDTOList = cmdList.get(k).getCmdAiResultDTOList();
                                         PaLogger.e("setWaitingAiCheckData cmdAiResultDTOList*****" + cmdAiResultDTOList.toString());
                                         if (cmdAiResultDTOList.size() > 0) {
                                             for (int j = cmdAiResultDTOList.size() - 1; j >= 0; --j) {
@@ -913,7 +913,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
                                                 while (iterator.hasNext()) {
                                                     String key = (String) iterator.next();
-                                                    this.currentCmdAiResult = (QualityResult.CmdAiResult) this.currentResultMap.get(key);
+                                                    this.currentCmdAiResult = this.currentResultMap.get(key);
                                                     if (this.currentCmdAiResult != null) {
                                                         this.faceInspections = this.currentCmdAiResult.getCmdAiFaceInspectionList();
                                                         if (this.faceInspections != null && this.faceInspections.size() > 0) {
@@ -923,7 +923,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                                                             this.waitingCount = 0;
 
                                                             for (int n = this.faceInspections.size() - 1; n >= 0; --n) {
-                                                                QualityResult.AiFaceInspection faceInspections1 = (QualityResult.AiFaceInspection) this.faceInspections.get(n);
+                                                                QualityResult.AiFaceInspection faceInspections1 = this.faceInspections.get(n);
                                                                 if (faceInspections1 != null && drRole.equals(faceInspections1.getDrRole())) {
                                                                     faceInspections1.setWaitingAiCheck("1");
                                                                     ++this.waitingCount;
@@ -1409,7 +1409,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 return false;
             } else {
                 for (int i = 0; i < resultItems.size(); ++i) {
-                    FaceResultItem item = (FaceResultItem) resultItems.get(i);
+                    FaceResultItem item = resultItems.get(i);
                     // Role results are stored for passing items too, so one call updates every
                     // listed role.
                     this.applyRoleResult(item.getRole(), item.getStatus());
@@ -1787,7 +1787,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             int passedCount = 0;
 
             for (int i = 0; i < collectionObjectList.size(); ++i) {
-                boolean result = this.checkCollectionScore((Command.CollectionObject) collectionObjectList.get(i), primaryScore, insurerScore, 0.0F);
+                boolean result = this.checkCollectionScore(collectionObjectList.get(i), primaryScore, insurerScore, 0.0F);
                 PaLogger.i("checkFaceScore index=" + i + ",result=" + result);
                 if (result) {
                     ++passedCount;
@@ -1810,7 +1810,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // These individual results are not used for the verdict; they only update aiSettings,
             // which is read below.
             for (int i = 0; i < collectionObjectList.size(); ++i) {
-                this.checkCollectionScore((Command.CollectionObject) collectionObjectList.get(i), primaryScore, insurerScore, secondAgentScore);
+                this.checkCollectionScore(collectionObjectList.get(i), primaryScore, insurerScore, secondAgentScore);
             }
 
             // If either agent fails, both are marked FAIL, so both are sent again on retry. The
