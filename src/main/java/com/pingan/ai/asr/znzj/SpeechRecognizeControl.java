@@ -114,7 +114,7 @@ public class SpeechRecognizeControl implements LifecycleObserver, RecognizeRiskV
     //生成语音识别时间
     private void updateCommandAiRiskVoice(Command currentCommand) {
         //获取分组下所有指令
-        QualityResult.NodeResultList nodeResultList = (QualityResult.NodeResultList) QualityResultControl.getInstance().getPointAllList().get(currentCommand.getChapterIndex());
+        QualityResult.NodeResultList nodeResultList = QualityResultControl.getInstance().getPointAllList().get(currentCommand.getChapterIndex());
         // Only the chapter's last node is updated, whatever node the command came from. Its
         // command list is indexed by the command index.
         int endIndex = nodeResultList.getNodeResultList().size();
@@ -124,7 +124,7 @@ public class SpeechRecognizeControl implements LifecycleObserver, RecognizeRiskV
         //获取节点集合
         List<QualityResult.NodeResult> cmdList1 = nodeResultList.getNodeResultList();
         //获取节点下所有指令
-        QualityResult.CommandResult commandResult = (QualityResult.CommandResult) cmdList1.get(endIndex - 1).getCmdList().get(currentCommand.getCommandIndex());
+        QualityResult.CommandResult commandResult = cmdList1.get(endIndex - 1).getCmdList().get(currentCommand.getCommandIndex());
 
         //更新对应指令风险语音的起止时间
         if (commandResult != null) {
