@@ -2868,7 +2868,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         if ("Y".equals(CertificationManager.getInstance().getAllNodeItems().get(command.getChapterIndex()).getIsLoop())) {
                             checkSignResultSuccess = CommonConstants.isNeedSignContrl(businessNo, "2");
                         } else {
-                            businessNo = (String) params.get("businessNo");
+                            businessNo = params.get("businessNo");
                         }
 
                     } catch (Exception e) {

@@ -364,7 +364,7 @@ public class PASynthesizerControl {
 
 
             }else {
-                String str = (String) CertificationManager.getInstance().getBroadCommandVoiceTipsMap().get(MD5Encode.md5(content+voiceCode ));
+                String str = CertificationManager.getInstance().getBroadCommandVoiceTipsMap().get(MD5Encode.md5(content+voiceCode ));
                 if(TextUtils.isEmpty(str) ||!str.startsWith("http")){
                     PaLogger.d(" BroadCommandVoiceTipsMap  containsKey:null getZNRZTt() ");
                     onlineGetZNRZTts(content,voiceCode,voiceSpeed,speakCode,relunm);

@@ -404,7 +404,7 @@ public class TTSExoPlayerImp implements TTSInterface {
                         // Maps the external rate to a playback speed: 150 gives 1 + 150/500 = 1.3,
                         // -250 gives 0.5 + 250/1000 = 0.75, and -500 gives 0.5. A value that fails
                         // to parse stays 0 and gives 1.0.
-                        this.speechRate = (float) (1 + speechRate / 500);
+                        this.speechRate = 1 + speechRate / 500;
                     }
                 } else {
                     if (speechRate != -500) {

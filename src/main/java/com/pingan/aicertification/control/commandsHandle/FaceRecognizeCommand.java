@@ -1894,7 +1894,7 @@ public class FaceRecognizeCommand extends BaseCommand implements CallingRecordCo
         // Nothing is sent when params_2 is empty or has no faceMapList.
         if (params_2.size() > 0 && faceMapList != null) {
             for (int i = 0; i < faceMapList.size(); i++) {
-                Map<String, Object> faceMap = (Map<String, Object>) faceMapList.get(i);
+                Map<String, Object> faceMap = faceMapList.get(i);
                 // params_1 stays an empty map when the activity has no params, so the lookups
                 // below just find nothing. Values found there must be strings for the CharSequence
                 // casts.
