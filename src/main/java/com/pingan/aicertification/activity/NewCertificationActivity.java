@@ -3441,9 +3441,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
         // Only API levels 12 to 18 use the decor-view flag; 19 and up set the flags on the window
         // attributes instead, and 11 or below changes nothing.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.systemUiVisibility = 2050;
@@ -3482,7 +3482,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         // The view is hidden only when the label is "1"; any other value leaves its visibility as
         // it was.
         if ("1".equals(CommonConstants.ANDROID_LOCAL_RECORD_WATER_MARK_LABEL)) {
-            this.tv_location.setVisibility(8);
+            this.tv_location.setVisibility(View.GONE);
         }
     }
 
@@ -3492,7 +3492,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             return;
         }
         if ("1".equals(CommonConstants.ANDROID_LOCAL_RECORD_WATER_MARK_LABEL)) {
-            this.tv_locationSmall.setVisibility(8);
+            this.tv_locationSmall.setVisibility(View.GONE);
         }
     }
 
@@ -3622,10 +3622,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         recognition_word.setText("");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. All four views share the stored "VoiceTxtSize",
         // and 16 is used when it is absent.
-        recognition_word.setTextSize(2, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
-        recognitionTipTV.setTextSize(2, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
-        recognition_result.setTextSize(2, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
-        speed_word_tip.setTextSize(2, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
+        recognition_word.setTextSize(TypedValue.COMPLEX_UNIT_SP, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
+        recognitionTipTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
+        recognition_result.setTextSize(TypedValue.COMPLEX_UNIT_SP, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
+        speed_word_tip.setTextSize(TypedValue.COMPLEX_UNIT_SP, SPUtils.getInstance(this, "pa_recorded").getFloat("VoiceTxtSize", 16.0f));
     }
 
 
@@ -3636,15 +3636,15 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
         super.onActivityResult(requestCode, resultCode, intent);
         // 10003 is the request code used for the screen-capture permission, as the logs below
-        // show. -1 is Activity.RESULT_OK.
+        // show.
         if (requestCode == 10003) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 DrLogger.d("RECORDING", "新现场 | onActivityResult()，请求录屏权限成功");
                 // From API 29 a MediaProjection must be obtained inside a foreground service, so
                 // the projection arrives later through the callback. The callback is registered
                 // before the service starts so it is already in place when the service delivers
                 // the projection.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ScreenRecorderService.setScreenRecordCallBack(new ScreenRecorderService.ScreenRecordCallBack() {
                         public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
@@ -6348,26 +6348,26 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6464, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.resultImg.setVisibility(8);
-        this.recordresultBackgroundImg.setVisibility(0);
-        this.recordresultBackgroundImg.setVisibility(8);
-        findViewById(R.id.ok_complete).setVisibility(0);
-        this.additional_record.setVisibility(8);
-        this.noSupplementaryrecordingTv.setVisibility(8);
-        this.certificationmasterRecordresultTipTv.setVisibility(8);
-        this.recordResultBackgroundImg.setVisibility(0);
+        this.resultImg.setVisibility(View.GONE);
+        this.recordresultBackgroundImg.setVisibility(View.VISIBLE);
+        this.recordresultBackgroundImg.setVisibility(View.GONE);
+        findViewById(R.id.ok_complete).setVisibility(View.VISIBLE);
+        this.additional_record.setVisibility(View.GONE);
+        this.noSupplementaryrecordingTv.setVisibility(View.GONE);
+        this.certificationmasterRecordresultTipTv.setVisibility(View.GONE);
+        this.recordResultBackgroundImg.setVisibility(View.VISIBLE);
         // Both branches first reset the views to a common state, then switch on only the controls
         // that branch uses.
         if (QualityResultControl.getInstance().isRecordAllNode()) {
-            findViewById(R.id.ok_complete).setVisibility(8);
+            findViewById(R.id.ok_complete).setVisibility(View.GONE);
             this.resultImg.setImageResource(R.drawable.dr_ic_recorded);
-            this.resultImg.setVisibility(0);
-            this.additional_record.setVisibility(8);
-            this.recordresultBackgroundContent.setVisibility(0);
-            this.recordresultBackgroundImg.setVisibility(0);
-            this.supplementaryrecordingTv.setVisibility(0);
-            this.noSupplementaryrecordingTv.setVisibility(0);
-            this.certificationmasterRecordresultTipTv.setVisibility(0);
+            this.resultImg.setVisibility(View.VISIBLE);
+            this.additional_record.setVisibility(View.GONE);
+            this.recordresultBackgroundContent.setVisibility(View.VISIBLE);
+            this.recordresultBackgroundImg.setVisibility(View.VISIBLE);
+            this.supplementaryrecordingTv.setVisibility(View.VISIBLE);
+            this.noSupplementaryrecordingTv.setVisibility(View.VISIBLE);
+            this.certificationmasterRecordresultTipTv.setVisibility(View.VISIBLE);
             this.supplementaryrecordingTv.setOnClickListener(new ocftDrMultiClickListener() {
                 public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
@@ -6412,7 +6412,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             return;
         }
         CallingRecordControl.getInstance(this).setRecording(true);
-        this.supplementaryrecordingTv.setVisibility(8);
+        this.supplementaryrecordingTv.setVisibility(View.GONE);
         findViewById(R.id.ok_complete).setOnClickListener(new ocftDrMultiClickListener() {
             public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
@@ -6606,7 +6606,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6420, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "\u65b0\u73b0\u573a | checkPermission()\uff0c\u8bf7\u6c42\u6743\u9650\uff0cPERMISSION_RECORDER");
             AndPermission.with(this).requestCode(10002).permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").send();
         } else if (!this.hasRequestAudio) {
