@@ -2309,7 +2309,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 if (resultCode == RESULT_OK) {
                     DrLogger.d("RECORDING", "全程录屏 | onActivityResult()，请求录屏权限成功");
                     //1.获取mediaProjection
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         //此时为Android10以上需要使用前台Service来获取mediaProjection
                         //设置录屏Service回调，在Service里面可以获取到mediaProjection
                         ScreenRecorderService.setScreenRecordCallBack(new ScreenRecorderService.ScreenRecordCallBack() {
@@ -3025,7 +3025,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // From API 23 on, the camera permission is granted at runtime. The first preview
                 // starts in onRequestPermissionsResult, so here the preview only restarts after a
                 // pause, and only once permission is known.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     DrLogger.d("RECORDING", "新远程 | onResume()，请求相机权限，PERMISSION_CAMERA");
                     DrLogger.d("RECORDING", "值为：isUsingCamera：" + this.autoStart + "activityHasPause：" + this.activityHasPause + "hasPermission：" + this.hasCameraPermission);
                     if (this.activityHasPause && this.hasCameraPermission) {
@@ -9817,7 +9817,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // On API 23 and later this only sends the runtime request and returns. The pre-record
         // checks below run only on older systems.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrLogger.d("RECORDING", "新远程 | checkPermission()，请求权限，PERMISSION_RECORDER");
             com.yanzhenjie.permission.AndPermission.with(this).requestCode(10002).permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").send();
             return;
@@ -9839,7 +9839,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         // Below API 21 recording is refused with a toast. This only applies once the audio probe
         // has already passed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showBeforeRecord2();
         } else {
             PAFFToast.showBottom("设备系统版本低，请更换设备重试！");
@@ -9881,11 +9881,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
         PaLogger.d("showVoiceBroadcast View");
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
         // 0 is View.VISIBLE and 8 is View.GONE. The render view is shown and the local process
         // list is hidden.
         this.renderView.setVisibleRenderView(0);
-        this.localTitleView.processListContainer.setVisibility(8);
+        this.localTitleView.processListContainer.setVisibility(View.GONE);
     }
 
 
@@ -9968,11 +9968,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         FileShowView fileShowView = this.fileShowView;
         // Either view may be null, so each is hidden only if it exists.
         if (fileShowView != null) {
-            fileShowView.setVisibility(8);
+            fileShowView.setVisibility(View.GONE);
         }
         JalnoZaView jalnoZaView = this.jalnoZaView;
         if (jalnoZaView != null) {
-            jalnoZaView.setVisibility(8);
+            jalnoZaView.setVisibility(View.GONE);
         }
     }
 
@@ -10078,32 +10078,32 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             return;
         }
         PaLogger.i("startJalnoZaView");
-        this.guideTextView.setVisibility(8);
+        this.guideTextView.setVisibility(View.GONE);
         // When the user type does not match, the shared view is shown with a tip naming the
         // executing role, and the local render view is hidden.
         if (!RecordUserRole.getInstance().isUserTypeMatched()) {
             this.shareTitleView.titleTip.setText(getResources().getString(R.string.ai_remote_air_sign_agent_tips, RecordEndPersonCtr.getInstance().getPortLableByRole(RecordUserRole.getInstance().getExecuteRole())));
-            this.rootLayout2.setVisibility(0);
+            this.rootLayout2.setVisibility(View.VISIBLE);
             this.renderView.setVisibleRenderView(8);
-            this.contentLayout.setVisibility(8);
-            this.shareTitleView.titleTip.setVisibility(0);
+            this.contentLayout.setVisibility(View.GONE);
+            this.shareTitleView.titleTip.setVisibility(View.VISIBLE);
             this.shareTitleView.bindCommand(this.command);
             // The process list is shown in the shared view only for the default user type.
             if (!RecordUserRole.getInstance().isDefaultUserType()) {
-                this.shareTitleView.processListContainer.setVisibility(8);
+                this.shareTitleView.processListContainer.setVisibility(View.GONE);
             } else {
-                this.shareTitleView.processListContainer.setVisibility(0);
+                this.shareTitleView.processListContainer.setVisibility(View.VISIBLE);
             }
-            this.statusTextView.setVisibility(0);
-            this.overlayFrame.setVisibility(0);
+            this.statusTextView.setVisibility(View.VISIBLE);
+            this.overlayFrame.setVisibility(View.VISIBLE);
             return;
         }
         this.renderView.setVisibleRenderView(0);
-        this.contentLayout.setVisibility(0);
-        this.rootLayout2.setVisibility(8);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.rootLayout2.setVisibility(View.GONE);
         this.localTitleView.bindCommand(this.command);
-        this.statusTextView.setVisibility(8);
-        this.overlayFrame.setVisibility(8);
+        this.statusTextView.setVisibility(View.GONE);
+        this.overlayFrame.setVisibility(View.GONE);
     }
 
 
@@ -10191,7 +10191,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         } else {
             // Runtime permissions exist only from API 23. Older devices go straight to fetching
             // the location.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkLocationPermission();
             } else {
                 getLocationToStartRecord();
@@ -10569,10 +10569,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
 
         //隐藏虚拟按键，并且全屏
-        if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) { // lower api
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
