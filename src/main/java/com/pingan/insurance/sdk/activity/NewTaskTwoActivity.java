@@ -1100,7 +1100,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         JumpRecordManager.notifyJumpSuccess("成功");
         initData();
         // translucent status bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_TRANSLUCENT_STATUS exists from API 19, hence the version check.
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             localLayoutParams.flags = localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -2434,14 +2434,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         this.saleChannelET.getDivider().setVisibility(recordType == 2 ? 8 : 0);
         if (recordType == 2) {
             this.et_insure_income.setInputContentText("");
-            this.et_insure_income.setVisibility(8);
+            this.et_insure_income.setVisibility(View.GONE);
             // The baoquan selector appears only for type 2, and even then stays hidden when
             // SHOW_DOUBLE_RECORD_TYPE is "1".
             this.ul_baoquanType.setVisibility("1".equals(CommonConstants.SHOW_DOUBLE_RECORD_TYPE) ? 8 : 0);
         } else {
             this.insureDetail.setPosType("");
-            this.et_insure_income.setVisibility(0);
-            this.ul_baoquanType.setVisibility(8);
+            this.et_insure_income.setVisibility(View.VISIBLE);
+            this.ul_baoquanType.setVisibility(View.GONE);
             // Resetting this text must happen before the call below, so that the premium label
             // falls back to the first-period wording.
             this.ul_baoquanType.getRightTextView().setText(getResources().getString(R.string.ul_sdk_new_task_select_tips));
@@ -2626,10 +2626,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             } else {
                 // The read-only branch also hides both add buttons for the whole screen, not just
                 // this card's edit and delete row.
-                this.addBeneficiary.setVisibility(8);
-                this.addSecBeneficiary.setVisibility(8);
-                lineView.setVisibility(8);
-                beneficiaryOptLayout.setVisibility(8);
+                this.addBeneficiary.setVisibility(View.GONE);
+                this.addSecBeneficiary.setVisibility(View.GONE);
+                lineView.setVisibility(View.GONE);
+                beneficiaryOptLayout.setVisibility(View.GONE);
             }
             LinearLayout beneficiaryContentLayout = (LinearLayout) layout.findViewById(R.id.ll_show_beneficiary);
             beneficiaryNameTv.setOnClickListener(new ocftDrMultiClickListener() {
@@ -2642,14 +2642,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         // Tapping the name folds or unfolds the detail block and swaps the arrow
                         // to match.
                         if (beneficiaryContentLayout.getVisibility() == 0) {
-                            beneficiaryContentLayout.setVisibility(8);
+                            beneficiaryContentLayout.setVisibility(View.GONE);
                             Drawable nav_down_btn = NewTaskTwoActivity.this.getResources().getDrawable(R.drawable.btn_arrow_down_gray);
                             beneficiaryNameTv.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, nav_down_btn, (Drawable) null);
                             return;
                         }
                         Drawable nav_up_btn = NewTaskTwoActivity.this.getResources().getDrawable(R.drawable.btn_arrow_up_gray);
                         beneficiaryNameTv.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, nav_up_btn, (Drawable) null);
-                        beneficiaryContentLayout.setVisibility(0);
+                        beneficiaryContentLayout.setVisibility(View.VISIBLE);
                     }
                 }
             });
