@@ -2,6 +2,7 @@ package com.pingan.insurance.sdk.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -100,8 +101,8 @@ public class OcftComplexEditText extends LinearLayout {
         boolean unitVisible = typedArray.getBoolean(R.styleable.OcftComplexEditText_unit_visible, false);
         // Defaults are a gray hint and text colour (0xFF888888), an opaque black tips colour, 45
         // px text, a maximum length of 99 and a visible divider.
-        int hintTextColor = typedArray.getColor(R.styleable.OcftComplexEditText_input_hint_textcolor, -7829368);
-        int tipsTextColor = typedArray.getColor(R.styleable.OcftComplexEditText_tips_textcolor, -16777216);
+        int hintTextColor = typedArray.getColor(R.styleable.OcftComplexEditText_input_hint_textcolor, Color.GRAY);
+        int tipsTextColor = typedArray.getColor(R.styleable.OcftComplexEditText_tips_textcolor, Color.BLACK);
         float dimension = typedArray.getDimension(R.styleable.OcftComplexEditText_et_textSize, 45.0f);
         int contentType = typedArray.getInteger(R.styleable.OcftComplexEditText_input_content_type, 0);
         int maxLength = typedArray.getInteger(R.styleable.OcftComplexEditText_input_content_maxlength, 99);
@@ -109,7 +110,7 @@ public class OcftComplexEditText extends LinearLayout {
         View dividerView = findViewById(R.id.et_view_divider);
         this.mDivider = dividerView;
         if (!dividerVisible) {
-            dividerView.setVisibility(8);
+            dividerView.setVisibility(View.GONE);
         }
         this.tipsTv = (TextView) findViewById(R.id.tv_edit_tips);
         TextView textView = (TextView) findViewById(R.id.tv_tips_warning);
@@ -117,7 +118,7 @@ public class OcftComplexEditText extends LinearLayout {
         if (warningText != null) {
             textView.setText(warningText);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         this.contentUnitTv = (TextView) findViewById(R.id.tv_content_unit);
         this.tipsTv.setTextColor(tipsTextColor);
@@ -133,7 +134,7 @@ public class OcftComplexEditText extends LinearLayout {
         // The unit label is shown only when unit_text is set and unit_visible is true. Otherwise
         // it is GONE (8).
         if (unitText == null || !unitVisible) {
-            this.contentUnitTv.setVisibility(8);
+            this.contentUnitTv.setVisibility(View.GONE);
         } else {
             this.contentUnitTv.setText(unitText);
         }
@@ -194,7 +195,7 @@ public class OcftComplexEditText extends LinearLayout {
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         typedArray.recycle();
     }
@@ -241,7 +242,7 @@ public class OcftComplexEditText extends LinearLayout {
         if (PatchDispatcher.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8299, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
             return;
         }
-        this.contentUnitTv.setVisibility(0);
+        this.contentUnitTv.setVisibility(View.VISIBLE);
         this.contentUnitTv.setText(str);
     }
 

@@ -2,6 +2,7 @@ package com.pingan.insurance.sdk.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -61,11 +62,11 @@ public class OcftExtendedPopWin extends RelativeLayout {
         if (typedArray != null) {
             boolean dividerVisible = typedArray.getBoolean(R.styleable.OcftExtendedPopWin_view_divider_visible, true);
             String leftText = typedArray.getString(R.styleable.OcftExtendedPopWin_tv_lefttips_text);
-            typedArray.getColor(R.styleable.OcftExtendedPopWin_tv_lefttips_textcolor, -16777216);
+            typedArray.getColor(R.styleable.OcftExtendedPopWin_tv_lefttips_textcolor, Color.BLACK);
             String rightText = typedArray.getString(R.styleable.OcftExtendedPopWin_tv_righttips_text);
-            typedArray.getColor(R.styleable.OcftExtendedPopWin_tv_righttips_textcolor, -16777216);
+            typedArray.getColor(R.styleable.OcftExtendedPopWin_tv_righttips_textcolor, Color.BLACK);
             if (!dividerVisible) {
-                this.mDivider.setVisibility(8);
+                this.mDivider.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(leftText)) {
                 this.leftTipsTv.setText(leftText);
@@ -144,7 +145,7 @@ public class OcftExtendedPopWin extends RelativeLayout {
                     final OcftNewTaskPopWinAdapter ocftNewTaskPopWinAdapter = new OcftNewTaskPopWinAdapter(OcftExtendedPopWin.this.mContext, list);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OcftExtendedPopWin.this.mContext);
                     // 1 is VERTICAL.
-                    linearLayoutManager.setOrientation(1);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(ocftNewTaskPopWinAdapter);
                     ocftNewTaskPopWinAdapter.setOnItemClickListener(new OcftNewTaskPopWinAdapter.OnItemClickListener() {

@@ -68,7 +68,7 @@ public class OcftExtendedSwitch extends RelativeLayout implements CompoundButton
         init(context, attributeSet, defStyleAttr);
         this.mSwitch.setOnCheckedChangeListener(this);
         // Older platforms need an explicit switch size
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // This cast requires the switch's parent in the inflated layout to be a LinearLayout,
             // otherwise it throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mSwitch.getLayoutParams();
@@ -85,9 +85,9 @@ public class OcftExtendedSwitch extends RelativeLayout implements CompoundButton
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.OcftExtendedSwitch);
         if (typedArray != null) {
             String leftText = typedArray.getString(R.styleable.OcftExtendedSwitch_leftTipsText);
-            // The default -16777216 is 0xFF000000, opaque black. The color is always applied, so a
+            // The default is opaque black. The color is always applied, so a
             // missing attribute still overrides the layout's text color.
-            int color = typedArray.getColor(R.styleable.OcftExtendedSwitch_leftTipsColor, -16777216);
+            int color = typedArray.getColor(R.styleable.OcftExtendedSwitch_leftTipsColor, Color.BLACK);
             String rightText = typedArray.getString(R.styleable.OcftExtendedSwitch_rightSwitchResText);
             boolean dividerVisible = typedArray.getBoolean(R.styleable.OcftExtendedSwitch_ex_divider_visible, true);
             // A missing or empty text attribute leaves the layout's own text in place.
@@ -101,7 +101,7 @@ public class OcftExtendedSwitch extends RelativeLayout implements CompoundButton
             // The attribute can only hide the divider (8 is View.GONE). setDividerVisible can show
             // it again.
             if (!dividerVisible) {
-                this.mDivider.setVisibility(8);
+                this.mDivider.setVisibility(View.GONE);
             }
             // The array is pooled, so it is recycled once read and must not be used afterwards.
             typedArray.recycle();

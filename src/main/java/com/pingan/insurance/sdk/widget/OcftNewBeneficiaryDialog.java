@@ -83,7 +83,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
             ViewGroup.LayoutParams layoutParams = beneficiaryAge.getInputEditText().getLayoutParams();
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this fixes the age input at 100 dp, e.g.
             // 200 px at density 2.0 or 300 px at 3.0.
-            layoutParams.width = (int) TypedValue.applyDimension(1, 100.0f, this.context.getResources().getDisplayMetrics());
+            layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, this.context.getResources().getDisplayMetrics());
             beneficiaryAge.getInputEditText().setLayoutParams(layoutParams);
             // Fields are prefilled only when the detail already has a name. With no name, every
             // other stored value is ignored and the pickers keep their placeholder text.
@@ -95,7 +95,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
                 beneficiaryNumber.setInputContentText(this.beneficiaryDetail.getBenePhone());
                 beneficiaryAge.setInputContentText(this.beneficiaryDetail.getBeneAge());
             }
-            dialog.addContentView(contentView, new ViewGroup.LayoutParams(-2, -2));
+            dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // A null label hides the OK button. A label without a listener shows a button that
             // does nothing when clicked.
             if (this.positiveTextViewText != null) {
@@ -151,7 +151,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
             } else {
                 // builtDialog refers to the same dialog on every branch.
                 builtDialog = dialog;
-                contentView.findViewById(R.id.dr_tv_dialog_ok).setVisibility(8);
+                contentView.findViewById(R.id.dr_tv_dialog_ok).setVisibility(View.GONE);
             }
             if (this.negativeTextViewText != null) {
                 ((TextView) contentView.findViewById(R.id.dr_tv_dialog_cancel)).setText(this.negativeTextViewText);
@@ -171,7 +171,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
                     });
                 }
             } else {
-                contentView.findViewById(R.id.dr_tv_dialog_cancel).setVisibility(8);
+                contentView.findViewById(R.id.dr_tv_dialog_cancel).setVisibility(View.GONE);
             }
             // Pickers anchor their popups to the dialog's root frame and receive their option
             // lists here, after any prefill text was set.
