@@ -1116,7 +1116,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // isDestroyed needs API 17; on older systems the check is skipped. Showing a dialog on
             // a destroyed or finishing activity throws BadTokenException, so the method returns
             // here.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 boolean isAliveActivity = this.isActivityAlive(this.context9);
                 if (!isAliveActivity) {
                     return;

@@ -597,7 +597,7 @@ public class DocWebViewFragment extends Fragment implements
             scroll.destroy();
         }
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 webView.setOnScrollChangeListener(null);
             }
             webView.destroy();

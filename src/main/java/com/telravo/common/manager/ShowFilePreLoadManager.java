@@ -402,7 +402,7 @@ public class ShowFilePreLoadManager {
                 String description = "" + webResourceError;
                 // getDescription exists only from API 23. On older versions the error object's
                 // string form is logged instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     description = "" + ((Object) webResourceError.getDescription());
                 }
                 DrLogger.d("COMMON", "onReceivedError:" + description);

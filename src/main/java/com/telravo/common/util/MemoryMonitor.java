@@ -553,7 +553,7 @@ public class MemoryMonitor {
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(memoryInfo);
             long totalPssValue = 0;
@@ -588,7 +588,7 @@ public class MemoryMonitor {
         }
         Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memoryInfo);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String javaHeap = memoryInfo.getMemoryStat("summary.java-heap");
             String javaHeapText = Formatter.formatFileSize(mContext, Long.parseLong(javaHeap) * 1024L);
 

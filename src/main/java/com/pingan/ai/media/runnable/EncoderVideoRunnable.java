@@ -291,7 +291,7 @@ public class EncoderVideoRunnable implements Runnable {
         int numCodecs = MediaCodecList.getCodecCount();
         // On API 29 devices whose brand is "google", the encoder list is searched from the end, so
         // the last matching encoder is used. Everywhere else the first match wins.
-        if (Build.VERSION.SDK_INT == 29 && "google".equals(Build.BRAND)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && "google".equals(Build.BRAND)) {
             //倒序查找编码器
             for (int i = numCodecs - 1; i >= 0; i--) {
                 if (getMediaCodecInfo(mine, i) != null) {
