@@ -1465,7 +1465,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     // Control already fetched: message 3 continues without a new request.
                     if (isSignControl) {
                         DrLogger.d("RECORDING","已获取到强弱控，无需再次获取");
-                        mHandler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(MSG_WAIT_SIGN_CONTROL);
                         return;
                     }
                     // 尚未获取强弱控，需请求强弱控
@@ -2786,17 +2786,17 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             checkNoVoiceStartTime = 0;
             checkNoVoiceContinuedTime = 0;
 
-            if (mHandler.hasMessages(2)) {
+            if (mHandler.hasMessages(MSG_SHOW_BROADCAST_DIALOG)) {
                 DrLogger.d("AUDIO_VIDEO", "NewCertificationActivity | onGetMicDb, 取消弹框提示，db = " + mic);
-                mHandler.removeMessages(2);
+                mHandler.removeMessages(MSG_SHOW_BROADCAST_DIALOG);
             }
         }else {
             noVoiceFragmentCount ++;
             // Message 2 is queued only when AI check 11 is on, isNoSound is set and no message 2
             // is already pending, so a run of silent samples schedules it once. A loud sample
             // removes it before the 5 s delay ends.
-            if(CommonConstants.getAiCheckByIndex(11) && !mHandler.hasMessages(2) && isNoSound) {
-                mHandler.sendEmptyMessageDelayed(2, 5 * 1000);
+            if(CommonConstants.getAiCheckByIndex(11) && !mHandler.hasMessages(MSG_SHOW_BROADCAST_DIALOG) && isNoSound) {
+                mHandler.sendEmptyMessageDelayed(MSG_SHOW_BROADCAST_DIALOG, 5 * 1000);
             }
 
             // A start time of 0 means unset. The first silent sample records the start and later
@@ -4293,8 +4293,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
         DrLogger.d("LIFECYCLE", "NewCertificationActivity | onDestroy");
         // Removing messages 1 and 2 stops the delayed low-volume prompt from firing after destroy.
-        mHandler.removeMessages(1);
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(MSG_SHOW_NO_VOICE_DIALOG);
+        mHandler.removeMessages(MSG_SHOW_BROADCAST_DIALOG);
         mVolumeChangeObserver.unregisterReceiver();
 
         // 内存空间优化
@@ -4405,16 +4405,16 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 // The first low reading starts the countdown, and later low readings don't restart
                 // it. If NO_VOICE_CHECK_TIME is 5, the prompt comes 5000 ms after the first low
                 // reading.
-                if (!mHandler.hasMessages(1)) {
+                if (!mHandler.hasMessages(MSG_SHOW_NO_VOICE_DIALOG)) {
                     PaLogger.d("NewCertificationActivity | onGetMicDb, 小于" + CommonConstants.ANDROID_NO_VOICE_VALUE + "分贝，" + CommonConstants.NO_VOICE_CHECK_TIME + "秒后弹框提示");
-                    mHandler.sendEmptyMessageDelayed(1, CommonConstants.NO_VOICE_CHECK_TIME * 1000);
+                    mHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_VOICE_DIALOG, CommonConstants.NO_VOICE_CHECK_TIME * 1000);
                 }
             } else {
                 // Any reading at or above the threshold cancels a pending prompt, so the prompt
                 // needs an unbroken quiet stretch.
-                if (mHandler.hasMessages(1)) {
+                if (mHandler.hasMessages(MSG_SHOW_NO_VOICE_DIALOG)) {
                     PaLogger.d("NewCertificationActivity | onGetMicDb, 取消弹框提示，db = " + dbInt);
-                    mHandler.removeMessages(1);
+                    mHandler.removeMessages(MSG_SHOW_NO_VOICE_DIALOG);
                 }
             }
         }
@@ -5989,8 +5989,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             isNoSound = false;
             broadcastCommandStrat = false;
             // Drop any pending message 2 so that it does not fire after the broadcast has stopped.
-            if(mHandler.hasMessages(2)){
-                mHandler.removeMessages(2);
+            if(mHandler.hasMessages(MSG_SHOW_BROADCAST_DIALOG)){
+                mHandler.removeMessages(MSG_SHOW_BROADCAST_DIALOG);
             }
             tv_word_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
@@ -7502,7 +7502,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         if ("3".equals(configType)) {
                             waitSignControl = (String) result.get("isForceControl");
                             isSignControl = true;
-                            mHandler.sendEmptyMessage(3);
+                            mHandler.sendEmptyMessage(MSG_WAIT_SIGN_CONTROL);
                         } else {
                             //存储强弱控配置信息
                             if ("1".equals((String) result.get("cardType"))) {
@@ -7516,7 +7516,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                         DrLogger.d("RECORDING", "未获取到AI强弱控配置code = " + result.get("resultCode"));
                         OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "未获取到AI强弱控配置", "waitSignControl= "+waitSignControl+"；isVerifyForceControl"+isVerifyForceControl+"；isLicensedForceControl"+isLicensedForceControl, TimeUtil.getTimeStr());
                         if ("3".equals(configType)) {
-                            mHandler.sendEmptyMessage(3);
+                            mHandler.sendEmptyMessage(MSG_WAIT_SIGN_CONTROL);
                         }
 
                     }
@@ -7533,7 +7533,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "调用AI强弱控接口失败", "waitSignControl= "+waitSignControl+"；isVerifyForceControl"+isVerifyForceControl+"；isLicensedForceControl"+isLicensedForceControl, TimeUtil.getTimeStr());
                     if ("3".equals(configType)) {
                         RecordTrack.recordError("获取签名管控失败");
-                        mHandler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(MSG_WAIT_SIGN_CONTROL);
                     }
 
                 }
