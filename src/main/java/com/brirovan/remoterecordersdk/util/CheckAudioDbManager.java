@@ -49,13 +49,13 @@ public abstract class CheckAudioDbManager {
         public void handleMessage(Message msg) {
             if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 196, new Class[]{Message.class}, Void.TYPE).isSupported) {
                 switch (msg.what) {
-                    case 1:
+                    case MSG_SHOW_NO_VOICE_DIALOG:
                         CheckAudioDbManager.this.showNoVoiceDialog();
                         // This drops queued duplicates that silent samples posted before
                         // hasShowNoVoiceDialog was set.
-                        removeMessages(1);
+                        removeMessages(MSG_SHOW_NO_VOICE_DIALOG);
                         return;
-                    case 2:
+                    case MSG_RECORD_LOG:
                         if (CheckAudioDbManager.this.recordTimes < CheckAudioDbManager.this.maxRecordTimes) {
                             long time = ((Long) msg.obj).longValue();
                             // The logged span runs from the silence start carried in the message
@@ -207,11 +207,11 @@ public abstract class CheckAudioDbManager {
                     if (this.checkNoVoiceContinuedTime - this.checkNoVoiceStartTime >= CommonConstants.NO_VOICE_CHECK_TIME * 1000) {
                         if (!this.hasShowNoVoiceDialog) {
                             DrLogger.d("RECORDING", "checkAudioDb连续" + CommonConstants.NO_VOICE_CHECK_TIME + "秒小于" + CommonConstants.ANDROID_NO_VOICE_VALUE + "分贝，弹框提示");
-                            this.mHandler.sendEmptyMessage(1);
+                            this.mHandler.sendEmptyMessage(MSG_SHOW_NO_VOICE_DIALOG);
                         }
                         if (this.recordTimes < this.maxRecordTimes) {
                             Message msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = MSG_RECORD_LOG;
                             msg.obj = Long.valueOf(this.checkNoVoiceStartTime);
                             this.mHandler.sendMessage(msg);
                         }
