@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -149,7 +150,7 @@ public class BaseActivity extends OcftBaseActivity {
         if (!PatchProxy.proxy(new Object[]{context, new Integer(resId), new Integer(duration)}, this, changeQuickRedirect, false, 7937, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 Toast toast = Toast.makeText(context, resId, duration);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -160,7 +161,7 @@ public class BaseActivity extends OcftBaseActivity {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7941, new Class[0], Void.TYPE).isSupported) {
                         Toast toast = Toast.makeText(context, resId, duration);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }
@@ -175,7 +176,7 @@ public class BaseActivity extends OcftBaseActivity {
         if (!PatchProxy.proxy(new Object[]{context, text, new Integer(duration)}, this, changeQuickRedirect, false, 7938, new Class[]{Context.class, CharSequence.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 Toast toast = Toast.makeText(context, text, duration);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -186,7 +187,7 @@ public class BaseActivity extends OcftBaseActivity {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7942, new Class[0], Void.TYPE).isSupported) {
                         Toast toast = Toast.makeText(context, text, duration);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,7 +239,7 @@ public class OcftNewBeneficiaryDialog extends Dialog {
 
     /**
      * Window attributes are changed after super.show() and applied to the window already showing.
-     * Gravity 17 is Gravity.CENTER, and -1 is MATCH_PARENT for both width and height.
+     * The window is centred, with MATCH_PARENT for both width and height.
      */
     @Override
     public void show() {
@@ -248,9 +249,9 @@ public class OcftNewBeneficiaryDialog extends Dialog {
         }
         super.show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.gravity = 17;
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.gravity = Gravity.CENTER;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Clearing the decor view's padding lets the content span the full window.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(attributes);
