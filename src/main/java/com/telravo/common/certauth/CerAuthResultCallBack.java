@@ -2,6 +2,7 @@ package com.telravo.common.certauth;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import com.telravo.common.SkyEyeUtil;
 import com.garnonia.base.dialogfgt.certauth.CertAuthResultInf;
@@ -109,11 +110,11 @@ public abstract class CerAuthResultCallBack implements CertAuthResultInf {
             // always fires.
             create.setCancelable(false);
             if (ScreenUtil.isTablet(context)) {
-                // -2 is WRAP_CONTENT height. Tablets get a fixed width from resources.
-                create.getWindow().setLayout(context.getResources().getDimensionPixelOffset(R.dimen.ocft_dp_500), -2);
+                // Height is WRAP_CONTENT. Tablets get a fixed width from resources.
+                create.getWindow().setLayout(context.getResources().getDimensionPixelOffset(R.dimen.ocft_dp_500), ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 // Phones get 60% of the screen width, e.g. 1080 px gives 648 px.
-                create.getWindow().setLayout((int) (((double) ScreenUtil.getScreenWidth(context)) * 0.6d), -2);
+                create.getWindow().setLayout((int) (((double) ScreenUtil.getScreenWidth(context)) * 0.6d), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             create.show();
         }
