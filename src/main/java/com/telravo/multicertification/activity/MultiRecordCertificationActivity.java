@@ -5637,9 +5637,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * Setters in this class return the value they store, so a call can be used as an expression
      * the way a field assignment can.
      */
-    public static boolean setCallbackPending(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.callbackPending = z2;
-        return z2;
+    public static boolean setCallbackPending(MultiRecordCertificationActivity activity, boolean callbackPending) {
+        activity.callbackPending = callbackPending;
+        return callbackPending;
     }
 
 
@@ -5774,9 +5774,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setAudioChecked(MultiRecordCertificationActivity activity, boolean s4) {
-        activity.audioChecked = s4;
-        return s4;
+    public static boolean setAudioChecked(MultiRecordCertificationActivity activity, boolean audioChecked) {
+        activity.audioChecked = audioChecked;
+        return audioChecked;
     }
 
 
@@ -5826,21 +5826,21 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setUseCallback(MultiRecordCertificationActivity activity, boolean a4) {
-        activity.useCallback = a4;
-        return a4;
+    public static boolean setUseCallback(MultiRecordCertificationActivity activity, boolean useCallback) {
+        activity.useCallback = useCallback;
+        return useCallback;
     }
 
 
-    public static boolean setCameraOpened(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.cameraOpened = z2;
-        return z2;
+    public static boolean setCameraOpened(MultiRecordCertificationActivity activity, boolean cameraOpened) {
+        activity.cameraOpened = cameraOpened;
+        return cameraOpened;
     }
 
 
-    public static boolean setCameraReopenPending(MultiRecordCertificationActivity activity, boolean g4) {
-        activity.cameraReopenPending = g4;
-        return g4;
+    public static boolean setCameraReopenPending(MultiRecordCertificationActivity activity, boolean cameraReopenPending) {
+        activity.cameraReopenPending = cameraReopenPending;
+        return cameraReopenPending;
     }
 
 
@@ -5872,9 +5872,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static int setMode(MultiRecordCertificationActivity activity, int d4) {
-        activity.chatQuality = d4;
-        return d4;
+    public static int setMode(MultiRecordCertificationActivity activity, int chatQuality) {
+        activity.chatQuality = chatQuality;
+        return chatQuality;
     }
 
 
@@ -5883,9 +5883,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setNetworkDegradePending(MultiRecordCertificationActivity activity, boolean x4) {
-        activity.networkDegradePending = x4;
-        return x4;
+    public static boolean setNetworkDegradePending(MultiRecordCertificationActivity activity, boolean networkDegradePending) {
+        activity.networkDegradePending = networkDegradePending;
+        return networkDegradePending;
     }
 
 
@@ -5917,9 +5917,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setAgentFlag(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.agentFlag = z2;
-        return z2;
+    public static boolean setAgentFlag(MultiRecordCertificationActivity activity, boolean agentFlag) {
+        activity.agentFlag = agentFlag;
+        return agentFlag;
     }
 
 
@@ -5962,9 +5962,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setAutoStart(MultiRecordCertificationActivity activity, boolean a21) {
-        activity.autoStart = a21;
-        return a21;
+    public static boolean setAutoStart(MultiRecordCertificationActivity activity, boolean autoStart) {
+        activity.autoStart = autoStart;
+        return autoStart;
     }
 
 
@@ -5986,9 +5986,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setStateRefreshAble(MultiRecordCertificationActivity activity, boolean k4) {
-        activity.stateRefreshAble = k4;
-        return k4;
+    public static boolean setStateRefreshAble(MultiRecordCertificationActivity activity, boolean stateRefreshAble) {
+        activity.stateRefreshAble = stateRefreshAble;
+        return stateRefreshAble;
     }
 
 
@@ -6022,9 +6022,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static boolean setDialogSuppressed(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.dialogSuppressed = z2;
-        return z2;
+    public static boolean setDialogSuppressed(MultiRecordCertificationActivity activity, boolean dialogSuppressed) {
+        activity.dialogSuppressed = dialogSuppressed;
+        return dialogSuppressed;
     }
 
 
@@ -6081,9 +6081,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static int setRoleCounter(MultiRecordCertificationActivity activity, int b4) {
-        activity.roleCounter = b4;
-        return b4;
+    public static int setRoleCounter(MultiRecordCertificationActivity activity, int roleCounter) {
+        activity.roleCounter = roleCounter;
+        return roleCounter;
     }
 
 
@@ -6173,9 +6173,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static Command setCommand(MultiRecordCertificationActivity activity, Command e2) {
-        activity.command = e2;
-        return e2;
+    public static Command setCommand(MultiRecordCertificationActivity activity, Command command) {
+        activity.command = command;
+        return command;
     }
 
 
@@ -6287,21 +6287,21 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
 
-    public static boolean setLocationReady(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.locationReady = z2;
-        return z2;
+    public static boolean setLocationReady(MultiRecordCertificationActivity activity, boolean locationReady) {
+        activity.locationReady = locationReady;
+        return locationReady;
     }
 
 
-    public static FileShowView setFileShowView(MultiRecordCertificationActivity activity, FileShowView u11) {
-        activity.fileShowView = u11;
-        return u11;
+    public static FileShowView setFileShowView(MultiRecordCertificationActivity activity, FileShowView fileShowView) {
+        activity.fileShowView = fileShowView;
+        return fileShowView;
     }
 
 
-    public static boolean setFlowType(MultiRecordCertificationActivity activity, boolean z2) {
-        activity.flowType = z2;
-        return z2;
+    public static boolean setFlowType(MultiRecordCertificationActivity activity, boolean flowType) {
+        activity.flowType = flowType;
+        return flowType;
     }
 
     public boolean pausedFlag = false, resumedFlag = false;
