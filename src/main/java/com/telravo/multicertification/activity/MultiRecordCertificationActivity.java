@@ -5043,37 +5043,37 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     // 最后一个章节结束时播报结束提示
                     SpeechManager.getInstance(this.context).setControlListener(new ISynthesizerControlListener() {
                         @Override
-                        public boolean onCompleted(int i) {
+                        public boolean onCompleted(int speakId) {
                             return false;
                         }
 
                         @Override
-                        public boolean onPreError(int i, int i1) {
+                        public boolean onPreError(int speakId, int cancelType) {
                             return false;
                         }
 
                         @Override
-                        public void onSpeakBegin(int i) {
+                        public void onSpeakBegin(int speakId) {
 
                         }
 
                         @Override
-                        public void onSpeakBeginFirst(int i) {
+                        public void onSpeakBeginFirst(int speakId) {
 
                         }
 
                         @Override
-                        public void onSpeakFailed(int i, int i1) {
+                        public void onSpeakFailed(int speakId, int errorCode) {
 
                         }
 
                         @Override
-                        public void onSpeakProgress(float v, int i) {
+                        public void onSpeakProgress(float progress, int speakId) {
 
                         }
 
                         @Override
-                        public void onSpeakSuccess(int i) {
+                        public void onSpeakSuccess(int speakId) {
 
                         }
 
@@ -5691,10 +5691,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void setTextAndDrawableWrapper(MultiRecordCertificationActivity activity, TextView view, int i2, int i3, boolean z2) {
+    public static void setTextAndDrawableWrapper(MultiRecordCertificationActivity activity, TextView view, int txt, int img, boolean clearChecked) {
         // The boolean is boxed as a Byte, 1 for true and 0 for false, while the type array still
-        // declares it as boolean. For z2 = true the last argument is Byte 1.
-        Object[] args = {activity, view, new Integer(i2), new Integer(i3), new Byte(z2 ? (byte) 1 : (byte) 0)};
+        // declares it as boolean. For clearChecked = true the last argument is Byte 1.
+        Object[] args = {activity, view, new Integer(txt), new Integer(img), new Byte(clearChecked ? (byte) 1 : (byte) 0)};
         PatchChange patchChange = MultiRecordCertificationActivity.patchChange;
         Class[] paramTypes = new Class[5];
         paramTypes[0] = MultiRecordCertificationActivity.class;
@@ -5706,7 +5706,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // activity first.
         PatchResult result = PatchDispatcher.proxy(args, null, patchChange, true, 1293, paramTypes, Void.TYPE);
         if (result.supported) return;
-        activity.setTextAndDrawable(view, i2, i3, z2);
+        activity.setTextAndDrawable(view, txt, img, clearChecked);
     }
 
 
@@ -5976,13 +5976,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void dispatchShowUploadConfirmDialog(MultiRecordCertificationActivity activity, String s2, boolean z2, String s3) {
+    public static void dispatchShowUploadConfirmDialog(MultiRecordCertificationActivity activity, String content, boolean showError, String errorMsg) {
         // The flag travels as a Byte, 1 or 0, while the type array declares boolean. When the
         // patch does not support the call, showUploadConfirmDialog receives the original three
         // arguments.
-        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, s2, new Byte(z2 ? (byte) 1 : (byte) 0), s3}, null, patchChange, true, 1278, new Class[]{MultiRecordCertificationActivity.class, String.class, Boolean.TYPE, String.class}, Void.TYPE);
+        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, content, new Byte(showError ? (byte) 1 : (byte) 0), errorMsg}, null, patchChange, true, 1278, new Class[]{MultiRecordCertificationActivity.class, String.class, Boolean.TYPE, String.class}, Void.TYPE);
         if (result.supported) return;
-        activity.showUploadConfirmDialog(s2, z2, s3);
+        activity.showUploadConfirmDialog(content, showError, errorMsg);
     }
 
 
@@ -6137,12 +6137,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void dispatchFailedDialog(MultiRecordCertificationActivity activity, String s2, String s3, String s4, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener1) {
+    public static void dispatchFailedDialog(MultiRecordCertificationActivity activity, String positiveText, String negativeText, String type, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener listener1) {
         // Both dialog listeners are passed through unchanged, in the same order, to the dispatcher
         // and to failedDialog.
-        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, s2, s3, s4, listener, listener1}, null, patchChange, true, 1311, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE);
+        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, positiveText, negativeText, type, listener, listener1}, null, patchChange, true, 1311, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE);
         if (result.supported) return;
-        activity.failedDialog(s2, s3, s4, listener, listener1);
+        activity.failedDialog(positiveText, negativeText, type, listener, listener1);
     }
 
 
@@ -6164,12 +6164,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void dispatchScrollChapterContent(MultiRecordCertificationActivity activity, Command command, float f2) {
+    public static void dispatchScrollChapterContent(MultiRecordCertificationActivity activity, Command command, float progress) {
         // The float is boxed as a Float and declared as Float.TYPE. When no patch handles the
         // call, scrollChapterContent runs with the same command and amount.
-        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, command, new Float(f2)}, null, patchChange, true, 1312, new Class[]{MultiRecordCertificationActivity.class, Command.class, Float.TYPE}, Void.TYPE);
+        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, command, new Float(progress)}, null, patchChange, true, 1312, new Class[]{MultiRecordCertificationActivity.class, Command.class, Float.TYPE}, Void.TYPE);
         if (result.supported) return;
-        activity.scrollChapterContent(command, f2);
+        activity.scrollChapterContent(command, progress);
     }
 
 
@@ -9906,8 +9906,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (remoteDetector == null) {
             return false;
         }
-        boolean z = remoteDetector.resultReceived.get();
-        if (remoteDetector.detecting.get() && !z) {
+        boolean resultReceived = remoteDetector.resultReceived.get();
+        if (remoteDetector.detecting.get() && !resultReceived) {
             // The expected frame count is the number of roles in the combination, for example
             // "1&2&3" gives 3.
             int length = RecordEndPersonCtr.getInstance().getRoleCombination().split("&").length;
@@ -10107,28 +10107,27 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public final void failedDialog(String str, String str2, String str3, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, str2, str3, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
+    public final void failedDialog(String positiveText, String negativeText, String type, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
+        if (hotfix.patch.proxy.PatchProxy.proxy(new Object[]{positiveText, negativeText, type, onClickListener, onClickListener2}, this, changeQuickRedirect, false, 1218, new Class[]{String.class, String.class, String.class, DialogInterface.OnClickListener.class, DialogInterface.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The message depends on str3: "1" is a network failure, "3" is incomplete broadcast
-        // content, and anything else asks whether to retry. str and str2 are the positive and
-        // negative button labels.
-        String str4 = ("1".equals(str3) ? new StringBuilder("当前网络信号弱，获取语音播报内容失败，请检查网络情况后重试") : "3".equals(str3) ? new StringBuilder("语音播报内容不完整，请留意") : new StringBuilder("检测到本端语音播报功能异常，是否重试？")).toString();
+        // The message depends on type: "1" is a network failure, "3" is incomplete broadcast
+        // content, and anything else asks whether to retry.
+        String message = ("1".equals(type) ? new StringBuilder("当前网络信号弱，获取语音播报内容失败，请检查网络情况后重试") : "3".equals(type) ? new StringBuilder("语音播报内容不完整，请留意") : new StringBuilder("检测到本端语音播报功能异常，是否重试？")).toString();
         Dialog dialog = this.commonDialog;
         if (dialog == null) {
-            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(str, onClickListener).setNegativeButton(str2, onClickListener2).setMessage(str4).create();
+            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, onClickListener2).setMessage(message).create();
             // The dialog cannot be cancelled, so the user has to choose one of the two buttons.
             this.commonDialog.setCancelable(false);
             this.commonDialog.show();
         } else if (!dialog.isShowing()) {
-            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(str, onClickListener).setNegativeButton(str2, onClickListener2).setMessage(str4).create();
+            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, onClickListener2).setMessage(message).create();
             this.commonDialog.setCancelable(false);
             this.commonDialog.show();
         }
         Dialog dialog2 = this.commonDialog;
         if (dialog2 == null || !dialog2.isShowing()) {
-            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(str, onClickListener).setNegativeButton(str2, onClickListener2).setMessage(str4).create();
+            this.commonDialog = new OcftDrCommonDialog.Builder(this.appContext).setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, onClickListener2).setMessage(message).create();
             this.commonDialog.setCancelable(false);
             this.commonDialog.show();
         }
