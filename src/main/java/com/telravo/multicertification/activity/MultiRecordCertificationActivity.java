@@ -360,7 +360,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     public Map<String, String> extraParams;
     public TextView bottomTipText;
     public String roomId;
-    public float brightness;
+    public float volume;
     public MemoryMonitor memoryMonitor;
     public VoiceTipTxtView voiceTipView;
     public String channelId;
@@ -1293,8 +1293,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     return;
                 }
 
-                // Every volume change both updates the scale factor and uploads one log entry.
-                setScaleFactor(MultiRecordCertificationActivity.this, raiseVolume);
+                // Every volume change both updates the stored volume and uploads one log entry.
+                setVolume(MultiRecordCertificationActivity.this, raiseVolume);
                 OcftLogHttpUtil.getInstance().addUploadLogData("前端音视频信息类", "音量大小", "" + raiseVolume);
             }
         });
@@ -2440,11 +2440,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
         } else if (i == R.id.stillRecord)  {
             // Recording only goes ahead directly when the voice check passed. Otherwise a dialog
-            // asks first, passing the current brightness.
+            // asks first, passing the current volume.
             if (voicePassed) {
                 finishDetectionPrepareRecord();
             } else {
-                showVoiceNoPassDialog(brightness);
+                showVoiceNoPassDialog(volume);
             }
 
         } else if (i == R.id.cancelRecord) {
@@ -5949,11 +5949,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     /**
-     * Stores the value into brightness and returns it.
+     * Stores the value into volume and returns it.
      */
-    public static float setScaleFactor(MultiRecordCertificationActivity activity, float i3) {
-        activity.brightness = i3;
-        return i3;
+    public static float setVolume(MultiRecordCertificationActivity activity, float volume) {
+        activity.volume = volume;
+        return volume;
     }
 
 
