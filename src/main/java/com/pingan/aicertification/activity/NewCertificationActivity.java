@@ -6174,8 +6174,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 }
 
                 @Override
-                public void onSpeakFailed(final int i, final int i2) {
-                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 6727, new Class[]{int.class, int.class}, void.class);
+                public void onSpeakFailed(final int speakId, final int errorCode) {
+                    PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(speakId), new Integer(errorCode)}, this, changeQuickRedirect, false, 6727, new Class[]{int.class, int.class}, void.class);
                     if (patchResult.isSupported) {
                         return;
                     }
@@ -6314,29 +6314,29 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
         int width = this.wait_sign_tip_fl.getWidth();
         int height = this.wait_sign_tip_fl.getHeight();
-        int width2 = this.wait_sign_tip.getWidth();
-        int height2 = this.wait_sign_tip.getHeight();
+        int tipWidth = this.wait_sign_tip.getWidth();
+        int tipHeight = this.wait_sign_tip.getHeight();
         // Before layout the tip view measures 0x0, so no box is stored and any earlier
         // signAiResult is left as it was.
-        if (width2 == 0 || height2 == 0) {
+        if (tipWidth == 0 || tipHeight == 0) {
             DrLogger.d("CERTIFICATION", "没有获取到检测框");
             return;
         }
         // Example: with a preview width of 1280, a container 640 wide and a tip 320 wide, the box
         // width is 1280*320/640 = 640 and the left margin is (1280-640)/2 = 320. Integer division
         // truncates, so odd leftovers are dropped.
-        int i = (CommonConstants.CAMERA_PREVIEW_WIDTH * width2) / width;
-        int i2 = (CommonConstants.CAMERA_PREVIEW_HEIGHT * height2) / height;
-        int i3 = (CommonConstants.CAMERA_PREVIEW_HEIGHT - i2) / 2;
-        int i4 = (CommonConstants.CAMERA_PREVIEW_WIDTH - i) / 2;
+        int boxWidth = (CommonConstants.CAMERA_PREVIEW_WIDTH * tipWidth) / width;
+        int boxHeight = (CommonConstants.CAMERA_PREVIEW_HEIGHT * tipHeight) / height;
+        int marginUp = (CommonConstants.CAMERA_PREVIEW_HEIGHT - boxHeight) / 2;
+        int marginLeft = (CommonConstants.CAMERA_PREVIEW_WIDTH - boxWidth) / 2;
         // Created lazily so that repeated calls update one shared AISign rather than replacing it.
         if (this.signAiResult == null) {
             this.signAiResult = new QualityResult.AISign();
         }
-        this.signAiResult.setHeight(String.valueOf(i2));
-        this.signAiResult.setWidth(String.valueOf(i));
-        this.signAiResult.setMarginLeft(String.valueOf(i4));
-        this.signAiResult.setMarginUp(String.valueOf(i3));
+        this.signAiResult.setHeight(String.valueOf(boxHeight));
+        this.signAiResult.setWidth(String.valueOf(boxWidth));
+        this.signAiResult.setMarginLeft(String.valueOf(marginLeft));
+        this.signAiResult.setMarginUp(String.valueOf(marginUp));
     }
 
 
@@ -6452,8 +6452,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -6463,8 +6463,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -6482,8 +6482,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i2) {
-                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         dialogInterface.dismiss();
@@ -6571,8 +6571,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i2) {
-                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6611, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     requestNecessaryPermission();
@@ -6582,15 +6582,15 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 public static hotfix.patch.proxy.ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i2) {
-                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 6613, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 6613, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     PermissionUtil.checkDisagreePermission(NewCertificationActivity.this, strArr);
-                    int i3 = R.string.permission_record_reject_tips;
-                    RecordTrack.endRecord(NewCertificationActivity.this.getString(i3));
+                    int rejectTipsId = R.string.permission_record_reject_tips;
+                    RecordTrack.endRecord(NewCertificationActivity.this.getString(rejectTipsId));
                     NewCertificationActivity newCertificationActivity = NewCertificationActivity.this;
-                    PermissionUtil.permissionErrorDialog(newCertificationActivity, newCertificationActivity.getString(i3), true);
+                    PermissionUtil.permissionErrorDialog(newCertificationActivity, newCertificationActivity.getString(rejectTipsId), true);
                     dialogInterface.dismiss();
                 }
             });
