@@ -2422,22 +2422,20 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         if (PatchDispatcher.dispatch(new Object[]{new Integer(recordType)}, this, patchChange, false, 7998, new Class[]{Integer.TYPE}, Void.TYPE).supported) {
             return;
         }
-        OcftExtendedPopWin ocftExtendedPopWin = this.ul_throw_channel;
-        // 8 is View.GONE and 0 is View.VISIBLE, so type 2 hides the throw channel and materials
-        // block.
-        int i = recordType == 2 ? 8 : 0;
-        ocftExtendedPopWin.setVisibility(i);
-        this.MaterialsLL.setVisibility(i);
+        // Type 2 hides the throw channel and materials block.
+        int visibility = recordType == 2 ? View.GONE : View.VISIBLE;
+        this.ul_throw_channel.setVisibility(visibility);
+        this.MaterialsLL.setVisibility(visibility);
         // clearInputInfo gets the new type while doubleRecordType still holds the previous one.
         clearInputInfo(String.valueOf(recordType));
         this.doubleRecordType = String.valueOf(recordType);
-        this.saleChannelET.getDivider().setVisibility(recordType == 2 ? 8 : 0);
+        this.saleChannelET.getDivider().setVisibility(recordType == 2 ? View.GONE : View.VISIBLE);
         if (recordType == 2) {
             this.et_insure_income.setInputContentText("");
             this.et_insure_income.setVisibility(View.GONE);
             // The baoquan selector appears only for type 2, and even then stays hidden when
             // SHOW_DOUBLE_RECORD_TYPE is "1".
-            this.ul_baoquanType.setVisibility("1".equals(CommonConstants.SHOW_DOUBLE_RECORD_TYPE) ? 8 : 0);
+            this.ul_baoquanType.setVisibility("1".equals(CommonConstants.SHOW_DOUBLE_RECORD_TYPE) ? View.GONE : View.VISIBLE);
         } else {
             this.insureDetail.setPosType("");
             this.et_insure_income.setVisibility(View.VISIBLE);
@@ -2446,9 +2444,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             // falls back to the first-period wording.
             this.ul_baoquanType.getRightTextView().setText(getResources().getString(R.string.ul_sdk_new_task_select_tips));
         }
-        OcftExtendedPopWin ocftExtendedPopWin2 = this.ul_insure_insurer_relative;
-        int i2 = recordType == 2 ? 8 : 0;
-        ocftExtendedPopWin2.getDivider().setVisibility(i2);
+        this.ul_insure_insurer_relative.getDivider().setVisibility(recordType == 2 ? View.GONE : View.VISIBLE);
         // Only the exact text "新增附约" selects the type 2 label; the reset prompt or any other text
         // gives type 1.
         doChangeViewByBaoquanType("新增附约".equals(this.ul_baoquanType.getRightTvText()) ? 2 : 1);
@@ -2467,13 +2463,12 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         // With recordType 1, the record type and baoquan selectors stay enabled even when the rest
         // of the form is locked.
         this.ul_recordType.setEnabled(isEdit || recordType == 1);
-        OcftExtendedPopWin ocftExtendedPopWin = this.ul_baoquanType;
         if (!isEdit && recordType != 1) {
             baoquanEnabled = false;
         }
-        ocftExtendedPopWin.setEnabled(baoquanEnabled);
+        this.ul_baoquanType.setEnabled(baoquanEnabled);
         // The slip-number side icon is only shown while the field can be edited.
-        this.insureSlipNumET.getRightImg().setVisibility(isEdit ? 0 : 8);
+        this.insureSlipNumET.getRightImg().setVisibility(isEdit ? View.VISIBLE : View.GONE);
         this.insureSlipNumET.setEnabled(isEdit);
         this.orgName.setEnabled(isEdit);
         this.empIdNoET.setEnabled(isEdit);
