@@ -172,23 +172,23 @@ public class NodeDaoHelper {
     }
 
     /**
-     * str is the recognised text and j is a tag used by getWordsRecord(int, long) to select words.
-     * str2 and i2 are stored only when i2 > 0.
+     * words is the recognised text and nodeTag is a tag used by getWordsRecord(int, long) to select
+     * words. keyword and type are stored only when type > 0.
      */
-    public void insertWord(int i, String str, int i2, String str2, long j) {
-        if (PatchDispatcher.redirect(new Object[]{new Integer(i), str, new Integer(i2), str2, new Long(j)}, this, changeQuickRedirect, false, 7758, new Class[]{Integer.TYPE, String.class, Integer.TYPE, String.class, Long.TYPE}, Void.TYPE).isSupport) {
+    public void insertWord(int node, String words, int type, String keyword, long nodeTag) {
+        if (PatchDispatcher.redirect(new Object[]{new Integer(node), words, new Integer(type), keyword, new Long(nodeTag)}, this, changeQuickRedirect, false, 7758, new Class[]{Integer.TYPE, String.class, Integer.TYPE, String.class, Long.TYPE}, Void.TYPE).isSupport) {
             return;
         }
         WordRecord wordRecord = new WordRecord();
-        wordRecord.setNode(i);
+        wordRecord.setNode(node);
         // The timestamp comes from the chronometer's audio time, not from any argument.
         wordRecord.setTime(CertificationChronometer.getInstance().getAudioTime());
-        wordRecord.setNodeTag(j);
-        wordRecord.setWords(str);
-        // When i2 <= 0, the keyword and type stay at the entity's defaults.
-        if (i2 > 0) {
-            wordRecord.setKeyword(str2);
-            wordRecord.setType(i2);
+        wordRecord.setNodeTag(nodeTag);
+        wordRecord.setWords(words);
+        // When type <= 0, the keyword and type stay at the entity's defaults.
+        if (type > 0) {
+            wordRecord.setKeyword(keyword);
+            wordRecord.setType(type);
         }
         PaDebugUtil.i("aiLog", "语音转文字：" + wordRecord.toString());
         this.wordRecordDao.insert(wordRecord);

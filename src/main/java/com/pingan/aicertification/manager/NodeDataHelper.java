@@ -30,28 +30,28 @@ public class NodeDataHelper {
     }
 
     /**
-     * With z set, only the first pass record of node i is used, and get(0) throws if node i has
-     * none. With z cleared, every record of the node is used.
+     * With passOnly set, only the first pass record of the node is used, and get(0) throws if the
+     * node has none. With passOnly cleared, every record of the node is used.
      */
-    public String getAppendedKeywords(int i, boolean z, boolean z2) {
-        PatchResult redirect = PatchDispatcher.redirect(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7764, new Class[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, String.class);
+    public String getAppendedKeywords(int node, boolean passOnly, boolean required) {
+        PatchResult redirect = PatchDispatcher.redirect(new Object[]{new Integer(node), new Byte(passOnly ? (byte) 1 : (byte) 0), new Byte(required ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7764, new Class[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE}, String.class);
         if (redirect.isSupport) {
             return (String) redirect.result;
         }
         ArrayList arrayList = new ArrayList();
-        if (z) {
-            arrayList.add(this.daoHelper.queryPassRecord(i).get(0));
+        if (passOnly) {
+            arrayList.add(this.daoHelper.queryPassRecord(node).get(0));
         } else {
-            arrayList.addAll(this.daoHelper.queryRecord(i));
+            arrayList.addAll(this.daoHelper.queryRecord(node));
         }
         StringBuilder sb = new StringBuilder();
         // Used as an ordered set: the values are never read, keys keep their first-insertion order
         // and duplicates collapse.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        List<NodeKeyword> requireKeywords = this.daoHelper.getRequireKeywords(i);
+        List<NodeKeyword> requireKeywords = this.daoHelper.getRequireKeywords(node);
         // For required keywords, start from the full list and remove each one a record reports, so
         // what remains is the set still missing.
-        if (z2) {
+        if (required) {
             Iterator<NodeKeyword> it = requireKeywords.iterator();
             while (it.hasNext()) {
                 linkedHashMap.put(it.next().getKeyword(), 0);
@@ -60,14 +60,14 @@ public class NodeDataHelper {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             NodeRecord nodeRecord = (NodeRecord) it2.next();
-            String requireKeyword = z2 ? nodeRecord.getRequireKeyword() : nodeRecord.getDirectKeyword();
+            String requireKeyword = required ? nodeRecord.getRequireKeyword() : nodeRecord.getDirectKeyword();
             if (requireKeyword != null) {
                 // A record field such as "A;;C" yields A and C, because empty pieces are skipped.
                 // For example, required A,B,C and a record with "A;;C" give "B;". For direct
                 // keywords, records "X;Y" and "Y;Z" give "X;Y;Z;".
                 for (String str : requireKeyword.split(";")) {
                     if (!TextUtils.isEmpty(str)) {
-                        if (z2) {
+                        if (required) {
                             linkedHashMap.remove(str);
                         } else {
                             linkedHashMap.put(str, 0);
