@@ -53,28 +53,28 @@ public abstract class CerAuthResultCallBack implements CertAuthResultInf {
                 StringBuilder append = new StringBuilder().append("条形码号:").append(businessNo)
                         .append("/点击按钮端:").append(role).append("/点击按钮时间:").append(SkyEyeUtil
                                 .getTimeString()).append("/SDK版本号:").append(AppUtil.getSdkVersion());
-                String str3 = null;
-                String str4;
+                String label = null;
+                String eventId;
                 switch (authtype) {
                     case 1:
-                        str4 = "投、被保人身份证投屏授权_同意";
-                        str3 = "投、被保人身份证投屏授权_点击同意";
+                        eventId = "投、被保人身份证投屏授权_同意";
+                        label = "投、被保人身份证投屏授权_点击同意";
                         break;
                     case 2:
-                        str4 = "投、被保人身份证投屏授权_暂不同意";
-                        str3 = "投、被保人身份证投屏授权_点击暂不同意";
+                        eventId = "投、被保人身份证投屏授权_暂不同意";
+                        label = "投、被保人身份证投屏授权_点击暂不同意";
                         break;
                     case 3:
-                        str4 = "投、被保人身份证投屏授权_确认";
-                        str3 = "投、被保人身份证投屏授权_点击确认";
+                        eventId = "投、被保人身份证投屏授权_确认";
+                        label = "投、被保人身份证投屏授权_点击确认";
                         break;
                     default:
-                        str4 = null;
+                        eventId = null;
                         break;
                 }
                 Map<String, Object> hashMap = new HashMap();
                 hashMap.put("授权参数", append.toString());
-                SkyEyeUtil.onEventV3(context, str4, str3, hashMap);
+                SkyEyeUtil.onEventV3(context, eventId, label, hashMap);
             }
         }
     }
