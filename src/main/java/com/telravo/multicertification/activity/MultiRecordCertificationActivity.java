@@ -3269,8 +3269,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 public static ChangeQuickRedirect patchChange;
 
                 @Override
-                public void onError(String s, String s1) {
-                    if (PatchProxy.proxy(new Object[]{s, s1}, this, patchChange, false, 1329, new Class[]{String.class, String.class}, Void.TYPE).isSupported)
+                public void onError(String userId, String errMsg) {
+                    if (PatchProxy.proxy(new Object[]{userId, errMsg}, this, patchChange, false, 1329, new Class[]{String.class, String.class}, Void.TYPE).isSupported)
                         return;
                     // A failed engine login is only logged, uploaded and shown as a toast. No
                     // retry happens here.
@@ -3278,7 +3278,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     OcftLogHttpUtil.getInstance().addUploadLogData("\u524d\u7aef\u64cd\u4f5c\u5f02\u5e38\u7c7b",
                             "\u79d1\u6280RTCSDK\u521d\u59cb\u5316\u5931\u8d25",
                             "\u65b0\u8fdc\u7a0b RTCSDK\u521d\u59cb\u5316\u5931\u8d25 ",
-                            "userId = " + s + ", s = " + s1
+                            "userId = " + userId + ", s = " + errMsg
                             + ",App=SampleApp,SDKVersion = 37.0.1 ,rtcSDK=2.23.3.07121456");
 
                     // The SDK calls onError off the UI thread, so the toast is posted.
@@ -3290,7 +3290,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                             if(PatchProxy.proxy(new Object[0], this, patchChange, false, 1331, new Class[0], Void.TYPE).isSupported){
                                 return;
                             }
-                            PAFFToast.showBottom("fail = " + s1);
+                            PAFFToast.showBottom("fail = " + errMsg);
                         }
                     });
                 }
@@ -5105,8 +5105,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
 
         @Override
-        public void onCommandFailed(Command command, String s, String s1) {
-            if (PatchProxy.proxy(new Object[]{command, s, s1}, this, patchChange, false, 1501, new Class[]{Command.class, String.class, String.class}, Void.TYPE).isSupported) {
+        public void onCommandFailed(Command command, String key, String message) {
+            if (PatchProxy.proxy(new Object[]{command, key, message}, this, patchChange, false, 1501, new Class[]{Command.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             PaLogger.d("onCommandFailed chapterIndex" + command.getChapterIndex() + ", commandIndex = " + command.getCommandIndex());
@@ -6226,12 +6226,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void dispatchRecordVideoExceptionLog(MultiRecordCertificationActivity activity, String s2, String s3) {
+    public static void dispatchRecordVideoExceptionLog(MultiRecordCertificationActivity activity, String key, String value) {
         // Both strings pass unchanged, in order, to recordVideoExceptionLog when no patch handles
         // the call.
-        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, s2, s3}, null, patchChange, true, 1279, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, Void.TYPE);
+        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, key, value}, null, patchChange, true, 1279, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, Void.TYPE);
         if (result.supported) return;
-        activity.recordVideoExceptionLog(s2, s3);
+        activity.recordVideoExceptionLog(key, value);
     }
 
 
@@ -6266,12 +6266,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static void dispatchSetEnvironmentResult(MultiRecordCertificationActivity activity, String s2, String s3) {
+    public static void dispatchSetEnvironmentResult(MultiRecordCertificationActivity activity, String errorString, String resultCode) {
         // Both strings pass unchanged, in order, to setEnvironmentResult when no patch handles the
         // call.
-        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, s2, s3}, null, patchChange, true, 1295, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, Void.TYPE);
+        PatchResult result = PatchDispatcher.proxy(new Object[]{activity, errorString, resultCode}, null, patchChange, true, 1295, new Class[]{MultiRecordCertificationActivity.class, String.class, String.class}, Void.TYPE);
         if (result.supported) return;
-        activity.setEnvironmentResult(s2, s3);
+        activity.setEnvironmentResult(errorString, resultCode);
     }
 
 
@@ -11166,8 +11166,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         a.errorBack(code);
     }
 
-    public static void invokeForceLocationDialog(MultiRecordCertificationActivity a, String s1, String s2, String s3) {
-        a.showForceLocationControlDialog(s1, s2, s3);
+    public static void invokeForceLocationDialog(MultiRecordCertificationActivity a, String logMessage, String buttonText, String videoLog) {
+        a.showForceLocationControlDialog(logMessage, buttonText, videoLog);
     }
 
     public static void invokeLocationControl(MultiRecordCertificationActivity a) {
