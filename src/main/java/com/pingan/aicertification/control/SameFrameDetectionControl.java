@@ -1077,8 +1077,8 @@ public class SameFrameDetectionControl {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 7210, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
-                        if (which == -1) {
+                        // Only the positive button acts; other buttons do nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             //选择退出
                             broadcastCommand.stopBroadcast();
                             dialogFaceRecognition.dismiss();

@@ -2589,11 +2589,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                 public void onClick(DialogInterface dialog, int which) {
                                     PatchChange patchChange = changeQuickRedirect;
                                     if (!PatchDispatcher.dispatch(new Object[]{dialog, new Integer(which)}, this, patchChange, false, 8148, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).supported) {
-                                        // -1 is the positive button (delete, then dismiss) and -2
-                                        // the negative one (dismiss only). Any other code leaves
+                                        // The positive button deletes, then dismisses, and the
+                                        // negative one only dismisses. Any other code leaves
                                         // the dialog open.
-                                        if (which != -2) {
-                                            if (which == -1) {
+                                        if (which != DialogInterface.BUTTON_NEGATIVE) {
+                                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                                 NewTaskTwoActivity.this.deleteBeneficiaryData(beneficiaryDetail, itemView);
                                                 dialog.dismiss();
                                                 return;
@@ -4534,11 +4534,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8109, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // -1 is DialogInterface.BUTTON_POSITIVE ("重试"), which closes the dialog and reloads
-                // the option lists. -2 is BUTTON_NEGATIVE ("退出"), which ends the track and finishes
-                // the activity. Any other button value is ignored and leaves the dialog open.
-                if (which != -1) {
-                    if (which == -2) {
+                // BUTTON_POSITIVE ("重试") closes the dialog and reloads the option lists.
+                // BUTTON_NEGATIVE ("退出") ends the track and finishes the activity. Any other
+                // button value is ignored and leaves the dialog open.
+                if (which != DialogInterface.BUTTON_POSITIVE) {
+                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                         mShowMultipleEmuInfoDialog.dismiss();
                         RecordTrack.endRecord("点击弹窗退出");
                         NewTaskTwoActivity.this.finish();
