@@ -206,7 +206,7 @@ public class BaseActivity extends OcftBaseActivity {
         public void onFocusChange(View view, boolean hasFocus) {
             if (!PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 7940, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 if (hasFocus) {
-                    ((InputMethodManager) BaseActivity.this.getSystemService("input_method")).showSoftInput(view, 1);
+                    ((InputMethodManager) BaseActivity.this.getSystemService("input_method")).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     ((InputMethodManager) BaseActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }

@@ -55,7 +55,7 @@ public class OcftComplexEditText extends LinearLayout {
                 return;
             }
             if (hasFocus) {
-                ((InputMethodManager) OcftComplexEditText.this.mContext.getSystemService("input_method")).showSoftInput(view, 1);
+                ((InputMethodManager) OcftComplexEditText.this.mContext.getSystemService("input_method")).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             } else {
                 ((InputMethodManager) OcftComplexEditText.this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
