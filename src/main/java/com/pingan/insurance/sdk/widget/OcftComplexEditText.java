@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +131,7 @@ public class OcftComplexEditText extends LinearLayout {
         // getDimension returns pixels, so the size is applied with unit 0 (COMPLEX_UNIT_PX). A
         // zero or negative value keeps the size from the layout.
         if (dimension > 0.0f) {
-            this.tipsTv.setTextSize(0, dimension);
+            this.tipsTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         }
         // The unit label is shown only when unit_text is set and unit_visible is true. Otherwise
         // it is GONE (8).
@@ -144,14 +146,14 @@ public class OcftComplexEditText extends LinearLayout {
         this.inputContentEt.setHintTextColor(hintTextColor);
         // Entered text uses the same colour as the hint.
         this.inputContentEt.setTextColor(hintTextColor);
-        // Content type 1 gives 8194, the number class with the decimal flag. Type 2 gives 4098,
+        // Content type 1 gives the number class with the decimal flag. Type 2 gives
         // the number class with the signed flag. Any other value keeps the layout's input type.
         if (contentType != 1) {
             if (contentType == 2) {
-                this.inputContentEt.setInputType(4098);
+                this.inputContentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
             }
         } else {
-            this.inputContentEt.setInputType(8194);
+            this.inputContentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         // Replaces any filters from the layout with a single length cap.
         this.inputContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -159,7 +161,7 @@ public class OcftComplexEditText extends LinearLayout {
             this.inputContentEt.setHint(hintText);
         }
         if (dimension > 0.0f) {
-            this.inputContentEt.setTextSize(0, dimension);
+            this.inputContentEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         }
         // Alignment 3 is TEXT_END and 2 is TEXT_START. End alignment is used only when the
         // attribute equals the new_task_input_margin string, so a missing attribute gives start.
