@@ -3446,7 +3446,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.systemUiVisibility = 2050;
+            attributes.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
             window.setAttributes(attributes);
         }
     }
