@@ -102,8 +102,7 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // For a 90-degree turn, width and height swap: 800x600 becomes 600x800. The filter flag
         // smooths the resampling.
-        Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        return bm1;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 
     @Override

@@ -2811,8 +2811,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         if (savedInstanceState != null && savedInstanceState.getString("QRCodeContent") != null) {
             forbidden = true;
         }
-        boolean IsHandWriteDisabled = forbidden;
-        return IsHandWriteDisabled;
+        return forbidden;
     }
 
 
