@@ -46,17 +46,17 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
     public int getItemCount() {
         // When the dispatcher reports handled, its result replaces the method body. Every method
         // here follows this pattern.
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 6802, new Class[0], Integer.TYPE);
-        if (f2.handled) {
-            return ((Integer) f2.result).intValue();
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 6802, new Class[0], Integer.TYPE);
+        if (patchResult.handled) {
+            return ((Integer) patchResult.result).intValue();
         }
         return mData.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6803, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
-        if (f2.handled) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, 6803, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+        if (patchResult.handled) {
             return;
         }
         // This cast holds because createResultNodeHolder always builds a ResultNodeHolder.
@@ -65,15 +65,15 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6804, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if (f2.handled) {
-            return (RecyclerView.ViewHolder) f2.result;
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 6804, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if (patchResult.handled) {
+            return (RecyclerView.ViewHolder) patchResult.result;
         }
         return createResultNodeHolder(viewGroup, i);
     }
     public void onBindViewHolder(final ResultNodeHolder holder,int position) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6801, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE);
-        if (f2.handled) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6801, new Class[]{ResultNodeHolder.class, Integer.TYPE}, Void.TYPE);
+        if (patchResult.handled) {
             return;
         }
         // Numbering is 1-based, so position 0 shows "1.".
@@ -238,9 +238,9 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
      * layout params on the root are dropped.
      */
     public ResultNodeHolder createResultNodeHolder(ViewGroup viewGroup, int position) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 6800, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
-        if (f2.handled) {
-            return (ResultNodeHolder) f2.result;
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{viewGroup, new Integer(position)}, this, changeQuickRedirect, false, 6800, new Class[]{ViewGroup.class, Integer.TYPE}, ResultNodeHolder.class);
+        if (patchResult.handled) {
+            return (ResultNodeHolder) patchResult.result;
         }
         View view= LayoutInflater.from(mContext).inflate(R.layout.ocft_certification_result_node_item,null );
         ResultNodeHolder holder=new ResultNodeHolder(view);

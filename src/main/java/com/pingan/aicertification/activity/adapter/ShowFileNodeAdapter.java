@@ -58,8 +58,8 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void appendImageData(List<String> list,String direction){
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{list, direction}, this, changeQuickRedirect, false, 6806, new Class[]{List.class, String.class}, Void.TYPE);
-        if (f2.handled) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{list, direction}, this, changeQuickRedirect, false, 6806, new Class[]{List.class, String.class}, Void.TYPE);
+        if (patchResult.handled) {
             return;
         }
         if (mDatas==null){
@@ -79,9 +79,9 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private Bitmap adjustPhotoRotation(Bitmap bm,String direction) {
         int degree=0;
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{bm, direction}, this, changeQuickRedirect, false, 6812, new Class[]{Bitmap.class, String.class}, Bitmap.class);
-        if (f2.handled) {
-            return (Bitmap) f2.result;
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{bm, direction}, this, changeQuickRedirect, false, 6812, new Class[]{Bitmap.class, String.class}, Bitmap.class);
+        if (patchResult.handled) {
+            return (Bitmap) patchResult.result;
         }
         if ("up".equals(direction)){
             //证件方向正常，不需要转换
@@ -107,9 +107,9 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6811, new Class[]{Integer.TYPE}, Integer.TYPE);
-        if (f2.handled) {
-            return ((Integer) f2.result).intValue();
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6811, new Class[]{Integer.TYPE}, Integer.TYPE);
+        if (patchResult.handled) {
+            return ((Integer) patchResult.result).intValue();
         }
         // position == size is reachable only through the extra loading row added while isLoading
         // is true.
@@ -122,8 +122,8 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setLoadingState(boolean isLoading) {
         // The boolean is passed to the dispatcher as a Byte, 1 or 0.
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6807, new Class[]{Boolean.TYPE}, Void.TYPE);
-        if (f2.handled) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{new Byte(isLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6807, new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (patchResult.handled) {
             return;
         }
         this.isLoading = isLoading;
@@ -136,8 +136,8 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6809, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
-        if (f2.handled) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 6809, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
+        if (patchResult.handled) {
             return;
         }
         try {
@@ -168,9 +168,9 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6808, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
-        if (f2.handled) {
-            return (RecyclerView.ViewHolder) f2.result;
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 6808, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        if (patchResult.handled) {
+            return (RecyclerView.ViewHolder) patchResult.result;
         }
         RecyclerView.ViewHolder holder = null;
         // Both view types inflate the same layout, and each holder hides the part it doesn't use.
@@ -185,9 +185,9 @@ public class ShowFileNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        PatchResult f2 = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 6810, new Class[0], Integer.TYPE);
-        if (f2.handled) {
-            return ((Integer) f2.result).intValue();
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 6810, new Class[0], Integer.TYPE);
+        if (patchResult.handled) {
+            return ((Integer) patchResult.result).intValue();
         }
         // The +1 is the footer loading row.
         if (isLoading){
