@@ -495,7 +495,7 @@ public class MultiLocalTitleView extends RelativeLayout {
                                                                        }
 
                                                                        @Override
-                                                                       public boolean onPreError(int i, int i1) {
+                                                                       public boolean onPreError(int speakId, int cancelType) {
                                                                            return false;
                                                                        }
                                                                    }
