@@ -210,8 +210,8 @@ public class ContinueRecordManager {
         }
         mCurrentLogCount++;
         // 结果页时关闭弹框
-        if (isResultPage && mMaskFragment != null && mMaskFragment.getShowState() != 0) {
-            mMaskFragment.refresh("", 0, mHandler);
+        if (isResultPage && mMaskFragment != null && mMaskFragment.getShowState() != RecordMaskFragment.UI_STATE_INIT) {
+            mMaskFragment.refresh("", RecordMaskFragment.UI_STATE_INIT, mHandler);
         }
         // With additional recording disabled, an additional-record check is refused whatever the
         // other flags say.
@@ -301,7 +301,7 @@ public class ContinueRecordManager {
         // command is sent.
         if (showTime > supportContinueTime) {
             if (mMaskFragment != null) {
-                mMaskFragment.refresh(userType, 4, mHandler);
+                mMaskFragment.refresh(userType, RecordMaskFragment.UI_STATE_TIME_OUT, mHandler);
             }
             return;
         } else {
@@ -319,7 +319,7 @@ public class ContinueRecordManager {
                 mHandler.sendEmptyMessage(MSG_RECORD_COMMAND_STOP);
             }
             if (mMaskFragment != null) {
-                mMaskFragment.refresh(userType, 2, mHandler);
+                mMaskFragment.refresh(userType, RecordMaskFragment.UI_STATE_LEAVE_MEET, mHandler);
             }
         }
     }
@@ -381,7 +381,7 @@ public class ContinueRecordManager {
         String userType = TextUtils.isEmpty(abilityId) ? "有人" : getUserTypeById(abilityId);
         if (showTime > supportContinueTime) {
             if (mMaskFragment != null) {
-                mMaskFragment.refresh(userType, 4, mHandler);
+                mMaskFragment.refresh(userType, RecordMaskFragment.UI_STATE_TIME_OUT, mHandler);
             }
             return;
         } else {
@@ -394,7 +394,7 @@ public class ContinueRecordManager {
                 }
             }
             if (mMaskFragment != null) {
-                mMaskFragment.refresh(userType, 1, mHandler);
+                mMaskFragment.refresh(userType, RecordMaskFragment.UI_STATE_NO_DATA, mHandler);
             }
         }
     }
@@ -422,8 +422,8 @@ public class ContinueRecordManager {
                 }
                 // Only the no-data mask (state 1) is hidden here; masks shown for people who left
                 // stay until they come back online.
-                if (mMaskFragment != null && mMaskFragment.getShowState() == 1) {
-                    mMaskFragment.refresh("", 0, mHandler);
+                if (mMaskFragment != null && mMaskFragment.getShowState() == RecordMaskFragment.UI_STATE_NO_DATA) {
+                    mMaskFragment.refresh("", RecordMaskFragment.UI_STATE_INIT, mHandler);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class ContinueRecordManager {
 
             String userType = TextUtils.isEmpty(abilityId) ? "有人" : getUserTypeById(abilityId);
             if (mMaskFragment != null) {
-                mMaskFragment.refresh(userType, 3, mHandler);
+                mMaskFragment.refresh(userType, RecordMaskFragment.UI_STATE_ON_FRAME, mHandler);
             }
         }
     }
@@ -796,7 +796,7 @@ public class ContinueRecordManager {
             if (ContinueRecordManager.MSG_RECORD_TIME_CONTROL == msg.what) {
                 if (null != mMaskFragment) {
                     // The timeout message carries no user, so a generic label is shown.
-                    mMaskFragment.refresh("有人", 4, mHandler); //弹窗
+                    mMaskFragment.refresh("有人", RecordMaskFragment.UI_STATE_TIME_OUT, mHandler); //弹窗
                 }
             }
             if (ContinueRecordManager.MSG_SCREEN_SHARE_PROBLEM == msg.what) {

@@ -44,7 +44,7 @@ public class RecordMaskFragment extends Fragment {
     private LinearLayout ll_operate;
     private int mContainerViewId;
     private View mViewHold;
-    private int mShowState = 0;
+    private int mShowState = UI_STATE_INIT;
 
 
     public static RecordMaskFragment newInstance() {
@@ -181,13 +181,13 @@ public class RecordMaskFragment extends Fragment {
                             // sets their visibility, text and listeners again so nothing from the
                             // previous state carries over: state 3 hides the exit button shown by
                             // state 2, and state 4 hides the continue button.
-                            if (showState == 0) {  //隐藏遮罩
+                            if (showState == UI_STATE_INIT) {  //隐藏遮罩
                                 if (linearLayout != null) {
                                     linearLayout.setVisibility(View.GONE);
                                 }
                                 hideMask();
                             }
-                            if (1 == showState) {     //长时间未收到视频数据
+                            if (UI_STATE_NO_DATA == showState) {     //长时间未收到视频数据
                                 showMask();
                                 if (linearLayout != null) {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class RecordMaskFragment extends Fragment {
                                 }
                             }
 
-                            if (2 == showState) {  //显示“在线等待”和“退出录制”
+                            if (UI_STATE_LEAVE_MEET == showState) {  //显示“在线等待”和“退出录制”
                                 showMask();
                                 if (linearLayout != null) {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class RecordMaskFragment extends Fragment {
                                 }
                             }
 
-                            if (3 == showState) {    //对方重新进入房间，显示“继续录制”
+                            if (UI_STATE_ON_FRAME == showState) {    //对方重新进入房间，显示“继续录制”
                                 showMask();
                                 if (linearLayout != null) {
                                     linearLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class RecordMaskFragment extends Fragment {
                                 }
                             }
 
-                            if (4 == showState) {    //显示长时间未返回录制，将退出双录，点击“确认”
+                            if (UI_STATE_TIME_OUT == showState) {    //显示长时间未返回录制，将退出双录，点击“确认”
                                 showMask();
                                     if (linearLayout != null) {
                                         linearLayout.setVisibility(View.VISIBLE);
