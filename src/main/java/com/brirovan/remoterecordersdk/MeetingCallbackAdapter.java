@@ -94,7 +94,7 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
     }
 
     @Override
-    public void onInMeeting(String s, String s1) {
+    public void onInMeeting(String userId, String msg) {
 
     }
 
@@ -234,8 +234,8 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
 
     //成员自动静音设置反馈
     @Override
-    public void onSilence(String uid, String s1, boolean isSilence) {
-        PaLogger.d("onSilence, uid: " + uid + ", s1: " + s1);
+    public void onSilence(String uid, String msg, boolean isSilence) {
+        PaLogger.d("onSilence, uid: " + uid + ", s1: " + msg);
     }
 
     @Override
@@ -267,17 +267,17 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
     }
 
     @Override
-    public void startTime(String s) {
-        PaLogger.d("startTime：" + s);
+    public void startTime(String time) {
+        PaLogger.d("startTime：" + time);
     }
 
     //前端状态
     @Override
-    public void onState(int i, String s, String s1) {
-        PaLogger.d("onState, state: " + i + ", uid: " + s + ", msg: " + s1);
+    public void onState(int state, String userId, String msg) {
+        PaLogger.d("onState, state: " + state + ", uid: " + userId + ", msg: " + msg);
 
         //特定状态码上报预警
-        if (i == 1102088 || i == 1102070 || i == 9900300) {
+        if (state == 1102088 || state == 1102070 || state == 9900300) {
             PaPreWarnHttpUtil.getInstance().addPreWarn("E00101");
         }
     }
@@ -312,8 +312,8 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
     }
 
     @Override
-    public void onChangepresenter(String s, String s1) {
-        PaLogger.d("onChangepresenter, presenterId: " + s + ", dstUserId: " + s1);
+    public void onChangepresenter(String presenterId, String dstUserId) {
+        PaLogger.d("onChangepresenter, presenterId: " + presenterId + ", dstUserId: " + dstUserId);
     }
 
     @Override
