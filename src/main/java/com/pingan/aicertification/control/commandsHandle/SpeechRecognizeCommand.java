@@ -1345,8 +1345,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
      * 播报成功回调
      */
     @Override
-    public void speakSuccess(int obj) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7553, new Class[]{Integer.TYPE}, Void.TYPE);
+    public void speakSuccess(int speakId) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{speakId}, this, changeQuickRedirect, false, 7553, new Class[]{Integer.TYPE}, Void.TYPE);
         if (patchResult.isSupported) {
             return;
         }
@@ -1357,8 +1357,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     @Override
-    public void speakFailed(int code, int arg1) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{code, arg1}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void speakFailed(int code, int speakId) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{code, speakId}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (patchResult.isSupported) {
             return;
         }
