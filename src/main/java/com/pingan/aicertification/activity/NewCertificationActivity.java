@@ -2377,10 +2377,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             onClickListener = new DialogInterface.OnClickListener() {
                 public static PatchRedirect changeQuickRedirect;
                 @Override
-                public void onClick(DialogInterface p0, int p1) {
-                    if (PatchProxy.proxy(new Object[] { p0, new Integer(p1) }, this, changeQuickRedirect, false, 6680, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE).isSupport)
+                public void onClick(DialogInterface dialog, int which) {
+                    if (PatchProxy.proxy(new Object[] { dialog, new Integer(which) }, this, changeQuickRedirect, false, 6680, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE).isSupport)
                         return;
-                    p0.dismiss();
+                    dialog.dismiss();
                     breakRecord("录制无声音强控");
                 }
             };
@@ -2391,13 +2391,13 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
             onClickListener = new DialogInterface.OnClickListener() {
                 public static PatchRedirect changeQuickRedirect;
                 @Override
-                public void onClick(DialogInterface p0, int p1) {
-                    if (PatchProxy.proxy(new Object[] { p0, new Integer(p1) }, this, changeQuickRedirect, false, 6681, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE).isSupport)
+                public void onClick(DialogInterface dialog, int which) {
+                    if (PatchProxy.proxy(new Object[] { dialog, new Integer(which) }, this, changeQuickRedirect, false, 6681, new Class[] { DialogInterface.class, Integer.TYPE }, Void.TYPE).isSupport)
                         return;
-                    p0.dismiss();
+                    dialog.dismiss();
                     // Only the negative "退出录制" button switches to manual. The positive "不再提示"
                     // button just closes the dialog.
-                    if (p1 == DialogInterface.BUTTON_NEGATIVE) {
+                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                         breakRecord("录制无声音弱控");
                     }
                 }
@@ -2466,10 +2466,10 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                 RecordTrack.recordEvent("环境检测");
             }
             @Override
-            public void onTick(long p0) {
-                if (PatchProxy.proxy(new Object[] { new Long(p0) }, this, changeQuickRedirect, false, 6645, new Class[] { Long.TYPE }, Void.TYPE).isSupport)
+            public void onTick(long millisUntilFinished) {
+                if (PatchProxy.proxy(new Object[] { new Long(millisUntilFinished) }, this, changeQuickRedirect, false, 6645, new Class[] { Long.TYPE }, Void.TYPE).isSupport)
                     return;
-                int value = (int) (p0 / 1000);
+                int value = (int) (millisUntilFinished / 1000);
                 identify_timeSkip.setText(getResources().getString(R.string.identify_verification_time_skip_tip, String.valueOf(value)));
             }
         });

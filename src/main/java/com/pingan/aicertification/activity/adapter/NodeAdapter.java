@@ -56,16 +56,16 @@ public class NodeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE}, Object.class);
+	public Object getItem(int position) {
+		PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE}, Object.class);
 		if(patchResult.isSupported){
 			return patchResult.result;
 		}
-		return data.get(arg0);
+		return data.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
