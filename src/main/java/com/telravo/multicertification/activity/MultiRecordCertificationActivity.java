@@ -866,7 +866,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public byte[] imageBytes = null;
 
-    public RemoteSameFrameDetector engineSettings;
+    public RemoteSameFrameDetector remoteSameFrameDetector;
 
     public RemoteDetector cameraController;
 
@@ -1048,7 +1048,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         hostController = new RecordTaskCallback(this, recordParams.get("appId"), recordParams.get("companyNo"), hasSecondInsurant);
         hostController.setLocationSender(this);
 
-        engineSettings = RemoteSameFrameDetector.getInstance(this);
+        remoteSameFrameDetector = RemoteSameFrameDetector.getInstance(this);
 
         cameraController = RemoteDetector.getInstance(command);
         cameraController.setResultSink(new RemoteDetector.ResultSink() {
@@ -2579,8 +2579,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         //停止接收指令系统
         BroadcastCommand2.getInstance(this).stopBroadcast();
 
-        if (this.engineSettings != null) {
-            this.engineSettings.release();
+        if (this.remoteSameFrameDetector != null) {
+            this.remoteSameFrameDetector.release();
         }
         if (this.controlPresenter != null) {
             this.controlPresenter.release();
@@ -4077,9 +4077,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         PaPreWarnHttpUtil.getInstance().uploadPreWarn();
         // Once the result view is shown, the detector's timer is cancelled and abnormalReported is
         // forced to true.
-        if (null != engineSettings) {
-            engineSettings.cancelTimer();
-            engineSettings.abnormalReported.getAndSet(true);
+        if (null != remoteSameFrameDetector) {
+            remoteSameFrameDetector.cancelTimer();
+            remoteSameFrameDetector.abnormalReported.getAndSet(true);
         }
     }
 
@@ -6196,10 +6196,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     /**
-     * Returns the engineSettings field, whose type is RemoteSameFrameDetector.
+     * Returns the remoteSameFrameDetector field.
      */
-    public static RemoteSameFrameDetector getEngineSettings(MultiRecordCertificationActivity activity) {
-        return activity.engineSettings;
+    public static RemoteSameFrameDetector getRemoteSameFrameDetector(MultiRecordCertificationActivity activity) {
+        return activity.remoteSameFrameDetector;
     }
 
 
@@ -10034,11 +10034,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        RemoteSameFrameDetector remoteSameFrameDetector = this.engineSettings;
+        RemoteSameFrameDetector remoteSameFrameDetector = this.remoteSameFrameDetector;
         // A detection mode of 0 means same-frame detection is off, so false is returned and no
         // frame is taken.
         if (remoteSameFrameDetector != null && remoteSameFrameDetector.getDetectionMode() != 0) {
-            if (this.engineSettings.needsRecheck.get()) {
+            if (this.remoteSameFrameDetector.needsRecheck.get()) {
                 String[] split = RecordEndPersonCtr.getInstance().getRoleCombination().split("&");
                 // The role count comes from the "&" separated combination, for example "1&2" gives
                 // 2 roles to wait for.
@@ -10049,22 +10049,22 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // from any other user are converted but not stored.
                 if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("1"))) {
                     DrLogger.i("COMMON", "新远程-同框检测代理人取视频帧==");
-                    this.engineSettings.frameBytesById.put("1", frameToNv21AndCheck);
+                    this.remoteSameFrameDetector.frameBytesById.put("1", frameToNv21AndCheck);
                 } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("2"))) {
                     DrLogger.i("COMMON", "新远程-同框检测投保人取视频帧==");
-                    this.engineSettings.frameBytesById.put("2", frameToNv21AndCheck);
+                    this.remoteSameFrameDetector.frameBytesById.put("2", frameToNv21AndCheck);
                 } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("3"))) {
                     DrLogger.i("COMMON", "新远程-同框检测被保人1取视频帧==");
-                    this.engineSettings.frameBytesById.put("3", frameToNv21AndCheck);
+                    this.remoteSameFrameDetector.frameBytesById.put("3", frameToNv21AndCheck);
                 } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("4"))) {
                     DrLogger.i("COMMON", "新远程-同框检测被保人2取视频帧==");
-                    this.engineSettings.frameBytesById.put("4", frameToNv21AndCheck);
+                    this.remoteSameFrameDetector.frameBytesById.put("4", frameToNv21AndCheck);
                 }
                 // needsRecheck is checked again and cleared before the callback, so each round
                 // reports once. The callback receives the role count as text, for example "2".
-                if (this.engineSettings.frameBytesById.size() == length && this.engineSettings.needsRecheck.get()) {
-                    this.engineSettings.needsRecheck.set(false);
-                    this.engineSettings.getDataCallback().onSuccess(length + "");
+                if (this.remoteSameFrameDetector.frameBytesById.size() == length && this.remoteSameFrameDetector.needsRecheck.get()) {
+                    this.remoteSameFrameDetector.needsRecheck.set(false);
+                    this.remoteSameFrameDetector.getDataCallback().onSuccess(length + "");
                 }
             }
             return true;
