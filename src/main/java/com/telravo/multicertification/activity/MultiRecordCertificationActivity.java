@@ -2636,7 +2636,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public MediaProjectionManager mediaProjectionManager;
 
-    public HeartbeatTimer networkModule;
+    public HeartbeatTimer heartbeatTimer;
 
     public AppCompatTextView firstTipView;
 
@@ -3725,9 +3725,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             stateCheckTask.stop();
             stateCheckTask = null;
         }
-        if (null != networkModule) {
-            networkModule.stop();
-            networkModule = null;
+        if (null != heartbeatTimer) {
+            heartbeatTimer.stop();
+            heartbeatTimer = null;
         }
         // Screen recording has to stop before the share and the projection are torn down, as the
         // note on screenRecording requires.
@@ -5674,10 +5674,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
 
     /**
-     * Returns networkModule.
+     * Returns heartbeatTimer.
      */
-    public static HeartbeatTimer getRecordPresenter(MultiRecordCertificationActivity activity) {
-        return activity.networkModule;
+    public static HeartbeatTimer getHeartbeatTimer(MultiRecordCertificationActivity activity) {
+        return activity.heartbeatTimer;
     }
 
 
@@ -5710,9 +5710,9 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     }
 
 
-    public static HeartbeatTimer setRecordPresenter(MultiRecordCertificationActivity activity, HeartbeatTimer presenter) {
-        activity.networkModule = presenter;
-        return presenter;
+    public static HeartbeatTimer setHeartbeatTimer(MultiRecordCertificationActivity activity, HeartbeatTimer heartbeatTimer) {
+        activity.heartbeatTimer = heartbeatTimer;
+        return heartbeatTimer;
     }
 
 
@@ -9430,8 +9430,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     // The heartbeat timer is created only when the switch is exactly "ON", so an
                     // unset switch means no heartbeat.
                     if ("ON".equals(CommonConstants.ONLINE_USER_LIMIT_SWITCH)) {
-                        setRecordPresenter(MultiRecordCertificationActivity.this, new HeartbeatTimer(CommonConstants.HEARTBEAT_TIME));
-                        getRecordPresenter(MultiRecordCertificationActivity.this).start();
+                        setHeartbeatTimer(MultiRecordCertificationActivity.this, new HeartbeatTimer(CommonConstants.HEARTBEAT_TIME));
+                        getHeartbeatTimer(MultiRecordCertificationActivity.this).start();
                     }
                 }
             }
