@@ -18,7 +18,7 @@ public class ExitDialog implements Runnable {
     @Override
     public void run() {
         OcftDrCommonDialog.Builder dialog = new OcftDrCommonDialog.Builder(MultiRecordCertificationActivity.getHostActivity(activity));
-        dialog.setMessage(MultiRecordCertificationActivity.getSessionToken(activity));
+        dialog.setMessage(MultiRecordCertificationActivity.getExitTipMessage(activity));
         dialog.setPositiveButton("确认", new ConfirmClickListener(this));
         dialog.setNegativeButton("取消", new CancelClickListener(this));
         dialog.create().show();

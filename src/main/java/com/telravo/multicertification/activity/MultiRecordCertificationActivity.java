@@ -5737,7 +5737,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     /**
      * Returns exitTipMessage.
      */
-    public static String getSessionToken(MultiRecordCertificationActivity activity) {
+    public static String getExitTipMessage(MultiRecordCertificationActivity activity) {
         return activity.exitTipMessage;
     }
 
