@@ -26,6 +26,6 @@ public class FinishDetectionTask implements Runnable {
         }
         // View.post queues the UI task instead of running it inline, so work already posted to
         // that view runs first.
-        MultiRecordCertificationActivity.getRecordIcon(callback.activity).post(new FinishDetectionUiTask(this));
+        MultiRecordCertificationActivity.getDetectionLoadingIcon(callback.activity).post(new FinishDetectionUiTask(this));
     }
 }

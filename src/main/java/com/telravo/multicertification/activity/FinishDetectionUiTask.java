@@ -30,11 +30,11 @@ public class FinishDetectionUiTask implements Runnable {
         // results.
         if (task.passed) {
             MultiRecordCertificationActivity.setDetectionPassed(task.callback.activity, true);
-            MultiRecordCertificationActivity.getSignIcon(task.callback.activity).clearAnimation();
-            MultiRecordCertificationActivity.getSignIcon(task.callback.activity).setBackground(task.callback.activity.getResources().getDrawable(R.drawable.dr_loading_qualified));
+            MultiRecordCertificationActivity.getDetectionStateIcon(task.callback.activity).clearAnimation();
+            MultiRecordCertificationActivity.getDetectionStateIcon(task.callback.activity).setBackground(task.callback.activity.getResources().getDrawable(R.drawable.dr_loading_qualified));
             MultiRecordCertificationActivity.getDurationText(task.callback.activity).setVisibility(View.VISIBLE);
-            MultiRecordCertificationActivity.getRecordIcon(task.callback.activity).setVisibility(View.GONE);
-            MultiRecordCertificationActivity.getRemainText(task.callback.activity).setVisibility(View.GONE);
+            MultiRecordCertificationActivity.getDetectionLoadingIcon(task.callback.activity).setVisibility(View.GONE);
+            MultiRecordCertificationActivity.getDetectionLoadingText(task.callback.activity).setVisibility(View.GONE);
             MultiRecordCertificationActivity activity = task.callback.activity;
             // Only the second numeric argument differs between branches: 38 on pass, 8 on fail.
             MultiRecordCertificationActivity.applyMargins(activity, MultiRecordCertificationActivity.getNameText(activity), 0, 38, 0, 0);
@@ -44,15 +44,15 @@ public class FinishDetectionUiTask implements Runnable {
             new RecordCountDownTimer((FragmentActivity) MultiRecordCertificationActivity.getHostActivity(task.callback.activity), 3999L, 1000L, new CountDownListener(this));
         } else {
             MultiRecordCertificationActivity.setDetectionPassed(task.callback.activity, false);
-            MultiRecordCertificationActivity.getRecordIcon(task.callback.activity).setVisibility(View.GONE);
+            MultiRecordCertificationActivity.getDetectionLoadingIcon(task.callback.activity).setVisibility(View.GONE);
             MultiRecordCertificationActivity.getLogoImage(task.callback.activity).setVisibility(View.VISIBLE);
-            MultiRecordCertificationActivity.getRemainText(task.callback.activity).setVisibility(View.GONE);
-            MultiRecordCertificationActivity.getSignIcon(task.callback.activity).clearAnimation();
-            MultiRecordCertificationActivity.getSignIcon(task.callback.activity).setBackground(task.callback.activity.getResources().getDrawable(R.drawable.dr_loading_no_qualified));
+            MultiRecordCertificationActivity.getDetectionLoadingText(task.callback.activity).setVisibility(View.GONE);
+            MultiRecordCertificationActivity.getDetectionStateIcon(task.callback.activity).clearAnimation();
+            MultiRecordCertificationActivity.getDetectionStateIcon(task.callback.activity).setBackground(task.callback.activity.getResources().getDrawable(R.drawable.dr_loading_no_qualified));
             MultiRecordCertificationActivity activity = task.callback.activity;
             MultiRecordCertificationActivity.applyMargins(activity, MultiRecordCertificationActivity.getNameText(activity), 0, 8, 0, 0);
             MultiRecordCertificationActivity.getActionButton(task.callback.activity).setVisibility(View.VISIBLE);
-            MultiRecordCertificationActivity.getStepText(task.callback.activity).setVisibility(View.VISIBLE);
+            MultiRecordCertificationActivity.getCancelRecordText(task.callback.activity).setVisibility(View.VISIBLE);
             // The title is shown only on a failed finish that was cancelled. The pass branch
             // leaves its visibility unchanged.
             if (task.withCancel) {

@@ -10826,19 +10826,19 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         return a.button2;
     }
 
-    public static ImageView getRecordIcon(MultiRecordCertificationActivity a) {
+    public static ImageView getDetectionLoadingIcon(MultiRecordCertificationActivity a) {
         return a.detectionLoadingIcon;
     }
 
-    public static TextView getRemainText(MultiRecordCertificationActivity a) {
+    public static TextView getDetectionLoadingText(MultiRecordCertificationActivity a) {
         return a.detectionLoadingText;
     }
 
-    public static ImageView getSignIcon(MultiRecordCertificationActivity a) {
+    public static ImageView getDetectionStateIcon(MultiRecordCertificationActivity a) {
         return a.detectionStateIcon;
     }
 
-    public static TextView getStepText(MultiRecordCertificationActivity a) {
+    public static TextView getCancelRecordText(MultiRecordCertificationActivity a) {
         return a.cancelRecordText;
     }
 

@@ -25,20 +25,20 @@ public class StartDetectionUiTask implements Runnable {
         MultiRecordCertificationActivity.getLogoImage(callback.activity).setVisibility(View.GONE);
         MultiRecordCertificationActivity.getActionButton(callback.activity).setVisibility(View.GONE);
         MultiRecordCertificationActivity.getTitleText(callback.activity).setVisibility(View.GONE);
-        MultiRecordCertificationActivity.getStepText(callback.activity).setVisibility(View.GONE);
+        MultiRecordCertificationActivity.getCancelRecordText(callback.activity).setVisibility(View.GONE);
         // Hidden here, but CountDownListener later writes the countdown into this view.
         MultiRecordCertificationActivity.getDurationText(callback.activity).setVisibility(View.GONE);
 
-        MultiRecordCertificationActivity.getRecordIcon(callback.activity).setVisibility(View.VISIBLE);
-        MultiRecordCertificationActivity.getRemainText(callback.activity).setVisibility(View.VISIBLE);
+        MultiRecordCertificationActivity.getDetectionLoadingIcon(callback.activity).setVisibility(View.VISIBLE);
+        MultiRecordCertificationActivity.getDetectionLoadingText(callback.activity).setVisibility(View.VISIBLE);
 
-        MultiRecordCertificationActivity.getSignIcon(callback.activity).setBackground(callback.activity.getResources().getDrawable(R.drawable.loading_detection_circle));
+        MultiRecordCertificationActivity.getDetectionStateIcon(callback.activity).setBackground(callback.activity.getResources().getDrawable(R.drawable.loading_detection_circle));
         //文案加载动画
         MultiRecordCertificationActivity.applyMargins(callback.activity, MultiRecordCertificationActivity.getNameText(callback.activity), 0, 38, 0, 0);
         Animation animation = AnimationUtils.loadAnimation(callback.activity, R.anim.rotate_anim);
         // A linear interpolator keeps the spin at constant speed, with no easing at each loop.
         animation.setInterpolator(new LinearInterpolator());
-        MultiRecordCertificationActivity.getSignIcon(callback.activity).startAnimation(animation);
+        MultiRecordCertificationActivity.getDetectionStateIcon(callback.activity).startAnimation(animation);
 
         // Each row shows its label with the loading tick. All six pass the same final flag.
         MultiRecordCertificationActivity.setTextAndDrawableWrapper(callback.activity, MultiRecordCertificationActivity.getRecordInfoText(callback.activity), R.string.networkDetection, R.drawable.ic_tick_loading, true);
