@@ -6043,7 +6043,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     /**
      * Reads the volatile stopRequested flag, so the value reflects writes made on other threads.
      */
-    public static boolean isBusy(MultiRecordCertificationActivity activity) {
+    public static boolean isStopRequested(MultiRecordCertificationActivity activity) {
         return activity.stopRequested;
     }
 
@@ -7829,7 +7829,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                         PaLogger.d("HangupCode.PFMCHangupMultipleLogins===========");
                         MultiRecordCertificationActivity.invokeStateException(MultiRecordCertificationActivity.this,
                                 "用户多处登录被踢下线");
-                    } else if (!MultiRecordCertificationActivity.isBusy(MultiRecordCertificationActivity.this)) {
+                    } else if (!MultiRecordCertificationActivity.isStopRequested(MultiRecordCertificationActivity.this)) {
                         RecordTrack.recordError("对方下线");
                         MultiRecordCertificationActivity.this.showEndRecordDialog("对方下线,请退出重录",
                                 "确定", false, "cancel_record_video");
