@@ -38,26 +38,26 @@ public class NodeDataHelper {
         if (redirect.isSupport) {
             return (String) redirect.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList records = new ArrayList();
         if (passOnly) {
-            arrayList.add(this.daoHelper.queryPassRecord(node).get(0));
+            records.add(this.daoHelper.queryPassRecord(node).get(0));
         } else {
-            arrayList.addAll(this.daoHelper.queryRecord(node));
+            records.addAll(this.daoHelper.queryRecord(node));
         }
         StringBuilder sb = new StringBuilder();
         // Used as an ordered set: the values are never read, keys keep their first-insertion order
         // and duplicates collapse.
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap keywords = new LinkedHashMap();
         List<NodeKeyword> requireKeywords = this.daoHelper.getRequireKeywords(node);
         // For required keywords, start from the full list and remove each one a record reports, so
         // what remains is the set still missing.
         if (required) {
             Iterator<NodeKeyword> it = requireKeywords.iterator();
             while (it.hasNext()) {
-                linkedHashMap.put(it.next().getKeyword(), 0);
+                keywords.put(it.next().getKeyword(), 0);
             }
         }
-        Iterator it2 = arrayList.iterator();
+        Iterator it2 = records.iterator();
         while (it2.hasNext()) {
             NodeRecord nodeRecord = (NodeRecord) it2.next();
             String requireKeyword = required ? nodeRecord.getRequireKeyword() : nodeRecord.getDirectKeyword();
@@ -68,16 +68,16 @@ public class NodeDataHelper {
                 for (String str : requireKeyword.split(";")) {
                     if (!TextUtils.isEmpty(str)) {
                         if (required) {
-                            linkedHashMap.remove(str);
+                            keywords.remove(str);
                         } else {
-                            linkedHashMap.put(str, 0);
+                            keywords.put(str, 0);
                         }
                     }
                 }
             }
         }
         // Every entry is followed by ";", so an empty set returns "".
-        Iterator it3 = linkedHashMap.keySet().iterator();
+        Iterator it3 = keywords.keySet().iterator();
         while (it3.hasNext()) {
             sb.append((String) it3.next());
             sb.append(";");
