@@ -3835,14 +3835,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         et_insure_income.getInputContentText().setFilters(new InputFilter[]{new InputFilter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Integer(i), new Integer(i1), spanned, new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, 8170, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 8170, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
                 if (result.isSupported) {
                     return (CharSequence) result.result;
                 }
                 // up to 4 integer digits and 2 decimal places
-                if (Pattern.compile("\\d{1,4}(\\.\\d{0,2})?").matcher(spanned.toString() + charSequence).matches()) {
-                    return charSequence;
+                if (Pattern.compile("\\d{1,4}(\\.\\d{0,2})?").matcher(dest.toString() + source).matches()) {
+                    return source;
                 }
                 return "";
             }
