@@ -19,8 +19,8 @@ import hotfix.patch.proxy.PatchProxyResult;
 /**
  * Base for command controls. It holds the current command, its state listener and the restart and
  * offline flags, and routes synthesizer callbacks to the overridable onSpeech hooks. Each method
- * first passes its arguments to PatchProxy.f with patchInfo; when the result's a is true the body is
- * skipped and b, if any, is returned.
+ * first passes its arguments to PatchProxy.proxy with patchInfo; when the result's isSupported is
+ * true the body is skipped and its result, if any, is returned.
  */
 public class BaseCommand2 implements CommandControl2 {
     public static ChangeQuickRedirect patchInfo;

@@ -9,8 +9,8 @@ import hotfix.patch.proxy.PatchProxyResult;
  */
 public class DesensitizationUtil {
     /**
-     * Every method here first calls PatchProxy.f with its arguments. If the result's flag a is set, the
-     * method returns the result's value b and skips its own body.
+     * Every method here first calls PatchProxy.proxy with its arguments. If the result's isSupported
+     * is set, the method returns the result's value and skips its own body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 

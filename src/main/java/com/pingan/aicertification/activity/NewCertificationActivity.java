@@ -5612,7 +5612,7 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
         @Override
         public void onCommandStart(final Command currentCommand, final Context context) {
-        	// When the result of PatchProxy.f has a true "a", the whole method body is skipped, including
+        	// When the result of PatchProxy.proxy has isSupported set, the whole method body is skipped, including
         	// the super call. Every override below repeats this guard with its own numeric id.
         	if(PatchProxy.proxy(new Object[]{currentCommand,context}, this,changeQuickRedirect,false,6750,new Class[]{Command.class,Context.class},Void.TYPE).isSupported) return;
             super.onCommandStart(currentCommand,context);

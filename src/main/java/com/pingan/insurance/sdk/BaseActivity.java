@@ -30,7 +30,7 @@ public class BaseActivity extends OcftBaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Each method here first calls PatchProxy.f. When the result's flag a is set, the whole body
+        // Each method here first calls PatchProxy.proxy. When the result's isSupported is set, the whole body
         // below is skipped, including the super call.
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 7928, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);

@@ -46,7 +46,7 @@ public class NodeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// When PatchProxy.f sets its a flag, its value b is returned instead of the list size. The same
+		// When PatchProxy.proxy sets isSupported, its result is returned instead of the list size. The same
 		// guard opens getItem and getView.
 		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6791, new Class[0], Integer.TYPE);
 		if(patchResult.isSupported){

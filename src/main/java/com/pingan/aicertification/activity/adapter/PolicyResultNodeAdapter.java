@@ -54,7 +54,7 @@ public class PolicyResultNodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // When PatchProxy.f sets its a flag, its value b is returned instead of the list size. The same
+        // When PatchProxy.proxy sets isSupported, its result is returned instead of the list size. The same
         // early-return guard opens every method below.
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6796, new Class[0], Integer.TYPE);
         if(patchResult.isSupported){

@@ -57,7 +57,7 @@ public class ULXEditText extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // When the PatchProxy.f result reports a as true, init returns before any setup, so all child
+        // When the PatchProxy.proxy result reports isSupported, init returns before any setup, so all child
         // view fields stay null.
         if (PatchProxy.proxy(new java.lang.Object[]{context, attrs, new java.lang.Integer(defStyleAttr)}, this, changeQuickRedirect, false, 8367, new java.lang.Class[]{android.content.Context.class, android.util.AttributeSet.class, java.lang.Integer.TYPE}, java.lang.Void.TYPE).isSupported) {
             return;
