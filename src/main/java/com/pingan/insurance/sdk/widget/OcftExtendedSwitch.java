@@ -36,7 +36,7 @@ public class OcftExtendedSwitch extends RelativeLayout implements CompoundButton
     private TextView mSwitchResTv;
 
     public interface onCheckedChangedListener {
-        boolean onCheckedChanged(View view, boolean z);
+        boolean onCheckedChanged(View view, boolean isChecked);
     }
 
     public OcftExtendedSwitch(Context context) {
