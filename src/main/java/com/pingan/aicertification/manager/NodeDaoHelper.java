@@ -235,9 +235,9 @@ public class NodeDaoHelper {
     /**
      * Looks a record up by its start-time string and expects at most one match.
      */
-    public NodeRecord queryRecord(String str) {
-        PatchResult redirect = PatchDispatcher.redirect(new Object[]{str}, this, changeQuickRedirect, false, 7751, new Class[]{String.class}, NodeRecord.class);
-        return redirect.isSupport ? (NodeRecord) redirect.result : this.nodeRecordDao.queryBuilder().where(NodeRecordDao.Properties.StartTime.eq(str)).unique();
+    public NodeRecord queryRecord(String startTime) {
+        PatchResult redirect = PatchDispatcher.redirect(new Object[]{startTime}, this, changeQuickRedirect, false, 7751, new Class[]{String.class}, NodeRecord.class);
+        return redirect.isSupport ? (NodeRecord) redirect.result : this.nodeRecordDao.queryBuilder().where(NodeRecordDao.Properties.StartTime.eq(startTime)).unique();
     }
 
     /**
@@ -286,11 +286,11 @@ public class NodeDaoHelper {
     }
 
     /**
-     * Narrows the words of node i to those inserted with tag j.
+     * Narrows the words of the node to those inserted with nodeTag.
      */
-    public List<WordRecord> getWordsRecord(int i, long j) {
-        PatchResult redirect = PatchDispatcher.redirect(new Object[]{new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 7757, new Class[]{Integer.TYPE, Long.TYPE}, List.class);
-        return redirect.isSupport ? (List) redirect.result : this.wordRecordDao.queryBuilder().where(WordRecordDao.Properties.Node.eq(Integer.valueOf(i)), WordRecordDao.Properties.NodeTag.eq(Long.valueOf(j))).list();
+    public List<WordRecord> getWordsRecord(int node, long nodeTag) {
+        PatchResult redirect = PatchDispatcher.redirect(new Object[]{new Integer(node), new Long(nodeTag)}, this, changeQuickRedirect, false, 7757, new Class[]{Integer.TYPE, Long.TYPE}, List.class);
+        return redirect.isSupport ? (List) redirect.result : this.wordRecordDao.queryBuilder().where(WordRecordDao.Properties.Node.eq(Integer.valueOf(node)), WordRecordDao.Properties.NodeTag.eq(Long.valueOf(nodeTag))).list();
     }
 
     public List<NodeRecord> queryRecord(int i) {
