@@ -9850,8 +9850,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     /**
      * 按角色把视频帧交给人脸比对，每个角色的待取标记只取一次。
      */
-    public final boolean dispatchRoleFrame(String str, VideoFrame videoFrame) {
-        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1125, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+    public final boolean dispatchRoleFrame(String userId, VideoFrame videoFrame) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId, videoFrame}, this, changeQuickRedirect, false, 1125, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
@@ -9862,13 +9862,13 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         // Each role's pending flag is cleared before its callback runs, so only one frame is
         // delivered per request. Only role types 2, 3 and 4 are served. Frames from any other user
         // are dropped, but the method still returns true.
-        if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("2")) && faceComparisonManager.holderFramePending.get()) {
+        if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("2")) && faceComparisonManager.holderFramePending.get()) {
             faceComparisonManager.holderFramePending.set(false);
             faceComparisonManager.getCallback().onSuccess(CommomUtil.frameToNv21AndCheck(videoFrame));
-        } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("3")) && faceComparisonManager.insured1FramePending.get()) {
+        } else if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("3")) && faceComparisonManager.insured1FramePending.get()) {
             faceComparisonManager.insured1FramePending.set(false);
             faceComparisonManager.getCallback().onSuccess(CommomUtil.frameToNv21AndCheck(videoFrame));
-        } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("4")) && faceComparisonManager.insured2FramePending.get()) {
+        } else if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("4")) && faceComparisonManager.insured2FramePending.get()) {
             faceComparisonManager.insured2FramePending.set(false);
             faceComparisonManager.getCallback().onSuccess(CommomUtil.frameToNv21AndCheck(videoFrame));
         }
@@ -9892,8 +9892,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     /**
      * 黄暴检测：收集各角色的视频帧，凑齐后回调检测。
      */
-    public final boolean handleYellowCardFrame(String str, VideoFrame videoFrame) {
-        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1189, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+    public final boolean handleYellowCardFrame(String userId, VideoFrame videoFrame) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId, videoFrame}, this, changeQuickRedirect, false, 1189, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
@@ -9911,7 +9911,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             // The expected frame count is the number of roles in the combination, for example
             // "1&2&3" gives 3.
             int length = RecordEndPersonCtr.getInstance().getRoleCombination().split("&").length;
-            String roleTypeFromUserId = RecordEndPersonCtr.getInstance().getRoleTypeFromUserId(str);
+            String roleTypeFromUserId = RecordEndPersonCtr.getInstance().getRoleTypeFromUserId(userId);
             // "-999" marks a user id with no role. Frames from such users are never stored.
             if (!"-999".equals(roleTypeFromUserId)) {
                 DrLogger.i("RECORDING", "黄暴检测功能：======旧远程获取黄暴检测的视频帧");
@@ -10029,8 +10029,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
     /**
      * 同框检测：按角色收集视频帧，收齐所有角色后回调。
      */
-    public final synchronized boolean handleSameFrameFrame(String str, VideoFrame videoFrame) {
-        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{str, videoFrame}, this, changeQuickRedirect, false, 1126, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
+    public final synchronized boolean handleSameFrameFrame(String userId, VideoFrame videoFrame) {
+        hotfix.patch.proxy.PatchProxyResult patchResult = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{userId, videoFrame}, this, changeQuickRedirect, false, 1126, new Class[]{String.class, VideoFrame.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
@@ -10047,16 +10047,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 byte[] frameToNv21AndCheck = CommomUtil.frameToNv21AndCheck(videoFrame);
                 // Role types 1 to 4 map to agent, policy holder, insured 1 and insured 2. Frames
                 // from any other user are converted but not stored.
-                if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("1"))) {
+                if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("1"))) {
                     DrLogger.i("COMMON", "新远程-同框检测代理人取视频帧==");
                     this.remoteSameFrameDetector.frameBytesById.put("1", frameToNv21AndCheck);
-                } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("2"))) {
+                } else if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("2"))) {
                     DrLogger.i("COMMON", "新远程-同框检测投保人取视频帧==");
                     this.remoteSameFrameDetector.frameBytesById.put("2", frameToNv21AndCheck);
-                } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("3"))) {
+                } else if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("3"))) {
                     DrLogger.i("COMMON", "新远程-同框检测被保人1取视频帧==");
                     this.remoteSameFrameDetector.frameBytesById.put("3", frameToNv21AndCheck);
-                } else if (str.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("4"))) {
+                } else if (userId.equals(RecordEndPersonCtr.getInstance().getPortUserIdByRoleType("4"))) {
                     DrLogger.i("COMMON", "新远程-同框检测被保人2取视频帧==");
                     this.remoteSameFrameDetector.frameBytesById.put("4", frameToNv21AndCheck);
                 }
