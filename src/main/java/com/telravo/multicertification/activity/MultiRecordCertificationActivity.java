@@ -11106,8 +11106,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         a.showRecordNodeTips();
     }
 
-    public static void setSceneCode(MultiRecordCertificationActivity a, String s) {
-        a.sceneCode = s;
+    public static void setSceneCode(MultiRecordCertificationActivity a, String sceneCode) {
+        a.sceneCode = sceneCode;
     }
 
     public static void checkAndSave(MultiRecordCertificationActivity a) {
@@ -11146,12 +11146,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         a.isCameraOpen = b;
     }
 
-    public static void setLocationText(MultiRecordCertificationActivity a, String s) {
-        a.isVerifyForceControl = s;
+    public static void setLocationText(MultiRecordCertificationActivity a, String isVerifyForceControl) {
+        a.isVerifyForceControl = isVerifyForceControl;
     }
 
-    public static void setLocationLabel(MultiRecordCertificationActivity a, String s) {
-        a.isLicensedForceControl = s;
+    public static void setLocationLabel(MultiRecordCertificationActivity a, String isLicensedForceControl) {
+        a.isLicensedForceControl = isLicensedForceControl;
     }
 
     public static void invokeCheckPermission(MultiRecordCertificationActivity a) {
@@ -11186,16 +11186,16 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         return a.isAllCameraOpen();
     }
 
-    public static void invokeRepeatLocationControl(MultiRecordCertificationActivity a, String s) {
-        a.repeatLocationControl(s);
+    public static void invokeRepeatLocationControl(MultiRecordCertificationActivity a, String method) {
+        a.repeatLocationControl(method);
     }
 
     public static void invokeSignInfoUpdate(MultiRecordCertificationActivity a, AirSigInfo info) {
         a.startAirSignature(info);
     }
 
-    public static void invokeWeakLocationDialog(MultiRecordCertificationActivity a, String s) {
-        a.showWeakLocationControlDialog(s);
+    public static void invokeWeakLocationDialog(MultiRecordCertificationActivity a, String logMessage) {
+        a.showWeakLocationControlDialog(logMessage);
     }
 
     public static FrameLayout accessCameraContainer(MultiRecordCertificationActivity a) {
@@ -11238,8 +11238,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         return a.contentLayout;
     }
 
-    public static void setDetectionFlag(MultiRecordCertificationActivity a, String s) {
-        a.pendingState = s;
+    public static void setDetectionFlag(MultiRecordCertificationActivity a, String pendingState) {
+        a.pendingState = pendingState;
     }
 
     public static void setDetectionRetryCount(MultiRecordCertificationActivity a, int n) {
