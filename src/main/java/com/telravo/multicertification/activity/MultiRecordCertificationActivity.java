@@ -10229,12 +10229,12 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     }
 
                     if ("00000".equals(result.get("resultCode"))) {
-                        // The cardType echoed in the response decides the target: "1" updates the
-                        // location text, and any other value updates the location label.
+                        // The cardType echoed in the response decides the target: "1" sets
+                        // isVerifyForceControl, and any other value sets isLicensedForceControl.
                         if ("1".equals((String) result.get("cardType"))) {
-                            MultiRecordCertificationActivity.setLocationText(MultiRecordCertificationActivity.this, (String) result.get("isForceControl"));
+                            MultiRecordCertificationActivity.setVerifyForceControl(MultiRecordCertificationActivity.this, (String) result.get("isForceControl"));
                         } else {
-                            MultiRecordCertificationActivity.setLocationLabel(MultiRecordCertificationActivity.this, (String) result.get("isForceControl"));
+                            MultiRecordCertificationActivity.setLicensedForceControl(MultiRecordCertificationActivity.this, (String) result.get("isForceControl"));
                         }
                     }
 
@@ -11146,11 +11146,11 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         a.isCameraOpen = b;
     }
 
-    public static void setLocationText(MultiRecordCertificationActivity a, String isVerifyForceControl) {
+    public static void setVerifyForceControl(MultiRecordCertificationActivity a, String isVerifyForceControl) {
         a.isVerifyForceControl = isVerifyForceControl;
     }
 
-    public static void setLocationLabel(MultiRecordCertificationActivity a, String isLicensedForceControl) {
+    public static void setLicensedForceControl(MultiRecordCertificationActivity a, String isLicensedForceControl) {
         a.isLicensedForceControl = isLicensedForceControl;
     }
 
