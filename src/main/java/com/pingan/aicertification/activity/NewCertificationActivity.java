@@ -6240,11 +6240,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
 
-    public static void accessShowCertificationDialog(NewCertificationActivity activity, int i, String str) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), str}, null, changeQuickRedirect, true, 6570, new Class[]{NewCertificationActivity.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public static void accessShowCertificationDialog(NewCertificationActivity activity, int type, String reason) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(type), reason}, null, changeQuickRedirect, true, 6570, new Class[]{NewCertificationActivity.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.showCertificationDialog(i, str);
+        activity.showCertificationDialog(type, reason);
     }
 
 
