@@ -6248,11 +6248,11 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
     }
 
 
-    public static void accessShowVoiceUi(NewCertificationActivity activity, double d) {
-        if (PatchProxy.proxy(new Object[]{activity, new Double(d)}, null, changeQuickRedirect, true, 6571, new Class[]{NewCertificationActivity.class, Double.TYPE}, Void.TYPE).isSupported) {
+    public static void accessShowVoiceUi(NewCertificationActivity activity, double mic) {
+        if (PatchProxy.proxy(new Object[]{activity, new Double(mic)}, null, changeQuickRedirect, true, 6571, new Class[]{NewCertificationActivity.class, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        activity.showVoiceUi(d);
+        activity.showVoiceUi(mic);
     }
 
 
