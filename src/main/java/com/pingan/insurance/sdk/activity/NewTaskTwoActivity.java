@@ -669,7 +669,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
 
             }
 
-        } else if (requestCode == 200) {
+        } else if (requestCode == LOCATION_PERMISSION) {
 
             // params is given the address before it is handed to selectRuleMode.
             params.setLocal(LocationUtil.getAddress(this));
@@ -1375,7 +1375,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 PaLogger.i(ScanCodeActivity.class.getSimpleName(), "权限已打开");
                 // The address must be set on params before afterLocationGranted runs. Code 311
                 // skips the address lookup. params must be non-null for either branch.
-                if (i == 200) {
+                if (i == LOCATION_PERMISSION) {
                     NewTaskTwoActivity newTaskTwoActivity = NewTaskTwoActivity.this;
                     newTaskTwoActivity.params.setLocal(LocationUtil.getAddress(newTaskTwoActivity));
                     NewTaskTwoActivity newTaskTwoActivity2 = NewTaskTwoActivity.this;
@@ -1402,7 +1402,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 NewTaskTwoActivity.REQUEST_CODE = i;
                 // Codes 200 and 311 share the location reject dialog. 201 gets the camera dialog,
                 // and any other code returns silently.
-                if (i != 200 && i != 311) {
+                if (i != LOCATION_PERMISSION && i != 311) {
                     if (i != 201) {
                         return;
                     }
@@ -4830,7 +4830,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                         // From API 23 (M) location is a runtime permission, so the flow continues
                         // in the handler for request 200. Below M the address is read directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            this.checkPermission(200);//定位权限
+                            this.checkPermission(LOCATION_PERMISSION);//定位权限
                         } else {
                             params.setLocal(LocationUtil.getAddress(NewTaskTwoActivity.this));
                             this.selectRuleMode(params);
