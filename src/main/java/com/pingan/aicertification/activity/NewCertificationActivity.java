@@ -656,27 +656,27 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onSpeakBegin(int Params1) {
+        public void onSpeakBegin(int speakId) {
 
         }
 
         @Override
-        public void onSpeakBeginFirst(int Params1) {
+        public void onSpeakBeginFirst(int speakId) {
 
         }
 
         @Override
-        public void onSpeakSuccess(int Params) {
+        public void onSpeakSuccess(int speakId) {
             // The int is boxed because PatchProxy takes its arguments as an Object array. The
             // Class array still declares the primitive type.
-            if (PatchProxy.proxy(new Object[]{new Integer(Params)}, this, changeQuickRedirect, false, 6628, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{new Integer(speakId)}, this, changeQuickRedirect, false, 6628, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // The speak id chooses what happens once the prompt has finished: 0 forces the command
             // to pass, 1 runs it again, 2 cancels it with code "02", and 3 cancels it with the
             // current mOpType. Any other id only finishes the speech and leaves the command and
             // views unchanged.
-            switch (Params) {
+            switch (speakId) {
                 case 0:
                     CommandControl.getInstance().forcePassThisCommand();
                     errorContentLL.setVisibility(View.GONE);
@@ -711,9 +711,9 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
 
 
         @Override
-        public boolean onCompleted(int Params) {
+        public boolean onCompleted(int speakId) {
             // When a patch is loaded, its boolean is returned in place of the body below.
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(Params)}, this, changeQuickRedirect, false, 6627, new Class[]{Integer.TYPE}, Boolean.TYPE);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(speakId)}, this, changeQuickRedirect, false, 6627, new Class[]{Integer.TYPE}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
@@ -727,12 +727,12 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         }
 
         @Override
-        public void onSpeakProgress(float Params, int Params1) {
+        public void onSpeakProgress(float progress, int speakId) {
 
         }
 
         @Override
-        public boolean onPreError(int Params1, int Params2) {
+        public boolean onPreError(int speakId, int cancelType) {
             return false;
         }
 
@@ -740,8 +740,8 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
         // cancel "02", 3 cancel with mOpType), so a synthesis error does not leave the command
         // stuck.
         @Override
-        public void onSpeakFailed(final int Params1, int Params2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(Params1), new Integer(Params2)}, this, changeQuickRedirect, false, 6629, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onSpeakFailed(final int speakId, int errorCode) {
+            if (PatchProxy.proxy(new Object[]{new Integer(speakId), new Integer(errorCode)}, this, changeQuickRedirect, false, 6629, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Only the toast and the panel hiding are posted to the UI thread. The switch below
@@ -757,14 +757,14 @@ public class NewCertificationActivity extends OcftBaseActivity implements View.O
                     }
                     PAFFToast.showCenter("语音播报失败");
                     errorContentLL.setVisibility(View.GONE);
-                    if (Params1 == 2) {
+                    if (speakId == 2) {
                         hideIdentifyVerification();
                         hideCertificationDetection();
                     }
                 }
             });
 
-            switch (Params1) {
+            switch (speakId) {
                 case 0:
                     CommandControl.getInstance().forcePassThisCommand();
                     break;
