@@ -882,7 +882,6 @@ public class CommomUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String pathMessage = "getCrashFilePath: " + DIR_FILES_PATH;
         return DIR_FILES_PATH;
     }
 

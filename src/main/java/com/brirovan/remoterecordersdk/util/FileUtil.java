@@ -227,7 +227,6 @@ public class FileUtil {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String str = "getCrashFilePath: " + file_path;
             return file_path;
         } catch (IOException e) {
             e.printStackTrace();

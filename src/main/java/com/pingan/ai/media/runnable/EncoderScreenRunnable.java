@@ -630,7 +630,6 @@ public class EncoderScreenRunnable implements Runnable {
             //通过路径去找到这个文件夹目录
             file = new File(AppUtil.mContext.getFilesDir().getCanonicalPath() + "/远程双录/yuv/", "yuv" + System.currentTimeMillis() + ".jpeg");
         } catch (IOException e) {
-            String s1 = "saveImage io" + e.getMessage();
             // The failure to resolve the files directory is rethrown unchecked.
             throw new RuntimeException(e);
         }
@@ -649,11 +648,9 @@ public class EncoderScreenRunnable implements Runnable {
             fos.close();
         } catch (FileNotFoundException e) {
 
-            String s1="FileNotFoundException1 io" + e.getMessage();
             e.printStackTrace();
         } catch (IOException e) {
 
-            String s1="IOException1 io" + e.getMessage();
             e.printStackTrace();
         } finally {
             if (fos != null) {
