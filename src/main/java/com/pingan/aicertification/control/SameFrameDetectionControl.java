@@ -204,7 +204,7 @@ public class SameFrameDetectionControl {
      * 首环节是否播报
      */
     private boolean firstBroadcast() {
-        boolean z = false;
+        boolean isFirst = false;
         PatchProxyResult invoke = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7194, new Class[0], Boolean.TYPE);
         if (invoke.isSupported) {
             return ((Boolean) invoke.result).booleanValue();
@@ -213,9 +213,9 @@ public class SameFrameDetectionControl {
         int chapterIndex = CommandControl.getInstance().getCurrentCommand().getChapterIndex();
         boolean isAddition = isAdditionRecord.get();
         if (chapterIndex == 0 && !isAddition) {
-            z = true;
+            isFirst = true;
         }
-        return z;
+        return isFirst;
     }
 
     public void setSpeakSuccessDisposeRemote(final BroadcastCommand broadcastCommand, final String isPass, final Vector<QualityResult.AIFacesDetection> aiFacesDetectionList) {
