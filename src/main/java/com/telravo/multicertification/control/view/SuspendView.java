@@ -128,12 +128,12 @@ public class SuspendView extends BaseView {
                     public static PatchChange changeQuickRedirect;
 
                     @Override
-                    public void onTick(long j) {
-                        if (PatchDispatcher.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 2427, new Class[]{Long.TYPE}, Void.TYPE).isSupported || generation != countDownGeneration) {
+                    public void onTick(long millisUntilFinished) {
+                        if (PatchDispatcher.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 2427, new Class[]{Long.TYPE}, Void.TYPE).isSupported || generation != countDownGeneration) {
                             return;
                         }
                         // remaining seconds, rounded to the nearest second
-                        button.setText((nextButtonText != null ? nextButtonText : "下一步") + "(" + ((j + 500) / 1000) + ")");
+                        button.setText((nextButtonText != null ? nextButtonText : "下一步") + "(" + ((millisUntilFinished + 500) / 1000) + ")");
                     }
 
                     @Override
