@@ -52,7 +52,7 @@ public class RefreshListFragment2 extends Fragment {
         view.findViewById(R.id.success).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRefreshLayout(RefreshListFragment2.this).t();
+                getRefreshLayout(RefreshListFragment2.this).autoRefresh();
             }
         });
         return view;

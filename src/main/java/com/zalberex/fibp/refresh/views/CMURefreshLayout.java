@@ -84,7 +84,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
     public void onClick(View v) {
         // Tapping the footer after a failed load, or the network error view, tries again.
         if (v == footerView && !loadingMore && !noMoreData && !refreshing) {
-            s();
+            startLoadMore();
         } else if (v == netErrorView && !refreshing) {
             startRefresh();
         }
@@ -190,7 +190,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
 
     @Override
     /** Load-more: the footer shows loading and the listener's onLoadMore runs. */
-    public void s() {
+    public void startLoadMore() {
         if (loadingMore || noMoreData) {
             return;
         }
@@ -274,7 +274,7 @@ public class CMURefreshLayout extends RefreshLayout implements View.OnClickListe
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Reaching the list's end while scrolling down loads the next page.
             if (dy > 0 && canPullUp && !refreshing && !noMoreData && !recyclerView.canScrollVertically(1)) {
-                s();
+                startLoadMore();
             }
         }
     }

@@ -179,7 +179,7 @@ public class RefreshLayout extends NestedParentLayout {
         if (scrollY < 0 && -scrollY >= headerHeight && headerHeight > 0) {
             startRefresh();
         } else if (scrollY > 0 && scrollY >= footerHeight && footerHeight > 0 && canPullUp) {
-            s();
+            startLoadMore();
         } else {
             onRefreshReset();
             endRefresh();
@@ -197,7 +197,7 @@ public class RefreshLayout extends NestedParentLayout {
     }
 
     /** Starts loading more: the footer stays out until endRefresh(). */
-    public void s() {
+    public void startLoadMore() {
         refreshing = true;
         setEdgeText(footerView, R.string.refresh_loading);
         animateScrollTo(footerHeight, maxPullDistance);
@@ -216,7 +216,7 @@ public class RefreshLayout extends NestedParentLayout {
     }
 
     /** Refresh without a pull: shows the header and asks the listener as a pull would. */
-    public void t() {
+    public void autoRefresh() {
         if (!refreshing) {
             startRefresh();
         }

@@ -82,7 +82,7 @@ public class CMURefreshLayoutTest {
 
         layout.finishLoadMoreWithNoMoreData();
         assertFalse(layout.loadingMore);
-        layout.s();
+        layout.startLoadMore();
         assertEquals(1, loads);
     }
 }
