@@ -36,7 +36,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // stores a section under the given key
-    public void b(String tag, Section section) {
+    public void putSection(String tag, Section section) {
         sections.put(tag, section);
         sectionTypeOffsets.put(tag, nextViewType);
         nextViewType += 6;
@@ -45,15 +45,15 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // key of the given section
     /** Stores the section under a fresh random key, which it returns. */
-    public String a(Section section) {
+    public String addSection(Section section) {
         String tag = UUID.randomUUID().toString();
-        b(tag, section);
+        putSection(tag, section);
         return tag;
     }
 
 
     // section that holds the given adapter position
-    public Section j(int position) {
+    public Section getSectionForPosition(int position) {
         int itemsSoFar = 0;
         for (Map.Entry<String, Section> entry : sections.entrySet()) {
             Section section = entry.getValue();
@@ -147,22 +147,22 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int type = viewType - entry.getValue();
                 switch (type) {
                     case 0:
-                        holder = f(parent, section);
+                        holder = createHeaderViewHolder(parent, section);
                         break;
                     case 1:
-                        holder = e(parent, section);
+                        holder = createFooterViewHolder(parent, section);
                         break;
                     case 2:
-                        holder = g(parent, section);
+                        holder = createItemViewHolder(parent, section);
                         break;
                     case 3:
-                        holder = h(parent, section);
+                        holder = createLoadingViewHolder(parent, section);
                         break;
                     case 4:
-                        holder = d(parent, section);
+                        holder = createFailedViewHolder(parent, section);
                         break;
                     case 5:
-                        holder = c(parent, section);
+                        holder = createEmptyViewHolder(parent, section);
                         break;
                     default:
                         throw new IllegalArgumentException("Invalid viewType");
@@ -192,11 +192,11 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Same header, footer and content split as getItemViewType, so the bind call fits the
             // holder type.
             if (section.hasHeader() && position == itemsSoFar) {
-                j(position).onBindHeaderViewHolder(holder);
+                getSectionForPosition(position).onBindHeaderViewHolder(holder);
             } else if (section.hasFooter() && position == itemsSoFar + itemsInSection - 1) {
-                j(position).onBindFooterViewHolder(holder);
+                getSectionForPosition(position).onBindFooterViewHolder(holder);
             } else {
-                j(position).onBindContentViewHolder(holder, getSectionPosition(position));
+                getSectionForPosition(position).onBindContentViewHolder(holder, getSectionPosition(position));
             }
             return;
         }
@@ -244,7 +244,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the empty state
-    public final RecyclerView.ViewHolder c(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent, Section section) {
         int res = section.getEmptyResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getEmptyViewHolder(view);
@@ -252,7 +252,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the failed state
-    public final RecyclerView.ViewHolder d(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createFailedViewHolder(ViewGroup parent, Section section) {
         int res = section.getFailedResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getFailedViewHolder(view);
@@ -260,7 +260,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the footer
-    public final RecyclerView.ViewHolder e(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, Section section) {
         int res = section.getFooterResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getFooterViewHolder(view);
@@ -268,7 +268,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the header
-    public final RecyclerView.ViewHolder f(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, Section section) {
         int res = section.getHeaderResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getHeaderViewHolder(view);
@@ -276,7 +276,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the loaded state
-    public final RecyclerView.ViewHolder g(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, Section section) {
         int res = section.getItemResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getItemViewHolder(view);
@@ -284,7 +284,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // holder for the loading state
-    public final RecyclerView.ViewHolder h(ViewGroup parent, Section section) {
+    public final RecyclerView.ViewHolder createLoadingViewHolder(ViewGroup parent, Section section) {
         int res = section.getLoadingResourceId();
         View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getLoadingViewHolder(view);

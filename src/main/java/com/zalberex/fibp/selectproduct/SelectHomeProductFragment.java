@@ -197,7 +197,7 @@ public class SelectHomeProductFragment extends BaseFragment<ItemPresenter> imple
             FirstCategoryBean answer = new Gson().fromJson(msg, FirstCategoryBean.class);
             List<ProductCategoryBean> sections = answer.getShelfCategories();
             for (ProductCategoryBean section : sections) {
-                productSelectHelper.a(new SelectSecondCategoryBean(section, hostActivity, true));
+                productSelectHelper.addSection(new SelectSecondCategoryBean(section, hostActivity, true));
             }
             List<FirstCategoryBean.TopBannersBean> banners = answer.getBanners();
             if (banners != null && !banners.isEmpty()) {

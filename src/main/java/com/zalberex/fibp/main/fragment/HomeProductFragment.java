@@ -339,7 +339,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 List<FirstCategoryBean.TopBannersBean> banners = firstCategoryBean.getBanners();
                 if (null != banners && !banners.isEmpty()) {
                     ProductBannerBean productBannerBean = new ProductBannerBean(banners, getActivity());
-                    sectionAdapter.a(productBannerBean);
+                    sectionAdapter.addSection(productBannerBean);
                 }
 
                 List<ProductCategoryBean> shelfCategories = firstCategoryBean.getShelfCategories();
@@ -370,7 +370,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                                 mFragmentContainer.setVisibility(View.GONE);
                                 SecondCategoryBean secondCategoryBean = new SecondCategoryBean("", new ArrayList(), getActivity(), false, "");
                                 secondCategoryBean.setState(Section.State.EMPTY);
-                                sectionAdapter.a(secondCategoryBean);
+                                sectionAdapter.addSection(secondCategoryBean);
                                 return;
                             }
 
@@ -401,7 +401,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                             secondCategoryBean.setShowLookAllTitle(show);
                             secondCategoryBean.setCategoryType(categoryBean.getCategoryType());
 
-                            sectionAdapter.a(secondCategoryBean);
+                            sectionAdapter.addSection(secondCategoryBean);
                         }
                         // The grid is redrawn once, after all sections are added.
                         sectionAdapter.notifyDataSetChanged();
@@ -409,7 +409,7 @@ public class HomeProductFragment extends BaseFragment<ItemPresenter> implements 
                 } else {
                     SecondCategoryBean secondCategoryBean = new SecondCategoryBean("", new ArrayList(), getActivity(), false, "");
                     secondCategoryBean.setState(Section.State.EMPTY);
-                    sectionAdapter.a(secondCategoryBean);
+                    sectionAdapter.addSection(secondCategoryBean);
                 }
             }
         } catch (Exception e) {
