@@ -27,7 +27,7 @@ public class GuideView implements View.OnTouchListener {
      */
     private float touchDownY = -1;
 
-    public void i(Configuration config) {
+    public void setConfiguration(Configuration config) {
         this.config = config;
     }
 
@@ -35,11 +35,11 @@ public class GuideView implements View.OnTouchListener {
         this.items = items;
     }
 
-    public void g(GuideBuilder.OnGuideListener listener) {
+    public void setOnGuideListener(GuideBuilder.OnGuideListener listener) {
         this.listener = listener;
     }
 
-    public void j(GuideBuilder.OnSlideListener listener) {
+    public void setOnSlideListener(GuideBuilder.OnSlideListener listener) {
         this.slideListener = listener;
     }
 
@@ -75,7 +75,7 @@ public class GuideView implements View.OnTouchListener {
             root = (ViewGroup) activity.getWindow().getDecorView();
         }
 
-        maskView = e(activity, root);
+        maskView = createMaskView(activity, root);
         root.addView(maskView);
         // 处理输入事件
         maskView.setFocusable(true);
@@ -160,7 +160,7 @@ public class GuideView implements View.OnTouchListener {
      * Builds the mask over root: the target's rectangle (in root's coordinates) left clear, the
      * configured margins, corner radius and alpha applied, and one child view per guide item.
      */
-    public final MaskView e(Activity activity, ViewGroup root) {
+    public final MaskView createMaskView(Activity activity, ViewGroup root) {
         MaskView mask = new MaskView(activity);
         mask.maskPaint.setAlpha(config.maskAlpha);
         mask.setOverlayVisible(!config.transparentMask);

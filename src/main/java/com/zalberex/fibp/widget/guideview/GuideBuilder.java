@@ -67,9 +67,9 @@ public class GuideBuilder {
     public GuideView build() {
         GuideView guideView = new GuideView();
         guideView.setItems(highlights.toArray(new GuideItem[0]));
-        guideView.i(config);
-        guideView.g(listener);
-        guideView.j(slideListener);
+        guideView.setConfiguration(config);
+        guideView.setOnGuideListener(listener);
+        guideView.setOnSlideListener(slideListener);
         highlights = null;
         config = null;
         listener = null;
