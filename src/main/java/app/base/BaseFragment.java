@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * once per fragment instance.
  */
 public abstract class BaseFragment<T extends Presenter> extends LazyLoadFragment {
-    public Context context2;
+    public Context attachedContext;
     public Activity hostActivity;
     public View rootView3;
     public ToastDialog dialog;
@@ -34,7 +34,7 @@ public abstract class BaseFragment<T extends Presenter> extends LazyLoadFragment
         super.onAttach(context);
         // The host context must be an Activity; anything else throws a ClassCastException here.
         hostActivity = (Activity) context;
-        this.context2 = context;
+        this.attachedContext = context;
     }
 
     @Override

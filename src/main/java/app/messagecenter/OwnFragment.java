@@ -269,7 +269,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
         // The receiver is unregistered only if it was registered, because Android throws
         // IllegalArgumentException for a receiver that was never registered.
         if (receiverRegistered) {
-            context2.unregisterReceiver(moveToBottomReceiver);
+            attachedContext.unregisterReceiver(moveToBottomReceiver);
         }
         unregisterEventBus(this);
     }
@@ -459,7 +459,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             private View redEnvelopeView;
 
             private void openRedEnvelope(final JSONObject data, final View v) {
-                DetailsNavigator.openWebPage(context2, data.optString("forwardUrl"));
+                DetailsNavigator.openWebPage(attachedContext, data.optString("forwardUrl"));
             }
 
             @Override
@@ -710,7 +710,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 break;
 
             case R.id.iv_sfsj:
-                RouteManager.checkSignStatus(context2, false);
+                RouteManager.checkSignStatus(attachedContext, false);
                 TalkingDataReporter.trackPageEventAction("P0005", "我的", "C0005_38", "我的-去升级", "CLICK", "打开模块");
                 break;
 
@@ -819,14 +819,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             }
 
             case R.id.ll_own_my_prayfor:
-                DetailsNavigator.openUrl(context2, ApiUrls.teamBuildUrl);
+                DetailsNavigator.openUrl(attachedContext, ApiUrls.teamBuildUrl);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "534", "组建团队");
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_11", "我的-组建团队", "CLICK", "打开组建团队模块");
                 break;
 
             /**邀请客户*/
             case R.id.ll_own_inviteuser:
-                DetailsNavigator.openUrl(context2, ApiUrls.inviteCustomerUrl);
+                DetailsNavigator.openUrl(attachedContext, ApiUrls.inviteCustomerUrl);
                 TalkingDataReporter.collect(getString(R.string.event_id_open_module), "535", "邀请客户");
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_12", "我的-邀请客户", "CLICK", "打开邀请客户模块");
                 break;
@@ -842,14 +842,14 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             /**我的团队*/
             case R.id.ll_own_teammanage:
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_10", "我的-团队管理", "CLICK", "打开团队管理模块");
-                DetailsNavigator.openUrl(context2, ApiUrls.teamManageUrl);
+                DetailsNavigator.openUrl(attachedContext, ApiUrls.teamManageUrl);
                 TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "533", "团队管理");
                 break;
 
             case R.id.tv_count_down: {
                 DetailsBean detailsBean1 = new DetailsBean("50", "权益日", "DETAILS_OTHERS", "DETAILS_OTHERS");
                 detailsBean1.setUrl(ServerConfig.imageBaseUrl + ApiUrls.rightsDayUrl);
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean1).navigate(context2);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean1).navigate(attachedContext);
                 break;
             }
 
@@ -878,7 +878,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 break;
 
             case R.id.ll_own_car:
-                DetailsNavigator.openUrl(context2, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg1/module/car-loan.html#/home");
+                DetailsNavigator.openUrl(attachedContext, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg1/module/car-loan.html#/home");
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_21", "我的-车主贷", "CLICK", "打开车主贷模块");
                 break;
 
@@ -908,7 +908,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 }
                 break;
             case R.id.ll_own_puhui:
-                RouteManager.openStudentsLoanProgress(context2);
+                RouteManager.openStudentsLoanProgress(attachedContext);
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_23", "我的-恒信普惠", "CLICK", "打开恒信普惠模块");
                 break;
             //我的学习
@@ -919,7 +919,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
             case R.id.iv_person_card_own_mainfragment:
                 TalkingDataReporter.collectWithTitle("个人名片", "539", "个人名片", "");
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_02", "我的-个人名片", "CLICK", "打开个人名片模块");
-                DetailsNavigator.openUrl(context2, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg2/module/business-card.html?/#/home?userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
+                DetailsNavigator.openUrl(attachedContext, ServerConfig.apiBaseUrl + "/image/cmu-core-app/stg2/module/business-card.html?/#/home?userId=" + CMUApplication.getInstance().getUserInfo().getUserId());
                 break;
             case R.id.ll_own_invitation_sign: {
                 TalkingDataReporter.collect(StringUtils2.getResString(R.string.event_id_open_module), "", "邀请签约");
@@ -939,7 +939,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
 
                 sb.append(userName);
                 detailsBean2.setUrl(sb.toString());
-                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean2).navigate(context2);
+                Router2.getInstance().build("/web/details").withObject("detailsBean", detailsBean2).navigate(attachedContext);
                 break;
             }
             case R.id.rl_own_renewal://续保管理
@@ -953,7 +953,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
                 break;
 
             case R.id.ll_own_proxy_claim://代办服务
-                DetailsNavigator.openUrl(context2, ApiUrls.proxyClaimUrl);
+                DetailsNavigator.openUrl(attachedContext, ApiUrls.proxyClaimUrl);
                 TalkingDataReporter.trackPageEventAction("P0005", "管理", "C0005_24", "我的-代办服务", "CLICK", "打开模块");
                 break;
             case R.id.ll_own_policy_services:
@@ -1099,7 +1099,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     private void loadCommissionOverview() {
         Logger2.logDebug("getCommissionOverView");
         RequestParams params = new RequestParams();
-        CmuHttpClient.getWithParams(context2, ApiUrls.commissionOverviewUrl, params, new JsonResponseHandler2(mainActivity.getApiListener(), false) {
+        CmuHttpClient.getWithParams(attachedContext, ApiUrls.commissionOverviewUrl, params, new JsonResponseHandler2(mainActivity.getApiListener(), false) {
             @Override
             public void onJsonSuccess(int statusCode, Header[] headers, JSONObject result) {
                 super.onJsonSuccess(statusCode, headers, result);
@@ -1131,7 +1131,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
         IntentFilter filter = new IntentFilter();
         // The action string must match what senders broadcast exactly, spelling included.
         filter.addAction("move_to_buttom");
-        context2.registerReceiver(moveToBottomReceiver, filter);
+        attachedContext.registerReceiver(moveToBottomReceiver, filter);
         receiverRegistered = true;
     }
 
@@ -1215,7 +1215,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     private void loadWithdrawInfo(final PullToRefreshLayout layout) {
         RequestParams params = new RequestParams();
         params.addParam("type", "1");
-        CmuHttpClient.getWithParams(context2, ApiUrls.withdrawInfoUrl, params, new JsonResponseHandler2(mainActivity.getApiListener(), false) {
+        CmuHttpClient.getWithParams(attachedContext, ApiUrls.withdrawInfoUrl, params, new JsonResponseHandler2(mainActivity.getApiListener(), false) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -1263,7 +1263,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
      * @Desc 加载用户信息
      */
     public void loadUserInfo() {
-        CmuHttpClient.getRequest(context2, ApiUrls.messageUrl, new JsonResponseHandler(mainActivity.getApiListener(), false) {
+        CmuHttpClient.getRequest(attachedContext, ApiUrls.messageUrl, new JsonResponseHandler(mainActivity.getApiListener(), false) {
             @Override
             public void onData(JSONObject json) {
                 super.onData(json);
@@ -1319,7 +1319,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener, P
     private void loadMonthlyOrders(PullToRefreshLayout refreshLayout) {
         RequestParams params = new RequestParams();
         params.addParam("queryTime", queryTime);                            //查询时间
-        CmuHttpClient.postRaw(context2, ApiUrls.ownUrl, params, new JsonResponseHandler(mainActivity.getApiListener(), false) {
+        CmuHttpClient.postRaw(attachedContext, ApiUrls.ownUrl, params, new JsonResponseHandler(mainActivity.getApiListener(), false) {
 
             @Override
             public void onData(JSONObject json) {

@@ -212,7 +212,7 @@ public class RegisterStepFour extends BaseFragment<IdentityStatusPresenter> impl
         if (!busy) {
 
             idCard = cet_verify_idcard_edit.getText().toString().trim();
-            presenter.checkIdentityStatus(context2,idCard,token);
+            presenter.checkIdentityStatus(attachedContext,idCard,token);
 
             TalkingDataReporter. collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10206","注册-工号验证", "");
             TalkingDataReporter.trackPageEvent("P1045", "注册", "C1045_06", "注册-工号验证", "CLICK");

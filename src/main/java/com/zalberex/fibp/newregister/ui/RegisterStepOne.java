@@ -376,7 +376,7 @@ public class RegisterStepOne extends BaseFragment<VerifyCodePresenter> implement
 
         // Only reached with a valid number and the agreement checked. The result arrives in
         // onSuccess or onError.
-        presenter.requestVerifyCode(context2, phoneNo);
+        presenter.requestVerifyCode(attachedContext, phoneNo);
     }
 
 

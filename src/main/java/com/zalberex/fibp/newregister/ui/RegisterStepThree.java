@@ -138,7 +138,7 @@ public class RegisterStepThree extends BaseFragment<IdNoStatusPresenter> impleme
         verifyCode = cet_verify_idcard_edit.getText().toString().trim();
 
         /** 注册-身份证验证  统计--用户点击【下一步】按钮的次数   **/
-        presenter.checkIdentity(context2,token, verifyCode);
+        presenter.checkIdentity(attachedContext,token, verifyCode);
 
         TalkingDataReporter.collectWithTitle(StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action), "10205", "注册-身份证验证", "");
         TalkingDataReporter.trackPageEvent("P1045", "注册", "C1045_05", "注册-身份证验证", "CLICK");
