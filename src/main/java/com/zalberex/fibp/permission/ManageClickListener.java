@@ -17,6 +17,6 @@ public class ManageClickListener implements DialogInterface.OnClickListener {
     /** Goes to the app's system settings, where its permissions are managed. */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.getAppDetailSettingIntent(activity);
+        activity.openAppDetailSettings(activity);
     }
 }

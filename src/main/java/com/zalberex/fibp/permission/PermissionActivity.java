@@ -191,7 +191,7 @@ public class PermissionActivity extends FragmentActivity {
                 .setMessage("缺少" + labels(deniedPermissions) + "权限，部分功能无法使用。")
                 .setNegativeButton("取消", null);
         if (confirmDialog) {
-            builder.setPositiveButton("去设置", (d, which) -> getAppDetailSettingIntent(context));
+            builder.setPositiveButton("去设置", (d, which) -> openAppDetailSettings(context));
         }
         builder.show();
     }
@@ -205,7 +205,7 @@ public class PermissionActivity extends FragmentActivity {
         new AlertDialog.Builder(context)
                 .setTitle("权限申请")
                 .setMessage("请在设置-应用-权限中开启" + labels(deniedPermissions) + "权限，以正常使用功能。")
-                .setPositiveButton("去设置", (d, which) -> getAppDetailSettingIntent(context))
+                .setPositiveButton("去设置", (d, which) -> openAppDetailSettings(context))
                 .setNegativeButton("取消", onRetryClickListener)
                 .setCancelable(false)
                 .show();
@@ -278,7 +278,7 @@ public class PermissionActivity extends FragmentActivity {
     }
 
     /** Opens this app's page in the system settings. */
-    public void getAppDetailSettingIntent(Context context) {
+    public void openAppDetailSettings(Context context) {
         context.startActivity(getAppDetailSettingIntent());
     }
 
@@ -303,7 +303,7 @@ public class PermissionActivity extends FragmentActivity {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            getAppDetailSettingIntent(context);
+            openAppDetailSettings(context);
         }
     }
 

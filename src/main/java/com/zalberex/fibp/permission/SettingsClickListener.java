@@ -17,6 +17,6 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
     /** Goes to the app's system settings page. */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.getAppDetailSettingIntent(activity);
+        activity.openAppDetailSettings(activity);
     }
 }

@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // To the app's settings page; JS hears the permission is not there (yet).
         dialogInterface.dismiss();
-        activity.getAppDetailSettingIntent(activity);
+        activity.openAppDetailSettings(activity);
         statusCallback.onStatus(false, 403, "请在设置中开启权限");
     }
 }

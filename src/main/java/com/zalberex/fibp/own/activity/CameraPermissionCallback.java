@@ -25,7 +25,7 @@ public class CameraPermissionCallback implements PermissionActivity.PermissionLi
     @Override
     public void onPermissionDenied(String[] deniedPermissions, boolean never) {
         if (never) {
-            activity.getAppDetailSettingIntent(activity);
+            activity.openAppDetailSettings(activity);
         } else {
             activity.showToast("需要相机权限才能使用在线客服", 2000);
         }

@@ -21,7 +21,7 @@ public class PrivacyPermissionCallback implements PermissionActivity.PermissionL
     @Override
     public void onPermissionDenied(String[] deniedPermissions, boolean never) {
         if (never) {
-            clickListener.activity.getAppDetailSettingIntent(clickListener.activity);
+            clickListener.activity.openAppDetailSettings(clickListener.activity);
         }
     }
 }

@@ -111,7 +111,7 @@ public class SystemPermissionSettingActivity extends CMUBaseActivity {
                 break;
             default:
                 // 打开应用详情设置页
-                getAppDetailSettingIntent(this);
+                openAppDetailSettings(this);
         }
     }
 
