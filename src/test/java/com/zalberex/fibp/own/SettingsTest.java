@@ -73,7 +73,7 @@ public class SettingsTest {
         assertEquals("V1.0", ((TextView) settings.findViewById(R.id.tv_setting_version)).getText().toString());
         assertEquals("4.00K", ((TextView) settings.findViewById(R.id.tv_setting_cache_size)).getText().toString());
 
-        settings.k1();
+        settings.clearCache();
         assertFalse(cached.exists());
         assertEquals("0K", ((TextView) settings.findViewById(R.id.tv_setting_cache_size)).getText().toString());
     }
@@ -82,7 +82,7 @@ public class SettingsTest {
     public void signingOutForgetsTheAgentAndOpensTheLogin() throws Exception {
         OwnSettingActivity settings = OwnSupport.start(OwnSettingActivity.class, null);
         assertEquals(View.VISIBLE, settings.logoutButton.getVisibility());
-        settings.s1();
+        settings.logout();
         Intent next = OwnSupport.nextStarted();
         assertEquals("com.zalberex.fibp.login.LoginActivity", next.getComponent().getClassName());
         assertEquals("", SessionManager.getToken());

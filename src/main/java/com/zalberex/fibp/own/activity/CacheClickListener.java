@@ -19,7 +19,7 @@ public class CacheClickListener implements View.OnClickListener {
         new MessageDialog.Builder2()
                 .setMessage("确定清除缓存？")
                 .setButtonsWithListeners("取消", () -> {
-                }, "确定", activity::k1)
+                }, "确定", activity::clearCache)
                 .create(activity)
                 .show();
     }

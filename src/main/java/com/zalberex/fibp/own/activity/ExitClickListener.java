@@ -19,6 +19,6 @@ public class ExitClickListener implements View.OnClickListener {
         if (view.getTag() instanceof MessageDialog) {
             ((MessageDialog) view.getTag()).dismiss();
         }
-        activity.s1();
+        activity.logout();
     }
 }

@@ -140,7 +140,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Empties the app's caches (files and the web view's), then shows the new size.
      */
-    public final void k1() {
+    public final void clearCache() {
         deleteFiles(getCacheDir(), false);
         if (getExternalCacheDir() != null) {
             deleteFiles(getExternalCacheDir(), false);
@@ -297,7 +297,7 @@ public class OwnSettingActivity extends CMUBaseActivity implements View.OnClickL
     /**
      * Signs out on the server; LogoutRequestCallback clears the session whatever the answer.
      */
-    public final void s1() {
+    public final void logout() {
         RequestParams params = new RequestParams();
         params.addParam("msgDeviceId", StringUtils2.getMsgDeviceId(this));
         CmuHttpClient.postRaw(this, ApiUrls.LOGOUT_PATH, params, new LogoutRequestCallback(this, getApiListener()));
