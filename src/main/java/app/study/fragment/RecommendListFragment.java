@@ -35,12 +35,12 @@ public class RecommendListFragment extends BaseListFragment {
     public String keyword;
 
 
-    public RecomendSearchAdapter adapter20;
+    public RecomendSearchAdapter recommendAdapter;
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter20 = new RecomendSearchAdapter(context, null, R.layout.item_list_learning_corner);
-        return adapter20;
+        recommendAdapter = new RecomendSearchAdapter(context, null, R.layout.item_list_learning_corner);
+        return recommendAdapter;
     }
 
     @Override

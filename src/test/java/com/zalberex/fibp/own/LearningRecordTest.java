@@ -129,11 +129,11 @@ public class LearningRecordTest {
         }
         assertEquals("C1", opened.getStringExtra("collectionId"));
         CollectionListActivity collection = OwnSupport.start(CollectionListActivity.class, opened);
-        OwnSupport.runUntil(() -> collection.adapter9.getData().size() == 2 && collection.tagNames.size() == 1);
+        OwnSupport.runUntil(() -> collection.collectionAdapter.getData().size() == 2 && collection.tagNames.size() == 1);
         collection.filterCoursesByTag("理赔");
-        assertEquals(1, collection.adapter9.getData().size());
+        assertEquals(1, collection.collectionAdapter.getData().size());
         collection.filterCoursesByTag("");
-        assertEquals(2, collection.adapter9.getData().size());
+        assertEquals(2, collection.collectionAdapter.getData().size());
     }
 
     @Test
@@ -177,6 +177,6 @@ public class LearningRecordTest {
                 && sort[0].firstFragment != null && sort[0].firstFragment.headerAdapter.getData().size() == 4); // two tags, each its article
         assertEquals(2, sort[0].fragments.size()); // 推荐 (by tag) and 保险知识
         sort[0].switchTab(1);
-        OwnSupport.runUntil(() -> sort[0].otherFragment.adapter20 != null && sort[0].otherFragment.adapter20.getData().size() == 1);
+        OwnSupport.runUntil(() -> sort[0].otherFragment.recommendAdapter != null && sort[0].otherFragment.recommendAdapter.getData().size() == 1);
     }
 }

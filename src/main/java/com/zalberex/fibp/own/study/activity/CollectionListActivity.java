@@ -54,7 +54,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
     public List<LeainingStudyListBean.DataBean> allCourses;
     public List<String> tagNames;
     public List<TextView> tagViews;
-    public CollectionListAdapter adapter9;
+    public CollectionListAdapter collectionAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
                     // An empty reply clears the list and ends refreshing without rebuilding tags
                     // or showing the cover.
                     if (allCourses.size() == 0) {
-                        adapter9.replaceData(allCourses);
+                        collectionAdapter.replaceData(allCourses);
                         setupRefresh();
                         return;
                     }
@@ -282,7 +282,7 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
                     }
                 }
         }
-        adapter9.setNewData(curCourseList);
+        collectionAdapter.setNewData(curCourseList);
         recyclerView.scrollToPosition(0);
         handleData(false,curCourseList, 1);
     }
@@ -312,8 +312,8 @@ public class CollectionListActivity extends CMURecycleActivity implements GuideI
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter9 = new CollectionListAdapter(this, R.layout.item_list_learning_corner);
-        return adapter9;
+        collectionAdapter = new CollectionListAdapter(this, R.layout.item_list_learning_corner);
+        return collectionAdapter;
     }
 
     @Override
