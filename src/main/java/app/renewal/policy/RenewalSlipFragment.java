@@ -38,7 +38,7 @@ public class RenewalSlipFragment extends BaseListFragment
      * Adapter created in createAdapter; initView and the load callbacks use it, so it must exist
      * before they run.
      */
-    public CustomSlipAdapter adapter18;
+    public CustomSlipAdapter slipAdapter;
     public String renewalState;//续期状态
     public String insuredName;//被保人姓名
     public String customerId;//客户ID
@@ -61,8 +61,8 @@ public class RenewalSlipFragment extends BaseListFragment
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter18 = new CustomSlipAdapter(null);
-        return adapter18;
+        slipAdapter = new CustomSlipAdapter(null);
+        return slipAdapter;
     }
 
 
@@ -98,7 +98,7 @@ public class RenewalSlipFragment extends BaseListFragment
         recyclerView.setBackgroundColor(getResources().getColor(R.color.color_f1f1f1));
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.color_f1f1f1));
 
-        adapter18.setHeaderAndEmpty(true);
+        slipAdapter.setHeaderAndEmpty(true);
     }
 
 
@@ -137,7 +137,7 @@ public class RenewalSlipFragment extends BaseListFragment
                         if (hasNext) {
                             handleListData(isRefresh, new ArrayList(), hasNext, false, true);
                         } else {
-                            adapter18.loadMoreFail();
+                            slipAdapter.loadMoreFail();
                         }
                         return;
                     }

@@ -150,10 +150,10 @@ public class RenewalTest {
         OwnSupport.runUntil(() -> (found[0] = (CustomerSlipFragment) search.getSupportFragmentManager()
                 .findFragmentById(R.id.renewal_container)) != null && found[0].slipAdapter.getData().size() == 2);
         assertEquals(View.VISIBLE, search.resultContainer.getVisibility());
-        assertEquals(View.GONE, search.emptyView4.getVisibility());
+        assertEquals(View.GONE, search.renewalEmptyView.getVisibility());
 
         search.inputView.setText("赵六");
-        OwnSupport.runUntil(() -> search.emptyView4.getVisibility() == View.VISIBLE);
+        OwnSupport.runUntil(() -> search.renewalEmptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.resultContainer.getVisibility());
     }
 
@@ -184,7 +184,7 @@ public class RenewalTest {
         // as the customer's page opens it (/customer/renewal)
         CustomerRenewalActivity due = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
         RenewalSlipFragment list = due.renewalFragment;
-        OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 3); // 王五 and two policies
+        OwnSupport.runUntil(() -> list.slipAdapter != null && list.slipAdapter.getData().size() == 3); // 王五 and two policies
         row(list.recyclerView, 1).findViewById(R.id.tv_slip_detail).performClick();
         RenewInsuerDetailsActivity detail = OwnSupport.start(RenewInsuerDetailsActivity.class, OwnSupport.nextStarted());
         assertEquals("王五", detail.tvCustomerName.getText().toString());
@@ -197,12 +197,12 @@ public class RenewalTest {
         OwnEndpoints.Policy due = policy("S8", "王五", now + 20 * DAY, "C9");
         CustomerRenewalActivity renewal = OwnSupport.start(CustomerRenewalActivity.class, new Intent().putExtra("customerId", "C9"));
         RenewalSlipFragment list = renewal.renewalFragment;
-        OwnSupport.runUntil(() -> list.adapter18 != null && list.adapter18.getData().size() == 2); // 王五 and the policy
+        OwnSupport.runUntil(() -> list.slipAdapter != null && list.slipAdapter.getData().size() == 2); // 王五 and the policy
 
         synchronized (OwnEndpoints.policies) {
             OwnEndpoints.policies.remove(due); // renewed meanwhile
         }
         list.refreshLayout.startRefresh(); // a pull to refresh
-        OwnSupport.runUntil(() -> list.adapter18.getData().isEmpty());
+        OwnSupport.runUntil(() -> list.slipAdapter.getData().isEmpty());
     }
 }

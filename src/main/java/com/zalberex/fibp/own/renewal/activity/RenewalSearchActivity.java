@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RenewalSearchActivity extends SearchActivity {
     public LinearLayout resultContainer;
     public String keyword;
-    public View emptyView4;
+    public View renewalEmptyView;
     public String shareContent;
 
     @Override
@@ -42,7 +42,7 @@ public class RenewalSearchActivity extends SearchActivity {
             TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_open_module), "5290301", "我的-续保管理-搜索框-输入完成", "");
         } else {
             resultContainer.setVisibility(View.GONE);
-            emptyView4.setVisibility(View.GONE);
+            renewalEmptyView.setVisibility(View.GONE);
             this.keyword = "";
         }
     }
@@ -91,12 +91,12 @@ public class RenewalSearchActivity extends SearchActivity {
             case "searchdone":
                 if (!StringUtils2.isEmpty(keyword)) {
                     resultContainer.setVisibility(View.VISIBLE);
-                    emptyView4.setVisibility(View.GONE);
+                    renewalEmptyView.setVisibility(View.GONE);
                 }
                 break;
             case "noresult":
                 resultContainer.setVisibility(View.GONE);
-                emptyView4.setVisibility(View.VISIBLE);
+                renewalEmptyView.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -124,10 +124,10 @@ public class RenewalSearchActivity extends SearchActivity {
     public final void createEmptyView() {
         // Inflated without a parent; the MATCH_PARENT params below size it. It stays GONE until a
         // "noresult" event.
-        emptyView4 = getLayoutInflater().inflate(R.layout.renewal_empty_data_view, null);
+        renewalEmptyView = getLayoutInflater().inflate(R.layout.renewal_empty_data_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        searchLayout.addView(emptyView4, params);
-        emptyView4.setVisibility(View.GONE);
+        searchLayout.addView(renewalEmptyView, params);
+        renewalEmptyView.setVisibility(View.GONE);
     }
 
     /**
