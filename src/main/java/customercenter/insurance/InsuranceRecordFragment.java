@@ -36,7 +36,7 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
 
 
     public int recordType;
-    public InsuranceRecordAdapter adapter21;
+    public InsuranceRecordAdapter recordAdapter;
     public String customerId;
 
 
@@ -98,8 +98,8 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
     public BaseQuickAdapter createAdapter() {
         // The adapter is kept in a field so initData can attach the click listener and read row
         // beans from it.
-        adapter21 = new InsuranceRecordAdapter(R.layout.item_insurance);
-        return adapter21;
+        recordAdapter = new InsuranceRecordAdapter(R.layout.item_insurance);
+        return recordAdapter;
     }
 
     @Override
@@ -124,14 +124,14 @@ public class InsuranceRecordFragment extends RefreshListFragment  {
         customerId = getArguments().getString("customerID");
         // The first load asks for page 0 and does not append.
         loadRecords(0, false);
-        adapter21.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        recordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Only the custom_pay child view starts sharing. The position indexes the
                 // adapter's data list directly.
                 if (view.getId() == R.id.custom_pay) {
-                    InsuranceRecordBean bean = adapter21.getData().get(position);
+                    InsuranceRecordBean bean = recordAdapter.getData().get(position);
                     shareInsurancePolicy(bean.getPolicyNumber(), bean.getMainPath());
                 }
             }

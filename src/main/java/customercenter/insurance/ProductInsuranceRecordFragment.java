@@ -46,7 +46,7 @@ public class ProductInsuranceRecordFragment extends RefreshListFragment implemen
      * reshowRecords.
      */
     public List<InsuranceRecordBean> records;
-    public InsuranceRecordAdapter adapter22;
+    public InsuranceRecordAdapter recordAdapter;
     public int totalPages4;
     public String customerId;
     public String productName;
@@ -116,8 +116,8 @@ public class ProductInsuranceRecordFragment extends RefreshListFragment implemen
     @Override
     public BaseQuickAdapter createAdapter() {
         // Kept in a field so the child click listener in initData can read row beans.
-        adapter22 = new InsuranceRecordAdapter(R.layout.item_insurance);
-        return adapter22;
+        recordAdapter = new InsuranceRecordAdapter(R.layout.item_insurance);
+        return recordAdapter;
     }
 
     @Override
@@ -143,14 +143,14 @@ public class ProductInsuranceRecordFragment extends RefreshListFragment implemen
         customerId = getArguments().getString("customerID");
         loadRecords(false,0);
 
-        adapter22.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        recordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Only the custom_pay child view starts sharing. The position indexes adapter22's
+                // Only the custom_pay child view starts sharing. The position indexes recordAdapter's
                 // data directly.
                 if (view.getId() == R.id.custom_pay) {
-                    InsuranceRecordBean bean = adapter22.getData().get(position);
+                    InsuranceRecordBean bean = recordAdapter.getData().get(position);
                     shareInsurancePolicy(bean.getPolicyNumber(), bean.getMainPath());
                 }
             }

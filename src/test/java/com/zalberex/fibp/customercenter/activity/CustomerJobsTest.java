@@ -293,10 +293,10 @@ public class CustomerJobsTest {
         InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InsuranceRecordActivity.class).putExtra("customerID", id)).setup().get();
         InsuranceRecordFragment inForce = (InsuranceRecordFragment) records.getProductFragments().get(0);
-        waitFor(() -> !inForce.adapter21.getData().isEmpty());
-        assertEquals(1, inForce.adapter21.getData().size());
-        assertEquals("机动车交强险", inForce.adapter21.getData().get(0).getProductName());
-        assertEquals("0", inForce.adapter21.getData().get(0).getOrderState());   // 保障中
+        waitFor(() -> !inForce.recordAdapter.getData().isEmpty());
+        assertEquals(1, inForce.recordAdapter.getData().size());
+        assertEquals("机动车交强险", inForce.recordAdapter.getData().get(0).getProductName());
+        assertEquals("0", inForce.recordAdapter.getData().get(0).getOrderState());   // 保障中
         Phone.touch(inForce.recyclerView.getChildAt(0).findViewById(R.id.custom_pay), 0);   // 分享电子保单
         Intent[] sheet = new Intent[1];
         waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -317,8 +317,8 @@ public class CustomerJobsTest {
         java.util.function.Supplier<customercenter.insurance.ProductInsuranceRecordFragment> found = () ->
                 (customercenter.insurance.ProductInsuranceRecordFragment) search.getSupportFragmentManager().findFragmentById(R.id.insurance_container);
         search.inputView.setText("意外");
-        waitFor(() -> found.get() != null && found.get().adapter22.getData().size() == 2);
-        assertEquals(2, found.get().adapter22.getData().size());
+        waitFor(() -> found.get() != null && found.get().recordAdapter.getData().size() == 2);
+        assertEquals(2, found.get().recordAdapter.getData().size());
         search.inputView.setText("健康");
         TextView nothing = search.findViewById(R.id.renewal_empty_text);
         waitFor(nothing::isShown);
