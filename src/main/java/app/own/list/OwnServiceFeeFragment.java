@@ -32,16 +32,16 @@ import retrofit2.Response;
  */
 public class OwnServiceFeeFragment extends RefreshListFragment implements AdapterItemClickListener{
 	public String status;
-	public ServiceEffectiveAdapter adapter15;
+	public ServiceEffectiveAdapter serviceFeeAdapter;
 	@Override
 	public BaseQuickAdapter createAdapter() {
 		// The adapter gets true only for the INVALID status.
 		if("INVALID".equalsIgnoreCase(status)) {
-			adapter15 = new ServiceEffectiveAdapter(getActivity(), null, R.layout.item_service_effective, true);
+			serviceFeeAdapter = new ServiceEffectiveAdapter(getActivity(), null, R.layout.item_service_effective, true);
 		}else {
-			adapter15 = new ServiceEffectiveAdapter(getActivity(), null, R.layout.item_service_effective, false);
+			serviceFeeAdapter = new ServiceEffectiveAdapter(getActivity(), null, R.layout.item_service_effective, false);
 		}
-		return adapter15;
+		return serviceFeeAdapter;
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class OwnServiceFeeFragment extends RefreshListFragment implements Adapte
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)StringUtils2.dipToPx(getActivity(),20.0));
 		divider.setLayoutParams(layoutParams);
 		addHeader(divider);
-		adapter15.setHeaderAndEmpty(true);
+		serviceFeeAdapter.setHeaderAndEmpty(true);
 		// Rows open the detail page only for AVAILABLE and PENDING.
 		if("AVAILABLE".equalsIgnoreCase(status)||"PENDING".equalsIgnoreCase(status)){
 			this.setItemClickListener(this);

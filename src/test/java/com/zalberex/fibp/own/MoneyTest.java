@@ -152,10 +152,10 @@ public class MoneyTest {
         OwnServiceFeeFragment[] pending = new OwnServiceFeeFragment[1];
         OwnServiceFeeFragment[] available = new OwnServiceFeeFragment[1];
         OwnSupport.runUntil(() -> (pending[0] = feeList(service.pendingFragment)) != null
-                && pending[0].adapter15.getData().size() == 1);
+                && pending[0].serviceFeeAdapter.getData().size() == 1);
         service.viewPager.setCurrentItem(1); // a tab loads when first shown
         OwnSupport.runUntil(() -> (available[0] = feeList(service.withdrawableFragment)) != null
-                && available[0].adapter15.getData().size() == 2);
+                && available[0].serviceFeeAdapter.getData().size() == 2);
 
         // no invalid fees: that tab suggests products instead
         server.InfoEndpoints.reset();
@@ -165,7 +165,7 @@ public class MoneyTest {
                 && ((GuessYouLikeFragment) service.invalidFragment.getChildFragmentManager().findFragmentById(R.id.container))
                 .guessAdapter.getData().size() == 6);
 
-        pending[0].onItemClick2(pending[0].adapter15, null, 0, pending[0].adapter15.getData().get(0));
+        pending[0].onItemClick2(pending[0].serviceFeeAdapter, null, 0, pending[0].serviceFeeAdapter.getData().get(0));
         Intent next = OwnSupport.nextStarted();
         assertEquals("D020", next.getStringExtra("orderId"));
         assertEquals("待生效", next.getStringExtra("status"));
