@@ -49,7 +49,7 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
     /**
      * Assigned only in createAdapter; every other method here dereferences it.
      */
-    public AutoMergeAdapter adapter3;
+    public AutoMergeAdapter mergeAdapter;
     // Join point of onResume, handed to the screen lifecycle aspect
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
     /**
@@ -90,7 +90,7 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
                     if (autoMergeBeans.size() != 0) {
                         // the first load and onResume both answer; the header goes in once
                         if (headerVisible && headerView.getParent() == null) {
-                            adapter3.addHeaderView(headerView);
+                            mergeAdapter.addHeaderView(headerView);
                         }
                     }
                     handleData(refresh, autoMergeBeans, 0);
@@ -120,10 +120,10 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
      * NumberFormatException before any request is sent.
      */
     public final void mergeItem(final int position) {
-        AutoMergeBean bean = adapter3.getData().get(position);
+        AutoMergeBean bean = mergeAdapter.getData().get(position);
         final long wxCid = Long.parseLong(bean.getWxCid());
         final long odCid = Long.parseLong(bean.getOdCid());
-        adapter3.notifyDataSetChanged();
+        mergeAdapter.notifyDataSetChanged();
 
         // Request body is {"ids": [wxCid, odCid]} with the wx id first, e.g. {"ids":[101,202]}.
         JSONArray jsonArray = new JSONArray();
@@ -143,8 +143,8 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
                     if ("000000".equals(result)) {
                         // position is the index captured when the button was tapped, and it is
                         // used after the request returns.
-                        adapter3.remove(position);
-                        if (adapter3.getData().isEmpty()) {
+                        mergeAdapter.remove(position);
+                        if (mergeAdapter.getData().isEmpty()) {
                             // Merging the last pair triggers initData.
                             initData();
                         }
@@ -176,19 +176,19 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
         // Inflated without a parent; it reaches the list only through addHeaderView.
         headerView = this.getLayoutInflater().inflate(R.layout.item_merge_customer_header, null);
         ImageView closeImage = headerView.findViewById(R.id.iv_merge_close);
-        adapter3.setHeaderAndEmpty(true);
+        mergeAdapter.setHeaderAndEmpty(true);
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TalkingDataReporter.collectWithTitle(StringUtils2.getString(R.string.event_id_no_resource_sub_node_action), "531030402", "我的-客户中心-客户通讯录-合并疑似重复客户-关闭提示", "");
                 // Guard so a second tap does not remove a header that is already gone.
                 if (headerVisible) {
-                    adapter3.removeHeaderView(headerView);
+                    mergeAdapter.removeHeaderView(headerView);
                     headerVisible = false;
                 }
             }
         });
-        adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mergeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 int i = view.getId();
@@ -229,8 +229,8 @@ public class AutoMergeActivity extends CMURecycleActivity implements AdapterItem
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        adapter3 = new AutoMergeAdapter(R.layout.item_merge_customer);
-        return adapter3;
+        mergeAdapter = new AutoMergeAdapter(R.layout.item_merge_customer);
+        return mergeAdapter;
     }
 
     @Override

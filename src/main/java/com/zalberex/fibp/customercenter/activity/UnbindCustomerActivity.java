@@ -58,7 +58,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 	 * 0 means the intent carried no "mergeId". Unbinding then uses the id from the clicked row.
 	 */
 	public long mergerId = 0;
-	public MergeCustomerAdapter adapter5;
+	public MergeCustomerAdapter mergeCustomerAdapter;
 	public MergeInfoAdapter infoAdapter;
 	/**
 	 * Index of the row whose unbind button was last tapped. After a successful delete, this row is
@@ -186,8 +186,8 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(this::onUnbindClick);
 		} else {
-			adapter5.addHeaderView(mHead);
-			adapter5.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+			mergeCustomerAdapter.addHeaderView(mHead);
+			mergeCustomerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 				@Override
 				public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 					switch (view.getId()) {
@@ -199,7 +199,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 									"");
 							// The id is taken from the row's first member. A non-numeric value
 							// throws NumberFormatException.
-							Long mergerId = Long.parseLong(adapter5.getData().get(position).get(0).getMergerId());
+							Long mergerId = Long.parseLong(mergeCustomerAdapter.getData().get(position).get(0).getMergerId());
 							showUnbindDialog(mergerId);
 							break;
 					}
@@ -274,7 +274,7 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 			// The adapter is kept in a field so that initView can add the header to it.
 			return infoAdapter = new MergeInfoAdapter();
 		}
-		return adapter5 = new MergeCustomerAdapter(R.layout.item_merge_customer);
+		return mergeCustomerAdapter = new MergeCustomerAdapter(R.layout.item_merge_customer);
 	}
 
 	public static class MergeInfoAdapter extends BaseQuickAdapter<MergeCustomerBean, BaseViewHolder> {
@@ -393,8 +393,8 @@ public class UnbindCustomerActivity extends CMURecycleActivity implements Adapte
 								} else {
 									// The row is removed locally using the last tapped position,
 									// and the list is not reloaded.
-									adapter5.getData().remove(position);
-									adapter5.notifyDataSetChanged();
+									mergeCustomerAdapter.getData().remove(position);
+									mergeCustomerAdapter.notifyDataSetChanged();
 								}
 								//解除合并完成，更新数据库
 								CustomerDao.fetchCustomerPage(0, null);

@@ -48,20 +48,20 @@ public class MergeJobsTest {
         String b = CustomerEndpoints.addCustomer("张三", "13900000000", "");
         CustomerEndpoints.addCustomer("李四", "13700000000", "");
         AutoMergeActivity activity = Robolectric.buildActivity(AutoMergeActivity.class).setup().get();
-        CustomerJobsTest.waitFor(() -> activity.adapter3.getData().size() == 1);
-        assertEquals(1, activity.adapter3.getData().size());
+        CustomerJobsTest.waitFor(() -> activity.mergeAdapter.getData().size() == 1);
+        assertEquals(1, activity.mergeAdapter.getData().size());
 
         activity.mergeItem(0);
         CustomerJobsTest.waitFor(() -> !CustomerEndpoints.customers.get(a).mergeId.isEmpty());
         assertEquals(CustomerEndpoints.customers.get(a).mergeId, CustomerEndpoints.customers.get(b).mergeId);
-        CustomerJobsTest.waitFor(() -> activity.adapter3.getData().isEmpty());
-        assertTrue(activity.adapter3.getData().isEmpty());
+        CustomerJobsTest.waitFor(() -> activity.mergeAdapter.getData().isEmpty());
+        assertTrue(activity.mergeAdapter.getData().isEmpty());
 
         // the merged customers (the right button) are unbound again
         activity.onRightClick(null);
         UnbindCustomerActivity merged = Robolectric.buildActivity(UnbindCustomerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        CustomerJobsTest.waitFor(() -> merged.adapter5.getData().size() == 1);
-        merged.adapter5.getOnItemChildClickListener().onItemChildClick(merged.adapter5, merged.findViewById(R.id.bt_customer), 0);
+        CustomerJobsTest.waitFor(() -> merged.mergeCustomerAdapter.getData().size() == 1);
+        merged.mergeCustomerAdapter.getOnItemChildClickListener().onItemChildClick(merged.mergeCustomerAdapter, merged.findViewById(R.id.bt_customer), 0);
         ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         CustomerJobsTest.waitFor(() -> CustomerEndpoints.customers.get(a).mergeId.isEmpty());
         assertEquals("", CustomerEndpoints.customers.get(b).mergeId);
