@@ -239,14 +239,14 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * attachToRoot is false because RecyclerView adds the view itself; parent still supplies the
      * layout params.
      */
-    public View inflate2(int resID, ViewGroup parent) {
+    public View inflate(int resID, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(resID, parent, false);
     }
 
     // holder for the empty state
     public final RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent, Section section) {
         int res = section.getEmptyResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getEmptyViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
@@ -254,7 +254,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // holder for the failed state
     public final RecyclerView.ViewHolder createFailedViewHolder(ViewGroup parent, Section section) {
         int res = section.getFailedResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getFailedViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
@@ -262,7 +262,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // holder for the footer
     public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, Section section) {
         int res = section.getFooterResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getFooterViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
@@ -270,7 +270,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // holder for the header
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, Section section) {
         int res = section.getHeaderResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getHeaderViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
@@ -278,7 +278,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // holder for the loaded state
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, Section section) {
         int res = section.getItemResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getItemViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
@@ -286,7 +286,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // holder for the loading state
     public final RecyclerView.ViewHolder createLoadingViewHolder(ViewGroup parent, Section section) {
         int res = section.getLoadingResourceId();
-        View view = res != 0 ? inflate2(res, parent) : new View(parent.getContext());
+        View view = res != 0 ? inflate(res, parent) : new View(parent.getContext());
         RecyclerView.ViewHolder holder = section.getLoadingViewHolder(view);
         return holder != null ? holder : new SectionViewHolder(view);
     }
