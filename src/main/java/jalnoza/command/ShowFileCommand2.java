@@ -48,7 +48,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
     /**
      * 上下文
      */
-    private Context context10;
+    private Context instanceContext;
 
     /**
      * 产品列表
@@ -123,7 +123,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
      */
     public ShowFileCommand2(Context context) {
         super(context);
-        this.context10 = context;
+        this.instanceContext = context;
     }
 
     /**
@@ -132,7 +132,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
      * @return true 可用，false 不可用
      */
     private boolean isNetworkReady() {
-        if (!NetworkUtil.isNetworkAvailable(context10)) {
+        if (!NetworkUtil.isNetworkAvailable(instanceContext)) {
             // The toast is posted to the main looper so that it is shown on the UI thread whatever
             // thread calls this.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -189,8 +189,8 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
             //显示弹框
             String promptContent = command.getFailureTips();
-            if (promptContent != null && promptContent.length() > 0 && context10 != null) {
-                OcftDrDialogUtil.showContentDialog(context10, promptContent, false, 0);
+            if (promptContent != null && promptContent.length() > 0 && instanceContext != null) {
+                OcftDrDialogUtil.showContentDialog(instanceContext, promptContent, false, 0);
             }
 
             // isRestart selects the failure code passed to the listener: "0" for the first run and
@@ -242,11 +242,11 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
     private void startCountdown(final String action, final String promptContent) {
         // Countdowns need a FragmentActivity. With any other context no timer is created, and only
         // a log line is written here.
-        if (context10 != null && context10 instanceof FragmentActivity) {
+        if (instanceContext != null && instanceContext instanceof FragmentActivity) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            countDownTimer = new RecordCountDownTimer((FragmentActivity) context10, CommonConstants.CmdDelayTime, 1000,
+            countDownTimer = new RecordCountDownTimer((FragmentActivity) instanceContext, CommonConstants.CmdDelayTime, 1000,
                     new RecordCountDownTimer.CountDownTimerEvent() {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -467,7 +467,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         productList = null;
         documentCache = null;
-        context10 = null;
+        instanceContext = null;
         // Clearing the static instance lets the next getInstance3 build a new object with the new
         // context.
         instance3 = null;
@@ -481,9 +481,9 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         @Override
         public void onSuccess(Map<String, Object> normalControllerListData) {
-            // After destroyCommand sets context10 to null, late responses return here without
+            // After destroyCommand sets instanceContext to null, late responses return here without
             // reporting anything.
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
 
@@ -511,7 +511,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                     e.printStackTrace();
                 }
             } else {
-                if (context10 != null) {
+                if (instanceContext != null) {
                     PAFFToast.showBottom("获取产品编号异常！");
                 }
             }
@@ -526,7 +526,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         @Override
         public void onFailure(Map<String, Object> normalControllerListData) {
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
             reportFailure(normalControllerListData != null && normalControllerListData.get("resultMsg") != null
@@ -558,7 +558,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                 // product are never reused.
                 documentCache = new DocumentCache(productCode, productName, screenDocuments);
                 try {
-                    String mPath = context10.getCacheDir().getPath() + "/" + cacheDirName;
+                    String mPath = instanceContext.getCacheDir().getPath() + "/" + cacheDirName;
                     File myfilePath = new File(mPath);
                     if (!myfilePath.exists()) {
                         myfilePath.mkdirs();
@@ -633,7 +633,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                     requestDocumentInfo(documentCache.productCode, documentCache.screenDocuments, null);
                 }
             } else {
-                if (context10 != null) {
+                if (instanceContext != null) {
                     PAFFToast.showBottom("产品信息异常！");
                 }
                 reportFailure("");
@@ -727,7 +727,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
     private class DocumentResponse implements ICommonHttpResponse {
         @Override
         public void onSuccess(Map<String, Object> normalControllerListData) {
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
             //初始化成功
@@ -781,7 +781,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
                                     if (data.get("eTag") != null && !data.get("eTag").toString().isEmpty()) {
 
                                         try {
-                                            String mPath = context10.getCacheDir().getPath() + "/" + cacheDirName;
+                                            String mPath = instanceContext.getCacheDir().getPath() + "/" + cacheDirName;
                                             File myfilePath = new File(mPath);
                                             if (!myfilePath.exists()) {
                                                 myfilePath.mkdirs();
@@ -857,7 +857,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         @Override
         public void onFailure(Map<String, Object> normalControllerListData) {
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
             String name = "";
@@ -870,7 +870,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
             if (normalControllerListData != null && "-1".equals(normalControllerListData.get("resultCode").toString())) {
                 PAFFToast.showBottom(resultMsg);
             } else {
-                if (context10 != null) {
+                if (instanceContext != null) {
                     PAFFToast.showBottom(name + "文件获取异常");
                 }
             }
@@ -889,14 +889,14 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         @Override
         public void onFailure(Map<String, Object> normalControllerListData) {
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
             //响应异常提示
             if (normalControllerListData != null && "-1".equals(normalControllerListData.get("resultCode").toString())) {
                 PAFFToast.showBottom(normalControllerListData.get("resultMsg").toString());
             } else {
-                if (context10 != null) {
+                if (instanceContext != null) {
                     PAFFToast.showBottom("文件获取异常");
                 }
             }
@@ -906,7 +906,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
 
         @Override
         public void onSuccess(Map<String, Object> normalControllerListData) {
-            if (context10 == null || !isValidResponse(this)) {
+            if (instanceContext == null || !isValidResponse(this)) {
                 return;
             }
             //初始化成功
@@ -1184,7 +1184,7 @@ public class ShowFileCommand2 extends VoiceGuideCommand {
      * 回调有效性校验，当前始终有效
      */
     private boolean isValidResponse(Object response) {
-        // Returns true for every argument, so in the callbacks only the context10 null check can
+        // Returns true for every argument, so in the callbacks only the instanceContext null check can
         // stop a late response.
         return true;
     }
