@@ -185,7 +185,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
     public FaceDetectListener faceListener;
 
     // 保存实例的context
-    public Context context9;
+    public Context instanceContext;
     /**
      * Only set when the instance is built with a MultiRecordCertificationActivity; otherwise
      * sendFaceMaps sends no business fields.
@@ -629,7 +629,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 }
             }
         };
-        this.context9 = context;
+        this.instanceContext = context;
         if (context instanceof MultiRecordCertificationActivity) {
             activity = (MultiRecordCertificationActivity) context;
         }
@@ -882,7 +882,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
         } else {
             // Only runs when face comparison is enabled. The shared fields are cleared first
             // because they double as loop state below.
-            if (FaceComparisonManager.getInstance(this.context9).enabled) {
+            if (FaceComparisonManager.getInstance(this.instanceContext).enabled) {
                 this.currentCmdAiResult = null;
                 this.currentResultMap = null;
                 this.faceInspections = null;
@@ -978,7 +978,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
         if (r.isSupported) {
         } else if (this.isOffline) {
             DrLogger.i("COMMON", "人脸识别已掉线 showFaceFailedDialog");
-        } else if (this.context9 == null) {
+        } else if (this.instanceContext == null) {
         } else {
             if (isFirst) {
                 this.retryCount = 0;
@@ -1097,7 +1097,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 confirmButtonText = this.command.getRetryCustomText();
             }
 
-            OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(this.context9);
+            OcftDrCommonDialog.Builder builder = new OcftDrCommonDialog.Builder(this.instanceContext);
             // The agree button appears only when the command's passMarkSuccess is "1".
             if ("1".equals(this.command.getPassMarkSuccess())) {
                 builder.setSelfCheckButton(agreeButtonText, agreeOnClickListener);
@@ -1117,7 +1117,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             // a destroyed or finishing activity throws BadTokenException, so the method returns
             // here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                boolean isAliveActivity = this.isActivityAlive(this.context9);
+                boolean isAliveActivity = this.isActivityAlive(this.instanceContext);
                 if (!isAliveActivity) {
                     return;
                 }
@@ -1149,7 +1149,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
         hotfix.patch.proxy.PatchProxyResult r = hotfix.patch.proxy.PatchProxy.proxy(new Object[]{failReason}, this, patchChange, false, 2138, new Class[]{String.class}, Void.TYPE);
         if (r.isSupported) {
         } else {
-            if (this.context9 != null) {
+            if (this.instanceContext != null) {
                 PAFFToast.showBottom(failReason);
             }
 
@@ -1270,7 +1270,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
 
             // Clearing instance lets the next getInstance build a new object with a fresh context.
             // super runs last so this class's own cleanup happens first.
-            this.context9 = null;
+            this.instanceContext = null;
             instance = null;
             super.destroyCommand();
         }
@@ -1536,7 +1536,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
                 }
 
                 String failureTips = this.command.getFailureTips();
-                if (failureTips != null && failureTips.length() > 0 && this.context9 != null) {
+                if (failureTips != null && failureTips.length() > 0 && this.instanceContext != null) {
                     PAFFToast.showCenter(failureTips);
                 }
 
@@ -1933,7 +1933,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             this.dismissDialog();
             switch (speechType) {
                 case 0:
-                    if (this.context9 != null) {
+                    if (this.instanceContext != null) {
                         PAFFToast.showBottom("引导语播报失败！");
                     }
 
@@ -2187,10 +2187,10 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             } else {
                 // The timer needs a FragmentActivity. With any other context nothing is scheduled,
                 // and the flow does not advance from here.
-                if (this.context9 != null && this.context9 instanceof FragmentActivity) {
+                if (this.instanceContext != null && this.instanceContext instanceof FragmentActivity) {
                     // Runs 2000 ms in total with 1000 ms ticks; onTick does nothing. The timer is
                     // kept in countDownTimer so destroyCommand and offlineCommand can cancel it.
-                    this.countDownTimer = new RecordCountDownTimer((FragmentActivity) this.context9, 2000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
+                    this.countDownTimer = new RecordCountDownTimer((FragmentActivity) this.instanceContext, 2000L, 1000L, new RecordCountDownTimer.CountDownTimerEvent() {
                         public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 
                         @Override
@@ -2285,7 +2285,7 @@ public class FaceRecognizeCommand2 extends BaseCommand2 {
             }
 
             String successTips = this.command.getSuccessTips();
-            if (successTips != null && successTips.length() > 0 && this.context9 != null) {
+            if (successTips != null && successTips.length() > 0 && this.instanceContext != null) {
                 PAFFToast.showCenter(successTips);
             }
 
