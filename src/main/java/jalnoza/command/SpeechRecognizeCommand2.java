@@ -50,7 +50,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
      * clears both.
      */
     public static SpeechRecognizeCommand2 getInstance(Context context) {
-        context11 = context;
+        sharedContext = context;
         if (instance == null) {
             instance = new SpeechRecognizeCommand2(context);
         }
@@ -58,7 +58,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
     }
 
 
-    public static Context context11;
+    public static Context sharedContext;
     public static SpeechRecognizeCommand2 instance = null;
 
     public FaceComparisonManager certificationManager;
@@ -108,7 +108,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
     public final String guideSpeakFailedMsg = "引导语播报失败！";
 
     /**
-     * The constructor must be reached through getInstance, because it reads context11 rather than
+     * The constructor must be reached through getInstance, because it reads sharedContext rather than
      * its own parameter for the face comparison manager and the activity.
      */
     public SpeechRecognizeCommand2(Context context) {
@@ -118,9 +118,9 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
             // Field initializers run before this body, so recognizeListener is already set here.
             asrInterface.dispatcher().switchRecogCommand(recognizeListener);
         }
-        certificationManager = FaceComparisonManager.getInstance(context11);
-        if(context11 instanceof MultiRecordCertificationActivity){
-            certificationActivity = (MultiRecordCertificationActivity) context11;
+        certificationManager = FaceComparisonManager.getInstance(sharedContext);
+        if(sharedContext instanceof MultiRecordCertificationActivity){
+            certificationActivity = (MultiRecordCertificationActivity) sharedContext;
         }
 
     }
@@ -322,8 +322,8 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
             // The success result is reported 2000 ms later, after the tip has shown. startCommand
             // cancels this timer, so a pending success cannot land on the next command.
             if (isSoft) {
-                if (context11 != null && context11 instanceof FragmentActivity) {
-                    successTimer = new RecordCountDownTimer((FragmentActivity) context11, 2000, 1000,
+                if (sharedContext != null && sharedContext instanceof FragmentActivity) {
+                    successTimer = new RecordCountDownTimer((FragmentActivity) sharedContext, 2000, 1000,
                             new RecordCountDownTimer.CountDownTimerEvent() {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -565,11 +565,11 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (context11 != null && context11 instanceof FragmentActivity) {
+        if (sharedContext != null && sharedContext instanceof FragmentActivity) {
             // 为识别时间增加2秒
             final int adjustmentTime = 2;
             speechCountDownTimer =
-                    new RecordCountDownTimer((FragmentActivity) context11, countDownMs + adjustmentTime * 1000, 1000,
+                    new RecordCountDownTimer((FragmentActivity) sharedContext, countDownMs + adjustmentTime * 1000, 1000,
                             new RecordCountDownTimer.CountDownTimerEvent() {
 
                                 @Override
@@ -731,9 +731,9 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
         }
         PaLogger.d("startQuiteTimer  processCommand 3");
         notifyProcess(5);
-        if (context11 != null && context11 instanceof FragmentActivity) {
+        if (sharedContext != null && sharedContext instanceof FragmentActivity) {
             final int time = 5000;
-            quietTimer = new RecordCountDownTimer((FragmentActivity) context11, time, 1000,
+            quietTimer = new RecordCountDownTimer((FragmentActivity) sharedContext, time, 1000,
                     new RecordCountDownTimer.CountDownTimerEvent() {
 
                         @Override
@@ -758,7 +758,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
     public void destroyCommand() {
         // Clearing the statics lets the next getInstance build a fresh instance with the current
         // context.
-        context11 = null;
+        sharedContext = null;
         instance = null;
         if (successTimer != null){
             successTimer.cancel();
