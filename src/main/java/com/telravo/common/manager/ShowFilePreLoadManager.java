@@ -124,10 +124,10 @@ public class ShowFilePreLoadManager {
                     ArrayList documentList = new ArrayList();
                     // Each H5 entry becomes {documentType, businessNo}. The screen position code
                     // (third value) is not sent to the page.
-                    for (int i2 = 0; i2 < ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.size(); i2++) {
+                    for (int i = 0; i < ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.size(); i++) {
                         HashMap item = new HashMap();
-                        item.put("documentType", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2).getFirstValue());
-                        item.put("businessNo", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i2).getSecondValue());
+                        item.put("documentType", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i).getFirstValue());
+                        item.put("businessNo", ShowFilePreLoadManager.this.mH5ProductInfoIntendRequestBean.get(i).getSecondValue());
                         documentList.add(item);
                     }
                     map.put("preLoadBusinessNoAndDocumentList", documentList);
@@ -436,10 +436,10 @@ public class ShowFilePreLoadManager {
         HashMap<String, List<StringTriple>> map = new HashMap<>();
         ArrayList<StringTriple> h5List = new ArrayList<>();
         ArrayList<StringTriple> localList = new ArrayList<>();
-        for (int i2 = 0; i2 < this.allNodeItems.size(); i2++) {
-            List<Command> commands = this.allNodeItems.get(i2).getCommands();
-            for (int i3 = 0; i3 < commands.size(); i3++) {
-                Command command = commands.get(i3);
+        for (int i = 0; i < this.allNodeItems.size(); i++) {
+            List<Command> commands = this.allNodeItems.get(i).getCommands();
+            for (int j = 0; j < commands.size(); j++) {
+                Command command = commands.get(j);
                 if ("4".equals(command.getScreenDocuments()) || "5".equals(command.getScreenDocuments())) {
                     StringTriple stringTriple = new StringTriple();
                     stringTriple.setFirstValue(command.getScreenDocuments());
@@ -453,12 +453,12 @@ public class ShowFilePreLoadManager {
                     stringTriple.setThirdValue(command.getScreenPositionCode());
                     if (!CommonConstants.isWebView(command.getScreenDocuments())) {
                         // keep only the latest entry for the same business number and document type
-                        for (int i4 = 0; i4 < localList.size(); i4++) {
+                        for (int k = 0; k < localList.size(); k++) {
                             // The match ignores the position code, so entries that differ only in
                             // that code collapse into one. The surviving entry moves to the end of
                             // the list.
-                            if (localList.get(i4).getSecondValue().equals(stringTriple.getSecondValue()) && localList.get(i4).getFirstValue().equals(stringTriple.getFirstValue())) {
-                                localList.remove(i4);
+                            if (localList.get(k).getSecondValue().equals(stringTriple.getSecondValue()) && localList.get(k).getFirstValue().equals(stringTriple.getFirstValue())) {
+                                localList.remove(k);
                                 break;
                             }
                         }
@@ -532,13 +532,13 @@ public class ShowFilePreLoadManager {
         if (map == null || map.size() == 0) {
             return false;
         }
-        List<StringTriple> list = this.mLocalProductInfoIntendRequestBean;
-        if (list != null && list.size() > 0) {
+        List<StringTriple> localRequests = this.mLocalProductInfoIntendRequestBean;
+        if (localRequests != null && localRequests.size() > 0) {
             PaLogger.d("本地预加载");
             startLocalPreLoad(this.mLocalProductInfoIntendRequestBean);
         }
-        List<StringTriple> list2 = this.mH5ProductInfoIntendRequestBean;
-        if (list2 != null && list2.size() > 0) {
+        List<StringTriple> h5Requests = this.mH5ProductInfoIntendRequestBean;
+        if (h5Requests != null && h5Requests.size() > 0) {
             PaLogger.d("H5预加载");
             startH5PreLoad();
             return true;
