@@ -2853,7 +2853,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
         if (list == null) {
             return null;
         }
-        List<ClauseBean> list2 = new ArrayList<>();
+        List<ClauseBean> clauseBeans = new ArrayList<>();
 
         for (ClauseInfo i : list) {
             ClauseBean c = new ClauseBean();
@@ -2861,9 +2861,9 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
             c.setDocumentType(i.getDocumentType());
             c.setClauseType(i.getClauseType());
             c.setClauseTitle(i.getClauseTitle());
-            list2.add(c);
+            clauseBeans.add(c);
         }
-        return list2;
+        return clauseBeans;
     }
 
 
