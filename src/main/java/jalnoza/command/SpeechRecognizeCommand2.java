@@ -145,7 +145,7 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
             // is picked. On a tie the earlier candidate stays, and the first candidate is used
             // when none contain a keyword.
             if (ambiguityWord != null && ambiguityWord.size() > 1) {
-                String str = ambiguityWord.iterator().next();
+                String chosenWord = ambiguityWord.iterator().next();
                 int count = 0;
                 DrLogger.d("RECORDING", "待选词：" + ambiguityWord);
                 for (String strWord : ambiguityWord) {
@@ -156,13 +156,13 @@ public class SpeechRecognizeCommand2 extends BaseCommand2 {
                         }
                         if (tmp > count) {
                             count = tmp;
-                            str = strWord;
+                            chosenWord = strWord;
                         }
                     }
                 }
-                DrLogger.d("RECORDING", "选词：" + str);
-                pendingText = str;
-                updateRecognizedText(isLast, str);
+                DrLogger.d("RECORDING", "选词：" + chosenWord);
+                pendingText = chosenWord;
+                updateRecognizedText(isLast, chosenWord);
                 DrLogger.d("RECORDING", String.format("asr:isNeedRecognition[%s],isSoft[%s],isLast[%s]", RecognitionConstants.isNeedRecognition, speechTimedOut, isLast));
             } else {
                 updateRecognizedText(isLast, words);
