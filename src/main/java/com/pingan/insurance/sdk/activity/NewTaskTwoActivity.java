@@ -1376,19 +1376,14 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // The address must be set on params before afterLocationGranted runs. Code 311
                 // skips the address lookup. params must be non-null for either branch.
                 if (i == LOCATION_PERMISSION) {
-                    NewTaskTwoActivity newTaskTwoActivity = NewTaskTwoActivity.this;
-                    newTaskTwoActivity.params.setLocal(LocationUtil.getAddress(newTaskTwoActivity));
-                    NewTaskTwoActivity newTaskTwoActivity2 = NewTaskTwoActivity.this;
-                    selectRuleMode(newTaskTwoActivity2.params);
+                    params.setLocal(LocationUtil.getAddress(NewTaskTwoActivity.this));
+                    selectRuleMode(params);
                 } else if (i == 311) {
-                    NewTaskTwoActivity newTaskTwoActivity3 = NewTaskTwoActivity.this;
-                    getLocationToStartRecord(newTaskTwoActivity3.params);
+                    getLocationToStartRecord(params);
                 } else if (i != 201) {
                 } else {
-                    NewTaskTwoActivity newTaskTwoActivity4 = NewTaskTwoActivity.this;
-                    NewTaskTwoActivity newTaskTwoActivity5 = NewTaskTwoActivity.this;
                     // The scan result comes back to onActivityResult with request code 1.
-                    newTaskTwoActivity4.startActivityForResult(new Intent(newTaskTwoActivity5, ScanCodeActivity.class), 1);
+                    startActivityForResult(new Intent(NewTaskTwoActivity.this, ScanCodeActivity.class), 1);
                 }
             }
 
@@ -1409,13 +1404,11 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     // The rejection time is saved before the dialog is shown, for the denied
                     // permissions in list.
                     PermissionUtil.savePermissionRejectTime(NewTaskTwoActivity.this, list);
-                    NewTaskTwoActivity newTaskTwoActivity = NewTaskTwoActivity.this;
-                    PermissionUtil.permissionErrorDialog(newTaskTwoActivity, newTaskTwoActivity.getString(R.string.permission_camera_reject_tips), false);
+                    PermissionUtil.permissionErrorDialog(NewTaskTwoActivity.this, getString(R.string.permission_camera_reject_tips), false);
                     return;
                 }
                 PermissionUtil.savePermissionRejectTime(NewTaskTwoActivity.this, list);
-                NewTaskTwoActivity newTaskTwoActivity2 = NewTaskTwoActivity.this;
-                PermissionUtil.permissionErrorDialog(newTaskTwoActivity2, newTaskTwoActivity2.getString(R.string.permission_loc_reject_tips), false);
+                PermissionUtil.permissionErrorDialog(NewTaskTwoActivity.this, getString(R.string.permission_loc_reject_tips), false);
             }
         });
     }
