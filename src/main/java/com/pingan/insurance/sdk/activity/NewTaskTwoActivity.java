@@ -1380,7 +1380,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                     selectRuleMode(params);
                 } else if (i == 311) {
                     getLocationToStartRecord(params);
-                } else if (i != 201) {
+                } else if (i != CAMERA_PERMISSION) {
                 } else {
                     // The scan result comes back to onActivityResult with request code 1.
                     startActivityForResult(new Intent(NewTaskTwoActivity.this, ScanCodeActivity.class), 1);
@@ -1398,7 +1398,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 // Codes 200 and 311 share the location reject dialog. 201 gets the camera dialog,
                 // and any other code returns silently.
                 if (i != LOCATION_PERMISSION && i != 311) {
-                    if (i != 201) {
+                    if (i != CAMERA_PERMISSION) {
                         return;
                     }
                     // The rejection time is saved before the dialog is shown, for the denied
@@ -2161,7 +2161,7 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                                         }
                                         // The grant result is requested under code 201, separate
                                         // from the scanner's code 1.
-                                        AndPermission.with(NewTaskTwoActivity.this).requestCode(201).permission(permissions).send();
+                                        AndPermission.with(NewTaskTwoActivity.this).requestCode(CAMERA_PERMISSION).permission(permissions).send();
                                         dialog.dismiss();
                                     }
                                 }, new DialogInterface.OnClickListener() {
