@@ -61,14 +61,14 @@ public class FileCompressUtil {
      * Returns true once the task is queued, not when compression succeeds. Returns false, with no
      * callback, if any argument is null.
      */
-    public static boolean compress(File file, File file2, CompressListener compressListener) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file, file2, compressListener}, null, changeQuickRedirect, true, 3370, new Class[]{File.class, File.class, CompressListener.class}, Boolean.TYPE);
+    public static boolean compress(File srcFile, File dstFile, CompressListener compressListener) {
+        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{srcFile, dstFile, compressListener}, null, changeQuickRedirect, true, 3370, new Class[]{File.class, File.class, CompressListener.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return ((Boolean) patchResult.result).booleanValue();
-        } else if (file == null || file2 == null || compressListener == null) {
+        } else if (srcFile == null || dstFile == null || compressListener == null) {
             return false;
         } else {
-            new CompressTask(file, file2, compressListener).execute(new Void[0]);
+            new CompressTask(srcFile, dstFile, compressListener).execute(new Void[0]);
             return true;
         }
     }
@@ -83,9 +83,9 @@ public class FileCompressUtil {
         private final WeakReference<CompressListener> mListenerReference;
         private final File mSrcFile;
 
-        private CompressTask(File file, File file2, CompressListener listener) {
-            this.mSrcFile = file;
-            this.mDstFile = file2;
+        private CompressTask(File srcFile, File dstFile, CompressListener listener) {
+            this.mSrcFile = srcFile;
+            this.mDstFile = dstFile;
             this.mListenerReference = new WeakReference(listener);
         }
 
@@ -133,11 +133,11 @@ public class FileCompressUtil {
             }
         }
 
-        private void doZip(File file, File file2) throws IOException {
-            if (PatchDispatcher.dispatch(new Object[]{file, file2}, this, changeQuickRedirect, false, 3374, new Class[]{File.class, File.class}, Void.TYPE).isSupported) {
+        private void doZip(File srcFile, File dstFile) throws IOException {
+            if (PatchDispatcher.dispatch(new Object[]{srcFile, dstFile}, this, changeQuickRedirect, false, 3374, new Class[]{File.class, File.class}, Void.TYPE).isSupported) {
                 return;
             }
-            List<File> fileList = listFiles(file);
+            List<File> fileList = listFiles(srcFile);
             // An empty directory or an unlistable path writes no output file, yet the task still
             // reports success.
             if (!fileList.isEmpty()) {
@@ -146,7 +146,7 @@ public class FileCompressUtil {
                 // but the ZipOutputStream is never created.
                 FileOutputStream os = null;
                 try {
-                    os = new FileOutputStream(file2);
+                    os = new FileOutputStream(dstFile);
                     zipOutputStream = new ZipOutputStream(os);
                     // One 1024-byte buffer is reused for every entry.
                     byte[] buffer = new byte[1024];
