@@ -127,13 +127,13 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
                 holder.arrowDown.setVisibility(View.VISIBLE);
                 for (QualityResult.CommandResult result:commandResult){
                     // With a null parent, the item root's layout params from XML are not applied.
-                    View view2 = LayoutInflater.from(mContext).inflate(R.layout.ocft_node_command_result_item, null);
-                    TextView commandNames = view2.findViewById(R.id.commandNames);
-                    TextView intellectResult = view2.findViewById(R.id.intellectResult);
-                    TextView empRes = view2.findViewById(R.id.empRes);
-                    TextView intellectResType = view2.findViewById(R.id.intellectResType);
-                    TextView intellectResReason = view2.findViewById(R.id.intellectResReason);
-                    TextView commandRes = view2.findViewById(R.id.commandRes);
+                    View commandView = LayoutInflater.from(mContext).inflate(R.layout.ocft_node_command_result_item, null);
+                    TextView commandNames = commandView.findViewById(R.id.commandNames);
+                    TextView intellectResult = commandView.findViewById(R.id.intellectResult);
+                    TextView empRes = commandView.findViewById(R.id.empRes);
+                    TextView intellectResType = commandView.findViewById(R.id.intellectResType);
+                    TextView intellectResReason = commandView.findViewById(R.id.intellectResReason);
+                    TextView commandRes = commandView.findViewById(R.id.commandRes);
                     // Any value other than "01", including null, is shown as failed.
                     if ("01".equals(result.getCheckResult())) {
                         commandRes.setText("通过");
@@ -196,7 +196,7 @@ public class ResultNodeAdapter extends RecyclerView.Adapter{
                     } else {
                         intellectResReason.setVisibility(View.GONE);
                     }
-                    holder.commandList.addView(view2);
+                    holder.commandList.addView(commandView);
                 }
             }else{
                 //不显示指令的结果
