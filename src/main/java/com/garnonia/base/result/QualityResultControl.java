@@ -758,8 +758,8 @@ public class QualityResultControl {
             return (List) patchResult.result;
         }
         List<QualityResult.NodeResult> list = new ArrayList<>();
-        for (QualityResult.NodeResultList list1 : getPointAllList()) {
-            list.addAll(list1.getNodeResultList());
+        for (QualityResult.NodeResultList nodeResultList : getPointAllList()) {
+            list.addAll(nodeResultList.getNodeResultList());
         }
 
         Collections.sort(list, new Comparator<QualityResult.NodeResult>() {
@@ -790,13 +790,13 @@ public class QualityResultControl {
         }
         List<QualityResult.NodeResultList> list = new ArrayList<>();
 
-        for (QualityResult.NodeResultList list2 : getPointAllList()) {
-            list.add(list2);
+        for (QualityResult.NodeResultList nodeResultList : getPointAllList()) {
+            list.add(nodeResultList);
         }
         List<QualityResult.NodeResult> resultList = new ArrayList<>();
-        for (QualityResult.NodeResultList list2 : list) {
-            int size = list2.getNodeResultList().size() - 1;
-            resultList.add(list2.getNodeResultList().get(size));
+        for (QualityResult.NodeResultList nodeResultList : list) {
+            int size = nodeResultList.getNodeResultList().size() - 1;
+            resultList.add(nodeResultList.getNodeResultList().get(size));
         }
         qualityResult.setPointList(resultList);
         return resultList;
