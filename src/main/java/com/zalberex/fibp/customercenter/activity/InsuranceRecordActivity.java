@@ -99,12 +99,12 @@ public class InsuranceRecordActivity extends CMUBaseViewPagerActivity {
     }
 
     private void initFragments() {
-        InsuranceRecordFragment f1 = InsuranceRecordFragment.newInstance(0, customerId);
-        InsuranceRecordFragment f2 = InsuranceRecordFragment.newInstance(1, customerId);
-        InsuranceRecordFragment f3 = InsuranceRecordFragment.newInstance(2, customerId);
-        fragments.add(f1);
-        fragments.add(f2);
-        fragments.add(f3);
+        InsuranceRecordFragment inForceFragment = InsuranceRecordFragment.newInstance(0, customerId);
+        InsuranceRecordFragment lapsedFragment = InsuranceRecordFragment.newInstance(1, customerId);
+        InsuranceRecordFragment surrenderedFragment = InsuranceRecordFragment.newInstance(2, customerId);
+        fragments.add(inForceFragment);
+        fragments.add(lapsedFragment);
+        fragments.add(surrenderedFragment);
     }
 
 
