@@ -57,17 +57,17 @@ public class StaticSpartaHandler {
         String str = "";
         try {
             JSONObject json = buildBaseInfo();
-            // bu[0] feeds i9 and bu[1] feeds j7, so getPhoneStats must return at least two
-            // entries.
-            int[] bu = deviceInfo.getPhoneStats(context);
+            // phoneStats[0] feeds i9 and phoneStats[1] feeds j7, so getPhoneStats must return at least
+            // two entries.
+            int[] phoneStats = deviceInfo.getPhoneStats(context);
             json.put("h3", deviceInfo.getStorageInfo(context));
             json.put("h4", deviceInfo.getStorageSize(context));
             json.put("i7", deviceInfo.getWifiInfo(context));
-            json.put("i9", bu[0]);
+            json.put("i9", phoneStats[0]);
             json.put("j3", deviceInfo.getStorageFiles(context));
             json.put("j4", deviceInfo.getStorageState(context));
             json.put("j5", deviceInfo.getPhoneInfo(context));
-            json.put("j7", bu[1]);
+            json.put("j7", phoneStats[1]);
             str = SpartaNativeHandler.start(context, json);
         } catch (JSONException e) {
         }
@@ -106,8 +106,7 @@ public class StaticSpartaHandler {
             String[] dmi = deviceInfo.getDmiInfo();
 
             json.put("e7", queryFileCount(context));
-            String g8 = deviceInfo.getG8Value();
-            json.put("g8", g8);
+            json.put("g8", deviceInfo.getG8Value());
             json.put("g9", dmi[0]);
             json.put("h1", dmi[1]);
             json.put("h2", deviceInfo.getH2Value(context));
@@ -174,9 +173,9 @@ public class StaticSpartaHandler {
                 }
                 if (manager.getReadPhoneState() != PrivacyManager.DISABLE) {
                     json.put("j5", deviceInfo.getPhoneInfo(context));
-                    int[] bu = deviceInfo.getPhoneStats(context);
-                    json.put("i9", bu[0]);
-                    json.put("j7", bu[1]);
+                    int[] phoneStats = deviceInfo.getPhoneStats(context);
+                    json.put("i9", phoneStats[0]);
+                    json.put("j7", phoneStats[1]);
                 }
                 str = SpartaNativeHandler.startWithOptions(context,json,2,manager);
             }
@@ -239,7 +238,7 @@ public class StaticSpartaHandler {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     }
