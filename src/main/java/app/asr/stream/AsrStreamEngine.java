@@ -1601,7 +1601,7 @@ public final synchronized void cancelQuietly() {
             // at the same time.
             timerHandler = new Handler(noticeThread.getLooper(), new TimerCallback());
 
-            // VAD times are cut to whole seconds; with null params all three counts are 5.
+            // With null params all three counts are 5.
             defaultSilenceCount = params == null ? 5 : params.getVadEndTime();
             postSilenceCount.set(params == null ? 5 : params.getVadEndTime());
             preSilenceCount.set(params == null ? 5 : params.getVadStartTime());

@@ -321,7 +321,7 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
                             if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 4773, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            // Any other button index leaves the dialog open.
+                            // Any button other than these two leaves the dialog open.
                             if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 dialogInterface.dismiss();
                             } else if (which == DialogInterface.BUTTON_POSITIVE) {

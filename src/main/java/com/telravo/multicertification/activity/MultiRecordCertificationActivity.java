@@ -9882,9 +9882,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         }
         PaLogger.d("showVoiceBroadcast View");
         this.rootLayout.setVisibility(View.VISIBLE);
-        // 0 is View.VISIBLE and 8 is View.GONE. The render view is shown and the local process
-        // list is hidden.
-        this.renderView.setVisibleRenderView(0);
+        // The render view is shown and the local process list is hidden.
+        this.renderView.setVisibleRenderView(View.VISIBLE);
         this.localTitleView.processListContainer.setVisibility(View.GONE);
     }
 
@@ -10034,10 +10033,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        RemoteSameFrameDetector remoteSameFrameDetector = this.remoteSameFrameDetector;
+        RemoteSameFrameDetector detector = this.remoteSameFrameDetector;
         // A detection mode of 0 means same-frame detection is off, so false is returned and no
         // frame is taken.
-        if (remoteSameFrameDetector != null && remoteSameFrameDetector.getDetectionMode() != 0) {
+        if (detector != null && detector.getDetectionMode() != 0) {
             if (this.remoteSameFrameDetector.needsRecheck.get()) {
                 String[] split = RecordEndPersonCtr.getInstance().getRoleCombination().split("&");
                 // The role count comes from the "&" separated combination, for example "1&2" gives

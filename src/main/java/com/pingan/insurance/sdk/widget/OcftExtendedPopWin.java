@@ -144,7 +144,6 @@ public class OcftExtendedPopWin extends RelativeLayout {
                     // each tap.
                     final OcftNewTaskPopWinAdapter ocftNewTaskPopWinAdapter = new OcftNewTaskPopWinAdapter(OcftExtendedPopWin.this.mContext, list);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(OcftExtendedPopWin.this.mContext);
-                    // 1 is VERTICAL.
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(ocftNewTaskPopWinAdapter);

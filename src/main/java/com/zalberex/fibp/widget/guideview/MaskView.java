@@ -79,7 +79,7 @@ public class MaskView extends ViewGroup {
         clearPaint.setColor(0xFFFFFFFF);
         //使用Xfermode进行颜色混合
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        //设置Paint的特性，1表示抗锯齿
+        //设置Paint的特性：抗锯齿
         clearPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
