@@ -647,10 +647,8 @@ public class EncoderScreenRunnable implements Runnable {
 
             fos.close();
         } catch (FileNotFoundException e) {
-
             e.printStackTrace();
         } catch (IOException e) {
-
             e.printStackTrace();
         } finally {
             if (fos != null) {

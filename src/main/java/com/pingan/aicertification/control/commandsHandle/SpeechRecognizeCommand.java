@@ -1357,8 +1357,8 @@ public class SpeechRecognizeCommand extends BaseCommand {
     }
 
     @Override
-    public void speakFailed(int code, int speakId) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{code, speakId}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void speakFailed(int speakId, int errorCode) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{speakId, errorCode}, this, changeQuickRedirect, false, 7554, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (patchResult.isSupported) {
             return;
         }

@@ -65,8 +65,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
 			try {
 				JSONObject responseObj = new JSONObject(data);
 				String code = (String) JSONTool.getValuseFromJSONObject(responseObj, "code");
-				final Object msg = JSONTool.getValuseFromJSONObject(responseObj, "message");
-				String message = (String) msg;
+				String message = (String) JSONTool.getValuseFromJSONObject(responseObj, "message");
 				if (!Tools.isEmpty(code)) {
 					int c = Integer.parseInt(code);
 					if (AccessTokenResponse.CODE_SUCCESS == c) {
