@@ -118,6 +118,14 @@ public class FinanceListFragment extends RefreshListFragment implements AdapterI
                     }
 
                     @Override
+                    public void onSuccess(int statusCode, Header header, String responseString) {
+                        super.onSuccess(statusCode, header, responseString);
+                        // A timeout or no connection arrives here (status 399) and ends the load
+                        // the same way.
+                        FinanceListFragment.handleFailure(FinanceListFragment.this);
+                    }
+
+                    @Override
                     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onJsonSuccess(statusCode, headers, response);
                         ((Logger2) null).logDebug("onSuccess:" + response);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalberex.fibp.CMUApplication;
+import com.zalberex.fibp.R;
 import com.zalberex.fibp.GraceLife.activity.GraceInsuranceFinanceLifeActivity;
 import com.zalberex.fibp.GraceLife.activity.GraceNewsInformationActivity;
 import com.zalberex.fibp.GraceLife.activity.GracePreschoolHeightActivity;
@@ -116,5 +119,25 @@ public class GraceLifeTest {
         assertEquals("课程1", course.getTitle());
         // a course's points and kind on its row
         await(() -> shows(preschool, "课程1") && shows(preschool, "+5积分") && shows(preschool, "必修"));
+    }
+
+    @Test
+    public void aTabOpenedWithoutANetworkSaysSo() throws Exception {
+        GraceInsuranceFinanceLifeActivity finance = open(GraceInsuranceFinanceLifeActivity.class, 3);
+        await(() -> finance.tabTitles.size() == 3);
+        RefreshListFragment first = (RefreshListFragment) finance.tabFragments.get(0);
+        await(() -> first.adapter != null && first.adapter.getData().size() == 10);
+        // the phone loses its connection, then the user opens the second tab
+        ConnectivityManager network = finance.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            finance.viewPager.setCurrentItem(1);
+            RefreshListFragment second = (RefreshListFragment) finance.tabFragments.get(1);
+            await(() -> shows(finance, finance.getString(R.string.main_empty_network_error)));
+            assertTrue(second.adapter.getData().isEmpty());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
     }
 }
