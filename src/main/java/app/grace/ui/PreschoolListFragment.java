@@ -119,6 +119,13 @@ public class PreschoolListFragment extends RefreshListFragment implements Adapte
                     }
 
                     @Override
+                    public void onSuccess(int statusCode, Header header, String responseString) {
+                        super.onSuccess(statusCode, header, responseString);
+                        // A timeout or no connection arrives here (status 399) and ends the load.
+                        PreschoolListFragment.handleFailure(PreschoolListFragment.this);
+                    }
+
+                    @Override
                     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onJsonSuccess(statusCode, headers, response);
                         ((Logger2) null).logDebug("GracePreSchoolHeightenFragment onSuccess:" + response);
@@ -136,7 +143,8 @@ public class PreschoolListFragment extends RefreshListFragment implements Adapte
     }
 
     /**
-     * Does the same as handleFailure; it exists so each callback has its own entry point.
+     * Does the same as handleFailure; onFailure calls this one, the other failure callbacks call
+     * handleFailure.
      */
     public static void HandleError(PreschoolListFragment context) {
         context.onLoadError();

@@ -140,4 +140,24 @@ public class GraceLifeTest {
             shadowOf(network).setActiveNetworkInfo(online);
         }
     }
+
+    @Test
+    public void aCourseTabOpenedWithoutANetworkSaysSo() throws Exception {
+        GracePreschoolHeightActivity preschool = open(GracePreschoolHeightActivity.class, 1);
+        await(() -> preschool.tabTitles.size() == 3);
+        RefreshListFragment first = (RefreshListFragment) preschool.tabFragments.get(0);
+        await(() -> first.adapter != null && first.adapter.getData().size() == 10);
+        // the phone loses its connection, then the user opens the second tab
+        ConnectivityManager network = preschool.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            preschool.viewPager.setCurrentItem(1);
+            RefreshListFragment second = (RefreshListFragment) preschool.tabFragments.get(1);
+            await(() -> shows(preschool, preschool.getString(R.string.main_empty_network_error)));
+            assertTrue(second.adapter.getData().isEmpty());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+    }
 }
