@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -95,6 +97,23 @@ public class BlackBoardListsTest {
         board.loadData(board.pageIndex, true);
         await(() -> board.adapter.getData().size() == 20);
         assertEquals("黑板报11", board.adapter.getData().get(10));
+    }
+
+    @Test
+    public void aRefreshWithoutANetworkEnds() throws Exception {
+        BlackBoardListFragment board = (BlackBoardListFragment) open(R.id.simpleRefreshLayout);
+        await(() -> board.adapter.getData().size() >= 10);
+        // the phone loses its connection, then the user pulls the list down
+        ConnectivityManager network = host.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            board.refreshLayout.startRefresh();
+            await(() -> !board.refreshLayout.isRefreshing());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(online);
+        }
+        assertEquals("黑板报1", board.adapter.getData().get(0));
     }
 
     @Test

@@ -124,6 +124,13 @@ public class BlackBoardListFragment extends RefreshListFragment {
                 super.onFailure(error, content);
                 onLoadError();
             }
+
+            @Override
+            public void onSuccess(int statusCode, Header header, String content) {
+                super.onSuccess(statusCode, header, content);
+                // A timeout or no connection arrives here (status 399) and ends the load.
+                onLoadError();
+            }
         });
     }
 
