@@ -307,13 +307,8 @@ public class SignPresenter extends Presenter<SignView> {
                     activeBoxes = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<TreasureBoxsBean>>() {
                     }.getType());
                     view.showActiveBoxes(activeBoxes);
-                    List<String> ids = new ArrayList<>();
-                    for (TreasureBoxsBean b : activeBoxes) {
-                        ids.add(b.getId());
-                    }
-                    // The stored ids are overwritten with this response before syncCalendarEvents
-                    // compares against them.
-                    LocalStoreUtils.instance.save("sign", "activeId", ids.toString());
+                    // syncCalendarEvents compares the stored ids with this response, then stores
+                    // the merged list itself.
                     syncCalendarEvents(activeBoxes);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,9 +29,13 @@ import com.zalberex.fibp.login.LoginActivity;
 import com.zalberex.fibp.login.LoginActivityTest;
 import com.zalberex.fibp.login.LoginTestSupport;
 import com.zalberex.fibp.rn.RnAppModule;
+import com.zalberex.fibp.tools.LocalStoreUtils;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -41,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.calendar.CalendarHelper;
+import app.calendar.CalendarSyncTest;
 import app.integral.signin.ui.ShareOptions;
 import app.integral.signin.ui.SignInDialogs;
 
@@ -102,6 +112,41 @@ public class SignInTest {
         IntegralSignMvpActivity activity = Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
         activity.showNotice("<html>busy</html>");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anActivityNoLongerRunningLeavesThePhonesCalendar() throws Exception {
+        Robolectric.setupContentProvider(CalendarSyncTest.PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        CalendarHelper.context = RuntimeEnvironment.getApplication();
+        // an earlier visit put activity 1001 in the calendar; the server now runs 1002 only
+        ContentValues earlier = new ContentValues();
+        earlier.put("original_id", "1001");
+        earlier.put("title", "上周活动");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(CalendarHelper.eventsUri), earlier);
+        LocalStoreUtils.instance.save("sign", "activeId", "[1001]");
+        java.lang.reflect.Field active = server.IntegralEndpoints.class.getDeclaredField("activeBoxes");
+        active.setAccessible(true);
+        Map<String, String> running = server.IntegralEndpoints.box("1002", "本周活动", "1", "1", "20", 0, 3);
+        running.put("activityStartTime", running.get("startTime"));
+        ((List<Map<String, String>>) active.get(null)).add(running);
+
+        Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
+        await(() -> calendarIds().contains("1002"));
+        assertEquals(java.util.Collections.singletonList("1002"), calendarIds());
+    }
+
+    /** The activities the phone's calendar holds, by their ids. */
+    static List<String> calendarIds() {
+        List<String> ids = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(CalendarHelper.eventsUri),
+                new String[]{"original_id"}, null, null, null)) {
+            while (c.moveToNext()) {
+                ids.add(c.getString(0));
+            }
+        }
+        return ids;
     }
 
     /** Lets the app run (its time moving on, the server answering) until the condition holds, at most a minute. */
