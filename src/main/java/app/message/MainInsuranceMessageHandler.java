@@ -24,15 +24,14 @@ public class MainInsuranceMessageHandler {
         MessageData.MainInsuranFacResObj mainInsuranFacResObj = (MessageData.MainInsuranFacResObj) data.getDecodeContent(data.getContent());
 
         AiSettings settings = RecordConfigHolder.getInstance().getAiSettings();
-        // When typeFace is "1", the main result is stored as the face-detect result. Otherwise it
-        // is stored as the recognize result. The secondary result goes to face-detect in both
-        // branches.
+        // When typeFace is "1", the main and secondary results are stored as face-detect results.
+        // Otherwise they are stored as recognize results.
         if ("1".equals(mainInsuranFacResObj.getTypeFace())) {
             settings.getMainInsuran().setFaceDetectResult(mainInsuranFacResObj.getMainInsuranResult());
             settings.getSecondInsuran().setFaceDetectResult(mainInsuranFacResObj.getSecInsResult());
         } else {
             settings.getMainInsuran().setRegonizeResult(mainInsuranFacResObj.getMainInsuranResult());
-            settings.getSecondInsuran().setFaceDetectResult(mainInsuranFacResObj.getSecInsResult());
+            settings.getSecondInsuran().setRegonizeResult(mainInsuranFacResObj.getSecInsResult());
         }
 
         // A result of "1" dispatches "9" with no payload. Any other value, including null,
