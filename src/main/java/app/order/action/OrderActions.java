@@ -88,7 +88,7 @@ public class OrderActions {
         if ("999999".equalsIgnoreCase(orderId)) {
             if (!StringUtils2.isActivityRunning(context,"LoginActivity")) {
                 Intent intent = new Intent();
-                intent.setClassName(context, "LoginActivity");
+                intent.setClassName(context, "com.zalberex.fibp.login.LoginActivity");
                 intent.putExtra("isKic", true);
                 context.startActivity(intent);
             }

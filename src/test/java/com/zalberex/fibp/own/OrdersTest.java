@@ -12,6 +12,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.zalberex.fibp.CMUApplication;
 import com.zalberex.fibp.Phone;
 import com.zalberex.fibp.R;
+import com.zalberex.fibp.login.LoginActivity;
 import com.zalberex.fibp.own.renewal.activity.RenewInsurActivity;
 import com.zalberex.fibp.rn.RnAppModule;
 import com.zalberex.fibp.own.activity.RankListActivity;
@@ -22,6 +23,7 @@ import com.zalberex.fibp.own.activity.servicefee.activity.MyOrderActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderDetailsActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.OrderTrackingActivity;
 import com.zalberex.fibp.own.activity.servicefee.activity.MallOrderdetailActivity;
+import com.zalberex.fibp.own.activity.servicefee.bean.ProductOrderBean;
 import com.zalberex.fibp.own.activity.shoppingcart.ShoppingCartActivity;
 import com.zalberex.fibp.widget.wheelpicker.WheelMonthPicker;
 import com.zalberex.fibp.widget.wheelpicker.WheelYearPicker;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.order.action.OrderActions;
 
 import server.OwnEndpoints;
 
@@ -134,6 +138,17 @@ public class OrdersTest {
         Phone.touch(detail.mClLoaction, 0); // the logistics row, where it is drawn
         OrderTrackingActivity tracking = OwnSupport.start(OrderTrackingActivity.class, OwnSupport.nextStarted());
         assertEquals("M001", tracking.mTvOrderNumber.getText().toString());
+    }
+
+    @Test
+    public void aMallOrdersRemindShipmentLeadsToTheLoginScreen() throws Exception {
+        MyOrderActivity orders = OwnSupport.start(MyOrderActivity.class, null);
+        TextView first = new TextView(orders), second = new TextView(orders);
+        // a mall order waiting to be shipped, no refund asked for
+        OrderActions.bindOrderButtons(orders, first, second, "1", "1", new ProductOrderBean.ListProductBean(), "9001", "M001", null, 2);
+        assertEquals("提醒发货", first.getText().toString());
+        first.performClick();
+        OwnSupport.started(LoginActivity.class);
     }
 
     @Test
