@@ -67,7 +67,7 @@ public final class IntegralEndpoints {
      * activities, each running from its startTime's day through its endTime's.
      */
     public static final List<Map<String, String>> treasureBoxes = new ArrayList<>();
-    static final List<Map<String, String>> activeBoxes = new ArrayList<>();
+    public static final List<Map<String, String>> activeBoxes = new ArrayList<>();
     /** The day cards shown after a sign-in, by day ("yyyy-MM-dd"). */
     static final Map<String, Map<String, String>> dayCards = new LinkedHashMap<>();
     /** Whether the sign-in screen opens by itself (the old screen's switch). */

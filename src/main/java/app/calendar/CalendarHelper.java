@@ -390,7 +390,7 @@ public class CalendarHelper {
         }
         Cursor userCursor = null;
         Uri eventUri = null;
-        String condition = "original_id and (deleted != 1)";
+        String condition = "original_id IS NOT NULL and (deleted != 1)";
         try {
             userCursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
                     condition, null, null);

@@ -115,26 +115,23 @@ public class SignInTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anActivityNoLongerRunningLeavesThePhonesCalendar() throws Exception {
         Robolectric.setupContentProvider(CalendarSyncTest.PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         CalendarHelper.context = RuntimeEnvironment.getApplication();
-        // an earlier visit put activity 1001 in the calendar; the server now runs 1002 only
+        // an earlier visit put activity B1001 in the calendar; the server now runs B1002 only
         ContentValues earlier = new ContentValues();
-        earlier.put("original_id", "1001");
+        earlier.put("original_id", "B1001");
         earlier.put("title", "上周活动");
         RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(CalendarHelper.eventsUri), earlier);
-        LocalStoreUtils.instance.save("sign", "activeId", "[1001]");
-        java.lang.reflect.Field active = server.IntegralEndpoints.class.getDeclaredField("activeBoxes");
-        active.setAccessible(true);
-        Map<String, String> running = server.IntegralEndpoints.box("1002", "本周活动", "1", "1", "20", 0, 3);
+        LocalStoreUtils.instance.save("sign", "activeId", "[B1001]");
+        Map<String, String> running = server.IntegralEndpoints.box("B1002", "本周活动", "1", "1", "20", 0, 3);
         running.put("activityStartTime", running.get("startTime"));
-        ((List<Map<String, String>>) active.get(null)).add(running);
+        server.IntegralEndpoints.activeBoxes.add(running);
 
         Robolectric.buildActivity(IntegralSignMvpActivity.class).setup().get();
-        await(() -> calendarIds().contains("1002"));
-        assertEquals(java.util.Collections.singletonList("1002"), calendarIds());
+        await(() -> calendarIds().contains("B1002"));
+        assertEquals(java.util.Collections.singletonList("B1002"), calendarIds());
     }
 
     /** The activities the phone's calendar holds, by their ids. */
