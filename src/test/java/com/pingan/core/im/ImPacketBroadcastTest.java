@@ -1,6 +1,8 @@
 package com.pingan.core.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,7 @@ import com.pingan.core.im.client.app.PAIMApi;
 import com.pingan.core.im.client.app.packets.PacketListener;
 import com.pingan.core.im.client.app.receiver.PAIMBroadcastReceiver;
 import com.pingan.core.im.packets.model.PAPacket;
+import com.pingan.core.im.utils.SerializableTool;
 import com.pingan.paimkit.PAIMKitInfo;
 
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,6 +84,55 @@ public class ImPacketBroadcastTest {
         }
 
         assertEquals(2, heard.size());
+    }
+
+    @Test
+    public void onlyPacketFilesTheServiceWroteAreReadAndRemoved() throws Exception {
+        ImTestSupport.freshIm();
+        Application app = RuntimeEnvironment.getApplication();
+        PAIMKitInfo.initPAIMKit(app);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        PAIMApi.getInstance().addPacketListener(new PacketListener() {
+            @Override
+            public void processPacket(PAPacket packet) {
+                heard.add(packet.getPacketID());
+            }
+
+            @Override
+            public void processPacketList(List<PAPacket> packets) {
+            }
+        }, packet -> packet.getPacketID().startsWith("file-"));
+
+        // as PAIMRemoteService keeps a packet too long for the broadcast
+        SerializableTool.setSerializDir(app.getFilesDir().getAbsolutePath() + "/serializObject");
+        PAPacket written = new PAPacket("message");
+        written.setPacketID("file-1");
+        String servicePath = SerializableTool.saveObject(written);
+        // a file of the app's own outside that folder
+        PAPacket kept = new PAPacket("message");
+        kept.setPacketID("file-2");
+        File keptFile = new File(app.getFilesDir(), "kept.ser");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(keptFile))) {
+            out.writeObject(kept);
+        }
+
+        broadcastPath(app, keptFile.getAbsolutePath());
+        broadcastPath(app, servicePath);
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(List.of("file-1"), heard);
+        assertFalse(new File(servicePath).exists());
+        assertTrue(keptFile.exists());
+    }
+
+    private static void broadcastPath(Application app, String path) {
+        Intent intent = new Intent(PAIMBroadcastReceiver.ACTION_COM_PINGAN_IM_RECPACKET + "." + app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(PAIMBroadcastReceiver.INTENT_KEY_PAPACKET_SERIALIZABLE_PATH, path);
+        app.sendBroadcast(intent);
     }
 
     private static void broadcast(Application app, String packetId) {

@@ -11,6 +11,8 @@ import com.pingan.core.im.packets.model.PAPacket;
 import com.pingan.core.im.utils.NetworkTool;
 import com.pingan.core.im.utils.SerializableTool;
 
+import java.io.File;
+
 /**
  * IM 广播接收器，处理IM接收到的报文以及网络状态变化<br>
  * 要求app使用此广播接收器一定要在 AndroidManifest.xml 中引用如下：<br/>
@@ -99,6 +101,8 @@ public class PAIMBroadcastReceiver extends BroadcastReceiver {
 			String packetSerialzePath = intent.getStringExtra(INTENT_KEY_PAPACKET_SERIALIZABLE_PATH);
 			PAPacket packet;
 			if (packetSerialzePath != null) {
+				// 只读取 IM 服务写入 serializObject 目录的报文文件
+				packetSerialzePath = new File(context.getFilesDir() + "/serializObject", new File(packetSerialzePath).getName()).getPath();
 				packet = (PAPacket) SerializableTool.getSerializable(packetSerialzePath);
 				SerializableTool.deleteFile(packetSerialzePath);
 			} else {
