@@ -129,6 +129,19 @@ public class PushFlowTest {
                 .anyMatch(r -> ("&" + r.optString("ids")).contains("&k1&")));
     }
 
+    @Test
+    public void clickOnAMessageThatOpensTheAppStartsTheAppsOwnScreen() throws Exception {
+        String open = "intent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;end";
+        send("title=Open&content=O&tp=1&id=o1&ex=" + enc(new org.json.JSONObject().put("it_uri", open).toString()));
+        waitFor(() -> titled("Open") != null);
+        Intent clicked = shadowOf(titled("Open").contentIntent).getSavedIntent();
+        PushNotificationClickedActivity activity = Robolectric.buildActivity(PushNotificationClickedActivity.class, clicked).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+        assertEquals(app.getPackageName(), started.getPackage());
+    }
+
     Notification titled(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Notification n : shadowOf(notifications).getAllNotifications()) {

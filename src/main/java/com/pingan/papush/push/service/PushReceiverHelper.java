@@ -373,7 +373,7 @@ public final class PushReceiverHelper {
         if (cpName != null) {
             PushLog.info(logTag, "it_uri need verify legal cls");
             String cls = cpName.getClassName();
-            if (!PushUtils.isClassAllowed(context, cls)) {
+            if (!context.getPackageName().equals(cpName.getPackageName()) || !PushUtils.isClassAllowed(context, cls)) {
                 return false;
             } else {
                 PushLog.info(logTag, "it_uri verified with illegal cls " + cls);
@@ -454,6 +454,7 @@ public final class PushReceiverHelper {
             HashMap<String, String> extention) {
         try {
             Intent intent = Intent.parseUri(str, android.content.Intent.URI_INTENT_SCHEME);
+            intent.setPackage(context.getPackageName());
 
             PushLog.debug(logTag, "scheme uri is " + Uri.parse(str).toString());
             PushLog.debug(logTag, "intent uri is " + intent.toUri(Intent.URI_INTENT_SCHEME));
