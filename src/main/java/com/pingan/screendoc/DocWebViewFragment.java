@@ -257,7 +257,7 @@ public class DocWebViewFragment extends Fragment implements
                 DrLogger.d("COMMON"," onReceivedHttpError error:"+errorResponse.getStatusCode());
             }
 
-            // 请求指定主机时允许忽略证书错误
+            // 记录最近一次请求是否指定主机
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("203.0.113.10") || url.contains("203.0.113.11")) {
@@ -283,7 +283,8 @@ public class DocWebViewFragment extends Fragment implements
                         }
                     }
                 } else {
-                    if (isProceed) {
+                    // 证书出错的请求是指定主机时允许忽略证书错误
+                    if (sslError.getUrl().contains("203.0.113.10") || sslError.getUrl().contains("203.0.113.11")) {
                         if (httpAuthHandler != null) {
                             httpAuthHandler.proceed();
                             return;

@@ -3,7 +3,11 @@ package com.pingan.screendoc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,6 +54,31 @@ public class DocWebViewFragmentTest {
         fragment.webView = null;
         fragment.checkPage();
         assertEquals("[read, check true]", events.toString());
+    }
+
+    @Test
+    public void aCertificateErrorOnTheDocumentHostIsPassedWhileAnotherHostsRequestIsInFlight() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setContentView(R.layout.ai_activity_certification_new);
+        Command command = new Command();
+        command.setWebviewUrl("https://203.0.113.10/doc/licence.html");
+        DocWebViewFragment fragment = DocWebViewFragment.newInstance(command);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.show_file_web, fragment, "web").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewClient client = shadowOf(fragment.webView).getWebViewClient();
+
+        // the page's stylesheet and a script from another host are requested together
+        client.shouldInterceptRequest(fragment.webView, "https://203.0.113.10/doc/licence.css");
+        client.shouldInterceptRequest(fragment.webView, "https://cdn.example/doc/viewer.js");
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        client.onReceivedSslError(fragment.webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("203.0.113.10", "test CA", "", ""),
+                        "https://203.0.113.10/doc/licence.css"));
+        assertEquals("[proceed]", answers.toString());
     }
 
     @Test
