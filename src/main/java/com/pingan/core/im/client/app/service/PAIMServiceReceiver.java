@@ -12,6 +12,8 @@ import com.pingan.core.im.server.PAIMRemoteService;
 import com.pingan.core.im.utils.SerializableTool;
 import com.pingan.core.im.utils.ThreadPools;
 
+import java.io.File;
+
 /**
  * 用来启动IMRemoteService的服务，用PAPacket的方式来传递数据。
  * 
@@ -78,6 +80,8 @@ public class PAIMServiceReceiver extends Service {
 			} catch (Exception e) {
 			}
 			if (pathStr != null) {
+				// 只读取 IM 服务写入 serializObject 目录的报文文件
+				pathStr = new File(getFilesDir() + "/serializObject", new File(pathStr).getName()).getPath();
 				pkt = (StatusPacket) SerializableTool.getSerializable(pathStr);
 				SerializableTool.deleteFile(pathStr);
 			} else {
