@@ -1,6 +1,7 @@
 package com.pingan.paimkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import server.AppServer;
 import server.ImEndpoints;
 import server.Servers;
 
@@ -114,6 +118,33 @@ public class ImExampleTest {
         waitFor(() -> !PMGroupManager.getInstance().getGroupsListByKeyword("Trip").isEmpty());
         assertEquals("Trip", PMGroupManager.getInstance().getGroupsListByKeyword("Trip").get(0).getNickname());
         logout("10001");
+    }
+
+    /** Each login seals its request under a 3DES key of its own: Alice's two logins, alike, are not sent alike. */
+    @Test
+    public void eachLoginHasAKeyOfItsOwn() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        startKit();
+        List<byte[]> sealed = new CopyOnWriteArrayList<>();
+        // the login as the server gets it: 'R', the RSA'd key and the 3DES'd request, each after its two-byte length
+        AppServer.route("/im/login/rsaByte", request -> {
+            ByteBuffer in = ByteBuffer.wrap(request.bytes);
+            in.position(3 + (in.getShort(1) & 0xffff));
+            byte[] request3Des = new byte[in.getShort() & 0xffff];
+            in.get(request3Des);
+            sealed.add(request3Des);
+            return "not a login request";
+        });
+        try {
+            PMLoginManager.getInstance().loginFromThird("10001", "alice-pw", "app", "", "uToken", null);
+            PMLoginManager.getInstance().loginFromThird("10001", "alice-pw", "app", "", "uToken", null);
+            waitFor(() -> sealed.size() == 2);
+        } finally {
+            ImEndpoints.register();
+        }
+        assertEquals(2, sealed.size());
+        assertFalse(Arrays.equals(sealed.get(0), sealed.get(1)));
     }
 
     /** Removals made on the server reach the user's next login: a dropped friend, a group left, an account unfollowed. */

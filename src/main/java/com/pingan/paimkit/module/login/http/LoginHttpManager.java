@@ -7,9 +7,10 @@ import com.pingan.core.im.http.HttpResponse;
 import com.pingan.core.im.http.listener.HttpSimpleListener;
 import com.pingan.core.im.utils.DeviceUtil;
 import com.pingan.paimkit.common.userdata.PMDataManager;
-import com.pingan.paimkit.module.login.http.desede.PM3DesCoder;
+import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 import com.pingan.paimkit.module.login.http.emcrypt.PMRSACoder;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 
 public class LoginHttpManager {
@@ -18,6 +19,7 @@ public class LoginHttpManager {
 	private String loginRSAByByte;
 	private String logoutURL;
 	private String resource;
+	private String loginKey;
 
 	public LoginHttpManager() {
 		loginRSAUrl = PAConfig.getConfig("login_RSA_Url");
@@ -44,8 +46,16 @@ public class LoginHttpManager {
 		jsonObject.put("dc", deviceId);
 		jsonObject.put("rs", resource);
 		jsonObject.put("ps", deviceId);
-		byte[] msgByte = PMRSACoder.encryptLoginReq(jsonObject.toString(), PM3DesCoder.KEY_FOR_PWD);
+		// a new 3DES key for each login: sent RSA'd with the request, the server answers under it
+		byte[] keyBytes = new byte[12];
+		new SecureRandom().nextBytes(keyBytes);
+		loginKey = Hex.bytesToHexString(keyBytes);
+		byte[] msgByte = PMRSACoder.encryptLoginReq(jsonObject.toString(), loginKey);
 		return msgByte;
+	}
+
+	public String getLoginKey() {
+		return loginKey;
 	}
 
 	public String getLoginRSAByByte() {

@@ -43,7 +43,7 @@ public class LoginProcessing implements HttpSimpleListener {
 			byte[] encryptData = (byte[]) actionResponse.getResponseData();
 			String decryptData = null;
 			try {
-				decryptData = PM3DesCoder.decryptThreeDESECB(encryptData, PM3DesCoder.KEY_FOR_PWD);
+				decryptData = PM3DesCoder.decryptThreeDESECB(encryptData, mHttpManager.getLoginKey());
 			} catch (Exception e1) {
 				String responseStr = new String(encryptData);
 				LoginErrorBean loginErrorBean = new LoginErrorBean(10001, responseStr);
