@@ -6,11 +6,10 @@ import com.pingan.core.im.client.http.HttpJSONObject;
 import com.pingan.core.im.http.HttpResponse;
 import com.pingan.core.im.http.listener.HttpSimpleListener;
 import com.pingan.core.im.utils.DeviceUtil;
+import com.pingan.core.im.utils.StringUtils;
 import com.pingan.paimkit.common.userdata.PMDataManager;
-import com.pingan.paimkit.module.login.http.emcrypt.Hex;
 import com.pingan.paimkit.module.login.http.emcrypt.PMRSACoder;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 
 public class LoginHttpManager {
@@ -47,9 +46,7 @@ public class LoginHttpManager {
 		jsonObject.put("rs", resource);
 		jsonObject.put("ps", deviceId);
 		// a new 3DES key for each login: sent RSA'd with the request, the server answers under it
-		byte[] keyBytes = new byte[12];
-		new SecureRandom().nextBytes(keyBytes);
-		loginKey = Hex.bytesToHexString(keyBytes);
+		loginKey = StringUtils.randomString(24);
 		byte[] msgByte = PMRSACoder.encryptLoginReq(jsonObject.toString(), loginKey);
 		return msgByte;
 	}
