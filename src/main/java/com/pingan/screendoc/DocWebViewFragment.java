@@ -66,7 +66,6 @@ public class DocWebViewFragment extends Fragment implements
     public int progress;
     private static final String TAG = "DocWebViewFragment";
     private boolean ReceiveError;
-    private boolean isProceed = false;
     private boolean receiveElement = false;
     private boolean hadDocStart = false;
     private boolean isHadShowVeryCode = false;
@@ -255,17 +254,6 @@ public class DocWebViewFragment extends Fragment implements
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 DrLogger.d("COMMON"," onReceivedHttpError error:"+errorResponse.getStatusCode());
-            }
-
-            // 记录最近一次请求是否指定主机
-            @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                if (url.contains("203.0.113.10") || url.contains("203.0.113.11")) {
-                    isProceed = true;
-                } else {
-                    isProceed = false;
-                }
-                return super.shouldInterceptRequest(view, url);
             }
 
             @Override
