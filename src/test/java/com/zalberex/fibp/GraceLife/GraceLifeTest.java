@@ -83,7 +83,6 @@ public class GraceLifeTest {
     public void newsOfATypeAreListedAndTypeSixHasItsBanner() throws Exception {
         GraceNewsInformationActivity news = open(GraceNewsInformationActivity.class, 6);
         assertEquals("头条新闻", news.typeName);
-        // the first page with items asks for the page again as a refresh
         await(() -> news.bannerLoaded && !news.loading && news.adapter.getData().size() == 10
                 && "06-0".equals(((CategoryItem) news.adapter.getData().get(0)).getId()));
         CategoryItem first = (CategoryItem) news.adapter.getData().get(0);
@@ -96,6 +95,14 @@ public class GraceLifeTest {
         GraceNewsInformationActivity other = open(GraceNewsInformationActivity.class, 10);
         assertEquals("生活资讯", other.typeName);
         assertNull(other.headerView);
+    }
+
+    @Test
+    public void typeSixNewsShowTheirBannerAboveTheList() throws Exception {
+        GraceNewsInformationActivity news = open(GraceNewsInformationActivity.class, 6);
+        await(() -> news.bannerLoaded && !news.loading);
+        assertEquals(1, news.adapter.getHeaderLayoutCount());
+        await(() -> news.headerView.isShown());
     }
 
     @Test

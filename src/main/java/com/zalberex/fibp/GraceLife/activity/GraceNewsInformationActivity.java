@@ -143,7 +143,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                 // The header is attached once, and only after a page with at least one item.
                 if (!bannerLoaded && items.size() > 0) {
                     bannerLoaded = true;
-                    onRetryClick(headerView);
+                    adapter.addHeaderView(headerView);
                 }
                 //仅第一次刷新数据加载banner
                 if (!isRefresh && banner != null) {
