@@ -48,6 +48,7 @@ public class BottomBar extends ConstraintLayout implements View.OnClickListener 
         items[1] = root.findViewById(R.id.tag1);
         items[2] = root.findViewById(R.id.tag3);
         items[3] = root.findViewById(R.id.tag4);
+        centerImage = root.findViewById(R.id.center_img);
         for (int i = 0; i < items.length; i++) {
             items[i].setOnClickListener(this);
         }

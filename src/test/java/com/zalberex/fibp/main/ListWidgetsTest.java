@@ -2,6 +2,7 @@ package com.zalberex.fibp.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,13 @@ public class ListWidgetsTest {
         assertEquals(Arrays.asList(4), selected);
         bar.items[3].performClick();
         assertEquals(Arrays.asList(4), selected);
+    }
+
+    @Test
+    public void bottomBarShowsItsCenterImage() {
+        BottomBar bar = new BottomBar(activity, null);
+        bar.setCenterImg("http://127.0.0.1:18080/img/sign-card.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(bar.centerImage.getDrawable());
     }
 }
