@@ -101,6 +101,15 @@ public class CircleFeedTest {
     }
 
     @Test
+    public void savingPickedPicturesEndsWhenOneOfThemFailsToLoad() throws Exception {
+        CircleSelectActivity picks = Robolectric.buildActivity(CircleSelectActivity.class).setup().get();
+        boolean[] done = {false};
+        picks.downloadPics(Arrays.asList("http://127.0.0.1:18080/img/sign-card.png", "http://127.0.0.1:18080/img/missing.png"),
+                path -> done[0] = true);
+        await(() -> done[0]);
+    }
+
+    @Test
     public void theCopywritingFeedListsCopywritingsAndTheCircleRouteOpensTheRnCircle() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleInformationActivity.class)
                 .putExtra("circle_type_key", 2);

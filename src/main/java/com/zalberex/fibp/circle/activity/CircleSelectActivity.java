@@ -554,8 +554,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
 
     public final void downloadPics(List<String> urls, final OnImagesSavedListener listener) {
         // One counter serves the whole batch. Each saved image increments it, and the listener
-        // fires once, when it reaches urls.size(). An image that fails to load never increments
-        // it, so the listener is then not called; an empty list starts no load at all.
+        // fires once, when it reaches urls.size(). An image that fails to load increments it
+        // too, and the listener then gets a null path; an empty list starts no load at all.
         count.set(0);
         for (int p = 0; p < urls.size(); p++) {
             final String url = urls.get(p);
@@ -637,8 +637,8 @@ public class CircleSelectActivity extends CMURecycleActivity implements View.OnC
             downloadPics(urls, new OnImagesSavedListener() {
                 @Override
                 public void onSuccess(String savePath) {
-                    // Runs on the UI thread once the single image is saved; savePath is null if
-                    // the write failed.
+                    // Runs on the UI thread once the single image is saved or has failed to load;
+                    // savePath is null if either failed.
                     copyToClipboard(details);
                     ShareData shareData=new ShareData();
                     shareData.setImagePath(savePath);

@@ -1,6 +1,7 @@
 package com.zalberex.fibp.circle.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -11,7 +12,7 @@ import java.util.List;
 
 /**
  * Glide target for one picture in a downloadPics batch. It keeps the whole URL list only for the
- * batch size check, and a failed load is never counted.
+ * batch size check; a failed load counts too, with no saved path.
  */
 public class ImageLoadTarget extends SimpleTarget<Bitmap> {
     public final CircleSelectActivity activity;
@@ -30,5 +31,13 @@ public class ImageLoadTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
         // Glide calls this on the main thread, so the file write is moved to the executor.
         StringUtils2.getExecutor().execute(new SaveBitmapRunnable(this, bitmap));
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        if (CircleSelectActivity.getDownloadCounter(activity).incrementAndGet() == urls.size()
+                && null != CircleSelectActivity.getContextOf(activity) && !activity.isFinishing()) {
+            listener.onSuccess(null);
+        }
     }
 }
