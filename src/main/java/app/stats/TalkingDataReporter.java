@@ -1003,6 +1003,7 @@ public class TalkingDataReporter {
                 if(currentTime1 - lastSaveTime < 60 * 1000) { return; }
 
                 savedReportId = backupBean.getReportId();
+                cachedString = backupBean.getSaveJson();
                 String strTimes = backupBean.getRetryTimes();
                 // A backup without a retry count starts at 1.
                 retryTimes = (StringUtils2.isEmpty(strTimes)) ? 1 : Integer.parseInt(strTimes);
