@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -295,6 +296,22 @@ public class ProfileTest {
         OwnSupport.runUntil(() -> "已邀请过该成员".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, OwnEndpoints.invites.get("U1001").size());
         assertFalse(invite.loading);
+    }
+
+    @Test
+    public void aSecondTapWhileTheInviteIsOnItsWayIsNotSent() throws Exception {
+        InviteMemberActivity invite = OwnSupport.start(InviteMemberActivity.class, null);
+        invite.phoneInput.setText("13900139000");
+        invite.findViewById(R.id.layout_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screen goes on while the answer is on its way
+        invite.findViewById(R.id.layout_setting).performClick();
+        OwnSupport.runUntil(() -> invite.phoneInput.getText().length() == 0);
+        for (int i = 0; i < 10; i++) { // time for any further answer
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

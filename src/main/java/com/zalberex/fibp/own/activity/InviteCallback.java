@@ -43,4 +43,11 @@ public class InviteCallback extends BaseApiCallback {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        // Answered or failed: message 0 lets the screen send again.
+        listener.activity.handler.sendEmptyMessage(0);
+    }
 }

@@ -78,7 +78,7 @@ public class InviteMemberActivity extends CMUBaseActivity {
     }
 
     /**
-     * Returns at once while loading is true.
+     * Returns at once while loading is true. InviteCallback sends message 0 once the invite is answered.
      */
     public final void sendInvite(String phoneStr) {
         if (loading) {
@@ -88,6 +88,5 @@ public class InviteMemberActivity extends CMUBaseActivity {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("mobile", phoneStr);
         ApiClient.getInstance().getApiService().post(ApiUrls.GROUP_INVITE, params, new InviteCallback(new InviteClickListener(this)));
-        handler.sendEmptyMessage(0);
     }
 }
