@@ -177,6 +177,22 @@ public class MoneyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPendingFeeRowSaysWhetherItCanBeEnded() throws Exception {
+        OrdersTest.order("D020", 1714521600000L);
+        OwnServiceActivity service = OwnSupport.start(OwnServiceActivity.class, new Intent()
+                .putExtra("key_commission", false).putExtra("key_monthTotalSum", "45.50")
+                .putExtra("key_withdraw", "0.00").putExtra("key_uneffect", "45.50").putExtra("key_invalid", "0.00"));
+        OwnServiceFeeFragment[] pending = new OwnServiceFeeFragment[1];
+        OwnSupport.runUntil(() -> (pending[0] = feeList(service.pendingFragment)) != null
+                && pending[0].serviceFeeAdapter.getData().size() == 1);
+        int first = pending[0].serviceFeeAdapter.getHeaderLayoutCount();
+        OwnSupport.runUntil(() -> pending[0].recyclerView.getLayoutManager().findViewByPosition(first) != null);
+        View row = pending[0].recyclerView.getLayoutManager().findViewByPosition(first);
+        assertEquals("不可终止", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
     public void aWithdrawalPassesTheTaxDialogsAndOpensItsRecord() throws Exception {
         // as the "me" tab opens it, with the agent's balance and card
         WithdrawMoneyActivity screen = OwnSupport.start(WithdrawMoneyActivity.class, new Intent()

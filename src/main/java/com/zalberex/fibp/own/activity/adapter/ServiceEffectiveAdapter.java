@@ -43,27 +43,24 @@ public class ServiceEffectiveAdapter extends BaseQuickAdapter<OrderRecord, BaseV
            }
        }
 
-        // enabled is one value shared by the whole adapter, not kept per row. tv_state is restyled
-        // only when this row's payenable differs from it, and the new value is then stored. A row
-        // whose payenable matches the stored value keeps whatever tv_state already shows.
-        if (item.payenable != enabled) {
-            if (item.payenable == true) {
-                helper.setText(R.id.tv_state, "可终止");
-                helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationyes);
-                Drawable drawable = context.getResources().getDrawable(R.mipmap.btn_date_jian);
-                // setCompoundDrawables draws nothing without bounds, so the bounds are set to the
-                // drawable's minimum size.
-                drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
-                helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_495));
-                ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,drawable,null);
-                enabled = true;
-            } else {
-                helper.setText(R.id.tv_state, "不可终止");
-                helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationno);
-                helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_grey));
-                ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,null,null);
-                enabled = false;
-            }
+        // tv_state is styled from this row's payenable on every bind, as a recycled view still
+        // shows the row it held before. enabled keeps the flag of the row bound last.
+        if (item.payenable == true) {
+            helper.setText(R.id.tv_state, "可终止");
+            helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationyes);
+            Drawable drawable = context.getResources().getDrawable(R.mipmap.btn_date_jian);
+            // setCompoundDrawables draws nothing without bounds, so the bounds are set to the
+            // drawable's minimum size.
+            drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
+            helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_495));
+            ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,drawable,null);
+            enabled = true;
+        } else {
+            helper.setText(R.id.tv_state, "不可终止");
+            helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationno);
+            helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_grey));
+            ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,null,null);
+            enabled = false;
         }
     }
 }
