@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -235,6 +236,15 @@ public class ImExampleTest {
         logout("10142");
     }
 
+    /** Grace follows more accounts than a page of the followed-accounts sync holds (80): her login brings them all, and its syncs end. */
+    @Test
+    public void followedAccountsComeInPages() throws Exception {
+        followsAndLogsIn("10171", 81);
+        assertEquals(81, PMPublicAccountManager.getInstance().getPublicAccountContactList().size());
+        assertFalse(IMDataSyncController.getInstance().isHandleData());
+        logout("10171");
+    }
+
     /** A friend request reaches the approver's next login: Finn, who must approve his friends, finds Erin's request unread. */
     @Test
     public void friendRequestReachesTheApprover() throws Exception {
@@ -298,6 +308,25 @@ public class ImExampleTest {
         waitFor(() -> !PMContactManager.getInstance().getFriendsContactList().isEmpty()
                 && !PMGroupManager.getInstance().getGroupsListByKeyword("Club").isEmpty()
                 && !PMPublicAccountManager.getInstance().getPublicAccountContactList().isEmpty()
+                && !IMDataSyncController.getInstance().isHandleData());
+    }
+
+    /** The user logs in following that many public accounts, and her login's syncs bring them in. */
+    void followsAndLogsIn(String user, int accounts) throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        ImEndpoints.users.put(user, "grace-pw");
+        ImEndpoints.profiles.put(user, new ConcurrentHashMap<>(Map.of("name", "Grace")));
+        Set<String> followed = new HashSet<>();
+        for (int i = 0; i < accounts; i++) {
+            String jid = "9" + user + i + "@publicservice.chat.example";
+            ImEndpoints.publicAccounts.add(new JSONObject().put("jid", jid).put("name", "Digest " + i));
+            followed.add(jid);
+        }
+        ImEndpoints.publicSubscriptions.put(user, followed);
+        startKit();
+        login(user, "grace-pw");
+        waitFor(() -> PMPublicAccountManager.getInstance().getPublicAccountContactList().size() == accounts
                 && !IMDataSyncController.getInstance().isHandleData());
     }
 

@@ -130,11 +130,12 @@ public class SyncHttpManager {
      * The synchronous calls return null when building or sending the request throws, so callers
      * must check for null.
      */
-    public HttpResponse syncDefaultAttention(int pageSize, String version) {
+    public HttpResponse syncDefaultAttention(int pageSize, int pageno, String version) {
         JSONObject params = new JSONObject();
         try {
             params.put("username", mUserName);
             params.put("version", version);
+            params.put("pageno", String.valueOf(pageno));
             params.put("pagesize", String.valueOf(pageSize));
 
             Map<String, Object> map = new HashMap<>();
@@ -270,11 +271,12 @@ public class SyncHttpManager {
     /**
      * Same request shape as syncPublicAccountInfo, but the version goes under k7.
      */
-    public HttpResponse syncPublicAttention(int pageSize, String version) {
+    public HttpResponse syncPublicAttention(int pageSize, int pageno, String version) {
         JSONObject params = new JSONObject();
         try {
             params.put("username", mUserName);
             params.put("k7", version);
+            params.put("pageno", String.valueOf(pageno));
             params.put("pagesize", String.valueOf(pageSize));
 
             Map<String, Object> map = new HashMap<>();

@@ -37,8 +37,8 @@ public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
         do {
             PALog.w("IMBaseSyncDataRequest", "syncdata sendAttentionPublicRequest... 当前发起第" + pageNo + "页请求");
             SyncHttpManager httpManager = new SyncHttpManager();
-            // Only page size and version are sent. pageNo serves the log alone.
-            HttpResponse response = httpManager.syncPublicAttention(PAGE_SIZE, lastVersion);
+            // The page number goes with page size and version, so each pass asks for the next page.
+            HttpResponse response = httpManager.syncPublicAttention(PAGE_SIZE, pageNo, lastVersion);
             isEnd = processSyncPublicPageRequest(response);
             PALog.d("IMBaseSyncDataRequest", "syncdata sendAttentionPublicRequest... 是否存在下一页: " + isEnd);
             pageNo++;

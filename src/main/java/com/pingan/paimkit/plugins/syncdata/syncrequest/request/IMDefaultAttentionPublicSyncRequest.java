@@ -35,12 +35,11 @@ public class IMDefaultAttentionPublicSyncRequest extends IMSyncDataRequestBase {
         lastVersion = TextUtils.isEmpty(lastVersion) ? "0" : lastVersion;
         boolean isEnd;
         pageNo = 1;
-        // Repeats while handlexDatadStatus returns true. pageNo only counts pages here and is not
-        // sent.
+        // Repeats while handlexDatadStatus returns true, asking for page pageNo each time.
         do {
             PALog.i("DefaultPublicList", "sendDefaultAttentionPublicRequest:  localVersaion:" + lastVersion);
             SyncHttpManager httpManager = new SyncHttpManager();
-            HttpResponse response = httpManager.syncDefaultAttention(PAGE_SIZE, lastVersion);
+            HttpResponse response = httpManager.syncDefaultAttention(PAGE_SIZE, pageNo, lastVersion);
             PALog.i("DefaultPublicList", "response:" + response);
             isEnd = processSyncPublicPageRequest(response);
 
