@@ -245,6 +245,15 @@ public class ImExampleTest {
         logout("10171");
     }
 
+    /** Grace follows more accounts than a page of the account-info sync holds (150): her login brings them all, and its syncs end. */
+    @Test
+    public void accountInfoComesInPages() throws Exception {
+        followsAndLogsIn("10181", 151);
+        assertEquals(151, PMPublicAccountManager.getInstance().getPublicAccountContactList().size());
+        assertFalse(IMDataSyncController.getInstance().isHandleData());
+        logout("10181");
+    }
+
     /** A friend request reaches the approver's next login: Finn, who must approve his friends, finds Erin's request unread. */
     @Test
     public void friendRequestReachesTheApprover() throws Exception {

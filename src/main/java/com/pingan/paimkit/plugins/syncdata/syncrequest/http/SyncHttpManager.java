@@ -247,13 +247,14 @@ public class SyncHttpManager {
     }
 
     /**
-     * Sends no page number, only the version under k6 and the page size as a string.
+     * Sends the version under k6, and the page number and page size as strings.
      */
-    public HttpResponse syncPublicAccountInfo(int pageSize, String version) {
+    public HttpResponse syncPublicAccountInfo(int pageSize, int pageno, String version) {
         JSONObject params = new JSONObject();
         try {
             params.put("username", mUserName);
             params.put("k6", version);
+            params.put("pageno", String.valueOf(pageno));
             params.put("pagesize", String.valueOf(pageSize));
 
             Map<String, Object> map = new HashMap<>();

@@ -23,8 +23,8 @@ public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
     }
 
     /**
-     * Requests public account info page by page, sending page size and the version read once per
-     * run.
+     * Requests public account info page by page, sending page number, page size and the version
+     * read once per run.
      */
     private void sendPublicAccountInfoRequest() {
         PALog.d("IMBaseSyncDataRequest", "syncdata start sendPublicAccountInfoRequest...");
@@ -42,8 +42,7 @@ public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // pageNo is not sent here. It only appears in the log.
-            HttpResponse response = httpManager.syncPublicAccountInfo(PAGE_SIZE, lastVersion);
+            HttpResponse response = httpManager.syncPublicAccountInfo(PAGE_SIZE, pageNo, lastVersion);
             isEnd = processSyncPublicPageRequest(response);
             PALog.d("IMBaseSyncDataRequest", "syncdata sendPublicAccountInfoRequest... 是否存在下一页: " + isEnd);
             pageNo++;
