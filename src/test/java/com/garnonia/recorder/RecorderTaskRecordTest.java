@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garnonia.recorder.activity.DrHistoryRecordActivity;
 import com.garnonia.recorder.activity.DrNewQualityDetails2Activity;
 import com.garnonia.recorder.activity.DrQualityDetailsActivity;
 import com.garnonia.recorder.activity.PaRecordedHomeActivity;
@@ -114,6 +115,27 @@ public class RecorderTaskRecordTest {
         DrQualityDetailsActivity quality = Robolectric.buildActivity(DrQualityDetailsActivity.class, older).setup().get();
         String details = shown(quality);
         assertTrue(details, details.contains("不通过") && details.contains("补充说明：画面不清"));
+    }
+
+    /** The recorder's history screen: the video check's pass rate (80%) is taken over the whole list, which 2 of 5 passes miss. */
+    @Test
+    public void historyScreenJudgesTheVideoCheckByTheWholeList() throws Exception {
+        JSONObject pass = new JSONObject().put("empResult", "01").put("appResult", "01");
+        JSONObject fail = new JSONObject().put("empResult", "02").put("appResult", "02");
+        RecorderEndpoints.histories.put("B8", List.of(new JSONObject().put("batchNo", "H8").put("aiResult", "02").put("aiCheckType", "1")
+                .put("aiVedioPassRate", "80").put("vedioResultList", new org.json.JSONArray().put(pass).put(fail).put(fail).put(fail).put(pass))));
+        RecorderHomeListTest.home(); // the SDK started by the host
+        android.os.Bundle task = new android.os.Bundle();
+        task.putString(DrHistoryRecordActivity.BIS_ID, "B8");
+        DrHistoryRecordActivity screen = Robolectric.buildActivity(DrHistoryRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DrHistoryRecordActivity.class).putExtra(DrHistoryRecordActivity.TASK_INFO, task)).setup().get();
+        RecyclerView history = screen.findViewById(R.id.history_record_rv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        shown(screen);
+        history.getChildAt(0).findViewById(R.id.item_check_quality).performClick();
+        android.os.Bundle quality = nextStarted().getBundleExtra("quality_info");
+        assertEquals("02", quality.getString("param_agent"));
+        assertEquals("02", quality.getString("param_applicant"));
     }
 
     @Test

@@ -97,10 +97,9 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
 
     /**
      * Computes the agent-side verdict from each item's employee result. "03" items are left out of
-     * the count, and "01" is returned as soon as the pass ratio so far reaches passRate. Example:
-     * passRate 0.8 and results 01, 02, 01 gives 1/1 = 1.0 at the first item, so the result is
-     * "01". A null list gives "03", and an empty list or one that never reaches the rate gives
-     * "02".
+     * the count, and "01" is returned when the pass ratio over the whole list reaches passRate.
+     * Example: passRate 0.8 and results 01, 02, 01 gives 2/3, so the result is "02". A null list
+     * gives "03", and an empty list, one with only "03" items or one below the rate gives "02".
      */
     private String getAgentAiResult(float passRate, List<AiVideoResultItem> datas) {
         PatchProxyResult f = PatchProxy.proxy(new Object[]{new Float(passRate), datas}, this, changeQuickRedirect, false, 3897, new Class[]{Float.TYPE, List.class}, String.class);
@@ -123,14 +122,11 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
             }
             if ("01".equals(res)) {
                 passCount += 1;
-                // The ratio covers only the items seen up to this point, so later failures cannot
-                // undo an early pass.
-                if (totalCount != 0 && (passCount / totalCount) >= passRate) {
-                    return "01";
-                }
             }
         }
-
+        if (totalCount != 0 && (passCount / totalCount) >= passRate) {
+            return "01";
+        }
 
         return "02";
     }
@@ -160,10 +156,10 @@ public class DrHistoryRecordActivity extends PaRecoredBaseActivity implements Dr
             }
             if ("01".equals(res)) {
                 passCount += 1;
-                if (totalCount != 0 && (passCount / totalCount) >= passRate) {
-                    return "01";
-                }
             }
+        }
+        if (totalCount != 0 && (passCount / totalCount) >= passRate) {
+            return "01";
         }
         return "02";
     }
