@@ -117,6 +117,24 @@ public class RecorderTaskRecordTest {
         assertTrue(details, details.contains("不通过") && details.contains("补充说明：画面不清"));
     }
 
+    /** The task record's history tab: the video check's pass rate (80%) is taken over the whole list, which 2 of 5 passes miss. */
+    @Test
+    public void historyTabJudgesTheVideoCheckByTheWholeList() throws Exception {
+        JSONObject pass = new JSONObject().put("empResult", "01").put("appResult", "01");
+        JSONObject fail = new JSONObject().put("empResult", "02").put("appResult", "02");
+        RecorderEndpoints.histories.put("B1", List.of(new JSONObject().put("batchNo", "H3").put("aiResult", "02").put("aiCheckType", "1")
+                .put("aiVedioPassRate", "80").put("vedioResultList", new org.json.JSONArray().put(pass).put(fail).put(fail).put(fail).put(pass))));
+        RecordInfoActivity info = openRecord();
+        ((TabLayout) info.findViewById(R.id.tablayout_record)).getTabAt(2).select();
+        RecyclerView history = info.findViewById(R.id.history_record_rv);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        shown(info);
+        history.getChildAt(0).findViewById(R.id.item_check_quality).performClick();
+        android.os.Bundle quality = nextStarted().getBundleExtra("quality_info");
+        assertEquals("02", quality.getString("param_agent"));
+        assertEquals("02", quality.getString("param_applicant"));
+    }
+
     /** The recorder's history screen: the video check's pass rate (80%) is taken over the whole list, which 2 of 5 passes miss. */
     @Test
     public void historyScreenJudgesTheVideoCheckByTheWholeList() throws Exception {

@@ -114,16 +114,12 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
             }
             if ("01".equals(empResult)) {
                 passedCount += 1.0f;
-                // This check runs only when an item passes, and every "01" item has already been
-                // counted as evaluated, so evaluatedCount is at least 1 here and the division is
-                // always defined. The ratio is taken over the items seen so far, so the first
-                // prefix that reaches passRate wins, even if later items would lower it. With
-                // passRate 0.8 and results "01","02","02", the first item gives 1/1 = 1.0, so the
-                // result is "01". An empty list, or one with only "03" items, returns "02".
-                if (evaluatedCount != 0.0f && passedCount / evaluatedCount >= passRate) {
-                    return "01";
-                }
             }
+        }
+        // The ratio is taken over the whole list. With passRate 0.8 and results "01","02","02",
+        // it is 1/3, so the result is "02". An empty list, or one with only "03" items, returns "02".
+        if (evaluatedCount != 0.0f && passedCount / evaluatedCount >= passRate) {
+            return "01";
         }
         return "02";
     }
@@ -145,13 +141,12 @@ public class HistoryFragment extends OperatBaseFragment implements DrHistoryReco
             }
             if ("01".equals(appResult)) {
                 passedCount += 1.0f;
-                // Same prefix rule as the agent result, applied to appResult. With passRate 0.5
-                // and results "02","01", the check gives 1/2 = 0.5 and returns "01". With passRate
-                // 0 or below, the first "01" item returns "01".
-                if (evaluatedCount != 0.0f && passedCount / evaluatedCount >= passRate) {
-                    return "01";
-                }
             }
+        }
+        // Same whole-list rule as the agent result, applied to appResult. With passRate 0.5 and
+        // results "02","01", the ratio is 1/2 = 0.5 and the result is "01".
+        if (evaluatedCount != 0.0f && passedCount / evaluatedCount >= passRate) {
+            return "01";
         }
         return "02";
     }
