@@ -273,9 +273,10 @@ public class OcftUpgradeUtil {
     }
 
     /**
-     * Returns true as soon as one dot-separated part of localVersionName is greater than the part
-     * at the same index of AppUtil.getSdkVersion(). For example, "1.2.0" against "1.1.9" is true
-     * on the second part. A name that does not match the pattern returns false without comparing.
+     * Returns true when localVersionName is greater than AppUtil.getSdkVersion(), compared part by
+     * part from the left: the first part that differs decides. For example, "1.2.0" against
+     * "1.1.9" is true on the second part, and "1.1.9" against "1.2.0" is false there. A name that
+     * does not match the pattern returns false without comparing.
      */
     public static boolean verifyVersionCode(Context context,String localVersionName,boolean isShow){
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context,localVersionName,new Byte(isShow ? (byte) 1 : (byte) 0)},null,changeQuickRedirect,true,5801,new Class[]{Context.class,String.class,boolean.class},Boolean.TYPE);
@@ -306,6 +307,9 @@ public class OcftUpgradeUtil {
                             dialog.setCancelable(false);
                             dialog.show();
                         }
+                        break;
+                    } else if (Integer.parseInt(localVersionSplit[i]) <
+                            Integer.parseInt(AppUtil.getSdkVersion().split("\\.")[i>2?2:i])){
                         break;
                     }
                 }

@@ -130,6 +130,21 @@ public class NewTaskTwoActivityTest {
         assertEquals("银保", page.saleChannelET.getRightTvText());
     }
 
+    /** The host's recording version lower than the SDK's (36.1.0 against 37.0.1, though higher in its middle part): no upgrade is asked for and the page loads. */
+    @Test
+    public void aLowerHostVersionAsksForNoUpgrade() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("companyNo", "C01");
+        data.putString("orgCode", "O01");
+        data.putString("empNo", "E001");
+        data.putString("drSdkVer", "36.1.0");
+        NewTaskTwoActivity page = open(data);
+        ArrayList<View> upgrade = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(upgrade, "版本太低", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, upgrade.size());
+        waitFor(() -> page.saleChannelET != null);
+    }
+
     @Test
     public void aTaskOpenedForRecordModeTwoStartsWithItsMaterialsChecked() throws Exception {
         Bundle data = new Bundle();
