@@ -1450,7 +1450,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.cancelIdentifyText = this.findViewById(R.id.cancel_identify);
             this.identifyTimeSkipText = this.findViewById(R.id.identify_timeSkip);
             this.startIdentifyText = this.findViewById(R.id.btn_start_text);
-            // The panel's result views under the names its show*View methods and initEvent use.
+            // The panel's result views under the names its show*View methods, verifyUI and initEvent use.
             this.cancelButton = this.startIdentifyButton;
             this.confirmButton = this.reIdentifyButton;
             this.cancelButton2 = this.stillRecordIdentifyButton;
@@ -1460,6 +1460,10 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
             this.backIcon2 = this.identifyStateIcon;
             this.errorText = this.identifyErrorText;
             this.countdownText = this.identifyTimeSkipText;
+            this.bottomContainer = this.identifyBeforeFrame;
+            this.loadingIcon = this.identifyLoadingIcon;
+            this.loadingText = this.identifyLoadingText;
+            this.loadingCircle = this.identifyStateIcon;
             // Show the verification panel and hide the detection bar by default. The skip branch
             // below reverses both, so exactly one of the two is visible.
             this.identifyVerificationLayout.setVisibility(View.VISIBLE);

@@ -67,6 +67,15 @@ public class MultiRecordCertificationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
     }
 
+    /** Tapping the certificate check's start starts it: the screen stays, its start put away. */
+    @Test
+    public void startingTheCertificateCheckPutsTheStartAway() {
+        MultiRecordCertificationActivity activity = started("Y");
+        activity.findViewById(R.id.btn_start_identify).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_identify_before).getVisibility());
+    }
+
     @Test
     public void withoutCertificateCheckTheEnvironmentCheckShows() {
         MultiRecordCertificationActivity activity = started("N");
