@@ -4700,7 +4700,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                     && assistantLicenseChecked) {
                 // 证件全部检测完，进入环境检测
                 identifyVerificationLayout.setVisibility(View.GONE);
-                environmentCheckLayout.setVisibility(View.VISIBLE);
+                bottomBar.setVisibility(View.VISIBLE);
                 RecordTrack.recordEvent("环境检测");
             } else {
                 identifyVerificationStart();
@@ -10666,7 +10666,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
         //若证件检测都已完成，则直接进入环境检测界面
         if (agentIdentityChecked && departureCerauthNeeded && assistantIdentityChecked && agentLicenseChecked && assistantLicenseChecked) {
             cancelButton2.setVisibility(View.GONE);
-            actionBar.setVisibility(View.GONE);
+            identifyVerificationLayout.setVisibility(View.GONE);
             bottomBar.setVisibility(View.VISIBLE);
 
             RecordTrack.recordEvent("环境检测");
