@@ -1405,15 +1405,15 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
 
     public ImageView statusImage2;
 
-    public boolean agentIdentityChecked;
+    public boolean agentIdentityChecked = true;
 
-    public boolean departureCerauthNeeded;
+    public boolean departureCerauthNeeded = true;
 
-    public boolean agentLicenseChecked;
+    public boolean agentLicenseChecked = true;
 
-    public boolean assistantIdentityChecked;
+    public boolean assistantIdentityChecked = true;
 
-    public boolean assistantLicenseChecked;
+    public boolean assistantLicenseChecked = true;
 
     public String certificateDetectionControl;
 
@@ -1474,9 +1474,8 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 return;
             }
 
-            // The flags are only ever cleared here, never set to true. A check is required when
-            // its AI switch is on and its parameter is "1". Any flag still false from elsewhere
-            // also counts as a pending check.
+            // The flags start true (nothing to check) and are only ever cleared here. A check is
+            // required when its AI switch is on and its parameter is "1".
             if (CommonConstants.getAiCheckByIndex(2)) {
                 if ("1".equals(this.recordParams.get("cerauthEmp"))) {
                     this.agentIdentityChecked = false;

@@ -76,6 +76,21 @@ public class MultiRecordCertificationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fl_identify_before).getVisibility());
     }
 
+    /** With none of the certificate checks required (the company's AI checks off), starting the check passes it instead of asking for the agent's ID. */
+    @Test
+    public void startingTheCertificateCheckWithNoneRequiredPassesIt() throws Exception {
+        String kept = com.garnonia.base.utils.CommonConstants.AICHECK;
+        com.garnonia.base.utils.CommonConstants.AICHECK = "0";
+        try {
+            MultiRecordCertificationActivity activity = started("Y");
+            Thread.sleep(1100); // FastClickUtil takes no second tap of the start within a second, as the test before may have made
+            activity.findViewById(R.id.btn_start_identify).performClick();
+            assertEquals("代理人证件检测合格", ((android.widget.TextView) activity.findViewById(R.id.identify_verification_tip)).getText().toString());
+        } finally {
+            com.garnonia.base.utils.CommonConstants.AICHECK = kept;
+        }
+    }
+
     @Test
     public void withoutCertificateCheckTheEnvironmentCheckShows() {
         MultiRecordCertificationActivity activity = started("N");
