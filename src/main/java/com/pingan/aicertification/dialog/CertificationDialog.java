@@ -17,9 +17,8 @@ import hotfix.patch.proxy.PatchDispatcher;
 import hotfix.patch.proxy.PatchResult;
 
 /**
- * The lint suppression allows the constructor that takes a tip. The tip is kept only in a field
- * and not in the arguments, so an instance made through the no-arg constructor shows null tip
- * text.
+ * The lint suppression allows the constructor that takes a tip. The tip is also kept in the
+ * arguments, so an instance the system recreates through the no-arg constructor shows it again.
  */
 @SuppressLint("ValidFragment")
 public class CertificationDialog extends DialogFragment implements View.OnClickListener{
@@ -34,7 +33,9 @@ public class CertificationDialog extends DialogFragment implements View.OnClickL
 
     public CertificationDialog(String tip) {
         this.tip = tip;
-
+        Bundle args = new Bundle();
+        args.putString("tip", tip);
+        setArguments(args);
     }
 
     /**
@@ -49,7 +50,7 @@ public class CertificationDialog extends DialogFragment implements View.OnClickL
         TextView rightText = view.findViewById(R.id.tv_right);
 
 
-        tvTip.setText(tip);
+        tvTip.setText(getArguments() != null ? getArguments().getString("tip") : tip);
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
     }

@@ -68,6 +68,16 @@ public class CertificationDialogTest {
         assertNull(host.getSupportFragmentManager().findFragmentByTag("certification"));
     }
 
+    @Test
+    public void theTipStaysWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(controller.get());
+        controller.recreate(); // the device turns
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        CertificationDialog again = (CertificationDialog) controller.get().getSupportFragmentManager().findFragmentByTag("certification");
+        assertEquals("请确认投保人已到场", ((TextView) again.getView().findViewById(R.id.tv_tip)).getText().toString());
+    }
+
     private static NodeItem node(int code, String name) {
         NodeItem item = new NodeItem();
         item.setPointCode(code);
