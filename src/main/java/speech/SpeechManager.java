@@ -205,14 +205,18 @@ public class SpeechManager {
 
                 @Override
                 public void onFailure(Map<String, Object> resultMap) {
-                    // Both resultMsg and resultCode must be present in resultMap, because each is
-                    // turned into a string for onError.
+                    // resultMsg and resultCode are passed on as strings. A failure without both
+                    // reports the generic parse-failure text with an empty code, as onSuccess does.
                     if (PatchDispatcher.proxy(new Object[]{resultMap}, this, $redirect, false, 2453, new Class[]{Map.class}, void.class).isSupport) {
                         return;
                     }
 
                     if (listener != null) {
-                        listener.onError(userId, businessNo, resultMap.get("resultMsg").toString(), resultMap.get("resultCode").toString());
+                        if (null != resultMap && null != resultMap.get("resultMsg") && null != resultMap.get("resultCode")) {
+                            listener.onError(userId, businessNo, resultMap.get("resultMsg").toString(), resultMap.get("resultCode").toString());
+                        } else {
+                            listener.onError(userId, businessNo, "解析json失败", "");
+                        }
                     }
                 }
 

@@ -248,8 +248,13 @@ public class CertificationHttpManager {
                     }
 
                     if(loadRoomCallback != null){
-                        // Passes the server's message and code through unchanged.
-                        loadRoomCallback.onError(userId, businessNo, testmaps.get("resultMsg").toString(), testmaps.get("resultCode").toString());
+                        // Passes the server's message and code through unchanged. A failure without
+                        // both is reported as a parse failure with an empty code, as in onSuccess.
+                        if (testmaps != null && testmaps.get("resultMsg") != null && testmaps.get("resultCode") != null) {
+                            loadRoomCallback.onError(userId, businessNo, testmaps.get("resultMsg").toString(), testmaps.get("resultCode").toString());
+                        } else {
+                            loadRoomCallback.onError(userId, businessNo, "解析json失败", "");
+                        }
                     }
                 }
             });
