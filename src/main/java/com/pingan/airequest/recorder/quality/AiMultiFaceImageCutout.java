@@ -35,8 +35,8 @@ public class AiMultiFaceImageCutout {
     private String uuid;   //requestId接口请求流水号
     private String mToken;
     /**
-     * Reset to 0 when a token arrives or when the retries run out, so each new round starts
-     * counting again.
+     * Counts every token retry of this cutout, whether the token call failed or the cutout found
+     * the token expired; reset to 0 only when the retries run out.
      */
     private int mRetryTime = 0;  //token重试次数
     private String aesKey;
@@ -188,9 +188,8 @@ public class AiMultiFaceImageCutout {
                             retryRequestToken();
                             saveLogData(TOKEN_TYPE, "getToken return null! ");
                         } else {
-                            // Cleared before the cutout, so a later expired-token reply counts
-                            // from zero again.
-                            mRetryTime = 0;
+                            // The count is kept, so a cutout that still finds the new token
+                            // expired ends in the error callback once the retries run out.
                             mToken = token;
                             requestImageCutout();
                         }
