@@ -94,6 +94,19 @@ public class ObjectStorageTest {
     }
 
     @Test
+    public void aWholeUploadsProgressStaysWithinAHundred() throws Exception {
+        double[] most = {0};
+        RequestListener progress = new RequestListener() {
+            @Override public void onSuccess(int statusCode, String message) { results.add(statusCode + " " + message); }
+            @Override public void onProgress(double percent, double currentSize) { most[0] = Math.max(most[0], currentSize); }
+            @Override public void onError(String errorMessage, NetworkResponse networkResponse) { results.add("error"); }
+        };
+        RequestManager.getInstance().uploadFile("videos", "mid.mp4", write("mid.mp4", new byte[300 * 1024]).getPath(), token("videos"), config, progress);
+        assertTrue(next().startsWith("200 "));
+        assertEquals(100.0, most[0], 0.001);
+    }
+
+    @Test
     public void uploadWithATokenForAnotherBucketIsRefused() throws Exception {
         File file = write("x.mp4", new byte[]{1, 2, 3});
         RequestManager.getInstance().uploadFile("videos", "x.mp4", file.getPath(), token("other"), config, listener);

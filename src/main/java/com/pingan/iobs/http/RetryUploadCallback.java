@@ -46,10 +46,10 @@ public final class RetryUploadCallback extends RequestCallback
     }
 
     @Override
-    public final void onProgress ( double totalSize, double bytesWritten )
+    public final void onProgress ( double bytesWritten, double totalSize )
     {
-        // Reports a percentage out of 100, taken as the second argument over the first. Arguments
-        // (200, 50) give 25.
+        // Reports a percentage out of 100, taken as the bytes written over the total. Arguments
+        // (50, 200) give 25.
         callback.onProgress( 100.0, (float)( bytesWritten * 1.0 / totalSize ) * 100f );
     }
 
