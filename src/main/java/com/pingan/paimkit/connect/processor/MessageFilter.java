@@ -141,7 +141,9 @@ public class MessageFilter {
 		for (BaseChatMessage baseChatMessage : list) {
 			NotifyListener listener = getListener(baseChatMessage);
 			if (null != listener) {
-				listener.onSuccess(baseChatMessage, false, false);// 刷新界面
+				// An online message cached while its group was fetched is shown as one.
+				boolean isOnLine = !baseChatMessage.isoffLineMessage();
+				listener.onSuccess(baseChatMessage, isOnLine, isOnLine);// 刷新界面
 				PALog.e("fenfa", "分发界面,msg:" + baseChatMessage.getShowContent()
 						+ ",msgTo:" + baseChatMessage.getMsgTo() + ",msgId:"
 						+ baseChatMessage.getMsgPacketId());
@@ -298,14 +300,16 @@ public class MessageFilter {
 			// starts. Otherwise an offline message starts a fetch or flushes the cache, and an
 			// online message is delivered at once.
 			if (null == group && (!(msg instanceof ChatMessageNotice) || !((ChatMessageNotice)msg).getmCommand().equals("BREAKUP_ROOM"))) { // 群组列表无群信息
-				// While a fetch is in progress ("0"), no second fetch starts. The cached offline
-				// message waits for its callback.
+				// While a fetch is in progress ("0"), no second fetch starts. The cached message,
+				// offline or online, waits for its callback.
 				if (TextUtils.isEmpty(getRequest(groupId)) || "1".equals(getRequest(groupId))) {
 					addRequest(groupId, "0");// 开启群组列表与群组成员列表请求记录
 					GroupProcessing groupProcessing = new GroupProcessing();
 					groupProcessing
 							.getGroupListAndMemberList(groupId,
 									new RequestListener(groupId, msg));
+				} else if (!msg.isoffLineMessage()) {
+					addMessage(msg, groupId);
 				}
 			} else if (msg.isoffLineMessage()) {
 				// Only a group never fetched, or whose last fetch failed, is fetched here. With
@@ -370,6 +374,8 @@ public class MessageFilter {
 			groupProcessing
 					.getGroupListAndMemberList(groupId,
 							new RequestListener(groupId, msg));
+		} else if (!msg.isoffLineMessage()) {
+			addMessage(msg, groupId);
 		}
 		
 	}
