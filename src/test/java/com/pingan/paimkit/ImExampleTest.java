@@ -18,6 +18,7 @@ import com.pingan.core.im.server.PAIMRemoteService;
 import com.pingan.paimkit.module.chat.bean.ChatProcessResult;
 import com.pingan.paimkit.module.chat.bean.GroupMemberContact;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageFile;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.listener.GroupListener;
 import com.pingan.paimkit.module.chat.listener.PublicAccountListener;
@@ -219,6 +220,26 @@ public class ImExampleTest {
         assertEquals(List.of(), PMPublicAccountManager.getInstance().getPublicAccountContactList());
         assertEquals(Set.of(), ImEndpoints.publicSubscriptions.get("10131"));
         logout("10131");
+    }
+
+    /** A file Dan sent waits for Carol: at her next login it is in her chat with him. */
+    @Test
+    public void fileMessageReachesItsReceiver() throws Exception {
+        carolWithDanLogsIn("10181", "10182");
+        logout("10181");
+        ImEndpoints.notices.computeIfAbsent("10181", k -> new CopyOnWriteArrayList<>()).add("<message id=\"file-10181\" "
+                + "from=\"10182@chat.example\" to=\"10181@chat.example\" type=\"chat\"><properties xmlns=\"http://www.jivesoftware.com/xmlns/xmpp/properties\">"
+                + "<property><name>contentType</name><value>24</value></property><property><name>createCST</name><value>"
+                + System.currentTimeMillis() + "</value></property><property><name>size</name><value>2048</value></property>"
+                + "<property><name>fileType</name><value>pdf</value></property></properties>"
+                + "<body xmlns=\"paic:msg:extbody\"><![CDATA[http://127.0.0.1:18082/files/plan.pdf]]></body></message>");
+        login("10181", "carol-pw");
+        BaseChatSession fromDan = PMChatBaseManager.getInstace().createChatSession("10182@chat.example");
+        waitFor(() -> !fromDan.getMessageList(1, 0, true).isEmpty());
+        BaseChatMessage file = fromDan.getMessageList(1, 0, true).get(0);
+        assertTrue(file instanceof ChatMessageFile);
+        assertEquals("file-10181", file.getMsgPacketId());
+        logout("10181");
     }
 
     /** Carol drops Dan herself: he leaves her list, and at Dan's next login she isn't in his. */

@@ -364,6 +364,17 @@ public interface MessagePacketAdapter {
                 return message;
             }
 
+            private ChatMessageFile parseMessageFile(PAPacket packet, ChatMessageFile parseTo) {
+                ChatMessageFile message = parseTo;
+                XmlItem item = packet.getChild("body");
+                message.setmUrlPath(item.getValue());
+                if (!TextUtils.isEmpty(packet.getProperty("size"))) {
+                    message.setSize(Long.valueOf(packet.getProperty("size")));
+                }
+                message.setFileType(packet.getProperty("fileType"));
+                return message;
+            }
+
             private ChatMessageText parseMessageText(PAPacket packet, ChatMessageText parseTo) {
                 ChatMessageText message = parseTo;
                 XmlItem item = packet.getChild("body");
@@ -641,6 +652,16 @@ public interface MessagePacketAdapter {
                             }
                         }
                         ret = parseMessageVoip(packet, (ChatMessageVoip) ret);
+                        break;
+                    case 24:
+                        if (ret == null) {
+                            ret = new ChatMessageFile();
+                        } else {
+                            if (!(ret instanceof ChatMessageFile)) {
+                                throw new IllegalStateException(String.format("packet content type is %s, but message is %s", contentType, parseTo.getClass().getSimpleName()));
+                            }
+                        }
+                        ret = parseMessageFile(packet, (ChatMessageFile) ret);
                         break;
                 }
                 fillBaseMessage(ret, packet);

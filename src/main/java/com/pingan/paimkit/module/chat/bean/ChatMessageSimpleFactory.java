@@ -5,6 +5,7 @@ import com.pingan.paimkit.module.chat.bean.message.ChatMessageAudio;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageBilling;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageCallLog;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageExtend;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageFile;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageForwardSlink;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageHyperLink;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageImage;
@@ -46,6 +47,7 @@ public final class ChatMessageSimpleFactory {
 	// VOIP 21,
 	// CALL_LOG 22, 
 	// BILLING 23,
+	// FILE 24,
 	public static BaseChatMessage create(int type) {
 		// Returns null for codes without a case, such as 11 or 15 to 18, so callers must check.
 		BaseChatMessage chatMessage = null;
@@ -108,6 +110,9 @@ public final class ChatMessageSimpleFactory {
 			break;
 		case 23:
 			chatMessage = new ChatMessageBilling();
+			break;
+		case 24:
+			chatMessage = new ChatMessageFile();
 			break;
 		// 状态消息
 		case -1:
