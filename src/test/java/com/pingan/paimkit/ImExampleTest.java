@@ -222,6 +222,18 @@ public class ImExampleTest {
         logout("10131");
     }
 
+    /** Carol follows News after the server dropped it: the server refuses, and she hears so. */
+    @Test
+    public void followRefusedIsHeard() throws Exception {
+        carolWithDanLogsIn("10171", "10172");
+        String news = PMPublicAccountManager.getInstance().getPublicAccountContactList().get(0).getUsername();
+        ImEndpoints.publicAccounts.removeIf(a -> a.optString("jid").startsWith("910171@"));
+        PMPublicAccountManager.getInstance().attentionPublicAccount(news, new Answers());
+        waitFor(() -> heard.stream().anyMatch(h -> h.startsWith("done") || h.startsWith("error")));
+        assertTrue(heard.toString(), heard.stream().anyMatch(h -> h.startsWith("error 0")));
+        logout("10171");
+    }
+
     /** A file Dan sent waits for Carol: at her next login it is in her chat with him. */
     @Test
     public void fileMessageReachesItsReceiver() throws Exception {

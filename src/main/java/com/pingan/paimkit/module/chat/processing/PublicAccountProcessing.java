@@ -98,16 +98,15 @@ public class PublicAccountProcessing {
 				// "1" associates (follows). unsubscribePublicAccount sends "0".
 				HttpResponse response = PublicAccountHttpManager.getInstance().publicAssociate(username, "1");
 				// Only resultCode 0 or 2 counts as success. Any other code, or null response data,
-				// returns without calling the listener.
+				// ends in the 253 callback.
 				if (response.getStateCode() == 0) {
 					try {
 						// The casts sit inside the try, so a response of another type ends in the
 						// 251 callback.
 						JSONObject result = (JSONObject) ((HttpActionResponse)response).getResponseData();
-						if (result == null) return null;
 
 						// resultCode 为 0 或 2 时视为关注成功
-						if (result.optInt("resultCode", -1) == 0 || result.optInt("resultCode", -1) == 2) {
+						if (result != null && (result.optInt("resultCode", -1) == 0 || result.optInt("resultCode", -1) == 2)) {
 							PublicAccountContact contact = PublicAccountProcessing.this.publicAccountDao.getPublicAccount(username);
 							if (contact == null) return null;
 							contact.setEnable(1);
@@ -115,6 +114,11 @@ public class PublicAccountProcessing {
 							
 							if (publicAccountListener != null) {
 								publicAccountListener.onExecuteSuccess(0);
+							}
+						} else {
+							if (publicAccountListener != null) {
+								publicAccountListener.onExecuteError(0,
+										new ChatProcessResult(253, "服务器返回结果为失败"));
 							}
 						}
 					} catch (Exception e) {
