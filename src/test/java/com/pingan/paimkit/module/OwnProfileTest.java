@@ -54,4 +54,28 @@ public class OwnProfileTest {
         assertNull(profile.get("signature"));
         assertEquals("Alice", PMDataManager.getInstance().getUserInformation().getNickname());
     }
+
+    /** The server no longer takes the session's requests: the new nickname isn't kept, the old one is back. */
+    @Test
+    public void refusedNickNameIsNotKept() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        Servers.start();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        ImEndpoints.Session session = ImEndpoints.openSession("10012");
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10012", false);
+        FriendsContact me = new FriendsContact();
+        me.setUsername("10012");
+        me.setNickname("Old");
+        PMDataManager.getInstance().updateUserInformation(me);
+        ImEndpoints.sessions.remove(session.encryptKey);
+
+        assertEquals(200, PMUserSetManager.getInstanct().updateNickName("Bert").getmResultCode());
+        for (int i = 0; i < 100 && !"Old".equals(PMDataManager.getInstance().getUserInformation().getNickname()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Old", PMDataManager.getInstance().getUserInformation().getNickname());
+        assertNull(ImEndpoints.profiles.getOrDefault("10012", Map.of()).get("name"));
+    }
 }

@@ -201,9 +201,9 @@ public class PMUserSetManager extends BaseManager implements SetUserListener {
 
     @Override
     public void onSetUserResult(UserSetType type, InfoUpdateResultBean result) {
-        // Only successful updates (code 200) notify other modules. Failures and null results are
-        // dropped silently.
-        if (result != null && result.getmResultCode() == 200) {
+        // Every result notifies other modules: after a failure the cached profile holds the old
+        // value again. Null results are dropped silently.
+        if (result != null) {
             PALog.v(TAG, "发送了一个更新到其他模块，更新的信息：" + type.toString());
             // Sends the current cached profile, not the result bean.
             sendNotifiMessage(new CommandMessage(2, PMDataManager.getInstance().getUserInformation()));

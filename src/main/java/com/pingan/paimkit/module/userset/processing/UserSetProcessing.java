@@ -28,12 +28,16 @@ public class UserSetProcessing implements HttpSimpleListener {
 
 	/**
 	 * Handles HTTP results for profile reads and writes. Field updates change the cached user in
-	 * PMDataManager first, tell the listener it succeeded, and only then send the request.
+	 * PMDataManager first, tell the listener it succeeded, and only then send the request; if the
+	 * server rejects it or the request fails, the field gets its old value back and the listener
+	 * hears the failure.
 	 */
 	private static final String TAG = "UserSetProcessing";
 	public UserSetHttpManager mUserSetHttpManager;
 
 	private SetUserListener mSetUserListener;
+	// 修改前的值, 服务器拒绝或请求失败时还原
+	private String mOldValue;
 	private PMGetUserInfoListener mGetUserInfoListener;
 
 	public UserSetProcessing(SetUserListener listener) {
@@ -143,15 +147,16 @@ public class UserSetProcessing implements HttpSimpleListener {
 			PALog.v(TAG, "更改一个用户信息成功：" + userSetType.toString());
 		}
 
+		boolean saved = false;
 		if (actionResponse.getStateCode() == 0) {
 			Object object = actionResponse.getResponseData();
 			if (object instanceof JSONObject) {
 				JSONObject backObject = (JSONObject) object;
 				try {
 					// The database row is written from the cached user, not from the response. The
-					// cached user already holds the new value set by the update method, so nothing
-					// is reverted when the server rejects it.
+					// cached user already holds the new value set by the update method.
 					if ("200".equals(backObject.getString("code"))) {
+						saved = true;
 						//保存DB
 						FriendsDao dao = new FriendsDao(PMDataManager.defaultDbHelper());
 						boolean ok =  dao.updateFriendContact(PMDataManager.getInstance().getUserInformation());
@@ -163,6 +168,21 @@ public class UserSetProcessing implements HttpSimpleListener {
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!saved && userSetType != null) {
+			// 服务器拒绝或请求失败: 还原缓存中的旧值, 通知失败
+			FriendsContact user = PMDataManager.getInstance().getUserInformation();
+			if (user != null) {
+				switch (userSetType) {
+				case NICK_NAME: user.setNickname(mOldValue); break;
+				case SEX: user.setSex(mOldValue); break;
+				case SIGNATURE: user.setSignContent(mOldValue); break;
+				case REGION: user.setRegion(mOldValue); break;
+				case ALBUMURL: user.setImagePath(mOldValue); break;
+				default: break;
+				}
+			}
+			mSetUserListener.onSetUserResult(userSetType, new InfoUpdateResultBean(500, "服务器更新失败"));
 		}
 	}
 	
@@ -241,6 +261,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 	 */
 	public boolean updateNickName(String nickName) {
 		boolean ok = true;
+		mOldValue = PMDataManager.getInstance().getUserInformation().getNickname();
 		PMDataManager.getInstance().getUserInformation().setNickname(nickName);
 		
 		//提前假定调用接口成功, 等回调后处理结果
@@ -260,6 +281,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 	 * @param sex
 	 */
 	public void updateSex(String sex) {
+		mOldValue = PMDataManager.getInstance().getUserInformation().getSex();
 		PMDataManager.getInstance().getUserInformation().setSex(sex);
 		//提前假定调用成功
 		InfoUpdateResultBean info = new InfoUpdateResultBean(200, "成功");
@@ -275,6 +297,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 	 * @param signature
 	 */
 	public void updateSignature(String signature) {
+		mOldValue = PMDataManager.getInstance().getUserInformation().getSignContent();
 		PMDataManager.getInstance().getUserInformation().setSignContent(signature);
 
 		//提前假定调用成功
@@ -291,6 +314,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 	 * @param region
 	 */
 	public void updateRegion(String region) {
+		mOldValue = PMDataManager.getInstance().getUserInformation().getRegion();
 		PMDataManager.getInstance().getUserInformation().setRegion(region);
 		
 		//提前假定调用成功
@@ -334,6 +358,7 @@ public class UserSetProcessing implements HttpSimpleListener {
 						if (PMDataManager.getInstance().getUserInformation() != null) {
 							// The cached path is set before the save request, so doUserSetFinish
 							// writes the uploaded URL into the database.
+							mOldValue = PMDataManager.getInstance().getUserInformation().getImagePath();
 							PMDataManager.getInstance().getUserInformation().setImagePath(imagePath);
 						}
 						mUserSetHttpManager.sendUserSetHttp(imagePath, UserSetType.ALBUMURL, UserSetProcessing.this);
