@@ -287,8 +287,9 @@ public class OcftUpgradeUtil {
             if (Pattern.matches("^\\d+.\\d+.\\d+$",localVersionName)){
                 String[] localVersionSplit = localVersionName.split("\\.");
                 for (int i=0;i<localVersionSplit.length;i++){
-                    if (Integer.parseInt(localVersionSplit[i]) >
-                            Integer.parseInt(AppUtil.getSdkVersion().split("\\.")[i>2?2:i])){
+                    int localPart = Integer.parseInt(localVersionSplit[i]);
+                    int sdkPart = Integer.parseInt(AppUtil.getSdkVersion().split("\\.")[i>2?2:i]);
+                    if (localPart > sdkPart){
                         isUpgrade = true;
                         // With isShow, one blocking dialog is shown, and the loop stops at the
                         // first greater part either way.
@@ -308,8 +309,7 @@ public class OcftUpgradeUtil {
                             dialog.show();
                         }
                         break;
-                    } else if (Integer.parseInt(localVersionSplit[i]) <
-                            Integer.parseInt(AppUtil.getSdkVersion().split("\\.")[i>2?2:i])){
+                    } else if (localPart < sdkPart){
                         break;
                     }
                 }

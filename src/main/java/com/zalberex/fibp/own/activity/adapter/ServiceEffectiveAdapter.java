@@ -44,7 +44,7 @@ public class ServiceEffectiveAdapter extends BaseQuickAdapter<OrderRecord, BaseV
        }
 
         // tv_state is styled from this row's payenable on every bind, as a recycled view still
-        // shows the row it held before. enabled keeps the flag of the row bound last.
+        // shows the row it held before.
         if (item.payenable == true) {
             helper.setText(R.id.tv_state, "可终止");
             helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationyes);
@@ -54,13 +54,11 @@ public class ServiceEffectiveAdapter extends BaseQuickAdapter<OrderRecord, BaseV
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_495));
             ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,drawable,null);
-            enabled = true;
         } else {
             helper.setText(R.id.tv_state, "不可终止");
             helper.setBackgroundRes(R.id.tv_state, R.drawable.shape_ke_terminationno);
             helper.setTextColor(R.id.tv_state,context.getResources().getColor(R.color.color_grey));
             ((TextView)helper.getView(R.id.tv_state)).setCompoundDrawables(null,null,null,null);
-            enabled = false;
         }
     }
 }
