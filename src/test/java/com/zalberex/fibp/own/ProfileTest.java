@@ -276,6 +276,20 @@ public class ProfileTest {
         OwnSupport.runUntil(() -> BridgesEndpoints.uploads.size() > uploads && !head.loadingDialog.isShowing());
     }
 
+    @Test
+    public void anAvatarUploadTheServerFailsClosesItsDialog() throws Exception {
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, null);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        photo(picked);
+        server.AppServer.route("/app/upload-file", r -> { throw new IllegalStateException("down"); });   // answered 500
+        try {
+            head.uploadAvatar(picked.getPath(), null);
+            OwnSupport.runUntil(() -> !head.loadingDialog.isShowing());
+        } finally {
+            BridgesEndpoints.register();
+        }
+    }
+
     static void photo(File file) throws Exception {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

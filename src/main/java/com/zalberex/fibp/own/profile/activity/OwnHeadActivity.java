@@ -541,6 +541,20 @@ public class OwnHeadActivity extends CMUMvpBaseActivity<OwnHeadPresenter> implem
                         // whenever onSuccess runs.
                         loadingDialog.dismiss();
                     }
+
+                    @Override
+                    public void onError(String url, String errorCode, String message) {
+                        super.onError(url, errorCode, message);
+                        DialogUtils.dismissDialog(loadingDialog);
+                        OwnHeadActivity.this.showToast("头像上传失败", 0);
+                    }
+
+                    @Override
+                    public void onException(Throwable t, String message) {
+                        super.onException(t, message);
+                        DialogUtils.dismissDialog(loadingDialog);
+                        OwnHeadActivity.this.showToast("头像上传失败", 0);
+                    }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
