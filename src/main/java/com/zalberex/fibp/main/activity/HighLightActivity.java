@@ -498,20 +498,20 @@ public class HighLightActivity extends CMUBaseActivity implements View.OnClickLi
      * 在后台转发当前页截图
      */
     public final void shareInBackground() {
-        // Capture, compression and file writing are handed to the shared executor instead of
-        // running inline in the click handler.
+        // The page is captured here, on the UI thread that draws it; compression and file
+        // writing are handed to the shared executor instead of running inline in the click handler.
+        final Bitmap bitmap = captureCurrentView();
         ExecutorService service = StringUtils2.getExecutor();
         service.execute(() -> {
-            shareCurrentBitmap();
+            shareCurrentBitmap(bitmap);
         });
     }
 
     /**
-     * 截取当前页并打开图片分享页
+     * 用当前页截图打开图片分享页
      */
-    private void shareCurrentBitmap() {
+    private void shareCurrentBitmap(Bitmap bitmap) {
         try {
-            Bitmap bitmap = captureCurrentView();
             // If the view cannot be drawn, nothing is written and the share page is not opened.
             if (bitmap == null) {
                 return;
