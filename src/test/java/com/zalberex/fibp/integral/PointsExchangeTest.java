@@ -83,6 +83,22 @@ public class PointsExchangeTest {
     }
 
     @Test
+    public void anExchangeTheServerFailsLeavesTheAmountEditable() throws Exception {
+        ExchangeCashActivity cash = open("2", "1200");
+        cash.moneyInput.setText("1");
+        server.AppServer.route("/app/points-exchange", r -> { throw new IllegalStateException("down"); });   // answered 500
+        try {
+            cash.requestExchange();
+            for (int i = 0; i < 200 && !cash.moneyInput.isFocusable(); i++) {
+                run(cash, false, 1);
+            }
+        } finally {
+            server.IntegralEndpoints.register();
+        }
+        assertTrue(cash.moneyInput.isFocusable());
+    }
+
+    @Test
     public void hiddenPointsStayHiddenAfterACashExchange() throws Exception {
         IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
         for (int i = 0; i < 200 && !"1200".equals(text(home, R.id.tv_integral_totalPoints)); i++) {

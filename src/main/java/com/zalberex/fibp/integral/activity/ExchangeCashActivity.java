@@ -213,8 +213,9 @@ public class ExchangeCashActivity extends CMUBaseActivity implements View.OnClic
         // Points are 500 per unit of money, e.g. 3 becomes "1500".
         params.addParam("points", "" + 500 * Integer.valueOf(moneyInput.getText().toString().trim()));
         params.addParam("deviceId", StringUtils2.getDeviceId(this));
-        // Both callbacks make the field focusable again; the plain-string success path is treated
-        // as a failed exchange.
+        // The callbacks for an answer, an error status and no network all make the field
+        // focusable again; the plain-string success path (no network) is treated as a failed
+        // exchange.
         CmuHttpClient.postJsonWithCallback(this, ApiUrls.POINTS_EXCHANGE_URL, params, new JsonResponseHandler2(getApiListener(), true) {
             @Override
             public void onSuccess(int statusCode, Header headers, String responseString) {
@@ -224,6 +225,15 @@ public class ExchangeCashActivity extends CMUBaseActivity implements View.OnClic
                 TalkingDataReporter.collectWithTitle(
                         StringUtils2.getResString(R.string.event_id_no_resource_sub_node_action),
                         "2051503", "积分-积分兑换现金-兑换失败", "");
+
+                moneyInput.setFocusableInTouchMode(true);
+                moneyInput.setFocusable(true);
+                moneyInput.requestFocus();
+            }
+
+            @Override
+            public void onRestfulFailure(int statusCode, Header header, String responseBody) {
+                super.onRestfulFailure(statusCode, header, responseBody);
 
                 moneyInput.setFocusableInTouchMode(true);
                 moneyInput.setFocusable(true);
