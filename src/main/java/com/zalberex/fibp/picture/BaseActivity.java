@@ -112,7 +112,7 @@ public abstract class BaseActivity extends CrashCatcherActivity implements Place
     }
 
     public void setLeftBtnTextColor(int rid) {
-        headView.setRightBtnRes(rid, -1);
+        headView.setLeftBtnTextColor(getResources().getColor(rid));
     }
 
     public void setLeftBtnText(int rid, int nameID) {

@@ -132,7 +132,7 @@ public class PAHeadView extends LinearLayout {
         // last set here.
         setRightBtnVisibility(VISIBLE);
         btnRight.setBackgroundResource(rightBgRes);
-        // -1 (as the picture screens pass) is a button without text
+        // -1 is a button without text
         if (rightText > 0) {
             btnRight.setText(rightText);
         }

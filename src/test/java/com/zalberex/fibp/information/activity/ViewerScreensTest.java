@@ -157,6 +157,15 @@ public class ViewerScreensTest {
         assertTrue(shown.isFinishing());
     }
 
+    /** The GIF viewer writes its 返回 in the viewer's white. */
+    @Test
+    public void theGifViewersReturnIsWrittenInWhite() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.gif");
+        Files.write(gif.toPath(), java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        PictureGifActivity shown = InfoScreensTest.start(PictureGifActivity.class, new Intent().putExtra("gifpath", gif.getPath()));
+        assertEquals(Color.WHITE, shown.headView.getBtnLeft().getCurrentTextColor());
+    }
+
     /** A long press on a GIF opens its save menu, and lifting the finger leaves the GIF shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
