@@ -33,6 +33,7 @@ public class BitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        imageView.setImageBitmap(resource);
         listener.onBitmapLoaded(resource);
     }
 }

@@ -118,7 +118,7 @@ public class CMUImageView extends AppCompatImageView {
 
   /**
    * Loads the url through Glide. instance: skip the caches and fetch it now; radius above 0
-   * rounds the corners; with a listener the bitmap goes to the listener (which shows it),
+   * rounds the corners; with a listener the bitmap is shown and goes to the listener too,
    * otherwise straight into this view. An empty url shows the error (or placeholder) image.
    */
   public final void loadImage(String url, boolean instance, final int radius, Integer placeholderRes,
