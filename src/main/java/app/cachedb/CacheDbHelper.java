@@ -250,13 +250,12 @@ public class CacheDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only an upgrade whose target is version 3 changes anything: it creates the listed tables,
-     * adds new_value to cmu_data and copies value into it. An upgrade straight to 5 runs none of
-     * these steps.
+     * An upgrade from a version before 3 creates the listed tables, adds new_value to cmu_data and
+     * copies value into it; later versions changed nothing here.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion == 3 && oldVersion != newVersion) {
+        if (oldVersion < 3) {
             onCreate(db);
             db.execSQL("ALTER TABLE cmu_data ADD new_value text");
             db.execSQL("update cmu_data set new_value = value");

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import app.cachedb.CacheDbHelper;
 import app.cachedb.KeyValueStore;
 import app.http.SessionManager;
 import app.search.StringUtils2;
@@ -88,6 +90,18 @@ public class SplashTest {
         CMUApplication.getInstance().loadUserInfo();
         assertEquals(MAIN, next(start()));
         assertEquals("login-token", SessionManager.getToken());
+    }
+
+    @Test
+    public void theStoreOfAnOlderVersionIsReadAfterTheUpgrade() {
+        app.deleteDatabase(CacheDbHelper.DATABASE_NAME);
+        SQLiteDatabase old = app.openOrCreateDatabase(CacheDbHelper.DATABASE_NAME, 0, null);
+        old.execSQL("create table cmu_data (_id integer primary key autoincrement, key text, value text)");
+        old.execSQL("insert into cmu_data (key, value) values ('userinfo', 'saved before')");
+        old.setVersion(2);
+        old.close();
+        CacheDbHelper.instance = null; // the app opens its store anew, as after the update
+        assertEquals("saved before", new KeyValueStore(app).getValue("userinfo"));
     }
 
     void agreed(boolean guideSeen) {
