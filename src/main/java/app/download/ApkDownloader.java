@@ -81,6 +81,7 @@ public class ApkDownloader {
                     }
                     callback.onDownloadFinished();
                     cursor.close();
+                    context.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();

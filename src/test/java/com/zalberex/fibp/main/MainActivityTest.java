@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import app.common.core.home.customer.CustomerTabFragment;
+import app.download.ApkDownloader;
 import com.zalberex.fibp.R;
 import com.zalberex.fibp.Splash;
 import com.zalberex.fibp.main.activity.MainActivity;
@@ -28,7 +30,9 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowProcess;
 import server.AppServer;
 import server.MainEndpoints;
@@ -149,6 +153,20 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(upgrade.isValidFile(upgrade.downloadFile));
         assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void aFinishedApkDownloadStopsListening() {
+        ApkDownloader downloader = new ApkDownloader(app, "http://127.0.0.1:18080/app.apk", "app.apk");
+        int[] finished = new int[1];
+        downloader.setCallback(() -> finished[0]++);
+        DownloadManager.Request request = shadowOf(downloader.downloadManager).getRequest(downloader.downloadId);
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        for (int i = 0; i < 2; i++) { // then another app's download finishes
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, finished[0]);
     }
 
     @Test
