@@ -56,7 +56,7 @@ public class BeginCallback implements ResultCallback<String> {
 
             JSONObject toJSONObject = new JSONObject(data);
 
-            String resultCode = toJSONObject.getString("resultCode");
+            String resultCode = toJSONObject.optString("resultCode");
 
             boolean isResultCodeSuccess = "0".equals(resultCode);
 
@@ -91,9 +91,9 @@ public class BeginCallback implements ResultCallback<String> {
 
                 final String finalErrorString = resultMsg;
 
-                // A non-numeric resultCode makes parseInt throw, and the catch below then only
-                // logs it.
-                StreamAsrEngine.reportError(outer, contentBeginRequest, Integer.parseInt(resultCode), finalErrorString, null);
+                // A missing or non-numeric resultCode is reported as 40001, the code of an
+                // unreadable reply.
+                StreamAsrEngine.reportError(outer, contentBeginRequest, toJSONObject.optInt("resultCode", 40001), finalErrorString, null);
             }
         } catch (Exception e) {
 

@@ -52,7 +52,7 @@ public class RecognitionCallback implements ResultCallback<String> {
         try {
             // 解析 JSON
             JSONObject json = new JSONObject(result);
-            String resultCode = json.getString("resultCode");
+            String resultCode = json.optString("resultCode");
             if ("0".equals(resultCode)) {//成功 给个开始计数消息
                 // 开始前端点倒计时
                 if (AsrStreamEngine.getTimerHandler(engine) != null) {
@@ -78,11 +78,11 @@ public class RecognitionCallback implements ResultCallback<String> {
                     errMsg = json.getString("resultMsg");
                 } catch (Exception e) {
                 }
-                AsrStreamEngine.reportError(engine, requestId, Integer.parseInt(resultCode), errMsg, null);
+                AsrStreamEngine.reportError(engine, requestId, json.optInt("resultCode", 40001), errMsg, null);
             }
         } catch (Exception e1) {
-            // A response that is not JSON or lacks resultCode is only logged: no timer, no audio
-            // send and no error callback follow.
+            // A response that is not JSON is only logged: no timer, no audio send and no error
+            // callback follow.
             SpeechLogger.error("error", e1.toString());
             if (AsrStreamEngine.getCallback(engine) != null && AsrStreamEngine.getParams(engine) != null
                     && AsrStreamEngine.getParams(engine).isOnCallBackLogInfo()) {

@@ -2131,7 +2131,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
             try {
 
                 JSONObject object = new JSONObject(response);
-                String resultCode = object.getString("resultCode");
+                String resultCode = object.optString("resultCode");
 
 
                 if ("0".equals(resultCode)) {
@@ -2163,7 +2163,7 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                     }
 
-                    notifyError(requestId, Integer.parseInt(resultCode), error_msg, null);
+                    notifyError(requestId, object.optInt("resultCode", 40001), error_msg, null);
 
 
                 }
