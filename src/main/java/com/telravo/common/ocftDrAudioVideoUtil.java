@@ -93,7 +93,7 @@ public class ocftDrAudioVideoUtil {
 
                 // Each read fills the buffer from offset 0. The level is then computed over the
                 // bytes read for that sample.
-                ByteBuffer buffer = ByteBuffer.allocate(maxSize);
+                ByteBuffer buffer = ByteBuffer.allocate(maxSize).order(ByteOrder.LITTLE_ENDIAN);
                 // j counts silent samples, i counts all samples read
                 j = 0;
                 int i = 0;
@@ -105,8 +105,8 @@ public class ocftDrAudioVideoUtil {
                         byte[] array = buffer.array();
                         byte[] data = array;
                         ++i;
-                        // ByteBuffer.allocate defaults to big-endian and nothing here changes the
-                        // order, so the big-endian branch is taken.
+                        // The buffer is set to little-endian, the order of 16-bit PCM samples, so
+                        // the little-endian branch is taken.
                         boolean isBigEndian = buffer.order() == ByteOrder.BIG_ENDIAN;
                         double value = isBigEndian?convertToDb(array, sampleSize & ~1, true):convertToDb(array, sampleSize & ~1, false);
                         if(isNoVoiceSample(value)) {

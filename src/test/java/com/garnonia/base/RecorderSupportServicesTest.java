@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.Signature;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.garnonia.sdkbuilder.R;
 import com.pingan.ai.token.TechHttpTokenHelper;
 import com.pingan.ai.token.TokenBean;
 import com.telravo.common.control.CallingRecordControl;
+import com.telravo.common.ocftDrAudioVideoUtil;
 import com.telravo.common.util.OcftLogHttpUtil;
 import com.telravo.common.util.PaPreWarnHttpUtil;
 import com.telravo.common.util.PaRecoredSignUtil;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -46,7 +50,7 @@ import app.sdk.util.SpfUtils;
 import server.AppServer;
 import server.RecorderBaseEndpoints;
 
-/** The recording SDKs' support services: operation logs, early warnings, the voice token, the call overlay, device activation. */
+/** The recording SDKs' support services: operation logs, early warnings, the voice token, the call overlay, device activation, the silence check of a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderSupportServicesTest {
 
@@ -197,5 +201,16 @@ public class RecorderSupportServicesTest {
         assertFalse(PackageInfoUtil.verifyDeviceAuth(app));
         SpfUtils.putDeviceAuth(CipherUtil.toAuthCode(PackageInfoUtil.getDeviceFingerprint(app)));
         assertTrue(PackageInfoUtil.verifyDeviceAuth(app));
+    }
+
+    /** A recording spoken softly is not rated silent: its 16-bit samples are read as PCM stores them, little-endian. */
+    @Test
+    public void softlySpokenRecordingIsNotRatedSilent() {
+        byte[] pcm = new byte[4096];
+        for (int i = 0; i < pcm.length; i += 2) {
+            pcm[i + 1] = 1; // each sample 256
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/soft.mp4"), MediaFormat.createAudioFormat("audio/raw", 16000, 1), pcm);
+        assertEquals(0f, ocftDrAudioVideoUtil.checkVideoNoVoice("/sdcard/soft.mp4"), 0f);
     }
 }
