@@ -16,7 +16,7 @@ public final class DoubleViewResultListener implements BJCAAnySignDoubleViewList
 	private BJCAAnySignSignatureActivity activity;
 	
 	
-	private DoubleViewResultListener(BJCAAnySignSignatureActivity activity) {
+	DoubleViewResultListener(BJCAAnySignSignatureActivity activity) {
 		super();
 		this.activity = activity;
 	}
