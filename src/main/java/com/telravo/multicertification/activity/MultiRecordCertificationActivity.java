@@ -1133,7 +1133,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
                 // already sees them.
                 MultiRecordCertificationActivity.this.roomNo = roomNo;
                 MultiRecordCertificationActivity.this.roomId = roomId;
-                getSecondaryController(MultiRecordCertificationActivity.this).setRoomNo(MultiRecordCertificationActivity.this.roomNo);
+                getRecordTaskCallback(MultiRecordCertificationActivity.this).setRoomNo(MultiRecordCertificationActivity.this.roomNo);
                 MultiRecordCertificationActivity.this.runOnUiThread(new Runnable() {
                     public static hotfix.patch.proxy.ChangeQuickRedirect patchChange;
 

@@ -98,6 +98,14 @@ public class MultiRecordCertificationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.certification_detection_layout).getVisibility());
     }
 
+    /** The room number the server gives goes to the parties' location sync, which sends it. */
+    @Test
+    public void theRoomNumberGoesToTheLocationSync() {
+        MultiRecordCertificationActivity activity = started("N");
+        activity.audioModule.onResponse("100001", "room-1");
+        assertEquals("100001", MultiRecordCertificationActivity.getRecordTaskCallback(activity).roomNo);
+    }
+
     /** A configuration without the light bounds: the check says it has no parameters and goes on, as the local check does. */
     @Test
     public void theEnvironmentCheckWithoutLightBoundsSaysSoAndGoesOn() throws Exception {
