@@ -18,6 +18,7 @@ import android.view.View;
 import com.garnonia.base.result.CertificationResult;
 import com.garnonia.sdkbuilder.R;
 import com.pingan.aicertification.activity.NewCertificationActivity;
+import com.pingan.aicertification.control.CertificationChronometer;
 import com.pingan.aicertification.manager.CertificationManager;
 import com.pingan.aicertification.manager.impl.OnCertificationListener;
 import com.pingan.airequest.recorder.bean.AiSettings;
@@ -86,6 +87,23 @@ public class CertificationStartTest {
         Map<String, String> task = new HashMap<>(Map.of("businessNo", "PA20240001", "recordMode", "1", "identifyVerification", "N"));
         NewCertificationActivity session = started(manager, Robolectric.buildActivity(Activity.class).setup().get(), task);
         onScreenApart(session, R.id.btn_start_detection, R.id.iv_back, R.id.change_camera);
+    }
+
+    /** The session's clock, paused and started again, goes on from the time it had reached. */
+    @Test
+    public void theSessionClockGoesOnAfterAPause() throws Exception {
+        CertificationChronometer.getInstance().destoryTime(); // a fresh clock
+        CertificationChronometer clock = CertificationChronometer.getInstance();
+        java.util.concurrent.BlockingQueue<Long> ticks = new java.util.concurrent.LinkedBlockingQueue<>();
+        clock.setOnChronometerListener((shown, total) -> ticks.add(total));
+        clock.startTime();
+        while (ticks.take() < 1) { }
+        clock.cancelTime();
+        ticks.clear();
+        clock.startTime(); // its first tick comes at once
+        Long total = ticks.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+        clock.destoryTime();
+        assertEquals(Long.valueOf(1), total);
     }
 
     /** Each view is shown whole inside the window, and none overlaps another. */

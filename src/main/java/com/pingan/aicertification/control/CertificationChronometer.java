@@ -65,14 +65,14 @@ public class CertificationChronometer {
             return;
         }
 
-        // Only seconds and the total restart here. Minutes and hours keep their old values until
-        // resetTime runs or a new instance is built.
+        // A start after cancelTime goes on from the time reached. No counter restarts here:
+        // resetTime clears all but the total, and a new instance starts at zero.
         isStartTime = true;
         timer = new Timer();
-        // Seconds and total start at -1 because the task below fires at once (delay 0), so the
-        // first tick moves both to 0 and reports 00:00:00 with total 0.
-        secondTime = -1;
-        time = -1;
+        // Seconds and total step back one because the task below fires at once (delay 0), so the
+        // first tick reports the time reached (00:00:00 with total 0 on a fresh start).
+        secondTime = Math.max(secondTime, 0) - 1;
+        time = Math.max(time, 0) - 1;
         timerTask = new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
