@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.http.download.HttpDownloadRequest;
+import com.pingan.core.im.http.download.HttpDownloadResponse;
+import com.pingan.core.im.http.util.DownloadFileSaveUtil;
 import com.pingan.core.im.server.PAIMRemoteService;
 import com.pingan.paimkit.PAIMKitInfo;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
@@ -23,6 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import server.Servers;
@@ -78,6 +87,34 @@ public class ChatMessageTest {
 
         assertNull(PMChatBaseManager.getInstace().createChatSession("10002@elsewhere.example"));
         PMChatBaseManager.getInstace().updateAfterProcessMsgList();
+    }
+
+    /** A media download cut off midway and resumed (the server answering 206 with the rest) goes on in the file that holds its first part. */
+    @Test
+    public void resumedDownloadGoesOnInTheFileOfItsFirstPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.zalberex.fibp.Phone.setUp(app); // free room for the file
+        File dir = new File(app.getCacheDir(), "media");
+        dir.mkdirs();
+        File part = new File(dir, "voice.amr");
+        Files.write(part.toPath(), "hello ".getBytes());
+        String url = "http://127.0.0.1:18080/im/media/voice.amr";
+        DownloadFileSaveUtil.saveFile(app, url, new DownloadFileSaveUtil.DownloadFileSave(part.getPath(), 11));
+        HttpDownloadRequest request = new HttpDownloadRequest(app, url, dir.getPath());
+        request.setNeedContinueDownload(true);
+        HttpURLConnection rest = new HttpURLConnection(new URL(url)) {
+            @Override public int getResponseCode() { return 206; }
+            @Override public int getContentLength() { return 5; }
+            @Override public InputStream getInputStream() { return new ByteArrayInputStream("world".getBytes()); }
+            @Override public void connect() { }
+            @Override public void disconnect() { }
+            @Override public boolean usingProxy() { return false; }
+        };
+
+        request.onPreExecute(rest);
+        HttpDownloadResponse response = (HttpDownloadResponse) request.onDoingExecute(rest);
+
+        assertEquals("hello world", new String(Files.readAllBytes(new File(response.getFilePath()).toPath())));
     }
 
     static List<String> sentBy(String user) {

@@ -251,7 +251,10 @@ public class HttpDownloadRequest extends HttpRequest {
 
 				responseCode = httpURLConnection.getResponseCode();
 
-				if(mSaveFileName != null && !mSaveFileName.trim().equals("")){
+				if (isNeedContinueDownload && responseCode == 206) {
+					// A resumed download goes on in the file that holds its first part.
+					mSaveFilePath = mDownloadFileSave.getFilePath();
+				} else if(mSaveFileName != null && !mSaveFileName.trim().equals("")){
 					mSaveFilePath = mSavePath + File.separator + mSaveFileName;
 				} else {
 					mSaveFilePath = FileUtil.newTimeFile(new File(mSavePath), extension).getPath();
