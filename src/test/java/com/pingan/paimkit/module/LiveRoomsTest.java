@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.os.Looper;
 
 import com.pingan.core.im.ImTestSupport;
@@ -71,6 +72,58 @@ public class LiveRoomsTest {
         assertEquals("Morning Market", byId.get("L1").getRoomName());
         assertEquals(Integer.valueOf(1), byId.get("L2").getRoomStatus());
         assertEquals(Integer.valueOf(0), byId.get("L1").getRoomStatus());
+    }
+
+    /** The list refreshed again on the same processing after the user left a room: the room stays left. */
+    @Test
+    public void refreshAfterLeavingARoomKeepsItLeft() throws Exception {
+        ImTestSupport.freshIm();
+        Servers.start();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        ImEndpoints.Session session = ImEndpoints.openSession("10053");
+        PAIMApi.getInstance().loginSuccess(session.accessToken, session.loginSession, session.encryptKey, "10053", false);
+        ImEndpoints.liveRooms.add(new JSONObject().put("liveId", "L2").put("liveName", "Policy Q&A").put("anchorUsername", "20002"));
+        ImEndpoints.liveSubscriptions.put("10053", new ConcurrentHashMap<>(Map.of("L2", 1700000000000L)));
+        LiveRoomListProcessing processing = new LiveRoomListProcessing();
+        assertEquals(Integer.valueOf(1), statusOf(refresh(processing), "L2"));
+
+        // the user leaves L2: the server drops the subscription, the database keeps the room as left
+        ImEndpoints.liveSubscriptions.get("10053").remove("L2");
+        ContentValues left = new ContentValues();
+        left.put("room_status", 0);
+        left.put("room_id", "L2");
+        processing.dao.updateRoomInfo(left);
+
+        assertEquals(Integer.valueOf(0), statusOf(refresh(processing), "L2"));
+    }
+
+    static List<LiveRoomInfo> refresh(LiveRoomListProcessing processing) throws Exception {
+        List<List<LiveRoomInfo>> results = new CopyOnWriteArrayList<>();
+        processing.parserLiveRoomInfo(new LiveRoomListListener() {
+            @Override
+            public void onError(LiveRoomProcessResult result) {
+                results.add(List.of());
+            }
+
+            @Override
+            public void onResult(List<LiveRoomInfo> rooms) {
+                results.add(rooms);
+            }
+        });
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.get(0);
+    }
+
+    static Integer statusOf(List<LiveRoomInfo> rooms, String id) {
+        for (LiveRoomInfo room : rooms) {
+            if (id.equals(room.getRoomID())) {
+                return room.getRoomStatus();
+            }
+        }
+        return null;
     }
 
     @Test

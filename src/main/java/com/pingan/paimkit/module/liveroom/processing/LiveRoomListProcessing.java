@@ -61,12 +61,15 @@ public class LiveRoomListProcessing {
 	}
 	
 	/**
-	 * Stored versions are read only on page 1; later pages send the versions returned by the
-	 * previous response. "100" is used when this user has none stored, and the keys carry the
-	 * username so each account keeps its own versions.
+	 * Page 1 starts a run: the rooms and subscriptions of an earlier run are dropped and the
+	 * stored versions read; later pages send the versions returned by the previous response.
+	 * "100" is used when this user has none stored, and the keys carry the username so each
+	 * account keeps its own versions.
 	 */
 	public void parserLiveRoomInfo(LiveRoomListListener listener) {
 		if(PAGE_NUM == 1){
+			liveRoomInfoList.clear();
+			subList.clear();
 			liveListVersion = sp.getString("liveListVersion"+username, "100");
 			userSubscribeVersion = sp.getString("userSubscribeVersion"+username, "100");
 		}
