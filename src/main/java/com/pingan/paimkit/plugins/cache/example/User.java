@@ -1,14 +1,12 @@
 package com.pingan.paimkit.plugins.cache.example;
 
-import com.pingan.paimkit.module.contact.bean.FriendsContact;
-
 import java.io.Serializable;
 
 /**
  * Contact bean used as the value type of UserCacheExample. The length of its toString is what
  * MemoryCache charges as the entry's size.
  */
-public class User implements Serializable {
+public class User implements Serializable, Cloneable {
 
 	public static final String STEP_MY_SELF = "-1";
 
@@ -149,10 +147,10 @@ public class User implements Serializable {
 	}
 
 	@Override
-	public FriendsContact clone() {
-		FriendsContact na = null;
+	public User clone() {
+		User na = null;
 		try {
-			na = (FriendsContact) super.clone();
+			na = (User) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
