@@ -19,6 +19,7 @@ import com.zalberex.fibp.bean.UserInfoBean;
 import com.quanora.kepler.api.KeplerAgent;
 import com.quanora.kepler.api.KeplerCallback;
 import com.quanora.kepler.config.ConfigJsonManager;
+import com.quanora.kepler.download.Modules;
 import com.quanora.kepler.internal.MD5;
 import com.quanora.kepler.internal.ModuleValidate;
 import com.quanora.kepler.manager.KeplerCallbackMgr;
@@ -27,6 +28,8 @@ import com.quanora.kepler.permission.AcpManager;
 import com.quanora.kepler.permission.AcpOptions;
 import com.quanora.kepler.plugin.APPluginProxyActivity;
 import com.quanora.kepler.plugin.APPluginUtils;
+
+import bolts.Task;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -134,6 +137,16 @@ public class KeplerTest {
                 .getDynamicConfigJSONArray(app, "http://127.0.0.1:" + AppServer.PORT + "/kepler");
         assertTrue(config.get("nativeconfig").getBoolean("isVerifyHttps"));
         assertFalse(config.containsKey("kepleribt"));
+    }
+
+    @Test
+    public void aModuleTheServerDoesNotHaveFailsItsDownloadTask() throws Exception {
+        Servers.start();
+        Modules absent = new Modules(new JSONObject().put("modulesName", "absent")
+                .put("updateUrl", "http://127.0.0.1:" + AppServer.PORT + "/kepler/absent"));
+        Task<Void> task = KeplerLauncherHelper.createPluginTask(absent);
+        task.waitForCompletion();
+        assertTrue(task.isFaulted());
     }
 
     @Test

@@ -232,7 +232,7 @@ public class Downloads {
 		return zipEntryContent;
 	}
 
-	public static void download(Modules modules,String path,DownloadSuccessCallback callback){
+	public static void download(Modules modules,String path,DownloadSuccessCallback callback) throws IOException {
 		HttpURLConnection urlConn = null;  
     	Exception exception = null;  
     	InputStream ins = null;  
@@ -270,7 +270,12 @@ public class Downloads {
             Utility.disconnectQuietly(urlConn);  
         } 
     	
-        if (exception == null && callback != null) {
+        if (exception instanceof IOException) {
+            throw (IOException) exception;
+        } else if (exception != null) {
+            throw (KeplerException) exception;
+        }
+        if (callback != null) {
     		callback.success();
     	}
 	}
