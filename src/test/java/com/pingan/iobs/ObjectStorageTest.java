@@ -9,8 +9,12 @@ import android.app.Application;
 
 import com.pingan.iobs.http.Configuration;
 import com.pingan.iobs.http.FileRecorder;
+import com.pingan.iobs.http.MakeFileCallback;
 import com.pingan.iobs.http.RequestListener;
 import com.pingan.iobs.http.RequestManager;
+import com.pingan.iobs.http.ResumeUploader;
+import com.pingan.iobs.http.StatusReportingCallback;
+import com.pingan.iobs.http.UpToken;
 import com.pingan.iobs.http.Zone;
 
 import org.json.JSONObject;
@@ -121,6 +125,15 @@ public class ObjectStorageTest {
         File dir = new File(app.getCacheDir(), "down");
         RequestManager.getInstance().decryptedDownloadFile("none.mp4", dir.getPath() + "/", "got.mp4", "secret", config, listener);
         assertEquals("error 404", next());
+    }
+
+    @Test
+    public void anEmptyAnswerToTheLastFileJoinIsReportedAsAnError() throws Exception {
+        File file = write("join.mp4", new byte[]{1, 2, 3});
+        ResumeUploader uploader = new ResumeUploader("join", config, file, "videos", "join.mp4",
+                UpToken.parse(token("videos")), new StatusReportingCallback(RequestManager.getInstance(), "join", listener));
+        new MakeFileCallback(uploader, config.retryMax, "127.0.0.1:" + SdkLibsEndpoints.STORAGE_PORT, 2).onSuccess(200, "");
+        assertEquals("error -", next());
     }
 
     String next() throws InterruptedException {

@@ -39,8 +39,8 @@ public final class MakeFileCallback extends RequestCallback
 
         ResumeUploader.getStepLog( uploader ).append( "B15" );
 
-        // Only status 200 with a non-empty body counts as done. Otherwise only the step log is
-        // written and the caller hears nothing.
+        // Only status 200 with a non-empty body counts as done. Anything else is a failed attempt,
+        // retried or reported as an error like one.
         if ( statusCode == 200 && StringUtil.isEmpty( responseData ) == false
                 )
         {
@@ -54,6 +54,10 @@ public final class MakeFileCallback extends RequestCallback
             // The record is deleted before the caller is told, so a new upload of the same key
             // starts fresh.
             ResumeUploader.getCallback( uploader ).onSuccess( statusCode, responseData );
+        }
+        else
+        {
+            onError( new RequestException( "makeFile failed" ) );
         }
 
         LogUtil.log( "ResumeUploader", "step: " + ResumeUploader.getStepLog( uploader ).toString() );
