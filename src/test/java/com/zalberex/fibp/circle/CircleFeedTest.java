@@ -144,6 +144,25 @@ public class CircleFeedTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPostsPicturesGoOutTypedByTheirLastDotOrAsJpegWithoutOne() throws Exception {
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class).putExtra("topic_id", "2");
+        PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class, topic).setup().visible().get();
+        File dotted = File.createTempFile("IMG.2024.06.", ".png");
+        File plain = new File(dotted.getParentFile(), "picked" + System.nanoTime());
+        assertTrue(plain.createNewFile());
+        for (File picture : new File[]{dotted, plain}) {
+            post.onActivityResult(403, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        post.content = "客户签了年金险";   // the text row's words, as 发表 takes them
+        java.util.List<okhttp3.MultipartBody.Part> parts = post.buildParts();
+        assertEquals(5, parts.size());   // title, content, topic and both pictures
+        assertEquals("image/png", String.valueOf(parts.get(3).body().contentType()));
+        assertEquals("image/jpeg", String.valueOf(parts.get(4).body().contentType()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void publishRefusesAPostWithoutTextAndSendsOneWithTextToTheServer() throws Exception {
         Router2.getInstance().build("/circle/publish_post").navigate();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -272,10 +272,11 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
                 for (int i = 1; i < contentAdapter.getData().size(); i++) {
                     String path = contentAdapter.getData().get(i).getPath();
                     String name = new File(path).getName();
-                    // The type is the segment after the first dot, e.g. "<millis>captureTemp.png"
-                    // gives "png", sent as "image/png".
+                    // The type is the segment after the last dot, e.g. "<millis>captureTemp.png"
+                    // gives "png", sent as "image/png"; a name without a dot is sent as "jpeg", the
+                    // format the compression writes.
                     String[] ba = name.split("\\.");
-                    String fileType = ba[1];
+                    String fileType = ba.length > 1 ? ba[ba.length - 1] : "jpeg";
                     String fileName = "file" + i + "." + fileType;
                     // The compression call receives 102400 (100 * 1024) as its size argument.
                     ByteArrayOutputStream compressedBitmap = BitmapUtil2.compressFileWithRotation(path, 100
