@@ -163,6 +163,22 @@ public class CircleFeedTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aPostThatCannotBeBuiltClosesItsLoadingDialogAndSaysSo() throws Exception {
+        Intent named = new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class).putExtra("topic_name", "客户故事");
+        PublishPostActivity post = Robolectric.buildActivity(PublishPostActivity.class, named).setup().visible().get();
+        File picture = File.createTempFile("picked", ".jpg");
+        post.onActivityResult(403, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        post.etTitle.setText("第一次成交");
+        ((EditText) post.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_content)).setText("客户签了年金险");
+        Phone.touch(post.getBaseRightTv(), 0);   // 发表: a topic named, with no id to send
+        await(() -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+        assertEquals("发帖失败", ((ToastDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());   // 正在上传图像... is gone
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void publishRefusesAPostWithoutTextAndSendsOneWithTextToTheServer() throws Exception {
         Router2.getInstance().build("/circle/publish_post").navigate();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -207,7 +207,12 @@ public class PublishPostActivity extends CMUBaseModuleActivity implements PageSo
                 List<MultipartBody.Part> revParts = buildParts();
                 activity.getNetAdapter().uploadMultiFile(ApiUrls.UPLOAD_URL, revParts,
                   new UploadCallback2(this));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Nothing went out: the loading dialog goes and the user is told.
+                activity.runOnUiThread(() -> {
+                    dialog.dismiss();
+                    activity.showToast("发帖失败", 2000);
+                });
             }
         }
 
