@@ -186,6 +186,22 @@ public class RefundAndPushTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
+    public void aRefundTheServerRefusesCanBeSubmittedAgain() throws Exception {
+        ProductOrderBean.ListProductBean product = new ProductOrderBean.ListProductBean();
+        product.setOrderId("");   // no order id: the server answers 111111
+        RefundApplyActivity apply = OwnSupport.start(RefundApplyActivity.class, new Intent().putExtra("intent_key_bean", product));
+        OwnSupport.runUntil(() -> apply.supplier != null);
+        Phone.touch(apply.findViewById(R.id.rl_refund_reason), 0);
+        pick("商品质量问题");
+        apply.tvSubmit.performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick(); // OK: sent, 提交 off meanwhile
+        assertFalse(apply.tvSubmit.isEnabled());
+        OwnSupport.runUntil(apply.tvSubmit::isEnabled); // refused: 提交 offered again
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void aRefundRequestWithAPickedReasonIsPostedAndTheOrderReloads() throws Exception {
         OwnEndpoints.mallOrders.put("9002", new org.json.JSONObject().put("userId", "U1001").put("id", "9002").put("orderNo", "M002")
                 .put("status", "3").put("listProduct", new org.json.JSONArray().put(new org.json.JSONObject().put("orderId", "9002").put("productName", "保温杯"))));

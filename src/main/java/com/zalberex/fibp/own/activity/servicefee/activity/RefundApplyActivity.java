@@ -212,10 +212,12 @@ public class RefundApplyActivity extends CMUMvpBaseActivity<SubmitCallback> impl
     @Override
     public void onSupplierSaved(String ertCode, String errMsg) {
         showToast(errMsg, 2000);
-        // Only these two codes close the screen; any other code keeps it open after the toast so
-        // the user can try again.
+        // Only these two codes close the screen; any other code keeps it open after the toast and
+        // offers submit again, so the user can try again.
         if ("000000".equals(ertCode) || "222222".equals(ertCode)) {
             finish();
+        } else {
+            tvSubmit.setEnabled(true);
         }
     }
 
