@@ -85,6 +85,7 @@ public class XSSCustomView extends BJCAAnySignAbsSingleInputApi {
 
             @Override
             public void onClick(View v) {
+                customSignView.removeAllViewsInLayout();
                 dismiss();
             }
         });

@@ -72,4 +72,15 @@ public class XSSCustomViewTest {
         form.showSignatureDialog(); // the same form, shown again
         assertSame(form.doodleView, ((LinearLayout) form.getMySingleView().findViewById(R.id.customsignview)).getChildAt(0));
     }
+
+    @Test
+    public void aFormClosedWithItsCloseButtonCanBeShownAgain() throws Throwable {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XSSCustomView form = new XSSCustomView(host, new BJCAAnySignSignatureObj(), "张三");
+        form.showSignatureDialog();
+        form.getMySingleView().findViewById(R.id.btn_clean).performClick(); // 关闭
+
+        form.showSignatureDialog();
+        assertSame(form.doodleView, ((LinearLayout) form.getMySingleView().findViewById(R.id.customsignview)).getChildAt(0));
+    }
 }
