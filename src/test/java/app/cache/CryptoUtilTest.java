@@ -11,7 +11,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The web pages' encrypted fields (CMUCommonToolsPlugin's getDecryptData, VerifyUserCallback):
- * decrypt gives back what encrypt hid under the same AES key, and refuses another key's text.
+ * decrypt gives back what encrypt hid under the same AES key, and refuses another key's text; a signed
+ * JSON request (.shtml) sends its data as the form field it names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,5 +34,17 @@ public class CryptoUtilTest {
         } catch (javax.crypto.BadPaddingException expected) {
             // the padding check fails for the wrong key
         }
+    }
+
+    @Test
+    public void aSignedJsonRequestSendsItsDataAsAFormField() throws Exception {
+        okhttp3.RequestBody body = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1/")
+                .addConverterFactory(new app.net.ssl.ConverterFactory()).build()
+                .create(com.zalberex.fibp.retrofit.CmuNetService.class)
+                .jsonPostShtml("a.shtml?signature=s", "{\"k\":1}").request().body();
+        okio.Buffer sent = new okio.Buffer();
+        body.writeTo(sent);
+        assertEquals("data=%7B%22k%22%3A1%7D", sent.readUtf8());
+        assertEquals("application/x-www-form-urlencoded", body.contentType().toString());
     }
 }

@@ -55,7 +55,6 @@ public interface CmuNetService {
                            @Field("signature") String signature);
 
     @FormUrlEncoded
-    @Headers("Content-Type:application/json")
     @POST
     Call<String> jsonPostShtml(@Url String url, @Field("data") String data);
 
@@ -166,7 +165,6 @@ public interface CmuNetService {
                                BaseApiCallback baseApiCallback);
 
         @FormUrlEncoded
-        @Headers("Content-Type:application/json")
         @POST
         Call<String> jsonPostShtml(@Url String url, @Field("data") String data, BaseApiCallback baseApiCallback);
 
