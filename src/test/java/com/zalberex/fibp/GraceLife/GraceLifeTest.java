@@ -106,6 +106,13 @@ public class GraceLifeTest {
     }
 
     @Test
+    public void typeSixBannerGalleryShowsTheServersBanner() throws Exception {
+        GraceNewsInformationActivity news = open(GraceNewsInformationActivity.class, 6);
+        await(() -> news.bannerList.size() == 1);
+        assertEquals(1, news.bannerGallery.getCount());   // the one banner 头条, its picture in the gallery
+    }
+
+    @Test
     public void theTabbedScreensListWhatEachTabHolds() throws Exception {
         GraceInsuranceFinanceLifeActivity finance = open(GraceInsuranceFinanceLifeActivity.class, 3);
         await(() -> finance.tabTitles.size() == 3);

@@ -148,6 +148,7 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                 //仅第一次刷新数据加载banner
                 if (!isRefresh && banner != null) {
                     bannerList.clear();
+                    ArrayList<String> imageUrls = new ArrayList<>();
                     for (int i = 0; i < banner.length(); i++) {
                         JSONObject object = (JSONObject) banner.opt(i);
                         LifeNewsBannerBean bannerBean = new LifeNewsBannerBean();
@@ -157,12 +158,14 @@ public class GraceNewsInformationActivity extends CMURecycleActivity implements 
                         bannerBean.setIntroduction(object.optString("introduction"));
                         bannerBean.setJumpId(object.optString("jumpId"));
                         bannerList.add(bannerBean);
+                        imageUrls.add(bannerBean.getImageUrl());
                     }
                     if (bannerList.size() > 0)
                         bannerLayout.setBackgroundResource(0);
                     else
                         bannerLayout.setBackgroundResource(R.drawable.default_pic);
 
+                    bannerGallery.setData(imageUrls, 4000, viewPagerLayout, null, tipsLayout);
                     bannerGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
