@@ -101,6 +101,9 @@ public class BeginCallback implements ResultCallback<String> {
             if (StreamAsrEngine.getCallback(outer) != null && StreamAsrEngine.getParams(outer) != null && StreamAsrEngine.getParams(outer).isOnCallBackLogInfo()) {
                 StreamAsrEngine.getCallback(outer).onLogInfo(contentBeginRequest + "", e.toString());
             }
+            // A reply that is not JSON ends the session as a refused begin does, with 40001.
+            StreamAsrEngine.callCancelNow(outer);
+            StreamAsrEngine.reportError(outer, contentBeginRequest, 40001, "", e);
         }
     }
 

@@ -81,13 +81,14 @@ public class RecognitionCallback implements ResultCallback<String> {
                 AsrStreamEngine.reportError(engine, requestId, json.optInt("resultCode", 40001), errMsg, null);
             }
         } catch (Exception e1) {
-            // A response that is not JSON is only logged: no timer, no audio send and no error
-            // callback follow.
+            // A response that is not JSON ends the session as a rejected begin does, with 40001.
             SpeechLogger.error("error", e1.toString());
             if (AsrStreamEngine.getCallback(engine) != null && AsrStreamEngine.getParams(engine) != null
                     && AsrStreamEngine.getParams(engine).isOnCallBackLogInfo()) {
                 AsrStreamEngine.getCallback(engine).onLogInfo(requestId + "", e1.toString());
             }
+            AsrStreamEngine.invokeCancel(engine);
+            AsrStreamEngine.reportError(engine, requestId, 40001, "", e1);
         }
 
 

@@ -2077,8 +2077,9 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
     /**
      * Handles the SESSION_BEGIN reply for one request id. resultCode "0" starts the front VAD
-     * timer and the first upload. Any other code tears down locally and reports the error. A
-     * network failure restarts start2 up to retryLimit+1 times, 1 second apart.
+     * timer and the first upload. Any other code, or a reply that is not JSON, tears down locally
+     * and reports the error. A network failure restarts start2 up to retryLimit+1 times, 1 second
+     * apart.
      */
     private class SessionBeginCallback implements ResultCallback<String> {
 
@@ -2168,11 +2169,13 @@ public class SpeechRecognitionEngine extends AsrEngine {
 
                 }
             } catch (Exception e) {
-                // A malformed reply is only logged, and neither the timer nor the uploads start.
+                // A malformed reply ends the session as a refused begin does, with 40001.
                 SpeechLogger.error("AsrSDKEngine", e.toString());
                 if (callback != null && engineParams != null && engineParams.isOnCallBackLogInfo()) {
                     callback.onLogInfo(requestId + "", e.toString());
                 }
+                cancelInternal();
+                notifyError(requestId, 40001, "", e);
 
             }
         }

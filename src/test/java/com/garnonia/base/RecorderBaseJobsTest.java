@@ -28,7 +28,12 @@ import com.garnonia.base.service.ScreenRecorderService;
 import com.garnonia.base.utils.FastClickUtil;
 import com.garnonia.base.utils.SPUtils;
 import com.garnonia.base.widget.OcftSeekBar;
+import com.garnonia.crm.sdk.speech.asr.audio.AudioType;
+import com.garnonia.pavc.crm.sdk.speech.library.asr.core.EngineParams;
+import com.garnonia.pavc.crm.sdk.speech.library.asr.core.IEngineCallback;
+import com.garnonia.pavc.crm.sdk.speech.library.asr.newasr.engine.AsrEngine;
 import com.garnonia.pavc.crm.sdk.speech.library.token.PaicVoiceProvider;
+import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.sdkbuilder.R;
 
 import org.junit.Before;
@@ -42,8 +47,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import app.speech.util.HttpRequester;
+import app.speech.util.ResultCallback;
 import app.voice.auth.AuthManager;
+import sdk.speech.recorder.PARecorderManager;
 
 /** The recording SDKs' common dialogs, service, receivers and provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +199,41 @@ public class RecorderBaseJobsTest {
         assertNotNull(PaicVoiceProvider.appContext);
         assertSame(RuntimeEnvironment.getApplication(), PaicVoiceProvider.appContext.getApplicationContext());
         assertSame(PaicVoiceProvider.appContext, AuthManager.getInstance().getContext());
+    }
+
+    @Test
+    public void speechEngineEndsTheSessionOnAnUnreadableBeginReply() throws Exception {
+        HttpRequester network = AuthManager.httpClient;
+        AuthManager.httpClient = new HttpRequester() {
+            @Override
+            public void postForm(String url, Map<String, String> header, Map<String, Object> params, ResultCallback<String> result) {
+                result.onSuccess("{\"data\":{\"token\":\"t\",\"claims\":{\"exp\":4102444800,\"userId\":\"u\"}}}");
+            }
+
+            @Override
+            public void postJson(String url, Map<String, String> header, Map<String, Object> params, ResultCallback<String> result) {
+                result.onSuccess("<html>502 Bad Gateway</html>"); // the begin reply, not JSON
+            }
+        };
+        AuthManager.getInstance().libLoader = name -> { };
+        AuthManager.getInstance().init(RuntimeEnvironment.getApplication(), Status.STG, "app", "key", "secret");
+        BlockingQueue<Integer> errors = new LinkedBlockingQueue<>();
+        AsrEngine engine = AsrEngine.create(AsrEngine.ASREngineType.SDK, null, AudioType.FORMAT_16K_16bit, new IEngineCallback() {
+            @Override public void onBeginOfSpeech(String id) { }
+            @Override public void onEndOfSpeech(String id, String file, Throwable error) { }
+            @Override public void onError(String id, int code, String error) { errors.add(code); }
+            @Override public void onResult(String id, String content, boolean isLast) { }
+            @Override public void onExtendResult(String id, String key, String value) { }
+            @Override public void onVolumeChanged(String id, int volume) { }
+        });
+        try {
+            engine.start2(new EngineParams());
+            assertEquals(Integer.valueOf(40001), errors.poll(10, TimeUnit.SECONDS));
+            assertFalse(PARecorderManager.getInstance().isRecording());
+        } finally {
+            engine.cancel();
+            AuthManager.httpClient = network;
+            AuthManager.contextRef = null;
+        }
     }
 }
