@@ -558,11 +558,9 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
     @Override
     public void onFirstPacketReceivedVideo(String s) {
         DrLogger.d("COMMON", "onFirstPacketReceivedVideo, userId: " + s);
-        // Every user id is added here, including ids containing "screenSharing", which then count
-        // toward isAllOpenCamera.
-        openCameraUserList.add(s);
-
         if (!TextUtils.isEmpty(s) && !s.contains("screenSharing")) {
+            // Only camera streams count toward isAllOpenCamera; a shared screen is not a camera.
+            openCameraUserList.add(s);
             Integer state = ContinueRecordManager.getRemoteUserStateMap().get(s);
             // Only unknown or departed users are marked as in the meeting; any other state already
             // recorded is kept.
@@ -605,7 +603,7 @@ public abstract class MeetingCallbackAdapter extends MessageCallBack implements 
 
 
     /**
-     * True once the number of distinct users whose first video packet arrived, minus those who
+     * True once the number of distinct users whose first camera packet arrived, minus those who
      * left, reaches DR_PEOPLE_NUM - 1.
      */
     public boolean isAllOpenCamera() {

@@ -244,4 +244,16 @@ public class RemoteRecordManagerTest {
         JumpRecordManager.notifyOnBack("{}");
         assertEquals("[jump false {\"code\":\"01\"}, back {\"done\":true}]", events.toString());
     }
+
+    @Test
+    public void aSharedScreenDoesNotCountAsAnOpenCamera() {
+        CommonConstants.DR_PEOPLE_NUM = 3;
+        adapter = new MeetingCallbackAdapter() {
+        };
+        adapter.onFirstPacketReceivedVideo("app8");
+        adapter.onFirstPacketReceivedVideo("app8@screenSharing");
+        assertFalse(adapter.isAllOpenCamera());
+        adapter.onFirstPacketReceivedVideo("ins9");
+        assertTrue(adapter.isAllOpenCamera());
+    }
 }
