@@ -49,6 +49,7 @@ public class NetWorkSpeedUtils {
     private long lastTimeStamp = 0;
     private long totalSpeed = 0;
     private long count = 0;
+    private Timer timer;
 
     public void startShowNetSpeed() {
         PatchResult result = PatchDispatcher.dispatch(new Object[]{}, this, changeQuickRedirect, false, 5788, new Class[]{}, void.class);
@@ -72,7 +73,8 @@ public class NetWorkSpeedUtils {
         }
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
-        new Timer().schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
+        timer = new Timer();
+        timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
     }
 
 
@@ -151,6 +153,7 @@ public class NetWorkSpeedUtils {
         }
 
         task.cancel();
+        if (timer != null) timer.cancel();
         // Passing null removes every pending callback and message on this handler, not only speed
         // messages.
         mHandler.removeCallbacksAndMessages(null);
