@@ -3120,7 +3120,7 @@ public class MultiRecordCertificationActivity extends OcftBaseActivity implement
      * Partial location lists from render-coordinate messages, keyed by "cmd_point". An entry stays
      * here until the last partition for that key arrives.
      */
-    public ArrayMap<String, ArrayList<QualityResult.LoactionList>> locationListMap;
+    public ArrayMap<String, ArrayList<QualityResult.LoactionList>> locationListMap = new ArrayMap<>();
 
     public boolean audioChecked2;
 

@@ -136,6 +136,23 @@ public class MultiRecordCertificationActivityTest {
         com.pingan.aicertification.CertificationStartTest.onScreenApart(started("N"), R.id.btn_start_detection, R.id.additional_record, R.id.ll_right_part_container);
     }
 
+    /** A command's coordinates sent in two parts (type 36): both parts reach the command's result. */
+    @Test
+    public void coordinatesInTwoPartsReachTheCommandsResult() {
+        com.garnonia.base.bean.NodeItem node = new com.garnonia.base.bean.NodeItem();
+        node.setCommands(new java.util.ArrayList<>(java.util.List.of(new com.garnonia.base.bean.Command())));
+        com.garnonia.base.result.QualityResultControl.getInstance().initResult(java.util.List.of(node));
+        MultiRecordCertificationActivity activity = Robolectric.buildActivity(MultiRecordCertificationActivity.class).get();
+        app.message.RemoteMessageHandler handler = new app.message.RemoteMessageHandler(activity, activity);
+        for (String part : new String[]{"1", "2"}) {
+            com.brirovan.remoterecordersdk.bean.MessageData data = new com.brirovan.remoterecordersdk.bean.MessageData();
+            data.setContent("{\"type\":\"36\",\"tl\":\"2\",\"cI\":\"" + part + "\",\"point\":0,\"cmd\":0,"
+                    + "\"imageLoactionList\":[{\"roleType\":\"" + part + "\",\"x1\":\"0\",\"y1\":\"0\",\"x2\":\"9\",\"y2\":\"9\"}]}");
+            handler.dispatchMessage(data, null);
+        }
+        assertEquals(2, com.garnonia.base.result.QualityResultControl.getInstance().getCommandResult(0, 0).getImageLoactionList().size());
+    }
+
     /** A broadcast command (second type 11) locks the mic: a later "clickable again" leaves it locked. */
     @Test
     public void theLockedMicStaysUnclickableWhenTapsAreAllowedAgain() {
