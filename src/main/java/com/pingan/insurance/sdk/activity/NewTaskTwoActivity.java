@@ -2778,9 +2778,10 @@ public class NewTaskTwoActivity extends BaseActivity implements View.OnClickList
                 public void onClick(DialogInterface dialog, int which) {
                     PatchChange patchChange = changeQuickRedirect;
                     if (!PatchDispatcher.dispatch(new Object[]{dialog, new Integer(which)}, this, patchChange, false, 8142, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).supported) {
-                        // productTypeName is replaced by the bean's list before the card is
-                        // rebuilt.
+                        // productTypeName and productTypeMap are replaced by the bean's list and
+                        // map before the card is rebuilt.
                         NewTaskTwoActivity.this.productTypeName = productBean.getProductTypeNameList();
+                        NewTaskTwoActivity.this.productTypeMap = productBean.getProductTypeMap();
                         NewTaskTwoActivity.this.createEditProductLayout(productBean, isAdd, layout, true);
                         dialog.dismiss();
                     }

@@ -835,6 +835,7 @@ public class OcftNewProductDialog extends Dialog {
                             productTypeList.add(productDetail.getTypeName());
                         }
                         productDetail.setProductTypeNameList(productTypeList);
+                        productDetail.setProductTypeMap(productTypeMap);
                         inputView.setPopWinRvData(productTypeList);
                         // POP_CLICK is set only by the no-data retry, so the first automatic load
                         // fills the list without opening it. The code shown never resets the flag

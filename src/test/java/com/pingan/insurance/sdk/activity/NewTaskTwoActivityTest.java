@@ -171,6 +171,36 @@ public class NewTaskTwoActivityTest {
         waitFor(() -> page.saleChannelET != null);
     }
 
+    /** With no product types among the option lists the product form fetches them: a product saved, then edited, keeps its type's code. */
+    @Test
+    public void aProductEditedAfterTheFormFetchedItsTypesKeepsItsTypeCode() throws Exception {
+        java.util.Map<String, String> types = AicertEndpoints.options.remove("productType");
+        server.AppServer.route("/icpdr/doubleRecord/getProductType.api",
+                r -> "{\"resultCode\":\"00000\",\"productTypeList\":[{\"orderNo\":1,\"typeCode\":\"01\",\"typeName\":\"普通寿险\"}]}");
+        try {
+            NewTaskTwoActivity page = open("1");
+            waitFor(() -> page.saleChannelET != null);
+            com.garnonia.base.utils.FastClickUtil.isFastClick(page.saleChannelET); // a tap elsewhere, as FastClickUtil takes no second tap of 添加产品 within a second
+            page.findViewById(R.id.add_product).performClick();
+            Dialog product = ShadowDialog.getLatestDialog();
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> {
+                ArrayList<View> loading = new ArrayList<>();
+                if (d.isShowing()) d.getWindow().getDecorView().findViewsWithText(loading, "正在加载", View.FIND_VIEWS_WITH_TEXT);
+                return !loading.isEmpty();
+            }));
+            fillProduct(product);
+            product.findViewById(R.id.dr_tv_dialog_ok).performClick();
+            assertEquals("01", page.productListMain.get(0).getProductType());
+            android.view.ViewGroup main = page.findViewById(R.id.product_content_main);
+            main.getChildAt(main.getChildCount() - 1).findViewById(R.id.edit_product).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dr_tv_dialog_ok).performClick();
+            assertEquals("01", page.productListMain.get(0).getProductType());
+        } finally {
+            AicertEndpoints.options.put("productType", types);
+            server.AppServer.route("/icpdr/doubleRecord/getProductType.api", r -> { throw new IllegalStateException("down"); }); // failing afterwards, as with no such endpoint
+        }
+    }
+
     static void type(OcftComplexEditText field, String text) {
         field.getInputEditText().setText(text);
     }
