@@ -153,6 +153,29 @@ public class MultiRecordCertificationActivityTest {
         assertEquals(2, com.garnonia.base.result.QualityResultControl.getInstance().getCommandResult(0, 0).getImageLoactionList().size());
     }
 
+    /** A party other than the agent told of the main insured's failed face check, the second insured's having passed: the main insured's view shows the failure. */
+    @Test
+    public void theMainInsuredsViewShowsTheMainInsuredsFaceResult() {
+        MultiRecordCertificationActivity activity = started("N");
+        com.pingan.airequest.recorder.bean.AiSettings settings = new com.pingan.airequest.recorder.bean.AiSettings();
+        settings.getMainInsuran().setFaceDetectResult(com.pingan.airequest.recorder.bean.VedioPerson.FAIL);
+        settings.getSecondInsuran().setFaceDetectResult(com.pingan.airequest.recorder.bean.VedioPerson.SUCCESS);
+        RecordConfigHolder.getInstance().setAiSettings(settings);
+        String userType = app.recording.location.RecordUserRole.getInstance().getUserType();
+        app.recording.location.RecordUserRole.getInstance().setUserType("2");
+        try {
+            com.telravo.multicertification.control.view.FaceRegcognizeView face = new com.telravo.multicertification.control.view.FaceRegcognizeView(activity);
+            face.setMultiRecordRenderView(MultiRecordCertificationActivity.getRendererRecordView(activity));
+            com.garnonia.base.bean.Command mainInsured = new com.garnonia.base.bean.Command();
+            mainInsured.setCollectObjectCode("MAINTNSURANT_IDCARD_REC");
+            face.dispatchCommand(mainInsured);
+            face.handleResult("1", "");
+            assertEquals(View.VISIBLE, face.insuranRenderView.faceRecFailText.getVisibility());
+        } finally {
+            app.recording.location.RecordUserRole.getInstance().setUserType(userType);
+        }
+    }
+
     /** A broadcast command (second type 11) locks the mic: a later "clickable again" leaves it locked. */
     @Test
     public void theLockedMicStaysUnclickableWhenTapsAreAllowedAgain() {

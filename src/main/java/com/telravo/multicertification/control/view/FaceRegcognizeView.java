@@ -221,16 +221,18 @@ public class FaceRegcognizeView extends BaseView {
                 getMessageControl().sendToRemotes(faceRegResObj, "13", null, null, null);
             }
         } else {
-            // For non-default users, resultCode "1" selects face-detect results on all three
+            // For non-default users, resultCode "1" selects face-detect results on all four
             // views. Any other code selects recognize results.
             if ("1".equals(resultCode)) {
                 empRenderView.showRecognitionResult(aiSettings.getEmp().getFaceDetectResult());
                 appRenderView.showRecognitionResult(aiSettings.getApp().getFaceDetectResult());
-                insuranRenderView.showRecognitionResult(aiSettings.getSecondInsuran().getFaceDetectResult());
+                insuranRenderView.showRecognitionResult(aiSettings.getMainInsuran().getFaceDetectResult());
+                secondInsuranRenderView.showRecognitionResult(aiSettings.getSecondInsuran().getFaceDetectResult());
             } else {
                 empRenderView.showRecognitionResult(aiSettings.getEmp().getRegonizeResult());
                 appRenderView.showRecognitionResult(aiSettings.getApp().getRegonizeResult());
-                insuranRenderView.showRecognitionResult(aiSettings.getSecondInsuran().getRegonizeResult());
+                insuranRenderView.showRecognitionResult(aiSettings.getMainInsuran().getRegonizeResult());
+                secondInsuranRenderView.showRecognitionResult(aiSettings.getSecondInsuran().getRegonizeResult());
             }
             // Insurant codes show their own toast and return, so they never reach showFaceFailTip.
             if ("MAINTNSURANT_IDCARD_REC".equals(this.command.getCollectObjectCode()) || "SECONDINSURANT_IDCARD_REC".equals(this.command.getCollectObjectCode())) {
