@@ -36,6 +36,9 @@ import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
 import com.pingan.paimkit.module.login.listener.ILogoutManagerListener;
 import com.pingan.paimkit.module.login.manager.PMLoginManager;
 import com.pingan.paimkit.plugins.syncdata.IMDataSyncController;
+import com.pingan.paimkit.plugins.syncdata.IMDataSyncType;
+import com.pingan.paimkit.plugins.syncdata.IMSyncVersion;
+import com.pingan.paimkit.plugins.syncdata.syncrequest.IMSyncDataRequestBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -285,6 +288,26 @@ public class ImExampleTest {
         assertEquals(151, PMPublicAccountManager.getInstance().getPublicAccountContactList().size());
         assertFalse(IMDataSyncController.getInstance().isHandleData());
         logout("10181");
+    }
+
+    /** A sync whose second page fails after a good first page ends as an error, not as complete. */
+    @Test
+    public void syncFailingAfterAGoodPageEndsInError() throws Exception {
+        com.pingan.core.im.ImTestSupport.freshIm();
+        PAIMKitInfo.initPAIMKit(RuntimeEnvironment.getApplication());
+        PAIMApi.getInstance().loginSuccess("token", "session", "key", "10191", false);
+        IMSyncVersion version = new IMSyncVersion(IMDataSyncType.friends, 3, null);
+        version.setStop(false);
+        List<String> results = new ArrayList<>();
+        new IMSyncDataRequestBase((type, message, code, success) -> results.add(message), version, 10) {
+            @Override
+            public void start() {
+                handlexDatadStatus(1, "page 1", false, "5");
+                throw new IllegalStateException("page 2 failed");
+            }
+        }.startFetchDataSync();
+        assertEquals(List.of("page 1", "error"), results);
+        assertEquals(IMSyncVersion.DSY_ERROR, version.getSyncStatus());
     }
 
     /** A friend request reaches the approver's next login: Finn, who must approve his friends, finds Erin's request unread. */

@@ -44,8 +44,8 @@ public abstract class IMSyncDataRequestBase {
     }
 
     private void syncData() {
-        // Starts as error, so a start() that throws or never reports a status ends with sync
-        // status 3 and an "error" callback.
+        // Starts as error, and a throw sets it again, so a start() that throws or never reports
+        // a status ends with sync status 3 and an "error" callback.
         m_isError = true;
         isStop = false;
         lastTime = System.currentTimeMillis();
@@ -66,6 +66,7 @@ public abstract class IMSyncDataRequestBase {
         try {
             this.start();
         } catch (Exception e) {
+            m_isError = true;
             PALog.e(TAG, "Sync错误 " + mSyncVersion + ":" + e.getMessage());
             e.printStackTrace();
         }
