@@ -1,6 +1,7 @@
 package com.pingan.paimkit.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import com.pingan.paimkit.PAIMKitInfo;
 import com.pingan.paimkit.common.userdata.PMDataManager;
 import com.pingan.paimkit.module.contact.bean.FriendsContact;
 import com.pingan.paimkit.module.liveroom.bean.LiveChatBaseMessage;
+import com.pingan.paimkit.module.liveroom.bean.LiveChatMessageList;
 import com.pingan.paimkit.module.liveroom.listener.LoadLiveMsgListener;
 import com.pingan.paimkit.module.liveroom.liveSession.LiveSession;
 import com.pingan.paimkit.module.liveroom.manager.PMLiveChatManager;
@@ -119,6 +121,17 @@ public class LiveChatTest {
         session.addAudioMsg(LiveSession.LOAD_MSG_FIRST, List.of(again));
         session.isAudioMsg(again);
         assertEquals(4, again.getIsUpload());
+    }
+
+    @Test
+    public void aRecentMessageIsFoundInALongList() {
+        LiveChatMessageList list = new LiveChatMessageList();
+        for (int i = 1; i <= 12; i++) {
+            LiveChatBaseMessage message = audio("m" + i);
+            message.setSendTime("" + i);
+            list.add(message);
+        }
+        assertTrue(list.findSame(audio("m12")));
     }
 
     static LiveChatBaseMessage audio(String id) {

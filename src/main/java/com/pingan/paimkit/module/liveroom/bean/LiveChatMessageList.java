@@ -154,15 +154,16 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
 	     * 匹对发送消息是否有已经存在的
 	     */
 	    public boolean findSame(LiveChatBaseMessage item) {
-	        // Checks at most the first ten entries (indices 9 down to 0), matching by msgId. Type
-	        // -1 and notice messages are never reported as duplicates.
+	        // Checks at most the last ten entries, newest first, matching by msgId. Type -1 and
+	        // notice messages are never reported as duplicates.
 	        if ((item.getContentType() != -1) && (item.getContentType() != LiveChatBaseMessage.CONTENT_TYPE_NOTICE)) {
 	            int size = mChatMessagesList.size();
+	            int end = 0;
 	            if (size > 10) {
-	                size = 10;
+	                end = size - 10;
 	            }
 	            LiveChatBaseMessage temp;
-	            for (int i = size - 1; i >= 0; i--) {
+	            for (int i = size - 1; i >= end; i--) {
 	                temp = mChatMessagesList.get(i);
 	                if (item.equals(temp)) {
 	                    return true;
