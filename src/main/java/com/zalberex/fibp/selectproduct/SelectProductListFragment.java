@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -230,7 +232,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         categories = ProductMapHolder.getInstance().get(firstCategoryId);
         if(categories!=null && categories.size()>0){
             slSubCategoryLayout.setTabTitles(R.layout.layout_tab, tabNames(categories));
-            // Selecting any tab reloads from page 1 through loadProductPage.
+            // Selecting any tab reloads from page 0 through loadProductPage.
             slSubCategoryLayout.setOnTabSelectListener(new SortOptionListener(SelectProductListFragment.this,null));
             refreshSubCategory();
         }
@@ -275,7 +277,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
             return;
         }
         isRefreshing = true;
-        loadProductPage();
+        currentPage = page;
+        loadProductPage(isAddMore);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -339,7 +342,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     /**
      * 加载产品分页数据
      */
-    public final void loadProductPage() {
+    public final void loadProductPage(boolean isAddMore) {
         ProductMapHolder productMapHolder = ProductMapHolder.getInstance();
         String categoryId = currentCategoryId;
         // An empty currentCategoryId falls back to the holder's first category id. That id is then
@@ -356,7 +359,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
             onDataLoaded(false, groupCategory.getProductList(),0);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        // An ArrayMap, as the JSON body converter writes only an ArrayMap's entries.
+        Map<String, Object> params = new ArrayMap<>();
         params.put("type", "22");
         params.put("page", currentPage);
         params.put("size", pageSize);
@@ -375,9 +379,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
                 params.put("sortOrder", sortOrder);
             }
         }
-        // Always passes isAddMore = false, so each response replaces the list instead of appending
-        // to it.
-        ApiClient.getInstance().getService().jsonPost(ApiUrls.PRODUCT_NEW_LIST_SEARCH, params, new ProductListCallback(SelectProductListFragment.this, false));
+        // A load-more response is appended to the list; any other replaces it.
+        ApiClient.getInstance().getService().jsonPost(ApiUrls.PRODUCT_NEW_LIST_SEARCH, params, new ProductListCallback(SelectProductListFragment.this, isAddMore));
     }
 
     /**
@@ -456,7 +459,7 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
         // sortOrder is shared by all three tabs. Each click flips it from asc to desc or back, and
         // an empty value counts as desc. The first click on another tab therefore continues from
         // the previous tab's order: time asc followed by a sales click gives sales desc. Every
-        // click restarts at page 1.
+        // click restarts at page 0.
         switch (v.getId()) {
             case R.id.rl_sort_time: {
                 // 时间排序：切换升降序
@@ -468,8 +471,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
                     sortOrder = "desc";  // 第二次点击：降序
                     updateSortUI(0, true);  // 降序
                 }
-                currentPage = 1;
-                loadProductPage();
+                currentPage = 0;
+                loadProductPage(false);
                 break;
             }
             case R.id.rl_sort_sales: {
@@ -482,8 +485,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
                     sortOrder = "desc";  // 第二次点击：降序
                     updateSortUI(1, true);  // 降序
                 }
-                currentPage = 1;
-                loadProductPage();
+                currentPage = 0;
+                loadProductPage(false);
                 break;
             }
             case R.id.rl_sort_price: {
@@ -496,8 +499,8 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
                     sortOrder = "desc";  // 第二次点击：降序
                     updateSortUI(2, true);  // 降序
                 }
-                currentPage = 1;
-                loadProductPage();
+                currentPage = 0;
+                loadProductPage(false);
                 break;
             }
         }
@@ -570,13 +573,13 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
             if (position == 0) {
                 // 显示所有产品分类
                 fragment.currentCategoryId = null;
-                fragment.currentPage = 1;
-                fragment.loadProductPage();
+                fragment.currentPage = 0;
+                fragment.loadProductPage(false);
             } else if (position > 0) {
                 ProductCategoryBean currentCategory = fragment.categories.get(position - 1);
                 fragment.currentCategoryId = currentCategory.getId();
-                fragment.currentPage = 1;
-                fragment.loadProductPage();
+                fragment.currentPage = 0;
+                fragment.loadProductPage(false);
             }
         }
 

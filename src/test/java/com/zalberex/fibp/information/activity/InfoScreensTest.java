@@ -244,4 +244,25 @@ public class InfoScreensTest {
         assertTrue(InfoEndpoints.selection.contains("p1"));
         assertTrue(pick.isFinishing());
     }
+
+    /** A first-level category's product list (SelectProductListFragment): a load-more adds the next page below the first. */
+    @Test
+    public void aCategoryListsLoadMoreAddsTheNextPageBelowTheFirst() throws Exception {
+        AppServer.route("/app/product-new-list-search", r -> new org.json.JSONObject().put("result", "000000").put("data", new org.json.JSONObject()
+                .put("totalPages", 2).put("content", new org.json.JSONArray().put(new org.json.JSONObject().put("productId", "p" + r.param("page"))))).toString());
+        try {
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            com.zalberex.fibp.selectproduct.SelectProductListFragment list = com.zalberex.fibp.selectproduct.SelectProductListFragment.newInstance(null, "1", null);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            list.reload();   // a pull to refresh
+            ProductJobsTest.waitFor(() -> list.adapter.getData().size() == 1);
+            list.loadData(list.currentPage(), true);   // as the list's load-more asks for the next page
+            ProductJobsTest.waitFor(() -> list.adapter.getData().size() == 2);
+            assertEquals(2, list.adapter.getData().size());
+            assertEquals("p0", ((ProductNewBean) list.adapter.getData().get(0)).getProductId());
+            assertEquals("p1", ((ProductNewBean) list.adapter.getData().get(1)).getProductId());
+        } finally {
+            InfoEndpoints.register();
+        }
+    }
 }
