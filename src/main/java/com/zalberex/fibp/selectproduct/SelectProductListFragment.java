@@ -411,6 +411,17 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
                 onProductRequestFailed(fragment);
             }
         }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            // A failed request never reaches onSuccess: the list is freed for the next load as
+            // after a failed parse.
+            if (fragment.isRefreshing) {
+                fragment.isRefreshing = false;
+                onProductRequestFailed(fragment);
+            }
+        }
     }
 
     private static void handleProductResponse(SelectProductListFragment fragment, JSONObject responseObject, boolean isAddMore) {
@@ -426,14 +437,15 @@ public class SelectProductListFragment extends RefreshListFragment implements Vi
     }
 
     public final void parseProductPage(JSONObject responseObject, boolean isAddMore) {
-        // A null response, or one without a data object, returns without calling onDataLoaded or
-        // onLoadError. The list then stays as it was.
+        // A null response returns without calling onDataLoaded or onLoadError. One without a data
+        // object goes to onLoadError. The list then stays as it was.
         if(responseObject==null){
             return;
         }
         try {
             JSONObject data = responseObject.optJSONObject("data");
             if(data==null){
+                onLoadError();
                 return;
             }
             // totalPages is 0 when the key is absent.

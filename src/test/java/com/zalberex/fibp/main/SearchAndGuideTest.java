@@ -156,6 +156,21 @@ public class SearchAndGuideTest {
     }
 
     @Test
+    public void aProductSearchRefreshTheServerFailsStopsItsSpinner() throws Exception {
+        MainActivityTest.openFromSplash().openProductSearch();
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, started(SearchProductActivity.class)).setup().get();
+        search.inputView.setText("意外");
+        waitFor(() -> search.productAdapter.getData().size() == 2);
+        AppServer.route("/app/product-search", r -> { throw new IllegalStateException("down"); });   // answered 500
+        try {
+            search.refreshLayout.startRefresh();   // a pull down the list
+            waitFor(() -> !search.refreshLayout.isRefreshing());
+        } finally {
+            MainEndpoints.register();
+        }
+    }
+
+    @Test
     public void theProductSearchShowsTheMatchesUnderItsSortBanner() throws Exception {
         Router2.getInstance().build("/product/search").withSerializable("resources_config", SearchConfig.CONFIG_PRODUCT)
                 .navigate(RuntimeEnvironment.getApplication());

@@ -122,7 +122,8 @@ public class SearchProductActivity extends SearchActivity {
             public void onLoadMoreRequested() {
                 // Both checks are needed: currentPage < totalPages stops requests past the last
                 // page, and loadingMore stops a second request for the same page while one is in
-                // flight. loadingMore is cleared only in renderPage's load-more branch.
+                // flight. loadingMore is cleared in renderPage's load-more branch, or in
+                // requestPage's onFinish when no page came.
                 if(currentPage <totalPages && !loadingMore){
                     // 有更多数据，加载更多
                     loadingMore = true;
@@ -503,8 +504,8 @@ public class SearchProductActivity extends SearchActivity {
                 .get(ApiUrls.PRODUCT_SEARCH, params, new BaseApiCallback() {
                     @Override
                     public void onSuccess(Call<String> call, Response<String> response, String result) {
-                        // An empty or unparsable response is dropped without touching the list or
-                        // the refresh state.
+                        // An empty or unparsable response is dropped without touching the list;
+                        // onFinish then ends the load-more and the refresh.
                         if (!StringUtils2.isEmpty(result)) {
                             JSONObject data = null;
                             try {
@@ -514,6 +515,18 @@ public class SearchProductActivity extends SearchActivity {
                                 e.printStackTrace();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // A load-more that rendered no page (empty, unparsable or failed) is marked
+                        // failed, so it can be asked for again; the refresh spinner stops either way.
+                        if (more && loadingMore) {
+                            loadingMore = false;
+                            productAdapter.loadMoreFail();
+                        }
+                        refreshLayout.refreshComplete();
                     }
                 });
     }
