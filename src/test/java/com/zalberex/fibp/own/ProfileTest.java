@@ -101,6 +101,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void theWaysToKnowUsStandSideBySideInTheirDialog() throws Exception {
+        profile.knowWay = "";
+        OwnSupport.start(OwnDataActivity.class, null);
+        android.app.Dialog[] asked = new android.app.Dialog[1];
+        OwnSupport.runUntil(() -> (asked[0] = ShadowDialog.getLatestDialog()) != null && asked[0].isShowing());
+        ViewGroup tags = asked[0].findViewById(R.id.tcl_know_way);
+        OwnSupport.runUntil(() -> tags.getWidth() > 0);
+        assertEquals(tags.getChildAt(0).getTop(), tags.getChildAt(1).getTop());   // on one line
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen
     public void personalInfoShowsTheGenderAndWechatAndItsNicknameRowOpensTheNicknameScreen() throws Exception {
         profile.sex = "男";

@@ -104,7 +104,10 @@ public class TagCloudLayout extends ViewGroup {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int width = resolveSize(0, widthMeasureSpec);
+		// Tags wrap at the width the parent allows (none when unspecified); the view then takes the
+		// width of its widest line, within that limit.
+		int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+		int maxX = 0;
 		int paddingLeft = getPaddingLeft();
 		int paddingRight = getPaddingRight();
 		int paddingTop = getPaddingTop();
@@ -131,11 +134,12 @@ public class TagCloudLayout extends ViewGroup {
 			} else {
 				currentLineHeight = Math.max(vh, currentLineHeight);
 			}
+			maxX = Math.max(maxX, currentX + vw + paddingRight);
 			currentX += vw + itemSpacing;
 		}
 		int totalHeight = currentY + currentLineHeight + paddingBottom + maxY;
 		int height = resolveSize(totalHeight, heightMeasureSpec);
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(resolveSize(maxX, widthMeasureSpec), height);
 	}
 
 	@Override
