@@ -71,15 +71,15 @@ public class PromptClearEditText extends AppCompatEditText implements View.OnFoc
             if (newTextWidth < getMeasuredWidth() - 4) {
                 lastText = keyStr;
             }
-            // Numeric input is also capped. With maxLength 11, an 11-character value is cut to 10
-            // characters.
+            // Numeric input is also capped. With maxLength 11, an 11-character value is kept and a
+            // 12th character is cut.
             if (getKeyListener().getInputType() == InputType.TYPE_CLASS_NUMBER) {
                 if (!lastText.equals("")) {
                     try {
                         // Detaching first keeps setText from re-entering afterTextChanged.
                         removeTextChangedListener(this);
-                        if (maxLength > 0 && lastText.length() >= maxLength) {
-                            lastText = lastText.substring(0, maxLength - 1);
+                        if (maxLength > 0 && lastText.length() > maxLength) {
+                            lastText = lastText.substring(0, maxLength);
                         }
                         setText(lastText);
                         // Puts the cursor after the restored text.

@@ -229,6 +229,18 @@ public class ProfileTest {
         assertEquals(2, input.getSelectionStart());
     }
 
+    @Test
+    public void aNumberAsLongAsTheInputsLimitIsKeptWhole() throws Exception {
+        OwnHeadActivity head = OwnSupport.start(OwnHeadActivity.class, null);
+        head.rlNickName.performClick();
+        com.zalberex.fibp.widget.PromptClearEditText input = head.messageDialog.findViewById(R.id.cet_dialog_own_data_input_name);
+        OwnSupport.runUntil(() -> input.getWidth() > 0);   // the dialog laid out
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        input.setMaxLength(11);
+        input.setText(OwnSupport.MOBILE);   // 11 digits
+        assertEquals(OwnSupport.MOBILE, input.getText().toString());
+    }
+
     /** 个人信息 as the personal-data screen opens it (its 昵称 row), once the profile is shown. */
     static OwnHeadActivity openHead() throws Exception {
         OwnDataActivity data = OwnSupport.start(OwnDataActivity.class, null);
