@@ -191,6 +191,21 @@ public class SearchAndGuideTest {
     }
 
     @Test
+    public void theStudySearchsClearedHistoryLeavesNoTags() throws Exception {
+        CourseLiistPagerActivity courses = Robolectric.buildActivity(CourseLiistPagerActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        courses.onRightClick(null);
+        Intent open = started(StudySearchActivity.class);
+        StudySearchActivity search = Robolectric.buildActivity(StudySearchActivity.class, open).setup().get();
+        search.searchInput.setText("理赔");
+        search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StudySearchActivity again = Robolectric.buildActivity(StudySearchActivity.class, open).setup().get();
+        assertEquals(1, again.historyTagLayout.getChildCount());
+        again.findViewById(com.zalberex.fibp.R.id.search_history_clean_helper).performClick(); // 清除
+        again.clearDialog.negativeButton.performClick();
+        assertEquals(0, again.historyTagLayout.getChildCount());
+    }
+
+    @Test
     public void theHighlightMomentOpensAPageForEachSectionItWasGiven() throws Exception {
         android.app.Activity me = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new SharedModule(me).highLight("{\"allAmountDto\":{\"highlightAllAmount\":\"12000\"},\"orderInfo\":{}}", null);

@@ -60,14 +60,14 @@ public class TagCloudLayout extends ViewGroup {
 	}
 
 	/**
-	 * An empty adapter returns early and leaves the current children in place. Otherwise all views
-	 * are rebuilt, one per adapter item.
+	 * The current children are removed and all views rebuilt, one per adapter item, so an empty
+	 * adapter leaves none.
 	 */
 	public final void populateViews() {
 		if (adapter != null) {
+			removeAllViews();
 			if (adapter.getCount() == 0)
 				return;
-			removeAllViews();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				final int position = i;
 				View inflate = adapter.getView(position, null, null);
